@@ -1,0 +1,45 @@
+package app.core
+
+interface ActionBuilder {
+    fun setLabel(label: String?): ActionBuilder
+
+    fun setPayload(data: DownloadListener2): ActionBuilder
+
+    fun build(): RendererHooks
+
+    fun setMaxCount(max: Int): ActionBuilder
+
+    fun setMinCount(minCount: Int): ActionBuilder
+
+    fun setTimeout(milliseconds: Int): ActionBuilder
+
+    fun setHost(host: String): ActionBuilder
+
+    fun setPath(value: String): ActionBuilder
+
+    fun setEnabled(isOnline: Boolean): ActionBuilder
+
+    fun reset(): ActionBuilder
+
+    fun setQuery(value: String): ActionBuilder
+
+    fun setCache(useCache: Boolean): ActionBuilder
+
+    fun setHeader(name: String, value: String): ActionBuilder
+
+    fun clear(): ActionBuilder
+
+    fun setAuthToken(token: String): ActionBuilder
+
+    fun setRetry(retry: Int): ActionBuilder
+
+    fun setLimit(limit: Int): ActionBuilder
+
+    fun setFilter(filter: Dispatcher2): ActionBuilder
+
+    fun setListener(listener: FilePreallocator): ActionBuilder
+
+    fun getOptions(): Marker2
+
+    fun setDeadline(value: Long): ActionBuilder
+}

@@ -1,0 +1,18 @@
+package app.core
+
+import okhttp3.Call
+import okhttp3.EventListener
+
+object AuroraEventListeners {
+    fun createEventListenerFactory(
+            consumer: NetworkEventListener2,
+            flowControl: NetworkEventListener,
+            auroraRoute: AuroraRoute
+    ): EventListener.Factory {
+        // Each call gets its own listener, so per-call state is not shared; the call argument is
+        // unused.
+        return EventListener.Factory {
+            call: Call? -> NetworkEventListener3(consumer, flowControl, auroraRoute)
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.core
+
+/**
+ * Tells whether the implementer can be used right now.
+ */
+interface Availability {
+
+    val isAvailable: Boolean
+}

@@ -1,0 +1,116 @@
+package app.core
+
+import com.fenrafen.bilibili.broadcast.v1.AuthReq
+import com.fenrafen.bilibili.broadcast.v1.BroadcastFrame
+import com.fenrafen.bilibili.broadcast.v1.HeartbeatReq
+import com.fenrafen.bilibili.broadcast.v1.MessageAckReq
+import com.fenrafen.bilibili.broadcast.v1.TargetPath
+import com.fenrafen.bilibili.rpc.Status
+import com.google.protobuf.GeneratedMessageLite
+import tv.danmaku.android.log.BLog
+
+/**
+ * Each builder wraps a payload via BroadcastFrames. All paths except the one in buildRequestFrame
+ * come from BroadcastPaths.
+ */
+object BroadcastFrames2 {
+    // Message id when the frame asks for an ack, else null.
+    val BroadcastFrame.ackId: Long?
+        get() = if (options.isAck) options.messageId else null
+
+    /**
+     * Unlike ackId, this returns the id whether or not the frame asks for an ack.
+     */
+    val BroadcastFrame.messageId: Long
+        get() = options.messageId
+
+    /**
+     * Builds a TargetPath holding exactly one path.
+     */
+    private fun buildTargetPath(targetPath: String): TargetPath {
+        return TargetPath.newBuilder().addTargetPaths(targetPath).build()
+    }
+
+    private fun buildMessageAck(ackId: Long, ackOrigin: String, targetPath: String): MessageAckReq {
+        return MessageAckReq.newBuilder()
+            .setAckId(ackId)
+            .setAckOrigin(ackOrigin)
+            .setTargetPath(targetPath)
+            .build()
+    }
+
+    private fun buildAuthReq(guid: String, connId: String, lastMsgId: Long): AuthReq {
+        return AuthReq.newBuilder()
+            .setGuid(guid)
+            .setConnId(connId)
+            .setLastMsgId(lastMsgId)
+            .build()
+    }
+
+    private fun buildHeartbeatReq(): HeartbeatReq {
+        return HeartbeatReq.newBuilder().build()
+    }
+
+    /**
+     * Subscribe and unsubscribe frames carry the same payload. Only the route path differs.
+     */
+    fun buildSubscribeFrame(targetPath: String): BroadcastFrame {
+        return BroadcastFrames.buildBroadcastFrame(
+            BroadcastPaths.getSubscribePath(),
+            buildTargetPath(targetPath)
+        )
+    }
+
+    fun buildUnsubscribeFrame(targetPath: String): BroadcastFrame {
+        return BroadcastFrames.buildBroadcastFrame(
+            BroadcastPaths.getUnsubscribePath(),
+            buildTargetPath(targetPath)
+        )
+    }
+
+    fun BroadcastFrame.getStatus(): Status = options.status
+
+    /**
+     * Code 0 counts as success, and every other code as failure.
+     */
+    fun Status.success(): Boolean = code == 0
+
+    /**
+     * The caller's path is used as-is, so the payload must be the request type that path expects.
+     */
+    fun <ReqT : GeneratedMessageLite<*, *>> buildRequestFrame(
+        targetPath: String,
+        request: ReqT,
+    ): BroadcastFrame {
+        return BroadcastFrames.buildBroadcastFrame(targetPath, request)
+    }
+
+    fun buildAckFrame(ackId: Long, ackOrigin: String, targetPath: String): BroadcastFrame {
+        return BroadcastFrames.buildBroadcastFrame(
+            BroadcastPaths.getMessageAckPath(),
+            buildMessageAck(ackId, ackOrigin, targetPath)
+        )
+    }
+
+    /**
+     * Every auth frame build logs the auth path at info level.
+     */
+    fun buildAuthFrame(guid: String, connectionId: String, lastMsgId: Long): BroadcastFrame {
+        val authReq = buildAuthReq(guid, connectionId, lastMsgId)
+        BLog.i("moss.brdcst.reactor", BroadcastPaths.getAuthPath())
+        return BroadcastFrames.buildBroadcastFrame(
+            BroadcastPaths.getAuthPath(),
+            authReq
+        )
+    }
+
+    /**
+     * The heartbeat payload is an empty request, so the path alone identifies the frame.
+     */
+    fun buildHeartbeatFrame(): BroadcastFrame {
+        return BroadcastFrames.buildBroadcastFrame(
+            BroadcastPaths.getHeartbeatPath(),
+            buildHeartbeatReq()
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * Describes a primitive byte under the serial name "kotlin.Byte".
+ */
+public object ByteSerializer : PrimitiveDescriptor("kotlin.Byte", PrimitiveKind.BYTE)

@@ -1,0 +1,54 @@
+package app.core
+
+import com.bilibili.base.BiliContext
+import com.bilibili.lib.moss.utils.MossAppInfo
+import io.grpc.Channel
+import io.grpc.cronet.CronetChannelBuilder
+import org.chromium.net.CronetEngine
+import org.chromium.net.ExperimentalCronetEngine
+
+object ChannelFactory {
+    @JvmStatic
+    fun createChannel(host: String, port: Int, http2: Boolean, quic: Boolean): Channel? {
+        LogKit.info("moss.channel.factory", "Factory build new cronet engine h2=$http2 quic=$quic, build new channel for $host:$port.")
+
+        return try {
+            val engine = createCronetEngine(http2, quic)
+            val channel = CronetChannelBuilder.forAddress(host, port, engine)
+                .decompressorRegistry(CallOptionsHelper.decompressorRegistry())
+                .build()
+
+            io.grpc.e.a(channel, createInterceptors())
+        } catch (e: Exception) {
+            LogKit.error("moss.channel.factory", "Factory build new cronet engine h2=$http2 quic=$quic, build new channel for $host:$port with exception ${e.message}.")
+            null
+        }
+    }
+
+    private fun createCronetEngine(http2: Boolean, quic: Boolean): CronetEngine {
+        // Throws when no application is available. The catch in createChannel turns that into
+        // null.
+        val builder = ExperimentalCronetEngine.Builder(BiliContext.application()!!)
+        builder.g(http2)
+        builder.j(quic)
+        // The native DNS value reaches the builder only while the switch is active.
+        if (NativeHttpDnsSwitch.isNativeHttpDnsActive) {
+            builder.l(NativeHttpDnsSwitch.getNativeDnsRealValue())
+        }
+        val engine = builder.build()
+        // The listener is attached to each new engine, so every engine reports finished requests.
+        engine.addRequestFinishedListener(RequestListenerFactory.createListener(MossAppInfo.delegate, MossAppInfo.delegate))
+        return engine
+    }
+
+    /**
+     * Each call creates fresh interceptor instances, in this list order.
+     */
+    private fun createInterceptors(): List<io.grpc.c> = listOf(
+        MetadataInterceptor2(),
+        MetadataInterceptor(),
+        NetworkCheckInterceptor(),
+        FawkesHeaderInterceptor(),
+        TraceHeaderInterceptor()
+    )
+}

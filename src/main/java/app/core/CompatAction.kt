@@ -1,0 +1,16 @@
+package app.core
+
+import com.bilibili.lib.blrouter.Ordinaler
+
+/**
+ * The constructor is private, so COMPAT is the only instance. Its ordinal is -1.
+ */
+class CompatAction private constructor() : Ordinaler {
+    companion object {
+        @JvmField
+        val COMPAT: CompatAction = CompatAction()
+    }
+
+    override fun ordinal(): Int = -1
+    override fun name(): String = "ACTION_COMPAT"
+}

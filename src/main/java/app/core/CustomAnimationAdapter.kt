@@ -1,0 +1,20 @@
+package app.core
+
+import com.bilibili.lib.image2.bean.AnimationListener
+
+class CustomAnimationAdapter(private val listener: AnimationListener) : BaseAnimationListener() {
+    override fun onAnimationStart(drawable: AnimatableWithEffect) {
+        listener.onAnimationStart(AnimatableWrapper(drawable))
+    }
+
+    override fun onAnimationStop(drawable: AnimatableWithEffect) {
+        listener.onAnimationStop(AnimatableWrapper(drawable))
+    }
+
+    override fun onAnimationFrame(drawable: AnimatableWithEffect, frameNumber: Int) {
+        // notify only when the last frame is shown
+        if (frameNumber == drawable.getFrameCount() - 1) {
+            listener.onLastFrame(AnimatableWrapper(drawable))
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.core
+
+interface DefaultHandlerProvider {
+    companion object {
+        /**
+         * Each call builds a new DownloadExecutors, so no instance is shared.
+         */
+        fun defaultHandler(): DownloadExecutors {
+            return DownloadExecutors()
+        }
+    }
+}

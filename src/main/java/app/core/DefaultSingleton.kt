@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * Has no members, so only its identity can be used.
+ */
+object DefaultSingleton

@@ -1,0 +1,33 @@
+package app.core
+
+import com.bilibili.lib.nirvana.core.internal.bridge.AutoReleaseNativeObject
+import com.bilibili.lib.nirvana.core.internal.bridge.NativeBridge
+
+class DeviceRef2(private val bridge: PlayerExtension, handle: Long) :
+    AutoReleaseNativeObject(handle), DeviceRef {
+
+    private var isRemoved = false
+
+    override val isActive: Boolean
+        get() = isRemoved
+
+    fun setRemoved(removed: Boolean) {
+        isRemoved = removed
+    }
+
+    /**
+     * Frees the native handle when this object is released.
+     */
+    override fun onRelease(handle: Long) {
+        NativeBridge.deviceRefRelease(handle)
+    }
+
+    override fun onRemoved() {
+        // The removed flag and the cleared service bindings change together under this object's
+        // lock.
+        synchronized(this) {
+            setRemoved(true)
+            NativeBridge.deviceRefClearServiceBindings(nativeHandle)
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.core
+
+internal class DispatchedRunnableTask(
+        @JvmField val block: Runnable,
+        time: Long,
+        taskContext: ScopeController
+) : SchedulerTask(time, taskContext) {
+    /**
+     * The finally block releases taskContext even when block throws.
+     */
+    override fun run() {
+        try {
+            block.run()
+        } finally {
+            taskContext.release()
+        }
+    }
+
+    override fun toString(): String {
+        // Format: Task[<a>@<b>, submissionTime, taskContext].
+        return "Task[" + kotlinx.coroutines.i0.a(block) + '@' + kotlinx.coroutines.i0.b(block) + ", " + submissionTime + ", " + taskContext + ']'
+    }
+}

@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * Has no members, and equality is by identity.
+ */
+class EmptyHolder

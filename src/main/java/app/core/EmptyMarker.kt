@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * Has no members; it only tags the types that implement it.
+ */
+internal interface EmptyMarker

@@ -1,0 +1,39 @@
+package app.core
+
+import com.bilibili.lib.image2.bean.DrawableHolder
+import com.facebook.common.references.CloseableReference
+import com.facebook.imagepipeline.image.CloseableImage
+
+/**
+ * Holds the underlying data source of a drawable request and closes it together with this holder.
+ */
+class FrescoDrawableDataSource(identityId: String): com.bilibili.lib.image2.common.a<DrawableHolder>(identityId){
+
+    private var dataSource:DataSource<CloseableReference<CloseableImage>>? = null
+
+    /**
+     * Shares the lock with setDataSource. The field is cleared, so a repeated close skips the
+     * source and only calls super.close(). An already-closed source is left alone.
+     */
+    override fun close(): Boolean {
+        synchronized(this){
+            dataSource?.let {
+                if (!it.isClosed) {
+                    com.bilibili.lib.image2.j.b.c(b(), "{$identityId} close the data source effectively, is finished: ${it.isFinished}")
+                    it.close()
+                }
+            }
+            this.dataSource = null
+        }
+        return super.close()
+    }
+
+    @Synchronized
+    fun setDataSource(dataSource: DataSource<CloseableReference<CloseableImage>>){
+        this.dataSource = dataSource
+    }
+
+    override fun b(): String {
+        return "FrescoAcquireDrawableDataSource"
+    }
+}

@@ -1,0 +1,127 @@
+package app.core
+
+import android.content.Context
+import android.net.Uri
+import android.os.Bundle
+import androidx.lifecycle.Lifecycle
+import bolts.Task
+import com.bilibili.lib.image2.ImageEnvironment
+import com.bilibili.lib.image2.ImageLogger
+import com.bilibili.lib.image2.ThumbUrlProvider
+import com.bilibili.lib.image2.common.ThreadPoster
+import com.bilibili.lib.image2.common.UriUtil
+import com.facebook.common.executors.UiThreadImmediateExecutorService
+import com.facebook.common.references.CloseableReference
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.common.ImageDecodeOptions
+import com.facebook.imagepipeline.common.ResizeOptions
+import com.facebook.imagepipeline.image.CloseableImage
+import com.facebook.imagepipeline.request.ImageRequestBuilder
+import java.util.concurrent.Callable
+
+class ImageRequestTask(context: Context, lifecycle: Lifecycle, requestOptions: ImageRequestConfig, identityId: String) : FrescoAcquireDrawableRequest(context, lifecycle, requestOptions, identityId) {
+
+    override fun restoreState(savedState: Bundle?) {
+        // The request is built on a background thread, and the continuation below runs on the UI
+        // thread.
+        Task.callInBackground(Callable<md0<CloseableReference<CloseableImage>>> {
+            // A missing bundle or key yields 0 here.
+            var width = ThreadPoster.resolveSize(requestOptions.height, savedState?.getInt("width") ?: 0)
+            var height = ThreadPoster.resolveSize(requestOptions.width, savedState?.getInt("height") ?: 0)
+            // A non-positive dimension disables resizing below, so the image decodes at full size.
+            if (width <= 0 || height <= 0) {
+                ImageLogger.warn(logTag, "{$identityId} will load image with origin size !!!!\n${requestOptions.uri}")
+            }
+            // When this is true, no thumb provider is consulted and resize options are dropped.
+            val hasFFmpeg = requestOptions.isThumbnailDisabled || requestOptions.isOriginUri
+
+            val requestUri = requestOptions.uri
+            var resizeOptions = requestOptions.resizeOptions
+            val postprocessor = requestOptions.postprocessor
+            val thumbUrlProvider = if (hasFFmpeg.not()) ImageEnvironment.config.thumbUrlProvider else null
+            val cacheChoice = requestOptions.cacheChoice
+            val decodeOptions = requestOptions.decodeOptions
+            val sourceConfig = ThumbUrlProvider.ThumbUrlRequest(identityId, false, requestOptions.sourceConfig)
+            val decodePreview = requestOptions.isDecodePreview
+
+            if (hasFFmpeg.not() && width > 0 && height > 0) {
+                // Existing options are kept only when positive and within the target. For a
+                // 200x100 target, 400x100 becomes 200x100.
+                if (resizeOptions == null || resizeOptions!!.width <= 0 || resizeOptions!!.height <= 0 || resizeOptions!!.width > width || resizeOptions!!.height > height) {
+                    resizeOptions = ResizeOptions(width, height)
+                }
+            } else {
+                resizeOptions = null
+            }
+            var thumbUrlInfo: ThumbUrlProvider.ThumbUrlInfo? = null
+            // Falls back to the request uri, converted unless it is an origin uri, when there is
+            // no provider or it returns null.
+            if (thumbUrlProvider == null || thumbUrlProvider.getThumbUrl(requestUri, width, height, sourceConfig).also { thumbUrlInfo = it } == null) {
+                thumbUrlInfo = ThumbUrlProvider.ThumbUrlInfo(if (requestOptions.isOriginUri) requestUri else UriUtil.convertUri(requestUri), null, null)
+            }
+            ImageLogger.info(logTag, "{$identityId} origin url: $requestUri" +
+                    ",\n thumb url: ${thumbUrlInfo!!.thumbUri()}" +
+                    ",\n cached url:${thumbUrlInfo!!.cachedUris()?.takeUnless { it.isEmpty() }?.get(0) ?: "null"}" +
+                    "\n " + "first frame uri: ${thumbUrlInfo!!.firstFrameUri()}")
+
+            // Throwing here faults the task, so the failure reaches requestOptions.dataSource in
+            // the continuation.
+            if (thumbUrlInfo!!.thumbUri() == Uri.EMPTY) {
+                ImageLogger.error(logTag, "{$identityId} thumb uri is empty!!!")
+                throw RuntimeException("image request uri is empty!!!")
+            }
+
+            ImageLogger.debug(logTag, "{$identityId} subscribe data source")
+
+            val imageRequest = ImageRequestBuilder.newBuilderWithSource(thumbUrlInfo!!.thumbUri()).run {
+
+                K(decodeOptions)
+                setResizeOptions(resizeOptions)
+                F(postprocessor)
+                y(cacheChoice)
+                H(ImageRequestMonitor.create())
+
+                if (!requestOptions.isCacheEnabled) {
+                    c()
+                }
+                if (!requestOptions.isPreviewOnly) {
+                    b()
+                }
+
+                if (requestOptions.isProgressive || requestOptions.transform != null || decodePreview) {
+                    val options = ImageDecodeOptions.newBuilder().apply {
+                        s(true)
+                    }
+                    setImageDecodeOptions(options.build())
+                }
+
+                build()
+            }
+
+            val dataSource = Fresco.getImagePipeline().g(imageRequest, null)
+            dataSource
+        }).continueWith({ task ->
+            // result is got or throw error
+            if (this@ImageRequestTask.isDetached || requestOptions.dataSource.isClosed) {
+                ImageLogger.error(logTag, "{$identityId} fresco request has been detached or is canceled by user")
+                task?.result?.close()
+                callback?.onFinished()
+                return@continueWith null
+            }
+            // A fault is forwarded to the data source, and the callback is told the request
+            // finished.
+            if (task.isFaulted) {
+                requestOptions.dataSource.setFailure(task.error)
+                callback?.onFinished()
+            } else {
+                task.result?.let {
+                    // The subscriber is registered before the source is attached, and updates are
+                    // delivered on the UI thread.
+                    it.a(this@ImageRequestTask, UiThreadImmediateExecutorService.getInstance())
+                    mDataSource = it
+                    requestOptions.dataSource.attachDataSource(mDataSource!!)
+                }
+            }
+        }, Task.UI_THREAD_EXECUTOR)
+    }
+}

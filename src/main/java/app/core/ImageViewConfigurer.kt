@@ -1,0 +1,23 @@
+package app.core
+
+import com.bilibili.lib.image2.view.BuilderCustomizer
+import com.bilibili.lib.image2.view.ImageHierarchyBuilder
+
+/**
+ * Copies the builder's images, scale types and rounding into properties and returns the same
+ * builder unchanged.
+ */
+class ImageViewConfigurer(private val properties: DraweeProperties) : BuilderCustomizer {
+
+    override fun customize(builder: ImageHierarchyBuilder): ImageHierarchyBuilder {
+        properties.run {
+            updateFailureImage(builder.backgroundImageResId, builder.retryScaleType.toFrescoScaleType())
+            updatePlaceholderImage(builder.failureImageResId, builder.placeholderScaleType.toFrescoScaleType())
+            updateRetryImage(builder.retryImageResId, builder.failureScaleType.toFrescoScaleType())
+            backgroundId = builder.placeholderImageResId
+            updateRoundingParams(builder.roundingParams)
+        }
+        return builder
+    }
+
+}

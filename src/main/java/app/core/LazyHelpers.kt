@@ -1,0 +1,7 @@
+package app.core
+
+/**
+ * Lets callers pass the initializer as a trailing lambda. The lock defaults to null.
+ */
+fun <T> newLazy(lock: Any? = null, initializer: () -> T): LazyValue2<T> =
+    LazyValue2(initializer, lock)

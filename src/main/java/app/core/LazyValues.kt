@@ -1,0 +1,11 @@
+package app.core
+
+import com.bilibili.lib.blkv.KvEditor
+import com.bilibili.lib.blkv.internal.KvValueCodec
+
+fun LazyValue.valueSizeNoTag(): Int {
+    val length = KvValueCodec.valueSize(value)
+    return length + KvValueCodec.varintSize(length)
+}
+
+fun KvEditor.readLazyValue(): LazyValue = LazyValue(bytes = readBytes(this))

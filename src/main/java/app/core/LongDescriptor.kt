@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * Single shared descriptor whose serial name is kotlin.Long.
+ */
+object LongDescriptor : PrimitiveDescriptor("kotlin.Long", PrimitiveKind.LONG)

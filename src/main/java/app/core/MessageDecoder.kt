@@ -1,0 +1,31 @@
+package app.core
+
+import android.util.Log
+import okio.GzipSource
+import okio.Source
+import okio.buffer
+
+object MessageDecoder : PayloadDecoder<Packet> {
+    override fun decode(message: IncomingMessage): Packet {
+        val opValue = message.header().operation()
+        val flagValue = message.header().flag()
+        val length = message.header().bodyLength()
+        // A large body only logs a warning; it is still read fully into memory.
+        if (length > 1_000_000) {
+            Log.w("Bbc", "Server pushes a large message for op $opValue")
+        }
+        // A zero length returns an empty array without reading the body, even when it is flagged
+        // as compressed.
+        val body = if (length == 0) {
+            ByteArray(0)
+        } else {
+            val inputStream: Source = if (message.header().isCompressed()) {
+                GzipSource(message.body())
+            } else {
+                message.body()
+            }
+            inputStream.buffer().readByteArray()
+        }
+        return Packet(op = opValue, flag = flagValue, body = body)
+    }
+}

@@ -1,0 +1,12 @@
+package app.core
+
+import com.bilibili.lib.moss.utils.MossAppInfo
+import okhttp3.EventListener
+
+/**
+ * One delegate fills all three interceptor roles; OkHttp calls this once per call.
+ */
+val factory: EventListener.Factory = EventListener.Factory {
+    val delegate = MossAppInfo.instance.delegate
+    GrpcStatusInterceptor(delegate, delegate, delegate)
+}

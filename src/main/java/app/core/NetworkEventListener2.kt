@@ -1,0 +1,10 @@
+package app.core
+
+import com.bilibili.lib.rpc.track.model.NetworkEvent
+
+/**
+ * Callback that receives each NetworkEvent passed to onNetworkEvent2.
+ */
+interface NetworkEventListener2 {
+    fun onNetworkEvent2(event: NetworkEvent)
+}

@@ -1,0 +1,120 @@
+package app.core
+
+import android.content.Context
+import android.os.Handler
+import com.bilibili.lib.nirvana.api.NvaServer
+import com.bilibili.lib.nirvana.api.NvaSessionStatus
+import com.bilibili.lib.nirvana.api.SessionListener
+import com.bilibili.lib.nirvana.api.UPnPRemoteService
+import com.bilibili.lib.nirvana.core.internal.bridge.NativeBridge
+import com.bilibili.lib.nirvana.core.internal.bridge.NativeObject
+import com.bilibili.lib.nirvana.core.internal.link.NativeNvaSessionListener
+import com.bilibili.lib.nirvana.core.internal.link.SessionManager
+import com.bilibili.lib.nirvana.core.internal.service.DefaultUPnPJvmService
+import com.bilibili.lib.nirvana.core.internal.service.NativeServiceImpl
+
+class NirvanaRenderer internal constructor(
+    context: Context,
+    private val sessionManager: SessionManager = SessionManager(),
+    private val debugMode: Boolean
+) : NativeObject(), DeviceRef, NvaServer, RemovableNirvanaHandle, NativeNvaSessionListener {
+
+    private val multicastLockHolder: MulticastLockController by lazy {
+        MulticastLocks.createAndroidMulticastLock(context, "nirvana.renderer")
+    }
+
+    private var ready = false
+
+    init {
+        handle = NativeBridge.rendererCreate(this, debugMode)
+    }
+
+    override val isActive: Boolean
+        get() = ready
+
+    override fun setBrandName(value: String) = NativeBridge.rendererSetBrandName(nativeHandle, value)
+
+    override fun setUuid(value: String) = NativeBridge.rendererSetChannelName(nativeHandle, value)
+
+    override fun setCapabilityBitmap(bitmap: Long) = NativeBridge.rendererSetCapabilityBitmap(nativeHandle, bitmap)
+
+    override fun setSerialNumber(value: String) = NativeBridge.rendererSetFriendlyName(nativeHandle, value)
+
+    override fun setOttVersion(value: String) = NativeBridge.rendererSetModelName(nativeHandle, value)
+
+    override fun setUUID(value: String) = NativeBridge.rendererSetUUID(nativeHandle, value)
+
+    override fun setHostVersion(version: Int) = NativeBridge.rendererSetHostVersion(nativeHandle, version.toString())
+
+    override fun start() {
+        multicastLockHolder.acquire()
+        NativeBridge.rendererStart(nativeHandle)
+    }
+
+    override fun destroy() = NativeBridge.rendererRelease(recycle())
+
+    override fun onRemoved() = Unit
+
+    override fun stop() {
+        NativeBridge.rendererStop(nativeHandle)
+        multicastLockHolder.release()
+    }
+
+    override fun registerService(service: UPnPRemoteService): Boolean {
+        val device = DefaultUPnPJvmService(service)
+        var result = false
+
+        val serviceHandle = NativeBridge.rendererRegisterService(
+            nativeHandle,
+            service.getType(),
+            service.getId(),
+            service.getName(),
+            service.getLastChangeNamespace(),
+            service.getScpd(),
+            device
+        )
+
+        if (serviceHandle != 0L) {
+            device.attachNativeService(NativeServiceImpl(this, serviceHandle))
+            result = true
+        }
+        return result
+    }
+
+    override fun embedWebServer(port: Int) = NativeBridge.rendererSetOttVersion(nativeHandle, port.toString())
+
+    override fun getNvaLinkAddress(peerHost: String): String = NativeBridge.rendererGetNvaLinkAddress(nativeHandle, peerHost)
+
+    override fun onStatusChanged(sessionId: Long, status: NvaSessionStatus) {
+        sessionManager.onStatusChanged(sessionId, status)
+    }
+
+    override fun onNewSession(sessionId: Long) {
+        sessionManager.onNewSession(sessionId)
+    }
+
+    override fun setSessionListener(background: Boolean, listener: SessionListener) {
+        sessionManager.setListener(background, listener)
+    }
+
+    override fun setDeviceHandler(handler: Handler) {
+        val sessionHandle = NativeBridge.rendererGetSessionManagerHandle(handle)
+        sessionManager.attach(sessionHandle, handler)
+    }
+
+    override fun onRecvRespMessage(sessionId: Long, sessionMessageId: Long, sessionReceivedMessageId: Long) {
+        sessionManager.onRecvRespMessage(sessionId, sessionMessageId, sessionReceivedMessageId)
+    }
+
+    override fun onServeReqFailed(sessionId: Long, sessionMessageId: Long, errorCode: Int) {
+        sessionManager.onServeReqFailed(sessionId, sessionMessageId, errorCode)
+    }
+
+    override fun onSendReqFailed(sessionId: Long, sessionMessageId: Long, errorCode: Int) {
+        sessionManager.onSendReqFailed(sessionId, sessionMessageId, errorCode)
+    }
+
+    override fun onRecvReqMessage(sessionId: Long, sessionMessageId: Long): Boolean {
+        return sessionManager.onRecvReqMessage(sessionId, sessionMessageId)
+    }
+}

@@ -1,0 +1,12 @@
+package app.core
+
+import com.facebook.imagepipeline.core.DiskStorageFactory
+
+object NoOpDiskStorageFactory : DiskStorageFactory {
+    /**
+     * Ignores the config and returns a new NoOpResourceCache on every call.
+     */
+    override fun get(diskCacheConfig: DiskCacheConfig?): DiskStorage {
+        return NoOpResourceCache()
+    }
+}

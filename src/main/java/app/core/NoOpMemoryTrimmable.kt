@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * 不做任何处理的内存裁剪回调
+ */
+object NoOpMemoryTrimmable : MemoryTrimmable

@@ -1,0 +1,48 @@
+package app.core
+
+/**
+ * Storage that never holds anything. Lookups miss, removals report -1, and inserting or listing
+ * entries throws.
+ */
+class NoOpResourceCache : DiskStorage {
+    override fun isExternal(): Boolean {
+        return false
+    }
+
+    override fun clearAll() {
+    }
+
+    override fun contains(resourceId: String, debugInfo: Any): Boolean {
+        return false
+    }
+
+    override fun remove(resourceId: String): Long {
+        return -1
+    }
+
+    override fun getResource(resourceId: String, debugInfo: Any): CacheResource? {
+        return null
+    }
+
+    override fun reset() {
+    }
+
+    override fun hasKey(resourceId: String, debugInfo: Any): Boolean {
+        return false
+    }
+
+    /**
+     * Writes are refused by throwing rather than being silently dropped.
+     */
+    override fun insert(resourceId: String, debugInfo: Any): DiskStorage.Inserter {
+        throw RuntimeException("not support insert")
+    }
+
+    override fun getEntries(): Collection<DiskStorage.Entry> {
+        throw RuntimeException("not support insert")
+    }
+
+    override fun removeEntry(entry: DiskStorage.Entry): Long {
+        return -1
+    }
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * A source that delivers items of type T to each Observer passed to subscribe.
+ */
+public interface ObservableSource<T> {
+    void subscribe(Observer<? super T> observer);
+}

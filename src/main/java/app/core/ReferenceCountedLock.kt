@@ -1,0 +1,72 @@
+package app.core
+
+import java.util.concurrent.locks.ReentrantLock
+import kotlin.concurrent.withLock
+
+/**
+ * Shares one handle among any number of shared holders; an exclusive holder needs sole use of it.
+ */
+class ReferenceCountedLock(
+    private val lockLike: ProcessorFactory
+) : LockHandle {
+    private var handle: LockHandle2? = null
+    private val mutex = ReentrantLock()
+    private val released = mutex.newCondition()
+    private var sharedCount = 0
+    private var exclusiveCount = 0
+
+    private fun releaseHandle() {
+        handle!!.close()
+        handle = null
+        // Wakes one exclusive acquirer waiting for the handle to close.
+        released.signal()
+    }
+
+    // Shared holders reuse one handle; an exclusive holder waits until no handle is open.
+    override fun acquire(shared: Boolean) {
+        mutex.withLock {
+            if (shared) {
+                if (handle == null) {
+                    handle = lockLike.createPolicy(shared)
+                }
+                sharedCount++
+            } else {
+                // Looping rechecks the handle after each wakeup, since another acquirer may have
+                // opened one.
+                while (handle != null) {
+                    released.awaitUninterruptibly()
+                }
+                handle = lockLike.createPolicy(shared)
+                exclusiveCount++
+            }
+        }
+    }
+
+    override fun release(shared: Boolean) {
+        mutex.withLock {
+            if (shared) {
+                // A release with no matching holder is ignored.
+                if (sharedCount > 0) {
+                    // The handle closes only when the last holder leaves, checked before the count
+                    // drops.
+                    if (sharedCount == 1 && exclusiveCount == 0) {
+                        releaseHandle()
+                    }
+                    sharedCount--
+                }
+            } else {
+                if (exclusiveCount > 0) {
+                    if (sharedCount == 0 && exclusiveCount == 1) {
+                        releaseHandle()
+                    }
+                    exclusiveCount--
+                }
+            }
+        }
+    }
+
+    override fun isLocked(withShared: Boolean): Boolean {
+        val count = if (withShared) sharedCount + exclusiveCount else exclusiveCount
+        return count > 0
+    }
+}

@@ -1,0 +1,12 @@
+package app.core
+
+/**
+ * Record filter that rejects all incoming records.
+ */
+class RejectAllRecordFilter : EventUploader2 {
+    /**
+     * Always false, for single records and for batches alike.
+     */
+    override fun acceptsRecord(record: ReportPayload): Boolean = false
+    override fun acceptsRecords(records: List<ReportPayload>): Boolean = false
+}

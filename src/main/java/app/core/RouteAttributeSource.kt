@@ -1,0 +1,8 @@
+package app.core
+
+/**
+ * Adds getAttributes to the inherited contract.
+ */
+interface RouteAttributeSource : com.bilibili.lib.blrouter.j {
+    fun getAttributes(): ResponseChain
+}

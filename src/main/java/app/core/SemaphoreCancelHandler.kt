@@ -1,0 +1,24 @@
+package app.core
+
+import kotlinx.coroutines.k
+
+/**
+ * Cancel handler of a pending semaphore acquisition.
+ */
+internal class SemaphoreCancelHandler(
+    private val semaphore: Semaphore2,
+    private val segment: SemaphoreSegment, private val index: Int
+) : k() {
+    /**
+     * A permit is added first. release runs only when segment.cancel returns false.
+     */
+    override fun a(cause: Throwable?) {
+        semaphore.addPermit()
+        if (segment.cancel(index)) {
+            return
+        }
+        semaphore.release()
+    }
+
+    override fun toString() = "CancelSemaphoreAcquisitionHandler[$semaphore, $segment, $index]"
+}

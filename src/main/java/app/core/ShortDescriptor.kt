@@ -1,0 +1,9 @@
+package app.core
+
+/**
+ * Primitive descriptor with serial name "kotlin.Short" and kind SHORT.
+ */
+object ShortDescriptor : PrimitiveSerialDescriptor(
+    "kotlin.Short",
+    PrimitiveKind.SHORT
+)

@@ -1,0 +1,81 @@
+package app.core
+
+import com.bilibili.lib.okdownloader.internal.spec.SingleSpec
+import java.io.InputStream
+import okhttp3.Response
+import okio.Buffer
+import okio.ForwardingSource
+import okio.Okio
+
+/**
+ * Writes a single response body into the source file of the spec and reports progress.
+ */
+class SingleFileDownloadTask(inputData: SingleSpec, downloadVerifier: FilePreallocator)
+    : FileDownloader(inputData, verifier = downloadVerifier) {
+
+    override fun writeResponse(input: InputStream, response: Response) {
+        val dst = Okio.buffer(Okio.a(getSpec().sourceFile))
+        val src = response.body()?.source()
+        val ctx = this
+        var isIntervalElapsed = false
+        try {
+            val sbs = object : ForwardingSource(src) {
+
+                // Counting starts at the resume offset, so progress covers bytes from earlier
+                // runs.
+                var bytesRead = getSpec().currentLength
+
+                override fun read(sink: Buffer, byteCount: Long): Long {
+                    return super.read(sink, byteCount).apply {
+                        // read returns -1 at the end of the body; only positive counts update
+                        // state.
+                        if (this > 0) {
+                            //Sync downloaded size
+                            bytesRead += this
+
+                            getSpec().currentLength = bytesRead
+
+                            // Runs once per chunk with its size. It applies the speed limit and
+                            // waits while the task is paused.
+                            ctx.controller.waitWhilePaused(getSpec().speedLimit, toInt())
+
+                            //check whether to callback
+                            isIntervalElapsed = ctx.controller.isIntervalElapsed(
+                                bytesRead,
+                                getSpec().contentLength,
+                                getSpec().callbackInterval
+                            )
+                            if (isIntervalElapsed) {
+                                // The percentage uses contentLength when it is positive, otherwise
+                                // totalLength. 512 of 2048 gives 25, and a total of 0 or less
+                                // gives 0. Multiplying as Long avoids Int overflow.
+                                progressCallback?.invoke(
+                                    (if (getSpec().contentLength > 0) getSpec().contentLength else getSpec().totalLength).let { total ->
+                                        if (total <= 0) 0 else (getSpec().currentLength * 100 / total).toInt()
+                                    },
+                                    ctx.controller.getSpeed())
+                            }
+                            // An abort is noticed within one chunk.
+                            checkAborted()
+                        }
+                    }
+                }
+            }
+
+            dst.writeAll(sbs)
+
+            //Notify at last
+            if (!isIntervalElapsed) {
+                progressCallback?.invoke(
+                    (if (getSpec().contentLength > 0) getSpec().contentLength else getSpec().totalLength).let { total ->
+                        if (total > 0) (getSpec().currentLength * 100 / total).toInt() else 0
+                    },
+                    ctx.controller.getSpeed())
+            }
+        } finally {
+            // Both are closed even when writing fails.
+            dst.close()
+            src?.close()
+        }
+    }
+}

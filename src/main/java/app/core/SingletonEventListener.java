@@ -1,0 +1,24 @@
+package app.core;
+
+/**
+ * Shared listener whose onEvent discards every event.
+ */
+public class SingletonEventListener implements EventListener {
+
+    private static SingletonEventListener ourInstance;
+
+    /**
+     * synchronized so concurrent first calls get one instance.
+     */
+    public static synchronized SingletonEventListener getInstance() {
+        if (null == ourInstance) {
+            ourInstance = new SingletonEventListener();
+        }
+        return ourInstance;
+    }
+
+    @Override
+    public void onEvent(Event event) {
+
+    }
+}

@@ -1,0 +1,13 @@
+package app.core
+
+import android.graphics.Point
+import com.bilibili.lib.image2.bean.ImageSizeProvider
+
+class SizeCalculator(tag: String) : ImageSizeProvider {
+    /**
+     * Passes the requested width and height through unscaled.
+     */
+    override fun resolveSize(param: ImageSizeProvider.ImageParam): Point {
+        return Point(param.width(), param.height())
+    }
+}

@@ -1,0 +1,17 @@
+package app.core
+
+import java.util.concurrent.CopyOnWriteArraySet
+
+interface StatefulOwner : ResultHolder {
+    val listeners: CopyOnWriteArraySet<DownloadListener2>
+
+    object Listeners {
+        @JvmStatic
+        fun appendListeners(owner: StatefulOwner, targets: Collection<DownloadListener2>) {
+            logger.e("Stateful", "appendListeners owner:$owner")
+            // Copy-on-write means a running iteration keeps its snapshot and does not see these
+            // additions.
+            owner.listeners.addAll(targets)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * Primitive string descriptor under the serial name "kotlin.String".
+ */
+object StringSerializer : PrimitiveDescriptor("kotlin.String", PrimitiveKind.STRING)

@@ -1,0 +1,74 @@
+package app.core
+
+import android.net.Uri
+import com.bilibili.lib.image2.BiliImageLogger
+import com.bilibili.lib.image2.ImageSdk
+import com.bilibili.lib.image2.bean.ImageSizeProvider
+import com.bilibili.lib.image2.common.ImageUrls
+
+class StylingThumbnailTransformation @JvmOverloads constructor(
+    private val style: String,
+    sizeController: ImageSizeProvider = ThumbnailSizeTransformation()
+) : AbstractThumbUrlGetter() {
+    private var sharpen = false
+
+    init {
+        // The constructor argument is not a property, so it is handed to the base class here.
+        this.sizeController = sizeController
+    }
+
+    override fun buildThumbUrl(realUri: Uri, param: ImageParams): Uri {
+        // Non-positive width or height leaves the URI unchanged and only logs.
+        return if (param.width > 0 && param.height > 0) {
+            // A quality of 0 or less omits the "q" part, e.g. 200x100 gives only "200w", "100h"
+            // and the style.
+            val hasQuality = param.quality > 0
+            val path = ImageUrls.getEncodedRealPath(realUri)
+            val builder = StringBuilder(path).append('@')
+            val params = StringBuilder()
+            appendPart(params, param.width.toString() + "w")
+            appendPart(params, param.height.toString() + "h")
+            if (hasQuality) {
+                appendPart(params, param.quality.toString() + "q")
+            }
+            // "1s" is added only for paths isAnimatedFormat accepts, when either the param or this
+            // instance asks for sharpening.
+            if (isAnimatedFormat(path) && (param.isSharpen || sharpen)) {
+                appendPart(params, "1s")
+            }
+            // The style part is always last, before the suffix.
+            appendPart(params, "!" + resolveStyle())
+            builder.append(params).append(param.suffix)
+            realUri.buildUpon().encodedPath(builder.toString()).build()
+        } else {
+            BiliImageLogger.e(
+                getTransformationName(),
+                "invalid thumbnail params!!!, uri:$realUri \n$param"
+            )
+            realUri
+        }
+    }
+
+    fun setSharpen(sharpen: Boolean) {
+        this.sharpen = sharpen
+    }
+
+    private fun resolveStyle(): String {
+        // Falls back to the raw style when there is no transformer, it returns null, or it throws
+        // anything.
+        return try {
+            val config = ImageSdk.imageConfig.styleTransformer
+            var resolved: String? = null
+            if (config != null) {
+                resolved = config.transform(style)
+            }
+            resolved ?: style
+        } catch (ignored: Throwable) {
+            style
+        }
+    }
+
+    fun getTransformationName(): String {
+        return "StylingThumbnailUrlTransformation"
+    }
+}

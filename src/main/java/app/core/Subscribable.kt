@@ -1,0 +1,5 @@
+package app.core
+
+interface Subscribable {
+    fun addListener(state: Playback.PlaybackState)
+}

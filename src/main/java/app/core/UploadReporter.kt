@@ -1,0 +1,56 @@
+package app.core
+
+import com.bilibili.cm.core.utils.ConfigHolder
+import com.bilibili.cm.protocol.BcmExtraInfo
+import com.bilibili.cm.provider.network.NetworkMonitor
+import com.bilibili.cm.report.ExtraParams
+import org.json.JSONObject
+import java.util.concurrent.ExecutorService
+
+/**
+ * 上报器
+ *
+ */
+class UploadReporter(
+    uploader: EventUploader,
+    persistence: ItemBuffer,
+    executorService: ExecutorService,
+    networkInfoProvider: NetworkMonitor,
+    basicInfoProvider: BcmExtraInfo
+) : BaseReporter(
+    uploader, persistence, executorService, networkInfoProvider,
+    basicInfoProvider
+), EventReporter {
+    override fun reportEvent(
+        event: String,
+        adCb: String?,
+        src: String?,
+        jsonParamsBuilder: (ExtraParams.() -> Unit)?
+    ) {
+        ConfigHolder.config.log("开始UI上报,event:" + event + "，adCb：" + adCb + "，url：" + src)
+        ConfigHolder.config.log("构建RecordInfo:")
+        val record = AdRecord()
+        record.setBaseInfo(basicInfo)
+        val extraInfo = JSONObject()
+        extraInfo.put("event", event)
+        // org.json's put removes the key for a null value, so a null adCb or src is left out of
+        // the payload.
+        extraInfo.put("ad_cb", adCb)
+        extraInfo.put("url", src)
+        record.setExtraInfo(extraInfo)
+
+        ConfigHolder.config.log("ts：" + record.timestamp)
+        ConfigHolder.config.log("event：" + record.extraInfo?.opt("event"))
+        val recordExtraInfo = record.extraInfo
+        // The builder runs on the record's own extra-info object, after event, ad_cb and url are
+        // already set.
+        if (recordExtraInfo != null && jsonParamsBuilder != null) {
+            ConfigHolder.config.log("额外参数:")
+            // Extra parameters are applied before report, so they are part of the record that gets
+            // sent.
+            jsonParamsBuilder(ExtraParams(recordExtraInfo))
+        }
+        ConfigHolder.config.log("开始上报.")
+        report(record)
+    }
+}

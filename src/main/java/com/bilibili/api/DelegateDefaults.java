@@ -1,0 +1,10 @@
+package com.bilibili.api;
+
+import androidx.annotation.NonNull;
+
+public final class DelegateDefaults {
+    @NonNull
+    public static String $default$getXTraceId(BiliConfig.Delegate delegate) {
+        return "";
+    }
+}

@@ -1,0 +1,24 @@
+package com.bilibili.lib.biliid.internal.fingerprint.data
+
+import app.core.NativeLoader
+
+/**
+ * The native library loads once, on first access to Bridge, before any external function can run.
+ */
+internal object Bridge {
+    init {
+        NativeLoader.load("biliid")
+    }
+
+    external fun property(map: Map<String, String?>): Boolean
+
+    external fun exec(cmd: String): ByteArray
+
+    external fun read(path: String): ByteArray
+
+    external fun root(): Boolean
+
+    external fun emulator(): String
+
+    external fun checkFileExist(path: String): Boolean
+}

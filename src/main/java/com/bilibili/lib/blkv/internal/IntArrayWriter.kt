@@ -1,0 +1,13 @@
+package com.bilibili.lib.blkv.internal
+
+import app.core.writeInts
+import app.core.writeVariantInt
+import com.bilibili.lib.blkv.KvEditor
+
+internal class IntArrayWriter(private val ints: IntArray) : Function1<KvEditor, Unit> {
+    override fun invoke(editor: KvEditor) {
+        // Type tag goes first; the int array payload follows it.
+        writeVariantInt(editor, 17)
+        writeInts(editor, ints)
+    }
+}

@@ -1,0 +1,13 @@
+package com.bilibili.lib.blkv.internal
+
+import app.core.writeShorts
+import app.core.writeVariantInt
+import com.bilibili.lib.blkv.KvEditor
+
+internal class ShortArrayWriter(private val shorts: ShortArray) : Function1<KvEditor, Unit> {
+    override fun invoke(editor: KvEditor) {
+        // Type tag goes first; the short array payload follows it.
+        writeVariantInt(editor, 27)
+        writeShorts(editor, shorts)
+    }
+}

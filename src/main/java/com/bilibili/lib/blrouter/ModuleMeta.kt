@@ -1,0 +1,6 @@
+package com.bilibili.lib.blrouter
+
+/**
+ * Module meta
+ */
+interface ModuleMeta : AttributesHolder

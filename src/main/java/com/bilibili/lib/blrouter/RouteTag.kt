@@ -1,0 +1,6 @@
+package com.bilibili.lib.blrouter
+
+/**
+ * Route tag
+ */
+interface RouteTag

@@ -1,0 +1,19 @@
+package com.bilibili.lib.blrouter
+
+abstract class RuntimeSelector {
+
+    private val defaultList: List<Runtime> =
+        listOf(Runtime.NATIVE, Runtime.FLUTTER, Runtime.MINI, Runtime.WEB)
+
+    abstract fun d(task: () -> Any)
+
+    abstract fun e(e: Throwable? = null, task: () -> Any)
+
+    /**
+     * Fallback when a request names no runtime, tried in order: native, flutter, mini, web.
+     */
+    open fun onRequestRuntimeEmpty(request: RouteRequest): List<Runtime> {
+        return defaultList
+    }
+
+}

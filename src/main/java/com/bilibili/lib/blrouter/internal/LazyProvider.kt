@@ -1,0 +1,14 @@
+package com.bilibili.lib.blrouter.internal
+
+import javax.inject.Provider
+
+private class LazyProvider<T : Any>(private val provider: Provider<T>) : Provider<T> {
+
+    /**
+     * Calls the wrapped provider at most once per success. A throwing call is retried on the next
+     * get.
+     */
+    private val lazyValue = lazy { provider.get() }
+
+    override fun get(): T = lazyValue.value
+}

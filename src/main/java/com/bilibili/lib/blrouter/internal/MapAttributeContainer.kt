@@ -1,0 +1,45 @@
+package com.bilibili.lib.blrouter.internal
+
+import com.bilibili.lib.blrouter.AttributeContainer
+import com.bilibili.lib.blrouter.MutableAttributeContainer
+import com.bilibili.lib.blrouter.internal.incubating.AttributeProvider
+import com.bilibili.lib.blrouter.internal.incubating.InternalAttributeContainer
+
+internal class MapAttributeContainer(
+    private var baseAttributes: Map<String, String> = emptyMap(),
+    private var overrideAttributes: MutableMap<String, String>? = null
+) : AbstractAttributeContainer(), MutableAttributeContainer, AttributeProvider {
+
+    override fun getAttributeNames() = getAttributesMap().keys
+
+    // Copies the base attributes into a mutable map on first access.
+    override fun getAttributesMap(): MutableMap<String, String> = overrideAttributes
+        ?: baseAttributes
+            .run {
+                baseAttributes = emptyMap()
+                LinkedHashMap(this)
+            }
+            .apply { overrideAttributes = this }
+
+    override fun put(key: String, value: String): MutableAttributeContainer {
+        getAttributesMap()[key] = value
+        return this
+    }
+
+    /**
+     * With copy false the live override map itself is passed on, so later puts can show through.
+     * An empty result maps to the shared EMPTY.
+     */
+    override fun obtainAttributes(copy: Boolean): InternalAttributeContainer {
+        val vars = overrideAttributes
+            ?.run { if (copy) toMap() else this }
+            ?: baseAttributes
+        return if (vars.isEmpty()) DefaultAttributeContainer.EMPTY
+        else DefaultAttributeContainer(vars)
+    }
+
+    override val attributes: AttributeContainer
+        get() = this.also { toMutable() }
+
+    override fun toMutable(): MutableAttributeContainer = this
+}

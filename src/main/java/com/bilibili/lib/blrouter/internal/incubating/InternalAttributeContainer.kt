@@ -1,0 +1,17 @@
+package com.bilibili.lib.blrouter.internal.incubating
+
+import android.os.Parcelable
+import com.bilibili.lib.blrouter.AttributeContainer
+
+/**
+ * Parcelable so the container can be carried inside a Bundle or Intent extras.
+ */
+interface InternalAttributeContainer : AttributeContainer, Parcelable {
+
+    val provider: AttributeProvider
+
+    /**
+     * Converts this to a [Map].
+     */
+    fun asMap(): Map<String, String>
+}

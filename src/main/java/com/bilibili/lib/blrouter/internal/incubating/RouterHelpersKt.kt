@@ -1,0 +1,33 @@
+package com.bilibili.lib.blrouter.internal.incubating
+
+import com.bilibili.lib.blrouter.BLRouter
+import com.bilibili.lib.blrouter.internal.module.ModuleContainer
+import com.bilibili.lib.blrouter.model.StubModuleMeta
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
+
+/**
+ * Core size 0 with an unbounded queue means tasks queue up and only one worker ever runs, not
+ * count; it exits after 15 idle seconds.
+ */
+internal val executor: ExecutorService by lazy {
+    val count = Runtime.getRuntime().availableProcessors()
+    ThreadPoolExecutor(0, count, 15, TimeUnit.SECONDS, LinkedBlockingQueue(), RouterExecutors.threadFactory)
+}
+
+internal val manager: RouterManager
+    get() = BLRouter.manager
+
+internal fun registerModules(clazz: Collection<Class<out ModuleContainer>>) {
+    BLRouter.manager.addEntrances(clazz)
+}
+
+internal fun dispatchStubs(stubs: Collection<StubModuleMeta>, ext: Any) {
+    stubs.forEach {
+        if (it.routes != null) {
+            BLRouter.manager.registerStub(it, ext)
+        }
+    }
+}

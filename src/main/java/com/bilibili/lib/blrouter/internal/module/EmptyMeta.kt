@@ -1,0 +1,13 @@
+package com.bilibili.lib.blrouter.internal.module
+
+import com.bilibili.lib.blrouter.AttributeContainer
+import com.bilibili.lib.blrouter.AttributeContainerFactory
+import com.bilibili.lib.blrouter.ModuleMeta
+
+internal object EmptyMeta : ModuleMeta {
+    /**
+     * Built on each read from no pairs, so it always holds no attributes.
+     */
+    override val attributes: AttributeContainer
+        get() = AttributeContainerFactory.fromPairs()
+}

@@ -1,0 +1,92 @@
+package com.bilibili.lib.blrouter.internal.module
+
+import com.bilibili.lib.blrouter.ModuleStatus
+
+//region Graph Kt
+
+internal fun buildGraph(
+    moduleNodes: MutableMap<String, ModuleNode2>, modules: Collection<ModuleNode>, notify: Boolean,
+) = addModules(moduleNodes, modules, notify)
+
+/**
+ * A module already at the status counts as done, so each dependent has one fewer pending
+ * dependency.
+ */
+internal fun releasePending(
+    moduleNodes: MutableMap<String, ModuleNode2>, status: ModuleStatus,
+) {
+    moduleNodes.values.forEach {
+        if (it.module.status < status) return@forEach
+        for (dependent in it.dependents) dependent.pending.decrementAndGet()
+    }
+}
+
+/**
+ * @return 遍历的节点数
+ * */
+internal fun collectReady(
+    moduleNodes: MutableMap<String, ModuleNode2>,
+    node: ModuleNode2,
+    molt: MutableCollection<in ModuleNode2>,
+    status: ModuleStatus,
+): Int {
+    // Only a node with no pending dependency is queued, but every visited node is counted.
+    if (node.pending.get() <= 0) {
+        molt.add(node)
+    }
+    return 1 + notifyDeps(moduleNodes, node, molt, status)
+}
+
+private fun notifyDeps(
+    moduleNodes: MutableMap<String, ModuleNode2>,
+    node: ModuleNode2,
+    molt: MutableCollection<in ModuleNode2>,
+    status: ModuleStatus,
+): Int {
+    val deps = node.module.dependencies2
+    return deps.sumOf {
+        val target = moduleNodes[it.meta.name]!!
+        // Marking ready before recursing visits a shared dependency once. Nodes already at the
+        // status are skipped.
+        if (target.ready || target.module.status >= status) 0
+        else {
+            target.ready = true
+            collectReady(moduleNodes, target, molt, status)
+        }
+    }
+}
+
+//endregion
+
+//region Build
+
+private fun buildGraph(moduleNode: MutableMap<String, ModuleNode2>, node: ModuleNode2) {
+    node.module.dependencies2.forEach {
+        val key = it.meta.name
+        // getOrPut keeps one node per name, so a shared dependency is built once and collects
+        // every dependent.
+        moduleNode.getOrPut(key) {
+            ModuleNode2(it).also { buildGraph(moduleNode, it) }
+        }.addDependent(node)
+    }
+}
+
+private fun addModules(
+    moduleNodes: MutableMap<String, ModuleNode2>, modules: Collection<ModuleNode>, notify: Boolean,
+) {
+    modules.forEach {
+        val key = it.meta.name
+        // A module already present, for example as a dependency, is not replaced and keeps its
+        // ready flag.
+        if (!moduleNodes.containsKey(key)) {
+            // 添加并链接该模块的所有 dep。
+            ModuleNode2(it)
+                .also { moduleNodes[key] = it }
+                // 如果要直接通知，则直接 ready。
+                .also { it.ready = it.ready or notify }
+                .also { buildGraph(moduleNodes, it) }
+        }
+    }
+}
+
+//endregion

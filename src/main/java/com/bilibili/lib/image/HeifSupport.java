@@ -1,0 +1,108 @@
+package com.bilibili.lib.image;
+
+import android.graphics.Bitmap;
+
+import androidx.annotation.Nullable;
+import androidx.annotation.RestrictTo;
+
+import app.core.Logger;
+
+import com.facebook.common.references.CloseableReference;
+import com.facebook.imageformat.ImageFormat;
+import com.facebook.imageformat.c;
+import com.facebook.imagepipeline.common.ImageDecodeOptions;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.decoder.a;
+import com.facebook.imagepipeline.decoder.b;
+import com.facebook.imagepipeline.image.CloseableStaticBitmap;
+import com.facebook.imagepipeline.image.EncodedImage;
+import com.facebook.imagepipeline.image.e;
+import com.facebook.imagepipeline.platform.f;
+
+/**
+ * HEIF 图片格式解码支持
+ */
+@RestrictTo(RestrictTo.Scope.LIBRARY)
+public class HeifSupport implements ImageFormat.a {
+    /**
+     * The decoder compares formats by identity (==), so the checker must return this exact
+     * instance.
+     */
+    public static final ImageFormat heifFormat = new ImageFormat("HEIF", "heic");
+
+    private final static String[] heifBrands = {"ftypmif1", "ftypmsf1", "ftypheic", "ftypheix",
+                                                "ftyphevc", "ftyphevx"};
+
+    public static ImageFormat.a createChecker() {
+        return new HeifSupport();
+    }
+
+    /**
+     * Handles only heifFormat. Every other format throws "Unsupported image format".
+     */
+    public static b createDecoder() {
+        return (EncodedImage encodedImage, int length, e qualityInfo, ImageDecodeOptions options) -> {
+            final ImageFormat format = encodedImage.getImageFormat();
+            try {
+                if (format == heifFormat) { // Heif decoder
+                    f platformDecoder = ImagePipelineFactory
+                            .getInstance()
+                            .getPlatformDecoder();
+
+                    Logger.debug("HEIF", "Try decoding HEIF image..");
+
+                    CloseableReference<Bitmap> bitmapRef = platformDecoder
+                            .decodeFromEncodedImage(encodedImage, options.bitmapConfig, null);
+
+                    try {
+                        return new CloseableStaticBitmap(bitmapRef, com.facebook.imagepipeline.image.d.d,
+                                                         encodedImage.getRotationAngle(), encodedImage.getExifOrientation());
+                    } finally {
+                        // The local reference is closed on every path, and the returned bitmap
+                        // keeps its own.
+                        bitmapRef.close();
+                    }
+                }
+            } catch (Throwable e) {
+                // Any Throwable, errors included, is rethrown wrapped together with the encoded
+                // image.
+                Logger.error("HEIF", "Failure decoding HEIF image " + e.getMessage());
+                throw new a("Decode heif failed", e, encodedImage);
+            }
+
+            throw new a("Unsupported image format in this decoder: "
+                                                 + format, encodedImage);
+        };
+    }
+
+    @Override
+    @Nullable
+    public ImageFormat a(byte[] headerBytes, int headerSize) {
+        return isHeif(headerBytes, headerSize) ? heifFormat : ImageFormat.UNKNOWN;
+    }
+
+    @Override
+    public int b() {
+        return 24;
+    }
+
+    static boolean isHeif(byte[] headerBytes, int headerSize) {
+        // Fewer than 8 bytes cannot contain an 8-character brand such as "ftypheic".
+        if (headerSize < 8) {
+            return false;
+        }
+        // Bytes are signed, so values of 0x80 and above are negative and also rejected here.
+        if (headerBytes[3] < 8) {
+            return false;
+        }
+
+        // A match at any offset of headerBytes counts.
+        for (String brand : heifBrands) {
+            byte[] pattern = c.a(brand);
+            if (c.c(headerBytes, headerBytes.length, pattern, pattern.length) > -1) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

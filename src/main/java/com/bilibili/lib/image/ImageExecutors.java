@@ -1,0 +1,96 @@
+package com.bilibili.lib.image;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.RestrictTo;
+
+import com.facebook.imagepipeline.core.f;
+import com.facebook.imagepipeline.core.l;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * 统一的 fresco 线程池
+ */
+@RestrictTo(RestrictTo.Scope.LIBRARY)
+public final class ImageExecutors implements f {
+    private final Executor lightweightExecutor;
+    private final Executor decodeExecutor;
+    private final Executor backgroundExecutor;
+    /**
+     * Fixed at two threads whatever coreCount is. b(), f() and g() all hand out this same pool.
+     */
+    private final Executor ioExecutor = Executors.newFixedThreadPool(2, new NamedThreadFactory("IO"));
+    private final ScheduledExecutorService scheduledExecutor;
+
+    /**
+     * coreCount sizes the decode, background and scheduled pools. A value of zero or below makes
+     * newFixedThreadPool throw IllegalArgumentException.
+     */
+    public ImageExecutors(int coreCount) {
+        this.decodeExecutor = Executors.newFixedThreadPool(coreCount, new NamedThreadFactory("Decode"));
+        this.backgroundExecutor = Executors.newFixedThreadPool(coreCount, new NamedThreadFactory("Back"));
+        // With a single thread, work on this executor runs one task at a time in submission order.
+        this.lightweightExecutor = Executors.newFixedThreadPool(1, new NamedThreadFactory("LW"));
+        this.scheduledExecutor = Executors.newScheduledThreadPool(coreCount, new NamedThreadFactory("BS"));
+    }
+
+    @Override
+    public Executor a() {
+        return lightweightExecutor;
+    }
+
+    @Override
+    public Executor b() {
+        return ioExecutor;
+    }
+
+    //ScheduledExecutorService is a Executor too
+    @Override
+    public ScheduledExecutorService c() {
+        return scheduledExecutor;
+    }
+
+    @Override
+    public Executor d() {
+        return decodeExecutor;
+    }
+
+    @Override
+    public Executor e() {
+        return backgroundExecutor;
+    }
+
+    @Override
+    public Executor f() {
+        return ioExecutor;
+    }
+
+    @Override
+    public Executor g() {
+        return ioExecutor;
+    }
+
+    private static class NamedThreadFactory extends l {
+        /**
+         * The counter is static, so numbers never repeat across pools. If the third thread created
+         * overall is an IO thread, it is named "Fresco#3-IO".
+         */
+        private final static AtomicInteger threadCounter = new AtomicInteger(1);
+        private String namePrefix;
+
+        NamedThreadFactory(String type) {
+            super(10);
+            this.namePrefix = type;
+        }
+
+        @Override
+        public Thread newThread(@NonNull Runnable r) {
+            Thread thread = super.newThread(r);
+            thread.setName("Fresco#" + threadCounter.getAndIncrement() + '-' + namePrefix);
+            return thread;
+        }
+    }
+}

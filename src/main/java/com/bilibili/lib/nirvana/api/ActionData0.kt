@@ -1,0 +1,6 @@
+package com.bilibili.lib.nirvana.api
+
+/**
+ * Holds no values.
+ */
+class ActionData0

@@ -1,0 +1,6 @@
+package com.bilibili.lib.nirvana.api
+
+class ActionData8<T1,T2,T3,T4,T5,T6,T7,T8>{
+    val out1: T1
+        get() = throw NullPointerException()
+}

@@ -1,0 +1,6 @@
+package com.bilibili.lib.nirvana.api
+
+/**
+ * UPnP服务中状态变量
+ */
+interface StateVariable

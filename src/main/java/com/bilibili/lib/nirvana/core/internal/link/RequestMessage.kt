@@ -1,0 +1,27 @@
+package com.bilibili.lib.nirvana.core.internal.link
+
+import com.bilibili.lib.nirvana.api.NvaRequest
+import com.bilibili.lib.nirvana.core.internal.bridge.AutoReleaseNativeObject
+import com.bilibili.lib.nirvana.core.internal.bridge.NativeBridge
+
+/**
+ * Owns a native message handle that is freed with messageRelease when released.
+ */
+class RequestMessage(handle: Long) : AutoReleaseNativeObject(handle), NvaRequest, Message2 {
+    override fun getTopic(): String? {
+        // The topic is just the "Topic" attribute and may be null.
+        return getAttribute("Topic")
+    }
+
+    override fun getBody(): ByteArray {
+        return NativeBridge.simpleReqMessageGetBody(nativeHandle)
+    }
+
+    fun setBody(value: ByteArray) {
+        NativeBridge.simpleReqmessageSetBody(nativeHandle, value)
+    }
+
+    override fun onRelease(handle: Long) {
+        NativeBridge.messageRelease(handle)
+    }
+}

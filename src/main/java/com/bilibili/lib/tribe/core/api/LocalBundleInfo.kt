@@ -1,0 +1,3 @@
+package com.bilibili.lib.tribe.core.api
+
+interface LocalBundleInfo : BundleInfo

@@ -1,0 +1,6 @@
+package com.bilibili.lib.tribe.core.api
+
+/**
+ * Marker subtype of BundleInfo with no members of its own.
+ */
+interface SharedBundleInfo : BundleInfo

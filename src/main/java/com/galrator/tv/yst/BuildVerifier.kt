@@ -1,0 +1,10 @@
+package com.galrator.tv.yst
+
+class BuildVerifier {
+
+    companion object {
+        @JvmStatic
+        fun verifyBuildId(buildId: String) {
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.galrator.tv.yst.api
+
+import android.os.Parcelable
+
+import androidx.annotation.Keep
+
+import com.alibaba.fastjson.annotation.JSONField
+
+import kotlinx.android.parcel.Parcelize
+
+@Keep
+@Parcelize
+class Catalog : Parcelable {
+    /**
+     * Absent ids stay 0 and absent names stay null; catalogPid is a Long, catalogId an Int.
+     */
+    @JSONField(name = "catalog_id")
+    var catalogId: Int = 0
+
+    @JSONField(name = "catalog_name")
+    var catalogName: String? = null
+
+    @JSONField(name = "catalog_pid")
+    var catalogPid: Long = 0
+
+    @JSONField(name = "catalog_pname")
+    var catalogPname: String? = null
+}

@@ -1,0 +1,43 @@
+package com.galrator.tv.yst.boss
+
+import android.content.Context
+import app.core.BossRuntime
+import app.core.DownloadTaskController
+import app.core.ListenerAdapter
+import app.core.UploadTask4
+import app.core.UploadTaskInfo2
+import com.galrator.tv.yst.util.ZipUtils2
+import java.io.File
+import tv.danmaku.android.log.BLog
+
+object BossUploadHelper {
+    private fun startTask(uploadTask: UploadTask4) {
+        uploadTask.start()
+    }
+
+    fun uploadFiles(
+        context: Context,
+        cacheDir: String,
+        files: List<File>,
+        listener: IBossUploadListener?,
+    ) {
+        // A null result means compression failed; the method returns without calling the listener,
+        // so the caller gets no onFailed for this case.
+        val zipFile: File? = ZipUtils2.zipAttachments(cacheDir, files)
+        if (zipFile == null) {
+            BLog.e("BossUploadHelper", "uploadFiles(), compress files failed")
+            return
+        }
+        val uploadTask = BossUploadTasks.createUploadTask(
+            context, UploadTaskInfo2(context, zipFile.absolutePath)
+        )
+        val controller: DownloadTaskController = DownloadTaskController()
+        // UploadCallback2 deletes the zip once the upload succeeds or fails, then reports to the
+        // listener.
+        controller.setListener(UploadCallback2(zipFile, listener))
+        uploadTask.setListener(ListenerAdapter(controller))
+        // uploadFiles returns before the upload runs, because the task is started on the runtime
+        // executor.
+        BossRuntime.getInstance(context).getExecutor().execute { startTask(uploadTask) }
+    }
+}

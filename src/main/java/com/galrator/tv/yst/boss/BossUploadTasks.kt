@@ -1,0 +1,21 @@
+package com.galrator.tv.yst.boss
+
+import android.content.Context
+import app.core.UploadTask4
+import app.core.UploadTaskInfo2
+
+object BossUploadTasks {
+    // Chains the steps: preupload -> upload -> callback
+    @JvmStatic
+    fun createUploadTask(context: Context, taskInfo: UploadTaskInfo2): UploadTask4 =
+        BossPreuploadStepTask(
+            context,
+            taskInfo
+        ).apply {
+            // All three steps share one taskInfo, which is how the key and URL from preupload
+            // reach the later steps.
+            val uploadStepTask2 = BossUploadStepTask(context, taskInfo)
+            setNext(uploadStepTask2)
+            uploadStepTask2.setNext(BossCallbackStepTask(context, taskInfo))
+        }
+}

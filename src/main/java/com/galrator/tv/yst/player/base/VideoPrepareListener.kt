@@ -1,0 +1,8 @@
+package com.galrator.tv.yst.player.base
+
+/**
+ * Set through IPlayerController.setPrepareListener.
+ */
+interface VideoPrepareListener {
+    fun onPrepared(success: Boolean)
+}

@@ -1,0 +1,20 @@
+package com.galrator.tv.yst.player.facade.viewmodel
+
+import androidx.lifecycle.Observer
+import tv.danmaku.android.log.BLog
+
+class ObserverWrapper<T>: Observer<T> {
+
+    private lateinit var observer: Observer<T>
+    private var lastValue: T? = null
+
+    override fun onChanged(value: T) {
+        // Skips delivery when the value equals lastValue by equals(), logging an error instead of
+        // forwarding.
+        if(lastValue == value) {
+            BLog.e("ObserverWrapper", "ObserverWrapper/onChanged duplicated!")
+            return
+        }
+        observer.onChanged(value)
+    }
+}

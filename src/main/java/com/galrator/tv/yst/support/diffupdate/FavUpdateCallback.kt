@@ -1,0 +1,30 @@
+package com.galrator.tv.yst.support.diffupdate
+
+import com.galrator.tv.yst.api.AutoPlayCard
+
+/**
+ * @Description: 用于 '我的收藏' 界面更新item
+ */
+
+class FavUpdateCallback : BaseDiffCallback<AutoPlayCard>() {
+
+    /**
+     * Only the first cid's videoId is compared. An empty cid list throws here, and two missing
+     * values count as equal.
+     */
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
+        val older = oldListItems?.get(oldItemPosition)?.getAutoPlay()?.getCidList()?.get(0)?.videoId
+        val newer = newListItems?.get(newItemPosition)?.getAutoPlay()?.getCidList()?.get(0)?.videoId
+        return newer == older
+
+    }
+
+    /**
+     * Identity comes from the card id alone.
+     */
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
+        val older = oldListItems?.get(oldItemPosition)?.getCardId()
+        val newer = newListItems?.get(newItemPosition)?.getCardId()
+        return newer == older
+    }
+}

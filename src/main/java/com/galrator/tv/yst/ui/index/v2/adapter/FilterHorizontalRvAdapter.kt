@@ -1,0 +1,126 @@
+package com.galrator.tv.yst.ui.index.v2.adapter
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.galrator.tv.yst.R
+import com.galrator.tv.yst.api.zone.IndexLabel
+import com.galrator.tv.yst.api.zone.Label
+import com.galrator.tv.yst.ui.index.v2.ZoneIndexCallback
+import com.galrator.tv.yst.ui.index.v2.ZoneIndexViewModel
+import com.galrator.tv.yst.ui.index.v2.holder.TextVH
+import com.galrator.tv.yst.ui.introduction.ActivityResolver
+
+/**
+ * One horizontal row of filter labels. The tabIndex is stored as the row's R.id.selected tag, and
+ * FilterRvAdapter reads it back from that tag.
+ */
+class FilterHorizontalRvAdapter(
+    private val selectListener: ZoneIndexCallback,
+    private val tabIndex: Int,
+) : RecyclerView.Adapter<TextVH>() {
+    var labels: List<Label>? = null
+    var selectedLabel: IndexLabel? = null
+    var selectedPosition = 0
+
+    private var recyclerView: RecyclerView? = null
+
+    override fun onBindViewHolder(holder: TextVH, position: Int) {
+        labels?.let {
+            holder.bind(it[position], selectedLabel, selectedPosition, position)
+        }
+    }
+
+    /**
+     * A non-empty payload only restyles the holder and skips the full bind. An empty payload falls
+     * through to a complete bind.
+     */
+    override fun onBindViewHolder(holder: TextVH, position: Int, payloads: MutableList<Any>) {
+        if (payloads.isEmpty()) {
+            onBindViewHolder(holder, position)
+        } else {
+            holder.refreshStyle()
+        }
+    }
+
+    override fun getItemCount(): Int {
+        return labels?.size ?: 0
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TextVH = TextVH.create(parent, selectListener)
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        this.recyclerView = recyclerView
+        // This is a hard cast, so attaching to a RecyclerView without a LinearLayoutManager throws
+        // ClassCastException.
+        val linearLayoutManager = recyclerView.layoutManager as LinearLayoutManager
+        // Posted so the visible positions are read after the first layout pass.
+        recyclerView.post { scrollToSelected(this, linearLayoutManager, recyclerView) }
+        // FilterRvAdapter.restoreSelectedRow parses this tag with toString().toInt(), so it must
+        // stay an Int.
+        recyclerView.setTag(R.id.selected, tabIndex)
+    }
+
+    private fun scrollToSelected(
+        filterHorizontalRvAdapter: FilterHorizontalRvAdapter,
+        linearLayoutManager: LinearLayoutManager,
+        recyclerView: RecyclerView,
+    ) {
+        if (tabIndex < linearLayoutManager.findFirstCompletelyVisibleItemPosition() ||
+            tabIndex > linearLayoutManager.findFirstCompletelyVisibleItemPosition()
+        ) {
+            filterHorizontalRvAdapter.ensureVisible(recyclerView, tabIndex)
+        }
+    }
+
+
+    private fun ensureVisible(view: RecyclerView, position: Int) {
+        val linearLayoutManager = view.layoutManager as? LinearLayoutManager
+        // Nothing happens when the item already has a laid-out view; only off-screen items are
+        // scrolled to.
+        if (linearLayoutManager?.findViewByPosition(position) == null) {
+            linearLayoutManager?.scrollToPositionWithOffset(position, 0)
+            // Delayed so the item view created by scrollToPositionWithOffset exists before
+            // centerOnPosition measures it.
+            view.postDelayed({ centerOnPosition(linearLayoutManager, position, view) }, 1)
+        }
+    }
+
+    // Scrolls vertically so that the item's center lines up with the list's center
+    private fun centerOnPosition(linearLayoutManager: LinearLayoutManager?, position: Int, view: RecyclerView) {
+        linearLayoutManager?.findViewByPosition(position)?.let {
+            // For example, with list height 400 and item height 100 the offset is 150; an item at
+            // top 20 then scrolls by 20 - 150 = -130.
+            val offset = view.height / 2 - it.height / 2
+            val itemOffset = it.top
+            view.scrollBy(0, itemOffset - offset)
+        }
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        this.recyclerView = null
+    }
+
+    /**
+     * Saves selectedPosition to the activity's view model and clears every label's row-focus flag.
+     */
+    fun resetFocus() {
+        recyclerView?.let {
+            val activity = ActivityResolver.findActivity(it)
+            if (activity != null) {
+                ZoneIndexViewModel.of(activity).setScrollPosition(selectedPosition)
+            }
+        }
+
+        labels?.let {
+            for (label in it) {
+                label.isCurrentRowHasFocus = false
+            }
+        }
+        // There is no payload here, so every item gets a full bind. With no labels, itemCount is 0
+        // and nothing is notified.
+        notifyItemRangeChanged(0, itemCount)
+    }
+}

@@ -1,0 +1,102 @@
+package com.galrator.tv.yst.ui.main.content.dynamic.rank
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.drakeet.multitype.ItemViewDelegate
+import com.galrator.tv.yst.widget.BaseViewHolder
+import com.vallevan.lib.util.res2Color
+import com.vallevan.lib.util.setVisible
+import com.vallevan.tab.ColorRes2
+import com.vallevan.tab.LayoutIds
+import com.vallevan.tab.databinding.YsttabChoicenessRankTabItemLayoutBinding
+
+/**
+ * 榜单顶部tab的delegate
+ */
+class RankTabDelegate: ItemViewDelegate<RankTabItem, BaseViewHolder<*>>() {
+
+    override fun onBindViewHolder(holder: BaseViewHolder<*>, item: RankTabItem) {
+        val itemBinding = holder.binding as? YsttabChoicenessRankTabItemLayoutBinding ?: return
+        itemBinding.tvRankTabItemTitle.text = item.name ?: ""
+        holder.itemView.setOnFocusChangeListener { v, hasFocus ->
+            onFocusChanged(holder, item, v, hasFocus)
+        }
+        // Requesting focus fires the focus listener, so onFocusChanged rewrites the selected and
+        // focused flags of every item.
+        if (item.focused && !holder.itemView.isFocused) {
+            holder.itemView.requestFocus()
+        }
+        bindTabStyle(itemBinding, item.focused, item.selected)
+        // The last tab never shows a divider, whatever its showDivider flag says.
+        if(holder.bindingAdapterPosition == adapterItems.size - 1) {
+            itemBinding.viewDivider.setVisible(false)
+        } else if(item.showDivider) {
+            itemBinding.viewDivider.setVisible(true)
+        } else {
+            itemBinding.viewDivider.setVisible(false)
+        }
+    }
+
+    override fun onCreateViewHolder(
+        context: Context,
+        parent: ViewGroup
+    ): BaseViewHolder<*> {
+        val view = LayoutInflater.from(context).inflate(LayoutIds.ysttab_choiceness_rank_tab_item_layout, parent, false)
+        return BaseViewHolder<YsttabChoicenessRankTabItemLayoutBinding>(
+            view,
+            YsttabChoicenessRankTabItemLayoutBinding::class.java
+        )
+    }
+
+    private fun onFocusChanged(
+        holder: BaseViewHolder<*>,
+        item: RankTabItem,
+        view: View?,
+        hasFocus: Boolean
+    ) {
+        if (hasFocus) {
+            // Marks this tab as the only selected and focused one. Only the flags change here;
+            // other rows take the new style when they are next bound.
+            updateSelectedItem(holder.bindingAdapterPosition)
+            updateFocusedItem(holder.bindingAdapterPosition)
+        } else {
+            // Only this item's focused flag is cleared. Selected stays set, so the tab keeps its
+            // underline once focus leaves the row.
+            item.focused = false
+        }
+    }
+
+    private fun updateFocusedItem(position: Int) {
+        val list = adapter.items as? MutableList<*> ?: return
+        list.forEachIndexed { currentIdx, element ->
+            val item = element as? RankTabItem ?: return@forEachIndexed
+            item.focused = currentIdx == position
+        }
+    }
+
+    private fun updateSelectedItem(position: Int) {
+        val list = adapter.items as? MutableList<*> ?: return
+        list.forEachIndexed { currentIdx, element ->
+            val item = element as? RankTabItem ?: return@forEachIndexed
+            item.selected = currentIdx == position
+        }
+    }
+
+    private fun bindTabStyle(binding: YsttabChoicenessRankTabItemLayoutBinding?, focused: Boolean, selected: Boolean) {
+        binding ?: return
+        // Focused takes priority over selected. A focused tab gets the focused colour and no
+        // underline; the underline marks a selected tab that lacks focus.
+        if (focused) {
+            binding.tvRankTabItemTitle.setTextColor(res2Color(ColorRes2.tabTitleFocused))
+            binding.viewRankTabItemLineSelected.setVisible(false)
+        } else if (selected) {
+            binding.tvRankTabItemTitle.setTextColor(res2Color(ColorRes2.tabTitleSelected))
+            binding.viewRankTabItemLineSelected.setVisible(true)
+        } else {
+            binding.tvRankTabItemTitle.setTextColor(res2Color(ColorRes2.tabTitleNormal))
+            binding.viewRankTabItemLineSelected.setVisible(false)
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.galrator.tv.yst.ui.thirds
+
+class DownloadException(msg: String?) : Exception(msg)

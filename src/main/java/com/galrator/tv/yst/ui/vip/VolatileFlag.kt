@@ -1,0 +1,6 @@
+package com.galrator.tv.yst.ui.vip
+
+class VolatileFlag {
+    @Volatile
+    var flag: Boolean = false
+}

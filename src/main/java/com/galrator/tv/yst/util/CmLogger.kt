@@ -1,0 +1,10 @@
+package com.galrator.tv.yst.util
+
+import com.bilibili.cm.protocol.c
+import tv.danmaku.android.log.BLog
+
+class CmLogger : c {
+    override fun a(priority: Int, tag: String, message: String, tr: Throwable?) {
+        BLog.log(priority, tag, tr, message)
+    }
+}

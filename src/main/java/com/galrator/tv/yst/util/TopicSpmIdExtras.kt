@@ -1,0 +1,15 @@
+package com.galrator.tv.yst.util
+
+import com.bilibili.lib.blrouter.MutableBundleLike
+
+/**
+ * Same keys and values as TopicIdExtras.
+ */
+private class TopicSpmIdExtras(
+    private val cardId: Long,
+) : (MutableBundleLike) -> Unit {
+    override fun invoke(extras: MutableBundleLike) {
+        extras.put("bundle_topic_id", cardId.toString())
+        extras.put("from_spmid", "ott-platform.ott-layout.0.0")
+    }
+}

@@ -1,0 +1,87 @@
+package com.galrator.tv.yst.video.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.galrator.tv.yst.video.LayoutIds;
+import com.galrator.tv.yst.video.ViewIds;
+import com.galrator.tv.yst.widget.BadgeView;
+
+/**
+ * The root is the parent handed to inflate, not a view of its own. getRoot returns that ViewGroup.
+ */
+public final class PlayerMenuSecondV3Binding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final ImageView dot;
+
+  @NonNull
+  public final BadgeView playBadge;
+
+  @NonNull
+  public final TextView text;
+
+  private PlayerMenuSecondV3Binding(@NonNull View rootView, @NonNull ImageView dot,
+      @NonNull BadgeView playBadge, @NonNull TextView text) {
+    this.rootView = rootView;
+    this.dot = dot;
+    this.playBadge = playBadge;
+    this.text = text;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static PlayerMenuSecondV3Binding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    // The views are attached to parent, so bind searches the whole parent and an earlier child
+    // with a matching id may win.
+    inflater.inflate(LayoutIds.PLAYER_MENU_SECOND_V3, parent);
+    return bind(parent);
+  }
+
+  @NonNull
+  public static PlayerMenuSecondV3Binding bind(@NonNull View rootView) {
+    // On the first missing view, leave the block with its id still in "id".
+    int id;
+    missingId: {
+      id = ViewIds.dot;
+      ImageView dot = rootView.findViewById(id);
+      if (dot == null) {
+        break missingId;
+      }
+
+      id = ViewIds.playBadge;
+      BadgeView playBadge = rootView.findViewById(id);
+      if (playBadge == null) {
+        break missingId;
+      }
+
+      id = ViewIds.text;
+      TextView text = rootView.findViewById(id);
+      if (text == null) {
+        break missingId;
+      }
+
+      return new PlayerMenuSecondV3Binding(rootView, dot, playBadge, text);
+    }
+    // Resolving the name can itself throw Resources.NotFoundException when the id has no name.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,26 @@
+package com.galrator.tv.yst.video.widget.control.progressbar
+
+import com.galrator.tv.yst.support.TvUtils
+import com.galrator.tv.yst.video.DimenRes2
+import com.galrator.tv.yst.video.LayoutIds
+import java.lang.ref.WeakReference
+
+class TagItemSmallBinder(weakRef: WeakReference<TagHorizontalView>) : AbsTagItemBinder(weakRef) {
+
+    /**
+     * The field names are crossed with their dimensions, and the getters cross them back.
+     */
+    private val itemWidth = TvUtils.getDimension(DimenRes2.tagSmallImageHeight).toInt()
+    private val itemHeight = TvUtils.getDimension(DimenRes2.tagSmallImageWidth).toInt()
+
+    /**
+     * The result is tagSmallImageWidth for the width and tagSmallImageHeight for the height.
+     */
+    override val imageWidth: Int
+        get() = itemHeight
+    override val imageHeight: Int
+        get() = itemWidth
+    override val layoutRes: Int
+        get() = LayoutIds.tagItemSmall
+
+}

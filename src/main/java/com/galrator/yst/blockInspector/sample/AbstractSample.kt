@@ -1,0 +1,49 @@
+package com.galrator.yst.blockInspector.sample
+
+import com.galrator.yst.common.thread.HandlerThreadFactory
+
+import java.util.concurrent.atomic.AtomicBoolean
+
+abstract class AbstractSample(var mSampleInterval: Long) {
+    private val DEFAULT_SAMPLE_INTERVAL: Long = 300
+    private var mShouldSample = AtomicBoolean(false)
+    /**
+     * Reposts itself while the flag is set. stop() clears the flag and drops any pending post,
+     * which ends the loop.
+     */
+    private val runnable: Runnable = Runnable {
+        doSample()
+        if (mShouldSample.get()) {
+            HandlerThreadFactory.getLoopTheadHandler()?.postDelayed(runnable, mSampleInterval)
+        }
+    }
+
+    init {
+        // Only exactly 0 is replaced by the 300 default. Other values are kept as given.
+        if (mSampleInterval == 0L) {
+            mSampleInterval = DEFAULT_SAMPLE_INTERVAL
+        }
+    }
+
+    open fun start() {
+        if (mShouldSample.get()) {
+            return
+        }
+
+        mShouldSample.set(true)
+        // Removing first leaves at most one pending runnable, so only one loop runs.
+        HandlerThreadFactory.getLoopTheadHandler()?.removeCallbacks(runnable)
+        HandlerThreadFactory.getLoopTheadHandler()?.postDelayed(runnable, mSampleInterval)
+    }
+
+    fun stop() {
+        if (!mShouldSample.get()) {
+            return
+        }
+
+        mShouldSample.set(false)
+        HandlerThreadFactory.getLoopTheadHandler()?.removeCallbacks(runnable)
+    }
+
+    abstract fun doSample()
+}

@@ -1,0 +1,8 @@
+package com.vallevan.lib.tribe
+
+interface CloudProjectionLauncher {
+
+    fun register()
+
+    fun unregister()
+}

@@ -1,0 +1,8 @@
+package tv.danmaku.chronos.wrapper
+
+import tv.danmaku.chronos.wrapper.command.api.DanmakuCommands
+
+interface CommandListener {
+
+    fun onCommands(commands: DanmakuCommands?)
+}

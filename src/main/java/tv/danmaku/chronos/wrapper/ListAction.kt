@@ -1,0 +1,14 @@
+package tv.danmaku.chronos.wrapper
+
+import tv.danmaku.biliplayerv2.collection.Collections
+
+internal class ListAction<E>(private val list: MutableList<*>) : Collections.IteratorAction<WatchPointsListener> {
+
+    /**
+     * Every listener receives this same list reference, not a copy.
+     */
+    override fun run(block: WatchPointsListener) {
+        block.onWatchPointsChanged(list)
+    }
+
+}
