@@ -9,7 +9,6 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import okio.Buffer
 import okio.ByteString
-import okio.ByteString.Companion.toByteString
 
 object ApkChannelReader {
     /**
@@ -43,7 +42,7 @@ object ApkChannelReader {
             val buffer = ByteArray(n)
             apk.seek(apk.length() - n)
             apk.readFully(buffer)
-            val buf = buffer.toByteString(0, buffer.size)
+            val buf = ByteString.of(buffer, 0, buffer.size)
 
             // 是否以 magic 结尾？，如果以magic结尾，就是渠道信息。
             if (buf.endsWith(channelMagic)) {

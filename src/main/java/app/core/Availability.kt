@@ -5,5 +5,5 @@ package app.core
  */
 interface Availability {
 
-    val isAvailable: Boolean
+    fun isAvailable(): Boolean
 }

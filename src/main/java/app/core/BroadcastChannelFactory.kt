@@ -1,21 +1,26 @@
 package app.core
 
+import kotlinx.coroutines.channels.BroadcastChannel
+import kotlinx.coroutines.channels.BroadcastChannelImpl
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ConflatedBroadcastChannel
+
 /**
- * Creates a [r31] with given [capacity].
+ * Creates a [BroadcastChannel] with given [capacity].
  *
  * Value of [capacity] has the following meaning:
  * - `0` -- not supported.
  * - [Int.MAX_VALUE] -- not supported.
- * - `-1` -- creates [e41].
- * - `-2` -- creates [p31] with the default capacity from [v31].
- * - other values -- creates [p31] of given size.
+ * - `-1` -- creates [ConflatedBroadcastChannel].
+ * - `-2` -- creates [BroadcastChannelImpl] with the default capacity from [Channel].
+ * - other values -- creates [BroadcastChannelImpl] of given size.
  */
-fun <E> createBroadcastChannel(capacity: Int): r31<E> = when (capacity) {
+fun <E> createBroadcastChannel(capacity: Int): BroadcastChannel<E> = when (capacity) {
     // Rejects 0 and Int.MAX_VALUE; -1 and -2 are special, any other value, including other
-    // negatives, goes to p31.
+    // negatives, goes to BroadcastChannelImpl.
     0 -> throw IllegalArgumentException("Unsupported 0 capacity for BroadcastChannel")
     Int.MAX_VALUE -> throw IllegalArgumentException("Unsupported UNLIMITED capacity for BroadcastChannel")
-    -1 -> e41()
-    -2 -> p31(v31.e.a())
-    else -> p31(capacity)
+    -1 -> ConflatedBroadcastChannel()
+    -2 -> BroadcastChannelImpl(Channel.CHANNEL_DEFAULT_CAPACITY)
+    else -> BroadcastChannelImpl(capacity)
 }

@@ -27,7 +27,7 @@ class ByteCursor(private val data: ByteArray, private val offset: Int, size: Int
         position += 4
         if (index < 0 || index > limit - 3)
             throw IllegalArgumentException("Index $index should be between 0 and ${limit - 3}")
-        return readInt(data, offset + index)
+        return data.readInt(offset + index)
     }
 
     fun readLong64(): Long {
@@ -35,7 +35,7 @@ class ByteCursor(private val data: ByteArray, private val offset: Int, size: Int
         position += 8
         if (index < 0 || index > limit - 7)
             throw IllegalArgumentException("Index $index should be between 0 and ${limit - 7}")
-        return readLong(data, offset + index)
+        return data.readLong(offset + index)
     }
 
     fun readLongOfBytes(bytes: Int): Long {

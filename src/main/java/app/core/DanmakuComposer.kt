@@ -184,7 +184,7 @@ class DanmakuComposer(
             speedScale
         )
 
-        sprite.isFading = danmakuBitmap.isSelected
+        sprite.fading = danmakuBitmap.isSelected
 
         BLog.i(
             "DanmakuComposer",
@@ -242,7 +242,7 @@ class DanmakuComposer(
             speedScale
         )
 
-        sprite.isFading = danmakuBitmap.isSelected
+        sprite.fading = danmakuBitmap.isSelected
 
         BLog.i(
             "DanmakuComposer",

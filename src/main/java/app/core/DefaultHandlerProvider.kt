@@ -5,7 +5,7 @@ interface DefaultHandlerProvider {
         /**
          * Each call builds a new DownloadExecutors, so no instance is shared.
          */
-        fun defaultHandler(): DownloadExecutors {
+        internal fun defaultHandler(): DownloadExecutors {
             return DownloadExecutors()
         }
     }

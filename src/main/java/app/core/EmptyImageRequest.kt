@@ -8,22 +8,22 @@ import com.facebook.drawee.backends.pipeline.Fresco
  */
 class EmptyImageRequest : AnimationController {
     override fun start() {
-        Fresco.getImagePipeline().a()
+        Fresco.getImagePipeline().clearCaches()
     }
 
     override fun stop() {
-        Fresco.getImagePipeline().b()
+        Fresco.getImagePipeline().clearDiskCaches()
     }
 
     override fun isPaused(): Boolean {
-        return Fresco.getImagePipeline().q()
+        return Fresco.getImagePipeline().isPaused()
     }
 
     override fun pause() {
-        Fresco.getImagePipeline().r()
+        Fresco.getImagePipeline().pause()
     }
 
     override fun resume() {
-        Fresco.getImagePipeline().x()
+        Fresco.getImagePipeline().resume()
     }
 }

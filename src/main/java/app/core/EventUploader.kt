@@ -2,7 +2,7 @@ package app.core
 
 import com.bilibili.cm.core.utils.ConfigHolder
 import com.bilibili.cm.protocol.BcmExtraInfo
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -32,7 +32,7 @@ class EventUploader(client: OkHttpClient, config: ReportConfig, basicInfoProvide
         val request = try {
             Request.Builder()
                 .url(config.uploadUrl())
-                .post(RequestBody.create("application/json; charset=UTF-8".toMediaTypeOrNull(), compressContent))
+                .post(RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), compressContent))
                 .also { builder ->
                     this.defaultHeaders().forEach { builder.addHeader(it.key, it.value) }
                     // Content-Encoding is set only for compressed bodies, so an uncompressed body

@@ -13,7 +13,7 @@ import okhttp3.Response
 class FawkesInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val headers = request.headers.newBuilder().apply {
+        val headers = request.headers().newBuilder().apply {
             add("x-bili-fawkes-req-bin", MossRequestHeaders.fawkesReqHeader())
         }
 

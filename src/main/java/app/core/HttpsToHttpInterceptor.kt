@@ -7,8 +7,8 @@ class HttpsToHttpInterceptor()
     :Interceptor{
     override fun intercept(chain: Interceptor.Chain): Response {
         val request=chain.request()
-        val requestUrl=request.url
-        val scheme = requestUrl.scheme
+        val requestUrl=request.url()
+        val scheme = requestUrl.scheme()
         if (scheme.equals("https", ignoreCase = true)) {
             val url = requestUrl.newBuilder().scheme("http").build()
             val newRequest = request.newBuilder().url(url).build()

@@ -11,5 +11,5 @@ class ImageSlot(
     internal val index: Int,
     internal val scale: Float
 ) {
-    internal var selected = false
+    internal var isSelected = false
 }

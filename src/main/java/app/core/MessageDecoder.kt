@@ -2,8 +2,8 @@ package app.core
 
 import android.util.Log
 import okio.GzipSource
+import okio.Okio
 import okio.Source
-import okio.buffer
 
 object MessageDecoder : PayloadDecoder<Packet> {
     override fun decode(message: IncomingMessage): Packet {
@@ -24,7 +24,7 @@ object MessageDecoder : PayloadDecoder<Packet> {
             } else {
                 message.body()
             }
-            inputStream.buffer().readByteArray()
+            Okio.buffer(inputStream).readByteArray()
         }
         return Packet(op = opValue, flag = flagValue, body = body)
     }

@@ -16,7 +16,7 @@ class MetadataHeaderInterceptor : Interceptor {
         
         // Starts from the request's own headers, so they are kept; add() appends, so a header
         // already present is sent twice rather than replaced.
-        val requestBuilder = originalRequest.headers.newBuilder()
+        val requestBuilder = originalRequest.headers().newBuilder()
         requestBuilder.add("x-bili-metadata-bin", MossRequestHeaders.reqMetaHeader())
         val authHeader = MossRequestHeaders.authHeader()
         // A blank token leaves the header out entirely.

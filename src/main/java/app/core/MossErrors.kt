@@ -4,7 +4,7 @@ import com.bilibili.lib.moss.api.MossException
 import com.google.rpc.Status
 import io.grpc.Metadata
 import io.grpc.protobuf.lite.ProtoLiteUtils
-import io.grpc.w0
+import io.grpc.StatusRuntimeException
 
 object MossErrors {
     /**
@@ -13,12 +13,12 @@ object MossErrors {
     fun fromThrowable(e: Throwable?): MossException? {
         if (e == null) return null
         return when (e) {
-            is w0 -> convertH2Exception(e)
+            is StatusRuntimeException -> convertH2Exception(e)
             else -> MossExceptions.toNetworkException(e)
         }
     }
 
-    private fun convertH2Exception(w: w0): MossException {
+    private fun convertH2Exception(w: StatusRuntimeException): MossException {
         // Any failure while reading or parsing the trailers falls back to a network exception
         // instead of propagating.
         return try {

@@ -43,6 +43,9 @@ object MossThreadPool {
         )
     }
 
+    val instance: MossThreadPool
+        get() = this
+
     val executor: ExecutorService
         get() = exec
 

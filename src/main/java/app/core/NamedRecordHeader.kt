@@ -13,28 +13,26 @@ class NamedRecordHeader(
     private val count: Short,
     val name: String?,
 ) : PacketHeader(id, size, flags, compressed, offset, count) {
-    private val version = 0x2.toShort()
+    override val version = 0x2.toShort()
     /**
      * Computed once at construction. Here headerLength comes from count and contentLength comes
      * from offset.
      */
     private val totalSize = headerLength + contentLength
 
-    override fun isEnd() = compressed
+    override val isEnd get() = compressed
 
-    override fun getOp() = size
+    override val op get() = size
 
-    override fun getVersion() = version
+    override val sequence get() = id
 
-    override fun getSequence() = id
+    override val headerLength get() = count
 
-    override fun getHeaderLength() = count
+    override val packetLength get() = totalSize
 
-    override fun getPacketLength() = totalSize
+    override val contentLength get() = offset
 
-    override fun getContentLength() = offset
-
-    override fun getContentType() = flags
+    override val contentType get() = flags
 
     /**
      * The fixed part is 4+2+2+4+4+1+1 = 18 bytes. The name follows as UTF-8 with no length prefix,

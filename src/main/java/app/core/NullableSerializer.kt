@@ -1,5 +1,10 @@
 package app.core
 
+/**
+ * Wraps a serializer so the resulting type also accepts null.
+ */
+fun <T : Any> nullable(actualSerializer: KSerializer<T>): KSerializer<T?> = NullableSerializer(actualSerializer)
+
 internal class NullableSerializer<T : Any>(private val actualSerializer: KSerializer<T>) :
     KSerializer<T?> {
     override val descriptor: SerialDescriptor = NullableDescriptor(actualSerializer.descriptor)

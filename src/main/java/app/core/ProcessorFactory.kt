@@ -8,7 +8,7 @@ interface ProcessorFactory {
          * Ignores enabled; always returns the default LockHandle2.
          */
         private val NOOP = object : ProcessorFactory {
-            override fun createPolicy(enabled: Boolean): LockHandle2 = LockHandle2.defaultInstance()
+            override fun createPolicy(enabled: Boolean): LockHandle2 = LockHandle2.noop
         }
         /**
          * Always NOOP.

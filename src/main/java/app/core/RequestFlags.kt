@@ -7,9 +7,7 @@ internal class RequestFlags(requestValue: String, producerValue: String) : Valid
     /**
      * Both flags start false, so this stays invalid until requested is set.
      */
-    override val isValid
-        get() = requested
+    override fun isValid() = requested
 
-    val isFinished: Boolean
-        get() = finished
+    fun isFinished(): Boolean = finished
 }

@@ -3,4 +3,4 @@ package app.core
 /**
  * Storage failure; the message stays null when no detail is given.
  */
-class StorageException(message: String? = null) : DanmakuException(message)
+open class StorageException @JvmOverloads constructor(val code: Int = -1, message: String? = null) : DanmakuException(message)
