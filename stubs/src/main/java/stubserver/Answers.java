@@ -1,0 +1,392 @@
+package stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Function;
+
+/**
+ * Stand-in for the app's servers (not the real service): the route table and the state behind it.
+ * Every *.json file of the data folder is read once at start; its top-level keys are collections
+ * (arrays of items) and documents (objects), except "routes", the table that says how each path
+ * or gRPC method answers from them. Calls that change state change these collections for the rest
+ * of the run. See stubs/server/README.md for the route ops.
+ */
+public final class Answers {
+
+    /** One answer: the envelope code, its message and the data (null for none). */
+    public static final class Answer {
+        public final int code;
+        public final String message;
+        public final Object data;
+        public final JSONObject route;
+        /** Further messages that a stream sends after this answer ("also"). */
+        public JSONArray also;
+
+        Answer(int code, String message, Object data, JSONObject route) {
+            this.code = code;
+            this.message = message;
+            this.data = data;
+            this.route = route;
+        }
+    }
+
+    private final JSONObject state = new JSONObject(true);
+    private final List<JSONObject> routes = new ArrayList<>();
+    private final File dataDir;
+    private final AtomicLong serial = new AtomicLong(System.currentTimeMillis() / 1000 * 1000);
+
+    public Answers(File dataDir) throws IOException {
+        this.dataDir = dataDir;
+        File[] files = dataDir.listFiles((d, n) -> n.endsWith(".json"));
+        if (files == null || files.length == 0) {
+            throw new IOException("no data files in " + dataDir);
+        }
+        Arrays.sort(files);
+        for (File f : files) {
+            String text = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+            JSONObject obj = JSON.parseObject(text, Feature.OrderedField);
+            for (Map.Entry<String, Object> e : obj.entrySet()) {
+                if ("routes".equals(e.getKey())) {
+                    for (Object r : (JSONArray) e.getValue()) routes.add((JSONObject) r);
+                } else {
+                    state.put(e.getKey(), e.getValue());
+                }
+            }
+        }
+    }
+
+    public File dataDir() {
+        return dataDir;
+    }
+
+    /**
+     * The first route of this path whose "method" and "when" (inputs that must have these values)
+     * fit the request, else one whose suffix matches.
+     */
+    public JSONObject route(String method, String path, Function<String, String> params) {
+        for (JSONObject r : routes) {
+            String m = r.getString("method");
+            if (!path.equals(r.getString("path")) || (m != null && !m.equalsIgnoreCase(method))) continue;
+            if (fits(r, params)) return r;
+        }
+        String lower = path.toLowerCase(Locale.ROOT);
+        for (JSONObject r : routes) {
+            JSONArray suffixes = r.getJSONArray("suffix");
+            if (suffixes == null) continue;
+            for (Object s : suffixes) if (lower.endsWith((String) s)) return r;
+        }
+        return null;
+    }
+
+    /** Whether the request has the input values that the route's "when" asks for. */
+    public static boolean fits(JSONObject route, Function<String, String> params) {
+        JSONObject when = route.getJSONObject("when");
+        if (when == null) return true;
+        for (Map.Entry<String, Object> e : when.entrySet()) {
+            if (!String.valueOf(e.getValue()).equals(params.apply(e.getKey()))) return false;
+        }
+        return true;
+    }
+
+    public List<JSONObject> grpcRoutes() {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject r : routes) if (r.containsKey("grpc")) out.add(r);
+        return out;
+    }
+
+    /** Answers one call of the route; params gives the request's inputs by name. */
+    public synchronized Answer answer(JSONObject route, Function<String, String> params) {
+        String op = route.getString("op");
+        JSONObject ctx = new JSONObject();
+        Object data;
+        switch (op) {
+            case "doc": {
+                Object doc = state.get(route.getString("doc"));
+                data = route.containsKey("wrap")
+                        ? render(route.get("wrap"), ctx, params, doc instanceof JSONObject ? (JSONObject) doc : null) : copy(doc);
+                break;
+            }
+            case "get": {
+                JSONObject item = find(route.getString("from"), route.getString("key"), params.apply(route.getString("param")));
+                if (item == null) return new Answer(route.getIntValue("missingCode") == 0 ? -404 : route.getIntValue("missingCode"), "not found", null, route);
+                data = route.containsKey("wrap") ? render(route.get("wrap"), ctx, params, item) : copy(item);
+                return new Answer(code(route, params, item), "0", data, route);
+            }
+            case "list":
+                data = list(route, params);
+                break;
+            case "add": {
+                JSONObject item = add(route, params);
+                data = route.containsKey("wrap") ? render(route.get("wrap"), ctx, params, item) : null;
+                break;
+            }
+            case "remove":
+                remove(route, params);
+                data = route.containsKey("wrap") ? render(route.get("wrap"), ctx, params, null) : null;
+                break;
+            case "set": {
+                JSONObject doc = state.getJSONObject(route.getString("doc"));
+                if (doc == null) {
+                    doc = new JSONObject(true);
+                    state.put(route.getString("doc"), doc);
+                }
+                for (Map.Entry<String, Object> e : route.getJSONObject("fields").entrySet()) {
+                    String v = params.apply((String) e.getValue());
+                    if (v != null) doc.put(e.getKey(), number(v));
+                }
+                data = route.containsKey("wrap") ? render(route.get("wrap"), ctx, params, doc) : null;
+                break;
+            }
+            case "update": {
+                String id = params.apply(route.getString("param"));
+                boolean all = route.getBooleanValue("all");
+                for (Object o : collection(route.getString("from"))) {
+                    JSONObject item = (JSONObject) o;
+                    Object v = path(item, route.getString("key"));
+                    if (!all && (v == null || !String.valueOf(v).equals(id))) continue;
+                    for (Map.Entry<String, Object> e : route.getJSONObject("fields").entrySet()) {
+                        item.put(e.getKey(), render(e.getValue(), ctx, params, item));
+                    }
+                }
+                data = route.containsKey("wrap") ? render(route.get("wrap"), ctx, params, null) : null;
+                break;
+            }
+            case "refuse":
+                return new Answer(route.getIntValue("code"), route.getString("message"), null, route);
+            default:
+                return new Answer(-500, "unknown op " + op, null, route);
+        }
+        Answer answer = new Answer(code(route, params, null), "0", data, route);
+        if (route.containsKey("also")) answer.also = (JSONArray) render(route.get("also"), ctx, params, null);
+        return answer;
+    }
+
+    private int code(JSONObject route, Function<String, String> params, JSONObject item) {
+        Object c = route.get("code");
+        if (c == null) return 0;
+        Object v = render(c, new JSONObject(), params, item);
+        return v instanceof Number ? ((Number) v).intValue() : Integer.parseInt(String.valueOf(v));
+    }
+
+    private Object list(JSONObject route, Function<String, String> params) {
+        JSONObject lists = route.getJSONObject("lists");
+        if (lists != null) {
+            JSONObject ctx = new JSONObject();
+            for (Map.Entry<String, Object> e : lists.entrySet()) ctx.put(e.getKey(), list((JSONObject) e.getValue(), params));
+            return render(route.get("wrap"), ctx, params, null);
+        }
+        JSONArray all = collection(route.getString("from"));
+        JSONArray items = new JSONArray();
+        JSONObject match = route.getJSONObject("match");
+        JSONObject where = route.getJSONObject("where");
+        JSONArray search = route.getJSONArray("search");
+        String q = search == null ? null : params.apply(route.getString("q"));
+        for (Object o : all) {
+            JSONObject item = (JSONObject) o;
+            if (match != null && !matches(item, match, params)) continue;
+            if (where != null && !where.entrySet().stream().allMatch(e -> String.valueOf(e.getValue()).equals(String.valueOf(path(item, e.getKey()))))) continue;
+            if (q != null && !q.isEmpty() && !contains(item, search, q)) continue;
+            items.add(item);
+        }
+        int total = items.size();
+        JSONObject page = route.getJSONObject("page");
+        if (page != null) {
+            int pn = Math.max(1, parseInt(params.apply(page.getString("pn")), 1));
+            int ps = Math.max(1, parseInt(params.apply(page.getString("ps")), page.getIntValue("size") == 0 ? 20 : page.getIntValue("size")));
+            int from = Math.min(total, (pn - 1) * ps);
+            items = new JSONArray(new ArrayList<>(items.subList(from, Math.min(total, from + ps))));
+        }
+        JSONArray shaped = new JSONArray();
+        for (Object o : items) {
+            shaped.add(route.containsKey("item") ? render(route.get("item"), new JSONObject(), params, (JSONObject) o) : copy(o));
+        }
+        if (!route.containsKey("wrap")) return shaped;
+        JSONObject ctx = new JSONObject();
+        ctx.put("items", shaped);
+        ctx.put("total", total);
+        return render(route.get("wrap"), ctx, params, null);
+    }
+
+    private boolean matches(JSONObject item, JSONObject match, Function<String, String> params) {
+        for (Map.Entry<String, Object> e : match.entrySet()) {
+            String want = params.apply((String) e.getValue());
+            if (want == null) continue;
+            Object have = path(item, e.getKey());
+            if (have == null || !String.valueOf(have).equals(want)) return false;
+        }
+        return true;
+    }
+
+    private static boolean contains(JSONObject item, JSONArray fields, String q) {
+        String needle = q.toLowerCase(Locale.ROOT);
+        for (Object f : fields) {
+            Object v = path(item, (String) f);
+            if (v != null && String.valueOf(v).toLowerCase(Locale.ROOT).contains(needle)) return true;
+        }
+        return false;
+    }
+
+    private JSONObject add(JSONObject route, Function<String, String> params) {
+        String key = route.getString("key");
+        String id = params.apply(route.getString("param"));
+        JSONObject item = null;
+        if (route.containsKey("from")) {
+            JSONObject src = find(route.getString("from"), key, id);
+            if (src != null) item = (JSONObject) copy(src);
+        }
+        if (item == null) {
+            item = new JSONObject(true);
+            if (key != null && id != null) item.put(key, number(id));
+        }
+        JSONObject fields = route.getJSONObject("fields");
+        if (fields != null) {
+            for (Map.Entry<String, Object> e : fields.entrySet()) {
+                item.put(e.getKey(), render(e.getValue(), new JSONObject(), params, item));
+            }
+        }
+        JSONArray to = collection(route.getString("to"));
+        if (key != null) removeWhere(to, key, String.valueOf(item.get(key)));
+        to.add(0, item);
+        return item;
+    }
+
+    private void remove(JSONObject route, Function<String, String> params) {
+        JSONArray from = collection(route.getString("from"));
+        String ids = params.apply(route.getString("param"));
+        if (route.getBooleanValue("all") && (ids == null || ids.isEmpty())) {
+            from.clear();
+            return;
+        }
+        if (ids == null) return;
+        for (String id : ids.split(",")) removeWhere(from, route.getString("key"), id.trim());
+    }
+
+    private static void removeWhere(JSONArray list, String key, String id) {
+        for (Iterator<Object> it = list.iterator(); it.hasNext(); ) {
+            Object v = path((JSONObject) it.next(), key);
+            if (v != null && String.valueOf(v).equals(id)) it.remove();
+        }
+    }
+
+    private JSONObject find(String collection, String key, String id) {
+        if (id == null) return null;
+        for (Object o : collection(collection)) {
+            Object v = path((JSONObject) o, key);
+            if (v != null && String.valueOf(v).equals(id)) return (JSONObject) o;
+        }
+        return null;
+    }
+
+    /** A collection of the state, made empty on first use when no data file names it. */
+    public synchronized JSONArray collection(String name) {
+        JSONArray a = state.getJSONArray(name);
+        if (a == null) {
+            a = new JSONArray();
+            state.put(name, a);
+        }
+        return a;
+    }
+
+    /** Sets one field of the item whose key field equals id; for a test's own calls (paid, scanned). */
+    public synchronized boolean update(String collection, String key, String id, String field, Object value) {
+        JSONObject item = find(collection, key, id);
+        if (item == null) return false;
+        item.put(field, value);
+        return true;
+    }
+
+    /**
+     * Fills a template: a string "$x" stands for a value ("$items", "$total", "$item" the whole
+     * item, "$i.f" a field of the item, "$p.n" a request input as text, "$n.n" as a number, "$now"
+     * seconds, "$serial" a fresh number, "$doc.d" a document, "$c.f" a list entry's field);
+     * objects and arrays are filled field by field, other values stay.
+     */
+    private Object render(Object tpl, JSONObject ctx, Function<String, String> params, JSONObject item) {
+        if (tpl instanceof String) {
+            String s = (String) tpl;
+            if (!s.startsWith("$")) {
+                // "{$x}" inside a longer text is replaced by the text of that value.
+                StringBuilder out = new StringBuilder();
+                int at = 0;
+                for (int open; (open = s.indexOf("{$", at)) >= 0; ) {
+                    int close = s.indexOf('}', open);
+                    if (close < 0) break;
+                    out.append(s, at, open).append(render(s.substring(open + 1, close), ctx, params, item));
+                    at = close + 1;
+                }
+                return out.append(s.substring(at)).toString();
+            }
+            if (s.equals("$items")) return ctx.get("items");
+            if (s.equals("$total")) return ctx.get("total");
+            if (s.equals("$item")) return copy(item);
+            if (s.equals("$now")) return System.currentTimeMillis() / 1000;
+            if (s.equals("$serial")) return serial.incrementAndGet();
+            if (s.startsWith("$i.")) return copy(item == null ? null : path(item, s.substring(3)));
+            if (s.startsWith("$p.")) return params.apply(s.substring(3));
+            if (s.startsWith("$n.")) {
+                String v = params.apply(s.substring(3));
+                return v == null ? null : number(v);
+            }
+            if (s.startsWith("$doc.")) return copy(state.get(s.substring(5)));
+            if (s.startsWith("$count.")) return collection(s.substring(7)).size();
+            if (ctx.containsKey(s.substring(1))) return ctx.get(s.substring(1));
+            return s;
+        }
+        if (tpl instanceof JSONObject) {
+            JSONObject out = new JSONObject(true);
+            for (Map.Entry<String, Object> e : ((JSONObject) tpl).entrySet()) {
+                out.put(e.getKey(), render(e.getValue(), ctx, params, item));
+            }
+            return out;
+        }
+        if (tpl instanceof JSONArray) {
+            JSONArray out = new JSONArray();
+            for (Object o : (JSONArray) tpl) out.add(render(o, ctx, params, item));
+            return out;
+        }
+        return tpl;
+    }
+
+    static Object path(JSONObject obj, String dotted) {
+        Object cur = obj;
+        for (String part : dotted.split("\\.")) {
+            if (!(cur instanceof JSONObject)) return null;
+            cur = ((JSONObject) cur).get(part);
+        }
+        return cur;
+    }
+
+    private static Object copy(Object v) {
+        return v == null ? null : JSON.parse(JSON.toJSONString(v), Feature.OrderedField);
+    }
+
+    private static Object number(String v) {
+        try {
+            return Long.parseLong(v);
+        } catch (NumberFormatException e) {
+            return v;
+        }
+    }
+
+    private static int parseInt(String v, int dflt) {
+        try {
+            return v == null ? dflt : Integer.parseInt(v.trim());
+        } catch (NumberFormatException e) {
+            return dflt;
+        }
+    }
+}
