@@ -1,0 +1,6 @@
+package tv.danmaku.biliplayerv2
+
+enum class DisplayOrientation {
+    LANDSCAPE,
+    VERTICAL
+}

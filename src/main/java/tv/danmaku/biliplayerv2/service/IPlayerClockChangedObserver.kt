@@ -1,0 +1,5 @@
+package tv.danmaku.biliplayerv2.service
+
+interface IPlayerClockChangedObserver {
+    fun onPlayerClockChanged(speed: Float, clock: Long)
+}

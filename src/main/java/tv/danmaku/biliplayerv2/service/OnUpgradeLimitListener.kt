@@ -1,0 +1,7 @@
+package tv.danmaku.biliplayerv2.service
+
+interface OnUpgradeLimitListener {
+    fun onUpgrade(url: String?)
+
+    fun onBackPressed()
+}
