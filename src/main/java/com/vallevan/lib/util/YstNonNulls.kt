@@ -1,30 +1,30 @@
 package com.vallevan.lib.util
 
 /**
- * Null becomes dft, which is zero unless given, e.g. `count nullOr 1`.
+ * Null becomes dft, which is zero unless given, e.g. `count.nullOr(1)`.
  */
 @JvmOverloads
-infix fun Int?.nullOr (dft: Int = 0) = this ?: dft
+fun Int?.nullOr (dft: Int = 0) = this ?: dft
 
 @JvmOverloads
-infix fun Long?.nullOr (dft: Long = 0L) = this ?: dft
+fun Long?.nullOr (dft: Long = 0L) = this ?: dft
 
 @JvmOverloads
-infix fun Float?.nullOr (dft: Float = 0F) = this ?: dft
+fun Float?.nullOr (dft: Float = 0F) = this ?: dft
 
 @JvmOverloads
-infix fun Double?.nullOr (dft: Double = 0.toDouble()) = this ?: dft
+fun Double?.nullOr (dft: Double = 0.toDouble()) = this ?: dft
 
 @JvmOverloads
-infix fun Short?.nullOr (dft: Short = 0) = this ?: dft
+fun Short?.nullOr (dft: Short = 0) = this ?: dft
 
 @JvmOverloads
-infix fun Byte?.nullOr (dft: Byte = 0) = this ?: dft
+fun Byte?.nullOr (dft: Byte = 0) = this ?: dft
 
 /**
  * Returns CharSequence so a non-null receiver keeps its spans.
  */
-infix fun CharSequence?.nullOr (dft: String = ""): CharSequence = this ?: dft
+fun CharSequence?.nullOr (dft: String = ""): CharSequence = this ?: dft
 
 fun Boolean?.orFalse () = this ?: false
 
