@@ -123,8 +123,11 @@ public final class Answers {
             case "get": {
                 JSONObject item = find(route.getString("from"), route.getString("key"), params.apply(route.getString("param")));
                 if (item == null) return new Answer(route.getIntValue("missingCode") == 0 ? -404 : route.getIntValue("missingCode"), "not found", null, route);
+                // An item whose code is not 0 yet (a QR login not scanned) answers that code and no data.
+                int code = code(route, params, item);
+                if (code != 0) return new Answer(code, String.valueOf(code), null, route);
                 data = route.containsKey("wrap") ? render(route.get("wrap"), ctx, params, item) : copy(item);
-                return new Answer(code(route, params, item), "0", data, route);
+                return new Answer(0, "0", data, route);
             }
             case "list":
                 data = list(route, params);
