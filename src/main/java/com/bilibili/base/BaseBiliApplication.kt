@@ -94,7 +94,7 @@ abstract class BaseBiliApplication : Application() {
         }
 
         // Runs after onCreate returns, ahead of messages already queued on the main looper.
-        BiliContext.getMainHandler().postAtFrontOfQueue(Runnable {
+        BiliContext.mainHandler.postAtFrontOfQueue(Runnable {
             try {
                 TraceCompat.beginSection("BLA onApplicationCreated")
                 this.delegate.onApplicationCreated(this.realApplication)

@@ -119,7 +119,7 @@ object BiliContext {
 
     @JvmStatic
     fun <T> getInstance(clazz: Class<T>): T? {
-        return instanceRegistry.getByClass(clazz)
+        return instanceRegistry.findByType(clazz)
     }
 
     @JvmStatic
@@ -127,7 +127,7 @@ object BiliContext {
     fun <T> getInstance(name: String): T? {
         // T is erased, so this cast does not check the type; a mismatch surfaces as
         // ClassCastException where the caller uses the result.
-        return instanceRegistry.get(name) as? T
+        return instanceRegistry.resolve(name) as? T
     }
 
     @JvmStatic
@@ -166,7 +166,7 @@ object BiliContext {
     @androidx.annotation.MainThread
     @JvmStatic
     fun <T> registerInstance(name: String, supplier: () -> T) {
-        instanceRegistry.registerSupplier(name, supplier)
+        instanceRegistry.registerFactory(name, supplier)
     }
 
     /**
@@ -189,7 +189,7 @@ object BiliContext {
     @androidx.annotation.MainThread
     @JvmStatic
     fun removeInstance(name: String) {
-        instanceRegistry.remove(name)
+        instanceRegistry.unregister(name)
     }
 
     @androidx.annotation.MainThread
@@ -247,6 +247,9 @@ object BiliContext {
         }
         return fallbackProcessName()
     }
+
+    // The main process carries the package name.
+    private fun fallbackProcessName(): String = packageName
 
     /**
      * 表示 Activity 的显示状态

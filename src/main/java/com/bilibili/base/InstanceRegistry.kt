@@ -41,7 +41,7 @@ internal class InstanceRegistry {
      * Searches only created instances, not pending factories, and returns the first match in map
      * iteration order.
      */
-    fun <T : Any> findByType(key: Class<T>): T? {
+    fun <T> findByType(key: Class<T>): T? {
         for (value in instances.values) {
             if (key.isInstance(value)) {
                 @Suppress("UNCHECKED_CAST")
@@ -92,7 +92,7 @@ internal class InstanceRegistry {
     }
 
     @androidx.annotation.MainThread
-    fun <T : Any> registerFactory(name: String, supplier: () -> T) {
+    fun <T> registerFactory(name: String, supplier: () -> T) {
         checkMainThread()
         checkKeyAvailable(name)
         suppliers[name] = supplier

@@ -3,16 +3,6 @@ package com.bilibili.okretro.converter;
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
-import app.core.d71;
-import app.core.e71;
-import app.core.l71;
-import app.core.n71;
-import app.core.n91;
-import app.core.o71;
-import app.core.r91;
-import app.core.u91;
-import app.core.x61;
-import app.core.z61;
 
 import com.bilibili.api.base.util.TypeUtil;
 import com.bilibili.okretro.GeneralResponse;
@@ -24,6 +14,18 @@ import java.util.IdentityHashMap;
 import java.util.Map;
 
 import okhttp3.ResponseBody;
+
+import kotlinx.serialization.CompositeDecoder;
+import kotlinx.serialization.Decoder;
+import kotlinx.serialization.Encoder;
+import kotlinx.serialization.JvmResolvingKt;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.SerialDescriptor;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.SerializationException;
+import kotlinx.serialization.internal.SerialClassDescImpl;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.json.Json;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -45,7 +47,7 @@ final class ResponseConverters {
     static Converter<ResponseBody, ?> createConverter(Class<?> raw, Type type) {
         // Does not check availability itself; callers check isEnabled first.
         if (isSerializable(raw) || isSerializable(type)) {
-            return new ParsedBodyConverter<>(d71.a(type));
+            return new ParsedBodyConverter<>(JvmResolvingKt.serializerByTypeToken(type));
         }
         return null;
     }
@@ -54,7 +56,7 @@ final class ResponseConverters {
         // Returns null when unavailable or when the data type is not annotated, so the caller
         // falls back to fastjson.
         if (available && isSerializable(type)) {
-            return new ParsedBodyConverter<>(new GeneralResponseAdapter<>(d71.a(type)));
+            return new ParsedBodyConverter<>(new GeneralResponseAdapter<T>((KSerializer<T>) JvmResolvingKt.serializerByTypeToken(type)));
         }
         return null;
     }
@@ -75,7 +77,7 @@ final class ResponseConverters {
                 // Arrays defer to their element type; Foo[][] is judged by Foo.
                 result = isSerializable(cls.getComponentType());
             } else {
-                result = cls.isAnnotationPresent(n71.class);
+                result = cls.isAnnotationPresent(Serializable.class);
             }
         } else if (type instanceof ParameterizedType) {
             ParameterizedType parameterized = (ParameterizedType) type;
@@ -99,7 +101,7 @@ final class ResponseConverters {
     private static boolean checkLibraryPresent() {
         boolean available;
         try {
-            Class.forName("bl.n71");
+            Class.forName("kotlinx.serialization.Serializable");
             available = true;
         } catch (Throwable e) {
             available = false;
@@ -110,9 +112,9 @@ final class ResponseConverters {
     @RestrictTo(RestrictTo.Scope.LIBRARY)
     static class ParsedBodyConverter<T> implements Converter<ResponseBody, T> {
 
-        private e71<T> delegate;
+        private KSerializer<T> delegate;
 
-        ParsedBodyConverter(@NonNull e71<T> delegate) {
+        ParsedBodyConverter(@NonNull KSerializer<T> delegate) {
             this.delegate = delegate;
         }
 
@@ -121,44 +123,50 @@ final class ResponseConverters {
         public T convert(@NonNull ResponseBody value) throws IOException {
             // The body is read fully into a string, and closed, before decoding.
             String jsonStr = value.string();
-            return (T) u91.d.a().c(delegate, jsonStr);
+            return (T) Json.Default.getPlain().parse(delegate, jsonStr);
         }
     }
 
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    static class GeneralResponseAdapter<T> implements e71<GeneralResponse<T>> {
+    static class GeneralResponseAdapter<T> implements KSerializer<GeneralResponse<T>> {
 
-        private static final n91 DESCRIPTOR;
+        private static final SerialClassDescImpl DESCRIPTOR;
 
         static {
-            DESCRIPTOR = new n91(GeneralResponse.class.getName());
+            DESCRIPTOR = new SerialClassDescImpl(GeneralResponse.class.getName(), null, 3);
             // This order must match the indices read in d(): 0 code, 1 message, 2 data.
-            DESCRIPTOR.f("code");
-            DESCRIPTOR.f("message");
-            DESCRIPTOR.f("data");
+            DESCRIPTOR.addElement("code", false);
+            DESCRIPTOR.addElement("message", false);
+            DESCRIPTOR.addElement("data", false);
         }
 
-        private e71<T> delegate;
+        private KSerializer<T> delegate;
 
-        public GeneralResponseAdapter(e71<T> delegate) {
+        public GeneralResponseAdapter(KSerializer<T> delegate) {
             this.delegate = delegate;
         }
 
         @NotNull
         @Override
-        public l71 a() {
+        public SerialDescriptor getDescriptor() {
             return DESCRIPTOR;
         }
 
         @Override
-        public GeneralResponse<T> b(@NotNull z61 decoder, GeneralResponse<T> value) {
-            e71.a.a(this, decoder, value);
+        public void serialize(@NotNull Encoder encoder, GeneralResponse<T> value) {
+            // Responses are only read.
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public GeneralResponse<T> patch(@NotNull Decoder decoder, GeneralResponse<T> value) {
+            KSerializer.DefaultImpls.patch(this, decoder, value);
             throw null;
         }
 
         @Override
         @SuppressWarnings("unchecked")
-        public GeneralResponse<T> d(@NotNull z61 decoder) {
+        public GeneralResponse<T> deserialize(@NotNull Decoder decoder) {
             // Fields absent from the input keep these defaults: code 0, message and data null.
             int code = 0;
             String message = null;
@@ -166,10 +174,10 @@ final class ResponseConverters {
             // set when the decoder reports that all elements follow in order
             boolean gotCode = false;
 
-            x61 desc = decoder.h(DESCRIPTOR, delegate);
+            CompositeDecoder desc = decoder.beginStructure(DESCRIPTOR, delegate);
             loop:
             while (true) {
-                switch (desc.n(DESCRIPTOR)) {
+                switch (desc.decodeElementIndex(DESCRIPTOR)) {
                     case -1: // no more elements
                         break loop;
                     // Falls through cases 0, 1 and 2 on purpose, reading all three fields in turn
@@ -177,29 +185,29 @@ final class ResponseConverters {
                     case -2: // all elements follow in order
                         gotCode = true;
                     case 0:
-                        code = desc.r(DESCRIPTOR, 0);
+                        code = desc.decodeIntElement(DESCRIPTOR, 0);
                         // When elements arrive by index, each case reads one field and goes back
                         // to the loop.
                         if(!gotCode) {
                             break;
                         }
                     case 1: //message
-                        message = (String) desc.t(DESCRIPTOR, 1, r91.b);
+                        message = (String) desc.decodeSerializableElement(DESCRIPTOR, 1, StringSerializer.INSTANCE);
                         if(!gotCode) {
                             break;
                         }
                     case 2: // data
-                        data = (T) desc.t(DESCRIPTOR, 2, delegate);
+                        data = (T) desc.decodeSerializableElement(DESCRIPTOR, 2, delegate);
                         if(gotCode) {
                             break loop;
                         }
                         break;
                     // Any index outside 0 to 2 is rejected with an exception.
                     default:
-                        throw new o71("invalid index");
+                        throw new SerializationException("invalid index", null);
                 }
             }
-            desc.k(DESCRIPTOR);
+            desc.endStructure(DESCRIPTOR);
             GeneralResponse<T> res = new GeneralResponse<>();
             res.code = code;
             res.message = message;

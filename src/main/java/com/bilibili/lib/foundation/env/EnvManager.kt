@@ -49,7 +49,7 @@ object EnvManager {
     }
 
     private object PrefsChangeListener : SharedPreferences.OnSharedPreferenceChangeListener {
-        override fun onSharedPreferenceChanged(preferences: SharedPreferences, key: String) {
+        override fun onSharedPreferenceChanged(preferences: SharedPreferences, key: String?) {
             if (PREF_KEY_ENVIRONMENT == key) {
                 // This also picks up writes made elsewhere, not just those from the setter.
                 current = getEnvReader().invoke()
