@@ -15,7 +15,7 @@ import tv.danmaku.biliplayerv2.widget.IFunctionContainer
  * Decides when the thin simple progress bar shows, and relays seek, drag and progress events to
  * registered observers.
  */
-class SeekService : PlayerService {
+class SeekService : IPlayerService {
     private var functionWidgetToken: FunctionWidgetToken? = null
     private val draggingProgressObservers: Collections.SafeIteratorList<DraggingProgressObserver> = Collections.safeIteratorList(LinkedList())
     /**

@@ -24,7 +24,7 @@ class PlayerBufferingWidget(context: Context) : AbsFunctionWidget(context) {
     override fun createContentView(context: Context): View =
             LayoutInflater.from(context).inflate(R.layout.tv_layout_buffering, null)
 
-    override fun getTag() = "PlayerBufferingWidget"
+    override val tag: String get() = "PlayerBufferingWidget"
 
     public override fun getFunctionWidgetConfig(): FunctionWidgetConfig {
 

@@ -31,7 +31,7 @@ class PlayerErrorWidget(context: Context) : AbsFunctionWidget(context), ControlC
     override fun createContentView(context: Context): View =
             LayoutInflater.from(context).inflate(R.layout.tv_layout_error, null)
 
-    override fun getTag() = "PlayerBufferingWidget"
+    override val tag: String get() = "PlayerBufferingWidget"
 
     fun hide() {
         if (view != null && mErrorTv.visibility != View.GONE) {

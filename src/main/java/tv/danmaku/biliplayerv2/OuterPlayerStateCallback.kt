@@ -1,0 +1,10 @@
+package tv.danmaku.biliplayerv2
+
+import tv.danmaku.videoplayer.core.api.IMediaPlayControlContext
+
+/**
+ * Tells the host about the player core's errors, before the container's own handling.
+ */
+interface OuterPlayerStateCallback {
+    fun onPlayerError(player: IMediaPlayControlContext?, what: Int, extra: Int)
+}

@@ -1,0 +1,45 @@
+package tv.danmaku.biliplayerv2.service
+
+import tv.danmaku.biliplayerv2.widget.AbsFunctionWidget
+import tv.danmaku.biliplayerv2.widget.IFunctionContainer
+
+/**
+ * Shows the function widgets over the video and hides them again.
+ */
+abstract class AbsFunctionWidgetService : IPlayerService {
+    /** Shows a widget of the class (made when needed); returns its token, null when it could not be made. */
+    abstract fun showWidget(
+        clazz: Class<out AbsFunctionWidget>,
+        layoutParams: IFunctionContainer.LayoutParams? = null,
+        configuration: AbsFunctionWidget.Configuration? = null,
+        exclusive: Boolean = false
+    ): FunctionWidgetToken?
+
+    fun showWidget(
+        clazz: Class<out AbsFunctionWidget>,
+        layoutParams: IFunctionContainer.LayoutParams?,
+        exclusive: Boolean,
+        configuration: AbsFunctionWidget.Configuration? = null
+    ): FunctionWidgetToken? = showWidget(clazz, layoutParams, configuration, exclusive)
+
+    /** Shows the widget of the token again. */
+    abstract fun showWidget(token: FunctionWidgetToken, configuration: AbsFunctionWidget.Configuration? = null)
+
+    /** Hides the widget; with resume it comes back when what covered it goes. */
+    abstract fun hideWidget(token: FunctionWidgetToken, resume: Boolean = false)
+
+    abstract fun removeWidget(token: FunctionWidgetToken)
+
+    abstract fun hideAllWidget()
+
+    /** Forgets the widgets waiting to come back. */
+    abstract fun clearWidgetQueque()
+
+    abstract fun updateFunctionWidgetConfiguration(token: FunctionWidgetToken, configuration: AbsFunctionWidget.Configuration)
+
+    abstract fun addOnWidgetStateChangeListener(listener: OnWidgetStateChangeListener)
+
+    abstract fun removeOnWidgetStateChangeListener(listener: OnWidgetStateChangeListener)
+
+    abstract fun addOnCommandDanmakuVisibleChangeListener(listener: OnCommandDanmakuVisibleChangeListener)
+}

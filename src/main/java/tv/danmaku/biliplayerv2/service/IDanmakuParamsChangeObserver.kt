@@ -1,0 +1,7 @@
+package tv.danmaku.biliplayerv2.service
+
+import tv.danmaku.danmaku.external.DanmakuParams
+
+interface IDanmakuParamsChangeObserver {
+    fun onChanged(params: DanmakuParams)
+}

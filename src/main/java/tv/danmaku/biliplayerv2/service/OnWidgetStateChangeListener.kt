@@ -1,0 +1,7 @@
+package tv.danmaku.biliplayerv2.service
+
+interface OnWidgetStateChangeListener {
+    fun onWidgetShow(token: FunctionWidgetToken)
+
+    fun onWidgetDismiss(token: FunctionWidgetToken)
+}
