@@ -4,7 +4,7 @@ class BuildVerifier {
 
     companion object {
         @JvmStatic
-        fun verifyBuildId(buildId: String) {
+        fun verify(buildId: String) {
         }
     }
 }

@@ -36,7 +36,7 @@ class BlockInfo private constructor() {
 				val pm = application.packageManager
 				val pi = pm.getPackageInfo(application.packageName, 0)
 				versionCode = pi.versionCode
-				versionName = pi.versionName
+				versionName = pi.versionName ?: versionName
 			}
 		} catch (e: Exception) {
 			e.printStackTrace()

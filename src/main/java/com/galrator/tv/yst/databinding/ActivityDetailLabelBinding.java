@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.galrator.tv.yst.R$id;
-import com.galrator.tv.yst.R$layout;
+import com.galrator.tv.yst.R;
 import com.galrator.tv.yst.widget.TvRecyclerView;
 
 /**
@@ -64,7 +63,7 @@ public final class ActivityDetailLabelBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed so the root's layout params are built from it, but attaching is left to
     // the next step so it happens only once.
-    View root = inflater.inflate(R$layout.activity_detail_label, parent, false);
+    View root = inflater.inflate(R.layout.activity_detail_label, parent, false);
     // With attachToParent true, a null parent throws a NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -77,25 +76,25 @@ public final class ActivityDetailLabelBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by its ID.
     int id;
     missingId: {
-      id = R$id.label_list;
+      id = R.id.label_list;
       TvRecyclerView labelList = (TvRecyclerView) rootView.findViewById(id);
       if (labelList == null) {
         break missingId;
       }
 
-      id = R$id.tip;
+      id = R.id.tip;
       TextView tip = (TextView) rootView.findViewById(id);
       if (tip == null) {
         break missingId;
       }
 
-      id = R$id.tip_icon;
+      id = R.id.tip_icon;
       View tipIcon = rootView.findViewById(id);
       if (tipIcon == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       TextView title = (TextView) rootView.findViewById(id);
       if (title == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.galrator.tv.yst.R$id;
-import com.galrator.tv.yst.R$layout;
+import com.galrator.tv.yst.R;
 
 /**
  * Typed handles to the views of the activity_dialog_ad layout, which has a ConstraintLayout root.
@@ -54,7 +53,7 @@ public final class ActivityDialogAdBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing attachToParent as false keeps the parent's layout params but defers the add, so the
     // root is added at most once.
-    View root = inflater.inflate(R$layout.activity_dialog_ad, parent, false);
+    View root = inflater.inflate(R.layout.activity_dialog_ad, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,7 +65,7 @@ public final class ActivityDialogAdBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by its ID.
     int id;
     missingId: {
-      id = R$id.btn_left;
+      id = R.id.btn_left;
       // If a view with this ID exists but is not a Button, this throws ClassCastException instead
       // of being reported as missing.
       Button btnLeft = (Button) rootView.findViewById(id);
@@ -74,13 +73,13 @@ public final class ActivityDialogAdBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.btn_right;
+      id = R.id.btn_right;
       Button btnRight = (Button) rootView.findViewById(id);
       if (btnRight == null) {
         break missingId;
       }
 
-      id = R$id.sdv_cover;
+      id = R.id.sdv_cover;
       SimpleDraweeView sdvCover = (SimpleDraweeView) rootView.findViewById(id);
       if (sdvCover == null) {
         break missingId;

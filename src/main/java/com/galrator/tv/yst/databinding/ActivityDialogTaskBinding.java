@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.galrator.tv.yst.R$id;
-import com.galrator.tv.yst.R$layout;
+import com.galrator.tv.yst.R;
 
 /**
  * Typed handles to the fourteen child views of the activity_dialog_task layout plus its
@@ -110,7 +109,7 @@ public final class ActivityDialogTaskBinding implements ViewBinding {
   @NonNull
   public static ActivityDialogTaskBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.activity_dialog_task, parent, false);
+    View root = inflater.inflate(R.layout.activity_dialog_task, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -124,79 +123,79 @@ public final class ActivityDialogTaskBinding implements ViewBinding {
     // Lookups run in the order listed, so only the earliest absent ID is named. If both tv_info
     // and tv_tv2 are absent, tv_info is reported.
     missingId: {
-      id = R$id.btn;
+      id = R.id.btn;
       Button btn = (Button) rootView.findViewById(id);
       if (btn == null) {
         break missingId;
       }
 
-      id = R$id.circle;
+      id = R.id.circle;
       View circle = rootView.findViewById(id);
       if (circle == null) {
         break missingId;
       }
 
-      id = R$id.iv_icon1;
+      id = R.id.iv_icon1;
       ImageView ivIcon1 = (ImageView) rootView.findViewById(id);
       if (ivIcon1 == null) {
         break missingId;
       }
 
-      id = R$id.iv_icon2;
+      id = R.id.iv_icon2;
       ImageView ivIcon2 = (ImageView) rootView.findViewById(id);
       if (ivIcon2 == null) {
         break missingId;
       }
 
-      id = R$id.iv_icon3;
+      id = R.id.iv_icon3;
       ImageView ivIcon3 = (ImageView) rootView.findViewById(id);
       if (ivIcon3 == null) {
         break missingId;
       }
 
-      id = R$id.iv_icon4;
+      id = R.id.iv_icon4;
       ImageView ivIcon4 = (ImageView) rootView.findViewById(id);
       if (ivIcon4 == null) {
         break missingId;
       }
 
-      id = R$id.sdv_cover;
+      id = R.id.sdv_cover;
       SimpleDraweeView sdvCover = (SimpleDraweeView) rootView.findViewById(id);
       if (sdvCover == null) {
         break missingId;
       }
 
-      id = R$id.tv_info;
+      id = R.id.tv_info;
       TextView tvInfo = (TextView) rootView.findViewById(id);
       if (tvInfo == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = (TextView) rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R$id.tv_tv1;
+      id = R.id.tv_tv1;
       TextView tvTv1 = (TextView) rootView.findViewById(id);
       if (tvTv1 == null) {
         break missingId;
       }
 
-      id = R$id.tv_tv2;
+      id = R.id.tv_tv2;
       TextView tvTv2 = (TextView) rootView.findViewById(id);
       if (tvTv2 == null) {
         break missingId;
       }
 
-      id = R$id.tv_tv3;
+      id = R.id.tv_tv3;
       TextView tvTv3 = (TextView) rootView.findViewById(id);
       if (tvTv3 == null) {
         break missingId;
       }
 
-      id = R$id.tv_tv4;
+      id = R.id.tv_tv4;
       TextView tvTv4 = (TextView) rootView.findViewById(id);
       if (tvTv4 == null) {
         break missingId;
@@ -204,7 +203,7 @@ public final class ActivityDialogTaskBinding implements ViewBinding {
 
       // view_guide is checked last, so a failure here means all thirteen earlier lookups
       // succeeded.
-      id = R$id.view_guide;
+      id = R.id.view_guide;
       View viewGuide = rootView.findViewById(id);
       if (viewGuide == null) {
         break missingId;

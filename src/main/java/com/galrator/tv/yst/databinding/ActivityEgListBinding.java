@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.galrator.tv.yst.R$id;
-import com.galrator.tv.yst.R$layout;
+import com.galrator.tv.yst.R;
 import com.galrator.tv.yst.widget.TvRecyclerView;
 
 /**
@@ -52,7 +51,7 @@ public final class ActivityEgListBinding implements ViewBinding {
   @NonNull
   public static ActivityEgListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.activity_eg_list, parent, false);
+    View root = inflater.inflate(R.layout.activity_eg_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,13 +68,13 @@ public final class ActivityEgListBinding implements ViewBinding {
       // The root itself serves as the container.
       FrameLayout flContainer = (FrameLayout) rootView;
 
-      id = R$id.fragment_container;
+      id = R.id.fragment_container;
       FrameLayout fragmentContainer = (FrameLayout) rootView.findViewById(id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       // The view under recycler_view must be a TvRecyclerView here, while ActivityFavoriteBinding
       // reads the same ID as a plain RecyclerView.
       TvRecyclerView recyclerView = (TvRecyclerView) rootView.findViewById(id);

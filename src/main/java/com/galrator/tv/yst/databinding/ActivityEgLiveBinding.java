@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.galrator.tv.yst.R$id;
-import com.galrator.tv.yst.R$layout;
+import com.galrator.tv.yst.R;
 import com.galrator.tv.yst.widget.unite.UniteTitleCoverLayout;
 
 /**
@@ -58,7 +57,7 @@ public final class ActivityEgLiveBinding implements ViewBinding {
   @NonNull
   public static ActivityEgLiveBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.activity_eg_live, parent, false);
+    View root = inflater.inflate(R.layout.activity_eg_live, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,7 +71,7 @@ public final class ActivityEgLiveBinding implements ViewBinding {
     missingId: {
       // tv_error_tips is checked before the root is cast to FrameLayout. Its absence is therefore
       // reported even if the root has the wrong type.
-      id = R$id.tv_error_tips;
+      id = R.id.tv_error_tips;
       TextView tvErrorTips = (TextView) rootView.findViewById(id);
       if (tvErrorTips == null) {
         break missingId;
@@ -81,13 +80,13 @@ public final class ActivityEgLiveBinding implements ViewBinding {
       // The root itself is the play root.
       FrameLayout uiFlPlayRoot = (FrameLayout) rootView;
 
-      id = R$id.ui_fl_video;
+      id = R.id.ui_fl_video;
       FrameLayout uiFlVideo = (FrameLayout) rootView.findViewById(id);
       if (uiFlVideo == null) {
         break missingId;
       }
 
-      id = R$id.unite_cover_layout;
+      id = R.id.unite_cover_layout;
       // A view with this ID that is not a UniteTitleCoverLayout throws ClassCastException rather
       // than the missing-view error.
       UniteTitleCoverLayout uniteCoverLayout = (UniteTitleCoverLayout) rootView.findViewById(id);

@@ -12,8 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.galrator.tv.yst.R$id;
-import com.galrator.tv.yst.R$layout;
+import com.galrator.tv.yst.R;
 
 /**
  * Typed handles to the views of the activity_env_config layout: two CheckBoxes, three ImageViews,
@@ -84,7 +83,7 @@ public final class ActivityEnvConfigBinding implements ViewBinding {
   @NonNull
   public static ActivityEnvConfigBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.activity_env_config, parent, false);
+    View root = inflater.inflate(R.layout.activity_env_config, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -98,25 +97,25 @@ public final class ActivityEnvConfigBinding implements ViewBinding {
     // The nine lookups follow the constructor's parameter order, and the first ID not found is the
     // one named in the exception.
     missingId: {
-      id = R$id.cb_report;
+      id = R.id.cb_report;
       CheckBox cbReport = (CheckBox) rootView.findViewById(id);
       if (cbReport == null) {
         break missingId;
       }
 
-      id = R$id.dot_pre;
+      id = R.id.dot_pre;
       ImageView dotPre = (ImageView) rootView.findViewById(id);
       if (dotPre == null) {
         break missingId;
       }
 
-      id = R$id.dot_release;
+      id = R.id.dot_release;
       ImageView dotRelease = (ImageView) rootView.findViewById(id);
       if (dotRelease == null) {
         break missingId;
       }
 
-      id = R$id.dot_uat;
+      id = R.id.dot_uat;
       ImageView dotUat = (ImageView) rootView.findViewById(id);
       if (dotUat == null) {
         break missingId;
@@ -124,7 +123,7 @@ public final class ActivityEnvConfigBinding implements ViewBinding {
 
       // This ID is spelled ioCanaryTv in the layout, unlike the snake_case IDs around it, and the
       // field keeps that name.
-      id = R$id.ioCanaryTv;
+      id = R.id.ioCanaryTv;
       TextView ioCanaryTv = (TextView) rootView.findViewById(id);
       if (ioCanaryTv == null) {
         break missingId;
@@ -132,25 +131,25 @@ public final class ActivityEnvConfigBinding implements ViewBinding {
 
       // If a view with this ID is not a CheckBox, this throws ClassCastException instead of the
       // missing-view error.
-      id = R$id.lite_danmaku;
+      id = R.id.lite_danmaku;
       CheckBox liteDanmaku = (CheckBox) rootView.findViewById(id);
       if (liteDanmaku == null) {
         break missingId;
       }
 
-      id = R$id.ll_pre;
+      id = R.id.ll_pre;
       LinearLayout llPre = (LinearLayout) rootView.findViewById(id);
       if (llPre == null) {
         break missingId;
       }
 
-      id = R$id.ll_release;
+      id = R.id.ll_release;
       LinearLayout llRelease = (LinearLayout) rootView.findViewById(id);
       if (llRelease == null) {
         break missingId;
       }
 
-      id = R$id.ll_uat;
+      id = R.id.ll_uat;
       LinearLayout llUat = (LinearLayout) rootView.findViewById(id);
       if (llUat == null) {
         break missingId;

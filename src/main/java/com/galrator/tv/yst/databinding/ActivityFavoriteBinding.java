@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.galrator.tv.yst.R$id;
-import com.galrator.tv.yst.R$layout;
+import com.galrator.tv.yst.R;
 
 /**
  * Typed handles to the views of the activity_favorite layout, which has a RelativeLayout root.
@@ -68,7 +67,7 @@ public final class ActivityFavoriteBinding implements ViewBinding {
   @NonNull
   public static ActivityFavoriteBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.activity_favorite, parent, false);
+    View root = inflater.inflate(R.layout.activity_favorite, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,14 +79,14 @@ public final class ActivityFavoriteBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by its ID.
     int id;
     missingId: {
-      id = R$id.content_name;
+      id = R.id.content_name;
       TextView contentName = (TextView) rootView.findViewById(id);
       if (contentName == null) {
         break missingId;
       }
 
       // fake_view is read as a plain View with no cast, so any view type with this ID is accepted.
-      id = R$id.fake_view;
+      id = R.id.fake_view;
       View fakeView = rootView.findViewById(id);
       if (fakeView == null) {
         break missingId;
@@ -95,19 +94,19 @@ public final class ActivityFavoriteBinding implements ViewBinding {
 
       // findViewById searches only this root and its descendants, so fragment_container in other
       // layouts does not interfere here.
-      id = R$id.fragment_container;
+      id = R.id.fragment_container;
       FrameLayout fragmentContainer = (FrameLayout) rootView.findViewById(id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
-      id = R$id.left;
+      id = R.id.left;
       LinearLayout left = (LinearLayout) rootView.findViewById(id);
       if (left == null) {
         break missingId;
       }
 
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = (RecyclerView) rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;

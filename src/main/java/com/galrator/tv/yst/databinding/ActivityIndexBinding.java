@@ -12,8 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.galrator.tv.yst.R$id;
-import com.galrator.tv.yst.R$layout;
+import com.galrator.tv.yst.R;
 import com.galrator.tv.yst.widget.TvRecyclerView;
 import com.galrator.tv.yst.widget.TvTextView;
 
@@ -72,7 +71,7 @@ public final class ActivityIndexBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated with attach set to false, so the root takes the parent's layout
     // params but the call returns the root instead of the parent. Attaching is done by hand below.
-    View root = inflater.inflate(R$layout.activity_index, parent, false);
+    View root = inflater.inflate(R.layout.activity_index, parent, false);
     // If this flag is true and parent is null, addView throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -86,37 +85,37 @@ public final class ActivityIndexBinding implements ViewBinding {
     // id is set before each lookup, so breaking out reports the first missing view in this
     // top-to-bottom order.
     missingId: {
-      id = R$id.arrow;
+      id = R.id.arrow;
       ImageView arrow = (ImageView) rootView.findViewById(id);
       if (arrow == null) {
         break missingId;
       }
 
-      id = R$id.content_name;
+      id = R.id.content_name;
       TvTextView contentName = (TvTextView) rootView.findViewById(id);
       if (contentName == null) {
         break missingId;
       }
 
-      id = R$id.filter_result;
+      id = R.id.filter_result;
       TextView filterResult = (TextView) rootView.findViewById(id);
       if (filterResult == null) {
         break missingId;
       }
 
-      id = R$id.fragment_container;
+      id = R.id.fragment_container;
       FrameLayout fragmentContainer = (FrameLayout) rootView.findViewById(id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
-      id = R$id.index_layer;
+      id = R.id.index_layer;
       LinearLayout indexLayer = (LinearLayout) rootView.findViewById(id);
       if (indexLayer == null) {
         break missingId;
       }
 
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       TvRecyclerView recyclerView = (TvRecyclerView) rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;

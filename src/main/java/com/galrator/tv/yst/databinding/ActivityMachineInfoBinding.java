@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.galrator.tv.yst.R$id;
-import com.galrator.tv.yst.R$layout;
+import com.galrator.tv.yst.R;
 import com.galrator.tv.yst.widget.TvTextView;
 
 /**
@@ -52,7 +51,7 @@ public final class ActivityMachineInfoBinding implements ViewBinding {
   @NonNull
   public static ActivityMachineInfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.activity_machine_info, parent, false);
+    View root = inflater.inflate(R.layout.activity_machine_info, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,13 +66,13 @@ public final class ActivityMachineInfoBinding implements ViewBinding {
       // FrameLayout throws ClassCastException here, before any id is checked.
       FrameLayout frame = (FrameLayout) rootView;
 
-      id = R$id.machine_info;
+      id = R.id.machine_info;
       TvTextView machineInfo = (TvTextView) rootView.findViewById(id);
       if (machineInfo == null) {
         break missingId;
       }
 
-      id = R$id.ui_tv_tribe_version;
+      id = R.id.ui_tv_tribe_version;
       TextView uiTvTribeVersion = (TextView) rootView.findViewById(id);
       if (uiTvTribeVersion == null) {
         break missingId;

@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.galrator.tv.yst.R$id;
-import com.galrator.tv.yst.R$layout;
+import com.galrator.tv.yst.R;
 
 /**
  * Binding for activity_main with two required FrameLayout children. bind fails fast if either one
@@ -47,7 +46,7 @@ public final class ActivityMainBinding implements ViewBinding {
   @NonNull
   public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.activity_main, parent, false);
+    View root = inflater.inflate(R.layout.activity_main, parent, false);
     // parent is marked nullable, but when attachToParent is true it must be non-null or addView
     // throws.
     if (attachToParent) {
@@ -62,13 +61,13 @@ public final class ActivityMainBinding implements ViewBinding {
     // controller_view is checked before fl_splash, so when both are missing only controller_view
     // is named in the exception.
     missingId: {
-      id = R$id.controller_view;
+      id = R.id.controller_view;
       FrameLayout controllerView = (FrameLayout) rootView.findViewById(id);
       if (controllerView == null) {
         break missingId;
       }
 
-      id = R$id.fl_splash;
+      id = R.id.fl_splash;
       FrameLayout flSplash = (FrameLayout) rootView.findViewById(id);
       if (flSplash == null) {
         break missingId;

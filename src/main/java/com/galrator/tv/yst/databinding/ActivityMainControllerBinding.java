@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.bilibili.lib.image2.view.BiliImageView;
-import com.galrator.tv.yst.R$id;
-import com.galrator.tv.yst.R$layout;
+import com.galrator.tv.yst.R;
 import com.galrator.tv.yst.ui.main.topBar.GuideTipLayout;
 import com.galrator.tv.yst.widget.FixedViewPager;
 import com.galrator.tv.yst.widget.indicator.MagicIndicator;
@@ -90,7 +89,7 @@ public final class ActivityMainControllerBinding implements ViewBinding {
   @NonNull
   public static ActivityMainControllerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.activity_main_controller, parent, false);
+    View root = inflater.inflate(R.layout.activity_main_controller, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -101,13 +100,13 @@ public final class ActivityMainControllerBinding implements ViewBinding {
   public static ActivityMainControllerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.bg_area;
+      id = R.id.bg_area;
       BiliImageView bgArea = (BiliImageView) rootView.findViewById(id);
       if (bgArea == null) {
         break missingId;
       }
 
-      id = R$id.includeTopBar;
+      id = R.id.includeTopBar;
       View includeTopBar = rootView.findViewById(id);
       if (includeTopBar == null) {
         break missingId;
@@ -116,44 +115,44 @@ public final class ActivityMainControllerBinding implements ViewBinding {
       // exception. A fault there surfaces before any later id here is checked.
       CommonMainDetailTopBarBinding binding_includeTopBar = CommonMainDetailTopBarBinding.bind(includeTopBar);
 
-      id = R$id.magic_indicator;
+      id = R.id.magic_indicator;
       MagicIndicator magicIndicator = (MagicIndicator) rootView.findViewById(id);
       if (magicIndicator == null) {
         break missingId;
       }
 
-      id = R$id.title_container;
+      id = R.id.title_container;
       LinearLayout titleContainer = (LinearLayout) rootView.findViewById(id);
       if (titleContainer == null) {
         break missingId;
       }
 
-      id = R$id.top_bar;
+      id = R.id.top_bar;
       LinearLayout topBar = (LinearLayout) rootView.findViewById(id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = R$id.top_bar_bg;
+      id = R.id.top_bar_bg;
       // Kept as a plain View with no cast, so any view type with the top_bar_bg id is accepted.
       View topBarBg = rootView.findViewById(id);
       if (topBarBg == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = (TextView) rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R$id.view_history_container;
+      id = R.id.view_history_container;
       GuideTipLayout viewHistoryContainer = (GuideTipLayout) rootView.findViewById(id);
       if (viewHistoryContainer == null) {
         break missingId;
       }
 
-      id = R$id.view_pager;
+      id = R.id.view_pager;
       FixedViewPager viewPager = (FixedViewPager) rootView.findViewById(id);
       if (viewPager == null) {
         break missingId;
@@ -161,7 +160,7 @@ public final class ActivityMainControllerBinding implements ViewBinding {
 
       // bind has to run before this stub is inflated. Inflating replaces the stub in the tree, so
       // a later lookup would find nothing and throw.
-      id = R$id.vs_ad;
+      id = R.id.vs_ad;
       ViewStub vsAd = (ViewStub) rootView.findViewById(id);
       if (vsAd == null) {
         break missingId;

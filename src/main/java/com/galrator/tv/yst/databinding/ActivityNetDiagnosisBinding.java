@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.galrator.tv.yst.R$id;
-import com.galrator.tv.yst.R$layout;
+import com.galrator.tv.yst.R;
 import com.galrator.tv.yst.widget.diagnosis.NetDiagnosisItem;
 import com.galrator.tv.yst.widget.diagnosis.NetEllipsisView;
 
@@ -89,7 +88,7 @@ public final class ActivityNetDiagnosisBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated unattached so the caller can choose. With attachToParent set, the
     // root is added after inflation, so parent must be non-null in that case.
-    View root = inflater.inflate(R$layout.activity_net_diagnosis, parent, false);
+    View root = inflater.inflate(R.layout.activity_net_diagnosis, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -102,55 +101,55 @@ public final class ActivityNetDiagnosisBinding implements ViewBinding {
     // Lookups run in a fixed order with id set before each one. When several views are absent, the
     // exception names only the first in this list, starting with check_result.
     missingId: {
-      id = R$id.check_result;
+      id = R.id.check_result;
       TextView checkResult = (TextView) rootView.findViewById(id);
       if (checkResult == null) {
         break missingId;
       }
 
-      id = R$id.diagnosis_net;
+      id = R.id.diagnosis_net;
       NetDiagnosisItem diagnosisNet = (NetDiagnosisItem) rootView.findViewById(id);
       if (diagnosisNet == null) {
         break missingId;
       }
 
-      id = R$id.diagnosis_route;
+      id = R.id.diagnosis_route;
       NetDiagnosisItem diagnosisRoute = (NetDiagnosisItem) rootView.findViewById(id);
       if (diagnosisRoute == null) {
         break missingId;
       }
 
-      id = R$id.diagnosis_server;
+      id = R.id.diagnosis_server;
       NetDiagnosisItem diagnosisServer = (NetDiagnosisItem) rootView.findViewById(id);
       if (diagnosisServer == null) {
         break missingId;
       }
 
-      id = R$id.diagnosis_tv;
+      id = R.id.diagnosis_tv;
       NetDiagnosisItem diagnosisTv = (NetDiagnosisItem) rootView.findViewById(id);
       if (diagnosisTv == null) {
         break missingId;
       }
 
-      id = R$id.ellipsis_net;
+      id = R.id.ellipsis_net;
       NetEllipsisView ellipsisNet = (NetEllipsisView) rootView.findViewById(id);
       if (ellipsisNet == null) {
         break missingId;
       }
 
-      id = R$id.ellipsis_route;
+      id = R.id.ellipsis_route;
       NetEllipsisView ellipsisRoute = (NetEllipsisView) rootView.findViewById(id);
       if (ellipsisRoute == null) {
         break missingId;
       }
 
-      id = R$id.ellipsis_tv;
+      id = R.id.ellipsis_tv;
       NetEllipsisView ellipsisTv = (NetEllipsisView) rootView.findViewById(id);
       if (ellipsisTv == null) {
         break missingId;
       }
 
-      id = R$id.top_area;
+      id = R.id.top_area;
       FrameLayout topArea = (FrameLayout) rootView.findViewById(id);
       if (topArea == null) {
         break missingId;

@@ -15,8 +15,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.galrator.tv.yst.R$id;
-import com.galrator.tv.yst.R$layout;
+import com.galrator.tv.yst.R;
 import com.galrator.tv.yst.widget.CircleImageView;
 import com.galrator.tv.yst.widget.DrawRelativeLayout;
 import com.galrator.tv.yst.widget.ScalableImageView;
@@ -138,7 +137,7 @@ public final class ActivityPayBinding implements ViewBinding {
         // Inflating with attachToRoot false makes the inflater return the layout root, not the
         // parent, and bind needs that root. The parent still supplies layout params, and attaching
         // is done by hand below.
-        View root = inflater.inflate(R$layout.activity_pay, parent, false);
+        View root = inflater.inflate(R.layout.activity_pay, parent, false);
         if (attachToParent) {
             // If attachToParent is true and parent is null, this throws NullPointerException.
             parent.addView(root);
@@ -152,7 +151,7 @@ public final class ActivityPayBinding implements ViewBinding {
         // names the first missing view. Views after that one are not checked.
         int id;
         missingId: {
-            id = R$id.avatar;
+            id = R.id.avatar;
             // A view that has this id but a different type throws ClassCastException here. Only a
             // view that is absent reaches the error path below.
             CircleImageView avatar = (CircleImageView) rootView.findViewById(id);
@@ -160,109 +159,109 @@ public final class ActivityPayBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R$id.big_vip_badge;
+            id = R.id.big_vip_badge;
             SimpleDraweeView bigVipBadge = (SimpleDraweeView) rootView.findViewById(id);
             if (bigVipBadge == null) {
                 break missingId;
             }
 
-            id = R$id.fl_pay_panel;
+            id = R.id.fl_pay_panel;
             FrameLayout flPayPanel = (FrameLayout) rootView.findViewById(id);
             if (flPayPanel == null) {
                 break missingId;
             }
 
-            id = R$id.group_avatar;
+            id = R.id.group_avatar;
             Group groupAvatar = (Group) rootView.findViewById(id);
             if (groupAvatar == null) {
                 break missingId;
             }
 
-            id = R$id.iv_cover;
+            id = R.id.iv_cover;
             ScalableImageView ivCover = (ScalableImageView) rootView.findViewById(id);
             if (ivCover == null) {
                 break missingId;
             }
 
-            id = R$id.iv_qrcode;
+            id = R.id.iv_qrcode;
             ImageView ivQrcode = (ImageView) rootView.findViewById(id);
             if (ivQrcode == null) {
                 break missingId;
             }
 
-            id = R$id.qr_error_holder;
+            id = R.id.qr_error_holder;
             DrawRelativeLayout qrErrorHolder = (DrawRelativeLayout) rootView.findViewById(id);
             if (qrErrorHolder == null) {
                 break missingId;
             }
 
-            id = R$id.qr_error_refresh;
+            id = R.id.qr_error_refresh;
             ImageView qrErrorRefresh = (ImageView) rootView.findViewById(id);
             if (qrErrorRefresh == null) {
                 break missingId;
             }
 
-            id = R$id.qr_loading;
+            id = R.id.qr_loading;
             ProgressBar qrLoading = (ProgressBar) rootView.findViewById(id);
             if (qrLoading == null) {
                 break missingId;
             }
 
-            id = R$id.tv_bottom_price;
+            id = R.id.tv_bottom_price;
             TextView tvBottomPrice = (TextView) rootView.findViewById(id);
             if (tvBottomPrice == null) {
                 break missingId;
             }
 
-            id = R$id.tv_cover_title;
+            id = R.id.tv_cover_title;
             TextView tvCoverTitle = (TextView) rootView.findViewById(id);
             if (tvCoverTitle == null) {
                 break missingId;
             }
 
-            id = R$id.tv_desc;
+            id = R.id.tv_desc;
             TextView tvDesc = (TextView) rootView.findViewById(id);
             if (tvDesc == null) {
                 break missingId;
             }
 
-            id = R$id.tv_device;
+            id = R.id.tv_device;
             TextView tvDevice = (TextView) rootView.findViewById(id);
             if (tvDevice == null) {
                 break missingId;
             }
 
-            id = R$id.tv_login_now;
+            id = R.id.tv_login_now;
             TextView tvLoginNow = (TextView) rootView.findViewById(id);
             if (tvLoginNow == null) {
                 break missingId;
             }
 
-            id = R$id.tv_login_prompt;
+            id = R.id.tv_login_prompt;
             TextView tvLoginPrompt = (TextView) rootView.findViewById(id);
             if (tvLoginPrompt == null) {
                 break missingId;
             }
 
-            id = R$id.tv_open_vip;
+            id = R.id.tv_open_vip;
             TextView tvOpenVip = (TextView) rootView.findViewById(id);
             if (tvOpenVip == null) {
                 break missingId;
             }
 
-            id = R$id.tv_price;
+            id = R.id.tv_price;
             TextView tvPrice = (TextView) rootView.findViewById(id);
             if (tvPrice == null) {
                 break missingId;
             }
 
-            id = R$id.tv_top_price;
+            id = R.id.tv_top_price;
             TextView tvTopPrice = (TextView) rootView.findViewById(id);
             if (tvTopPrice == null) {
                 break missingId;
             }
 
-            id = R$id.view_qr_bg;
+            id = R.id.view_qr_bg;
             // This lookup has no cast, so a view of any type satisfies this field.
             View viewQrBg = rootView.findViewById(id);
             if (viewQrBg == null) {

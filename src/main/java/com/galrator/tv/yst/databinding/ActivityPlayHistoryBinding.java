@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.galrator.tv.yst.R$id;
-import com.galrator.tv.yst.R$layout;
+import com.galrator.tv.yst.R;
 import com.galrator.tv.yst.widget.NoAnimViewPager;
 import com.galrator.tv.yst.widget.component.LeftSideOptionComponent;
 
@@ -75,7 +74,7 @@ public final class ActivityPlayHistoryBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot is false so the returned view is the layout root. The parent, if given,
         // only supplies layout params.
-        View root = inflater.inflate(R$layout.activity_play_history, parent, false);
+        View root = inflater.inflate(R.layout.activity_play_history, parent, false);
         if (attachToParent) {
             // If attachToParent is true and parent is null, this throws NullPointerException.
             parent.addView(root);
@@ -89,19 +88,19 @@ public final class ActivityPlayHistoryBinding implements ViewBinding {
         // id is set before each lookup so the error path reports the first view that was not
         // found.
         missingId: {
-            id = R$id.fake_view;
+            id = R.id.fake_view;
             View fakeView = rootView.findViewById(id);
             if (fakeView == null) {
                 break missingId;
             }
 
-            id = R$id.history_hint;
+            id = R.id.history_hint;
             TextView historyHint = (TextView) rootView.findViewById(id);
             if (historyHint == null) {
                 break missingId;
             }
 
-            id = R$id.left_side_component;
+            id = R.id.left_side_component;
             LeftSideOptionComponent leftSideComponent = (LeftSideOptionComponent) rootView.findViewById(id);
             if (leftSideComponent == null) {
                 break missingId;
@@ -112,19 +111,19 @@ public final class ActivityPlayHistoryBinding implements ViewBinding {
 
             // The root reuse above does no lookup and leaves id unchanged. A root that is not a
             // ConstraintLayout throws ClassCastException instead of the missing-view error.
-            id = R$id.play_history_button;
+            id = R.id.play_history_button;
             TextView playHistoryButton = (TextView) rootView.findViewById(id);
             if (playHistoryButton == null) {
                 break missingId;
             }
 
-            id = R$id.play_history_login;
+            id = R.id.play_history_login;
             LinearLayout playHistoryLogin = (LinearLayout) rootView.findViewById(id);
             if (playHistoryLogin == null) {
                 break missingId;
             }
 
-            id = R$id.viewpager;
+            id = R.id.viewpager;
             NoAnimViewPager viewpager = (NoAnimViewPager) rootView.findViewById(id);
             if (viewpager == null) {
                 break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.galrator.tv.yst.R$id;
-import com.galrator.tv.yst.R$layout;
+import com.galrator.tv.yst.R;
 import com.galrator.tv.yst.widget.BoldTextView;
 import com.galrator.tv.yst.widget.TvRecyclerView;
 
@@ -63,7 +62,7 @@ public final class ActivitySettingBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot is false so the layout root, not the parent, is bound. If attachToParent is
         // true and parent is null, addView throws NullPointerException.
-        View root = inflater.inflate(R$layout.activity_setting, parent, false);
+        View root = inflater.inflate(R.layout.activity_setting, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -76,13 +75,13 @@ public final class ActivitySettingBinding implements ViewBinding {
         // Lookups run in field order and stop at the first absent view, and that view's id is the
         // one reported.
         missingId: {
-            id = R$id.activity_setting_fragment_container;
+            id = R.id.activity_setting_fragment_container;
             FrameLayout activitySettingFragmentContainer = (FrameLayout) rootView.findViewById(id);
             if (activitySettingFragmentContainer == null) {
                 break missingId;
             }
 
-            id = R$id.activity_setting_recycler_view;
+            id = R.id.activity_setting_recycler_view;
             TvRecyclerView activitySettingRecyclerView = (TvRecyclerView) rootView.findViewById(id);
             if (activitySettingRecyclerView == null) {
                 break missingId;
@@ -93,7 +92,7 @@ public final class ActivitySettingBinding implements ViewBinding {
 
             // The root reuse above sets no id. A root that is not a LinearLayout throws
             // ClassCastException instead of the missing-view error.
-            id = R$id.activity_setting_title;
+            id = R.id.activity_setting_title;
             BoldTextView activitySettingTitle = (BoldTextView) rootView.findViewById(id);
             if (activitySettingTitle == null) {
                 break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.galrator.tv.yst.R$id;
-import com.galrator.tv.yst.R$layout;
+import com.galrator.tv.yst.R;
 import com.galrator.tv.yst.widget.TvRecyclerView;
 
 /**
@@ -96,7 +95,7 @@ public final class ActivitySettingsNewBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot is false so the inflater returns the layout root for bind. The parent only
         // supplies layout params.
-        View root = inflater.inflate(R$layout.activity_settings_new, parent, false);
+        View root = inflater.inflate(R.layout.activity_settings_new, parent, false);
         if (attachToParent) {
             // If attachToParent is true and parent is null, this throws NullPointerException.
             parent.addView(root);
@@ -110,7 +109,7 @@ public final class ActivitySettingsNewBinding implements ViewBinding {
         // id is assigned before every lookup, so breaking out leaves it holding the first missing
         // view. Later views are not checked.
         missingId: {
-            id = R$id.debug_layout;
+            id = R.id.debug_layout;
             LinearLayout debugLayout = (LinearLayout) rootView.findViewById(id);
             if (debugLayout == null) {
                 break missingId;
@@ -121,13 +120,13 @@ public final class ActivitySettingsNewBinding implements ViewBinding {
 
             // The frame reuse above does no lookup and leaves id unchanged. A root that is not a
             // FrameLayout throws ClassCastException instead of the missing-view error.
-            id = R$id.layout_auto_start;
+            id = R.id.layout_auto_start;
             LinearLayout layoutAutoStart = (LinearLayout) rootView.findViewById(id);
             if (layoutAutoStart == null) {
                 break missingId;
             }
 
-            id = R$id.setting_auto_start;
+            id = R.id.setting_auto_start;
             // A view with this id that is not a RecyclerView throws ClassCastException here, not
             // the missing-view error.
             RecyclerView settingAutoStart = (RecyclerView) rootView.findViewById(id);
@@ -135,43 +134,43 @@ public final class ActivitySettingsNewBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R$id.setting_format;
+            id = R.id.setting_format;
             TvRecyclerView settingFormat = (TvRecyclerView) rootView.findViewById(id);
             if (settingFormat == null) {
                 break missingId;
             }
 
-            id = R$id.setting_rv_1;
+            id = R.id.setting_rv_1;
             TvRecyclerView settingRv1 = (TvRecyclerView) rootView.findViewById(id);
             if (settingRv1 == null) {
                 break missingId;
             }
 
-            id = R$id.setting_rv_2;
+            id = R.id.setting_rv_2;
             TvRecyclerView settingRv2 = (TvRecyclerView) rootView.findViewById(id);
             if (settingRv2 == null) {
                 break missingId;
             }
 
-            id = R$id.setting_rv_3;
+            id = R.id.setting_rv_3;
             TvRecyclerView settingRv3 = (TvRecyclerView) rootView.findViewById(id);
             if (settingRv3 == null) {
                 break missingId;
             }
 
-            id = R$id.setting_rv_4;
+            id = R.id.setting_rv_4;
             TvRecyclerView settingRv4 = (TvRecyclerView) rootView.findViewById(id);
             if (settingRv4 == null) {
                 break missingId;
             }
 
-            id = R$id.setting_rv_4_layout;
+            id = R.id.setting_rv_4_layout;
             LinearLayout settingRv4Layout = (LinearLayout) rootView.findViewById(id);
             if (settingRv4Layout == null) {
                 break missingId;
             }
 
-            id = R$id.switch_debug;
+            id = R.id.switch_debug;
             TvRecyclerView switchDebug = (TvRecyclerView) rootView.findViewById(id);
             if (switchDebug == null) {
                 break missingId;

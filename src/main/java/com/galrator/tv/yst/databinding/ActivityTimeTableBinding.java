@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.galrator.tv.yst.R$id;
-import com.galrator.tv.yst.R$layout;
+import com.galrator.tv.yst.R;
 import com.galrator.tv.yst.widget.TvRecyclerView;
 
 /**
@@ -57,7 +56,7 @@ public final class ActivityTimeTableBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot is false so the layout root is bound. If attachToParent is true and parent
         // is null, addView throws NullPointerException.
-        View root = inflater.inflate(R$layout.activity_time_table, parent, false);
+        View root = inflater.inflate(R.layout.activity_time_table, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -69,19 +68,19 @@ public final class ActivityTimeTableBinding implements ViewBinding {
         int id;
         // id is set before each lookup so that only the first missing view is reported.
         missingId: {
-            id = R$id.fragment_container;
+            id = R.id.fragment_container;
             FrameLayout fragmentContainer = (FrameLayout) rootView.findViewById(id);
             if (fragmentContainer == null) {
                 break missingId;
             }
 
-            id = R$id.rcv_type;
+            id = R.id.rcv_type;
             TvRecyclerView rcvType = (TvRecyclerView) rootView.findViewById(id);
             if (rcvType == null) {
                 break missingId;
             }
 
-            id = R$id.tv_title;
+            id = R.id.tv_title;
             TextView tvTitle = (TextView) rootView.findViewById(id);
             if (tvTitle == null) {
                 break missingId;

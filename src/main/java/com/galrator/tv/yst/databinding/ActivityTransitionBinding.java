@@ -10,11 +10,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.galrator.tv.yst.R$id;
-import com.galrator.tv.yst.R$layout;
+import com.galrator.tv.yst.R;
 
 /**
- * Binds R$layout.activity_transition. flTransition and rootView are the same root FrameLayout, not
+ * Binds R.layout.activity_transition. flTransition and rootView are the same root FrameLayout, not
  * two separate views.
  */
 public final class ActivityTransitionBinding implements ViewBinding {
@@ -48,7 +47,7 @@ public final class ActivityTransitionBinding implements ViewBinding {
   @NonNull
   public static ActivityTransitionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.activity_transition, parent, false);
+    View root = inflater.inflate(R.layout.activity_transition, parent, false);
     // Passing true with a null parent throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -64,7 +63,7 @@ public final class ActivityTransitionBinding implements ViewBinding {
 
     int id;
     missingId: {
-      ImageView splash = rootView.findViewById(id = R$id.splash);
+      ImageView splash = rootView.findViewById(id = R.id.splash);
       if (splash == null) {
         break missingId;
       }

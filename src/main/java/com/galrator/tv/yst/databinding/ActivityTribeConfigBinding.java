@@ -12,11 +12,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.galrator.tv.yst.R$id;
-import com.galrator.tv.yst.R$layout;
+import com.galrator.tv.yst.R;
 
 /**
- * Binds the four views of R$layout.activity_tribe_config. All four are required, and bind() throws
+ * Binds the four views of R.layout.activity_tribe_config. All four are required, and bind() throws
  * rather than return a partial binding.
  */
 public final class ActivityTribeConfigBinding implements ViewBinding {
@@ -59,7 +58,7 @@ public final class ActivityTribeConfigBinding implements ViewBinding {
   @NonNull
   public static ActivityTribeConfigBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.activity_tribe_config, parent, false);
+    View root = inflater.inflate(R.layout.activity_tribe_config, parent, false);
     // Passing true with a null parent throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -73,7 +72,7 @@ public final class ActivityTribeConfigBinding implements ViewBinding {
     // names the first one not found.
     int id;
     missingId: {
-      id = R$id.recycler;
+      id = R.id.recycler;
       // findViewById searches the root as well as its descendants. An id placed on the root itself
       // also passes this check.
       RecyclerView recycler = rootView.findViewById(id);
@@ -81,19 +80,19 @@ public final class ActivityTribeConfigBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.tribe_bundle_number;
+      id = R.id.tribe_bundle_number;
       EditText tribeBundleNumber = rootView.findViewById(id);
       if (tribeBundleNumber == null) {
         break missingId;
       }
 
-      id = R$id.tribe_bundle_type;
+      id = R.id.tribe_bundle_type;
       EditText tribeBundleType = rootView.findViewById(id);
       if (tribeBundleType == null) {
         break missingId;
       }
 
-      id = R$id.tribe_install;
+      id = R.id.tribe_install;
       Button tribeInstall = rootView.findViewById(id);
       if (tribeInstall == null) {
         break missingId;

@@ -12,11 +12,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.galrator.tv.yst.R$id;
-import com.galrator.tv.yst.R$layout;
+import com.galrator.tv.yst.R;
 
 /**
- * Binds the eight views of R$layout.activity_upgrade_dialog. The dialog field is the root
+ * Binds the eight views of R.layout.activity_upgrade_dialog. The dialog field is the root
  * FrameLayout itself, not a child of it.
  */
 public final class ActivityUpgradeDialogBinding implements ViewBinding {
@@ -76,7 +75,7 @@ public final class ActivityUpgradeDialogBinding implements ViewBinding {
   @NonNull
   public static ActivityUpgradeDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.activity_upgrade_dialog, parent, false);
+    View root = inflater.inflate(R.layout.activity_upgrade_dialog, parent, false);
     // Passing true with a null parent throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -90,13 +89,13 @@ public final class ActivityUpgradeDialogBinding implements ViewBinding {
     // order below.
     int id;
     missingId: {
-      id = R$id.action;
+      id = R.id.action;
       LinearLayout action = rootView.findViewById(id);
       if (action == null) {
         break missingId;
       }
 
-      id = R$id.cancel;
+      id = R.id.cancel;
       TextView cancel = rootView.findViewById(id);
       if (cancel == null) {
         break missingId;
@@ -107,31 +106,31 @@ public final class ActivityUpgradeDialogBinding implements ViewBinding {
       // here, before downloading is checked.
       FrameLayout dialog = (FrameLayout) rootView;
 
-      id = R$id.downloading;
+      id = R.id.downloading;
       TextView downloading = rootView.findViewById(id);
       if (downloading == null) {
         break missingId;
       }
 
-      id = R$id.ensure;
+      id = R.id.ensure;
       TextView ensure = rootView.findViewById(id);
       if (ensure == null) {
         break missingId;
       }
 
-      id = R$id.message;
+      id = R.id.message;
       TextView message = rootView.findViewById(id);
       if (message == null) {
         break missingId;
       }
 
-      id = R$id.progress;
+      id = R.id.progress;
       ProgressBar progress = rootView.findViewById(id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;

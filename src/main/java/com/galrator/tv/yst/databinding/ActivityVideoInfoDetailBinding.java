@@ -11,12 +11,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.galrator.tv.yst.R$id;
-import com.galrator.tv.yst.R$layout;
+import com.galrator.tv.yst.R;
 import com.galrator.tv.yst.widget.ScalableImageView;
 
 /**
- * Binds R$layout.activity_video_info_detail. Each lookup is cast to its field type, so a view of
+ * Binds R.layout.activity_video_info_detail. Each lookup is cast to its field type, so a view of
  * another class under one of these ids throws ClassCastException rather than the missing-view
  * exception.
  */
@@ -56,7 +55,7 @@ public final class ActivityVideoInfoDetailBinding implements ViewBinding {
   @NonNull
   public static ActivityVideoInfoDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.activity_video_info_detail, parent, false);
+    View root = inflater.inflate(R.layout.activity_video_info_detail, parent, false);
     // Passing true with a null parent throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -70,19 +69,19 @@ public final class ActivityVideoInfoDetailBinding implements ViewBinding {
     // is reported.
     int id;
     missingId: {
-      id = R$id.blur;
+      id = R.id.blur;
       ScalableImageView blur = rootView.findViewById(id);
       if (blur == null) {
         break missingId;
       }
 
-      id = R$id.phone_watch;
+      id = R.id.phone_watch;
       ImageView phoneWatch = rootView.findViewById(id);
       if (phoneWatch == null) {
         break missingId;
       }
 
-      id = R$id.video_info_describe;
+      id = R.id.video_info_describe;
       TextView videoInfoDescribe = rootView.findViewById(id);
       if (videoInfoDescribe == null) {
         break missingId;

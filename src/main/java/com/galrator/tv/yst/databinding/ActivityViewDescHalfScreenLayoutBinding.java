@@ -11,11 +11,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.galrator.tv.yst.R$id;
-import com.galrator.tv.yst.R$layout;
+import com.galrator.tv.yst.R;
 
 /**
- * Binds R$layout.activity_view_desc_half_screen_layout, whose root must be a LinearLayout. The
+ * Binds R.layout.activity_view_desc_half_screen_layout, whose root must be a LinearLayout. The
  * resource ids here keep their camelCase names.
  */
 public final class ActivityViewDescHalfScreenLayoutBinding implements ViewBinding {
@@ -54,7 +53,7 @@ public final class ActivityViewDescHalfScreenLayoutBinding implements ViewBindin
   @NonNull
   public static ActivityViewDescHalfScreenLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.activity_view_desc_half_screen_layout, parent, false);
+    View root = inflater.inflate(R.layout.activity_view_desc_half_screen_layout, parent, false);
     // Passing true with a null parent throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -68,7 +67,7 @@ public final class ActivityViewDescHalfScreenLayoutBinding implements ViewBindin
     // order below.
     int id;
     missingId: {
-      id = R$id.scrollViewDesc;
+      id = R.id.scrollViewDesc;
       // findViewById searches the whole subtree. The text views are found whether or not they sit
       // inside scrollViewDesc.
       ScrollView scrollViewDesc = rootView.findViewById(id);
@@ -76,13 +75,13 @@ public final class ActivityViewDescHalfScreenLayoutBinding implements ViewBindin
         break missingId;
       }
 
-      id = R$id.tvTextContent;
+      id = R.id.tvTextContent;
       TextView tvTextContent = rootView.findViewById(id);
       if (tvTextContent == null) {
         break missingId;
       }
 
-      id = R$id.tvTextTitle;
+      id = R.id.tvTextTitle;
       TextView tvTextTitle = rootView.findViewById(id);
       if (tvTextTitle == null) {
         break missingId;

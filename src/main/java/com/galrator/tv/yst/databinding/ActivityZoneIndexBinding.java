@@ -10,12 +10,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.galrator.tv.yst.R$id;
-import com.galrator.tv.yst.R$layout;
+import com.galrator.tv.yst.R;
 import com.galrator.tv.yst.widget.TvHorizontalScrollView;
 
 /**
- * Binds the eight views of R$layout.activity_zone_index. All eight are required, and bind() throws
+ * Binds the eight views of R.layout.activity_zone_index. All eight are required, and bind() throws
  * rather than return a partial binding.
  */
 public final class ActivityZoneIndexBinding implements ViewBinding {
@@ -79,7 +78,7 @@ public final class ActivityZoneIndexBinding implements ViewBinding {
   @NonNull
   public static ActivityZoneIndexBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.activity_zone_index, parent, false);
+    View root = inflater.inflate(R.layout.activity_zone_index, parent, false);
     // Passing true with a null parent throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -93,31 +92,31 @@ public final class ActivityZoneIndexBinding implements ViewBinding {
     // the first missing one is reported.
     int id;
     missingId: {
-      id = R$id.fake_view;
+      id = R.id.fake_view;
       View fakeView = rootView.findViewById(id);
       if (fakeView == null) {
         break missingId;
       }
 
-      id = R$id.fragment_container;
+      id = R.id.fragment_container;
       FrameLayout fragmentContainer = rootView.findViewById(id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
-      id = R$id.zone_category_container;
+      id = R.id.zone_category_container;
       FrameLayout zoneCategoryContainer = rootView.findViewById(id);
       if (zoneCategoryContainer == null) {
         break missingId;
       }
 
-      id = R$id.zone_container;
+      id = R.id.zone_container;
       FrameLayout zoneContainer = rootView.findViewById(id);
       if (zoneContainer == null) {
         break missingId;
       }
 
-      id = R$id.zone_scroll_view;
+      id = R.id.zone_scroll_view;
       // The result is cast to TvHorizontalScrollView. A different view class under
       // zone_scroll_view throws ClassCastException here, not the missing-view exception.
       TvHorizontalScrollView zoneScrollView = rootView.findViewById(id);
@@ -125,19 +124,19 @@ public final class ActivityZoneIndexBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.zone_sort_head_container;
+      id = R.id.zone_sort_head_container;
       FrameLayout zoneSortHeadContainer = rootView.findViewById(id);
       if (zoneSortHeadContainer == null) {
         break missingId;
       }
 
-      id = R$id.zone_sort_head_tip;
+      id = R.id.zone_sort_head_tip;
       TextView zoneSortHeadTip = rootView.findViewById(id);
       if (zoneSortHeadTip == null) {
         break missingId;
       }
 
-      id = R$id.zone_tab_container;
+      id = R.id.zone_tab_container;
       FrameLayout zoneTabContainer = rootView.findViewById(id);
       if (zoneTabContainer == null) {
         break missingId;

@@ -16,8 +16,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.bilibili.lib.image2.view.BiliImageView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.galrator.tv.yst.R$id;
-import com.galrator.tv.yst.R$layout;
+import com.galrator.tv.yst.R;
 import com.galrator.tv.yst.widget.FeedbackView;
 import com.galrator.tv.yst.widget.NetworkBadgeView;
 
@@ -203,7 +202,7 @@ public final class CommonMainDetailTopBarBinding implements ViewBinding {
     // attachToRoot is always false here, even when attaching is asked for. Passing the parent
     // still lets the inflater build layout params for its type, and the returned view stays the
     // layout root that bind expects, not the parent.
-    View root = inflater.inflate(R$layout.common_main_detail_top_bar, parent, false);
+    View root = inflater.inflate(R.layout.common_main_detail_top_bar, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws NullPointerException here; the nullable
       // parent only holds when attachToParent is false.
@@ -219,7 +218,7 @@ public final class CommonMainDetailTopBarBinding implements ViewBinding {
     missingId: {
       // Views are looked up in this fixed order, so when several are missing, only the first one
       // in this sequence is named in the exception.
-      id = R$id.buyVipRegain;
+      id = R.id.buyVipRegain;
       // A view that exists under this ID but has another type fails the cast with
       // ClassCastException instead of the missing-view error below.
       LinearLayout buyVipRegain = (LinearLayout) rootView.findViewById(id);
@@ -227,13 +226,13 @@ public final class CommonMainDetailTopBarBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.buyVipText;
+      id = R.id.buyVipText;
       TextView buyVipText = (TextView) rootView.findViewById(id);
       if (buyVipText == null) {
         break missingId;
       }
 
-      id = R$id.dividing_line;
+      id = R.id.dividing_line;
       // Typed as plain View, so any widget class under this ID is accepted; vYst is looked up the
       // same way.
       View dividingLine = rootView.findViewById(id);
@@ -241,175 +240,175 @@ public final class CommonMainDetailTopBarBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.flMineContainer;
+      id = R.id.flMineContainer;
       FrameLayout flMineContainer = (FrameLayout) rootView.findViewById(id);
       if (flMineContainer == null) {
         break missingId;
       }
 
-      id = R$id.imageCouponBanner;
+      id = R.id.imageCouponBanner;
       SimpleDraweeView imageCouponBanner = (SimpleDraweeView) rootView.findViewById(id);
       if (imageCouponBanner == null) {
         break missingId;
       }
 
-      id = R$id.info;
+      id = R.id.info;
       TextView info = (TextView) rootView.findViewById(id);
       if (info == null) {
         break missingId;
       }
 
-      id = R$id.iv_big_vip_badge;
+      id = R.id.iv_big_vip_badge;
       SimpleDraweeView ivBigVipBadge = (SimpleDraweeView) rootView.findViewById(id);
       if (ivBigVipBadge == null) {
         break missingId;
       }
 
-      id = R$id.ivRedDot;
+      id = R.id.ivRedDot;
       ImageView ivRedDot = (ImageView) rootView.findViewById(id);
       if (ivRedDot == null) {
         break missingId;
       }
 
-      id = R$id.iv_search;
+      id = R.id.iv_search;
       ImageView ivSearch = (ImageView) rootView.findViewById(id);
       if (ivSearch == null) {
         break missingId;
       }
 
-      id = R$id.iv_search_text;
+      id = R.id.iv_search_text;
       TextView ivSearchText = (TextView) rootView.findViewById(id);
       if (ivSearchText == null) {
         break missingId;
       }
 
-      id = R$id.layout_account;
+      id = R.id.layout_account;
       LinearLayout layoutAccount = (LinearLayout) rootView.findViewById(id);
       if (layoutAccount == null) {
         break missingId;
       }
 
-      id = R$id.layout_info;
+      id = R.id.layout_info;
       LinearLayout layoutInfo = (LinearLayout) rootView.findViewById(id);
       if (layoutInfo == null) {
         break missingId;
       }
 
-      id = R$id.layout_personal;
+      id = R.id.layout_personal;
       LinearLayout layoutPersonal = (LinearLayout) rootView.findViewById(id);
       if (layoutPersonal == null) {
         break missingId;
       }
 
-      id = R$id.llBubbleContainer;
+      id = R.id.llBubbleContainer;
       LinearLayout llBubbleContainer = (LinearLayout) rootView.findViewById(id);
       if (llBubbleContainer == null) {
         break missingId;
       }
 
-      id = R$id.lottieLoginView;
+      id = R.id.lottieLoginView;
       LottieAnimationView lottieLoginView = (LottieAnimationView) rootView.findViewById(id);
       if (lottieLoginView == null) {
         break missingId;
       }
 
-      id = R$id.lottiePurchuseVIPView;
+      id = R.id.lottiePurchuseVIPView;
       LottieAnimationView lottiePurchuseVIPView = (LottieAnimationView) rootView.findViewById(id);
       if (lottiePurchuseVIPView == null) {
         break missingId;
       }
 
-      id = R$id.name;
+      id = R.id.name;
       TextView name = (TextView) rootView.findViewById(id);
       if (name == null) {
         break missingId;
       }
 
-      id = R$id.nbv;
+      id = R.id.nbv;
       NetworkBadgeView nbv = (NetworkBadgeView) rootView.findViewById(id);
       if (nbv == null) {
         break missingId;
       }
 
-      id = R$id.personal_text;
+      id = R.id.personal_text;
       TextView personalText = (TextView) rootView.findViewById(id);
       if (personalText == null) {
         break missingId;
       }
 
-      id = R$id.search_icon;
+      id = R.id.search_icon;
       LinearLayout searchIcon = (LinearLayout) rootView.findViewById(id);
       if (searchIcon == null) {
         break missingId;
       }
 
-      id = R$id.sv_buy_vip;
+      id = R.id.sv_buy_vip;
       SimpleDraweeView svBuyVip = (SimpleDraweeView) rootView.findViewById(id);
       if (svBuyVip == null) {
         break missingId;
       }
 
-      id = R$id.sv_login;
+      id = R.id.sv_login;
       SimpleDraweeView svLogin = (SimpleDraweeView) rootView.findViewById(id);
       if (svLogin == null) {
         break missingId;
       }
 
-      id = R$id.sv_portrait;
+      id = R.id.sv_portrait;
       BiliImageView svPortrait = (BiliImageView) rootView.findViewById(id);
       if (svPortrait == null) {
         break missingId;
       }
 
-      id = R$id.svgaCouponBanner;
+      id = R.id.svgaCouponBanner;
       SVGAImageView svgaCouponBanner = (SVGAImageView) rootView.findViewById(id);
       if (svgaCouponBanner == null) {
         break missingId;
       }
 
-      id = R$id.time;
+      id = R.id.time;
       TextView time = (TextView) rootView.findViewById(id);
       if (time == null) {
         break missingId;
       }
 
-      id = R$id.v_yst;
+      id = R.id.v_yst;
       View vYst = rootView.findViewById(id);
       if (vYst == null) {
         break missingId;
       }
 
-      id = R$id.view_admin_setting;
+      id = R.id.view_admin_setting;
       LinearLayout viewAdminSetting = (LinearLayout) rootView.findViewById(id);
       if (viewAdminSetting == null) {
         break missingId;
       }
 
-      id = R$id.view_admin_text;
+      id = R.id.view_admin_text;
       TextView viewAdminText = (TextView) rootView.findViewById(id);
       if (viewAdminText == null) {
         break missingId;
       }
 
-      id = R$id.view_coupon;
+      id = R.id.view_coupon;
       FrameLayout viewCoupon = (FrameLayout) rootView.findViewById(id);
       if (viewCoupon == null) {
         break missingId;
       }
 
-      id = R$id.view_feedback;
+      id = R.id.view_feedback;
       FeedbackView viewFeedback = (FeedbackView) rootView.findViewById(id);
       if (viewFeedback == null) {
         break missingId;
       }
 
-      id = R$id.view_teenager_out;
+      id = R.id.view_teenager_out;
       LinearLayout viewTeenagerOut = (LinearLayout) rootView.findViewById(id);
       if (viewTeenagerOut == null) {
         break missingId;
       }
 
-      id = R$id.view_teenager_out_text;
+      id = R.id.view_teenager_out_text;
       TextView viewTeenagerOutText = (TextView) rootView.findViewById(id);
       if (viewTeenagerOutText == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.galrator.tv.yst.R$id;
-import com.galrator.tv.yst.R$layout;
+import com.galrator.tv.yst.R;
 
 /**
  * Binding for coupon_usable_item_layout. All fields are non-null because bind throws before
@@ -91,7 +90,7 @@ public final class CouponUsableItemLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and then added by hand, so the returned root is the item view, not the
     // parent. A null parent with attachToParent true throws on addView.
-    View root = inflater.inflate(R$layout.coupon_usable_item_layout, parent, false);
+    View root = inflater.inflate(R.layout.coupon_usable_item_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -103,13 +102,13 @@ public final class CouponUsableItemLayoutBinding implements ViewBinding {
     // The first missing view breaks out of the block and is reported by its ID below.
     int id;
     missingId: {
-      id = R$id.amount_des;
+      id = R.id.amount_des;
       TextView amountDes = (TextView) rootView.findViewById(id);
       if (amountDes == null) {
         break missingId;
       }
 
-      id = R$id.coupon_bg;
+      id = R.id.coupon_bg;
       SimpleDraweeView couponBg = (SimpleDraweeView) rootView.findViewById(id);
       if (couponBg == null) {
         break missingId;
@@ -120,49 +119,49 @@ public final class CouponUsableItemLayoutBinding implements ViewBinding {
       // type fails this cast with ClassCastException.
       FrameLayout couponFl = (FrameLayout) rootView;
 
-      id = R$id.coupon_price;
+      id = R.id.coupon_price;
       TextView couponPrice = (TextView) rootView.findViewById(id);
       if (couponPrice == null) {
         break missingId;
       }
 
-      id = R$id.currency;
+      id = R.id.currency;
       TextView currency = (TextView) rootView.findViewById(id);
       if (currency == null) {
         break missingId;
       }
 
-      id = R$id.expiry_date;
+      id = R.id.expiry_date;
       TextView expiryDate = (TextView) rootView.findViewById(id);
       if (expiryDate == null) {
         break missingId;
       }
 
-      id = R$id.locked_button;
+      id = R.id.locked_button;
       TextView lockedButton = (TextView) rootView.findViewById(id);
       if (lockedButton == null) {
         break missingId;
       }
 
-      id = R$id.tips;
+      id = R.id.tips;
       TextView tips = (TextView) rootView.findViewById(id);
       if (tips == null) {
         break missingId;
       }
 
-      id = R$id.tv_subtitle;
+      id = R.id.tv_subtitle;
       TextView tvSubtitle = (TextView) rootView.findViewById(id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = (TextView) rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R$id.unuse_button;
+      id = R.id.unuse_button;
       LinearLayout unuseButton = (LinearLayout) rootView.findViewById(id);
       if (unuseButton == null) {
         break missingId;

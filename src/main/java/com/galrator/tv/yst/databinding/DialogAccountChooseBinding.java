@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.galrator.tv.yst.R$id;
-import com.galrator.tv.yst.R$layout;
+import com.galrator.tv.yst.R;
 
 /**
  * Binding for dialog_account_choose; rv and vPlaceholder are checked children, while vRoot is the
@@ -52,7 +51,7 @@ public final class DialogAccountChooseBinding implements ViewBinding {
   @NonNull
   public static DialogAccountChooseBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.dialog_account_choose, parent, false);
+    View root = inflater.inflate(R.layout.dialog_account_choose, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,13 +63,13 @@ public final class DialogAccountChooseBinding implements ViewBinding {
     // The first missing view breaks out of the block and is reported by its ID below.
     int id;
     missingId: {
-      id = R$id.rv;
+      id = R.id.rv;
       RecyclerView rv = (RecyclerView) rootView.findViewById(id);
       if (rv == null) {
         break missingId;
       }
 
-      id = R$id.v_placeholder;
+      id = R.id.v_placeholder;
       // Typed as plain View, so any view class under v_placeholder is accepted.
       View vPlaceholder = rootView.findViewById(id);
       if (vPlaceholder == null) {

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 
-import com.galrator.tv.yst.R$id;
-import com.galrator.tv.yst.R$layout;
+import com.galrator.tv.yst.R;
 import com.galrator.tv.yst.ui.setting.SettingItem;
 import com.galrator.tv.yst.widget.TvRecyclerView;
 
@@ -77,7 +76,7 @@ public final class FragmentPlayerLabBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here and the view is added by hand below. Passing
     // attachToParent true with a null parent fails at addView with a NullPointerException.
-    View root = inflater.inflate(R$layout.fragment_player_lab, parent, false);
+    View root = inflater.inflate(R.layout.fragment_player_lab, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -91,37 +90,37 @@ public final class FragmentPlayerLabBinding implements ViewBinding {
     // Views are looked up in this order, so when several are missing the error names the first one
     // in this list.
     missingId: {
-      id = R$id.player_lab_info;
+      id = R.id.player_lab_info;
       TextView playerLabInfo = rootView.findViewById(id);
       if (playerLabInfo == null) {
         break missingId;
       }
 
-      id = R$id.player_lab_manual_memu;
+      id = R.id.player_lab_manual_memu;
       TextView playerLabManualMemu = rootView.findViewById(id);
       if (playerLabManualMemu == null) {
         break missingId;
       }
 
-      id = R$id.player_lab_reset_setting;
+      id = R.id.player_lab_reset_setting;
       SettingItem playerLabResetSetting = rootView.findViewById(id);
       if (playerLabResetSetting == null) {
         break missingId;
       }
 
-      id = R$id.player_lab_setting_container;
+      id = R.id.player_lab_setting_container;
       TvRecyclerView playerLabSettingContainer = rootView.findViewById(id);
       if (playerLabSettingContainer == null) {
         break missingId;
       }
 
-      id = R$id.player_lab_setting_root;
+      id = R.id.player_lab_setting_root;
       LinearLayout playerLabSettingRoot = rootView.findViewById(id);
       if (playerLabSettingRoot == null) {
         break missingId;
       }
 
-      id = R$id.player_lab_title;
+      id = R.id.player_lab_title;
       TextView playerLabTitle = rootView.findViewById(id);
       if (playerLabTitle == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.galrator.tv.yst.R$id;
-import com.galrator.tv.yst.R$layout;
+import com.galrator.tv.yst.R;
 
 /**
  * Holds the views of fragment_search_result. searchHostContainer is the root FrameLayout itself,
@@ -61,7 +60,7 @@ public final class FragmentSearchResultBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. The view is added below only when attachToParent is
     // true, and that case needs a non-null parent.
-    View root = inflater.inflate(R$layout.fragment_search_result, parent, false);
+    View root = inflater.inflate(R.layout.fragment_search_result, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,7 +72,7 @@ public final class FragmentSearchResultBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R$id.iv_bg;
+      id = R.id.iv_bg;
       SimpleDraweeView ivBg = rootView.findViewById(id);
       if (ivBg == null) {
         break missingId;
@@ -83,13 +82,13 @@ public final class FragmentSearchResultBinding implements ViewBinding {
       // another type throws ClassCastException.
       FrameLayout searchHostContainer = (FrameLayout) rootView;
 
-      id = R$id.tab_layout;
+      id = R.id.tab_layout;
       RecyclerView tabLayout = rootView.findViewById(id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R$id.viewpager_content;
+      id = R.id.viewpager_content;
       ViewPager2 viewpagerContent = rootView.findViewById(id);
       if (viewpagerContent == null) {
         break missingId;

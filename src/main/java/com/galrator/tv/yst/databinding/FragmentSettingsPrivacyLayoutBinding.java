@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.galrator.tv.yst.R$id;
-import com.galrator.tv.yst.R$layout;
+import com.galrator.tv.yst.R;
 import com.galrator.tv.yst.widget.TvRecyclerView;
 
 /**
@@ -46,7 +45,7 @@ public final class FragmentSettingsPrivacyLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching happens after inflation, so the binding always wraps the inflated root, never the
     // parent.
-    View root = inflater.inflate(R$layout.fragment_settings_privacy_layout, parent, false);
+    View root = inflater.inflate(R.layout.fragment_settings_privacy_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,7 +57,7 @@ public final class FragmentSettingsPrivacyLayoutBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R$id.rvPrivacySettings;
+      id = R.id.rvPrivacySettings;
       TvRecyclerView rvPrivacySettings = rootView.findViewById(id);
       if (rvPrivacySettings == null) {
         break missingId;

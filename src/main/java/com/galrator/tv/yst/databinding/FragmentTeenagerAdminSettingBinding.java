@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.galrator.tv.yst.R$id;
-import com.galrator.tv.yst.R$layout;
+import com.galrator.tv.yst.R;
 
 /**
  * Binding for fragment_teenager_admin_setting. fragmentTeenagerAdminRoot and getRoot return the
@@ -51,7 +50,7 @@ public final class FragmentTeenagerAdminSettingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToParent true and a null parent, addView throws NullPointerException after
     // inflation has already happened.
-    View root = inflater.inflate(R$layout.fragment_teenager_admin_setting, parent, false);
+    View root = inflater.inflate(R.layout.fragment_teenager_admin_setting, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,7 +62,7 @@ public final class FragmentTeenagerAdminSettingBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R$id.fragment_teenager_admin_recycler;
+      id = R.id.fragment_teenager_admin_recycler;
       RecyclerView fragmentTeenagerAdminRecycler = rootView.findViewById(id);
       if (fragmentTeenagerAdminRecycler == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 
-import com.galrator.tv.yst.R$id;
-import com.galrator.tv.yst.R$layout;
+import com.galrator.tv.yst.R;
 import com.galrator.tv.yst.widget.BoldTextView;
 import com.galrator.tv.yst.widget.CircleImageView;
 import com.galrator.tv.yst.widget.DrawTextView;
@@ -156,7 +155,7 @@ public final class FragmentVipMoveBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing attachToParent true with a null parent throws NullPointerException at addView once
     // the layout is already inflated.
-    View root = inflater.inflate(R$layout.fragment_vip_move, parent, false);
+    View root = inflater.inflate(R.layout.fragment_vip_move, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -174,55 +173,55 @@ public final class FragmentVipMoveBinding implements ViewBinding {
 
       // All groups are checked before any avatar, name or prompt. So a layout missing both
       // group_account_2 and iv_avatar_1 reports group_account_2.
-      id = R$id.group_account_1;
+      id = R.id.group_account_1;
       Group groupAccount1 = rootView.findViewById(id);
       if (groupAccount1 == null) {
         break missingId;
       }
 
-      id = R$id.group_account_2;
+      id = R.id.group_account_2;
       Group groupAccount2 = rootView.findViewById(id);
       if (groupAccount2 == null) {
         break missingId;
       }
 
-      id = R$id.group_account_3;
+      id = R.id.group_account_3;
       Group groupAccount3 = rootView.findViewById(id);
       if (groupAccount3 == null) {
         break missingId;
       }
 
-      id = R$id.iv_avatar_1;
+      id = R.id.iv_avatar_1;
       CircleImageView ivAvatar1 = rootView.findViewById(id);
       if (ivAvatar1 == null) {
         break missingId;
       }
 
-      id = R$id.iv_avatar_2;
+      id = R.id.iv_avatar_2;
       CircleImageView ivAvatar2 = rootView.findViewById(id);
       if (ivAvatar2 == null) {
         break missingId;
       }
 
-      id = R$id.iv_avatar_3;
+      id = R.id.iv_avatar_3;
       CircleImageView ivAvatar3 = rootView.findViewById(id);
       if (ivAvatar3 == null) {
         break missingId;
       }
 
-      id = R$id.iv_move;
+      id = R.id.iv_move;
       ImageView ivMove = rootView.findViewById(id);
       if (ivMove == null) {
         break missingId;
       }
 
-      id = R$id.scroll_view;
+      id = R.id.scroll_view;
       ScrollView scrollView = rootView.findViewById(id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R$id.tv_account_switch;
+      id = R.id.tv_account_switch;
       TextView tvAccountSwitch = rootView.findViewById(id);
       if (tvAccountSwitch == null) {
         break missingId;
@@ -230,79 +229,79 @@ public final class FragmentVipMoveBinding implements ViewBinding {
 
       // Only two day views exist, tv_day_1 and tv_day_2, against three of each other numbered
       // account view.
-      id = R$id.tv_day_1;
+      id = R.id.tv_day_1;
       TextView tvDay1 = rootView.findViewById(id);
       if (tvDay1 == null) {
         break missingId;
       }
 
-      id = R$id.tv_day_2;
+      id = R.id.tv_day_2;
       TextView tvDay2 = rootView.findViewById(id);
       if (tvDay2 == null) {
         break missingId;
       }
 
-      id = R$id.tv_move;
+      id = R.id.tv_move;
       DrawTextView tvMove = rootView.findViewById(id);
       if (tvMove == null) {
         break missingId;
       }
 
-      id = R$id.tv_move_day;
+      id = R.id.tv_move_day;
       BoldTextView tvMoveDay = rootView.findViewById(id);
       if (tvMoveDay == null) {
         break missingId;
       }
 
-      id = R$id.tv_name_1;
+      id = R.id.tv_name_1;
       BoldTextView tvName1 = rootView.findViewById(id);
       if (tvName1 == null) {
         break missingId;
       }
 
-      id = R$id.tv_name_2;
+      id = R.id.tv_name_2;
       BoldTextView tvName2 = rootView.findViewById(id);
       if (tvName2 == null) {
         break missingId;
       }
 
-      id = R$id.tv_name_3;
+      id = R.id.tv_name_3;
       BoldTextView tvName3 = rootView.findViewById(id);
       if (tvName3 == null) {
         break missingId;
       }
 
-      id = R$id.tv_no_move;
+      id = R.id.tv_no_move;
       BoldTextView tvNoMove = rootView.findViewById(id);
       if (tvNoMove == null) {
         break missingId;
       }
 
-      id = R$id.tv_time_prompt_1;
+      id = R.id.tv_time_prompt_1;
       TextView tvTimePrompt1 = rootView.findViewById(id);
       if (tvTimePrompt1 == null) {
         break missingId;
       }
 
-      id = R$id.tv_time_prompt_2;
+      id = R.id.tv_time_prompt_2;
       TextView tvTimePrompt2 = rootView.findViewById(id);
       if (tvTimePrompt2 == null) {
         break missingId;
       }
 
-      id = R$id.tv_time_prompt_3;
+      id = R.id.tv_time_prompt_3;
       TextView tvTimePrompt3 = rootView.findViewById(id);
       if (tvTimePrompt3 == null) {
         break missingId;
       }
 
-      id = R$id.tv_unlogin_prompt;
+      id = R.id.tv_unlogin_prompt;
       BoldTextView tvUnloginPrompt = rootView.findViewById(id);
       if (tvUnloginPrompt == null) {
         break missingId;
       }
 
-      id = R$id.tx_layout;
+      id = R.id.tx_layout;
       TextView txLayout = rootView.findViewById(id);
       if (txLayout == null) {
         break missingId;

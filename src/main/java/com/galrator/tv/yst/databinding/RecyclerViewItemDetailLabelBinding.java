@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.galrator.tv.yst.R$id;
-import com.galrator.tv.yst.R$layout;
+import com.galrator.tv.yst.R;
 import com.galrator.tv.yst.widget.ScalableImageView;
 
 /**
@@ -55,7 +54,7 @@ public final class RecyclerViewItemDetailLabelBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root gets layout params from it. Attaching is done by hand
     // below, so passing true with a null parent throws NullPointerException at addView.
-    View root = inflater.inflate(R$layout.recycler_view_item_detail_label, parent, false);
+    View root = inflater.inflate(R.layout.recycler_view_item_detail_label, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,13 +71,13 @@ public final class RecyclerViewItemDetailLabelBinding implements ViewBinding {
     // id always holds the last ID tried, so the exception below names the first view that was not
     // found.
     missingId: {
-      id = R$id.img;
+      id = R.id.img;
       ScalableImageView img = rootView.findViewById(id);
       if (img == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;

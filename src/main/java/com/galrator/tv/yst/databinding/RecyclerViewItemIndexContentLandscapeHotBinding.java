@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.galrator.tv.yst.R$id;
-import com.galrator.tv.yst.R$layout;
+import com.galrator.tv.yst.R;
 import com.galrator.tv.yst.widget.BadgeView;
 import com.galrator.tv.yst.widget.ScalableImageView;
 
@@ -57,7 +56,7 @@ public final class RecyclerViewItemIndexContentLandscapeHotBinding implements Vi
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Layout params come from the parent, but attaching happens only through addView. So
     // attachToParent true with a null parent throws NullPointerException.
-    View root = inflater.inflate(R$layout.recycler_view_item_index_content_landscape_hot, parent, false);
+    View root = inflater.inflate(R.layout.recycler_view_item_index_content_landscape_hot, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,19 +69,19 @@ public final class RecyclerViewItemIndexContentLandscapeHotBinding implements Vi
     // are absent, only title is reported.
     int id;
     missingId: {
-      id = R$id.img;
+      id = R.id.img;
       ScalableImageView img = rootView.findViewById(id);
       if (img == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;
       }
 
-      id = R$id.tv_badge;
+      id = R.id.tv_badge;
       BadgeView tvBadge = rootView.findViewById(id);
       if (tvBadge == null) {
         break missingId;

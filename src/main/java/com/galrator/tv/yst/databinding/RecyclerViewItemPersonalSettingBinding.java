@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.galrator.tv.yst.R$id;
-import com.galrator.tv.yst.R$layout;
+import com.galrator.tv.yst.R;
 
 /**
  * Holds the views of one personal-setting row. The root doubles as the content field, so both
@@ -60,7 +59,7 @@ public final class RecyclerViewItemPersonalSettingBinding implements ViewBinding
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. Attaching is manual, and a true flag with a null
     // parent throws NullPointerException at addView.
-    View root = inflater.inflate(R$layout.recycler_view_item_personal_setting, parent, false);
+    View root = inflater.inflate(R.layout.recycler_view_item_personal_setting, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,19 +76,19 @@ public final class RecyclerViewItemPersonalSettingBinding implements ViewBinding
     // Lookup order is img, text, tv_prompt. The first absent one ends the block, and its name goes
     // into the message.
     missingId: {
-      id = R$id.img;
+      id = R.id.img;
       ImageView img = rootView.findViewById(id);
       if (img == null) {
         break missingId;
       }
 
-      id = R$id.text;
+      id = R.id.text;
       TextView text = rootView.findViewById(id);
       if (text == null) {
         break missingId;
       }
 
-      id = R$id.tv_prompt;
+      id = R.id.tv_prompt;
       TextView tvPrompt = rootView.findViewById(id);
       if (tvPrompt == null) {
         break missingId;

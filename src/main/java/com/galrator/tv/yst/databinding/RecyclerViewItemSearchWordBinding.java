@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.galrator.tv.yst.R$id;
-import com.galrator.tv.yst.R$layout;
+import com.galrator.tv.yst.R;
 import com.galrator.tv.yst.widget.SelectedBoldTextView;
 
 /**
@@ -50,7 +49,7 @@ public final class RecyclerViewItemSearchWordBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used only for layout params. When attachToParent is true the parent must not
     // be null, or addView throws.
-    View root = inflater.inflate(R$layout.recycler_view_item_search_word, parent, false);
+    View root = inflater.inflate(R.layout.recycler_view_item_search_word, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,7 +60,7 @@ public final class RecyclerViewItemSearchWordBinding implements ViewBinding {
   public static RecyclerViewItemSearchWordBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.text_view;
+      id = R.id.text_view;
       // findViewById's result is cast to SelectedBoldTextView. A view with this ID but of another
       // class throws ClassCastException instead of the missing-view error.
       SelectedBoldTextView textView = rootView.findViewById(id);
@@ -69,7 +68,7 @@ public final class RecyclerViewItemSearchWordBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.word_cornermark;
+      id = R.id.word_cornermark;
       SimpleDraweeView wordCornermark = rootView.findViewById(id);
       if (wordCornermark == null) {
         break missingId;

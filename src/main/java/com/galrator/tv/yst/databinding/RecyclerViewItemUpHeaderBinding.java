@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.galrator.tv.yst.R$id;
-import com.galrator.tv.yst.R$layout;
+import com.galrator.tv.yst.R;
 import com.galrator.tv.yst.widget.CircleImageView;
 
 /**
@@ -59,7 +58,7 @@ public final class RecyclerViewItemUpHeaderBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent provides layout params only. Attaching is done by addView below, so a true flag
     // with a null parent throws NullPointerException.
-    View root = inflater.inflate(R$layout.recycler_view_item_up_header, parent, false);
+    View root = inflater.inflate(R.layout.recycler_view_item_up_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,13 +71,13 @@ public final class RecyclerViewItemUpHeaderBinding implements ViewBinding {
     // btn_goto_space, up_avatar, up_name.
     int id;
     missingId: {
-      id = R$id.btn_goto_space;
+      id = R.id.btn_goto_space;
       TextView btnGotoSpace = rootView.findViewById(id);
       if (btnGotoSpace == null) {
         break missingId;
       }
 
-      id = R$id.up_avatar;
+      id = R.id.up_avatar;
       CircleImageView upAvatar = rootView.findViewById(id);
       if (upAvatar == null) {
         break missingId;
@@ -88,7 +87,7 @@ public final class RecyclerViewItemUpHeaderBinding implements ViewBinding {
       // non-LinearLayout root is detected, while up_name is checked only after the cast succeeds.
       LinearLayout upInfo = (LinearLayout) rootView;
 
-      id = R$id.up_name;
+      id = R.id.up_name;
       TextView upName = rootView.findViewById(id);
       if (upName == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.galrator.tv.yst.R$id;
-import com.galrator.tv.yst.R$layout;
+import com.galrator.tv.yst.R;
 import com.galrator.tv.yst.widget.BadgeView;
 import com.galrator.tv.yst.widget.ScalableImageView;
 
@@ -72,7 +71,7 @@ public final class RecyclerViewItemZoneIndexCardBinding implements ViewBinding {
     // The parent is passed for layout params while attachToParent is forced false. The view is
     // then added by hand only when requested. A true flag with a null parent throws
     // NullPointerException at addView.
-    View root = inflater.inflate(R$layout.recycler_view_item_zone_index_card, parent, false);
+    View root = inflater.inflate(R.layout.recycler_view_item_zone_index_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -85,19 +84,19 @@ public final class RecyclerViewItemZoneIndexCardBinding implements ViewBinding {
     // are absent, only the earliest, starting with iv_marker, appears in the exception.
     int id;
     missingId: {
-      id = R$id.iv_marker;
+      id = R.id.iv_marker;
       ScalableImageView ivMarker = rootView.findViewById(id);
       if (ivMarker == null) {
         break missingId;
       }
 
-      id = R$id.zone_index_card_badge;
+      id = R.id.zone_index_card_badge;
       BadgeView zoneIndexCardBadge = rootView.findViewById(id);
       if (zoneIndexCardBadge == null) {
         break missingId;
       }
 
-      id = R$id.zone_index_card_img;
+      id = R.id.zone_index_card_img;
       // The result is cast to SimpleDraweeView. A view with this ID but of another type throws
       // ClassCastException rather than reaching the missing-view branch.
       SimpleDraweeView zoneIndexCardImg = rootView.findViewById(id);
@@ -105,19 +104,19 @@ public final class RecyclerViewItemZoneIndexCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.zone_index_card_subTitle;
+      id = R.id.zone_index_card_subTitle;
       TextView zoneIndexCardSubTitle = rootView.findViewById(id);
       if (zoneIndexCardSubTitle == null) {
         break missingId;
       }
 
-      id = R$id.zone_index_card_subTitle2;
+      id = R.id.zone_index_card_subTitle2;
       TextView zoneIndexCardSubTitle2 = rootView.findViewById(id);
       if (zoneIndexCardSubTitle2 == null) {
         break missingId;
       }
 
-      id = R$id.zone_index_card_title;
+      id = R.id.zone_index_card_title;
       TextView zoneIndexCardTitle = rootView.findViewById(id);
       if (zoneIndexCardTitle == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.galrator.tv.yst.R$id;
-import com.galrator.tv.yst.R$layout;
+import com.galrator.tv.yst.R;
 import com.galrator.tv.yst.widget.CircleImageView;
 
 /**
@@ -75,7 +74,7 @@ public final class RecyclerViewTopicHeadBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent gives layout params only. Adding to it is done explicitly, so attachToParent true
     // with a null parent throws NullPointerException.
-    View root = inflater.inflate(R$layout.recycler_view_topic_head, parent, false);
+    View root = inflater.inflate(R.layout.recycler_view_topic_head, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -88,7 +87,7 @@ public final class RecyclerViewTopicHeadBinding implements ViewBinding {
     // missing one, checked in the order shadow_iv_head1 through topic_uper_name.
     int id;
     missingId: {
-      id = R$id.shadow_iv_head1;
+      id = R.id.shadow_iv_head1;
       // The two shadow views are typed as plain View, so any view class with these IDs is
       // accepted. Only absence fails.
       View shadowIvHead1 = rootView.findViewById(id);
@@ -96,31 +95,31 @@ public final class RecyclerViewTopicHeadBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.shadow_iv_head2;
+      id = R.id.shadow_iv_head2;
       View shadowIvHead2 = rootView.findViewById(id);
       if (shadowIvHead2 == null) {
         break missingId;
       }
 
-      id = R$id.topc_iv_head;
+      id = R.id.topc_iv_head;
       SimpleDraweeView topcIvHead = rootView.findViewById(id);
       if (topcIvHead == null) {
         break missingId;
       }
 
-      id = R$id.topic_title;
+      id = R.id.topic_title;
       TextView topicTitle = rootView.findViewById(id);
       if (topicTitle == null) {
         break missingId;
       }
 
-      id = R$id.topic_uper_avatar;
+      id = R.id.topic_uper_avatar;
       CircleImageView topicUperAvatar = rootView.findViewById(id);
       if (topicUperAvatar == null) {
         break missingId;
       }
 
-      id = R$id.topic_uper_layout;
+      id = R.id.topic_uper_layout;
       // This must be a FrameLayout. A view of another class with this ID throws ClassCastException
       // at this assignment.
       FrameLayout topicUperLayout = rootView.findViewById(id);
@@ -128,7 +127,7 @@ public final class RecyclerViewTopicHeadBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.topic_uper_name;
+      id = R.id.topic_uper_name;
       TextView topicUperName = rootView.findViewById(id);
       if (topicUperName == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.galrator.tv.yst.R$id;
-import com.galrator.tv.yst.R$layout;
+import com.galrator.tv.yst.R;
 import com.galrator.tv.yst.widget.TvRecyclerView;
 
 /**
@@ -56,7 +55,7 @@ public final class SettingPlayerLabItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params, but attaching is done by addView below. Passing true with
     // a null parent throws NullPointerException there.
-    View root = inflater.inflate(R$layout.setting_player_lab_item, parent, false);
+    View root = inflater.inflate(R.layout.setting_player_lab_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,13 +68,13 @@ public final class SettingPlayerLabItemBinding implements ViewBinding {
     // that is absent.
     int id;
     missingId: {
-      id = R$id.setting_player_lab_desc;
+      id = R.id.setting_player_lab_desc;
       TextView settingPlayerLabDesc = rootView.findViewById(id);
       if (settingPlayerLabDesc == null) {
         break missingId;
       }
 
-      id = R$id.setting_player_lab_selector;
+      id = R.id.setting_player_lab_selector;
       // The result is cast to TvRecyclerView. A view of another class under this ID throws
       // ClassCastException instead of the missing-view error.
       TvRecyclerView settingPlayerLabSelector = rootView.findViewById(id);
@@ -83,7 +82,7 @@ public final class SettingPlayerLabItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.setting_player_lab_title;
+      id = R.id.setting_player_lab_title;
       TextView settingPlayerLabTitle = rootView.findViewById(id);
       if (settingPlayerLabTitle == null) {
         break missingId;

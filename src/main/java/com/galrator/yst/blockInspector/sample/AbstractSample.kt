@@ -11,10 +11,12 @@ abstract class AbstractSample(var mSampleInterval: Long) {
      * Reposts itself while the flag is set. stop() clears the flag and drops any pending post,
      * which ends the loop.
      */
-    private val runnable: Runnable = Runnable {
-        doSample()
-        if (mShouldSample.get()) {
-            HandlerThreadFactory.getLoopTheadHandler()?.postDelayed(runnable, mSampleInterval)
+    private val runnable: Runnable = object : Runnable {
+        override fun run() {
+            doSample()
+            if (mShouldSample.get()) {
+                HandlerThreadFactory.getLoopTheadHandler()?.postDelayed(this, mSampleInterval)
+            }
         }
     }
 

@@ -67,6 +67,19 @@ public class WorldHttpsInterceptor implements Interceptor {
                 return false;
         }
     }
+    /**
+     * The system property "yst.server" (host:port) points every call at the server stand-in, over
+     * http, with the original Host header; unset, the url stays as it is.
+     */
+    private static HttpUrl toServer(HttpUrl url, Request.Builder builder) {
+        HttpUrl server = HttpUrl.parse("http://" + System.getProperty("yst.server", ""));
+        if (server == null || server.host().isEmpty()) {
+            return url;
+        }
+        builder.header("Host", url.host());
+        return url.newBuilder().scheme("http").host(server.host()).port(server.port()).build();
+    }
+
     private boolean isCertificateError(Throwable t) {
         Throwable rootCause = getRootCause(t);
         return rootCause instanceof CertificateExpiredException ||
@@ -147,7 +160,7 @@ public class WorldHttpsInterceptor implements Interceptor {
         }
 
         if (OnlineParamsHelper.isHttpsEnabled() && "http".equalsIgnoreCase(url.scheme()) && isHttpsHost(url)) {
-            builder.url(url.newBuilder().scheme("https").build());
+            builder.url(toServer(url.newBuilder().scheme("https").build(), builder));
 
             try {
                 return chain.proceed(builder.build());
@@ -167,7 +180,7 @@ public class WorldHttpsInterceptor implements Interceptor {
             }
         } else {
             try {
-                builder.url(url.newBuilder().build());
+                builder.url(toServer(url.newBuilder().build(), builder));
                 return chain.proceed(builder.build());
             } catch (IOException e) {
                 boolean fallback = isCertificateError(e);
