@@ -63,7 +63,7 @@ public class ChunkUploadTask extends UploadTask5 {
         waitingChunks.clear();
 
         // 刷新分块信息
-        UploadRecordStore.get(context).updateChunkInfo(taskInfo.getId(), taskInfo.getChunkString(), taskInfo.getUploadedChunkBytes());
+        UploadRecordStore.getInstance(context).updateChunkInfo(taskInfo.getId(), taskInfo.getChunkString(), taskInfo.getUploadedChunkBytes());
     }
 
     private boolean allChunksDone() {
@@ -143,7 +143,7 @@ public class ChunkUploadTask extends UploadTask5 {
                 taskInfo.removeChunk(chunk.getIndex());
 
                 runningChunks.remove(chunk);
-                UploadRecordStore.get(context).updateChunkInfo(taskInfo.getId(), taskInfo.getChunkString(), taskInfo.getUploadedChunkBytes());
+                UploadRecordStore.getInstance(context).updateChunkInfo(taskInfo.getId(), taskInfo.getChunkString(), taskInfo.getUploadedChunkBytes());
 
                 // 启动未启动的上传任务
                 if (!waitingChunks.isEmpty()) {

@@ -54,8 +54,8 @@ public class LaserManager {
      * Maps action names in task bodies to classes. init registers these first, then the runtime's
      * classes.
      */
-    private static final Map<String, Class<? extends LaserAction>> actionClasses =
-            new HashMap<String, Class<? extends LaserAction>>() {
+    private static final Map<String, Class<? extends ReportProvider>> actionClasses =
+            new HashMap<String, Class<? extends ReportProvider>>() {
                 {
                     put("FileAction", FileAction.class);
                     put("FileUpload", ZipAction.class);
