@@ -12,6 +12,7 @@ import okhttp3.ConnectionPool;
 import okhttp3.CookieJar;
 import okhttp3.Dispatcher;
 import okhttp3.Dns;
+import okhttp3.HttpUrl;
 import okhttp3.EventListener;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -135,7 +136,15 @@ public final class OkHttpClientWrapper {
     }
 
     public OkHttpClient build() {
-        return getBuilder().build();
+        // -Dstubserver.http=127.0.0.1:PORT sends every call to the servers' stand-in (README); the hosts stay as named.
+        String standIn = System.getProperty("stubserver.http");
+        if (standIn == null) {
+            return getBuilder().build();
+        }
+        HttpUrl to = HttpUrl.get("http://" + standIn);
+        return getBuilder().build().newBuilder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                .url(chain.request().url().newBuilder().scheme("http").host(to.host()).port(to.port()).build())
+                .build())).build();
     }
 
     public OkHttpClientWrapper certificatePinner(@NonNull CertificatePinner pinner) {
