@@ -16,10 +16,15 @@ fun getDisableRecordPlayHistory(): Boolean {
             }
 }
 
+@get:JvmName("disableRecordPlayHistory")
+val disableRecordPlayHistory: Boolean
+    get() = getDisableRecordPlayHistory()
+
 /**
  * 主列表的隐藏倒计时
  */
-private val primaryListHideTime: Long = (ConfigManager.config().get("yst.primary_list_hide_time") ?: "10")
+@get:JvmName("primaryListHideTime")
+val primaryListHideTime: Long = (ConfigManager.config().get("yst.primary_list_hide_time") ?: "10")
         .let { it.toInt() * 1000L }
 
 /**
@@ -31,7 +36,8 @@ fun getPrimaryListHideTime() = primaryListHideTime
 /**
  * inline ad的隐藏倒计时
  */
-private val inlinePrimaryHideTime: Long = (ConfigManager.config().get("yst.inline_ad_primary_hide_time") ?: "5")
+@get:JvmName("inlinePrimaryHideTime")
+val inlinePrimaryHideTime: Long = (ConfigManager.config().get("yst.inline_ad_primary_hide_time") ?: "5")
         .let { it.toInt() * 1000L }
 
 /**

@@ -46,3 +46,8 @@ object TraceReports {
         }
     }
 }
+
+/**
+ * Reports this message with ext, as TraceReports.traceReport does.
+ */
+fun String?.traceReport(ext: Any? = null) = TraceReports.traceReport(this, ext)

@@ -59,7 +59,7 @@ fun <T>String?.parseObject(c: TypeReference<T>?, dft: T? = null): T? {
 fun String?.decode(flags: Int = Base64.NO_WRAP): String {
     return try {
         val origin = Base64.decode(this ?: "", flags)
-        kotlin.String(origin)
+        String(origin)
     } catch (e: Exception) {
         ""
     }
