@@ -1,5 +1,6 @@
 package com.fenrafen.bcg.sunspot.ad.dto;
 
+import com.fenrafen.bcg.sunspot.ad.dto.FreqUpdateDto.Builder;
 import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;

@@ -1,6 +1,6 @@
 package com.fenrafen.bilibili.web.interfaces.v1;
 
-import app.core.ResponseFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Client stubs, server base class and descriptors for one unary RPC, ViewDetail, on the service
@@ -162,7 +162,7 @@ public final class WebInterfaceGrpc {
       return new WebInterfaceFutureStub(channel, callOptions);
     }
 
-    public ResponseFuture<ViewDetailReply> viewDetail(
+    public ListenableFuture<ViewDetailReply> viewDetail(
         ViewDetailReq request) {
       return io.grpc.stub.ClientCalls.futureUnaryCall(
           getChannel().newCall(getViewDetailMethod(), getCallOptions()), request);

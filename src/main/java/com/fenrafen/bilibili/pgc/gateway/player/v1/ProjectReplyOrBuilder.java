@@ -1,0 +1,13 @@
+package com.fenrafen.bilibili.pgc.gateway.player.v1;
+
+import com.fenrafen.bilibili.app.playurl.v1.PlayURLReply;
+import com.google.protobuf.MessageLiteOrBuilder;
+
+/**
+ * Read side shared by ProjectReply and its Builder.
+ */
+public interface ProjectReplyOrBuilder extends MessageLiteOrBuilder {
+    PlayURLReply getProject();
+
+    boolean hasProject();
+}
