@@ -1,0 +1,149 @@
+package com.galrator.tv.yst
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Point
+import android.os.Looper
+import android.os.SystemClock
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.WindowManagerGlobal
+import android.widget.TextView
+import java.io.File
+import java.io.PrintStream
+import java.time.Duration
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import stubserver.StubServer
+
+/**
+ * The start command (README): `-Dstart.activity=CLASS` or none for the launcher, `-Dstart.keys=DPAD_DOWN,ENTER,BACK`;
+ * prints the view tree and writes the screen to `-Dstart.png` (default target/start.png).
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = Host.SCREEN)
+class Start {
+    @Test
+    fun start() {
+        StubServer.start().use {
+            val host = Host()
+            host.launch(System.getProperty("start.activity"))
+            System.getProperty("start.keys").orEmpty().split(',').filter { it.isNotBlank() }.forEach { host.press(it.trim()) }
+            host.printTree(System.out)
+            val png = File(System.getProperty("start.png") ?: "target/start.png")
+            host.writePng(png)
+            println("screen: ${png.absolutePath}")
+        }
+    }
+}
+
+/**
+ * The host's part of a start under Robolectric: creates the app from the manifest (on first use, so the servers'
+ * stand-in runs first), starts the activities that the app asks for, finishes those that finish, runs the main
+ * looper, sends remote keys through the focused window, and shows what is on the screen.
+ */
+class Host {
+    val app = RuntimeEnvironment.getApplication()
+    private val stack = ArrayList<ActivityController<out Activity>>()
+
+    val top: Activity? get() = stack.lastOrNull()?.get()
+
+    /** Starts [activity] (a class name), or the launcher activity when it is null, then runs the looper. */
+    fun launch(activity: String?) {
+        val intent = if (activity != null) Intent().setClassName(app, activity)
+        else Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        start(intent)
+        run()
+    }
+
+    /** Runs the main looper for [ms] of the app's time, letting background threads work in between. */
+    fun run(ms: Long = 6000) {
+        val end = SystemClock.uptimeMillis() + ms
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+            follow()
+        } while (SystemClock.uptimeMillis() < end)
+    }
+
+    /** Presses and releases a remote key (a KEYCODE_ name without the prefix) in the focused window. */
+    fun press(key: String) {
+        val code = KeyEvent::class.java.getField("KEYCODE_$key").getInt(null)
+        val root = roots().last().viewRootImpl
+        val now = SystemClock.uptimeMillis()
+        root.dispatchInputEvent(KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0))
+        root.dispatchInputEvent(KeyEvent(now, now + 50, KeyEvent.ACTION_UP, code, 0))
+        run(1000)
+    }
+
+    /** The root views of the windows on the screen, bottom first (activity, then its dialogs). */
+    fun roots(): List<View> {
+        val wm = WindowManagerGlobal.getInstance()
+        return wm.viewRootNames.mapNotNull { wm.getRootView(it) }.filter { it.isShown }
+    }
+
+    fun printTree(out: PrintStream) {
+        out.println("top: ${top?.javaClass?.name}")
+        roots().forEach { print(out, it, 0) }
+    }
+
+    private fun print(out: PrintStream, v: View, depth: Int) {
+        if (v.visibility != View.VISIBLE) return
+        val id = if (v.id > 0) runCatching { " #" + v.resources.getResourceEntryName(v.id) }.getOrDefault("") else ""
+        val text = (v as? TextView)?.text?.let { " \"$it\"" } ?: ""
+        out.println("  ".repeat(depth) + v.javaClass.simpleName + id + text + if (v.isFocused) " [focused]" else "")
+        if (v is ViewGroup) for (i in 0 until v.childCount) print(out, v.getChildAt(i), depth + 1)
+    }
+
+    fun writePng(file: File) {
+        file.absoluteFile.parentFile.mkdirs()
+        val size = Point().also { app.getSystemService(WindowManager::class.java)!!.defaultDisplay.getRealSize(it) }
+        val shot = Bitmap.createBitmap(size.x, size.y, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(shot)
+        for (root in roots()) {
+            val at = IntArray(2).also { root.getLocationOnScreen(it) }
+            canvas.save()
+            canvas.translate(at[0].toFloat(), at[1].toFloat())
+            root.draw(canvas)
+            canvas.restore()
+        }
+        file.outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private fun start(intent: Intent) {
+        val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(name, true, app.classLoader) as Class<out Activity>
+        stack.lastOrNull()?.pause()?.stop()
+        stack.add(Robolectric.buildActivity(cls, intent).setup())
+    }
+
+    /** Starts what the app asked to start and destroys what finished, resuming the activity below. */
+    private fun follow() {
+        while (true) start(shadowOf(app).nextStartedActivity ?: break)
+        val finished = stack.filter { it.get().isFinishing }
+        if (finished.isEmpty()) return
+        val wasTop = finished.contains(stack.last())
+        finished.forEach { if (it == stack.last()) it.pause().stop(); it.destroy(); stack.remove(it) }
+        if (wasTop) stack.lastOrNull()?.restart()?.resume()
+    }
+
+    companion object {
+        /** A 1080p television screen. */
+        const val SCREEN = "w960dp-h540dp-land-television-xhdpi"
+    }
+}
