@@ -4,7 +4,7 @@ package com.lanvezo.ott.beans;
  * Plain holder filled through its public fields. Only channel has a setter, and bizCode defaults
  * to 0.
  */
-public class DeviceInfo2 {
+public class DeviceInfo2 implements DeviceInfo {
     public String deviceId;
     public String userToken;
     public String ipAddress;
