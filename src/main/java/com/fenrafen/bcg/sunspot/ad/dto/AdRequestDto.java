@@ -11974,17 +11974,17 @@ public final class AdRequestDto extends
       java.lang.String, java.lang.Long> namedFrequencyCellShowCounts_ =
           com.google.protobuf.MapFieldLite.emptyMapField();
 
-  private java.lang.String buvid_;
+  private java.lang.String buvid_ = "";
 
-  private java.lang.String city_;
+  private java.lang.String city_ = "";
 
-  private java.lang.String country_;
+  private java.lang.String country_ = "";
 
-  private java.lang.String cpaConfigKey_;
+  private java.lang.String cpaConfigKey_ = "";
 
-  private java.lang.String cpaPcvrTable_;
+  private java.lang.String cpaPcvrTable_ = "";
 
-  private java.lang.String cpaPlayPagePcvrTable_;
+  private java.lang.String cpaPlayPagePcvrTable_ = "";
 
   private static final class UnitShowCountsDefaultEntryHolder {
     static final com.google.protobuf.MapEntryLite<
