@@ -20,7 +20,7 @@ class ActionRoutesBean private constructor(
     private val uris: Array<String>,
     val actionProvider: Provider<out Action<*>>,
     private val actionClass: Provider<Class<*>>,
-    private val module: ModuleInfo
+    override val module: ModuleInfo
 ) : IRoutes {
 
     /**
@@ -70,25 +70,29 @@ class ActionRoutesBean private constructor(
         }
     }
 
-    override fun getClazz(): Class<*> = actionClass.get()
+    override val clazz: Class<*>
+        get() = actionClass.get()
 
-    override fun getLauncher(): Class<out AbstractRouteLauncher> = AbstractRouteLauncher::class.java
+    override val launcher: Class<out AbstractRouteLauncher>
+        get() = AbstractRouteLauncher::class.java
 
-    override fun getModule(): ModuleInfo = module
-
-    override fun getOrdinaler(): Ordinaler = CompatAction.COMPAT
+    override val ordinaler: Ordinaler
+        get() = CompatAction.COMPAT
 
     /**
      * The first uri names the route, so an empty array throws here.
      */
-    override fun getRouteName(): String = uris[0]
+    override val routeName: String
+        get() = uris[0]
 
-    override fun getRoutes(): Iterator<List<String>> = UrlPathIterator(uris)
+    override val routes: Iterator<List<String>>
+        get() = UrlPathIterator(uris)
 
-    override fun getInterceptors(): Array<Class<out RouteInterceptor>> = emptyArray()
+    override val interceptors: Array<Class<out RouteInterceptor>>
+        get() = emptyArray()
 
-    override fun getAttributes(): AttributeContainer =
-        DefaultAttributeContainer.CREATOR.empty()
+    override val attributes: AttributeContainer
+        get() = DefaultAttributeContainer.CREATOR.empty()
 
     override fun toString(): String =
         "ActionRoutesBean(uris=${Arrays.toString(uris)}, actionClass=${actionClass.get()})"

@@ -47,14 +47,14 @@ object ApkChannelReader {
             // 是否以 magic 结尾？，如果以magic结尾，就是渠道信息。
             if (buf.endsWith(channelMagic)) {
                 // magic 前两个字节是渠道信息长度.
-                val channelLenPos = buf.size - channelMagic.size - 2
+                val channelLenPos = buf.size() - channelMagic.size() - 2
                 // The value counts the 2-byte comment length field plus the channel bytes.
                 // Example: for a 3-byte channel it is 5, so commentLenPos = 65529 - 5 = 65524 and
                 // the channel spans 65526 to 65528.
                 val channelLen = readSizeField(buf, channelLenPos)
                 // This bound keeps commentLenPos at 0 or above, so the read below stays inside the
                 // buffer.
-                if (channelLen > 65535 - channelMagic.size) {
+                if (channelLen > 65535 - channelMagic.size()) {
                     throw IOException("Illegal channel sz: " + channelLen + ", path: " + apkPath)
                 }
                 // 再往前2个字节是 Comment 总长度.
@@ -62,11 +62,11 @@ object ApkChannelReader {
                 val commentTotalLen = readSizeField(buf, commentLenPos)
                 // The comment length must cover exactly channel, length field and magic up to end
                 // of file. In the 3-byte example, 11 + 65524 + 2 = 65537.
-                if (commentTotalLen + commentLenPos + 2 != buf.size) {
+                if (commentTotalLen + commentLenPos + 2 != buf.size()) {
                     throw IOException("Illegal comment sz: " + commentTotalLen + ", path: " + apkPath)
                 }
                 val channelPos = commentLenPos + 2
-                return buf.substring(channelPos, buf.size - channelMagic.size - 2).utf8()
+                return buf.substring(channelPos, buf.size() - channelMagic.size() - 2).utf8()
             }
             return null
         } finally {
@@ -285,7 +285,7 @@ object ApkChannelReader {
 
     private fun readSizeField(buf: ByteString, offset: Int): Int {
         // 2-byte little-endian unsigned value, 0 to 65535.
-        return buf[offset].toInt().and(0xff) or (buf[offset + 1].toInt().and(0xff) shl 8)
+        return buf.getByte(offset).toInt().and(0xff) or (buf.getByte(offset + 1).toInt().and(0xff) shl 8)
     }
 
     private fun readCentralDirectoryOffset(eocd: ByteBuffer, eocdOffset: Int): Long {

@@ -11,6 +11,6 @@ class CompatAction private constructor() : Ordinaler {
         val COMPAT: CompatAction = CompatAction()
     }
 
-    override fun ordinal(): Int = -1
-    override fun name(): String = "ACTION_COMPAT"
+    override val ordinal: Int = -1
+    override val name: String = "ACTION_COMPAT"
 }

@@ -16,7 +16,7 @@ class StartupDispatcher(
     private val latch: CountDownLatch?,
     /** 需要处理的任务总数 */
     private val totalCount: Int,
-    private val onAllCompleted: CompletionListener?
+    private val onAllCompleted: StartupCallback?
 ):ResponseCallback{
     private var finishedCount:AtomicInteger?=null
     override fun onResult(

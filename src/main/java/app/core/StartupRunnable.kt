@@ -7,7 +7,7 @@ import android.util.Log
 class StartupRunnable (
     private val context: Context,
     private var startup: StartupTask<*>,
-    private var sortStore: SortStore,
+    private var sortStore: StartupSortStore,
     private var dispatcher: StartupDispatcher
 ) : Runnable {
 
@@ -33,7 +33,7 @@ class StartupRunnable (
         )
         val startupResultPair = StartupResult(any)
         // The result is registered before the dispatcher is notified.
-        StartupRegistry.getInstance().putResult(startup.javaClass, startupResultPair)
+        StartupCacheManager.instance.putResult(startup.javaClass, startupResultPair)
         dispatcher.onResult(startup, any, sortStore)
     }
 }

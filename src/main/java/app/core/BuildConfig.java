@@ -1,0 +1,13 @@
+package app.core;
+
+/**
+ * Build settings of the log SDK (Logger4, PrefsStore, LogDatabase): a release build, and the name
+ * of its preferences file.
+ */
+public final class BuildConfig {
+    public static final boolean debug = false;
+    public static final String PREFS_NAME = "blog_sdk";
+
+    private BuildConfig() {
+    }
+}
