@@ -5,7 +5,7 @@ import javax.inject.Provider
 /**
  * 带有所属模块信息的 [Provider]
  */
-interface ModularProvider<out T : Any> : Provider<T> {
+interface ModularProvider<T> : Provider<T> {
     /**
      * Module that owns this provider, carried alongside the Provider contract.
      */

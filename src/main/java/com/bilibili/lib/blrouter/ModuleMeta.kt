@@ -3,4 +3,8 @@ package com.bilibili.lib.blrouter
 /**
  * Module meta
  */
-interface ModuleMeta : AttributesHolder
+interface ModuleMeta : AttributesHolder {
+    val name: String
+    val priority: Int
+    val bootStrapMode: BootStrapMode
+}

@@ -62,3 +62,15 @@ data class RouteResponse @JvmOverloads constructor(
         internal const val FLAG_SKIP_REST_RUNTIME = 4
     }
 }
+
+/** Prints [response] and the requests and responses it links to, one level deeper each. */
+internal fun appendResponse(response: RouteResponse, builder: StringBuilder, name: String, indent: Int) {
+    builder.appendPrefix(indent).append(name).append(": ").append(response.code)
+        .append(" Message: ").append(response.message)
+        .append(" Flags: 0x").append(Integer.toHexString(response.flags)).append('\n')
+    builder.appendPrefix(indent).append(" Obj: ").append(response.obj).append('\n')
+    response.request.appendToWithPrefix(builder, "Request", indent + 1)
+    response.redirect?.appendToWithPrefix(builder, "Redirect", indent + 1)
+    response.priorResponse?.let { appendResponse(it, builder, "PriorResponse", indent + 1) }
+    response.priorRuntimeResponse?.let { appendResponse(it, builder, "PriorRuntimeResponse", indent + 1) }
+}

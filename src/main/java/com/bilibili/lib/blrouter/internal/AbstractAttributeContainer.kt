@@ -5,16 +5,17 @@ import com.bilibili.lib.blrouter.AttributeContainer
 /**
  * Attribute container backed by a map of attributes.
  */
-internal abstract class AbstractAttributeContainer : AttributeContainer {
+abstract class AbstractAttributeContainer : AttributeContainer {
 
     override val attributes: AttributeContainer
         get() = this
 
-    abstract fun getAttributesMap(): Map<String, String>
+    abstract val attributesMap: Map<String, String>
 
-    override fun getAttributeNames() = getAttributesMap().keys
+    override val attributeNames: Set<String>
+        get() = attributesMap.keys
 
-    override fun contains(key: String) = getAttributesMap().containsKey(key)
+    override fun contains(key: String) = attributesMap.containsKey(key)
 
     /**
      * Equality and hash come only from the map, so two containers of different subclasses with the
@@ -23,14 +24,14 @@ internal abstract class AbstractAttributeContainer : AttributeContainer {
     override fun equals(other: Any?): Boolean {
         return if (this === other) true
         else if (other !is AbstractAttributeContainer) false
-        else getAttributesMap() == other.getAttributesMap()
+        else attributesMap == other.attributesMap
     }
 
-    override fun getAttribute(key: String): String? = getAttributesMap()[key]
+    override fun getAttribute(key: String): String? = attributesMap[key]
 
-    override fun hashCode(): Int = getAttributesMap().hashCode()
+    override fun hashCode(): Int = attributesMap.hashCode()
 
-    override fun isEmpty() = getAttributesMap().isEmpty()
+    override fun isEmpty() = attributesMap.isEmpty()
 
-    override fun toString() = "AttributeContainer(attributesMap=${getAttributesMap()})"
+    override fun toString() = "AttributeContainer(attributesMap=${attributesMap})"
 }

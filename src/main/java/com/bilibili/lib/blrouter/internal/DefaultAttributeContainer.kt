@@ -7,14 +7,14 @@ import com.bilibili.lib.blrouter.internal.incubating.InternalAttributeContainer
 
 class DefaultAttributeContainer : AbstractAttributeContainer, InternalAttributeContainer {
 
-    private val attributes: Map<String, String>
+    private val attributeMap: Map<String, String>
 
     override val attributesMap: Map<String, String>
-        get() = attributes
+        get() = attributeMap
 
     constructor(attributesMap: Map<String, String>) {
         // The map is stored by reference, not copied.
-        this.attributes = attributesMap
+        this.attributeMap = attributesMap
     }
 
     override fun toBuilder(): AttributeProvider {
@@ -26,10 +26,12 @@ class DefaultAttributeContainer : AbstractAttributeContainer, InternalAttributeC
      * keys and values do not need.
      */
     constructor(parcel: Parcel) {
-        attributes = mutableMapOf<String, String>().also {
+        attributeMap = mutableMapOf<String, String>().also {
             parcel.readMap(it, null)
         }
     }
+
+    override fun asMap(): Map<String, String> = attributeMap
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeMap(attributesMap)
@@ -52,7 +54,10 @@ class DefaultAttributeContainer : AbstractAttributeContainer, InternalAttributeC
         /**
          * A shared instance with no attributes.
          */
-        val empty = DefaultAttributeContainer(emptyMap())
+        @JvmField
+        val EMPTY = DefaultAttributeContainer(emptyMap())
+
+        fun empty() = EMPTY
     }
 
 }

@@ -10,10 +10,12 @@ internal class MapAttributeContainer(
     private var overrideAttributes: MutableMap<String, String>? = null
 ) : AbstractAttributeContainer(), MutableAttributeContainer, AttributeProvider {
 
-    override fun getAttributeNames() = getAttributesMap().keys
+    override val attributeNames: MutableSet<String>
+        get() = attributesMap.keys
 
     // Copies the base attributes into a mutable map on first access.
-    override fun getAttributesMap(): MutableMap<String, String> = overrideAttributes
+    override val attributesMap: MutableMap<String, String>
+        get() = overrideAttributes
         ?: baseAttributes
             .run {
                 baseAttributes = emptyMap()
@@ -22,7 +24,7 @@ internal class MapAttributeContainer(
             .apply { overrideAttributes = this }
 
     override fun put(key: String, value: String): MutableAttributeContainer {
-        getAttributesMap()[key] = value
+        attributesMap[key] = value
         return this
     }
 
@@ -41,5 +43,5 @@ internal class MapAttributeContainer(
     override val attributes: AttributeContainer
         get() = this.also { toMutable() }
 
-    override fun toMutable(): MutableAttributeContainer = this
+    fun toMutable(): MutableAttributeContainer = this
 }

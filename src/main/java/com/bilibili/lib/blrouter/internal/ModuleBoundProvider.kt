@@ -4,7 +4,7 @@ import com.bilibili.lib.blrouter.ModularProvider
 import com.bilibili.lib.blrouter.ModuleInfo
 import javax.inject.Provider
 
-private class ModuleBoundProvider<T : Any>(
+internal class ModuleBoundProvider<T : Any>(
     private val provider: Provider<T>,
     private val moduleWrapper: ModuleWrapper
 ) : ModularProvider<T> {

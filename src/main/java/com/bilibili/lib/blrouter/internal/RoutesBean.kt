@@ -9,7 +9,7 @@ import com.bilibili.lib.blrouter.model.RouteBean
 import java.util.Arrays
 import javax.inject.Provider
 
-private class RoutesBean(
+internal class RoutesBean(
     override val routeName: String,
     private val routeArray: Array<RouteBean>,
     override val ordinaler: Ordinaler,

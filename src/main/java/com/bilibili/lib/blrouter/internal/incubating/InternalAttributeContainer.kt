@@ -8,7 +8,7 @@ import com.bilibili.lib.blrouter.AttributeContainer
  */
 interface InternalAttributeContainer : AttributeContainer, Parcelable {
 
-    val provider: AttributeProvider
+    fun toBuilder(): AttributeProvider
 
     /**
      * Converts this to a [Map].

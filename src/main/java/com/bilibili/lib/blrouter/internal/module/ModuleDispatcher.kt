@@ -29,7 +29,7 @@ internal class ModuleDispatcher(
         if (moduleNodes.isEmpty()) {
             buildGraph(moduleNodes, target, forceNotify)
         } else {
-            for (node in moduleNodes.values) node.pending.set(node.module.dependencies2.size)
+            for (node in moduleNodes.values) node.pendingCount.set(node.module.dependencies.size)
         }
 
         // Dependencies already at this stage no longer block their dependents.

@@ -17,7 +17,7 @@ internal fun releasePending(
 ) {
     moduleNodes.values.forEach {
         if (it.module.status < status) return@forEach
-        for (dependent in it.dependents) dependent.pending.decrementAndGet()
+        for (dependent in it.dependents) dependent.pendingCount.decrementAndGet()
     }
 }
 
@@ -31,7 +31,7 @@ internal fun collectReady(
     status: ModuleStatus,
 ): Int {
     // Only a node with no pending dependency is queued, but every visited node is counted.
-    if (node.pending.get() <= 0) {
+    if (node.pendingCount.get() <= 0) {
         molt.add(node)
     }
     return 1 + notifyDeps(moduleNodes, node, molt, status)
@@ -43,7 +43,7 @@ private fun notifyDeps(
     molt: MutableCollection<in ModuleNode2>,
     status: ModuleStatus,
 ): Int {
-    val deps = node.module.dependencies2
+    val deps = node.module.dependencies
     return deps.sumOf {
         val target = moduleNodes[it.meta.name]!!
         // Marking ready before recursing visits a shared dependency once. Nodes already at the
@@ -61,7 +61,7 @@ private fun notifyDeps(
 //region Build
 
 private fun buildGraph(moduleNode: MutableMap<String, ModuleNode2>, node: ModuleNode2) {
-    node.module.dependencies2.forEach {
+    node.module.dependencies.forEach {
         val key = it.meta.name
         // getOrPut keeps one node per name, so a shared dependency is built once and collects
         // every dependent.

@@ -50,7 +50,7 @@ class ModuleNode : AttributeHolder {
         checkStatus(ModuleStatus.CREATED)
         // A default api has no callbacks worth timing, so no lifecycle event is reported for it.
         if (!wrapper.isDefault()) {
-            val name = meta.name2
+            val name = meta.name
             val begin = SystemClock.uptimeMillis()
             wrapper.onCreate(ModuleRouteTag())
             // Duration is uptime milliseconds, e.g. begin 1000 and end 1042 is reported as "42".
@@ -67,7 +67,7 @@ class ModuleNode : AttributeHolder {
         // Fails once POST_CREATED or later.
         checkStatus(ModuleStatus.POST_CREATED)
         if (!wrapper.isDefault()) {
-            val name = meta.name2
+            val name = meta.name
             val begin = SystemClock.uptimeMillis()
             wrapper.onPostCreate()
             reporter.report("blrouter.module.lifecycle", mapOf("moduleName" to name, "event" to "ON_POST_CREATE", "duration" to "${SystemClock.uptimeMillis() - begin}"))
@@ -104,19 +104,19 @@ class ModuleNode : AttributeHolder {
      */
     private fun checkStatus(expected: ModuleStatus) {
         require(status < expected) {
-            "Module ${meta.name2} status should before $expected but is $status"
+            "Module ${meta.name} status should before $expected but is $status"
         }
     }
 
     inner class Meta : ModuleMeta {
 
-        override val name2: String
+        override val name: String
             get() = wrapper.data.name
 
-        override val priority2: Int
+        override val priority: Int
             get() = wrapper.data.priority
 
-        override val mode2: BootStrapMode
+        override val bootStrapMode: BootStrapMode
             get() = wrapper.data.mode
 
         /**

@@ -16,7 +16,7 @@ internal class ModuleNode2(val module: ModuleNode) : Comparable<ModuleNode2> {
      * Counts dependencies not yet processed. Workers decrement it, and it is queued once it
      * reaches zero.
      */
-    val pendingCount = AtomicInteger(module.dependencies2.size)
+    val pendingCount = AtomicInteger(module.dependencies.size)
     val dependents = ArrayList<ModuleNode2>()
 
     fun addDependent(node: ModuleNode2) {
