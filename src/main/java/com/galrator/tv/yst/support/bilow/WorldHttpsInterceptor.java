@@ -67,19 +67,6 @@ public class WorldHttpsInterceptor implements Interceptor {
                 return false;
         }
     }
-    /**
-     * The system property "yst.server" (host:port) points every call at the server stand-in, over
-     * http, with the original Host header; unset, the url stays as it is.
-     */
-    private static HttpUrl toServer(HttpUrl url, Request.Builder builder) {
-        HttpUrl server = HttpUrl.parse("http://" + System.getProperty("yst.server", ""));
-        if (server == null || server.host().isEmpty()) {
-            return url;
-        }
-        builder.header("Host", url.host());
-        return url.newBuilder().scheme("http").host(server.host()).port(server.port()).build();
-    }
-
     private boolean isCertificateError(Throwable t) {
         Throwable rootCause = getRootCause(t);
         return rootCause instanceof CertificateExpiredException ||
@@ -160,7 +147,7 @@ public class WorldHttpsInterceptor implements Interceptor {
         }
 
         if (OnlineParamsHelper.isHttpsEnabled() && "http".equalsIgnoreCase(url.scheme()) && isHttpsHost(url)) {
-            builder.url(toServer(url.newBuilder().scheme("https").build(), builder));
+            builder.url(url.newBuilder().scheme("https").build());
 
             try {
                 return chain.proceed(builder.build());
@@ -180,7 +167,7 @@ public class WorldHttpsInterceptor implements Interceptor {
             }
         } else {
             try {
-                builder.url(toServer(url.newBuilder().build(), builder));
+                builder.url(url.newBuilder().build());
                 return chain.proceed(builder.build());
             } catch (IOException e) {
                 boolean fallback = isCertificateError(e);

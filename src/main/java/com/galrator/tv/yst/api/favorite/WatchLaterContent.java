@@ -1,0 +1,24 @@
+package com.galrator.tv.yst.api.favorite;
+
+import androidx.annotation.Keep;
+
+import com.alibaba.fastjson.annotation.JSONField;
+import com.galrator.tv.yst.api.AutoPlayCard;
+
+import java.util.List;
+
+/**
+ * One page of the user's watch-later list, with the total count (32 a page).
+ */
+@Keep
+public class WatchLaterContent {
+    @JSONField(name = "list")
+    public List<AutoPlayCard> cardList;
+    @JSONField(name = "page")
+    public Page watchPage;
+
+    @Keep
+    public static class Page {
+        public double total;
+    }
+}
