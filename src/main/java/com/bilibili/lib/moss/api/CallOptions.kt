@@ -18,7 +18,7 @@ class CallOptions {
   constructor() {
     // The default timeout is 18 seconds, held as 18000 milliseconds.
     timeoutInMs = TimeUnit.MILLISECONDS.convert(18, TimeUnit.SECONDS)
-    executor = MossThreadPool.instance.getExecutor()
+    executor = MossThreadPool.instance.executor
     compressorName = "gzip"
   }
 

@@ -76,9 +76,9 @@ internal fun httpUrl(host: String, port: Int, method: String): HttpUrl {
  */
 internal fun Request.headerSize(): Long =
     runCatching {
-        method.length +
-                url.toUrl().toString().length +
-                headers.byteCount()
+        method().length +
+                url().url().toString().length +
+                headers().byteCount()
     }.getOrDefault(0)
 
 internal fun Boolean.toInt() = if (this) 1 else 0
