@@ -11,4 +11,13 @@ interface FileStore
     fun evictExpired()
     fun clear()
 
+    companion object {
+        /** The whole text of the file at [path], or null when it can't be read. */
+        @JvmStatic
+        fun readFile(path: String): String? = try {
+            File(path).readText()
+        } catch (e: java.io.IOException) {
+            null
+        }
+    }
 }

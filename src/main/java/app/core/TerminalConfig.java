@@ -66,6 +66,13 @@ public class TerminalConfig {
     public void reset() {
     }
 
+    /** Gives the licence (AAA) server its default address when the config names none. */
+    public void initialize() {
+        if (aaaSrvAddress == null || aaaSrvAddress.isEmpty()) {
+            aaaSrvAddress = "https://auth.tvapp.example";
+        }
+    }
+
     @Override
     public String toString() {
         // The labels are written out by hand and do not follow the field names, for example

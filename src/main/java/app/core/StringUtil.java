@@ -1,0 +1,9 @@
+package app.core;
+
+import android.text.TextUtils;
+
+public class StringUtil {
+    public static boolean isNotEmpty(String s) {
+        return !TextUtils.isEmpty(s);
+    }
+}
