@@ -1,0 +1,21 @@
+package com.galrator.tv.yst.api.accountmode;
+
+import com.alibaba.fastjson.JSONObject;
+import com.bilibili.okretro.GeneralResponse;
+import com.bilibili.okretro.call.BiliCall;
+
+import retrofit2.http.BaseUrl;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Field;
+
+/**
+ * Switches the account's home mode (2 teenager) on the server, for a signed-in user or a guest.
+ */
+@BaseUrl("https://api.bilibili.com")
+public interface AccountModeApiService {
+
+    @FormUrlEncoded
+    @POST("/x/tv/mode/switch")
+    BiliCall<GeneralResponse<JSONObject>> commonSwitchMode(@Field("access_key") String accessKey, @Field("guest_access_key") String guestAccessKey, @Field("mode") String mode);
+}

@@ -1,0 +1,10 @@
+package com.galrator.tv.yst.api.share;
+
+import androidx.annotation.Keep;
+
+/**
+ * The answer of the call that returns it; no caller reads a field yet.
+ */
+@Keep
+public class ShareDetail {
+}
