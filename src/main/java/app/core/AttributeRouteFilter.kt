@@ -16,7 +16,7 @@ class AttributeRouteFilter<T : AttributesHolder> : RouteFilter<T> {
         candidate: AttributeContainer
     ): Boolean {
         // An empty container on either side matches anything.
-        if (attr.isEmpty || candidate.isEmpty) {
+        if (attr.isEmpty() || candidate.isEmpty()) {
             return true
         }
         for ((name, value) in (attr as InternalAttributeContainer).asMap()) {

@@ -228,7 +228,7 @@ class CandidateResolver<T : AttributesHolder>(
                 var i = 0
                 while (i < attributeSets.size) {
                     val cur = attributeSets[i]
-                    if (attr in cur) {
+                    if (cur.contains(attr)) {
                         match.set(i)
                     }
                     i++

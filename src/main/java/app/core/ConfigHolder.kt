@@ -5,7 +5,7 @@ object ConfigHolder {
      * Built once on first access from CmManager's values at that moment; lazy's default mode is
      * thread-safe.
      */
-    private val configLazy: Lazy<ReportUploader> = lazy {
+    private val configLazy: Lazy<ConfigData> = lazy {
         with(CmManager) {
             ReportUploaderImpl(
                 httpClient,
@@ -15,7 +15,7 @@ object ConfigHolder {
         }
     }
 
-    private fun loadConfig(): ReportUploader = configLazy.value
+    private fun loadConfig(): ConfigData = configLazy.value
 
-    fun getConfig(): ReportUploader = loadConfig()
+    fun getConfig(): ConfigData = loadConfig()
 }
