@@ -20,6 +20,7 @@ import master.flame.danmaku.danmaku.model.IDanmakus
 import org.json.JSONException
 
 import tv.danmaku.android.log.BLog
+import tv.danmaku.biliplayerv2.IPlayerContainer
 import tv.danmaku.biliplayerv2.PlayerContainer
 import tv.danmaku.biliplayerv2.PlayerSharingBundle
 import tv.danmaku.biliplayerv2.collection.Collections
@@ -58,7 +59,7 @@ import tv.danmaku.videoplayer.core.api.log.PlayerLog
 
 class DanmakuService : IDanmakuService, IDanmakuListener, IDanmakuView.OnDanmakuClickListener {
 
-    private lateinit var playerContainer: PlayerContainer
+    private lateinit var playerContainer: IPlayerContainer
     private lateinit var playerCoreService: IPlayerCoreService
     private var danmakuPlayer: DanmakuPlayer? = null
 
@@ -202,9 +203,9 @@ class DanmakuService : IDanmakuService, IDanmakuListener, IDanmakuView.OnDanmaku
                     )
                 )
                 if (isShown()) {
-                    hide()
+                    hide(true)
                 } else {
-                    show()
+                    show(true)
                 }
                 return true
             }
@@ -280,7 +281,7 @@ class DanmakuService : IDanmakuService, IDanmakuListener, IDanmakuView.OnDanmaku
     }
 
     override fun bindPlayerContainer(playerContainer: PlayerContainer) {
-        this.playerContainer = playerContainer
+        this.playerContainer = playerContainer as IPlayerContainer
     }
 
     override fun enableSubtitleDrag(enable: Boolean) {

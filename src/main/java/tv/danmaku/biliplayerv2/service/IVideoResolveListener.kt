@@ -37,7 +37,7 @@ interface IVideoResolveListener {
         for (task in errorTasks) {
             // A media-resource task with code 0 or a non-ErrorInfo error is skipped and leaves
             // errorStr untouched.
-            if (task is AbsMediaResourceResolveTask<*, *>) {
+            if (task is AbsMediaResourceResolveTask) {
                 val errorInfo = task.error
                 if (errorInfo is AbsMediaResourceResolveTask.ErrorInfo && errorInfo.errorCode != 0) {
                     onResolveFailed(

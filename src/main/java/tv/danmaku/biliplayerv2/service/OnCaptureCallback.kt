@@ -3,8 +3,8 @@ package tv.danmaku.biliplayerv2.service
 import android.graphics.Bitmap
 
 /**
- * Receives a capture of the current video frame, or null when none could be taken.
+ * Receives a capture of the current video frame (null when none could be taken) and its position in milliseconds.
  */
 interface OnCaptureCallback {
-    fun onCaptured(bitmap: Bitmap?)
+    fun onCapture(bitmap: Bitmap?, timeStamp: Long)
 }

@@ -21,8 +21,8 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
-import master.flame.danmaku.danmaku.model.f;
-import master.flame.danmaku.danmaku.model.p;
+import master.flame.danmaku.danmaku.model.Duration;
+import master.flame.danmaku.danmaku.model.TimedDanmaku;
 
 import tv.danmaku.android.log.BLog;
 import tv.danmaku.danmaku.DanmakuThreadPool;
@@ -48,7 +48,7 @@ public class SubtitleParser {
 
     public interface ParseListener {
         void onSwitchParse();
-        void onParseItem(p item);
+        void onParseItem(TimedDanmaku item);
     }
 
     public SubtitleParser() {
@@ -110,10 +110,10 @@ public class SubtitleParser {
     public void load() {
         // Restarts only when the source holds a different stream object. The old parse is waited
         // on and the items are cleared before the new one starts.
-        if (currentStream != source.stream) {
+        if (currentStream != source.inputStream) {
             try {
                 stopParsing(true);
-                currentStream = source.stream;
+                currentStream = source.inputStream;
                 if (currentStream != null) {
                     startParse();
                 }
@@ -165,7 +165,7 @@ public class SubtitleParser {
         @Override
         public Void call() throws Exception {
             try {
-                InputStream stream = source.stream;
+                InputStream stream = source.inputStream;
                 // The buffer lives on the document, so it is reused across parses and new reads
                 // append to it.
                 if (source.output == null) {
@@ -201,7 +201,7 @@ public class SubtitleParser {
                         }
                         // The model times are in seconds. from 1.5 and to 4.0 give a duration of
                         // 2500 ms and a start of 1500 ms.
-                        p danmaku = new p(new f((long) ((item.to - item.from) * 1000)));
+                        TimedDanmaku danmaku = new TimedDanmaku(new Duration((long) ((item.to - item.from) * 1000)));
                         SpannableString spannableString = new SpannableString(item.content);
                         // Semi-transparent black background, padded by the configured amount.
                         spannableString.setSpan(new PaddedBackgroundSpan(0x7f000000, backgroundPadding), 0, item.content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

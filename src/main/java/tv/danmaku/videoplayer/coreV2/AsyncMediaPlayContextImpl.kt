@@ -96,48 +96,48 @@ class AsyncMediaPlayContextImpl : SharableMediaPlayContext(), ThreadWatchDog.ITi
      * The getters read the real context on the caller's thread and return fixed defaults before
      * init.
      */
-    override fun getBufferedPercentage(): Float {
+    override val bufferedPercentage: Float get() {
         return mRealPlayContext?.bufferedPercentage ?: 0.0f
     }
 
     override fun getBufferedPosition(): Long {
-        return mRealPlayContext?.bufferedPosition ?: 0L
+        return mRealPlayContext?.getBufferedPosition() ?: 0L
     }
 
-    override fun getCurrentMediaItem(): MediaItem<*>? {
+    override val currentMediaItem: MediaItem<*>? get() {
         return mRealPlayContext?.currentMediaItem
     }
 
     override fun getCurrentPosition(): Long {
-        return mRealPlayContext?.currentPosition ?: 0L
+        return mRealPlayContext?.getCurrentPosition() ?: 0L
     }
 
     override fun getDuration(): Long {
-        return mRealPlayContext?.duration ?: 0L
+        return mRealPlayContext?.getDuration() ?: 0L
     }
 
-    override fun getPlayer(): IMediaPlayAdapter? {
+    override val player: IMediaPlayAdapter? get() {
         return mRealPlayContext?.player
     }
 
-    override fun getPlayerType(): Int {
+    override val playerType: Int get() {
         return mRealPlayContext?.playerType ?: 2
     }
 
     override fun getRestartPosition(): Long {
-        return mRealPlayContext?.restartPosition ?: 0L
+        return mRealPlayContext?.getRestartPosition() ?: 0L
     }
 
     override fun getSpeed(): Float {
-        return mRealPlayContext?.speed ?: 0.0f
+        return mRealPlayContext?.getSpeed() ?: 0.0f
     }
 
     override fun getSupportQualities(): IntArray? {
-        return mRealPlayContext?.supportQualities
+        return mRealPlayContext?.getSupportQualities()
     }
 
     override fun getTrackInfo(): Bundle? {
-        return mRealPlayContext?.trackInfo
+        return mRealPlayContext?.getTrackInfo()
     }
 
     override fun getVideoHeight(): Int {
@@ -182,7 +182,7 @@ class AsyncMediaPlayContextImpl : SharableMediaPlayContext(), ThreadWatchDog.ITi
         // A new context is created on every init, including the rebuild in onTimeout. The
         // listeners are re-applied from the stored weak references, and any listener that has been
         // garbage-collected is passed as null.
-        mRealPlayContext = MediaPlayContextImpl(workLooper)
+        mRealPlayContext = MediaPlayContextImpl(getWorkLooper())
         mRealPlayContext?.init(params)
         mRealPlayContext?.setOnPreparedListener(mOnPreparedListener?.get())
         mRealPlayContext?.setOnInfoListener(mOnInfoListener?.get())
@@ -202,23 +202,23 @@ class AsyncMediaPlayContextImpl : SharableMediaPlayContext(), ThreadWatchDog.ITi
     }
 
     override fun isIjkPlayer(): Boolean {
-        return mRealPlayContext?.isIjkPlayer ?: true
+        return mRealPlayContext?.isIjkPlayer() ?: true
     }
 
     override fun isPaused(): Boolean {
-        return mRealPlayContext?.isPaused ?: false
+        return mRealPlayContext?.isPaused() ?: false
     }
 
     override fun isPlayCompleted(): Boolean {
-        return mRealPlayContext?.isPlayCompleted ?: false
+        return mRealPlayContext?.isPlayCompleted() ?: false
     }
 
     override fun isPlaying(): Boolean {
-        return mRealPlayContext?.isPlaying ?: false
+        return mRealPlayContext?.isPlaying() ?: false
     }
 
     override fun isPrepared(): Boolean {
-        return mRealPlayContext?.isPrepared ?: false
+        return mRealPlayContext?.isPrepared() ?: false
     }
 
     override fun notifyRefreshFrame() {
@@ -510,11 +510,11 @@ class AsyncMediaPlayContextImpl : SharableMediaPlayContext(), ThreadWatchDog.ITi
         }
     }
 
-    override fun getMediaPlayControlContext(): IMediaPlayControlContext {
+    override val mediaPlayControlContext: IMediaPlayControlContext get() {
         return this
     }
 
-    override fun getMediaPlayRenderContext(): IMediaPlayRenderContext {
+    override val mediaPlayRenderContext: IMediaPlayRenderContext get() {
         return this
     }
 

@@ -9,7 +9,7 @@ internal class CompletionListener(private val impl: MediaPlayContextImpl) : IMed
         PlayerLog.i("PlaybackV2::MediaPlayContextImpl", "onCompletion(), current state:" + impl.mCurrentState)
         // Position and state are set synchronously on this thread; only the custom listener is
         // notified later through the post.
-        impl.mLastPosition = impl.currentPosition
+        impl.mLastPosition = impl.getCurrentPosition()
         impl.mCurrentState = 6
         HandlerThreads.runOn(0) {
             impl.mCustomOnCompletionListener?.onCompletion(player)

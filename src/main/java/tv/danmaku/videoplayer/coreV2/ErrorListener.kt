@@ -9,7 +9,7 @@ internal class ErrorListener(private val impl: MediaPlayContextImpl) : IMediaPla
         player?.let {
             // Position comes from the reporting player; a null player leaves the last position
             // unchanged.
-            impl.mLastPosition = player.currentPosition
+            impl.mLastPosition = player.getCurrentPosition()
         }
         PlayerLog.e("PlaybackV2::MediaPlayContextImpl", "player core hit some error {$player, $what, $extra}, release it!!!")
         impl.runOnWorkThread {

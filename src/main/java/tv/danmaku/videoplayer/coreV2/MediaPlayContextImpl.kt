@@ -91,13 +91,13 @@ internal class MediaPlayContextImpl(private val mWorkLooper: Looper) : SharableM
     /**
      * Created once and reused across adapters. Each adapter gets these same instances.
      */
-    private val mOnPreparedListener = MediaPlayPreparedListener(this)
-    private val mOnBufferingUpdateListener = MediaPlayBufferingUpdateListener(this)
-    private val mOnVideoSizeChangedListener = MediaPlayVideoSizeChangedListener(this)
-    private val mOnCompletionListener = MediaPlayCompletionListener(this)
-    private val mOnInfoListener = MediaPlayInfoListener(this)
-    private val mOnErrorListener = MediaPlayErrorListener(this)
-    private val mOnSeekCompleteListener = MediaPlaySeekCompleteListener(this)
+    private val mOnPreparedListener = PreparedListener(this)
+    private val mOnBufferingUpdateListener = BufferingUpdateListener(this)
+    private val mOnVideoSizeChangedListener = VideoSizeChangedListener(this)
+    private val mOnCompletionListener = CompletionListener(this)
+    private val mOnInfoListener = InfoListener(this)
+    private val mOnErrorListener = ErrorListener(this)
+    private val mOnSeekCompleteListener = SeekCompleteListener(this)
     private val mOnPlayerClockChangedListener = object : IMediaPlayControlContext.OnPlayerClockChangedListener {
         override fun onPlayerClockChanged(player: IMediaPlayControlContext?, currentSpeed: Float, realTimeMs: Long) {
             mCustomOnPlayerClockChangedListener?.onPlayerClockChanged(player, currentSpeed, realTimeMs)
@@ -115,7 +115,7 @@ internal class MediaPlayContextImpl(private val mWorkLooper: Looper) : SharableM
             mCustomOnUseDefaultQnListener?.onUseDefaultQn(player, isUseDefault)
         }
     }
-    private val mMediaPlayerLifeCycleListener = MediaPlayLifeCycleListener(this)
+    private val mMediaPlayerLifeCycleListener = MediaPlayerLifeCycleListener(this)
 
     private fun checkStatus(): Boolean = mInitialed
 
@@ -257,29 +257,29 @@ internal class MediaPlayContextImpl(private val mWorkLooper: Looper) : SharableM
             PlayerLog.i(TAG, "prepare(), replace current item")
             mCurrentState = 2
             mCurrentMediaItem = mediaItem
-            mediaItem.getMPerfParams()?.getPrepareAsyncNode()?.start()
+            mediaItem.getMPerfParams()?.prepareAsyncNode?.start()
             mCurrentMediaPlayAdapter?.mediaPlayControlContext?.setMediaItem(mediaItem)
-            mediaItem.getMPerfParams()?.getPrepareAsyncNode()?.end()
+            mediaItem.getMPerfParams()?.prepareAsyncNode?.end()
             // The previous item is force-released only after the new one is handed over.
             tryToReleaseMediaItem(true, lastMediaItem)
         } else {
             if (mCurrentMediaPlayAdapter != null) {
                 PlayerLog.i(TAG, "prepare(), release current adapter, " +
                         "(mPlayerCanReuse:$mPlayerCanReuse, current state: $mCurrentState)")
-                mediaItem.getMPerfParams()?.getReleaseNativePlayerNode()?.start()
+                mediaItem.getMPerfParams()?.releaseNativePlayerNode?.start()
                 // Off the main thread the adapter is released synchronously. On the main thread
                 // the async release is used.
                 releaseCurrentMediaPlayAdapter(!MainThread.isMainThread())
-                mediaItem.getMPerfParams()?.getReleaseNativePlayerNode()?.end()
+                mediaItem.getMPerfParams()?.releaseNativePlayerNode?.end()
                 tryToReleaseMediaItem(true, lastMediaItem)
             }
             PlayerLog.i(TAG, "prepare(), create new adapter")
             mCurrentState = 2
             mCurrentMediaItem = mediaItem
             mCurrentMediaPlayAdapter = createAndInitMediaPlayAdapter(mediaItem)
-            mediaItem.getMPerfParams()?.getPrepareAsyncNode()?.start()
+            mediaItem.getMPerfParams()?.prepareAsyncNode?.start()
             mCurrentMediaPlayAdapter?.mediaPlayControlContext?.setMediaItem(mediaItem)
-            mediaItem.getMPerfParams()?.getPrepareAsyncNode()?.end()
+            mediaItem.getMPerfParams()?.prepareAsyncNode?.end()
         }
     }
 
@@ -445,7 +445,7 @@ internal class MediaPlayContextImpl(private val mWorkLooper: Looper) : SharableM
             // The check compares whole seconds. For example, a seek to 59_500 with a duration of
             // 59_900 gives 59 >= 59. The seek is never sent to the adapter. The item is removed,
             // and seek-complete, completion and info are raised locally, in that order.
-            val controlContext = getMediaPlayControlContext()
+            val controlContext = mediaPlayControlContext
             controlContext.removeMediaItem(mCurrentMediaItem)
             mOnSeekCompleteListener.onSeekComplete(controlContext)
             mOnCompletionListener.onCompletion(controlContext)
@@ -490,7 +490,7 @@ internal class MediaPlayContextImpl(private val mWorkLooper: Looper) : SharableM
     }
 
     override fun getSupportQualities(): IntArray? {
-        return mCurrentMediaPlayAdapter?.mediaPlayControlContext?.supportQualities
+        return mCurrentMediaPlayAdapter?.mediaPlayControlContext?.getSupportQualities()
     }
 
     override fun flipVideo(mirror: Boolean) {
@@ -614,12 +614,12 @@ internal class MediaPlayContextImpl(private val mWorkLooper: Looper) : SharableM
         if (!checkStatus() || !isInPlaybackState()) {
             return 0
         }
-        return mCurrentMediaPlayAdapter?.mediaPlayControlContext?.bufferedPosition ?: 0
+        return mCurrentMediaPlayAdapter?.mediaPlayControlContext?.getBufferedPosition() ?: 0
     }
 
-    override fun getBufferedPercentage(): Float {
+    override val bufferedPercentage: Float get() {
         if (!checkStatus()) return 0.0f
-        val percent = mCurrentMediaPlayAdapter?.mediaPlayControlContext?.bufferedPosition ?: 0L
+        val percent = mCurrentMediaPlayAdapter?.mediaPlayControlContext?.getBufferedPosition() ?: 0L
         // Returns a fraction, not a percent. For example, 30_000 / 120_000 gives 0.25. When the
         // duration is 0, the float division gives NaN or Infinity instead of throwing.
         return percent.toFloat() / getDuration()
@@ -644,7 +644,7 @@ internal class MediaPlayContextImpl(private val mWorkLooper: Looper) : SharableM
         mCurrentMediaPlayAdapter?.mediaPlayRenderContext?.setDisplayViewPort(viewPort)
     }
 
-    override fun getPlayerType(): Int {
+    override val playerType: Int get() {
         // Reports 2 when there is no adapter, so isIjkPlayer() is true before any adapter is
         // created.
         return mCurrentMediaPlayAdapter?.type() ?: 2
@@ -711,7 +711,7 @@ internal class MediaPlayContextImpl(private val mWorkLooper: Looper) : SharableM
 
     override fun getSpeed(): Float {
         if (!checkStatus()) return 1.0f
-        return mCurrentMediaPlayAdapter?.mediaPlayControlContext?.speed ?: 1.0f
+        return mCurrentMediaPlayAdapter?.mediaPlayControlContext?.getSpeed() ?: 1.0f
     }
 
     override fun setOnVideoDisplayChangedListener(listener: IMediaPlayRenderContext.OnVideoDisplayChangedListener?) {
@@ -739,7 +739,7 @@ internal class MediaPlayContextImpl(private val mWorkLooper: Looper) : SharableM
         mCustomOnReportStartQnListener = listener
     }
 
-    override fun getCurrentMediaItem(): MediaItem<*>? {
+    override val currentMediaItem: MediaItem<*>? get() {
         return mCurrentMediaItem
     }
 
@@ -822,7 +822,7 @@ internal class MediaPlayContextImpl(private val mWorkLooper: Looper) : SharableM
         return mCurrentMediaPlayAdapter?.supportOperator(op) ?: false
     }
 
-    override fun getPlayer(): IMediaPlayAdapter? {
+    override val player: IMediaPlayAdapter? get() {
         return mCurrentMediaPlayAdapter
     }
 
@@ -830,11 +830,11 @@ internal class MediaPlayContextImpl(private val mWorkLooper: Looper) : SharableM
         return mWorkLooper
     }
 
-    override fun getMediaPlayControlContext(): IMediaPlayControlContext {
+    override val mediaPlayControlContext: IMediaPlayControlContext get() {
         return this
     }
 
-    override fun getMediaPlayRenderContext(): IMediaPlayRenderContext {
+    override val mediaPlayRenderContext: IMediaPlayRenderContext get() {
         return this
     }
 

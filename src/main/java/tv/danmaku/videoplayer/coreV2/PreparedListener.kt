@@ -16,7 +16,7 @@ internal class PreparedListener(private val impl: MediaPlayContextImpl) : IMedia
                 }
             }
             // A null player gives a duration of 0.
-            impl.mDuration = player?.duration ?: 0L
+            impl.mDuration = player?.getDuration() ?: 0L
             // Blocks the work thread until these callbacks finish, so pause or resume below runs
             // only after listeners saw the size and prepared events.
             MainThread.blockOnMainThread {

@@ -41,9 +41,9 @@ object PlayerKVOService {
                 "danmakuSwitchSave=${isSaveDanmaku} danmakuSwitch=${danmakuSwitch}"
             )
             if (danmakuSwitch) {
-                danmakuService.show(isFromUser = false)
+                danmakuService.show(false)
             } else {
-                danmakuService.hide(isFromUser = false)
+                danmakuService.hide(false)
             }
             // 个人屏蔽
             playerSettingService.putBoolean(

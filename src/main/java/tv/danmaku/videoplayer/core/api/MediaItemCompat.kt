@@ -8,7 +8,7 @@ import tv.danmaku.videoplayer.core.api.media.IMediaItem
 open class MediaItemCompat(val realItem: MediaItem<*>) : IMediaItem() {
     init {
         // Copies the wrapped item's id so both objects report the same id.
-        setMId(realItem.getId())
+        mId = realItem.getId()
     }
 
     override fun start() {

@@ -1,0 +1,7 @@
+package tv.danmaku.biliplayerv2.service.gesture
+
+import android.view.MotionEvent
+
+interface OnDoubleTapListener {
+    fun onDoubleTap(event: MotionEvent?): Boolean
+}

@@ -1,0 +1,5 @@
+package tv.danmaku.biliplayerv2.service.gesture
+
+interface OnTwoFingerDoubleTapListener {
+    fun onTwoFingerDoubleTap(): Boolean
+}
