@@ -5,6 +5,6 @@ package com.galrator.tv.yst.player.event
  */
 fun interface PlayerV2EventReceiver {
 
-    fun onEvent(type: String, vararg data: Any)
+    fun onEvent(type: String, vararg data: Any?)
 
 }
