@@ -29,6 +29,14 @@ import tv.danmaku.android.log.BLog
 class BbcClient(private val config: ReportSettings, private val nodesRepository: NodeListRepository) {
     private val writeLock: Lock
     private val readLock: Lock
+
+    init {
+        // Read and write locks come from one ReentrantReadWriteLock, so a writer excludes all
+        // readers of started, shutdown and reactor.
+        val reentrantLock = ReentrantReadWriteLock()
+        readLock = reentrantLock.readLock()
+        writeLock = reentrantLock.writeLock()
+    }
     private val handlers = SparseArray<MessageListener>()
     /**
      * Bounded deque shared across reactor threads, so queued messages survive a reconnect. When it
@@ -233,11 +241,11 @@ class BbcClient(private val config: ReportSettings, private val nodesRepository:
                         config.executor.execute { listener?.onNodeConnected(node) }
                         // node.heartbeat is in seconds; backoff works in milliseconds.
                         backoff.setInterval(node.heartbeat * 1000)
-                        BLog.ifmt(TAG, "connected to %s, local = %s", connection.remoteAddress,
+                        BLog.ifmt(TAG, "connected to %s, local = %s", connection.remote,
                                 connection.localAddress)
                         loopMessage(connection)
                     } else {
-                        BLog.w(TAG, "not finish connect to " + connection.remoteAddress + ", local = " + connection.localAddress)
+                        BLog.w(TAG, "not finish connect to " + connection.remote + ", local = " + connection.localAddress)
                     }
                 } catch (t: DanmakuException) {
                     config.executor.execute { listener?.onError(t) }
@@ -310,7 +318,7 @@ class BbcClient(private val config: ReportSettings, private val nodesRepository:
             try {
                 val reply = codec.decode(message)
                 // The per-request callback is served before the op handler runs.
-                callback?.deliver(Reply(reply))
+                callback?.onReply(Reply(reply))
 
                 checkInterrupted()
                 val handler: MessageListener?
@@ -322,7 +330,7 @@ class BbcClient(private val config: ReportSettings, private val nodesRepository:
                 if (handleReply && callback == null && handler == null) {
                     BLog.w(TAG, "Unhandled server reply message " + reply)
                 }
-                if (handler?.let { it.handle(reply) } == false) {
+                if (handler?.let { it.onMessage(reply) } == false) {
                     BLog.w(TAG, "Unhandled server message op=" + op + " handle=" + handler)
                 }
             } catch (e: InterruptedException) {
@@ -369,24 +377,24 @@ class BbcClient(private val config: ReportSettings, private val nodesRepository:
                     // callback gets an UnsupportedOperationException, and the message is still
                     // consumed in the finally block.
                     if (message.header.contentLength >= (1 shl 21)) {
-                        ackCallback?.deliver(Reply(null, UnsupportedOperationException("Server message exceed size limit: " + message.header)))
+                        ackCallback?.onReply(Reply(null, UnsupportedOperationException("Server message exceed size limit: " + message.header)))
                     } else {
                         dispatch_reply_message(message, handleReply, ackCallback)
                     }
                 } catch (e: IOException) {
-                    ackCallback?.deliver(Reply(null, e))
+                    ackCallback?.onReply(Reply(null, e))
                     pending = e
                 } catch (e: InterruptedException) {
-                    ackCallback?.deliver(Reply(null, e))
+                    ackCallback?.onReply(Reply(null, e))
                     pending = e
                 } catch (e: StorageException) {
-                    ackCallback?.deliver(Reply(null, e))
+                    ackCallback?.onReply(Reply(null, e))
                     pending = e
                 } catch (t: Throwable) {
                     BLog.e(TAG, "error occurred on handle message", t)
-                    ackCallback?.deliver(Reply(null, t))
+                    ackCallback?.onReply(Reply(null, t))
                 } finally {
-                    consumeSafely(message)
+                    message.consumeSafely()
                 }
                 if (pending != null) {
                     throw pending
@@ -405,14 +413,14 @@ class BbcClient(private val config: ReportSettings, private val nodesRepository:
             // answered twice.
             val reply = Reply(null, t ?: ConnectException("cannot connect to server"))
             handleMessageMap.asSequence().map { it.value.get() }
-                    .forEach { if (it != null) wrapCallbackFor(it).deliver(reply) }
+                    .forEach { if (it != null) wrapCallbackFor(it).onReply(reply) }
             handleMessageMap.clear()
         }
 
         @Throws(IOException::class)
         private fun sendMessage(connection: BbcConnection, message: BbcMessage): Int {
             val seq = sequence.getAndIncrement()
-            val outgoing =  BbcCodec.instance.buildMessage(seq, message)
+            val outgoing =  BbcCodec.buildMessage(seq, message)
             try {
                 // 过大的消息不发送
                 if (outgoing.header.contentLength >= 1 shl 20) {
@@ -502,7 +510,7 @@ class BbcClient(private val config: ReportSettings, private val nodesRepository:
                             connect_nodes(list)
                         }
                         checkInterrupted()
-                        val retryPolicy = nodesRepository.retryPolicy
+                        val retryPolicy = nodesRepository.policy
                         if (!retryPolicy.canRetry()) {
                             BLog.w(TAG, "Abort retry again! shutdown...")
                             throw DownloadFailure("no more chance to retry connect")
@@ -543,7 +551,7 @@ class BbcClient(private val config: ReportSettings, private val nodesRepository:
 
         private inner class ServerMessageHandler : MessageListener {
             @Throws(StorageException::class)
-            public override fun handle(message: BbcMessage): Boolean {
+            public override fun onMessage(message: BbcMessage): Boolean {
                 when (message.op) {
                     // 鉴权回复
                     8 -> {
@@ -564,7 +572,7 @@ class BbcClient(private val config: ReportSettings, private val nodesRepository:
                             // The protocol version is stored on the shared codec instance, so it
                             // affects every message built afterwards. It defaults to 1 when the
                             // reply omits it.
-                            BbcCodec.instance.protocolVersion = protoVersion.toShort()
+                            BbcCodec.setProtocolVersion(protoVersion.toShort())
                             config.executor.execute { listener?.onStatusChanged(isReconnect) }
                         }
                     }
@@ -602,9 +610,9 @@ class BbcClient(private val config: ReportSettings, private val nodesRepository:
         if (type == 0.toByte()) {
             // Content type 0 uses the compressed codec only when the config enables it. Type 1 is
             // always plain, and other types go to MessageMapper.
-            return if (config.isEnabled()) CompressedMessageCodec else MessageDecoder.instance
+            return if (config.enabled) CompressedMessageCodec else MessageDecoder
         } else if (type == 1.toByte()) {
-            return MessageDecoder.instance
+            return MessageDecoder
         }
         return MessageMapper
     }
@@ -666,17 +674,17 @@ class BbcClient(private val config: ReportSettings, private val nodesRepository:
         // Config is reset before its values are read into the auth body.
         config.reset()
         val param = JSONObject()
-        param.put("device_id", config.getCookie())
-        param.put("access_key", config.getExtra())
-        param.put("platform", config.getPlatform())
-        param.put("mobi_app", config.getBaseUrl())
-        param.put("build", config.getMaxRetries())
-        param.put("inner_versioncode", config.getThreadCount())
-        param.put("buvid", config.getDeviceId())
+        param.put("device_id", config.cookie)
+        param.put("access_key", config.extra)
+        param.put("platform", config.platform)
+        param.put("mobi_app", config.baseUrl)
+        param.put("build", config.maxRetries)
+        param.put("inner_versioncode", config.threadCount)
+        param.put("buvid", config.deviceId)
         // Only ops in fourDigitRange are announced. Ops subscribed while disconnected reach the
         // server through this list on the next auth.
         param.put("accepts", buildAcceptsArray(handlers))
-        param.put("accept_version", config.getTags())
+        param.put("accept_version", config.tags)
 
         val authParams = param.toString()
         // 日志中不输出 access_key
@@ -742,7 +750,7 @@ class BbcClient(private val config: ReportSettings, private val nodesRepository:
             // queue is full, don't block command
             if (callback != null) {
                 val wrapped = wrapCallbackFor(callback)
-                wrapped.deliver(Reply(null, RejectedExecutionException("message queue is full")))
+                wrapped.onReply(Reply(null, RejectedExecutionException("message queue is full")))
             }
         } else {
             pendingQueue.offer(Pair(message, WeakReference(callback)))
@@ -868,11 +876,4 @@ class BbcClient(private val config: ReportSettings, private val nodesRepository:
         private const val TAG = "BbcClient"
     }
 
-    init {
-        // Read and write locks come from one ReentrantReadWriteLock, so a writer excludes all
-        // readers of started, shutdown and reactor.
-        val reentrantLock = ReentrantReadWriteLock()
-        readLock = reentrantLock.readLock()
-        writeLock = reentrantLock.writeLock()
-    }
 }

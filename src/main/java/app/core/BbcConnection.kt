@@ -62,11 +62,11 @@ class BbcConnection(val remote: SocketAddress) : Closeable {
         val originalTimeout = socket.getSoTimeout()
         try {
             socket.setSoTimeout(timeout)
-            val length = message.header().length()
+            val length = message.header.packetLength
             val bufferedSink = sink!!
-            ChatEmoteDao.writeTo(message, bufferedSink)
+            message.writeTo(bufferedSink)
             sink!!.flush()
-            BLog.vfmt("BbcConnection", "Send package: op=%d length=%d", message.header().opCode(), length)
+            BLog.vfmt("BbcConnection", "Send package: op=%d length=%d", message.header.op, length)
         } catch (e: IOException) {
             // IOExceptions pass through unchanged. Any other failure is wrapped, so callers only
             // see IOException.
@@ -96,7 +96,7 @@ class BbcConnection(val remote: SocketAddress) : Closeable {
             try {
                 // Keep reading until a complete message has been decoded
                 do {
-                    message = BbcCodec.instance.decode(source)
+                    message = BbcCodec.readMessage(source)
                 } while (message == null)
             } catch (e: InterruptedIOException) {
                 // Thread.interrupted clears the flag. A real interrupt is rethrown, and a deadline

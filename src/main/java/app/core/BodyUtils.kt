@@ -7,11 +7,11 @@ import java.io.IOException
  * Consumes the remaining body bytes, ignoring I/O errors.
  */
 internal fun IncomingMessage.consumeSafely() {
-    val size = header.contentLength()
+    val size = header.contentLength
     // A non-positive length skips nothing.
     if (size > 0L) {
         try {
-            skipBytes(source, size)
+            skipBytes(body, size.toLong())
         } catch (exception: IOException) {
             // ignored
         }
@@ -24,6 +24,6 @@ internal val fourDigitRange = 1_000..9_999
 
 internal fun IncomingMessage.writeTo(sink: BufferedSink) {
     // The header goes out first, then the source is drained to the end.
-    header.write(sink)
-    sink.writeAll(source)
+    header.writeTo(sink)
+    sink.writeAll(body)
 }

@@ -2,14 +2,14 @@ package app.core
 
 import java.util.concurrent.Executor
 
-class ExecutorCallback(private val executor: Executor, private val callback: ReplyCallback) :
-    ReplyCallback {
+class ExecutorCallback(private val executor: Executor, private val callback: BbcCallback) :
+    BbcCallback {
     /**
      * Returns immediately; the callback runs on whatever thread the executor chooses.
      */
-    override fun deliver(reply: Reply) {
+    override fun onReply(reply: Reply) {
         executor.execute {
-            callback.deliver(reply)
+            callback.onReply(reply)
         }
     }
 }

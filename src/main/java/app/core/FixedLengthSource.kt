@@ -15,7 +15,7 @@ class FixedLengthSource(
     length: Int,
     private val source: Source,
     private val closeSource: Boolean = true,
-) : WrappedSource(length) {
+) : ReadState(length) {
 
     private var remaining = length.toLong()
     private var closed = false

@@ -22,7 +22,7 @@ class JsonOpMessage @JvmOverloads constructor(
      * Binary messages send empty content; text messages send the body as UTF-8 bytes.
      */
     override fun toContent(): ReadState = if (binary) ReaderConstants.EMPTY
-    else body.toString().toByteArray(Charsets.UTF_8).let { ByteReadState(it, 0, it.size) }
+    else body.toString().toByteArray(Charsets.UTF_8).let { ByteArraySource(it, 0, it.size) }
 
     override fun toString(): String = "JsonOpMessage(op=$op, body=$body)"
 }

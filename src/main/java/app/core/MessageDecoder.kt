@@ -7,9 +7,9 @@ import okio.Source
 
 object MessageDecoder : PayloadDecoder<Packet> {
     override fun decode(message: IncomingMessage): Packet {
-        val opValue = message.header().operation()
-        val flagValue = message.header().flag()
-        val length = message.header().bodyLength()
+        val opValue = message.header.op
+        val flagValue = message.header.contentType.toInt()
+        val length = message.header.contentLength
         // A large body only logs a warning; it is still read fully into memory.
         if (length > 1_000_000) {
             Log.w("Bbc", "Server pushes a large message for op $opValue")
@@ -19,10 +19,10 @@ object MessageDecoder : PayloadDecoder<Packet> {
         val body = if (length == 0) {
             ByteArray(0)
         } else {
-            val inputStream: Source = if (message.header().isCompressed()) {
-                GzipSource(message.body())
+            val inputStream: Source = if (message.header.isEnd) {
+                GzipSource(message.body)
             } else {
-                message.body()
+                message.body
             }
             Okio.buffer(inputStream).readByteArray()
         }

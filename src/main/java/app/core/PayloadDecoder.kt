@@ -7,7 +7,7 @@ import java.io.IOException
  *
  * @param T 解码的目标类型
  */
-interface PayloadDecoder<T : BbcMessage> {
+interface PayloadDecoder<out T : BbcMessage> {
 
     /**
      * 将[IncomingMessage]解码为目标类型并返回

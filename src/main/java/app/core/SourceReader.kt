@@ -4,7 +4,7 @@ internal class SourceReader @JvmOverloads constructor(
     private val offset: Int,
     private val length: Int,
     private val iterator: Int,
-    _source: okio.a0,
+    _source: okio.Source,
     override val isClosed: Boolean = false
 ) : BbcMessage() {
 
