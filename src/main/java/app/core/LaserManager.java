@@ -83,7 +83,7 @@ public class LaserManager {
         return appContext;
     }
 
-    public static void init(Context context, LaserRuntime.Provider2 configSupplier) {
+    public static void init(Context context, LaserRuntime.Provider configSupplier) {
 
         // Only the first call does any work, even if its arguments are null. Every later call
         // returns at once.
@@ -99,10 +99,10 @@ public class LaserManager {
             BLog.w("fawkes.laser.client", "ConfigSupplier is null!");
         }
 
-        ReportSettings.getInstance().init(context);
+        UploadRecordStore.getInstance(context);
         // Only the application context is kept, so a passed Activity is not retained.
         appContext = context == null ? null : context.getApplicationContext();
-        LaserRuntime.init(configSupplier);
+        LaserRuntime.setHost(configSupplier);
 
         initClient();
         laserClient.registerActions(actionClasses);
@@ -217,19 +217,19 @@ public class LaserManager {
         builder.setReportMode(1);
         builder.setBody(body);
         builder.setSubType(taskSource);
-        builder.setMid5(body.mid);
-        builder.setAccessKey2(body.accessKey);
+        builder.setMid(body.mid);
+        builder.setAccessKey(body.accessKey);
         builder.setBuvid(body.buvid);
         builder.setAttachFiles(files);
         builder.setUposCallback(callback);
 
-        UposUploadTask task = builder.build3();
+        UposUploadTask task = builder.build();
 
         Executor executor = Task.BACKGROUND_EXECUTOR;
         executor.execute(task);
     }
 
-    public static void reportFeedback(@NonNull FeedbackData data) {
+    public static void reportFeedback(@NonNull FeedbackRequest data) {
 
         // Throttled feedback is dropped silently, and no callback fires.
         if (isThrottled()) {
@@ -237,7 +237,7 @@ public class LaserManager {
         }
 
         LaserReporter reporter = new LaserReporter();
-        reporter.reportLegacy(LaserRuntime.getFawkesAppKey2(),
+        reporter.reportLegacy(LaserRuntime.getFawkesAppKey(),
                 data.mid,
                 data.accessKey,
                 data.buvid,
@@ -288,14 +288,14 @@ public class LaserManager {
                         builder.setReportMode(0);
                         builder.setBody(body);
                         builder.setSubType(0);
-                        builder.setMid5(data.mid);
-                        builder.setAccessKey2(data.accessKey);
+                        builder.setMid(data.mid);
+                        builder.setAccessKey(data.accessKey);
                         builder.setBuvid(data.buvid);
                         builder.setAttachFiles(data.attachFiles);
                         builder.setUposCallback(data.uposCallback);
                         builder.setAttachMode(data.attachMode);
 
-                        UposUploadTask task = builder.build3();
+                        UposUploadTask task = builder.build();
 
                         Executor executor = Task.BACKGROUND_EXECUTOR;
                         executor.execute(task);

@@ -156,8 +156,8 @@ public class LaserReporter {
                 .add("error_msg", LaserFileUtils.nullToEmpty(errorMsg))
                 .add("url", LaserFileUtils.nullToEmpty(url))
                 .add("result", result)
-                .add("mobi_app", LaserRuntime.getMobiApp4())
-                .add("build", String.valueOf(LaserRuntime.getVersionCode2()));
+                .add("mobi_app", LaserRuntime.getMobiApp())
+                .add("build", String.valueOf(LaserRuntime.getVersionCode()));
 
         Request req = new Request.Builder()
                 .url("https://app.service.example/x/resource/laser/cmd/report")
@@ -187,8 +187,8 @@ public class LaserReporter {
                 .add("error_msg", LaserFileUtils.nullToEmpty(errorMsg))
                 .add("url", LaserFileUtils.nullToEmpty(url))
                 .add("result", result)
-                .add("mobi_app", LaserRuntime.getMobiApp4())
-                .add("build", String.valueOf(LaserRuntime.getVersionCode2()))
+                .add("mobi_app", LaserRuntime.getMobiApp())
+                .add("build", String.valueOf(LaserRuntime.getVersionCode()))
                 .add("raw_upos_uri", LaserFileUtils.nullToEmpty(rawUploadUri));
 
         Request req = new Request.Builder()
