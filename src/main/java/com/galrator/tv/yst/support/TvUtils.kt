@@ -1241,9 +1241,8 @@ object TvUtils {
         }
     }
 
-    fun getPLAYBACK_SPEED(): FloatArray {
-        return playbackSpeeds
-    }
+    val PLAYBACK_SPEED: FloatArray
+        get() = playbackSpeeds
 
     fun getDefaultSpeed(): Float {
         return playbackSpeeds[2]

@@ -2,20 +2,19 @@ package com.galrator.tv.yst.util
 
 import com.bilibili.lib.blrouter.MutableBundleLike
 import com.galrator.tv.yst.api.AutoPlayCard
-import kotlin.jvm.internal.Ref
 
 /**
  * Extras for opening a season from an auto-play card; ids and progress of zero or less are
  * omitted.
  */
-private class AutoPlayJumpExtras(
+internal class AutoPlayJumpExtras(
     private val jumpId: Long,
     private val jumpEpId: Long,
     private val jumpProgress: Long,
     private val buttonJump: AutoPlayCard,
     private val regionId: String?,
     private val from: String,
-    private val internalTrackId: Ref.ObjectRef<String>,
+    private val internalTrackId: String,
 ) : (MutableBundleLike) -> Unit {
     override fun invoke(extras: MutableBundleLike) {
         if (jumpId > 0) extras.put("bundle_season_id", jumpId.toString())
@@ -36,6 +35,6 @@ private class AutoPlayJumpExtras(
         }
         extras.put("regionid", regionId.orEmpty())
         extras.put("from", from)
-        extras.put("internal_track_id", internalTrackId.element)
+        extras.put("internal_track_id", internalTrackId)
     }
 }

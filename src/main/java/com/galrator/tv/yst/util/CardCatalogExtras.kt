@@ -6,7 +6,7 @@ import com.galrator.tv.yst.api.AutoPlayCard
 /**
  * Catalog extras; a missing catalog or catalog id yields an empty "category" value.
  */
-private class CardCatalogExtras(
+internal class CardCatalogExtras(
     private val buttonJump: AutoPlayCard,
     private val jumpCardId: Long,
 ) : (MutableBundleLike) -> Unit {

@@ -6,7 +6,7 @@ import com.galrator.tv.yst.api.AutoPlayCard
 /**
  * Unlike CardCatalogExtras, the sub category comes from cardId rather than the card's own id.
  */
-private class CardJumpCatalogExtras(
+internal class CardJumpCatalogExtras(
     private val cardJump: AutoPlayCard,
     private val cardId: Long,
     private val jumpCardId: Long,

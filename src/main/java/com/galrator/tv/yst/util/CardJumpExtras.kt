@@ -2,16 +2,15 @@ package com.galrator.tv.yst.util
 
 import com.bilibili.lib.blrouter.MutableBundleLike
 import com.galrator.tv.yst.api.AutoPlayCard
-import kotlin.jvm.internal.Ref
 
 /**
  * Season extras like AutoPlayJumpExtras, but the cover, cid and progress keys depend on
  * videoProgress.
  */
-private class CardJumpExtras(
+internal class CardJumpExtras(
     private val cardId: Long,
     private val regionId: String?,
-    private val internalTrackId: Ref.ObjectRef<String>,
+    private val internalTrackId: String,
     private val from: String,
     private val videoProgress: Long,
     private val cardJump: AutoPlayCard,
@@ -19,7 +18,7 @@ private class CardJumpExtras(
     override fun invoke(extras: MutableBundleLike) {
         if (cardId > 0) extras.put("bundle_season_id", cardId.toString())
         extras.put("regionid", regionId.orEmpty())
-        extras.put("internal_track_id", internalTrackId.element)
+        extras.put("internal_track_id", internalTrackId)
         extras.put("from", from)
         if (videoProgress > 0) {
             extras.put("bundle_cover", "true")

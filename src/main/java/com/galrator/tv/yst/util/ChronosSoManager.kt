@@ -48,7 +48,7 @@ object ChronosSoManager {
         try {
             val classLoader = FoundationAlias.getFapp().baseContext.classLoader
             val parentClassLoader = classLoader.parent
-            NativeLibraryInjector.injectNativeLibraryDirectories(parentClassLoader, libDir)
+            NativeLibraryInjector.inject(parentClassLoader, libDir)
         } catch (e: Throwable) {
             BLog.e("chronos", "inject nativeLibraryDirectories error application")
         }

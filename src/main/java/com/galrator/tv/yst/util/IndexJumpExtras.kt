@@ -7,7 +7,7 @@ import com.galrator.tv.yst.report.InfoEyesReportHelper
 /**
  * Season extras; the season id is always sent, even when cardId is zero.
  */
-private class IndexJumpExtras(
+internal class IndexJumpExtras(
     private val cardId: Long,
     private val jumpId: Long,
     private val card: AutoPlayCard,

@@ -5,7 +5,7 @@ import com.bilibili.lib.blrouter.MutableBundleLike
 /**
  * Topic extras with a fixed layout spm id.
  */
-private class TopicIdExtras(
+internal class TopicIdExtras(
     private val cardId: Long,
 ) : (MutableBundleLike) -> Unit {
     override fun invoke(extras: MutableBundleLike) {

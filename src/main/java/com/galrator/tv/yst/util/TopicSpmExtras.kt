@@ -5,7 +5,7 @@ import com.bilibili.lib.blrouter.MutableBundleLike
 /**
  * Topic extras that pass the caller's from value as the spm id.
  */
-private class TopicSpmExtras(
+internal class TopicSpmExtras(
     private val cardId: Long,
     private val from: String,
 ) : (MutableBundleLike) -> Unit {

@@ -5,7 +5,7 @@ import com.bilibili.lib.blrouter.MutableBundleLike
 /**
  * Same keys and values as TopicIdExtras.
  */
-private class TopicSpmIdExtras(
+internal class TopicSpmIdExtras(
     private val cardId: Long,
 ) : (MutableBundleLike) -> Unit {
     override fun invoke(extras: MutableBundleLike) {

@@ -5,7 +5,7 @@ import com.bilibili.lib.blrouter.MutableBundleLike
 /**
  * Extras for an up space, starting at cardId as the aid.
  */
-private class UpSpaceExtras(
+internal class UpSpaceExtras(
     private val upMid: String,
     private val cardId: Long,
 ) : (MutableBundleLike) -> Unit {

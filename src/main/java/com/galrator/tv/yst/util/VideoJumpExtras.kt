@@ -8,7 +8,7 @@ import com.galrator.tv.yst.report.InfoEyesReportHelper
  * Video extras keyed by avid; from always uses the layout spm tail, with true passed to
  * generateFrom.
  */
-private class VideoJumpExtras(
+internal class VideoJumpExtras(
     private val cardId: Long,
     private val jumpId: Long,
     private val card: AutoPlayCard,

@@ -2,6 +2,8 @@ package com.galrator.tv.yst.report.api.consume.sample
 
 import com.bilibili.lib.moss.utils.nextPercent
 
+object SampleDecision {
+
 // sample is given in per mille
 fun decide(sample: Int): Pair<Boolean, Float> {
     // A non-positive sample gives rate 0. For example, a sample of 25 per mille gives a rate of
@@ -11,4 +13,5 @@ fun decide(sample: Int): Pair<Boolean, Float> {
     } else 0f
     val sampled = nextPercent() < sample
     return sampled to rate
+}
 }

@@ -2,6 +2,8 @@ package com.galrator.tv.yst.report.sample.rule.literal
 
 import com.alibaba.fastjson.JSON
 
+object LiteralRuleParser {
+
 /**
  * The first matching rule wins, so list order sets priority. Returns null when no rule matches.
  */
@@ -20,4 +22,5 @@ private fun parseConfigs(rawRules: String?): List<LiteralRuleConfig>? {
 
 fun createRules(rawRules: String?): List<LiteralRule>? {
     return parseConfigs(rawRules)?.map { parseConfig -> LiteralRule(parseConfig) }
+}
 }

@@ -2,6 +2,8 @@ package com.galrator.tv.yst.report.sample.rule.regex
 
 import com.alibaba.fastjson.JSON
 
+object RegexRuleParser {
+
 /**
  * The first matching rule wins, so list order sets priority. Returns null when no rule matches.
  */
@@ -25,4 +27,5 @@ private fun parseConfigs(rawRules: String?): List<RegexRuleConfig>? {
  */
 fun createRules(rawRules: String?): List<RegexRule>? {
     return parseConfigs(rawRules)?.map { parseConfig -> RegexRule(parseConfig) }
+}
 }
