@@ -1,6 +1,6 @@
 package app.core
 
-import com.bilibili.lib.blrouter.Attributes
+import com.bilibili.lib.blrouter.AttributeContainer as Attributes
 import com.bilibili.lib.blrouter.AttributesHolder
 
 class AttributeContainer<T : AttributesHolder>(matchRule: String, private val matcher: RouteFilter<T>) :

@@ -12,7 +12,7 @@ internal object IntentRouteInterceptor : RouteInterceptor {
     override fun intercept(chain: RouteInterceptor.Chain): RouteResponse {
         // ROUTE mode only resolves the route and creates no intent.
         if (chain.mode == RouteTargetType.ROUTE) {
-            return RouteResponse(Code.OK, chain.request, null, chain.route)
+            return RouteResponse(Code.OK, chain.request, obj = chain.route)
         }
         // Other modes require a RouteChain with a resolved route; otherwise the cast or !! throws.
         val routeChain = chain as RouteChain
@@ -20,9 +20,9 @@ internal object IntentRouteInterceptor : RouteInterceptor {
         val target = route.clazz
         // IntentCreator targets build their own intent; other targets go through a launcher.
         val launcher = if (IntentCreator::class.java.isAssignableFrom(target)) {
-            createInstance(target, routeChain.config, routeChain.dependencies()) as IntentCreator
+            target.getOrCreateService(routeChain.config, routeChain.services) as IntentCreator
         } else {
-            findLauncher(routeChain.dependencies(), route, routeChain.config)
+            routeChain.services.findLauncher(route, routeChain.config)
         }
         val intent = launcher.createIntent(chain.context, chain.request, route)
         val response = if (intent == null) {
@@ -32,15 +32,15 @@ internal object IntentRouteInterceptor : RouteInterceptor {
                 RouteResponse(Code.UNSUPPORTED, chain.request, "$launcher don't support create intent for ${chain.request}.")
             } else {
                 val holder = routeChain.listenerHolder
-                holder.listener.onLaunchStart(holder, false)
+                holder.listener.onRetry(holder, false)
                 val launcherResponse = launcher.launch(chain.context, chain.fragment, chain.request, route)
-                holder.listener.onLaunchResult(holder, launcherResponse)
+                holder.listener.onComplete(holder, launcherResponse)
                 // The launch result is returned as is, between the listener's start and result
                 // callbacks.
                 return launcherResponse
             }
         } else {
-            RouteResponse(Code.OK, chain.request, null, routeChain.config.intentHandler().handle(chain.context, chain.request, route, intent))
+            RouteResponse(Code.OK, chain.request, obj = routeChain.config.launcher.transformIntent(chain.context, chain.request, route, intent))
         }
         return response
     }

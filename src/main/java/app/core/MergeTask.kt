@@ -19,8 +19,8 @@ class MergeTask(private val executor: ExecutorService, private val list: List<Co
                 val rightFuture = executor.submit(right)
                 val leftRes = left.call()
                 val rightRes = rightFuture.get()
-                leftRes.routeTable.merge(rightRes.routeTable)
-                leftRes.serviceTable.merge(rightRes.serviceTable)
+                leftRes.routeTable.onResult(rightRes.routeTable)
+                leftRes.serviceTable.onResult(rightRes.serviceTable)
                 return leftRes
             }
         }

@@ -26,7 +26,7 @@ class MergeTask2(
             // Route tables merge in parallel with service tables. The left registry is changed in
             // place and returned.
             val mergeAction = MergeAction(left.routeTable, right.routeTable).fork()
-            left.serviceTable.merge(right.serviceTable)
+            left.serviceTable.onResult(right.serviceTable)
             mergeAction.join()
             left
         }

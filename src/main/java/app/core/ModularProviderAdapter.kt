@@ -17,7 +17,6 @@ class ModularProviderAdapter<T>(
         return provider.get()
     }
 
-    override fun getModule(): ModuleInfo {
-        return EmptyModule
-    }
+    override val module: ModuleInfo
+        get() = EmptyModule
 }

@@ -5,7 +5,6 @@ import com.bilibili.lib.blrouter.ModularProvider
 import com.bilibili.lib.blrouter.internal.ServiceCentral
 import com.bilibili.lib.blrouter.internal.ServiceRegistry
 import com.bilibili.lib.blrouter.internal.module.ModuleCentral
-import com.bilibili.lib.blrouter.logging.debug
 import javax.inject.Provider
 
 /**
@@ -58,7 +57,7 @@ class ModularServiceRegistry(private val central: ModuleCentral) : ServiceRegist
                     providers[key] = value
                 } else {
                     @Suppress("UNCHECKED_CAST")
-                    (reg as ModularServiceRegistry2<Any?>).providers.putAll(value.providers)
+                    (reg as ModularServiceRegistry2<Any?>).map.putAll(value.map)
                 }
             }
             it.clear()
@@ -85,7 +84,7 @@ class ModularServiceRegistry(private val central: ModuleCentral) : ServiceRegist
 
     inner class DynamicProviders<T>(
             clazz: Class<T>,
-            map: Map<String, ModularProvider<out T>> = ArrayMap() // empty by default
+            map: MutableMap<String, ModularProvider<out T>> = ArrayMap() // empty by default
     ) : ModularServiceRegistry2<T>(clazz, map) {
 
         private val dynamicProviders: MutableMap<String, ModularProvider<out T>>
@@ -98,7 +97,7 @@ class ModularServiceRegistry(private val central: ModuleCentral) : ServiceRegist
             // The first dynamic registration of a name wins, and later ones are only logged.
             if (dynamicProviders.containsKey(name)) {
                 central.config.logger
-                    .debug { "Service $serviceClass named $name exists, do nothing." }
+                    .debug { "Service $clazz named $name exists, do nothing." }
             } else {
                 dynamicProviders[name] = if (provider is ModularProvider<out T>) provider else ModularProviderAdapter(provider)
             }
@@ -110,7 +109,7 @@ class ModularServiceRegistry(private val central: ModuleCentral) : ServiceRegist
          */
         @Synchronized
         override fun get(name: String): T? {
-            var provider = providers[name]
+            var provider = map[name]
             if (provider == null) {
                 provider = dynamicProviders[name]
             }
@@ -121,19 +120,20 @@ class ModularServiceRegistry(private val central: ModuleCentral) : ServiceRegist
          * Snapshots under the lock, then calls get() outside it, so providers never run while the
          * lock is held. In the snapshot a dynamic entry replaces a static one of the same name.
          */
-        override fun getAll(): Map<String, T> {
-            val map: Map<String, ModularProvider<out T>>
-            synchronized(this) { map = providers + dynamicProviders }
-            val result = LinkedHashMap<String, T>(map.size)
-            for (entry in map) {
-                result[entry.key] = entry.value.get()
+        override val all: Map<String, T>
+            get() {
+                val map: Map<String, ModularProvider<out T>>
+                synchronized(this) { map = this.map + dynamicProviders }
+                val result = LinkedHashMap<String, T>(map.size)
+                for (entry in map) {
+                    result[entry.key] = entry.value.get()
+                }
+                return result
             }
-            return result
-        }
 
         @Synchronized
         override fun getProvider(name: String): ModularProvider<out T>? {
-            val provider = providers[name]
+            val provider = map[name]
             return provider ?: dynamicProviders[name]
         }
 
@@ -150,7 +150,7 @@ class ModularServiceRegistry(private val central: ModuleCentral) : ServiceRegist
         }
 
         constructor(staticServicesProviderImpl: ModularServiceRegistry2<T>) :
-                this(staticServicesProviderImpl.serviceClass, staticServicesProviderImpl.providers)
+                this(staticServicesProviderImpl.clazz, staticServicesProviderImpl.map)
 
         init {
             dynamicProviders = ArrayMap()

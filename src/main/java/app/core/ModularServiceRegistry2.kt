@@ -15,7 +15,7 @@ import javax.inject.Provider
  * @param clazz 服务类型（Class 对象）
  * @param map 服务提供者映射表（可选，默认为新的 HashMap）
  */
-open class ModularServiceRegistry2<S : Any>(
+open class ModularServiceRegistry2<S>(
     val clazz: Class<S>,
     val map: MutableMap<String, ModularProvider<out S>> = HashMap()
 ) : ModuleRegistry<S> {
@@ -82,9 +82,8 @@ open class ModularServiceRegistry2<S : Any>(
      * 
      * @throws UnsupportedOperationException 此实现不支持此方法
      */
-    override fun getAll(): Map<String, S> {
-        throw UnsupportedOperationException()
-    }
+    override val all: Map<String, S>
+        get() = throw UnsupportedOperationException()
 
     /**
      * 获取服务提供者（不支持）

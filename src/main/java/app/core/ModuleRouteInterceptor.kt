@@ -5,24 +5,24 @@ import com.bilibili.lib.blrouter.RouteResponse
 import com.bilibili.lib.blrouter.internal.incubating.RouteChain
 
 object ModuleRouteInterceptor : RouteInterceptor {
-    override fun intercept(chain: Chain): RouteResponse {
+    override fun intercept(chain: RouteInterceptor.Chain): RouteResponse {
         // With no matched route, the answer is NOT_FOUND and neither interceptors nor listener
         // callbacks run.
         val r = chain.route ?: return RouteResponse(
             RouteResponse.Code.NOT_FOUND,
             chain.request
         )
-        val routeChain = chain as RouteChain2
+        val routeChain = chain as RealRouteChain
         val listenerHolder = routeChain.listenerHolder
         val request = chain.request
         val moduleInterceptors = r.module.moduleInterceptors
         val interceptors = r.interceptors
-        listenerHolder.listener.onInterceptorsStart(listenerHolder, r)
+        listenerHolder.listener.onRouteMatched(listenerHolder, r)
 
         // With no interceptors, the request goes straight on, but onInterceptorsEnd is still
         // called to pair with onInterceptorsStart.
         if (moduleInterceptors.isEmpty() && interceptors.isEmpty()) {
-            return chain.next(request).also { listenerHolder.listener.onInterceptorsEnd(listenerHolder) }
+            return chain.next(request).also { listenerHolder.listener.onCancel(listenerHolder) }
         }
 
         // Run order is module interceptors, then route interceptors, then the continuation link.
@@ -33,11 +33,11 @@ object ModuleRouteInterceptor : RouteInterceptor {
             addAll(moduleInterceptors)
             // Each route interceptor entry is turned into an instance through getOrCreateService,
             // using this chain's config and service provider.
-            addAll(interceptors.map { getOrCreateService(it, routeChain.config, routeChain.serviceProvider()) as RouteInterceptor })
+            addAll(interceptors.map { it.getOrCreateService(routeChain.config, routeChain.services) })
             add(ContinueChainInterceptor(chain as RouteChain))
         }
-        return RouteChain2(moduleChain, routeChain).next(chain.request)
-            .also { listenerHolder.listener.onInterceptorsEnd(listenerHolder) }
+        return RealRouteChain(moduleChain, routeChain).next(chain.request)
+            .also { listenerHolder.listener.onCancel(listenerHolder) }
     }
 
     // Last link of the interceptor chain: hands the request back to the original chain.
@@ -47,7 +47,7 @@ object ModuleRouteInterceptor : RouteInterceptor {
          * Throws IllegalArgumentException if an earlier interceptor leaves the chain without a
          * route.
          */
-        override fun intercept(chain: Chain): RouteResponse {
+        override fun intercept(chain: RouteInterceptor.Chain): RouteResponse {
             chain as RouteChain
             return continueChain.proceed(
                 chain.request,

@@ -14,7 +14,7 @@ import com.bilibili.lib.blrouter.internal.incubating.RouteChain
 object PrevRouteInterceptor : RouteInterceptor {
     override fun intercept(chain: RouteInterceptor.Chain): RouteResponse {
         val routeChain = chain as RouteChain
-        val listenerHolder = routeChain.getListenerHolder()
+        val listenerHolder = routeChain.listenerHolder
         var request: RouteRequest = chain.request
         var response = RouteInterceptors.intercept(chain, listenerHolder, request)
         if (response.isSuccess) {
@@ -52,14 +52,14 @@ object PrevRouteInterceptor : RouteInterceptor {
                 targets.reverse()
                 if (mode == RouteTargetType.OPEN) {
                     val launcher = routeChain.config.launcher
-                    listenerHolder.listener.onLaunching(listenerHolder, true)
+                    listenerHolder.listener.onRetry(listenerHolder, true)
                     val context = chain.context
                     val fragment = chain.fragment
                     val launchRequest = response.request
 
                     val params = (targets as List<Intent>).toTypedArray()
-                    response = launcher.launch(context, fragment, launchRequest, *params)
-                    listenerHolder.listener.onLaunched(listenerHolder, response)
+                    response = launcher.launch(context, fragment, launchRequest, params)
+                    listenerHolder.listener.onComplete(listenerHolder, response)
                 } else {
                     // A single result is returned unwrapped, and several results are returned as a
                     // list.

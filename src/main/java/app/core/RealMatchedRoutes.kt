@@ -3,7 +3,7 @@ package app.core
 import android.content.Context
 import androidx.fragment.app.Fragment
 import com.bilibili.lib.blrouter.Ordinaler
-import com.bilibili.lib.blrouter.RouteInfo
+import com.bilibili.lib.blrouter.RouteDefinition
 import com.bilibili.lib.blrouter.RouteInterceptor
 import com.bilibili.lib.blrouter.RouteRequest
 import com.bilibili.lib.blrouter.RouteResponse
@@ -13,7 +13,7 @@ import com.bilibili.lib.blrouter.internal.module.ModuleCentral
 
 internal class RealMatchedRoutes(
     private val request: RouteRequest,
-    rts: List<Ordinaler<RouteResponse, RouteAttributeSource, RouteInterceptor.Chain>>,
+    rts: List<Ordinaler>,
     private val central: ModuleCentral
 ) : RouteAttributeSource {
 
@@ -27,20 +27,18 @@ internal class RealMatchedRoutes(
      * Built once on first access from successful entries; later chain changes aren't reflected.
      */
     private val infoList by lazy {
-        mutableListOf<RouteInfo>().apply {
-            var next: ResponseChain? = chainHead.next
-            while (next != null) {
+        mutableListOf<RouteDefinition>().apply {
+            for (next in generateSequence(chainHead.next) { it.next }) {
                 if (next.value.isSuccess) {
-                    add(next.value.obj as RouteInfo)
+                    add(next.value.obj as RouteDefinition)
                 }
-                next = next.next
             }
         }
     }
 
     override fun getRequest(): RouteRequest = request
 
-    override fun getInfo(): List<RouteInfo> = infoList
+    override fun getInfo(): List<RouteDefinition> = infoList
 
     override fun getAttributes(): ResponseChain = chainHead
 
@@ -52,7 +50,7 @@ internal class RealMatchedRoutes(
      * Opens the request through a new RouteCall, passing this as the already-matched source.
      */
     override fun resolve(ctx: Context?, fr: Fragment?, check: Boolean): RouteResponse {
-        return RouteCall.create(
+        return RouteCall.invoke(
             getRequest(),
             RouteTargetType.OPEN,
             check,
@@ -66,7 +64,7 @@ internal class RealMatchedRoutes(
     private val previousRoutes: RouteAttributeSource? by lazy {
         // Null when the request has no prev; otherwise matched once and cached.
         getRequest().prev?.let {
-            central.dispatcher.match(it)
+            central.dispatcher.resolve(it)
         }
     }
 

@@ -49,7 +49,7 @@ class ResolveInterceptor(private val cachedResult: RouteAttributeSource?) : Rout
                             message = "Stub module: " + stub.moduleName
                         )
                         val followUp =
-                            chain.config.stubHandler().handle(stub.moduleName, stub.ext, routeInfo, request)
+                            chain.config.moduleInterceptor.intercept(stub.moduleName, stub.ext, routeInfo, request)
                         return if (followUp != null) {
                             (if (++followUpCount > 20) {
                                 RouteResponse(
@@ -61,7 +61,7 @@ class ResolveInterceptor(private val cachedResult: RouteAttributeSource?) : Rout
                             } else {
                                 resolveChain(
                                     chain,
-                                    chain.routeCentral().findRoutes(RouteResponseMerger.mergeRequest(followUp, request)),
+                                    chain.routeCentral().resolve(RouteResponseMerger.chainRequest(followUp, request)),
                                     response
                                 )
                             }) ?: response
@@ -72,7 +72,7 @@ class ResolveInterceptor(private val cachedResult: RouteAttributeSource?) : Rout
                     else -> {
                         // The module is installed, so look up the next route after this ordinaler.
                         // A second stub means no real route replaced it.
-                        val response = chain.routeCentral().findNext(request, routeInfo.ordinaler)
+                        val response = chain.routeCentral().resolve(request, routeInfo.ordinaler)
                         if (!response.isSuccess) {
                             return RouteResponse(
                                 code = RouteResponse.Code.ERROR,
@@ -103,7 +103,7 @@ class ResolveInterceptor(private val cachedResult: RouteAttributeSource?) : Rout
             else -> routeInfo
         } as RoutesProvider
 
-        var response = RouteChain.proceed(chain, request, null, null, null, actualInfo, null)
+        var response = chain.proceed(request = request, route = actualInfo)
         var followUp: RouteRequest? = null
         // 处理重定向和鉴权
         when (response.code) {
@@ -121,8 +121,8 @@ class ResolveInterceptor(private val cachedResult: RouteAttributeSource?) : Rout
                 }
             }
             RouteResponse.Code.UNAUTHORIZED -> {
-                chain.config.authenticator().authenticate(actualInfo, response)?.let {
-                    followUp = RouteResponseMerger.mergeRequest(it, request)
+                chain.config.redirectHandler.redirect(actualInfo, response)?.let {
+                    followUp = RouteResponseMerger.chainRequest(it, request)
                 }
             }
             else -> {}
@@ -135,7 +135,7 @@ class ResolveInterceptor(private val cachedResult: RouteAttributeSource?) : Rout
                     message = "Too many follow-up requests: $followUpCount"
                 )
             } else {
-                resolveChain(chain, chain.routeCentral().findRoutes(it), response)
+                resolveChain(chain, chain.routeCentral().resolve(it), response)
             }
         }
 
@@ -153,38 +153,38 @@ class ResolveInterceptor(private val cachedResult: RouteAttributeSource?) : Rout
         response: RouteResponse?
     ): RouteResponse {
         // Starts after head(), so the head node's value is never examined.
-        var responseChain = result.head().next
+        var responseChain = result.getAttributes().next
         var lastResponse: RouteResponse? = null
         while (responseChain != null) {
             if (responseChain.value.isSuccess) {
                 val routeInfo = responseChain.value.obj as RoutesProvider
-                val resolved = resolveRoute(chain, routeInfo, result.request)
+                val resolved = resolveRoute(chain, routeInfo, result.getRequest())
                 lastResponse = resolved
                 if (resolved.isSuccess) {
                     // OPEN mode skips the target type check.
                     if (chain.mode != RouteTargetType.OPEN) {
                         checkResultType(chain.mode, resolved.obj, resolved, routeInfo)
                     }
-                    return RouteResponseMerger.mergeResponse(resolved, response)
+                    return RouteResponseMerger.chainResponse(resolved, response)
                 }
                 if (resolved.flags and 4 != 0) {
-                    return RouteResponseMerger.mergeResponse(resolved, response)
+                    return RouteResponseMerger.chainResponse(resolved, response)
                 }
             } else {
                 // Failed lookups accumulate, so the final error reflects every failure seen.
-                lastResponse = RouteResponseMerger.mergeFailure(responseChain.value, lastResponse)
+                lastResponse = RouteResponseMerger.chainResponseWithPrior(responseChain.value, lastResponse)
             }
             responseChain = responseChain.next
         }
         // If merging yields null, the method falls through to NOT_FOUND.
         lastResponse?.run {
-            RouteResponseMerger.mergeResponse(this, response)?.let {
+            RouteResponseMerger.chainResponse(this, response)?.let {
                 return it
             }
         }
         return RouteResponse(
             code = RouteResponse.Code.NOT_FOUND,
-            request = result.request,
+            request = result.getRequest(),
             priorResponse = response
         )
     }
@@ -194,8 +194,8 @@ class ResolveInterceptor(private val cachedResult: RouteAttributeSource?) : Rout
         // Each intercept starts with a fresh follow-up budget.
         followUpCount = 0
         val result = cachedResult?.let {
-            if (chain.request === it.request) it else null
-        } ?: routeChain.routeCentral().findRoutes(chain.request)
+            if (chain.request === it.getRequest()) it else null
+        } ?: routeChain.routeCentral().resolve(chain.request)
         return resolveChain(routeChain, result, null)
     }
 }

@@ -9,7 +9,7 @@ object ResponseRecorder : RouteInterceptor {
         // Lets the rest of the chain run first. Only successful responses are dispatched, and the
         // response passes through unchanged.
         val response = chain.next(request)
-        if (response.isSuccess()) {
+        if (response.isSuccess) {
             RouteResultDispatcher.dispatch(chain.mode, response.obj, response)
         }
         return response

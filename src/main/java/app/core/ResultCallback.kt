@@ -3,6 +3,6 @@ package app.core
 /**
  * T has no bound, so results may be nullable.
  */
-internal interface ResultCallback<T> {
+interface ResultCallback<T> {
     fun onResult(result: T)
 }

@@ -3,6 +3,6 @@ package app.core
 /**
  * Adds getAttributes to the inherited contract.
  */
-interface RouteAttributeSource : com.bilibili.lib.blrouter.j {
+interface RouteAttributeSource : com.bilibili.lib.blrouter.RouteMatch {
     fun getAttributes(): ResponseChain
 }

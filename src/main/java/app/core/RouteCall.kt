@@ -3,7 +3,7 @@ package app.core
 import android.content.Context
 import androidx.fragment.app.Fragment
 import com.bilibili.lib.blrouter.CallListener
-import com.bilibili.lib.blrouter.RouteAction
+import com.bilibili.lib.blrouter.RouteInterceptor
 import com.bilibili.lib.blrouter.RouteRequest
 import com.bilibili.lib.blrouter.RouteResponse
 import com.bilibili.lib.blrouter.RouteTargetType
@@ -20,7 +20,7 @@ class RouteCall private constructor(
   private val fragment: Fragment?
 ) : ListenerHolder {
   private var executed = false
-  private val listener: CallListener = central.config.mapperFactory(this)
+  override val listener: CallListener = central.config.mapperFactory(this)
 
   fun getContext() = context
 
@@ -43,13 +43,13 @@ class RouteCall private constructor(
 
     // Order matters. ResponseRecorder comes first except for OPEN. Config and global interceptors
     // run only when not skipped. Module and Intent routing always come last.
-    val interceptors = mutableListOf<RouteAction>()
+    val interceptors = mutableListOf<RouteInterceptor>()
     if (!skipGlobalInterceptors) {
       if (mode != RouteTargetType.OPEN) {
         interceptors += ResponseRecorder
       }
       interceptors += config.interceptors
-      interceptors += RequestSpacer
+      interceptors += PrevRouteInterceptor
       interceptors += ResolveInterceptor(
           contextHolder)
       interceptors += config.globalInterceptors
@@ -57,7 +57,7 @@ class RouteCall private constructor(
       if (mode != RouteTargetType.OPEN) {
         interceptors += ResponseRecorder
       }
-      interceptors += RequestSpacer
+      interceptors += PrevRouteInterceptor
       interceptors += ResolveInterceptor(
           contextHolder)
     }
@@ -65,7 +65,7 @@ class RouteCall private constructor(
     interceptors += IntentRouteInterceptor
 
     val response = try {
-      RouteChain2(
+      RealRouteChain(
           interceptors, 0, request, RouteContext(config, this, central), mode, ctx, fragment).next(
           request)
     } catch (error: Exception) {
@@ -78,8 +78,6 @@ class RouteCall private constructor(
     listener.onSuccess(this, response)
     return response
   }
-
-  override fun getListener() = listener
 
   fun getFragment() = fragment
 

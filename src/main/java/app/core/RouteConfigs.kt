@@ -4,7 +4,6 @@ package app.core
 
 import com.bilibili.lib.blrouter.Logger
 import com.bilibili.lib.blrouter.RouteRequest
-import com.bilibili.lib.blrouter.RouterConfig
 import com.bilibili.lib.blrouter.Runtime
 import com.bilibili.lib.blrouter.RuntimeSelector
 import com.bilibili.lib.blrouter.RuntimeSequence
@@ -18,11 +17,11 @@ fun createRouteHandler(selector: RuntimeSelector): RouterConfig.Builder.() -> Un
             override fun debug(msg: () -> Any?) {
                 // The message lambda is handed on unevaluated; selector decides whether to build
                 // it.
-                selector.runTask(msg)
+                selector.d { msg().toString() }
             }
 
             override fun error(e: Throwable?, msg: () -> Any?) {
-                selector.handleError(e, msg)
+                selector.e(e) { msg().toString() }
             }
         }).setRuntimeSequence(object : RuntimeSequence {
             override fun invoke(req: RouteRequest): List<Runtime> {

@@ -52,7 +52,7 @@ class RouteDispatcher(private val moduleCentral: ModuleCentral) : RouteResolver2
             // used.
             RealMatchedRoutes(request, request.props["blrouter.compat.action"]?.let {
                 listOf(CompatAction.COMPAT)
-            } ?: (request.runtime.ifEmpty { moduleCentral.config.defaultRuntime.invoke(request) }), moduleCentral)
+            } ?: (request.runtime.ifEmpty { moduleCentral.config.runtimeSequence.invoke(request) }), moduleCentral)
         }
     }
 
@@ -70,8 +70,8 @@ class RouteDispatcher(private val moduleCentral: ModuleCentral) : RouteResolver2
                     val routes = filtered[0] as IRoutes
                     (routes.module as ModuleWrapper).maybeCreate()
                     routeResponse = RouteResponse(
-                        RouteResponse.Code.OK, request, null,
-                        RouteMatch(routeRule.pattern(), routes, intArray, null)
+                        RouteResponse.Code.OK, request,
+                        obj = RouteMatch(routeRule.matchRule, routes, intArray, null)
                     )
                 }
                 filtered.isNotEmpty() -> {

@@ -55,7 +55,7 @@ object RouteResponseMerger {
         return forwardResponse?.let {
             // Unlike chainResponse, this keeps the existing priorResponse and puts the forward
             // into forwardResponse.
-            response.newResponse(priorResponse = response.priorResponse, forwardResponse = it)
+            response.newResponse(priorResponse = response.priorResponse, priorRuntimeResponse = it)
         } ?: response
     }
 }

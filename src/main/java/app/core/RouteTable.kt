@@ -24,7 +24,7 @@ class RouteTable(private val delegate: RouteFilter<IRoutes>) : ServiceRegistryBa
     matchers[ordinal + 1] = it
   }
 
-  override fun filter(requested: com.bilibili.lib.blrouter.a, candidates: List<IRoutes>): List<IRoutes> {
+  override fun filter(requested: com.bilibili.lib.blrouter.AttributeContainer, candidates: List<IRoutes>): List<IRoutes> {
     return delegate.filter(requested, candidates)
   }
 

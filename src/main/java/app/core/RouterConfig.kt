@@ -6,7 +6,7 @@ import com.bilibili.lib.blrouter.RouteInterceptor
  * The interceptor lists are exposed as mutable lists, so callers can add or remove interceptors in
  * place.
  */
-interface RouterConfig : com.bilibili.lib.blrouter.e {
+interface RouterConfig : com.bilibili.lib.blrouter.RouterConfig {
     /**
      * 请求拦截器
      */
@@ -24,11 +24,11 @@ interface RouterConfig : com.bilibili.lib.blrouter.e {
 
     fun toBuilder(): Builder
 
-    interface Builder : com.bilibili.lib.blrouter.e.a {
+    interface Builder : com.bilibili.lib.blrouter.RouterConfig.RouterConfigBuilder {
 
-        fun setOptions(options: com.bilibili.lib.blrouter.s): Builder
+        fun setOptions(options: com.bilibili.lib.blrouter.RedirectHandler): Builder
 
-        fun addSource(call: com.bilibili.lib.blrouter.v.b): Builder
+        fun addSource(call: com.bilibili.lib.blrouter.CallListener.ListenerProvider): Builder
 
         fun build(): RouterConfig
     }

@@ -1,7 +1,6 @@
 package app.core
 
 import android.app.Application
-import app.core.RouterConfig.RouterConfigBuilder
 import com.bilibili.lib.blrouter.CallListener
 import com.bilibili.lib.blrouter.CallListener.ListenerProvider
 import com.bilibili.lib.blrouter.EventReporter
@@ -11,9 +10,8 @@ import com.bilibili.lib.blrouter.ObjectFactory
 import com.bilibili.lib.blrouter.RedirectHandler
 import com.bilibili.lib.blrouter.RouteInterceptor
 import com.bilibili.lib.blrouter.RouteLauncher
-import com.bilibili.lib.blrouter.RouterConfiguration
 import com.bilibili.lib.blrouter.RuntimeSequence
-import com.bilibili.lib.blrouter.internal.incubating.defaultExecutor
+import com.bilibili.lib.blrouter.internal.incubating.executor as defaultExecutor
 import java.util.Collections
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ExecutorService
@@ -31,107 +29,83 @@ class RouterConfigImpl private constructor(builder: RouterConfigImplBuilder) : R
     private val postMatchInterceptors: MutableList<RouteInterceptor> = CopyOnWriteArrayList(builder.getPostMatchInterceptors())
     private val matcher: AttributeOwner = builder.getMatcher()
     // Read-only views of the interceptor lists
-    private var preMatchView: List<RouteInterceptor> = Collections.unmodifiableList(getResponseInterceptors())
-    private var postMatchView: List<RouteInterceptor> = Collections.unmodifiableList(getRequestInterceptors())
-    private val application: Application = builder.getApplication()
-    private val logger: Logger = builder.getLogger()
+    private var preMatchView: List<RouteInterceptor> = Collections.unmodifiableList(responseInterceptors)
+    private var postMatchView: List<RouteInterceptor> = Collections.unmodifiableList(requestInterceptors)
+    override val application: Application = builder.getApplication()
+    override val logger: Logger = builder.getLogger()
     private val eventReporter: EventReporter = builder.getEventReporter()
     private val handler: RuntimeSequence = builder.getHandler()
     private val authenticator: RedirectHandler = builder.getAuthenticator()
     /**
      * Async call executor, falls back to the default executor when none is set.
      */
-    private val executor: ExecutorService = builder.getExecutor() ?: defaultExecutor()
+    override val executor: ExecutorService = builder.getExecutor() ?: defaultExecutor
     private val strategy: ObjectFactory = builder.getStrategy()
     private val factory: ListenerProvider = builder.getFactory()
     private val moduleMissingReactor: ModuleInterceptor = builder.getModuleMissingReactor()
     private val globalLauncher: RouteLauncher = builder.getGlobalLauncher()
 
-    override fun getLogger(): Logger {
-        return logger
-    }
-
     /**
      * Returns the pre-match list read-only. getResponseInterceptors exposes the same list mutably.
      */
-    override fun getInterceptors(): List<RouteInterceptor> {
-        return preMatchView
-    }
+    override val interceptors: List<RouteInterceptor>
+        get() = preMatchView
 
     /**
      * Returns the live list, not a copy, so adding to it changes this config.
      */
-    override fun getRequestInterceptors(): MutableList<RouteInterceptor> {
-        return postMatchInterceptors
-    }
+    override val requestInterceptors: MutableList<RouteInterceptor>
+        get() = postMatchInterceptors
 
-    override fun getApplication(): Application {
-        return application
-    }
+    override val responseInterceptors: MutableList<RouteInterceptor>
+        get() = preMatchInterceptors
 
-    override fun getResponseInterceptors(): MutableList<RouteInterceptor> {
-        return preMatchInterceptors
-    }
+    override val mapperFactory: ListenerProvider
+        get() = factory
 
-    override fun getMapperFactory(): ListenerProvider {
-        return factory
-    }
+    override val config: AttributeOwner
+        get() = matcher
 
-    override fun getConfig(): AttributeOwner {
-        return matcher
-    }
-
-    override fun getRuntimeSequence(): RuntimeSequence {
-        return handler
-    }
+    override val runtimeSequence: RuntimeSequence
+        get() = handler
 
     /**
      * @return read-only view of the post-match interceptors
      */
-    override fun getGlobalInterceptors(): List<RouteInterceptor> {
-        return postMatchView
-    }
+    override val globalInterceptors: List<RouteInterceptor>
+        get() = postMatchView
 
     /**
      * The builder copies the interceptor lists, so editing it leaves this config unchanged. All
      * other members, the matcher included, are shared by reference.
      */
-    override fun toBuilder(): RouterConfigBuilder {
+    override fun toBuilder(): RouterConfig.Builder {
         return RouterConfigImplBuilder(this)
     }
 
-    override fun getRedirectHandler(): RedirectHandler {
-        return authenticator
-    }
+    override val redirectHandler: RedirectHandler
+        get() = authenticator
 
-    override fun getLauncher(): RouteLauncher {
-        return globalLauncher
-    }
+    override val launcher: RouteLauncher
+        get() = globalLauncher
 
-    override fun getExecutor(): ExecutorService {
-        return executor
-    }
-
-    override fun getObjectFactory(): ObjectFactory {
-        return strategy
-    }
+    override val objectFactory: ObjectFactory
+        get() = strategy
 
     /**
      * @return module missing interceptor
      */
-    override fun getModuleInterceptor(): ModuleInterceptor {
-        return moduleMissingReactor
-    }
+    override val moduleInterceptor: ModuleInterceptor
+        get() = moduleMissingReactor
 
-    override fun getRouteResolver(): EventReporter {
-        return eventReporter
-    }
+    override val routeResolver: EventReporter
+        get() = eventReporter
 
     /**
      * Builder for [RouterConfigImpl].
      *
      */
-    class RouterConfigImplBuilder : RouterConfigBuilder {
+    class RouterConfigImplBuilder : RouterConfig.Builder {
         private val application: Application
         private val preMatchInterceptors: MutableList<RouteInterceptor>
         private val postMatchInterceptors: MutableList<RouteInterceptor>
@@ -152,21 +126,21 @@ class RouterConfigImpl private constructor(builder: RouterConfigImplBuilder) : R
          * @param configuration existing configuration
          */
         constructor(configuration: RouterConfigImpl) {
-            application = configuration.getApplication()
+            application = configuration.application
             // The pre-match list is read through getResponseInterceptors and the post-match list
             // through getRequestInterceptors.
-            preMatchInterceptors = ArrayList(configuration.getResponseInterceptors())
-            postMatchInterceptors = ArrayList(configuration.getRequestInterceptors())
-            matcher = configuration.getConfig()
-            authenticator = configuration.getRedirectHandler()
-            handler = configuration.getRuntimeSequence()
-            strategy = configuration.getObjectFactory()
-            logger = configuration.getLogger()
-            eventReporter = configuration.getRouteResolver()
-            executor = configuration.getExecutor()
-            factory = configuration.getMapperFactory()
-            moduleMissingReactor = configuration.getModuleInterceptor()
-            globalLauncher = configuration.getLauncher()
+            preMatchInterceptors = ArrayList(configuration.responseInterceptors)
+            postMatchInterceptors = ArrayList(configuration.requestInterceptors)
+            matcher = configuration.config
+            authenticator = configuration.redirectHandler
+            handler = configuration.runtimeSequence
+            strategy = configuration.objectFactory
+            logger = configuration.logger
+            eventReporter = configuration.routeResolver
+            executor = configuration.executor
+            factory = configuration.mapperFactory
+            moduleMissingReactor = configuration.moduleInterceptor
+            globalLauncher = configuration.launcher
         }
 
         /**
@@ -204,7 +178,7 @@ class RouterConfigImpl private constructor(builder: RouterConfigImplBuilder) : R
         /**
          * Replaces the listener provider rather than adding another one.
          */
-        override fun addSource(factory: ListenerProvider): RouterConfigBuilder {
+        override fun addSource(factory: ListenerProvider): RouterConfig.Builder {
             this.factory = factory
             return this
         }
@@ -213,27 +187,27 @@ class RouterConfigImpl private constructor(builder: RouterConfigImplBuilder) : R
          * addInterceptor feeds the pre-match list, and addGlobalInterceptor feeds the post-match
          * list.
          */
-        override fun addInterceptor(interceptor: RouteInterceptor): RouterConfiguration.Builder {
+        override fun addInterceptor(interceptor: RouteInterceptor): RouterConfig.Builder {
             appendPreMatchInterceptor(interceptor)
             return this
         }
 
-        override fun setLogger(logger: Logger): RouterConfiguration.Builder {
+        override fun setLogger(logger: Logger): RouterConfig.Builder {
             useLogger(logger)
             return this
         }
 
-        override fun setRuntimeSequence(runtimeSequence: RuntimeSequence): RouterConfiguration.Builder {
+        override fun setRuntimeSequence(runtimeSequence: RuntimeSequence): RouterConfig.Builder {
             setHandler(runtimeSequence)
             return this
         }
 
-        override fun addGlobalInterceptor(interceptor: RouteInterceptor): RouterConfiguration.Builder {
+        override fun addGlobalInterceptor(interceptor: RouteInterceptor): RouterConfig.Builder {
             appendPostMatchInterceptor(interceptor)
             return this
         }
 
-        override fun setModuleInterceptor(moduleMissingReactor: ModuleInterceptor): RouterConfiguration.Builder {
+        override fun setModuleInterceptor(moduleMissingReactor: ModuleInterceptor): RouterConfig.Builder {
             setModuleMissingReactor(moduleMissingReactor)
             return this
         }
@@ -241,17 +215,17 @@ class RouterConfigImpl private constructor(builder: RouterConfigImplBuilder) : R
         /**
          * Replaces the redirect handler.
          */
-        override fun setOptions(authenticator: RedirectHandler): RouterConfigBuilder {
+        override fun setOptions(authenticator: RedirectHandler): RouterConfig.Builder {
             this.authenticator = authenticator
             return this
         }
 
-        override fun setLauncher(launcher: RouteLauncher): RouterConfiguration.Builder {
+        override fun setLauncher(launcher: RouteLauncher): RouterConfig.Builder {
             setGlobalLauncher(launcher)
             return this
         }
 
-        override fun setExecutor(executor: ExecutorService): RouterConfiguration.Builder {
+        override fun setExecutor(executor: ExecutorService): RouterConfig.Builder {
             useExecutor(executor)
             return this
         }
@@ -262,7 +236,7 @@ class RouterConfigImpl private constructor(builder: RouterConfigImplBuilder) : R
          * @param globalLauncher custom global route launcher
          * @return builder instance for chain calls
          */
-        fun setGlobalLauncher(globalLauncher: RouteLauncher): RouterConfigBuilder {
+        fun setGlobalLauncher(globalLauncher: RouteLauncher): RouterConfig.Builder {
             this.globalLauncher = globalLauncher
             return this
         }
@@ -273,7 +247,7 @@ class RouterConfigImpl private constructor(builder: RouterConfigImplBuilder) : R
          * @param logger custom logger
          * @return builder instance for chain calls
          */
-        fun useLogger(logger: Logger): RouterConfigBuilder {
+        fun useLogger(logger: Logger): RouterConfig.Builder {
             this.logger = logger
             return this
         }
@@ -282,7 +256,7 @@ class RouterConfigImpl private constructor(builder: RouterConfigImplBuilder) : R
          * @param moduleMissingReactor module interceptor
          * @return this builder
          */
-        fun setModuleMissingReactor(moduleMissingReactor: ModuleInterceptor): RouterConfigBuilder {
+        fun setModuleMissingReactor(moduleMissingReactor: ModuleInterceptor): RouterConfig.Builder {
             this.moduleMissingReactor = moduleMissingReactor
             return this
         }
@@ -293,12 +267,12 @@ class RouterConfigImpl private constructor(builder: RouterConfigImplBuilder) : R
          * @param handler custom handler
          * @return builder instance for chain calls
          */
-        fun setHandler(handler: RuntimeSequence): RouterConfigBuilder {
+        fun setHandler(handler: RuntimeSequence): RouterConfig.Builder {
             this.handler = handler
             return this
         }
 
-        fun appendPostMatchInterceptor(interceptor: RouteInterceptor): RouterConfigBuilder {
+        fun appendPostMatchInterceptor(interceptor: RouteInterceptor): RouterConfig.Builder {
             getPostMatchInterceptors().add(interceptor)
             return this
         }
@@ -306,7 +280,7 @@ class RouterConfigImpl private constructor(builder: RouterConfigImplBuilder) : R
         /**
          * Add interceptor
          */
-        fun appendPreMatchInterceptor(interceptor: RouteInterceptor): RouterConfigBuilder {
+        fun appendPreMatchInterceptor(interceptor: RouteInterceptor): RouterConfig.Builder {
             getPreMatchInterceptors().add(interceptor)
             return this
         }
@@ -317,7 +291,7 @@ class RouterConfigImpl private constructor(builder: RouterConfigImplBuilder) : R
          * @param executor async call executor
          * @return builder instance for chain calls
          */
-        fun useExecutor(executor: ExecutorService): RouterConfigBuilder {
+        fun useExecutor(executor: ExecutorService): RouterConfig.Builder {
             this.executor = executor
             return this
         }

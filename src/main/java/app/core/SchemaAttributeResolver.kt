@@ -10,22 +10,22 @@ internal class SchemaAttributeResolver(
             true
         } else {
             with(RequestFlags(requested, candidate)) {
-                schema.attribute(attributeName).validate(this)
+                schema.getAttribute(attributeName).onRequestStart(this)
                 // The schema must leave the flags both valid and finished.
                 isValid() && isFinished()
             }
         }
     }
 
-    override fun resolveTargets(candidatesAttributes: List<com.bilibili.lib.blrouter.a>, requested: com.bilibili.lib.blrouter.a): Array<String> {
+    override fun resolveTargets(candidatesAttributes: List<com.bilibili.lib.blrouter.AttributeContainer>, requested: com.bilibili.lib.blrouter.AttributeContainer): Array<String> {
         // Keeps first-seen order and drops duplicates. Values the request already has are removed
         // below.
         val resolvedResult = linkedSetOf<String>()
         candidatesAttributes.forEach { candidate ->
-            resolvedResult.addAll(candidate.a())
+            resolvedResult.addAll(candidate.attributeNames)
         }
 
-        resolvedResult.removeAll(requested.a())
+        resolvedResult.removeAll(requested.attributeNames)
 
         return resolvedResult.toTypedArray()
     }
@@ -33,7 +33,7 @@ internal class SchemaAttributeResolver(
     override fun filterKeys(attributeName: String, id: String?, candidates: Set<String>): Set<String> {
         var result = candidates
         with(CandidateSet(id, candidates)) {
-            schema.attribute(attributeName).filter(this)
+            schema.getAttribute(attributeName).onResponse(this)
             if (isAvailable()) {
                 result = this.candidates
             } else {

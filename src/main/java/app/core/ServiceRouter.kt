@@ -35,7 +35,7 @@ class ServiceRouter : ServiceRegistry2 {
         return serviceTable.providerFor(clazz)
     }
 
-    override fun <T : Any> inject(clazz: Class<T>, o: T) {
+    override fun inject(clazz: Class<*>, o: Any) {
         // On a cache miss the cache builds the injector itself, so a class with no generated
         // injector gets the companion, which binds nothing.
         val injector = injectorCache[clazz.name] as ServiceInjector<Any>

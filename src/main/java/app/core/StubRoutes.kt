@@ -18,9 +18,9 @@ import java.util.Arrays
  * Every route built here targets StubRouteTarget under EmptyModule and has no interceptors.
  */
 class StubRoutes(
-    private val routeName: String,
+    override val routeName: String,
     private val routeArray: Array<RouteBean>,
-    private val ordinaler: Ordinaler,
+    override val ordinaler: Ordinaler,
     attributesList: List<AttributeBean>,
     val moduleName: String,
     val ext: Any
@@ -31,34 +31,31 @@ class StubRoutes(
      * with ClassCastException.
      */
     private val attributeContainer: InternalAttributeContainer by lazy {
-        val attrPairs: List<Pair<String, Any?>> = attributesList.map { it.name to it.value }
+        val attrPairs: List<Pair<String, String>> = attributesList.map { it.name to it.value }
         AttributeContainerFactory.fromCollection(attrPairs) as InternalAttributeContainer
     }
 
-    override fun getClazz(): Class<*> = StubRouteTarget::class.java
+    override val clazz: Class<*> = StubRouteTarget::class.java
 
-    override fun getLauncher(): Class<out AbstractRouteLauncher> = AbstractRouteLauncher::class.java
+    override val launcher: Class<out AbstractRouteLauncher> = AbstractRouteLauncher::class.java
 
-    override fun getModule(): ModuleInfo = EmptyModule
-
-    override fun getOrdinaler(): Ordinaler = ordinaler
-
-    override fun getRouteName(): String = routeName
+    override val module: ModuleInfo = EmptyModule
 
     /**
      * Each call returns a fresh iterator over the same array.
      */
-    override fun getRoutes(): Iterator<List<String>> = RoutePathIterator(routeArray)
+    override val routes: Iterator<List<String>>
+        get() = RoutePathIterator(routeArray)
 
-    override fun getAttributes(): InternalAttributeContainer = attributeContainer
+    override val attributes: InternalAttributeContainer
+        get() = attributeContainer
 
-    override fun getInterceptors(): Array<Class<out RouteInterceptor>> {
-        return arrayOf()
-    }
+    override val interceptors: Array<Class<out RouteInterceptor>>
+        get() = arrayOf()
 
     /**
      * Reading the attributes here forces the lazy container to be built.
      */
     override fun toString(): String =
-        "StubRoutesImpl(routes=${Arrays.toString(routeArray)}, ordinaler=${getOrdinaler()}, attributes=${getAttributes()}, moduleName='$moduleName')"
+        "StubRoutesImpl(routes=${Arrays.toString(routeArray)}, ordinaler=$ordinaler, attributes=$attributes, moduleName='$moduleName')"
 }

@@ -3,9 +3,9 @@ package com.bilibili.lib.blrouter
 import android.app.Application
 import android.content.Context
 import androidx.fragment.app.Fragment
-import app.core.LegacyConfigAdapter
 import app.core.RouteCall
-import app.core.RouteConfigs
+import app.core.RouterConfigImpl
+import app.core.createRouteHandler
 import com.bilibili.lib.blrouter.internal.module.ModuleManager
 import com.bilibili.lib.blrouter.internal.singletonProvider
 import javax.inject.Provider
@@ -35,7 +35,7 @@ object BLRouter {
     ): RouteAction {
         // Global interceptors are skipped only when skipGlobalInterceptors is true; the default
         // OPEN mode runs them.
-        return RouteCall.factory(request, mode, skipGlobalInterceptors, manager, null, context, fragment)
+        return RouteCall.invoke(request, mode, skipGlobalInterceptors, manager, null, context, fragment)
     }
 
     /** 直接执行路由请求 */
@@ -59,7 +59,7 @@ object BLRouter {
     /** 查找与请求匹配的路由 */
     @JvmStatic
     fun findRoutes(request: RouteRequest): RouteMatch {
-        return manager.dispatcher.findRoutes(request)
+        return manager.dispatcher.resolve(request)
     }
 
     /** 返回匹配的路由, 并执行路由拦截器链 (跳过全局拦截器) */
@@ -122,7 +122,7 @@ object BLRouter {
     ) {
         // Only when singleton is true is the provider wrapped with singletonProvider before being
         // added under name.
-        val dynamicProvider = if (!singleton) provider else provider.singletonProvider()
+        val dynamicProvider = if (!singleton) provider else singletonProvider(provider)
         getServices(clazz).addDynamic(name, dynamicProvider)
     }
 
@@ -150,12 +150,12 @@ object BLRouter {
     fun registerPreMatchInterceptor(interceptor: RouteInterceptor) {
         // Appends to the live config's list, unlike the setters below, which replace the whole
         // config.
-        manager.config.preMatchInterceptors.add(interceptor)
+        manager.config.responseInterceptors.add(interceptor)
     }
 
     @Deprecated("register interceptor when setUp")
     fun registerPostMatchInterceptor(interceptor: RouteInterceptor) {
-        manager.config.postMatchInterceptors.add(interceptor)
+        manager.config.requestInterceptors.add(interceptor)
     }
 
     @Deprecated(
@@ -165,15 +165,15 @@ object BLRouter {
     fun setUp(app: Application, routerConfig: RuntimeSelector) {
         // The legacy selector is turned into a builder action so both setUp overloads share one
         // initialization path.
-        setUp(app, LegacyConfigAdapter.toBuilderAction(routerConfig))
+        setUp(app, createRouteHandler(routerConfig))
     }
 
     /** 初始化路由配置 */
     fun setUp(
         app: Application,
-        build: RouterConfig.Builder.() -> Unit,
+        build: (app.core.RouterConfig.Builder) -> Unit,
     ) {
-        val builder = RouteConfigs.Builder(app)
+        val builder = RouterConfigImpl.RouterConfigImplBuilder(app)
         // The build lambda must finish configuring before build(); the manager only sees the built
         // config.
         build(builder)
@@ -189,18 +189,18 @@ object BLRouter {
         set(value) {
             val config = manager.config
             // Copies the current config with one field changed and swaps it in whole.
-            manager.setConfig(config.newBuilder().redirectHandler(value).build())
+            manager.config = config.toBuilder().setOptions(value).build()
         }
 
     @Deprecated("Use GlobalConfiguration.Builder")
-    var routeListenerFactory: RouteListener.Factory
+    var routeListenerFactory: CallListener.ListenerProvider
         get() {
             // This property reads and writes the config's mapperFactory field.
             return config.mapperFactory
         }
         set(value) {
             val config = manager.config
-            manager.setConfig(config.newBuilder().mapperFactory(value).build())
+            manager.config = config.toBuilder().addSource(value).build()
         }
 
     val config: RouterConfig

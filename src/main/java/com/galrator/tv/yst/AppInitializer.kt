@@ -18,8 +18,8 @@ import com.bilibili.lib.blconfig.ConfigManager
 import com.bilibili.lib.biliid.api.BuvidHelper
 import com.bilibili.lib.blrouter.BLRouter
 import com.bilibili.lib.blrouter.RouteRequest
-import com.bilibili.lib.blrouter.n
-import com.bilibili.lib.blrouter.u
+import com.bilibili.lib.blrouter.ModuleInterceptor
+import com.bilibili.lib.blrouter.RouteDefinition
 import com.bilibili.lib.foundation.FoundationAlias
 import com.bilibili.lib.foundation.env.EnvManager
 import com.bilibili.lib.neuron.api.Neurons
@@ -58,11 +58,11 @@ object AppInitializer {
             return
         }
         BLRouter.setUp(app) {
-            it.b(LogRequestInterceptor())
-                .e(LogRouteInterceptor())
-                .h(FlagRouteIntentFactory())
-                .c(BLRouterLogger())
-                .i(
+            it.addInterceptor(LogRequestInterceptor())
+                .addGlobalInterceptor(LogRouteInterceptor())
+                .setLauncher(FlagRouteIntentFactory())
+                .setLogger(BLRouterLogger())
+                .setExecutor(
                     if (ConfigManager.ab().get("router_disable_bpool") == false) {
                         BThreadPoolExecutor("blrouter").highPriority(true)
                     } else {
@@ -77,7 +77,7 @@ object AppInitializer {
                             RouterThreadFactory()
                         )
                     })
-            it.f(MissingModuleHandler())
+            it.setModuleInterceptor(MissingModuleHandler())
         }
         initialized = true
 
@@ -149,9 +149,9 @@ object AppInitializer {
         }
     }
 
-    private class MissingModuleHandler : n {
-        override fun a(
-            moduleName: String, ext: Any, route: u, request: RouteRequest
+    private class MissingModuleHandler : ModuleInterceptor {
+        override fun intercept(
+            moduleName: String, ext: Any, route: RouteDefinition, request: RouteRequest
         ): RouteRequest {
             BLog.i(
                 "Module Missing: $moduleName, Belongs Bundle: $ext, Target: ${request.targetUri}"

@@ -15,7 +15,7 @@ class LogRouteInterceptor : RouteInterceptor {
         // Built lazily. The !! throws only when BLog evaluates the message and no route was set.
         val msg = {
             val route = chain.route!!
-            "$response\n Route: ${route.clazz} Selected Runtime: ${route.h()}\n PathVariable: ${route.g()}"
+            "$response\n Route: ${route.clazz} Selected Runtime: ${route.runtime}\n PathVariable: ${route.params}"
         }
         if (response.code != RouteResponse.Code.ERROR) {
             BLog.d(tag, msg)

@@ -121,7 +121,7 @@ internal fun stubLauncherProvider(): Provider<Class<out AbstractRouteLauncher>> 
     return stubLauncher
 }
 
-internal fun <T: Any> singletonProvider(provider: Provider<T>): Provider<T> {
+internal fun <T> singletonProvider(provider: Provider<T>): Provider<T> {
     return LazyProvider(provider)
 }
 

@@ -2,7 +2,7 @@ package com.bilibili.lib.blrouter.internal
 
 import javax.inject.Provider
 
-internal class LazyProvider<T : Any>(private val provider: Provider<T>) : Provider<T> {
+internal class LazyProvider<T>(private val provider: Provider<T>) : Provider<T> {
 
     /**
      * Calls the wrapped provider at most once per success. A throwing call is retried on the next

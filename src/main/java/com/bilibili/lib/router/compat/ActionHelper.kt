@@ -4,7 +4,7 @@ import android.net.Uri
 import app.core.ActionRoutesBean
 import app.core.CompatAction
 import com.bilibili.lib.blrouter.internal.incubating.RouteDispatcher
-import com.bilibili.lib.blrouter.internal.incubating.getManager
+import com.bilibili.lib.blrouter.internal.incubating.manager
 import com.bilibili.lib.blrouter.internal.module.EmptyModule
 import com.bilibili.lib.router.Action
 import javax.inject.Provider
@@ -42,5 +42,5 @@ object ActionHelper {
      * Read through getManager() on every access, never cached here.
      */
     private val routeCentral: RouteDispatcher
-        get() = getManager().routeCentral()
+        get() = manager.dispatcher
 }

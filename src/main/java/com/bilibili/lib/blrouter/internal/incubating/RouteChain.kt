@@ -13,7 +13,7 @@ interface RouteChain : RouteInterceptor.Chain {
 
     val listenerHolder: ListenerHolder
 
-    val route: RoutesProvider?
+    override val route: RoutesProvider?
 
     val config: RouterConfig
 

@@ -1,6 +1,6 @@
 package com.bilibili.lib.blrouter.internal.module
 
-import app.core.InternalRouterConfig
+import app.core.RouterConfig
 import app.core.RouteResolver2
 import app.core.ServiceRegistry2
 import com.bilibili.lib.blrouter.internal.incubating.RouterManager
@@ -18,5 +18,5 @@ interface ModuleCentral : RouterManager {
 
     val services: ServiceRegistry2
 
-    override val config: InternalRouterConfig
+    override val config: RouterConfig
 }

@@ -34,7 +34,8 @@ internal class ModuleDispatcher(
 
         // Dependencies already at this stage no longer block their dependents.
         releasePending(moduleNodes, moduleStatus)
-        val readyQueue = PriorityQueue<ModuleNode2>()
+        // Ordered by a comparator, so the workers' end marker (not a ModuleNode2) can be queued.
+        val readyQueue = PriorityQueue<Any> { a, b -> (a as ModuleNode2).compareTo(b as ModuleNode2) }
         // Counts the nodes reached from ready roots, each once. This caps the worker count:
         // parallelism 4 with 2 reached nodes gives 2 workers.
         var pending =

@@ -5,7 +5,7 @@ import app.core.CompositeRegistry
 import app.core.MergeTask
 import app.core.MergeTask2
 import app.core.ModularServiceRegistry
-import app.core.ResolverWrapper
+import app.core.AttributeRouteFilter
 import app.core.RouteDispatcher
 import app.core.RouteResolver2
 import app.core.RouteTable
@@ -15,6 +15,7 @@ import app.core.ServiceRegistryBase
 import app.core.ServiceRouter
 import com.bilibili.lib.blrouter.ModuleInfo
 import com.bilibili.lib.blrouter.ModuleStatus
+import com.bilibili.lib.blrouter.internal.IRoutes
 import com.bilibili.lib.blrouter.internal.ModuleWrapper
 import com.bilibili.lib.blrouter.internal.generated.BuiltInModules
 import com.bilibili.lib.blrouter.model.StubModuleMeta
@@ -105,16 +106,16 @@ internal class ModuleManager(
         requireNonInitialized()
 
         this.config = config
-        config.logger.log { "select Modules" }
+        config.logger.debug { "select Modules" }
         val modules = buildModuleMap()
         this.modules = modules
         lifecycle =
             ModuleDispatcher(config, Runtime.getRuntime().availableProcessors(), modules)
 
-        config.logger.log { "perform Register" }
+        config.logger.debug { "perform Register" }
         // register modules
         val tables = Collections.synchronizedSet(HashSet<CompositeRegistry>())
-        val resolver = ResolverWrapper(config.config.resolver)
+        val resolver = AttributeRouteFilter<IRoutes>(config.config.beginBatch())
         val threadLocalTable = ThreadLocalRouteTable(this, tables, resolver)
 
         val workPool = config.executor
@@ -127,8 +128,7 @@ internal class ModuleManager(
             // Each worker thread writes into its own table from threadLocalTable. The tables are
             // gathered in the synchronized set and merged below.
             tasks += workPool.submit(Runnable {
-                ModuleRouteRegistrar.registerRoutes(
-                    stub.first,
+                stub.first.registerRoutes(
                     threadLocalTable.get()!!,
                     stub.second
                 )
@@ -149,7 +149,7 @@ internal class ModuleManager(
             if (!t.isDone)
                 t.get()
         }
-        config.logger.log { "merge table" }
+        config.logger.debug { "merge table" }
         val composite =
             when {
                 // No task produced a table, for example with no modules and no stubs, so an empty
@@ -168,12 +168,12 @@ internal class ModuleManager(
             }
         table = composite
 
-        config.logger.log { "attach table" }
+        config.logger.debug { "attach table" }
         // The tables are marked initialized before they are published to the service and route
         // lookups.
         composite.routeTable.markInitialized()
         composite.serviceTable.markInitialized()
-        serviceManager.setServiceTable(composite.serviceTable)
+        serviceManager.attachServiceTable(composite.serviceTable)
 
         routeDispatcher.setRouteTable(composite.routeTable)
         lifecycle.setStatus(ModuleStatus.CREATED)

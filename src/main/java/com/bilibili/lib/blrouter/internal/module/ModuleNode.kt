@@ -10,7 +10,7 @@ import com.bilibili.lib.blrouter.RouteTag
 import com.bilibili.lib.blrouter.internal.Registry
 import com.bilibili.lib.blrouter.internal.incubating.AttributeHolder
 import com.bilibili.lib.blrouter.internal.incubating.InternalAttributeContainer
-import com.bilibili.lib.blrouter.toAttributeMutable
+import com.bilibili.lib.blrouter.AttributeContainerFactory
 
 class ModuleNode : AttributeHolder {
 
@@ -123,7 +123,7 @@ class ModuleNode : AttributeHolder {
          * Converted once on first read; needs attachWrapper to have run, since the source is
          * wrapper.data.
          */
-        override val attributes: InternalAttributeContainer by lazy { wrapper.data.attributes.asList().toAttributeMutable() as InternalAttributeContainer }
+        override val attributes: InternalAttributeContainer by lazy { AttributeContainerFactory.fromCollection(wrapper.data.attributes.asList()) as InternalAttributeContainer }
 
         private val dependencyMetas: List<Meta> by lazy {
             dependencies.map { it.meta }

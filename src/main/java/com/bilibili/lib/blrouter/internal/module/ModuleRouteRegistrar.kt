@@ -5,7 +5,7 @@ package com.bilibili.lib.blrouter.internal.module
 import android.util.SparseArray
 import app.core.CompatAction
 import app.core.CompositeRegistry
-import app.core.ModuleRoutes
+import app.core.StubRoutes
 import com.bilibili.lib.blrouter.Ordinaler
 import com.bilibili.lib.blrouter.Runtime
 import com.bilibili.lib.blrouter.model.StubModuleMeta
@@ -27,7 +27,7 @@ fun StubModuleMeta.registerRoutes(registry: CompositeRegistry, ext: Any) {
     val routeTable = registry.routeTable
     this.routes!!.forEach {
         routeTable.addRoutes(
-            ModuleRoutes(
+            StubRoutes(
                 it.routeName,
                 it.routes,
                 ordinalerMapping.get(it.oridinal, Runtime.NATIVE),

@@ -2,14 +2,14 @@ package com.bilibili.lib.blrouter.internal.module
 
 import app.core.CompositeRegistry
 import app.core.ModularServiceRegistry
-import app.core.RouteMatcher
+import app.core.RouteFilter
 import app.core.RouteTable
 import com.bilibili.lib.blrouter.internal.IRoutes
 
 class ThreadLocalRouteTable(
     private val central: ModuleCentral,
     private val tables: MutableSet<CompositeRegistry>,
-    private val matcher: RouteMatcher<IRoutes>
+    private val matcher: RouteFilter<IRoutes>
 ) : ThreadLocal<CompositeRegistry>() {
 
     /**

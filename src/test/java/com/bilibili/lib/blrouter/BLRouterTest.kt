@@ -1,0 +1,64 @@
+package com.bilibili.lib.blrouter
+
+import android.app.Activity
+import android.widget.TextView
+import app.core.FlagRouteIntentFactory
+import com.bilibili.lib.ui.StubSingleFragmentActivity
+import com.bilibili.tribe.extra.demo.DemoFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class BLRouterTest {
+
+    private lateinit var activity: Activity
+
+    @Before
+    fun setUp() {
+        // The router is set up once a process, as the app does at its start.
+        if (!routerReady) {
+            BLRouter.setUp(RuntimeEnvironment.getApplication()) { it.setLauncher(FlagRouteIntentFactory()) }
+            routerReady = true
+        }
+        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    }
+
+    @Test
+    fun missingModuleRouteOpensItsPageInTheFragmentHost() {
+        val request = RouteRequest.Builder("bilibili://module/missing")
+            .props { put("blrouter.bundle.name", "ystprojection") }
+            .build()
+        assertEquals(RouteResponse.Code.OK, BLRouter.routeTo(request, activity).code)
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(StubSingleFragmentActivity::class.java.name, started.component!!.className)
+        assertEquals(DemoFragment::class.java.name, started.getStringExtra("fragment_class_name"))
+        val page = Robolectric.buildActivity(StubSingleFragmentActivity::class.java, started).setup().get()
+        val text = page.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0) as TextView
+        assertEquals("Module missing: ystprojection", text.text.toString())
+    }
+
+    @Test
+    fun unknownRouteIsNotFoundAndOpensNothing() {
+        val response = BLRouter.routeTo(RouteRequest.Builder("yst://com.galrator.tv.yst/nowhere").build(), activity)
+        assertEquals(RouteResponse.Code.NOT_FOUND, response.code)
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun requestCodeStartsTheTargetForResult() {
+        BLRouter.routeTo(RouteRequest.Builder("bilibili://module/missing").requestCode(9).build(), activity)
+        assertEquals(9, shadowOf(activity).nextStartedActivityForResult.requestCode)
+    }
+
+    companion object {
+        private var routerReady = false
+    }
+}
