@@ -18,7 +18,7 @@ class ByteBufferWritableBuffer implements WritableBuffer {
     }
 
     public ByteBufferWritableBuffer(ByteBuffer buffer, int i) {
-        Preconditions2.checkNotNull(buffer, "buffer");
+        Preconditions.checkNotNull(buffer, "buffer");
         this.buffer = buffer;
     }
 

@@ -25,7 +25,7 @@ public class CloseableFrameImage {
 
     CloseableFrameImage(ImageBuilder builder) {
         AnimatedImage2 builderSource = builder.getSource();
-        Preconditions4.checkNotNull(builderSource);
+        com.facebook.common.internal.Preconditions.checkNotNull(builderSource);
         this.source = builderSource;
         frameCount = builder.getFrameCount();
         previewImage = builder.getPreviewImage();
@@ -37,7 +37,7 @@ public class CloseableFrameImage {
      * Used by create: no preview, frames or extras, and a frame count of 0.
      */
     private CloseableFrameImage(AnimatedImage2 source) {
-        Preconditions4.checkNotNull(source);
+        com.facebook.common.internal.Preconditions.checkNotNull(source);
         this.source = source;
         frameCount = 0;
     }

@@ -44,7 +44,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
      */
     @Override
     public boolean add(Disposable disposable) {
-        Preconditions3.requireNonNull(disposable, "d is null");
+        Preconditions.checkNotNull(disposable, "d is null");
         // Double-checked: a dispose() that races past the first test is caught by the second,
         // inside the lock.
         if (!this.disposed) {
@@ -77,7 +77,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
      */
     @Override
     public boolean delete(Disposable disposable) {
-        Preconditions3.requireNonNull(disposable, "Disposable item is null");
+        Preconditions.checkNotNull(disposable, "Disposable item is null");
         if (this.disposed) {
             return false;
         } else {
