@@ -44,7 +44,7 @@ import com.vallevan.projection.cloud.CloudProjectionParams
 import com.vallevan.projection.cloud.Extra
 import com.vallevan.projection.cloud.ProjectionLauncher2
 import com.vallevan.projection.dlna.DLNAProjectionParams
-import com.vallevan.projection.dlna.ExtraUtil
+import com.vallevan.projection.dlna.ConnectionStatus
 
 import tv.danmaku.android.log.BLog
 
@@ -306,7 +306,7 @@ class ProjectionPlayerActivityV2 : AppCompatActivity(), IPvTracker {
         // loadProjectionParams calls back synchronously, so currentParams is already set here
         // unless loading produced nothing.
         currentParams?.accessKey?.let {
-            if (it.isNotEmpty() && !ExtraUtil.instance.connected) {
+            if (it.isNotEmpty() && !ConnectionStatus.connected) {
                 val showErrorTips = getString(R.string.tips_only_use_in_mobile, it)
                 TvToastHelper.showToastLong(this, showErrorTips)
             }
@@ -600,7 +600,7 @@ class ProjectionPlayerActivityV2 : AppCompatActivity(), IPvTracker {
     override fun onDestroy() {
         // The exit tip appears only while the player is not stopped and no mobile device is
         // connected.
-        if (!controller.isStopped() && !ExtraUtil.instance.connected) {
+        if (!controller.isStopped() && !ConnectionStatus.connected) {
             currentParams?.accessKey?.let {
                 if (it.isNotEmpty()) {
                     val showErrorTips = getString(R.string.tips_only_use_in_mobile_exit, it)

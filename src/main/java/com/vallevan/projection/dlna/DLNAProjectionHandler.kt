@@ -1026,7 +1026,7 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
             return
         }
         OkHttpClientWrapper.get().newCall(Request.Builder().url(url).build())
-            .enqueue(LinkResponseCallback(code, address, this, url))
+            .enqueue(NvaLinkCallback(code, address, this, url))
     }
 
     private fun establishLink(params: DLNAProjectionParams, service: IProjectionPlayerService) {

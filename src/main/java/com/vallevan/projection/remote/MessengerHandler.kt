@@ -4,13 +4,13 @@ import android.os.Handler
 import android.os.Message
 
 class MessengerHandler : Handler() {
-    override fun handleMessage(msg: Message?) {
+    override fun handleMessage(msg: Message) {
         super.handleMessage(msg)
         // what 1 stores replyTo as the reply target and what 2 clears it. Neither does anything
         // before register.
-        when (msg?.what) {
+        when (msg.what) {
             1 -> {
-                ProjectionLauncher2.handler?.replyMessenger = msg?.replyTo
+                ProjectionLauncher2.handler?.replyMessenger = msg.replyTo
             }
             2 -> {
                 ProjectionLauncher2.handler?.replyMessenger = null

@@ -27,6 +27,7 @@ import com.vallevan.lib.BundleUtil
 import com.vallevan.lib.route.schemeUri
 import com.vallevan.lib.tribe.CloudProjectionLauncher
 import com.vallevan.projection.ProjectionReporter
+import com.vallevan.projection.cloud.CloudReportCallback
 import com.vallevan.projection.cloud.Extra
 import com.vallevan.projection.cloud.startProjection
 import tv.danmaku.android.log.BLog
@@ -219,7 +220,7 @@ object ProjectionLauncher2 : CloudProjectionLauncher {
                                         buvid,
                                         extra2,
                                         BiliAccount.get(FoundationAlias.getFapp()).accessKey)
-                                .enqueue(TvStateCallback())
+                                .enqueue(CloudReportCallback())
                     }
                     else -> {
                         // Other command types go to the registered client, with cmdType as what.

@@ -112,6 +112,11 @@ open class ProjectionScreenService : ExitKillService() {
             }
         }
 
+        /** The keep-alive partner lost the heartbeat: start the projection screen again unless it still runs. */
+        fun onHeartBeatLost(context: Context) {
+            startProjectionScreen(context)
+        }
+
         fun getPlayController(): IPlayController? {
             return playController
         }

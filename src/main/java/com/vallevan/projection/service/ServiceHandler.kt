@@ -11,8 +11,8 @@ import java.lang.ref.WeakReference
 class ServiceHandler(service: ProjectionScreenService) : Handler() {
     private val serviceRef: WeakReference<ProjectionScreenService> = WeakReference(service)
 
-    override fun handleMessage(msg: Message?) {
-        if (msg != null && 2 == msg.arg1) {
+    override fun handleMessage(msg: Message) {
+        if (2 == msg.arg1) {
             this.postDelayed({ resendHandshake(this) }, 30000L)
         }
 
