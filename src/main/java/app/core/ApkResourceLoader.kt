@@ -42,7 +42,7 @@ class ApkResourceLoader : ResourceLoader  {
         loadProvider(path)?.let { loader.addProvider(it) }
     }
 
-    override fun attachTo(host: ContextWrapper, context: Context, configuration: Configuration?) {
+    override fun attachContext(host: ContextWrapper, context: Context, configuration: Configuration?) {
         // ResourcesLoader requires API 30.
         context.resources.addLoaders(loader)
     }

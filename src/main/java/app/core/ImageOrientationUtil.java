@@ -4,8 +4,8 @@ import android.graphics.Matrix;
 
 import androidx.annotation.VisibleForTesting;
 
-import com.facebook.imagepipeline.common.d;
-import com.facebook.imagepipeline.common.e;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.common.RotationOptions;
 import com.facebook.imagepipeline.image.EncodedImage;
 
 import javax.annotation.Nullable;
@@ -17,7 +17,7 @@ import javax.annotation.Nullable;
 public class ImageOrientationUtil {
 
     // EXIF orientations that include a mirror flip
-    public static final ImmutableArrayList<Integer> INVERTED_ORIENTATIONS = ImmutableArrayList.of(new Integer[]{2, 7, 4, 5});
+    public static final com.facebook.common.internal.ImmutableList<Integer> INVERTED_ORIENTATIONS = com.facebook.common.internal.ImmutableList.of(new Integer[]{2, 7, 4, 5});
 
     @VisibleForTesting
     public static int getSampleSize(int scale) {
@@ -27,19 +27,19 @@ public class ImageOrientationUtil {
     }
 
     @VisibleForTesting
-    public static float getResizeScale(d resizeOptions, int bitmapWidth,
+    public static float getResizeScale(ResizeOptions resizeOptions, int bitmapWidth,
                                        int bitmapHeight) {
         // No resize options means no scaling.
         if (resizeOptions == null) {
             return 1.0f;
         }
-        float widthScale = resizeOptions.a / (float) bitmapWidth;
-        float heightScale = resizeOptions.b / (float) bitmapHeight;
+        float widthScale = resizeOptions.width / (float) bitmapWidth;
+        float heightScale = resizeOptions.height / (float) bitmapHeight;
         // The larger ratio makes both target sides fit. The checks below then cap either scaled
-        // side at resizeOptions.c. Example: a 1000x500 bitmap with a=b=500 gives 1.0, and c=800
+        // side at maxBitmapSize. Example: a 1000x500 bitmap with width=height=500 gives 1.0, and maxBitmapSize=800
         // lowers it to 0.8.
         float maxScale = Math.max(widthScale, heightScale);
-        float scale = resizeOptions.c;
+        float scale = resizeOptions.maxBitmapSize;
         if (bitmapWidth * maxScale > scale) {
             maxScale = scale / bitmapWidth;
         }
@@ -62,42 +62,42 @@ public class ImageOrientationUtil {
         }
     }
 
-    public static int getInvertedExifRotation(e rotationOptions,
+    public static int getInvertedExifRotation(RotationOptions rotationOptions,
                                               EncodedImage encodedImage) {
         int exifOrientation = encodedImage.getExifOrientation();
-        // Example: orientation 2 with d() of 90 moves index 0 to 1, giving 7. Orientation 5 with
-        // d() of 270 gives (3+3)%4, which is index 2, giving 4.
+        // Example: orientation 2 with a forced angle of 90 moves index 0 to 1, giving 7. Orientation 5 with
+        // a forced angle of 270 gives (3+3)%4, which is index 2, giving 4.
         int index = INVERTED_ORIENTATIONS.indexOf(exifOrientation);
         if (index < 0) {
             throw new IllegalArgumentException("Only accepts inverted exif orientations");
         }
-        // When f() is set, the requested rotation is ignored and the orientation is returned
+        // When useImageMetadata() is set, the requested rotation is ignored and the orientation is returned
         // unchanged.
-        int numRotations = rotationOptions.f() ? 0
-                : rotationOptions.d() / 90;
+        int numRotations = rotationOptions.useImageMetadata() ? 0
+                : rotationOptions.getForcedAngle() / 90;
         index = (index + numRotations) % INVERTED_ORIENTATIONS.size();
         return INVERTED_ORIENTATIONS.get(index);
     }
 
-    public static int getRotationAngle(e rotationOptions,
+    public static int getRotationAngle(RotationOptions rotationOptions,
                                        EncodedImage encodedImage) {
-        // When e() is false, no rotation applies, whatever the image says.
-        if (!rotationOptions.e()) {
+        // When rotationEnabled() is false, no rotation applies, whatever the image says.
+        if (!rotationOptions.rotationEnabled()) {
             return 0;
         }
         int rotationAngle = getValidRotationAngle(encodedImage);
-        if (rotationOptions.f()) {
+        if (rotationOptions.useImageMetadata()) {
             return rotationAngle;
         } else {
-            rotationAngle += rotationOptions.d();
+            rotationAngle += rotationOptions.getForcedAngle();
             // Wraps the sum into 0..359, for example 270 + 180 = 450, giving 90.
             return rotationAngle % 360;
         }
     }
 
     public static int computeSampleSize(
-            e rotationOptions,
-            @Nullable d resizeOptions,
+            RotationOptions rotationOptions,
+            @Nullable ResizeOptions resizeOptions,
             EncodedImage encodedImage,
             boolean downsampleEnabled) {
         // Without downsampling or resize options, this returns the largest value, 8.
@@ -117,7 +117,7 @@ public class ImageOrientationUtil {
         float scale =
                 ImageOrientationUtil.getResizeScale(resizeOptions, imageWidth, imageHeight);
 
-        int sampleSize = toSampleSize(scale, resizeOptions.d);
+        int sampleSize = toSampleSize(scale, resizeOptions.roundUpFraction);
 
         // The result is clamped to 1..8. Example: scale 0.3 with fraction 0.6 gives 0.6 + 2.4,
         // which is 3.
@@ -136,7 +136,7 @@ public class ImageOrientationUtil {
 
     @Nullable
     public static Matrix getTransformMatrix(EncodedImage encodedImage,
-                                            e rotationOptions) {
+                                            RotationOptions rotationOptions) {
         // Mirrored orientations get a flip matrix that already includes the requested rotation.
         // The others get a plain rotation, or null when the angle is 0.
         if (INVERTED_ORIENTATIONS.contains(encodedImage.getExifOrientation())) {

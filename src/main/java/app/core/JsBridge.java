@@ -27,7 +27,7 @@ public class JsBridge {
         AuthResponse response = AuthResponse.create(1000, null, null);
         // An empty argument gets the fixed default response without being parsed.
         if (TextUtils.isEmpty(arg)) {
-            return response.toJson();
+            return response.toJson().toJSONString();
         }
 
         JSONObject args = JSON.parseObject(arg);
@@ -53,7 +53,7 @@ public class JsBridge {
         }
 
         // With no webView this returns null.
-        return null != callResponse ? callResponse.toJson() : null;
+        return null != callResponse ? callResponse.toJson().toJSONString() : null;
 
     }
 

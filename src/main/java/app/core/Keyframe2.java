@@ -7,7 +7,7 @@ import androidx.annotation.FloatRange;
 import androidx.annotation.Nullable;
 
 /**
- * One animation segment from startFrame to endFrame. Progress is (frame - composition.p()) /
+ * One animation segment from startFrame to endFrame. Progress is (frame - composition.getStartFrame()) /
  * composition.e(). With p()=0 and e()=60, startFrame 30 gives progress 0.5.
  */
 public class Keyframe2<T> {
@@ -22,7 +22,7 @@ public class Keyframe2<T> {
     private float cachedStartValueFloat = -3987645.8f;
     private int cachedStartValueInt = 784923401;
     @Nullable
-    private final com.airbnb.lottie.d composition;
+    private final com.airbnb.lottie.LottieComposition composition;
 
     @Nullable
     public T endValue;
@@ -40,7 +40,7 @@ public class Keyframe2<T> {
     @Nullable
     public final T startValue;
 
-    public Keyframe2(com.airbnb.lottie.d composition2, @Nullable T startValue2, @Nullable T endValue2, @Nullable Interpolator interpolator2, float startFrame2, @Nullable Float endFrame2) {
+    public Keyframe2(com.airbnb.lottie.LottieComposition composition2, @Nullable T startValue2, @Nullable T endValue2, @Nullable Interpolator interpolator2, float startFrame2, @Nullable Float endFrame2) {
         this.composition = composition2;
         this.startValue = startValue2;
         this.endValue = endValue2;
@@ -51,7 +51,7 @@ public class Keyframe2<T> {
         this.endFrame = endFrame2;
     }
 
-    public Keyframe2(com.airbnb.lottie.d composition2, @Nullable T startValue2, @Nullable T endValue2, @Nullable Interpolator xInterpolator2, @Nullable Interpolator yInterpolator2, float startFrame2, @Nullable Float endFrame2) {
+    public Keyframe2(com.airbnb.lottie.LottieComposition composition2, @Nullable T startValue2, @Nullable T endValue2, @Nullable Interpolator xInterpolator2, @Nullable Interpolator yInterpolator2, float startFrame2, @Nullable Float endFrame2) {
         this.composition = composition2;
         this.startValue = startValue2;
         this.endValue = endValue2;
@@ -62,7 +62,7 @@ public class Keyframe2<T> {
         this.endFrame = endFrame2;
     }
 
-    protected Keyframe2(com.airbnb.lottie.d composition2, @Nullable T startValue2, @Nullable T endValue2, @Nullable Interpolator interpolator2, @Nullable Interpolator xInterpolator2, @Nullable Interpolator yInterpolator2, float startFrame2, @Nullable Float endFrame2) {
+    protected Keyframe2(com.airbnb.lottie.LottieComposition composition2, @Nullable T startValue2, @Nullable T endValue2, @Nullable Interpolator interpolator2, @Nullable Interpolator xInterpolator2, @Nullable Interpolator yInterpolator2, float startFrame2, @Nullable Float endFrame2) {
         this.composition = composition2;
         this.startValue = startValue2;
         this.endValue = endValue2;
@@ -94,14 +94,14 @@ public class Keyframe2<T> {
     }
 
     public float getStartProgress() {
-        com.airbnb.lottie.d composition = this.composition;
+        com.airbnb.lottie.LottieComposition composition = this.composition;
         if (composition == null) {
             return 0.0f;
         }
         // Computed once and then cached. The composition is final, so the cached result cannot go
         // stale.
         if (this.cachedStartProgress == Float.MIN_VALUE) {
-            this.cachedStartProgress = (this.startFrame - composition.p()) / this.composition.e();
+            this.cachedStartProgress = (this.startFrame - composition.getStartFrame()) / this.composition.getDurationFrames();
         }
         return this.cachedStartProgress;
     }
@@ -116,7 +116,7 @@ public class Keyframe2<T> {
                 this.cachedEndProgress = 1.0f;
             } else {
                 // Continuing the example, endFrame 45 gives 0.5 + 15/60 = 0.75.
-                this.cachedEndProgress = getStartProgress() + ((this.endFrame.floatValue() - this.startFrame) / this.composition.e());
+                this.cachedEndProgress = getStartProgress() + ((this.endFrame.floatValue() - this.startFrame) / this.composition.getDurationFrames());
             }
         }
         return this.cachedEndProgress;

@@ -11,7 +11,7 @@ open class LazyValue2<T>(
      * A sentinel rather than null marks "not yet computed", so a null result is still cached.
      */
     @Volatile
-    private var _value: Any? = DefaultSingleton.INSTANCE
+    private var _value: Any? = DefaultSingleton
     private val lockImpl = lock ?: this
 
     fun lock(): Any = lockImpl
@@ -20,9 +20,9 @@ open class LazyValue2<T>(
         get() {
             // Double-checked locking. Once a value exists, the unlocked volatile read skips the
             // lock.
-            if (_value === DefaultSingleton.INSTANCE) {
+            if (_value === DefaultSingleton) {
                 synchronized(lockImpl) {
-                    if (_value === DefaultSingleton.INSTANCE) {
+                    if (_value === DefaultSingleton) {
                         _value = initializer!!()
                         // Dropping the initializer after it runs releases whatever it captured.
                         initializer = null
@@ -35,7 +35,7 @@ open class LazyValue2<T>(
     override fun getValue(thisRef: Any?, property: KProperty<*>): T = value
 
     override fun isInitialized(): Boolean {
-        return _value !== DefaultSingleton.INSTANCE
+        return _value !== DefaultSingleton
     }
 
     override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {

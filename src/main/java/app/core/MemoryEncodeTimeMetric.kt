@@ -4,7 +4,7 @@ class MemoryEncodeTimeMetric : NetTimeReportBase() {
     /**
      * Reported under this name with version 2.
      */
-    override fun getName() = "memory_encode_time"
+    override fun eventKey() = "memory_encode_time"
 
-    override fun getVersion() = "2"
+    override fun reportType() = "2"
 }

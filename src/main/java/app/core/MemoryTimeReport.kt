@@ -20,8 +20,8 @@ class MemoryTimeReport : NetTimeReportBase() {
         return started
     }
 
-    override val netType: String
-        get() = "memory_time"
-    override val netState: String
-        get() = "1"
+    override fun eventKey(): String =
+        "memory_time"
+    override fun reportType(): String =
+        "1"
 }

@@ -2,13 +2,13 @@ package app.core
 
 class NetTimeReport : NetTimeReportBase() {
     private var curStatusCode: String? = null
-    override val eventName: String
-        get() = "net_time"
-    override val reportType: String
-        get() = "4"
+    override fun eventKey(): String =
+        "net_time"
+    override fun reportType(): String =
+        "4"
 
-    public override fun buildReportMap(): MutableMap<String, String> {
-        val map: MutableMap<String, String> = super.buildReportMap()
+    public override fun buildParams(): MutableMap<String, String?> {
+        val map: MutableMap<String, String?> = super.buildParams()
         // The size key is added only after a report has carried image_size.
         curStatusCode?.let {
             val size = it
@@ -17,12 +17,12 @@ class NetTimeReport : NetTimeReportBase() {
         return map
     }
 
-    public override fun reportWithParams(
+    public override fun onFinishWithSuccess(
         from: String?,
         code: String?,
         params: Map<String, String>?
     ) {
-        super.reportWithParams(from, code, params)
+        super.onFinishWithSuccess(from, code, params)
         params?.let {
             val map: Map<String, String> = it
             // The image_size value is kept and sent later under the size key.

@@ -64,8 +64,7 @@ public class AccountHistory {
 
     private String encodeAccount(LoginSession data) {
         if (data != null) {
-            SerializeConfig config = SerializeConfig.getGlobalInstance();
-            config.registerIfNotExists(AccessToken.class, 1, true, false, true, false);
+            SerializeConfig config = new SerializeConfig(true);
 
             byte[] raw = JSON.toJSONBytes(data, config);
             try {
@@ -288,7 +287,7 @@ public class AccountHistory {
                 if (account == null || account.accessToken == null) {
                     continue;
                 }
-                AccountInfo info = accountInfoCache.getAccountInfo(account.accessToken.mMid);
+                AccountInfo info = accountInfoCache.loadAccountInfo(account.accessToken.mMid);
                 if (info == null) {
                     continue;
                 }
@@ -315,7 +314,7 @@ public class AccountHistory {
                 if (account == null || account.accessToken == null) {
                     continue;
                 }
-                AccountInfo info = accountInfoCache.getAccountInfo(account.accessToken.mMid);
+                AccountInfo info = accountInfoCache.loadAccountInfo(account.accessToken.mMid);
                 if (info == null) {
                     continue;
                 }
@@ -350,7 +349,7 @@ public class AccountHistory {
                     LoginResult result = AccountVerifyHelper.verifyAccount(passportInfo, interceptor);
                     failCount = 0;
                     if (result != null && result.accessToken.isValid()) {
-                        modifyMap.put(i, new LoginSession(result.accessToken, result.cookie));
+                        modifyMap.put(i, new LoginSession(result.accessToken, result.accountCookie));
                     }
                 } catch (BiliPassportException e) {
                     BLog.e("AccountHistory", "callTvVerifyToken passportInfo: " + passportInfo + ", e: " + e);
@@ -433,7 +432,7 @@ public class AccountHistory {
                     LoginResult result = AccountVerifyHelper.verifyAccount(passportInfo, interceptor);
                     failCount = 0;
                     if (result != null && result.accessToken.isValid()) {
-                        modifyMap.put(i, new LoginSession(result.accessToken, result.cookie));
+                        modifyMap.put(i, new LoginSession(result.accessToken, result.accountCookie));
                     }
                 } catch (BiliPassportException e) {
                     BLog.e("AccountHistory", "callTvVerifyToken passportInfo: " + passportInfo + ", e: " + e);

@@ -36,6 +36,7 @@ import com.bilibili.okretro.ServiceGenerator;
 import com.bilibili.okretro.utils.ExBilowUtil;
 
 import java.util.HashMap;
+import retrofit2.Response;
 import java.util.Map;
 
 import tv.danmaku.android.log.BLog;
@@ -560,7 +561,7 @@ public class BiliAccount {
         checkAccessKey(accessKey);
         try {
             TvAccountService service = ServiceGenerator.createService(TvAccountService.class);
-            GeneralResponse<AccountInfo> response = service.getAccountInfo(accessKey)
+            Response<GeneralResponse<AccountInfo>> response = service.getAccountInfo(accessKey)
                     .setParser(new AccountInfoParser())
                     .execute();
             AccountInfo accountInfo = ExBilowUtil.extractResponseData(response);
@@ -589,7 +590,7 @@ public class BiliAccount {
         checkAccessKey(accessKey);
         try {
             TvAccountService tvAccountService = ServiceGenerator.createService(TvAccountService.class);
-            GeneralResponse<VipUserCombineInfo> response = tvAccountService.getVipUserCombineInfo(accessKey)
+            Response<GeneralResponse<VipUserCombineInfo>> response = tvAccountService.getVipUserCombineInfo(accessKey)
                     .setParser(new VipUserCombineInfoParser())
                     .execute();
             VipUserCombineInfo vipUserInfo = ExBilowUtil.extractResponseData(response);

@@ -40,7 +40,7 @@ public class AccountVerifyHelper {
         }
         LoginResult authInfo = null;
         // A refresh is attempted when fewer than 15 days remain or the session has no cookies.
-        if (isExpiringSoon(oauthInfo) || !hasAuthInfo(accountInfo.cookie)) {
+        if (isExpiringSoon(oauthInfo) || !hasAuthInfo(accountInfo.accountCookie)) {
             if (!accessToken.canRefresh()) {
                 // A token that cannot be refreshed returns null, which the doc above treats as
                 // still valid.

@@ -207,14 +207,14 @@ public class BiliPassport {
 
     @WorkerThread
     public AccessToken callTvSignIn(String userName, String password, String appKey, String appSecret, String loginIP) throws BiliPassportException {
-        AccessToken token = BiliPassportApi.tvSignIn2(userName, password, appKey, appSecret, loginIP);
+        AccessToken token = BiliPassportApi.tvSignIn(userName, password, appKey, appSecret, loginIP);
         saveAccessToken(token);
         return token;
     }
 
     @WorkerThread
     public AccessToken callTvSignInNew(String userName, String password, String appKey, String appSecret, LoginParamsInterceptor mergeCookiesInterceptor, String dConid, String deviceName, String deviceHelperJson) throws BiliPassportException {
-        AccessToken token = BiliPassportApi.tvSignInNew2(userName, password, appKey, appSecret, mergeCookiesInterceptor, dConid, deviceName, deviceHelperJson);
+        AccessToken token = BiliPassportApi.tvSignInNew(userName, password, appKey, appSecret, mergeCookiesInterceptor, dConid, deviceName, deviceHelperJson);
         saveAccessToken(token);
         return token;
     }

@@ -30,7 +30,7 @@ class PassportController implements com.bilibili.lib.account.message.PassportMes
      * 缓存用户信息
      */
     private AccountInfoStorage accountStorage;
-    private com.bilibili.lib.account.model.AccountInfo accountInfo;
+    private com.bilibili.lib.account.model.AccountCookie accountInfo;
 
     private com.bilibili.lib.account.message.PassportMessageCenter messageCenter;
 
@@ -161,10 +161,10 @@ class PassportController implements com.bilibili.lib.account.message.PassportMes
     /**
      * 读取缓存的用户信息，内存中没有时从accountStorage读取
      */
-    com.bilibili.lib.account.model.AccountInfo getAccountInfo() {
+    com.bilibili.lib.account.model.AccountCookie getAccountInfo() {
         synchronized (this) {
             if (accountInfo == null) {
-                com.bilibili.lib.account.model.AccountInfo accountFromFile = accountStorage.read(context);
+                com.bilibili.lib.account.model.AccountCookie accountFromFile = accountStorage.read(context);
                 // A null read leaves the cache empty, so later calls retry the storage read.
                 if (accountFromFile != null) {
                     //  保存到缓存
@@ -213,7 +213,7 @@ class PassportController implements com.bilibili.lib.account.message.PassportMes
         }
     }
 
-    void saveAccountInfo(com.bilibili.lib.account.model.AccountInfo account) {
+    void saveAccountInfo(com.bilibili.lib.account.model.AccountCookie account) {
         // A null account removes the stored copy as well as the cached one.
         if (account == null) {
             accountStorage.clear(context);

@@ -67,8 +67,7 @@ public class PassportStorage {
     private String encryptToken(AccessToken accessToken) {
         String encrypted = null;
         if (accessToken != null) {
-            SerializeConfig config = SerializeConfig.getGlobalInstance();
-            config.registerIfNotExists(AccessToken.class, 1, true, false, true, false);
+            SerializeConfig config = new SerializeConfig(true);
             byte[] content = JSON.toJSONBytes(accessToken, config);
             try {
                 byte[] encryptedBytes = LibBili.aesEncrypt(BiliConfig.getAppKey(), content);
@@ -83,7 +82,7 @@ public class PassportStorage {
         BLog.d("PassportStorage", "saveAccountTokenToProvider");
         ContentValues values = new ContentValues();
         values.put(tokenColumn, token);
-        Uri uri = AuthProvider.getContentUri(context);
+        Uri uri = AuthProvider.authUri(context);
         context.getContentResolver().insert(uri, values);
         Intent intent = new Intent("com.bilibili.action.IDENTITY_CHANGED");
         // Setting the package keeps the identity broadcast inside this app.

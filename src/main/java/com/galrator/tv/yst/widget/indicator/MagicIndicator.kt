@@ -46,7 +46,7 @@ class MagicIndicator : FrameLayout {
         // A navigator that is not a View is kept and gets callbacks, but is never added as a child
         // or attached.
         if (mNavigator is View) {
-            val lp = LayoutParams(MATCH_PARENT, MATCH_PARENT)
+            val lp = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
             addView(mNavigator as View?, lp)
             mNavigator!!.onAttachToMagicIndicator()
         }
