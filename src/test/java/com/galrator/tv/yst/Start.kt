@@ -13,6 +13,9 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import android.widget.TextView
+import com.bilibili.lib.blrouter.BLRouter
+import com.bilibili.lib.blrouter.RouteRequest
+import com.vallevan.lib.route.schemeUri
 import java.io.File
 import java.io.PrintStream
 import java.time.Duration
@@ -29,7 +32,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 import stubserver.StubServer
 
 /**
- * The start command (README): `-Dstart.activity=CLASS` or none for the launcher, `-Dstart.keys=DPAD_DOWN,ENTER,BACK`;
+ * The start command (README): `-Dstart.route=/main` (a route of the app), `-Dstart.activity=CLASS` or none for the
+ * launcher, `-Dstart.keys=DPAD_DOWN,ENTER,BACK`;
  * prints the view tree and writes the screen to `-Dstart.png` (default target/start.png).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -41,7 +45,8 @@ class Start {
     fun start() {
         StubServer.start().use {
             val host = Host()
-            host.launch(System.getProperty("start.activity"))
+            val route = System.getProperty("start.route")
+            if (route != null) host.route(route) else host.launch(System.getProperty("start.activity"))
             System.getProperty("start.keys").orEmpty().split(',').filter { it.isNotBlank() }.forEach { host.press(it.trim()) }
             host.printTree(System.out)
             val png = File(System.getProperty("start.png") ?: "target/start.png")
@@ -67,6 +72,12 @@ class Host {
         val intent = if (activity != null) Intent().setClassName(app, activity)
         else Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         start(intent)
+        run()
+    }
+
+    /** Opens [path] (e.g. /main, /search) through the app's router, then runs the looper. */
+    fun route(path: String) {
+        BLRouter.routeTo(RouteRequest.Builder(schemeUri(path)).build(), app)
         run()
     }
 
