@@ -162,15 +162,15 @@ internal class TouchGestureDetector(
 
         private fun notifySeek(type: Int, ratio: Float, count: Int, pair: Pair<Float, Float>) {
             lastGestureType = type
-            callback?.onGestureMove(type, ratio, count, pair)
+            callback?.onScroll(type, ratio, count, pair)
         }
 
         private fun notifyEvent(type: Int, ratio: Float, pair: Pair<Float, Float>) {
-            callback?.onGestureStart(type, ratio, pair)
+            callback?.onScrollStart(type, ratio, pair)
         }
 
         private fun notifyEnd(type: Int, ratio: Float, pair: Pair<Float, Float>) {
-            callback?.onGestureEnd(type, ratio, pair)
+            callback?.onScrollStop(type, ratio, pair)
         }
 
         private fun handleEdgeSwipe(
@@ -210,7 +210,7 @@ internal class TouchGestureDetector(
         }
 
         fun reset() {
-            callback?.onGestureCancel()
+            callback?.onCancel()
             scrollActive = false
             swipeActive = false
         }
@@ -245,7 +245,7 @@ internal class TouchGestureDetector(
         override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
             // With a callback set, its result decides whether the tap counts as handled.
             callback?.let {
-                return it.onSingleTap()
+                return it.onSingleTapConfirmed()
             }
             return super.onSingleTapConfirmed(e)
         }

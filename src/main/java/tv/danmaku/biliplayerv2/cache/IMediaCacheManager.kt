@@ -23,7 +23,7 @@ public interface IMediaCacheManager {
         // Built on first access and then shared by all callers. Kotlin's lazy initialisation is
         // synchronized by default.
         public val INSTANCE: IMediaCacheManager by lazy {
-            DefaultMediaCacheManager()
+            app.core.MediaCacheManager()
         }
     }
 }

@@ -24,7 +24,7 @@ public interface IMediaPreloadTracker {
 
     public object Factory {
         public val INSTANCE: IMediaPreloadTracker by lazy {
-            DefaultMediaPreloadTracker()
+            app.core.MediaPreloadTracker()
         }
     }
 }

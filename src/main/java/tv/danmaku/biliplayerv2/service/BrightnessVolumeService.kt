@@ -10,6 +10,23 @@ import java.util.Collections
  * the caller's thread.
  */
 class BrightnessVolumeService : IBrightnessVolumeService {
+    /** Hears the brightness indicator shown or hidden. */
+    interface BrightnessVisibleObserver {
+        fun onVisibleChanged(visible: Boolean)
+    }
+
+    /** Hears the volume indicator shown or hidden. */
+    interface VolumeVisibleObserver {
+        fun onVisibleChanged(visible: Boolean)
+    }
+
+    /** Hears whether the volume gesture may be used. */
+    interface EnableObserver : BrightnessVolumeEnableObserver {
+        fun onEnableChanged(enable: Boolean)
+
+        override fun onEnableChange(brightnessEnable: Boolean, volumeEnable: Boolean) = onEnableChanged(volumeEnable)
+    }
+
 
     var mBrightnessEnable = true
         private set
