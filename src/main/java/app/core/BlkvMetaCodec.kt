@@ -2,15 +2,15 @@ package app.core
 
 import com.bilibili.lib.blkv.KvEditor
 
-object BlkvMetaCodec {
+internal object BlkvMetaCodec {
     private val magic = 0x424C5350
 
     fun KvEditor.parseMeta(): MetaInfo? {
-        val header = readInt(0)
-        val ver = MetaVersion.fromVer(readInt(4))
-        val id = readLong(8)
-        val pid = readInt(16)
-        val metaSize = readInt(20)
+        val header = readIntAt(0)
+        val ver = StorageVersion.fromVersion(readIntAt(4))
+        val id = readLongAt(8)
+        val pid = readIntAt(16)
+        val metaSize = readIntAt(20)
         // Rejects a wrong magic, unknown version, pid below 28, or pid beyond a nonzero metaSize.
         if (header != magic || ver == null || pid < 28 || (metaSize != 0 && pid > metaSize)) {
             return null
@@ -19,14 +19,14 @@ object BlkvMetaCodec {
     }
 
     fun KvEditor.buildMeta(): MetaInfo {
-        val id = normalizeId(readLong(8), true)
-        writeInt(0, magic)
-        writeInt(4, MetaVersion.V1_1.ver)
-        writeLong(8, id)
-        writeInt(16, 28)
+        val id = normalizeId(readLongAt(8), true)
+        writeIntAt(0, magic)
+        writeIntAt(4, StorageVersion.V1_1.ver)
+        writeLongAt(8, id)
+        writeIntAt(16, 28)
         // Records the current size as metaSize.
-        writeInt(20, size())
-        return MetaInfo(id = id, metaSize = size())
+        writeIntAt(20, capacity)
+        return MetaInfo(freshness = id, size = capacity)
     }
 
     // up: bump the high word and clear the low one; otherwise bump the low word by 2, never leaving it zero

@@ -93,12 +93,12 @@ internal fun KvEditor.writeString(value: String) {
         }
         // The length prefix is the encoded byte count, not the char count.
         writeVariantInt(bytesPos)
-        this.write(bytes, 0, bytesPos)
+        this.writeBytesRange(bytes, 0, bytesPos)
         return
     }
     // The string was pure ASCII, so the char count equals the byte count.
     writeVariantInt(n)
-    this.write(bytes, 0, n)
+    this.writeBytesRange(bytes, 0, n)
 }
 
 /**
@@ -201,7 +201,7 @@ internal fun KvEditor.writeStrings(value: Array<String>) {
     value.forEach { writeString(it) }
 }
 
-internal fun KvEditor.writeArray(value: Array<Any?>) {
+internal fun KvEditor.writeArray(value: Array<*>) {
     writeVariantInt(value.size)
     value.forEach { writeValue(it) }
 }

@@ -91,7 +91,7 @@ class FixedByteBuffer(
         return super.advance() + baseOffset()
     }
 
-    override fun readBytes(kv: ByteArray): KvEditor {
+    override fun readFully(kv: ByteArray): KvEditor {
         return copyTo(kv, 0, kv.size)
     }
 
@@ -102,7 +102,7 @@ class FixedByteBuffer(
         return this
     }
 
-    override fun writeBytes(bytes: ByteArray): KvEditor {
+    override fun writeFully(bytes: ByteArray): KvEditor {
         return writeBytesRange(bytes, 0, bytes.size)
     }
 

@@ -59,7 +59,7 @@ internal class KvStore(
         }
     }
 
-    private val sessionManager = LockSession(reentrant = threadLockOf(ReentrantReadWriteLock()))
+    private val sessionManager = LockSession(ReentrantReadWriteLock().asLockLike())
 
     // -1 once closed, 0 before the file is opened, raised step by step by runLocked() up to 3
     private var lockState = 0
@@ -117,17 +117,17 @@ internal class KvStore(
             newFile.allocate(0, size)
         }
         this.buffer = newFile.map(0, size)
-        val newMeta = BlkvMetaCodec.parseMeta(this.buffer)
+        val newMeta = BlkvMetaCodec.run { buffer.parseMeta() }
         if (newMeta != null) {
             if (newMeta.size != this.buffer.capacity) {
                 newMeta.size = this.buffer.capacity
                 // Write the capacity into the header
-                buffer.putInt(20, buffer.capacity)
+                buffer.writeIntAt(20, buffer.capacity)
             }
             this.meta = newMeta
             this.mapFile = newFile
         } else {
-            this.meta = BlkvMetaCodec.buildMeta(this.buffer)
+            this.meta = BlkvMetaCodec.run { buffer.buildMeta() }
             this.mapFile = newFile
         }
     }
@@ -140,7 +140,7 @@ internal class KvStore(
     private fun loadEntries(newMeta: MetaInfo): Boolean {
         return try {
             val bytes = ByteArray(buffer.remaining)
-            buffer.read(bytes)
+            buffer.readFully(bytes)
             val reader = bytes.asKvEditor()
             val decodeEntry = newMeta.protocol.reader
             while (reader.hasRemaining()) {
@@ -196,7 +196,7 @@ internal class KvStore(
         t.process2.push(LockState.INCLUSIVE_LOCK)
 
         // An unreadable header leaves meta as it was and reports a change.
-        val newMeta = BlkvMetaCodec.parseMeta(buffer) ?: return true
+        val newMeta = BlkvMetaCodec.run { buffer.parseMeta() } ?: return true
 
         val oldBuffer = buffer
         val capacityChanged = newMeta.size != oldBuffer.capacity
@@ -237,7 +237,7 @@ internal class KvStore(
         val iterator = map.iterator()
         while (iterator.hasNext()) {
             val entry = iterator.next()
-            if (entry.value.value == null) {
+            if (entry.value.getValue() == null) {
                 iterator.remove()
             } else {
                 writeKvPair(buffer, entry.key, entry.value)
@@ -269,7 +269,7 @@ internal class KvStore(
         return runLocked(2, t) { t, e ->
             try {
                 var error = e
-                val lazyValue = LazyValue.from(value)
+                val lazyValue = LazyValue.create(value)
                 t.stack.remove(LockState.EXCLUSIVE_LOCK)
 
                 // Level 2 means only the header was synced and the file's entries were never
@@ -308,7 +308,7 @@ internal class KvStore(
                 if (previous != null) {
                     // Kotlin == on arrays compares references, so an equal but distinct array is
                     // written again.
-                    if (previous.value == value) {
+                    if (previous.getValue() == value) {
                         // Quick return if nothing to do
                         return@runLocked true
                     }
@@ -323,19 +323,19 @@ internal class KvStore(
                     // A shared store has not loaded the file's entries, so rebuilding from the map
                     // would drop them; shared writes therefore always append.
                     if (shared || (!changed && !shouldCompact(if (previous == null) 0 else 1))) {
-                        val keySize = utf8Size(key)
+                        val keySize = key.utf8Size
                         // Record layout is varint key length, key bytes, varint value size, value
                         // bytes. For key "id" and putInt this is 1 + 2 + 1 + 5 = 9 bytes when each
                         // varint takes one byte.
-                        val totalDataSize = keySize + KvValueCodec.sizeOfVarint(keySize) +
-                            (size + KvValueCodec.sizeOfVarint(size))
+                        val totalDataSize = keySize + KvValueCodec.varintSize(keySize) +
+                            (size + KvValueCodec.varintSize(size))
                         ensureCapacity(totalDataSize + buffer.position)
                         val _buffer = buffer
-                        writeUtf8(_buffer, key)
-                        writeVariantInt(_buffer, size)
+                        _buffer.writeString(key)
+                        _buffer.writeVariantInt(size)
                         writer(_buffer)
                         meta.limit = buffer.position
-                        meta.writeTo(buffer, clean = false)
+                        meta.writeTo(buffer, false)
                         // Overwriting a key leaves its earlier record in the file as waste.
                         wasted += if (previous == null) 0 else 1
                     } else {
@@ -369,7 +369,7 @@ internal class KvStore(
 
         var needRebuild = false
         if (multiProcess) {
-            val meta = BlkvMetaCodec.parseMeta(buffer)
+            val meta = BlkvMetaCodec.run { buffer.parseMeta() }
             if (meta == null) {
                 needRebuild = true
             } else {
@@ -516,7 +516,7 @@ internal class KvStore(
                     }
                 }
                 if (error != null) {
-                    KvValueCodec.tag.warn(error) { "IO failed when sync." }
+                    KvValueCodec.tag.warnWithLazy(error) { "IO failed when sync." }
                 }
                 t.stack.push(LockState.INCLUSIVE_LOCK)
                 fn()
@@ -534,99 +534,99 @@ internal class KvStore(
         // T is erased, so this cast never fails here; a mismatched stored type surfaces where the
         // caller uses the result. The typed getters below check the type and fall back to defVal
         // instead.
-        return readLocked { map[key]?.value as? T ?: defVal }
+        return readLocked { map[key]?.getValue() as? T ?: defVal }
     }
 
     override fun getAll(): Map<String, Any?> = readLocked {
         val result = HashMap<String, Any?>(map.size)
         for (entry in map) {
-            result[entry.key] = entry.value.value
+            result[entry.key] = entry.value.getValue()
         }
         result
     }
 
     override fun getArray(key: String, defVal: Array<Any>): Array<Any> {
-        return readLocked(defVal) { map[key]?.value as? Array<Any> }
+        return readLocked(defVal) { map[key]?.getValue() as? Array<Any> }
     }
 
     override fun getBoolean(key: String, defVal: Boolean): Boolean {
-        return readLocked(defVal) { map[key]?.value as? Boolean }
+        return readLocked(defVal) { map[key]?.getValue() as? Boolean }
     }
 
     override fun getBooleans(key: String, defVal: BooleanArray): BooleanArray {
-        return readLocked(defVal) { map[key]?.value as? BooleanArray }
+        return readLocked(defVal) { map[key]?.getValue() as? BooleanArray }
     }
 
     override fun getByte(key: String, defVal: Byte): Byte {
-        return readLocked(defVal) { map[key]?.value as? Byte }
+        return readLocked(defVal) { map[key]?.getValue() as? Byte }
     }
 
     override fun getBytes(key: String, defVal: ByteArray): ByteArray {
-        return readLocked(defVal) { map[key]?.value as? ByteArray }
+        return readLocked(defVal) { map[key]?.getValue() as? ByteArray }
     }
 
     override fun getChar(key: String, defVal: Char): Char {
-        return readLocked(defVal) { map[key]?.value as? Char }
+        return readLocked(defVal) { map[key]?.getValue() as? Char }
     }
 
     override fun getChars(key: String, defVal: CharArray): CharArray {
-        return readLocked(defVal) { map[key]?.value as? CharArray }
+        return readLocked(defVal) { map[key]?.getValue() as? CharArray }
     }
 
     override fun getDouble(key: String, defVal: Double): Double {
-        return readLocked(defVal) { map[key]?.value as? Double }
+        return readLocked(defVal) { map[key]?.getValue() as? Double }
     }
 
     override fun getDoubles(key: String, defVal: DoubleArray): DoubleArray {
-        return readLocked(defVal) { map[key]?.value as? DoubleArray }
+        return readLocked(defVal) { map[key]?.getValue() as? DoubleArray }
     }
 
     override fun getFloat(key: String, defVal: Float): Float {
-        return readLocked(defVal) { map[key]?.value as? Float }
+        return readLocked(defVal) { map[key]?.getValue() as? Float }
     }
 
     override fun getFloats(key: String, defVal: FloatArray): FloatArray {
-        return readLocked(defVal) { map[key]?.value as? FloatArray }
+        return readLocked(defVal) { map[key]?.getValue() as? FloatArray }
     }
 
     override fun getInt(key: String, defVal: Int): Int {
-        return readLocked(defVal) { map[key]?.value as? Int }
+        return readLocked(defVal) { map[key]?.getValue() as? Int }
     }
 
     override fun getInts(key: String, defVal: IntArray): IntArray {
-        return readLocked(defVal) { map[key]?.value as? IntArray }
+        return readLocked(defVal) { map[key]?.getValue() as? IntArray }
     }
 
     override fun getLong(key: String, defVal: Long): Long {
-        return readLocked(defVal) { map[key]?.value as? Long }
+        return readLocked(defVal) { map[key]?.getValue() as? Long }
     }
 
     override fun getLongs(key: String, defVal: LongArray): LongArray {
-        return readLocked(defVal) { map[key]?.value as? LongArray }
+        return readLocked(defVal) { map[key]?.getValue() as? LongArray }
     }
 
     override fun getMap(key: String, defVal: Map<*, *>): Map<*, *> {
-        return readLocked(defVal) { map[key]?.value as? Map<*, *> }
+        return readLocked(defVal) { map[key]?.getValue() as? Map<*, *> }
     }
 
     override fun getSet(key: String, defVal: Set<*>): Set<*> {
-        return readLocked(defVal) { map[key]?.value as? Set<*> }
+        return readLocked(defVal) { map[key]?.getValue() as? Set<*> }
     }
 
     override fun getShort(key: String, defVal: Short): Short {
-        return readLocked(defVal) { map[key]?.value as? Short }
+        return readLocked(defVal) { map[key]?.getValue() as? Short }
     }
 
     override fun getShorts(key: String, defVal: ShortArray): ShortArray {
-        return readLocked(defVal) { map[key]?.value as? ShortArray }
+        return readLocked(defVal) { map[key]?.getValue() as? ShortArray }
     }
 
     override fun getString(key: String, defVal: String): String {
-        return readLocked(defVal) { map[key]?.value as? String }
+        return readLocked(defVal) { map[key]?.getValue() as? String }
     }
 
     override fun getStrings(key: String, defVal: Array<String>): Array<String> {
-        return readLocked(defVal) { map[key]?.value as? Array<String> }
+        return readLocked(defVal) { map[key]?.getValue() as? Array<String> }
     }
 
     override fun putArray(key: String, value: Array<Any>): Boolean {
@@ -642,7 +642,7 @@ internal class KvStore(
         return putValue(
             key,
             value,
-            KvValueCodec.sizeOfVarint(value.size) + Byte.SIZE_BYTES + Byte.SIZE_BYTES * value.size,
+            KvValueCodec.varintSize(value.size) + Byte.SIZE_BYTES + Byte.SIZE_BYTES * value.size,
             BooleanArrayWriter(value)
         )
     }
@@ -655,7 +655,7 @@ internal class KvStore(
         return putValue(
             key,
             value,
-            KvValueCodec.sizeOfVarint(value.size) + Byte.SIZE_BYTES + Byte.SIZE_BYTES * value.size,
+            KvValueCodec.varintSize(value.size) + Byte.SIZE_BYTES + Byte.SIZE_BYTES * value.size,
             ByteArrayWriter(value)
         )
     }
@@ -668,7 +668,7 @@ internal class KvStore(
         return putValue(
             key,
             value,
-            KvValueCodec.sizeOfVarint(value.size) + Byte.SIZE_BYTES + Char.SIZE_BYTES * value.size,
+            KvValueCodec.varintSize(value.size) + Byte.SIZE_BYTES + Char.SIZE_BYTES * value.size,
             CharArrayWriter(value)
         )
     }
@@ -681,7 +681,7 @@ internal class KvStore(
         return putValue(
             key,
             value,
-            KvValueCodec.sizeOfVarint(value.size) + Byte.SIZE_BYTES + Double.SIZE_BYTES * value.size,
+            KvValueCodec.varintSize(value.size) + Byte.SIZE_BYTES + Double.SIZE_BYTES * value.size,
             DoubleArrayWriter(value)
         )
     }
@@ -694,7 +694,7 @@ internal class KvStore(
         return putValue(
             key,
             value,
-            KvValueCodec.sizeOfVarint(value.size) + Byte.SIZE_BYTES + Float.SIZE_BYTES * value.size,
+            KvValueCodec.varintSize(value.size) + Byte.SIZE_BYTES + Float.SIZE_BYTES * value.size,
             FloatArrayWriter(value)
         )
     }
@@ -707,7 +707,7 @@ internal class KvStore(
         return putValue(
             key,
             value,
-            KvValueCodec.sizeOfVarint(value.size) + Byte.SIZE_BYTES + Int.SIZE_BYTES * value.size,
+            KvValueCodec.varintSize(value.size) + Byte.SIZE_BYTES + Int.SIZE_BYTES * value.size,
             IntArrayWriter(value)
         )
     }
@@ -720,7 +720,7 @@ internal class KvStore(
         return putValue(
             key,
             value,
-            KvValueCodec.sizeOfVarint(value.size) + Byte.SIZE_BYTES + Long.SIZE_BYTES * value.size,
+            KvValueCodec.varintSize(value.size) + Byte.SIZE_BYTES + Long.SIZE_BYTES * value.size,
             LongArrayWriter(value)
         )
     }
@@ -741,17 +741,17 @@ internal class KvStore(
         return putValue(
             key,
             value,
-            KvValueCodec.sizeOfVarint(value.size) + Byte.SIZE_BYTES + Short.SIZE_BYTES * value.size,
+            KvValueCodec.varintSize(value.size) + Byte.SIZE_BYTES + Short.SIZE_BYTES * value.size,
             ShortArrayWriter(value)
         )
     }
 
     override fun putString(key: String, value: String): Boolean {
-        val byteSize = utf8Size(value)
+        val byteSize = value.utf8Size
         return putValue(
             key,
             value,
-            byteSize + KvValueCodec.sizeOfVarint(byteSize) + Byte.SIZE_BYTES,
+            byteSize + KvValueCodec.varintSize(byteSize) + Byte.SIZE_BYTES,
             StringWriter2(value)
         )
     }
@@ -766,7 +766,7 @@ internal class KvStore(
     }
 
     override fun <T> set(key: String, value: T): Boolean {
-        val (size, writer) = KvValueCodec.writerFor<Any?>(value)
+        val (size, writer) = KvValueCodec.writerFor(value)
         return putValue(key, value, size, writer)
     }
 

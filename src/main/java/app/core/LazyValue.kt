@@ -1,7 +1,7 @@
 package app.core
 
-import com.bilibili.lib.blkv.internal.logger
-import com.bilibili.lib.blkv.wrapBytes
+import com.bilibili.lib.blkv.asKvEditor
+import com.bilibili.lib.blkv.internal.KvValueCodec
 
 /**
  * Decoding is deferred until the first read. rawBytes is cleared in finally, so decoding runs at
@@ -12,9 +12,9 @@ class LazyValue(private var value: Any? = null, private var rawBytes: ByteArray?
         val raw = rawBytes
         if (raw != null) {
             try {
-                value = KvValueCodec.readValue(wrapBytes(raw))
+                value = raw.asKvEditor().readValue()
             } catch (e: Exception) {
-                logger().d(e) { "readValue failed: ${raw.contentToString()}" }
+                KvValueCodec.tag.warnWithLazy(e) { "readValue failed: ${raw.contentToString()}" }
             } finally {
                 rawBytes = null
             }

@@ -4,8 +4,8 @@ import com.bilibili.lib.blkv.KvEditor
 import com.bilibili.lib.blkv.internal.KvValueCodec
 
 fun LazyValue.valueSizeNoTag(): Int {
-    val length = KvValueCodec.valueSize(value)
+    val length = KvValueCodec.valueSize(getValue())
     return length + KvValueCodec.varintSize(length)
 }
 
-fun KvEditor.readLazyValue(): LazyValue = LazyValue(bytes = readBytes(this))
+fun KvEditor.readLazyValue(): LazyValue = LazyValue(rawBytes = readBytes())

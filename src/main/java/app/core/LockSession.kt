@@ -5,15 +5,15 @@ import java.io.Closeable
 class LockSession(val threadLock: LockHandle) {
     var state: LockHandle = LockHandle.DEFAULT;
 
-    fun openTransaction(): LockSession2 = TransactionImpl()
+    fun openTransaction(): Transaction = TransactionImpl()
 
-    interface LockSession2 : Closeable {
+    interface Transaction : Closeable {
         override fun close()
-        val stack: NavStack2
-        val process2: NavStack2
+        val stack: NavStack
+        val process2: NavStack
     }
 
-    interface NavStack2 : Closeable {
+    interface NavStack : Closeable {
         fun isEmpty(): Boolean
         fun peek(): LockState
         fun push(state: LockState)
@@ -21,17 +21,17 @@ class LockSession(val threadLock: LockHandle) {
         fun remove(state: LockState)
     }
 
-    inner class TransactionImpl : LockSession2 {
+    inner class TransactionImpl : Transaction {
 
-        private val stack2: NavStack2 = LockStateMachine(threadLock)
-        private val processLazy: NavStack2 by lazy(LazyThreadSafetyMode.NONE) {
+        private val stack2: NavStack = LockStateMachine(threadLock)
+        private val processLazy: NavStack by lazy(LazyThreadSafetyMode.NONE) {
             // Reads state when process2 is first accessed, not when the transaction opens.
             LockStateMachine(state)
         }
-        override val process2: NavStack2
+        override val process2: NavStack
             get() = processLazy
 
-        override val stack: NavStack2
+        override val stack: NavStack
             get() = stack2
 
         /**

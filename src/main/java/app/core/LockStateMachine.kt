@@ -20,7 +20,7 @@ internal class LockStateMachine(private val lock: LockHandle) : NavStack {
     }
 
     override fun isEmpty(): Boolean {
-        return peek() != LockState.EXCLUSIVE_LOCK && lock.checkLock(false)
+        return peek() != LockState.EXCLUSIVE_LOCK && lock.isLocked(false)
     }
 
     override fun peek(): LockState {

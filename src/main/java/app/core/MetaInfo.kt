@@ -24,21 +24,21 @@ internal class MetaInfo(
   }
 
   fun differsFromBuffer(buffer: KvEditor): Boolean {
-    return freshness != buffer.getLong(8)
+    return freshness != buffer.readLongAt(8)
   }
 
   // Layout: magic at 0, version at 4, freshness at 8, limit at 16, size at 20.
   fun writeTo(buffer: KvEditor, freshChanged: Boolean) {
-    freshness = Utils.normalizeId(freshness, freshChanged)
+    freshness = BlkvMetaCodec.normalizeId(freshness, freshChanged)
 
-    buffer.putLong(8, freshness)
-    buffer.putInt(16, limit)
-    buffer.putInt(20, size)
+    buffer.writeLongAt(8, freshness)
+    buffer.writeIntAt(16, limit)
+    buffer.writeIntAt(20, size)
     // The magic and version header fields are written only when freshness changed, and protocol
     // then becomes V1_1.
     if (freshChanged) {
-      buffer.putInt(0, 1112298320)
-      buffer.putInt(4, StorageVersion.V1_1.ver)
+      buffer.writeIntAt(0, 1112298320)
+      buffer.writeIntAt(4, StorageVersion.V1_1.ver)
       protocol = StorageVersion.V1_1
     }
   }

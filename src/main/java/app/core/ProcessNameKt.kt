@@ -65,7 +65,7 @@ val Context.processName: String?
  */
 private fun Context.resolveProcessName(): String? {
     var processName: String? = when {
-        Build.VERSION.SDK_INT >= Build.VERSION_CODES.PIE -> Application.getProcessName()
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.P -> Application.getProcessName()
         else -> null
     }
     if (processName.isNullOrEmpty()) {

@@ -5,11 +5,11 @@ import java.io.IOException
 import java.util.concurrent.locks.ReentrantReadWriteLock
 
 fun ReentrantReadWriteLock.asLockLike(): LockHandle = object : LockHandle {
-    override fun lock(isRead: Boolean) {
+    override fun acquire(isRead: Boolean) {
         if (isRead) readLock().lock() else writeLock().lock()
     }
 
-    override fun unlock(isRead: Boolean) {
+    override fun release(isRead: Boolean) {
         if (isRead) readLock().unlock() else writeLock().unlock()
     }
 
@@ -27,6 +27,6 @@ fun LockSession.Transaction.closeWithWarn() {
     try {
         close()
     } catch (e: IOException) {
-        KvValueCodec.TAG.warn(e, "Close lock session failed.")
+        KvValueCodec.tag.warn(e, "Close lock session failed.")
     }
 }

@@ -34,12 +34,12 @@ enum class StorageVersion(
 private val V1Reader: (KvEditor) -> Pair<String, LazyValue> = {
   val formatter = EntryCodec
   val key = formatter.read(it)
-  key.value.let { k ->
+  key.getValue().let { k ->
     require(k is String) {
       "Expected String , but is ${k?.javaClass}"
     }
     // the entry following the key holds its value
-    k to LazyValue.from(formatter.read(it).lazy)
+    k to LazyValue.create(formatter.read(it).lazy)
   }
 }
 
@@ -47,5 +47,5 @@ private val V1Reader: (KvEditor) -> Pair<String, LazyValue> = {
  * Reads the key as a string, then wraps the value without decoding it.
  */
 private val V2Reader: (KvEditor) -> Pair<String, LazyValue> = {
-  it.readString() to it.createLazyValue()
+  it.readString() to it.readLazyValue()
 }

@@ -7,7 +7,7 @@ import com.bilibili.lib.blkv.KvEditor
 internal class ByteArrayWriter(private val bytes: ByteArray) : Function1<KvEditor, Unit> {
     override fun invoke(editor: KvEditor) {
         // Type tag goes first; the payload bytes follow in the same editor.
-        writeVariantInt(editor, 25)
-        writeBytes(editor, bytes)
+        editor.writeVariantInt(25)
+        editor.writeBytes(bytes)
     }
 }

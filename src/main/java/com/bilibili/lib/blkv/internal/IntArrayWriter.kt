@@ -7,7 +7,7 @@ import com.bilibili.lib.blkv.KvEditor
 internal class IntArrayWriter(private val ints: IntArray) : Function1<KvEditor, Unit> {
     override fun invoke(editor: KvEditor) {
         // Type tag goes first; the int array payload follows it.
-        writeVariantInt(editor, 17)
-        writeInts(editor, ints)
+        editor.writeVariantInt(17)
+        editor.writeInts(ints)
     }
 }

@@ -6,7 +6,7 @@ import com.bilibili.lib.blkv.KvEditor
 internal class LongWriter(private val value: Long) : Function1<KvEditor, Unit> {
     override fun invoke(editor: KvEditor) {
         // Type tag goes first; the long value follows it.
-        writeVariantInt(editor, 20)
+        editor.writeVariantInt(20)
         editor.writeLong(value)
     }
 }

@@ -7,7 +7,7 @@ import com.bilibili.lib.blkv.KvEditor
 internal class ShortArrayWriter(private val shorts: ShortArray) : Function1<KvEditor, Unit> {
     override fun invoke(editor: KvEditor) {
         // Type tag goes first; the short array payload follows it.
-        writeVariantInt(editor, 27)
-        writeShorts(editor, shorts)
+        editor.writeVariantInt(27)
+        editor.writeShorts(shorts)
     }
 }

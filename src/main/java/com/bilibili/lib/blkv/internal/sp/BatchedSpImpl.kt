@@ -29,7 +29,7 @@ open class BatchedSpImpl(private val context: Context, val batchable: Batchable)
         if (batchable.get(key, missing) === missing) {
             val all = context.getSharedPreferences(name, Context.MODE_PRIVATE).all as MutableMap<String, Any?>
             all[key] = true
-            batchable.commitBatch(
+            batchable.commitSync(
                 false,
                 all.mapValues {
                     // Sets are stored as String arrays, with each element turned into its
@@ -68,7 +68,7 @@ open class BatchedSpImpl(private val context: Context, val batchable: Batchable)
     }
 
     override fun getAll(): MutableMap<String, *> {
-        val all = batchable.all as MutableMap<String, Any?>
+        val all = batchable.getAll() as MutableMap<String, Any?>
         val each = all.iterator()
         while (each.hasNext()) {
             val e = each.next()
@@ -122,7 +122,7 @@ open class BatchedSpImpl(private val context: Context, val batchable: Batchable)
                 }
             }
         } else {
-            InstanceCache.mainHandler.post {
+            InstanceCache.mainHandler().post {
                 onKeysChanged(keys, false, local)
             }
         }
@@ -179,7 +179,7 @@ open class BatchedSpImpl(private val context: Context, val batchable: Batchable)
         @Synchronized
         override fun commit(): Boolean {
             val keys = ArrayList<String>()
-            val wrote = batchable.commitBatch(cleared, pending, keys)
+            val wrote = batchable.commitSync(cleared, pending, keys)
             // Listeners hear only keys that commitBatch reported after a successful write.
             if (wrote && keys.isNotEmpty()) {
                 notifyKeysChanged(keys, false)
@@ -189,7 +189,7 @@ open class BatchedSpImpl(private val context: Context, val batchable: Batchable)
 
         @Synchronized
         override fun apply() {
-            batchable.applyBatch(
+            batchable.commitAsync(
                 cleared,
                 pending,
                 executor

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import app.core.getProcessName
+import app.core.processName
 import com.bilibili.lib.blkv.MultiProcessDelegate
 
 internal class DefaultMultiProcessDelegate : MultiProcessDelegate {
@@ -12,7 +12,7 @@ internal class DefaultMultiProcessDelegate : MultiProcessDelegate {
     class BLSPReceiver(private val callback: (Context, String, ArrayList<String>) -> Unit) : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             //分发给同一个进程则不处理
-            if (intent.getStringExtra("extra:process") == getProcessName(context)) return
+            if (intent.getStringExtra("extra:process") == context.processName) return
             val sp = intent.getStringExtra("extra:name")
             val keys = intent.getStringArrayListExtra("extra:keys")
             // A broadcast missing the name or the key list is dropped.
@@ -38,7 +38,7 @@ internal class DefaultMultiProcessDelegate : MultiProcessDelegate {
         try {
             ctx.sendBroadcast(Intent(action)
                     .putExtra("extra:name", kvName)
-                    .putExtra("extra:process", getProcessName(ctx))
+                    .putExtra("extra:process", ctx.processName)
                     .putStringArrayListExtra("extra:keys", keys), action)
         } catch (ignore: Exception) {
         }

@@ -63,7 +63,7 @@ internal object InstanceCache {
 
     fun dispatchKeys(context: Context, name: String, keys: ArrayList<String>) {
         // Remote changes are dispatched with sync set to false.
-        find(context, name)?.dispatchKeysChanged(keys, false)
+        find(context, name)?.notifyKeysChanged(keys, false)
     }
 
     fun openSharedPref(context: Context, file: File, multiProcess: Boolean): SharedPrefX {
@@ -81,9 +81,9 @@ internal object InstanceCache {
                         multiProcessDelegate.onNameChanged(ctx, name)
                     }
 
-                    override fun onKeysChanged(keys: ArrayList<String>, sync: Boolean) {
+                    override fun notifyKeysChanged(keys: ArrayList<String>, sync: Boolean) {
                         // Local listeners are notified before other processes.
-                        super.onKeysChanged(keys, sync)
+                        super.notifyKeysChanged(keys, sync)
                         multiProcessDelegate.broadcastKeys(ctx, keys, name, sync)
                     }
                 }
