@@ -115,7 +115,7 @@ public class DeviceInfo {
         obj.put("resolution", resolution);
         obj.put("model", model);
         // The full JSON is logged only when the settings flag is on.
-        if (MediaResolveApi.getSettings().settings) {
+        if (MediaResolveApi.getSettings().debug) {
             MediaLog.info("DeviceInfo", obj.toString());
         }
         return obj.toString();

@@ -6,13 +6,13 @@ import org.json.JSONObject;
 
 import tv.danmaku.android.log.BLog;
 
-public class LiveResponseData extends DefaultFocusable {
+public class LiveResponseData extends ProjectionResponseData {
 
     @Override
-    protected JSONObject parseResponseBody(byte[] response) throws Exception {
+    protected JSONObject parseResponseJson(byte[] response) throws Exception {
         // A missing code counts as 0, meaning success. A non-zero code throws with the server
         // message and code. A missing "data" object makes getJSONObject throw.
-        JSONObject object = super.parseResponseBody(response);
+        JSONObject object = super.parseResponseJson(response);
         int code = object.optInt("code", 0);
         String message = object.optString("message");
         if (code != 0) {

@@ -99,8 +99,8 @@ object PlayUrlResolver {
     ): MediaResource {
         checkResolveParams(resourceParams, resolverType)
         val playUrlTracker = PlayUrlTracker(deviceInfo.buvid, resourceParams.from, resourceParams.cid)
-        playUrlTracker.onStart()
-        playUrlTracker.onRequestStart()
+        playUrlTracker.start()
+        playUrlTracker.markRequest()
         // A from of 0 counts as 1; 3 later sets the from flag on play-url responses.
         val from = extraParam.from().let { if (it == 0) 1 else it }
         BLog.ifmt("PlayUrlHelper", "getPlayUrl aid=%d cid=%d epid=%d qn=%d resolverType=%s", resourceParams.avid, resourceParams.cid, resourceParams.epId, resourceParams.expectedQuality, resolverType)
@@ -143,7 +143,7 @@ object PlayUrlResolver {
             )
         }
         // Each response class gets its extra input before isValid is read.
-        if (responseData is PlayUrlResponseData) {
+        if (responseData is ProjectionResponseData) {
             responseData.setFromFlag(from == 3)
         } else if (responseData is ExpectedFormatResponseData) {
             responseData.setExpectedFormat(expectedFormat)
@@ -172,9 +172,9 @@ object PlayUrlResolver {
     private fun parseResponseData(code: Int, s: String, resolverType: Int): MediaResponseData {
         val jsonObject = JSONObject(s)
         val responseDataClass = when (resolverType) {
-            1, 2, 3 -> PlayUrlResponseData::class.java
+            1, 2, 3 -> ProjectionResponseData::class.java
             4 -> LiveResponseData::class.java
-            5 -> PlayUrlResponseData::class.java
+            5 -> ProjectionResponseData::class.java
             else -> throw ResolveMediaSourceException("不支持的请求类型", -50)
         }
         // Each response class needs a public no-arg constructor.
@@ -194,12 +194,12 @@ object PlayUrlResolver {
             } else {
                 MediaResource()
             }
-            playUrlTracker.onResolveSuccess(mediaResource)
+            playUrlTracker.onSuccess(mediaResource)
             BLog.i("PlayUrlHelper", "get playurl mResolverType:" + resolverType + ", response:" + mediaResource.qnExtras)
             return mediaResource
         } catch (e: ResolveException) {
             BLog.w("PlayUrlHelper", e.message, e)
-            playUrlTracker.onResolveError(e, responseData.data.toString())
+            playUrlTracker.onError(e, responseData.data.toString())
             throw e
         }
     }

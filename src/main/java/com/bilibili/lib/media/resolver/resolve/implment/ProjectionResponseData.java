@@ -404,8 +404,13 @@ public class ProjectionResponseData extends MediaResponseData {
         return new JSONObject(new String(data));
     }
 
+    /** A response to a projection request (from 3) fails at once on a non-zero code. */
+    public void setFromFlag(boolean fromFlag) {
+        this.strictMode = fromFlag;
+    }
+
     @Override
     public boolean isValid() {
-        throw null;
+        return super.isValid();
     }
 }
