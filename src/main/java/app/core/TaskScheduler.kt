@@ -33,7 +33,7 @@ class TaskScheduler private constructor(private val context: Context, private va
     private fun boundHere(task: StartupTask<*>): Boolean {
         val processes = task.javaClass.getAnnotation(ProcessBinding::class.java)?.process ?: return true
         return processes.any {
-            if (it == "main") BiliContext.isMainProcess else BiliContext.currentProcessName().endsWith(it)
+            if (it == "main") BiliContext.isMainProcess() else BiliContext.currentProcessName().endsWith(it)
         }
     }
 

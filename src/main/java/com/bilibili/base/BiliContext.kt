@@ -46,7 +46,9 @@ object BiliContext {
      * 是否在主进程。（只在第一次调用时会读取当前进程名，后续会在内存中缓存起来）
      */
     @JvmStatic
-    val isMainProcess: Boolean by lazy(LazyThreadSafetyMode.NONE) {
+    fun isMainProcess(): Boolean = mainProcess
+
+    private val mainProcess: Boolean by lazy(LazyThreadSafetyMode.NONE) {
 
         // Android names secondary processes with a ':' suffix, e.g. "com.example:push", so any
         // colon means a non-main process.
