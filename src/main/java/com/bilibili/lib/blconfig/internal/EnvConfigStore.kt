@@ -1,13 +1,13 @@
 package com.bilibili.lib.blconfig.internal
 
 import android.content.SharedPreferences
-import app.core.JsonTypeToken
 import com.bilibili.lib.blkv.BLKV
 import com.bilibili.lib.blkv.SharedPrefX
 import com.bilibili.lib.foundation.env.Env
 import com.bilibili.lib.foundation.fapp
-import com.bilibili.lib.foundation.util.JsonUtils
+import com.bilibili.lib.foundation.util.gson
 import com.bilibili.lib.foundation.util.closeQuietly
+import com.google.gson.reflect.TypeToken
 import okio.Okio
 import java.io.File
 import rx.subjects.PublishSubject
@@ -17,7 +17,7 @@ class EnvConfigStore(val env: Env) {
      * Kept as a field so the same listener instance stays registered for this store's whole
      * lifetime.
      */
-    private val spKeyListener = { _: SharedPreferences, key: String ->
+    private val spKeyListener = { _: SharedPreferences, key: String? ->
         baseSpKeyPublisher.onNext(key)
     }
 
@@ -31,6 +31,14 @@ class EnvConfigStore(val env: Env) {
         // Touch envBaseSp so its change listener is registered before anyone subscribes.
         envBaseSp.let {
             PublishSubject.create<String>()
+        }
+    }
+
+    val patchDir: File by lazy {
+        File(baseDir, "patch").apply {
+            if (!exists()) {
+                mkdirs()
+            }
         }
     }
 
@@ -48,7 +56,7 @@ class EnvConfigStore(val env: Env) {
             // envBaseSp.
             Okio.buffer(Okio.source(fapp.assets.open("blconfig/${env.label}/vers.json"))).let {
                 try {
-                    JsonUtils.gson.fromJson<Map<String, Long>>(it.readUtf8(), object : JsonTypeToken<Map<String, Long>>() {}.type)
+                    gson.fromJson<Map<String, Long>>(it.readUtf8(), object : TypeToken<Map<String, Long>>() {}.type)
                 } finally {
                     it.closeQuietly()
                 }
@@ -64,7 +72,7 @@ class EnvConfigStore(val env: Env) {
     val preBuiltAB: ABBean? by lazy {
         try {
             fapp.assets.open("blconfig/${env.label}/ab.json").bufferedReader().use { reader ->
-                JsonUtils.gson.fromJson<ABBean>(reader, object : JsonTypeToken<ABBean>() {}.type)
+                gson.fromJson<ABBean>(reader, object : TypeToken<ABBean>() {}.type)
             }
         } catch (ex: Exception) {
             null
@@ -77,7 +85,7 @@ class EnvConfigStore(val env: Env) {
     val preBuiltConfig: Map<String, String> by lazy {
         try {
             fapp.assets.open("blconfig/${env.label}/config.json").bufferedReader().use { reader ->
-                JsonUtils.gson.fromJson<Map<String, String>>(reader, object : JsonTypeToken<Map<String, String>>() {}.type)
+                gson.fromJson<Map<String, String>>(reader, object : TypeToken<Map<String, String>>() {}.type)
             }
         } catch (ex: Exception) {
             emptyMap()

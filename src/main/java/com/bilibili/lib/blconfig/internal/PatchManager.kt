@@ -1,12 +1,12 @@
 package com.bilibili.lib.blconfig.internal
 
 import app.core.LoggerFactory
-import app.core.TypeCapture
-import com.bilibili.lib.foundation.util.JsonUtils
+import com.bilibili.lib.foundation.util.gson
 import com.bilibili.lib.foundation.util.closeQuietly
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
+import com.google.gson.reflect.TypeToken
 import okhttp3.Request
 import okhttp3.Response
 import okio.BufferedSource
@@ -33,8 +33,8 @@ class PatchManager(
             .observeOn(Schedulers.io())
             .serialize()
             .map { it.toLongOrNull() }
-            .filter { it != null && it !in failedIds }
-            .filter { it!! > context.headerVersion }
+            .filter { it != null && !failedIds.containsKey(it) }
+            .filter { it!! > context.getHeaderVersion() }
             .map {
                 // A non-IO failure here marks the version as failed, so it is skipped until
                 // reset(). IO failures return null inside requestPatchInfo and stay retryable.
@@ -54,17 +54,17 @@ class PatchManager(
         val headerVersion = pair.second
         // Checked again because the header version may have moved while the patch info was being
         // fetched.
-        if (headerVersion <= context.headerVersion) {
+        if (headerVersion <= context.getHeaderVersion()) {
             return
         }
 
         val patchInfo = pair.first!!
-        logger.d(patchInfo.toString())
+        logger.debug(patchInfo.toString())
 
-        val localPatchVer = context.dataVersion
+        val localPatchVer = context.getDataVersion()
         // The data is already at the target version, so only the header version advances.
         if (patchInfo.version == localPatchVer) {
-            context.headerVersion = headerVersion
+            context.setHeaderVersion(headerVersion)
             return
         }
 
@@ -99,12 +99,12 @@ class PatchManager(
             // by the current data version. Otherwise it falls back to the full download.
             val patchApplier = PatchGlobals.patchApplier ?: return false
             if (!oldJsonFile.exists()) return false
-            val exactUrl = patchInfo.urls?.get(context.dataVersion) ?: return false
+            val exactUrl = patchInfo.urls?.get(context.getDataVersion()) ?: return false
 
             val body = downloadUrl(exactUrl).body()!!
             try {
                 val patchFile = File(patchDir, "${context.type.label}_${patchInfo.version}.patch")
-                val patchSink = Okio.f(patchFile)
+                val patchSink = Okio.sink(patchFile)
                 try {
                     try {
                         body.source().readAll(patchSink)
@@ -129,7 +129,7 @@ class PatchManager(
                 }
 
                 // 读完合成后的文件以计算校验值
-                val hashingSource = HashingSource.e(Okio.source(newJsonFile))
+                val hashingSource = HashingSource.md5(Okio.source(newJsonFile))
                 val checkedSource = Okio.buffer(hashingSource)
                 try {
                     checkedSource.readAll(Okio.blackhole())
@@ -149,9 +149,9 @@ class PatchManager(
                         source.closeQuietly()
                     }
 
-                    logger.d("patch success")
-                    context.headerVersion = headerVersion
-                    context.dataVersion = patchInfo.version
+                    logger.debug("patch success")
+                    context.setHeaderVersion(headerVersion)
+                    context.setDataVersion(patchInfo.version)
                     oldJsonFile.delete()
                     return true
                 }
@@ -162,10 +162,10 @@ class PatchManager(
                 body.closeQuietly()
             }
         } catch (e: IOException) {
-            logger.e(e, "IO Failed")
+            logger.error(e, "IO Failed")
             newJsonFile.delete()
         } catch (e: Exception) {
-            logger.e(e, "Apply patch failed")
+            logger.error(e, "Apply patch failed")
             newJsonFile.delete()
         }
 
@@ -182,10 +182,10 @@ class PatchManager(
             val body = downloadUrl(patchInfo.url).body()!!
             // The hash is computed while the body streams to the file, so the download is read
             // only once.
-            val hashingSource = HashingSource.e(body.source())
+            val hashingSource = HashingSource.md5(body.source())
             val checkedSource = Okio.buffer(hashingSource)
             try {
-                val fileSink = Okio.f(newJsonFile)
+                val fileSink = Okio.sink(newJsonFile)
                 try {
                     checkedSource.readAll(fileSink)
                 } finally {
@@ -204,19 +204,19 @@ class PatchManager(
                 } finally {
                     source.closeQuietly()
                 }
-                context.headerVersion = headerVersion
-                context.dataVersion = patchInfo.version
+                context.setHeaderVersion(headerVersion)
+                context.setDataVersion(patchInfo.version)
                 oldJsonFile.delete()
             }
         } catch (e: IOException) {
             newJsonFile.delete()
-            logger.e(e, "IO failed")
+            logger.error(e, "IO failed")
         } catch (e: Exception) {
             newJsonFile.delete()
             // Only non-IO errors block this header version; IO errors stay retryable on the next
             // version signal.
             failedIds[headerVersion] = this
-            logger.e(e, "Something error")
+            logger.error(e, "Something error")
         }
     }
 
@@ -235,21 +235,21 @@ class PatchManager(
     private fun requestPatchInfo(currentVer: Long): PatchInfo? {
         try {
             // With prefix "p" and version 42 this is cdnUrl + "/p_42.zip".
-            val url = context.cdnUrl + "/" + PatchGlobals.prefix + "_" + currentVer + ".zip"
+            val url = context.getCdnUrl() + "/" + PatchGlobals.prefix + "_" + currentVer + ".zip"
 
             val response = PatchGlobals.okHttpProvider()
                 .newCall(Request.Builder().url(url).build())
                 .execute()
 
             if (response.isSuccessful) {
-                val patches = JsonUtils.gson.fromJson<PatchList>(
+                val patches = gson.fromJson<PatchList>(
                     response.unzipBody().string(),
-                    object : TypeCapture<PatchList>() {}.type
+                    object : TypeToken<PatchList>() {}.type
                 )
                 return patches.findCurrentVersion()
             }
         } catch (e: IOException) {
-            logger.e(e, "IO failed")
+            logger.error(e, "IO failed")
         }
 
         return null
@@ -262,7 +262,7 @@ class PatchManager(
     }
 
     fun onVersionChanged(version: String?) {
-        logger.d("${context.type.label},ver: $version")
+        logger.debug("${context.type.label},ver: $version")
         // An empty prefix disables patch checks.
         if (version != null && PatchGlobals.prefix != "") {
             versionSubject.onNext(version)

@@ -8,7 +8,7 @@ import rx.subjects.PublishSubject
 import java.io.File
 
 class TypeConfigStore(val type: TrackReporter, val envContext: EnvConfigStore) {
-    private val keyListener = { _: SharedPreferences, key: String ->
+    private val keyListener = { _: SharedPreferences, key: String? ->
         keyPublisher.onNext(key)
     }
 

@@ -22,7 +22,7 @@ object EnvManager {
     @JvmStatic
     var current by object : LazyValue2<Env>(getEnvReader()) {
         override fun setValue(thisRef: Any?, property: KProperty<*>, value: Env) {
-            synchronized(lock) {
+            synchronized(lock()) {
                 // This early return ends the loop where the prefs write fires PrefsChangeListener,
                 // which sets the same value again.
                 if (getValue(thisRef, property) == value)
