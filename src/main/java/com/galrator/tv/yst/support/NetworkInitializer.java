@@ -66,7 +66,7 @@ public class NetworkInitializer {
         ConnectivityMonitor.getInstance().register(new NetworkChangeListener(dns));
 
         OkHttpClientWrapper builder = OkHttpClientWrapper.instance()
-                .cookieJar(new com.bilibili.lib.okhttp.c())
+                .cookieJar(new com.bilibili.lib.okhttp.MemoryCookieJar())
                 .dispatcher(new Dispatcher(NetworkManager.getNetWorkExecutor()))
                 .dns(dns)
                 .addInterceptor(new UserAgentInterceptor())
@@ -78,13 +78,13 @@ public class NetworkInitializer {
                 .addNetworkInterceptor(new NetworkInfoInterceptor())
                 .eventListenerFactory(AuroraEventListeners.createEventListenerFactory(new NetworkEventReporter(), NoopNetworkListener.INSTANCE, RpcEventReporter.INSTANCE));
         if (SystemTimeChecker.isSystemTimeInvalid() || !EnvConfig.isBuildRelease()) {
-            builder.sslSocketFactory(com.bilibili.okretro.a.a(), com.bilibili.okretro.a.c());
+            builder.sslSocketFactory(com.bilibili.okretro.TrustAllSsl.createSocketFactory(), com.bilibili.okretro.TrustAllSsl.createTrustManager());
         }
 
         OkHttpClientConfigurator.configure(builder);
 
         try {
-            URL.setURLStreamHandlerFactory(new com.bilibili.lib.okhttp.d());
+            URL.setURLStreamHandlerFactory(new com.bilibili.lib.okhttp.OkHttpUrlStreamHandlerFactory());
         } catch (Error ex) {
             BLog.w(ex.getMessage(), ex);
         }
