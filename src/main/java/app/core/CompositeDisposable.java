@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.ArrayList;
+import rx.exceptions.CompositeException;
 import java.util.List;
 
 /**

@@ -5,7 +5,7 @@ import com.bilibili.lib.rpc.track.model.broadcast.BroadcastEvent
 import tv.danmaku.android.log.BLog
 
 object MossBroadcastReporter : EventConsumer {
-    override fun onEvent(event: BroadcastEvent) {
+    override fun consume(event: BroadcastEvent) {
         BLog.v("MossBroadcastReporter", event.toString())
         val broadcast = event.event
         val path = event.targePath
