@@ -19,7 +19,7 @@ data class BundleMeta(
     @SerializedName("modules")
     val modules: List<StubModuleMeta>,
     @SerializedName("components")
-    val components: List<ComponentInfo>,
+    val components: List<ComponentMeta>,
     @SerializedName("dataBindingPackages")
     val dataBindingPackages: List<String>,
     @SerializedName("compatibleVersions")

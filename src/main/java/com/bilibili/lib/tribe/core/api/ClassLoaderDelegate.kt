@@ -5,7 +5,7 @@ package com.bilibili.lib.tribe.core.api
  */
 interface ClassLoaderDelegate {
     @Throws(ClassNotFoundException::class)
-    fun loadClass3(className: String): Class<*>
+    fun loadClass(className: String): Class<*>
 
     @Throws(ClassNotFoundException::class)
     fun findClass(className: String): Class<*>

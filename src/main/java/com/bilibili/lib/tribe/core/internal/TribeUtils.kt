@@ -63,7 +63,7 @@ internal fun File.ensureDir() {
 
 private fun getPackageSourceDir(context: Context, packageName: String): String? {
     return try {
-        context.packageManager.getPackageInfo(packageName, PackageManager.GET_SHARED_LIBRARY_FILES).applicationInfo.sourceDir
+        context.packageManager.getPackageInfo(packageName, PackageManager.GET_SHARED_LIBRARY_FILES).applicationInfo?.sourceDir
     } catch (t: Throwable) {
         Log.w("Tribe", "Find WebView path failed, packageName: $packageName.", t)
         null

@@ -5,7 +5,7 @@ import java.io.File
 import java.io.IOException
 
 // 负责对 Bundle 的扫描，安装，删除
-interface BundleProcessor {
+internal interface BundleProcessor {
 
     /**
      * Passed to uninstall to record why a bundle directory is removed.

@@ -24,7 +24,7 @@ internal class TribeDataBinderMapper(private val bundleService: BundleHost) : Da
     private fun <T> loadMapper(not: T?, block: DataBinderMapper.() -> T?): T? {
         val pending = bundleService.pendingQueue.poll() ?: return null
         return try {
-            val clazz = bundleService.loaderFactory[pending.bundleName]?.loadClass3("${pending.packageName}.DataBinderMapperImpl")
+            val clazz = bundleService.loaderFactory[pending.bundleName]?.loadClass("${pending.packageName}.DataBinderMapperImpl")
             val mapper = clazz?.takeIf { DataBinderMapper::class.java.isAssignableFrom(it) }?.newInstance() as? DataBinderMapper
             if (mapper == null) return null
             mappers.add(mapper)

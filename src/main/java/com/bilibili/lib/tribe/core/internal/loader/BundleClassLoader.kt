@@ -31,7 +31,7 @@ internal class BundleClassLoader(
         }
     }
 
-    private fun buildDexPath(owner: BundleLayout) = if (isVmVersionSupported()) {
+    private fun buildDexPath(owner: BundleLayout) = if (isVmVersionSupported) {
         owner.apkFile.path
     } else {
         if (owner.dexDir.exists()) {
