@@ -30,7 +30,7 @@ object BroadcastFrames {
             .setTargetPath(targetPath)
         // When lite is null, the frame carries no body.
         lite?.let {
-            builder.setBody(ProtoAnyHelper.packAny(it))
+            builder.setBody(packAny(it))
         }
         builder.setOptions(
             FrameOption.newBuilder()

@@ -56,14 +56,14 @@ object BroadcastFrames2 {
      */
     fun buildSubscribeFrame(targetPath: String): BroadcastFrame {
         return BroadcastFrames.buildBroadcastFrame(
-            BroadcastPaths.getSubscribePath(),
+            subscribePath,
             buildTargetPath(targetPath)
         )
     }
 
     fun buildUnsubscribeFrame(targetPath: String): BroadcastFrame {
         return BroadcastFrames.buildBroadcastFrame(
-            BroadcastPaths.getUnsubscribePath(),
+            unsubscribePath,
             buildTargetPath(targetPath)
         )
     }
@@ -87,7 +87,7 @@ object BroadcastFrames2 {
 
     fun buildAckFrame(ackId: Long, ackOrigin: String, targetPath: String): BroadcastFrame {
         return BroadcastFrames.buildBroadcastFrame(
-            BroadcastPaths.getMessageAckPath(),
+            messageAckPath,
             buildMessageAck(ackId, ackOrigin, targetPath)
         )
     }
@@ -97,9 +97,9 @@ object BroadcastFrames2 {
      */
     fun buildAuthFrame(guid: String, connectionId: String, lastMsgId: Long): BroadcastFrame {
         val authReq = buildAuthReq(guid, connectionId, lastMsgId)
-        BLog.i("moss.brdcst.reactor", BroadcastPaths.getAuthPath())
+        BLog.i("moss.brdcst.reactor", authPath)
         return BroadcastFrames.buildBroadcastFrame(
-            BroadcastPaths.getAuthPath(),
+            authPath,
             authReq
         )
     }
@@ -109,7 +109,7 @@ object BroadcastFrames2 {
      */
     fun buildHeartbeatFrame(): BroadcastFrame {
         return BroadcastFrames.buildBroadcastFrame(
-            BroadcastPaths.getHeartbeatPath(),
+            heartbeatPath,
             buildHeartbeatReq()
         )
     }

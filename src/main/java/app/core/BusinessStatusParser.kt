@@ -11,7 +11,7 @@ import tv.danmaku.android.log.BLog
  */
 private fun unpackStatus(any: Any): Status? {
     return runCatching {
-        return ProtoAnyHelper.unpackAny(any, Status::class.java)
+        return unpackAny(any, Status::class.java)
     }.getOrNull()
 }
 
