@@ -224,6 +224,7 @@ public final class LibViewIds {
     public static final int sdv_home = R.id.sdv_home;
     public static final int sdv_visiting = R.id.sdv_visiting;
     public static final int seek_bar = R.id.seek_bar;
+    public static final int selected_position = R.id.selected_position;
     public static final int share_title = R.id.share_title;
     public static final int space = R.id.space;
     public static final int space_info = R.id.space_info;

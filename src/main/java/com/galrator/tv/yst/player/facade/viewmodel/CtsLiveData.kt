@@ -21,12 +21,12 @@ class CtsLiveData : LiveData<Any>() {
 
     fun appendData(newData: List<PlayListItem>) {
 
-        listState.mode = PlayListUpdateMode.TAIL
+        listState.setMode(PlayListUpdateMode.TAIL)
         // Insert at the old end. For example, with 5 items and 3 new ones, index is 5 and the
         // count is 3.
-        listState.index = listState.items.size
+        listState.index = listState.itemList.size
         listState.onSelectionChanged(newData.size)
-        listState.itemList.addAll(listState.index, newData)
+        listState.itemList.addAll(newData)
 
         // setValue must run on the main thread.
         value = listState
@@ -34,7 +34,7 @@ class CtsLiveData : LiveData<Any>() {
 
     fun resetData(initData: List<PlayListItem>) {
 
-        listState.mode = PlayListUpdateMode.ALL
+        listState.setMode(PlayListUpdateMode.ALL)
         // FIXME: 全量更新这里设置index 是否合理？
         listState.index = 0
         listState.onSelectionChanged(initData.size)
@@ -49,7 +49,7 @@ class CtsLiveData : LiveData<Any>() {
      */
     fun prependData(newData: List<PlayListItem>) {
 
-        listState.mode = PlayListUpdateMode.HEAD
+        listState.setMode(PlayListUpdateMode.HEAD)
         listState.index = 0
         listState.onSelectionChanged(newData.size)
         listState.itemList.addAll(0, newData)
@@ -67,7 +67,7 @@ class CtsLiveData : LiveData<Any>() {
         // A missing item returns false without publishing anything.
         val removed = listState.itemList.remove(item)
         if (removed) {
-            listState.mode = PlayListUpdateMode.REMOVE
+            listState.setMode(PlayListUpdateMode.REMOVE)
             listState.index = index
             listState.onSelectionChanged(1)
             value = listState
