@@ -1,6 +1,6 @@
 package app.core
 
-import com.bilibili.datacenter.hakase.protobuf.AndroidDeviceInfo.DeviceInfo
+import com.bilibili.datacenter.hakase.protobuf.`AndroidDeviceInfo$DeviceInfo` as DeviceInfo
 
 object BuvidEncoder {
     /**
@@ -9,67 +9,67 @@ object BuvidEncoder {
      */
     private fun adapt(buvidLocal: String, configMaps: ConfigMaps): DeviceInfo {
         val builder = DeviceInfo.newBuilder()
-        val mainMap = configMaps.mainMap
-        mainMap["sdkver"]?.let { builder.sdkver2 = it }
-        mainMap["app_id"]?.let { builder.appId2 = it }
-        mainMap["app_version"]?.let { builder.appVersion2 = it }
-        mainMap["app_version_code"]?.let { builder.appVersionCode2 = it }
-        mainMap["mid"]?.let { builder.mid2 = it }
-        mainMap["chid"]?.let { builder.chid2 = it }
+        val mainMap = configMaps.main
+        mainMap["sdkver"]?.let { builder.setSdkver2(it) }
+        mainMap["app_id"]?.let { builder.setAppId2(it) }
+        mainMap["app_version"]?.let { builder.setAppVersion2(it) }
+        mainMap["app_version_code"]?.let { builder.setAppVersionCode2(it) }
+        mainMap["mid"]?.let { builder.setMid2(it) }
+        mainMap["chid"]?.let { builder.setChid2(it) }
         // Numeric keys go through toLongOrNull or toIntOrNull, so "fts" = "12x" leaves fts2 at its
         // default.
-        mainMap["fts"]?.toLongOrNull()?.let { builder.fts2 = it }
+        mainMap["fts"]?.toLongOrNull()?.let { builder.setFts2(it) }
         // buvidLocal is always set, unlike every map-driven field.
-        builder.buvidLocal2 = buvidLocal
-        mainMap["first"]?.toIntOrNull()?.let { builder.first2 = it }
-        mainMap["guid"]?.let { builder.guid2 = it }
-        mainMap["t"]?.toLongOrNull()?.let { builder.t2 = it }
-        mainMap["uid"]?.let { builder.uid2 = it }
-        mainMap["os"]?.let { builder.os2 = it }
-        mainMap["osver"]?.let { builder.osver2 = it }
-        mainMap["brand"]?.let { builder.brand2 = it }
-        mainMap["model"]?.let { builder.model2 = it }
-        mainMap["band"]?.let { builder.band2 = it }
+        builder.setBuvidLocal2(buvidLocal)
+        mainMap["first"]?.toIntOrNull()?.let { builder.setFirst2(it) }
+        mainMap["guid"]?.let { builder.setGuid2(it) }
+        mainMap["t"]?.toLongOrNull()?.let { builder.setT2(it) }
+        mainMap["uid"]?.let { builder.setUid2(it) }
+        mainMap["os"]?.let { builder.setOs2(it) }
+        mainMap["osver"]?.let { builder.setOsver2(it) }
+        mainMap["brand"]?.let { builder.setBrand2(it) }
+        mainMap["model"]?.let { builder.setModel2(it) }
+        mainMap["band"]?.let { builder.setBand2(it) }
         // Both maps are copied whole, and the builder starts empty.
-        builder.putAllProps(configMaps.propertyMap)
-        builder.putAllSys(configMaps.sysMap)
-        mainMap["apps"]?.let { builder.apps2 = it }
-        mainMap["emu"]?.let { builder.emu2 = it }
-        mainMap["boot"]?.toLongOrNull()?.let { builder.boot2 = it }
-        mainMap["adid"]?.let { builder.adid2 = it }
-        mainMap["proc"]?.let { builder.proc2 = it }
-        mainMap["files"]?.let { builder.files2 = it }
-        mainMap["axposed"]?.let { builder.axposed2 = it }
-        mainMap["maps"]?.let { builder.maps2 = it }
-        mainMap["virtual"]?.let { builder.virtual2 = it }
-        mainMap["virtualproc"]?.let { builder.virtualproc2 = it }
-        mainMap["root"]?.toIntOrNull()?.let { builder.root2 = it }
-        mainMap["btmac"]?.let { builder.btmac2 = it }
-        mainMap["camcnt"]?.toIntOrNull()?.let { builder.camcnt2 = it }
-        mainMap["campx"]?.let { builder.campx2 = it }
-        mainMap["camzoom"]?.let { builder.camzoom2 = it }
-        mainMap["camlight"]?.let { builder.camlight2 = it }
-        mainMap["cpuModel"]?.let { builder.cpuModel2 = it }
-        mainMap["cpuCount"]?.toIntOrNull()?.let { builder.cpuCount2 = it }
-        mainMap["cpuFreq"]?.toLongOrNull()?.let { builder.cpuFreq2 = it }
-        mainMap["cpuVendor"]?.let { builder.cpuVendor2 = it }
-        mainMap["mem"]?.toLongOrNull()?.let { builder.mem2 = it }
-        mainMap["totalSpace"]?.toLongOrNull()?.let { builder.totalSpace2 = it }
-        mainMap["network"]?.let { builder.network2 = it }
-        mainMap["net"]?.let { builder.net2 = it }
-        mainMap["oid"]?.let { builder.oid2 = it }
-        mainMap["sim"]?.let { builder.sim2 = it }
+        builder.putAllProps(configMaps.propery)
+        builder.putAllSys(configMaps.sys)
+        mainMap["apps"]?.let { builder.setApps2(it) }
+        mainMap["emu"]?.let { builder.setEmu2(it) }
+        mainMap["boot"]?.toLongOrNull()?.let { builder.setBoot2(it) }
+        mainMap["adid"]?.let { builder.setAdid2(it) }
+        mainMap["proc"]?.let { builder.setProc2(it) }
+        mainMap["files"]?.let { builder.setFiles2(it) }
+        mainMap["axposed"]?.let { builder.setAxposed2(it) }
+        mainMap["maps"]?.let { builder.setMaps2(it) }
+        mainMap["virtual"]?.let { builder.setVirtual2(it) }
+        mainMap["virtualproc"]?.let { builder.setVirtualproc2(it) }
+        mainMap["root"]?.toIntOrNull()?.let { builder.setRoot2(it) }
+        mainMap["btmac"]?.let { builder.setBtmac2(it) }
+        mainMap["camcnt"]?.toIntOrNull()?.let { builder.setCamcnt2(it) }
+        mainMap["campx"]?.let { builder.setCampx2(it) }
+        mainMap["camzoom"]?.let { builder.setCamzoom2(it) }
+        mainMap["camlight"]?.let { builder.setCamlight2(it) }
+        mainMap["cpuModel"]?.let { builder.setCpuModel2(it) }
+        mainMap["cpuCount"]?.toIntOrNull()?.let { builder.setCpuCount2(it) }
+        mainMap["cpuFreq"]?.toLongOrNull()?.let { builder.setCpuFreq2(it) }
+        mainMap["cpuVendor"]?.let { builder.setCpuVendor2(it) }
+        mainMap["mem"]?.toLongOrNull()?.let { builder.setMem2(it) }
+        mainMap["totalSpace"]?.toLongOrNull()?.let { builder.setTotalSpace2(it) }
+        mainMap["network"]?.let { builder.setNetwork2(it) }
+        mainMap["net"]?.let { builder.setNet2(it) }
+        mainMap["oid"]?.let { builder.setOid2(it) }
+        mainMap["sim"]?.let { builder.setSim2(it) }
         // Key "mac" feeds wifimac2, the only key not named after its field.
-        mainMap["mac"]?.let { builder.wifimac2 = it }
-        mainMap["imei"]?.let { builder.imei2 = it }
-        mainMap["cell"]?.let { builder.cell2 = it }
-        mainMap["imsi"]?.let { builder.imsi2 = it }
-        mainMap["iccid"]?.let { builder.iccid2 = it }
-        mainMap["screen"]?.let { builder.screen2 = it }
-        mainMap["brightness"]?.toIntOrNull()?.let { builder.brightness2 = it }
-        mainMap["sensor"]?.let { builder.sensor2 = it }
-        mainMap["gadid"]?.let { builder.gadid2 = it }
-        mainMap["glimit"]?.let { builder.glimit2 = it }
+        mainMap["mac"]?.let { builder.setWifimac2(it) }
+        mainMap["imei"]?.let { builder.setImei2(it) }
+        mainMap["cell"]?.let { builder.setCell2(it) }
+        mainMap["imsi"]?.let { builder.setImsi2(it) }
+        mainMap["iccid"]?.let { builder.setIccid2(it) }
+        mainMap["screen"]?.let { builder.setScreen2(it) }
+        mainMap["brightness"]?.toIntOrNull()?.let { builder.setBrightness2(it) }
+        mainMap["sensor"]?.let { builder.setSensor2(it) }
+        mainMap["gadid"]?.let { builder.setGadid2(it) }
+        mainMap["glimit"]?.let { builder.setGlimit2(it) }
         return builder.build()
     }
 

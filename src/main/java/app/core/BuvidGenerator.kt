@@ -28,7 +28,7 @@ object BuvidGenerator {
     }
 
     private fun hashWithDeviceInfo(s: String, data: ConfigMaps): ByteArray {
-        val map = data.getMainMap()
+        val map = data.main
         return md5Digest(s + map["model"] + map["band"] + map["fts"])
     }
 

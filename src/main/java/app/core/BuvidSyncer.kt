@@ -23,7 +23,7 @@ object BuvidSyncer {
         // Throws NullPointerException if getInstance returns null. The key is read before any
         // encoding.
         val ak = BiliIdManager.getInstance()!!.accessKey2
-        val pair = PayloadEncryptor.encryptPayload(BuvidEncoder.encode(buvidLocal, raw))
+        val pair = PayloadEncryptor.encryptPayload(BuvidEncoder.encodeDeviceInfo(buvidLocal, raw))
 
         val (payload, timestamp) = pair.first to pair.second
         // A blank result returns without calling cb, so callers get no callback.

@@ -136,7 +136,7 @@ public final class AppRemoteConfig {
         ThemeService service = ServiceGenerator.createService(ThemeService.class);
         service.fetchTheme(BiliConfig.getCpuInfo(),
                 BiliConfig.getMpiId(), BiliConfig.getMpiType(), BiliConfig.getMpiModel(),
-                IAccessKey.Companion.getInstance().getAccessKey()).enqueue(new BiliApiCallback<GeneralResponse<String>>() {
+                IAccessKey.Companion.getDefault().getAccessKey()).enqueue(new BiliApiCallback<GeneralResponse<String>>() {
             @Override
             public void onError(Throwable t) {
                 BLog.e("AppRemoteConfig", "fetch error", t);

@@ -13,11 +13,12 @@ public final class DigestUtils {
     }
 
     public static String md5(String text) {
-        if (text == null) {
-            return null;
-        }
+        return text == null ? null : md5(text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public static String md5(byte[] data) {
         try {
-            return toHexString(MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)));
+            return toHexString(MessageDigest.getInstance("MD5").digest(data));
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }

@@ -14,7 +14,7 @@ object BuvidGenerator {
         val guid = EnvironmentManager.getInstance().guid
         // For example, guid "ab-cd" becomes "abcd", giving "XW" + hash + "abcd".
         val plainGuid = guid.replace("-", "")
-        val hashOfGuid = BuvidBackupSource.hash(plainGuid)
+        val hashOfGuid = BuvidBackupSource.compact(plainGuid)
         val buvid = "XW${hashOfGuid}${plainGuid}"
         // The result is stored as the backup and in BuvidStore, so later calls reuse it instead of
         // generating another.

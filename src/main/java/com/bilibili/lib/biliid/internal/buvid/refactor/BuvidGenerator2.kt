@@ -88,7 +88,7 @@ internal class BuvidGenerator2 {
             val md5 = DigestUtils.md5(imei)
             // Format is a two-letter source prefix, then the checksum of the hash, then the hash.
             // The other generators repeat this layout.
-            return "XZ" + BuvidBackupSource.checksum(md5) + md5
+            return "XZ" + BuvidBackupSource.compact(md5) + md5
         } else {
             logDebug("imeiGenerate: imei: fail")
             return null
@@ -100,7 +100,7 @@ internal class BuvidGenerator2 {
         logDebug("wifiMacGenerate: wifiMac:$wifiMac")
         if (isValidWifiMac(wifiMac)) {
             val md5 = DigestUtils.md5(wifiMac)
-            "XY" + BuvidBackupSource.checksum(md5) + md5
+            "XY" + BuvidBackupSource.compact(md5) + md5
         } else {
             logDebug("wifiMacGenerate: wifiMac: fail")
             null
@@ -112,7 +112,7 @@ internal class BuvidGenerator2 {
         logDebug("androidIdGenerate: androidId:$androidId")
         if (isValidAndroidId(androidId)) {
             val md5 = DigestUtils.md5(androidId)
-            "XX" + BuvidBackupSource.checksum(md5) + md5
+            "XX" + BuvidBackupSource.compact(md5) + md5
         } else {
             logDebug("androidIdGenerate: fail")
             null
@@ -129,7 +129,7 @@ internal class BuvidGenerator2 {
         } else if (isValidDrmId(drmIdInfo.drmId)) {
             val drmId = drmIdInfo.drmId
             val md5 = DigestUtils.md5(drmId)
-            "XU" + BuvidBackupSource.checksum(md5) + md5
+            "XU" + BuvidBackupSource.compact(md5) + md5
         } else {
             logDebug("drmIdGenerate: drmid: fail")
             null
@@ -142,7 +142,7 @@ internal class BuvidGenerator2 {
         // Dashes are stripped before checksumming, so a 36-character UUID string becomes 32
         // characters.
         val uuid = guid.replace("-", "")
-        return "XW" + BuvidBackupSource.checksum(uuid) + uuid
+        return "XW" + BuvidBackupSource.compact(uuid) + uuid
     }
 
     private fun isValidDrmId(id: String): Boolean {

@@ -16,7 +16,7 @@ import com.bilibili.lib.biliid.utils.device.HwIdHelper
 import com.bilibili.lib.biliid.utils.device.PhoneIdHelper
 import com.bilibili.lib.foundation.FoundationAlias
 
-class CustomizedBuvidHelper(localbuvidCreator: BuvidGenerator2) {
+class CustomizedBuvidHelper private constructor(localbuvidCreator: BuvidGenerator2) {
     private var memoryBuvid: String? = ""
     private var cachedImei: String? = ""
     private val buvidCreator: BuvidGenerator2 = localbuvidCreator

@@ -3,6 +3,7 @@ package com.bilibili.lib.biliid.internal.buvid.refactor
 import android.media.MediaDrm
 import android.os.Build
 import android.os.SystemClock
+import com.bilibili.commons.security.DigestUtils
 import java.util.UUID
 import java.util.concurrent.Callable
 import java.util.concurrent.ExecutorService
@@ -96,7 +97,7 @@ class DrmIdCore(
         }
 
         if (drmID != null) {
-            info.drmId = Md5Utils.md5(drmID)
+            info.drmId = DigestUtils.md5(drmID)
             if (info.drmId.isNullOrEmpty()) {
                 info.errorCode = 7
             }

@@ -1,13 +1,13 @@
 package com.bilibili.lib.biliid.internal.fingerprint.data
 
-import app.core.NativeLoader
+import com.facebook.soloader.nativeloader.NativeLoader
 
 /**
  * The native library loads once, on first access to Bridge, before any external function can run.
  */
 internal object Bridge {
     init {
-        NativeLoader.load("biliid")
+        NativeLoader.loadLibrary("biliid")
     }
 
     external fun property(map: Map<String, String?>): Boolean
