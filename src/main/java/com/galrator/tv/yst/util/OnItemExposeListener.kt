@@ -1,0 +1,8 @@
+package com.galrator.tv.yst.util
+
+/**
+ * Told once per item when it is really on screen (shown for the first time).
+ */
+interface OnItemExposeListener {
+    fun onItemViewRealVisible(position: Int)
+}
