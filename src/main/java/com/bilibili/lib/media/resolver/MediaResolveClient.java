@@ -2,7 +2,7 @@ package com.bilibili.lib.media.resolver;
 
 import android.content.Context;
 
-import app.core.ChainedMediaResourceInterceptor;
+import app.core.DelegatingMediaInterceptor;
 import app.core.DefaultMediaResourceInterceptor;
 import app.core.DefaultSegmentInterceptor;
 import app.core.ResolveTask;
@@ -40,7 +40,7 @@ public class MediaResolveClient {
      */
     private List<MediaResourceInterceptor> buildMediaSourceInterceptors() {
         List<MediaResourceInterceptor> result = new ArrayList<>(this.mediaSourceInterceptors);
-        result.add(new ChainedMediaResourceInterceptor(new DefaultMediaResourceInterceptor()));
+        result.add(new DelegatingMediaInterceptor(new DefaultMediaResourceInterceptor()));
         return result;
     }
 
