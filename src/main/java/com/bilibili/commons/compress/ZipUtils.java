@@ -308,7 +308,7 @@ public class ZipUtils {
             return;
         }
         Path zipFilePath = Paths.get(zipFile);
-        FileSystem fileSystem = FileSystems.newFileSystem(zipFilePath, null);
+        FileSystem fileSystem = FileSystems.newFileSystem(zipFilePath, (ClassLoader) null);
         final Path root = fileSystem.getPath("/");
         Files.walkFileTree(root, new SimpleFileVisitor<Path>() {
 
