@@ -52,6 +52,10 @@ public abstract class ExpiringTaskCache<K, V> {
             value = manager.getOrSubmit(key, task).get();
         } catch (ExecutionException e) {
             Throwable cause = e.getCause();
+            // A task that joined another caller's run fails through two futures.
+            while (cause instanceof ExecutionException && cause.getCause() != null) {
+                cause = cause.getCause();
+            }
             if (cause instanceof ResolveException) {
                 throw (ResolveException) cause;
             }
