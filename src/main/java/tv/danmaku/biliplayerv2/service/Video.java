@@ -1,5 +1,7 @@
 package tv.danmaku.biliplayerv2.service;
 
+import tv.danmaku.videoplayer.core.api.PlayerPerfParams;
+
 import com.bilibili.lib.media.resolver.params.ResolveMediaResourceParams;
 import com.bilibili.lib.media.resolver.params.ResolveResourceExtra;
 
@@ -106,6 +108,23 @@ public class Video {
         public void setPlayerType(int playerType) { this.playerType = playerType; }
         public String getBvid() { return bvid; }
         public void setBvid(String bvid) { this.bvid = bvid; }
+        private int biz;
+        private String reportFrom;
+        private boolean showBuffering = true;
+        private final PlayerPerfParams playerPerfParams = new PlayerPerfParams();
+
+        /** The business the play reports under (1 for ugc videos). */
+        public int getBiz() { return biz; }
+        public void setBiz(int biz) { this.biz = biz; }
+        public String getReportFrom() { return reportFrom; }
+        public void setReportFrom(String reportFrom) { this.reportFrom = reportFrom; }
+        /** Whether the buffering widget shows while this item buffers. */
+        public boolean getShowBuffering() { return showBuffering; }
+        public void setShowBuffering(boolean showBuffering) { this.showBuffering = showBuffering; }
+        /** The player's timings for this item. */
+        public PlayerPerfParams getPlayerPerfParams() { return playerPerfParams; }
+        /** The memory state flags (1 heap low, 2 process memory low) say the device is short of memory. */
+        public boolean isLowMem() { return getMemState() != 0; }
 
         /** The item's key in the history and the caches. */
         public abstract String id();
