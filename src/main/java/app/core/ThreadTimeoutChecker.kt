@@ -60,7 +60,7 @@ class ThreadTimeoutChecker : Runnable {
                 val it = TaskMonitor.taskMap.entries.iterator()
                 while (it.hasNext()) {
                     val task = it.next().key
-                    if (now - task.getCreatedTime() >= UploadSettings.timeoutMs) {
+                    if (now - task.createdTime >= UploadSettings.timeoutMs) {
                         // 任务执行时间超过阈值，标记为超时
                         checkedTaskList.add(task)
                         // The timed-out entry is removed, so later passes skip this task unless it
@@ -82,13 +82,13 @@ class ThreadTimeoutChecker : Runnable {
         try {
             for (task in checkedTaskList) {
                 val infoMap = HashMap<String, String>()
-                infoMap["pool_name"] = task.getPoolName()
-                infoMap["pool_size"] = task.getGroupId().toString()
-                infoMap["queue_size"] = task.getTaskType().toString()
-                infoMap["duration"] = (now - task.getCreatedTime()).toString()
+                infoMap["pool_name"] = task.poolName
+                infoMap["pool_size"] = task.groupId.toString()
+                infoMap["queue_size"] = task.taskType.toString()
+                infoMap["duration"] = (now - task.createdTime).toString()
                 
                 // With no thread, the event is still sent, but without thread_name and stack.
-                task.getThread()?.let { thread ->
+                task.thread?.let { thread ->
                     thread.name?.let { threadName ->
                         infoMap["thread_name"] = threadName
                     }
