@@ -8,7 +8,7 @@ import android.net.Uri
 import android.util.Log
 import app.core.BootstrapManager
 import app.core.InfraContext
-import app.core.ProcessUtils
+import app.core.processName
 
 /**
  * Data operations are not supported. The provider exists for its onCreate side effect.
@@ -50,7 +50,7 @@ class InfraInitProvider: ContentProvider() {
      * BootstrapManager are set up before any app code runs.
      */
     override fun onCreate(): Boolean {
-        Log.d(TAG, "Init in " + ProcessUtils.getProcessName(context!!))
+        Log.d(TAG, "Init in " + context!!.processName)
 
         try {
             InfraContext.attach(context!!.applicationContext as Application)
