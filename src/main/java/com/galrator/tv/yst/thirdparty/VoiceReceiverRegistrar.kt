@@ -11,7 +11,7 @@ import tv.danmaku.biliplayerv2.IPlayerContainer
  * The receiver copies the container and controller when register() runs. Setters called later do
  * not reach a receiver that is already registered, so set them first.
  */
-class JimiVoiceReceiverRegistrar(private val activity: Activity) {
+class VoiceReceiverRegistrar(private val activity: Activity) {
     private var receiver: JimiVoiceControlBroadcastReceiver? = null
     private var registered: Boolean = false
     private var containerRef: WeakReference<IPlayerContainer>? = null
