@@ -8,6 +8,8 @@ import com.bilibili.lib.account.subscribe.Topic
 import com.bilibili.lib.blconfig.ConfigManager
 import com.bilibili.lib.okhttp.OkHttpClientWrapper
 
+object SupportInitializer {
+
 fun init(app: Application) {
     ConfigManager.init({ fo, fn, fp ->
         FilePatcher.patch(fo, fn, fp)
@@ -29,4 +31,5 @@ fun init(app: Application) {
             else -> {}
         }
     }, Topic.SIGN_IN, Topic.SIGN_OUT)
+}
 }
