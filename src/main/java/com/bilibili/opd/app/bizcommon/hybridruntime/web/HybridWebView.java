@@ -252,7 +252,7 @@ public class HybridWebView extends WebView implements PvInfoBridge.PvInfoCallbac
             if (urlInterceptor != null) {
                 // A true result means the interceptor handled the load itself, and WebView never
                 // loads the url.
-                if (!urlInterceptor.interceptLoadUrl(this, url)) {
+                if (!urlInterceptor.shouldOverrideUrlLoading(this, url)) {
                     super.loadUrl(url);
                 }
             } else {
@@ -343,7 +343,7 @@ public class HybridWebView extends WebView implements PvInfoBridge.PvInfoCallbac
         public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
             WebResourceResponse response = null;
             if (interceptor != null) {
-                response = interceptor.interceptRequest(view, Uri.parse(url), null);
+                response = interceptor.shouldInterceptRequest(view, Uri.parse(url), null);
             }
             if (response != null) {
                 return response;
@@ -357,7 +357,7 @@ public class HybridWebView extends WebView implements PvInfoBridge.PvInfoCallbac
             if ("GET".equalsIgnoreCase(request.getMethod())) {
                 WebResourceResponse response = null;
                 if (interceptor != null) {
-                    response = interceptor.interceptRequest(view, request.getUrl(), request.getRequestHeaders());
+                    response = interceptor.shouldInterceptRequest(view, request.getUrl(), request.getRequestHeaders());
                 }
                 if (response != null) {
                     return response;

@@ -12,17 +12,17 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Resolves web requests to local files in mod resources, using
  * [ModResourceRuleCompat] rules.
  */
-class ModResourceResolverCompat : ModResourceLookupCompat {
+class ModResourceResolverCompat : ModResourceLookup {
 
     @JvmField
-    val rules = CopyOnWriteArrayList<ModResourceRuleCompat>()
+    val rules = CopyOnWriteArrayList<ModResourceRule>()
 
     private var modPool: ModResourcePool? = null
 
     /**
      * Returns the first rule that is not ignored and matches the [url].
      */
-    override fun findRule(url: String): ModResourceRuleCompat? {
+    override fun findRule(url: String): ModResourceRule? {
         return rules.firstOrNull { !it.isIgnored() && it.matches(url) }
     }
 
