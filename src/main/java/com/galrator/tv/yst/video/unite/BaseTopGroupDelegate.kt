@@ -47,7 +47,7 @@ abstract class BaseTopGroupDelegate : TopGroupDelegate {
                 VideoCategory.PGC_OGV -> TopGroupBinder(category, topGroup)
                 VideoCategory.UGC -> UniteTopGroupPresenter(category, topGroup)
                 VideoCategory.LIVE -> UniteTopGroupAuthorBinder(category, topGroup)
-                VideoCategory.SERIAL -> UniteTopGroupSerialPresenter(category, topGroup)
+                VideoCategory.SERIAL -> TopGroupDelegateV2(category, topGroup)
             }
         }
     }

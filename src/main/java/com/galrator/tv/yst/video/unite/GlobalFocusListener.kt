@@ -12,6 +12,6 @@ class GlobalFocusListener(
     private val wrControlWidget: WeakReference<PlayerUniteControlWidget>
 ) : ViewTreeObserver.OnGlobalFocusChangeListener {
     override fun onGlobalFocusChanged(oldFocus: View?, newFocus: View?) {
-        wrControlWidget.get()?.handleGlobalFocusChange(oldFocus, newFocus)
+        wrControlWidget.get()?.onGlobalFocusChanged(oldFocus, newFocus)
     }
 }

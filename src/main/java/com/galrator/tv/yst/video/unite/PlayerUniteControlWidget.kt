@@ -17,6 +17,7 @@ import app.core.ControlVisibilityController
 import app.core.KeyEventHandler
 import app.core.PanelConfig
 import app.core.PlayerKeyEventService
+import app.core.PlayerMenuService
 import app.core.SecondaryWidget
 import app.core.TitleProvider
 import app.core.TripleConnectService
@@ -96,7 +97,7 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
     private var cover: BiliImageView? = null
     private var mInterceptUniteShow = false
     private var liveFromIjk = false
-    private var focusListener: UniteFocusChangeListener? = null
+    private var focusListener: GlobalFocusListener? = null
     protected var showExitState = 0
     private var canShowCover = false
     private var restoreFocusPending = false
@@ -122,7 +123,7 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
     private val keyEventClient = PlayerServiceManager.Client<PlayerKeyEventService>()
     private val uniteServiceClient = PlayerServiceManager.Client<PlayerControlServiceDispatcher>()
     private val seekServiceClient = PlayerServiceManager.Client<SeekService>()
-    private val secondarySettingClient = PlayerServiceManager.Client<SecondarySettingService>()
+    private val secondarySettingClient = PlayerServiceManager.Client<PlayerMenuService>()
     private val tripleConnectClient = PlayerServiceManager.Client<TripleConnectService>()
     private val negativeFeedbackClient = PlayerServiceManager.Client<NegativeFeedbackService>()
     private val maskClient = PlayerServiceManager.Client<VipGuidePresenter>()
@@ -299,7 +300,7 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
                 seekServiceClient
             )
             bindService(
-                PlayerServiceManager.ServiceDescriptor.obtain(SecondarySettingService::class.java),
+                PlayerServiceManager.ServiceDescriptor.obtain(PlayerMenuService::class.java),
                 secondarySettingClient
             )
             bindService(
@@ -373,7 +374,7 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
                 seekServiceClient
             )
             unbindService(
-                PlayerServiceManager.ServiceDescriptor.obtain(SecondarySettingService::class.java),
+                PlayerServiceManager.ServiceDescriptor.obtain(PlayerMenuService::class.java),
                 secondarySettingClient
             )
             unbindService(
@@ -816,7 +817,7 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
             }
         }
         // The listener holds this widget weakly.
-        focusListener = UniteFocusChangeListener(WeakReference(this))
+        focusListener = GlobalFocusListener(WeakReference(this))
         rootLayout?.apply {
             this.viewTreeObserver?.addOnGlobalFocusChangeListener(focusListener)
         }

@@ -22,7 +22,7 @@ interface TopGroupDelegate {
             return when(category) {
                 VideoCategory.CLASS -> UniteTopGroupPlayableTitleBinder(category, topGroup)
                 VideoCategory.PGC_OGV -> UniteTopGroupPlayableTitleBinder(category, topGroup)
-                VideoCategory.UGC -> UniteTopGroupUgcBinder(category, topGroup)
+                VideoCategory.UGC -> TopGroupDelegateV1(category, topGroup)
                 VideoCategory.LIVE -> UniteTopGroupAuthorBinder(category, topGroup)
                 VideoCategory.SERIAL -> UniteTitleBinder(category, topGroup)
             }

@@ -12,7 +12,7 @@ import tv.danmaku.biliplayerv2.service.PlayerServiceManager
  * Sits between the platform SeekBar and the caller's listener, so every seek callback passes
  * through this class before reaching the delegate.
  */
-class PlayerUniteSeekBar : PlayerUniteSeekBarSupport, SeekBar.OnSeekBarChangeListener {
+class PlayerUniteSeekBar : PlayerSeekControlWidget, SeekBar.OnSeekBarChangeListener {
     private var delegateListener: SeekBar.OnSeekBarChangeListener? = null
     private var registeredListener: SeekBar.OnSeekBarChangeListener? = null
     /**
