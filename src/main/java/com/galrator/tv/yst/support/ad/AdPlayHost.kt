@@ -13,4 +13,5 @@ interface AdPlayHost {
     fun isPlaying(): Boolean
     fun dismissAd()
     fun showAdControls()
+    fun finish(): Boolean
 }
