@@ -216,7 +216,7 @@ class CompatiblePlayerWrapper(
     }
 
     override val isLongTimePlayWidgetShowing: Boolean?
-        get() = realPlayer.isLongTimePlayWidgetShowing
+        get() = realPlayer.isLongTimePlayWidgetShowing()
     override val playEnter: Int?
         get() = realPlayer.playEnter
     override val playableParams: TvPlayableParams?
@@ -232,23 +232,23 @@ class CompatiblePlayerWrapper(
     override val playerState: Int
         get() = realPlayer.playerState
     override val isPreparing: Boolean
-        get() = realPlayer.isPreparing
+        get() = realPlayer.isPreparing()
     override val isIdle: Boolean
-        get() = realPlayer.isIdle
+        get() = realPlayer.isIdle()
     override val isCompleted: Boolean
-        get() = realPlayer.isCompleted
+        get() = realPlayer.isCompleted()
     override val isError: Boolean
-        get() = realPlayer.isError
+        get() = realPlayer.isError()
     override val isPaused: Boolean
-        get() = realPlayer.isPaused
+        get() = realPlayer.isPaused()
     override val isPlaying: Boolean
-        get() = realPlayer.isPlaying
+        get() = realPlayer.isPlaying()
     override val isPrepared: Boolean
-        get() = realPlayer.isPrepared
+        get() = realPlayer.isPrepared()
     override val isFullScreen: Boolean
-        get() = realPlayer.isFullScreen
+        get() = realPlayer.isFullScreen()
     override val isHalfScreen: Boolean
-        get() = realPlayer.isHalfScreen
+        get() = realPlayer.isHalfScreen()
     override fun canStartPlay(): Boolean {
         return realPlayer.canStartPlay()
     }
@@ -337,9 +337,9 @@ class CompatiblePlayerWrapper(
     }
 
     override val isChronosHasFocus: Boolean?
-        get() = realPlayer.isChronosHasFocus
+        get() = realPlayer.isChronosHasFocus()
     override val isControllerShowing: Boolean
-        get() = realPlayer.isControllerShowing
+        get() = realPlayer.isControllerShowing()
     override fun isTripleShowing(panelType: Int?): Boolean? {
         return realPlayer.isTripleShowing(panelType)
     }

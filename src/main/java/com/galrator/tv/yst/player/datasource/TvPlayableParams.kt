@@ -547,7 +547,7 @@ class TvPlayableParams : Video.PlayableParams() {
             if (isSupportDolby()) {
                 fnVal = fnVal or 256
             }
-            if (TvUtils.isSupport8K) {
+            if (TvUtils.isSupport8K()) {
                 fnVal = fnVal or 1024
             }
             fnVal

@@ -171,7 +171,7 @@ class PlayerMenuManager(val playerContainer: PlayerContainer) {
                     return labState == 0
                 }
 
-                if (!MenuUtil.isSpeedPlayAllow()) return true
+                if (!MenuUtil.isSpeedPlayAllow) return true
                 // 是否支持播放速度
                 if (playerContainer.playerParams?.config?.supportSpeedPlay == false) return true
                 if (!playerContainer.playerCoreService.supportPlaySpeed()) return true
@@ -211,13 +211,13 @@ class PlayerMenuManager(val playerContainer: PlayerContainer) {
             val homeRecommend = playableParams.spmid?.startsWith("ott-platform.ott-recommend") == true
             val fromLiveOrCompetition = playableParams.spmid == "ott-platform.live-play.0.0" ||
                 playableParams.spmid == "ott-platform.detail-competition.0.0"
-            val searchVideoDetailWithPrimary = TvUtils.isSearchVideoDetail() && IPrimaryCts.getInstance().hasPrimary()
+            val searchVideoDetailWithPrimary = TvUtils.isSearchVideoDetail && IPrimaryCts.getInstance().hasPrimary()
 
             // Detail pages take priority, but an empty detail key falls through to the
             // playback-type rules below instead of being returned.
             when {
                 // 详情页场景，返回空时按播放类型继续判断
-                TvUtils.isNewVideoDetail() || searchVideoDetailWithPrimary -> {
+                TvUtils.isNewVideoDetail || searchVideoDetailWithPrimary -> {
                     val detailPageKey = getDetailPageKey(fromDetail, searchVideoDetailWithPrimary, playableParams)
                     if (detailPageKey.isNotEmpty()) return detailPageKey
                 }

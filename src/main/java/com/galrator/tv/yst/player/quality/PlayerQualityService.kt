@@ -96,7 +96,7 @@ class PlayerQualityService: PlayerQualityService2, PlayerStateObserver, IQuality
         override fun enableAutoQuality(): Boolean {
             // Auto quality is off in top-speed mode, for live, projection or a forced quality, and
             // needs both the AB flag and the remote config.
-            if (TopSpeedHelper.isTopSpeedLocal()){
+            if (TopSpeedHelper.isTopSpeedLocal){
                 return false
             }
             return !isLivePlayback() && getCurrentPlayableParams()?.isProjection() != true &&

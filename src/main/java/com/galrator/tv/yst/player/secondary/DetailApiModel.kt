@@ -108,14 +108,14 @@ class DetailApiModel(private val responder: IDetailResponder) {
             // Other lists match on cardId. The last card wraps to the first when the loop strategy
             // is 1.
             var filterListType = currentDetail?.playList?.filterTo(ArrayList()) {
-                it.isUgcSeasonType || it.isSerialType || it.isUpSpaceType
+                it.isUgcSeasonType() || it.isSerialType() || it.isUpSpaceType()
             }
             if (filterListType != null && filterListType.isNotEmpty()) {
                 //从list中获取当前播放卡片的下一张卡需在正在播放的list中获取
                 filterListType[0].listCards?.let { list ->
                     var playIndex = -1
                     for (i in list.indices) {
-                        if (filterListType[0].isSerialType) {
+                        if (filterListType[0].isSerialType()) {
                             if (list[i].cardId == currentDetail?.autoPlay?.cidList?.get(0)?.playurlArgs?.objectId) {
                                 playIndex = i
                                 nextCard = if (playIndex < list.size - 1) {
@@ -189,7 +189,7 @@ class DetailApiModel(private val responder: IDetailResponder) {
             //选集列表请求，缓存过playlist内容
             if (data != null) {
                 val result = data.playList?.firstOrNull()
-                if (result != null && (result.isUgcSeasonType || result.isSerialType || result.isUpSpaceType)) {
+                if (result != null && (result.isUgcSeasonType() || result.isSerialType() || result.isUpSpaceType())) {
                     //合集和多P
                     val mixed = result.listType
                     // A different list type in the new response means index 0 is overwritten with
@@ -209,7 +209,7 @@ class DetailApiModel(private val responder: IDetailResponder) {
             // Only UGC cards whose first play is a season, serial or up-space list are cached.
             if (AutoPlayUtils.isUGC(data?.cardType) && data != null) {
                 val result = data.playList?.firstOrNull()
-                if (result != null && (result.isUgcSeasonType || result.isSerialType || result.isUpSpaceType)) {
+                if (result != null && (result.isUgcSeasonType() || result.isSerialType() || result.isUpSpaceType())) {
                     //合集和多P
                     cachedPlay = result
                 }
@@ -342,7 +342,7 @@ class DetailApiModel(private val responder: IDetailResponder) {
         }
         //判断是否是猜你想看数据
         currentDetail?.playList?.forEach {
-            if (it.isRecommendType == true) {
+            if (it.isRecommendType() == true) {
                 if (it.listCards?.isNotEmpty() == true){
                     it.listCards?.get(0)?.recommend = true
                     return it.listCards?.get(0) to false

@@ -63,7 +63,7 @@ open class VideoSecondaryController(private val videoPrimary: IVideoPrimary) :
             val detail = detailModel.currentDetail ?: return "啊哦，没有这个集数哦"
             // Zero when the detail has no episode-type list, so every episode number is then
             // rejected.
-            val epSize = detail.playList?.find { it.isEpType }?.listCards?.size ?: 0
+            val epSize = detail.playList?.find { it.isEpType() }?.listCards?.size ?: 0
             val depEp = episode.toInt()
             // The spoken number is used as a zero-based index: with 3 episodes, 0..2 play and 3 is
             // refused.
@@ -147,7 +147,7 @@ open class VideoSecondaryController(private val videoPrimary: IVideoPrimary) :
 
         // Consume the key while a request is in flight, so repeated presses don't pop several
         // pages and start overlapping requests.
-        if (detailModel.isRequesting() || topicModel.isLoading()) {
+        if (detailModel.isRequesting || topicModel.isLoading) {
             return true
         }
 
@@ -182,7 +182,7 @@ open class VideoSecondaryController(private val videoPrimary: IVideoPrimary) :
         controller: IPlayerStyleController?
     ): Boolean {
         if (playMode == SECONDARY_DETAIL_PLAY) {
-            if (detailModel.isRequesting() || topicModel.isLoading()) return true
+            if (detailModel.isRequesting || topicModel.isLoading) return true
             val result = detailModel.getContinuousDetail()
             val continueDetailCard = result?.first
 
@@ -193,7 +193,7 @@ open class VideoSecondaryController(private val videoPrimary: IVideoPrimary) :
             val isShowEndPage = showEndPage != null && showEndPage.toBoolean()
             BLog.i("VideoPlayPresenter", "showEndpge: $isShowEndPage")
             // The next card stays in mContinusDetail for the end page, and no request is made.
-            if(isShowEndPage && continueDetailCard?.isRecommend() == true){
+            if(isShowEndPage && continueDetailCard?.isRecommend == true){
                 //展示roll卡结束页
                 return true
             }
@@ -239,7 +239,7 @@ open class VideoSecondaryController(private val videoPrimary: IVideoPrimary) :
                     }
                 } else if (AutoPlayUtils.isSerial(it.cardType)) {
                     var jumpId = "0"
-                    it.jumps?.find { jump -> jump.isSerialJumpType }?.let { jump ->
+                    it.jumps?.find { jump -> jump.isSerialJumpType() }?.let { jump ->
                         jumpId = jump.jumpId.toString()
                     }
                     // bottomListSerialId is only a fallback when jumps is null. An empty jumps

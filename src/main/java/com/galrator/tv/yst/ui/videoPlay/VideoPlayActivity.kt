@@ -148,7 +148,7 @@ class VideoPlayActivity : BaseMvpActivity<VideoPlayView, VideoPlayPresenter>(),
      * This is re-evaluated on every read.
      */
     private val isSearchVideoWithPrimary: Boolean
-        get() = TvUtils.isSearchVideoDetail() && IPrimaryCts.Companion.getInstance().hasPrimary()
+        get() = TvUtils.isSearchVideoDetail && IPrimaryCts.Companion.getInstance().hasPrimary()
 
     private fun parseArguments(params: Bundle) {
         isFromOutside = BundleUtil.getBoolean(params, "fromoutside", false)

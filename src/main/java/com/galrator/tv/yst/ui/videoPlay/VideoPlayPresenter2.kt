@@ -224,7 +224,7 @@ class VideoPlayPresenter2(override var view: VideoPlayView) : VideoPlayPresenter
         IPrimaryUpdater.getInstance().clearData()
     }
 
-    override fun isRunning() = view.isRunning()
+    override fun isRunning() = view.isRunning
 
     override fun isPlaying(): Boolean {
         return secondary.onBackFullScreen()

@@ -220,7 +220,7 @@ class PlayerFragment :
                             }
                         })
                 }
-                if (params != null && params.isProjectionLive) {
+                if (params != null && params.isProjectionLive()) {
                     actionClient.service?.onProjectionLiveStart()
                 }
             }
@@ -588,7 +588,7 @@ class PlayerFragment :
         val param = playerContainer?.videoPlayDirectorService?.currentPlayableParamsV2 as? TvPlayableParams
         if (activity != null) {
             // This is false for null params as well as URL ads, so neither sends a guide request.
-            if (param?.isUrlAd == false) {
+            if (param?.isUrlAd() == false) {
                 val avid = param.avid
                 val cid = param.cid
                 val epId = param.epId
@@ -599,9 +599,9 @@ class PlayerFragment :
                     type = "pugv"
                 } else if (param.isBangumi || param.isProjectionBangumi) {
                     type = "pgc"
-                } else if (param.isLive || param.isProjectionLive) {
+                } else if (param.isLive || param.isProjectionLive()) {
                     type = "live"
-                } else if (param.isProjectionPugv) {
+                } else if (param.isProjectionPugv()) {
                     type = "pugv"
                 }
 
@@ -1063,7 +1063,7 @@ class PlayerFragment :
     override fun addOnInfoObserver(observer: IOnInfoObserver) {
         // When the player is not ready, the observer is dropped after logging. It is not queued,
         // so callers must add it again later.
-        if (!isReady) {
+        if (!isReady()) {
             PlayerLog.e("PlayerFragment", "addOnInfoObserver(), player is not ready")
             return
         }
@@ -1094,14 +1094,14 @@ class PlayerFragment :
 
     override fun clearItem() {
         // Does nothing until the player is ready.
-        if (!isReady) {
+        if (!isReady()) {
             return
         }
         playerContainer?.getPlayerCoreService()?.clearItem()
     }
 
     override fun danmakuIsShown(): Boolean {
-        if (!isReady) {
+        if (!isReady()) {
             return false
         }
         // Whether the lite danmaku service or the regular one is asked depends on the container. A
@@ -1214,7 +1214,7 @@ class PlayerFragment :
             getControlWidget()?.focusInEp()
         }
         // The key tip is shown even when no control widget exists.
-        decouplingClient.service?.showKeyTip(PlayerUniteWidgetProxy.create())
+        decouplingClient.service?.showUnitKeyTipWidget(PlayerUniteWidgetProxy.DEFAULT_TIP_ID)
     }
 
     override val containerType: ControlContainerType?
@@ -2015,7 +2015,7 @@ class PlayerFragment :
         playerParams.config.setEnableResizeGesture(true)
         playerParams.config.setUpdateVideoRenderViewPortEnable(true)
 
-        playerParams.config.setTopSpeed(TopSpeedHelper.isTopSpeed())
+        playerParams.config.setTopSpeed(TopSpeedHelper.isTopSpeed)
 
         // 未指定时，根据设备能力和远程配置决定渲染层类型
         if (playerParams.config.videoRenderLayerType == null) {
@@ -2025,7 +2025,7 @@ class PlayerFragment :
                 CompatibleHelper.canUseTextureView() -> IVideoRenderLayer.Type.TypeTextureView
                 (AppRemoteConfigV2.getBoolean("enable_external_render", false)
                         && ConfigManager.ab().get("player.enable_external_render") == true
-                        && !TopSpeedHelper.isTopSpeed()) -> IVideoRenderLayer.Type.TypeSurfaceViewWithExternalRender
+                        && !TopSpeedHelper.isTopSpeed) -> IVideoRenderLayer.Type.TypeSurfaceViewWithExternalRender
                 else -> IVideoRenderLayer.Type.TypeSurfaceView
             }
         }

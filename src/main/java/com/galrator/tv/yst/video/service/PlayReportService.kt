@@ -109,7 +109,7 @@ class PlayReportService : RefreshableService, IVideoItemChangeListener,
                 if (tvParams.isLive) {
                     // 直播：使用当前视频的 id 作为房间号
                     videoDirectorService?.currentVideo?.id ?: ""
-                } else if (tvParams.isProjectionLive && tvParams.roomId != 0L) {
+                } else if (tvParams.isProjectionLive() && tvParams.roomId != 0L) {
                     // 投屏直播：从 PlayableParams 获取房间号
                     tvParams.roomId.toString()
                 } else {
@@ -571,7 +571,7 @@ class PlayReportService : RefreshableService, IVideoItemChangeListener,
     }
 
     private fun isLiveOrUrlAd(playableParams: TvPlayableParams): Boolean {
-        return playableParams.isLive || playableParams.isUrlAd
+        return playableParams.isLive || playableParams.isUrlAd()
     }
 
     fun setLaunchTrackId(launchTrackId: String?) {

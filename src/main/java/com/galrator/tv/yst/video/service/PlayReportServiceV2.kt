@@ -232,7 +232,7 @@ class PlayReportServiceV2 : RefreshableService, IVideoItemChangeListener,
                     autoPlayCard.fromPage == 22 ||
                     (!liveKey.isNullOrEmpty() && !subSessionKey.isNullOrEmpty())
             val params = playDirectorService?.currentPlayableParamsV2
-            if (params is TvPlayableParams && params.isProjectionLive) {
+            if (params is TvPlayableParams && params.isProjectionLive()) {
                 // Projection live sends an empty cardFrom instead of the card's value.
                 cardFrom = ""
             } else {
@@ -245,7 +245,7 @@ class PlayReportServiceV2 : RefreshableService, IVideoItemChangeListener,
             // not 0.
             roomId = if (params is TvPlayableParams && params.isLive()) {
                 playDirectorService?.currentVideo?.id ?: ""
-            } else if (params is TvPlayableParams && params.isProjectionLive && params.roomId != 0L) {
+            } else if (params is TvPlayableParams && params.isProjectionLive() && params.roomId != 0L) {
                 params.roomId.toString()
             } else null
             if (roomId.isNullOrEmpty()) {

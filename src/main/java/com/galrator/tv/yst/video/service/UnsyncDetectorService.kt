@@ -55,7 +55,7 @@ class UnsyncDetectorService : IPlayerService, PlayerStateObserver, IOnInfoObserv
 
                 val params = playerContainer.videoPlayDirectorService.currentPlayableParamsV2 as? TvPlayableParams
                 val isLive = params?.isLive == true
-                val isProjectionLive = params?.isProjectionLive == true
+                val isProjectionLive = params?.isProjectionLive() == true
 
                 // 非直播且尚未校正过时，超过阈值则 seek 一次以校正
                 if (!isLive && !isProjectionLive && !unsyncSuppressed && !unsyncCorrected &&

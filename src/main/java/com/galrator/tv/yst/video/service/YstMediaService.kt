@@ -103,7 +103,7 @@ class YstMediaService : MediaBrowserServiceCompat() {
                     val speed = extras?.getFloat("playbackSpeed", 1.0f) ?: 1.0f
                     if (!isFullScreenMode()
                         || isAnyWidgetShowing()
-                        || !CoocaaVoiceControlManager.isFullScreen()
+                        || !CoocaaVoiceControlManager.isFullScreen
                     ) {
                         return
                     }
@@ -123,7 +123,7 @@ class YstMediaService : MediaBrowserServiceCompat() {
                     val resolution = extras?.getString("resolution") ?: ""
                     if (!isFullScreenMode()
                         || isAnyWidgetShowing()
-                        || !CoocaaVoiceControlManager.isFullScreen()
+                        || !CoocaaVoiceControlManager.isFullScreen
                     ) {
                         return
                     }
@@ -159,7 +159,7 @@ class YstMediaService : MediaBrowserServiceCompat() {
                     val favorite = extras?.getBoolean("favorite")
                     if (!isFullScreenMode()
                         || isAnyWidgetShowing()
-                        || !CoocaaVoiceControlManager.isFullScreen()
+                        || !CoocaaVoiceControlManager.isFullScreen
                     ) {
                         return
                     }
@@ -177,7 +177,7 @@ class YstMediaService : MediaBrowserServiceCompat() {
                     val offset = extras?.getInt("offset") ?: 0
                     if (!isFullScreenMode()
                         || isAnyWidgetShowing()
-                        || !CoocaaVoiceControlManager.isFullScreen()
+                        || !CoocaaVoiceControlManager.isFullScreen
                     ) {
                         return
                     }
@@ -201,7 +201,7 @@ class YstMediaService : MediaBrowserServiceCompat() {
                     val offset = extras?.getInt("offset") ?: 0
                     if (!isFullScreenMode()
                         || isAnyWidgetShowing()
-                        || !CoocaaVoiceControlManager.isFullScreen()
+                        || !CoocaaVoiceControlManager.isFullScreen
                     ) {
                         return
                     }
@@ -223,7 +223,7 @@ class YstMediaService : MediaBrowserServiceCompat() {
                 "replay" -> {
                     if (!isFullScreenMode()
                         || isAnyWidgetShowing()
-                        || !CoocaaVoiceControlManager.isFullScreen()
+                        || !CoocaaVoiceControlManager.isFullScreen
                     ) {
                         return
                     }
@@ -241,7 +241,7 @@ class YstMediaService : MediaBrowserServiceCompat() {
                     var episode = extras?.getInt("episode") ?: 1
                     if (!isFullScreenMode()
                         || isAnyWidgetShowing()
-                        || !CoocaaVoiceControlManager.isFullScreen()
+                        || !CoocaaVoiceControlManager.isFullScreen
                     ) {
                         return
                     }
@@ -275,7 +275,7 @@ class YstMediaService : MediaBrowserServiceCompat() {
                     val operation = extras?.getString("skipBeginingEnding")
                     if (!isFullScreenMode()
                         || isAnyWidgetShowing()
-                        || !CoocaaVoiceControlManager.isFullScreen()
+                        || !CoocaaVoiceControlManager.isFullScreen
                     ) {
                         return
                     }
@@ -300,7 +300,7 @@ class YstMediaService : MediaBrowserServiceCompat() {
         override fun onPlay() {
             if (!isFullScreenMode()
                 || isAnyWidgetShowing()
-                || !CoocaaVoiceControlManager.isFullScreen()
+                || !CoocaaVoiceControlManager.isFullScreen
             ) {
                 return
             }
@@ -319,7 +319,7 @@ class YstMediaService : MediaBrowserServiceCompat() {
         override fun onPause() {
             if (!isFullScreenMode()
                 || isAnyWidgetShowing()
-                || !CoocaaVoiceControlManager.isFullScreen()
+                || !CoocaaVoiceControlManager.isFullScreen
             ) {
                 return
             }
@@ -337,7 +337,7 @@ class YstMediaService : MediaBrowserServiceCompat() {
         override fun onStop() {
             if (!isFullScreenMode()
                 || isAnyWidgetShowing()
-                || !CoocaaVoiceControlManager.isFullScreen()
+                || !CoocaaVoiceControlManager.isFullScreen
             ) {
                 return
             }
@@ -354,7 +354,7 @@ class YstMediaService : MediaBrowserServiceCompat() {
         override fun onSeekTo(pos: Long) {
             if (!isFullScreenMode()
                 || isAnyWidgetShowing()
-                || !CoocaaVoiceControlManager.isFullScreen()
+                || !CoocaaVoiceControlManager.isFullScreen
             ) {
                 return
             }
@@ -378,7 +378,7 @@ class YstMediaService : MediaBrowserServiceCompat() {
         override fun onSkipToNext() {
             if (!isFullScreenMode()
                 || isAnyWidgetShowing()
-                || !CoocaaVoiceControlManager.isFullScreen()
+                || !CoocaaVoiceControlManager.isFullScreen
             ) {
                 return
             }
@@ -408,7 +408,7 @@ class YstMediaService : MediaBrowserServiceCompat() {
         override fun onSkipToPrevious() {
             if (!isFullScreenMode()
                 || isAnyWidgetShowing()
-                || !CoocaaVoiceControlManager.isFullScreen()
+                || !CoocaaVoiceControlManager.isFullScreen
             ) {
                 return
             }

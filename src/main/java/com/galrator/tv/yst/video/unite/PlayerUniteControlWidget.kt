@@ -928,7 +928,7 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
     private fun updateBottomLayout() {
         val playerContainer = getMPlayerContainer()
         val playableParams = resolvePlayableParams(playerContainer)
-        if (playableParams?.isLive != true && playableParams?.isProjectionLive != true) return
+        if (playableParams?.isLive != true && playableParams?.isProjectionLive() != true) return
         val layout = bottomLayout ?: return
         layout.translationY = getMBottomView()?.translationY ?: 0f
 
@@ -1312,7 +1312,7 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
      */
     protected open fun updateProgressVisibility() {
         val playableParams = resolvePlayableParams(getMPlayerContainer())
-        if (playableParams?.isLive == true || playableParams?.isProjectionLive == true) {
+        if (playableParams?.isLive == true || playableParams?.isProjectionLive() == true) {
             progressTextLayout?.visibility = View.GONE
             controlsView?.visibility = View.GONE
             progressBar?.resetProgress()
@@ -1417,7 +1417,7 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
         }
 
         setLiveFromIjk(true)
-        if (!playableParams?.isProjectionLive!!) {
+        if (!playableParams?.isProjectionLive()!!) {
             bottomLayout?.translationY =
                 TvUtils.getDimensionPixelSize(DimenRes2.liveBottomTranslation).toFloat()
         }
@@ -1446,7 +1446,7 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
     protected open fun getMenuStyle(): Int {
         val playableParams = getPlayableParams()
         return when {
-            (playableParams?.isLive == true || getPlayableParams()?.isProjectionLive == true) -> 2
+            (playableParams?.isLive == true || getPlayableParams()?.isProjectionLive() == true) -> 2
             else -> 1
         }
     }

@@ -22,7 +22,7 @@ class PlayerUnitePauseWidget(context: Context) : AbsFunctionWidget(context) {
     lateinit var mRootView: View
         private set
 
-    override fun getTag(): String {
+    override val tag: String get() {
         return "PlayerUnitePauseWidget"
     }
 

@@ -235,7 +235,7 @@ class PlayerUniteTopFunctionWidget(context: Context) : AbsFunctionWidget(context
             val card = ext
             // 当前播放分集在合集中的位置，找不到时为 0
             val serialIndex = if (AutoPlayUtils.isSerial(card.cardType)) {
-                val serialPlay = card.playList?.firstOrNull { it.isSerialType }
+                val serialPlay = card.playList?.firstOrNull { it.isSerialType() }
                 val index = serialPlay?.listCards?.indexOfFirst { listCard ->
                     card.autoPlay?.cidList?.get(0)?.playurlArgs?.objectId == listCard.cardId
                 } ?: 0
@@ -395,5 +395,5 @@ class PlayerUniteTopFunctionWidget(context: Context) : AbsFunctionWidget(context
 
     override fun getFunctionWidgetConfig(): FunctionWidgetConfig = widgetConfig
 
-    override fun getTag(): String = "PlayerUniteTopFunctionWidget"
+    override val tag: String get() = "PlayerUniteTopFunctionWidget"
 }

@@ -37,8 +37,7 @@ class ProgressTipWidget(context: Context) :
     override val tag: String
         get() = "PlayerProgressTipWidget"
 
-    override val functionWidgetConfig: FunctionWidgetConfig
-        get() = widgetConfig
+    override fun getFunctionWidgetConfig(): FunctionWidgetConfig = widgetConfig
 
     /**
      * Undoes the addListener in bindPlayerContainer. If the service was never obtained there is

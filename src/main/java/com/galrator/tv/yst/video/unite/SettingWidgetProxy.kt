@@ -20,7 +20,7 @@ class SettingWidgetProxy<T>(real: SecondaryWidget<T>) : PlayerUniteWidgetProxy<T
         // 通过 settingService 判断
         get() {
             val menuService = getSettingService()
-            return menuService != null && menuService.isWidgetShowing
+            return menuService != null && menuService.isWidgetShowing()
         }
 
     override fun showSecondarySetting(configuration: AbsFunctionWidget.Configuration?) {
@@ -38,7 +38,7 @@ class SettingWidgetProxy<T>(real: SecondaryWidget<T>) : PlayerUniteWidgetProxy<T
     override fun isVisible(): Boolean {
         // 通过 settingService 判断
         val menuService = getSettingService()
-        return menuService != null && menuService.isWidgetShowing
+        return menuService != null && menuService.isWidgetShowing()
     }
 
     override fun hideSecondaryWidget(animation: Boolean) {

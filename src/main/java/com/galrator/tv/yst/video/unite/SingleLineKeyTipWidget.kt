@@ -50,7 +50,7 @@ class SingleLineKeyTipWidget(context: Context) : AbsFunctionWidget(context), Key
 
     private val serviceClient = PlayerServiceManager.Client<PlayerKeyEventService>()
 
-    override fun getTag(): String = "PlayerSingleLineUniteKeyTipWidget"
+    override val tag: String get() = "PlayerSingleLineUniteKeyTipWidget"
 
     override fun dispatchKeyEvent(
         v: View?,

@@ -20,7 +20,7 @@ class TopGroupBinder(
     override fun onAttach() {
         topGroup.mSubTitle?.visibility = View.VISIBLE
         topGroup.mUgcStub?.visibility = View.VISIBLE
-        val authorInfo = topGroup.viewModel?.authorInfo
+        val authorInfo = topGroup.viewModel?.getAuthorInfo()
         if (authorInfo == null || authorInfo.name.isNullOrEmpty()) {
             topGroup.mUgcStub?.visibility = View.GONE
             topGroup.mSubTitle?.visibility = View.GONE
@@ -117,7 +117,7 @@ class TopGroupBinder(
         if (isFavorite) {
             topGroup.ivFavorite?.visibility = View.GONE
             topGroup.tvFavorite?.text =
-                if (TvUtils.isNewVideoDetail()) {
+                if (TvUtils.isNewVideoDetail) {
                     val catalogId = video.catalog?.catalogId
                     if (catalogId == 1 || catalogId == 4) "已追番" else "已追剧"
                 } else {
@@ -126,7 +126,7 @@ class TopGroupBinder(
         } else {
             topGroup.ivFavorite?.visibility = View.VISIBLE
             topGroup.tvFavorite?.text =
-                if (TvUtils.isNewVideoDetail()) {
+                if (TvUtils.isNewVideoDetail) {
                     val catalogId = video.catalog?.catalogId
                     if (catalogId == 1 || catalogId == 4) "追番" else "追剧"
                 } else {

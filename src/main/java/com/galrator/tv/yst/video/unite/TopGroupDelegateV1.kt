@@ -15,7 +15,7 @@ class TopGroupDelegateV1(
     override fun onAttach() {
         topGroup.mUgcStub?.visibility = View.VISIBLE
         topGroup.mSubTitle?.visibility = View.VISIBLE
-        val authorName = topGroup.viewModel?.authorInfo?.name
+        val authorName = topGroup.viewModel?.getAuthorInfo()?.name
         // Without an author name, the stub and subtitle are hidden again, undoing the lines above,
         // and nothing is bound.
         if (!authorName.isNullOrEmpty()) {

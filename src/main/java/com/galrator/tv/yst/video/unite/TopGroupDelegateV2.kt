@@ -135,7 +135,7 @@ class TopGroupDelegateV2(
 
     private fun bindSubscribe(card: AutoPlayCard) {
         // Like and favorite rights are bound only when the new video detail layout is off.
-        if (!TvUtils.isNewVideoDetail()) {
+        if (!TvUtils.isNewVideoDetail) {
             bindSerialRights(card)
         }
         if (card.serialExt?.showSubscribe == true) {

@@ -228,9 +228,9 @@ open class UniteControlPresenter : UniteControlService, PageListShowingListener 
         var shouldShow = false
         // Page 16 uses the second cold flag. Every other page uses the first. Each flag is cleared
         // only after a widget was actually shown.
-        if (PlayerParamsHelper.isSecondUniteCold() && isFromPage16()) {
+        if (PlayerParamsHelper.isSecondUniteCold && isFromPage16()) {
             shouldShow = true
-        } else if (PlayerParamsHelper.isUniteCold() && !isFromPage16()) {
+        } else if (PlayerParamsHelper.isUniteCold && !isFromPage16()) {
             shouldShow = true
         }
         if (shouldShow) {
@@ -288,15 +288,15 @@ open class UniteControlPresenter : UniteControlService, PageListShowingListener 
             if (!card.pop?.picUrl.isNullOrEmpty()) {
                 // When the marketing cold flag is cleared, or the item is non-same-pay bangumi,
                 // the bubble still shows if the card sets popAnyway to "1".
-                if (!PlayerParamsHelper.isMarketingShowCold() || !isSamePay && isBangumiOrProjectionBangumi) {
+                if (!PlayerParamsHelper.isMarketingShowCold || !isSamePay && isBangumiOrProjectionBangumi) {
                     if (card.pop?.popAnyway != "1") return
                 }
-                if (PlayerParamsHelper.isMarketingShow() &&
+                if (PlayerParamsHelper.isMarketingShow &&
                     getPlayableParams()?.isProjection() != true &&
                     controlsVisible
                 ) {
                     val extraInfoParam = getPlayableParams()?.extraInfoParam
-                    if (extraInfoParam != null && !extraInfoParam.isPlayerNotInTop()) {
+                    if (extraInfoParam != null && !extraInfoParam.isPlayerNotInTop) {
                         uiHandler?.post {
                             val params = IFunctionContainer.LayoutParams(-1, TvUtils.getDimensionPixelSize(DimenRes2.tipWidgetHeight))
                             params.setLayoutType(8)
@@ -334,8 +334,8 @@ open class UniteControlPresenter : UniteControlService, PageListShowingListener 
 
         // Page 16 uses its own shown flag and its own helper flag, so the two entry paths are
         // counted separately.
-        val shouldShowMoreTip = shouldShowTip && !moreTipShown && PlayerParamsHelper.isMoreTipShow() && !isFromPage16() ||
-            shouldShowTip && !secondMoreTipShown && isFromPage16() && PlayerParamsHelper.isSecondMoreTipShow()
+        val shouldShowMoreTip = shouldShowTip && !moreTipShown && PlayerParamsHelper.isMoreTipShow && !isFromPage16() ||
+            shouldShowTip && !secondMoreTipShown && isFromPage16() && PlayerParamsHelper.isSecondMoreTipShow
 
         if (shouldShowMoreTip) {
             hideUnitKeyTipWidget()
@@ -435,9 +435,9 @@ open class UniteControlPresenter : UniteControlService, PageListShowingListener 
     }
 
     private fun isSanLianNeeded(): Boolean {
-        if (PlayerParamsHelper.isUniteCold() || PlayerParamsHelper.isMoreTipShow() || PlayerParamsHelper.isSanLianShow() ||
-            PlayerParamsHelper.isSecondUniteCold() || PlayerParamsHelper.isSecondMoreTipShow() || PlayerParamsHelper.isSecondSanLianShow() ||
-            PlayerParamsHelper.isMarketingShow()
+        if (PlayerParamsHelper.isUniteCold || PlayerParamsHelper.isMoreTipShow || PlayerParamsHelper.isSanLianShow ||
+            PlayerParamsHelper.isSecondUniteCold || PlayerParamsHelper.isSecondMoreTipShow || PlayerParamsHelper.isSecondSanLianShow ||
+            PlayerParamsHelper.isMarketingShow
         ) {
             val isProjection = getPlayableParams()?.isProjection()!!
             if (!isProjection) return true
@@ -460,7 +460,7 @@ open class UniteControlPresenter : UniteControlService, PageListShowingListener 
         val autoPlayCard = mPlayerContainer.videoPlayDirectorService.currentVideo?.extra as? AutoPlayCard ?: return false
         if (!secondUniteCold) {
             val extraInfoParam = getPlayableParams()?.extraInfoParam
-            if (extraInfoParam != null && !extraInfoParam.isPlayerNotInTop()) {
+            if (extraInfoParam != null && !extraInfoParam.isPlayerNotInTop) {
                 // The widget shows only for OGV cards that did not skip the header and resumed
                 // past 10 s with progress type 0, and only when no pay, VIP or login is needed.
                 if (AutoPlayUtils.isOGV(autoPlayCard.cardType) && !mPlayerContainer.playerCoreService.isSkippedHeader) {
@@ -562,7 +562,7 @@ open class UniteControlPresenter : UniteControlService, PageListShowingListener 
         // The widget queue is cleared before deciding. When the player is not on top, showing is
         // deferred until the UpEvent reports isInTopChange(false).
         mPlayerContainer.functionWidgetService.clearWidgetQueque()
-        if (extraInfoParam != null && extraInfoParam.isPlayerNotInTop()) {
+        if (extraInfoParam != null && extraInfoParam.isPlayerNotInTop) {
             upEvent = extraInfoParam.playerInTopListener
             upEvent?.addObserver(this)
         } else if (isSanLianNeeded()) {
@@ -851,7 +851,7 @@ open class UniteControlPresenter : UniteControlService, PageListShowingListener 
         HandlerThreads.remove(0, hideUniteTipTask)
         // The UpEvent observer is removed here only while the unite cold flag is set. Otherwise
         // isInTopChange has already removed it.
-        if (PlayerParamsHelper.isUniteCold()) {
+        if (PlayerParamsHelper.isUniteCold) {
             upEvent?.removeObserver(this)
         }
         controlWidget2 = null

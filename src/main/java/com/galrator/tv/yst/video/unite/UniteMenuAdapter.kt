@@ -50,31 +50,31 @@ class UniteMenuAdapter(
         val item = items[position]
         BLog.i("UniteMenuAdapter", "${item.title}:${item.isVisible}")
         item.iconRes?.let { res ->
-            holder.itemIcon.setImageResource(res)
-            holder.itemRoot.isSelected = item.isVisible
-            holder.itemIcon.isSelected = item.isVisible
-            holder.itemIconDanmaku.setImageResource(res)
-            holder.itemIconDanmaku.isSelected = item.isVisible
+            holder.getItemIcon().setImageResource(res)
+            holder.getItemRoot().isSelected = item.isVisible
+            holder.getItemIcon().isSelected = item.isVisible
+            holder.getItemIconDanmaku().setImageResource(res)
+            holder.getItemIconDanmaku().isSelected = item.isVisible
         }
         // The icon is hidden when there is no icon resource, or in mode 3 when the item is
         // selected. In mode 3 a selected item shows only its title.
-        holder.itemIcon.visibility =
+        holder.getItemIcon().visibility =
             if (item.iconRes == null || (currentMode == 3 && item.isVisible)) View.GONE else View.VISIBLE
-        holder.itemTitle.text = item.resolveLabel()
+        holder.getItemTitle().text = item.resolveLabel()
         // type 35 is the danmaku switch, which shows its own icon
         val type = item.text
         if (type != null && type.toInt() == 35) {
-            holder.itemIcon.visibility = View.GONE
-            holder.itemIconDanmaku.visibility = View.VISIBLE
+            holder.getItemIcon().visibility = View.GONE
+            holder.getItemIconDanmaku().visibility = View.VISIBLE
         }
-        holder.itemRoot.tag = item
+        holder.getItemRoot().tag = item
         // Labels are shown only outside mode 1. In mode 1 the title keeps whatever visibility the
         // holder's layout gave it.
         if (showLabels) {
-            holder.itemTitle.visibility = View.VISIBLE
+            holder.getItemTitle().visibility = View.VISIBLE
             // Bold follows focus only at bind time, so a focus change needs a rebind to update the
             // typeface.
-            holder.itemTitle.typeface =
+            holder.getItemTitle().typeface =
                 if (holder.itemView.hasFocus()) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
         }
     }
@@ -126,7 +126,7 @@ class UniteMenuAdapter(
                         "28" -> dolby.isHas_favorite()
                         "35" -> {
                             if (playerContainer.useLiteDanmaku()) {
-                                playerContainer.getLiteDanmakuService().isDanmakuShow
+                                playerContainer.getLiteDanmakuService().isDanmakuShow()
                             } else {
                                 playerContainer.getDanmakuService().isShown
                             }
@@ -255,7 +255,7 @@ class UniteMenuAdapter(
     private fun IndexedValue<PanelConfig>.applyIcon() {
         value.iconRes = if (!value.isVisible) {
             val cardCurrent = playerContainer?.getVideoPlayDirectorService()?.getCurrentVideo()?.getExtra() as? AutoPlayCard
-            if (TvUtils.isNewVideoDetail()) {
+            if (TvUtils.isNewVideoDetail) {
                 if (AutoPlayUtils.isOGV(cardCurrent?.cardType)) DrawableIds.iconFollow else DrawableIds.iconFavorite
             } else {
                 DrawableIds.iconFavorite
@@ -267,7 +267,7 @@ class UniteMenuAdapter(
 
     private fun IndexedValue<PanelConfig>.applySelectLabel() {
         val cardCurrent = playerContainer?.getVideoPlayDirectorService()?.getCurrentVideo()?.getExtra() as? AutoPlayCard
-        if (TvUtils.isNewVideoDetail()) {
+        if (TvUtils.isNewVideoDetail) {
             if (AutoPlayUtils.isUGC(cardCurrent?.cardType)) {
                 value.title = "更多作品"
                 value.link = value.title
@@ -280,7 +280,7 @@ class UniteMenuAdapter(
 
     private fun IndexedValue<PanelConfig>.applyFollowLabel() {
         val cardCurrent = playerContainer?.getVideoPlayDirectorService()?.getCurrentVideo()?.getExtra() as? AutoPlayCard
-        if (TvUtils.isNewVideoDetail()) {
+        if (TvUtils.isNewVideoDetail) {
             val label = if (AutoPlayUtils.isOGV(cardCurrent?.cardType)) {
                 // Catalog ids 1 and 4 get the 追番 label. Other OGV cards get 追剧.
                 val zhuiFan = cardCurrent?.catalog?.catalogId == 1 || cardCurrent?.catalog?.catalogId == 4
@@ -300,7 +300,7 @@ class UniteMenuAdapter(
 
     private fun IndexedValue<PanelConfig>.applyNextLabel() {
         val cardCurrent = playerContainer?.getVideoPlayDirectorService()?.getCurrentVideo()?.getExtra() as? AutoPlayCard
-        if (TvUtils.isNewVideoDetail()) {
+        if (TvUtils.isNewVideoDetail) {
             if (AutoPlayUtils.isUGC(cardCurrent?.cardType)) {
                 value.title = "下一个"
                 value.link = value.title

@@ -37,7 +37,7 @@ class UniteMoreTipWidget(context: Context) : AbsFunctionWidget(context) {
     private lateinit var playerContainer: PlayerContainer
     private var imageView: BiliImageView? = null
 
-    override fun getTag(): String = "PlayerUniteMoreTipWidget"
+    override val tag: String get() = "PlayerUniteMoreTipWidget"
 
     override fun onRelease() {
     }

@@ -44,7 +44,7 @@ class UniteTopFunctionWidget(context: Context) : AbsFunctionWidget(context) {
 
     private val serviceClient = PlayerServiceManager.Client<PlayerControlServiceDispatcher>()
 
-    override fun getTag(): String = "PlayerUniteTopFunctionWidget"
+    override val tag: String get() = "PlayerUniteTopFunctionWidget"
 
     override fun onRelease() {
     }

@@ -19,7 +19,7 @@ class UniteTopGroupAuthorBinder(
         b.mUgcStub?.visibility = View.VISIBLE
         b.mSubTitle?.visibility = View.VISIBLE
         // Without an author name the upper info and the tags are hidden
-        if (b.viewModel?.authorInfo?.name?.isEmpty() != false) {
+        if (b.viewModel?.getAuthorInfo()?.name?.isEmpty() != false) {
             b.mUgcStub?.visibility = View.GONE
             b.mSubTitle?.visibility = View.GONE
             return

@@ -18,7 +18,7 @@ class UniteTopGroupPlayableTitleBinder(
         b.mSubTitle?.visibility = View.VISIBLE
         b.mUgcStub?.visibility = View.VISIBLE
         // Without an author name the upper info and the tags are hidden
-        if (b.viewModel?.authorInfo?.name?.isEmpty() != false) {
+        if (b.viewModel?.getAuthorInfo()?.name?.isEmpty() != false) {
             b.mUgcStub?.visibility = View.GONE
             b.mSubTitle?.visibility = View.GONE
             return

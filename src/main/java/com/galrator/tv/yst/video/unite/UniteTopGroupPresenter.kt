@@ -21,7 +21,7 @@ public class UniteTopGroupPresenter(
         topGroup.apply {
             mUgcStub?.visibility = View.VISIBLE
             mSubTitle?.visibility = View.VISIBLE
-            val authorContent = viewModel?.authorInfo
+            val authorContent = viewModel?.getAuthorInfo()
             // Upper info and subtitle are only shown when the author has a name
             if (authorContent != null && authorContent.name?.isNotEmpty() == true) {
                 // The extra may be an AutoPlayCard or a BangumiUniformSeason; the upper info gets
@@ -96,7 +96,7 @@ public class UniteTopGroupPresenter(
 
     private fun bindItemReport(video: AutoPlayCard) {
         // Rights are applied only when the new video detail is off.
-        if (!TvUtils.isNewVideoDetail()) {
+        if (!TvUtils.isNewVideoDetail) {
             applyRights(video)
         }
         topGroup.bindReturnHome(video, 1, this::onItemClickReport)

@@ -119,12 +119,12 @@ class VideoInfoDialogV2 : FullScreenDialog() {
                 submitTimeText?.visibility = View.GONE
                 // Serial episode titles apply only on the new detail page; otherwise the title
                 // provider builds the title, with page 0 when params are absent.
-                titleText?.text = if (TvUtils.isNewVideoDetail() && isSerial()) {
+                titleText?.text = if (TvUtils.isNewVideoDetail && isSerial()) {
                     AutoPlayUtils.getSerialEpTitle(video, false);
                 } else {
                     assistant?.getUgcTitleWithDefaults(video, getPlayableParams()?.getPage() ?: 0)
                 }
-                descText?.text = if (TvUtils.isNewVideoDetail()) {
+                descText?.text = if (TvUtils.isNewVideoDetail) {
                     var tempDesc = if (isSerial()) AutoPlayUtils.getSerialEpDesc(video) else video.desc
                     // isBlank covers both empty and whitespace-only text. The fallback applies
                     // only on the new detail page.

@@ -115,7 +115,7 @@ object MenuV2Manager {
         return when {
             // URL ads get no menu. Everything else, including null params, gets the single
             // settings entry.
-            params?.isUrlAd == true -> emptyList()
+            params?.isUrlAd() == true -> emptyList()
             else -> listOf(
                 PrimaryMenu().apply {
                     this.name = "设置"

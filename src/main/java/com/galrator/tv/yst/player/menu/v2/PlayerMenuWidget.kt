@@ -97,7 +97,7 @@ class PlayerMenuWidget(context: Context) : AbsFunctionWidget(context), KeyEventH
 
     override val tag: String = "PlayerMenuWidget2"
 
-    override val functionWidgetConfig: FunctionWidgetConfig = FunctionWidgetConfig.Builder()
+    override fun getFunctionWidgetConfig(): FunctionWidgetConfig = FunctionWidgetConfig.Builder()
         .persistent(true)
         .launchType(2)
         .setPriority(0)
@@ -240,7 +240,7 @@ class PlayerMenuWidget(context: Context) : AbsFunctionWidget(context), KeyEventH
             // Upward moves into the upper view only when it reports available. Otherwise the key
             // is still consumed and focus stays on the content.
             1 -> {
-                if (upperView.isAvailable()) {
+                if (upperView.isAvailable) {
                     upperView.refreshMenu()
                     pagerAdapter.getPageItem(currentPage).release()
                     focusState = 2

@@ -111,7 +111,7 @@ class MenuSettingWidget(context: Context) : AbsFunctionWidget(context), KeyEvent
         return widgetConfig
     }
 
-    override fun getTag(): String {
+    override val tag: String get() {
         return widgetTag
     }
 
@@ -147,9 +147,9 @@ class MenuSettingWidget(context: Context) : AbsFunctionWidget(context), KeyEvent
      * pager goes back to page 0, and the adapter is filled after the tabs exist.
      */
     private fun populateTabs() {
-        val menuItems = PlayerMenuManager(playerContainer).menuItems
+        val menuItems = PlayerMenuManager(playerContainer).getMenuItems()
         tabLayout.removeAllTabs()
-        for (index in 0 until menuItems.size) {
+        for (index in 0 until menuItems.size()) {
             val panel = menuItems[index]
             val newTab = tabLayout.newTab().setCustomView(LayoutIds.player_menu2_tab)
             (newTab.customView as TabTextView).setText(panel.title)

@@ -159,7 +159,7 @@ class MenuSettingWidgetForDecoupling(context: Context) :
 
     override fun getFunctionWidgetConfig(): FunctionWidgetConfig = functionConfig
 
-    override fun getTag(): String = widgetTag
+    override val tag: String get() = widgetTag
 
     override fun dispatchKeyEvent(child: View?, keyCode: Int, event: KeyEvent): Boolean {
         val parent = contentView as? ViewGroup ?: return false

@@ -62,7 +62,7 @@ class PlayerPerfReporter(private val playerContainer: PlayerContainer) {
         // when a later assignment is skipped.
         val reportParams = buildReportParams(perfParams)
         // A null error is sent as "", not as the "0" default.
-        reportParams["error"] = playerPerfParams.error ?: ""
+        reportParams["error"] = playerPerfParams.getError() ?: ""
 
         // 耗时计算 —— 从 totalTime 到 disp_first_video_time
         reportParams["total_time"] = totalTime(businessPerfParams, playerPerfParams).toString()
@@ -119,7 +119,7 @@ class PlayerPerfReporter(private val playerContainer: PlayerContainer) {
             "format" to resolveFormat(resource),
             "speed" to speed.toString(),
             "error" to "0",
-            "top_speed" to if (TopSpeedHelper.isTopSpeed()) "1" else "0",
+            "top_speed" to if (TopSpeedHelper.isTopSpeed) "1" else "0",
             "preload" to if (AppRemoteConfig.getInstance().getBoolean("pre_download", false)) "1" else "0",
             // 时间指标初始化为 "0"，后续填充实际值
             "total_time" to "0",

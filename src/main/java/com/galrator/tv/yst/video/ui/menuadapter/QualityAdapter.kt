@@ -15,12 +15,12 @@ class QualityAdapter(menuData: QualityMenuData) : BaseAdapter<MenuItemData, Qual
     /**
      * A null item list counts as empty, so the menu shows no rows.
      */
-    override fun getItemCount(): Int = this.items?.size ?: 0
+    override fun getItemCount(): Int = this.getItems()?.size ?: 0
 
 
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val isDecouplingPlayer = this.menuData.playerContainer.playerParams.config.isDecouplingPlayer
-        return when (this.menuData.externalType) {
+        val isDecouplingPlayer = this.getMenuData().playerContainer.playerParams.config.isDecouplingPlayer
+        return when (this.getMenuData().externalType) {
             // For externalType 10 the new holder is also passed as its own focus-change listener;
             // other types get no listener.
             10 -> with(QualityItemHolder2.create(parent, isDecouplingPlayer)) {
@@ -32,12 +32,12 @@ class QualityAdapter(menuData: QualityMenuData) : BaseAdapter<MenuItemData, Qual
     }
 
     override fun onBindViewHolder(recyclerHolder: RecyclerView.ViewHolder, position: Int) {
-        val qualityItem = this.items?.get(position) ?: return
+        val qualityItem = this.getItems()?.get(position) ?: return
         // Only externalType 8 binds quality data; for any other type the row keeps its inflated
         // content.
-        when (menuData.externalType) {
+        when (getMenuData().externalType) {
             8 -> {
-                (recyclerHolder as? QualityItemHolder2)?.bindQuality(qualityItem, menuData, position)
+                (recyclerHolder as? QualityItemHolder2)?.bindQuality(qualityItem, getMenuData(), position)
             }
         }
     }

@@ -13,7 +13,7 @@ import com.galrator.tv.yst.video.ui.menudata.RecommandMenuData
 class RecommandAdapter(menuData: RecommandMenuData) :
     BaseAdapter<SubMenu, RecommandMenuData>(menuData) {
 
-    override fun getItemCount(): Int = this.items?.size ?: 0
+    override fun getItemCount(): Int = this.getItems()?.size ?: 0
 
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // todo:根据viewType创建不同的viewholder
@@ -23,8 +23,8 @@ class RecommandAdapter(menuData: RecommandMenuData) :
     override fun onBindViewHolder(recyclerHolder: RecyclerView.ViewHolder, position: Int) {
         // A null list binds nothing. The cast below is unchecked because createItemViewHolder only
         // ever builds RecommandItemHolder.
-        val recommandItem = this.items?.get(position) ?: return
+        val recommandItem = this.getItems()?.get(position) ?: return
         (recyclerHolder as RecommandItemHolder)
-            .bindRecommend(recommandItem, menuData, position)
+            .bindRecommend(recommandItem, getMenuData(), position)
     }
 }

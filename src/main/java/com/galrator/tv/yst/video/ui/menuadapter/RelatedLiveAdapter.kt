@@ -14,22 +14,22 @@ import com.galrator.tv.yst.video.ui.menudata.RelatedLiveMenuData
 class RelatedLiveAdapter(menuData: RelatedLiveMenuData) :
     BaseAdapter<EpItem, RelatedLiveMenuData>(menuData) {
 
-    override fun getItemCount(): Int = this.items?.size ?: 0
+    override fun getItemCount(): Int = this.getItems()?.size ?: 0
 
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Both branches build the same holder, so the row type does not depend on externalType.
-        return when (menuData.externalType) {
+        return when (getMenuData().externalType) {
             15 -> PlayerListItemHolder.create(parent)
             else -> PlayerListItemHolder.create(parent)
         }
     }
 
     override fun onBindViewHolder(recyclerHolder: RecyclerView.ViewHolder, position: Int) {
-        val epItem = this.items?.get(position) ?: return
+        val epItem = this.getItems()?.get(position) ?: return
         // Only externalType 15 binds the episode; other types leave the row unbound.
-        when (menuData.externalType) {
+        when (getMenuData().externalType) {
             15 -> (recyclerHolder as? PlayerListItemHolder)
-                ?.bind(epItem, menuData, position)
+                ?.bind(epItem, getMenuData(), position)
         }
     }
 }

@@ -119,8 +119,8 @@ class LiveLineMenuData(
         }
     }
 
-        override fun getTitle(): String? {
-            return menuData?.title
+        override val title: String get() {
+            return getMenuData()?.title
         }
 
         /**
@@ -128,26 +128,26 @@ class LiveLineMenuData(
          * both checks because the focus bound becomes -1.
          */
         override fun getItemSpan(): Int {
-            if (menuData.selectedPos != -1 &&
-                menuData.selectedPos in 0..<(menuData.secondaryList?.size ?: 0)
+            if (getMenuData().selectedPos != -1 &&
+                getMenuData().selectedPos in 0..<(getMenuData().secondaryList?.size ?: 0)
             ) {
-                return menuData.selectedPos
+                return getMenuData().selectedPos
             }
-            return if (menuData.focusPos >= 0 &&
-                menuData.focusPos < (menuData.secondaryList?.size ?: -1)
-            ) menuData.focusPos else 0
+            return if (getMenuData().focusPos >= 0 &&
+                getMenuData().focusPos < (getMenuData().secondaryList?.size ?: -1)
+            ) getMenuData().focusPos else 0
         }
 
         override fun createAdapter(): RecyclerView.Adapter<*> {
-            return LiveLineAdapter(menuData)
+            return LiveLineAdapter(getMenuData())
         }
 
         override fun bindItemView(itemView: View, position: Int) {
             // Reloading the list here also resets focusPos and selectedPos from the repository.
-            val item = menuData.loadSecondaryList()?.let { serist ->
+            val item = getMenuData().loadSecondaryList()?.let { serist ->
                 serist[position]
             }
-            onLineClick(itemView, position, item!!, menuData)
+            onLineClick(itemView, position, item!!, getMenuData())
         }
 
         /**
@@ -155,8 +155,8 @@ class LiveLineMenuData(
          * bound is checked against the old value while the reloaded value is returned.
          */
         override fun getDefaultPosition(): Int {
-            return if (menuData.selectedPos == -1) 0 else {
-                if (menuData.selectedPos < (menuData.loadSecondaryList(true)?.size ?: 0)) menuData.selectedPos else 0
+            return if (getMenuData().selectedPos == -1) 0 else {
+                if (getMenuData().selectedPos < (getMenuData().loadSecondaryList(true)?.size ?: 0)) getMenuData().selectedPos else 0
             }
         }
 

@@ -88,7 +88,7 @@ class MoreMenuData : MenuTab<SubMenu> {
       // is off screen, findViewHolderForAdapterPosition returns null and nothing is redrawn.
       menuData.loadSecondaryList(false)?.forEachIndexed { i, s ->
         if (s.type == "901") {
-          recyclerView?.findViewHolderForAdapterPosition(i)?.let {
+          getRecyclerView()?.findViewHolderForAdapterPosition(i)?.let {
             if (it is MoreItemHolder) {
               it.bind(s, menuData, i)
             }
@@ -103,10 +103,10 @@ class MoreMenuData : MenuTab<SubMenu> {
 
     private val playerUniteClient = Client<MenuAutoHideController>()
 
-    override val title get() = menuData?.title
+    override val title get() = getMenuData()?.title
 
     override fun createAdapter(): RecyclerView.Adapter<*> {
-      return MoreAdapter(menuData)
+      return MoreAdapter(getMenuData())
     }
 
     private fun callDanmakuService(activity: Activity) {
@@ -115,9 +115,9 @@ class MoreMenuData : MenuTab<SubMenu> {
       val client = Client<PlayerInfoService>()
       val playerServiceKey = obtain(
           PlayerInfoService::class.java)
-      menuData!!.playerContainer.playerServiceManager.bindService(playerServiceKey, client)
+      getMenuData()!!.playerContainer.playerServiceManager.bindService(playerServiceKey, client)
       client.service?.show()
-      menuData!!.playerContainer.playerServiceManager.unbindService(playerServiceKey,
+      getMenuData()!!.playerContainer.playerServiceManager.unbindService(playerServiceKey,
                                                                     client)
     }
 
@@ -192,7 +192,7 @@ class MoreMenuData : MenuTab<SubMenu> {
 
     private fun openVideoPlay(activity: Activity) {
       // Without playable params nothing is reported or opened.
-      val playableParams = playableParams ?: return
+      val playableParams = getPlayableParams() ?: return
       // Both reports are sent before the branch, so a live, non-bangumi video is reported even
       // though no screen opens.
       reportMenuClick("19", "")
@@ -201,7 +201,7 @@ class MoreMenuData : MenuTab<SubMenu> {
       val avid = playableParams.avid
       if (playableParams.isBangumi) {
         // Playback is paused before routing so it does not keep running behind the new screen.
-        menuData!!.playerContainer.playerCoreService?.pauseOnlyIJK()
+        getMenuData()!!.playerContainer.playerCoreService?.pauseOnlyIJK()
         BLRouter.routeTo(RouteRequest.Builder(schemeUri("/videoPlay"))
                 .extras {
                   // The season id extra is only added when it is non-null.
@@ -213,7 +213,7 @@ class MoreMenuData : MenuTab<SubMenu> {
                 .requestCode(9990)
                 .build(), activity)
       } else if (!playableParams.isLive) {
-        menuData!!.playerContainer.playerCoreService?.pauseOnlyIJK()
+        getMenuData()!!.playerContainer.playerCoreService?.pauseOnlyIJK()
         BLRouter.routeTo(RouteRequest.Builder(schemeUri("/videoPlay"))
                 .extras {
                   put("bundle_avid", avid.toString())
@@ -232,7 +232,7 @@ class MoreMenuData : MenuTab<SubMenu> {
       if (playerContainer.useChronos()) {
         val param = playerContainer.videoPlayDirectorService.currentPlayableParamsV2 as? TvPlayableParams
                 ?: return
-        if ((param.isLive || param.isProjectionLive) && param.isLiveDMOn) {
+        if ((param.isLive || param.isProjectionLive()) && param.isLiveDMOn()) {
           // danmakuClient is only bound in onShow under useChronos, which this branch also
           // requires.
           danmakuClient.service?.setDanmakuVisibleByUser(false)
@@ -262,8 +262,8 @@ class MoreMenuData : MenuTab<SubMenu> {
       if (container.useLiteDanmaku()) {
         val danmakuService = container.liteDanmakuService
         // The reported value is the state after the toggle, not the current one.
-        reportDanmakuSwitch(!danmakuService.isDanmakuShow)
-        if (danmakuService.isDanmakuShow) {
+        reportDanmakuSwitch(!danmakuService.isDanmakuShow())
+        if (danmakuService.isDanmakuShow()) {
           danmakuService.hide()
           reportMenuClick("24", "")
           reportPlayClick("23")
@@ -293,7 +293,7 @@ class MoreMenuData : MenuTab<SubMenu> {
     }
 
     private fun toggleSkipTitles() {
-      val playerSettingService = menuData!!.playerContainer.playerSettingService
+      val playerSettingService = getMenuData()!!.playerContainer.playerSettingService
       playerSettingService.putBoolean("SkipTitlesAndEndings",
                                       !playerSettingService.getBoolean("SkipTitlesAndEndings", true))
       // Cached media is cleared after the setting changes, so nothing cached under the previous
@@ -303,11 +303,11 @@ class MoreMenuData : MenuTab<SubMenu> {
 
     fun onItemClick(view: View?, i: Int, item: SubMenu, menudata: MoreMenuData) {
       when (item.type) {
-        "903" -> openFeedback(menuData?.playerContainer?.context as Activity)
+        "903" -> openFeedback(getMenuData()?.playerContainer?.context as Activity)
         "908" -> toggleFlipVideo(menudata.playerContainer)
         "901" -> toggleDanmaku(menudata.playerContainer)
-        "902" -> callDanmakuService(menuData?.playerContainer?.context as Activity)
-        "904" -> openVideoPlay(menuData?.playerContainer?.context as Activity)
+        "902" -> callDanmakuService(getMenuData()?.playerContainer?.context as Activity)
+        "904" -> openVideoPlay(getMenuData()?.playerContainer?.context as Activity)
         "906" -> toggleProgressDisplay(menudata.playerContainer)
         "907" -> toggleSkipTitles()
         "909" -> showNegativeFeedback()
@@ -325,7 +325,7 @@ class MoreMenuData : MenuTab<SubMenu> {
     override fun bindView(view: View, i: Int) {
       // Index i must match the list the adapter shows, so this recomputes the same filtered list
       // that loadSecondaryList builds.
-      val item = menuData!!.loadSecondaryList()!![i]
+      val item = getMenuData()!!.loadSecondaryList()!![i]
       if (item.type == "901") {
         // The selected state and the title are flipped on the view itself before the click runs,
         // not read back from the danmaku service.
@@ -342,13 +342,13 @@ class MoreMenuData : MenuTab<SubMenu> {
       if (view is PlayerMenuSecondViewV2) {
         view.setDotVisibility(false)
       }
-      onItemClick(view, i, item, menuData!!)
+      onItemClick(view, i, item, getMenuData()!!)
       val params = hashMapOf(
               "position_type" to "2",
               "more_option_id" to i.toString(),
               "more_option_name" to (item.name ?: "")
       )
-      PlayerReportHelper.putSpmParams(params, menuData!!.playerContainer)
+      PlayerReportHelper.putSpmParams(params, getMenuData()!!.playerContainer)
       NeuronReportHelper.reportClick("ott-platform.play-control.more.choose.click",
                                      params)
     }
@@ -357,17 +357,17 @@ class MoreMenuData : MenuTab<SubMenu> {
       super.onShow()
       // Each bind and observe here has a matching removal in onHide with the same client, so
       // repeated show and hide cycles do not stack observers or bindings.
-      menuData!!.playerVM.danmakuShown.observe(menuData!!.lifecycleOwner, danmakuShownObserver)
-      menuData!!.playerContainer.playerServiceManager
+      getMenuData()!!.playerVM.danmakuShown.observe(getMenuData()!!.lifecycleOwner, danmakuShownObserver)
+      getMenuData()!!.playerContainer.playerServiceManager
               .bindService(obtain(
                   BottomProgressService::class.java),
                            serviceClient)
-      menuData!!.playerContainer.playerServiceManager
+      getMenuData()!!.playerContainer.playerServiceManager
               .bindService(obtain(
                   MenuAutoHideController::class.java),
                            playerUniteClient)
       if (playerContainer.useChronos()) {
-        menuData!!.playerContainer.playerServiceManager
+        getMenuData()!!.playerContainer.playerServiceManager
                 .bindService(obtain(OpenChronosProxy::class.java),
                              danmakuClient,
                 )
@@ -380,8 +380,8 @@ class MoreMenuData : MenuTab<SubMenu> {
       super.onHide()
       // Removing the observer stops hidden menus from rebinding rows when the danmaku state
       // changes.
-      menuData!!.playerVM.danmakuShown.removeObserver(danmakuShownObserver)
-      menuData!!.playerContainer.playerServiceManager.apply {
+      getMenuData()!!.playerVM.danmakuShown.removeObserver(danmakuShownObserver)
+      getMenuData()!!.playerContainer.playerServiceManager.apply {
         unbindService(obtain(BottomProgressService::class.java), serviceClient)
         unbindService(obtain(MenuAutoHideController::class.java), playerUniteClient)
         unbindService(PlayerServiceManager.ServiceDescriptor.obtain(

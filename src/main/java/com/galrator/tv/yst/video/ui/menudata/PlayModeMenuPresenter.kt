@@ -26,7 +26,7 @@ import com.galrator.tv.yst.video.ui.menuadapter.PlayModeAdapter
         typeIndexMap["2503"] = 2
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return mMenuData.title?:""
     }
 

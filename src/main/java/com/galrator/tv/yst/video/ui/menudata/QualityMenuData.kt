@@ -664,7 +664,7 @@ class QualityMenuData constructor(
         }
 
         private fun controlPlayback(play: Boolean) {
-            val coreService = menuData.playerContainer?.playerCoreService
+            val coreService = getMenuData().playerContainer?.playerCoreService
             if (play) {
                 coreService?.resume()
             } else if (coreService?.state == 4) {
@@ -675,13 +675,13 @@ class QualityMenuData constructor(
         private fun prepareLoginSwitch(position: Int) {
             dismissMenu()
             // Only the target is recorded. The actual switch is left for after login.
-            menuData.setTargetQuality(getQualityByPosition(position))
+            getMenuData().setTargetQuality(getQualityByPosition(position))
         }
 
         private fun prepareVipSwitch(position: Int) {
             dismissMenu()
-            menuData.setTargetQuality(getQualityByPosition(position))
-            menuData.selectedIndex = position
+            getMenuData().setTargetQuality(getQualityByPosition(position))
+            getMenuData().selectedIndex = position
         }
 
 
@@ -694,13 +694,13 @@ class QualityMenuData constructor(
          */
         override fun createAdapter(): RecyclerView.Adapter<*> {
             if (qualityAdapter == null) {
-                qualityAdapter = QualityAdapter(menuData)
+                qualityAdapter = QualityAdapter(getMenuData())
             }
             return qualityAdapter!!
         }
 
-        override fun getTitle(): String {
-            return menuData.title
+        override val title: String get() {
+            return getMenuData().title
         }
 
         override fun getRegionId(): String? {
@@ -721,7 +721,7 @@ class QualityMenuData constructor(
 
         override fun onShow() {
             super.onShow()
-            ActivityResolver.findFragmentActivity(menuData.playerContainer.context)
+            ActivityResolver.findFragmentActivity(getMenuData().playerContainer.context)
                 ?.let { activity ->
                     LogParamsViewModel.get(activity)
                         .launchTrackId
@@ -732,9 +732,9 @@ class QualityMenuData constructor(
                 }
             // The list is reloaded each time the menu shows. An exposure is reported for every
             // VIP-only item when the user has no TV VIP, so one show can report several times.
-            val items = menuData.loadSecondaryList()
+            val items = getMenuData().loadSecondaryList()
             items?.forEach {item ->
-                val needVip = UniformSeasonHelper.isQualityVipToUserOnTv(item.badgeContent) && playableParams?.isProjection != true
+                val needVip = UniformSeasonHelper.isQualityVipToUserOnTv(item.badgeContent) && getPlayableParams()?.isProjection != true
                 if (needVip && !TvUtils.isTvVip() && !AccountHelper.isTvGuestVip()) {
                     val exposureParams = mutableMapOf(
                         "internal_track_id" to (launchTrackId ?: "")
@@ -742,7 +742,7 @@ class QualityMenuData constructor(
                     PlayerReportHelper2.reportPlayerExposure(
                         "ott-platform.play-control.definition.0.show",
                         exposureParams,
-                        menuData.playerContainer
+                        getMenuData().playerContainer
                     )
                 }
             }
@@ -750,19 +750,19 @@ class QualityMenuData constructor(
             qualityAdapter?.setItems(items)
             qualityAdapter?.notifyDataSetChanged()
             // Copied so the purchase route in the VIP dialog can pass this track id.
-            menuData.trackId = getLaunchTrackId()
+            getMenuData().trackId = getLaunchTrackId()
         }
 
         override fun onAttach() {
             super.onAttach()
             // The listeners come back when loadSecondaryList runs registerListeners.
-            menuData.playerContainer.videoPlayDirectorService.videoPlayEventCenter.removeVideoResolveListener(
-                menuData.changeListener
+            getMenuData().playerContainer.videoPlayDirectorService.videoPlayEventCenter.removeVideoResolveListener(
+                getMenuData().changeListener
             )
-            menuData.playerContainer.videoPlayDirectorService.videoPlayEventCenter.removeQualityChangedListener(
-                menuData.changeListener
+            getMenuData().playerContainer.videoPlayDirectorService.videoPlayEventCenter.removeQualityChangedListener(
+                getMenuData().changeListener
             )
-            ActivityResolver.findFragmentActivity(menuData.playerContainer.context)?.let { activity ->
+            ActivityResolver.findFragmentActivity(getMenuData().playerContainer.context)?.let { activity ->
                 LogParamsViewModel.get(activity).regionId.observe(
                     activity,
                     LogParamsViewModel.RegionObserver(WeakReference<LogParamsViewModel.IRegionIdOwner>(this))
@@ -774,24 +774,24 @@ class QualityMenuData constructor(
         }
 
         override fun getDefaultPosition(): Int {
-            return if (menuData.selectedPos != -1) menuData.selectedPos else -1
+            return if (getMenuData().selectedPos != -1) getMenuData().selectedPos else -1
         }
 
 
         override fun onItemClick(itemView: View, position: Int) {
             // The list is reloaded so the position maps to current items. Positions out of range
             // are ignored. The click is reported even when handleQualityClick returns early.
-            val items = menuData.loadSecondaryList()
+            val items = getMenuData().loadSecondaryList()
             if (items != null && position in 0..items.size - 1) {
                 val itemData = items[position]
-                handleQualityClick(itemView, position, itemData, menuData)
+                handleQualityClick(itemView, position, itemData, getMenuData())
 
                 val spmParams = hashMapOf(
                     "position_type" to "1",
                     "definition_type" to "$position",
                     "definition_name" to itemData.itemText,
                 )
-                PlayerReportHelper.putSpmParams(spmParams, menuData.playerContainer)
+                PlayerReportHelper.putSpmParams(spmParams, getMenuData().playerContainer)
                 NeuronReportHelper.reportClick(
                     "ott-platform.play-control.definition.choose.click",
                     spmParams,
@@ -805,13 +805,13 @@ class QualityMenuData constructor(
             val qn = getQualityByPosition(position)
 
             //需要检查非投屏是否允许切换
-            val playable = menuData.playerContainer.videoPlayDirectorService.currentPlayableParamsV2
+            val playable = getMenuData().playerContainer.videoPlayDirectorService.currentPlayableParamsV2
             // For non-projection playback the strategy may veto the switch. In that case focus,
             // selection and target are left untouched and false is returned.
             if (playable != null && !playable.isProjection && VideoQualityStrategy.handleSwitchQuality(menudata.isLiveParams(), qn)) {
                 return false
             }
-            menuData.playerContainer?.playerServiceManager?.bindService(
+            getMenuData().playerContainer?.playerServiceManager?.bindService(
                 ServiceDescriptor.obtain(
                     PlayerQualityService::class.java
                 ),
@@ -823,7 +823,7 @@ class QualityMenuData constructor(
             // ignores every event while targetQuality is still -1.
             menudata.setTargetQuality(qn)
             qualityClient.service?.switchQualityOuter(position, "")
-            menuData.playerContainer?.playerServiceManager?.unbindService(
+            getMenuData().playerContainer?.playerServiceManager?.unbindService(
                 ServiceDescriptor.obtain(
                     PlayerQualityService::class.java
                 ), qualityClient
@@ -834,12 +834,12 @@ class QualityMenuData constructor(
         fun handleQualityClick(itemView: View?, position: Int, item: MenuItemData, menudata: QualityMenuData) {
             // itemView must not be null.
             val context = itemView?.context!!
-            if (!checkPlaybackPosition(context, menuData)) return
-            val isVipUser = UniformSeasonHelper.isQualityVipToUserOnTv(item.badgeContent) && playableParams?.isProjection != true
-            val needLogin = !isVipUser && UniformSeasonHelper.isQualityLoginToUserOnTv(item.badgeContent) && playableParams?.isProjection != true
+            if (!checkPlaybackPosition(context, getMenuData())) return
+            val isVipUser = UniformSeasonHelper.isQualityVipToUserOnTv(item.badgeContent) && getPlayableParams()?.isProjection != true
+            val needLogin = !isVipUser && UniformSeasonHelper.isQualityLoginToUserOnTv(item.badgeContent) && getPlayableParams()?.isProjection != true
             if (isVipUser && !TvUtils.isTvVip() && !AccountHelper.isTvGuestVip()) {
                 val activity = TvUtils.getWrapperActivity(context) ?: return
-                val isMainRecommend = menuData.playerContainer?.videoPlayDirectorService?.let { director ->
+                val isMainRecommend = getMenuData().playerContainer?.videoPlayDirectorService?.let { director ->
                     if (TvPlayableParams::class.java.superclass != Video.PlayableParams::class.java) {
                         PlayerLog.e("BiliPlayerV2", "error playable params ,clazz:" + TvPlayableParams::class.java)
                         throw IllegalArgumentException("current param is not Video.PlayableParams")
@@ -858,7 +858,7 @@ class QualityMenuData constructor(
                 )
                 routeBuilder.extras { bundle ->
                     bundle.put("requestCode", "1004")
-                    bundle.put("selected_index", menuData.selectedIndex.toString())
+                    bundle.put("selected_index", getMenuData().selectedIndex.toString())
                     bundle.put("from", "playep")
                     bundle.put("spmid_from", "ott-platform.play-control.definition.0.click")
                 }
@@ -872,7 +872,7 @@ class QualityMenuData constructor(
                 controlPlayback(true)
                 reportMenuClick("15", "")
                 reportPlayClick("4")
-                menuData.onVipRouted(true)
+                getMenuData().onVipRouted(true)
                 return
             }
             if (needLogin && !TvUtils.isTvVip()) {

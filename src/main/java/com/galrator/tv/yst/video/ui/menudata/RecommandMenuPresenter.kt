@@ -41,7 +41,7 @@ open class RecommandMenuPresenter(private val menuData2: RecommandMenuData) :
 
     override fun bindItemView(itemView: View, i: Int) {
         // The !! throws when there is no sub-menu list, and get(i) throws when i is out of range.
-        handleDolbySwitch(itemView, i, menuData.getSubMenus()?.get(i)!!, menuData2)
+        handleDolbySwitch(itemView, i, getMenuData().getSubMenus()?.get(i)!!, menuData2)
     }
 
     override fun getItemSpan(): Int {
@@ -107,7 +107,7 @@ open class RecommandMenuPresenter(private val menuData2: RecommandMenuData) :
                             }
                             // A non-VIP user who needs VIP gets the purchase dialog instead of a
                             // switch.
-                            if (dolbyMsg.isNeedVip && !TvUtils.isTvVip) {
+                            if (dolbyMsg.isNeedVip && !TvUtils.isTvVip()) {
                                 val build = TvDialog.Builder(view.context)
                                     .setType(1)
                                     .setTitle(view.context.getString(R.string.dialog_buy_vip_dolby))

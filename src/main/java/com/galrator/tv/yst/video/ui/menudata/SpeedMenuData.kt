@@ -93,7 +93,7 @@ class SpeedMenuData(first_type: Int, title: String, focusPos: Int, mPlayerContai
             }
         }
 
-        override fun getTitle(): String {
+        override val title: String get() {
             return mMenuData.title ?: ""
         }
 

@@ -291,7 +291,7 @@ open class TopGroupWidgetV2 @JvmOverloads constructor(context: Context, attrs: A
     }
 
     private fun updateSourceIcon() {
-        if (!TvUtils.isNewVideoDetail()) {
+        if (!TvUtils.isNewVideoDetail) {
             return
         }
         val card = mPlayerContainer?.videoPlayDirectorService?.currentVideo?.extra as? AutoPlayCard

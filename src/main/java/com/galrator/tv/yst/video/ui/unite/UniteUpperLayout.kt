@@ -120,11 +120,11 @@ class UniteUpperLayout @JvmOverloads constructor(
     }
 
     private fun onSubTitleClick(view: View, subTitle: SubTitle?) {
-        handleUpperClick(view, viewModel?.authorInfo, playerContainer, subTitle)
+        handleUpperClick(view, viewModel?.getAuthorInfo(), playerContainer, subTitle)
     }
 
     private fun refreshAuthorName() {
-        val authorContent = viewModel?.authorInfo ?: return
+        val authorContent = viewModel?.getAuthorInfo() ?: return
         val name = authorContent.name ?: return
         if (name.isNotEmpty()) {
             updateFollowButton(authorContent.isFollowed)
@@ -198,8 +198,8 @@ class UniteUpperLayout @JvmOverloads constructor(
      * flag. authorInfo thus receives a new instance rather than only a mutated one.
      */
     private fun setAuthorFollowed(isFollowed: Boolean) {
-        viewModel?.authorInfo?.isFollowed = isFollowed
-        val copy = viewModel?.authorInfo?.copy()
+        viewModel?.getAuthorInfo()?.isFollowed = isFollowed
+        val copy = viewModel?.getAuthorInfo()?.copy()
         copy?.isFollowed = isFollowed
         viewModel?.authorInfo = copy
     }
@@ -255,7 +255,7 @@ class UniteUpperLayout @JvmOverloads constructor(
         // Any missing activity, container or author ends the click silently, before reporting.
         val activity = TvUtils.getWrapperActivity(view.context) ?: return
         val container = container ?: return
-        val author = viewModel?.authorInfo ?: return
+        val author = viewModel?.getAuthorInfo() ?: return
         
         // The report and the click listener fire before the login check, so they also fire when
         // the click only leads to login.
@@ -387,7 +387,7 @@ class UniteUpperLayout @JvmOverloads constructor(
         // Any early return hides the whole view and skips the listener setup and refreshAuthorName
         // below.
         if (AutoPlayUtils.isOGV(card?.cardType)) {
-            val authorInfo = viewModel?.authorInfo
+            val authorInfo = viewModel?.getAuthorInfo()
             if (authorInfo == null) {
                 this.visibility = View.GONE
                 return

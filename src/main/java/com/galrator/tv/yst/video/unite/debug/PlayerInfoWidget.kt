@@ -51,7 +51,7 @@ class PlayerInfoWidget(context: Context) : AbsFunctionWidget(context) {
 
         // Live takes precedence over bangumi. Other content shows its URL if it has one, and
         // aid/cid otherwise.
-        if (playableParams?.isLive == true || playableParams?.isProjectionLive == true) {
+        if (playableParams?.isLive == true || playableParams?.isProjectionLive() == true) {
             list.add(InfoItem(key = "房间号", value = "${playableParams.roomId}"))
         } else if (playableParams?.isBangumi == true || playableParams?.isProjectionBangumi == true) {
             list.add(InfoItem(key = "seasonId", value = "${playableParams.seasonId}"))
@@ -264,7 +264,7 @@ class PlayerInfoWidget(context: Context) : AbsFunctionWidget(context) {
             context.resources.getDimension(DimenRes2.info_text_size) / context.resources.displayMetrics.scaledDensity + 0.5f
         val videoCard = playerContainer.videoPlayDirectorService.currentVideo?.extra as? AutoPlayCard
         // Read once at creation. Later changes to the window mode are not picked up.
-        isSmallWindowMode = videoCard?.isSmallWindow() ?: false
+        isSmallWindowMode = videoCard?.isSmallWindow ?: false
         adapter?.updateItems(collectInfoItems(), computeTextSize())
         isH265Support = CodecHelper.isSupportH265(context)
         asAC3Support = CodecHelper.isSupportEac3()
@@ -295,7 +295,7 @@ class PlayerInfoWidget(context: Context) : AbsFunctionWidget(context) {
         // refresh chains.
         HandlerThreads.remove(0, refreshTask)
         // The chain ends as soon as the widget is no longer showing.
-        if (isShowing()) {
+        if (isShowing) {
             HandlerThreads.postDelayed(
                 0, refreshTask,
                 1000
@@ -319,7 +319,7 @@ class PlayerInfoWidget(context: Context) : AbsFunctionWidget(context) {
         }
     }
 
-    override fun getTag(): String = "PlayerInfoWidget"
+    override val tag: String get() = "PlayerInfoWidget"
 
     /**
      * Nothing to release here, since the refresh loop is stopped in onWidgetDismiss.

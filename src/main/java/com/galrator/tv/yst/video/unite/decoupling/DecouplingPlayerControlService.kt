@@ -40,7 +40,7 @@ internal class DecouplingPlayerControlService : UniteControlPresenter() {
             }
             // With panel 4, a widget that is already showing is left alone. A bound widget of
             // another type skips everything, including the super call.
-            if (it.isShowing) return
+            if (it.isShowing()) return
         } ?: return
         super.setPanelVisible(visible)
     }

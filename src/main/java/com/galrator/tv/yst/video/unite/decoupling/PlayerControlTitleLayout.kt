@@ -14,5 +14,5 @@ internal class PlayerControlTitleLayout @JvmOverloads constructor(
     /**
      * Everything else comes from TopGroupWidget; only the inflated layout resource differs.
      */
-    override val layoutResource = LayoutIds.player_control_title_layout
+    override fun getLayoutResource(): Int = LayoutIds.player_control_title_layout
 }

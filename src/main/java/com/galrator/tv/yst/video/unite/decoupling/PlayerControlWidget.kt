@@ -40,7 +40,6 @@ import com.galrator.tv.yst.video.ui.unite.TopGroupWidgetV2
 import com.galrator.tv.yst.video.ui.unite.TopGroupWidgetV3
 import com.galrator.tv.yst.video.unite.PlayerUniteControlWidget
 import com.galrator.tv.yst.video.unite.ShareViewModel
-import com.galrator.tv.yst.video.unite.UniteShowParams
 import com.galrator.tv.yst.video.unite.ui.PlayListBuilder
 import com.galrator.tv.yst.video.unite.v2.ModuleListChecker
 import com.galrator.tv.yst.video.unite.v2.PlaybackFlags
@@ -216,7 +215,7 @@ open class PlayerControlWidget @JvmOverloads constructor(
         return isChronosEnable && card != null &&
                 (AutoPlayUtils.isUGC(card.cardType) || AutoPlayUtils.isUgcAd(card) || AutoPlayUtils.isSerial(card.cardType)) &&
                 chronosEnableShare &&
-                (param == null || (!param.isLive && !param.isProjectionLive))
+                (param == null || (!param.isLive && !param.isProjectionLive()))
     }
 
     private fun notifyServiceAttached(widget: PlayerControlWidget) {
@@ -472,7 +471,7 @@ open class PlayerControlWidget @JvmOverloads constructor(
     }
 
     override fun initView() {
-        if (TvUtils.isNewVideoDetail()) {
+        if (TvUtils.isNewVideoDetail) {
             val viewStub = findViewById<ViewStub>(ViewIds.newDetailControlStub)
             viewStub.inflate()
         } else {
@@ -544,13 +543,13 @@ open class PlayerControlWidget @JvmOverloads constructor(
     }
 
     fun isSeekable(): Boolean {
-        return serviceClient.service?.hasHighEnergy() == true
+        return serviceClient.service?.hasHighEnergy == true
     }
 
     fun isTagPanelFocused(): Boolean = tagView?.isShown == true && tagView?.hasFocus() == true
 
     fun isPanelLocked(): Boolean {
-        return serviceClient.service?.isPlaybackState == true
+        return serviceClient.service?.isPlaybackState() == true
     }
 
     fun isProgressHidden(): Boolean {
@@ -561,7 +560,7 @@ open class PlayerControlWidget @JvmOverloads constructor(
         val configuration = mPlayerContainer?.playerParams?.config
         // The exit state is set only while the widget is showing, the config has a playlist panel,
         // and panel 4 is active.
-        if (isShowing && configuration?.hasPlayListPanel == true && panelState == 4) {
+        if (isShowing() && configuration?.hasPlayListPanel == true && panelState == 4) {
             showExitState = 1
         }
     }
@@ -584,7 +583,7 @@ open class PlayerControlWidget @JvmOverloads constructor(
             // Auto-hide is turned off before the panel is shown, so the prompt stays on screen.
             container.controlContainerService.setHideEnable(false)
             val service = mUniteServiceClient.service as PlayerControlServiceDispatcher?
-            service?.requestShow(1, UniteShowParams.create())
+            service?.showTipWidget(1, -1L)
             container.controlContainerService.show()
             hasShownPrompt = true
         } else if (PlayerExitHelper.isSerialOrBangumiAutoPlay(container)) {
@@ -593,7 +592,7 @@ open class PlayerControlWidget @JvmOverloads constructor(
             if (PlayerExitHelper.checkAndRecordCard(container, true)) {
                 container.controlContainerService.setHideEnable(false)
                 val service = mUniteServiceClient.service as PlayerControlServiceDispatcher?
-                service?.requestShow(1, UniteShowParams.create())
+                service?.showTipWidget(1, -1L)
                 container.controlContainerService.show()
             }
         }
@@ -616,7 +615,7 @@ open class PlayerControlWidget @JvmOverloads constructor(
         }
         val container = mPlayerContainer
         if (container != null && PlayerExitHelper.shouldHidePanelOnShow(container)) {
-            hidePanel2(0L)
+            hidePanel(0L)
         }
     }
 
@@ -655,8 +654,7 @@ open class PlayerControlWidget @JvmOverloads constructor(
     override val menuStyle: Int
         get() = 3
 
-    override val layoutResource: Int
-        get() = LayoutIds.playerControlWidget
+    override fun getLayoutResource(): Int = LayoutIds.playerControlWidget
 
     override val playerState: IntArray
         get() = intArrayOf(3, 4, 5, 7)
@@ -674,9 +672,9 @@ open class PlayerControlWidget @JvmOverloads constructor(
         (mProxy as? PanelController<*>)?.showPanel(panelState, animationAction)
     }
 
-    override fun hidePanel2(delay: Long) {
+    override fun hidePanel(delay: Long) {
         BLog.e(TAG, "hidePanel() called with: delay = $delay")
-        (mProxy as? PanelController<*>)?.hidePanel2(delay)
+        (mProxy as? PanelController<*>)?.hidePanel(delay)
     }
 
     override fun addListener(state: PlayerStateService.PlaybackState) {
@@ -770,7 +768,7 @@ open class PlayerControlWidget @JvmOverloads constructor(
     override fun requestMenuFocus() {
         // The checks run in priority order. In the new detail page on panel 4 with no pending
         // flag, focus goes to full screen and nothing else runs.
-        if (TvUtils.isNewVideoDetail() && (panelState == 4) && !PlaybackFlags.getPendingFlag()) {
+        if (TvUtils.isNewVideoDetail && (panelState == 4) && !PlaybackFlags.getPendingFlag()) {
             (mTopGroupLayout as? TopGroupWidgetV3)?.requestFullScreenFocus()
             return
         }

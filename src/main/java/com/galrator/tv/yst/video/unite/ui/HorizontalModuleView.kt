@@ -118,7 +118,7 @@ open class HorizontalModuleView(
     }
 
     private fun reportExposure(isPendingFlag: Boolean) {
-        val session = moduleData.session
+        val session = moduleData.getSession()
         // Exposure is sent at most once per session. The view-level `exposed` flag only decides
         // the show_type of the first report this view makes.
         if (session == null || session.isExposureReported) return
@@ -184,7 +184,7 @@ open class HorizontalModuleView(
         // -1 means "pick a default": the playing card on the page being played, otherwise the
         // first card.
         if (pendingCardPos == -1) {
-            pendingCardPos = if (page == moduleData.loadedPageIndex) {
+            pendingCardPos = if (page == moduleData.getLoadedPageIndex()) {
                 moduleData.playIndex
             } else {
                 0
@@ -195,7 +195,7 @@ open class HorizontalModuleView(
 
     private fun moveGroupAtEdge(rvList: RecyclerView, direction: Int) {
         if (rvList != videoList) return
-        var page = moduleData.pageIndex
+        var page = moduleData.getPageIndex()
         var pendingCardPos = 0
         var newPage = page
         if (direction == 0 && page > 0) {
@@ -209,7 +209,7 @@ open class HorizontalModuleView(
         // At the first or last page, or with any other direction, nothing changes.
         if (page == newPage) return
         switchGroup(newPage, pendingCardPos)
-        groupBinder?.selectedPosition = moduleData.pageIndex
+        groupBinder?.selectedPosition = moduleData.getPageIndex()
         groupLM.scrollToPositionWithOffset(newPage, 0)
         // `page` is reused to hold the card position for the posted lambda. The posted focus
         // request runs after the new page's items have been laid out.
@@ -223,12 +223,12 @@ open class HorizontalModuleView(
 
     override fun clearCustomFocus() {
         // This returns the list to the page and card being played, so the next focus starts there.
-        if (moduleData.shouldPaginate() && moduleData.pageIndex != moduleData.loadedPageIndex) {
-            switchGroup(moduleData.loadedPageIndex, -1)
+        if (moduleData.shouldPaginate() && moduleData.getPageIndex() != moduleData.getLoadedPageIndex()) {
+            switchGroup(moduleData.getLoadedPageIndex(), -1)
         }
         val cardPos = moduleData.playIndex
         if (cardPos >= 0) videoLM.scrollToPositionWithOffset(cardPos, 0)
-        val pagePos = moduleData.loadedPageIndex
+        val pagePos = moduleData.getLoadedPageIndex()
         if (pagePos >= 0) {
             groupBinder?.selectedPosition = pagePos
             groupLM.scrollToPositionWithOffset(pagePos, 0)
@@ -236,7 +236,7 @@ open class HorizontalModuleView(
     }
 
     override fun onSelect(page: Int) {
-        if (moduleData.pageIndex == page) return
+        if (moduleData.getPageIndex() == page) return
         switchGroup(page, -1)
     }
 
@@ -279,7 +279,7 @@ open class HorizontalModuleView(
                 KeyEvent.KEYCODE_DPAD_UP -> {
                     if (it.action == KeyEvent.ACTION_UP) {
                         if (groupList.hasFocus()) { // group => video
-                            groupBinder?.selectedPosition = moduleData.pageIndex
+                            groupBinder?.selectedPosition = moduleData.getPageIndex()
                             findViewForPosition(videoList, moduleData.playIndex)?.requestFocus()
                             return true
                         }
@@ -294,7 +294,7 @@ open class HorizontalModuleView(
                             // -1 clears the group selection while the group row itself holds
                             // focus. Up restores it from pageIndex.
                             groupBinder?.selectedPosition = -1
-                            findViewForPosition(groupList, moduleData.pageIndex)?.requestFocus()
+                            findViewForPosition(groupList, moduleData.getPageIndex())?.requestFocus()
                             return true
                         }
                         return false
@@ -309,7 +309,7 @@ open class HorizontalModuleView(
         // A manual focus request lands on the group row when pages exist. Auto requests, or lists
         // without pages, focus the playing card.
         val focusView = if (!isAuto && moduleData.shouldPaginate()) {
-            findViewForPosition(groupList, moduleData.pageIndex)
+            findViewForPosition(groupList, moduleData.getPageIndex())
         } else {
             findViewForPosition(videoList, moduleData.playIndex)
         }
@@ -373,7 +373,7 @@ open class HorizontalModuleView(
 
     fun scrollToRelatedItem() {
         if (!compactStyle) return
-        val moduleList = moduleData.session ?: return
+        val moduleList = moduleData.getSession() ?: return
         val listType = moduleList.listData?.listType ?: return
 
         if (listType != 9) return
@@ -382,7 +382,7 @@ open class HorizontalModuleView(
         if (tabInfoProvider?.epType == listType) return
         val epId = tabInfoProvider?.epId ?: return
         var selectedPos = -1
-        val currentCards: List<AutoPlayCard> = moduleData.currentCards
+        val currentCards: List<AutoPlayCard> = moduleData.getCurrentCards()
         for (i in currentCards.indices) {
             val cid = currentCards[i].autoPlay?.cidList?.firstOrNull()
             if (cid != null && epId == cid.related) {
@@ -406,7 +406,7 @@ open class HorizontalModuleView(
         this.playCardPair = playCardPair
         tvTitle?.text = moduleData.listTitle
         val videoAdapter = MultiTypeAdapter()
-        videoAdapter.setItems(moduleData.currentCards)
+        videoAdapter.setItems(moduleData.getCurrentCards())
         val clickController = CardClickController(moduleList)
         val playerStyleController = ActivityResolver.findActivity(context)
         if (playerStyleController is IPlayerStyleController) {
@@ -438,7 +438,7 @@ open class HorizontalModuleView(
         else videoLM.scrollToPositionWithOffset(0, 0)
         if (moduleData.shouldPaginate()) {
             groupList.visibility = VISIBLE
-            val pagePos = moduleData.pageIndex
+            val pagePos = moduleData.getPageIndex()
             index.index = pagePos
             // videoBinder is set only when paging, so switchGroup leaves the binder index alone
             // otherwise.

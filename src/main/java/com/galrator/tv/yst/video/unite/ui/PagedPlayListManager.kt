@@ -286,15 +286,15 @@ class PagedPlayListManager() {
             // params exist and are not a TV show. With no params it returns false.
             it.isEpType && (it.listCards?.size ?: 0) > PAGE_SIZE &&
                     (
-                            currentTvPlayableParams()?.let { params -> !params.isTVShow } == true
+                            currentTvPlayableParams()?.let { params -> !params.isTVShow() } == true
                             )
         } == true
 
     fun shouldPaginatePlay(play: Play?): Boolean =
         play?.let {
-            it.isEpType && (it.listCards?.size ?: 0) > PAGE_SIZE &&
+            it.isEpType() && (it.listCards?.size ?: 0) > PAGE_SIZE &&
                     (
-                            currentTvPlayableParams()?.let { params -> !params.isTVShow } == true
+                            currentTvPlayableParams()?.let { params -> !params.isTVShow() } == true
                             )
         } == true
 

@@ -157,13 +157,13 @@ object PlayListBuilder {
                         findCidIndex(container, card.autoPlay?.cidList)
                     }
                 else -> when {
-                    list.isUgcSeasonType ||
-                    list.isSerialType ||
-                    list.isUpSpaceType ->
+                    list.isUgcSeasonType() ||
+                    list.isSerialType() ||
+                    list.isUpSpaceType() ->
                         findIndexByAvidOrSeason(container, list.listCards)
-                    list.isAutoListType ->
+                    list.isAutoListType() ->
                         findCardIndexInGroup(container, list.listCards)
-                    list.isMultiScene ->
+                    list.isMultiScene() ->
                         findCardIndexByCid(container, list.listCards)
                     else ->
                         -1
@@ -195,13 +195,13 @@ object PlayListBuilder {
                         findCidIndex(container, card?.autoPlay?.cidList)
                     }
                 else -> when {
-                    list.isUgcSeasonType ||
-                    list.isSerialType ||
-                    list.isUpSpaceType ->
+                    list.isUgcSeasonType() ||
+                    list.isSerialType() ||
+                    list.isUpSpaceType() ->
                         findIndexByAvidOrSeasonOrSerial(container, list.listCards)
-                    list.isAutoListType ->
+                    list.isAutoListType() ->
                         findCardIndexInGroup(container, list.listCards)
-                    list.isMultiScene ->
+                    list.isMultiScene() ->
                         findCardIndexByCid(container, list.listCards)
                     else ->
                         -1

@@ -58,7 +58,7 @@ class NewTabModuleView @JvmOverloads constructor(
         }
         // Page height depends on whether the new video-detail style is on.
         viewPager?.layoutParams?.apply {
-            height = if (TvUtils.isNewVideoDetail()) {
+            height = if (TvUtils.isNewVideoDetail) {
                 TvUtils.getDimensionPixelSize(DimenRes2.Z)
             } else {
                 TvUtils.getDimensionPixelSize(DimenRes2.S)
@@ -88,7 +88,7 @@ class NewTabModuleView @JvmOverloads constructor(
      * 200 ms animation runs.
      */
     private fun animateTranslation(offsetY: Boolean, immediate: Boolean = true) {
-        if (!TvUtils.isNewVideoDetail()) return
+        if (!TvUtils.isNewVideoDetail) return
         val targetY = if (offsetY) hiddenOffsetY else 0F
         if (!immediate) {
             translationY = targetY

@@ -172,7 +172,7 @@ class FeedButtonWidget(context: Context) : AbsFunctionWidget(context), PlayerLif
      * act on ACTION_UP, so a single press triggers them once.
      */
     override fun dispatchKeyEvent(view: View?, keyCode: Int, event: KeyEvent): Boolean {
-        if (!isShowing()) {
+        if (!isShowing) {
             // 未显示时不接管按键事件
             return false
         }
@@ -249,7 +249,7 @@ class FeedButtonWidget(context: Context) : AbsFunctionWidget(context), PlayerLif
         return this.widgetConfig
     }
 
-    override fun getTag(): String {
+    override val tag: String get() {
         return "FeedButtonWidget"
     }
 

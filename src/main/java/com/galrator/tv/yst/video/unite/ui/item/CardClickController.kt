@@ -126,7 +126,7 @@ class CardClickController(private val host: ModuleData2?) : CardClickListener, I
         } else {
             cid = item.cardId
             // Without a serial jump, jumpId is 0.
-            jumpId = item.jumps?.find { it.isSerialJumpType }?.jumpId ?: 0
+            jumpId = item.jumps?.find { it.isSerialJumpType() }?.jumpId ?: 0
         }
         playerContainer?.videoPlayDirectorService?.dispatchDetailCardSelect(
             contentType,

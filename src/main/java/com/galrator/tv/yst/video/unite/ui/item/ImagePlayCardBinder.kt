@@ -99,7 +99,7 @@ class ImagePlayCardBinder(
             }
 
             4 -> {
-                if (TvUtils.isNewVideoDetail()) {
+                if (TvUtils.isNewVideoDetail) {
                     holder.subtitleView.text = item.ugcExt?.listSubtitle?.text ?: ""
                     View.VISIBLE
                 } else {
@@ -110,7 +110,7 @@ class ImagePlayCardBinder(
             2 -> {
                 // For scene 2, UGC cards always show the subtitle. Serial cards show it only with
                 // the new video detail.
-                if ((TvUtils.isNewVideoDetail() && AutoPlayUtils.isSerial(item.cardType)) || AutoPlayUtils.isUGC(item.cardType)) {
+                if ((TvUtils.isNewVideoDetail && AutoPlayUtils.isSerial(item.cardType)) || AutoPlayUtils.isUGC(item.cardType)) {
                     holder.subtitleView.text = item.subtitle
                     View.VISIBLE
                 } else {

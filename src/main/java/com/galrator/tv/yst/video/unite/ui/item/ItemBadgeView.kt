@@ -179,7 +179,7 @@ class ItemBadgeView @JvmOverloads constructor(
     }
 
     fun setBadge(badge: Cornermark?) {
-        if (badge == null || badge.isInvalid) {
+        if (badge == null || badge.isInvalid()) {
             isVisible = false
         } else {
             bindBadgeContent(badge.text, badge.cover, 0, badge.bgColor, badge.bold)
@@ -199,7 +199,7 @@ class ItemBadgeView @JvmOverloads constructor(
     }
 
     fun setNegationBadge(badge: Cornermark?) {
-        if (badge == null || badge.isInvalid) {
+        if (badge == null || badge.isInvalid()) {
             isVisible = false
         } else {
             bindNegationBadge(badge.text, 0, badge.bgColor, badge.bold)

@@ -127,7 +127,7 @@ class HighEnergyService : IPlayerService, LiveRoomClientReceiver.IReceiver, Play
      */
     fun isPlaybackState(): Boolean {
         if (isLive()) {
-            if (liveServiceClient.service?.state == PlaybackState.STATE_PLAYBACK) {
+            if (liveServiceClient.service?.getState() == PlaybackState.STATE_PLAYBACK) {
                 return true
             }
         }
@@ -226,7 +226,7 @@ class HighEnergyService : IPlayerService, LiveRoomClientReceiver.IReceiver, Play
     fun removeExpiredTags() {
         if (isLive()) {
             liveServiceClient.service?.let {
-                val duration = it.liveDuration
+                val duration = it.getLiveDuration()
                 it.tagList?.filter { item ->
                     item.segment.isNotEmpty() && ServerClock.now() - duration > item.segment[0] * 1000
                 }?.forEach { item ->
@@ -364,7 +364,7 @@ class HighEnergyService : IPlayerService, LiveRoomClientReceiver.IReceiver, Play
     val duration: Long
         get() {
             return if (isLive()) {
-                liveServiceClient.service?.liveDuration ?: 0L
+                liveServiceClient.service?.getLiveDuration() ?: 0L
             } else {
                 playerContainer?.playerCoreService?.duration?.toLong() ?: 0L
             }

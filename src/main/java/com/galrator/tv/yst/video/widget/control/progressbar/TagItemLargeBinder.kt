@@ -20,6 +20,5 @@ class TagItemLargeBinder(weakRef: WeakReference<TagHorizontalView>): AbsTagItemB
     override val imageHeight: Int
         get() = itemWidth
 
-    override val layoutRes: Int
-        get() = LayoutIds.tagItemLarge
+    override fun getLayoutRes(): Int = LayoutIds.tagItemLarge
 }

@@ -20,7 +20,6 @@ class TagItemSmallBinder(weakRef: WeakReference<TagHorizontalView>) : AbsTagItem
         get() = itemHeight
     override val imageHeight: Int
         get() = itemWidth
-    override val layoutRes: Int
-        get() = LayoutIds.tagItemSmall
+    override fun getLayoutRes(): Int = LayoutIds.tagItemSmall
 
 }
