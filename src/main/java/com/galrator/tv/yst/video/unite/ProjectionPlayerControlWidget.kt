@@ -24,13 +24,13 @@ class ProjectionPlayerControlWidget @JvmOverloads constructor(currentContext: Co
         get() = false
     val mSettingClient = PlayerServiceManager.Client<PlayerMenuService>()
     override fun updateBottomView() {
-        val list = PlayListBuilder.getPlayListFromCurrentVideo(mPlayerContainer)
+        val list = PlayListBuilder.getPlayListFromCurrentVideo(getMPlayerContainer())
         // Visibility is decided from the full list before it is filtered.
-        if (!hasBottomContent(list)) mBottomView?.visibility = View.GONE else mBottomView?.visibility = View.VISIBLE
+        if (!hasBottomContent(list)) getMBottomView()?.visibility = View.GONE else getMBottomView()?.visibility = View.VISIBLE
         // Only ModuleData2 entries with at least one card reach the bottom view; a null list
         // yields null items.
         val part = list?.filter { it is ModuleData2 && it.getListData()?.listCards?.isNotEmpty() == true }
-        mBottomView?.setItems(part)
+        getMBottomView()?.setItems(part)
         onBottomListUpdated()
     }
     public override fun onControlVisibilityChanged(visible: Boolean) {
@@ -42,7 +42,7 @@ class ProjectionPlayerControlWidget @JvmOverloads constructor(currentContext: Co
     override fun onWidgetActive() {
         super.onWidgetActive()
         // Paired with the unbind in onWidgetInactive using the same descriptor and client.
-        mPlayerContainer?.playerServiceManager?.bindService(
+        getMPlayerContainer()?.playerServiceManager?.bindService(
             PlayerServiceManager.ServiceDescriptor.obtain(
                 PlayerMenuService::class.java
             ), mSettingClient
@@ -52,7 +52,7 @@ class ProjectionPlayerControlWidget @JvmOverloads constructor(currentContext: Co
         super.onWidgetInactive()
         // Must match the bind in onWidgetActive so the client does not keep the service after
         // deactivation.
-        mPlayerContainer?.playerServiceManager?.unbindService(
+        getMPlayerContainer()?.playerServiceManager?.unbindService(
             PlayerServiceManager.ServiceDescriptor.obtain(
                 PlayerMenuService::class.java
             ), mSettingClient

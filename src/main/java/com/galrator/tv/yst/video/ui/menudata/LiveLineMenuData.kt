@@ -99,7 +99,7 @@ class LiveLineMenuData(
             val liveLine = liveLineList[actualLinePos]
                 ?: throw IllegalStateException("No suitable live line")
             // 更新并应用新MR
-            segment.mUrl = liveLine.mUrl
+            segment.mUrl = liveLine.getMUrl()
             playIndex.mNormalMrl = segment.mUrl
             playerCoreService.updateMediaResource(mr, false)
 

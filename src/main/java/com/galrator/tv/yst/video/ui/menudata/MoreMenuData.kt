@@ -253,7 +253,7 @@ class MoreMenuData : MenuTab<SubMenu> {
       val service = decouplingClient.service
       // Inside apply, this is the control widget. It is handed over through a WeakReference.
       service?.getControlWidget()?.apply {
-        mNegativeFeedbackClient?.service?.showMenu(WeakReference(this))
+        getMNegativeFeedbackClient()?.service?.showMenu(WeakReference(this))
       }
       reportFeedbackClick()
     }

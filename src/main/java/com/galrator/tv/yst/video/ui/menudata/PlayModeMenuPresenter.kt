@@ -27,26 +27,26 @@ import com.galrator.tv.yst.video.ui.menuadapter.PlayModeAdapter
     }
 
     override val title: String get() {
-        return mMenuData.title?:""
+        return getMenuData().title?:""
     }
 
     override fun createAdapter(): RecyclerView.Adapter<*> {
-        return PlayModeAdapter(mMenuData)
+        return PlayModeAdapter(getMenuData())
     }
 
     override fun getDefaultPosition(): Int {
-        return if (mMenuData.mSelectedPos != -1) mMenuData.mSelectedPos else -1
+        return if (getMenuData().selectedPos != -1) getMenuData().selectedPos else -1
     }
 
     override fun getFocusPosition(): Int {
-        return if (mMenuData.mSelectedPos != -1) mMenuData.mSelectedPos else if (mMenuData.focusPos >= 0) mMenuData.focusPos else 0
+        return if (getMenuData().selectedPos != -1) getMenuData().selectedPos else if (getMenuData().focusPos >= 0) getMenuData().focusPos else 0
     }
 
     /**
      * 处理点击事件
      */
     override fun onItemClick(itemView: View, position: Int) {
-        val subMenu = mMenuData.loadSecondaryList()?.get(position)!!
+        val subMenu = getMenuData().loadSecondaryList()?.get(position)!!
         val context = itemView.context!!
         val oldIndex = TvPreferenceHelper.getPlayLoopStrategy(context) //获取偏好设置保存的实际strategy index
         val type = subMenu.type
@@ -57,9 +57,9 @@ import com.galrator.tv.yst.video.ui.menuadapter.PlayModeAdapter
                 return
             }
             //更新焦点项
-            mMenuData.mFocusPos = position
+            getMenuData().focusPos = position
             //更新选中的菜单项
-            mMenuData.mSelectedPos = position
+            getMenuData().selectedPos = position
             notifyPlaybackChanged()
 
             val index = typeIndexMap[type]
@@ -71,13 +71,13 @@ import com.galrator.tv.yst.video.ui.menuadapter.PlayModeAdapter
         // 二级菜单点击上报
         val subMenuName = subMenu.name?:""
         val manualParams = hashMapOf<String,String>("position_type" to "2", "play_type_id" to position.toString(), "play_type_name" to subMenuName)
-        PlayerReportHelper.putSpmParams(manualParams,mMenuData.playerContainer)
+        PlayerReportHelper.putSpmParams(manualParams,getMenuData().playerContainer)
         NeuronReportHelper.reportClick("ott-platform.play-control.play-type.choose.click", manualParams)
     }
 
 
     fun applyPlayLoopStrategy() {
-        val dds = mMenuData.playerContainer.videoPlayDirectorService
+        val dds = getMenuData().playerContainer.videoPlayDirectorService
         val dataSourceTemp = dds.playerDataSource
         // Only CommonPlayerDataSource is handled; otherwise the saved preference stays but no
         // completion action is written.
@@ -89,7 +89,7 @@ import com.galrator.tv.yst.video.ui.menuadapter.PlayModeAdapter
         // First video of the source; its extra supplies the season info checked below.
         val currentVideo = source.getVideo(0)
 
-        val context = mMenuData.playerContainer.context
+        val context = getMenuData().playerContainer.context
         val playLoopStrategy = TvPreferenceHelper.getPlayLoopStrategy(context) //获取偏好设置保存的实际strategy index
         // Strategy index to completion action: 0→0, 1→4, 2→2. Any other index writes nothing.
         when (playLoopStrategy) {
@@ -98,21 +98,21 @@ import com.galrator.tv.yst.video.ui.menuadapter.PlayModeAdapter
                 reportSerialMenuClick("3")
                 reportMenuClick("25", "")
                 reportPlayClick("24")
-                mMenuData.playerContainer.playerSettingService.putInt("pref_player_completion_action_key3", 0)
+                getMenuData().playerContainer.playerSettingService.putInt("pref_player_completion_action_key3", 0)
             }
             1 -> {
                 // 点击上报
                 reportSerialMenuClick("3")
                 reportMenuClick("26", "")
                 reportPlayClick("25")
-                mMenuData.playerContainer.playerSettingService.putInt("pref_player_completion_action_key3", 4)
+                getMenuData().playerContainer.playerSettingService.putInt("pref_player_completion_action_key3", 4)
             }
             2 -> {
                 // 点击上报
                 reportSerialMenuClick("3")
                 reportMenuClick("27", "")
                 reportPlayClick("26")
-                mMenuData.playerContainer.playerSettingService.putInt("pref_player_completion_action_key3", 2)
+                getMenuData().playerContainer.playerSettingService.putInt("pref_player_completion_action_key3", 2)
             }
         }
         // 获取当前播放的视频信息
@@ -120,7 +120,7 @@ import com.galrator.tv.yst.video.ui.menuadapter.PlayModeAdapter
         val currentUgcSeason = currentDetail?.ugcseason
         // 合集视频且当前策略为 1 时，重设一次播放完成动作
         if (currentUgcSeason?.sections != null && playLoopStrategy == 1) {
-            mMenuData.playerContainer.playerSettingService.putInt("pref_player_completion_action_key3", 0)
+            getMenuData().playerContainer.playerSettingService.putInt("pref_player_completion_action_key3", 0)
         }
     }
 }

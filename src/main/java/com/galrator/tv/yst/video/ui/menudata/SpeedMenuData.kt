@@ -63,8 +63,8 @@ class SpeedMenuData(first_type: Int, title: String, focusPos: Int, mPlayerContai
             else -> null
         }
         // 未知倍速或列表为空时选中第一项，列表中找不到对应项时为 -1
-        this.mSelectedPos = if (currentSpeedKey == null || subMenuList == null) 0 else subMenuList.indexOfFirst { it.type == currentSpeedKey }
-        this.mFocusPos = this.focusPos
+        this.selectedPos = if (currentSpeedKey == null || subMenuList == null) 0 else subMenuList.indexOfFirst { it.type == currentSpeedKey }
+        this.focusPos = this.focusPos
         return subMenuList
     }
 
@@ -94,34 +94,34 @@ class SpeedMenuData(first_type: Int, title: String, focusPos: Int, mPlayerContai
         }
 
         override val title: String get() {
-            return mMenuData.title ?: ""
+            return getMenuData().title ?: ""
         }
 
         override fun createAdapter(): RecyclerView.Adapter<*> {
-            return SpeedAdapter(mMenuData)
+            return SpeedAdapter(getMenuData())
         }
 
         override fun getDefaultPosition(): Int {
             // -1 means the current speed has no matching item; callers then skip the selection.
-            return if (mMenuData.mSelectedPos != -1) mMenuData.mSelectedPos else -1
+            return if (getMenuData().selectedPos != -1) getMenuData().selectedPos else -1
         }
 
         override fun getFocusPosition(): Int {
             // Focus prefers the selected item, then the tab's focusPos, then the first item.
-            return if (mMenuData.mSelectedPos != -1) mMenuData.mSelectedPos else if (mMenuData.focusPos >= 0) mMenuData.focusPos else 0
+            return if (getMenuData().selectedPos != -1) getMenuData().selectedPos else if (getMenuData().focusPos >= 0) getMenuData().focusPos else 0
         }
 
         /**
          * 处理数据点击事件
          */
         override fun onItemClick(itemView: View, position: Int) {
-            val subMenu = mMenuData.loadSecondaryList()?.get(position) ?: return
+            val subMenu = getMenuData().loadSecondaryList()?.get(position) ?: return
             // applySpeed sets mSelectedPos, so getDefaultPosition below already returns the
             // clicked position.
-            applySpeed(itemView, position, subMenu, mMenuData)
+            applySpeed(itemView, position, subMenu, getMenuData())
             //更新选中的菜单项
             if (getDefaultPosition() != -1) {
-                ViewUtils.selectRecyclerViewByPositionWithRunnable(mRecyclerView, getDefaultPosition())
+                ViewUtils.selectRecyclerViewByPositionWithRunnable(getMRecyclerView(), getDefaultPosition())
             }
             notifyPlaybackChanged()
 
@@ -129,7 +129,7 @@ class SpeedMenuData(first_type: Int, title: String, focusPos: Int, mPlayerContai
             val subMenuName = subMenu.name ?: ""
             // double_speed_type carries the list position, not the speed key.
             val manualParams = hashMapOf<String, String>("position_type" to "2", "double_speed_type" to position.toString(), "double_speed_name" to subMenuName)
-            PlayerReportHelper.putSpmParams(manualParams, mMenuData.playerContainer)
+            PlayerReportHelper.putSpmParams(manualParams, getMenuData().playerContainer)
             NeuronReportHelper.reportClick("ott-platform.play-control.double-speed.choose.click", manualParams)
         }
 
@@ -155,10 +155,10 @@ class SpeedMenuData(first_type: Int, title: String, focusPos: Int, mPlayerContai
          */
         private fun refreshSpeedMenu() {
             // 重新加载一次列表
-            mMenuData.loadSecondaryList(true)
+            getMenuData().loadSecondaryList(true)
             // 再获取一次焦点，更新选中效果
             if (getDefaultPosition() != -1) {
-                ViewUtils.selectRecyclerViewByPositionWithRunnable(mRecyclerView, getDefaultPosition())
+                ViewUtils.selectRecyclerViewByPositionWithRunnable(getMRecyclerView(), getDefaultPosition())
             }
         }
 
@@ -167,9 +167,9 @@ class SpeedMenuData(first_type: Int, title: String, focusPos: Int, mPlayerContai
          */
         fun applySpeed(itemView: View?, position: Int, item: SubMenu, menudata: SpeedMenuData) {
             //更新焦点项
-            menudata.mFocusPos = position
+            menudata.focusPos = position
             // 记录本地的选择
-            menudata.mSelectedPos = position
+            menudata.selectedPos = position
             // 未知类型时使用默认的第三档倍速
             val updateSpeed = when (item.type) {
                 "701" -> PlayerMenuService.speeds[0]

@@ -93,9 +93,9 @@ open class PlayerControlWidget @JvmOverloads constructor(
                 // With high-energy data, state 3 needs an active seek. Without it, state 3 needs a
                 // thumbnail and a showing progress widget.
                 val canSeek = if (isSeekable()) {
-                    mProgressBar?.isSeeking() == true
+                    getMProgressBar()?.isSeeking() == true
                 } else {
-                    mProgressBar?.hasThumbnail() == true && mProgressBar?.isWidgetShowing() == true
+                    getMProgressBar()?.hasThumbnail() == true && getMProgressBar()?.isWidgetShowing() == true
                 }
                 if (isLive() && ConfigManager.config()
                         .get("playerbusiness.live_seek_fix", "1") == "1" || !canSeek
@@ -123,22 +123,22 @@ open class PlayerControlWidget @JvmOverloads constructor(
         get() = serviceClient.service?.isChapterMode == true
 
     private fun updateShareVisibility() {
-        val card = (mPlayerContainer?.videoPlayDirectorService?.getCurrentVideo()
+        val card = (getMPlayerContainer()?.videoPlayDirectorService?.getCurrentVideo()
             ?.extra as? AutoPlayCard)
         // This subscribe-based visibility is replaced below by setVisible(shouldShowShare()).
         if ((card?.serialExt)?.showSubscribe == true) {
-            (mTopGroupLayout as? TopGroupWidgetV2)?.btnShare?.visibility = View.VISIBLE
+            (getMTopGroupLayout() as? TopGroupWidgetV2)?.btnShare?.visibility = View.VISIBLE
         } else {
-            (mTopGroupLayout as? TopGroupWidgetV2)?.btnShare?.visibility = View.GONE
+            (getMTopGroupLayout() as? TopGroupWidgetV2)?.btnShare?.visibility = View.GONE
         }
 
-        mTopTitleShare = (mTopGroupLayout as? TopGroupWidgetV2)?.btnShare
-        val param = mPlayerContainer?.videoPlayDirectorService?.currentPlayableParamsV2
+        mTopTitleShare = (getMTopGroupLayout() as? TopGroupWidgetV2)?.btnShare
+        val param = getMPlayerContainer()?.videoPlayDirectorService?.currentPlayableParamsV2
         if (param is TvPlayableParams) {
 
         }
         Log.i("ShareLog", "cardType is ${card?.cardType}")
-        mTopTitleShare?.run {
+        getMTopTitleShare()?.run {
             setVisible(
                 shouldShowShare()
             ) {
@@ -147,7 +147,7 @@ open class PlayerControlWidget @JvmOverloads constructor(
                     val service = ServiceGenerator.createService(VideoPlayApiService::class.java)
                     // With no avid, the request is sent with 0. Without a login, the access key is
                     // an empty string.
-                    val verId = mPlayerContainer?.videoPlayDirectorService?.currentPlayableParams?.displayParams?.avid
+                    val verId = getMPlayerContainer()?.videoPlayDirectorService?.currentPlayableParams?.displayParams?.avid
                         ?: 0L
                     val accesskey = BiliAccount.get(fapp)
                         .accessKey
@@ -155,20 +155,20 @@ open class PlayerControlWidget @JvmOverloads constructor(
                 }
             }
         }
-        if (mTopGroupLayout is TopGroupWidgetV2) {
+        if (getMTopGroupLayout() is TopGroupWidgetV2) {
             // goneStartMargin applies only while the view that the share button's start is
             // constrained to is gone. A visible favorite button gives 0. A gone like button gives
             // the wider margin.
-            if (((mTopGroupLayout as? TopGroupWidgetV2)?.btnFavorite?.visibility == View.VISIBLE)) {
-                (mTopTitleShare?.layoutParams as? ConstraintLayout.LayoutParams)?.goneStartMargin =
+            if (((getMTopGroupLayout() as? TopGroupWidgetV2)?.btnFavorite?.visibility == View.VISIBLE)) {
+                (getMTopTitleShare()?.layoutParams as? ConstraintLayout.LayoutParams)?.goneStartMargin =
                     0
-            } else if ((mTopGroupLayout as? TopGroupWidgetV2)?.btnLike?.visibility == View.GONE) {
-                (mTopTitleShare?.layoutParams as? ConstraintLayout.LayoutParams)?.goneStartMargin =
+            } else if ((getMTopGroupLayout() as? TopGroupWidgetV2)?.btnLike?.visibility == View.GONE) {
+                (getMTopTitleShare()?.layoutParams as? ConstraintLayout.LayoutParams)?.goneStartMargin =
                     TvUtils.getDimensionPixelSize(
                         DimenRes2.shareMarginWithoutLike
                     )
             } else {
-                (mTopTitleShare?.layoutParams as? ConstraintLayout.LayoutParams)?.goneStartMargin =
+                (getMTopTitleShare()?.layoutParams as? ConstraintLayout.LayoutParams)?.goneStartMargin =
                     TvUtils.getDimensionPixelSize(
                         DimenRes2.shareMarginDefault
                     )
@@ -178,19 +178,19 @@ open class PlayerControlWidget @JvmOverloads constructor(
 
     private fun updatePlayerShare() {
         val card =
-            (mPlayerContainer?.videoPlayDirectorService?.getCurrentVideo()?.extra as? AutoPlayCard)
-        val param = mPlayerContainer?.videoPlayDirectorService?.currentPlayableParamsV2
+            (getMPlayerContainer()?.videoPlayDirectorService?.getCurrentVideo()?.extra as? AutoPlayCard)
+        val param = getMPlayerContainer()?.videoPlayDirectorService?.currentPlayableParamsV2
         if (param is TvPlayableParams) {
 
         }
-        mPlayerShare?.run {
+        getMPlayerShare()?.run {
             setVisible(
                 shouldShowShare()
             ) {
                 setOnClickListener {
                     val callback = ShareRequestCallback(WeakReference(this@PlayerControlWidget))
                     val service = ServiceGenerator.createService(VideoPlayApiService::class.java)
-                    val verId = mPlayerContainer?.videoPlayDirectorService?.currentPlayableParams?.displayParams?.avid
+                    val verId = getMPlayerContainer()?.videoPlayDirectorService?.currentPlayableParams?.displayParams?.avid
                         ?: 0L
                     val accesskey = BiliAccount.get(fapp)
                         .accessKey
@@ -207,10 +207,10 @@ open class PlayerControlWidget @JvmOverloads constructor(
      */
     private fun shouldShowShare(): Boolean {
         val card =
-            (mPlayerContainer?.videoPlayDirectorService?.getCurrentVideo()?.extra as? AutoPlayCard)
+            (getMPlayerContainer()?.videoPlayDirectorService?.getCurrentVideo()?.extra as? AutoPlayCard)
         val param =
-            mPlayerContainer?.videoPlayDirectorService?.currentPlayableParamsV2 as? TvPlayableParams
-        val isChronosEnable = mPlayerContainer?.useChronos() ?: false
+            getMPlayerContainer()?.videoPlayDirectorService?.currentPlayableParamsV2 as? TvPlayableParams
+        val isChronosEnable = getMPlayerContainer()?.useChronos() ?: false
         val chronosEnableShare = ConfigManager.ab().get("chronos_enable_share") == true
         return isChronosEnable && card != null &&
                 (AutoPlayUtils.isUGC(card.cardType) || AutoPlayUtils.isUgcAd(card) || AutoPlayUtils.isSerial(card.cardType)) &&
@@ -223,7 +223,7 @@ open class PlayerControlWidget @JvmOverloads constructor(
     }
 
     private fun requestResume() {
-        val pContainer = mPlayerContainer
+        val pContainer = getMPlayerContainer()
         val configuration = pContainer?.playerParams?.config
         // 仅在明确不是解耦播放器时跳过
         if (configuration?.isDecouplingPlayer == false) {
@@ -239,7 +239,7 @@ open class PlayerControlWidget @JvmOverloads constructor(
         if (!widget.isMenuShowing() && !widget.isDialogShowing()) {
             // 5: 暂停状态
             if (widget.mPlayerContainer?.playerCoreService?.state == 5) {
-                widget.mPlayerContainer?.playerCoreService?.resume()
+                widget.getMPlayerContainer()ner()?.playerCoreService?.resume()
             }
         }
     }
@@ -251,14 +251,14 @@ open class PlayerControlWidget @JvmOverloads constructor(
                 titleLayout?.visibility = View.VISIBLE
                 playPauseIcon?.visibility = View.GONE
 
-                mProgressBar?.visibility = View.GONE
+                getMProgressBar()?.visibility = View.GONE
                 panelFrame?.visibility = View.GONE
-                mProgressLayout?.visibility = View.GONE
-                mSeekTip?.visibility = View.GONE
-                mProgressLayout?.visibility = View.GONE
-                mPlayerShare?.visibility = View.GONE
-                mTopGroupLayout?.visibility = View.GONE
-                mBottomView?.visibility = View.GONE
+                getMProgressLayout()?.visibility = View.GONE
+                getMSeekTip()?.visibility = View.GONE
+                getMProgressLayout()?.visibility = View.GONE
+                getMPlayerShare()?.visibility = View.GONE
+                getMTopGroupLayout()?.visibility = View.GONE
+                getMBottomView()?.visibility = View.GONE
                 highEnergyIcon?.visibility = View.GONE
                 tagView?.visibility = View.GONE
                 highEnergyFocusView?.visibility = View.GONE
@@ -269,18 +269,18 @@ open class PlayerControlWidget @JvmOverloads constructor(
                 playPauseIcon?.visibility =
                     if (serviceClient.service?.isTimeShiftEnabled == true) View.VISIBLE else View.GONE
 
-                mProgressBar?.visibility =
+                getMProgressBar()?.visibility =
                     if (serviceClient.service?.isTimeShiftEnabled == true) View.VISIBLE else View.GONE
                 panelFrame?.visibility = View.VISIBLE
-                mProgressLayout?.visibility =
+                getMProgressLayout()?.visibility =
                     if (serviceClient.service?.isTimeShiftEnabled == true) View.VISIBLE else View.GONE
-                mSeekTip?.visibility = View.GONE
+                getMSeekTip()?.visibility = View.GONE
                 // This overrides the time-shift based value just above. The progress layout ends
                 // hidden for live content and shown otherwise.
-                mProgressLayout?.visibility =
+                getMProgressLayout()?.visibility =
                     if (isLive()) View.GONE else View.VISIBLE
-                mTopGroupLayout?.visibility = View.GONE
-                mBottomView?.visibility = View.GONE
+                getMTopGroupLayout()?.visibility = View.GONE
+                getMBottomView()?.visibility = View.GONE
                 highEnergyIcon?.visibility =
                     if (isServiceShowing) View.VISIBLE else View.GONE
                 tagView?.visibility = View.GONE
@@ -294,14 +294,14 @@ open class PlayerControlWidget @JvmOverloads constructor(
                 titleLayout?.visibility = View.GONE
                 playPauseIcon?.visibility = View.VISIBLE
 
-                mProgressBar?.visibility = View.VISIBLE
+                getMProgressBar()?.visibility = View.VISIBLE
                 panelFrame?.visibility = View.GONE
-                mProgressLayout?.visibility = View.VISIBLE
-                mSeekTip?.visibility =
-                    if (mProgressBar?.hasThumbnail() == true) View.VISIBLE else View.GONE
-                mProgressLayout?.visibility = View.VISIBLE
-                mTopGroupLayout?.visibility = View.GONE
-                mBottomView?.visibility = View.GONE
+                getMProgressLayout()?.visibility = View.VISIBLE
+                getMSeekTip()?.visibility =
+                    if (getMProgressBar()?.hasThumbnail() == true) View.VISIBLE else View.GONE
+                getMProgressLayout()?.visibility = View.VISIBLE
+                getMTopGroupLayout()?.visibility = View.GONE
+                getMBottomView()?.visibility = View.GONE
                 highEnergyIcon?.visibility =
                     if (isServiceShowing) View.VISIBLE else View.GONE
                 tagView?.visibility = View.GONE
@@ -309,21 +309,21 @@ open class PlayerControlWidget @JvmOverloads constructor(
             }
 
             4 -> {
-                val configuration = mPlayerContainer?.playerParams?.config
+                val configuration = getMPlayerContainer()?.playerParams?.config
                 if (configuration != null && !configuration.hasPlayListPanel) {
                     return
                 }
 
                 titleLayout?.visibility = View.GONE
                 playPauseIcon?.visibility = View.GONE
-                mProgressBar?.visibility = View.GONE
-                mPlayerShare?.visibility = View.GONE
+                getMProgressBar()?.visibility = View.GONE
+                getMPlayerShare()?.visibility = View.GONE
                 panelFrame?.visibility = View.GONE
-                mProgressLayout?.visibility = View.GONE
-                mSeekTip?.visibility = View.GONE
-                mProgressLayout?.visibility = View.GONE
-                mTopGroupLayout?.visibility = View.VISIBLE
-                mBottomView?.visibility = View.VISIBLE
+                getMProgressLayout()?.visibility = View.GONE
+                getMSeekTip()?.visibility = View.GONE
+                getMProgressLayout()?.visibility = View.GONE
+                getMTopGroupLayout()?.visibility = View.VISIBLE
+                getMBottomView()?.visibility = View.VISIBLE
                 highEnergyIcon?.visibility = View.GONE
                 tagView?.visibility = View.GONE
                 highEnergyFocusView?.visibility = View.GONE
@@ -333,13 +333,13 @@ open class PlayerControlWidget @JvmOverloads constructor(
                 titleLayout?.visibility = View.GONE
                 playPauseIcon?.visibility = View.VISIBLE
 
-                mProgressBar?.visibility = View.VISIBLE
+                getMProgressBar()?.visibility = View.VISIBLE
                 panelFrame?.visibility = View.GONE
-                mProgressLayout?.visibility = View.VISIBLE
-                mSeekTip?.visibility = View.GONE
-                mProgressLayout?.visibility = View.GONE
-                mTopGroupLayout?.visibility = View.GONE
-                mBottomView?.visibility = View.GONE
+                getMProgressLayout()?.visibility = View.VISIBLE
+                getMSeekTip()?.visibility = View.GONE
+                getMProgressLayout()?.visibility = View.GONE
+                getMTopGroupLayout()?.visibility = View.GONE
+                getMBottomView()?.visibility = View.GONE
                 highEnergyIcon?.visibility = View.GONE
                 tagView?.visibility = View.VISIBLE
                 tagView?.scrollToCurrent()
@@ -350,7 +350,7 @@ open class PlayerControlWidget @JvmOverloads constructor(
         // This runs after the branch above, so the title margin sees the play icon visibility that
         // the branch just set. State 4 returns early when the config has no playlist panel, and
         // then this and the margin update are skipped.
-        val mediaState = mPlayerContainer?.playerCoreService?.state
+        val mediaState = getMPlayerContainer()?.playerCoreService?.state
         // 5: 暂停，7: 播放完成
         playerIsPause =
             mediaState == 5 || (isLive() && mediaState == 7)
@@ -377,7 +377,7 @@ open class PlayerControlWidget @JvmOverloads constructor(
     }
 
     private fun refreshMenu(widget: PlayerControlWidget) {
-        widget.restoreMenuFocus(widget.mMenuRecycler)
+        widget.restoreMenuFocus(widget.getMMenuRecycler())
     }
 
     private fun scheduleMenuRefresh(widget: PlayerControlWidget) {
@@ -416,14 +416,14 @@ open class PlayerControlWidget @JvmOverloads constructor(
 
     override fun onWidgetVisibilityChanged(visible: Boolean) {
         super.onWidgetVisibilityChanged(visible)
-        (mTopGroupLayout as? TopGroupWidgetV2)?.onDialogVisibilityChanged(visible)
+        (getMTopGroupLayout() as? TopGroupWidgetV2)?.onDialogVisibilityChanged(visible)
         if (!visible) {
             requestResume()
         }
 
         // Exposure is reported only when the widget becomes visible on panel state 2.
         if (visible && panelState == 2) {
-            val adpater = mUniteMenuAdapter
+            val adpater = getMUniteMenuAdapter()
             val items = adpater?.items
             val playerStatpop = StringBuffer()
             // Entries with empty stat data are left out. Example: stat params "a", "b", "c" report
@@ -441,7 +441,7 @@ open class PlayerControlWidget @JvmOverloads constructor(
                 }
             }
             val params = hashMapOf("list" to playerStatpop.toString())
-            PlayerReportHelper.putSpmParams(params, mPlayerContainer)
+            PlayerReportHelper.putSpmParams(params, getMPlayerContainer())
             NeuronReportHelper.reportExposure("ott-platform.play-control.assembly.all.show", params)
             Log.e("ReportLog", "onWidgetVisibilityChanged, report")
         }
@@ -456,7 +456,7 @@ open class PlayerControlWidget @JvmOverloads constructor(
             // Once playback starts, the back-to-live item is removed. addListener adds it again in
             // the playback state.
             mUniteMenuAdapter?.removeBackToLive()
-            mUniteMenuAdapter?.notifyMenuItemsChanged()
+            getMUniteMenuAdapter()ter()?.notifyMenuItemsChanged()
             dotTipView?.text = serviceClient.service?.jumpActionTip ?: ""
             subtitleView?.text = serviceClient.service?.jumpTipText ?: ""
             setDotTipVisibility(View.VISIBLE)
@@ -510,19 +510,19 @@ open class PlayerControlWidget @JvmOverloads constructor(
 
     override fun onWidgetActive() {
         super.onWidgetActive()
-        mPlayerContainer?.videoPlayDirectorService?.playerEventBus?.register(
+        getMPlayerContainer()?.videoPlayDirectorService?.playerEventBus?.register(
             playerEventListener,
             10048,
             10052
         )
-        mPlayerContainer?.playerServiceManager?.bindService(
+        getMPlayerContainer()?.playerServiceManager?.bindService(
             PlayerServiceManager.ServiceDescriptor.obtain(HighEnergyService::class.java),
             serviceClient
         )
         // Deferred with post so it runs after bindService returns. If the service is still unbound
         // then, no high-energy listener is added.
         post { notifyServiceAttached(this) }
-        mPlayerContainer?.videoPlayDirectorService?.videoPlayEventCenter
+        getMPlayerContainer()?.videoPlayDirectorService?.videoPlayEventCenter
             ?.addQualityChangedListener(this)
     }
 
@@ -533,9 +533,9 @@ open class PlayerControlWidget @JvmOverloads constructor(
     override fun onWidgetInactive() {
         super.onWidgetInactive()
         mPlayerContainer?.videoPlayDirectorService?.playerEventBus?.unregister(playerEventListener)
-        mPlayerContainer?.videoPlayDirectorService?.videoPlayEventCenter
+        getMPlayerContainer()ner()?.videoPlayDirectorService?.videoPlayEventCenter
             ?.removeQualityChangedListener(this)
-        mPlayerContainer?.playerServiceManager?.unbindService(
+        getMPlayerContainer()?.playerServiceManager?.unbindService(
             PlayerServiceManager.ServiceDescriptor.obtain(HighEnergyService::class.java),
             serviceClient
         )
@@ -557,7 +557,7 @@ open class PlayerControlWidget @JvmOverloads constructor(
     }
 
     fun updateExitState() {
-        val configuration = mPlayerContainer?.playerParams?.config
+        val configuration = getMPlayerContainer()?.playerParams?.config
         // The exit state is set only while the widget is showing, the config has a playlist panel,
         // and panel 4 is active.
         if (isShowing() && configuration?.hasPlayListPanel == true && panelState == 4) {
@@ -574,7 +574,7 @@ open class PlayerControlWidget @JvmOverloads constructor(
     }
 
     override fun showNextEpisodePromptDialog() {
-        val container = mPlayerContainer ?: return
+        val container = getMPlayerContainer() ?: return
         if (PlayerExitHelper.isPlayListSupported(container)) {
             // On the playlist path the prompt shows at most once per widget instance, because
             // hasShownPrompt is never cleared here.
@@ -582,7 +582,7 @@ open class PlayerControlWidget @JvmOverloads constructor(
 
             // Auto-hide is turned off before the panel is shown, so the prompt stays on screen.
             container.controlContainerService.setHideEnable(false)
-            val service = mUniteServiceClient.service as PlayerControlServiceDispatcher?
+            val service = getMUniteServiceClient().service as PlayerControlServiceDispatcher?
             service?.showTipWidget(1, -1L)
             container.controlContainerService.show()
             hasShownPrompt = true
@@ -591,7 +591,7 @@ open class PlayerControlWidget @JvmOverloads constructor(
             // prompt may show.
             if (PlayerExitHelper.checkAndRecordCard(container, true)) {
                 container.controlContainerService.setHideEnable(false)
-                val service = mUniteServiceClient.service as PlayerControlServiceDispatcher?
+                val service = getMUniteServiceClient().service as PlayerControlServiceDispatcher?
                 service?.showTipWidget(1, -1L)
                 container.controlContainerService.show()
             }
@@ -610,19 +610,19 @@ open class PlayerControlWidget @JvmOverloads constructor(
         super.onWidgetShow()
         // Each show restarts from the configured default panel. The panelState setter may still
         // turn a default of 3 into 2.
-        mPlayerContainer?.playerParams?.config?.let {
+        getMPlayerContainer()?.playerParams?.config?.let {
             panelState = it.defaultDisplayPanel
         }
-        val container = mPlayerContainer
+        val container = getMPlayerContainer()
         if (container != null && PlayerExitHelper.shouldHidePanelOnShow(container)) {
             hidePanel(0L)
         }
     }
 
     override fun hidePreloadCover() {
-        val container = mPlayerContainer ?: return
+        val container = getMPlayerContainer() ?: return
         val card =
-            mPlayerContainer?.videoPlayDirectorService?.getCurrentVideo()?.extra as? AutoPlayCard
+            getMPlayerContainer()?.videoPlayDirectorService?.getCurrentVideo()?.extra as? AutoPlayCard
         if (PlayerExitHelper.isSerialOrBangumiAutoPlay(container)
             || PlayerExitHelper.isPlayListSupported(container)
         ) {
@@ -632,9 +632,9 @@ open class PlayerControlWidget @JvmOverloads constructor(
     }
 
     override fun showPreloadCover() {
-        val container = mPlayerContainer ?: return
+        val container = getMPlayerContainer() ?: return
         val card =
-            mPlayerContainer?.videoPlayDirectorService?.getCurrentVideo()?.extra as? AutoPlayCard
+            getMPlayerContainer()?.videoPlayDirectorService?.getCurrentVideo()?.extra as? AutoPlayCard
         // The cover appears only if the card asks for preload or canShowConver is set.
         // canShowConver is cleared once playback reaches state 3. The preload flag is consumed
         // here.
@@ -642,8 +642,8 @@ open class PlayerControlWidget @JvmOverloads constructor(
                     || PlayerExitHelper.isPlayListSupported(container)) && card != null
             && (card.preloadCover || canShowConver)
         ) {
-            mCover?.visibility = View.VISIBLE
-            AutoPlayUtils.dealVideoCover(mCover, card, card.preloadEpIndex)
+            getMCover()?.visibility = View.VISIBLE
+            AutoPlayUtils.dealVideoCover(getMCover(), card, card.preloadEpIndex)
             card.preloadCover = false
         }
     }
@@ -663,9 +663,9 @@ open class PlayerControlWidget @JvmOverloads constructor(
         // The panelState setter can turn this into state 2. The dot tip is shown only when the
         // progress bar has no thumbnail.
         panelState = 3
-        val hasBall = mProgressBar?.hasThumbnail() == true
+        val hasBall = getMProgressBar()?.hasThumbnail() == true
         setDotTipVisibility(if (hasBall) View.GONE else View.VISIBLE)
-        mPlayerShare?.setVisible(false)
+        getMPlayerShare()?.setVisible(false)
     }
 
     override fun showPanel(panelState: Int, animationAction: Boolean) {
@@ -682,27 +682,27 @@ open class PlayerControlWidget @JvmOverloads constructor(
         if (state == PlayerStateService.PlaybackState.STATE_PLAYBACK) {
             mUniteMenuAdapter?.addBackToLive()
         } else {
-            mUniteMenuAdapter?.removeBackToLive()
+            getMUniteMenuAdapter()ter()?.removeBackToLive()
         }
     }
 
     override fun onPlayableParamsChanged(params: TvPlayableParams?) {
         // New playable params always reset the progress bar.
-        mProgressBar?.resetProgress()
+        getMProgressBar()?.resetProgress()
     }
 
     override fun bindWidgets() {
-        (mTopGroupLayout as? TopGroupWidgetV2)?.setWidget(this)
+        (getMTopGroupLayout() as? TopGroupWidgetV2)?.setWidget(this)
         // Throws if mPlayerContainer is not yet set, so the container must be attached before
         // binding.
-        titleLayout?.setData(mPlayerContainer!!, mUpperActionCallback)
+        titleLayout?.setData(getMPlayerContainer()!!, mUpperActionCallback)
         super.bindWidgets()
         // Runs after super.bindWidgets(), so the share button reflects the bound top group.
         updateShareVisibility()
     }
 
     override fun refreshBottomList() {
-        val playList = PlayListBuilder.buildPlayList(mPlayerContainer)
+        val playList = PlayListBuilder.buildPlayList(getMPlayerContainer())
         // In auto-play scenes the bottom list counts only when it has a play-card module.
         // Everywhere else it always counts.
         if (isAutoPlayScene()) {
@@ -710,7 +710,7 @@ open class PlayerControlWidget @JvmOverloads constructor(
         } else {
             mHasBottomList = true
         }
-        mBottomView?.updateData(playList, mPlayerContainer)
+        getMBottomView()?.updateData(playList, getMPlayerContainer())
         if (playList?.isNotEmpty() == true) {
             // Focus is requested 100 ms later, and only for a non-empty list.
             HandlerThreads.getHandler(0).postDelayed({
@@ -718,14 +718,14 @@ open class PlayerControlWidget @JvmOverloads constructor(
             }, 100)
         }
         val card =
-            mPlayerContainer?.videoPlayDirectorService?.getCurrentVideo()?.extra as? AutoPlayCard
+            getMPlayerContainer()?.videoPlayDirectorService?.getCurrentVideo()?.extra as? AutoPlayCard
         mTopGroupLayout?.updateSearch(card)
-        mTopGroupLayout?.updateBackMain(card)
+        getMTopGroupLayout()out()?.updateBackMain(card)
     }
 
     override fun updateCardData(jsonObject: AutoPlayCard?) {
         val card =
-            mPlayerContainer?.videoPlayDirectorService?.getCurrentVideo()?.extra as? AutoPlayCard
+            getMPlayerContainer()?.videoPlayDirectorService?.getCurrentVideo()?.extra as? AutoPlayCard
 
         // Tabs are copied onto the current card only when both the new data and the current card
         // exist.
@@ -736,11 +736,11 @@ open class PlayerControlWidget @JvmOverloads constructor(
         }
 
         mTopGroupLayout?.updateSearch(jsonObject)
-        mTopGroupLayout?.updateBackMain(jsonObject)
+        getMTopGroupLayout()out()?.updateBackMain(jsonObject)
 
-        val playList = PlayListBuilder.buildUgcPlayList(jsonObject, mPlayerContainer)
+        val playList = PlayListBuilder.buildUgcPlayList(jsonObject, getMPlayerContainer())
         mHasBottomList = ModuleListChecker.containsPlayCardModule(playList)
-        mBottomView?.updateData(playList, mPlayerContainer)
+        getMBottomView()?.updateData(playList, getMPlayerContainer())
         if (playList?.isNotEmpty() == true) {
             HandlerThreads.getHandler(0).postDelayed({
                 scheduleMenuRefreshLater(this)
@@ -753,11 +753,11 @@ open class PlayerControlWidget @JvmOverloads constructor(
     }
 
     override fun resetControls() {
-        mBottomView?.resetState()
+        getMBottomView()?.resetState()
         setDotTipVisibility(View.VISIBLE)
         // In panel 4 the share button keeps its current visibility.
         if (panelState != 4) {
-            mPlayerShare?.setVisible(shouldShowShare())
+            getMPlayerShare()?.setVisible(shouldShowShare())
         }
     }
 
@@ -769,13 +769,13 @@ open class PlayerControlWidget @JvmOverloads constructor(
         // The checks run in priority order. In the new detail page on panel 4 with no pending
         // flag, focus goes to full screen and nothing else runs.
         if (TvUtils.isNewVideoDetail && (panelState == 4) && !PlaybackFlags.getPendingFlag()) {
-            (mTopGroupLayout as? TopGroupWidgetV3)?.requestFullScreenFocus()
+            (getMTopGroupLayout() as? TopGroupWidgetV3)?.requestFullScreenFocus()
             return
         }
         // pendingRefresh is one-shot. It is cleared here, and focus is restored on the recycler's
         // next frame instead of being requested.
         if (pendingRefresh) {
-            mMenuRecycler?.post {
+            getMMenuRecycler()?.post {
                 refreshMenu(this)
             }
             pendingRefresh = false
@@ -806,11 +806,11 @@ open class PlayerControlWidget @JvmOverloads constructor(
         override fun onDataSuccess(data: ShareText?) {
             val uniteControlWidget = playWidgetRef.get()
             val card =
-                uniteControlWidget?.mPlayerContainer?.videoPlayDirectorService?.getCurrentVideo()?.extra as? AutoPlayCard
+                uniteControlWidget?.getMPlayerContainer()?.videoPlayDirectorService?.getCurrentVideo()?.extra as? AutoPlayCard
             // A null result still overwrites the card's previous share data.
             card?.shareExt = data
 
-            playWidgetRef.get()?.mPlayerContainer?.context?.let { context ->
+            playWidgetRef.get()?.getMPlayerContainer()?.context?.let { context ->
                 findFragmentActivityOrNull(context)?.let { activity ->
                     ShareViewModel.of(activity).event.value = System.currentTimeMillis()
                 }
@@ -820,7 +820,7 @@ open class PlayerControlWidget @JvmOverloads constructor(
         override fun onError(t: Throwable?) {
             val uniteControlWidget = playWidgetRef.get()
             val card =
-                uniteControlWidget?.mPlayerContainer?.videoPlayDirectorService?.getCurrentVideo()?.extra as? AutoPlayCard
+                uniteControlWidget?.getMPlayerContainer()?.videoPlayDirectorService?.getCurrentVideo()?.extra as? AutoPlayCard
             // A failure clears the card's share data and shows a 2-second toast.
             card?.shareExt = null
             val toast = PlayerToast.Builder()
@@ -832,7 +832,7 @@ open class PlayerControlWidget @JvmOverloads constructor(
                     "正在努力准备中，请稍后再试一次！"
                 )
                 .build()
-            playWidgetRef.get()?.mPlayerContainer?.toastService?.showToast(toast)
+            playWidgetRef.get()?.getMPlayerContainer()?.toastService?.showToast(toast)
         }
     }
 

@@ -121,7 +121,7 @@ class TagHorizontalView @JvmOverloads constructor(
         val service = uniteServiceClient.getService() ?: return
         val provider: PlayerUniteControlWidget? = service.getUniteControlWidget()
 
-        provider?.mProgressBar?.onHighEnergyChanged(item)
+        provider?.getMProgressBar()?.onHighEnergyChanged(item)
         service.delayHide(0L)
         provider?.highEnergyFocusView?.clear()
     }
