@@ -22,13 +22,13 @@ class BiliEnvActivity : BaseAppCompatActivity() {
             val envConfig = fapp.getString(R.string.env_switch_desc)
             val envSwitchHandler = object : EnvironmentProbe {
                 override fun isEnabled(context: Context): Boolean {
-                    return EnvManager.getCurrent() == Env.TEST
+                    return EnvManager.current == Env.TEST
                 }
 
                 // Turning the switch off always selects PROD, not whichever environment was active
                 // before TEST.
-                override fun setEnabled(context: Context, on: Boolean) {
-                    EnvManager.setCurrent(if (on) Env.TEST else Env.PROD)
+                override fun applyTo(context: Context, on: Boolean) {
+                    EnvManager.current = if (on) Env.TEST else Env.PROD
                     ToastHelper.showToast(
                         context,
                         if (on)

@@ -113,9 +113,9 @@ class BiliEnvFragment : BaseFragment() {
          */
         private var checked = false
 
-        private val descView: TextView = itemView.findViewById(R.id.env_switch_desc)
-        private val switcher: SwitchCompat = itemView.findViewById(R.id.env_switcher)
-        private val root: RelativeLayout = itemView.findViewById(R.id.switch_root)
+        private val descView: TextView = itemView.findViewById(R.id.env_switch_desc)!!
+        private val switcher: SwitchCompat = itemView.findViewById(R.id.env_switcher)!!
+        private val root: RelativeLayout = itemView.findViewById(R.id.switch_root)!!
 
         fun bind(data: SwitchItem) {
             item = data
@@ -130,7 +130,7 @@ class BiliEnvFragment : BaseFragment() {
             root.setOnClickListener {
                 checked = !checked
                 switcher.isChecked = checked
-                item?.switchHandler?.setEnabled(it.context, checked)
+                item?.switchHandler?.applyTo(it.context, checked)
             }
         }
 
@@ -145,7 +145,7 @@ class BiliEnvFragment : BaseFragment() {
 
     class CustomViewHolder(itemView: View, adapter: BaseAdapter) : BaseViewHolder(itemView, adapter) {
 
-        private val descView: TextView = itemView.findViewById(R.id.config_desc)
+        private val descView: TextView = itemView.findViewById(R.id.config_desc)!!
         private var item: LinkItem? = null
 
         fun bind(data: LinkItem) {
