@@ -3,6 +3,7 @@ package com.bilibili.lib.blrouter
 import android.app.Activity
 import android.widget.TextView
 import app.core.FlagRouteIntentFactory
+import com.bilibili.bilienv.BiliEnvActivity
 import com.bilibili.lib.ui.StubSingleFragmentActivity
 import com.bilibili.tribe.extra.demo.DemoFragment
 import org.junit.Assert.assertEquals
@@ -28,6 +29,16 @@ class BLRouterTest {
             routerReady = true
         }
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    }
+
+    @Test
+    fun routeOpensItsActivity() {
+        val request = RouteRequest.Builder("yst://com.galrator.tv.yst/debugenv?targetUri=main").build()
+        assertEquals(RouteResponse.Code.OK, BLRouter.routeTo(request, activity).code)
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(BiliEnvActivity::class.java.name, started.component!!.className)
+        assertEquals("main", started.getStringExtra("targetUri"))
     }
 
     @Test
