@@ -20,7 +20,7 @@ object BundleManager2 {
     }
 
     fun getBundle(bundleName: String): BundleInfo? {
-        return service[bundleName]
+        return service.get(bundleName)
     }
 
     internal fun getBundles() = service.allBundles.values

@@ -31,7 +31,7 @@ fun collectInfo(): Map<String, String> {
 private fun readCpuInfo(): Pair<String, String> {
     var model = ""
     var vendor = ""
-    val bridge = Bridge.instance
+    val bridge = Bridge
     val raw = bridge.read("/proc/cpuinfo")
     val content = String(raw)
     val lines = content.split("\n")
@@ -94,7 +94,7 @@ private fun mapCpuVendor(value: String): String {
 private fun readCpuFreq(): String {
     var maxCpuFreq = ""
     var minCpuFreq = ""
-    val bridge = Bridge.instance
+    val bridge = Bridge
     val rawMax = bridge.read("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq")
     maxCpuFreq = String(rawMax).trim()
     val rawMin = bridge.read("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_min_freq")

@@ -8,7 +8,7 @@ fun loadProperties(): Map<String, String> {
     return when {
         // If the bridge reports failure, any entries it wrote are dropped and an empty map is
         // returned.
-        Bridge.instance.property(properties) -> properties
+        Bridge.property(properties) -> properties
         else -> emptyMap()
     }
 }

@@ -28,7 +28,7 @@ object ScrollToTopKeyDetector {
             // Only the third press in a run shows the toast. Presses at 0, 300 and 600 ms toast
             // once, and a fourth press at 900 ms does not.
             if (keyPressCount == 3) {
-                asShortToastShown(res2String(R.string.main_scroll_to_top))
+                res2String(R.string.main_scroll_to_top).asShortToastShown()
             }
         }
     }

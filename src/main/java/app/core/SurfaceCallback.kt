@@ -11,13 +11,13 @@ class SurfaceCallback(
     private val wrMask: WeakReference<VipGuidePresenter>,
     private val surfaceView: SurfaceView?,
 ) : SurfaceHolder.Callback {
-    override fun surfaceCreated(holder: SurfaceHolder?) {}
+    override fun surfaceCreated(holder: SurfaceHolder) {}
 
-    override fun surfaceChanged(holder: SurfaceHolder?, format: Int, width: Int, height: Int) {
+    override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
         // Only size or format changes trigger a cover re-layout. Once the presenter is collected,
         // this does nothing.
         wrMask.get()?.postCoverLayout(surfaceView)
     }
 
-    override fun surfaceDestroyed(holder: SurfaceHolder?) {}
+    override fun surfaceDestroyed(holder: SurfaceHolder) {}
 }
