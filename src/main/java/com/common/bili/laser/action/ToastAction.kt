@@ -50,9 +50,9 @@ class ToastAction: LaserAction {
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
             setContentView(LaserLayouts.toastDialog)
-            findViewById<View>(LaserIds.close).setOnClickListener { finish() }
-            findViewById<TextView>(LaserIds.title).text = intent.getStringExtra("title")
-            findViewById<TextView>(LaserIds.detail).text = intent.getStringExtra("detail")
+            findViewById<View>(LaserIds.close)?.setOnClickListener { finish() }
+            findViewById<TextView>(LaserIds.title)?.text = intent.getStringExtra("title")
+            findViewById<TextView>(LaserIds.detail)?.text = intent.getStringExtra("detail")
         }
     }
 }
