@@ -149,12 +149,12 @@ internal class DownloadTaskBuilder(
      * 校验文件长度和 MD5 的默认校验器
      */
     class ChecksumVerifier(private val taskSpec: TaskSpec) : FilePreallocator {
-        @Throws(VerifyException::class)
+        @Throws(InternalVerifierException::class)
         override fun preallocate(targetFile: File, length: Long) {
             // An expectedSize of 0 skips the length check. For example, expectedSize 1024 with
             // length 1000 throws code 301.
             if (taskSpec.expectedSize != 0L && taskSpec.expectedSize != length) {
-                throw VerifyException(301)
+                throw InternalVerifierException(301)
             }
             // A null or empty md5 skips hashing. Otherwise the strings must match exactly,
             // including letter case.
@@ -162,7 +162,7 @@ internal class DownloadTaskBuilder(
                 val expectedMd5 = taskSpec.md5
                 val curMd5 = Md5Utils2.md5(targetFile)
                 if (expectedMd5 != curMd5) {
-                    throw VerifyException(305, "Md5 not matched!")
+                    throw InternalVerifierException(305, "Md5 not matched!")
                 }
             }
         }

@@ -5,9 +5,9 @@ import java.io.File
 interface FilePreallocator {
 
     /**
-     * Implementations report failure only through FileAllocateException, which callers must
+     * Implementations report failure only through VerifierException, which callers must
      * handle.
      */
-    @Throws(FileAllocateException::class)
+    @Throws(VerifierException::class)
     fun preallocate(file: File, size: Long)
 }

@@ -26,7 +26,7 @@ public class NetworkInfoInterceptor implements Interceptor {
         // Only calls tagged with RequestParams get a TrackTag. Every call still updates the cache
         // above.
         if (callRequest.tag() instanceof RequestParams) {
-            RequestTracker.attach((RequestParams) callRequest.tag(), new TrackTag(hostIP, formattedHost));
+            RequestTrackKt.attachTrackTag((RequestParams) callRequest.tag(), new TrackTag(hostIP, formattedHost));
         }
         return chain.proceed(request);
     }

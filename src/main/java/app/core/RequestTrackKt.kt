@@ -6,6 +6,6 @@ import com.bilibili.lib.okhttp.RequestParams
  * Stores the tag under "track_tag" and returns the same params for chaining.
  */
 fun RequestParams.attachTrackTag(trackTag: TrackTag): RequestParams {
-    set("track_tag", trackTag)
+    put("track_tag", trackTag)
     return this
 }
