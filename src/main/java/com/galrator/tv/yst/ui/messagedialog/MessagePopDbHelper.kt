@@ -27,7 +27,7 @@ class MessagePopDbHelper(context: Context?): SQLiteOpenHelper(context, "message_
             }
         }catch (e:Exception){
             Neurons.trackT(true, "ott.databse.exception",
-                mapOf("exception" to e.message), 1
+                mapOf("exception" to e.message.orEmpty()), 1
             ) { true }
             BLog.e(TAG, "getTsByMsgId:$messageId- ${e.message}")
         }

@@ -61,7 +61,7 @@ private fun applyGradientBackgrounds(
         hslList[1] = hslList[1].coerceAtMost(0.6f)
         hslList[2] = hslList[2].coerceIn(0.2f, 0.3f)
     }
-    val hsl = colorToHsl(originalColor)
+    val hsl = originalColor.colorToHsl()
     // Same hue and saturation at lightness 0.5, lighter than originalColor.
     hsl[2] = 0.5f
     val dstC = ColorUtils.HSLToColor(hsl)

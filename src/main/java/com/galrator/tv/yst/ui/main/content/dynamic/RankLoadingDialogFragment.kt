@@ -38,7 +38,7 @@ open class RankLoadingDialogFragment: AppCompatDialogFragment() {
     private var listener: CancelListener? = null
 
     // Binds to the fragment's own root view
-    private val bindingDelegate = ViewBindingBinder(YsttabChoicenessRankDialogLoadingLayoutBinding::class.java) {
+    private val bindingDelegate = ViewBindingBinder<YsttabChoicenessRankDialogLoadingLayoutBinding, RankLoadingDialogFragment>(YsttabChoicenessRankDialogLoadingLayoutBinding::class.java) {
         view
     }
     private var mBinding by bindingDelegate
