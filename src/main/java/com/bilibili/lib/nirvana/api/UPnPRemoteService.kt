@@ -1,6 +1,6 @@
 package com.bilibili.lib.nirvana.api
 
-import core.ServiceDelegate
+import com.bilibili.lib.nirvana.core.ServiceDelegate
 
 abstract class UPnPRemoteService : UPnPService {
     /**

@@ -1,3 +1,5 @@
+@file:JvmName("ValueConverter")
+
 package com.bilibili.lib.nirvana.api
 
 fun Any?.toStringOrEmpty(): String = this?.toString() ?: ""

@@ -83,8 +83,8 @@ public abstract class RenderingControlService extends UPnPRemoteService {
         if (result != null) {
             // MinValue comes from the first value of the pair and MaxValue from the second, in
             // that order.
-            action.setArgument("MinValue", ValueConverter.toStringOrEmpty(result.getFirst()));
-            action.setArgument("MaxValue", ValueConverter.toStringOrEmpty(result.getSecond()));
+            action.setArgument("MinValue", ValueConverter.toStringOrEmpty(result.getOut1()));
+            action.setArgument("MaxValue", ValueConverter.toStringOrEmpty(result.getOut2()));
         }
 
         return result != null;

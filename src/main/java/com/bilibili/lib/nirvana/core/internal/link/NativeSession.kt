@@ -34,9 +34,8 @@ internal class NativeSession(
         return NativeBridge.sessionGetUuid(nativeHandle)
     }
 
-    override fun isClient(): Boolean {
-        return NativeBridge.sessionIsClient(nativeHandle)
-    }
+    override val isClient: Boolean
+        get() = NativeBridge.sessionIsClient(nativeHandle)
 
     override fun getEndPoint(): String {
         return NativeBridge.sessionGetEndPoint(nativeHandle)
@@ -93,7 +92,7 @@ internal class NativeSession(
         handler.post {
             // Requests the listener does not handle get an empty reply.
             if (!listener.isRequestAllowed(reqMsg)) {
-                reply(reqMsg.seq, emptyMap(), ByteArray(0))
+                reply(reqMsg.getSeq(), emptyMap(), ByteArray(0))
             }
         }
         return true

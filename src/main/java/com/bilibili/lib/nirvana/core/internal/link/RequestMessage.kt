@@ -8,14 +8,12 @@ import com.bilibili.lib.nirvana.core.internal.bridge.NativeBridge
  * Owns a native message handle that is freed with messageRelease when released.
  */
 class RequestMessage(handle: Long) : AutoReleaseNativeObject(handle), NvaRequest, Message2 {
-    override fun getTopic(): String? {
-        // The topic is just the "Topic" attribute and may be null.
-        return getAttribute("Topic")
-    }
+    // The topic is just the "Topic" attribute and may be null.
+    override val topic: String?
+        get() = getAttribute("Topic")
 
-    override fun getBody(): ByteArray {
-        return NativeBridge.simpleReqMessageGetBody(nativeHandle)
-    }
+    override val body: ByteArray
+        get() = NativeBridge.simpleReqMessageGetBody(nativeHandle)
 
     fun setBody(value: ByteArray) {
         NativeBridge.simpleReqmessageSetBody(nativeHandle, value)

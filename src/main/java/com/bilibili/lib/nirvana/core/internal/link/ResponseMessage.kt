@@ -9,9 +9,8 @@ import com.bilibili.lib.nirvana.core.internal.bridge.NativeBridge
  * call.
  */
 class ResponseMessage(handle: Long) : AutoReleaseNativeObject(handle), NvaResponse, Message2 {
-    override fun getBody(): ByteArray {
-        return NativeBridge.simpleRespMessageGetBody(nativeHandle)
-    }
+    override val body: ByteArray
+        get() = NativeBridge.simpleRespMessageGetBody(nativeHandle)
 
     fun setBody(value: ByteArray) {
         NativeBridge.simpleRespmessageSetBody(nativeHandle, value)

@@ -8,7 +8,7 @@ import com.bilibili.lib.nirvana.core.internal.upnp.NativeStateVariable
 import java.util.concurrent.TimeUnit
 
 internal class NativeServiceImpl(
-    private val owner: RemovableNirvanaHandle,
+    override val owner: RemovableNirvanaHandle,
     handle: Long
 ) : NativeObject(handle), NativeService {
 
@@ -16,7 +16,7 @@ internal class NativeServiceImpl(
     private val version: Int by lazy {
         // For example, "urn:schemas-upnp-org:service:AVTransport:1" gives 1, and a non-numeric
         // tail also gives 0.
-        getType().substringAfterLast(':', "0").toIntOrNull() ?: 0
+        type.substringAfterLast(':', "0").toIntOrNull() ?: 0
     }
 
     override fun findStateVariable(name: String): StateVariable? {
@@ -27,22 +27,23 @@ internal class NativeServiceImpl(
         } else null
     }
 
-    override fun getType(): String = NativeBridge.serviceGetType(nativeHandle)
+    override val type: String
+        get() = NativeBridge.serviceGetType(nativeHandle)
 
     /**
      * The bridge returns 0 on success, and any other code maps to false.
      */
-    override fun disableIndirectEventing(name: String): Boolean =
+    override fun hasStateVariable(name: String): Boolean =
         NativeBridge.serviceDisableIndirectEventing(nativeHandle, name) == 0
 
-    override fun setStateVariableExtraAttribute(name: String, key: String, value: String): Boolean =
+    override fun setVariableInNamespace(name: String, key: String, value: String): Boolean =
         NativeBridge.serviceSetStateVariableExtraAttribute(nativeHandle, name, key, value) == 0
 
-    override fun setStateVariable(name: String, value: String): Boolean =
+    override fun setVariable(name: String, value: String): Boolean =
         NativeBridge.serviceSetStateVariable(nativeHandle, name, value) == 0
 
-    override fun setStateVariableRate(name: String, time: Long, unit: TimeUnit): Boolean =
+    override fun setVariableWithTimeout(name: String, time: Long, unit: TimeUnit): Boolean =
         NativeBridge.serviceSetStateVariableRate(nativeHandle, name, unit.toNanos(time)) == 0
 
-    override fun getOwner(): RemovableNirvanaHandle = owner
+
 }

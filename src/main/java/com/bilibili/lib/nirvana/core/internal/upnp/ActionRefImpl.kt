@@ -17,24 +17,27 @@ internal class ActionRefImpl(
         NativeBridge.actionRefRelease(handle)
     }
 
-    override fun getName(): String = NativeBridge.actionRefGetName(nativeHandle)
+    override val name: String
+        get() = NativeBridge.actionRefGetName(nativeHandle)
 
     override fun getArgument(name: String): String? =
         NativeBridge.actionRefGetArgument(nativeHandle, name)
 
-    override fun getArgumentCount(): Int = NativeBridge.actionRefGetErrorCode(nativeHandle)
+    override val argumentCount: Int
+        get() = NativeBridge.actionRefGetErrorCode(nativeHandle)
 
     override fun setArgument(name: String, value: String) {
         NativeBridge.actionRefSetArgument(nativeHandle, name, value)
     }
 
-    override fun getRawContent(): String = NativeBridge.actionRefGetErrorMessage(nativeHandle)
+    override val rawContent: String
+        get() = NativeBridge.actionRefGetErrorMessage(nativeHandle)
 
     /**
      * True only when getArgumentCount() equals the code of ErrorCode.OK.
      */
     override val isSuccess: Boolean
-        get() = getArgumentCount() == ErrorCode.OK.errorCode
+        get() = argumentCount == ErrorCode.OK.errorCode
 
     /**
      * Writes the status code and message onto the native action.
