@@ -50,7 +50,7 @@ import com.bilibili.lib.neuron.api.Neurons
 import com.bilibili.lib.passport.PassportStorage
 import com.bilibili.pvtracker.PageViewTracker
 import com.opensource.svgaplayer.SVGAParser
-import com.opensource.svgaplayer.c
+import com.opensource.svgaplayer.SVGACache
 import com.opensource.svgaplayer.utils.log.SVGALogger
 import com.obbetia.angel.voice.api.VoiceScenesClient
 import com.tencent.bugly.Bugly
@@ -135,25 +135,18 @@ object StartupTaskHelper {
             CmSdkInitializer.init(BiliContext.application()!!)
         }
         BiliConfig.init(object : BiliConfig.Delegate {
-            override val appKey: String
-                get() = "@Deprecated"
-            override val appSecret: String
-                get() = "@Deprecated"
-            override val appDefaultUA: String
-                get() {
+            override fun getAppKey(): String = "@Deprecated"
+            override fun getAppSecret(): String = "@Deprecated"
+            override fun getAppDefaultUA(): String {
                     return "Mozilla/5.0 BiliTV/1.5.4"
                 }
-            override val accessKey: String
-                get() {
+            override fun getAccessKey(): String {
                     // Read on every access, so login and logout are reflected immediately.
                     return BiliAccount.get(base).accessKey
                 }
-            override val homeMode: Int
-                get() = HomeModeStorage.instance.currentAccountMode
-            override val channel: String?
-                get() = DeviceInfoHelper.getChannel(base)
-            override val model: String
-                get() {
+            override fun getHomeMode(): Int = HomeModeStorage.getInstance().currentAccountMode
+            override fun getChannel(): String? = DeviceInfoHelper.getChannel(base)
+            override fun getModel(): String {
                     val deviceType = TvUtils.getClientType(BiliContext.application()!!)
                     // Falls back to Build.MODEL when TvUtils reports no client type.
                     return if (deviceType.isEmpty()) {
@@ -162,16 +155,12 @@ object StartupTaskHelper {
                         deviceType
                     }
                 }
-            override val mobiApp: String
-                get() = "android_tv_bst"
-            override val brand: String
-                get() = android.os.Build.BRAND
-            override val cpuInfo: String
-                get() {
+            override fun getMobiApp(): String = "android_tv_bst"
+            override fun getBrand(): String = android.os.Build.BRAND
+            override fun getCpuInfo(): String {
 		return android.os.Build.HARDWARE
             }
-            override val customParams: Map<String, String>?
-                get() {
+            override fun getCustomParams(): Map<String, String>? {
                     if (TvUtils == null) {
                         return null
                     }
@@ -180,54 +169,45 @@ object StartupTaskHelper {
                     val paramsMap = HashMap<String, String>()
                     paramsMap.put("fourk", support4KParam)
                     paramsMap.put("explor_attr", TvUtils.getLabForceParams(BiliContext.application()!!).toString())
-		    paramsMap.put("cpu", cpuInfo)
-                    paramsMap.put("mpi_id", mpiId)
-                    paramsMap.put("mpi_type", mpiType)
-                    paramsMap.put("mpi_model", mpiModel)
+		    paramsMap.put("cpu", getCpuInfo())
+                    paramsMap.put("mpi_id", getMpiId())
+                    paramsMap.put("mpi_type", getMpiType())
+                    paramsMap.put("mpi_model", getMpiModel())
                     // A null resource becomes "", so the key is always present in the map.
                     val resourceId = TransitionHandler.getInstance().getResource() ?: ""
-                    BLog.i(TransitionHandler.getTAG(), "get resource = $resourceId")
+                    BLog.i(TransitionHandler.TAG, "get resource = $resourceId")
                     paramsMap.put("resource_id", resourceId)
                     return paramsMap
                 }
-            override val biliVersionCode: Int
-                get() = 105400
-            override val brandUid: String
-                get() {
+            override fun getBiliVersionCode(): Int = 105400
+            override fun getBrandUid(): String {
                     return "0"
                 }
 
-            override val mpiId: String
-                get() {
+            override fun getMpiId(): String {
                     return TvUtils.getMpiId(BiliContext.application()!!)
                 }
 
-            override val mpiModel: String
-                get() {
+            override fun getMpiModel(): String {
                     return TvUtils.getMpiModel(BiliContext.application()!!)
                 }
 
-            override val mpiType: String
-                get() {
+            override fun getMpiType(): String {
                     return TvUtils.getMpiType()
                 }
 
-            override val xTraceId: String
-                get() {
+            override fun getXTraceId(): String {
                     // A new trace id is produced on every read, so each caller gets its own;
                     // caching it would make requests share one id.
                     return TraceIdHelper.newTraceId()
                 }
 
-            override val teenagerMode: Int
-                get() {
-                    return TeenagerModeStorage.peekInstance().getTeenagerMode()
+            override fun getTeenagerMode(): Int {
+                    return TeenagerModeStorage.getInstance().getTeenagerMode()
                 }
-            override val settingHomeModeSwitch: Boolean
-                get() = TvPreferenceHelper.getSettingHomeModeSwitch(BiliContext.application())
+            override fun getSettingHomeModeSwitch(): Boolean = TvPreferenceHelper.getSettingHomeModeSwitch(BiliContext.application())
 
-            override val teenagerModeTimeAvailable: Long
-                get() {
+            override fun getTeenagerModeTimeAvailable(): Long {
                     // Two hours in milliseconds: 2 * 60 * 60 * 1000 = 7,200,000.
                     return 2 * 60 * 60 * 1000L
                 }
@@ -254,7 +234,7 @@ object StartupTaskHelper {
     private fun serialInitial(app: Application) {
         Config.setDebug(false)
         // Setting PROD first means every client created below sees the production environment.
-        EnvManager.setCurrent(Env.PROD)
+        EnvManager.current = Env.PROD
         SupportInitializer.init(app)
         ThreadPoolConfigurator.init()
         // DrmIdHelper gets its own unbounded cached pool; threads are created on demand.
@@ -408,7 +388,7 @@ object StartupTaskHelper {
             // 1024 * 1024 * 128 = 134,217,728 bytes (128 MiB) under cacheDir/http. Only
             // IOException is caught; any other exception propagates to the caller.
             HttpResponseCache.install(cacheDir, (1024 * 1024 * 128).toLong())
-            c.l(context, c.a.FILE)
+            SVGACache.onCreate(context, SVGACache.Type.FILE)
             val parser = SVGAParser.shareParser()
             parser.init(context)
         } catch (e: IOException) {
@@ -611,7 +591,7 @@ object StartupTaskHelper {
                     appInfo["Board"] = android.os.Build.BOARD
                     appInfo["ABIs"] = android.os.Build.CPU_ABI
                     appInfo["buvid"] = TvUtils.getBuvid()
-                    appInfo["apiEnv"] = EnvConfig.getEnv().toString()
+                    appInfo["apiEnv"] = EnvConfig.env.toString()
                     appInfo["bundleInfo"] = bundleInfo.toString()
                     appInfo["buildSN"] = fapps.fawkesBuildSN
                     appInfo["mpiId"] = BiliConfig.getMpiId()
@@ -634,7 +614,7 @@ object StartupTaskHelper {
                     appInfo["ijkVersion"] = "ott-release-tv-154-ijk-10190354-280b25f0"
 
                     BLog.i("appbaseinfo", "appbaseinfo:$appInfo")
-                    Neurons.trackT(true, "ott.deviceinfo", appInfo, 1)
+                    Neurons.trackT(true, "ott.deviceinfo", appInfo.mapValues { it.value.orEmpty() }, 1)
                 } catch (e: Exception) {
                     BLog.e("app base info", "appbaseinfo:$e")
                 }

@@ -129,7 +129,7 @@ class ConfigSdkTask : StartupTask<String>() {
             }
 
             override fun getTeenagerMode(): Int {
-                return TeenagerModeStorage.peekInstance().teenagerMode
+                return TeenagerModeStorage.getInstance().getTeenagerMode()
             }
 
             override fun getTeenagerModeTimeAvailable(): Long {
@@ -156,7 +156,7 @@ class ConfigSdkTask : StartupTask<String>() {
         )
 
         Config.setDebug(false)
-        EnvManager.setCurrent(Env.PROD)
+        EnvManager.current = Env.PROD
         SupportInitializer.init(MainApplication.getInstance())
 
         AppRemoteConfig.createInstance(context)

@@ -170,7 +170,7 @@ class TransitionActivity : Activity(), IHandleIntentWrapper {
             if (ActivityStackManager.getInstance().stack.size <= 1) {
                 shouldShowSplash = true
             }
-            findViewById<View>(R.id.splash).setVisible(shouldShowSplash)
+            findViewById<View>(R.id.splash)?.setVisible(shouldShowSplash)
         } catch (e: Exception) {
             BLog.e(e.message)
         }
