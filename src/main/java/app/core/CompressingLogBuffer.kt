@@ -17,7 +17,7 @@ class CompressingLogBuffer(private val bufferSize: Int, private val maxPendingBy
     /**
      * A single thread means the shared deflater and compressBuffer are used by one task at a time.
      */
-    private val executor: ScheduledExecutorService = Executors.newScheduledThreadPool(1, LogThreadFactories.threadFactory)
+    private val executor: ScheduledExecutorService = Executors.newScheduledThreadPool(1, LogThreadFactories)
     /**
      * nowrap = true gives a raw deflate stream with no zlib header or checksum.
      */
