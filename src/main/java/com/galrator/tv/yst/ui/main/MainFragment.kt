@@ -66,8 +66,8 @@ import com.galrator.tv.yst.ui.main.content.IMainPagerFragment
 import com.galrator.tv.yst.ui.main.content.IndividualHelper
 import com.galrator.tv.yst.ui.main.topBar.CouponBannerController
 import com.galrator.tv.yst.ui.main.topBar.GuideTipLayout
-import com.galrator.tv.yst.ui.main.topBar.TopBarDataListener
-import com.galrator.tv.yst.ui.main.topBar.TopBarHelper
+import com.galrator.tv.yst.ui.main.topBar.TopBarListener
+import com.galrator.tv.yst.ui.main.topBar.TopBarRequester
 import com.galrator.tv.yst.ui.messagedialog.MessageDialogActivity
 import com.galrator.tv.yst.ui.notification.RedDotNotificationHelper
 import com.galrator.tv.yst.ui.personal.MainMyActivity
@@ -109,7 +109,7 @@ import tv.danmaku.android.log.BLog
  * 5. IDV（Individual）特殊页面
  */
 class MainFragment : BaseFragment(), View.OnClickListener, View.OnFocusChangeListener, SplashAdHost,
-    TopBarDataListener, ITabViewGetter {
+    TopBarListener, ITabViewGetter {
 
     // 顶部条背景
     private var topBarBg: View? = null
@@ -203,7 +203,7 @@ class MainFragment : BaseFragment(), View.OnClickListener, View.OnFocusChangeLis
     private var adminSettingLayout: LinearLayout? = null
     private var teenagerOutLayout: LinearLayout? = null
 
-    private var topBarHelper: TopBarHelper = TopBarHelper(this)
+    private var topBarHelper: TopBarRequester = TopBarRequester(this)
 
     private var categoryPresenter: CategoryPresenter = CategoryPresenter.create()
 
@@ -627,7 +627,7 @@ class MainFragment : BaseFragment(), View.OnClickListener, View.OnFocusChangeLis
     }
 
     fun refreshTopBar() {
-        topBarHelper.refresh()
+        topBarHelper.load()
     }
 
     private fun observeViewModel() {
@@ -1032,7 +1032,7 @@ class MainFragment : BaseFragment(), View.OnClickListener, View.OnFocusChangeLis
         private set
 
     private var topbarItems: List<TopbarItem>? = null
-    override fun onTopBarDataLoaded(data: List<TopbarItem>) {
+    override fun onItemsLoaded(data: List<TopbarItem>) {
         if (isDetached || isRemoving) {
             return
         }
