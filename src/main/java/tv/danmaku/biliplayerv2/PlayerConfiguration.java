@@ -21,6 +21,7 @@ public class PlayerConfiguration {
     private boolean topSpeed;
     private long mLoadingDelayTime;
     private int theme;
+    private int ijkAudioStreamType = android.media.AudioManager.STREAM_MUSIC;
     private IVideoRenderLayer.Type videoRenderLayerType;
 
     public boolean isDecouplingPlayer() { return decouplingPlayer; }
@@ -67,6 +68,9 @@ public class PlayerConfiguration {
     public void setMLoadingDelayTime(long delay) { mLoadingDelayTime = delay; }
 
     public int getTheme() { return theme; }
+
+    /** The audio stream the player's volume is set on. */
+    public int getIjkAudioStreamType() { return ijkAudioStreamType; }
     public void setTheme(int theme) { this.theme = theme; }
 
     public IVideoRenderLayer.Type getVideoRenderLayerType() { return videoRenderLayerType; }

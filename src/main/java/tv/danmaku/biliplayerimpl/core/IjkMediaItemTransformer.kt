@@ -85,11 +85,11 @@ class IjkMediaItemTransformer : IMediaItemTransformer {
     class ConfigCallback internal constructor() : AbrParamsInterface.MediaConfigCallback {
         override fun getConfigForKey(key: String): String {
             // A missing key yields an empty string, never null.
-            return ConfigManager.getConfig(key, "")
+            return ConfigManager.config().get(key, "") ?: ""
         }
 
         override fun hitExperimentalGroupForKey(key: String): Boolean {
-            return ConfigManager.isHitFF(key)
+            return ConfigManager.ab().get(key, false) == true
         }
     }
 
@@ -321,7 +321,7 @@ class IjkMediaItemTransformer : IMediaItemTransformer {
             return VariableBufferPreset.VARIABLE_BUFFER_A.value
         }
         val lowMemoryVariableBufferType = AppRemoteConfigV2.getInt("low_memory_variable_buffer_type", LowMemoryBufferType.DEFAULT.value)
-        val totalMemMB = MemUtil.getTotalMem()
+        val totalMemMB = MemUtil.totalMem
         BLog.i(TAG, "getVariableBufferString  lowMemoryVariableBufferType=$lowMemoryVariableBufferType  totalMemMB=$totalMemMB")
         // The low-memory presets apply only when the remote type is not DEFAULT and total memory
         // is known and under 1050 MB. A value of 0 or less is treated as unknown and skipped. Type

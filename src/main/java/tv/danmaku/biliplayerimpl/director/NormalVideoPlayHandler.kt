@@ -67,6 +67,7 @@ class NormalVideoPlayHandler : VideoPlayHandler() {
         saveProgress()
         if (old != null && old.index != item.index) mDispatcher.dispatchVideoItemWillChange(old, item, video)
         pointer = item
+        video.currentIndex = item.index
         codecConfigDelegate?.checkCodecConfig(item)
         resolve(video, params, item, startPosition(params), true, PlayCause.NORMAL)
     }

@@ -47,7 +47,7 @@ class PlayerVolumeWidget : LinearLayout, IWidget {
     // the right-side vertical scroll only controls the volume outside whole scene mode
     private fun refreshScrollListener() {
         val service = serviceClient.getService()
-        if (service != null && service.getMBrightnessEnable()) {
+        if (service != null && service.mBrightnessEnable) {
             if (!mPlayerContainer.getRenderContainerService().isInWholeSceneMode()) {
                 mPlayerContainer.getGestureService().setVerticalScrollRightListener(scrollListener)
                 return
@@ -119,11 +119,11 @@ class PlayerVolumeWidget : LinearLayout, IWidget {
     override fun bindPlayerContainer(playerContainer: PlayerContainer) {
         mPlayerContainer = playerContainer
         // Only theme 1 swaps the progress drawable; other themes keep the one set in initView.
-        setTheme(playerContainer.getPlayerParams().getConfig().getTheme())
+        setTheme(playerContainer.getPlayerParams().config.getTheme())
         // Throws if the container has no context yet; the volume controller cannot be built
         // without one.
         val context = mPlayerContainer.getContext()!!
-        val audioStreamType = mPlayerContainer.getPlayerParams().getConfig().getIjkAudioStreamType()
+        val audioStreamType = mPlayerContainer.getPlayerParams().config.getIjkAudioStreamType()
         volumeController = VolumeController(context, audioStreamType, this)
         val descriptor = PlayerServiceManager.ServiceDescriptor.obtain(BrightnessVolumeService::class.java)
         // Started before binding so the client has a running service to bind to.

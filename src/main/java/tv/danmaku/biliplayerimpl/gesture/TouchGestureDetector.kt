@@ -84,7 +84,7 @@ internal class TouchGestureDetector(
 
         private fun handleScroll(
             event: MotionEvent?,
-            event1: MotionEvent?,
+            event1: MotionEvent,
             distanceX: Float,
             distanceY: Float
         ): Boolean {
@@ -270,7 +270,7 @@ internal class TouchGestureDetector(
 
         override fun onScroll(
             event: MotionEvent?,
-            event1: MotionEvent?,
+            event1: MotionEvent,
             distanceX: Float,
             distanceY: Float
         ): Boolean {

@@ -94,7 +94,7 @@ class OfflineSurfaceView : SurfaceView(BiliContext.application()),
             onVideoSizeChanged(null, width, height, sarNum, sarDen)
         }
 
-        renderContext.invokeOp(IMediaPlayAdapter.Ops.CloseExternalRender, null)
+        renderContext.invokeOp<Any?>(IMediaPlayAdapter.Ops.CloseExternalRender, null)
     }
 
     override fun currentRotate(): Float {
@@ -132,8 +132,8 @@ class OfflineSurfaceView : SurfaceView(BiliContext.application()),
         transformParams.scaleX = currentScale()
         transformParams.scaleY = currentScale()
         val p = currentTranslate()
-        transformParams.translationX = p.first
-        transformParams.translationY = p.second
+        transformParams.translationX = p.first.toFloat()
+        transformParams.translationY = p.second.toFloat()
         return transformParams
     }
 

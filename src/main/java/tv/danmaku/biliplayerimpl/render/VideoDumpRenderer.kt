@@ -1,6 +1,7 @@
 package tv.danmaku.biliplayerimpl.render
 
 import android.graphics.SurfaceTexture
+import android.util.Pair
 import android.view.Surface
 import android.view.SurfaceHolder
 
@@ -33,6 +34,10 @@ class VideoDumpRenderer(
         val texture = SurfaceTexture(0).also { texture = it }
         surface = Surface(texture)
         dumpListener.onSurfaceReady(surface)
+    }
+
+    /** The view's size; the stand-in scales nothing, so it only takes note. */
+    fun setViewSize(width: Int, height: Int) {
     }
 
     fun requestDump() {

@@ -159,11 +159,11 @@ internal class VideoTransformController(
             addListener(object : AnimatorListenerAdapter() {
                 // Gestures are detached while the animation runs so user input does not fight the
                 // animator. They are reattached both on end and on cancel.
-                override fun onAnimationStart(animation: Animator?) {
+                override fun onAnimationStart(animation: Animator) {
                     setGestureEnabled(false)
                 }
 
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     setGestureEnabled(true)
                     // If the picture is still transformed after snapping, the reset widget is
                     // offered.
@@ -173,7 +173,7 @@ internal class VideoTransformController(
 
                 }
 
-                override fun onAnimationCancel(animation: Animator?) {
+                override fun onAnimationCancel(animation: Animator) {
                     setGestureEnabled(true)
                     if (isTransformed()) {
                         playerContainer.renderContainerService.showResetFunctionWidget()
@@ -314,18 +314,18 @@ internal class VideoTransformController(
             duration = 300
             playTogether(scaleAnimator, translateAnimator, rotateAnimator)
             addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationStart(animation: Animator?) {
+                override fun onAnimationStart(animation: Animator) {
                     setGestureEnabled(false)
                 }
 
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     setGestureEnabled(true)
                     if (isTransformed()) {
                         playerContainer.renderContainerService.hideResetFunctionWidget()
                     }
                 }
 
-                override fun onAnimationCancel(animation: Animator?) {
+                override fun onAnimationCancel(animation: Animator) {
                     setGestureEnabled(true)
                     if (isTransformed()) {
                         playerContainer.renderContainerService.hideResetFunctionWidget()

@@ -14,5 +14,5 @@ public interface ICachedNode {
     public fun release()
 
     /** What to report of this entry's preload, null when it was not preloaded. */
-    public fun getTrackerParams(): IMediaPreloadTracker.PreloadTrackerParams?
+    public fun getTrackerParams(): IMediaPreloadTracker.PreloadTrackerParams? = null
 }

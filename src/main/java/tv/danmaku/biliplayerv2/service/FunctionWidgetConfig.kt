@@ -17,6 +17,8 @@ class FunctionWidgetConfig private constructor(builder: Builder) {
     val dismissWhenScreenModeChange: Boolean = builder.dismissWhenScreenModeChange
     val dismissWhenVideoChange: Boolean = builder.dismissWhenVideoChange
     val dismissWhenVideoCompleted: Boolean = builder.dismissWhenVideoCompleted
+    /** The screen may not turn while it shows. */
+    val changeOrientationDisableWhenShow: Boolean = builder.changeOrientationDisableWhenShow
 
     class Builder {
         internal var launchType = 1
@@ -28,6 +30,7 @@ class FunctionWidgetConfig private constructor(builder: Builder) {
         internal var dismissWhenScreenModeChange = false
         internal var dismissWhenVideoChange = false
         internal var dismissWhenVideoCompleted = false
+        internal var changeOrientationDisableWhenShow = false
 
         fun launchType(type: Int) = apply { launchType = type }
         fun persistent(persistent: Boolean) = apply { this.persistent = persistent }
@@ -38,6 +41,7 @@ class FunctionWidgetConfig private constructor(builder: Builder) {
         fun dismissWhenScreenModeChange(dismiss: Boolean) = apply { dismissWhenScreenModeChange = dismiss }
         fun dismissWhenVideoChange(dismiss: Boolean) = apply { dismissWhenVideoChange = dismiss }
         fun dismissWhenVideoCompleted(dismiss: Boolean) = apply { dismissWhenVideoCompleted = dismiss }
+        fun changeOrientationDisableWhenShow(disable: Boolean) = apply { changeOrientationDisableWhenShow = disable }
         fun build() = FunctionWidgetConfig(this)
     }
 }

@@ -49,7 +49,11 @@ public interface IDanmakuService extends IPlayerService {
 
     void setAiBlockLevel(int level, boolean flag);
 
+    default void setAiBlockLevel(int level) { setAiBlockLevel(level, false); }
+
     void switchAiRecommendedSwitch(boolean enable, boolean flag);
+
+    default void switchAiRecommendedSwitch(boolean enable) { switchAiRecommendedSwitch(enable, false); }
 
     boolean interactDanmakuClosed();
 

@@ -21,6 +21,7 @@ public class Video {
     private int progress;
     private int progressType;
     private boolean isUrlPlay;
+    private int currentIndex;
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
@@ -34,6 +35,9 @@ public class Video {
     public void setProgressType(int progressType) { this.progressType = progressType; }
     public boolean isUrlPlay() { return isUrlPlay; }
     public void setUrlPlay(boolean urlPlay) { isUrlPlay = urlPlay; }
+    /** The index of the item of this video that plays now. */
+    public int getCurrentIndex() { return currentIndex; }
+    public void setCurrentIndex(int currentIndex) { this.currentIndex = currentIndex; }
 
     @Override
     public String toString() {

@@ -22,7 +22,7 @@ class SimpleProgressView @JvmOverloads constructor(context: Context, attrs: Attr
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         // The fill width is proportional to progress. For example, position 30 of duration 120 on
         // a 400 px view fills 100 px.
         canvas?.drawRect(0f, 0f, width * progress, height.toFloat(), paint)

@@ -22,7 +22,7 @@ abstract class AbsFunctionWidget(protected val mContext: Context) : IFunctionWid
     private var contentView: View? = null
 
     /** The token the service shows this widget under, set when it is added. */
-    var token: FunctionWidgetToken? = null
+    lateinit var token: FunctionWidgetToken
 
     var isShowing: Boolean = false
         private set

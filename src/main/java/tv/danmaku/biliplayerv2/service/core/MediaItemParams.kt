@@ -2,6 +2,7 @@ package tv.danmaku.biliplayerv2.service.core
 
 import androidx.annotation.RestrictTo
 import tv.danmaku.biliplayerv2.service.PlayCause
+import com.bilibili.lib.media.resource.PlayerCodecConfig
 
 /**
  * Each raw field is null while unset. The public getters turn null into a default when read, so

@@ -26,8 +26,7 @@ class CodecCapabilitiesImpl : ICodecCapabilities {
      * Widevine support for both audio and video gives Support_All. One side alone gives
      * Support_Video or Support_Audio, and neither gives Support_None.
      */
-    override val widevineSCapability: ICodecCapabilities.WidevineCapability
-        get() {
+    override fun getWidevineSCapability(): ICodecCapabilities.WidevineCapability {
             var widevineCap = mWideVineCap
             if(widevineCap == null) {
                 val isSupportAudioWidevine = IjkDrmUtils.isSupportAudioWidevine()

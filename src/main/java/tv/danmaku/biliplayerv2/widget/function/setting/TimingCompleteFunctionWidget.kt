@@ -92,7 +92,7 @@ class TimingCompleteFunctionWidget(context: Context) : AbsFunctionWidget(context
         }
     }
 
-    override fun getTag(): String = "TimingCompleteFunctionWidget"
+    override val tag: String = "TimingCompleteFunctionWidget"
 
     private val controlStateObserver = ControlStateObserver()
     private inner class ControlStateObserver: ControlContainerObserver{

@@ -94,11 +94,11 @@ class IjkMediaPlayAdapter : IMediaPlayAdapter, IMediaPlayControlContext, IMediaP
     override fun setMediaItem(mediaItem: MediaItem<*>) {
         PlayerLog.i(TAG, "setMediaItem")
         if (mediaItem !is IjkMediaItem) return
-        mMediaResource = mediaItem.getMediaResource()
+        mMediaResource = mediaItem.mediaResource
         mLastCodecId = mediaItem.getCodecId()
         mLastIsLive = mediaItem.getFrom() == "live"
         if (mediaItem.useMediaResource()) {
-            val normalMrl = mediaItem.getMediaResource().playIndex?.mNormalMrl
+            val normalMrl = mediaItem.mediaResource.playIndex?.mNormalMrl
             if (normalMrl != null && normalMrl.isNotEmpty()) {
                 // Plain substring match, so "rtsp" anywhere in the URL triggers the low-latency
                 // options. They must be set before setDataSource/prepareAsync to take effect.

@@ -25,7 +25,7 @@ interface DanmakuApiService {
     @Timeout(conn = 2000L, read = 2000L, write = 2000L)
     fun sendDanmaku(
             @Query("access_key") accessKey: String?,
-            @Query("aid") avid: String,
+            @Query("aid") avid: String?,
             @Query("oid") cid: String,
             @FieldMap map: Map<String, String>): BiliCall<GeneralResponse<DanmakuSendHelper.DanmakuSendResponse>>
 
