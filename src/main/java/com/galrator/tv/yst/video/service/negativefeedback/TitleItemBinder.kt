@@ -28,7 +28,7 @@ class TitleItemBinder : ItemViewBinder<TitleData, TitleItemBinder.TitleHolder>()
         /**
          * The views are looked up once per holder, not on each bind.
          */
-        val tvTitle: TextView = itemView.findViewById(ViewIds.tv_title)
-        val tvSubTitle: TextView = itemView.findViewById(ViewIds.tv_sub_title)
+        val tvTitle: TextView = itemView.findViewById(ViewIds.tv_title)!!
+        val tvSubTitle: TextView = itemView.findViewById(ViewIds.tv_sub_title)!!
     }
 }
