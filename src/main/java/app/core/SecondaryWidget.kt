@@ -28,6 +28,11 @@ interface SecondaryWidget<T> {
     fun resetFocus()
     fun release() {}
     fun dispatchKeyEvent(focusOwner: View?, keyCode: Int, event: KeyEvent): Boolean
+    fun resetMenu()
+    fun setPanelVisible(visible: Boolean)
+    fun isDialogShowing(): Boolean
+    fun isSettingShowing(): Boolean
+    fun isPanelShowing(): Boolean
 
     companion object {
         /**

@@ -134,7 +134,7 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
     /**
      * Most SecondaryWidget calls on this widget are forwarded to this proxy.
      */
-    open var mProxy: SecondaryWidget<PanelConfig> = SecondaryWidget.create(this)
+    open var mProxy: SecondaryWidget<PanelConfig> = SecondaryWidget.wrap(this)
 
     private var menuVisible = true
 
@@ -327,7 +327,7 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
         }
         // These calls reach services through the clients bound just above. Each ?. call does
         // nothing when a service is unavailable.
-        keyEventClient.getService()?.registerKeyHandler(this)
+        keyEventClient.getService()?.addListener(this)
         seekServiceClient.getService()?.addProgressObserver(progressListener)
         getMPlayerContainer()?.controlContainerService?.registerControlContainerVisible(
             controlVisibleObserver
@@ -358,7 +358,7 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
      * added in findViews, not in onWidgetActive.
      */
     override fun onWidgetInactive() {
-        keyEventClient.getService()?.unregisterKeyHandler(this)
+        keyEventClient.getService()?.removeListener(this)
         seekServiceClient.getService()?.removeProgressObserver(progressListener)
         getMPlayerContainer()?.playerServiceManager?.apply {
             unbindService(
@@ -420,10 +420,27 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
         mProxy.onRecovered()
     }
 
-    override fun handleKeyEvent(view: View?, keyCode: Int, event: KeyEvent): Boolean
-    {
-        return mProxy.handleKeyEvent(view, keyCode, event)
+    override fun dispatchKeyEvent(focusOwner: View?, keyCode: Int, event: KeyEvent): Boolean {
+        return mProxy.dispatchKeyEvent(focusOwner, keyCode, event)
     }
+
+    override fun showSecondaryWidget() {
+        mProxy.showSecondaryWidget()
+    }
+
+    override fun hideSecondaryWidget(removeWidget: Boolean) {
+        mProxy.hideSecondaryWidget(removeWidget)
+    }
+
+    override fun dismissWidget() {
+        mProxy.dismissWidget()
+    }
+
+    override fun isVisible(): Boolean = mProxy.isVisible()
+
+    override fun canFocus(): Boolean = mProxy.canFocus()
+
+    override fun isFocusLocked(): Boolean = mProxy.isFocusLocked()
 
     override fun resetMenu() {
         mProxy.resetMenu()
@@ -457,13 +474,11 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
         mProxy.focusInEp()
     }
 
-    override fun getMLastFocusMenu(): View? {
-        return mProxy.getMLastFocusMenu()
-    }
-
-    override fun setMLastFocusMenu(value: View?) {
-        mProxy.setMLastFocusMenu(value)
-    }
+    override var mLastFocusMenu: View?
+        get() = mProxy.mLastFocusMenu
+        set(value) {
+            mProxy.mLastFocusMenu = value
+        }
 
     override fun hideTripleConnect() {
         tripleConnectClient.getService()?.hideTripleConnect()
@@ -707,7 +722,7 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
             bottomView?.visibility = if (hasListCards) View.VISIBLE else View.GONE
             mHasBottomList = hasListCards
         }
-        bottomView?.setData(list, getMPlayerContainer())
+        bottomView?.updateData(list, getMPlayerContainer())
         // This must follow the visibility change above, because the margin is chosen from
         // bottomView's visibility.
         updateKeyTipMargin()
@@ -729,7 +744,7 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
             bottomView?.visibility = if (hasListCards) View.VISIBLE else View.GONE
         }
         mHasBottomList = hasListCards
-        bottomView?.setData(list, getMPlayerContainer())
+        bottomView?.updateData(list, getMPlayerContainer())
         updateKeyTipMargin()
         topGroupLayout?.updateTitle(playableParamsV2)
         topGroupLayout?.updateBadge(playableParamsV2)
@@ -1044,7 +1059,7 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
      */
     private val controlVisibleObserver = object : ControlContainerVisibleObserver {
         override fun onControlContainerVisibleChanged(visible: Boolean) {
-            getMBottomView()?.onExitStateChanged(isShowingExit())
+            getMBottomView()?.updateExitState(isShowingExit())
             if (visible) {
                 getMUniteServiceClient().getService()?.hideTopWidget(0L)
 
@@ -1350,11 +1365,11 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
     open fun restoreFocus() {
         val showEnd = this.isShowingExit()
         if (showEnd && mHasBottomList) {
-            bottomView?.focusList(true, true)
+            bottomView?.requestCustomFocus(true, true)
             return
         }
         if (restoreFocusPending) {
-            requestFocusSafely(getMLastFocusMenu())
+            requestFocusSafely(mLastFocusMenu)
             restoreFocusPending = false
             return
         }
