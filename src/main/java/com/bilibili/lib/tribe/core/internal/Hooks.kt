@@ -1,11 +1,13 @@
 package com.bilibili.lib.tribe.core.internal
 
 import android.content.Context
+import app.core.BundleManager2
+import com.bilibili.lib.tribe.core.internal.bundle.BundleHostStandIn
 
 /**
  * Context hooks that the application and its activities pass their base context through before
  * attaching it. The host's own components run from the host's class loader and resources, so the
- * base context is attached as it is.
+ * base context is attached as it is. The application's attach starts the bundle runtime.
  */
 object Hooks {
 
@@ -13,5 +15,8 @@ object Hooks {
     fun <C : Context?> hookAttachContext(owner: Any, base: C): C = base
 
     @JvmStatic
-    fun <C : Context?> hookAttachApplicationContext(base: C): C = base
+    fun <C : Context?> hookAttachApplicationContext(base: C): C {
+        BundleManager2.service = BundleHostStandIn()
+        return base
+    }
 }
