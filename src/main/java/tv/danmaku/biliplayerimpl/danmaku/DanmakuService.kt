@@ -759,7 +759,7 @@ class DanmakuService : IDanmakuService, IDanmakuListener, IDanmakuView.OnDanmaku
             it.setPlayFrom(danmakuResolveParams?.playFrom ?: 1)
             it.setRealTimeDanmaku(danmakuResolveParams?.let { play -> play.playFrom == 3 || play.playFrom == 4 } ?: false)
             danmakuPlayer?.config(it)
-            danmakuPlayer?.setDuration(playerCoreService.getDuration())
+            danmakuPlayer?.setDuration(playerCoreService.getDuration().toLong())
             danmakuPlayer?.setDisplayLikedDamkauId(likedDanmakuId)
             danmakuResolveParams?.let { resolveParams ->
                 val params = DanmakuItem().also {
@@ -792,7 +792,7 @@ class DanmakuService : IDanmakuService, IDanmakuListener, IDanmakuView.OnDanmaku
             // bindDanmakuContainer runs before that, its calls reach a null player and do nothing.
             danmakuPlayer?.setOnDanmakuListener(this)
             danmakuPlayer?.setOnDanmakuClickListener(this, 0F, 0F)
-            danmakuPlayer?.setTimestamp(playerCoreService.getCurrentPosition())
+            danmakuPlayer?.setTimestamp(playerCoreService.getCurrentPosition().toLong())
             // The speed is 0 unless the core is in state 4, so danmaku stay still until the clock
             // observer supplies a speed.
             danmakuPlayer?.setSpeed(if (danmakuPlayer != null && playerCoreService.getState() == 4) playerCoreService.getPlaySpeed() else 0.0F)
@@ -829,7 +829,7 @@ class DanmakuService : IDanmakuService, IDanmakuListener, IDanmakuView.OnDanmaku
                 3 -> {
                     // The duration is refreshed in state 3, since start may have read it before it
                     // was known.
-                    danmakuPlayer?.setDuration(playerCoreService.getDuration())
+                    danmakuPlayer?.setDuration(playerCoreService.getDuration().toLong())
                 }
                 7 -> {
                     // Danmaku are frozen in state 7 by setting the speed to 0.

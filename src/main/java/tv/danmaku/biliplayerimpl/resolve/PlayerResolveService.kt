@@ -27,7 +27,7 @@ class PlayerResolveService : IPlayerResolveService {
         // Cached so resolve() can tell when the core service has swapped its work looper.
         workLooper = playerContainer.playerCoreService.workLooper
         workLooper?.let {
-            resolver = MediaResolveManager(it, ThreadFactoryManager.getPlayerWorkThreadFactory())
+            resolver = MediaResolveManager(it, ThreadFactoryManager.playerWorkThreadFactory)
         }
     }
 
@@ -52,7 +52,7 @@ class PlayerResolveService : IPlayerResolveService {
         // 工作线程的 Looper 变化时重新创建解析器
         if(auxiliaryLooper != workLooper){
             workLooper = auxiliaryLooper
-            resolver = MediaResolveManager(auxiliaryLooper, ThreadFactoryManager.getPlayerWorkThreadFactory())
+            resolver = MediaResolveManager(auxiliaryLooper, ThreadFactoryManager.playerWorkThreadFactory)
         }
         // An empty string means no resolver exists, so no resolve was started.
         return resolver?.startResolve(entry) ?: ""

@@ -19,9 +19,9 @@ import tv.danmaku.biliplayerv2.widget.toast.PlayerToastConfig
  * only through create.
  */
 class ActionMessageVH private constructor(itemView: View) : AbsToastViewHolder(itemView) {
-    private val closeView: ImageView = itemView.findViewById(PlayerViewIds.close)
-    private val titleView: TextView = itemView.findViewById(PlayerViewIds.title)
-    private val actionView: TextView = itemView.findViewById(PlayerViewIds.action)
+    private val closeView: ImageView = itemView.findViewById(PlayerViewIds.close)!!
+    private val titleView: TextView = itemView.findViewById(PlayerViewIds.title)!!
+    private val actionView: TextView = itemView.findViewById(PlayerViewIds.action)!!
 
 
     override fun bind(toast: PlayerToast, adapter: AbsToastListAdapter) {

@@ -28,10 +28,10 @@ import tv.danmaku.biliplayerv2.widget.toast.PlayerToastConfig
  * */
 
 class ActionMessageWithAnimationVH private constructor(itemView: View) : AbsToastViewHolder(itemView), ToastAnimationListener {
-    private val imageView: AppCompatImageView = itemView.findViewById(PlayerViewIds.image)
-    private val titleView: TextView = itemView.findViewById(PlayerViewIds.title)
-    private val actionView: TextView = itemView.findViewById(PlayerViewIds.action)
-    private val highlightView: TextView = itemView.findViewById(PlayerViewIds.yellow)
+    private val imageView: AppCompatImageView = itemView.findViewById(PlayerViewIds.image)!!
+    private val titleView: TextView = itemView.findViewById(PlayerViewIds.title)!!
+    private val actionView: TextView = itemView.findViewById(PlayerViewIds.action)!!
+    private val highlightView: TextView = itemView.findViewById(PlayerViewIds.yellow)!!
 
     private var finalBackgroundRes: Int = 0
     private var finalActionTextColor: Int = PlayerResourceIds.drawableRes

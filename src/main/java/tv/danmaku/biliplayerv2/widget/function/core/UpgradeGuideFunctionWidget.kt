@@ -36,10 +36,10 @@ class UpgradeGuideFunctionWidget(context: Context) : AbsFunctionWidget(context) 
     override fun createContentView(context: Context): View {
         val inflate: View = LayoutInflater.from(context).inflate(
                 R.layout.upgrade_guide_function, null, false)
-        mIvIcon = inflate.findViewById(R.id.tip_icon)
-        mTvDesc = inflate.findViewById(R.id.tip_text)
-        mTvTipBtn = inflate.findViewById(R.id.tip_btn)
-        mTvBack = inflate.findViewById(R.id.back)
+        mIvIcon = inflate.findViewById(R.id.tip_icon)!!
+        mTvDesc = inflate.findViewById(R.id.tip_text)!!
+        mTvTipBtn = inflate.findViewById(R.id.tip_btn)!!
+        mTvBack = inflate.findViewById(R.id.back)!!
         // Clicks do nothing until onConfigurationChanged has stored an UpgradeLimit, or while no
         // listener is set.
         mTvTipBtn.setOnClickListener {

@@ -46,7 +46,7 @@ class PlayerBufferingWidget(context: Context) : AbsFunctionWidget(context) {
         super.onWidgetShow()
         // Assigned on each show rather than at creation, so the text and scale members need the
         // widget to have been shown first.
-        mBufferingTv = view.findViewById(R.id.buffering_tips) as TextView
+        mBufferingTv = view.findViewById<View>(R.id.buffering_tips) as TextView
 
         BLog.i(tag, "showBuffering,needShow:${!shouldShowBuffering()}")
         // The current playable params can opt out of buffering tips, in which case the widget

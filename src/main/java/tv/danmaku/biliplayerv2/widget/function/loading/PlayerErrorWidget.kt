@@ -57,7 +57,7 @@ class PlayerErrorWidget(context: Context) : AbsFunctionWidget(context), ControlC
     public override fun onWidgetShow() {
         super.onWidgetShow()
         // The error layout reuses the buffering_tips id for its message text.
-        mErrorTv = view.findViewById(R.id.buffering_tips) as TextView
+        mErrorTv = view.findViewById<View>(R.id.buffering_tips) as TextView
     }
 
     public override fun onControlContainerChanged(state: ControlContainerType, screenType: ScreenModeType) {

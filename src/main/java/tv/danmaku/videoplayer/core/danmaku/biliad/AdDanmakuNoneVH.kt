@@ -5,7 +5,7 @@ import android.view.View
 import app.core.R
 
 class AdDanmakuNoneVH private constructor(itemView: View) : BaseAdViewHolder(itemView) {
-    private val  contentFrame: View = itemView.findViewById(R.id.content_frame)
+    private val  contentFrame: View = itemView.findViewById(R.id.content_frame)!!
 
     /**
      * Empty: this holder shows no ad content, only the frame tinted by the base bind.
