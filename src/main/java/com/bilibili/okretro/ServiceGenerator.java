@@ -1,5 +1,7 @@
 package com.bilibili.okretro;
 
+import app.core.ReportCallback;
+
 import com.bilibili.api.base.util.NetworkManager;
 import com.bilibili.lib.okhttp.OkHttpClientWrapper;
 import com.bilibili.okretro.call.BiliCallAdapterFactory;
@@ -17,6 +19,11 @@ import retrofit2.http.BaseUrl;
  */
 public final class ServiceGenerator {
     private static final String DEFAULT_BASE_URL = "https://api.bilibili.com";
+
+    /**
+     * Makes the per-call tracking callbacks; the network set-up installs it.
+     */
+    public static ReportCallback.CallbackFactory sTrackerFactory;
 
     private ServiceGenerator() {
     }
