@@ -104,7 +104,7 @@ class BottomFlyWidget(context: Context) :
         }
     }
 
-    override fun getTag(): String {
+    override val tag: String get() {
         return TAG
     }
 

@@ -12,7 +12,7 @@ import tv.danmaku.biliplayerv2.service.IPlayerCoreService
 import tv.danmaku.biliplayerv2.widget.AbsFunctionWidget
 
 class ExitToastWidget(context: Context) : AbsFunctionWidget(context) {
-    override fun getTag(): String {
+    override val tag: String get() {
         return "ExitToast"
     }
 
@@ -26,7 +26,7 @@ class ExitToastWidget(context: Context) : AbsFunctionWidget(context) {
      */
     override fun createContentView(context: Context): View {
         val root = LayoutInflater.from(context).inflate(LayoutIds.exitToast, null)
-        root.findViewById<TextView>(ViewIds.exitToastText).setText(StringRes2.exitToastMessage)
+        root.findViewById<TextView>(ViewIds.exitToastText)!!.setText(StringRes2.exitToastMessage)
         return root
     }
 

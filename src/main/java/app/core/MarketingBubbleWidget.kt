@@ -314,8 +314,8 @@ class MarketingBubbleWidget(context: Context) :
     /**
      * A persistent widget shown for 5000 ms and dismissed when the video changes or completes.
      */
-    override val functionWidgetConfig: FunctionWidgetConfig
-        get() {
+    override fun getFunctionWidgetConfig(): FunctionWidgetConfig
+        {
             val builder = FunctionWidgetConfig.Builder()
             builder.persistent(true)
             builder.launchType(2)

@@ -106,7 +106,7 @@ class OneKeyTripleConnectWidget(context: Context) : AbsFunctionWidget(context), 
 
     // 准备展示时主动检查插入位置
     fun showWidget(type: Int) {
-        BLog.i(getTag(), "showWidget type:$type")
+        BLog.i(tag, "showWidget type:$type")
         if (type == 5) {
             reverseAnimation()
             return
@@ -123,10 +123,10 @@ class OneKeyTripleConnectWidget(context: Context) : AbsFunctionWidget(context), 
                 }
                 contentParent.addView(currentContentView())
             } else {
-                BLog.e(getTag(), "showWidget fail, contentParent.parent :${contentParent.parent} ,isViewGroup:${contentParent.parent is ViewGroup}")
+                BLog.e(tag, "showWidget fail, contentParent.parent :${contentParent.parent} ,isViewGroup:${contentParent.parent is ViewGroup}")
             }
         } else {
-            BLog.e(getTag(), "showWidget fail, mPlayerContainer.context not activity ")
+            BLog.e(tag, "showWidget fail, mPlayerContainer.context not activity ")
         }
         // Only type 2 shows anything. Every other type leaves all three views hidden after
         // hideViews().
@@ -323,7 +323,7 @@ class OneKeyTripleConnectWidget(context: Context) : AbsFunctionWidget(context), 
         }
     }
 
-    override fun getTag(): String {
+    override val tag: String get() {
         return "OneKeyTripleConnect"
     }
 

@@ -24,7 +24,7 @@ class PlaybackReport {
 
             gg.playbackState = (playState(r))
 
-            gg.progress = r.progress
+            gg.progress = r.progress.toLong()
 
             gg.playerSpeed = r.playerSpeed
 

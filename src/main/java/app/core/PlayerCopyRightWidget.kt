@@ -18,7 +18,7 @@ class PlayerCopyRightWidget(context: Context) : AbsFunctionWidget(context) {
     private lateinit var mPlayerContainer: PlayerContainer
     private lateinit var mCopyRightTv: TextView
 
-    override fun getTag(): String {
+    override val tag: String get() {
         return "PlayerCopyRightWidget"
     }
 

@@ -39,7 +39,7 @@ class PlayerPreparingWidget : AbsFunctionWidget {
         return builder.build()
     }
 
-    override fun getTag(): String {
+    override val tag: String get() {
         return "PlayerPreparingWidget"
     }
 
@@ -72,9 +72,9 @@ class PlayerPreparingWidget : AbsFunctionWidget {
         super.onWidgetShow()
         mPlayerContainer.videoPlayDirectorService?.getCurrentPlayableParamsV2()
 
-        mLoadingTv = view.findViewById(R.id.tv_loading)
-        val subTitle: TextView = view.findViewById(R.id.sub_title)
-        mLoading = view.findViewById(R.id.loading)
+        mLoadingTv = view.findViewById(R.id.tv_loading)!!
+        val subTitle: TextView = view.findViewById(R.id.sub_title)!!
+        mLoading = view.findViewById(R.id.loading)!!
         // The loading view is cleared on every show, so earlier text does not carry over.
         mLoading.setText("")
         showLoading()

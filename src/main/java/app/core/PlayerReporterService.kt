@@ -63,7 +63,7 @@ class PlayerReporterService : IReporterService {
         heartbeatReporter = HeartbeatReporter(mPlayerContainer).also { reporter ->
             reporter.attach(object : ResultHolder2 {
                 // Each request builds a new report from the current data manager.
-                override fun getResult(): PlaybackReport = PlaybackReport.create(mReporterDataManager)
+                override val result: PlaybackReport get() = PlaybackReport.create(mReporterDataManager)
             })
         }
     }

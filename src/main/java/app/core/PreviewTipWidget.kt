@@ -172,7 +172,7 @@ class PreviewTipWidget(context: Context) : AbsFunctionWidget(context), PlayerLif
         dispatcher?.addObserver(this)
         return previewTipRoot!!
     }
-    override fun getTag(): String {
+    override val tag: String get() {
         return "PreviewTipWidget"
     }
 

@@ -67,7 +67,7 @@ class PurchaseGuideWidget(context: Context) : AbsFunctionWidget(context), Contro
     /**
      * The tag is the string "PlayerBufferingWidget", not this class's name.
      */
-    override fun getTag() = "PlayerBufferingWidget"
+    override val tag: String get() = "PlayerBufferingWidget"
     private val widgetContext = context
 
     companion object {

@@ -78,7 +78,7 @@ class RecOgvWidget(context: Context) : AbsFunctionWidget(context), KeyEventHandl
 
     private var upEvent: UpEvent? = null
 
-    override fun getTag(): String = "RecOgvWidget"
+    override val tag: String get() = "RecOgvWidget"
 
     override fun bindPlayerContainer(playerContainer: PlayerContainer) {
         this.playerContainer = playerContainer

@@ -30,7 +30,7 @@ object ReportSampler {
      * target-path literal, then the default.
      */
     fun sample(event: BroadcastAction, targetPath: String): Pair<Boolean, Float> {
-        if (NetMonitorConfig.shouldSampleAll()) {
+        if (NetMonitorConfig.isNetMonitorWhitelisted) {
             return Pair(true, 1.0f)
         }
         val regexRule = RegexRuleParser.match(BroadcastEventNames.toName(event), regexRules)

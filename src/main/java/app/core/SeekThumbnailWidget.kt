@@ -182,7 +182,7 @@ class SeekThumbnailWidget(context: Context) : AbsFunctionWidget(context), Progre
             .build()
     }
 
-    override fun getTag(): String {
+    override val tag: String get() {
         return "SeekThumbnailFunctionWidgetV3"
     }
 

@@ -395,7 +395,7 @@ class SeekThumbnailWidget2(context: Context) : AbsFunctionWidget(context), Progr
         seekServiceClient.service!!.registerProgressListener(this)
     }
 
-    override fun getTag(): String {
+    override val tag: String get() {
         return "SeekThumbnailFunctionWidget"
     }
 

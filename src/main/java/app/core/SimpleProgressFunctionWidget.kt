@@ -125,7 +125,7 @@ class SimpleProgressFunctionWidget(context: Context) : AbsFunctionWidget(context
         }
     }
 
-    override fun getTag() =  "SimpleProgressFunctionWidget"
+    override val tag: String get() =  "SimpleProgressFunctionWidget"
 
     override fun onRelease() {
     }

@@ -24,7 +24,7 @@ abstract class ThumbnailCacheHelper {
      */
     fun canCachePictures(): Boolean {
         // top speed 模式下不缓存，否则根据远程配置及系统是否处于低内存状态决定
-        if (!TopSpeedHelper.isTopSpeed() && AppRemoteConfig.getInstance().getBoolean("pic_cache", true)) {
+        if (!TopSpeedHelper.isTopSpeed && AppRemoteConfig.getInstance().getBoolean("pic_cache", true)) {
             val memoryInfo = ActivityManager.MemoryInfo()
             val am = FoundationAlias.getFapp().getSystemService("activity")
             // If the service is not an ActivityManager, lowMemory keeps its default false and
@@ -35,7 +35,7 @@ abstract class ThumbnailCacheHelper {
         return false
     }
 
-    fun getThumbnailInfo(): ThumbnailInfo? = helper?.getDisplayedThumbnailInfo()
+    fun getThumbnailInfo(): ThumbnailInfo? = helper?.displayedThumbnailInfo
 
     protected fun getHelper() = helper
 

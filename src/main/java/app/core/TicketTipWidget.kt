@@ -49,7 +49,7 @@ class TicketTipWidget(context: Context) : AbsFunctionWidget(context),KeyEventHan
             hiddenFlag = flag
         }
     }
-    override fun getTag(): String {
+    override val tag: String get() {
         return "TicketTipWidget"
     }
     private var playerContainer: PlayerContainer? = null

@@ -40,6 +40,6 @@ class Vip4kWidget(context: Context) : AbsFunctionWidget(context) {
     /**
      * This tag prefixes the show and dismiss log lines.
      */
-    override fun getTag(): String = "Vip4kWidget"
+    override val tag: String get() = "Vip4kWidget"
 
 }

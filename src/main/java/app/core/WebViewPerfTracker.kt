@@ -86,7 +86,7 @@ class WebViewPerfTracker private constructor() {
                 map["is_offline"] = offlineFlag.toString()
                 map["close_time"] = System.currentTimeMillis().toString()
                 // Always sent under the fixed performance event id.
-                Neurons.reportH5Tracker(false, "public.webview.bhperformance.track", map)
+                Neurons.reportH5Tracker(false, "public.webview.bhperformance.track", map.mapValues { it.value ?: "" })
                 reported = true
             }
             // reported is never set back to false, so after the first report every later call also
@@ -122,7 +122,7 @@ class WebViewPerfTracker private constructor() {
                 // Added last, so caller entries overwrite the built-in keys of the same name.
                 map.putAll(paramMap)
                 val eventId = if (errorCode.isNullOrBlank()) "public.webview.bhperformance.track" else errorCode
-                Neurons.reportH5Tracker(false, eventId, map)
+                Neurons.reportH5Tracker(false, eventId, map.mapValues { it.value ?: "" })
                 reported = true
             }
             if (reported) {
