@@ -30,8 +30,8 @@ object ChronosFileManager {
      */
     private fun clear(pkgDir: File, md5: String?, sign: String?): Boolean {
         return when {
-            sign != null -> PackageUtils.checkSign(pkgDir, sign, true)
-            md5 != null -> PackageUtils.checkMd5(pkgDir, md5, true)
+            sign != null -> pkgDir.checkSign(sign, true)
+            md5 != null -> pkgDir.checkMd5(md5, true)
             else -> false
         }
     }
@@ -68,7 +68,7 @@ object ChronosFileManager {
     private fun renameCacheDirIfNeeded() {
         val ctx = BiliContext.application()?.applicationContext ?: return
         val cachePkgDir = File(ctx.cacheDir, "chronos_pkg")
-        val size = PackageUtils.calcSizeRecursively(cachePkgDir)
+        val size = cachePkgDir.calcSizeRecursively()
         // 20 MiB is 20,971,520 bytes. A smaller cache directory is left in place.
         if (size < 20L * 1024L * 1024L) {
             BLog.i("FileManager", "renameCacheDirIfNeeded ignored because of size($size)")
@@ -138,6 +138,6 @@ object ChronosFileManager {
         // Waits for the init renames so the size is measured after any move.
         runBlocking { initJob.join() }
         val ctx = BiliContext.application()?.applicationContext ?: return 0
-        return PackageUtils.calcSizeRecursively(File(ctx.cacheDir, "chronos_pkg"))
+        return File(ctx.cacheDir, "chronos_pkg").calcSizeRecursively()
     }
 }

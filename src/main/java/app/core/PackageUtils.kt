@@ -137,7 +137,7 @@ fun ChronosPackage.isAvailable(): Boolean {
         Neurons.trackCustom(
             "chronos.native.pkg.cache",
             valid,
-            extension = mapOf(
+            extra = mapOf(
                 "info" to (info ?: ""),
                 "sandbox" to sandBoxDirectory
             )

@@ -44,9 +44,9 @@ class EnhancedChronosRenderer(context: Context) : EnhancedChronosPackageRunner<C
         scheduleFrame()
     }
 
-    private fun scheduleFrame() = Choreographer.getInstance().postFrameCallback(choreographerCallback)
+    private fun scheduleFrame(): Unit = Choreographer.getInstance().postFrameCallback(choreographerCallback)
 
-    private fun unscheduleFrame() = Choreographer.getInstance().removeFrameCallback(choreographerCallback)
+    private fun unscheduleFrame(): Unit = Choreographer.getInstance().removeFrameCallback(choreographerCallback)
 
     var contentScale: Float
         get() = instance.contentScale
