@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.reflect.KProperty
 
 class ViewModelGenerator<T : ViewModel>(
-    private val mOwnerGetter: (() -> ViewModelStoreOwner)? = null,
+    private val mOwnerGetter: (() -> ViewModelStoreOwner?)? = null,
     private val mClazz: Class<T>?
 ) {
 
