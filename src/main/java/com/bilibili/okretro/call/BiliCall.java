@@ -159,6 +159,18 @@ public final class BiliCall<T> implements Call<T> {
         });
     }
 
+    /**
+     * As enqueue, but a call that can't be started (already executed) reaches the callback's
+     * onFailure instead of throwing.
+     */
+    public void enqueueSafe(final Callback<T> callback) {
+        try {
+            enqueue(callback);
+        } catch (Throwable e) {
+            callback.onFailure(this, e);
+        }
+    }
+
     private void deliver(Callback<T> callback, okhttp3.Response raw, boolean store) {
         final Response<T> response;
         try {

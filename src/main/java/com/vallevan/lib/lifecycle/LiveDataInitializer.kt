@@ -3,19 +3,23 @@ package com.vallevan.lib.lifecycle
 import androidx.lifecycle.MutableLiveData
 import kotlin.reflect.KProperty
 
-class LiveDataInitializer<T>() {
+/**
+ * T is the live data type the property declares, e.g. MutableLiveData<Result<X>>.
+ */
+class LiveDataInitializer<T : MutableLiveData<*>>() {
 
     /**
      * The MutableLiveData is created on the first read, and every later read returns that same
      * instance.
      */
-    private val liveDataLazy = lazy { MutableLiveData<T>() }
+    private val liveDataLazy = lazy { MutableLiveData<Any?>() }
 
-    private val liveData: MutableLiveData<T>
+    private val liveData: MutableLiveData<Any?>
         get() = liveDataLazy.value
 
-    operator fun getValue(thisRef: Any?, property: KProperty<*>): MutableLiveData<T> {
-        return liveData
+    @Suppress("UNCHECKED_CAST")
+    operator fun getValue(thisRef: Any?, property: KProperty<*>): T {
+        return liveData as T
     }
 
 }

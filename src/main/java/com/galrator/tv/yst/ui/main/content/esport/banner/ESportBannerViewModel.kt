@@ -23,7 +23,7 @@ class ESportBannerViewModel(application: Application) : BaseViewModel(applicatio
     var categoryMeta: CategoryMeta? = null
         private set
 
-    val eSportLiveData: MutableLiveData<ESportLiveData> by LiveDataInitializer<ESportLiveData>()
+    val eSportLiveData: MutableLiveData<ESportLiveData> by LiveDataInitializer<MutableLiveData<ESportLiveData>>()
 
     val recommendItems: List<MainRecommendV3>?
         get() = eSportLiveData.value?.result?.data
