@@ -49,14 +49,14 @@ class AccountChooseViewHolder(
     itemView: View,
     weakReferenceAdapter: WeakReference<AccountChooseAdapter>,
 ) : BaseAccountViewHolder(itemView, weakReferenceAdapter) {
-    val portraitView: CircleImageView = itemView.findViewById(R.id.sv_portrait)
-    val nameView: TextView = itemView.findViewById(R.id.tv_name)
-    val loginIconTextLayout: LinearLayout = itemView.findViewById(R.id.ui_login_icon_text_layout)
-    val loginIconView: ImageView = itemView.findViewById(R.id.ui_login_icon)
-    val loginTextView: TextView = itemView.findViewById(R.id.ui_login_text)
-    private val selectedIconView: ImageView = itemView.findViewById(R.id.iv_selected)
-    private val dividerView: View = itemView.findViewById(R.id.ui_account_divider)
-    private val pressOkTextView: TextView = itemView.findViewById(R.id.ui_tv_press_ok_text)
+    val portraitView: CircleImageView = itemView.findViewById(R.id.sv_portrait)!!
+    val nameView: TextView = itemView.findViewById(R.id.tv_name)!!
+    val loginIconTextLayout: LinearLayout = itemView.findViewById(R.id.ui_login_icon_text_layout)!!
+    val loginIconView: ImageView = itemView.findViewById(R.id.ui_login_icon)!!
+    val loginTextView: TextView = itemView.findViewById(R.id.ui_login_text)!!
+    private val selectedIconView: ImageView = itemView.findViewById(R.id.iv_selected)!!
+    private val dividerView: View = itemView.findViewById(R.id.ui_account_divider)!!
+    private val pressOkTextView: TextView = itemView.findViewById(R.id.ui_tv_press_ok_text)!!
 
     init {
         val outerAdapter = weakReferenceAdapter.get()

@@ -235,7 +235,7 @@ object AccountHelper {
 
     private fun requestVipInfoByAccessKey(accessKey: String?): TvVipInfo? {
         val account = BiliAccount.get(FoundationAlias.getFapp())
-        return account.requestForAccountInfoByTvVip(accessKey)
+        return requestForAccountInfoByTvVip(account, accessKey)
 
     }
 
@@ -243,7 +243,8 @@ object AccountHelper {
      * Blocking: call.execute() runs on the calling thread, so this must not run on the main
      * thread. A null accessKey returns null and leaves cached state untouched.
      */
-    fun BiliAccount.requestForAccountInfoByTvVip(
+    fun requestForAccountInfoByTvVip(
+        account: BiliAccount,
         accessKey: String?
     ): TvVipInfo? {
         if (accessKey == null) return null
@@ -812,7 +813,7 @@ object AccountHelper {
                     onLogout(false).continueWith({
                         CategoryManager.refresh(WeakReference(context), true, object : CategoryManager.UpdateListener {
                             override fun onFinished(list: List<CategoryMeta>) {
-                                MainFragmentHelper.setNeedRefreshTab(true)
+                                MainFragmentHelper.needRefreshTab = true
                             }
                         })
                         return@continueWith null
@@ -868,7 +869,7 @@ object AccountHelper {
         val stackTopActivity =
             if (ActivityStackManager.getInstance().topActivity.componentName.className != "com.galrator.tv.yst.ui.account.AccountChooseDialog" && ActivityStackManager.getInstance().topActivity.componentName.className != "com.galrator.tv.yst.ui.account.LoginDialog") ActivityStackManager.getInstance().topActivity else ActivityStackManager.getInstance().stack[ActivityStackManager.getInstance().stackSize() - 2] as Activity
         val loginDialog = TvDialog.Builder(context).setType(1)
-            .setTitle(title)
+            .setTitle(title ?: "")
             .setPositiveButton(
                 TvUtils.getString(R.string.close_tourist_change_dialog_change_into_login)
             ) { dialog, _ ->

@@ -138,7 +138,7 @@ class LoginActivityOld:
         captchaImage = findViewById(R.id.captcha_image)
         captchaRefresh = findViewById(R.id.captcha_refresh)
         captchaLoading = findViewById(R.id.captcha_loading)
-        val captchaAction = findViewById<DrawRelativeLayout>(R.id.captcha_action)
+        val captchaAction = findViewById<DrawRelativeLayout>(R.id.captcha_action)!!
 
         qrErrorHolder = findViewById(R.id.qr_error_holder)
         qrErrorTips = findViewById(R.id.qr_error_tips)
@@ -156,12 +156,12 @@ class LoginActivityOld:
         qrErrorHolder?.setUpDrawable(selectionBoundDrawableId)
 
         loginHandler = LoginHandler(this)
-        loginHandler?.setCallback(this)
+        loginHandler?.callback = this
 
         loginButton?.setOnClickListener(this)
         captchaAction.setOnClickListener(this)
 
-        val contentView = window.findViewById<View>(android.R.id.content)
+        val contentView = window.findViewById<View>(android.R.id.content)!!
         contentView
             .viewTreeObserver
             .addOnGlobalFocusChangeListener { oldFocus, newFocus ->
@@ -292,7 +292,7 @@ class LoginActivityOld:
         handlerCallback = null
         handler?.removeCallbacksAndMessages(null)
         handler = null
-        loginHandler?.setCallback(null)
+        loginHandler?.callback = null
         loginHandler = null
         super.onDestroy()
     }

@@ -407,12 +407,10 @@ class PhoneNumberView : LinearLayout, View.OnClickListener, NumberInputTarget {
 
     // Counts down once per second, carrying the remaining seconds in msg.what
     class CountdownHandler(private val viewRef: WeakReference<PhoneNumberView?>) : Handler() {
-        override fun handleMessage(msg: Message?) {
+        override fun handleMessage(msg: Message) {
             val view = viewRef.get()
             view ?: return
-            // A null message gives -1, which takes the "finished" branch of updateCountdown and
-            // schedules nothing more.
-            val time = msg?.what ?: -1
+            val time = msg.what
             view.updateCountdown(time)
             if (time > 0) {
                 // Each tick schedules the next one with one second less, so a start of 60 updates

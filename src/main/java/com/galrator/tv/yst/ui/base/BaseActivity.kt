@@ -98,7 +98,7 @@ abstract class BaseActivity : androidx.appcompat.app.AppCompatActivity() {
     override fun onDestroy() {
         // The view tree is cleared before super.onDestroy.
         recycleViews(findViewById(android.R.id.content))
-        fixInputMethodManagerLeak(this)
+        fixInputMethodManagerLeak()
         super.onDestroy()
     }
 
@@ -196,7 +196,9 @@ abstract class BaseActivity : androidx.appcompat.app.AppCompatActivity() {
     }
 
     private fun fixFnKeyError(activity: Activity) {
-        setFnKeyCallback(object : FnKeyCallback(activity) {})
+        setFnKeyCallback(object : FnKeyCallback(activity) {
+            override fun dispatchFnKeyEvent(event: KeyEvent): Boolean = false
+        })
     }
 
     /**

@@ -74,7 +74,7 @@ abstract class BaseRecyclerViewFragment : BaseLazyFragment() {
                 root.clearOnScrollListeners()
                 root.adapter = null
                 if (root is TvRecyclerView) {
-                    root.setOnInterceptListener(null)
+                    root.onInterceptListener = null
                 }
             }
             for (i in 0 until root.childCount) {

@@ -17,7 +17,7 @@ class BreathingLoadingView private constructor(viewGroup: ViewGroup) {
 
     init {
         container = viewGroup
-        loadingView = if (TvUtils.isNewVideoDetail()) {
+        loadingView = if (TvUtils.isNewVideoDetail) {
             // Inflated without a parent, so addView gives it default layout params.
             View.inflate(viewGroup.context, LayoutIds.breathingLoadingNew, null)
         } else {

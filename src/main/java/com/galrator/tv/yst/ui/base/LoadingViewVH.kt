@@ -9,7 +9,7 @@ import com.galrator.tv.yst.R
 
 class LoadingViewVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-    private val frameLayout = itemView.findViewById<FrameLayout>(R.id.loading_view)
+    private val frameLayout = itemView.findViewById<FrameLayout>(R.id.loading_view)!!
     /**
      * Each new holder adds its own overlay to the loading_view frame, with no top padding.
      */

@@ -340,7 +340,7 @@ class IndexFragment : BaseSideRecyclerViewFragment() {
                         // visible filter row.
                         if (parent.getChildLayoutPosition(focused) <= spanCount) {
                             parent.scrollToPosition(0)
-                            if (parent.findViewById<TextView>(com.galrator.tv.yst.R.id.toogle_bt).visibility != View.VISIBLE) {
+                            if (parent.findViewById<TextView>(com.galrator.tv.yst.R.id.toogle_bt)!!.visibility != View.VISIBLE) {
                                 val filterRv = parent.findViewById<TvRecyclerView>(com.galrator.tv.yst.R.id.filter_rv)
                                 val visibleView: View? = ViewUtils.findLastCompletelyVisible(filterRv)
                                 if (visibleView is TvRecyclerView) {
@@ -390,12 +390,12 @@ class IndexFragment : BaseSideRecyclerViewFragment() {
                             val hotChannelRv =
                                 focused.findViewById<TvRecyclerView>(com.galrator.tv.yst.R.id.filter_rv)
                             val layoutPosition =
-                                findView.parent.let { hotChannelRv.getChildLayoutPosition(it as View) }
-                            if (layoutPosition == hotChannelRv.layoutManager!!.itemCount - 1) {
+                                findView.parent.let { hotChannelRv!!.getChildLayoutPosition(it as View) }
+                            if (layoutPosition == hotChannelRv!!.layoutManager!!.itemCount - 1) {
                                 val findViewById =
                                     focused.findViewById<TextView>(com.galrator.tv.yst.R.id.toogle_bt)
-                                if (findViewById.visibility == View.VISIBLE) {
-                                    findViewById.requestFocus()
+                                if (findViewById!!.visibility == View.VISIBLE) {
+                                    findViewById!!.requestFocus()
                                 } else {
                                     if (recyclerView.layoutManager != null && recyclerView.layoutManager!!.itemCount > 1) {
                                         ViewUtils.requestRecyclerViewByPositionWithRunnable(
@@ -604,7 +604,7 @@ class IndexFragment : BaseSideRecyclerViewFragment() {
                 val content = items[position - 1]
                 ImageLoader.getInstance().displayImage(ImageUrlHelper.forHorizontalCover(content.cover), holder.img)
                 holder.title.text = content.title
-                holder.badge.setBadge(content.badge)
+                holder.badge!!.setBadge(content.badge)
                 holder.itemView.tag = content
                 holder.itemView.setOnClickListener(this)
             } else if (holder is FilterVH) {
@@ -662,8 +662,8 @@ class IndexFragment : BaseSideRecyclerViewFragment() {
             }
         }
 
-        private val filterRv: TvRecyclerView = itemView.findViewById(com.galrator.tv.yst.R.id.filter_rv)
-        private val toggleButton: TextView = itemView.findViewById(com.galrator.tv.yst.R.id.toogle_bt)
+        private val filterRv: TvRecyclerView = itemView.findViewById(com.galrator.tv.yst.R.id.filter_rv)!!
+        private val toggleButton: TextView = itemView.findViewById(com.galrator.tv.yst.R.id.toogle_bt)!!
         private var adapter: FilterRvAdapter? = null
 
         init {
@@ -765,7 +765,7 @@ class IndexFragment : BaseSideRecyclerViewFragment() {
             }
         }
 
-        private val filterRv: TvRecyclerView = itemView.findViewById(com.galrator.tv.yst.R.id.filter_rv)
+        private val filterRv: TvRecyclerView = itemView.findViewById(com.galrator.tv.yst.R.id.filter_rv)!!
         private var adapter: FilterCategoryRvAdapter? = null
 
         init {
@@ -916,10 +916,10 @@ class IndexFragment : BaseSideRecyclerViewFragment() {
     private class ContentVH(itemView: View): RecyclerView.ViewHolder(itemView), View.OnFocusChangeListener {
 
         val img = itemView.findViewById<BiliImageView>(com.vallevan.lib.R.id.img)
-        val title: TextView = itemView.findViewById(com.vallevan.lib.R.id.title)
-        private val subTitle: TextView = itemView.findViewById(com.vallevan.lib.R.id.sub_title)
-        val progress = itemView.findViewById<TextView>(com.vallevan.lib.R.id.progress)
-        val badge = itemView.findViewById<BadgeView>(com.vallevan.lib.R.id.tv_badge)
+        val title: TextView = itemView.findViewById(com.vallevan.lib.R.id.title)!!
+        private val subTitle: TextView = itemView.findViewById(com.vallevan.lib.R.id.sub_title)!!
+        val progress = itemView.findViewById<TextView>(com.vallevan.lib.R.id.progress)!!
+        val badge = itemView.findViewById<BadgeView>(com.vallevan.lib.R.id.tv_badge)!!
         private val topLeft = TvUtils.getDimensionPixelSize(com.galrator.tv.yst.R.dimen.px_8).toFloat()
 
         init {
@@ -955,7 +955,7 @@ class IndexFragment : BaseSideRecyclerViewFragment() {
             }
         }
 
-        private val textView: TextView = itemView.findViewById(com.galrator.tv.yst.R.id.tx_filter)
+        private val textView: TextView = itemView.findViewById(com.galrator.tv.yst.R.id.tx_filter)!!
 
         fun getTextView(): TextView {
             return textView
@@ -964,8 +964,8 @@ class IndexFragment : BaseSideRecyclerViewFragment() {
 
     private class LandscapeVH(itemView: View): RecyclerView.ViewHolder(itemView), View.OnFocusChangeListener {
 
-        val img: ScalableImageView = itemView.findViewById(com.galrator.tv.yst.R.id.img)
-        val title: TextView = itemView.findViewById(com.galrator.tv.yst.R.id.title)
+        val img: ScalableImageView = itemView.findViewById(com.galrator.tv.yst.R.id.img)!!
+        val title: TextView = itemView.findViewById(com.galrator.tv.yst.R.id.title)!!
         val badge = itemView.findViewById<BadgeView>(com.galrator.tv.yst.R.id.tv_badge)
         private val topLeft = TvUtils.getDimensionPixelSize(com.galrator.tv.yst.R.dimen.px_8).toFloat()
 

@@ -15,6 +15,7 @@ import android.view.WindowManager
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import app.core.ActivityResolver
 import com.bilibili.api.BiliConfig
 import com.bilibili.base.SharedPreferencesHelper
 import com.bilibili.lib.account.BiliAccount
@@ -92,10 +93,10 @@ class IntroductionActivity : AppCompatActivity(), View.OnClickListener, View.OnF
                 }
             }
             R.id.btn_policy_introduction -> {
-                AboutActivity.launch(v.context?.resolve(), 2)
+                AboutActivity.launch(ActivityResolver.resolve(v.context), 2)
             }
             R.id.btn_protocol_introduction -> {
-                AboutActivity.launch(v.context?.resolve(), 1)
+                AboutActivity.launch(ActivityResolver.resolve(v.context), 1)
             }
             R.id.btn_collect_user_info -> {
                 ScrollableWebViewActivity.open(

@@ -44,7 +44,7 @@ class BuvidRefreshCallback(
         // Saves and reports only when the server returns a non-empty value that differs from the
         // current buvid.
         if (!newBuvid.isNullOrEmpty() && newBuvid != buvid) {
-            CustomizedBuvidHelper.getInstance().saveBuvid(newBuvid)
+            CustomizedBuvidHelper.instance.saveBuvid(newBuvid)
             BLog.i("RefBvidInfo", "oldBvid = $buvid and newBvid = $newBuvid")
             val params: MutableMap<String, String?> = HashMap()
             // Null device identifiers are reported as empty strings, while guid, drmid and buvids
@@ -58,7 +58,8 @@ class BuvidRefreshCallback(
             params["drmid"] = drmid
             params["buvids"] = buvids
             params["newBuvid"] = newBuvid
-            Neurons.trackT(true, "ott.refreshbuvid", params, 1)
+            @Suppress("UNCHECKED_CAST")
+            Neurons.trackT(true, "ott.refreshbuvid", params as Map<String, String>, 1)
         } else {
             BLog.i("RefBvidInfo", "need not refresh, buvid:$buvid")
         }

@@ -6,6 +6,6 @@ class LogoutCallback(private val activity: MainActivity) : UnBindFamily {
     override fun logout() {
         // Both calls are skipped when the activity has no main fragment.
         activity.mainFragment?.updateAccountButtons()
-        activity.mainFragment?.refreshTopBarState()
+        activity.mainFragment?.refreshTopBar()
     }
 }

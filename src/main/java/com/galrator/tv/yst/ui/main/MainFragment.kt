@@ -178,7 +178,7 @@ class MainFragment : BaseFragment(), View.OnClickListener, View.OnFocusChangeLis
     private val viewModelGenerator = ViewModelGenerator({ activity }, MainViewModel::class.java)
     private val viewModel: MainViewModel? by viewModelGenerator
 
-    private val bindingHolder = ViewBindingBinder(ActivityMainControllerBinding::class.java) {
+    private val bindingHolder = ViewBindingBinder<ActivityMainControllerBinding, MainFragment>(ActivityMainControllerBinding::class.java) {
         view
     }
 
@@ -401,7 +401,7 @@ class MainFragment : BaseFragment(), View.OnClickListener, View.OnFocusChangeLis
         this.view?.findViewById<FrameLayout>(R.id.flMineContainer)?.setOnClickListener(this)
         viewPager = view.findViewById(R.id.view_pager)
         timeText = view.findViewById(R.id.time)
-        viewHistory = view.findViewById(R.id.view_history_container)
+        viewHistory = view.findViewById(R.id.view_history_container)!!
         infoText = view.findViewById(R.id.info)
         infoText?.setOnClickListener(this)
         includeTopBarGroup = view.findViewById(R.id.includeTopBar)
@@ -417,9 +417,9 @@ class MainFragment : BaseFragment(), View.OnClickListener, View.OnFocusChangeLis
                 // Keeps one page on each side of the current page alive.
                 offscreenPageLimit = 1
                 // This applies only on devices whose SDK_INT is below the value from
-                // OnlineParamsHelper.getAboveOpenDynamicEffect(). Devices at or above it keep the
+                // OnlineParamsHelper.aboveOpenDynamicEffect. Devices at or above it keep the
                 // default page scroll.
-                if (Build.VERSION.SDK_INT < OnlineParamsHelper.getAboveOpenDynamicEffect()) {
+                if (Build.VERSION.SDK_INT < OnlineParamsHelper.aboveOpenDynamicEffect) {
                     try {
                         // Below the online threshold, ViewPager's private mScroller is swapped by
                         // reflection for a FixedSpeedScroller with duration 0. If the field is
@@ -438,7 +438,7 @@ class MainFragment : BaseFragment(), View.OnClickListener, View.OnFocusChangeLis
             }
         }
 
-        if (ThemeConfigHelper.followSwitch) {
+        if (ThemeConfigHelper.getFollowSwitch()) {
             titleText?.text = "动态"
         } else {
             titleText?.text = "常看"
@@ -513,7 +513,7 @@ class MainFragment : BaseFragment(), View.OnClickListener, View.OnFocusChangeLis
             //step3 将MagicIndicator与ViewPager关联
             ViewPagerHelper.bind(indicator, viewPager)
 
-            MessageDialogActivity.bindViewPager(pager, WeakReference(activity))
+            MessageDialogActivity.handleMainPageChange(pager, WeakReference(activity))
             SetupTimeManager.trace("MainFragment initTitle:ViewPagerHelper.binded")
         }
         // The tab indicator takes initial focus after binding.
@@ -537,7 +537,7 @@ class MainFragment : BaseFragment(), View.OnClickListener, View.OnFocusChangeLis
     }
 
     fun refreshTitleAdapter() {
-        pageListener?.refreshTitles()
+        pageListener?.notifyDataSetChanged()
     }
 
     private fun reloadCategories() {
@@ -633,21 +633,21 @@ class MainFragment : BaseFragment(), View.OnClickListener, View.OnFocusChangeLis
     private fun observeViewModel() {
         // onResume runs repeatedly, so an observer is added only when none exists. This prevents
         // duplicate red-dot callbacks. It is bound to this fragment's lifecycle.
-        if (viewModel?.getRedDotLiveData()?.hasObservers() != true) {
-            viewModel?.getRedDotLiveData()?.observe(this, Observer<Boolean> { updateRedDot(it == true) })
+        if (viewModel?.redDotNeedShownLiveDta?.hasObservers() != true) {
+            viewModel?.redDotNeedShownLiveDta?.observe(this, Observer<Boolean> { updateRedDot(it == true) })
         }
-        viewModel?.checkRedDot()
+        viewModel?.requestRedDotInfo()
     }
 
-    private fun updateRedDot(visible: Boolean) {
+    fun updateRedDot(visible: Boolean) {
         view?.findViewById<ImageView>(R.id.ivRedDot)?.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
 
-        handler?.removeCallbacks(refreshRunnable)
-        pagerAdapter?.clear()
+        refreshRunnable?.let { handler?.removeCallbacks(it) }
+        pagerAdapter?.reset()
         IdvLoadCache.resetLoad()
 
         // Clearing the host stops splash-ad callbacks from reaching this fragment's destroyed
@@ -661,7 +661,7 @@ class MainFragment : BaseFragment(), View.OnClickListener, View.OnFocusChangeLis
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
-        couponBanner?.destroy()
+        couponBanner?.release()
         binding = null
     }
 
@@ -674,8 +674,8 @@ class MainFragment : BaseFragment(), View.OnClickListener, View.OnFocusChangeLis
         super.onPause()
         // Voice-control callbacks are cleared while the fragment is not in the foreground.
         val coocaaVoiceControlManager: CoocaaVoiceControlManager = CoocaaVoiceControlManager
-        coocaaVoiceControlManager.setFullScreenListener(null)
-        coocaaVoiceControlManager.setSwitchListener(null)
+        coocaaVoiceControlManager.fullScreenListener = null
+        coocaaVoiceControlManager.switchListener = null
 
         this.couponBanner?.pause()
     }
@@ -828,7 +828,7 @@ class MainFragment : BaseFragment(), View.OnClickListener, View.OnFocusChangeLis
             }
 
             R.id.view_admin_setting -> {
-                SettingActivity.start(activity, 2)
+                SettingActivity.startAtPosition(activity, 2)
             }
 
             R.id.view_teenager_out -> {
@@ -1047,7 +1047,7 @@ class MainFragment : BaseFragment(), View.OnClickListener, View.OnFocusChangeLis
                     // internal_link_id.
                     val mItem = topbarItems?.firstOrNull { it.type == 4 || it.type == 6 }
                     val cmsId = mItem?.cmsId ?: ""
-                    val resName = TransitionHandler.instance.getResource() ?: ""
+                    val resName = TransitionHandler.instance.resource ?: ""
                     val map = mutableMapOf("internal_link_id" to cmsId, "resource_id" to resName)
                     NeuronReportHelper.reportExposure("ott-platform.ott-upgrade.member.purchase-entrance.show", map)
                     if (!TextUtils.isEmpty(item.name)) {
@@ -1105,7 +1105,7 @@ class MainFragment : BaseFragment(), View.OnClickListener, View.OnFocusChangeLis
         // A new banner is built on every delivery from the last type 7 item seen. With no type 7
         // item it gets null.
         val couponBanner = CouponBannerController(infoItem, binding?.includeTopBar)
-        couponBanner.bind()
+        couponBanner.show()
         this.couponBanner = couponBanner
         // This runs after each delivery and can make buyVipRegainView visible again, even though
         // onViewCreated hid it.
@@ -1155,10 +1155,10 @@ class MainFragment : BaseFragment(), View.OnClickListener, View.OnFocusChangeLis
 
                 // 获取 ApplicationContext
                 val context = applicationContext
-                val dialogContent = SessionConfigHelper.getTabGuideText(context)
+                val dialogContent = SessionConfigHelper.getBubbleText(context)
                 if (!dialogContent.isNullOrEmpty()) {
-                    viewHistory.setTip(dialogContent, bubbleX)
-                    viewHistory.show()
+                    viewHistory.setTipText(dialogContent, bubbleX)
+                    viewHistory.showIfNeeded()
                 }
                 // The pending index is cleared only once the tab view is found. If the view is
                 // missing or an exception is swallowed by runCatching, the request stays pending
@@ -1170,7 +1170,7 @@ class MainFragment : BaseFragment(), View.OnClickListener, View.OnFocusChangeLis
 
     fun hideViewHistoryTip() {
         if (viewHistory.visibility == View.VISIBLE) {
-            viewHistory.hide()
+            viewHistory.hideTip()
         }
     }
 

@@ -43,7 +43,7 @@ class MainFragmentAdapter constructor(
         val categoryMeta = mainTitles?.get(position)?.categoryMeta
         // In top speed mode or with the H5 blacklist on, H5 tabs skip the web page and fall
         // through to the routed pages below.
-        if (TopSpeedHelper.isTopSpeed || MenuUtil.isInH5BlackList()) {
+        if (TopSpeedHelper.isTopSpeed || MenuUtil.isInH5BlackList) {
         } else if (categoryMeta?.let { it.isH5 } == true) {
             // This changes the shared categoryMeta, so H5 tabs keep an empty areaBg from here on.
             if (!categoryMeta.areaBg.isNullOrEmpty()) {
@@ -66,72 +66,72 @@ class MainFragmentAdapter constructor(
         val routeRequest: RouteRequest
         if (true == categoryMeta?.isRecommend) {
             SetupTimeManager.trace("MainFragmentAdapter getItem:MainRecommendFragment")
-            routeRequest = "/main/recommend".schemeUri().toRouteRequest()
+            routeRequest = schemeUri("/main/recommend").toRouteRequest()
         } else if (categoryMeta?.isIndividuation == true || categoryMeta?.isFeedStyleChannel == true) {
-            routeRequest = RouteRequest.Builder("/main/individual".schemeUri()).extras {
-                it["feed_id"] = categoryMeta!!.feedId.toString()
-                it["spmid"] = categoryMeta.spmid ?: ""
-                it["tag_id"] = categoryMeta.tagId ?: ""
-                it["server_info"] = categoryMeta.serverInfo ?: ""
+            routeRequest = RouteRequest.Builder(schemeUri("/main/individual")).extras {
+                put("feed_id", categoryMeta!!.feedId.toString())
+                put("spmid", categoryMeta.spmid ?: "")
+                put("tag_id", categoryMeta.tagId ?: "")
+                put("server_info", categoryMeta.serverInfo ?: "")
             }.build()
         } else if (categoryMeta?.isOGV145 == true) {
-            routeRequest = RouteRequest.Builder("/main/ogv_v2".schemeUri()).extras {
+            routeRequest = RouteRequest.Builder(schemeUri("/main/ogv_v2")).extras {
                 val bundle = Bundle()
                 bundle.putParcelable("content_page_category", categoryMeta)
-                it[BundleUtil.KEY_IS_4K] = categoryMeta!!.is4K.toString()
-                it[BundleUtil.KEY_DEFAULT_EXTRA_BUNDLE] = bundle
+                put(BundleUtil.KEY_IS_4K, categoryMeta!!.is4K.toString())
+                put(BundleUtil.KEY_DEFAULT_EXTRA_BUNDLE, bundle)
             }.build()
         } else if (categoryMeta?.isOGV149 == true) {
-            routeRequest = RouteRequest.Builder("/main/ogv_v3".schemeUri()).extras {
+            routeRequest = RouteRequest.Builder(schemeUri("/main/ogv_v3")).extras {
                 val bundle = Bundle()
                 bundle.putParcelable("content_page_category", categoryMeta)
-                it[BundleUtil.KEY_IS_4K] = categoryMeta!!.is4K.toString()
-                it[BundleUtil.KEY_DEFAULT_EXTRA_BUNDLE] = bundle
+                put(BundleUtil.KEY_IS_4K, categoryMeta!!.is4K.toString())
+                put(BundleUtil.KEY_DEFAULT_EXTRA_BUNDLE, bundle)
             }.build()
         } else if (categoryMeta?.isVipV3 == true) {
-            routeRequest = RouteRequest.Builder("/main/vip_tab".schemeUri()).extras {
+            routeRequest = RouteRequest.Builder(schemeUri("/main/vip_tab")).extras {
                 val bundle = Bundle()
                 bundle.putParcelable("content_page_category", categoryMeta)
-                it[BundleUtil.KEY_IS_4K] = categoryMeta!!.is4K.toString()
-                it[BundleUtil.KEY_DEFAULT_EXTRA_BUNDLE] = bundle
+                put(BundleUtil.KEY_IS_4K, categoryMeta!!.is4K.toString())
+                put(BundleUtil.KEY_DEFAULT_EXTRA_BUNDLE, bundle)
             }.build()
         } else if (categoryMeta?.isNewEsport == true) {
-            routeRequest = RouteRequest.Builder("/main/esport".schemeUri()).extras {
+            routeRequest = RouteRequest.Builder(schemeUri("/main/esport")).extras {
                 val bundle = Bundle()
                 if (categoryMeta != null) {
                     bundle.putParcelable("content_page_category", categoryMeta)
                 } else {
                     bundle.putInt("content_page_id", 0)
                 }
-                it[BundleUtil.KEY_DEFAULT_EXTRA_BUNDLE] = bundle
+                put(BundleUtil.KEY_DEFAULT_EXTRA_BUNDLE, bundle)
             }.build()
         } else if (categoryMeta?.isSmartChannel == true) {
-            routeRequest = RouteRequest.Builder("/main/smartchannel".schemeUri()).extras {
+            routeRequest = RouteRequest.Builder(schemeUri("/main/smartchannel")).extras {
                 val bundle = Bundle()
                 bundle.putParcelable("content_page_category", categoryMeta)
-                it[BundleUtil.KEY_DEFAULT_EXTRA_BUNDLE] = bundle
+                put(BundleUtil.KEY_DEFAULT_EXTRA_BUNDLE, bundle)
             }.build()
         } else if (categoryMeta?.isDynamic == true) {
             // In production the new dynamic page is used for hot-updated tabs outside speed modes, or when dynamic views are enabled
-            val hasInit = if (EnvManager.getCurrent() == Env.PROD) {
+            val hasInit = if (EnvManager.current == Env.PROD) {
                 (categoryMeta.hotUpdate && !TopSpeedHelper.isSuperSpeedTakeEffect && !TopSpeedHelper.isTopSpeed) || DynamicResManager.isDynamicEnabled
             } else {
                 DynamicResManager.isDynamicEnabled
             }
-            routeRequest = RouteRequest.Builder(if (hasInit) "/main/dynamic/new".schemeUri() else "/main/dynamic".schemeUri()).extras {
+            routeRequest = RouteRequest.Builder(if (hasInit) schemeUri("/main/dynamic/new") else schemeUri("/main/dynamic")).extras {
                 val bundle = Bundle()
                 bundle.putParcelable("content_page_category", categoryMeta)
-                it[BundleUtil.KEY_DEFAULT_EXTRA_BUNDLE] = bundle
+                put(BundleUtil.KEY_DEFAULT_EXTRA_BUNDLE, bundle)
             }.build()
         } else {
-            routeRequest = RouteRequest.Builder("/main/other".schemeUri()).extras {
+            routeRequest = RouteRequest.Builder(schemeUri("/main/other")).extras {
                 val bundle = Bundle()
                 if (categoryMeta != null) {
                     bundle.putParcelable("content_page_category", categoryMeta)
                 } else {
                     bundle.putInt("content_page_id", 0)
                 }
-                it[BundleUtil.KEY_DEFAULT_EXTRA_BUNDLE] = bundle
+                put(BundleUtil.KEY_DEFAULT_EXTRA_BUNDLE, bundle)
             }.build()
         }
         // This throws if no fragment is registered for the route.

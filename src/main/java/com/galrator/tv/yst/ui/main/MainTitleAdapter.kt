@@ -82,7 +82,7 @@ class MainTitleAdapter(
     private fun inflateTitleView(index: Int, context: Context?): View {
         val view = LayoutInflater.from(context).inflate(R.layout.item_main_title, null)
         val titleView = view.findViewById<TextView>(R.id.tv_title)
-        val redPoint = view.findViewById<View>(R.id.red_point)
+        val redPoint = view.findViewById<View>(R.id.red_point)!!
 
         redLine = view.findViewById(R.id.red_line)
         redLineImg = view.findViewById(R.id.red_line_img)
@@ -94,15 +94,15 @@ class MainTitleAdapter(
         if (type == 1) {
             val titleImg =
                 view.findViewById<ScalableImageView>(R.id.iv_title)
-            titleView.visibility = View.VISIBLE
+            titleView!!.visibility = View.VISIBLE
             titleImg?.visibility = View.GONE
-            titleView.text = mMainTitles?.get(index)?.categoryMeta?.name
+            titleView!!.text = mMainTitles?.get(index)?.categoryMeta?.name
         } else {
             // The image view sits in a ViewStub, so it is inflated before lookup. Otherwise
             // titleImg would be null.
             ensureImageTitleView(view)
             val titleImg = view.findViewById<ScalableImageView>(R.id.iv_title)
-            titleView.visibility = View.GONE
+            titleView!!.visibility = View.GONE
             titleImg?.visibility = View.VISIBLE
             titleImg?.hierarchy?.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE)
             TvUtils.displayTitleImage(
@@ -262,9 +262,9 @@ class MainTitleAdapter(
         if (hasFocus) {
             val isTypeTxt = mMainTitles?.get(position)?.type == 1
             if (isTypeTxt) {
-                redLine.visibility = View.INVISIBLE
+                redLine!!.visibility = View.INVISIBLE
             } else {
-                redLineImg.visibility = View.INVISIBLE
+                redLineImg!!.visibility = View.INVISIBLE
             }
             // Stores the focused tab's indexTid for search. 0 is stored when it is absent.
             SearchCache.getInstance().mCurrentTitleIndexTid = title?.categoryMeta?.indexTid ?: 0
@@ -295,11 +295,11 @@ class MainTitleAdapter(
                     if (oldTitleView.isSelected) {
                         oldTitleView.isSelected = false
                         val oldTitle = mMainTitles?.get(oldFocus)
-                        val oldText = oldTitleView.findViewById<TextView>(R.id.tv_title)
+                        val oldText = oldTitleView.findViewById<TextView>(R.id.tv_title)!!
                         val oldImg =
                             oldTitleView.findViewById<ScalableImageView>(R.id.iv_title)
-                        val oldRedLine = oldTitleView.findViewById<View>(R.id.red_line)
-                        val oldRedLineImg = oldTitleView.findViewById<View>(R.id.red_line_img)
+                        val oldRedLine = oldTitleView.findViewById<View>(R.id.red_line)!!
+                        val oldRedLineImg = oldTitleView.findViewById<View>(R.id.red_line_img)!!
                         oldImg?.hierarchy
                             ?.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE)
                         oldRedLine.visibility = View.INVISIBLE
@@ -419,7 +419,7 @@ class MainTitleAdapter(
     ) {
         BLog.e("title hasfocus  click  " + commonPagerTitleView.hashCode())
         // The current page is refreshed on every click, including clicks that only move focus.
-        val adapter = titleAdapter.mMainFragment.pagerAdapter()
+        val adapter = titleAdapter.mMainFragment.pagerAdapter
         val fragment = adapter?.getCurrentFragment()
         if (fragment is IMainPagerFragment) {
             (fragment as IMainPagerFragment).refreshData()
@@ -445,7 +445,7 @@ class MainTitleAdapter(
             if (tid == null || title == null) return
             val meta = title.categoryMeta
             if (CategoryManager.isCategoryManager(meta)) {
-                SettingActivity.startCategoryManager(context)
+                SettingActivity.startRegionManagement(context)
                 InfoEyesReportHelper.reportGeneral("tv_global_click", "10")
                 val params = mapOf("option" to "10")
                 NeuronReportHelper.reportClick("ott-platform.ott-topbar.titlebar.all.click", params)
@@ -457,7 +457,7 @@ class MainTitleAdapter(
                 val spmid = meta.spmid.takeIf { !it.isNullOrBlank() }
                     ?: "ott-platform.ott-channel.0.0" //默认值
                 BLRouter.routeTo(
-                    RouteRequest.Builder("/smartchannel".schemeUri())
+                    RouteRequest.Builder(schemeUri("/smartchannel"))
                         .extras {
                             put("arg_tag_id", meta.tagId)
                             put("from_spmid", spmid)
@@ -466,7 +466,7 @@ class MainTitleAdapter(
                 )
                 BLog.d("TAG", "getTitleView() called")
             } else if (indexTid > 0) {
-                IndexActivity.startIndex(
+                IndexActivity.start(
                         activity, indexType ?: 0, indexTid,
                                 indexPageId ?: 0, InfoEyesReportHelper.generateFrom(tid)
                 )
@@ -524,11 +524,11 @@ class MainTitleAdapter(
      * current page keeps the top bar fixed.
      */
     override fun run() {
-        val adapter = mMainFragment.pagerAdapter()
+        val adapter = mMainFragment.pagerAdapter
         val fragment = adapter?.getCurrentFragment()
         if (!(fragment is IMainPagerFragment && (fragment as IMainPagerFragment).fixTopBar())) {
             val categoryMeta = mMainTitles?.get(focusPosition)?.categoryMeta
-            mMainFragment.updateBgImage(categoryMeta?.areaBg)
+            mMainFragment.setBackgroundImage(categoryMeta?.areaBg)
         }
     }
 

@@ -26,7 +26,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
         val call = account?.accessKey.orEmpty().run {
             service.fetchRedDotInfo(this)
         }
-        attachToLifecycle(call).enqueueSafe(object : BiliApiDataCallback<HomeRedDotResponse>() {
+        call.attachToLifecycle().enqueueSafe(object : BiliApiDataCallback<HomeRedDotResponse>() {
             override fun onDataSuccess(data: HomeRedDotResponse?) {
                 // A null response, or any redDot value other than 1, hides the dot.
                 redDotNeedShownLiveDta.value = data?.redDot == 1

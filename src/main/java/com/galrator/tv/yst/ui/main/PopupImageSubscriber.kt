@@ -35,7 +35,7 @@ class PopupImageSubscriber(
             // Anchored to the right of controller_view, moved px_35 horizontally, and moved up by
             // px_250 through the negative y offset.
             activity.popupWindow?.showAtLocation(
-                activity.findViewById(R.id.controller_view),
+                activity.findViewById<android.view.View>(R.id.controller_view),
                 Gravity.RIGHT,
                 TvUtils.getDimensionPixelSize(R.dimen.px_35),
                 -TvUtils.getDimensionPixelSize(R.dimen.px_250),

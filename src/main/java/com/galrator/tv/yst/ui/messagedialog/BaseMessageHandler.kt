@@ -37,7 +37,7 @@ abstract class BaseMessageHandler(
             "scene_id" to "${messageData.entry}",
             "scene_name" to "${messageData.entryName}",
             "internal_link_id" to (messageData.id ?: ""),
-            "resource_id" to (TransitionHandler.getInstance().resource ?: "")
+            "resource_id" to (TransitionHandler.instance.resource ?: "")
         )
     }
 

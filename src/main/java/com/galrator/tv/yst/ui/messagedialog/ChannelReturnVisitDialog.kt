@@ -63,8 +63,8 @@ class ChannelReturnVisitDialog : AppCompatActivity() {
         setContentView(R.layout.view_channel_dialog)
 
         NeuronReportHelper.reportExposure("ott-platform.play-control.follow-up-tutorial-pop.0.show")
-        coverImage = findViewById(R.id.channel_dialog_cover)
-        button = findViewById(R.id.channel_dialog_btn)
+        coverImage = findViewById(R.id.channel_dialog_cover)!!
+        button = findViewById(R.id.channel_dialog_btn)!!
         button.requestFocus()
 
         // The second value of the params pair is the countdown in seconds. With 3, the ticks leave

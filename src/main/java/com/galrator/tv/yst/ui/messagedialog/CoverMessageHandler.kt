@@ -22,9 +22,9 @@ class CoverMessageHandler(
         // The lateinit views are assigned only while the activity is alive.
         activityRef.get()?.let { activity ->
             activity.setContentView(R.layout.activity_dialog_ad)
-            sdCover = activity.findViewById(R.id.sdv_cover)
-            btnLeft = activity.findViewById(R.id.btn_left)
-            btnRight = activity.findViewById(R.id.btn_right)
+            sdCover = activity.findViewById(R.id.sdv_cover)!!
+            btnLeft = activity.findViewById(R.id.btn_left)!!
+            btnRight = activity.findViewById(R.id.btn_right)!!
 
             TvImageLoader.get()
                 .displayImage(messageData.img, sdCover)

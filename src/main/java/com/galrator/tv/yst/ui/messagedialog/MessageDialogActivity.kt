@@ -93,7 +93,7 @@ class MessageDialogActivity : AppCompatActivity(), IPvTracker {
             limitType: Boolean,
         ) {
             // Nothing is requested while the launch ad is shown or in teenager mode.
-            if (AdPreviewController.isLaunchAdShown()) return
+            if (AdPreviewController.isLaunchAdShow()) return
 
             if (BiliConfig.isTeenagerMode()) return
 
@@ -120,7 +120,7 @@ class MessageDialogActivity : AppCompatActivity(), IPvTracker {
 
                     Task.callInBackground {
                         for (item in data) {
-                            MessageDisplayLimiter.instance.recordDisplay(item)
+                            MessageDisplayLimiter.create().recordDisplay(item)
                         }
                     }
                 }
@@ -137,7 +137,7 @@ class MessageDialogActivity : AppCompatActivity(), IPvTracker {
             // the activity is still referenced, even if that activity is finishing and nothing
             // opens.
             for ((i, item) in items.withIndex()) {
-                if (!MessageDisplayLimiter.instance.shouldDisplay(item, isAutoRefresh)) continue
+                if (!MessageDisplayLimiter.create().shouldDisplay(item, isAutoRefresh)) continue
                 val activity = activityRef.get()
                 if (activity != null) {
                     if (!activity.isDestroyed && !activity.isFinishing) {

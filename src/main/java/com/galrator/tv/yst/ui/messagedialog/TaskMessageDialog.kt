@@ -16,16 +16,16 @@ class TaskMessageDialog(activityRef: WeakReference<Activity>, messageData: Messa
         // If the activity has been collected, nothing is drawn.
         activityRef.get()?.apply {
             setContentView(R.layout.activity_dialog_task)
-            val tvInfo = findViewById<TextView>(R.id.tv_info)
-            val tvTitle = findViewById<TextView>(R.id.tv_title)
-            val btn = findViewById<Button>(R.id.btn)
+            val tvInfo = findViewById<TextView>(R.id.tv_info)!!
+            val tvTitle = findViewById<TextView>(R.id.tv_title)!!
+            val btn = findViewById<Button>(R.id.btn)!!
             val sdvCover = findViewById<SimpleDraweeView>(R.id.sdv_cover)
             TvImageLoader.get().displayImage("http://images.example/bfs/app/905da4699fee6b72805caf88e6e496b682adeafe.png", sdvCover)
-            tvInfo.text = messageItem.textTop
-            tvTitle.text = messageItem.textBottom
+            tvInfo.text = messageData.textTop
+            tvTitle.text = messageData.textBottom
             // Only the first button is bound. A null or empty list leaves the button unbound and
             // unfocused.
-            messageItem.btnList?.apply {
+            messageData.btnList?.apply {
                 if(isNotEmpty()){
                     bindButton(btn, this[0])
                     // Posted so focus is requested after the new layout is attached and measured.

@@ -126,7 +126,7 @@ class VideoPlayActivity : BaseMvpActivity<VideoPlayView, VideoPlayPresenter>(),
         override fun getItem(playpos: Int): ACompatibleParam? {
             // preload only the next item while the activity is alive
             if (playpos == 1 && !isFinishing && !isDestroyed) {
-                val card = presenter?.getAutoPlayCardInfo()
+                val card = presenter?.autoPlayCardInfo
                 // Only UGC and OGV cards are preloaded. Other card types, or no next card, return
                 // null.
                 return if (card != null && (AutoPlayUtils.isUGC(card.cardType) || AutoPlayUtils.isOGV(card.cardType))) {
@@ -193,7 +193,7 @@ class VideoPlayActivity : BaseMvpActivity<VideoPlayView, VideoPlayPresenter>(),
             mCompatiblePlayer = CompatiblePlayerWrapper.create(PageEventsPool.DETAIL_EVENTS)
         }
 
-        card.setInternalTrackId(internalTrackId)
+        card.internalTrackId = internalTrackId
         // playEnter is read from the existing player before the new params are built and then
         // copied into them, so switching cards keeps the same entry value.
         val playEnter = mCompatiblePlayer?.playEnter ?: null
@@ -217,25 +217,25 @@ class VideoPlayActivity : BaseMvpActivity<VideoPlayView, VideoPlayPresenter>(),
         // item index is clamped to be non-negative
         if (playIndex != null) {
             // For example, Pair(-1, 5000L) becomes item index 0 with progress 5000.
-            mPlayParams.setItemIndex(max(playIndex.first, 0))
+            mPlayParams.itemIndex = max(playIndex.first, 0)
             mPlayParams.progress = playIndex.second
         }
 
-        mPlayParams.setReportData(presenter?.reportData)
-        mPlayParams.getReportData()?.setPerfParams(card.perfParams)
-        mPlayParams.getReportData()?.setLaunchTrackId(launchTrackId)
+        mPlayParams.reportData = presenter?.reportData
+        mPlayParams.reportData?.setPerfParams(card.perfParams)
+        mPlayParams.reportData?.setLaunchTrackId(launchTrackId)
 
-        card.setInternalTrackId(internalTrackId)
+        card.internalTrackId = internalTrackId
 
         // The track id goes into report data at most once per activity, and only when it is
         // non-empty and not banned. Every other build, including preloads and later episodes,
         // blanks both the track id and the launch track id set just above.
         if (!TextUtils.isEmpty(internalTrackId) && !isTrackIdReported && !isTrackBanned) {
-            mPlayParams.getReportData()?.setTrackId(internalTrackId)
+            mPlayParams.reportData?.setTrackId(internalTrackId)
             isTrackIdReported = true
         } else {
-            mPlayParams.getReportData()?.setTrackId("")
-            mPlayParams.getReportData()?.setLaunchTrackId("")
+            mPlayParams.reportData?.setTrackId("")
+            mPlayParams.reportData?.setLaunchTrackId("")
         }
 
         mPlayParams.videoDetail = card
@@ -250,29 +250,29 @@ class VideoPlayActivity : BaseMvpActivity<VideoPlayView, VideoPlayPresenter>(),
             config.setHasPlayListPanel(true)
         }
         playerParams.config = config
-        mPlayParams.setParam(playerParams)
+        mPlayParams.param = playerParams
 
         val extraParams = PlayerExtraInfoParam()
         if (!TextUtils.isEmpty(location)) {
-            extraParams.setLoc(location)
+            extraParams.loc = location
         }
         extraParams.setMSearchTrace(msearchTrace)
         // fromOutSide is only true for the first play after an external launch
-        extraParams.setFromOutSide(isFromOutside && isFirstPlay)
-        mPlayParams.setExtraInfoParam(extraParams)
+        extraParams.fromOutSide = isFromOutside && isFirstPlay
+        mPlayParams.extraInfoParam = extraParams
 
-        mPlayParams.setPlayerEventBus(mEventBus)
-        mPlayParams.setHome(isFromHome)
+        mPlayParams.playerEventBus = mEventBus
+        mPlayParams.home = isFromHome
 
         // With more than one cid the player's default preload strategy is used. With zero, one or
         // no cid list, preloadProvider supplies the next card from the presenter instead.
         if ((card.autoPlay?.cidList?.size ?: 0) > 1) {
-            mPlayParams.setEnableDefaultPreloadStrategy(true)
+            mPlayParams.enableDefaultPreloadStrategy = true
         } else {
-            mPlayParams.setVideoPreloadProvider(preloadProvider)
+            mPlayParams.videoPreloadProvider = preloadProvider
         }
-        mPlayParams.setObserver(this)
-        mPlayParams.setForbiddenPlayTip(presenter?.hasNextVideo() ?: false)
+        mPlayParams.observer = this
+        mPlayParams.forbiddenPlayTip = presenter?.hasNextVideo() ?: false
 
         // the first-play flag is cleared once the params are built
         isFirstPlay = false
@@ -359,7 +359,7 @@ class VideoPlayActivity : BaseMvpActivity<VideoPlayView, VideoPlayPresenter>(),
 
     override fun showAndPlay(videoDetail: AutoPlayCard, indexAndProgress: Pair<Int, Long>?, msearchTrace: String?) {
         // isFirstPlay is read here before playCard builds params, because building clears it.
-        mTitleCoverLayout?.setFirstPlay(isFirstPlay)
+        mTitleCoverLayout?.firstPlay = isFirstPlay
         if (UniteTitleCoverLayout.isDetailOGvOrSerial(videoDetail, isFirstPlay)
             || UniteTitleCoverLayout.isNewStylePage(videoDetail, true, isFirstPlay)
         ) {
@@ -553,9 +553,9 @@ class VideoPlayActivity : BaseMvpActivity<VideoPlayView, VideoPlayPresenter>(),
         mEventBus.unregister(this)
         // The voice-control listeners hold this activity, so they are cleared on pause and set
         // again on resume.
-        CoocaaVoiceControlManager.setFullScreenListener(null)
-        CoocaaVoiceControlManager.setFullScreen(false)
-        CoocaaVoiceControlManager.setSwitchListener(null)
+        CoocaaVoiceControlManager.fullScreenListener = null
+        CoocaaVoiceControlManager.fullScreen = false
+        CoocaaVoiceControlManager.switchListener = null
     }
 
     protected override fun onResume() {
@@ -574,22 +574,22 @@ class VideoPlayActivity : BaseMvpActivity<VideoPlayView, VideoPlayPresenter>(),
                 return true
             }
         })
-        CoocaaVoiceControlManager.setFullScreen(true)
+        CoocaaVoiceControlManager.fullScreen = true
         CoocaaVoiceControlManager.setSwitchListener(object : SwitchListener {
             override fun playNext() {
                 // Voice-triggered switches are timed with the same key-event perf node as remote
                 // keys.
                 val perfParams = BusinessPerfParams()
-                perfParams.getKeyEventNode().start()
+                perfParams.keyEventNode.start()
                 keyEventDelegate.switchNext(perfParams)
-                perfParams.getKeyEventNode().end()
+                perfParams.keyEventNode.end()
             }
 
             override fun playPrev() {
                 val perfParams = BusinessPerfParams()
-                perfParams.getKeyEventNode().start()
+                perfParams.keyEventNode.start()
                 keyEventDelegate.switchPrev(perfParams)
-                perfParams.getKeyEventNode().end()
+                perfParams.keyEventNode.end()
             }
         })
     }
@@ -736,9 +736,9 @@ class VideoPlayActivity : BaseMvpActivity<VideoPlayView, VideoPlayPresenter>(),
 
     private fun dispatchKeyEventWithPerf(event: KeyEvent): Boolean {
         val perfParams = BusinessPerfParams()
-        perfParams.getKeyEventNode().start()
+        perfParams.keyEventNode.start()
         if (keyEventDelegate.dispatchKeyEvent(event, getFrom(), perfParams)) {
-            perfParams.getKeyEventNode().end()
+            perfParams.keyEventNode.end()
             return true
         }
         return super.dispatchKeyEvent(event)

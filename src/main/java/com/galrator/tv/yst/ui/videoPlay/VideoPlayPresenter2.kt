@@ -58,7 +58,7 @@ class VideoPlayPresenter2(override var view: VideoPlayView) : VideoPlayPresenter
             if (card == null) {
                 secondary.applyPlayerStyle(playerStyle, null)
             } else {
-                card.setPerfParams(playStyleListener)
+                card.perfParams = playStyleListener
                 view.showAndPlay(card, null)
             }
         } else {
@@ -84,7 +84,7 @@ class VideoPlayPresenter2(override var view: VideoPlayView) : VideoPlayPresenter
      */
     override fun restoreState(bundle: Bundle) {
         val perfParams = BusinessPerfParams()
-        perfParams.getKeyEventNode().start()
+        perfParams.keyEventNode.start()
         val seasonId = BundleUtil.getString(bundle, "bundle_season_id")
         val isClass = BundleUtil.getBoolean(bundle, "bundle_is_class")
         val avid = BundleUtil.getString(bundle, "bundle_avid")
@@ -140,14 +140,14 @@ class VideoPlayPresenter2(override var view: VideoPlayView) : VideoPlayPresenter
                 requestDetail(bundle, "17", serialIdArg, null, semi.toString(), perfParams, mid)
             }
         }
-        perfParams.getKeyEventNode().end()
+        perfParams.keyEventNode.end()
     }
 
     private fun playFirstCard(bundle: Bundle, avid: String) {
         val firstCard = IPrimaryCts.getInstance().getFirstCard(avid)
         if (firstCard != null) {
             val details = buildRequestExtraData(bundle)
-            secondary.setRequestExtra(details)
+            secondary.requestExtra = details
             view.showAndPlay(firstCard, null, consumeSearchTrace())
             view.onLoadError()
         } else {
@@ -157,7 +157,7 @@ class VideoPlayPresenter2(override var view: VideoPlayView) : VideoPlayPresenter
 
 
     private fun requestTopicPage(topicId: String) {
-        secondary.setSource(topicId)
+        secondary.source = topicId
     }
 
     private fun requestDetail(
@@ -295,7 +295,7 @@ class VideoPlayPresenter2(override var view: VideoPlayView) : VideoPlayPresenter
         }
         val preCard = IPrimaryCts.getInstance().getPreCard()
         if (preCard != null) {
-            preCard.setPerfParams(perfParams)
+            preCard.perfParams = perfParams
             view.showAndPlay(preCard, null)
         }
     }

@@ -29,12 +29,12 @@ class VideoPlaySecondaryController(primary: IVideoPrimary) :
         playerStyle: IPlayerStyleController?,
     ) {
         // Play mode 2 is set before delegating, in both this path and the continuous play path.
-        setPlayMode(2)
+        playMode = 2
         requestDetail(videoType, videoId, details, perfParams = perfParams, playerStyle = playerStyle)
     }
 
     override fun applyPlayerStyle(mPlayStyleListener: BusinessPerfParams?, playerStyle: IPlayerStyleController?) {
-        setPlayMode(2)
+        playMode = 2
         super.onContinuousPlay(mPlayStyleListener, playerStyle)
     }
 

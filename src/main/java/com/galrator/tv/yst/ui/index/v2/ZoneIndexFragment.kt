@@ -183,7 +183,7 @@ class ZoneIndexFragment : BaseSideRecyclerViewFragment(), Reloadable {
                 }
             }
         })
-        (recyclerView as TvRecyclerView).setOnInterceptListener(object : TvRecyclerView.OnInterceptListener {
+        (recyclerView as TvRecyclerView).onInterceptListener = (object : TvRecyclerView.OnInterceptListener {
             // Returns 1 after handling the key here or for BACK. It returns 2 while focus stays
             // inside the filter header, and 3 when no focus move was made here.
             override fun onIntercept(
@@ -208,7 +208,7 @@ class ZoneIndexFragment : BaseSideRecyclerViewFragment(), Reloadable {
                             if (position <= 4 && isFilterMode()) {
                                 recyclerView.smoothScrollToPosition(0)
                                 val rv =
-                                    recyclerView.findViewById(R.id.filter_rv) as TvRecyclerView
+                                    recyclerView.findViewById(R.id.filter_rv)!! as TvRecyclerView
                                 val view = ViewUtils.findLastCompletelyVisible(rv)
                                 if (view is TvRecyclerView) {
                                     // The R.id.selected tag holds that row's selected index; a
@@ -261,7 +261,7 @@ class ZoneIndexFragment : BaseSideRecyclerViewFragment(), Reloadable {
                             // its last filter row. Otherwise 2 is returned and the header keeps
                             // the key.
                             if (recyclerView.layoutManager == null) return 1
-                            val rv = focused.findViewById(R.id.filter_rv) as TvRecyclerView
+                            val rv = focused.findViewById(R.id.filter_rv)!! as TvRecyclerView
                             val itemPos = rv.getChildLayoutPosition(
                                 (view.parent as View)
                             )

@@ -213,7 +213,7 @@ class DynamicFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTrack
         recyclerView.adapter = dynamicAdapter.apply { items = emptyList<Any>().toMutableList() }
         (recyclerView as? TvRecyclerView)?.apply {
             setForceDispatch(true)
-            setOnInterceptListener(object : TvRecyclerView.OnInterceptListener {
+            onInterceptListener = (object : TvRecyclerView.OnInterceptListener {
                 override fun onIntercept(event: KeyEvent, recyclerView: TvRecyclerView, focused: View): Int {
                     when (event.keyCode) {
                         KeyEvent.KEYCODE_DPAD_UP -> if (handleFocusSearch(recyclerView, focused, View.FOCUS_UP)) {

@@ -354,7 +354,7 @@ class MainOtherFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTra
         rv.setAllowUp(true)
         // The activity is read through a WeakReference and cast straight back, so the interceptor
         // gets the activity itself, or null.
-        rv.setOnInterceptListener(MainOtherFocusInterceptor(WeakReference(activity).get() as Activity?))
+        rv.onInterceptListener = (MainOtherFocusInterceptor(WeakReference(activity).get() as Activity?))
         rv.layoutManager = layoutManager
         rv.enableFrescoScrollListener()
         prewarmViewHolders()

@@ -219,7 +219,7 @@ class MainRecommendFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IP
         gridLayoutManager = object : GridLayoutManager(activity, 24) {}
         (recyclerView as TvRecyclerView).apply {
             setAllowUp(true)
-            setOnInterceptListener(MainOtherFocusInterceptor(WeakReference(activity).get()))
+            onInterceptListener = (MainOtherFocusInterceptor(WeakReference(activity).get()))
         }
         recommendAdapter = RecommendRvAdapter()
         recommendAdapter?.setCategoryMeta(CategoryManager.getCategoryRecommend())

@@ -278,7 +278,7 @@ class SmartChannelTabFragment : BaseMvpFragment<SmartChannelView, SmartChannelPr
         })
         adapter.setCategory(categoryMeta)
         recyclerView?.adapter = adapter
-        recyclerView?.setOnInterceptListener(interceptListener)
+        recyclerView?.onInterceptListener = (interceptListener)
         recyclerView?.enableFrescoScrollListener()
         // A page with no category requests tid 0.
         presenter.setPageParams(PageRequest(categoryMeta?.tid ?: 0))

@@ -35,8 +35,8 @@ class VideoLineVH(
 ) : RecyclerView.ViewHolder(itemView) {
 
     private val operateLayer: VideoOperateListener = operateLayer
-    val tvTitle: TextView = itemView.findViewById(ViewIds.cts_tv_group_title)
-    val recyclerView: RecyclerView = itemView.findViewById(ViewIds.cst_rv)
+    val tvTitle: TextView = itemView.findViewById(ViewIds.cts_tv_group_title)!!
+    val recyclerView: RecyclerView = itemView.findViewById(ViewIds.cst_rv)!!
     /**
      * -1 means no card has been focused through updatePlayStatus yet.
      */

@@ -26,16 +26,16 @@ import com.vallevan.tab.ViewIds
  * every holder given the same set shares one record of which seasonIds were already reported.
  */
 class VideoVH(private val scaleEnabled: Boolean, itemView: View, private val listener: VideoOperateListener, val exposureSet: MutableSet<Long>) : RecyclerView.ViewHolder(itemView) {
-    val cover: SimpleDraweeView = itemView.findViewById(ViewIds.cts_sv_cover)
-    val tvTitle: TextView = itemView.findViewById(ViewIds.cts_tv_title)
-    val badge: BadgeView = itemView.findViewById(ViewIds.tv_badge)
-    var ivMarker: SimpleDraweeView = itemView.findViewById(ViewIds.iv_marker)
-    val playCount: TextView = itemView.findViewById(ViewIds.cts_tv_play_count)
-    val hotTime: TextView = itemView.findViewById(ViewIds.tv_hot_time)
-    val playIcon: View = itemView.findViewById(ViewIds.cts_iv_play)
-    val timeIcon: View = itemView.findViewById(ViewIds.cts_iv_time)
-    private val shadow: View = itemView.findViewById(ViewIds.cts_iv_shadow)
-    private val upBottom: View = itemView.findViewById(ViewIds.ll_up_bottom)
+    val cover: SimpleDraweeView = itemView.findViewById(ViewIds.cts_sv_cover)!!
+    val tvTitle: TextView = itemView.findViewById(ViewIds.cts_tv_title)!!
+    val badge: BadgeView = itemView.findViewById(ViewIds.tv_badge)!!
+    var ivMarker: SimpleDraweeView = itemView.findViewById(ViewIds.iv_marker)!!
+    val playCount: TextView = itemView.findViewById(ViewIds.cts_tv_play_count)!!
+    val hotTime: TextView = itemView.findViewById(ViewIds.tv_hot_time)!!
+    val playIcon: View = itemView.findViewById(ViewIds.cts_iv_play)!!
+    val timeIcon: View = itemView.findViewById(ViewIds.cts_iv_time)!!
+    private val shadow: View = itemView.findViewById(ViewIds.cts_iv_shadow)!!
+    private val upBottom: View = itemView.findViewById(ViewIds.ll_up_bottom)!!
 
     var lineIndex: Int = 0
 

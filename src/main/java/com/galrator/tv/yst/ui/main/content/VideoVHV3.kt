@@ -25,15 +25,15 @@ import com.vallevan.tab.ViewIds
  * seasonId through the shared exposureSet.
  */
 class VideoVHV3(scaleEnabled: Boolean, itemView: View, private val listener: VideoOperateListener, val exposureSet: MutableSet<Long>) : RecyclerView.ViewHolder(itemView) {
-    private val cover: SimpleDraweeView = itemView.findViewById(ViewIds.cts_sv_cover)
+    private val cover: SimpleDraweeView = itemView.findViewById(ViewIds.cts_sv_cover)!!
 
-    val badge: BadgeView = itemView.findViewById(ViewIds.tv_badge)
-    val ivMarker: SimpleDraweeView = itemView.findViewById(ViewIds.iv_marker)
-    private val shadow: View = itemView.findViewById(ViewIds.cts_iv_shadow)
+    val badge: BadgeView = itemView.findViewById(ViewIds.tv_badge)!!
+    val ivMarker: SimpleDraweeView = itemView.findViewById(ViewIds.iv_marker)!!
+    private val shadow: View = itemView.findViewById(ViewIds.cts_iv_shadow)!!
 
-    val title: TextView = itemView.findViewById(ViewIds.title)
-    private val subtitle: TextView = itemView.findViewById(ViewIds.subtitle)
-    private val image: ImageView = itemView.findViewById(ViewIds.img)
+    val title: TextView = itemView.findViewById(ViewIds.title)!!
+    private val subtitle: TextView = itemView.findViewById(ViewIds.subtitle)!!
+    private val image: ImageView = itemView.findViewById(ViewIds.img)!!
 
     var lineIndex: Int = 0
 

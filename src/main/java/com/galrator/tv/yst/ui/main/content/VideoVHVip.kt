@@ -29,13 +29,13 @@ class VideoVHVip(
     exposureSet: Set<Long>
 ) :
     RecyclerView.ViewHolder(itemView) {
-    private val coverView: SimpleDraweeView = itemView.findViewById(ViewIds.cts_sv_cover)
-    val badgeView: BadgeView = itemView.findViewById(ViewIds.tv_badge)
-    val ivMarker: SimpleDraweeView = itemView.findViewById(ViewIds.iv_marker)
-    private val shadowView: View = itemView.findViewById(ViewIds.cts_iv_shadow)
-    val title: TextView = itemView.findViewById(ViewIds.title)
-    private val subtitleView: TextView = itemView.findViewById(ViewIds.subtitle)
-    private val imageView: ImageView = itemView.findViewById(ViewIds.img)
+    private val coverView: SimpleDraweeView = itemView.findViewById(ViewIds.cts_sv_cover)!!
+    val badgeView: BadgeView = itemView.findViewById(ViewIds.tv_badge)!!
+    val ivMarker: SimpleDraweeView = itemView.findViewById(ViewIds.iv_marker)!!
+    private val shadowView: View = itemView.findViewById(ViewIds.cts_iv_shadow)!!
+    val title: TextView = itemView.findViewById(ViewIds.title)!!
+    private val subtitleView: TextView = itemView.findViewById(ViewIds.subtitle)!!
+    private val imageView: ImageView = itemView.findViewById(ViewIds.img)!!
 
     /**
      * bindData reads this into a tag, so it must be set before bindData for the stored index to

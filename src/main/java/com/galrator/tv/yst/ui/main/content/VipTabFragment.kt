@@ -306,7 +306,7 @@ class VipTabFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTracke
     }
 
     override fun getPvExtra(): Bundle {
-        val transitionHandler = TransitionHandler.getInstance().getResource() ?: ""
+        val transitionHandler = TransitionHandler.instance.resource ?: ""
         return Bundle().apply {
             putString("region", categoryMeta?.name)
             putString("chidfrom", (activity as? IMain)?.from)
@@ -400,7 +400,7 @@ class VipTabFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTracke
         (recyclerView as TvRecyclerView).run {
             setAllowUp(true)
             WeakReference(activity).also {
-                setOnInterceptListener(
+                onInterceptListener = (
                     VipTabKeyInterceptor(
                         it.get() as Activity?
                     )

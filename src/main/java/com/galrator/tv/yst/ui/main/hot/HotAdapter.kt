@@ -105,12 +105,12 @@ class HotAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View.OnClick
         View.OnFocusChangeListener {
         private val cover = itemView.findViewById<SimpleDraweeView>(ViewIds.cover)
         private val coverContainer = itemView.findViewById<FrameLayout>(ViewIds.cover_container)
-        private val title = itemView.findViewById<TextView>(ViewIds.title)
-        val hotLabel = itemView.findViewById<TextView>(ViewIds.hot_label)
-        val upName = itemView.findViewById<TextView>(ViewIds.up_name)
-        private val viewCount = itemView.findViewById<TextView>(ViewIds.view_count)
-        private val pubDate = itemView.findViewById<TextView>(ViewIds.pub_date)
-        private val badge = itemView.findViewById<BadgeView>(ViewIds.badge)
+        private val title = itemView.findViewById<TextView>(ViewIds.title)!!
+        val hotLabel = itemView.findViewById<TextView>(ViewIds.hot_label)!!
+        val upName = itemView.findViewById<TextView>(ViewIds.up_name)!!
+        private val viewCount = itemView.findViewById<TextView>(ViewIds.view_count)!!
+        private val pubDate = itemView.findViewById<TextView>(ViewIds.pub_date)!!
+        private val badge = itemView.findViewById<BadgeView>(ViewIds.badge)!!
 
         init {
             itemView.setOnFocusChangeListener(this)
@@ -182,10 +182,10 @@ class HotAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View.OnClick
         View.OnFocusChangeListener {
         private val cover = itemView.findViewById<SimpleDraweeView>(ViewIds.cover)
         private val coverContainer = itemView.findViewById<FrameLayout>(ViewIds.cover_container)
-        private val title = itemView.findViewById<TextView>(ViewIds.title)
-        private val subtitle = itemView.findViewById<TextView>(ViewIds.subtitle)
-        private val category = itemView.findViewById<TextView>(ViewIds.category)
-        private val badge = itemView.findViewById<BadgeView>(ViewIds.badge)
+        private val title = itemView.findViewById<TextView>(ViewIds.title)!!
+        private val subtitle = itemView.findViewById<TextView>(ViewIds.subtitle)!!
+        private val category = itemView.findViewById<TextView>(ViewIds.category)!!
+        private val badge = itemView.findViewById<BadgeView>(ViewIds.badge)!!
 
         init {
             itemView.setOnFocusChangeListener(this)

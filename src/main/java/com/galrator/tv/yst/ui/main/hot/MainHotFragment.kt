@@ -148,7 +148,7 @@ class MainHotFragment : BaseMvpRecyclerViewFragment<MainHotView, HotPresenter>()
                 // Position 0 is the left cell of the first row and 1 the right; after that even
                 // positions are left cells and odd ones right.
                 val position = gridLayoutManager?.getPosition(view) ?: 0
-                val size = adapter?.getDatas()?.size ?: 0
+                val size = adapter?.datas?.size ?: 0
                 var left = 0
                 var top = edgeSpacing
                 var right = 0
@@ -172,7 +172,7 @@ class MainHotFragment : BaseMvpRecyclerViewFragment<MainHotView, HotPresenter>()
         })
 
         recyclerView.adapter = adapter
-        (recyclerView as TvRecyclerView).setOnInterceptListener(object : TvRecyclerView.OnInterceptListener {
+        (recyclerView as TvRecyclerView).onInterceptListener = (object : TvRecyclerView.OnInterceptListener {
             override fun onIntercept(event: KeyEvent, recyclerView: TvRecyclerView, focused: View): Int {
                 if (event.keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                     val position = gridLayoutManager?.getPosition(focused) ?: 0

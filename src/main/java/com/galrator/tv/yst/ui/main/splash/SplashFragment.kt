@@ -101,7 +101,7 @@ class SplashFragment : BaseFragment(), IPvTracker {
             "default"
         )
         AppConfigManager.init(screenService)
-        SessionConfigHelper.init()
+        SessionConfigHelper.fetchGlobalConfig(fapp)
     }
 
     private fun goToHome() {

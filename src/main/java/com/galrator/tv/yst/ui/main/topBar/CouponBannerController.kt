@@ -124,7 +124,7 @@ class CouponBannerController(
     private fun reportCouponExposure(item: TopbarItem?) {
         item ?: return
 
-        val resource = TransitionHandler.getInstance().getResource()
+        val resource = TransitionHandler.instance.resource
 
         NeuronReportHelper.reportExposure(
             "ott-platform.top-navigation.notification-bubble.0.show",

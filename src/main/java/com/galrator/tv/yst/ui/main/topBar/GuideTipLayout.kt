@@ -54,9 +54,9 @@ class GuideTipLayout @JvmOverloads constructor(
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        tipText = findViewById(R.id.top_text_guide)
-        topTip = findViewById(R.id.top_tip)
-        icon = findViewById(R.id.img_guide)
+        tipText = findViewById(R.id.top_text_guide)!!
+        topTip = findViewById(R.id.top_tip)!!
+        icon = findViewById(R.id.img_guide)!!
     }
 
     /**

@@ -19,7 +19,7 @@ class TopBarRequester(listener: TopBarListener) {
 
     private fun requestTopBar() {
         // The server expects 1 or 0 rather than a boolean.
-        val showRedPoint = if (FeedNumHelper.getShowRedPoint()) 1 else 0
+        val showRedPoint = if (FeedNumHelper.showRedPoint) 1 else 0
 
         SetupTimeManager.trace("MainFragment sendTopBarRequest:enter")
 

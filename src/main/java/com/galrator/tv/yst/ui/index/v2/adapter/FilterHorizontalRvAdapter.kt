@@ -9,7 +9,7 @@ import com.galrator.tv.yst.api.zone.Label
 import com.galrator.tv.yst.ui.index.v2.ZoneIndexCallback
 import com.galrator.tv.yst.ui.index.v2.ZoneIndexViewModel
 import com.galrator.tv.yst.ui.index.v2.holder.TextVH
-import com.galrator.tv.yst.ui.introduction.ActivityResolver
+import app.core.ActivityResolver
 
 /**
  * One horizontal row of filter labels. The tabIndex is stored as the row's R.id.selected tag, and

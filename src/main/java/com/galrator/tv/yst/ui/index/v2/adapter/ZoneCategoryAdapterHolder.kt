@@ -13,17 +13,17 @@ import com.galrator.tv.yst.R
 import com.galrator.tv.yst.api.zone.ZoneLabel
 import com.galrator.tv.yst.report.NeuronReportHelper
 import com.galrator.tv.yst.ui.index.v2.ZoneIndexViewModel
-import com.galrator.tv.yst.ui.introduction.ActivityResolver
+import app.core.ActivityResolver
 
 /**
  * Listens to its own focus changes to restyle the entry and to pick the channel.
  */
 class ZoneCategoryAdapterHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnFocusChangeListener {
 
-    private val titleView: TextView = itemView.findViewById(R.id.text)
-    private val iconView: ImageView = itemView.findViewById(R.id.img)
-    private val redIndicator: View = itemView.findViewById(R.id.red_indicator)
-    private val divider: View = itemView.findViewById(R.id.divider)
+    private val titleView: TextView = itemView.findViewById(R.id.text)!!
+    private val iconView: ImageView = itemView.findViewById(R.id.img)!!
+    private val redIndicator: View = itemView.findViewById(R.id.red_indicator)!!
+    private val divider: View = itemView.findViewById(R.id.divider)!!
 
     private var label: ZoneLabel? = null
 

@@ -11,7 +11,7 @@ import com.galrator.tv.yst.R
 import com.galrator.tv.yst.api.zone.ZoneName
 import com.galrator.tv.yst.report.NeuronReportHelper
 import com.galrator.tv.yst.ui.index.v2.ZoneIndexViewModel
-import com.galrator.tv.yst.ui.introduction.ActivityResolver
+import app.core.ActivityResolver
 
 /**
  * Holder for one zone name. It listens to focus on its own item view, so moving focus onto an
@@ -20,7 +20,7 @@ import com.galrator.tv.yst.ui.introduction.ActivityResolver
 class ZoneChannelAdapterHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
         View.OnFocusChangeListener {
 
-    private val titleView = itemView.findViewById<TextView>(R.id.text)
+    private val titleView = itemView.findViewById<TextView>(R.id.text)!!
     private var boundZone: ZoneName? = null
 
     init {

@@ -18,7 +18,7 @@ import com.galrator.tv.yst.ui.index.v2.ZoneIndexViewModel
 import com.galrator.tv.yst.ui.index.v2.ZoneLoadingViewVH
 import com.galrator.tv.yst.ui.index.v2.holder.CardImageVH
 import com.galrator.tv.yst.ui.index.v2.holder.FilterVH
-import com.galrator.tv.yst.ui.introduction.ActivityResolver
+import app.core.ActivityResolver
 import com.galrator.tv.yst.ui.base.LoadingViewVH
 import com.galrator.tv.yst.widget.itembinder.bean.IIndexBaseModel
 import com.galrator.tv.yst.widget.itembinder.bean.ZoneIndexType

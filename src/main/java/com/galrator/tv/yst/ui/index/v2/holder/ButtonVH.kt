@@ -19,9 +19,9 @@ import com.galrator.tv.yst.ui.index.v2.ZoneIndexCallback
  */
 internal class ButtonVH(itemView: View, private val selectListener: ZoneIndexCallback) : RecyclerView.ViewHolder(itemView), View.OnFocusChangeListener {
 
-    val buttonLayout: ConstraintLayout = itemView.findViewById(R.id.layout_zone_filter_button)
-    private val unfoldText: TextView = itemView.findViewById(R.id.filter_unfold_bt)
-    private val unfoldImage: ImageView = itemView.findViewById(R.id.filter_unfold_img)
+    val buttonLayout: ConstraintLayout = itemView.findViewById(R.id.layout_zone_filter_button)!!
+    private val unfoldText: TextView = itemView.findViewById(R.id.filter_unfold_bt)!!
+    private val unfoldImage: ImageView = itemView.findViewById(R.id.filter_unfold_img)!!
     /**
      * Stays 0 until bind runs, so focus events before the first bind report row 0.
      */

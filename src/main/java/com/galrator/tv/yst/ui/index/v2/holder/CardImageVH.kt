@@ -14,7 +14,7 @@ import com.galrator.tv.yst.api.AutoPlayCard
 import com.galrator.tv.yst.support.ImageUrlHelper
 import com.galrator.tv.yst.support.ViewDebugHelper
 import com.galrator.tv.yst.ui.index.v2.ZoneIndexViewModel
-import com.galrator.tv.yst.ui.introduction.ActivityResolver
+import app.core.ActivityResolver
 import com.galrator.tv.yst.util.AutoPlayUtils
 import com.galrator.tv.yst.widget.BadgeView
 import com.galrator.tv.yst.widget.itembinder.utils.loadUrlWithWrapContent
@@ -24,12 +24,12 @@ class CardImageVH(itemView: View, private val gridLayoutManager: GridLayoutManag
     RecyclerView.ViewHolder(itemView),
     View.OnFocusChangeListener {
 
-    private val coverImage: SimpleDraweeView = itemView.findViewById(R.id.zone_index_card_img)
-    private val titleText: TextView = itemView.findViewById(R.id.zone_index_card_title)
-    private val subtitleText: TextView = itemView.findViewById(R.id.zone_index_card_subTitle)
-    private val subtitle2Text: TextView = itemView.findViewById(R.id.zone_index_card_subTitle2)
-    private val badgeView: BadgeView = itemView.findViewById(R.id.zone_index_card_badge)
-    private val cornerMarkImage: SimpleDraweeView = itemView.findViewById(R.id.iv_marker)
+    private val coverImage: SimpleDraweeView = itemView.findViewById(R.id.zone_index_card_img)!!
+    private val titleText: TextView = itemView.findViewById(R.id.zone_index_card_title)!!
+    private val subtitleText: TextView = itemView.findViewById(R.id.zone_index_card_subTitle)!!
+    private val subtitle2Text: TextView = itemView.findViewById(R.id.zone_index_card_subTitle2)!!
+    private val badgeView: BadgeView = itemView.findViewById(R.id.zone_index_card_badge)!!
+    private val cornerMarkImage: SimpleDraweeView = itemView.findViewById(R.id.iv_marker)!!
     /**
      * Stays null until the first bind, and only bind sets it. openCard does nothing while it is
      * null.

@@ -12,7 +12,7 @@ import com.galrator.tv.yst.ui.index.v2.adapter.FilterHorizontalRvAdapter
 import com.galrator.tv.yst.widget.TvRecyclerView
 
 internal class FilterHorizontalVH(itemView: View, private val listener: ZoneIndexCallback) : RecyclerView.ViewHolder(itemView) {
-    private val recyclerView: TvRecyclerView = itemView.findViewById(R.id.filter_rv)
+    private val recyclerView: TvRecyclerView = itemView.findViewById(R.id.filter_rv)!!
     private var adapter: FilterHorizontalRvAdapter? = null
 
     init {

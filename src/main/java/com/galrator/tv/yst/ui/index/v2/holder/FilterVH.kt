@@ -17,7 +17,7 @@ import com.galrator.tv.yst.widget.TvRecyclerView
 
 internal class FilterVH(itemView: View, mSelectListener: ZoneIndexCallback) :
     RecyclerView.ViewHolder(itemView) {
-    val recyclerView: TvRecyclerView = itemView.findViewById(R.id.filter_rv)
+    val recyclerView: TvRecyclerView = itemView.findViewById(R.id.filter_rv)!!
     private var adapter: FilterRvAdapter? = null
 
     /**
@@ -102,7 +102,7 @@ internal class FilterVH(itemView: View, mSelectListener: ZoneIndexCallback) :
 
     init {
         val manager = LinearLayoutManager(recyclerView.context, LinearLayoutManager.VERTICAL, false)
-        recyclerView.setOnInterceptListener(KeyInterceptor())
+        recyclerView.onInterceptListener = (KeyInterceptor())
         recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect,

@@ -39,7 +39,7 @@ class TextVH(
 
     private var label: Label? = null
 
-    private val textView: TextView = itemView.findViewById(R.id.tx_filter)
+    private val textView: TextView = itemView.findViewById(R.id.tx_filter)!!
 
     init {
         itemView.onFocusChangeListener = this

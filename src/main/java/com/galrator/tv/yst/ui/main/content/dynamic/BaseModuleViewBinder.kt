@@ -130,7 +130,7 @@ abstract class BaseModuleViewBinder<T, VH : BaseModuleViewBinder.DynamicViewHold
     ): VH
 
     open class DynamicViewHolder(itemView: View, pool: RecyclerView.RecycledViewPool) : BaseViewHolder<ItemTitleRecyclerviewBinding>(itemView, ItemTitleRecyclerviewBinding::class.java) {
-        val titleStub = itemView.findViewById<ViewStub>(ViewIds.titleStub)
+        val titleStub = itemView.findViewById<ViewStub>(ViewIds.titleStub)!!
         var tvTitle: TextView? = null
         val recyclerView: RecyclerView? = itemView.findViewById(ViewIds.recyclerView)
         var exposeHelper: RecyclerViewItemExposeHelper? = null

@@ -66,7 +66,7 @@ class DynamicViewModel(app: Application) : BaseViewModel(app) {
             request.rankId,
             request.subRankId
         )
-        attachToLifecycle(call)
+        call.attachToLifecycle()
         // Every result is posted, including failures. Only successful responses with items are
         // cached, so failed or empty ones are fetched again next time.
         call.enqueueSafe(object : DataResultCallback<ModDetailModel>() {

@@ -214,18 +214,20 @@ class NewDynamicFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTr
         dynamicAdapter.setHasStableIds(true)
         recyclerView.adapter = dynamicAdapter
         // 上下键由本页自行移动焦点：1 表示已拦截，2 表示交给默认处理
-        (recyclerView as? TvRecyclerView)?.setOnInterceptListener { keyEvent, parent, focused ->
-            when (keyEvent.keyCode) {
-                KeyEvent.KEYCODE_DPAD_UP -> {
-                    if (moveFocusVertically(parent, focused, View.FOCUS_UP))
-                        return@setOnInterceptListener 1
+        (recyclerView as? TvRecyclerView)?.onInterceptListener = object : TvRecyclerView.OnInterceptListener {
+            override fun onIntercept(keyEvent: KeyEvent, parent: TvRecyclerView, focused: View): Int {
+                when (keyEvent.keyCode) {
+                    KeyEvent.KEYCODE_DPAD_UP -> {
+                        if (moveFocusVertically(parent, focused, View.FOCUS_UP))
+                            return 1
+                    }
+                    KeyEvent.KEYCODE_DPAD_DOWN -> {
+                        if (moveFocusVertically(parent, focused, View.FOCUS_DOWN))
+                            return 1
+                    }
                 }
-                KeyEvent.KEYCODE_DPAD_DOWN -> {
-                    if (moveFocusVertically(parent, focused, View.FOCUS_DOWN))
-                        return@setOnInterceptListener 1
-                }
+                return 2
             }
-            2
         }
         // Without lazy loading, data loads as soon as the list exists; otherwise onLazyLoad
         // triggers it.

@@ -228,7 +228,7 @@ class OGVV3Fragment : BaseMvpFragment<OGVContentView, OGVContentPresenter>(),
             mapOf("region_scene_page" to regionScenePage)
         )
         BLRouter.routeTo(
-            RouteRequest.Builder("/index".schemeUri())
+            RouteRequest.Builder(schemeUri("/index"))
                 .extras {
                     put("bundle_cat_type", "1")
                     // When the response has no indexCategoryId, "2" is sent as the category.

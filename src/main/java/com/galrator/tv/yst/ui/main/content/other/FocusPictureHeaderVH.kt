@@ -47,9 +47,9 @@ import kotlin.math.max
 class FocusPictureHeaderVH(itemView: View, private val type: Int) : RecyclerView.ViewHolder(itemView), View.OnKeyListener,
     IPlayOwner, LiveRoomClientReceiver.IReceiver, View.OnFocusChangeListener, View.OnClickListener, View.OnAttachStateChangeListener {
 
-    private val badgeView: BadgeView = itemView.findViewById(ViewIds.tv_badge)
+    private val badgeView: BadgeView = itemView.findViewById(ViewIds.tv_badge)!!
     private val cornerImage: BiliImageView = itemView.findViewById(ViewIds.iv_marker)
-    private val playView: MainPlayView = itemView.findViewById(ViewIds.play_view)
+    private val playView: MainPlayView = itemView.findViewById(ViewIds.play_view)!!
     /**
      * Computed once, on first read, from whatever data holds then. Gives null when regionSceneCard
      * is empty, is not JSON or lacks internal_track_id.

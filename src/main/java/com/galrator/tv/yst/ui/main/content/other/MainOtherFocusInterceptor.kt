@@ -65,7 +65,7 @@ class MainOtherFocusInterceptor(private val activity: Activity?) : TvRecyclerVie
                     val viewById = vh.findViewById<View>(ViewIds.headerCardPrimary)
                     // Focus goes to the primary card, but the default entry's geometry is what
                     // gets measured.
-                    val tremble = vh.findViewById<View>(ViewIds.headerEntryDefault)
+                    val tremble = vh.findViewById<View>(ViewIds.headerEntryDefault)!!
                     viewById?.let {
                         it.requestFocus()
                         val viewTop = tremble.top
@@ -421,10 +421,10 @@ class MainOtherFocusInterceptor(private val activity: Activity?) : TvRecyclerVie
                                 }
                                 val nextView = focused.findViewById<View>(ViewIds.headerEntryAnchor)
                                 if (subId?.id == ViewIds.headerEntryGroup || subId?.id == ViewIds.headerEntrySide) {
-                                    smoothScrollByOffset(recyclerView, 0, nextView.top + (nextView.parent as? View)?.top.orZero() + nextView.height / 2 - recyclerView.height / 2)
+                                    smoothScrollByOffset(recyclerView, 0, nextView!!.top + (nextView!!.parent as? View)?.top.orZero() + nextView!!.height / 2 - recyclerView.height / 2)
                                     return LISTENER_NOT_STOP
                                 } else if (subId?.id == ViewIds.headerEntryAnchor || subId?.id == ViewIds.headerEntryDefault) {
-                                    smoothScrollByOffset(recyclerView, 0, nextView.top + (nextView.parent as? View)?.top.orZero() + nextView.height / 2 - recyclerView.height / 2)
+                                    smoothScrollByOffset(recyclerView, 0, nextView!!.top + (nextView!!.parent as? View)?.top.orZero() + nextView!!.height / 2 - recyclerView.height / 2)
                                     return LISTENER_NOT_STOP
                                 }
                                 return LISTENER_NOT_STOP

@@ -112,7 +112,7 @@ class MaskDialog : DialogFragment() {
                 this.text = text
             }
 
-            val bg = dialogWindow.findViewById<MaskBgView>(LibViewIds.maskBg)
+            val bg = dialogWindow.findViewById<MaskBgView>(LibViewIds.maskBg)!!
             // Without a "rect" argument, the highlighted area is a full-width band between
             // maskRectTop and maskRectBottom.
             bg.setRect(
@@ -131,13 +131,13 @@ class MaskDialog : DialogFragment() {
                     position - TvUtils.getDimensionPixelSize(Dimens.maskSecondArrowOffset)
                 // Type 2 swaps the arrow image as well as shifting it left by
                 // maskSecondArrowOffset.
-                nubView.setImageResource(LibDrawableIds.maskSecondArrow)
+                nubView!!.setImageResource(LibDrawableIds.maskSecondArrow)
                 (titleView?.layoutParams as? RelativeLayout.LayoutParams)?.leftMargin =
                     position - TvUtils.getDimensionPixelSize(Dimens.maskSecondTipOffset)
             }
             titleView?.setText(StringIds.maskSecondHighlightTip)
 
-            val bg = dialogWindow.findViewById<MaskBgView>(LibViewIds.maskBg)
+            val bg = dialogWindow.findViewById<MaskBgView>(LibViewIds.maskBg)!!
             bg.setRect(
                 arguments?.getParcelable("rect") ?: Rect(
                     0,

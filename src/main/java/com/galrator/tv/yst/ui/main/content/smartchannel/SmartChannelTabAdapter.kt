@@ -31,7 +31,7 @@ class SmartChannelTabAdapter(val context: Context?) : RecyclerView.Adapter<Recyc
 
     class ScrollTextViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        val recyclerView: TvRecyclerView = itemView.findViewById(com.vallevan.lib.R.id.recycler_view)
+        val recyclerView: TvRecyclerView = itemView.findViewById(com.vallevan.lib.R.id.recycler_view)!!
 
         class Adapter(
             private val pink: Boolean,
@@ -82,13 +82,13 @@ class SmartChannelTabAdapter(val context: Context?) : RecyclerView.Adapter<Recyc
     }
 
     class TitleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tvTitle: TextView = itemView.findViewById(com.vallevan.lib.R.id.tv_title)
+        val tvTitle: TextView = itemView.findViewById(com.vallevan.lib.R.id.tv_title)!!
     }
 
     class TextViewHolder(itemView: View, private val jumpFunction: (View) -> Unit,
                          val commonlyChannel:Boolean = false): RecyclerView.ViewHolder(itemView),
         View.OnFocusChangeListener, View.OnClickListener {
-        val tvTitle: TextView = itemView.findViewById(com.vallevan.lib.R.id.tv_title)
+        val tvTitle: TextView = itemView.findViewById(com.vallevan.lib.R.id.tv_title)!!
 
         init {
             itemView.setOnFocusChangeListener(this)
@@ -147,8 +147,8 @@ class SmartChannelTabAdapter(val context: Context?) : RecyclerView.Adapter<Recyc
         private val jumpFunction: (View) -> Unit
     ) : RecyclerView.ViewHolder(itemView), View.OnFocusChangeListener,View.OnClickListener{
 
-        private val tvTitle: TextView = itemView.findViewById(com.vallevan.lib.R.id.tv_title)
-        val coverView: ImageView = itemView.findViewById(com.vallevan.lib.R.id.iv_cover)
+        private val tvTitle: TextView = itemView.findViewById(com.vallevan.lib.R.id.tv_title)!!
+        val coverView: ImageView = itemView.findViewById(com.vallevan.lib.R.id.iv_cover)!!
 
         init {
             itemView.setOnFocusChangeListener(this)
@@ -371,7 +371,7 @@ class SmartChannelTabAdapter(val context: Context?) : RecyclerView.Adapter<Recyc
                     // 优化滚动文字分割线，左右分割线
                     holder.recyclerView.removeAllItemDecorations()
                     holder.recyclerView.addItemDecoration(scrollTextItemDecoration)
-                    holder.recyclerView.setOnInterceptListener(object : TvRecyclerView.OnInterceptListener {
+                    holder.recyclerView.onInterceptListener = (object : TvRecyclerView.OnInterceptListener {
                         override fun onIntercept(event: KeyEvent, recyclerView: TvRecyclerView, focused: View): Int {
                             if (event.action == KeyEvent.ACTION_DOWN) {
                                 when (event.keyCode) {

@@ -41,11 +41,11 @@ class RecommendMoreV2VH(itemView: View, private val showHighlight: Boolean) :
         itemView.apply {
             // Each id must exist in the layout, otherwise construction fails on the non-null
             // assignment.
-            val imageMore: ScalableImageView = findViewById(LibViewIds.iv_recommend_more)
-            val stubTextContent: FrameLayout = findViewById(LibViewIds.fl_recommend_local_more)
-            val tvMoreTitle: TextView = findViewById(LibViewIds.tv_more_title)
+            val imageMore: ScalableImageView = findViewById(LibViewIds.iv_recommend_more)!!
+            val stubTextContent: FrameLayout = findViewById(LibViewIds.fl_recommend_local_more)!!
+            val tvMoreTitle: TextView = findViewById(LibViewIds.tv_more_title)!!
             localMoreContainer = stubTextContent
-            val tvMoreSubtitle: TextView = findViewById(LibViewIds.tv_more_subtitle)
+            val tvMoreSubtitle: TextView = findViewById(LibViewIds.tv_more_subtitle)!!
 
             TvUtils.getDimensionPixelSize(Dimens.recommend_more_size)
         }

@@ -28,10 +28,10 @@ import com.vallevan.lib.LibViewIds
 class RecommendMoreVH(itemView: View, private val showHighlight: Boolean = false) : RecyclerView.ViewHolder(itemView),
         View.OnFocusChangeListener {
 
-    val img: ScalableImageView = itemView.findViewById(LibViewIds.iv_recommend_more)
-    val moreFl: FrameLayout = itemView.findViewById(LibViewIds.fl_recommend_local_more)
-    val moreTitle: TextView = itemView.findViewById(LibViewIds.tv_more_title)
-    val moreSubtitle: TextView = itemView.findViewById(LibViewIds.tv_more_subtitle)
+    val img: ScalableImageView = itemView.findViewById(LibViewIds.iv_recommend_more)!!
+    val moreFl: FrameLayout = itemView.findViewById(LibViewIds.fl_recommend_local_more)!!
+    val moreTitle: TextView = itemView.findViewById(LibViewIds.tv_more_title)!!
+    val moreSubtitle: TextView = itemView.findViewById(LibViewIds.tv_more_subtitle)!!
     val px30: Int
     var mCategory: CategoryMeta? = null
 

@@ -30,16 +30,16 @@ import com.vallevan.lib.LibViewIds
  */
 class SeeEverydayVH(itemView: View, private val showHighlight: Boolean = false) : RecyclerView.ViewHolder(itemView), View.OnFocusChangeListener {
 
-    val img: ScalableImageView = itemView.findViewById(LibViewIds.iv_see_everyday)
-    val title: TextView = itemView.findViewById(LibViewIds.title)
-    val moreTitle: TextView = itemView.findViewById<TextView>(LibViewIds.tv_more_title)
-    val subtitleLL: View = itemView.findViewById(LibViewIds.ll_subtitle)
-    val label: TextView = itemView.findViewById(LibViewIds.subtitle_label)
-    val moreFl: FrameLayout = itemView.findViewById(LibViewIds.fl_see_everyday_more)
-    val subtitle: TextView = itemView.findViewById(LibViewIds.tv_subtitle)
-    val moreSubtitle: TextView = itemView.findViewById(LibViewIds.tv_more_subtitle)
+    val img: ScalableImageView = itemView.findViewById(LibViewIds.iv_see_everyday)!!
+    val title: TextView = itemView.findViewById(LibViewIds.title)!!
+    val moreTitle: TextView = itemView.findViewById<TextView>(LibViewIds.tv_more_title)!!
+    val subtitleLL: View = itemView.findViewById(LibViewIds.ll_subtitle)!!
+    val label: TextView = itemView.findViewById(LibViewIds.subtitle_label)!!
+    val moreFl: FrameLayout = itemView.findViewById(LibViewIds.fl_see_everyday_more)!!
+    val subtitle: TextView = itemView.findViewById(LibViewIds.tv_subtitle)!!
+    val moreSubtitle: TextView = itemView.findViewById(LibViewIds.tv_more_subtitle)!!
     val px30: Int = TvUtils.getDimensionPixelSize(Dimens.px_30)
-    var ivPortrait: CircleImageView = itemView.findViewById(LibViewIds.iv_portrait)
+    var ivPortrait: CircleImageView = itemView.findViewById(LibViewIds.iv_portrait)!!
 
     var mCategory: CategoryMeta? = null
 

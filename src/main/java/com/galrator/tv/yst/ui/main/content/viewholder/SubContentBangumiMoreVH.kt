@@ -18,8 +18,8 @@ class SubContentBangumiMoreVH(itemView: View, private val showHighlight: Boolean
         View.OnFocusChangeListener {
 
 
-    val tvTitle: TextView = itemView.findViewById(LibViewIds.bangumi_tv_title)
-    val tvSubTitle: TextView = itemView.findViewById(LibViewIds.bangumi_subtitle)
+    val tvTitle: TextView = itemView.findViewById(LibViewIds.bangumi_tv_title)!!
+    val tvSubTitle: TextView = itemView.findViewById(LibViewIds.bangumi_subtitle)!!
 
     init {
         itemView.onFocusChangeListener = this

@@ -40,10 +40,10 @@ class SubContentHorizontalVH(itemView: View, private val showHighlight: Boolean 
 
     val img: BiliImageView = itemView.findViewById(LibViewIds.img)
     val img2: BiliImageView = itemView.findViewById(LibViewIds.img2)
-    val title: TextView = itemView.findViewById(LibViewIds.title)
-    val badge: BadgeView = itemView.findViewById(LibViewIds.tv_badge)
+    val title: TextView = itemView.findViewById(LibViewIds.title)!!
+    val badge: BadgeView = itemView.findViewById(LibViewIds.tv_badge)!!
     val ivMarker: BiliImageView = itemView.findViewById(LibViewIds.iv_marker)
-    val backFl: FrameLayout = itemView.findViewById(LibViewIds.background)
+    val backFl: FrameLayout = itemView.findViewById(LibViewIds.background)!!
 
     /**
      * Kept as one field so the exact same instance can be removed from the handler when focus

@@ -43,10 +43,10 @@ class SubContentLandscapeHotVH(itemView: View, private val showHighlight: Boolea
         }
     }
 
-    val img: ScalableImageView = itemView.findViewById(LibViewIds.img)
-    val title: TextView = itemView.findViewById(LibViewIds.title)
-    val badge: BadgeView = itemView.findViewById(LibViewIds.tv_badge)
-    val ivMarker: SimpleDraweeView = itemView.findViewById(LibViewIds.iv_marker)
+    val img: ScalableImageView = itemView.findViewById(LibViewIds.img)!!
+    val title: TextView = itemView.findViewById(LibViewIds.title)!!
+    val badge: BadgeView = itemView.findViewById(LibViewIds.tv_badge)!!
+    val ivMarker: SimpleDraweeView = itemView.findViewById(LibViewIds.iv_marker)!!
 
     /**
      * Read once per holder as a Float, ready for the corner-radius calls.

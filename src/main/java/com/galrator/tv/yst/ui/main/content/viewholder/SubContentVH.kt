@@ -75,7 +75,7 @@ class SubContentVH(
     }
 
     val exposeHelper = RecyclerViewItemExposeHelper()
-    var mRecommendRv: SubContentRecyclerView = itemView.findViewById(LibViewIds.sub_content)
+    var mRecommendRv: SubContentRecyclerView = itemView.findViewById(LibViewIds.sub_content)!!
     private var layoutManager: LinearLayoutManager? = null
 
     fun setData(
@@ -164,7 +164,7 @@ class SubContentVH(
         adapter.setHasStableIds(true)
         adapter.bindSection(section, category)
         mRecommendRv.adapter = adapter
-        mRecommendRv.setOnInterceptListener(object : TvRecyclerView.OnInterceptListener {
+        mRecommendRv.onInterceptListener = (object : TvRecyclerView.OnInterceptListener {
             override fun onIntercept(event: KeyEvent, recyclerView: TvRecyclerView, focused: View): Int {
                 // 1 is returned on every path where this handler moved focus or scrolled. Every
                 // other path returns 3.
@@ -298,7 +298,7 @@ fun bangumiTableClick(holder: RecyclerView.ViewHolder, categoryMeta: CategoryMet
     }
 
     BLRouter.routeTo(
-        RouteRequest.Builder("/bangumi/timetable".schemeUri())
+        RouteRequest.Builder(schemeUri("/bangumi/timetable"))
             .extras {
                 // The more type comes from a view tag and becomes "" when the tag is unset.
                 put(
@@ -569,7 +569,7 @@ fun moreLandscapeClick(
                 val moreIndexCategory = more.moreIndexCategory
                 val stypeId = if (param2 == 1) more.morePgcStyleId else more.moreUgcTypeId
                 BLRouter.routeTo(
-                    RouteRequest.Builder("/index".schemeUri())
+                    RouteRequest.Builder(schemeUri("/index"))
                         .extras {
                             put("bundle_cat_type", param2.toString())
                             put("bundle_category", moreIndexCategory.toString())
@@ -589,7 +589,7 @@ fun moreLandscapeClick(
             }
             4, 5 -> {
                 BLRouter.routeTo(
-                    RouteRequest.Builder("/bangumi/timetable".schemeUri())
+                    RouteRequest.Builder(schemeUri("/bangumi/timetable"))
                         .extras {
                             put("moreType", more.moreType.toString())
                         }
@@ -597,7 +597,7 @@ fun moreLandscapeClick(
                 )
             }
             else -> BLRouter.routeTo(
-                RouteRequest.Builder("/area".schemeUri())
+                RouteRequest.Builder(schemeUri("/area"))
                     .extras {
                         // Any unlisted moreType opens the area page, with morePage as the subarea
                         // id.
@@ -628,7 +628,7 @@ fun moreTimelineClick(
             InfoEyesReportHelper.generateFrom(channelId, false, null, categoryMeta?.tid.toString())
         mobTimelineID?.let {
             BLRouter.routeTo(
-                RouteRequest.Builder("/bangumi/timeline".schemeUri())
+                RouteRequest.Builder(schemeUri("/bangumi/timeline"))
                     .extras {
                         put("auth_space_mid", it.toString())
                         put("bundle_from", from)
@@ -674,7 +674,7 @@ fun moreVerticalClick(
             // Content type 7 goes straight to the follow page and returns, so moreType routing and
             // handleReport are skipped for it.
             7 -> {
-                BLRouter.routeTo("/bangumi/follow".schemeUri().toRouteRequest(), activity)
+                BLRouter.routeTo(schemeUri("/bangumi/follow").toRouteRequest(), activity)
                 InfoEyesReportHelper.reportGeneral("tv_home_click", "5")
                 return
             }
@@ -685,7 +685,7 @@ fun moreVerticalClick(
                 var moreIndexCategory = more.moreIndexCategory
                 val stypeId = if (param2 == 1) more.morePgcStyleId else more.moreUgcTypeId
                 BLRouter.routeTo(
-                    RouteRequest.Builder("/index".schemeUri())
+                    RouteRequest.Builder(schemeUri("/index"))
                         .extras {
                             put("bundle_cat_type", param2.toString())
                             put("bundle_category", moreIndexCategory.toString())
@@ -703,7 +703,7 @@ fun moreVerticalClick(
             }
             4, 5 -> {
                 BLRouter.routeTo(
-                    RouteRequest.Builder("/bangumi/timetable".schemeUri())
+                    RouteRequest.Builder(schemeUri("/bangumi/timetable"))
                         .extras {
                             put("moreType", more.moreType.toString())
                         }
@@ -711,7 +711,7 @@ fun moreVerticalClick(
                 )
             }
             else -> BLRouter.routeTo(
-                RouteRequest.Builder("/area".schemeUri())
+                RouteRequest.Builder(schemeUri("/area"))
                     .extras {
                         put("subarea_id", more.morePage.toString())
                         put("bundle_from", from)

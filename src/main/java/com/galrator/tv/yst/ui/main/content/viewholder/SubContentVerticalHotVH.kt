@@ -32,10 +32,10 @@ class SubContentVerticalHotVH(itemView: View, viewType: Int = 0, private val sho
 
     val img: BiliImageView = itemView.findViewById(LibViewIds.img)
     val ivMarker: BiliImageView = itemView.findViewById(LibViewIds.iv_marker)
-    val title: TextView = itemView.findViewById(LibViewIds.title)
-    val subTitle: TextView = itemView.findViewById(LibViewIds.sub_title)
-    val progress: TextView = itemView.findViewById(LibViewIds.progress)
-    val badge: BadgeView = itemView.findViewById(LibViewIds.tv_badge)
+    val title: TextView = itemView.findViewById(LibViewIds.title)!!
+    val subTitle: TextView = itemView.findViewById(LibViewIds.sub_title)!!
+    val progress: TextView = itemView.findViewById(LibViewIds.progress)!!
+    val badge: BadgeView = itemView.findViewById(LibViewIds.tv_badge)!!
 
     val px8 = TvUtils.getDimensionPixelSize(Dimens.px_8).toFloat()
 

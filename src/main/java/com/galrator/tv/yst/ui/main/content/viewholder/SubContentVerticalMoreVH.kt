@@ -18,8 +18,8 @@ import com.vallevan.lib.LibViewIds
  */
 class SubContentVerticalMoreVH(itemView: View,private val showHighlight: Boolean = false) : RecyclerView.ViewHolder(itemView), View.OnFocusChangeListener {
 
-    val img: ImageView = itemView.findViewById(LibViewIds.img)
-    val txt: TextView = itemView.findViewById(LibViewIds.text)
+    val img: ImageView = itemView.findViewById(LibViewIds.img)!!
+    val txt: TextView = itemView.findViewById(LibViewIds.text)!!
 
     init {
         itemView.onFocusChangeListener = this

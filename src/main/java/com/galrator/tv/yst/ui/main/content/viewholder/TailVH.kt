@@ -19,7 +19,7 @@ class TailVH(itemView: View, private val showHighlight: Boolean = false) : Recyc
      * Only the go-to-top button reacts to focus. When showHighlight is false, the listener is
      * still set but does nothing.
      */
-    private val goTop: LinearLayout = itemView.findViewById(LibViewIds.go_top)
+    private val goTop: LinearLayout = itemView.findViewById(LibViewIds.go_top)!!
 
     init {
         goTop.setOnFocusChangeListener { v, hasFocus ->

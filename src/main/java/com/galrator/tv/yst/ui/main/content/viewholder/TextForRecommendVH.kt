@@ -20,7 +20,7 @@ class TextForRecommendVH(itemView: View, private val showHighlight: Boolean = fa
         RecyclerView.ViewHolder(itemView),
         View.OnClickListener, View.OnFocusChangeListener {
 
-    val name: TextView = itemView.findViewById(LibViewIds.name)
+    val name: TextView = itemView.findViewById(LibViewIds.name)!!
 
     var mZoneId: Int? = null
 
@@ -54,7 +54,7 @@ class TextForRecommendVH(itemView: View, private val showHighlight: Boolean = fa
         val activity = TvUtils.getWrapperActivity(v.context) ?: return
         when (data) {
             is NewSection -> {
-                data.content.jump(activity, mZoneId ?: 0)
+                data.content!!.jump(activity, mZoneId ?: 0)
             }
 
             is MainRecommendV3.Data -> {

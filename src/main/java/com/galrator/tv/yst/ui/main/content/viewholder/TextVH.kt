@@ -30,11 +30,11 @@ class TextVH(
 ) : RecyclerView.ViewHolder(itemView), View.OnClickListener, View.OnFocusChangeListener {
 
     var content: NewSection? = null
-    var text: FrameLayout = itemView.findViewById(LibViewIds.text)
-    val name: TextView = itemView.findViewById(LibViewIds.name)
-    val coverBg: SimpleDraweeView = itemView.findViewById(LibViewIds.channel_sv_bg)
-    val cover: SimpleDraweeView = itemView.findViewById(LibViewIds.channel_sv_img)
-    val channelTitle: TextView = itemView.findViewById(LibViewIds.channel_sv_title)
+    var text: FrameLayout = itemView.findViewById(LibViewIds.text)!!
+    val name: TextView = itemView.findViewById(LibViewIds.name)!!
+    val coverBg: SimpleDraweeView = itemView.findViewById(LibViewIds.channel_sv_bg)!!
+    val cover: SimpleDraweeView = itemView.findViewById(LibViewIds.channel_sv_img)!!
+    val channelTitle: TextView = itemView.findViewById(LibViewIds.channel_sv_title)!!
     var mZoneId: Int? = null
     var pageParams: String? = null
     var scmid: String? = null

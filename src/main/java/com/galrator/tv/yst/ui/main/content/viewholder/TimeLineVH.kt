@@ -53,18 +53,18 @@ class TimeLineVH(itemView: View, private val categoryMeta: CategoryMeta?, privat
         }
     }
 
-    private val updateText: TextView = itemView.findViewById(R.id.update_tx)
-    private val updateImage: ImageView = itemView.findViewById(R.id.update_img)
-    private val updatePoint: View = itemView.findViewById(R.id.update_point)
-    val img: ScalableImageView = itemView.findViewById(R.id.img)
-    val title: TextView = itemView.findViewById(R.id.title)
-    private val updateState: TextView = itemView.findViewById(R.id.update_state)
-    private val progressLayout: View = itemView.findViewById(R.id.progress_layout)
-    val progress: TextView = itemView.findViewById(R.id.progress)
-    val badge: BadgeView = itemView.findViewById(R.id.tv_badge)
-    val ivMarker: SimpleDraweeView = itemView.findViewById(R.id.iv_marker)
-    private val itemLayout: View = itemView.findViewById(R.id.item_layout)
-    private val followButton: TextView = itemView.findViewById(R.id.follow_button)
+    private val updateText: TextView = itemView.findViewById(R.id.update_tx)!!
+    private val updateImage: ImageView = itemView.findViewById(R.id.update_img)!!
+    private val updatePoint: View = itemView.findViewById(R.id.update_point)!!
+    val img: ScalableImageView = itemView.findViewById(R.id.img)!!
+    val title: TextView = itemView.findViewById(R.id.title)!!
+    private val updateState: TextView = itemView.findViewById(R.id.update_state)!!
+    private val progressLayout: View = itemView.findViewById(R.id.progress_layout)!!
+    val progress: TextView = itemView.findViewById(R.id.progress)!!
+    val badge: BadgeView = itemView.findViewById(R.id.tv_badge)!!
+    val ivMarker: SimpleDraweeView = itemView.findViewById(R.id.iv_marker)!!
+    private val itemLayout: View = itemView.findViewById(R.id.item_layout)!!
+    private val followButton: TextView = itemView.findViewById(R.id.follow_button)!!
 
     /**
      * Guards against a second follow request while one is in flight. toggleFollow sets it and
@@ -76,7 +76,7 @@ class TimeLineVH(itemView: View, private val categoryMeta: CategoryMeta?, privat
     init {
         itemLayout.onFocusChangeListener = this
         itemLayout.setOnClickListener(this)
-        itemView.findViewById<FrameLayout>(R.id.follow_layout).setOnClickListener(this)
+        itemView.findViewById<FrameLayout>(R.id.follow_layout)!!.setOnClickListener(this)
     }
 
     /**

@@ -27,9 +27,9 @@ class TitleAutoPlayVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
         }
     }
 
-    val icon: ImageView = itemView.findViewById(R.id.icon)
-    val title: TextView = itemView.findViewById(R.id.title)
-    val playAllLayout: LinearLayout = itemView.findViewById(R.id.ll_auto_play_play_all)
+    val icon: ImageView = itemView.findViewById(R.id.icon)!!
+    val title: TextView = itemView.findViewById(R.id.title)!!
+    val playAllLayout: LinearLayout = itemView.findViewById(R.id.ll_auto_play_play_all)!!
     /**
      * The play-all entry, not the whole title row, is the view that should take focus.
      */

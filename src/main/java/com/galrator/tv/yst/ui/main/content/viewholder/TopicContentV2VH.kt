@@ -41,36 +41,36 @@ class TopicContentV2VH(
     private val showHighlight: Boolean = false,
     val fromSpmid: String
 ) : RecyclerView.ViewHolder(itemView), View.OnClickListener, View.OnFocusChangeListener {
-    private val titleView: TextView = itemView.findViewById(LibViewIds.title)
-    private val multiLayout: LinearLayout = itemView.findViewById(LibViewIds.layout_multi)
+    private val titleView: TextView = itemView.findViewById(LibViewIds.title)!!
+    private val multiLayout: LinearLayout = itemView.findViewById(LibViewIds.layout_multi)!!
 
-    private val item1: View = itemView.findViewById(LibViewIds.item_1)
-    private val item1Inside: View = itemView.findViewById(LibViewIds.item_inside_1)
-    private val item1Title: TextView = itemView.findViewById(LibViewIds.item1_title)
-    private val img1: ScalableImageView = itemView.findViewById(LibViewIds.img1)
-    private val img2: ScalableImageView = itemView.findViewById(LibViewIds.img2)
+    private val item1: View = itemView.findViewById(LibViewIds.item_1)!!
+    private val item1Inside: View = itemView.findViewById(LibViewIds.item_inside_1)!!
+    private val item1Title: TextView = itemView.findViewById(LibViewIds.item1_title)!!
+    private val img1: ScalableImageView = itemView.findViewById(LibViewIds.img1)!!
+    private val img2: ScalableImageView = itemView.findViewById(LibViewIds.img2)!!
 
-    private val item2: View = itemView.findViewById(LibViewIds.item_2)
-    private val item2Inside: View = itemView.findViewById(LibViewIds.item_inside_2)
-    private val item2Title: TextView = itemView.findViewById(LibViewIds.item2_title)
-    private val img3: ScalableImageView = itemView.findViewById(LibViewIds.img3)
-    private val img4: ScalableImageView = itemView.findViewById(LibViewIds.img4)
-    private val item3: View = itemView.findViewById(LibViewIds.item_3)
-    private val item3Inside: View = itemView.findViewById(LibViewIds.item_inside_3)
-    private val item3Title: TextView = itemView.findViewById(LibViewIds.item3_title)
-    private val img5: ScalableImageView = itemView.findViewById(LibViewIds.img5)
-    private val img6: ScalableImageView = itemView.findViewById(LibViewIds.img6)
-    private val viewSpace: View = itemView.findViewById(LibViewIds.view_space)
-    private val titleLayout1: LinearLayout = itemView.findViewById(LibViewIds.layout_title_1)
-    private val titleLayout2: LinearLayout = itemView.findViewById(LibViewIds.layout_title_2)
-    private val titleLayout3: LinearLayout = itemView.findViewById(LibViewIds.layout_title_3)
+    private val item2: View = itemView.findViewById(LibViewIds.item_2)!!
+    private val item2Inside: View = itemView.findViewById(LibViewIds.item_inside_2)!!
+    private val item2Title: TextView = itemView.findViewById(LibViewIds.item2_title)!!
+    private val img3: ScalableImageView = itemView.findViewById(LibViewIds.img3)!!
+    private val img4: ScalableImageView = itemView.findViewById(LibViewIds.img4)!!
+    private val item3: View = itemView.findViewById(LibViewIds.item_3)!!
+    private val item3Inside: View = itemView.findViewById(LibViewIds.item_inside_3)!!
+    private val item3Title: TextView = itemView.findViewById(LibViewIds.item3_title)!!
+    private val img5: ScalableImageView = itemView.findViewById(LibViewIds.img5)!!
+    private val img6: ScalableImageView = itemView.findViewById(LibViewIds.img6)!!
+    private val viewSpace: View = itemView.findViewById(LibViewIds.view_space)!!
+    private val titleLayout1: LinearLayout = itemView.findViewById(LibViewIds.layout_title_1)!!
+    private val titleLayout2: LinearLayout = itemView.findViewById(LibViewIds.layout_title_2)!!
+    private val titleLayout3: LinearLayout = itemView.findViewById(LibViewIds.layout_title_3)!!
 
-    private val badge1: BadgeView = itemView.findViewById(LibViewIds.tv_badge_big_1)
-    private val badge2: BadgeView = itemView.findViewById(LibViewIds.tv_badge_big_2)
-    private val badge3: BadgeView = itemView.findViewById(LibViewIds.tv_badge_big_3)
-    private val marker1: SimpleDraweeView = itemView.findViewById(LibViewIds.iv_marker1)
-    private val marker2: SimpleDraweeView = itemView.findViewById(LibViewIds.iv_marker2)
-    private val marker3: SimpleDraweeView = itemView.findViewById(LibViewIds.iv_marker3)
+    private val badge1: BadgeView = itemView.findViewById(LibViewIds.tv_badge_big_1)!!
+    private val badge2: BadgeView = itemView.findViewById(LibViewIds.tv_badge_big_2)!!
+    private val badge3: BadgeView = itemView.findViewById(LibViewIds.tv_badge_big_3)!!
+    private val marker1: SimpleDraweeView = itemView.findViewById(LibViewIds.iv_marker1)!!
+    private val marker2: SimpleDraweeView = itemView.findViewById(LibViewIds.iv_marker2)!!
+    private val marker3: SimpleDraweeView = itemView.findViewById(LibViewIds.iv_marker3)!!
 
     private var scmid: String? = ""
     var mCategory: CategoryMeta? = null

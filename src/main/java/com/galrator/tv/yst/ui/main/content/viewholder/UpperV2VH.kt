@@ -33,10 +33,10 @@ class UpperV2VH(itemView: View, private val showHighlight: Boolean = false) :
 
     var mCategory: CategoryMeta? = null//保存当前数据所属的分区
 
-    val img: CircleImageView = itemView.findViewById(LibViewIds.img)
-    val name: TextView = itemView.findViewById(LibViewIds.name)
-    val upVerify: ImageView = itemView.findViewById(LibViewIds.up_verify)
-    val info: TextView = itemView.findViewById(LibViewIds.trends)
+    val img: CircleImageView = itemView.findViewById(LibViewIds.img)!!
+    val name: TextView = itemView.findViewById(LibViewIds.name)!!
+    val upVerify: ImageView = itemView.findViewById(LibViewIds.up_verify)!!
+    val info: TextView = itemView.findViewById(LibViewIds.trends)!!
 
     /**
      * Kept as one instance so onFocusChange can remove the same Runnable it posted.

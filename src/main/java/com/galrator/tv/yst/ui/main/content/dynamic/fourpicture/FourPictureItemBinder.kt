@@ -146,12 +146,12 @@ abstract class FourPictureItemBinder(
          * These six views are declared non-null. If the inflated layout lacks one of these ids,
          * holder construction throws.
          */
-        val ivCover: SimpleDraweeView = itemView.findViewById(ViewIds.iv_cover)
-        val ivMarker: SimpleDraweeView = itemView.findViewById(ViewIds.iv_marker)
-        val tvTitle: BoldTextView = itemView.findViewById(ViewIds.tv_title)
-        val tvSubtitle: BoldTextView = itemView.findViewById(ViewIds.tv_subtitle)
-        val tvLabel: BoldTextView = itemView.findViewById(ViewIds.tv_label)
-        val tvInfo: BoldTextView = itemView.findViewById(ViewIds.tv_info)
+        val ivCover: SimpleDraweeView = itemView.findViewById(ViewIds.iv_cover)!!
+        val ivMarker: SimpleDraweeView = itemView.findViewById(ViewIds.iv_marker)!!
+        val tvTitle: BoldTextView = itemView.findViewById(ViewIds.tv_title)!!
+        val tvSubtitle: BoldTextView = itemView.findViewById(ViewIds.tv_subtitle)!!
+        val tvLabel: BoldTextView = itemView.findViewById(ViewIds.tv_label)!!
+        val tvInfo: BoldTextView = itemView.findViewById(ViewIds.tv_info)!!
         val focusFrame: View? = itemView.findViewById(ViewIds.focus_frame)
         val shadowView: View? = itemView.findViewById(ViewIds.shadow_view)
     }

@@ -82,7 +82,7 @@ class SixPictureIndexModuleBinder : BaseItemViewBinder<MainRecommendV3.Data, Six
 
     class SixPictureIndexViewHolder(itemView: View, itemBinder: BaseItemViewBinder<*, *>?) :
         BaseItemViewBinder.BaseItemViewHolder(itemView, itemBinder) {
-        val ivIndexCover: SimpleDraweeView = itemView.findViewById(ViewIds.index_cover)
-        val ivIndexOverlay: SimpleDraweeView = itemView.findViewById(ViewIds.index_overlay)
+        val ivIndexCover: SimpleDraweeView = itemView.findViewById(ViewIds.index_cover)!!
+        val ivIndexOverlay: SimpleDraweeView = itemView.findViewById(ViewIds.index_overlay)!!
     }
 }

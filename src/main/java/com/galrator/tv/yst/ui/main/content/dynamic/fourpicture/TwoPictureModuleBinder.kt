@@ -48,26 +48,26 @@ class TwoPictureModuleBinder() : BaseItemViewBinder<MainRecommendV3, TwoPictureM
         val tvTitle = itemView.findViewById<BoldTextView>(ViewIds.tv_title)
 
         // first item
-        val firstContainer = itemView.findViewById<ConstraintLayout>(ViewIds.cl_item1)
-        val firstCoverTitle = itemView.findViewById<BoldTextView>(ViewIds.tv_cover_title)
-        val firstDesc = itemView.findViewById<BoldTextView>(ViewIds.tv_desc)
-        val firstLabel = itemView.findViewById<BoldTextView>(ViewIds.tv_label)
-        val firstTotal = itemView.findViewById<BoldTextView>(ViewIds.tv_total)
+        val firstContainer = itemView.findViewById<ConstraintLayout>(ViewIds.cl_item1)!!
+        val firstCoverTitle = itemView.findViewById<BoldTextView>(ViewIds.tv_cover_title)!!
+        val firstDesc = itemView.findViewById<BoldTextView>(ViewIds.tv_desc)!!
+        val firstLabel = itemView.findViewById<BoldTextView>(ViewIds.tv_label)!!
+        val firstTotal = itemView.findViewById<BoldTextView>(ViewIds.tv_total)!!
         val firstImage = itemView.findViewById<ScalableImageView>(ViewIds.iv_cover)
         val firstCornerImage = itemView.findViewById<ScalableImageView>(ViewIds.iv_corner_mark)
-        val firstCover = itemView.findViewById<View>(ViewIds.view_cover)
-        val firstTitleView = itemView.findViewById<View>(ViewIds.view_title)
+        val firstCover = itemView.findViewById<View>(ViewIds.view_cover)!!
+        val firstTitleView = itemView.findViewById<View>(ViewIds.view_title)!!
 
         // second item
-        val secondContainer = itemView.findViewById<ConstraintLayout>(ViewIds.cl_item2)
-        val secondCoverTitle = itemView.findViewById<BoldTextView>(ViewIds.tv_cover_title2)
-        val secondDesc = itemView.findViewById<BoldTextView>(ViewIds.tv_desc2)
-        val secondLabel = itemView.findViewById<BoldTextView>(ViewIds.tv_label2)
-        val secondTotal = itemView.findViewById<BoldTextView>(ViewIds.tv_total2)
+        val secondContainer = itemView.findViewById<ConstraintLayout>(ViewIds.cl_item2)!!
+        val secondCoverTitle = itemView.findViewById<BoldTextView>(ViewIds.tv_cover_title2)!!
+        val secondDesc = itemView.findViewById<BoldTextView>(ViewIds.tv_desc2)!!
+        val secondLabel = itemView.findViewById<BoldTextView>(ViewIds.tv_label2)!!
+        val secondTotal = itemView.findViewById<BoldTextView>(ViewIds.tv_total2)!!
         val secondImage = itemView.findViewById<ScalableImageView>(ViewIds.iv_cover2)
-        val secondCover = itemView.findViewById<View>(ViewIds.view_cover2)
+        val secondCover = itemView.findViewById<View>(ViewIds.view_cover2)!!
         val secondCornerImage = itemView.findViewById<ScalableImageView>(ViewIds.iv_corner_mark2)
-        val secondTitleView = itemView.findViewById<View>(ViewIds.view_title2)
+        val secondTitleView = itemView.findViewById<View>(ViewIds.view_title2)!!
     }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): TwoPictureViewHolder {
@@ -88,8 +88,8 @@ class TwoPictureModuleBinder() : BaseItemViewBinder<MainRecommendV3, TwoPictureM
         if (item.title.isNullOrEmpty()) {
             holder.tvTitle?.visibility = View.GONE
         } else {
-            holder.tvTitle.showView()
-            holder.tvTitle.text = item.title
+            holder.tvTitle!!.showView()
+            holder.tvTitle!!.text = item.title
         }
 
         // 根据 serial_large_banner 加载下发样式调整封面及容器高度
