@@ -151,7 +151,7 @@ class HistoryFragment : BaseFragment(), AdapterListener {
                 override fun onUpdateHistory(updated: PlayHistoryList) {
                     loadingView?.setRefreshComplete()
                     activity?.let { sendSearchHistoryChanged(it) }
-                    RefreshHelper.setNeedHistoryRefresh(true)
+                    RefreshHelper.needHistoryRefresh = true
 
                     // With nothing left in the grid there is no row to focus, so focus is handed
                     // back to the activity's option list.
@@ -196,7 +196,7 @@ class HistoryFragment : BaseFragment(), AdapterListener {
                     map["videoId"] =
                         if (g.isBangumi) g.seasonId.toString() else g.aid.toString()
                     activity?.let {
-                        TransitionHandler.getInstance().deleHistoryInApp(it, map)
+                        TransitionHandler.instance.deleHistoryInApp(it, map)
                     }
                 }
             }
@@ -673,7 +673,7 @@ class HistoryFragment : BaseFragment(), AdapterListener {
             }
 
         recyclerView?.setLayoutManager(layoutManager)
-        recyclerView?.setOnInterceptListener(object : TvRecyclerView.OnInterceptListener {
+        recyclerView?.onInterceptListener = object : TvRecyclerView.OnInterceptListener {
             override fun onIntercept(
                 event: KeyEvent,
                 recyclerView: TvRecyclerView,
@@ -693,7 +693,7 @@ class HistoryFragment : BaseFragment(), AdapterListener {
                 }
                 return 3
             }
-        })
+        }
 
         // business must be set before loadHistory, because the series branch reads the field
         // rather than the argument.

@@ -86,7 +86,7 @@ class VideoHistoryActivity : BaseActivity(), IPvTracker, ViewPager.OnPageChangeL
         this.businessType = businessType1 ?: "pgc"
         InfoEyesReportHelper.reportVisit("tv_history_view", historyFrom)
 
-        val hint = findViewById<TextView>(R.id.history_hint)
+        val hint = findViewById<TextView>(R.id.history_hint)!!
         hint.setText(getString(R.string.manage_history))
         hint.visibility = View.VISIBLE
 
@@ -137,7 +137,7 @@ class VideoHistoryActivity : BaseActivity(), IPvTracker, ViewPager.OnPageChangeL
                     // Posted so focus is requested after renderSingle has laid out the options. If
                     // the screen is not resumed, focusPending defers the request to onResume.
                     sideComponent.post(Runnable {
-                        if (activity.isResume()) {
+                        if (activity.isResume) {
                             sideComponent.requestFocusByPosition(activity.findDefaultBusinessIndex(data))
                         } else {
                             activity.focusPending = true
@@ -212,7 +212,7 @@ class VideoHistoryActivity : BaseActivity(), IPvTracker, ViewPager.OnPageChangeL
 
     private fun originDispatchKeyEvent(event: android.view.KeyEvent?): Boolean {
         // While any page has a delete pending, every key is swallowed, including back.
-        val isPending = getFragments()?.any { it.getPendingDelete() == true }
+        val isPending = getFragments()?.any { it.pendingDelete == true }
             ?: false
 
         if (isPending) {
@@ -245,7 +245,7 @@ class VideoHistoryActivity : BaseActivity(), IPvTracker, ViewPager.OnPageChangeL
     }
 
     private fun getFragments(): List<HistoryFragment>? {
-        return (viewPager?.getAdapter() as? HistoryFragmentAdapter)?.getFragments()
+        return (viewPager?.getAdapter() as? HistoryFragmentAdapter)?.fragments()
     }
 
     private fun handleNavigationKey(event: android.view.KeyEvent?): Boolean {
@@ -298,7 +298,7 @@ class VideoHistoryActivity : BaseActivity(), IPvTracker, ViewPager.OnPageChangeL
     private fun isCurrentFragmentReady(): Boolean {
         val currentItem = viewPager?.getCurrentItem() ?: return false
         val list = getFragments() ?: return false
-        return if (currentItem in list.indices) list[currentItem].isFocusAtTop() else false
+        return if (currentItem in list.indices) list[currentItem].isFirstRowFocused() else false
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -370,7 +370,7 @@ class VideoHistoryActivity : BaseActivity(), IPvTracker, ViewPager.OnPageChangeL
             if (Topic.SIGN_IN == topic) {
                 // On sign-in while not stopped with homeModeSwitch on, only the account mode is
                 // stored. Otherwise the login prompt is hidden and the list reloaded.
-                if (!this@VideoHistoryActivity.isStop() && BiliConfig.homeModeSwitch) {
+                if (!this@VideoHistoryActivity.isStop && BiliConfig.homeModeSwitch) {
                     HomeModeStorage.getInstance().setCurrentAccountMode(FoundationAlias.getFapp(), 1)
                 } else {
                     loginView?.setVisibility(View.GONE)
@@ -382,7 +382,7 @@ class VideoHistoryActivity : BaseActivity(), IPvTracker, ViewPager.OnPageChangeL
             } else if (Topic.CHANGE_TO_PERSONAL_MODE == topic || Topic.CHANGE_TO_LOGIN_HOME_MODE == topic) {
                 // Mode changes take effect only while not stopped and with homeModeSwitch on.
                 // Otherwise they are ignored.
-                if (!this@VideoHistoryActivity.isStop() && BiliConfig.homeModeSwitch) {
+                if (!this@VideoHistoryActivity.isStop && BiliConfig.homeModeSwitch) {
                     if (Topic.CHANGE_TO_PERSONAL_MODE == topic) {
                         HomeModeStorage.getInstance().setCurrentAccountMode(FoundationAlias.getFapp(), 1)
                     } else if (Topic.CHANGE_TO_LOGIN_HOME_MODE == topic) {

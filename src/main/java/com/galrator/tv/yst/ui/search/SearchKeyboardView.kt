@@ -651,7 +651,7 @@ class SearchKeyboardView @JvmOverloads constructor(mContext: Context, attrs: Att
     }
 
     private class KeyHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnFocusChangeListener {
-        val textView: TextView = itemView.findViewById(R.id.text_view)
+        val textView: TextView = itemView.findViewById(R.id.text_view)!!
 
         init {
             itemView.onFocusChangeListener = this
@@ -687,7 +687,7 @@ class SearchKeyboardView @JvmOverloads constructor(mContext: Context, attrs: Att
 
     private class BottomButtonHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnFocusChangeListener {
 
-        private val label: TextView = itemView.findViewById(R.id.bottom_text)
+        private val label: TextView = itemView.findViewById(R.id.bottom_text)!!
         private var listener: LabelFocusListener? = null
 
 
@@ -730,8 +730,8 @@ class SearchKeyboardView @JvmOverloads constructor(mContext: Context, attrs: Att
 
     private class TopButtonHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnFocusChangeListener {
 
-        val icon: ImageView = itemView.findViewById(R.id.top_ic)
-        val label: TextView = itemView.findViewById(R.id.top_text)
+        val icon: ImageView = itemView.findViewById(R.id.top_ic)!!
+        val label: TextView = itemView.findViewById(R.id.top_text)!!
 
 
         init {

@@ -13,10 +13,10 @@ import com.galrator.tv.yst.support.TvUtils
 import com.galrator.tv.yst.widget.CircleImageView
 
 class DefaultUpVh(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnFocusChangeListener {
-    val img: CircleImageView = itemView.findViewById(R.id.img)
-    val name: TextView = itemView.findViewById(R.id.name)
-    val upVerify: ImageView = itemView.findViewById(R.id.up_verify)
-    val info: TextView = itemView.findViewById(R.id.trends)
+    val img: CircleImageView = itemView.findViewById(R.id.img)!!
+    val name: TextView = itemView.findViewById(R.id.name)!!
+    val upVerify: ImageView = itemView.findViewById(R.id.up_verify)!!
+    val info: TextView = itemView.findViewById(R.id.trends)!!
 
     // Switches both texts to marquee scrolling once the item has kept focus for a while
     private val marqueeTask = Runnable {

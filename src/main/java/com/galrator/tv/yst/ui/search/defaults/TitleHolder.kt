@@ -15,9 +15,9 @@ class TitleHolder(
     val isHistory: Boolean
 ) : RecyclerView.ViewHolder(itemView) {
 
-    val title: TextView = itemView.findViewById(R.id.suggest_title)
-    val clearHistoryBtn: FrameLayout = itemView.findViewById(R.id.clear_history_btn)
-    val searchText: TextView = itemView.findViewById(R.id.search_text)
+    val title: TextView = itemView.findViewById(R.id.suggest_title)!!
+    val clearHistoryBtn: FrameLayout = itemView.findViewById(R.id.clear_history_btn)!!
+    val searchText: TextView = itemView.findViewById(R.id.search_text)!!
     /**
      * Same object as the item view's LayoutParams, so width and margin changes here apply to the
      * view.

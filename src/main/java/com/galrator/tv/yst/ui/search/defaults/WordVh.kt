@@ -24,8 +24,8 @@ class WordVh(itemView: View, wordColumns: Int, isSugWord: Boolean) : RecyclerVie
     }
 
     private val columns: Int = wordColumns
-    val titleView: TextView = itemView.findViewById(R.id.text_view)
-    val cornerMark: SimpleDraweeView = itemView.findViewById(R.id.word_cornermark)
+    val titleView: TextView = itemView.findViewById(R.id.text_view)!!
+    val cornerMark: SimpleDraweeView = itemView.findViewById(R.id.word_cornermark)!!
     /**
      * Inflating with the parent is what gives the root RecyclerView layout params, and this cast
      * depends on it.

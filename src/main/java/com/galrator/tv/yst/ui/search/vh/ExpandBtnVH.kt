@@ -55,9 +55,9 @@ class ExpandBtnVH(
      */
     private val startPadding by lazy { TvUtils.getDimensionPixelSize(R.dimen.px_54) }
     private val endPadding by lazy { TvUtils.getDimensionPixelSize(R.dimen.px_34) }
-    private val expandText: TextView = itemView.findViewById(R.id.expand_btn)
-    private val expandIcon: ImageView = itemView.findViewById(R.id.btn_img)
-    private val expandContainer: View = itemView.findViewById(R.id.expand_container)
+    private val expandText: TextView = itemView.findViewById(R.id.expand_btn)!!
+    private val expandIcon: ImageView = itemView.findViewById(R.id.btn_img)!!
+    private val expandContainer: View = itemView.findViewById(R.id.expand_container)!!
 
     init {
         itemView.setOnClickListener(this)

@@ -47,9 +47,9 @@ class PageTitleVH(
      */
     var isFilterShown = false
         private set
-    private var titleView: TextView = itemView.findViewById(R.id.title)
-    val filterList: RecyclerView = itemView.findViewById(R.id.title_filter_rv)
-    private val bgSpace: Space = itemView.findViewById(R.id.space_bg)
+    private var titleView: TextView = itemView.findViewById(R.id.title)!!
+    val filterList: RecyclerView = itemView.findViewById(R.id.title_filter_rv)!!
+    private val bgSpace: Space = itemView.findViewById(R.id.space_bg)!!
 
     init {
         itemView.onFocusChangeListener = this

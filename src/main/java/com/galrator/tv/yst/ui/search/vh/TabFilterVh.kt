@@ -31,9 +31,9 @@ class TabFilterVh(itemView: View, fragmentWeakReference: WeakReference<SearchRes
     }
 
     private val fragmentRef = fragmentWeakReference
-    private val mTV: TextView = itemView.findViewById(R.id.title_tv)
-    private val mDecoration: View = itemView.findViewById(R.id.title_view)
-    private val mShape: View = itemView.findViewById(R.id.layout_search)
+    private val mTV: TextView = itemView.findViewById(R.id.title_tv)!!
+    private val mDecoration: View = itemView.findViewById(R.id.title_view)!!
+    private val mShape: View = itemView.findViewById(R.id.layout_search)!!
 
     init {
         itemView.setOnClickListener(this)

@@ -18,9 +18,9 @@ import java.lang.ref.WeakReference
 class TabLayoutVH(itemView: View, weakReference: WeakReference<ResultTabLayoutAdapter>) :
     RecyclerView.ViewHolder(itemView), View.OnFocusChangeListener {
 
-    private val titleText: TextView = itemView.findViewById(R.id.title_tv)
-    private val mShape: View = itemView.findViewById(R.id.layout_search)
-    private val mDecoration: View = itemView.findViewById(R.id.title_view)
+    private val titleText: TextView = itemView.findViewById(R.id.title_tv)!!
+    private val mShape: View = itemView.findViewById(R.id.layout_search)!!
+    private val mDecoration: View = itemView.findViewById(R.id.title_view)!!
     /**
      * Readable by callers so they can identify the tab bound here; only bind() replaces it.
      */

@@ -39,11 +39,11 @@ class TopUpperVH(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnCli
         }
     }
 
-    private val img: CircleImageView = itemView.findViewById(R.id.img)
-    val name: TextView = itemView.findViewById(R.id.name)
-    private val upVerify: ImageView = itemView.findViewById(R.id.up_verify)
-    val info: TextView = itemView.findViewById(R.id.trends)
-    val archiveCount: TextView = itemView.findViewById(R.id.archive_count)
+    private val img: CircleImageView = itemView.findViewById(R.id.img)!!
+    val name: TextView = itemView.findViewById(R.id.name)!!
+    private val upVerify: ImageView = itemView.findViewById(R.id.up_verify)!!
+    val info: TextView = itemView.findViewById(R.id.trends)!!
+    val archiveCount: TextView = itemView.findViewById(R.id.archive_count)!!
 
     /**
      * One shared instance, so remove() on focus loss cancels exactly the runnable posted on focus

@@ -25,10 +25,10 @@ import com.galrator.tv.yst.widget.CircleImageView
 import com.galrator.tv.yst.widget.IDrawView
 
 class UpperVH(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener, View.OnFocusChangeListener {
-    private val avatar: CircleImageView = itemView.findViewById(R.id.img)
-    val name: TextView = itemView.findViewById(R.id.name)
-    private val verifyIcon: ImageView = itemView.findViewById(R.id.up_verify)
-    val info: TextView = itemView.findViewById(R.id.trends)
+    private val avatar: CircleImageView = itemView.findViewById(R.id.img)!!
+    val name: TextView = itemView.findViewById(R.id.name)!!
+    private val verifyIcon: ImageView = itemView.findViewById(R.id.up_verify)!!
+    val info: TextView = itemView.findViewById(R.id.trends)!!
 
     // Switches both labels to marquee once the item has kept focus for a while
     private val marqueeRunnable: Runnable = Runnable { enableMarquee(this) }
