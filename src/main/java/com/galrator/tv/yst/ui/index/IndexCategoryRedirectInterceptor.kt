@@ -15,7 +15,7 @@ class IndexCategoryRedirectInterceptor : RouteInterceptor {
         // existing IndexActivity and then routes on.
         val response = if (request.extras["bundle_cat_type"] == "1") {
             request.newBuilder().apply {
-                setTargetUri(Uri.parse(schemeUri("/index/bangumi")))
+                targetUri = Uri.parse(schemeUri("/index/bangumi"))
             }.build().let {
                 RouteResponse(RouteResponse.Code.REDIRECT, request, redirectUri = it)
             }

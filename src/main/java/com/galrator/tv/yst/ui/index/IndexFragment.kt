@@ -114,7 +114,7 @@ class IndexFragment : BaseSideRecyclerViewFragment() {
         selectedLabels.clear()
         // Clearing the map and re-seeding it with the default label puts the request params back
         // to their initial state before the first load.
-        selectLabel(IndexLabelMeta.getDefaultLabel())
+        selectLabel(IndexLabelMeta.defaultLabel)
         filterResultView?.text = buildFilterText()
     }
 
@@ -431,7 +431,7 @@ class IndexFragment : BaseSideRecyclerViewFragment() {
                 return 3
             }
         }
-        tvRecyclerView.setDisableHorizontalTouch(true)
+        tvRecyclerView.disableHorizontalTouch = true
         val offset = TvUtils.getDimensionPixelSize(com.galrator.tv.yst.R.dimen.px_10)
         val verticalOffset = TvUtils.getDimensionPixelSize(com.galrator.tv.yst.R.dimen.px_4)
         val vertical = TvUtils.getDimensionPixelSize(com.galrator.tv.yst.R.dimen.px_30)

@@ -637,8 +637,8 @@ class VideoPlayActivity : BaseMvpActivity<VideoPlayView, VideoPlayPresenter>(),
         // player is released below. The broadcast is sent only if a player was ever created.
         mCompatiblePlayer?.let {
             val intent = Intent()
-            intent.putExtra("video_progress", it.progress)
-            intent.putExtra("video_duration", it.duration)
+            intent.putExtra("video_progress", it.getProgress())
+            intent.putExtra("video_duration", it.getDuration())
             intent.putExtra("from_where", "VideoPlayActivity")
             intent.putExtra("regionid", regionId ?: "")
             intent.setAction("com.galrator.tv.yst.ui.main.content.ogv.SEND_PROGRESS")

@@ -325,7 +325,7 @@ class ZoneIndexFragment : BaseSideRecyclerViewFragment(), Reloadable {
                 return 3
             }
         })
-        listView!!.setDisableHorizontalTouch(true)
+        listView!!.disableHorizontalTouch = true
         listView!!.setAdapter(adapter)
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(rv: RecyclerView, newState: Int) {
@@ -872,19 +872,19 @@ class ZoneIndexFragment : BaseSideRecyclerViewFragment(), Reloadable {
 
     private fun observeViewModel() {
         activity?.let { it1 ->
-            ZoneIndexViewModel.obtain(it1).getNextPlayCardLiveData().observe(it1) {
+            ZoneIndexViewModel.obtain(it1).nextPlayCardLiveData.observe(it1) {
                 NeuronReportHelper.reportExposure(
                     "ott-platform.ott-index.content-card.content.show",
                     buildReportParams(it)
                 )
             }
-            ZoneIndexViewModel.obtain(it1).getPlayCardLiveData().observe(it1) {
+            ZoneIndexViewModel.obtain(it1).playCardLiveData.observe(it1) {
                 NeuronReportHelper.reportClick(
                     "ott-platform.ott-index.content-card.content.click",
                     buildReportParams(it)
                 )
             }
-            ZoneIndexViewModel.obtain(it1).getScrollPositionLiveData().observe(it1) {
+            ZoneIndexViewModel.obtain(it1).scrollPositionLiveData.observe(it1) {
                 // A null scroll position is stored as 0.
                 filterPosition = it ?: 0
             }

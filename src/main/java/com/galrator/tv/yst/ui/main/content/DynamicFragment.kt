@@ -212,7 +212,7 @@ class DynamicFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTrack
         })
         recyclerView.adapter = dynamicAdapter.apply { items = emptyList<Any>().toMutableList() }
         (recyclerView as? TvRecyclerView)?.apply {
-            setForceDispatch(true)
+            forceDispatch = true
             onInterceptListener = (object : TvRecyclerView.OnInterceptListener {
                 override fun onIntercept(event: KeyEvent, recyclerView: TvRecyclerView, focused: View): Int {
                     when (event.keyCode) {
@@ -251,7 +251,7 @@ class DynamicFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTrack
         }
         super.setUserVisibleHint(isVisibleToUser)
         tabMenuAnimator?.setUserVisibleHint(isVisibleToUser)
-        if (isVisibleToUser && EnvManager.getCurrent() == Env.TEST) {
+        if (isVisibleToUser && EnvManager.current == Env.TEST) {
             TvToastHelper.showToastLong(context, "非动态化 精选(仅debug包/fawkes测试环境提示)")
         }
     }
@@ -581,7 +581,7 @@ class DynamicFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTrack
         val response = result?.result
         val tabParent = focusAnchor?.tabParent ?: return
         val targetIndex = focusAnchor?.nextFocusPosition ?: 0
-        if (response?.isSuccess().orFalse() && !response?.data?.items.isNullOrEmpty()) {
+        if (response?.isSuccess.orFalse() && !response?.data?.items.isNullOrEmpty()) {
             val focusedView = tabParent.findViewHolderForAdapterPosition(targetIndex)?.itemView ?: return
             val scrollX = focusedView.left + focusedView.width / 2 - tabParent.width / 2
             (tabParent.adapter as? TitleTabAdapter)?.selectTab(targetIndex)

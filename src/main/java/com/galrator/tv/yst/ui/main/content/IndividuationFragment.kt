@@ -108,7 +108,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
      * This is read once at construction. It decides whether onViewCreated loads at once or waits
      * for onLazyLoad.
      */
-    private var setupOver = SetupTimeManager.getSetupOver()
+    private var setupOver = SetupTimeManager.setupOver
     private var prepareItem = false
     private var splashAdInserted = false
     private var hideScheduled = false
@@ -159,11 +159,11 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
         val mgr = CoocaaVoiceControlManager
         // Only this fragment's own listeners are cleared, so another page that registered later
         // keeps its listeners.
-        if (mgr.getFullScreenListener() == fullScreenListener) {
-            mgr.setFullScreenListener(null)
+        if (mgr.fullScreenListener == fullScreenListener) {
+            mgr.fullScreenListener = null
         }
-        if (mgr.getSwitchListener() == switchListener) {
-            mgr.setSwitchListener(null)
+        if (mgr.switchListener == switchListener) {
+            mgr.switchListener = null
         }
     }
 
@@ -193,13 +193,13 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
 
     private fun registerVoiceListeners() {
         val mgr = CoocaaVoiceControlManager
-        mgr.setFullScreenListener(fullScreenListener)
-        mgr.setSwitchListener(switchListener)
+        mgr.fullScreenListener = fullScreenListener
+        mgr.switchListener = switchListener
     }
 
     private fun switchFullPlay(fullPlay: Boolean) {
         if (userVisibleHint) {
-            CoocaaVoiceControlManager.setFullScreen(fullPlay)
+            CoocaaVoiceControlManager.fullScreen = fullPlay
         }
         if (fullPlay) {
             contentContainer?.visibility = View.INVISIBLE
@@ -242,7 +242,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
     }
 
     private fun updateAdLayer(fullPlay: Boolean) {
-        if (presenter.isPlaying) adLayer?.updateShow(fullPlay)
+        if (presenter.isPlaying()) adLayer?.updateShow(fullPlay)
     }
 
     private fun loadData() {
@@ -388,13 +388,13 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
             }
 
         if (userVisibleHint) {
-            CoocaaVoiceControlManager.setFullScreen(true)
+            CoocaaVoiceControlManager.fullScreen = true
         }
     }
 
     private fun clearTitleFocus() {
         val main = mainActivity
-        if (main != null && main.isTitleFocused == true) {
+        if (main != null && main.isTitleFocused() == true) {
             main.setInterceptItemViewSelected()
         }
     }
@@ -455,10 +455,10 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
         loadData()
     }
     override fun onVideoPrepared() {
-        presenter.updateState(fullPlayMode, prepareItem, secondaryController.isSecondPlayMode())
+        presenter.updateState(fullPlayMode, prepareItem, secondaryController.isSecondPlayMode)
         secondaryController.onVideoStart(compactPlayer)
-        if (presenter.isPlaying) {
-            val card = presenter.getPlayingCard()
+        if (presenter.isPlaying()) {
+            val card = presenter.playingCard
             adLayer?.setData(card?.adExt, fullPlayMode)
             compactPlayer?.addProgressObserver(this)
             if (AutoPlayUtils.isLiveAd(card)) presenter.showAd(card?.adExt)
@@ -472,15 +472,15 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
             val p = presenter
             val ext = content?.adExt
             // With no player attached, the ad is reported at progress 0 and as not completed.
-            p.reportAdShow(ext, compactPlayer?.progress ?: 0, compactPlayer?.isCompleted ?: false)
+            p.reportAdShow(ext, compactPlayer?.progress ?: 0, compactPlayer?.isCompleted() ?: false)
             compactPlayer?.removeProgressObserver(this)
         }
     }
 
     override fun onResolveError() {
         // Resolve errors skip ahead only during automatic progression in primary mode.
-        if (!secondaryController.isSecondPlayMode() && prepareItem) {
-            BLog.i(TAG, "onResolveError ${presenter.getPlayingCard()}")
+        if (!secondaryController.isSecondPlayMode && prepareItem) {
+            BLog.i(TAG, "onResolveError ${presenter.playingCard}")
             onPlayNext()
         }
     }
@@ -513,7 +513,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
         length: Int,
         bufferPercent: Float
     ) {
-        val item = presenter.getPlayingCard()
+        val item = presenter.playingCard
         if (AutoPlayUtils.isAd(item?.cardType)) {
             presenter.reportAdProgress(item?.adExt, currentPos, length)
             adLayer?.onProgressUpdate(currentPos)
@@ -526,7 +526,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
     ) {
         cancelHideTimer()
         switchFullPlay(true)
-        if (presenter.isAutoPlayEnabled) {
+        if (presenter.isAutoPlayEnabled()) {
             prepareItem = false
         }
         // Muting follows prepareItem, which a click clears when auto-play is enabled, so the
@@ -554,7 +554,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
         val card = v?.getTag(R.id.tag_auto_play_card) as? AutoPlayCard
         // Exposure is reported only after setup is over, so items shown during startup are not
         // counted.
-        if (card != null && SetupTimeManager.getSetupOver()) {
+        if (card != null && SetupTimeManager.setupOver) {
             presenter.reportExposure(sessionId, fullPlayMode)
             presenter.reportItemShow(fullPlayMode, sessionId, card, pos)
         }
@@ -621,7 +621,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
                 val mainActivity = activity as? IMain
                 // The card is not given focus while the title bar holds it, so loading more does
                 // not steal focus from the title.
-                if (mainActivity == null || mainActivity.isTitleFocused != true) {
+                if (mainActivity == null || mainActivity.isTitleFocused() != true) {
                     HandlerThreads.post(0) {
                         layoutManager?.findViewByPosition(target)?.requestFocus()
                     }
@@ -691,7 +691,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
             dismiss()
             secondaryController.recoverPrimary()
             if (userVisibleHint) {
-                CoocaaVoiceControlManager.setFullScreen(false)
+                CoocaaVoiceControlManager.fullScreen = false
             }
         }
     }
@@ -720,14 +720,14 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
             } else {
                 spmid = "ott-platform.ott-detail.0.0"
             }
-        } else if (!secondaryController.isSecondPlayMode()) {
+        } else if (!secondaryController.isSecondPlayMode) {
             reportIndex = 1
         } else {
             spmid = "ott-platform.ott-detail.0.0"
         }
         data.fromSpmid = spmid
 
-        val from = presenter.getPlayingCard()?.cardFrom?.toString()
+        val from = presenter.playingCard?.cardFrom?.toString()
         if (from != null) {
             if (isRecommendSpmid(data.spmid)) {
                 // The first "0" in the recommend spmid is the third segment, and it is replaced by
@@ -741,15 +741,15 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
         }
         // An empty value marks a user-driven switch and "6" an automatic one.
         data.autoPlay = if (userHandle) "" else "6"
-        if (AutoPlayUtils.isSerial(presenter.getPlayingCard()?.cardType)) {
-            data.compilationsId = presenter.getPlayingCard()?.cardId?.toString() ?: ""
+        if (AutoPlayUtils.isSerial(presenter.playingCard?.cardType)) {
+            data.compilationsId = presenter.playingCard?.cardId?.toString() ?: ""
             data.compilationsType = "8"
         }
         // userHandle is consumed here, so only one report per setUserHandle(true) counts as
         // user-driven.
         userHandle = false
         data.liveSpmid = "ott-platform.ott-recommend.tv-recommend.0.click"
-        presenter.getPlayingCard()?.recommendSceneCard?.also {
+        presenter.playingCard?.recommendSceneCard?.also {
             // A malformed recommendSceneCard is ignored. A missing "internal_track_id" stores an
             // empty launch track id.
             try {
@@ -759,7 +759,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
                 }
             } catch (e: Exception) {}
         }
-        presenter.getPlayingCard()?.scenePage?.also {
+        presenter.playingCard?.scenePage?.also {
             val scene = JSON.parseObject(it, MainIndividuation.ScenePage::class.java)
             data.trackId = scene?.trackId
         }
@@ -792,7 +792,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
         }
     }
 
-    override fun isHideDanmaku() = super<IPlayOwner>.isHideDanmaku()
+    override fun isHideDanmaku() = super<IPlayOwner>.isHideDanmaku
 
     override fun needShowTitle() = super<IPlayOwner>.needShowTitle()
 
@@ -890,7 +890,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
                 // A splash ad player that is still playing is adopted as the current player
                 // instead of restarting the ad. Otherwise playback moves straight on to the next
                 // card.
-                if (adPlayer?.isPlaying == true) {
+                if (adPlayer?.isPlaying() == true) {
                     compactPlayer = adPlayer
                     mainPlayView?.setPlaceholderPlayer(adPlayer, PlayDataFitHandler.fitIdv(adItem, isNotPrimary()))
                     compactPlayer?.addProgressObserver(this)
@@ -916,9 +916,9 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
         // This runs only after setup is over. Any pending task is removed first, so at most one
         // hide is queued and each call restarts the countdown. Ad cards use inlinePrimaryHideTime,
         // other cards primaryListHideTime.
-        if (SetupTimeManager.getSetupOver()) {
+        if (SetupTimeManager.setupOver) {
             HandlerThreads.remove(0, hideTask)
-            val timeout = if (AutoPlayUtils.isAd(presenter.getPlayingCard()?.cardType)) {
+            val timeout = if (AutoPlayUtils.isAd(presenter.playingCard?.cardType)) {
                 inlinePrimaryHideTime
             } else {
                 primaryListHideTime
@@ -967,7 +967,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
     }
 
     override fun inFullPlay() = fullPlayMode
-    override fun isSecondPlayMode() = secondaryController.isSecondPlayMode()
+    override fun isSecondPlayMode() = secondaryController.isSecondPlayMode
     override fun showTab(isShow: Boolean) {
         tabMenuAnimator?.setShowState(isShow)
     }
@@ -1159,13 +1159,13 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
         } else {
             unregisterVoiceListeners()
         }
-        super.setUserVisibleCompat(isVisibleToUser)
+        super.userVisibleCompat = isVisibleToUser
         if (isVisibleToUser) {
             view?.visibility = View.VISIBLE
             (activity as? IMain)?.showTopBarBg(false)
             // Before setup is over, becoming visible neither prepares an item nor starts the idle
             // timer.
-            if (SetupTimeManager.getSetupOver()) {
+            if (SetupTimeManager.setupOver) {
                 prepareItem = true
                 presenter.prepareItem()
                 dismiss()
@@ -1173,7 +1173,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
             reportTvRecommendView()
         } else {
             tabMenuAnimator?.endAnimation()
-            if (SetupTimeManager.getSetupOver()) {
+            if (SetupTimeManager.setupOver) {
                 mainPlayView?.stopPlaying()
                 cancelHideTimer()
             }
@@ -1182,7 +1182,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
         presenter.onUserVisibleChanged(isVisibleToUser)
         BLog.i(
             TAG,
-            "setUserVisibleCompat isVisibleToUser: $isVisibleToUser setupOver: ${SetupTimeManager.getSetupOver()}"
+            "setUserVisibleCompat isVisibleToUser: $isVisibleToUser setupOver: ${SetupTimeManager.setupOver}"
         )
         tabMenuAnimator?.setUserVisibleHint(isVisibleToUser)
     }
@@ -1265,10 +1265,10 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
 
         // While the long-play widget is showing, ACTION_DOWN is swallowed and the next non-down
         // event hides the widget using that key. Power and volume keys always pass through.
-        if (KeyEvent.ACTION_DOWN == action && compactPlayer?.isLongTimePlayWidgetShowing == true && !TvUtils.isPowerVolumnKey(key)) {
+        if (KeyEvent.ACTION_DOWN == action && compactPlayer?.isLongTimePlayWidgetShowing() == true && !TvUtils.isPowerVolumnKey(key)) {
             return true
         }
-        if (compactPlayer?.isLongTimePlayWidgetShowing == true && !TvUtils.isPowerVolumnKey(key)) {
+        if (compactPlayer?.isLongTimePlayWidgetShowing() == true && !TvUtils.isPowerVolumnKey(key)) {
             compactPlayer?.hideLongTimePlayWidget(key)
             return true
         }
@@ -1305,7 +1305,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
         // While the triple-connect overlay is showing, keys are swallowed and the delegate is told
         // to intercept, so list navigation is suspended.
         if (keyDelegate.tripleConnectIsShowing(2)) {
-            keyDelegate.setMIntercept(true)
+            keyDelegate.mIntercept = true
             return true
         } else {
             val result = handleKeyAction(action, keyCode, source, perf)

@@ -220,7 +220,7 @@ class MainOtherFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTra
 
             //上报数据
             val exposeHelper = RecyclerViewItemExposeHelper()
-            exposeHelper.setRecyclerItemExposeListener(getRecyclerView(), object : OnItemExposeListener {
+            exposeHelper.setRecyclerItemExposeListener(recyclerView, object : OnItemExposeListener {
                 override fun onItemViewRealVisible(position: Int) {
                     if (adapter != null) {
                         // Positions are checked against contents before the cast to NewSection.
@@ -302,7 +302,7 @@ class MainOtherFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTra
 
 
     fun isTitleFocused(): Boolean {
-        return (context as? IMain)?.isTitleFocused ?: false
+        return (context as? IMain)?.isTitleFocused() ?: false
     }
 
     override fun onRecyclerViewCreated(recyclerView: RecyclerView, savedInstanceState: Bundle?) {
@@ -351,7 +351,7 @@ class MainOtherFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTra
         }
         addGlobalCache(recyclerView, 16)
         val rv = recyclerView as TvRecyclerView
-        rv.setAllowUp(true)
+        rv.allowUp = true
         // The activity is read through a WeakReference and cast straight back, so the interceptor
         // gets the activity itself, or null.
         rv.onInterceptListener = (MainOtherFocusInterceptor(WeakReference(activity).get() as Activity?))
@@ -406,7 +406,7 @@ class MainOtherFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTra
             if (!hasBg) {
                 (activity as? IMain)?.displayBg("")
             }
-            if ((activity as? IMain)?.isTabMenuVisible == true) {
+            if ((activity as? IMain)?.isTabMenuVisible() == true) {
                 recyclerView?.setPadding(
                     horizontalPadding,
                     if (useTopPadding) topPaddingWithBar else 0,
@@ -604,7 +604,7 @@ class MainOtherFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTra
     }
 
     fun reportPageVisit() {
-        val isFromOutside = (activity as? IMain)?.isFromOutside ?: false
+        val isFromOutside = (activity as? IMain)?.isFromOutside() ?: false
         val from = (activity as? IMain)?.from ?: ""
         val zoneType = InfoEyesReportHelper.generateZoneType(pageId, false)
         if (isFromOutside) {

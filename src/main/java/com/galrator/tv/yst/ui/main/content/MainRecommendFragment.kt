@@ -89,7 +89,7 @@ class MainRecommendFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IP
             // reports both use it.
             refreshId = System.currentTimeMillis().toString()
 
-            recommendAdapter?.setRegionSceneSource(refreshId)
+            recommendAdapter?.regionSceneSource = refreshId
             recommendAdapter?.regionScenePage = modPageResponse?.regionScenePage ?: ""
 
             val exposeHelper = RecyclerViewItemExposeHelper()
@@ -218,7 +218,7 @@ class MainRecommendFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IP
 
         gridLayoutManager = object : GridLayoutManager(activity, 24) {}
         (recyclerView as TvRecyclerView).apply {
-            setAllowUp(true)
+            allowUp = true
             onInterceptListener = (MainOtherFocusInterceptor(WeakReference(activity).get()))
         }
         recommendAdapter = RecommendRvAdapter()
@@ -366,7 +366,7 @@ class MainRecommendFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IP
             tabMenuAnimator?.endAnimation()
         }
         super.setUserVisibleHint(isVisibleToUser)
-        recommendAdapter?.setExposureEnabled(isVisibleToUser);
+        recommendAdapter?.exposureEnabled = isVisibleToUser;
         if (isVisibleToUser) {
             val isAlphaZero = categoryMeta?.areaBg.isNullOrBlank()
             (activity as? IMain)?.showTopBarBg(isAlphaZero)

@@ -435,12 +435,12 @@ class OGVV2Fragment : BaseLazyFragment(), IPlayOwner, VideoOperateListener, IMai
         }
         // Removes the auto-jump so a manual jump does not fire a second time when the timer ends.
         HandlerThreads.remove(0, jumpTask)
-        CoocaaVoiceControlManager.setFullScreen(true)
+        CoocaaVoiceControlManager.fullScreen = true
     }
 
     private fun registerFullScreenListener() {
         fullScreenPaused = false
-        CoocaaVoiceControlManager.setFullScreen(false)
+        CoocaaVoiceControlManager.fullScreen = false
         val listener = object : PlayControlListener {
             // Reports full-screen mode only after this page became invisible, when
             // setUserVisibleCompat sets fullScreenPaused.
@@ -471,7 +471,7 @@ class OGVV2Fragment : BaseLazyFragment(), IPlayOwner, VideoOperateListener, IMai
     }
 
     private fun isAutoPlayEnabled(): Boolean {
-        return !TopSpeedHelper.isTopSpeed()
+        return !TopSpeedHelper.isTopSpeed
     }
 
     private fun requestModPage() {
@@ -523,10 +523,10 @@ class OGVV2Fragment : BaseLazyFragment(), IPlayOwner, VideoOperateListener, IMai
         currentHolder?.updatePlayStatus(-1, perfParams)
         hideVisibleTitles()
         if (up) {
-            (layoutManager as FrontLinearLayoutManagerV2).setScrollDirection(FrontLinearLayoutManagerV2.Direction.UP)
+            (layoutManager as FrontLinearLayoutManagerV2).scrollDirection = FrontLinearLayoutManagerV2.Direction.UP
             recyclerView?.smoothScrollToPosition(groupIndex)
         } else {
-            (layoutManager as FrontLinearLayoutManagerV2).setScrollDirection(FrontLinearLayoutManagerV2.Direction.DOWN)
+            (layoutManager as FrontLinearLayoutManagerV2).scrollDirection = FrontLinearLayoutManagerV2.Direction.DOWN
             recyclerView?.smoothScrollToPosition(groupIndex)
         }
         val items = adapter?.items
@@ -578,8 +578,8 @@ class OGVV2Fragment : BaseLazyFragment(), IPlayOwner, VideoOperateListener, IMai
         val card = PlayDataFitHandler.fitMovieVideo(data)
         if (card != null) {
             val start = data.fullScreen?.preStime ?: 0L
-            card.setPerfParams(perfParams)
-            card.setSmallWindow(true)
+            card.perfParams = perfParams
+            card.smallWindow = true
             mainPlayView?.showContent(card, 0 to start, false)
             // preStime comes in seconds and is stored in ms, so the onProgressChanged positions
             // can be compared with it directly.
@@ -689,7 +689,7 @@ class OGVV2Fragment : BaseLazyFragment(), IPlayOwner, VideoOperateListener, IMai
 
         // Both the top bar and this page report focus. The page gives up focus and sends focus to
         // the top instead of handling the key.
-        val hasTopFocus = (context as? IMain)?.isTitleFocused == true
+        val hasTopFocus = (context as? IMain)?.isTitleFocused() == true
         if (hasTopFocus && action == KeyEvent.ACTION_DOWN) {
             BLog.e("OGVV2Fragment", "Topbar && ogvFragment both hasFocus,try to resolve")
             this.view?.clearFocus()
@@ -700,7 +700,7 @@ class OGVV2Fragment : BaseLazyFragment(), IPlayOwner, VideoOperateListener, IMai
         when (action) {
             KeyEvent.ACTION_DOWN -> when (keyCode) {
                 KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_1 -> {
-                    if (player?.isLongTimePlayWidgetShowing == true) {
+                    if (player?.isLongTimePlayWidgetShowing() == true) {
                         player?.hideLongTimePlayWidget(event)
                         return true
                     }
@@ -1104,11 +1104,11 @@ class OGVV2Fragment : BaseLazyFragment(), IPlayOwner, VideoOperateListener, IMai
             HandlerThreads.postDelayed(0, Runnable { listReady = true }, 650)
             val scenePage = response.body()?.regionScenePage ?: ""
             regionScenePage = scenePage
-            moduleBinder?.setRecommendScene(scenePage)
+            moduleBinder?.recommendScene = scenePage
             // A new scmid for each successful response, handed to the binder so exposure reports
             // share it.
             scmid = System.currentTimeMillis().toString()
-            moduleBinder?.setScmid(scmid)
+            moduleBinder?.scmid = scmid
 
 
             // If the first group has no cards, the list is shown but the header, cover and loading
@@ -1170,15 +1170,15 @@ class OGVV2Fragment : BaseLazyFragment(), IPlayOwner, VideoOperateListener, IMai
     }
 
     override fun isFromOutSide(): Boolean {
-        return super.isFromOutSide()
+        return super.isFromOutSide
     }
 
     override fun isHideTopLayer(): Boolean {
-        return super.isHideTopLayer()
+        return super.isHideTopLayer
     }
 
     override fun isSecondPlayMode(): Boolean {
-        return super.isSecondPlayMode()
+        return super.isSecondPlayMode
     }
 
     override fun liveIsBlock(card: AutoPlayCard): Pair<Boolean, String> {
@@ -1382,7 +1382,7 @@ class OGVV2Fragment : BaseLazyFragment(), IPlayOwner, VideoOperateListener, IMai
         // on.
         scrollSettled = false
         view?.postDelayed(scrollResetTask, 500)
-        mainPlayView?.content?.setSmallWindow(true)
+        mainPlayView?.content?.smallWindow = true
 
         if (wasPlaying) {
             wasPlaying = false
@@ -1604,7 +1604,7 @@ class OGVV2Fragment : BaseLazyFragment(), IPlayOwner, VideoOperateListener, IMai
         if (!isVisibleToUser) {
             tabAnimator?.endAnimation()
         }
-        super.setUserVisibleCompat(isVisibleToUser)
+        super.userVisibleCompat = isVisibleToUser
 
         if (this.topicData != null) {
             bindRecommendData(topicData!!, false)

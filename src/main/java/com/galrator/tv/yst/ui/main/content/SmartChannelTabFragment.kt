@@ -229,7 +229,7 @@ class SmartChannelTabFragment : BaseMvpFragment<SmartChannelView, SmartChannelPr
             loadingView = LoadingImageView.attachTo(this, true)
         }
         recyclerView = view.findViewById<TvRecyclerView>(LibR.id.recycler_view)?.apply {
-            setAllowUp(true)
+            allowUp = true
             setPadding(horizontalPadding, verticalPadding, horizontalPadding, 0)
         }
         // This maps view type to span size out of 6. Types -1, 0 and 3 fill a row, type 1 fits six

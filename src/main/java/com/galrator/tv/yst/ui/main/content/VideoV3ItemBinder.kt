@@ -22,7 +22,7 @@ class VideoV3ItemBinder(
         // Without a TopicVideoRvAdapter, autoplay defaults to off and the line index to 0. Both
         // are set before bind(item).
         holder.onSelectionChanged((adapter as? TopicVideoRvAdapter)?.isAutoPlayEnabled ?: false)
-        holder.setLineIndex((adapter as? TopicVideoRvAdapter)?.getLineIndex() ?: 0)
+        holder.lineIndex = (adapter as? TopicVideoRvAdapter)?.lineIndex ?: 0
         holder.bind(item)
     }
 }

@@ -68,14 +68,14 @@ class VideoVH(private val scaleEnabled: Boolean, itemView: View, private val lis
 
             // The corner-mark image takes priority over the text badge. The hidden one is
             // INVISIBLE, not GONE, so it keeps its layout space.
-            if (data.getCornerMarkUrl().isNullOrEmpty()) {
+            if (data.cornerMarkUrl.isNullOrEmpty()) {
                 badge.visibility = View.VISIBLE
                 ivMarker.visibility = View.INVISIBLE
                 badge.setBadge(data.badge)
             } else {
                 badge.visibility = View.INVISIBLE
                 ivMarker.visibility = View.VISIBLE
-                loadUrlWithWrapContent(ivMarker, data.getCornerMarkUrl())
+                loadUrlWithWrapContent(ivMarker, data.cornerMarkUrl)
             }
 
             // The exposure is reported only once per seasonId across all holders that share this

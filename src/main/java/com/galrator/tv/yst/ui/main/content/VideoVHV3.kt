@@ -66,7 +66,7 @@ class VideoVHV3(scaleEnabled: Boolean, itemView: View, private val listener: Vid
                 // Location is one-based. setFocused reads both tags back for the click callback.
                 itemView.setTag(ViewIds.tag_location, (position + 1).toString())
 
-                if (getCornerMarkUrl().isNullOrEmpty()) {
+                if (cornerMarkUrl.isNullOrEmpty()) {
                     ivMarker.visibility = View.INVISIBLE
                     this@VideoVHV3.badge.visibility = View.VISIBLE
                     // this.badge is the data's badge value, while the qualified name is the view.
@@ -74,7 +74,7 @@ class VideoVHV3(scaleEnabled: Boolean, itemView: View, private val listener: Vid
                 } else {
                     ivMarker.visibility = View.VISIBLE
                     this@VideoVHV3.badge.visibility = View.INVISIBLE
-                    loadUrlWithWrapContent(ivMarker, getCornerMarkUrl())
+                    loadUrlWithWrapContent(ivMarker, cornerMarkUrl)
                 }
 
                 // The exposure is reported only on the first bind of a seasonId among holders that

@@ -313,7 +313,7 @@ class VipTabFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTracke
             // A null category gives the string "null" here.
             putString("regionid", categoryMeta?.realId.toString())
             putString("is_vip", AccountHelper.isTvVip().toString())
-            putString("internal_link_id", vipTabAdapter.getInternalLinkId())
+            putString("internal_link_id", vipTabAdapter.internalLinkId)
             putString("resource_id", transitionHandler)
         }
     }
@@ -398,7 +398,7 @@ class VipTabFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTracke
         }
         gridLayoutManager = VipTabGridLayoutManager(activity)
         (recyclerView as TvRecyclerView).run {
-            setAllowUp(true)
+            allowUp = true
             WeakReference(activity).also {
                 onInterceptListener = (
                     VipTabKeyInterceptor(
@@ -406,7 +406,7 @@ class VipTabFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTracke
                     )
                 )
             }
-            vipTabAdapter.setCategoryMeta(categoryMeta)
+            vipTabAdapter.categoryMeta = categoryMeta
             adapter = vipTabAdapter
             enableFrescoScrollListener()
         }

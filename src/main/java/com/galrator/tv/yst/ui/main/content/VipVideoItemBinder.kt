@@ -22,7 +22,7 @@ class VipVideoItemBinder(
         // Without a TopicVideoRvAdapter, autoplay defaults to off and the item index to 0. Both
         // are set before bindData(item).
         holder.onFocusChanged((adapter as? TopicVideoRvAdapter)?.isAutoPlayEnabled ?: false)
-        holder.setItemIndex((adapter as? TopicVideoRvAdapter)?.getLineIndex() ?: 0)
+        holder.itemIndex = (adapter as? TopicVideoRvAdapter)?.lineIndex ?: 0
         holder.bindData(item)
     }
 }

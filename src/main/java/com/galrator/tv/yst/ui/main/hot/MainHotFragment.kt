@@ -276,7 +276,7 @@ class MainHotFragment : BaseMvpRecyclerViewFragment<MainHotView, HotPresenter>()
         if (!isVisibleToUser) {
             tabMenuAnimator?.endAnimation()
         }
-        super.setUserVisibleCompat(isVisibleToUser)
+        super.userVisibleCompat = isVisibleToUser
         userVisible = isVisibleToUser
 
         if (isVisibleToUser) {

@@ -74,7 +74,7 @@ class FilterRvAdapter(private val selectListener: ZoneIndexCallback) : RecyclerV
             this.notifyDataSetChanged()
             // Posted so the rows are laid out again after notifyDataSetChanged before the view at
             // position 4 is looked up.
-            BiliContext.getMainHandler().post { restoreSelectedRow(this) }
+            BiliContext.mainHandler.post { restoreSelectedRow(this) }
             collapsible = false
         }
     }
@@ -116,7 +116,7 @@ class FilterRvAdapter(private val selectListener: ZoneIndexCallback) : RecyclerV
                 if (it.isEmpty()) return
                 if (holder is ButtonVH) {
                     holder.bind(it[position], position)
-                    holder.getButtonLayout().setOnClickListener { view ->
+                    holder.buttonLayout.setOnClickListener { view ->
                         expand()
                         reportOpenClick()
                     }

@@ -156,12 +156,12 @@ class ZoneIndexRvAdapter(
                 }
                 // Statuses other than Error and Empty leave the loading view as inflated.
                 if (loadData.status == LoadStatus.Error) {
-                    holder.getLoadingImageView()?.let {
+                    holder.loadingImageView?.let {
                         it.setRefreshError(false, it.resources.getString(R.string.loading_error))
                         it.showEmptyTips(R.string.nothing_show)
                     }
                 } else if (loadData.status == LoadStatus.Empty) {
-                    holder.getLoadingImageView()?.let {
+                    holder.loadingImageView?.let {
                         it.setRefreshNothing()
                         it.showEmptyTips(R.string.nothing_show)
                     }
@@ -181,7 +181,7 @@ class ZoneIndexRvAdapter(
         if (holder is CardImageVH) {
             // Every card that gets attached overwrites the next play card, so the card attached
             // last wins.
-            holder.getAutoPlayCard()?.let { autoPlayCard ->
+            holder.autoPlayCard?.let { autoPlayCard ->
                 ActivityResolver.findActivity(holder.itemView)?.also { activity ->
                     ZoneIndexViewModel.get(activity).setNextPlayCard(autoPlayCard)
                 }

@@ -30,8 +30,8 @@ internal class FilterHorizontalVH(itemView: View, private val listener: ZoneInde
         val adapter = FilterHorizontalRvAdapter(listener, indexLabel.selectedPosition)
         this.adapter = adapter
         recyclerView.setAdapter(adapter)
-        adapter.setLabels(indexLabel.values)
-        adapter.setSelectedLabel(indexLabel)
+        adapter.labels = indexLabel.values
+        adapter.selectedLabel = indexLabel
         adapter.setSelectedPosition(position) // 设置选中的位置
         // A full refresh is needed because labels, the selected label and the position are all set
         // on the new adapter before anything is drawn.

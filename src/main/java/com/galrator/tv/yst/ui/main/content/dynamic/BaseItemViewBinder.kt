@@ -48,9 +48,9 @@ abstract class BaseItemViewBinder<T, VH : BaseItemViewBinder.BaseItemViewHolder>
             // the drawable is not modified here
         }
         (adapter as? DynamicAdapter)?.let {
-            mScmid = it.getRegionName()
-            mScenePage = it.getPageName()
-            setCategoryMeta(it.getCategoryMeta())
+            mScmid = it.regionName
+            mScenePage = it.pageName
+            setCategoryMeta(it.categoryMeta)
         }
     }
 
@@ -94,8 +94,8 @@ abstract class BaseItemViewBinder<T, VH : BaseItemViewBinder.BaseItemViewHolder>
                 maxLines = if (t.isSingleLine) 1 else t.lineNum
 
                 when (t.ellipsizeFocus) {
-                    IntConstants.getCodeOne() -> ellipsizeStyle = TextUtils.TruncateAt.END
-                    IntConstants.getCodeTwo() -> ellipsizeStyle = TextUtils.TruncateAt.MARQUEE
+                    IntConstants.codeOne -> ellipsizeStyle = TextUtils.TruncateAt.END
+                    IntConstants.codeTwo -> ellipsizeStyle = TextUtils.TruncateAt.MARQUEE
                     else -> ellipsizeStyle = null
                 }
                 // A marquee only scrolls while the view is selected.
@@ -118,8 +118,8 @@ abstract class BaseItemViewBinder<T, VH : BaseItemViewBinder.BaseItemViewHolder>
                 // Selection is cleared first and set again only for the marquee code.
                 isSelected = false
                 when (t.ellipsize) {
-                    IntConstants.getCodeOne() -> ellipsize = TextUtils.TruncateAt.END
-                    IntConstants.getCodeTwo() -> {
+                    IntConstants.codeOne -> ellipsize = TextUtils.TruncateAt.END
+                    IntConstants.codeTwo -> {
                         isSelected = true
                         ellipsize = TextUtils.TruncateAt.MARQUEE
                     }
@@ -140,7 +140,7 @@ abstract class BaseItemViewBinder<T, VH : BaseItemViewBinder.BaseItemViewHolder>
         if (data == null) return
         val context = v?.context ?: return
         // Without any meta, jump gets tid 0 and an empty spmid.
-        val meta = mCategoryMeta ?: getCategoryMeta()
+        val meta = mCategoryMeta ?: categoryMeta
         jump(data, context as? Activity, meta?.tid ?: 0, meta?.spmid ?: "")
     }
 

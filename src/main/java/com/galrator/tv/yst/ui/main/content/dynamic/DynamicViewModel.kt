@@ -72,7 +72,7 @@ class DynamicViewModel(app: Application) : BaseViewModel(app) {
         call.enqueueSafe(object : DataResultCallback<ModDetailModel>() {
             override fun onResult(result: Result<ModDetailModel>) {
                 modDetailLiveData.postValue(ModuleDetailResult(false, result))
-                if (result.isSuccess()) {
+                if (result.isSuccess) {
                     if (!result.data?.items.isNullOrEmpty()) {
                         detailCache.put(request, result)
                     }

@@ -208,8 +208,8 @@ internal class NewDynamicAdapter(
         // The loading UI is changed on the main handler, whatever thread the bridge call arrives
         // on.
         when (method) {
-            "showLoading" -> BiliContext.getMainHandler().post { showLoading() }
-            "hideLoading" -> BiliContext.getMainHandler().post { hideLoading() }
+            "showLoading" -> BiliContext.mainHandler.post { showLoading() }
+            "hideLoading" -> BiliContext.mainHandler.post { hideLoading() }
             else -> return
         }
     }

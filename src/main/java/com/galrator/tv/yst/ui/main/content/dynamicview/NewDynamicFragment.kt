@@ -82,7 +82,7 @@ class NewDynamicFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTr
     private var regionId: Int = 1
     private var regionScenePage = ""
     private var sessionId = ""
-    private var lazyLoadEnabled = SetupTimeManager.getSetupOver()
+    private var lazyLoadEnabled = SetupTimeManager.setupOver
     val statsTracker = FirstFramePerformance.Tracker.create("new_dynamic")
     private var keyPressCount = 0
     private var loading = false
@@ -259,7 +259,7 @@ class NewDynamicFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTr
         }
         super.setUserVisibleHint(isVisibleToUser)
         tabMenuAnimator?.setUserVisibleHint(isVisibleToUser)
-        if (isVisibleToUser && Env.TEST == EnvManager.getCurrent()) {
+        if (isVisibleToUser && Env.TEST == EnvManager.current) {
             TvToastHelper.showToastLong(context, "动态化精选(仅debug包/fawkes测试环境提示)")
         }
     }

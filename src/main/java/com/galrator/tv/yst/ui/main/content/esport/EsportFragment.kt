@@ -347,7 +347,7 @@ class EsportFragment : BaseMvpFragment<EsportView, EsportPresenter>(), IMainPage
         BLog.e("esport_log", "ESportFragment onResume")
         if (mUserVisible) {
             try {
-                if (mPendingParam != null && AppConfigManager.getMiniAutoPlay() && !mFocusedFromDefault) {
+                if (mPendingParam != null && AppConfigManager.miniAutoPlay && !mFocusedFromDefault) {
                     coverView?.visibility = View.GONE
                 }
             } catch (e: Exception) {
@@ -474,15 +474,15 @@ class EsportFragment : BaseMvpFragment<EsportView, EsportPresenter>(), IMainPage
                 // back to the title.
                 KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_ESCAPE -> {
                     val mainActivity = getMainActivity()
-                    if (mainActivity != null && mainActivity.isIndicatorFocused) {
+                    if (mainActivity != null && mainActivity.isIndicatorFocused()) {
                         return super<IMainPagerFragment>.dispatchKeyEvent(event, focusedView)
                     }
                     go2Top()
                     return true
                 }
                 KeyEvent.KEYCODE_DPAD_UP -> {
-                    if (getMainActivity()?.isTitleFocused == true) return false
-                    if (getMainActivity()?.isIndicatorFocused == true) return false
+                    if (getMainActivity()?.isTitleFocused() == true) return false
+                    if (getMainActivity()?.isIndicatorFocused() == true) return false
 
                     // If on main content item, go to top; otherwise move focus up
                     if (focusedView === mBinding?.flESportItem1) {
@@ -495,7 +495,7 @@ class EsportFragment : BaseMvpFragment<EsportView, EsportPresenter>(), IMainPage
                 }
                 KeyEvent.KEYCODE_DPAD_DOWN -> {
                     val mainActivity = getMainActivity()
-                    if (mainActivity != null && mainActivity.isIndicatorFocused) {
+                    if (mainActivity != null && mainActivity.isIndicatorFocused()) {
                         getMainActivity()?.setInterceptItemViewSelected()
                         mBinding?.flESportItem1?.requestFocus()
                         showFeedContent(0L)
@@ -505,7 +505,7 @@ class EsportFragment : BaseMvpFragment<EsportView, EsportPresenter>(), IMainPage
                         // focus search.
                         if (focused === mBinding?.flESportItemMore) {
                             requestFocusOnContent()
-                        } else if (getMainActivity()?.isTitleFocused != true) {
+                        } else if (getMainActivity()?.isTitleFocused() != true) {
                             // 130 is View.FOCUS_DOWN for FocusFinder.
                             moveFocus(130)
                         } else {
@@ -666,7 +666,7 @@ class EsportFragment : BaseMvpFragment<EsportView, EsportPresenter>(), IMainPage
         if (!isVisibleToUser) {
             mTabMenuAnimator?.endAnimation()
         }
-        super.setUserVisibleCompat(isVisibleToUser)
+        super.userVisibleCompat = isVisibleToUser
         BLog.e("esport_log", "setUserVisibleCompat mUserVisible=$isVisibleToUser")
 
         val stageParams = BusinessPerfParams()
@@ -679,12 +679,12 @@ class EsportFragment : BaseMvpFragment<EsportView, EsportPresenter>(), IMainPage
         if (!skipVisibleHint) {
             if (isVisibleToUser) {
                 try {
-                    if (mPendingParam != null && AppConfigManager.getMiniAutoPlay() && !mFocusedFromDefault) {
+                    if (mPendingParam != null && AppConfigManager.miniAutoPlay && !mFocusedFromDefault) {
                         // Replays the parameters built by the last play method. The player is
                         // created lazily and reused.
                         mPlayer = mPlayer ?: ICompatiblePlayer.create()
                         coverView?.visibility = View.GONE
-                        mPendingParam?.getReportData()?.setPerfParams(stageParams)
+                        mPendingParam?.reportData?.setPerfParams(stageParams)
                         mPlayer?.goPlay(mPendingParam!!)
                     }
                 } catch (e: Exception) {
@@ -806,7 +806,7 @@ class EsportFragment : BaseMvpFragment<EsportView, EsportPresenter>(), IMainPage
 
         // Observed with the view lifecycle, so banner results stop arriving once the view is
         // destroyed.
-        mViewModel?.getESportLiveData2()?.observe(viewLifecycleOwner) {
+        mViewModel?.eSportLiveData2?.observe(viewLifecycleOwner) {
             handleBannerResult()
             val feedFragment = getFeedFragment()
             (feedFragment as? ESportBannerFeedFragment)?.refresh()
@@ -919,7 +919,7 @@ class EsportFragment : BaseMvpFragment<EsportView, EsportPresenter>(), IMainPage
 
     private fun isFromOutSide(): Boolean {
         val main = activity as? IMain
-        return main?.isFromOutside ?: false
+        return main?.isFromOutside() ?: false
     }
 
     private var mCurrentDetail: EgDetail? = null
@@ -1039,9 +1039,9 @@ class EsportFragment : BaseMvpFragment<EsportView, EsportPresenter>(), IMainPage
             if (mCategoryMeta?.spmid.isNullOrBlank()) "ott-platform.ott-recommend.0.0"
             else mCategoryMeta?.spmid
         )
-        reportData.setSpmid(reportData.getFromSpmid())
-        reportData.setLiveSpmid("ott-platform.ott-region.0.0.pv")
-        reportData.setPerfParams(card?.perfParams)
+        reportData.spmid = reportData.fromSpmid
+        reportData.liveSpmid = "ott-platform.ott-region.0.0.pv"
+        reportData.perfParams = card?.perfParams
 
         mPlayer = mPlayer ?: ICompatiblePlayer.create()
         card?.isHalfScreen = true
@@ -1053,30 +1053,30 @@ class EsportFragment : BaseMvpFragment<EsportView, EsportPresenter>(), IMainPage
         if (player != null) {
             player.buildParams {
                 val params = AutoPlayParams()
-                params.setReportData(reportData)
-                params.setActivity(this@EsportFragment.activity)
-                params.setFragment(this@EsportFragment)
-                params.setVideoDetail(card)
-                params.setContainer(R.id.fl_player_container)
-                params.setObserver(playerObserver)
+                params.reportData = reportData
+                params.activity = this@EsportFragment.activity
+                params.fragment = this@EsportFragment
+                params.videoDetail = card
+                params.container = R.id.fl_player_container
+                params.observer = playerObserver
 
                 // fromOutSide holds only for the first play after the view is created, and only
                 // when the host was opened from outside.
                 extraInfoParam.fromOutSide = isFromOutSide() && mFirstPlay
-                params.setExtraInfoParam(extraInfoParam)
+                params.extraInfoParam = extraInfoParam
 
                 // The quality is forced only while the remote flag enable_qn_opt is on (default
                 // true). Autoplay cards use 64 and live rooms use 150.
                 if (AppRemoteConfigV2.getBoolean("enable_qn_opt", true)) {
                     val forceParams = PlayerForceParams()
                     forceParams.quality = 64
-                    params.setPlayerForceParams(forceParams)
+                    params.playerForceParams = forceParams
                 }
 
                 // The parameters are kept so that a later visibility change can start them if they
                 // could not start now.
                 mPendingParam = params
-                if (mUserVisible && AppConfigManager.getMiniAutoPlay() && !mFocusedFromDefault) {
+                if (mUserVisible && AppConfigManager.miniAutoPlay && !mFocusedFromDefault) {
                     coverView?.visibility = View.GONE
                     goPlay(params)
                 }
@@ -1092,16 +1092,16 @@ class EsportFragment : BaseMvpFragment<EsportView, EsportPresenter>(), IMainPage
         mAutoPlayCard = presenter.buildAutoPlayCard(detail, roomId)
 
         val reportData = CommonData.ReportData().apply {
-            setLFrom(mFromSource)
-            setLResource(mResourceName)
-            setLResourceId(mResourceId)
-            setLDrawerName(mDrawerName)
+            lFrom = mFromSource
+            lResource = mResourceName
+            lResourceId = mResourceId
+            lDrawerName = mDrawerName
             // The tid is embedded, with 0 when there is no category. For example, tid 5 gives
             // "ott-platform.ott-region.0.0.5.pv".
-            setLiveSpmid("ott-platform.ott-region.0.0.${mCategoryMeta?.tid ?: 0}" + ".pv")
-            setFromSpmid("ott-platform.ott-region.0.0")
-            setSpmid(getFromSpmid())
-            setPerfParams(stageParams)
+            liveSpmid = "ott-platform.ott-region.0.0.${mCategoryMeta?.tid ?: 0}" + ".pv"
+            fromSpmid = "ott-platform.ott-region.0.0"
+            spmid = fromSpmid
+            perfParams = stageParams
         }
 
         // A roomId of -1 means no explicit room was given, so the detail's own live room is used.
@@ -1114,25 +1114,25 @@ class EsportFragment : BaseMvpFragment<EsportView, EsportPresenter>(), IMainPage
         if (player != null) {
             player.buildParams {
                 val params = AutoPlayParams()
-                params.setActivity(this@EsportFragment.activity)
-                params.setFragment(this@EsportFragment)
-                params.setVideoDetail(mAutoPlayCard)
-                params.setHideBottomProgress(true)
-                params.setReportData(reportData)
-                params.setContainer(R.id.fl_player_container)
-                params.setObserver(playerObserver)
+                params.activity = this@EsportFragment.activity
+                params.fragment = this@EsportFragment
+                params.videoDetail = mAutoPlayCard
+                params.hideBottomProgress = true
+                params.reportData = reportData
+                params.container = R.id.fl_player_container
+                params.observer = playerObserver
 
                 extraInfoParam.fromOutSide = isFromOutSide() && mFirstPlay
-                params.setExtraInfoParam(extraInfoParam)
+                params.extraInfoParam = extraInfoParam
 
                 if (AppRemoteConfigV2.getBoolean("enable_qn_opt", true)) {
                     val forceParams = PlayerForceParams()
                     forceParams.quality = 150
-                    params.setPlayerForceParams(forceParams)
+                    params.playerForceParams = forceParams
                 }
 
                 mPendingParam = params
-                if (mUserVisible && AppConfigManager.getMiniAutoPlay() && !mFocusedFromDefault) {
+                if (mUserVisible && AppConfigManager.miniAutoPlay && !mFocusedFromDefault) {
                     coverView?.visibility = View.GONE
                     goPlay(params)
                 }
@@ -1155,7 +1155,7 @@ class EsportFragment : BaseMvpFragment<EsportView, EsportPresenter>(), IMainPage
 
         mCid = detail?.cid?.toString()
         detail?.let { d ->
-            if (!AppConfigManager.getMiniAutoPlay()) {
+            if (!AppConfigManager.miniAutoPlay) {
                 // The cover is loaded here only when mini autoplay is off.
                 loadCover(d.cover)
             }
@@ -1329,7 +1329,7 @@ class EsportFragment : BaseMvpFragment<EsportView, EsportPresenter>(), IMainPage
     }
 
     private fun handleBannerResult() {
-        val result = mViewModel?.getESportLiveData2()?.value?.result
+        val result = mViewModel?.eSportLiveData2?.value?.result
 
         // Errors are checked before failures, and only failures pass a code and message on.
         if (result?.isError().orFalse()) {
@@ -1342,8 +1342,8 @@ class EsportFragment : BaseMvpFragment<EsportView, EsportPresenter>(), IMainPage
             return
         }
 
-        val allItems = mViewModel?.getRecommendItems()?.filterNotNull()
-        val perf = mViewModel?.getESportLiveData2()?.value?.perf
+        val allItems = mViewModel?.recommendItems?.filterNotNull()
+        val perf = mViewModel?.eSportLiveData2?.value?.perf
         // The page position is null unless the raw response is a ModPageResponse.
         val pagePosition = (result?.rawResponse as? ModPageResponse)?.regionScenePage
         refreshPage(allItems, perf, pagePosition)

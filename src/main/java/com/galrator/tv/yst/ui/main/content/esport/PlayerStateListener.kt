@@ -10,7 +10,7 @@ private class PlayerStateListener(private val fragment: EsportFragment) : Player
         // On state 6, non-live content replays while visible with mini auto-play on, unless focus
         // came from default.
         if (state == 6) {
-            if (EsportFragment.isUserVisible(fragment) && AppConfigManager.getMiniAutoPlay()) {
+            if (EsportFragment.isUserVisible(fragment) && AppConfigManager.miniAutoPlay) {
                 if ((EsportFragment.getCurrentDetail(fragment)?.isLiving() != true)
                     && !EsportFragment.isFocusedFromDefault(fragment)
                 ) {

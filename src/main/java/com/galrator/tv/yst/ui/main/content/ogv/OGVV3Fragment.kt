@@ -284,7 +284,7 @@ class OGVV3Fragment : BaseMvpFragment<OGVContentView, OGVContentPresenter>(),
         }
     }
 
-    private val isNotTopSpeed get() = !TopSpeedHelper.isTopSpeed()
+    private val isNotTopSpeed get() = !TopSpeedHelper.isTopSpeed
 
     private fun hasRecommendTabs(): Boolean {
         return binding!!.mRecommendTabRv.visibility == View.VISIBLE &&
@@ -1146,7 +1146,7 @@ class OGVV3Fragment : BaseMvpFragment<OGVContentView, OGVContentPresenter>(),
     override fun inFullPlay(): Boolean = false
 
     override fun setUserVisibleCompat(visible: Boolean) {
-        super.setUserVisibleCompat(visible)
+        super.userVisibleCompat = visible
 
         isUserVisible = visible
         if (!isUserVisible) {

@@ -214,8 +214,8 @@ object FocusNavigator {
                     position = if (supVh is SubContentVerticalHotVH || supVh is TextVH) {
                         if (focused.tag is NewSection) {
                             val section = focused.tag as NewSection
-                            if (section.isTop()) {
-                                position - section.getTopDiff()
+                            if (section.isTop) {
+                                position - section.topDiff
                             } else {
                                 position - 6
                             }
@@ -225,8 +225,8 @@ object FocusNavigator {
                     } else if (supVh is SubContentLandscapeHotVH) {
                         if (focused.tag is NewSection) {
                             val section = focused.tag as NewSection
-                            if (section.isTop()) {
-                                position - section.getTopDiff()
+                            if (section.isTop) {
+                                position - section.topDiff
                             } else {
                                 position - 4
                             }
@@ -534,8 +534,8 @@ object FocusNavigator {
                         position = if (isLastLine is SubContentVerticalHotVH || isLastLine is TextVH) {
                             if (focused.tag is NewSection) {
                                 val section = focused.tag as NewSection
-                                if (section.isBottom()) {
-                                    position + section.getEndDiff()
+                                if (section.isBottom) {
+                                    position + section.endDiff
                                 } else {
                                     position + 6
                                 }
@@ -545,8 +545,8 @@ object FocusNavigator {
                         } else if (isLastLine is SubContentLandscapeHotVH) {
                             if (focused.tag is NewSection) {
                                 val section = focused.tag as NewSection
-                                if (section.isBottom()) {
-                                    position + section.getEndDiff()
+                                if (section.isBottom) {
+                                    position + section.endDiff
                                 } else {
                                     position + 4
                                 }
@@ -648,13 +648,13 @@ object FocusNavigator {
                     // Everything else goes to default handling (2).
                     return if (!(supVh is SubContentVerticalHotVH || supVh is TextVH)) {
                         if (supVh is SubContentLandscapeHotVH) {
-                            if (focused.tag is NewSection && (focused.tag as NewSection).isLeft()) 1 else 2
+                            if (focused.tag is NewSection && (focused.tag as NewSection).isLeft) 1 else 2
                         } else if (supVh is SubContentLandscapeBangumiVH || supVh is SubContentVerticalBangumiVH) {
                             1
                         } else {
                             2
                         }
-                    } else if (focused.tag is NewSection && (focused.tag as NewSection).isLeft()) {
+                    } else if (focused.tag is NewSection && (focused.tag as NewSection).isLeft) {
                         return 1
                     } else {
                         2
@@ -667,14 +667,14 @@ object FocusNavigator {
                     val supVh = recyclerView.findViewHolderForAdapterPosition(position)
                     // Right is kept (1) at a hot grid's right edge and always on "More" rows.
                     return if (supVh is SubContentVerticalHotVH || supVh is TextVH) {
-                        if (focused.tag is NewSection && (focused.tag as NewSection).isRight()) {
+                        if (focused.tag is NewSection && (focused.tag as NewSection).isRight) {
                             return 1
                         }
                         2
                     } else if (supVh is SubContentLandscapeHotVH) {
                         if (focused.tag is NewSection) {
                             val section = focused.tag as NewSection
-                            if (section.isRight()) {
+                            if (section.isRight) {
                                 return 1
                             }
                         }

@@ -250,7 +250,7 @@ class FocusPictureHeaderVH(itemView: View, private val type: Int) : RecyclerView
         fragmentRef?.get()?.apply {
             if (hasFocus) {
                 switchPlayMode(true, perfParams)
-            } else if (isTitleFocused.not()) {
+            } else if (isTitleFocused().not()) {
                 switchPlayMode(false, perfParams)
             }
         }
@@ -320,15 +320,15 @@ class FocusPictureHeaderVH(itemView: View, private val type: Int) : RecyclerView
     }
 
     override fun isFromOutSide(): Boolean {
-        return ((fragmentRef?.get())?.activity as? IMain)?.isFromOutside ?: false
+        return ((fragmentRef?.get())?.activity as? IMain)?.isFromOutside() ?: false
     }
 
     private fun resumePlayback() {
         // Playing: jump back to the start. Completed: resume and then seek. Otherwise start again
         // through switchPlayMode.
-        if (player?.isPlaying == true) {
+        if (player?.isPlaying() == true) {
             player?.seekTo(startPosition)
-        } else if (player?.isCompleted == true) {
+        } else if (player?.isCompleted() == true) {
             player?.resume()
             player?.seekTo(startPosition)
         } else {

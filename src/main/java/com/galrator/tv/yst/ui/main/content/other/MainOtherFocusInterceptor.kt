@@ -81,17 +81,17 @@ class MainOtherFocusInterceptor(private val activity: Activity?) : TvRecyclerVie
                 else -> {
                     val adapter = tvRecyclerView.adapter as? MainOtherRvAdapter
                     when {
-                        adapter?.getType() == 0 -> {
+                        adapter?.type == 0 -> {
                             val focusChild = ViewUtils.findFirstCompletelyVisible(vh as? RecyclerView)
                             focusChild?.requestFocus()
                             tvRecyclerView.smoothScrollToPosition(0)
                         }
-                        adapter?.getType() == 2 -> {
+                        adapter?.type == 2 -> {
                             val viewById = vh.findViewById<View>(ViewIds.headerEntryStart)
                             viewById?.requestFocus()
                             tvRecyclerView.smoothScrollToPosition(0)
                         }
-                        adapter?.getType() == 8 -> {
+                        adapter?.type == 8 -> {
                             val viewById = vh.findViewById<View>(ViewIds.headerEntryAnchor)
                             viewById?.let {
                                 it.requestFocus()
@@ -100,7 +100,7 @@ class MainOtherFocusInterceptor(private val activity: Activity?) : TvRecyclerVie
                                 val other = (viewTop + parentTop + it.height / 2 - tvRecyclerView.height / 2)
                             }
                         }
-                        adapter?.getType() == 111 -> {
+                        adapter?.type == 111 -> {
                             val viewById = vh.findViewById<View>(ViewIds.headerEntryAnchor)
                             viewById?.let {
                                 it.requestFocus()

@@ -220,9 +220,9 @@ class MainOtherRvAdapter(
         } else if (viewHolder is TextVH) {
             viewHolder.itemView.tag = section
             viewHolder.bindData(section.content, category?.tid ?: 0)
-            viewHolder.setContent(section)
-            viewHolder.setPageParams(fragment.get()?.modPageResponse?.regionScenePage)
-            viewHolder.setScmid(fragment.get()?.requestTag)
+            viewHolder.content = section
+            viewHolder.pageParams = fragment.get()?.modPageResponse?.regionScenePage
+            viewHolder.scmid = fragment.get()?.requestTag
         }
 
     }

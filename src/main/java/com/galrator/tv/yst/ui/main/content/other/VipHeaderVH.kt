@@ -281,7 +281,7 @@ class VipHeaderVH(
             "region_scene_page" to scenePage,
             "region_scene_module" to sceneModule,
             "region_scene_card" to sceneCard,
-            "scmid" to (fragmentRef?.get()?.getScmid().orEmpty()),
+            "scmid" to (fragmentRef?.get()?.scmid.orEmpty()),
         )
         NeuronReportHelper.reportClick("ott-platform.ott-region.card.all.click", map)
     }

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * 获取指定资源ID的尺寸
  */
-fun getItemDimension(holder: RecyclerView.ViewHolder, resourceId: Int): Int {
-    return resolveItemDimension(holder, resourceId)
+fun RecyclerView.ViewHolder.getItemDimension(resourceId: Int): Int {
+    return resolveItemDimension(this, resourceId)
 }
 
 /**

@@ -146,7 +146,7 @@ class SubContentVH(
                     }
 
             }
-        mRecommendRv.setAllowDispatch(true)
+        mRecommendRv.allowDispatch = true
         // Prefetch 7 items ahead while the row is nested in the outer list.
         layoutManager?.initialPrefetchItemCount = 7
 

@@ -350,7 +350,7 @@ class TopicContentV2VH(
                 badge1.visibility = View.VISIBLE
                 // A corner-mark URL takes priority. When present, the marker is shown and the
                 // badge goes INVISIBLE, and otherwise the badge is drawn from dataType and badge.
-                if (subItem?.getCornerMarkUrl()
+                if (subItem?.cornerMarkUrl
                         .isNullOrEmpty()
                 ) { // marker > badgeInfo
                     marker1.visibility = View.INVISIBLE
@@ -359,7 +359,7 @@ class TopicContentV2VH(
                 } else {
                     marker1.visibility = View.VISIBLE
                     badge1.visibility = View.INVISIBLE
-                    loadUrlWithWrapContent(marker1, subItem?.getCornerMarkUrl())
+                    loadUrlWithWrapContent(marker1, subItem?.cornerMarkUrl)
                 }
             }
             if (data.subContent.size > 1) {
@@ -373,7 +373,7 @@ class TopicContentV2VH(
                 titleLayout2.visibility =
                     if (TextUtils.isEmpty(subItem?.title)) View.INVISIBLE else View.VISIBLE
                 item2.tag = subItem
-                if (subItem?.getCornerMarkUrl()
+                if (subItem?.cornerMarkUrl
                         .isNullOrEmpty()
                 ) { // marker > badgeInfo
                     marker2.visibility = View.INVISIBLE
@@ -382,7 +382,7 @@ class TopicContentV2VH(
                 } else {
                     marker2.visibility = View.VISIBLE
                     badge2.visibility = View.INVISIBLE
-                    loadUrlWithWrapContent(marker2, subItem?.getCornerMarkUrl())
+                    loadUrlWithWrapContent(marker2, subItem?.cornerMarkUrl)
                 }
             }
             if (data.subContent.size > 2) {
@@ -396,7 +396,7 @@ class TopicContentV2VH(
                 titleLayout3.visibility =
                     if (TextUtils.isEmpty(subItem?.title)) View.INVISIBLE else View.VISIBLE
                 item3.tag = subItem
-                if (subItem?.getCornerMarkUrl()
+                if (subItem?.cornerMarkUrl
                         .isNullOrEmpty()
                 ) { // marker > badgeInfo
                     badge3.visibility = View.VISIBLE
@@ -405,7 +405,7 @@ class TopicContentV2VH(
                 } else {
                     marker3.visibility = View.VISIBLE
                     badge3.visibility = View.INVISIBLE
-                    loadUrlWithWrapContent(marker3, subItem?.getCornerMarkUrl())
+                    loadUrlWithWrapContent(marker3, subItem?.cornerMarkUrl)
                 }
             }
         }

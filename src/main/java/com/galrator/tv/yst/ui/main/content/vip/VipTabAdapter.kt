@@ -90,7 +90,7 @@ class VipTabAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View.OnCl
         v?:return
         data ?:return
         val regionSceneCard = data.regionSceneCard
-        val scmid = fragmentRef?.get()?.getScmid()?:""
+        val scmid = fragmentRef?.get()?.scmid?:""
         // A null regionScenePage is sent as the string "null", while a missing card or scmid is
         // sent as "".
         val paramsMap = mapOf<String, String>(
@@ -375,7 +375,7 @@ class VipTabAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View.OnCl
         if (viewHolder is VipHeaderVH){
             viewHolder.bindSection(fragmentRef, section, categoryMeta)
         }else if (viewHolder is SubContentVH){
-            viewHolder.setData(section, categoryMeta, false, fragmentRef?.get()?.getScmid())
+            viewHolder.setData(section, categoryMeta, false, fragmentRef?.get()?.scmid)
         }else if (viewHolder is TitleTextVH){
             val iconUrl = section.title?.icon
             if (iconUrl.isNullOrEmpty()) {
@@ -393,7 +393,7 @@ class VipTabAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View.OnCl
             bindTailVH(viewHolder as TailVH, position)
         }else if (viewHolder is TopicContentV2VH){
             val fragment = this@VipTabAdapter.fragmentRef
-            val scmid = fragment?.get()?.getScmid()
+            val scmid = fragment?.get()?.scmid
             viewHolder.bindData(section, categoryMeta, scmid, true)
         }
         else if (viewHolder is SubContentHorizontalVH){
@@ -405,9 +405,9 @@ class VipTabAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View.OnCl
         else if (viewHolder is TextVH){
             viewHolder.itemView.setTag(section)
             viewHolder.bindData(section.content, categoryMeta?.tid?:0)
-            viewHolder.setContent(section)
-            viewHolder.setPageParams(regionScenePage)
-            viewHolder.setScmid(fragmentRef?.get()?.getScmid())
+            viewHolder.content = section
+            viewHolder.pageParams = regionScenePage
+            viewHolder.scmid = fragmentRef?.get()?.scmid
         }
     }
 
@@ -515,7 +515,7 @@ class VipTabAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View.OnCl
 
     private fun bindMultiTailVH(viewHolder: MultiTailVH, position: Int) {
         (viewHolder.itemView as? TailLayout)?.setData(modBottoms)
-        (viewHolder.itemView as? TailLayout)?.setOnItemClickListener(TailItemClickListener(viewHolder))
+        (viewHolder.itemView as? TailLayout)?.onItemClickListener = TailItemClickListener(viewHolder)
     }
     private fun bindTailVH(viewHolder: TailVH, position: Int) {
         viewHolder.itemView.setOnClickListener { scrollToTopAndGoTitle(it) }

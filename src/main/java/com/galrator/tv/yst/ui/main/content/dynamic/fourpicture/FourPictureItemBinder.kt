@@ -63,7 +63,7 @@ abstract class FourPictureItemBinder(
         // A recycled holder may still show text from its previous card. Hiding all four first
         // means a text view stays hidden unless this card's texts target it.
         resetTextViews(holder)
-        holder.ivMarker.loadUrlWithWrapContent(item.getCornerMarkUrl())
+        holder.ivMarker.loadUrlWithWrapContent(item.cornerMarkUrl)
 
         // A null dynamicExt or texts list leaves all four text views hidden. Entries whose type
         // matches none of the four keys are skipped.

@@ -97,7 +97,7 @@ class ESportBannerFeedFragment : PageStateFragment() {
     private fun refreshFeed() {
         // The content state is shown even for a failed result; only the list is emptied.
         showContent()
-        val isSuccess = mViewModel?.eSportLiveData?.value?.result?.isSuccess().orFalse()
+        val isSuccess = mViewModel?.eSportLiveData?.value?.result?.isSuccess.orFalse()
         // A failed or missing result clears old rows rather than leaving them on screen.
         if (!isSuccess) {
             feedAdapter?.set(emptyList())
@@ -122,7 +122,7 @@ class ESportBannerFeedFragment : PageStateFragment() {
 
     private fun setupRecyclerView() {
         val recyclerView = mBinding?.rvBannerFeed ?: return
-        recyclerView.setHasFixedSize(true)
+        recyclerView.hasFixedSize = true
         recyclerView.adapter = ESportBannerAdapter().apply {
             setListener(object : BannerChildListener {
                 // Child focus changes are ignored here.
