@@ -841,6 +841,13 @@ class BbcClient(private val config: ReportSettings, private val nodesRepository:
         }
     }
 
+    /**
+     * Drops the current connection; the reactor then connects to the next node.
+     */
+    fun disconnect() {
+        reactor?.diconnect()
+    }
+
     @JvmOverloads
     @Throws(IllegalArgumentException::class)
     fun sendHeartbeat(callback: BbcCallback? = null) {

@@ -15,15 +15,15 @@ internal class BbcClientConfig(context: Context) : ReportSettings() {
     /**
      * This is a shared object, so every instance dispatches through the same executor.
      */
-    private val executor = BbcClientConfig.BbcWorkerExecutor
+    private val workerExecutor = BbcClientConfig.BbcWorkerExecutor
     private val context: Context
 
     override val maxRetries: Int
         get() = BiliConfig.getBiliVersionCode()
 
-    override val appExecutor: Executor
+    override val executor: Executor
         get() {
-            return this.executor
+            return this.workerExecutor
         }
 
     override val threadCount: Int
@@ -45,11 +45,11 @@ internal class BbcClientConfig(context: Context) : ReportSettings() {
      * by two entries.
      */
     override fun reset() {
-        this.setCookie(HwIdHelper.getDid(this.context))
+        this.cookie = HwIdHelper.getDid(this.context)
         val account = BiliAccount.get(BiliContext.application())
         // A missing access key is sent as an empty string.
-        this.setExtra(account.getAccessKey() ?: "")
-        this.setDeviceId(BuvidHelper.getInstance().getBuvid())
+        this.extra = account.getAccessKey() ?: ""
+        this.deviceId = BuvidHelper.getInstance().getBuvid()
         this.tags.put(1)
         this.tags.put(2)
     }

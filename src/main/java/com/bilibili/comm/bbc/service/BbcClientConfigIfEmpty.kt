@@ -15,15 +15,15 @@ internal class BbcClientConfigIfEmpty(context: Context) : ReportSettings() {
     /**
      * This is a shared object, so every instance dispatches through the same executor.
      */
-    private val executor = BbcWorkerExecutorIfEmpty
+    private val workerExecutor = BbcWorkerExecutorIfEmpty
     private val context: Context
 
     override val maxRetries: Int
         get() = BiliConfig.getBiliVersionCode()
 
-    override val appExecutor: Executor
+    override val executor: Executor
         get() {
-            return this.executor
+            return this.workerExecutor
         }
 
     override val threadCount: Int
@@ -44,10 +44,10 @@ internal class BbcClientConfigIfEmpty(context: Context) : ReportSettings() {
      * Cookie, extra and device id are refreshed on every call, while tags are filled only once.
      */
     override fun reset() {
-        this.setCookie(HwIdHelper.getDid(this.context))
+        this.cookie = HwIdHelper.getDid(this.context)
         val account = BiliAccount.get(BiliContext.application())
-        this.setExtra(account.getAccessKey() ?: "")
-        this.setDeviceId(BuvidHelper.getInstance().getBuvid())
+        this.extra = account.getAccessKey() ?: ""
+        this.deviceId = BuvidHelper.getInstance().getBuvid()
         // Tags 1 and 2 are added only when tags is empty, so repeated calls add no duplicates and
         // leave tags set elsewhere untouched.
         if (this.tags.length() == 0) {

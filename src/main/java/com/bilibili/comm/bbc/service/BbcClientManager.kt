@@ -45,11 +45,11 @@ object BbcClientManager {
         override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
             when (resultCode) {
                 3 -> {
-                    val message = resultData?.getOpMessage()
+                    val message = resultData?.let { getOpMessage(it) }
                     deliverPush(message)
                 }
                 4 -> {
-                    val reply = resultData?.getReply()
+                    val reply = resultData?.let { getReply(it) }
                     // A missing bundle or id becomes 0, which deliverCallback discards.
                     deliverCallback(resultData?.getInt("bbc_op_callbackid") ?: 0, reply)
                 }
@@ -71,7 +71,7 @@ object BbcClientManager {
     @WorkerThread
     private fun deliverPush(message: BbcMessage?) {
         message?.let {
-            val op = message.op()
+            val op = message.op
             val receiver = receivers.get(op)
             receiver.onReceived(message)
         }
@@ -102,8 +102,8 @@ object BbcClientManager {
         val name = "bbcclientname${System.currentTimeMillis()}"
 
         val intent = Intent(context, BbcClientManagerService::class.java).apply {
-            putResultReceiver(resultReceiver)
-            putClientName()
+            putResultReceiver(this, resultReceiver)
+            putClientName(this)
         }
 
         // bindService can throw, for example a SecurityException; that counts as not bound and is

@@ -42,11 +42,11 @@ object BbcClientManager2 {
         override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
             when (resultCode) {
                 3 -> {
-                    val message = resultData?.getOpMessage()
+                    val message = resultData?.let { getOpMessage(it) }
                     deliverPush(message)
                 }
                 4 -> {
-                    val reply = resultData?.getReply()
+                    val reply = resultData?.let { getReply(it) }
                     deliverCallback(resultData?.getInt("bbc_op_callbackid") ?: 0, reply)
                 }
             }
@@ -77,11 +77,11 @@ object BbcClientManager2 {
                 }
 
                 3 -> {
-                    val message: BbcMessage? = data?.extras?.getOpMessage()
+                    val message: BbcMessage? = data?.extras?.let { getOpMessage(it) }
                     deliverPush(message)
                 }
                 4 -> {
-                    val reply = data?.extras?.getReply()
+                    val reply = data?.extras?.let { getReply(it) }
                     // A missing id becomes 0, which deliverCallback discards.
                     deliverCallback(data?.getIntExtra("bbc_op_callbackid", 0) ?: 0, reply)
                 }
@@ -105,7 +105,7 @@ object BbcClientManager2 {
     @WorkerThread
     private fun deliverPush(message: BbcMessage?) {
         message?.let {
-            val op = message.op()
+            val op = message.op
             val receiver = receivers.get(op)
             receiver.onReceived(message)
         }
@@ -144,8 +144,8 @@ object BbcClientManager2 {
         BLog.i(LOG_TAG, "call bindService")
 
         val intent = Intent(context, BbcClientManagerService2::class.java).apply {
-            putResultReceiver(resultReceiver)
-            putClientName()
+            putResultReceiver(this, resultReceiver)
+            putClientName(this)
         }
 
         val bound = try {

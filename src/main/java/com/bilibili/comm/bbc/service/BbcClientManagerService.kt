@@ -117,7 +117,7 @@ class BbcClientManagerService : Service() {
             addInterest(ops, client)
             // This registry is the MessageListener for the given ops, so incoming messages fan out
             // through onMessage.
-            getActiveClient()?.registerInterests(ops, this@run)
+            getActiveClient()?.subscribeOperations(ops, this@run)
         }
     }
 
@@ -129,7 +129,7 @@ class BbcClientManagerService : Service() {
         BLog.i(TAG, "registerPendingHandlers()")
         getHandler().post {
             try {
-                getActiveClient()?.registerInterests(getDispatcher().getInterestedOps(), getDispatcher())
+                getActiveClient()?.subscribeOperations(getDispatcher().getInterestedOps(), getDispatcher())
             } catch (e: IllegalStateException) {
                 BLog.w(TAG, "wtf! BbcClient throws ${e.message} when registerPendingHandlers()")
             }
@@ -189,7 +189,7 @@ class BbcClientManagerService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         BLog.i(TAG, "onDestroy()")
-        getActiveClient()?.stopClient()
+        getActiveClient()?.shutdown()
         bbcClient = null
         getHandler().post {
             getDispatcher().clear2()
@@ -211,7 +211,7 @@ class BbcClientManagerService : Service() {
                 revoked.receiver?.let { client ->
                     getDispatcher().removeClient(client).also {
                         try {
-                            getActiveClient()?.removeInterests(it)
+                            getActiveClient()?.unsubscribeOperations(it)
                         } catch (e: IllegalStateException) {
                             BLog.w(TAG, "wtf! BbcClient throws ${e.message}")
                         }
@@ -269,7 +269,7 @@ class BbcClientManagerService : Service() {
         // Rejects op <= 0, which covers INVALID_OP_CODE, the default when no data is sent.
         if (op <= 0 || client == null) return
         getDispatcher().removeInterest(op, client)
-        getActiveClient()?.cancelInterest(op)
+        getActiveClient()?.unsubscribeOperation(op)
     }
 
     private fun getDispatcher(): InterestRegistry {
@@ -286,7 +286,7 @@ class BbcClientManagerService : Service() {
 
         @Throws(RemoteException::class)
         override fun onMessage(msg: BbcMessage): Boolean {
-            val target = interests.get(msg.op())
+            val target = interests.get(msg.op)
             BLog.e(CLIENT_TAG, "handleMessage op = $msg.op + $target")
 
             val data = Bundle()
@@ -316,7 +316,7 @@ class BbcClientManagerService : Service() {
         }
 
         fun getInterestedOps(): IntArray {
-            return Parcels.getKeys(interests)
+            return interests.getKeys()
         }
 
         /**

@@ -40,7 +40,7 @@ class BbcClientManagerService2 : ExitKillService() {
     val logTag: String = "BbcClientManagerService2"
 
     private val commServer: ProcessName = object : ProcessName() {
-        override fun processName(processName: String?, clientName: String?, type: Int, data: Intent?) {
+        override fun onReceive(processName: String?, clientName: String?, type: Int, data: Intent?) {
             BLog.d(logTag, "CommunicationServer receive $clientName $type")
             when (type) {
                 -1 -> {
@@ -51,7 +51,7 @@ class BbcClientManagerService2 : ExitKillService() {
                     val ttl = data?.getIntExtra("comm_extra_ttl", 1)!! - 1
 
                     if (ttl > 0) {
-                        setMode(ttl)
+                        broadcast(ttl)
                     }
                 }
                 1 -> {
@@ -93,7 +93,7 @@ class BbcClientManagerService2 : ExitKillService() {
         // An op of 0 is the default for a missing extra and is ignored.
         if (op > 0 && client != null) {
             dispatcher.removeInterest(op, client)
-            connectedClient?.sendOp(op)
+            connectedClient?.unsubscribeOperation(op)
         }
     }
 
@@ -124,7 +124,7 @@ class BbcClientManagerService2 : ExitKillService() {
      * sent.
      */
     private inline val connectedClient
-        get() = bbcClient?.takeUnless { it.isShutdown() }
+        get() = bbcClient?.takeUnless { it.isShutdown }
 
     private fun getOrCreateClient(): BbcClient {
         // The client is built once and reused until onShutdown or onDestroy sets the field back to
@@ -134,7 +134,7 @@ class BbcClientManagerService2 : ExitKillService() {
             val config = BbcClientConfigIfEmpty(context)
             val repo = ServerNodeRepository()
             val bbcClient = BbcClient(config, repo)
-            bbcClient.setListener(createClientListener())
+            bbcClient.listener = createClientListener()
             this.bbcClient = bbcClient
             bbcClient
         }
@@ -157,7 +157,7 @@ class BbcClientManagerService2 : ExitKillService() {
     private fun registerOps(ops: IntArray?, client: String?) {
         if (ops != null && ops.isNotEmpty() && client != null) {
             dispatcher.addInterest(ops, client)
-            connectedClient?.registerInterest(ops, dispatcher)
+            connectedClient?.subscribeOperations(ops, dispatcher)
         }
     }
 
@@ -167,7 +167,7 @@ class BbcClientManagerService2 : ExitKillService() {
             try {
                 // All ops are replayed at once; an IllegalStateException from the client is
                 // logged, not thrown.
-                connectedClient?.registerInterest(dispatcher.interestOps, dispatcher)
+                connectedClient?.subscribeOperations(dispatcher.interestOps, dispatcher)
             } catch (e: IllegalStateException) {
                 BLog.w(logTag, "wtf! BbcClient throws ${e.message} when registerPendingHandlers()")
             }
@@ -178,7 +178,7 @@ class BbcClientManagerService2 : ExitKillService() {
     private fun handleMessage(data: Intent?, client: String?) {
         data ?: return
         val extras = data.extras ?: return
-        val op = BbcMessageExtras.getOpMessage(extras) ?: return
+        val op = getOpMessage(extras) ?: return
 
         // An id of 0 means the sender wants no reply, so no proxy is made.
         val callbackId = data.getIntExtra("bbc_op_callbackid", 0)
@@ -199,9 +199,9 @@ class BbcClientManagerService2 : ExitKillService() {
     }
 
     override fun onBind(intent: Intent?): IBinder? {
-        val processName = BbcMessageExtras.getClientName(intent)
+        val processName = getClientName(intent)
 
-        val receiver = intent?.let { BbcMessageExtras.getResultReceiver(it) }
+        val receiver = intent?.let { getResultReceiver(it) }
         BLog.i("BbcClientManagerService2", "onBinding client: $processName, ${receiver?.receiver}")
 
         val binder = ClientSession(processName).apply { this.receiver = receiver?.receiver }
@@ -213,7 +213,7 @@ class BbcClientManagerService2 : ExitKillService() {
     override fun onCreate() {
         super.onCreate()
         commServer.attach(applicationContext)
-        commServer.setMode(2)
+        commServer.broadcast(2)
         getOrCreateClient().start()
     }
 
@@ -231,7 +231,7 @@ class BbcClientManagerService2 : ExitKillService() {
     }
 
     override fun onUnbind(intent: Intent?): Boolean {
-        val processName = BbcMessageExtras.getClientName(intent)
+        val processName = getClientName(intent)
         BLog.i("BbcClientManagerService2", "onUnbinding client: $processName")
         handler.post {
             val removed = clientMap.remove(processName)
@@ -285,7 +285,7 @@ class BbcClientManagerService2 : ExitKillService() {
             // Type 4 carries the reply back under the caller's callback id; the proxy then removes
             // itself, so each proxy replies once.
             comm.sendMessage(client, 4, Bundle().apply {
-                BbcMessageExtras.putReply(this, reply)
+                putReply(this, reply)
                 putInt("bbc_op_callbackid", callbackId)
             })
             unlink.invoke(this)
@@ -427,7 +427,7 @@ class BbcClientManagerService2 : ExitKillService() {
             BLog.e("BbcClient", "\n\nhandleMessage op xxxxxxxxxxxxxxxxxxxy = $msg.op + ${client}\n\n")
 
             val sendData = Bundle()
-            BbcMessageExtras.putOpMessage(sendData, msg)
+            putOpMessage(sendData, msg)
             if (client is String) {
                 BLog.e("BbcClient", "send OP_RECEIVED to $client")
                 comm.sendMessage(client, 3, sendData)
