@@ -13,7 +13,7 @@ object BroadcastPrefs : SharedPreferencesHelper(BiliContext.application(), "moss
     fun getLastMessageId(): Long {
         MossBroadcastThreadGuard.checkBroadcastThread()
         lastMessageId = sharedPreferences.getLong("last.message.id", 0L)
-        MossLog.f(
+        MossLog.infoFormat(
             "moss.brdcst.prefs",
             "Get last service message id from prefs %d.",
             lastMessageId
@@ -27,7 +27,7 @@ object BroadcastPrefs : SharedPreferencesHelper(BiliContext.application(), "moss
         if (messageId <= 0L) return
         // A non-increasing id is only logged and is still stored.
         if (messageId <= lastMessageId) {
-            MossLog.d(
+            MossLog.debugFormat(
                 "moss.brdcst.prefs",
                 "Error update last service message id from %d to %d.",
                 lastMessageId,

@@ -87,7 +87,7 @@ class BroadcastReactor(val listener: Listener) {
             function()
         } catch (e: Throwable) {
             // Catches Throwable, Errors included, and logs only the message.
-            LogKit.errorFormat(TAG, "Exception in run method %s.", e.message)
+            MossLog.errorFormat(TAG, "Exception in run method %s.", e.message)
         }
     }
 
@@ -99,11 +99,11 @@ class BroadcastReactor(val listener: Listener) {
         MossBroadcastThreadGuard.checkBroadcastThread()
         // With no stream the frame is silently dropped.
         stream?.apply {
-            LogKit.verboseFormat(TAG, "Send frame %s.", frame.describe())
+            MossLog.verboseFormat(TAG, "Send frame %s.", frame.describe())
             try {
                 this.onNext(frame)
             } catch (e: IllegalStateException) {
-                LogKit.errorFormat(TAG, "Send frame %s exception %s.", frame.describe(), e)
+                MossLog.errorFormat(TAG, "Send frame %s exception %s.", frame.describe(), e)
             }
         }
     }
@@ -121,7 +121,7 @@ class BroadcastReactor(val listener: Listener) {
         // Only frames that carry an ack id are acknowledged, and the listener hears about it after
         // the ack frame has been sent.
         if (ackId != null) {
-            LogKit.verboseFormat(TAG, "Ack this frame as required.")
+            MossLog.verboseFormat(TAG, "Ack this frame as required.")
             sendFrame(
                 BroadcastFrameUtils.buildAckFrame(
                     ackId,
@@ -138,14 +138,14 @@ class BroadcastReactor(val listener: Listener) {
         val monitor = ConnectivityMonitor.getInstance()
         // With no active network this attempt ends here, and nothing here posts a retry.
         if (!monitor.isNetworkActive) {
-            LogKit.warnFormat(TAG, "No activated network available for the time being.")
+            MossLog.warnFormat(TAG, "No activated network available for the time being.")
             return
         }
 
         try {
             stream = BroadcastTunnelClient.openBroadcastTunnel(observer, userCode)
         } catch (e: NetworkException) {
-            LogKit.errorFormat(TAG, "Create tunnel exception %s.", e)
+            MossLog.errorFormat(TAG, "Create tunnel exception %s.", e)
         }
 
         // Authentication carries the last recorded message id.
@@ -159,7 +159,7 @@ class BroadcastReactor(val listener: Listener) {
 
     private fun onStreamCompleted() {
         MossBroadcastThreadGuard.checkBroadcastThread()
-        LogKit.errorFormat(TAG, "Handle server stream completed.")
+        MossLog.errorFormat(TAG, "Handle server stream completed.")
     }
 
     // Dispatches a received frame by its target path
@@ -168,7 +168,7 @@ class BroadcastReactor(val listener: Listener) {
         MossBroadcastThreadGuard.checkBroadcastThread()
 
         frame?.let {
-            LogKit.verboseFormat(TAG, "Receive frame %s.", frame.describe())
+            MossLog.verboseFormat(TAG, "Receive frame %s.", frame.describe())
             // The message id is stored before the frame is acked or dispatched; the next auth
             // frame sends it through getNextStream.
             recordFrame(it)
@@ -359,7 +359,7 @@ class BroadcastReactor(val listener: Listener) {
     fun onError(error: Throwable?) {
         MossBroadcastThreadGuard.checkBroadcastThread()
         // A null error logs an empty string.
-        LogKit.errorFormat(TAG, "Handle error %s.", error?.details() ?: "")
+        MossLog.errorFormat(TAG, "Handle error %s.", error?.details() ?: "")
         listener.onError(error)
     }
 

@@ -10,7 +10,7 @@ import org.chromium.net.ExperimentalCronetEngine
 object ChannelFactory {
     @JvmStatic
     fun createChannel(host: String, port: Int, http2: Boolean, quic: Boolean): Channel? {
-        LogKit.info("moss.channel.factory", "Factory build new cronet engine h2=$http2 quic=$quic, build new channel for $host:$port.")
+        MossLog.info("moss.channel.factory", "Factory build new cronet engine h2=$http2 quic=$quic, build new channel for $host:$port.")
 
         return try {
             val engine = createCronetEngine(http2, quic)
@@ -20,7 +20,7 @@ object ChannelFactory {
 
             io.grpc.e.a(channel, createInterceptors())
         } catch (e: Exception) {
-            LogKit.error("moss.channel.factory", "Factory build new cronet engine h2=$http2 quic=$quic, build new channel for $host:$port with exception ${e.message}.")
+            MossLog.error("moss.channel.factory", "Factory build new cronet engine h2=$http2 quic=$quic, build new channel for $host:$port with exception ${e.message}.")
             null
         }
     }

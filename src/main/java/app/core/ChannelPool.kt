@@ -29,7 +29,7 @@ object ChannelPool {
         h2: Boolean = true,
         quic: Boolean = QuicTestSwitch.isQuicTestEnabled()
     ): Channel? {
-        LogKit.info(TAG, "Obtain channel for $host:$port h2=$h2 quic=$quic.")
+        MossLog.info(TAG, "Obtain channel for $host:$port h2=$h2 quic=$quic.")
         // With this switch on, every call builds a new channel and the cache is neither read nor
         // filled.
         if (Dev.newChannel()) {

@@ -49,7 +49,7 @@ internal class CronetTrackListener(
 
         val response = requestInfo.responseInfo
         if (response == null) {
-            MossLog.d(TAG, "onRequestFinished，response = null with %s.", requestInfo.url)
+            MossLog.debugFormat(TAG, "onRequestFinished，response = null with %s.", requestInfo.url)
         }
         response?.let {
             builder.n(it.httpStatusCode)
@@ -87,7 +87,7 @@ internal class CronetTrackListener(
                             bStatus?.run { headerBuilder.d(this.toString()) }
                         }
                     }catch(ex: Exception){
-                        MossLog.d(TAG, "Exception in handle h2 business code %s.", ex.message)
+                        MossLog.debugFormat(TAG, "Exception in handle h2 business code %s.", ex.message)
                     }
                 }
                 builder.l(headerBuilder.build())
@@ -103,7 +103,7 @@ internal class CronetTrackListener(
         }
 
         if(requestInfo.metrics == null){
-            MossLog.d(TAG, "onRequestFinished，metrics = null with %s.", requestInfo.url)
+            MossLog.debugFormat(TAG, "onRequestFinished，metrics = null with %s.", requestInfo.url)
         }
         requestInfo.metrics?.let {
             val metricsBuilder = Metrics.newBuilder()

@@ -37,7 +37,7 @@ class FawkesHeaderInterceptor : ClientInterceptor {
                 MossAppInfo.instance.updateReply(this)
             }
         } catch (e: Exception) {
-            MossLog.instance.d("moss.grpc.interceptor", "Exception in handle h2 fawkes header ${e.message}.")
+            MossLog.debug("moss.grpc.interceptor", "Exception in handle h2 fawkes header ${e.message}.")
         }
     }
 

@@ -32,7 +32,7 @@ class FawkesInterceptor : Interceptor {
                 )
                 reply?.let { RuntimeHelper.updateReply(it) }
             } catch (exception: Exception) {
-                LogKit.d("moss.okhttp.interceptor", "Exception in handle http1.1 fawkes header ${exception.message}.")
+                MossLog.debugFormat("moss.okhttp.interceptor", "Exception in handle http1.1 fawkes header ${exception.message}.")
             }
         }
         return response

@@ -32,7 +32,7 @@ class GrpcStatusInterceptor(
             }
         } catch (e: Exception) {
             // Decode or parse failures are only logged, and the unrefined header is returned.
-            LogKit.d(
+            MossLog.debugFormat(
                 "moss.okhttp.listener",
                 "Exception in handle http1.1 business code %s.",
                 e.message

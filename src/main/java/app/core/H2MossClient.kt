@@ -66,7 +66,7 @@ class H2MossClient(host: String, port: Int, options: CallOptions) : MossClient {
             // Every throwable is converted, so callers only ever see the converted exception. The
             // !! throws NullPointerException if conversion yields null.
             val convertMossException = MossErrors.fromThrowable(th2)!!
-            MossLog.logger.d("moss.grpc", "H2 exception %s.", convertMossException.toPrintString())
+            MossLog.debugFormat("moss.grpc", "H2 exception %s.", convertMossException.toPrintString())
             bizEventTracker.recordResult(convertMossException, true)
             throw convertMossException
         }

@@ -29,7 +29,7 @@ internal class HeartbeatMonitor(private val handler: Handler, private val reacto
             if (isRetryCountZero) {
                 pingAndSchedule()
             } else {
-                LogKit.info("moss.brdcst.heartbeat", "Lost heartbeat response c=" + retryCount + ".")
+                MossLog.info("moss.brdcst.heartbeat", "Lost heartbeat response c=" + retryCount + ".")
                 reactor.onHeartbeatLost(retryCount)
                 if (hasRetriesRemaining()) {
                     pingAndSchedule()

@@ -49,7 +49,7 @@ object HttpGrpcStatusUtils {
             )
             MossExceptions.extractBusinessStatus(status)
         }.getOrElse {
-            MossLog.d("moss.exception", "Exception in handle http1.1 business code %s.", it.message)
+            MossLog.debugFormat("moss.exception", "Exception in handle http1.1 business code %s.", it.message)
             null
         }
         if (biliStatus != null) {

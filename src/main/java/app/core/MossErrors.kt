@@ -34,7 +34,7 @@ object MossErrors {
                 MossExceptions.toNetworkException(w)
             }
         } catch (e: Throwable) {
-            LogKit.d("moss.exception", "Exception in handle h2 business code %s.", e.message)
+            MossLog.debugFormat("moss.exception", "Exception in handle h2 business code %s.", e.message)
             MossExceptions.toNetworkException(w)
         }
     }

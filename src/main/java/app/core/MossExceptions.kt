@@ -30,7 +30,7 @@ fun extractBusinessStatus(status: RpcStatus?): BizStatus? {
     status?.detailsList?.forEach {
         if (it != null) {
             unpackStatus(it)?.let { bizStatus ->
-                MossLog.log("moss.exception", "Status details throws business exception code=%d, message=%s.", bizStatus.code, bizStatus.message)
+                MossLog.infoFormat("moss.exception", "Status details throws business exception code=%d, message=%s.", bizStatus.code, bizStatus.message)
                 return bizStatus
             }
         }

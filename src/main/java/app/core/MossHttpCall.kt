@@ -62,7 +62,7 @@ class MossHttpCall<ReqT : GeneratedMessageLite<*, *>, RespT : GeneratedMessageLi
         val bytes = response.body()!!.bytes()
         val body: InputStream
         if (GrpcFrames.isShortFrame(bytes)) {// Early error, do not decode
-            LogKit.d("moss.okhttp.call", "Error moss http 1.1 response body size %d.", bytes.size)
+            MossLog.debugFormat("moss.okhttp.call", "Error moss http 1.1 response body size %d.", bytes.size)
             body = bytes.inputStream()
         } else if (GrpcFrames.isUncompressed(bytes)) {
             body = IdentityCodec.decode(bytes)

@@ -62,7 +62,7 @@ internal class MossOkHttpChannel(
             eventTracker.finish(report = true)
             return response
         } catch (e: MossException) {
-            LogKit.error(TAG, "Http1.1 exception %s.", e.toPrintString())
+            MossLog.errorFormat(TAG, "Http1.1 exception %s.", e.toPrintString())
             eventTracker.recordResult(e, true)
             throw e
         }
@@ -105,7 +105,7 @@ internal class MossOkHttpChannel(
             val response: RespT = try {
                 call.execute()
             } catch (e: MossException) {
-                LogKit.error(TAG, "Http1.1 exception %s.", e.toPrintString())
+                MossLog.errorFormat(TAG, "Http1.1 exception %s.", e.toPrintString())
                 tracker.recordResult(e, true)
                 MossResponses.notifyError(handler, e)
                 return

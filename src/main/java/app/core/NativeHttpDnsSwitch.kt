@@ -11,9 +11,9 @@ private fun isNativeHttpDnsEnabled(): Boolean {
     val disabled = MossBroadcastUtils.shouldUseBroadcast()
     val enabled = value && !disabled
     if (enabled) {
-        MossLog.e("moss.channel.httpdns", "Moss native httpdns enabled.")
+        MossLog.error("moss.channel.httpdns", "Moss native httpdns enabled.")
     } else {
-        MossLog.i("moss.channel.httpdns", "Moss native httpdns disabled.")
+        MossLog.info("moss.channel.httpdns", "Moss native httpdns disabled.")
     }
     return enabled
 }
