@@ -8,6 +8,8 @@ import com.bilibili.lib.ui.StubSingleFragmentActivity
 import com.bilibili.tribe.extra.demo.DemoFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,6 +17,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import tv.danmaku.videoplayer.core.api.media.ICodecCapabilities
+import tv.danmaku.videoplayer.core.media.CodecCapabilitiesImpl
 
 @RunWith(RobolectricTestRunner::class)
 class BLRouterTest {
@@ -67,6 +71,14 @@ class BLRouterTest {
     fun requestCodeStartsTheTargetForResult() {
         BLRouter.routeTo(RouteRequest.Builder("bilibili://module/missing").requestCode(9).build(), activity)
         assertEquals(9, shadowOf(activity).nextStartedActivityForResult.requestCode)
+    }
+
+    @Test
+    fun registeredServiceIsFoundAndSingletonsAreShared() {
+        val codecs = BLRouter.get(ICodecCapabilities::class.java)
+        assertTrue(codecs is CodecCapabilitiesImpl)
+        assertSame(codecs, BLRouter.get(ICodecCapabilities::class.java))
+        assertNull(BLRouter.get(ICodecCapabilities::class.java, "other"))
     }
 
     companion object {
