@@ -30,13 +30,13 @@ public class StatsUtil {
                 for (com.mitv.instantstats.persistence.base.StatsEvent event : list) {
                     // Each event's params JSON becomes the base map. The fixed keys written next
                     // overwrite any params entries with the same name.
-                    Map map = (Map) GsonProvider.get().fromJson(event.params, new MapTypeToken().type());
+                    Map map = (Map) GsonHolderKt.getGson().fromJson(event.params, new MapTypeToken().type());
                     map.put("category", event.category);
                     map.put("dot_name", event.dotName);
                     map.put("app_ts", event.appTs);
                     map.put("is_sdk_vsn", 146);
                     // Each element is a serialized JSON string, not a map.
-                    jsonList.add(GsonProvider.get().toJson(map));
+                    jsonList.add(GsonHolderKt.getGson().toJson(map));
                 }
             }
         }
