@@ -101,9 +101,7 @@ class AttentionActivity : BaseActivity(), IPvTracker {
         // The list itself never takes focus, so focus goes to its rows.
         recyclerView?.setFocusable(false)
         recyclerView?.setHasFixedSize(true)
-        (recyclerView as? TvRecyclerView)?.setDispatchIntercept(
-            DispatchInterceptor()
-        )
+        (recyclerView as? TvRecyclerView)?.dispatchIntercept = DispatchInterceptor()
         val space = TvUtils.getDimensionPixelSize(R.dimen.px_20)
         recyclerView?.addItemDecoration(FollowItemDecoration(space))
         fragmentSwitcher = AttentionPagerAdapter(this, R.id.fragment_container)
@@ -334,7 +332,7 @@ class AttentionActivity : BaseActivity(), IPvTracker {
                     if (findFragment3 is BaseSideFragment) {
                         // ENTER or CENTER is consumed only when the fragment reports it needs a
                         // reload.
-                        if (findFragment3.isNeedReload()) {
+                        if (findFragment3.needReload) {
                             findFragment3.reload()
                             return true
                         }

@@ -60,7 +60,7 @@ class AttentionFragment : BaseAttentionRecyclerViewFragment(), AdapterListener {
             vh: UpHeaderVH,
             data: UpSpaseData?,
         ) {
-            vh.avatarView.setBorder(TvUtils.getColor(R.color.white), TvUtils.getDimensionPixelSize(R.dimen.px_1))
+            vh.avatarView.setBorder(TvUtils.getColor(R.color.white), TvUtils.getDimensionPixelSize(R.dimen.px_1).toFloat())
             TvImageLoader.get().displayImage(ImageUrlHelper.forHeaderAvatarIcon(data?.face), vh.avatarView)
 
             vh.nameView.text = data?.name
@@ -104,9 +104,9 @@ class AttentionFragment : BaseAttentionRecyclerViewFragment(), AdapterListener {
             }
         }
 
-        val avatarView: CircleImageView = this.itemView.findViewById(R.id.up_avatar)
-        val nameView: TextView = this.itemView.findViewById(R.id.up_name)
-        val gotoSpaceView: TextView = this.itemView.findViewById(R.id.btn_goto_space)
+        val avatarView: CircleImageView = this.itemView.findViewById(R.id.up_avatar)!!
+        val nameView: TextView = this.itemView.findViewById(R.id.up_name)!!
+        val gotoSpaceView: TextView = this.itemView.findViewById(R.id.btn_goto_space)!!
     }
 
     class LabelBinder : ItemViewBinder<LabelData, LabelVH>() {
@@ -243,7 +243,7 @@ class AttentionFragment : BaseAttentionRecyclerViewFragment(), AdapterListener {
                     it.putTag("reportTitle", "最新更新")
                     tempList += it
                 }
-                sectionItems += tempList
+                sectionItems.addAll(tempList)
                 tempList.clear()
             }
 
@@ -260,7 +260,7 @@ class AttentionFragment : BaseAttentionRecyclerViewFragment(), AdapterListener {
                     it.putTag("reportTitle", "更早视频")
                     tempList += it
                 }
-                sectionItems += tempList
+                sectionItems.addAll(tempList)
                 tempList.clear()
             }
 
@@ -412,7 +412,7 @@ class AttentionFragment : BaseAttentionRecyclerViewFragment(), AdapterListener {
     }
 
     fun scrollToTop() {
-        getRecyclerView()?.scrollToPosition(0)
+        recyclerView?.scrollToPosition(0)
     }
 
     override fun canReload(): Boolean {
@@ -460,8 +460,8 @@ class AttentionFragment : BaseAttentionRecyclerViewFragment(), AdapterListener {
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<View>(R.id.hint_img).visibility = View.VISIBLE
-        view.findViewById<TextView>(R.id.hint_sort).visibility = View.VISIBLE
+        view.findViewById<View>(R.id.hint_img)!!.visibility = View.VISIBLE
+        view.findViewById<TextView>(R.id.hint_sort)!!.visibility = View.VISIBLE
     }
 
     override fun onInitView(view: View) {
@@ -470,9 +470,9 @@ class AttentionFragment : BaseAttentionRecyclerViewFragment(), AdapterListener {
         // It is hidden at first because the header row at position 0 already shows the name.
         upNameView?.visibility = View.GONE
 
-        getRecyclerView()?.setHasFixedSize(true)
+        recyclerView?.setHasFixedSize(true)
 
-        (getRecyclerView() as TvRecyclerView).setOnInterceptListener(object : TvRecyclerView.OnInterceptListener{
+        (recyclerView as TvRecyclerView).onInterceptListener = object : TvRecyclerView.OnInterceptListener{
             override fun onIntercept(event: KeyEvent, recyclerView: TvRecyclerView, focused: View): Int {
                 if(event.keyCode == KeyEvent.KEYCODE_DPAD_UP){
                     val position = focused.getTag(R.id.position) as? Int
@@ -495,7 +495,7 @@ class AttentionFragment : BaseAttentionRecyclerViewFragment(), AdapterListener {
                 }
                 return 3
             }
-        })
+        }
         layoutManager = AttentionGridLayoutManger(activity, spanCount)
         layoutManager?.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             // The header and section labels fill a whole row. Each card takes one of the spanCount
@@ -508,7 +508,7 @@ class AttentionFragment : BaseAttentionRecyclerViewFragment(), AdapterListener {
                 return 1
             }
         }
-        getRecyclerView()?.layoutManager = layoutManager
+        recyclerView?.layoutManager = layoutManager
 
         TvUtils.getDimensionPixelSize(R.dimen.px_9)
         val spaceNormal = TvUtils.getDimensionPixelSize(R.dimen.px_30)
@@ -517,8 +517,8 @@ class AttentionFragment : BaseAttentionRecyclerViewFragment(), AdapterListener {
         val paddingRight = TvUtils.getDimensionPixelSize(R.dimen.px_41)
         TvUtils.getDimensionPixelSize(R.dimen.px_22)
         val itemSpaceVsmall = TvUtils.getDimensionPixelSize(R.dimen.px_3)
-        getRecyclerView()?.setPadding(paddingLeft, spaceNormal, spaceBig, spaceNormal)
-        getRecyclerView()?.addItemDecoration(object : RecyclerView.ItemDecoration() {
+        recyclerView?.setPadding(paddingLeft, spaceNormal, spaceBig, spaceNormal)
+        recyclerView?.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect,
                 view: View,
@@ -586,8 +586,8 @@ class AttentionFragment : BaseAttentionRecyclerViewFragment(), AdapterListener {
             }
         })
         val attentionGridLayoutManger =
-            getRecyclerView()?.layoutManager as AttentionGridLayoutManger
-        getRecyclerView()?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            recyclerView?.layoutManager as AttentionGridLayoutManger
+        recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -607,7 +607,7 @@ class AttentionFragment : BaseAttentionRecyclerViewFragment(), AdapterListener {
             }
         })
 
-        (getRecyclerView() as TvRecyclerView).setDisableHorizontalTouch(true)
+        (recyclerView as TvRecyclerView).disableHorizontalTouch = true
     }
 
     override fun onRecyclerViewReady(
@@ -626,7 +626,7 @@ class AttentionFragment : BaseAttentionRecyclerViewFragment(), AdapterListener {
         adapter.register(ICardInfo::class.java, SmallCardItemBinder(WeakReference(this)))
         // The list starts empty, so itemCount is 0 until the first response. canReload and the
         // empty-result check rely on that.
-        adapter.setItems(ArrayList())
+        adapter.items = ArrayList()
 
         recyclerView.adapter = adapter
         setRefreshing()
@@ -647,11 +647,11 @@ class AttentionFragment : BaseAttentionRecyclerViewFragment(), AdapterListener {
     }
 
     fun saveFocusedPosition() {
-        val focusedView = getRecyclerView()?.focusedChild
+        val focusedView = recyclerView?.focusedChild
         if (focusedView != null) {
             // This keeps the layout position of the focused child. If nothing is focused, the
             // previous value is kept.
-            focusedPosition = getRecyclerView()?.getChildViewHolder(focusedView)?.layoutPosition ?: RecyclerView.NO_POSITION
+            focusedPosition = recyclerView?.getChildViewHolder(focusedView)?.layoutPosition ?: RecyclerView.NO_POSITION
         }
     }
 
@@ -677,11 +677,11 @@ class AttentionFragment : BaseAttentionRecyclerViewFragment(), AdapterListener {
     
     override fun getDefaultFocusPosition(): Int {
         // scroll back to the top when one of the first items holds the focus
-        val focusedView = getRecyclerView()?.focusedChild
+        val focusedView = recyclerView?.focusedChild
         if (focusedView != null) {
-            val position = getRecyclerView()?.getChildViewHolder(focusedView)?.layoutPosition
+            val position = recyclerView?.getChildViewHolder(focusedView)?.layoutPosition
             if (position == 1 || position == 2 || position == 3 || position == 4) {
-                (getRecyclerView()?.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(0, 0)
+                (recyclerView?.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(0, 0)
             }
         }
         // This always returns NO_POSITION. The only effect of this method is the scroll above.

@@ -22,7 +22,7 @@ class AttentionPagerAdapter(activity: FragmentActivity, @IdRes containerViewId: 
 
         return if (position < attentionResults.size) {
             val result = attentionResults[position]
-            AttentionFragment.newInstance(result.mid.toString())
+            AttentionFragment.create(result.mid.toString())
         } else null
 
     }

@@ -83,17 +83,17 @@ abstract class BaseAttentionRecyclerViewFragment : BaseSideFragment() {
     }
 
     /**
-     * isNeedReload tracks the last load outcome: cleared on success, set on error. setRefreshing
+     * needReload tracks the last load outcome: cleared on success, set on error. setRefreshing
      * leaves it unchanged.
      */
     fun setRefreshComplete() {
         mLoadingView?.setRefreshComplete()
-        isNeedReload = false
+        needReload = false
     }
 
     fun setRefreshError() {
         mLoadingView?.setRefreshError()
-        isNeedReload = true
+        needReload = true
     }
 
     fun setRefreshing() {

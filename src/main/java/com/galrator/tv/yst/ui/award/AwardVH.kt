@@ -34,11 +34,11 @@ class AwardVH(
     wrFrg: WeakReference<CouponActivity>
 ) : CouponItemParent(itemView, wrFrg),
     View.OnFocusChangeListener, View.OnClickListener {
-    val image: SimpleDraweeView = itemView.findViewById(R.id.award_img)
-    val name: TextView = itemView.findViewById(R.id.award_name)
-    val desc: TextView = itemView.findViewById(R.id.award_des)
-    val time: TextView = itemView.findViewById(R.id.award_time)
-    val button: TextView = itemView.findViewById(R.id.award_button)
+    val image: SimpleDraweeView = itemView.findViewById(R.id.award_img)!!
+    val name: TextView = itemView.findViewById(R.id.award_name)!!
+    val desc: TextView = itemView.findViewById(R.id.award_des)!!
+    val time: TextView = itemView.findViewById(R.id.award_time)!!
+    val button: TextView = itemView.findViewById(R.id.award_button)!!
 
     override fun onClick(v: View?) {
         // Item data is read from the view's tag. Without an AwardDataInfo there, the click is

@@ -146,7 +146,7 @@ class CouponActivity :
 
         numberText = findViewById(R.id.tv_number)
         numberTip = findViewById(R.id.number_tip)
-        loadingView = LoadingImageView.attachTo(findViewById<LinearLayout>(R.id.root))
+        loadingView = LoadingImageView.attachTo(findViewById<LinearLayout>(R.id.root)!!)
         emptyLayout = findViewById(R.id.ll_no_coupon)
         listLayout = findViewById(R.id.ll_coupon_list)
         leftSideComponent = findViewById(R.id.left_side_component)

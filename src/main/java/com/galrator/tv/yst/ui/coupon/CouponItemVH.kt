@@ -15,16 +15,16 @@ import java.lang.ref.WeakReference
  * Holds the views of the usable-coupon item layout.
  */
 class CouponItemVH(itemView: View, wrFrg: WeakReference<CouponActivity>): CouponItemParent(itemView, wrFrg) {
-    private val coverLayout: FrameLayout = itemView.findViewById(R.id.coupon_fl)
-    val background: SimpleDraweeView = itemView.findViewById(R.id.coupon_bg)
-    val price: TextView = itemView.findViewById(R.id.coupon_price)
-    val amountDes: TextView = itemView.findViewById(R.id.amount_des)
-    val unuseButton: View = itemView.findViewById(R.id.unuse_button)
-    val lockedButton: TextView = itemView.findViewById(R.id.locked_button)
-    val tvTitle: TextView = itemView.findViewById(R.id.tv_title)
-    val tvSubTitle: TextView = itemView.findViewById(R.id.tv_subtitle)
-    val expiryDate: TextView = itemView.findViewById(R.id.expiry_date)
-    val tips: TextView = itemView.findViewById(R.id.tips)
+    private val coverLayout: FrameLayout = itemView.findViewById(R.id.coupon_fl)!!
+    val background: SimpleDraweeView = itemView.findViewById(R.id.coupon_bg)!!
+    val price: TextView = itemView.findViewById(R.id.coupon_price)!!
+    val amountDes: TextView = itemView.findViewById(R.id.amount_des)!!
+    val unuseButton: View = itemView.findViewById(R.id.unuse_button)!!
+    val lockedButton: TextView = itemView.findViewById(R.id.locked_button)!!
+    val tvTitle: TextView = itemView.findViewById(R.id.tv_title)!!
+    val tvSubTitle: TextView = itemView.findViewById(R.id.tv_subtitle)!!
+    val expiryDate: TextView = itemView.findViewById(R.id.expiry_date)!!
+    val tips: TextView = itemView.findViewById(R.id.tips)!!
 
     companion object {
         fun create(parent: ViewGroup,

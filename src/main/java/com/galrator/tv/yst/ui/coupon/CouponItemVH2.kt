@@ -17,15 +17,15 @@ import java.lang.ref.WeakReference
  */
 class CouponItemVH2(itemView: View, wrFrg: WeakReference<CouponActivity>) :
     CouponItemParent(itemView, wrFrg) {
-    private val couponFrame: FrameLayout = itemView.findViewById(R.id.coupon_fl)
-    val couponBg: SimpleDraweeView = itemView.findViewById(R.id.coupon_bg)
-    val couponPrice: TextView = itemView.findViewById(R.id.coupon_price)
-    val amountDes: TextView = itemView.findViewById(R.id.amount_des)
-    val unuseButton: TextView = itemView.findViewById(R.id.unuse_button)
-    val tvTitle: TextView = itemView.findViewById(R.id.tv_title)
-    val tvSubTitle: TextView = itemView.findViewById(R.id.tv_subtitle)
-    val expiryDate: TextView = itemView.findViewById(R.id.expiry_date)
-    val tips: TextView = itemView.findViewById(R.id.tips)
+    private val couponFrame: FrameLayout = itemView.findViewById(R.id.coupon_fl)!!
+    val couponBg: SimpleDraweeView = itemView.findViewById(R.id.coupon_bg)!!
+    val couponPrice: TextView = itemView.findViewById(R.id.coupon_price)!!
+    val amountDes: TextView = itemView.findViewById(R.id.amount_des)!!
+    val unuseButton: TextView = itemView.findViewById(R.id.unuse_button)!!
+    val tvTitle: TextView = itemView.findViewById(R.id.tv_title)!!
+    val tvSubTitle: TextView = itemView.findViewById(R.id.tv_subtitle)!!
+    val expiryDate: TextView = itemView.findViewById(R.id.expiry_date)!!
+    val tips: TextView = itemView.findViewById(R.id.tips)!!
 
     companion object {
 

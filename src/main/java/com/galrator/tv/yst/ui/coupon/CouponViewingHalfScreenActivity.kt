@@ -291,7 +291,7 @@ class CouponViewingHalfScreenActivity : BaseHalfScreenActivity(), IPvTracker {
 
         // All views must be looked up before fetchCouponViewing is called, because its callback
         // binds data into them.
-        avatarView = findViewById(R.id.avatar)
+        avatarView = findViewById(R.id.avatar)!!
         nameView = findViewById(R.id.name)
         bigVipBadge = findViewById<SimpleDraweeView>(R.id.big_vip_badge)
         // loadFaceLogo has to run before the badge is chosen. If the remote config gives no

@@ -16,9 +16,9 @@ class MovieCouponDescriptionHalfScreenActivity : BaseReloadActivity() {
     }
 
     override fun continueCreate(savedInstanceState: Bundle?) {
-        val describeTitle: TextView = findViewById(R.id.describe_title)
-        val couponDescription: TextView = findViewById(R.id.coupon_description)
-        val confirmView: TextView = findViewById(R.id.tv_confirm)
+        val describeTitle: TextView = findViewById(R.id.describe_title)!!
+        val couponDescription: TextView = findViewById(R.id.coupon_description)!!
+        val confirmView: TextView = findViewById(R.id.tv_confirm)!!
         // The body text comes only from the launching intent's "description_info" extra, with ""
         // passed as the fallback when it is missing.
         val descriptionInfo: String = BundleUtil.getString(intent.extras, "description_info", "")

@@ -100,13 +100,13 @@ class MovieCouponRvAdapter(private val activityRef: WeakReference<CouponActivity
 
     class MovieCouponUsableItemVH(itemView: View, wrFrg: WeakReference<CouponActivity>) :
         CouponItemParent(itemView, wrFrg) {
-        val couponBg: SimpleDraweeView = itemView.findViewById(R.id.coupon_bg)
-        val tvTitle: TextView = itemView.findViewById(R.id.tv_title)
-        val subtitle: TextView = itemView.findViewById(R.id.tv_subtitle)
-        val expiryDate: TextView = itemView.findViewById(R.id.expiry_date)
-        val lockedButton: TextView = itemView.findViewById(R.id.locked_button)
-        val unuseButton: LinearLayout = itemView.findViewById(R.id.unuse_button)
-        val exchangeName: TextView = itemView.findViewById(R.id.exchange_name)
+        val couponBg: SimpleDraweeView = itemView.findViewById(R.id.coupon_bg)!!
+        val tvTitle: TextView = itemView.findViewById(R.id.tv_title)!!
+        val subtitle: TextView = itemView.findViewById(R.id.tv_subtitle)!!
+        val expiryDate: TextView = itemView.findViewById(R.id.expiry_date)!!
+        val lockedButton: TextView = itemView.findViewById(R.id.locked_button)!!
+        val unuseButton: LinearLayout = itemView.findViewById(R.id.unuse_button)!!
+        val exchangeName: TextView = itemView.findViewById(R.id.exchange_name)!!
 
         companion object UsableItemFactory {
             fun create(parent: ViewGroup, wrFrg: WeakReference<CouponActivity>): MovieCouponUsableItemVH {
@@ -131,12 +131,12 @@ class MovieCouponRvAdapter(private val activityRef: WeakReference<CouponActivity
 
     class MovieCouponUsedItemVH(itemView: View, wrFrg: WeakReference<CouponActivity>) :
         CouponItemParent(itemView, wrFrg) {
-        val couponBg: SimpleDraweeView = itemView.findViewById(R.id.coupon_bg)
-        val tvTitle: TextView = itemView.findViewById(R.id.tv_title)
-        val subtitle: TextView = itemView.findViewById(R.id.tv_subtitle)
-        val expiryDate: TextView = itemView.findViewById(R.id.expiry_date)
-        val usedText: TextView = itemView.findViewById(R.id.used_text)
-        val exchangeName: TextView = itemView.findViewById(R.id.exchange_name)
+        val couponBg: SimpleDraweeView = itemView.findViewById(R.id.coupon_bg)!!
+        val tvTitle: TextView = itemView.findViewById(R.id.tv_title)!!
+        val subtitle: TextView = itemView.findViewById(R.id.tv_subtitle)!!
+        val expiryDate: TextView = itemView.findViewById(R.id.expiry_date)!!
+        val usedText: TextView = itemView.findViewById(R.id.used_text)!!
+        val exchangeName: TextView = itemView.findViewById(R.id.exchange_name)!!
 
         companion object UsedItemFactory {
             fun create(parent: ViewGroup, wrFrg: WeakReference<CouponActivity>): MovieCouponUsedItemVH {

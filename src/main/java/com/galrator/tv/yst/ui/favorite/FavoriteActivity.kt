@@ -65,7 +65,7 @@ public class FavoriteActivity : BaseSideActivity(), VideoFavoriteFragmentV3.Vide
         super.beforeSetContentView()
         // Clears any refresh request left from before this page opened, so onResume does not
         // reload a page that has just been created.
-        RefreshHelper.setFavoriteInfoRefresh(false)
+        RefreshHelper.favoriteInfoRefresh = false
     }
 
     override fun continueCreate(savedInstanceState: Bundle?) {
@@ -75,10 +75,10 @@ public class FavoriteActivity : BaseSideActivity(), VideoFavoriteFragmentV3.Vide
 
         mFakeView = findViewById(R.id.fake_view)
 
-        val recyclerView: RecyclerView = findViewById(R.id.recycler_view)
+        val recyclerView: RecyclerView = findViewById(R.id.recycler_view)!!
         setLeftRecyclerView(recyclerView)
 
-        val tvContentName = findViewById<TextView>(R.id.content_name)
+        val tvContentName = findViewById<TextView>(R.id.content_name)!!
         tvContentName.text = TvUtils.getString(R.string.my_favorite)
 
         val thisWR = WeakReference(this)
@@ -100,7 +100,7 @@ public class FavoriteActivity : BaseSideActivity(), VideoFavoriteFragmentV3.Vide
     override fun getCurrentFragment(): Fragment? {
         // Falls back to page 0 when there is no pending position. Returns null until the left list
         // exists.
-        return if (leftAdapter != null) pagerAdapter?.findFragment(leftAdapter?.getPendingPosition() ?: 0) else null
+        return if (leftAdapter != null) pagerAdapter?.findFragment(leftAdapter?.pendingPosition ?: 0) else null
     }
 
     private fun setupLeftList() {
@@ -110,7 +110,7 @@ public class FavoriteActivity : BaseSideActivity(), VideoFavoriteFragmentV3.Vide
         val gap = TvUtils.getDimensionPixelSize(R.dimen.px_8)
         mLeftRecyclerView?.addItemDecoration(DealFragmentsDecoration())
 
-        val count = pagerAdapter?.count ?: 0
+        val count = pagerAdapter?.getCount() ?: 0
         // Titles are keyed by page index. With no pages, the tab list is empty.
         val titles = SparseArrayCompat<String>()
         if (count > 0) {
@@ -120,7 +120,7 @@ public class FavoriteActivity : BaseSideActivity(), VideoFavoriteFragmentV3.Vide
         }
         leftAdapter = LeftListRvAdapter(this, titles, this)
         // Applies the index chosen from folder_id in addSpecialFolders.
-        leftAdapter?.setFirstFocusIndex(selectedIndex)
+        leftAdapter?.setFirstFocusPosition(selectedIndex)
         mLeftRecyclerView?.adapter = leftAdapter
 
         mLeftRecyclerView?.isFocusable = false
@@ -204,7 +204,7 @@ public class FavoriteActivity : BaseSideActivity(), VideoFavoriteFragmentV3.Vide
             if (authority!!.showWatchLater) {
                 list.add(0, watchLater)
                 if (laterViewOnly) {
-                    leftAdapter?.setFirstFocusIndex(0)
+                    leftAdapter?.setFirstFocusPosition(0)
                 }
             } else if (!authority!!.showWatchLater && authority!!.showBangumi) {
                 list.add(0, favoriteBangumi)
@@ -271,7 +271,7 @@ public class FavoriteActivity : BaseSideActivity(), VideoFavoriteFragmentV3.Vide
             }
         }
         if (tmpSelectedIndex >= 0 && tmpSelectedIndex < list.size) {
-            leftAdapter?.setFirstFocusIndex(tmpSelectedIndex)
+            leftAdapter?.setFirstFocusPosition(tmpSelectedIndex)
             // On the first load, leftAdapter is still null here because setupLeftList runs after
             // this method. selectedIndex is what carries the choice into the new adapter.
             selectedIndex = tmpSelectedIndex
@@ -343,7 +343,7 @@ public class FavoriteActivity : BaseSideActivity(), VideoFavoriteFragmentV3.Vide
                 // Focus inside a container tagged "right" means the content side. Unlocking the
                 // left list and returning false passes the key on, and the side bar takes it.
                 if (TextUtils.equals((focusParent as? View)?.tag as? CharSequence?, "right")) {
-                    leftAdapter?.setFocusLocked(false)
+                    leftAdapter?.focusLocked = false
                     return false //交给侧边栏处理
                 }
             }
@@ -351,7 +351,7 @@ public class FavoriteActivity : BaseSideActivity(), VideoFavoriteFragmentV3.Vide
             KeyEvent.KEYCODE_DPAD_RIGHT -> {
                 // Consumes RIGHT when there is no page, or when the page cannot reload (for
                 // example, an empty tab). This keeps focus on the tab list.
-                val fragment = currentFragment ?: return true
+                val fragment = getCurrentFragment() ?: return true
                 //空页锁死在第一个tab
                 if (fragment is BaseSideFragment && !fragment.canReload()) {
                     return true
@@ -361,22 +361,22 @@ public class FavoriteActivity : BaseSideActivity(), VideoFavoriteFragmentV3.Vide
                 if (focus is SideLeftSelectLinearLayout) {
                     focus.setPinkLine(0)
                     focus.setGayBackground()
-                    leftAdapter?.setFocusLocked(true)
+                    leftAdapter?.focusLocked = true
                 }
             }
 
             KeyEvent.KEYCODE_MENU -> {
-                val menuFragment = currentFragment
+                val menuFragment = getCurrentFragment()
                 val currentTime = System.currentTimeMillis()
                 // MENU is swallowed on non-list pages, while focus is in the tab list, and within
                 // 500 ms of the last handled press. A burst of presses therefore triggers at most
-                // one handleMenuKey.
+                // one onContentViewCreated (the delete confirmation of the focused card).
                 if (menuFragment !is BaseTitleSideRecyclerViewFragment
-                    || focus.parent == this@FavoriteActivity.getMLeftRecyclerView()
+                    || focus.parent == this@FavoriteActivity.mLeftRecyclerView
                     || currentTime - lastScrollTime <= 500) {
                     return true
                 }
-                menuFragment.handleMenuKey(focus)
+                menuFragment.onContentViewCreated(focus)
                 lastScrollTime = currentTime
             }
 
@@ -428,18 +428,18 @@ public class FavoriteActivity : BaseSideActivity(), VideoFavoriteFragmentV3.Vide
         }
     }
 
-    override fun requestCurrentFocus() {
-        layoutManager?.findViewByPosition(leftAdapter?.getPendingPosition() ?: 0)
+    override fun onFavoritesEmpty() {
+        layoutManager?.findViewByPosition(leftAdapter?.pendingPosition ?: 0)
             ?.requestFocus()
     }
 
     override fun onResume() {
         super.onResume()
-        pagerAdapter?.select(leftAdapter?.getPendingPosition() ?: 0)
+        pagerAdapter?.select(leftAdapter?.pendingPosition ?: 0)
         // The flag is cleared before reload, so one request causes exactly one reload.
-        if (RefreshHelper.getFavoriteInfoRefresh()) {
-            RefreshHelper.setFavoriteInfoRefresh(false)
-            val fragment = currentFragment
+        if (RefreshHelper.favoriteInfoRefresh) {
+            RefreshHelper.favoriteInfoRefresh = false
+            val fragment = getCurrentFragment()
             if (fragment is BaseTitleSideRecyclerViewFragment) {
                 fragment.reload()
             }

@@ -601,7 +601,7 @@ class MainMyFragment :
             val favTabAuthority = FavTabAuthority().apply {
                 showBangumi = this@MainMyFragment.favTabAuthority.showBangumi
                 showCollection = this@MainMyFragment.favTabAuthority.showCollection
-                showDrama = this@MainMyFragment.favTabAuthority.showDrama
+                showTv = this@MainMyFragment.favTabAuthority.showTv
                 showWatchLater = true
             }
             bundle.putParcelable("bundle_show_authority", favTabAuthority)
@@ -644,7 +644,7 @@ class MainMyFragment :
             val favTabAuthority = FavTabAuthority().apply {
                 showBangumi = this@MainMyFragment.favTabAuthority.showBangumi
                 showCollection = this@MainMyFragment.favTabAuthority.showCollection
-                showDrama = this@MainMyFragment.favTabAuthority.showDrama
+                showTv = this@MainMyFragment.favTabAuthority.showTv
                 showWatchLater = true
             }
             bundle.putParcelable("bundle_show_authority", favTabAuthority)
@@ -1135,11 +1135,11 @@ class MainMyFragment :
     override fun onDramaFollowLoaded(data: FollowBangumiSeason?) {
         if (data?.data == null) {
             setRefreshComplete()
-            favTabAuthority.showDrama = false
+            favTabAuthority.showTv = false
         } else if (data.data.isEmpty()) {
-            favTabAuthority.showDrama = false
+            favTabAuthority.showTv = false
         } else {
-            favTabAuthority.showDrama = true
+            favTabAuthority.showTv = true
             scrollView?.post { onDramaCallback(this) }
         }
     }
@@ -1567,7 +1567,7 @@ class MainMyFragment :
                     }
                 }
                 // Passes the shared flags object, so the tabs follow the latest loaded data.
-                FavoriteActivity.start(context, favTabAuthority)
+                FavoriteActivity.launch(context, favTabAuthority)
             }
 
             R.id.container_favorite_v2 -> {
@@ -1578,7 +1578,7 @@ class MainMyFragment :
                         return
                     }
                 }
-                FavoriteActivity.start(context, favTabAuthority)
+                FavoriteActivity.launch(context, favTabAuthority)
                 val reportMap = HashMap<String, String>()
                 reportMap["option"] = "31"
                 NeuronReportHelper.reportClick("ott-platform.ott-me.me-all.all.click", reportMap)

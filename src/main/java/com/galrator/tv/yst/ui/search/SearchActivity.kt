@@ -102,7 +102,7 @@ class SearchActivity : BaseActivity(), SearchViewListener.SearchCallback, IPvTra
     private val hideKeyboardRunnable = Runnable { hideKeyboard() }
 
     override fun onClearRequested() {
-        resultFragment?.resetSearch()
+        resultFragment?.clearResult()
     }
 
     override fun onQuerySubmitted(query: String, reportType: String) {
@@ -176,9 +176,9 @@ class SearchActivity : BaseActivity(), SearchViewListener.SearchCallback, IPvTra
      * counts as 0.
      */
     private fun scrollToSuggestPage(): Boolean? {
-        resultFragment?.setActive(false)
+        resultFragment?.showSelected = false
         val keyboardWidth = keyboardView?.layoutParams?.width ?: 0
-        val defaultWidth = defaultFragment?.width ?: 0
+        val defaultWidth = defaultFragment?.getWidth() ?: 0
         return scrollView?.animateScrollTo(keyboardWidth + defaultWidth, 0)
     }
 
@@ -187,7 +187,7 @@ class SearchActivity : BaseActivity(), SearchViewListener.SearchCallback, IPvTra
      * scroll lands.
      */
     private fun scrollToResultPage(): Boolean? {
-        resultFragment?.setActive(false)
+        resultFragment?.showSelected = false
         return scrollView?.animateScrollTo(resultContainer?.left ?: 0, 500)
     }
 
@@ -319,7 +319,7 @@ class SearchActivity : BaseActivity(), SearchViewListener.SearchCallback, IPvTra
                         .commitAllowingStateLoss()
                 }
             }
-            defaultFragment?.setController(this)
+            defaultFragment?.setContext(this)
         } else {
             keyboardView?.visibility = View.GONE
             suggestContainer?.visibility = View.GONE
@@ -335,7 +335,7 @@ class SearchActivity : BaseActivity(), SearchViewListener.SearchCallback, IPvTra
                     .commitAllowingStateLoss()
             }
         }
-        resultFragment?.setController(this)
+        resultFragment?.setControlCallback(this)
     }
 
     override fun getContentLayoutId(): Int {
@@ -358,13 +358,13 @@ class SearchActivity : BaseActivity(), SearchViewListener.SearchCallback, IPvTra
         keyboardView = findViewById(R.id.keyboard_view)
         resultContainer = findViewById(R.id.fragment_container_result)
         suggestContainer = findViewById(R.id.fragment_container_suggest)
-        keyboardView?.slideController = this
-        scrollView?.scrollFinishListener = this
+        keyboardView?.setSlideController(this)
+        scrollView?.setScrollFinishListener(this)
         // Default keyboard focus is requested only when there is no keyword to auto-search.
         keyboardView?.requestDefaultFocus = TextUtils.isEmpty(keyword)
-        keyboardView?.searchCallback = object : SearchKeyboardView.SearchCallback {
+        keyboardView?.setSearchCallback(object : SearchKeyboardView.SearchCallback {
             override fun onSubmit(query: String) {
-                defaultFragment?.setLayoutSuppressed(false)
+                defaultFragment?.suppressLayout(false)
                 // A blank submit shows a toast instead of searching.
                 if (query.isBlank()) {
                     ToastHelper.showToastShort(FoundationAlias.getFapp(), getString(R.string.search_none_word))
@@ -374,7 +374,7 @@ class SearchActivity : BaseActivity(), SearchViewListener.SearchCallback, IPvTra
             }
 
             override fun onQueryChanged(query: String) {
-                defaultFragment?.setLayoutSuppressed(false)
+                defaultFragment?.suppressLayout(false)
                 BLog.d("SearchActivity", "get suggestion for $query")
                 defaultFragment?.setSearchText(query)
                 // Clearing the text still updates the default fragment, but does not search.
@@ -385,11 +385,11 @@ class SearchActivity : BaseActivity(), SearchViewListener.SearchCallback, IPvTra
             }
 
             override fun onQueryCleared() {
-                defaultFragment?.setLayoutSuppressed(false)
+                defaultFragment?.suppressLayout(false)
                 defaultFragment?.refreshHistory()
                 defaultFragment?.setSearchText("")
             }
-        }
+        })
         currentPage = keyboardView
         loadSearchConfig()
 
@@ -402,7 +402,7 @@ class SearchActivity : BaseActivity(), SearchViewListener.SearchCallback, IPvTra
             object : BiliApiDataCallback<SearchConfig?>() {
                 override fun onDataSuccess(data: SearchConfig?) {
                     if (isDestroyed || isFinishing) return
-                    keyboardView?.bindConfig(data)
+                    keyboardView?.refreshView(data)
                 }
 
                 override fun isCancel(): Boolean {
@@ -413,7 +413,7 @@ class SearchActivity : BaseActivity(), SearchViewListener.SearchCallback, IPvTra
                 // nothing once the activity is finishing or destroyed.
                 override fun onError(t: Throwable?) {
                     if (isDestroyed || isFinishing) return
-                    keyboardView?.bindConfig(null)
+                    keyboardView?.refreshView(null)
                 }
             },
         )
@@ -445,11 +445,11 @@ class SearchActivity : BaseActivity(), SearchViewListener.SearchCallback, IPvTra
     private fun postIdleLayout() {
         Looper.myQueue().addIdleHandler {
             val width = keyboardView?.layoutParams?.width ?: 0
-            val defaultWidth = defaultFragment?.width ?: 0
+            val defaultWidth = defaultFragment?.getWidth() ?: 0
             scrollView?.animateScrollTo(width + defaultWidth, 0)
             HandlerThreads.getHandler(0).postDelayed(
                 {
-                    resultFragment?.focusResult(false)
+                    resultFragment?.restoreFocus(false)
                 },
                 300,
             )
@@ -583,7 +583,7 @@ class SearchActivity : BaseActivity(), SearchViewListener.SearchCallback, IPvTra
 
     fun refreshResultsIfVisible() {
         if (!isFinishing && !isDestroyed) {
-            resultFragment?.resetSearch()
+            resultFragment?.clearResult()
         }
     }
 

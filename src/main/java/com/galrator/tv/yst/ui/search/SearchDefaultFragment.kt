@@ -73,7 +73,7 @@ class SearchDefaultFragment : BaseFragment(), SearchViewListener, DefaultSearchV
     if (listener == null) {
       listener = HotWordsController(this)
     }
-    (activity as? SearchActivity)?.setIsRecommendSearch(true)
+    (activity as? SearchActivity)?.setShouldLoadRecommend(true)
     listener?.load(activity)
   }
 
@@ -273,7 +273,7 @@ class SearchDefaultFragment : BaseFragment(), SearchViewListener, DefaultSearchV
     activity?.runOnUiThread {
       setRecyclerWidth(true)
       hotWordsAdapter?.updateItems(list)
-      context?.onEmptyStateShown()
+      (activity as? SearchActivity)?.refreshResultsIfVisible()
       dirty = false
     }
   }
@@ -321,7 +321,7 @@ class SearchDefaultFragment : BaseFragment(), SearchViewListener, DefaultSearchV
     }
     hotWordsView?.layoutManager = layoutManager
     specificLoader = SearchSpecificLoader(this)
-    hotWordsView?.setOnInterceptListener(object : TvRecyclerView.OnInterceptListener {
+    hotWordsView?.onInterceptListener = object : TvRecyclerView.OnInterceptListener {
       override fun onIntercept(event: KeyEvent, recyclerView: TvRecyclerView, focusedView: View): Int {
         // In the empty state, pressing up scrolls the list back to its first item
         if (state == 3 && event.keyCode == KeyEvent.KEYCODE_DPAD_UP) {
@@ -338,7 +338,7 @@ class SearchDefaultFragment : BaseFragment(), SearchViewListener, DefaultSearchV
         }
         return 3
       }
-    })
+    }
     suggestRunnable = SuggestionRunnable(activity?.contentResolver, object : QueryHistoryListener {
       override fun onQueryHistoryLoaded(results: List<SearchSuggestion>, type: String?) {
         val hostActivity = activity ?: return
@@ -379,7 +379,7 @@ class SearchDefaultFragment : BaseFragment(), SearchViewListener, DefaultSearchV
             hostActivity.runOnUiThread {
               setRecyclerWidth(false)
               hotWordsAdapter?.updateItems(historyList)
-              (hostActivity as? SearchActivity)?.resultFragment?.setActive(true)
+              (hostActivity as? SearchActivity)?.getResultFragment()?.showSelected = true
               getRecyclerView()?.smoothScrollToPosition(0)
               // More than one entry means at least one real suggestion after the title row. The
               // first suggestion is submitted to the result pane right away.
@@ -398,7 +398,7 @@ class SearchDefaultFragment : BaseFragment(), SearchViewListener, DefaultSearchV
                   suppressLayout(false)
                 }
               }
-              (hostActivity as SearchActivity).debugMode = false
+              (hostActivity as SearchActivity).setDebugFlag(false)
               dirty = false
             }
           } else {
@@ -411,7 +411,7 @@ class SearchDefaultFragment : BaseFragment(), SearchViewListener, DefaultSearchV
             // triggered 100 ms later instead.
             HandlerThreads.postDelayed(0, {
               BLog.e("jdoe", "slideToDefaultFragment")
-              (hostActivity as SearchActivity).keyboardView?.notifySlideOut()
+              (hostActivity as SearchActivity).getKeyboardView()?.notifySlideOut()
             }, 100)
           }
         } else {
@@ -435,8 +435,8 @@ class SearchDefaultFragment : BaseFragment(), SearchViewListener, DefaultSearchV
       3 -> wordType = 1
       4 -> wordType = 2
     }
-    SearchTraceHelper.SearchWordTool.setSearchWordType(wordType)
-    SearchTraceHelper.SearchWordTool.setSearchWordPosition(item.modulePosition)
+    SearchTraceHelper.SearchWordTool.searchWordType = wordType
+    SearchTraceHelper.SearchWordTool.searchWordPosition = item.modulePosition
     val result = ArrayList<TvSuggestResult>()
     val queryList = ArrayList<String>()
     val sourceType = position
@@ -564,7 +564,7 @@ class SearchDefaultFragment : BaseFragment(), SearchViewListener, DefaultSearchV
       // Indices restart at 0 and count the title row, so the first word gets index 1.
       result.forEach { it.index = idx++ }
       hotWordsAdapter?.updateItems(result)
-      (activity as? SearchActivity)?.resultFragment?.setActive(true)
+      (activity as? SearchActivity)?.getResultFragment()?.showSelected = true
       hotWordsView?.smoothScrollToPosition(0)
     }
   }
@@ -640,18 +640,18 @@ class SearchDefaultFragment : BaseFragment(), SearchViewListener, DefaultSearchV
     lastFocusView = null
     // Removing the pending runnable before reposting means only the last query within the delay
     // window runs.
-    HandlerThreads.getHandler(2).removeCallbacks(suggestRunnable)
+    suggestRunnable?.let { HandlerThreads.getHandler(2).removeCallbacks(it) }
     suggestRunnable?.setQueryText(query)
     suggestRunnable?.setQueryType(type)
     if (!TextUtils.isEmpty(query)) {
-      SearchTraceHelper.SearchWordTool.setSearchWordType(4)
-      SearchTraceHelper.SearchWordTool.setSearchWordPosition(-1)
+      SearchTraceHelper.SearchWordTool.searchWordType = 4
+      SearchTraceHelper.SearchWordTool.searchWordPosition = -1
     }
     // Debounce delay in milliseconds from remote config, 500 when unset. All-words queries run
     // with no delay.
     val delay = AppRemoteConfig.getInstance().getLong("search_timewait", 500L)
     BLog.e("jdoe", "searchDelayInterval=$delay")
-    HandlerThreads.getHandler(2).postDelayed(suggestRunnable, if (TvSuggestResult.ALL_WORDS_TYPE.equals(type)) 0L else delay)
+    suggestRunnable?.let { HandlerThreads.getHandler(2).postDelayed(it, if (TvSuggestResult.ALL_WORDS_TYPE.equals(type)) 0L else delay) }
   }
 
   fun findTextPosition(text: String): Int {

@@ -35,7 +35,7 @@ import com.galrator.tv.yst.report.NeuronReportHelper
 import com.galrator.tv.yst.support.SearchTraceHelper
 import com.galrator.tv.yst.support.TvUtils
 import com.galrator.tv.yst.ui.base.FocusRecyclerViewAdapter
-import com.galrator.tv.yst.ui.introduction.ActivityResolver
+import app.core.ActivityResolver
 
 import tv.danmaku.android.log.BLog
 
@@ -378,7 +378,7 @@ class SearchKeyboardView @JvmOverloads constructor(mContext: Context, attrs: Att
     }
 
     fun notifySlideOut() {
-        slideController?.onSlideOut()
+        slideController?.isActive()
     }
 
     fun setSearchCallback(searchCallback: SearchCallback) {
@@ -424,7 +424,7 @@ class SearchKeyboardView @JvmOverloads constructor(mContext: Context, attrs: Att
                     if (focus.parent == this) {
                         lastFocusedView = focus
                     }
-                    slideController?.onSlideOut()
+                    slideController?.isActive()
                     return true
                 }
             } catch (e: Exception) {
@@ -519,7 +519,7 @@ class SearchKeyboardView @JvmOverloads constructor(mContext: Context, attrs: Att
         }
 
         fun reportKeyClick() {
-            NeuronReportHelper.reportClick("ott-platform.ott-search.searchkb.0.click", mapOf("searchid" to SearchTraceHelper.getTrace()))
+            NeuronReportHelper.reportClick("ott-platform.ott-search.searchkb.0.click", mapOf("searchid" to SearchTraceHelper.trace))
         }
 
         fun updateFocusColors(changed: Boolean) {

@@ -403,7 +403,7 @@ class VipActivity : BaseReloadActivity(), IPvTracker, OnIndexSelectedListener {
             (loginNow as Button).setTypeface(if (hasFocus) Typeface.DEFAULT_BOLD else Typeface.DEFAULT)
         }
         unloginTextView = findViewById(R.id.tv_unlogin)
-        avatarView = findViewById(R.id.avatar)
+        avatarView = findViewById(R.id.avatar)!!
         nameView = findViewById(R.id.name)
         bigVipBadgeView = findViewById(R.id.big_vip_badge)
         backgroundView = findViewById(R.id.bg_area)

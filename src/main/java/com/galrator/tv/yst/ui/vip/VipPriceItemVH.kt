@@ -29,15 +29,15 @@ class VipPriceItemVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
         }
     }
 
-     val title: TextView = itemView.findViewById(R.id.title)
-     val tips: TextView = itemView.findViewById(R.id.tips)
-     val subTitle: TextView = itemView.findViewById(R.id.sub_title_left)
-     val originPrice: TextView = itemView.findViewById(R.id.origin_price)
-     val currency: TextView = itemView.findViewById(R.id.currency)
-     val currentPrice: TextView = itemView.findViewById(R.id.current_price)
-     val imageBg: SimpleDraweeView = itemView.findViewById(R.id.image_bg)
-     val tvFlag: TextView = itemView.findViewById(R.id.tv_flag)
-     val viewBgView: View = itemView.findViewById(R.id.view_bg)
+     val title: TextView = itemView.findViewById(R.id.title)!!
+     val tips: TextView = itemView.findViewById(R.id.tips)!!
+     val subTitle: TextView = itemView.findViewById(R.id.sub_title_left)!!
+     val originPrice: TextView = itemView.findViewById(R.id.origin_price)!!
+     val currency: TextView = itemView.findViewById(R.id.currency)!!
+     val currentPrice: TextView = itemView.findViewById(R.id.current_price)!!
+     val imageBg: SimpleDraweeView = itemView.findViewById(R.id.image_bg)!!
+     val tvFlag: TextView = itemView.findViewById(R.id.tv_flag)!!
+     val viewBgView: View = itemView.findViewById(R.id.view_bg)!!
 
 
     init {

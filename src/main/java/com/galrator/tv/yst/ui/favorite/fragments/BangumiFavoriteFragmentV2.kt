@@ -22,7 +22,10 @@ import com.galrator.tv.yst.report.InfoEyesReportHelper
 import com.galrator.tv.yst.report.NeuronReportHelper
 import com.galrator.tv.yst.support.TvUtils
 import com.galrator.tv.yst.ui.base.BaseTitleSideRecyclerViewFragment
-import com.galrator.tv.yst.ui.favorite.helper.FavoriteAssistant
+import com.galrator.tv.yst.ui.favorite.helper.edgeGap
+import com.galrator.tv.yst.ui.favorite.helper.gapMedium
+import com.galrator.tv.yst.ui.favorite.helper.itemDecoration
+import com.galrator.tv.yst.ui.favorite.helper.itemGap
 import com.galrator.tv.yst.widget.itembinder.AdapterListener
 import com.galrator.tv.yst.widget.itembinder.bean.ICardInfo
 import com.galrator.tv.yst.widget.itembinder.binder.SmallCardItemBinder
@@ -84,9 +87,9 @@ class BangumiFavoriteFragmentV2 : BaseTitleSideRecyclerViewFragment(), AdapterLi
         layoutManager = SideRightGridLayoutManger(activity, 4)
         view.layoutManager = layoutManager
         view.setHasFixedSize(true)
-        view.setPadding(FavoriteAssistant.getEdgeGap(), FavoriteAssistant.getGapMedium(),
-            FavoriteAssistant.getEdgeGap(), FavoriteAssistant.getItemGap())
-        view.addItemDecoration(FavoriteAssistant.getItemDecoration())
+        view.setPadding(edgeGap, gapMedium,
+            edgeGap, itemGap)
+        view.addItemDecoration(itemDecoration)
         getAdapter().register(ICardInfo::class, SmallCardItemBinder(WeakReference(this)))
         getAdapter().items = ArrayList()
         view.adapter = getAdapter()
@@ -154,7 +157,7 @@ class BangumiFavoriteFragmentV2 : BaseTitleSideRecyclerViewFragment(), AdapterLi
         }
     }
 
-    override fun hasContent(): Boolean {
+    override fun canReload(): Boolean {
         return isVisible && getAdapter().itemCount > 0
     }
 
@@ -173,7 +176,7 @@ class BangumiFavoriteFragmentV2 : BaseTitleSideRecyclerViewFragment(), AdapterLi
                 // Only BiliBangumiSeason items open playback. Other card types are ignored on
                 // click.
                 if (it is BiliBangumiSeason) {
-                    BLRouter.routeTo(RouteRequest.Builder("/videoPlay".schemeUri()).extras {
+                    BLRouter.routeTo(RouteRequest.Builder(schemeUri("/videoPlay")).extras {
                         put("bundle_season_id", it.mSeasonId.toString())
                         put("from", InfoEyesReportHelper.generateFrom("me", false,
                             it.mSeasonId.toString(), null) + "ott-platform.ott-favorites.0.0")

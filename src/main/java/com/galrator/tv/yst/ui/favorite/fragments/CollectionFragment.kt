@@ -20,7 +20,10 @@ import com.galrator.tv.yst.report.NeuronReportHelper
 import com.galrator.tv.yst.support.ScaleUtils
 import com.galrator.tv.yst.support.TvUtils
 import com.galrator.tv.yst.ui.base.BaseTitleSideRecyclerViewFragment
-import com.galrator.tv.yst.ui.favorite.helper.FavoriteAssistant
+import com.galrator.tv.yst.ui.favorite.helper.edgeGap
+import com.galrator.tv.yst.ui.favorite.helper.gapMedium
+import com.galrator.tv.yst.ui.favorite.helper.itemDecoration
+import com.galrator.tv.yst.ui.favorite.helper.itemGap
 import com.galrator.tv.yst.widget.itembinder.AdapterListener
 import com.galrator.tv.yst.widget.itembinder.bean.ICardInfo
 import com.galrator.tv.yst.widget.itembinder.binder.SmallCardItemBinder
@@ -87,12 +90,12 @@ class CollectionFragment : BaseTitleSideRecyclerViewFragment(), AdapterListener 
             layoutManager = this@CollectionFragment.layoutManager
             setHasFixedSize(true)
             setPadding(
-                FavoriteAssistant.getEdgeGap(),
-                FavoriteAssistant.getGapMedium(),
-                FavoriteAssistant.getEdgeGap(),
-                FavoriteAssistant.getItemGap()
+                edgeGap,
+                gapMedium,
+                edgeGap,
+                itemGap
             )
-            addItemDecoration(FavoriteAssistant.getItemDecoration())
+            addItemDecoration(itemDecoration)
         }
 
         val smallBinder = SmallCardItemBinder(
@@ -133,7 +136,7 @@ class CollectionFragment : BaseTitleSideRecyclerViewFragment(), AdapterListener 
 
     fun onCollectionLoaded(data: CollectionContent?) {
         loading = false
-        setNeedReload(false)
+        needReload = false
         setRefreshComplete()
 
         // An empty page after the first leaves the shown items unchanged.
@@ -160,9 +163,9 @@ class CollectionFragment : BaseTitleSideRecyclerViewFragment(), AdapterListener 
 
             // Page 1 replaces the list, and later pages append to it.
             if (page == 1) {
-                adapter.set(data?.cardList)
+                adapter.set(data?.cardList.orEmpty())
             } else {
-                adapter.add(data?.cardList)
+                adapter.add(data?.cardList.orEmpty())
             }
         }
     }
@@ -172,7 +175,7 @@ class CollectionFragment : BaseTitleSideRecyclerViewFragment(), AdapterListener 
         loading = false
         // Errors on later pages keep the items already shown and only clear the loading flag.
         if (page == 1) {
-            setNeedReload(true)
+            needReload = true
             setRefreshError()
         }
     }

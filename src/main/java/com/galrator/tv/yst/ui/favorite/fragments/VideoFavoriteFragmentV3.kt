@@ -22,7 +22,7 @@ import com.galrator.tv.yst.report.NeuronReportHelper
 import com.galrator.tv.yst.support.TvUtils
 import com.galrator.tv.yst.ui.base.BaseTitleSideRecyclerViewFragment
 import com.galrator.tv.yst.ui.favorite.FavoriteActivity
-import com.galrator.tv.yst.ui.favorite.helper.FavoriteAssistant
+import com.galrator.tv.yst.ui.favorite.helper.itemDecoration
 import com.galrator.tv.yst.ui.main.content.RefreshHelper
 import com.galrator.tv.yst.widget.TvDialog
 import com.galrator.tv.yst.widget.TvRecyclerView
@@ -119,7 +119,7 @@ class VideoFavoriteFragmentV3 : BaseTitleSideRecyclerViewFragment(),
         }
         if (response?.data == null) {
             setRefreshComplete()
-            getRecyclerView()?.visibility = View.GONE
+            recyclerView?.visibility = View.GONE
             getMLoadingView()?.justShowEmptyTips(R.string.favorite_empty)
             return
         }
@@ -131,7 +131,7 @@ class VideoFavoriteFragmentV3 : BaseTitleSideRecyclerViewFragment(),
         if (data?.mDataList == null || data.mDataList.isEmpty()) {
             if (page == 1) {
                 setRefreshComplete()
-                getRecyclerView()?.visibility = View.GONE
+                recyclerView?.visibility = View.GONE
                 getMLoadingView()?.justShowEmptyTips(R.string.favorite_empty)
             }
             return
@@ -141,7 +141,7 @@ class VideoFavoriteFragmentV3 : BaseTitleSideRecyclerViewFragment(),
         if (adapter.getItemCount() == 0 && data.isEmpty()) {
             if (page == 1) {
                 setRefreshComplete()
-                getRecyclerView()?.visibility = View.GONE
+                recyclerView?.visibility = View.GONE
                 getMLoadingView()?.justShowEmptyTips(R.string.favorite_empty)
             }
             return
@@ -156,7 +156,7 @@ class VideoFavoriteFragmentV3 : BaseTitleSideRecyclerViewFragment(),
             dataList.forEach {
                 it.fromPage = 14
             }
-            getRecyclerView()?.visibility = View.VISIBLE
+            recyclerView?.visibility = View.VISIBLE
             // Page 1 replaces the list, which covers a reload. Later pages are appended.
             if (page == 1) {
                 adapter.set(dataList)
@@ -209,7 +209,7 @@ class VideoFavoriteFragmentV3 : BaseTitleSideRecyclerViewFragment(),
         // the fake view shown at confirmation is hidden again.
         if (items.size <= 1) {
             setRefreshNothing()
-            getRecyclerView()?.visibility = View.GONE
+            recyclerView?.visibility = View.GONE
             showEmptyTips(R.string.nothing_show_adapt)
             callback?.onFavoritesEmpty()
             adapter?.clear()
@@ -414,7 +414,7 @@ class VideoFavoriteFragmentV3 : BaseTitleSideRecyclerViewFragment(),
     private fun setFakeViewVisible(visible: Boolean) {
         if (activity !is FavoriteActivity)
             return
-        val fakeView: View? = (activity!! as FavoriteActivity).getFakeView()
+        val fakeView: View? = (activity!! as FavoriteActivity).mFakeView
         if (fakeView != null) {
             if (visible) {
                 fakeView.visibility = View.VISIBLE
@@ -435,7 +435,7 @@ class VideoFavoriteFragmentV3 : BaseTitleSideRecyclerViewFragment(),
         val rightOffset = TvUtils.getDimensionPixelSize(R.dimen.px_76)
         // The right offset is used for both side paddings, which keeps the grid centred.
         recyclerView.setPadding(rightOffset, topOffset, rightOffset, bottomOffset)
-        recyclerView.addItemDecoration(FavoriteAssistant.getItemDecoration())
+        recyclerView.addItemDecoration(itemDecoration)
 
         // load the next page when the last visible item gets close to the end
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -458,7 +458,7 @@ class VideoFavoriteFragmentV3 : BaseTitleSideRecyclerViewFragment(),
                 }
             }
         })
-        (recyclerView as TvRecyclerView).setDisableHorizontalTouch(true)
+        (recyclerView as TvRecyclerView).disableHorizontalTouch = true
         adapter.register(
             ICardInfo::class.java,
             SmallCardItemBinder(WeakReference(this))

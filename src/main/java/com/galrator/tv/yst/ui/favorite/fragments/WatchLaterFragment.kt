@@ -23,7 +23,7 @@ import com.galrator.tv.yst.report.NeuronReportHelper
 import com.galrator.tv.yst.support.TvUtils
 import com.galrator.tv.yst.ui.base.BaseTitleSideRecyclerViewFragment
 import com.galrator.tv.yst.ui.favorite.FavoriteActivity
-import com.galrator.tv.yst.ui.favorite.helper.FavoriteAssistant
+import com.galrator.tv.yst.ui.favorite.helper.itemDecoration
 import com.galrator.tv.yst.ui.favorite.helper.WatchLaterFocusCallback
 import com.galrator.tv.yst.ui.main.content.RefreshHelper
 import com.galrator.tv.yst.widget.TvDialog
@@ -152,7 +152,7 @@ class WatchLaterFragment : BaseTitleSideRecyclerViewFragment(), AdapterListener 
         recyclerView?.setPadding(paddingHorizontal, paddingTop, paddingHorizontal, paddingBottom)
 
         recyclerView.addItemDecoration(
-                FavoriteAssistant.itemDecoration
+                itemDecoration
         )
 
         adapter.register(
@@ -201,7 +201,7 @@ class WatchLaterFragment : BaseTitleSideRecyclerViewFragment(), AdapterListener 
         val act = activity
         if (act is FavoriteActivity) {
             // Shows the activity's fake view and gives it focus, or hides it.
-            act.getFakeView()?.let {
+            act.mFakeView?.let {
                 if (visible) {
                     it.visibility = View.VISIBLE
                     it.requestFocus()
@@ -242,8 +242,8 @@ class WatchLaterFragment : BaseTitleSideRecyclerViewFragment(), AdapterListener 
     }
 
     private fun setupTipText() {
-        titleView?.setTextColor(ContextCompat.getColor(context!!, R.color.white_70))
-        titleView?.text = getString(R.string.favorite_tips)
+        getTitleView()?.setTextColor(ContextCompat.getColor(context!!, R.color.white_70))
+        getTitleView()?.text = getString(R.string.favorite_tips)
     }
 
     override fun onContentViewCreated(targetView: View?) {
@@ -283,7 +283,7 @@ class WatchLaterFragment : BaseTitleSideRecyclerViewFragment(), AdapterListener 
     }
 
     fun removeCard(targetView: View?) {
-        RefreshHelper.setNeedFavoriteRefresh(true)
+        RefreshHelper.needFavoriteRefresh = true
         ToastHelper.showToastShort(targetView?.context, this@WatchLaterFragment.getString(
                 R.string.bangumi_unsubscribe_success))
 
@@ -296,7 +296,7 @@ class WatchLaterFragment : BaseTitleSideRecyclerViewFragment(), AdapterListener 
             setRefreshNothing()
             recyclerView?.visibility = View.GONE
             showEmptyTips(R.string.nothing_show_adapt)
-            favoriteListener?.onContentEmpty()
+            favoriteListener?.onFavoritesEmpty()
             adapter.clear()
             setTabVisible(false)
             return
@@ -322,7 +322,7 @@ class WatchLaterFragment : BaseTitleSideRecyclerViewFragment(), AdapterListener 
     fun onLoadSuccess(content: WatchLaterContent?) {
         loading = false
 
-        setNeedReload(false)
+        needReload = false
         setRefreshComplete()
 
         val cardList = content?.cardList

@@ -158,10 +158,10 @@ class FavoriteRightDialog : FullScreenDialog() {
 
     class FavoriteRightVH(itemView: View) : RecyclerView.ViewHolder(itemView),
         View.OnFocusChangeListener {
-        val rootLayout: FrameLayout = itemView.findViewById(LibViewIds.root)
-        val folderNameView: TextView = itemView.findViewById(LibViewIds.folder_name)
-        val authorityView: TextView = itemView.findViewById(LibViewIds.authority)
-        val privateEyeView: View = itemView.findViewById(LibViewIds.private_eye)
+        val rootLayout: FrameLayout = itemView.findViewById(LibViewIds.root)!!
+        val folderNameView: TextView = itemView.findViewById(LibViewIds.folder_name)!!
+        val authorityView: TextView = itemView.findViewById(LibViewIds.authority)!!
+        val privateEyeView: View = itemView.findViewById(LibViewIds.private_eye)!!
 
         init {
             rootLayout.onFocusChangeListener = this

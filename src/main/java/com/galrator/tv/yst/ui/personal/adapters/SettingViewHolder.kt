@@ -14,9 +14,9 @@ import com.galrator.tv.yst.R
  */
 internal class SettingViewHolder(itemView: View) :
     RecyclerView.ViewHolder(itemView) {
-    val iconView: ImageView = itemView.findViewById(R.id.img)
-    val titleView: TextView = itemView.findViewById(R.id.text)
-    val promptView: TextView = itemView.findViewById(R.id.tv_prompt)
+    val iconView: ImageView = itemView.findViewById(R.id.img)!!
+    val titleView: TextView = itemView.findViewById(R.id.text)!!
+    val promptView: TextView = itemView.findViewById(R.id.tv_prompt)!!
 
     companion object {
         fun createViewHolder(parent: ViewGroup): SettingViewHolder {

@@ -95,9 +95,9 @@ class HotWordsAdapter(
      */
     private fun buildReportParams(result: TvSuggestResult?): Map<String, String> {
         return mapOf(
-            "searchid" to SearchTraceHelper.getTrace(),
+            "searchid" to SearchTraceHelper.trace,
             "text" to SearchHighlightUtils.removeFontTags(result?.result ?: ""),
-            "keyword" to (fragment.activity as SearchActivity?)?.searchText.orEmpty(),
+            "keyword" to (fragment.activity as SearchActivity?)?.getSearchText().orEmpty(),
             "type" to (result?.reportType ?: ""),
             "position" to ((result?.modulePosition ?: 0) + 1).toString()
         )
@@ -116,11 +116,12 @@ class HotWordsAdapter(
         // index is.
         val extendParams = HashMap<String, String?>(buildReportParams(result)).apply {
             put("trace_id", SearchTraceHelper.getSessionTraceId)
-            put("search_word_type", SearchTraceHelper.SearchWordTool.getSearchWordType().toString())
-            put("search_word_position", (1 + SearchTraceHelper.SearchWordTool.getSearchWordPosition()).toString())
+            put("search_word_type", SearchTraceHelper.SearchWordTool.searchWordType.toString())
+            put("search_word_position", (1 + SearchTraceHelper.SearchWordTool.searchWordPosition).toString())
             put("local_position", result?.index?.toString())
         }
-        NeuronReportHelper.reportClick("ott-platform.ott-search.associational_word.all.click", extendParams)
+        @Suppress("UNCHECKED_CAST")
+        NeuronReportHelper.reportClick("ott-platform.ott-search.associational_word.all.click", extendParams as Map<String, String>)
     }
 
     fun reportSuggestExposure(result: TvSuggestResult?) {
@@ -148,7 +149,7 @@ class HotWordsAdapter(
 
     fun setLoadingState(isLoading: Boolean) {
         // While loading, the binder ignores focus changes.
-        emptyBinder.isIgnoreFocusChange = isLoading
+        emptyBinder.setIgnoreFocusChange(isLoading)
     }
 
     companion object

@@ -22,12 +22,12 @@ class QueryHistoryLoader(resolver: ContentResolver?, mGetQueryHistory: QueryHist
         // If the resolver is gone, the callback is never called.
         val resolver = resolverRef.get() ?: return
         val cursor =
-            resolver.query(BstTvSearchSuggestionProvider.buildUri(""), null, null, arrayOf(""), null)
+            resolver.query(BstTvSearchSuggestionProvider.buildSuggestUri(""), null, null, arrayOf(""), null)
         // A null cursor also means no callback.
         if (cursor != null) {
             val items: MutableList<SearchSuggestion> = ArrayList()
             while (cursor.moveToNext()) {
-                val suggestion = SearchSuggestion.fromCursor(cursor)
+                val suggestion = SearchSuggestion.parseIdCursor(cursor)
                 // Rows that cannot be turned into a suggestion are skipped.
                 if (suggestion == null) {
                     continue

@@ -16,7 +16,7 @@ import com.galrator.tv.yst.ui.search.SearchDefaultFragment
  * created, not per bind.
  */
 abstract class SearchHistoryTitleBinder(private val fragment: SearchDefaultFragment) : ItemViewBinder<TvSuggestResult, TitleHolder>(), View.OnClickListener {
-    abstract val isDeletable: Boolean
+    abstract fun isDeletable(): Boolean
 
     override fun onBindViewHolder(holder: TitleHolder, item: TvSuggestResult) {
         holder.title.text = item.result
@@ -32,7 +32,7 @@ abstract class SearchHistoryTitleBinder(private val fragment: SearchDefaultFragm
     }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): TitleHolder {
-        return TitleHolder.create(parent, isDeletable)
+        return TitleHolder.create(parent, isDeletable())
     }
 
     override fun onClick(v: View?) {

@@ -106,7 +106,7 @@ class SearchVideoCardBinder : ItemViewBinder<TvSuggestResult, BaseVideoInfoItemB
                 ) //表明从哪个搜索入口进来的
                       it.put(
                     "search_trace",
-                    SearchTraceHelper.getTrace())
+                    SearchTraceHelper.trace)
                 it.put(
                     "bundle_search_input",
                     input) //搜索输入的内容

@@ -8,7 +8,7 @@ import com.galrator.tv.yst.api.search.TvSuggestResult
 
 abstract class SearchWordBinder : ItemViewBinder<TvSuggestResult, WordVh>() {
     // 用于读取模板中item的布局id。
-    abstract val layoutRes: Int
+    abstract fun getLayoutRes(): Int
 
     override fun onBindViewHolder(
         holder: WordVh,
@@ -25,6 +25,6 @@ abstract class SearchWordBinder : ItemViewBinder<TvSuggestResult, WordVh>() {
         inflater: LayoutInflater,
         parent: ViewGroup
     ): WordVh {
-        return WordVh.create(parent, layoutRes, false)
+        return WordVh.create(parent, getLayoutRes(), false)
     }
 }

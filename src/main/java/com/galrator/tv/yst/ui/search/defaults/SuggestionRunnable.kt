@@ -40,14 +40,14 @@ class SuggestionRunnable(
         // setQueryText is called meanwhile.
         val query = queryText
         val cursor = resolver.query(
-                BstTvSearchSuggestionProvider.buildSuggestionUri(""),
+                BstTvSearchSuggestionProvider.buildSuggestUri(""),
                 null, null, arrayOf(query), null)
 
         val list = ArrayList<SearchSuggestion>()
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 // Rows that fromCursor cannot turn into a suggestion are skipped.
-                val suggestion = SearchSuggestion.fromCursor(cursor) ?: continue
+                val suggestion = SearchSuggestion.parseSuggestionCursor(cursor) ?: continue
                 list.add(suggestion)
             }
             cursor.close()

@@ -78,7 +78,7 @@ class UpUserItemBinder(private val fragment: SearchDefaultFragment) :
                 it.put("mid", item.id.toString())
                 it.put("type", "up")
                 it.put("from_spmid", "ott-platform.ott-search.0.0")
-                it.put("search_trace",SearchTraceHelper.getTrace())
+                it.put("search_trace",SearchTraceHelper.trace)
                 it.put("bundle_search_key", search_key ?: "")
                 it.put("bundle_search_input", "")//内容输入框里面的内容
                 it.put("bundle_keyword_from", "hotUpper")//表明搜索入口

@@ -38,17 +38,17 @@ class WordClickBinder(
         // A corner mark is shown only when its URL is non-empty. The "update" and "continue" types
         // get the wider px_46 width, and any other type gets px_28.
         if (!item.cornerMarkUrl.isNullOrEmpty()) {
-            holder.img.visibility = View.VISIBLE
+            holder.cornerMark.visibility = View.VISIBLE
             val isNewUpdate = item.cornerMarkType.equals("update") // 上新
             if (isNewUpdate || item.cornerMarkType.equals("continue")) {
-                holder.img.layoutParams.width = TvUtils.getDimensionPixelSize(R.dimen.px_46)
+                holder.cornerMark.layoutParams.width = TvUtils.getDimensionPixelSize(R.dimen.px_46)
             } else {
-                holder.img.layoutParams.width = TvUtils.getDimensionPixelSize(R.dimen.px_28)
+                holder.cornerMark.layoutParams.width = TvUtils.getDimensionPixelSize(R.dimen.px_28)
             }
-            TvImageLoader.get().displayImage(item.cornerMarkUrl, holder.img)
+            TvImageLoader.get().displayImage(item.cornerMarkUrl, holder.cornerMark)
         } else {
             // Hidden so a recycled holder does not keep the previous item's mark.
-            holder.img.visibility = View.GONE
+            holder.cornerMark.visibility = View.GONE
         }
     }
 
@@ -100,7 +100,7 @@ class WordClickBinder(
             }
 
             // Focus returns to the input before the suggestion is applied.
-            activity.getSearchInputView()?.requestFocus()
+            activity.getKeyboardView()?.searchText?.requestFocus()
             activity.selectSuggestion(obj)
 
             // 联想词类型

@@ -59,7 +59,7 @@ class WordFocusBinder(private val fragment: SearchDefaultFragment) : SearchWordB
                     return
                 }
                 // The marquee starts after 1000 ms of focus, and focus loss removes it again.
-                HandlerThreads.postDelayed(0, holder.getDelayMarquee(), 1000L)
+                HandlerThreads.postDelayed(0, holder.delayMarquee, 1000L)
                 // 选择联想词
                 v.removeCallbacks(this)
                 focusedPosition = holder.adapterPosition
@@ -69,7 +69,7 @@ class WordFocusBinder(private val fragment: SearchDefaultFragment) : SearchWordB
                     HandlerThreads.remove(0, pendingMarquee)
                 }
                 pendingMarquee = this
-                HandlerThreads.getHandler(0).postDelayed(pendingMarquee, searchWaitTime)
+                HandlerThreads.getHandler(0).postDelayed(this, searchWaitTime)
 
                 v.isSelected = true
 
@@ -81,9 +81,9 @@ class WordFocusBinder(private val fragment: SearchDefaultFragment) : SearchWordB
                     (adapter as HotWordsAdapter).reportAssociationalClick(v.tag as TvSuggestResult)
                 }
             } else {
-                HandlerThreads.remove(0, holder.getDelayMarquee())
+                HandlerThreads.remove(0, holder.delayMarquee)
                 // Title truncation goes back to an end ellipsis while unfocused.
-                holder.getTitleView().ellipsize = TextUtils.TruncateAt.END
+                holder.titleView.ellipsize = TextUtils.TruncateAt.END
                 // In touch mode, or after setIgnoreFocusChange(true), the view keeps its selected
                 // state.
                 if (ignoreFocusChange || v.isInTouchMode) {

@@ -21,7 +21,7 @@ class SearchChildFocusListener(private val fragmentRef: WeakReference<SearchResu
         if (parent !is SearchResultHostFragment) {
             return
         }
-        val hasToolBar = parent.bannerUrl?.isNotEmpty() == true
+        val hasToolBar = parent.bgUrl?.isNotEmpty() == true
         // The banner is toggled only when the host has a non-empty banner URL and the type is
         // all_tv.
         if (hasToolBar && newFocus != null && fragment.searchType2 == "all_tv") {
@@ -33,12 +33,12 @@ class SearchChildFocusListener(private val fragmentRef: WeakReference<SearchResu
                 // hidden.
                 val canScroll = curPosition > 0 && SearchMyGridHelper.isScrollNeeded(
                     curPosition,
-                    fragment.layoutManager,
+                    fragment.gridLayoutManager,
                     fragment.resultView,
-                    parent.cards
+                    parent.getCards()
                 )
                 val visibility = if (canScroll) View.VISIBLE else View.GONE
-                parent.setBannerVisibility(visibility)
+                parent.setBgVisibility(visibility)
             }
         }
     }

@@ -27,7 +27,8 @@ import com.galrator.tv.yst.player.utils.ViewUtils
 import com.galrator.tv.yst.support.TvUtils
 import com.galrator.tv.yst.ui.base.BaseFragment
 import com.galrator.tv.yst.ui.search.SearchActivity
-import com.galrator.tv.yst.ui.search.my.repo.Params2
+import com.galrator.tv.yst.ui.search.my.repo.LoadState
+import com.galrator.tv.yst.ui.search.my.repo.Params
 import com.galrator.tv.yst.ui.search.my.repo.SearchRepository
 import com.galrator.tv.yst.ui.search.my.repo.SearchResultExtra
 import com.galrator.tv.yst.ui.search.results.FilterItem
@@ -370,7 +371,7 @@ class SearchResultChildFragment : BaseFragment(),
             }
         })
 
-        resultView?.setOnInterceptListener(object : TvRecyclerView.OnInterceptListener {
+        resultView?.onInterceptListener = object : TvRecyclerView.OnInterceptListener {
             override fun onIntercept(event: KeyEvent, container: TvRecyclerView, current: View): Int {
                 val key = event.keyCode
                 val currentFocusPosition =resultView?.findContainingViewHolder(current)?.bindingAdapterPosition?: -1
@@ -433,7 +434,7 @@ class SearchResultChildFragment : BaseFragment(),
                 // 1 is returned for keys handled above. Every other case returns 3.
                 return 3
             }
-        })
+        }
         // There is no bottom padding. The view and its container do not clip to padding.
         resultView?.setPadding(horizontalPadding, topPadding, horizontalPadding, 0)
         resultView?.adapter = resultAdapter
@@ -508,7 +509,7 @@ class SearchResultChildFragment : BaseFragment(),
     private fun initLoader(){
         activity?.let {
             searchLoader = SearchRepository(it).also {loader ->
-                loader.childListener = this
+                loader.setChildListener(this)
             }
         }
     }
@@ -547,7 +548,7 @@ class SearchResultChildFragment : BaseFragment(),
     }
 
     override fun appendChildCards(extraPGCList: List<AutoPlayCard>) {
-        if (SearchMyGridHelper.Companion.shouldDelegateToHost(this)) return
+        if (SearchMyGridHelper.isFragmentAlive(this)) return
         if (insertIndex != -1) {
             val fullList = ArrayList<AutoPlayCard>().apply {
                 addAll(getCards())
@@ -589,8 +590,8 @@ class SearchResultChildFragment : BaseFragment(),
         }
         var activity = parentFragment as? SearchResultHostFragment
         if (activity != null) {
-            activity.subtitle?.let {
-                (getActivity() as? SearchActivity)?.saveRecentQuery(it)
+            activity.getSubtitle()?.let {
+                (getActivity() as? SearchActivity)?.saveRecentQuery2(it)
             }
         }
     }
@@ -632,14 +633,14 @@ class SearchResultChildFragment : BaseFragment(),
 
     override fun getListPosition(): Int {
         // When not delegating, this reports position 0. Otherwise it returns the host's position.
-        if (!SearchMyGridHelper.Companion.shouldDelegateToHost(this)) return 0
+        if (!SearchMyGridHelper.isFragmentAlive(this)) return 0
         return (parentFragment as? SearchResultHostFragment)?.getListPosition() ?: 0
     }
 
     override fun getSearchId(): String? {
         // When not delegating, this returns null. Otherwise it returns the host's id, or "" with
         // no host.
-        if (!SearchMyGridHelper.Companion.shouldDelegateToHost(this)) return null
+        if (!SearchMyGridHelper.isFragmentAlive(this)) return null
         return (parentFragment as? SearchResultHostFragment)?.getSearchId() ?: ""
     }
 
@@ -651,12 +652,12 @@ class SearchResultChildFragment : BaseFragment(),
         val keyword = reportParams.keyword
         val reportType = reportParams.reportType
         val hotFrom = reportParams.hotFrom
-        searchLoader?.searchWithOrder(order,keyword, reportType, hotFrom, type)
+        searchLoader?.searchFirstPage(order, keyword, reportType, hotFrom, type)
     }
 
     fun loadExtraThenScroll(append: Boolean, index: Int) {
         // Ask the host for the expand button first, even when there is nothing to append.
-        if (SearchMyGridHelper.Companion.shouldDelegateToHost(this)) return
+        if (SearchMyGridHelper.isFragmentAlive(this)) return
 
         (parentFragment as? SearchResultHostFragment)?.requestExpandButton()
 
@@ -690,7 +691,7 @@ class SearchResultChildFragment : BaseFragment(),
     }
 
     override fun loadMore() {
-        if (SearchMyGridHelper.Companion.shouldDelegateToHost(this)) return
+        if (SearchMyGridHelper.isFragmentAlive(this)) return
         val type = searchType2
         val keyword = arguments?.getString("keyword") ?: ""
         val reportType = arguments?.getString("report_type") ?: ""
@@ -702,12 +703,12 @@ class SearchResultChildFragment : BaseFragment(),
         }
     }
 
-    private fun buildReportParams(): Params2 {
+    private fun buildReportParams(): Params {
         val fragmentType = searchType2
         val keyword = arguments?.getString("keyword") ?: ""
         val reportType = arguments?.getString("report_type") ?: ""
         val hotFrom = arguments?.getString("hot_from") ?: ""
-        return Params2(fragmentType, keyword, reportType, hotFrom)
+        return Params(fragmentType, keyword, reportType, hotFrom)
     }
 
     /**
@@ -716,7 +717,7 @@ class SearchResultChildFragment : BaseFragment(),
      */
     override fun onGlobalFocusChanged(oldFocus: View?, newFocus: View?) {
         val parentFragment = parentFragment as? SearchResultHostFragment ?: return
-        val bannerUrl = parentFragment.getBannerUrl()
+        val bannerUrl = parentFragment.bgUrl
         if (bannerUrl.isNullOrEmpty() || newFocus == null) return
 
         when (searchType2) {
@@ -732,7 +733,7 @@ class SearchResultChildFragment : BaseFragment(),
                     resultView,
                     parentFragment.getCards()
                 )
-                parentFragment.setBannerVisibility(if (needsScrollUp) View.VISIBLE else View.GONE)
+                parentFragment.setBgVisibility(if (needsScrollUp) View.VISIBLE else View.GONE)
             }
         }
     }
@@ -747,7 +748,7 @@ class SearchResultChildFragment : BaseFragment(),
      * Each call replaces the buffered batch; it does not add to it.
      */
     override fun appendCards(extraPGCList: List<AutoPlayCard>) {
-        if (SearchMyGridHelper.Companion.shouldDelegateToHost(this)) return
+        if (SearchMyGridHelper.isFragmentAlive(this)) return
         pendingExtraList.clear()
         pendingExtraList.addAll(extraPGCList)
     }
@@ -850,9 +851,9 @@ class SearchResultChildFragment : BaseFragment(),
         // The primary updater is notified even when the adapter is not updated below.
         notifyPrimaryUpdater(append)
 
-        if (SearchMyGridHelper.Companion.shouldDelegateToHost(this)) return
+        if (SearchMyGridHelper.isFragmentAlive(this)) return
         val parentFragment = parentFragment as? SearchResultHostFragment
-        if (parentFragment == null || !parentFragment.isActive()) return
+        if (parentFragment == null || !parentFragment.showSelected) return
 
         assignModularInfo(newModels)
         resultAdapter?.submitList(newModels, doneCallback)
@@ -877,4 +878,22 @@ class SearchResultChildFragment : BaseFragment(),
     }
 
     var pageInfo: BiliTvSearchResult.SearchPageInfo? = null
+
+    /** The state of this page's last request, shown again when the page comes back into view. */
+    var loadState: LoadState? = null
+
+    /** The card index of the sort filter row, or -1. */
+    override fun getLastIndex(): Int = getCards().indexOfFirst { it.searchType == "page_title" && it.showFilterView }
+
+    /** Whether the view sits in the grid's first row. */
+    fun isInFirstRow(view: View): Boolean {
+        val position = resultView?.findContainingViewHolder(view)?.bindingAdapterPosition ?: return false
+        val manager = gridLayoutManager ?: return false
+        return position >= 0 && manager.spanSizeLookup.getSpanGroupIndex(position, manager.spanCount) == 0
+    }
+
+    /** Marks the sort filter at [index] as the selected one. */
+    fun setSelectedFilterIndex(index: Int) {
+        tabs.forEachIndexed { i, item -> item.isSelected = i == index }
+    }
 }

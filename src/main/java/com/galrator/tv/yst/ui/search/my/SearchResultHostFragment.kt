@@ -31,7 +31,7 @@ import com.galrator.tv.yst.support.TopSpeedHelper
 import com.galrator.tv.yst.support.TvUtils
 import com.galrator.tv.yst.ui.base.BaseFragment
 import com.galrator.tv.yst.ui.base.LoadingImageView
-import com.galrator.tv.yst.ui.introduction.ActivityResolver
+import app.core.ActivityResolver
 import com.galrator.tv.yst.ui.search.SearchActivity
 import com.galrator.tv.yst.ui.search.SearchViewListener
 import com.galrator.tv.yst.ui.search.my.repo.ActionType
@@ -104,7 +104,7 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 			if (fragment != null) {
 				setCurrentPage(WeakReference(fragment))
 			}
-			getPage()?.setSearchPageInfo(searchPageInfo)
+			getPage()?.pageInfo = searchPageInfo
 			getPage()?.let { page ->
 				val state = page.loadState
 				if (state != null) {
@@ -118,7 +118,7 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 					}
 				}
 			}
-			tvAdapter?.setType(getPage()?.type ?: "")
+			tvAdapter?.setType(getPage()?.searchType2 ?: "")
 		}
 	}
 
@@ -157,7 +157,7 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 
 	private fun observe() {
 		activity?.let {
-			model = SearchViewModel.get(it)
+			model = SearchViewModel.obtain(it)
 		}
 		model?.tabInfoEvent?.observe(this) { t ->
 			if (t == null) return@observe
@@ -174,14 +174,14 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 			}
 		}
 		model?.filterEvent?.observe(this) {
-			getPage()?.setLoadState(it)
+			getPage()?.loadState = it
 			loadState = it
 			setState(it)
 		}
 		model?.showDataEvent?.observe(this) {
 			if (it == null) return@observe
 			if (it.autoPlayCard == null) return@observe
-			model?.postShowData(it.autoPlayCard!!, it.position, it.cardType, WeakReference(this))
+			model?.reportCardExposure(it.autoPlayCard!!, it.position, it.cardType, WeakReference(this))
 		}
 		model?.autoPlayCardEvent?.observe(this) {
 			if (it == null) return@observe
@@ -200,11 +200,11 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 			d.autoPlayCard ?: return@observe
 			// Normal cards report exposure, Banner handles a click, and Title reports an uploader
 			// click. Other action types are ignored.
-			if (d.actionType == ActionType.Normal) {
-				model?.reportCardExposure(d.position, d.autoPlayCard, activity, WeakReference(this))
-			} else if (d.actionType == ActionType.Banner) {
+			if (d.cardType == ActionType.Upper) {
+				model?.reportUploaderCardClick(d.position, d.autoPlayCard, activity, WeakReference(this))
+			} else if (d.cardType == ActionType.Card) {
 				model?.onCardClick(d.position, d.autoPlayCard, activity, WeakReference(this), getPage(), getCards())
-			} else if (d.actionType == ActionType.Title) {
+			} else if (d.cardType == ActionType.User) {
 				model?.reportUploaderClick(d.position, d.autoPlayCard, activity, WeakReference(this))
 			}
 		}
@@ -243,7 +243,7 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 	private fun initViewPager() {
 		val pagerAdapter = SearchMyAdapter(this)
 		adapter = pagerAdapter
-		adapter?.setFragments(fragments)
+		adapter?.fragments = fragments
 
 		val padding: Int = TvUtils.getDimensionPixelSize(R.dimen.px_4)
 		vp?.setPadding(0, padding, 0, 0)
@@ -269,7 +269,7 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 			LoadState.Error -> {
 				// A tv_ugc page that still shows items only ends the loading indicator on error
 				// and keeps its content.
-				if ("tv_ugc" == getPage()?.type) {
+				if ("tv_ugc" == getPage()?.searchType2) {
 					val itemCnt = getPage()?.resultView?.childCount ?: 0
 					if (itemCnt == 0) {
 						loadingView?.setRefreshError(false)
@@ -281,17 +281,17 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 				}
 				// Hides the tabs on error only when the default page is enabled and no pages
 				// exist.
-				val shownDefault = (activity as? SearchActivity)?.defaultFragment
-				if (shownDefault != null && shownDefault.isEnabled) {
+				val shownDefault = (activity as? SearchActivity)?.getDefaultFragment()
+				if (shownDefault != null && shownDefault.isEnabled()) {
 					if ((adapter?.fragments?.size ?: 0) == 0) {
 						tabLayout?.visibility = View.GONE
 					}
 				}
-				val hiddenDefault = (activity as? SearchActivity)?.defaultFragment
-				if (hiddenDefault != null && !hiddenDefault.isEnabled &&
+				val hiddenDefault = (activity as? SearchActivity)?.getDefaultFragment()
+				if (hiddenDefault != null && !hiddenDefault.isEnabled() &&
 					pageCache[kw] == false) {
 					tabLayout?.visibility = View.GONE
-					adapter?.setFragments(ArrayList<Fragment>())
+					adapter?.fragments = ArrayList<Fragment>()
 					adapter?.notifyDataSetChanged()
 				}
 			}
@@ -352,10 +352,10 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 		ideaMap: String?,
 	): Map<String, String> {
 		val keys = mapOf(
-			"text" to (provider.get()?.getQueryText() ?: ""),
+			"text" to (provider.get()?.getSubtitle() ?: ""),
 			"contentid" to cardId,
-			"keyword" to (provider.get()?.getSearchKeyword() ?: ""),
-			"searchid" to SearchTraceHelper.getTrace(),
+			"keyword" to (provider.get()?.getReportType() ?: ""),
+			"searchid" to SearchTraceHelper.trace,
 			"contenttype" to contentType,
 			"option" to (option ?: ""),
 			"modular_inside_location" to (insideLocation ?: ""),
@@ -408,15 +408,15 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 		)
 	}
 
-	override fun getReportKeyword(): String? {
+	override fun getReportType(): String? {
 		return getSearchKeyword()
 	}
 
-	override fun getSearchKeyword(): String? {
+	fun getSearchKeyword(): String? {
 		return (activity as? SearchActivity)?.getSearchText()
 	}
 
-	override fun getSearchFrom(): String? {
+	override fun getHotFrom(): String? {
 		// Hot searches report their search parameter as the source. Any report type other than
 		// hot, suggest or history gives null.
 		if (rt == TvSuggestResult.HOT_SEARCH_TYPE) {
@@ -429,44 +429,47 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 		return null
 	}
 
-	override fun getQueryText(): String = kw
+	override fun getSubtitle(): String = kw
+
+	override fun getSearchId(): String? = SearchTraceHelper.trace
 
 	override fun getLastIndex(): Int {
 		return getPage()?.getLastIndex() ?: -1
 	}
 
-	override fun getMatchCount(): Int {
+	override fun getListPosition(): Int {
 		val s = (activity as SearchActivity?)?.getMatchCount(kw) ?: 0
 		return s
 	}
 
-	override fun getSelectedFilterIndex(): Int = findSelectedIndex()
+	override fun getPosition(): Int = findSelectedIndex()
 
-	override fun onTabsLoaded(list: List<BiliTvSearchResult.TabInfo>?, pageInfo: BiliTvSearchResult.SearchPageInfo?) {
-		// Repository callbacks are dropped once SearchFocusHelper treats this fragment as invalid.
-		if (SearchFocusHelper.isInvalid(this)) return
-		applyTabs(list)
+	override fun showTabs(tabs: List<BiliTvSearchResult.TabInfo>?, pageInfo: BiliTvSearchResult.SearchPageInfo?) {
+		// Repository callbacks are dropped once SearchMyGridHelper.isFragmentAlive treats this fragment as gone.
+		if (SearchMyGridHelper.isFragmentAlive(this)) return
+		applyTabs(tabs)
 		applyPageInfo(pageInfo)
 	}
 
-	override fun onBackgroundLoaded(url: String?) {
-		if (SearchFocusHelper.isInvalid(this)) return
+	override fun setBackground(background: String?) {
+		val url = background
+		if (SearchMyGridHelper.isFragmentAlive(this)) return
 		bgUrl = url
 		if (TextUtils.isEmpty(url)) {
 			setBgVisibility(View.GONE)
 		} else {
-			setBackground(url!!)
+			showBackground(url!!)
 			setBgVisibility(View.VISIBLE)
 		}
 	}
 
-	override fun getCurrentType(): String = getPage()?.type ?: "all_tv"
+	override fun getPageSearchType(): String = getPage()?.searchType2 ?: "all_tv"
 
-	override fun requestContentFocus() {
+	override fun onExit() {
 		restoreFocus(true)
 	}
 
-	override fun onDefaultPageShown() {
+	override fun onReset() {
 		scheduleClearResult()
 	}
 
@@ -474,24 +477,24 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 		return getPage()?.getCards() ?: ArrayList()
 	}
 
-	override fun onFirstPageLoaded(
+	override fun refreshUi(
 		newModels: List<AutoPlayCard>,
-		value: Boolean,
-		runnable: Runnable?
+		append: Boolean,
+		doneCallback: Runnable?
 	) {
-		if (SearchFocusHelper.isInvalid(this)) return
+		if (SearchMyGridHelper.isFragmentAlive(this)) return
 		// First-page results are applied only when the current page is all_tv.
-		if (getPage()?.type == "all_tv") {
-			getPage()?.updateLoadState(LoadState.Success)
-			getPage()?.onResultLoaded(newModels, value)
+		if (getPage()?.searchType2 == "all_tv") {
+			getPage()?.loadState = LoadState.Success
+			getPage()?.refreshUi(newModels, append)
 		}
 	}
 
-	override fun setExtraPgcList(extraPGCList: List<AutoPlayCard>) {
-		if (SearchFocusHelper.isInvalid(this)) return
+	override fun appendCards(extraPGCList: List<AutoPlayCard>) {
+		if (SearchMyGridHelper.isFragmentAlive(this)) return
 		// The list is applied in a later message of handler 0, not inline.
 		HandlerThreads.getHandler(0).post {
-			getPage()?.setExtraPgcList(extraPGCList)
+			getPage()?.appendCards(extraPGCList)
 		}
 	}
 
@@ -523,10 +526,10 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 		if (event.action == KeyEvent.ACTION_DOWN) {
 			// Key-downs are throttled: while KeyReduceHelper.reduceSpeed reports true the press is
 			// consumed. Top-speed mode passes 400 and the normal mode passes 200.
-			if (TopSpeedHelper.isTopSpeed() && KeyReduceHelper.reduceSpeed(400)) {
+			if (TopSpeedHelper.isTopSpeed && KeyReduceHelper.reduceSpeed(400)) {
 				return true
 			}
-			if (!TopSpeedHelper.isTopSpeed() && KeyReduceHelper.reduceSpeed(200)) {
+			if (!TopSpeedHelper.isTopSpeed && KeyReduceHelper.reduceSpeed(200)) {
 				return true
 			}
 			val keyCode = event.keyCode
@@ -564,10 +567,10 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 		// without moving when a keyword is present or the default page is enabled.
 		if (firstTabFocused || tabLayout?.visibility == View.GONE) {
 			if ((activity as? SearchActivity)?.hasKeyword() == true) return true
-			val defaultFragment = (activity as? SearchActivity)?.defaultFragment
-			if (defaultFragment != null && defaultFragment.isEnabled) return true
+			val defaultFragment = (activity as? SearchActivity)?.getDefaultFragment()
+			if (defaultFragment != null && defaultFragment.isEnabled()) return true
 			if (controller != null) {
-				controller!!.requestInputFocus(true)
+				(activity as? SearchActivity)?.focusFirstKey()
 				return true
 			}
 		}
@@ -590,14 +593,14 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 				val itemFocused = getPage()?.resultView?.findContainingItemView(view)?.hasFocus() == true
 				// At the list's left edge, the focused view is remembered for restoreFocus and tab
 				// highlights are reset before the input takes focus.
-				if (itemFocused && SearchFocusHelper.isLeftEdge(view)) {
+				if (itemFocused && SearchMyGridHelper.isFirstColumn(view)) {
 					if ((activity as? SearchActivity)?.hasKeyword() != true) {
-						val defaultFragment = (activity as? SearchActivity)?.defaultFragment
-						if (defaultFragment != null && defaultFragment.isEnabled) return true
+						val defaultFragment = (activity as? SearchActivity)?.getDefaultFragment()
+						if (defaultFragment != null && defaultFragment.isEnabled()) return true
 						if (controller != null) {
 							lastFocusedView = view
 							resetTabStates()
-							controller!!.requestInputFocus(true)
+							(activity as? SearchActivity)?.focusFirstKey()
 						}
 						return true
 					}
@@ -624,7 +627,7 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 				if (next != null) {
 					postFilterClick(next)
 					next.requestFocus()
-					BiliContext.getMainHandler().post { scheduleLoadOrder() }
+					BiliContext.mainHandler.post { scheduleLoadOrder() }
 				}
 				// While the filter row has focus, Right is always consumed, so focus never leaves
 				// the row sideways.
@@ -647,7 +650,7 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 		if (ugcFilter != null) {
 			val filterPos = getPage()?.resultView?.findContainingViewHolder(ugcFilter)?.bindingAdapterPosition ?: -1
 			val itemPos = getPage()?.resultView?.findContainingViewHolder(view)?.bindingAdapterPosition ?: -1
-			val layoutManager = getPage()?.gridManager
+			val layoutManager = getPage()?.gridLayoutManager
 			if (layoutManager != null) {
 				if (itemPos != -1 && filterPos != -1) {
 					// A span group index is the row index in the grid. The filter row being
@@ -668,9 +671,9 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 						if (nextItemView != null) {
 							val selected: Int = findSelectedIndex()
 							if (selected != -1) {
-								BiliContext.getMainHandler().post {
-									(ugcFilter.findViewHolderForLayoutPosition(selected) as? TabFilterVh)?.showSelected()
-									SearchFocusHelper.scrollToCenter(nextItemView, getPage()?.resultView!!)
+								BiliContext.mainHandler.post {
+									(ugcFilter.findViewHolderForLayoutPosition(selected) as? TabFilterVh)?.showSelectedTitle()
+									SearchMyGridHelper.scrollToCenter(nextItemView, getPage()?.resultView!!)
 								}
 							}
 							nextItemView.requestFocus()
@@ -717,7 +720,7 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 					resultView.findViewHolderForLayoutPosition(position + 1)?.itemView?.let { itemView ->
 						handled = itemView.requestFocus()
 						if (handled && findSelectedIndex() != -1) {
-							(ugcFilter.findViewHolderForAdapterPosition(findSelectedIndex()) as? TabFilterVh)?.showSelected()
+							(ugcFilter.findViewHolderForAdapterPosition(findSelectedIndex()) as? TabFilterVh)?.showSelectedTitle()
 						}
 					}
 					return handled
@@ -767,7 +770,7 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 		if (ugcFilter != null) {
 			val filterPos = getPage()?.resultView?.findContainingViewHolder(ugcFilter)?.bindingAdapterPosition ?: -1
 			val itemPos = getPage()?.resultView?.findContainingViewHolder(view)?.bindingAdapterPosition ?: -1
-			val layoutManager = getPage()?.gridManager
+			val layoutManager = getPage()?.gridLayoutManager
 			if (layoutManager != null && itemPos != -1 && filterPos != -1) {
 				val curGroup = layoutManager.spanSizeLookup.getSpanGroupIndex(itemPos, layoutManager.spanCount)
 				val filterGroup = layoutManager.spanSizeLookup.getSpanGroupIndex(filterPos, layoutManager.spanCount)
@@ -789,9 +792,9 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 						if (prevItemView != null) {
 							val selected = findSelectedIndex()
 							if (selected != -1) {
-								BiliContext.getMainHandler().post {
-									(ugcFilter.findViewHolderForLayoutPosition(selected) as? TabFilterVh)?.showSelected()
-									SearchFocusHelper.scrollToCenter(prevItemView, getPage()?.resultView!!)
+								BiliContext.mainHandler.post {
+									(ugcFilter.findViewHolderForLayoutPosition(selected) as? TabFilterVh)?.showSelectedTitle()
+									SearchMyGridHelper.scrollToCenter(prevItemView, getPage()?.resultView!!)
 								}
 							}
 							prevItemView.requestFocus()
@@ -799,8 +802,8 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 						}
 					} else {
 						val selected = findSelectedIndex()
-						BiliContext.getMainHandler().post {
-							(ugcFilter.findViewHolderForLayoutPosition(selected) as? TabFilterVh)?.showSelected()
+						BiliContext.mainHandler.post {
+							(ugcFilter.findViewHolderForLayoutPosition(selected) as? TabFilterVh)?.showSelectedTitle()
 						}
 					}
 				}
@@ -811,7 +814,7 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 				// Up from the first row returns focus to the tab whose search type matches the
 				// page.
 				if (getPage()?.isInFirstRow(view) == true) {
-					val type = getPage()?.type ?: ""
+					val type = getPage()?.searchType2 ?: ""
 					val index = tabs.indexOfFirst { type == it.searchType }
 					if (index != -1) {
 						tabLayout?.findViewHolderForLayoutPosition(index)?.itemView?.requestFocus()
@@ -831,7 +834,7 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 
 	private fun onBack(view: View): Boolean {
 		if (tabLayout?.hasFocus() == true) {
-			val type = getPage()?.type ?: ""
+			val type = getPage()?.searchType2 ?: ""
 			val pos = tabs.indexOfFirst { type == it.searchType }
 			// 非首个 Tab 时回到第一个 Tab
 			if (pos != -1 && pos != 0) {
@@ -859,7 +862,7 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 					if (selected != -1) {
 						val itemView = getPage()?.resultView?.findViewHolderForAdapterPosition(pgcIndex)?.itemView
 						if (itemView is ViewGroup) {
-							itemView.findViewById<RecyclerView>(R.id.title_filter_rv)
+							itemView.findViewById<RecyclerView>(R.id.title_filter_rv)!!
 								.findViewHolderForAdapterPosition(selected)?.itemView?.requestFocus()
 						}
 					}
@@ -872,7 +875,7 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 			if (getPage()?.resultView?.hasFocus() == true) {
 				if (getPage()?.resultView?.findContainingViewHolder(view) != null) {
 					(getPage()?.resultView?.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(0, 0)
-					val type = getPage()?.type ?: ""
+					val type = getPage()?.searchType2 ?: ""
 					val idx = tabs.indexOfFirst { type == it.searchType }
 					if (idx != -1) {
 						(tabLayout?.findViewHolderForLayoutPosition(idx) as? TabLayoutVH)?.itemView?.requestFocus()
@@ -880,7 +883,7 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 					val filterView = getPage()?.resultView?.findViewWithTag<RecyclerView>("search_ugc_filter")
 					if (filterView != null && findSelectedIndex() != -1) {
 						val holder = filterView.findViewHolderForAdapterPosition(findSelectedIndex())
-						(holder as? TabFilterVh)?.showSelected()
+						(holder as? TabFilterVh)?.showSelectedTitle()
 					}
 					return true
 				}
@@ -895,11 +898,11 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 	 */
 	private fun findSelectedIndex(): Int {
 		val page = getPage() ?: return -1
-		val filterList = page.filterList
+		val filterList = page.tabs
 		if (filterList == null) return -1
 		var idx = 0
 		for (item in filterList) {
-			if (item.selected) {
+			if (item.isSelected) {
 				return idx
 			}
 			idx++
@@ -913,11 +916,11 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 	 * only the load is delayed.
 	 */
 	private fun scheduleLoadOrder() {
-		val selectedItems = getPage()?.filterList?.filter { it.selected }
-		pendingUpdateFocusTask?.let { BiliContext.getMainHandler().removeCallbacks(it) }
+		val selectedItems = getPage()?.tabs?.filter { it.isSelected }
+		pendingUpdateFocusTask?.let { BiliContext.mainHandler.removeCallbacks(it) }
 		var selected = -1
-		getPage()?.filterList?.let { list ->
-			selected = list.indexOfFirst { it.selected }
+		getPage()?.tabs?.let { list ->
+			selected = list.indexOfFirst { it.isSelected }
 		}
 		getPage()?.setSelectedFilterIndex(selected)
 		if (!selectedItems.isNullOrEmpty()) {
@@ -925,13 +928,13 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 			// pendingUpdateFocusTask keeps its previous value.
 			pendingUpdateFocusTask = LoadOrderTask(selectedItems[0].order, WeakReference(this), selected)
 		}
-		pendingUpdateFocusTask?.let { BiliContext.getMainHandler().postDelayed(it, 150L) }
+		pendingUpdateFocusTask?.let { BiliContext.mainHandler.postDelayed(it, 150L) }
 	}
 
 	private fun centerLastItem() {
 		if (getLastIndex() != -1) {
 			getPage()?.resultView?.findViewHolderForAdapterPosition(getLastIndex())?.itemView?.let { itemView ->
-				SearchFocusHelper.scrollToCenter(itemView, getPage()?.resultView!!)
+				SearchMyGridHelper.scrollToCenter(itemView, getPage()?.resultView!!)
 			}
 		}
 	}
@@ -939,22 +942,22 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 	private fun resetTabStates() {
 		val count = tabs.size
 		for (i in 0 until count) {
-			(tabLayout?.findViewHolderForLayoutPosition(i) as? TabLayoutVH)?.resetState()
+			(tabLayout?.findViewHolderForLayoutPosition(i) as? TabLayoutVH)?.showUnselectedStyle()
 		}
 	}
 
 	private fun showSelectedTab() {
-		val type = getPage()?.type ?: ""
+		val type = getPage()?.searchType2 ?: ""
 		val index = tabs.indexOfFirst { type == it.searchType }
 		if (index != -1) {
-			(tabLayout?.findViewHolderForLayoutPosition(index) as? TabLayoutVH)?.showSelected()
+			(tabLayout?.findViewHolderForLayoutPosition(index) as? TabLayoutVH)?.showIndicator()
 		}
 	}
 
 	private fun postFilterClick(view: View) {
 		val filterItem = view.tag as? FilterItem ?: return
 		val act = ActivityResolver.findActivity(view) ?: return
-		SearchViewModel.get(act).postItemClick(filterItem)
+		SearchViewModel.obtain(act).postItemClick(filterItem)
 	}
 
 	private fun reportSearchClick(text: String, reportType: String) {
@@ -967,11 +970,11 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 		showSelected = true
 		// Only a keyword whose pages were built activates the current page.
 		if (pageCache[kw] == true) {
-			getPage()?.onHostActivated()
+			getPage()?.refreshPendingModels()
 		}
 	}
 
-	private fun setBackground(url: String) {
+	private fun showBackground(url: String) {
 		TvImageLoader.get().displayImage(
 			ImageUrlHelper.forCustom(url, DisplayUtil.getDisplayMetrics().widthPixels, TvUtils.getDimensionPixelSize(R.dimen.px_428)),
 			bgImage
@@ -994,14 +997,14 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 			showSelectedTab()
 			if (report == true) {
 				if ((getPage()?.resultView?.childCount ?: 0) > 0) {
-					val items = getPage()?.resultAdapter?.items
+					val items = getPage()?.resultAdapter?.getItems()
 					if (items != null) {
 						// A report is sent only when the saved view maps to an adapter position
 						// inside the current items.
 						val position = getPage()?.resultView?.getChildAdapterPosition(lastFocusedView!!)
 						if (position != null && position >= 0) {
-							if ((getPage()?.resultAdapter?.items?.size ?: 0) > position) {
-								val card = getPage()?.resultAdapter?.items?.get(position)
+							if ((getPage()?.resultAdapter?.getItems()?.size ?: 0) > position) {
+								val card = getPage()?.resultAdapter?.getItems()?.get(position)
 								if (card != null) {
 									reportCardShow(card, position)
 								}
@@ -1015,17 +1018,17 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 		if ((getPage()?.resultView?.childCount ?: 0) > 0) {
 			val total = getPage()?.resultView?.childCount ?: 0
 			for (i in 0..total) {
-				val items = getPage()?.resultAdapter?.items
+				val items = getPage()?.resultAdapter?.getItems()
 				if (items != null) {
-					if ((getPage()?.resultAdapter?.items?.size ?: 0) > i) {
-						val type = getPage()?.resultAdapter?.items?.get(i)?.searchType ?: ""
+					if ((getPage()?.resultAdapter?.getItems()?.size ?: 0) > i) {
+						val type = getPage()?.resultAdapter?.getItems()?.get(i)?.searchType ?: ""
 						if (type != "page_title") {
 							val child = getPage()?.resultView?.getChildAt(i)
 							if (child != null && child.isFocusable) {
 								child.requestFocus()
 								showSelectedTab()
 								if (report == true) {
-									val card = getPage()?.resultAdapter?.items?.get(i)
+									val card = getPage()?.resultAdapter?.getItems()?.get(i)
 									if (card != null) {
 										reportCardShow(card, i)
 									}
@@ -1047,7 +1050,7 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 	 * fragment's view before clearing, and does nothing if that view is null.
 	 */
 	private fun scheduleClearResult() {
-		(activity as? SearchActivity)?.defaultFragment?.takeIf { it.isEnabled }?.run {
+		(activity as? SearchActivity)?.getDefaultFragment()?.takeIf { it.isEnabled() }?.run {
 			Looper.myQueue().addIdleHandler {
 				this.view?.postDelayed({ this@SearchResultHostFragment.clearResult() }, 500L)
 				false
@@ -1060,7 +1063,7 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 	 * an empty string and getSearchFrom returns null.
 	 */
 	fun clearResult() {
-		adapter?.fragments?.clear()
+		adapter?.fragments = ArrayList()
 		currentPageRef?.clear()
 		adapter?.notifyDataSetChanged()
 		tvAdapter?.clear()
@@ -1084,19 +1087,19 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 		// The new keyword counts as not built until setupPages marks it.
 		pageCache.put(text, false)
 		setBgVisibility(View.GONE)
-		setBackground("")
+		showBackground("")
 		reportSearchClick(text, reportType)
 		kw = text
 		rt = reportType
 		sp = searchParam
-		repository?.searchFirstPage("default", "all_tv", text, reportType, searchParam, true)
+		repository?.loadFirstPage("default", "all_tv", text, reportType, searchParam, true)
 	}
 
 	fun isIdle() = repository?.isLoading != true
 
 	fun requestExpandButton() {
 		// Posts a placeholder card whose search type is expand_btn, which getSplit maps to "1".
-		model?.postClickData(WeakReference(this), AutoPlayCard().apply {
+		model?.reportMoreClick(WeakReference(this), AutoPlayCard().apply {
 			searchType = "expand_btn"
 		})
 	}
@@ -1115,7 +1118,7 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 		}
 		// getPage returns null until setupPages or onPageSelected sets a page again.
 		currentPageRef?.clear()
-		tvAdapter?.setList(list)
+		tvAdapter?.setData(list)
 	}
 
 	private fun applyPageInfo(pageInfo: BiliTvSearchResult.SearchPageInfo?) {
@@ -1134,11 +1137,11 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 			val title = tab.title ?: ""
 			// Every page is created with the keyword, report type and search parameter current at
 			// build time.
-			val page = SearchResultChildFragment.Companion.create(title, real, kw, rt, sp)
-			page.setSearchPageInfo(pageInfo)
+			val page = SearchResultChildFragment.newInstance(title, real, kw, rt, sp)
+			page.pageInfo = pageInfo
 			pages.add(page)
 		}
-		adapter?.setFragments(pages.toMutableList())
+		adapter?.fragments = pages.toMutableList()
 		adapter?.notifyDataSetChanged()
 		// 等待布局完成后初始化
 		vp?.post { setupPages() }
@@ -1175,7 +1178,7 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 		override fun run() {
 			val fragment = weakReference.get()
 			if (fragment != null) {
-				fragment.getPage()?.loadOrder(order)
+				fragment.getPage()?.requestOrderChange(order)
 			}
 		}
 	}

@@ -71,7 +71,7 @@ class ExpandBtnVH(
             // this type.
             ExpandType.PGC -> fragmentRef.get()?.setInsertIndexFor(bindingAdapterPosition, true)
             ExpandType.UPPER -> fragmentRef.get()?.setInsertIndexFor(bindingAdapterPosition, false)
-            ExpandType.JUMP_BTN -> fragmentRef.get()?.setUgcIndex(bindingAdapterPosition)
+            ExpandType.JUMP_BTN -> fragmentRef.get()?.ugcIndex = bindingAdapterPosition
         }
         // The schema lives in a view tag because onClick has no card. Other types null both tags
         // so a reused view keeps no stale URL.

@@ -96,7 +96,7 @@ class PageTitleVH(
         } else {
             isFilterShown = true
             fragmentRef.get()?.apply {
-                setPgcIndex(this@PageTitleVH.adapterPosition)
+                pgcIndex = this@PageTitleVH.adapterPosition
             }
             // A fresh adapter on each bind; the animator is removed so filter updates redraw
             // without animation.

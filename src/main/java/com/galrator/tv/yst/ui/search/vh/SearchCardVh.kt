@@ -19,7 +19,7 @@ import com.galrator.tv.yst.R
 import com.galrator.tv.yst.api.AutoPlayCard
 import com.galrator.tv.yst.support.TvUtils
 import com.galrator.tv.yst.support.ViewDebugHelper
-import com.galrator.tv.yst.ui.introduction.ActivityResolver
+import app.core.ActivityResolver
 import com.galrator.tv.yst.ui.search.BadgeSpan
 import com.galrator.tv.yst.ui.search.my.repo.ActionType
 import com.galrator.tv.yst.ui.search.my.repo.SearchClickData
@@ -64,7 +64,7 @@ class SearchCardVh(itemView: View,
             val activity = ActivityResolver.findActivity(v)
             // No click is reported when the view cannot be traced to an activity.
             activity?.let {
-                SearchViewModel.viewModelOf(it).postClickData(SearchClickData(holder.bindingAdapterPosition, card, ActionType.Card.actionId))
+                SearchViewModel.obtain(it).postClickData(SearchClickData(holder.bindingAdapterPosition, card, ActionType.Card))
             }
         }
 
@@ -268,7 +268,7 @@ class SearchCardVh(itemView: View,
             // Each bind posts one show report. The card comes from the item_data tag, not from the
             // search_item_data tag set at the start of bind().
             val card = itemView.getTag(R.id.item_data) as? AutoPlayCard
-            SearchViewModel.viewModelOf(activity).postShowData(SearchShowData(bindingAdapterPosition, card, ActionType.Card.actionId))
+            SearchViewModel.obtain(activity).postShowData(SearchShowData(bindingAdapterPosition, card, ActionType.Card))
         }
     }
 }

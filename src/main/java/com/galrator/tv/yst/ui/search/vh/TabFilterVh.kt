@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.galrator.tv.yst.R
-import com.galrator.tv.yst.ui.introduction.ActivityResolver
+import app.core.ActivityResolver
 import com.galrator.tv.yst.ui.search.my.SearchResultChildFragment
 import com.galrator.tv.yst.ui.search.my.repo.SearchViewModel
 import com.galrator.tv.yst.ui.search.results.FilterItem

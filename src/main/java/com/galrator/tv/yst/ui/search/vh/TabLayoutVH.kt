@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.galrator.tv.yst.R
 import com.galrator.tv.yst.api.search.BiliTvSearchResult
-import com.galrator.tv.yst.ui.introduction.ActivityResolver
+import app.core.ActivityResolver
 import com.galrator.tv.yst.ui.search.my.repo.SearchViewModel
 import com.galrator.tv.yst.ui.search.results.ResultTabLayoutAdapter
 import java.lang.ref.WeakReference

@@ -16,7 +16,7 @@ import com.galrator.tv.yst.support.ImageUrlHelper
 import com.galrator.tv.yst.support.NumberFormat
 import com.galrator.tv.yst.support.TvUtils
 import com.galrator.tv.yst.ui.gray.ThemeConfigHelper
-import com.galrator.tv.yst.ui.introduction.ActivityResolver
+import app.core.ActivityResolver
 import com.galrator.tv.yst.ui.search.my.repo.ActionType
 import com.galrator.tv.yst.ui.search.my.repo.SearchClickData
 import com.galrator.tv.yst.ui.search.my.repo.SearchShowData
@@ -68,11 +68,11 @@ class TopUpperVH(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnCli
     fun bind(data: Any?) {
         if (data is AutoPlayCard) {
             name.text = data.uploader?.upName
-            img.setBorder(TvUtils.getColor(R.color.transparent), TvUtils.getDimensionPixelSize(R.dimen.px_1))
+            img.setBorder(TvUtils.getColor(R.color.transparent), TvUtils.getDimensionPixelSize(R.dimen.px_1).toFloat())
             TvImageLoader.get()
                 .displayImage(ImageUrlHelper.forUpCover(data.uploader?.upFace), img)
             TvUtils.setVerifyIcon(data.uploader?.officialInfo, upVerify)
-            if (ThemeConfigHelper.followSwitch) {
+            if (ThemeConfigHelper.getFollowSwitch()) {
                 info.visibility = View.VISIBLE
                 // A missing uploader or fan count shows as 0; GONE also frees the row's space when
                 // the switch is off.

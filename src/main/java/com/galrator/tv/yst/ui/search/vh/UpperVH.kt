@@ -16,7 +16,7 @@ import com.galrator.tv.yst.support.ImageUrlHelper
 import com.galrator.tv.yst.support.NumberFormat
 import com.galrator.tv.yst.support.TvUtils
 import com.galrator.tv.yst.ui.gray.ThemeConfigHelper
-import com.galrator.tv.yst.ui.introduction.ActivityResolver
+import app.core.ActivityResolver
 import com.galrator.tv.yst.ui.search.my.repo.ActionType
 import com.galrator.tv.yst.ui.search.my.repo.SearchClickData
 import com.galrator.tv.yst.ui.search.my.repo.SearchShowData
@@ -46,10 +46,10 @@ class UpperVH(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickL
     fun bind(data: Any?) {
         if (data is AutoPlayCard) {
             name.text = data.uploader?.upName
-            avatar.setBorder(TvUtils.getColor(R.color.transparent), TvUtils.getDimensionPixelSize(R.dimen.px_1))
+            avatar.setBorder(TvUtils.getColor(R.color.transparent), TvUtils.getDimensionPixelSize(R.dimen.px_1).toFloat())
             TvImageLoader.get().displayImage(ImageUrlHelper.forUpCover(data.uploader?.upFace), avatar)
             TvUtils.setVerifyIcon(data.uploader?.officialInfo, verifyIcon)
-            if (ThemeConfigHelper.followSwitch) {
+            if (ThemeConfigHelper.getFollowSwitch()) {
                 info.visibility = View.VISIBLE
                 // The fan count falls back to 0 when the uploader or its count is missing.
                 info.text = "${NumberFormat.format(data.uploader?.fans ?: 0L)}粉丝"
@@ -63,11 +63,11 @@ class UpperVH(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickL
         itemView.setTag(R.id.item_data, data)
         itemView.setTag(R.id.position, bindingAdapterPosition)
         ActivityResolver.asActivity(itemView)?.let {
-            SearchViewModel.getInstance(it).postShowData(
+            SearchViewModel.obtain(it).postShowData(
                 SearchShowData(
-                    pos = bindingAdapterPosition,
-                    card = itemView.getTag(R.id.item_data) as? AutoPlayCard,
-                    itemType = ActionType.UPPER
+                    position = bindingAdapterPosition,
+                    autoPlayCard = itemView.getTag(R.id.item_data) as? AutoPlayCard,
+                    cardType = ActionType.User
                 )
             )
         }
@@ -78,11 +78,11 @@ class UpperVH(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickL
         // A missing or non-Int tag reports NO_POSITION.
         val pos = itemView.getTag(R.id.position) as? Int ?: RecyclerView.NO_POSITION
         ActivityResolver.asActivity(v)?.let {
-            SearchViewModel.getInstance(it).postClickData(
+            SearchViewModel.obtain(it).postClickData(
                 SearchClickData(
-                    pos = pos,
-                    card = card,
-                    itemType = ActionType.UPPER,
+                    position = pos,
+                    autoPlayCard = card,
+                    cardType = ActionType.User,
                 )
             )
         }

@@ -69,17 +69,17 @@ class SearchRepository private constructor() {
         (childListener ?: parentListener)?.let { listener ->
             MainThread.postOnMainThread {
                 // 存在筛选标题卡片时，保留其及之前的卡片
-                val filterCard = listener.cards.firstOrNull {
+                val filterCard = listener.getCards().firstOrNull {
                     it.searchType == "page_title" && it.showFilterView
                 }
                 if (filterCard != null) {
                     // Only checks that some filter title card exists; the cards kept run from 0
                     // through lastIndex inclusive. Example: lastIndex 4 puts 5 old cards before
                     // the new ones.
-                    val subList = listener.cards.subList(0, listener.lastIndex + 1)
+                    val subList = listener.getCards().subList(0, listener.getLastIndex() + 1)
                     cardList.addAll(0, subList)
                 }
-                listener.refreshUI(cardList)
+                listener.refreshUi(cardList)
             }
         }
     }
@@ -110,12 +110,12 @@ class SearchRepository private constructor() {
                 4 -> autoPlayCard.searchType = "tv_user"
                 else -> {
                     autoPlayCard.searchType = when {
-                        AutoPlayUtils.isIntentUgc(autoPlayCard.getCardType()) -> "tv_top_ugc"
-                        AutoPlayUtils.isIntentUp(autoPlayCard.getCardType()) -> "tv_top_upper"
-                        AutoPlayUtils.isIntentUpInnerUgc(autoPlayCard.getCardType()) -> "tv_top_upper_inner_ugc"
-                        AutoPlayUtils.isUGC(autoPlayCard.getCardType()) -> "tv_ugc"
-                        AutoPlayUtils.isOGV(autoPlayCard.getCardType()) -> "tv_pgc"
-                        AutoPlayUtils.isSerial(autoPlayCard.getCardType()) -> "tv_serial"
+                        AutoPlayUtils.isIntentUgc(autoPlayCard.cardType) -> "tv_top_ugc"
+                        AutoPlayUtils.isIntentUp(autoPlayCard.cardType) -> "tv_top_upper"
+                        AutoPlayUtils.isIntentUpInnerUgc(autoPlayCard.cardType) -> "tv_top_upper_inner_ugc"
+                        AutoPlayUtils.isUGC(autoPlayCard.cardType) -> "tv_ugc"
+                        AutoPlayUtils.isOGV(autoPlayCard.cardType) -> "tv_pgc"
+                        AutoPlayUtils.isSerial(autoPlayCard.cardType) -> "tv_serial"
                         else -> "tv_user"
                     }
                 }
@@ -126,21 +126,21 @@ class SearchRepository private constructor() {
     // ====================== 获取 Search ID（父/子监听） ======================
     private fun resolveSearchId(): String? {
         // The parent listener wins when both are set; with neither set, the id is null.
-        parentListener?.let { return it.searchId }
-        childListener?.let { return it.searchId }
+        parentListener?.let { return it.getSearchId() }
+        childListener?.let { return it.getSearchId() }
         return null
     }
 
     /**
      * Same priority as resolveSearchId, with 0 when neither listener is set.
      */
-    private fun resolveListPosition(): Int = parentListener?.listPosition ?: childListener?.listPosition ?: 0
+    private fun resolveListPosition(): Int = parentListener?.getListPosition() ?: childListener?.getListPosition() ?: 0
 
     // ====================== UGC 搜索 ======================
     fun searchFirstPage(
         order: String, keyword: String, searchModel_: String?, searchId: String?, searchType: String,
     ) {
-        activity?.let { SearchViewModel.get(it).postFilter(FilterModule.Title) }
+        activity?.let { SearchViewModel.obtain(it).postFilter(LoadState.Refreshing) }
         pageNum = 1
         // 参数赋值
         this.keyword = keyword
@@ -184,14 +184,14 @@ class SearchRepository private constructor() {
                     // cards.
                     if (resultV2List != null && resultV2List.isEmpty()) {
                         if (searchType == "tv_ugc") {
-                            activity?.let { SearchViewModel.get(it).postFilter(FilterModule.Ad) }
+                            activity?.let { SearchViewModel.obtain(it).postFilter(LoadState.Empty) }
                         } else {
                             activity?.let {
-                                SearchViewModel.get(it).postFilter(FilterModule.Normal)
+                                SearchViewModel.obtain(it).postFilter(LoadState.Success)
                             }
                         }
                     } else {
-                        activity?.let { SearchViewModel.get(it).postFilter(FilterModule.Normal) }
+                        activity?.let { SearchViewModel.obtain(it).postFilter(LoadState.Success) }
                         if (result != null) {
                             val dataList = result.resultV2List
                             if (dataList != null) {
@@ -204,10 +204,10 @@ class SearchRepository private constructor() {
 
                 override fun onError(throwable: Throwable?) {
                     if (searchType == "tv_ugc") {
-                        activity?.let { SearchViewModel.get(it).postFilter(FilterModule.Banner2) }
+                        activity?.let { SearchViewModel.obtain(it).postFilter(LoadState.Error) }
                     } else {
                         activity?.let {
-                            SearchViewModel.get(it).postFilter(FilterModule.Normal)
+                            SearchViewModel.obtain(it).postFilter(LoadState.Success)
                         }
                     }
                 }
@@ -233,7 +233,7 @@ class SearchRepository private constructor() {
         searchId: String?,
         isAllPage: Boolean,
     ) {
-        activity?.let { SearchViewModel.get(it).postFilter(FilterModule.Title) }
+        activity?.let { SearchViewModel.obtain(it).postFilter(LoadState.Refreshing) }
         isLoading = true
         resetPages()
         // 参数赋值
@@ -291,7 +291,7 @@ class SearchRepository private constructor() {
                         val resultList = result.resultV2List
                         if (resultList != null && !resultList.isEmpty()) {
                             activity?.let {
-                                SearchViewModel.get(it).postFilter(FilterModule.Normal)
+                                SearchViewModel.obtain(it).postFilter(LoadState.Success)
                             }
                             showNormal = true
                             handleResults(resultList, false, searchType, result.internalTrackId)
@@ -300,13 +300,13 @@ class SearchRepository private constructor() {
 
                     // Ad is shown when the result is null or its list is null or empty.
                     if (!showNormal) {
-                        activity?.let { SearchViewModel.get(it).postFilter(FilterModule.Ad) }
+                        activity?.let { SearchViewModel.obtain(it).postFilter(LoadState.Empty) }
                     }
                 }
 
                 override fun onError(throwable: Throwable?) {
                     isLoading = false
-                    activity?.let { SearchViewModel.get(it).postFilter(FilterModule.Banner2) }
+                    activity?.let { SearchViewModel.obtain(it).postFilter(LoadState.Error) }
                 }
             })
     }
@@ -319,7 +319,7 @@ class SearchRepository private constructor() {
         searchId: String?,
     ) {
         isLoading = true
-        activity?.let { SearchViewModel.get(it).postFilter(FilterModule.Title) }
+        activity?.let { SearchViewModel.obtain(it).postFilter(LoadState.Refreshing) }
         resetPages()
         // 参数赋值
         this.keyword = text
@@ -360,7 +360,7 @@ class SearchRepository private constructor() {
                     if (result != null) {
                         if (resultV2List != null && !resultV2List.isEmpty()) {
                             activity?.let {
-                                SearchViewModel.get(it).postFilter(FilterModule.Normal)
+                                SearchViewModel.obtain(it).postFilter(LoadState.Success)
                             }
                             showBanner = true
                             handleResults(resultV2List, false, searchType, result.internalTrackId)
@@ -368,13 +368,13 @@ class SearchRepository private constructor() {
                     }
                     // Same outcome as loadFirstPage: no usable list means Ad.
                     if (result == null || !showBanner) {
-                        activity?.let { SearchViewModel.get(it).postFilter(FilterModule.Ad) }
+                        activity?.let { SearchViewModel.obtain(it).postFilter(LoadState.Empty) }
                     }
                 }
 
                 override fun onError(throwable: Throwable?) {
                     throwable?.printStackTrace()
-                    activity?.let { SearchViewModel.get(it).postFilter(FilterModule.Banner2) }
+                    activity?.let { SearchViewModel.obtain(it).postFilter(LoadState.Error) }
                     isLoading = false
                 }
             })
@@ -449,7 +449,7 @@ class SearchRepository private constructor() {
                     // Rolled back so that the next call asks for the same page again.
                     pageNum -= 1
                     isLoading = false
-                    activity?.let { SearchViewModel.get(it).postFilter(FilterModule.Normal) }
+                    activity?.let { SearchViewModel.obtain(it).postFilter(LoadState.Success) }
                 }
             })
     }
@@ -468,7 +468,7 @@ class SearchRepository private constructor() {
             if (searchModelType == "all_tv" || searchModelType == "tv_ugc") {
                 if (isLoadNextPage) {
                     // 翻页时已有同名或同类型的标题卡片则不再添加
-                    val existingCard = childListener?.cards?.firstOrNull {
+                    val existingCard = childListener?.getCards()?.firstOrNull {
                         it.title == mResult.moduleName || it.moduleType == mResult.moduleType
                     }
                     if (existingCard == null) {
@@ -522,19 +522,19 @@ class SearchRepository private constructor() {
         // only the new cards, and isLoadNextPage tells it whether to append.
         if (childListener != null) {
             MainThread.postOnMainThread {
-                childListener?.let { cardList.addAll(0, it.cards) }
-                childListener?.refreshUI(cardList, isLoadNextPage)
+                childListener?.let { cardList.addAll(0, it.getCards()) }
+                childListener?.refreshUi(cardList, isLoadNextPage)
             }
         } else if (parentListener != null) {
             MainThread.postOnMainThread {
-                parentListener?.refreshUI(cardList, isLoadNextPage)
+                parentListener?.refreshUi(cardList, isLoadNextPage)
             }
         }
     }
 
     private fun showSortFilter() {
         activity?.let {
-            val filterVm = SearchViewModel.get(it)
+            val filterVm = SearchViewModel.obtain(it)
             filterVm.postItemClick(FilterItem("默认排序", false, ""))
         }
     }
@@ -601,7 +601,7 @@ class SearchRepository private constructor() {
             else -> "3"
         }
 
-        activity?.let { SearchViewModel.get(it).postFilter(FilterModule.Title) }
+        activity?.let { SearchViewModel.obtain(it).postFilter(LoadState.Refreshing) }
         // Raised before the request, so the first call after a reset asks for page 2. It is
         // lowered only in onError.
         pgcPageNum += 1
@@ -619,7 +619,7 @@ class SearchRepository private constructor() {
         ServiceGenerator.createService(SearchApiService::class.java)
             .search(params).enqueue(object : BiliApiDataCallback<BiliTvSearchResult>() {
                 override fun onDataSuccess(result: BiliTvSearchResult?) {
-                    activity?.let { SearchViewModel.get(it).postFilter(FilterModule.Normal) }
+                    activity?.let { SearchViewModel.obtain(it).postFilter(LoadState.Success) }
 
                     val resultV2List = result?.resultV2List
                     // A null or empty list only shows a toast; the page number stays raised.
@@ -644,7 +644,7 @@ class SearchRepository private constructor() {
 
                 override fun onError(throwable: Throwable?) {
                     pgcPageNum -= 1
-                    activity?.let { SearchViewModel.get(it).postFilter(FilterModule.Normal) }
+                    activity?.let { SearchViewModel.obtain(it).postFilter(LoadState.Success) }
                     TvToastHelper.showToastShort(activity, "网络异常")
                 }
             })
@@ -673,25 +673,25 @@ class SearchRepository private constructor() {
     }
 
     interface ChildSearchListener : SearchListener {
-        fun appendChildCards(appendCards: MutableList<AutoPlayCard>)
+        fun appendChildCards(extraPGCList: List<AutoPlayCard>)
     }
 
     interface SearchListener {
-        fun refreshUI(cardList: MutableList<AutoPlayCard>, isLoadMore: Boolean = false, callback: Runnable? = null)
+        fun refreshUi(newModels: List<AutoPlayCard>, append: Boolean = false, doneCallback: Runnable? = null)
 
-        val cards: MutableList<AutoPlayCard>
+        fun getCards(): List<AutoPlayCard>
 
         /**
          * Used as an inclusive end index when keeping existing cards before a filter title.
          */
-        val lastIndex: Int
+        fun getLastIndex(): Int
 
-        val searchId: String?
+        fun getSearchId(): String?
 
-        val listPosition: Int
+        fun getListPosition(): Int
 
         fun setBackground(background: String?)
 
-        fun appendCards(remainCards: MutableList<AutoPlayCard>)
+        fun appendCards(extraPGCList: List<AutoPlayCard>)
     }
 }

@@ -8,5 +8,5 @@ import com.galrator.tv.yst.api.AutoPlayCard
 data class SearchShowData(
     val position: Int,
     val autoPlayCard: AutoPlayCard?,
-    val cardType: CardType
+    val cardType: ActionType
 )

@@ -11,6 +11,7 @@ import com.bilibili.lib.blrouter.BLRouter
 import com.bilibili.lib.blrouter.RouteRequest
 import com.galrator.tv.yst.api.AutoPlayCard
 import com.galrator.tv.yst.api.search.BiliTvSearchResult
+import com.galrator.tv.yst.chronos.SingleLiveEvent
 import com.galrator.tv.yst.cts.IPrimaryUpdater
 import com.galrator.tv.yst.cts.PrimaryLoadListener
 import com.galrator.tv.yst.report.InfoEyesReportHelper
@@ -29,7 +30,7 @@ class SearchViewModel : ViewModel() {
 
     val tabInfoEvent = SingleLiveEvent<BiliTvSearchResult.TabInfo>()
 
-    val filterEvent = SingleLiveEvent<SearchCardType>()
+    val filterEvent = SingleLiveEvent<LoadState>()
 
     val showDataEvent = SingleLiveEvent<SearchShowData>()
 
@@ -146,7 +147,7 @@ class SearchViewModel : ViewModel() {
             "text" to text,
             "contentid" to contentId,
             "keyword" to keyword,
-            "searchid" to SearchTraceHelper.getTrace(),
+            "searchid" to SearchTraceHelper.trace,
             "contenttype" to contentType,
             "option" to (option ?: ""),
             "modular_inside_location" to (modularInsideLocation ?: ""),
@@ -198,7 +199,7 @@ class SearchViewModel : ViewModel() {
             // OGV cards open by season id. "from" is the generated prefix with the search spmid
             // appended to it.
             BLRouter.routeTo(
-                RouteRequest.Builder("/videoPlay".schemeUri())
+                RouteRequest.Builder(schemeUri("/videoPlay"))
                     .extras {
                         put("bundle_season_id", avid.toString())
                         put(
@@ -206,7 +207,7 @@ class SearchViewModel : ViewModel() {
                             InfoEyesReportHelper.generateFrom("search", false, avid.toString(), null) +
                                     "ott-platform.ott-search.0.0"
                         )
-                        put("search_trace", SearchTraceHelper.getTrace())
+                        put("search_trace", SearchTraceHelper.trace)
                         put("bundle_search_key", subtitle.orEmpty())
                         put("bundle_search_input", reportType.orEmpty())
                         put("bundle_keyword_from", hotFrom.orEmpty())
@@ -217,13 +218,13 @@ class SearchViewModel : ViewModel() {
         } else if (AutoPlayUtils.isUGC(itemType) || AutoPlayUtils.isIntentUgc(itemType)) {
             // Playlist data from the whole list is handed over only outside the new full-screen
             // style, or when search video detail is on. It is set before routing.
-            if (!BiliConfig.isNewFullScreenStyle || TvUtils.isSearchVideoDetail()) {
-                IPrimaryUpdater.getInstance().setInitData(SearchMyGridHelper.toInitData(list), listener)
+            if (!BiliConfig.isNewFullScreenStyle || TvUtils.isSearchVideoDetail) {
+                IPrimaryUpdater.getInstance().setInitData(SearchMyGridHelper.filterAutoPlayCards(list), listener)
             }
             // UGC and intent-UGC cards open by avid. Unlike the OGV branch, generateFrom is called
             // with true here.
             BLRouter.routeTo(
-                RouteRequest.Builder("/videoPlay".schemeUri())
+                RouteRequest.Builder(schemeUri("/videoPlay"))
                     .extras {
                         put("bundle_avid", avid.toString())
                         put(
@@ -231,7 +232,7 @@ class SearchViewModel : ViewModel() {
                             InfoEyesReportHelper.generateFrom("search", true, avid.toString(), null) +
                                     "ott-platform.ott-search.0.0"
                         )
-                        put("search_trace", SearchTraceHelper.getTrace())
+                        put("search_trace", SearchTraceHelper.trace)
                         put("bundle_search_key", subtitle.orEmpty())
                         put("bundle_search_input", reportType.orEmpty())
                         put("bundle_keyword_from", hotFrom.orEmpty())
@@ -241,7 +242,7 @@ class SearchViewModel : ViewModel() {
             InfoEyesReportHelper.reportGeneral("tv_search_click", "5", InfoEyesReportHelper.fetchAid(avid.toString()))
         } else if (AutoPlayUtils.isSerial(itemType)) {
             BLRouter.routeTo(
-                RouteRequest.Builder("/videoPlay".schemeUri())
+                RouteRequest.Builder(schemeUri("/videoPlay"))
                     .extras {
                         put("bundle_serial_id", avid.toString())
                         put(
@@ -249,7 +250,7 @@ class SearchViewModel : ViewModel() {
                             InfoEyesReportHelper.generateFrom("search", false, avid.toString(), null) +
                                     "ott-platform.ott-search.0.0"
                         )
-                        put("search_trace", SearchTraceHelper.getTrace())
+                        put("search_trace", SearchTraceHelper.trace)
                         put("bundle_search_key", subtitle.orEmpty())
                         put("bundle_search_input", reportType.orEmpty())
                         put("bundle_keyword_from", hotFrom.orEmpty())
@@ -262,13 +263,13 @@ class SearchViewModel : ViewModel() {
             // the click report below are skipped as well.
             val upMid = data.uploader?.upMid?.toString() ?: return // uploader为空则不执行
             BLRouter.routeTo(
-                RouteRequest.Builder("/continuous".schemeUri())
+                RouteRequest.Builder(schemeUri("/continuous"))
                     .extras {
                         put("mid", upMid)
                         put("start_aid", data.cardId.toString())
                         put("type", "up")
                         put("from_spmid", "ott-platform.ott-search.0.0")
-                        put("search_trace", SearchTraceHelper.getTrace())
+                        put("search_trace", SearchTraceHelper.trace)
                         put("bundle_search_key", subtitle.orEmpty())
                         put("bundle_search_input", reportType.orEmpty())
                         put("bundle_keyword_from", hotFrom.orEmpty())
@@ -332,7 +333,7 @@ class SearchViewModel : ViewModel() {
         val params = mapOf(
             "text" to subtitle,
             "keyword" to reportType,
-            "searchid" to SearchTraceHelper.getTrace(),
+            "searchid" to SearchTraceHelper.trace,
             "contenttype" to "",
             "option" to "",
             "modular_inside_location" to "",
@@ -356,7 +357,7 @@ class SearchViewModel : ViewModel() {
         val params = mapOf(
             "text" to subtitle,
             "keyword" to reportType,
-            "searchid" to SearchTraceHelper.getTrace(),
+            "searchid" to SearchTraceHelper.trace,
             "contenttype" to "",
             "option" to "",
             "modular_inside_location" to "",
@@ -383,7 +384,7 @@ class SearchViewModel : ViewModel() {
         val params = mapOf(
             "text" to subtitle,
             "keyword" to reportType,
-            "searchid" to SearchTraceHelper.getTrace(),
+            "searchid" to SearchTraceHelper.trace,
             "contenttype" to "",
             "option" to "",
             "modular_inside_location" to "",
@@ -429,12 +430,12 @@ class SearchViewModel : ViewModel() {
         val reportType = searchLogInterface.get()?.getReportType()
         val hotFrom = searchLogInterface.get()?.getHotFrom()
         BLRouter.routeTo(
-            RouteRequest.Builder("/continuous".schemeUri())
+            RouteRequest.Builder(schemeUri("/continuous"))
                 .extras {
                     put("mid", data.uploader?.upMid.toString())
                     put("type", "up")
                     put("from_spmid", "ott-platform.ott-search.0.0")
-                    put("search_trace", SearchTraceHelper.getTrace())
+                    put("search_trace", SearchTraceHelper.trace)
                     put("bundle_search_key", subtitle.orEmpty())
                     put("bundle_search_input", reportType.orEmpty())
                     put("bundle_keyword_from", hotFrom.orEmpty())
@@ -496,12 +497,12 @@ class SearchViewModel : ViewModel() {
         val reportType = searchLogInterface.get()?.getReportType()
         val hotFrom = searchLogInterface.get()?.getHotFrom()
         BLRouter.routeTo(
-            RouteRequest.Builder("/continuous".schemeUri())
+            RouteRequest.Builder(schemeUri("/continuous"))
                 .extras {
                     put("mid", data.uploader?.upMid.toString())
                     put("type", "up")
                     put("from_spmid", "ott-platform.ott-search.0.0")
-                    put("search_trace", SearchTraceHelper.getTrace())
+                    put("search_trace", SearchTraceHelper.trace)
                     put("bundle_search_key", subtitle.orEmpty())
                     put("bundle_search_input", reportType.orEmpty())
                     put("bundle_keyword_from", hotFrom.orEmpty())
@@ -581,7 +582,7 @@ class SearchViewModel : ViewModel() {
                 pos = pos,
                 searchLogInterface = searchLogInterface,
                 contentId = data.cardId.toString(),
-                contentType = if (cardType == ActionType.Video) contentType else "1",
+                contentType = if (cardType == ActionType.Card) contentType else "1",
                 option = option,
                 modularInsideLocation = "${data.childPosition}",
                 modularLocation = "${data.groupPosition}",
@@ -644,7 +645,7 @@ class SearchViewModel : ViewModel() {
     /**
      * A null filter or tab info is delivered to observers as is, not dropped.
      */
-    fun postFilter(filterType: SearchCardType?) {
+    fun postFilter(filterType: LoadState?) {
         filterEvent.value = filterType
     }
 
