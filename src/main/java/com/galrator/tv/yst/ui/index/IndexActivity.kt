@@ -151,7 +151,7 @@ class IndexActivity : BaseSideActivity(), IPvTracker {
                                     return true
                                 }
                                 //下面当fragment不为空的时候调用方法
-                                focusedView.gayBackground = 
+                                focusedView.setGayBackground()
                                 // This must be set before focus leaves the left item, so its
                                 // focus-loss handler keeps the item selected and its marquee
                                 // running while the right side has focus.

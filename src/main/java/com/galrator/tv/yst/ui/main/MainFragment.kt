@@ -868,7 +868,7 @@ class MainFragment : BaseFragment(), View.OnClickListener, View.OnFocusChangeLis
             size = TvUtils.getDimensionPixelSize(R.dimen.px_60)
         } else {
             image.genericProperties.setRoundingParams(null)
-            image.imageResource = R.drawable.selector_top_bar_ic_my
+            image.setImageResource(R.drawable.selector_top_bar_ic_my)
             size = TvUtils.getDimensionPixelSize(R.dimen.px_30)
             marginLeft = TvUtils.getDimensionPixelSize(R.dimen.px_25)
             bigVipBadge?.visibility = View.GONE

@@ -94,13 +94,13 @@ class PayActivity : BaseHalfScreenActivity(), IPvTracker {
     private var pollTimeoutMs = 240_000L
     private var finishOnDismiss = false
 
-    private val ivCover by lazy { findViewById<ScalableImageView>(R.id.iv_cover) }
-    private val tvCoverTitle by lazy { findViewById<TextView>(R.id.tv_cover_title) }
-    private val tvDesc by lazy { findViewById<TextView>(R.id.tv_desc) }
-    private val tvDevice by lazy { findViewById<TextView>(R.id.tv_device) }
-    private val tvTopPrice by lazy { findViewById<TextView>(R.id.tv_top_price) }
-    private val tvPrice by lazy { findViewById<TextView>(R.id.tv_price) }
-    private val tvBottomPrice by lazy { findViewById<TextView>(R.id.tv_bottom_price) }
+    private val ivCover by lazy { findViewById<ScalableImageView>(R.id.iv_cover)!! }
+    private val tvCoverTitle by lazy { findViewById<TextView>(R.id.tv_cover_title)!! }
+    private val tvDesc by lazy { findViewById<TextView>(R.id.tv_desc)!! }
+    private val tvDevice by lazy { findViewById<TextView>(R.id.tv_device)!! }
+    private val tvTopPrice by lazy { findViewById<TextView>(R.id.tv_top_price)!! }
+    private val tvPrice by lazy { findViewById<TextView>(R.id.tv_price)!! }
+    private val tvBottomPrice by lazy { findViewById<TextView>(R.id.tv_bottom_price)!! }
 
     // 1: check order, 2: refresh order, 3: reload login QR code, 4: query season status
     var handler = Handler(Handler.Callback { message ->
@@ -129,16 +129,16 @@ class PayActivity : BaseHalfScreenActivity(), IPvTracker {
     })
         private set
 
-    private val ivQrcode by lazy { findViewById<ImageView>(R.id.iv_qrcode) }
-    private val tvLoginPrompt by lazy { findViewById<TextView>(R.id.tv_login_prompt) }
-    private val groupAvatar by lazy { findViewById<Group>(R.id.group_avatar) }
-    private val ivAvatar by lazy { findViewById<CircleImageView>(R.id.avatar) }
-    private val bigVipBadge by lazy { findViewById<SimpleDraweeView>(R.id.big_vip_badge) }
-    private val btnLogin by lazy { findViewById<TextView>(R.id.tv_login_now) }
-    private val qrcodeLoadingView by lazy { findViewById<ProgressBar>(R.id.qr_loading) }
-    private val qrcodeReload by lazy { findViewById<DrawRelativeLayout>(R.id.qr_error_holder) }
-    private val btnOpenVip by lazy { findViewById<TextView>(R.id.tv_open_vip) }
-    private val flPayPanel by lazy { findViewById<FrameLayout>(R.id.fl_pay_panel) }
+    private val ivQrcode by lazy { findViewById<ImageView>(R.id.iv_qrcode)!! }
+    private val tvLoginPrompt by lazy { findViewById<TextView>(R.id.tv_login_prompt)!! }
+    private val groupAvatar by lazy { findViewById<Group>(R.id.group_avatar)!! }
+    private val ivAvatar by lazy { findViewById<CircleImageView>(R.id.avatar)!! }
+    private val bigVipBadge by lazy { findViewById<SimpleDraweeView>(R.id.big_vip_badge)!! }
+    private val btnLogin by lazy { findViewById<TextView>(R.id.tv_login_now)!! }
+    private val qrcodeLoadingView by lazy { findViewById<ProgressBar>(R.id.qr_loading)!! }
+    private val qrcodeReload by lazy { findViewById<DrawRelativeLayout>(R.id.qr_error_holder)!! }
+    private val btnOpenVip by lazy { findViewById<TextView>(R.id.tv_open_vip)!! }
+    private val flPayPanel by lazy { findViewById<FrameLayout>(R.id.fl_pay_panel)!! }
     private val qrcodeDefaultError by lazy { TvUtils.getString(R.string.loading_error) }
     private var needRefreshOnResume = false
 
@@ -263,7 +263,7 @@ class PayActivity : BaseHalfScreenActivity(), IPvTracker {
     }
 
     private fun initViews() {
-        ivAvatar.setBorder(TvUtils.getColor(R.color.white), TvUtils.getDimensionPixelSize(R.dimen.px_1))
+        ivAvatar.setBorder(TvUtils.getColor(R.color.white), TvUtils.getDimensionPixelSize(R.dimen.px_1).toFloat())
         TvImageLoader.get()
             .displayImage(ImageUrlHelper.forZoneIndexVerticalCover(seasonCover), ivCover)
         tvCoverTitle.text = seasonTitle

@@ -351,7 +351,7 @@ class VideoPlayActivity : BaseMvpActivity<VideoPlayView, VideoPlayPresenter>(),
             mLoadingImage?.showEmptyTips(card?.message)
             // External launches also hand the error to TransitionHandler, honoring ignoreError.
             if (isFromOutside) {
-                TransitionHandler.getInstance().transitionError(ignoreError, this, true)
+                TransitionHandler.instance.transitionError(ignoreError, this, true)
             }
         }
         mBreathingLoadingView?.gone()
@@ -415,7 +415,7 @@ class VideoPlayActivity : BaseMvpActivity<VideoPlayView, VideoPlayPresenter>(),
         // playFailed is never reset, so inFullPlay stays false for the rest of this activity.
         playFailed = true
         if (isFromOutside) {
-            TransitionHandler.getInstance().transitionError(ignoreError, this, true)
+            TransitionHandler.instance.transitionError(ignoreError, this, true)
         }
     }
 

@@ -147,7 +147,7 @@ class VideoPlayPresenter2(override var view: VideoPlayView) : VideoPlayPresenter
         val firstCard = IPrimaryCts.getInstance().getFirstCard(avid)
         if (firstCard != null) {
             val details = buildRequestExtraData(bundle)
-            secondary.requestExtra = details
+            secondary.updateRequestExtraData(details)
             view.showAndPlay(firstCard, null, consumeSearchTrace())
             view.onLoadError()
         } else {
@@ -157,7 +157,7 @@ class VideoPlayPresenter2(override var view: VideoPlayView) : VideoPlayPresenter
 
 
     private fun requestTopicPage(topicId: String) {
-        secondary.source = topicId
+        secondary.update(topicId)
     }
 
     private fun requestDetail(

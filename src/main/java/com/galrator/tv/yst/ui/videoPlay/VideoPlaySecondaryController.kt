@@ -38,7 +38,7 @@ class VideoPlaySecondaryController(primary: IVideoPrimary) :
         super.onContinuousPlay(mPlayStyleListener, playerStyle)
     }
 
-    override fun setRequestExtra(requestExtra: DetailApiModel.RequestExtraData) {
+    override fun updateRequestExtraData(requestExtra: DetailApiModel.RequestExtraData) {
         this.requestExtra = requestExtra
     }
 
@@ -72,7 +72,7 @@ class VideoPlaySecondaryController(primary: IVideoPrimary) :
         super.requestDetail(videoType, videoId, details, reuse, perfParams, playerStyle)
     }
 
-    override fun setSource(topicId: String) {
+    override fun update(topicId: String) {
         requestTopic(topicId)
     }
 }

@@ -851,7 +851,7 @@ class DynamicFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTrack
         moduleType: Int
     ) {
         // Without categoryMeta, the jump uses tid 0 and an empty spmid.
-        jump(card, context as? Activity, categoryMeta?.tid ?: 0, categoryMeta?.spmid.orEmpty())
+        card.jump(context as? Activity, categoryMeta?.tid ?: 0, categoryMeta?.spmid.orEmpty())
         NeuronReportHelper.reportClick(
             "ott-platform.ott-region.card.all.click",
             viewModel?.buildReportParams(card.regionSceneCard, regionScenePage, item.regionSceneModule, scmId).orEmpty()

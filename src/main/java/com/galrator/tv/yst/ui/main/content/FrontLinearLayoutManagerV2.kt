@@ -84,7 +84,7 @@ open class FrontLinearLayoutManagerV2 : LinearLayoutManager {
 
             // Runs for both orientations; a null orientation gets no fade but still scrolls.
             PositionSmoothScroller(this).apply {
-                scrollDuration = this@FrontLinearLayoutManagerV2.animationDuration
+                setDecelerationTime(this@FrontLinearLayoutManagerV2.animationDuration)
                 targetPosition = position
                 startSmoothScroll(this)
             }

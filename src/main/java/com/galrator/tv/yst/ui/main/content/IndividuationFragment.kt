@@ -199,7 +199,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
 
     private fun switchFullPlay(fullPlay: Boolean) {
         if (userVisibleHint) {
-            CoocaaVoiceControlManager.fullScreen = fullPlay
+            CoocaaVoiceControlManager.isFullScreen = fullPlay
         }
         if (fullPlay) {
             contentContainer?.visibility = View.INVISIBLE
@@ -388,7 +388,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
             }
 
         if (userVisibleHint) {
-            CoocaaVoiceControlManager.fullScreen = true
+            CoocaaVoiceControlManager.isFullScreen = true
         }
     }
 
@@ -691,7 +691,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
             dismiss()
             secondaryController.recoverPrimary()
             if (userVisibleHint) {
-                CoocaaVoiceControlManager.fullScreen = false
+                CoocaaVoiceControlManager.isFullScreen = false
             }
         }
     }
@@ -1159,7 +1159,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
         } else {
             unregisterVoiceListeners()
         }
-        super.userVisibleCompat = isVisibleToUser
+        super.setUserVisibleCompat(isVisibleToUser)
         if (isVisibleToUser) {
             view?.visibility = View.VISIBLE
             (activity as? IMain)?.showTopBarBg(false)

@@ -75,7 +75,7 @@ class MainOtherFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTra
     private var dataLoaded = false
 
 
-    private inner class RecommendCallback(val perfParams: BusinessPerfParams) : ModPageApiCallback() {
+    private inner class RecommendCallback(val perfParams: BusinessPerfParams) : ModPageApiCallback<List<MainRecommendV3>>() {
         override fun onDataSuccess(result: ModPageResponse<List<MainRecommendV3>>?) {
             perfParams.viewApiNode.end()
             dataLoaded = true
@@ -349,7 +349,7 @@ class MainOtherFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTra
                 }
             }
         }
-        addGlobalCache(recyclerView, 16)
+        recyclerView.addGlobalCache(16)
         val rv = recyclerView as TvRecyclerView
         rv.allowUp = true
         // The activity is read through a WeakReference and cast straight back, so the interceptor
@@ -455,7 +455,7 @@ class MainOtherFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTra
      * activity background.
      */
     override fun fixTopBar(topBarPadding: Boolean): Boolean {
-        if ((activity as? IMain)?.currentFragment !== this) {
+        if ((activity as? IMain)?.getCurrentFragment() !== this) {
             return false
         }
         updateTopBarBackground()
@@ -470,7 +470,7 @@ class MainOtherFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTra
 
     override fun onLoginChanged(loginType: LoginType) {
         val main = context as? IMain
-        if (main != null && main.currentFragment === this && main.notGoTitle()) {
+        if (main != null && main.getCurrentFragment() === this && main.notGoTitle()) {
             go2Top()
         }
         if (LoginType.MY_INFO == loginType || LoginType.LOGOUT == loginType || LoginType.TV_VIP_INFO == loginType) {
@@ -605,7 +605,7 @@ class MainOtherFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTra
 
     fun reportPageVisit() {
         val isFromOutside = (activity as? IMain)?.isFromOutside() ?: false
-        val from = (activity as? IMain)?.from ?: ""
+        val from = (activity as? IMain)?.getFrom() ?: ""
         val zoneType = InfoEyesReportHelper.generateZoneType(pageId, false)
         if (isFromOutside) {
             InfoEyesReportHelper.reportVisit(zoneType, from)
@@ -621,7 +621,7 @@ class MainOtherFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTra
     override fun getPvExtra(): Bundle {
         val bundle = Bundle()
         bundle.putString("region", categoryMeta?.name)
-        bundle.putString("chidfrom", (activity as? IMain)?.from)
+        bundle.putString("chidfrom", (activity as? IMain)?.getFrom())
         // With no category this becomes the string "null".
         bundle.putString("regionid", categoryMeta?.tid.toString())
         bundle.putString("region_scene_page", modPageResponse?.regionScenePage ?: "")

@@ -72,8 +72,8 @@ class MainRecommendFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IP
     private var gridLayoutManager: GridLayoutManager? = null
     private var needRecommendReload: Boolean = false
 
-    inner class RecommendCallback : ModPageApiCallback() {
-        override fun onDataSuccess(result: ModPageResponse<*>?) {
+    inner class RecommendCallback : ModPageApiCallback<List<MainRecommendV3>>() {
+        override fun onDataSuccess(result: ModPageResponse<List<MainRecommendV3>>?) {
             SetupTimeManager.trace("MainRecommendFragment onDataSuccess")
             dataLoaded = true
             val data = result?.data as List<MainRecommendV3?>?
@@ -104,8 +104,8 @@ class MainRecommendFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IP
                             recommendAdapter?.let {
                                 // Positions outside contents are ignored. Every entry in contents
                                 // is assumed to be a NewSection.
-                                if (position in 0 until it.contents.size) {
-                                    val body = it.contents[position] as NewSection
+                                if (position in 0 until it.sections.size) {
+                                    val body = it.sections[position] as NewSection
                                     body.reportExpose(modPageResponse?.regionScenePage ?: "", refreshId)
                                 }
                             }
@@ -116,7 +116,7 @@ class MainRecommendFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IP
             }
 
             handleRecommendData(data)
-            recommendAdapter?.modBottomList = result.bottom
+            recommendAdapter?.setModBottomList(result.bottom)
 
             recommendAdapter?.setData2(this@MainRecommendFragment, true)
             // Span sizes come from the 24 spans given to the grid manager: 24 fills a row, 8 fits
@@ -226,7 +226,7 @@ class MainRecommendFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IP
         recyclerView.adapter = recommendAdapter
         recyclerView.enableFrescoScrollListener()
 
-        addGlobalCache(recyclerView, 16)
+        recyclerView.addGlobalCache(16)
         viewCreated2 = true
     }
 
@@ -247,7 +247,7 @@ class MainRecommendFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IP
 
     override fun onDestroyView() {
         super.onDestroyView()
-        recommendAdapter?.release()
+        recommendAdapter?.clearData()
     }
 
     override fun showTab(isShow: Boolean) {
@@ -366,7 +366,7 @@ class MainRecommendFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IP
             tabMenuAnimator?.endAnimation()
         }
         super.setUserVisibleHint(isVisibleToUser)
-        recommendAdapter?.exposureEnabled = isVisibleToUser;
+        recommendAdapter?.isExposureEnabled = isVisibleToUser;
         if (isVisibleToUser) {
             val isAlphaZero = categoryMeta?.areaBg.isNullOrBlank()
             (activity as? IMain)?.showTopBarBg(isAlphaZero)
@@ -424,8 +424,8 @@ class MainRecommendFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IP
         val accessKey = BiliAccount.get(FoundationAlias.getFapp()).accessKey
         val channel = ChannelHelper.getChannel(FoundationAlias.getFapp())
         ServiceGenerator.createService(BiliApiApiService::class.java).modPage(0, channel, accessKey)
-            .enqueue(object : ModPageApiCallback() {
-                override fun onDataSuccess(body: ModPageResponse<*>?) {
+            .enqueue(object : ModPageApiCallback<List<MainRecommendV3>>() {
+                override fun onDataSuccess(body: ModPageResponse<List<MainRecommendV3>>?) {
                     // A null body is ignored and leaves needRecommendReload unchanged. Unlike
                     // RecommendCallback, an empty result does not count as an error here.
                     val data = body?.data as List<MainRecommendV3?>? ?: return

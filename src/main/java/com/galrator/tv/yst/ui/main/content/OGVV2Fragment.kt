@@ -428,19 +428,19 @@ class OGVV2Fragment : BaseLazyFragment(), IPlayOwner, VideoOperateListener, IMai
         )
 
         if (item != null) {
-            jump(
-                item, activity, partitionId, false, category?.spmid ?: "", false, 0, 0,
+            item.jump(
+                activity, partitionId, false, category?.spmid ?: "", false, 0, 0,
                 Int.MIN_VALUE, null, true, module?.moreType
             )
         }
         // Removes the auto-jump so a manual jump does not fire a second time when the timer ends.
         HandlerThreads.remove(0, jumpTask)
-        CoocaaVoiceControlManager.fullScreen = true
+        CoocaaVoiceControlManager.isFullScreen = true
     }
 
     private fun registerFullScreenListener() {
         fullScreenPaused = false
-        CoocaaVoiceControlManager.fullScreen = false
+        CoocaaVoiceControlManager.isFullScreen = false
         val listener = object : PlayControlListener {
             // Reports full-screen mode only after this page became invisible, when
             // setUserVisibleCompat sets fullScreenPaused.
@@ -523,10 +523,10 @@ class OGVV2Fragment : BaseLazyFragment(), IPlayOwner, VideoOperateListener, IMai
         currentHolder?.updatePlayStatus(-1, perfParams)
         hideVisibleTitles()
         if (up) {
-            (layoutManager as FrontLinearLayoutManagerV2).scrollDirection = FrontLinearLayoutManagerV2.Direction.UP
+            (layoutManager as FrontLinearLayoutManagerV2).setScrollOrientation(FrontLinearLayoutManagerV2.ScrollOrientation.UP)
             recyclerView?.smoothScrollToPosition(groupIndex)
         } else {
-            (layoutManager as FrontLinearLayoutManagerV2).scrollDirection = FrontLinearLayoutManagerV2.Direction.DOWN
+            (layoutManager as FrontLinearLayoutManagerV2).setScrollOrientation(FrontLinearLayoutManagerV2.ScrollOrientation.DOWN)
             recyclerView?.smoothScrollToPosition(groupIndex)
         }
         val items = adapter?.items
@@ -579,7 +579,7 @@ class OGVV2Fragment : BaseLazyFragment(), IPlayOwner, VideoOperateListener, IMai
         if (card != null) {
             val start = data.fullScreen?.preStime ?: 0L
             card.perfParams = perfParams
-            card.smallWindow = true
+            card.isSmallWindow = true
             mainPlayView?.showContent(card, 0 to start, false)
             // preStime comes in seconds and is stored in ms, so the onProgressChanged positions
             // can be compared with it directly.
@@ -952,7 +952,7 @@ class OGVV2Fragment : BaseLazyFragment(), IPlayOwner, VideoOperateListener, IMai
     override fun getPvExtra(): Bundle {
         val mypvbundle = Bundle()
         mypvbundle.putString("region", category?.name)
-        mypvbundle.putString("chidfrom", (activity as? IMain)?.from)
+        mypvbundle.putString("chidfrom", (activity as? IMain)?.getFrom())
         mypvbundle.putString("regionid", category?.realId?.toString() ?: "null")
 
         return mypvbundle
@@ -1382,7 +1382,7 @@ class OGVV2Fragment : BaseLazyFragment(), IPlayOwner, VideoOperateListener, IMai
         // on.
         scrollSettled = false
         view?.postDelayed(scrollResetTask, 500)
-        mainPlayView?.content?.smallWindow = true
+        mainPlayView?.content?.isSmallWindow = true
 
         if (wasPlaying) {
             wasPlaying = false
@@ -1604,7 +1604,7 @@ class OGVV2Fragment : BaseLazyFragment(), IPlayOwner, VideoOperateListener, IMai
         if (!isVisibleToUser) {
             tabAnimator?.endAnimation()
         }
-        super.userVisibleCompat = isVisibleToUser
+        super.setUserVisibleCompat(isVisibleToUser)
 
         if (this.topicData != null) {
             bindRecommendData(topicData!!, false)

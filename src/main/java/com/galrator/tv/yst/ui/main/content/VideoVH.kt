@@ -75,7 +75,7 @@ class VideoVH(private val scaleEnabled: Boolean, itemView: View, private val lis
             } else {
                 badge.visibility = View.INVISIBLE
                 ivMarker.visibility = View.VISIBLE
-                loadUrlWithWrapContent(ivMarker, data.cornerMarkUrl)
+                ivMarker.loadUrlWithWrapContent(data.cornerMarkUrl)
             }
 
             // The exposure is reported only once per seasonId across all holders that share this

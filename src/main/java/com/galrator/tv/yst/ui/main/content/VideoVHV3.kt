@@ -74,7 +74,7 @@ class VideoVHV3(scaleEnabled: Boolean, itemView: View, private val listener: Vid
                 } else {
                     ivMarker.visibility = View.VISIBLE
                     this@VideoVHV3.badge.visibility = View.INVISIBLE
-                    loadUrlWithWrapContent(ivMarker, cornerMarkUrl)
+                    ivMarker.loadUrlWithWrapContent(cornerMarkUrl)
                 }
 
                 // The exposure is reported only on the first bind of a seasonId among holders that

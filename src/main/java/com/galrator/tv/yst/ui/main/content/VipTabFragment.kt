@@ -100,7 +100,7 @@ class VipTabFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTracke
             vipTabAdapter.modBottoms = result.bottom
             // Once sections exist, a reload only refreshes the header from the first entry; the
             // full bind happens only on the first successful load.
-            if (vipTabAdapter.sections.isNotEmpty()) {
+            if (vipTabAdapter.sectionsList.isNotEmpty()) {
                 vipTabAdapter.updateHeader(this@VipTabFragment.recommendList[0])
             } else {
                 vipTabAdapter.bindData(
@@ -118,7 +118,7 @@ class VipTabFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTracke
         override fun onError(t: Throwable?) {
             // Keep content already on screen; the error view replaces the list only when nothing
             // is shown.
-            if (vipTabAdapter.sections.isEmpty()) {
+            if (vipTabAdapter.sectionsList.isEmpty()) {
                 setRefreshError()
             }
             if (t == null) {
@@ -193,10 +193,10 @@ class VipTabFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTracke
 
     private fun handleExposePosition(recyclerView: RecyclerView, position: Int) {
         // Exposure callbacks can report positions outside the current sections; those are ignored.
-        if (position < 0 || position > vipTabAdapter.sections.size - 1) {
+        if (position < 0 || position > vipTabAdapter.sectionsList.size - 1) {
             return
         }
-        val section = vipTabAdapter.sections[position]
+        val section = vipTabAdapter.sectionsList[position]
         when (section.viewType) {
             // This row has its own expose helper; nothing is reported when its holder is not
             // bound.
@@ -263,7 +263,7 @@ class VipTabFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTracke
         needCategoryReload = false
         // The loading view appears only on an empty page, so a refresh keeps the current content
         // visible.
-        if (vipTabAdapter.sections.isEmpty()) {
+        if (vipTabAdapter.sectionsList.isEmpty()) {
             setRefreshing()
         }
         val account = BiliAccount.get(fapp)
@@ -309,7 +309,7 @@ class VipTabFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTracke
         val transitionHandler = TransitionHandler.instance.resource ?: ""
         return Bundle().apply {
             putString("region", categoryMeta?.name)
-            putString("chidfrom", (activity as? IMain)?.from)
+            putString("chidfrom", (activity as? IMain)?.getFrom())
             // A null category gives the string "null" here.
             putString("regionid", categoryMeta?.realId.toString())
             putString("is_vip", AccountHelper.isTvVip().toString())
@@ -396,7 +396,7 @@ class VipTabFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTracke
                 topMargin = this@VipTabFragment.topMargin
             }
         }
-        gridLayoutManager = VipTabGridLayoutManager(activity)
+        gridLayoutManager = AutoGridLayoutManager(activity, 24)
         (recyclerView as TvRecyclerView).run {
             allowUp = true
             WeakReference(activity).also {
@@ -485,7 +485,7 @@ class VipTabFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTracke
         super.onStop()
         val mainTabActivity = activity as IMain
         // Focus is remembered only when this tab is the current page, for restoreFocusAfterLoad.
-        if (mainTabActivity.currentFragment is VipTabFragment) {
+        if (mainTabActivity.getCurrentFragment() is VipTabFragment) {
             lastFocusView = activity?.currentFocus
         }
     }
@@ -555,7 +555,7 @@ class VipTabFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTracke
 
     override fun fixTopBar(padding: Boolean): Boolean {
         // Background and top bar are changed only when this fragment is the current page.
-        val tetFragment = (activity as? IMain)?.currentFragment == this
+        val tetFragment = (activity as? IMain)?.getCurrentFragment() == this
         if (!tetFragment) {
             return false
         }

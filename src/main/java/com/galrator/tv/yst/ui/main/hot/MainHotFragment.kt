@@ -276,7 +276,7 @@ class MainHotFragment : BaseMvpRecyclerViewFragment<MainHotView, HotPresenter>()
         if (!isVisibleToUser) {
             tabMenuAnimator?.endAnimation()
         }
-        super.userVisibleCompat = isVisibleToUser
+        super.setUserVisibleCompat(isVisibleToUser)
         userVisible = isVisibleToUser
 
         if (isVisibleToUser) {

@@ -62,7 +62,7 @@ class CardImageVH(itemView: View, private val gridLayoutManager: GridLayoutManag
         } else {
             cornerMarkImage.visibility = View.VISIBLE
             badgeView.visibility = View.INVISIBLE
-            loadUrlWithWrapContent(cornerMarkImage, autoPlayCard.cornerMarkUrl)
+            cornerMarkImage.loadUrlWithWrapContent(autoPlayCard.cornerMarkUrl)
         }
         setHolderText(titleText, autoPlayCard.cardTitle, true)
         // Null subtitles are written as empty text so a recycled holder doesn't keep the previous

@@ -58,6 +58,19 @@ abstract class BaseItemViewBinder<T, VH : BaseItemViewBinder.BaseItemViewHolder>
         mCategoryMeta = meta
     }
 
+    /**
+     * Report fields of the binder's module; the adapter's values, when set, win over these.
+     */
+    open fun scmid(): String = ""
+
+    open fun scenePage(): String = ""
+
+    open fun sceneModule(): String = ""
+
+    open fun categoryMeta(): CategoryMeta? = null
+
+    open fun clickEventId(): String = ""
+
     fun View.hideView() {
         visibility = View.GONE
     }
@@ -94,9 +107,9 @@ abstract class BaseItemViewBinder<T, VH : BaseItemViewBinder.BaseItemViewHolder>
                 maxLines = if (t.isSingleLine) 1 else t.lineNum
 
                 when (t.ellipsizeFocus) {
-                    IntConstants.codeOne -> ellipsizeStyle = TextUtils.TruncateAt.END
-                    IntConstants.codeTwo -> ellipsizeStyle = TextUtils.TruncateAt.MARQUEE
-                    else -> ellipsizeStyle = null
+                    IntConstants.codeOne -> setEllipsizeStyle(TextUtils.TruncateAt.END)
+                    IntConstants.codeTwo -> setEllipsizeStyle(TextUtils.TruncateAt.MARQUEE)
+                    else -> setEllipsizeStyle(null)
                 }
                 // A marquee only scrolls while the view is selected.
                 isSelected = ellipsize == TextUtils.TruncateAt.MARQUEE
@@ -134,14 +147,14 @@ abstract class BaseItemViewBinder<T, VH : BaseItemViewBinder.BaseItemViewHolder>
         BLog.e("BaseItemViewBinder", "onClick: ")
         val data = v?.getTag(LibViewIds.item_data) as? MainRecommendV3.Data
         // Reported before the null check, so a click without data is still counted.
-        if (clickEventId.isNotEmpty()) {
-            NeuronReportHelper.reportClick(clickEventId, buildParams(data?.regionSceneCard, "1"))
+        if (clickEventId().isNotEmpty()) {
+            NeuronReportHelper.reportClick(clickEventId(), buildParams(data?.regionSceneCard, "1"))
         }
         if (data == null) return
         val context = v?.context ?: return
         // Without any meta, jump gets tid 0 and an empty spmid.
-        val meta = mCategoryMeta ?: categoryMeta
-        jump(data, context as? Activity, meta?.tid ?: 0, meta?.spmid ?: "")
+        val meta = mCategoryMeta ?: categoryMeta()
+        data.jump(context as? Activity, meta?.tid ?: 0, meta?.spmid ?: "")
     }
 
     open fun onFocusChange(v: View?, hasFocus: Boolean) {
@@ -150,9 +163,9 @@ abstract class BaseItemViewBinder<T, VH : BaseItemViewBinder.BaseItemViewHolder>
 
     protected fun buildParams(regionSceneCard: String?, inside: String): Map<String, String> = mapOf(
         "region_scene_card" to (regionSceneCard ?: ""),
-        "region_scene_page" to (mScenePage ?: scenePage),
+        "region_scene_page" to (mScenePage ?: scenePage()),
         "region_scene_module" to title,
-        "scmid" to (mScmid ?: scmid),
+        "scmid" to (mScmid ?: scmid()),
         "card_inside_module" to inside
     )
 

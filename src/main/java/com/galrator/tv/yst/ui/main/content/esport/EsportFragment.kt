@@ -598,7 +598,7 @@ class EsportFragment : BaseMvpFragment<EsportView, EsportPresenter>(), IMainPage
                     val from = InfoEyesReportHelper.generateLiveFrom(
                         "tv_competition_index", null, "${detail.cid}", null
                     )
-                    jump(detail, activity, from, "in", "indexl", "", "",
+                    detail.jump(activity, from, "in", "indexl", "", "",
                         mCategoryMeta?.tid, mCategoryMeta?.spmid)
                     return
                 }
@@ -666,7 +666,7 @@ class EsportFragment : BaseMvpFragment<EsportView, EsportPresenter>(), IMainPage
         if (!isVisibleToUser) {
             mTabMenuAnimator?.endAnimation()
         }
-        super.userVisibleCompat = isVisibleToUser
+        super.setUserVisibleCompat(isVisibleToUser)
         BLog.e("esport_log", "setUserVisibleCompat mUserVisible=$isVisibleToUser")
 
         val stageParams = BusinessPerfParams()
@@ -806,7 +806,7 @@ class EsportFragment : BaseMvpFragment<EsportView, EsportPresenter>(), IMainPage
 
         // Observed with the view lifecycle, so banner results stop arriving once the view is
         // destroyed.
-        mViewModel?.eSportLiveData2?.observe(viewLifecycleOwner) {
+        mViewModel?.eSportLiveData?.observe(viewLifecycleOwner) {
             handleBannerResult()
             val feedFragment = getFeedFragment()
             (feedFragment as? ESportBannerFeedFragment)?.refresh()
@@ -1329,7 +1329,7 @@ class EsportFragment : BaseMvpFragment<EsportView, EsportPresenter>(), IMainPage
     }
 
     private fun handleBannerResult() {
-        val result = mViewModel?.eSportLiveData2?.value?.result
+        val result = mViewModel?.eSportLiveData?.value?.result
 
         // Errors are checked before failures, and only failures pass a code and message on.
         if (result?.isError().orFalse()) {
@@ -1343,7 +1343,7 @@ class EsportFragment : BaseMvpFragment<EsportView, EsportPresenter>(), IMainPage
         }
 
         val allItems = mViewModel?.recommendItems?.filterNotNull()
-        val perf = mViewModel?.eSportLiveData2?.value?.perf
+        val perf = mViewModel?.eSportLiveData?.value?.perf
         // The page position is null unless the raw response is a ModPageResponse.
         val pagePosition = (result?.rawResponse as? ModPageResponse)?.regionScenePage
         refreshPage(allItems, perf, pagePosition)

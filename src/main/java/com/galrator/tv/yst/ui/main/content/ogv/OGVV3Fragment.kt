@@ -1146,7 +1146,7 @@ class OGVV3Fragment : BaseMvpFragment<OGVContentView, OGVContentPresenter>(),
     override fun inFullPlay(): Boolean = false
 
     override fun setUserVisibleCompat(visible: Boolean) {
-        super.userVisibleCompat = visible
+        super.setUserVisibleCompat(visible)
 
         isUserVisible = visible
         if (!isUserVisible) {
@@ -1215,7 +1215,7 @@ class OGVV3Fragment : BaseMvpFragment<OGVContentView, OGVContentPresenter>(),
             binding!!.mPlayView.displayCover(card)
             binding!!.clFourk.visibleOrGone(card.pgcExt?.isFourk == true)
             card.forceSkip = true
-            card.smallWindow = true
+            card.isSmallWindow = true
             // Highlight playback requires both a non-top-speed mode and a visible page.
             val enableHighlight = isNotTopSpeed && isPageVisible()
             val watchProgress = card.watchProgress

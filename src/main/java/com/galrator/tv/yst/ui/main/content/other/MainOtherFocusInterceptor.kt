@@ -160,7 +160,7 @@ class MainOtherFocusInterceptor(private val activity: Activity?) : TvRecyclerVie
                     // list takes over only when the nested list is at its start.
                     if (focused is SubContentRecyclerView) {
                         subListCanInterceptEvent = focused.allowDispatch
-                        subListIsEnd = if (!subListCanInterceptEvent) focused.isStart else false
+                        subListIsEnd = if (!subListCanInterceptEvent) focused.isStart() else false
 
                         if (focused.onInterceptListener?.onIntercept(event, focused, focused.findFocus()) == LISTENER_STOP) {
                             if (focused.findFocus()?.id == ViewIds.subListTopItem) {
@@ -493,7 +493,7 @@ class MainOtherFocusInterceptor(private val activity: Activity?) : TvRecyclerVie
                     var subListCanInterceptEvent = true
                     if (focused is SubContentRecyclerView) {
                         subListCanInterceptEvent = focused.allowDispatch
-                        subListIsEnd = if (!subListCanInterceptEvent) focused.isBottom else false
+                        subListIsEnd = if (!subListCanInterceptEvent) focused.isBottom() else false
 
                         // When the nested list keeps focus at its bottom item, the outer list is
                         // scrolled to centre it. An extra 200px comes first when less than 100px
@@ -590,16 +590,16 @@ class MainOtherFocusInterceptor(private val activity: Activity?) : TvRecyclerVie
                                 if (enterView is RecyclerView) {
                                     enterView.requestFocus()
                                     ViewUtils.findFirstCompletelyVisible(enterView)?.run {
-                                        val other = (enterView.top + enterView.height / 2 - recyclerView.height / 2)
+                                        val other = (enterView!!.top + enterView!!.height / 2 - recyclerView.height / 2)
                                         BLog.i("TvRecyclerView.MAIN", "downOffset1 : $other")
                                         return LISTENER_STOP
                                     }
                                 }
                                 enterView?.run {
-                                    val other = (enterView.top + enterView.height / 2 - recyclerView.height / 2)
+                                    val other = (enterView!!.top + enterView!!.height / 2 - recyclerView.height / 2)
                                     // requestFocus() sits inside the log message; dropping the log
                                     // drops the focus change, yet LISTENER_STOP is still returned.
-                                    BLog.i("TvRecyclerView.MAIN", "downOffset2 : $other ${enterView.requestFocus()}")
+                                    BLog.i("TvRecyclerView.MAIN", "downOffset2 : $other ${enterView!!.requestFocus()}")
                                     return LISTENER_STOP
                                 }
                             } else if (loopVh is TailVH) {

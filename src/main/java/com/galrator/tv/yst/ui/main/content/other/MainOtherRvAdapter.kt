@@ -120,7 +120,7 @@ class MainOtherRvAdapter(
             section.regionScenePage = regionScenePage
             viewHolder.setData(section, category)
         } else if (viewHolder is SubContentHorizontalVH) {
-            viewHolder.bindSubContentHorizontalVHNew(data, section.position)
+            bindSubContentHorizontalVHNew(viewHolder, data, section.position)
             // onClick and onViewAttachedToWindow only act on rows whose tag is a NewSection, so
             // this tag is what drives click handling and exposure.
             viewHolder.itemView.tag = section
@@ -139,7 +139,7 @@ class MainOtherRvAdapter(
             viewHolder.itemView.tag = section.title
         } else if (viewHolder is MultiTailVH) {
             (viewHolder.itemView as? TailLayout)?.setData(bottom)
-            (viewHolder.itemView as? TailLayout)?.setOnItemClickListener(object :
+            (viewHolder.itemView as? TailLayout)?.onItemClickListener = (object :
                 TailLayout.OnItemClickListener {
                 override fun onItemClick(item: ModBottom?) {
                     // A bottom item with a non-zero jump_type opens another index page. Anything
@@ -266,7 +266,7 @@ class MainOtherRvAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val holder = when (viewType) {
-            16 -> FocusPictureHeaderVH.create(parent, type)
+            16 -> FocusPictureHeaderVH.createViewHolder(parent, type)
             2 -> TitleTextVH.create(parent)
             3 -> SubContentVH.create(
                 parent,

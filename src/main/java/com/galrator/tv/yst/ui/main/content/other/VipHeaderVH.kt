@@ -121,25 +121,25 @@ class VipHeaderVH(
      * another card's pending marquee.
      */
     private val marqueeRunnable1 = Runnable {
-        titleView1.ellipsize = TextUtils.TruncateAt.MARQUEE
+        this.titleView1.ellipsize = TextUtils.TruncateAt.MARQUEE
     }
     private val marqueeRunnable2 = Runnable {
-        titleView2.ellipsize = TextUtils.TruncateAt.MARQUEE
+        this.titleView2.ellipsize = TextUtils.TruncateAt.MARQUEE
     }
     private val marqueeRunnable3 = Runnable {
-        titleView3.ellipsize = TextUtils.TruncateAt.MARQUEE
+        this.titleView3.ellipsize = TextUtils.TruncateAt.MARQUEE
     }
     private val marqueeRunnable4 = Runnable {
-        titleView4.ellipsize = TextUtils.TruncateAt.MARQUEE
+        this.titleView4.ellipsize = TextUtils.TruncateAt.MARQUEE
     }
     private val marqueeRunnable5 = Runnable {
-        titleView5.ellipsize = TextUtils.TruncateAt.MARQUEE
+        this.titleView5.ellipsize = TextUtils.TruncateAt.MARQUEE
     }
     private val marqueeRunnable6 = Runnable {
-        titleView6.ellipsize = TextUtils.TruncateAt.MARQUEE
+        this.titleView6.ellipsize = TextUtils.TruncateAt.MARQUEE
     }
     private val marqueeRunnableBig = Runnable {
-        bigTitleView.ellipsize = TextUtils.TruncateAt.MARQUEE
+        this.bigTitleView.ellipsize = TextUtils.TruncateAt.MARQUEE
     }
 
     /**
@@ -281,7 +281,7 @@ class VipHeaderVH(
             "region_scene_page" to scenePage,
             "region_scene_module" to sceneModule,
             "region_scene_card" to sceneCard,
-            "scmid" to (fragmentRef?.get()?.scmid.orEmpty()),
+            "scmid" to (fragmentRef?.get()?.getRandomId().orEmpty()),
         )
         NeuronReportHelper.reportClick("ott-platform.ott-region.card.all.click", map)
     }

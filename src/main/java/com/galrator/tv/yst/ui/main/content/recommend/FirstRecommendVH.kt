@@ -129,8 +129,8 @@ class FirstRecommendVH(itemView: View, showHighlight: Boolean) : RecyclerView.Vi
 
     private fun routeToHistory(activity: Activity) {
         val request = RouteRequest.Builder(schemeUri("/video/history"))
-            .extras { itemBundle ->
-                itemBundle.put(
+            .extras {
+                put(
                     "key_history_from",
                     InfoEyesReportHelper.generateFrom("home", false, null, null)
                 )

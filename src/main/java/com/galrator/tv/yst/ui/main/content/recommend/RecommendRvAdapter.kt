@@ -584,7 +584,7 @@ class RecommendRvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View
                             holder.marker1?.visibility = View.VISIBLE
                             holder.badge1.setBadge(null)
                             holder.marker1?.let { marker ->
-                                loadUrlWithWrapContent(marker, content0.cornerMarkUrl)
+                                marker.loadUrlWithWrapContent(content0.cornerMarkUrl)
                             }
                         }
                     } else {
@@ -621,7 +621,7 @@ class RecommendRvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View
                             holder.marker2?.visibility = View.VISIBLE
                             holder.badge2.setBadge(null)
                             holder.marker2?.let { marker ->
-                                loadUrlWithWrapContent(marker, content1.cornerMarkUrl)
+                                marker.loadUrlWithWrapContent(content1.cornerMarkUrl)
                             }
                         }
                     } else {
@@ -660,7 +660,7 @@ class RecommendRvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View
                             holder.marker3?.visibility = View.VISIBLE
                             holder.badge3.setBadge(null)
                             holder.marker3?.let { marker ->
-                                loadUrlWithWrapContent(marker, content2.cornerMarkUrl)
+                                marker.loadUrlWithWrapContent(content2.cornerMarkUrl)
                             }
                         }
                     } else {
@@ -697,7 +697,7 @@ class RecommendRvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View
                             holder.marker4?.visibility = View.VISIBLE
                             holder.badge4.setBadge(null)
                             holder.marker4?.let { marker ->
-                                loadUrlWithWrapContent(marker, content3.cornerMarkUrl)
+                                marker.loadUrlWithWrapContent(content3.cornerMarkUrl)
                             }
                         }
                     } else {
@@ -734,7 +734,7 @@ class RecommendRvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View
                             holder.marker5?.visibility = View.VISIBLE
                             holder.badge5.setBadge(null)
                             holder.marker5?.let { marker ->
-                                loadUrlWithWrapContent(marker, content4.cornerMarkUrl)
+                                marker.loadUrlWithWrapContent(content4.cornerMarkUrl)
                             }
                         }
                     } else {
@@ -778,7 +778,7 @@ class RecommendRvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View
             is MultiTailVH -> {
                 val tailLayout = holder.itemView as? TailLayout
                 tailLayout?.setData(modBottomList)
-                tailLayout?.setOnItemClickListener(object : TailLayout.OnItemClickListener {
+                tailLayout?.onItemClickListener = (object : TailLayout.OnItemClickListener {
                     override fun onItemClick(item: ModBottom?) {
                         // A null item or jump_type 0 means "back to top": scroll to 0, focus the
                         // title and show the top bar. Any other item opens the index page for its
@@ -792,8 +792,8 @@ class RecommendRvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View
                                     context.go2Title()
                                 }
                                 val context2 = holder.itemView.context
-                                val currentFragment = (context2 as? IMain)?.currentFragment
-                                (currentFragment as MainRecommendFragment).showTopBarAndTab()
+                                val currentFragment = (context2 as? IMain)?.getCurrentFragment()
+                                (currentFragment as MainRecommendFragment).restoreTopState()
                             }
                             InfoEyesReportHelper.reportGeneral("tv_home_click", "16")
                             NeuronReportHelper.reportClick("ott-platform.ott-home.fasttop.0.click")

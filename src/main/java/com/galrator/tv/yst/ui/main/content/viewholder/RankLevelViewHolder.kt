@@ -49,10 +49,10 @@ class RankLevelViewHolder(
         // pending start and restores end truncation.
         if (hasFocus) {
             binding?.tvRankCardTitle?.setMarqueeDelay(500)
-            binding?.tvRankCardTitle?.ellipsizeStyle = TextUtils.TruncateAt.MARQUEE
+            binding?.tvRankCardTitle?.setEllipsizeStyle(TextUtils.TruncateAt.MARQUEE)
         } else {
             binding?.tvRankCardTitle?.removeDelayRunnable()
-            binding?.tvRankCardTitle?.ellipsizeStyle = TextUtils.TruncateAt.END
+            binding?.tvRankCardTitle?.setEllipsizeStyle(TextUtils.TruncateAt.END)
         }
     }
 }

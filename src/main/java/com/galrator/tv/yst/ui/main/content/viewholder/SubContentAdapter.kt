@@ -346,13 +346,13 @@ class SubContentAdapter(
                     val position = v.getTag(LibViewIds.j)
                     if (position is Int) {
                         contentJump(
-                            context = context,
-                            data = tag,
-                            categoryTid = category?.tid ?: 0,
-                            fromSpmid = fromSpmid,
-                            position = position,
-                            contentId = currentSection?.subContent?.get(position)?.subTitle?.id ?: 0,
-                            currentSectionType = currentSection?.type
+                            context,
+                            tag,
+                            category?.tid ?: 0,
+                            fromSpmid,
+                            position,
+                            currentSection?.subContent?.get(position)?.subTitle?.id ?: 0,
+                            currentSection?.type
                         )
                         return
                     }

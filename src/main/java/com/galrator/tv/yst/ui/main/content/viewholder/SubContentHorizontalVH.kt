@@ -61,7 +61,7 @@ class SubContentHorizontalVH(itemView: View, private val showHighlight: Boolean 
 
         // With the global pool cache disabled, holders are kept out of recycling.
         if (GlobalRecycledViewPool.disableCache) {
-            isRecyclable = false
+            setIsRecyclable(false)
         }
     }
 
@@ -114,10 +114,10 @@ class SubContentHorizontalVH(itemView: View, private val showHighlight: Boolean 
                     // A season id wins over a video id when the activity provides both. A
                     // non-Activity context, or neither provider, means no report.
                     val id = if (activity is SeasonIdProvider) {
-                        activity.seasonId
+                        activity.getSeasonId()
                     } else {
                         if (activity is VideoIdProvider) {
-                            activity.videoId
+                            activity.getVideoId()
                         } else {
                             null
                         }

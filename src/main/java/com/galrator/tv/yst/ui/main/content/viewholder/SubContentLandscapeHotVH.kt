@@ -60,7 +60,7 @@ class SubContentLandscapeHotVH(itemView: View, private val showHighlight: Boolea
         // logged.
         if (GlobalRecycledViewPool.disableCache) {
             Log.i("TvRecyclerView", "GlobalCache setIsRecyclable(false)")
-            isRecyclable = false
+            setIsRecyclable(false)
         }
     }
 
@@ -110,10 +110,10 @@ class SubContentLandscapeHotVH(itemView: View, private val showHighlight: Boolea
                     // A season id wins over a video id. Without an Activity implementing either
                     // provider, nothing is reported.
                     val id = if (activity is SeasonIdProvider) {
-                        activity.seasonId
+                        activity.getSeasonId()
                     } else {
                         if (activity is VideoIdProvider) {
-                            activity.videoId
+                            activity.getVideoId()
                         } else {
                             null
                         }

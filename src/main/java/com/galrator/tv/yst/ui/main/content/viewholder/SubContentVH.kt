@@ -152,7 +152,7 @@ class SubContentVH(
 
         mRecommendRv.isNestedScrollingEnabled = false
         mRecommendRv.layoutManager = layoutManager
-        layoutManager?.isRecycleChildrenOnDetach = true
+        layoutManager?.recycleChildrenOnDetach = true
         mRecommendRv.addGlobalCache()
 
         mRecommendRv.tag = section?.type
@@ -285,7 +285,7 @@ fun bangumiTableClick(holder: RecyclerView.ViewHolder, categoryMeta: CategoryMet
             null
         })
     title?.let {
-        val params: Map<String?, String?> = mapOf<String?, String?>(
+        val params: Map<String, String> = mapOf(
             "region" to (categoryMeta?.name ?: ""),
             "title" to it,
             "regionid" to categoryMeta?.tid.toString()
@@ -520,8 +520,8 @@ fun contentJump(
     moduleName: String? = null
 ) {
         // Only forwards to jump. The two boolean arguments are fixed to true and false here.
-        jump(
-            data, activity, zoneId, true, fromSpmid, false, index, moduleId, moduleType, moduleName
+        data.jump(
+            activity, zoneId, true, fromSpmid, false, index, moduleId, moduleType, moduleName
         )
 }
 

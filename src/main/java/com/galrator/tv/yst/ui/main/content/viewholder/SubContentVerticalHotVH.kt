@@ -100,8 +100,8 @@ class SubContentVerticalHotVH(itemView: View, viewType: Int = 0, private val sho
                 val videoId = when (val context = itemView.context) {
                     is Activity -> {
                         when (context) {
-                            is SeasonIdProvider -> context.seasonId
-                            is VideoIdProvider -> context.videoId
+                            is SeasonIdProvider -> context.getSeasonId()
+                            is VideoIdProvider -> context.getVideoId()
                             else -> null
                         }
                     }
@@ -119,7 +119,7 @@ class SubContentVerticalHotVH(itemView: View, viewType: Int = 0, private val sho
                 title?.let {
                     reportMap["title"] = it
                 }
-                NeuronReportHelper.reportExposure(name, reportMap)
+                NeuronReportHelper.reportExposure(name, reportMap as Map<String, String>)
             }
         } else {
             img.genericProperties.roundingParams = RoundingParams.fromCornersRadii(px8, px8, px8, px8)

@@ -270,7 +270,7 @@ class TopicContentV2VH(
             "region_scene_card" to regionSceneCard,
             "scmid" to scmid.toString()
         )
-        NeuronReportHelper.reportClick("ott-platform.ott-region.card.all.click", params)
+        NeuronReportHelper.reportClick("ott-platform.ott-region.card.all.click", params as Map<String, String>)
     }
 
     fun bindData(
@@ -359,7 +359,7 @@ class TopicContentV2VH(
                 } else {
                     marker1.visibility = View.VISIBLE
                     badge1.visibility = View.INVISIBLE
-                    loadUrlWithWrapContent(marker1, subItem?.cornerMarkUrl)
+                    marker1.loadUrlWithWrapContent(subItem?.cornerMarkUrl)
                 }
             }
             if (data.subContent.size > 1) {
@@ -382,7 +382,7 @@ class TopicContentV2VH(
                 } else {
                     marker2.visibility = View.VISIBLE
                     badge2.visibility = View.INVISIBLE
-                    loadUrlWithWrapContent(marker2, subItem?.cornerMarkUrl)
+                    marker2.loadUrlWithWrapContent(subItem?.cornerMarkUrl)
                 }
             }
             if (data.subContent.size > 2) {
@@ -405,7 +405,7 @@ class TopicContentV2VH(
                 } else {
                     marker3.visibility = View.VISIBLE
                     badge3.visibility = View.INVISIBLE
-                    loadUrlWithWrapContent(marker3, subItem?.cornerMarkUrl)
+                    marker3.loadUrlWithWrapContent(subItem?.cornerMarkUrl)
                 }
             }
         }
@@ -471,12 +471,12 @@ class TopicContentV2VH(
                 if (mCategory?.isRecommend() == true) {
                     NeuronReportHelper.reportClick(
                         "ott-platform.ott-home.edition.all.click",
-                        params
+                        params as Map<String, String>
                     )
                 } else {
                     NeuronReportHelper.reportClick(
                         "ott-platform.ott-region.edition.all.click",
-                        params
+                        params as Map<String, String>
                     )
                 }
             }

@@ -72,7 +72,7 @@ class UpperV2VH(itemView: View, private val showHighlight: Boolean = false) :
 
                 // The text is cleared as well as hidden, so a recycled holder never keeps an older
                 // follower count.
-                if (ThemeConfigHelper.followSwitch) {
+                if (ThemeConfigHelper.getFollowSwitch()) {
                     info.visibility = View.VISIBLE
                     info.text = NumberFormat.format(upInfo.follower) + "粉丝"
                 } else {

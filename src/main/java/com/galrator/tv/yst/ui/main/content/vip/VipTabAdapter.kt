@@ -90,7 +90,7 @@ class VipTabAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View.OnCl
         v?:return
         data ?:return
         val regionSceneCard = data.regionSceneCard
-        val scmid = fragmentRef?.get()?.scmid?:""
+        val scmid = fragmentRef?.get()?.getRandomId()?:""
         // A null regionScenePage is sent as the string "null", while a missing card or scmid is
         // sent as "".
         val paramsMap = mapOf<String, String>(
@@ -375,7 +375,7 @@ class VipTabAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View.OnCl
         if (viewHolder is VipHeaderVH){
             viewHolder.bindSection(fragmentRef, section, categoryMeta)
         }else if (viewHolder is SubContentVH){
-            viewHolder.setData(section, categoryMeta, false, fragmentRef?.get()?.scmid)
+            viewHolder.setData(section, categoryMeta, false, fragmentRef?.get()?.getRandomId())
         }else if (viewHolder is TitleTextVH){
             val iconUrl = section.title?.icon
             if (iconUrl.isNullOrEmpty()) {
@@ -393,11 +393,11 @@ class VipTabAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View.OnCl
             bindTailVH(viewHolder as TailVH, position)
         }else if (viewHolder is TopicContentV2VH){
             val fragment = this@VipTabAdapter.fragmentRef
-            val scmid = fragment?.get()?.scmid
+            val scmid = fragment?.get()?.getRandomId()
             viewHolder.bindData(section, categoryMeta, scmid, true)
         }
         else if (viewHolder is SubContentHorizontalVH){
-            viewHolder.bindSubContentHorizontalVHNew(section.content, section.position, true)
+            bindSubContentHorizontalVHNew(viewHolder, section.content, section.position, true)
             // The section is stored as the tag so onClick can read it back.
             viewHolder.itemView.setTag(section)
             viewHolder.itemView.setOnClickListener(this)
@@ -407,7 +407,7 @@ class VipTabAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View.OnCl
             viewHolder.bindData(section.content, categoryMeta?.tid?:0)
             viewHolder.content = section
             viewHolder.pageParams = regionScenePage
-            viewHolder.scmid = fragmentRef?.get()?.scmid
+            viewHolder.scmid = fragmentRef?.get()?.getRandomId()
         }
     }
 
@@ -433,7 +433,7 @@ class VipTabAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View.OnCl
                     main?.go2Title()
 
                     (((holder.itemView.context as? IMain)?.getCurrentFragment()) as VipTabFragment)
-                        .onBackToTop()
+                        .scrollToTopAndShowTab()
                 }
             }
         }

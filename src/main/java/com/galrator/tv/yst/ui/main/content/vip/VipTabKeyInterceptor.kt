@@ -70,7 +70,7 @@ class VipTabKeyInterceptor(private val activity: Activity?) : TvRecyclerView.OnI
                         doSubList = focused.allowDispatch
                         // The main list acts only when the sub-list refuses dispatch and its focus
                         // is already at its start.
-                        doMainList = !doSubList && focused.isStart
+                        doMainList = !doSubList && focused.isStart()
                         val subContentRecyclerView = focused
                         // When the sub-list's own listener consumes the key, this method stops
                         // with 1.
@@ -218,7 +218,7 @@ class VipTabKeyInterceptor(private val activity: Activity?) : TvRecyclerView.OnI
                         doSubList = focused.allowDispatch
                         // Same rule as UP, but the main list acts only when the sub-list is at its
                         // bottom.
-                        doMainList = !doSubList && focused.isBottom
+                        doMainList = !doSubList && focused.isBottom()
                         val subContentRecyclerView = focused
                         if (subContentRecyclerView.onInterceptListener?.onIntercept(
                                 event, focused, focused.findFocus()) == 1
@@ -285,8 +285,8 @@ class VipTabKeyInterceptor(private val activity: Activity?) : TvRecyclerView.OnI
                                      * 根据loop View做各种判断.
                                      */
                                     val view: View? = when (vh) {
-                                        is MultiTailVH -> vh.requestFocusView()
-                                        is TopicContentV2VH -> vh.requestFocusView()
+                                        is MultiTailVH -> (vh as MultiTailVH).requestFocusView()
+                                        is TopicContentV2VH -> (vh as TopicContentV2VH).requestFocusView()
 
                                         else -> {
                                             val itemView = recyclerView.layoutManager?.findViewByPosition(lopPos.element)

@@ -86,12 +86,12 @@ class ChoiceRankCoverDelegate(
             itemBinding?.tvRankTitle?.typeface = Typeface.DEFAULT_BOLD
             itemBinding?.tvRankTitle?.alpha = 1F
             itemBinding?.tvRankTitle?.setMarqueeDelay(500)
-            itemBinding?.tvRankTitle?.ellipsizeStyle = TextUtils.TruncateAt.MARQUEE
+            itemBinding?.tvRankTitle?.setEllipsizeStyle(TextUtils.TruncateAt.MARQUEE)
         } else {
             itemBinding?.tvRankTitle?.typeface = Typeface.DEFAULT
             itemBinding?.tvRankTitle?.alpha = 0.7F
             itemBinding?.tvRankTitle?.removeDelayRunnable()
-            itemBinding?.tvRankTitle?.ellipsizeStyle = TextUtils.TruncateAt.END
+            itemBinding?.tvRankTitle?.setEllipsizeStyle(TextUtils.TruncateAt.END)
         }
     }
 

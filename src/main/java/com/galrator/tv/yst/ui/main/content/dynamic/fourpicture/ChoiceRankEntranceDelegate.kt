@@ -66,12 +66,12 @@ class ChoiceRankEntranceDelegate(
             holder.binding?.tvRankTitle?.typeface = Typeface.DEFAULT_BOLD
             holder.binding?.tvRankTitle?.alpha = 1F
             holder.binding?.tvRankTitle?.setMarqueeDelay(500)
-            holder.binding?.tvRankTitle?.ellipsizeStyle = TextUtils.TruncateAt.MARQUEE
+            holder.binding?.tvRankTitle?.setEllipsizeStyle(TextUtils.TruncateAt.MARQUEE)
         } else {
             holder.binding?.tvRankTitle?.typeface = Typeface.DEFAULT
             holder.binding?.tvRankTitle?.alpha = 0.7F
             holder.binding?.tvRankTitle?.removeDelayRunnable()
-            holder.binding?.tvRankTitle?.ellipsizeStyle = TextUtils.TruncateAt.END
+            holder.binding?.tvRankTitle?.setEllipsizeStyle(TextUtils.TruncateAt.END)
         }
     }
 

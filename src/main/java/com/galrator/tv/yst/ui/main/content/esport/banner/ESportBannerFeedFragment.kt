@@ -122,7 +122,7 @@ class ESportBannerFeedFragment : PageStateFragment() {
 
     private fun setupRecyclerView() {
         val recyclerView = mBinding?.rvBannerFeed ?: return
-        recyclerView.hasFixedSize = true
+        recyclerView.setHasFixedSize(true)
         recyclerView.adapter = ESportBannerAdapter().apply {
             setListener(object : BannerChildListener {
                 // Child focus changes are ignored here.
