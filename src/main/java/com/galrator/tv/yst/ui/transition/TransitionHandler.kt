@@ -208,7 +208,7 @@ class TransitionHandler private constructor() {
 
         protected fun onResult(result: Boolean) {
             if (result) {
-                HistoryObserverHub.getInstance().notifyObservers()
+                HistoryObserverHub.instance.notifyObservers()
             }
         }
     }
