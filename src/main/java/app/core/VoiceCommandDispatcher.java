@@ -106,16 +106,16 @@ public class VoiceCommandDispatcher {
      * Any exception from parsing or from the handler is printed and dropped, so nothing is spoken
      * for that command.
      */
-    public static void dispatch(int action, String msg, com.obbetia.angel.voice.api.l voiceServiceManager, VoiceCommandHandler handler) {
+    public static void dispatch(int action, String msg, com.obbetia.angel.voice.api.VoiceServiceManager voiceServiceManager, VoiceCommandHandler handler) {
         try {
             String reply = resolveCommand(action, msg, handler);
             // Without a voice service the command still runs, but no reply is sent.
             if (voiceServiceManager != null) {
                 // An empty or null reply is replaced by the fixed fallback text.
                 if (!TextUtils.isEmpty(reply)) {
-                    voiceServiceManager.o(reply, handler.onParams(), handler.ttsTag());
+                    voiceServiceManager.queueTts(reply, handler.onParams(), handler.ttsTag());
                 } else {
-                    voiceServiceManager.o("该界面暂不支持此功能", handler.onParams(), handler.ttsTag());
+                    voiceServiceManager.queueTts("该界面暂不支持此功能", handler.onParams(), handler.ttsTag());
                 }
             }
         } catch (Exception e) {
