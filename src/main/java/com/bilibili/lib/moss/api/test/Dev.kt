@@ -47,7 +47,7 @@ object Dev {
    * preference is on.
    */
   fun isToolEnable(): Boolean {
-    return MossAppInfo.instance.isLoggedIn() && helper.optBoolean("brpc_debug_tool_enable", false)
+    return MossAppInfo.isLoggedIn() && helper.optBoolean("brpc_debug_tool_enable", false)
   }
 
   val isTestFailover: Boolean
@@ -79,7 +79,7 @@ object Dev {
     if (isToolEnable()) {
       tis = helper.optLong("brpc_debug_test_timeout_in_seconds", 60)
     } else {
-      tis = GrpcConfig.instance.getDefTimeoutSeconds() ?: 18
+      tis = GrpcConfig.defTimeoutSeconds ?: 18
     }
     return tis
   }

@@ -10,7 +10,7 @@ internal object GrpcFrames {
     /**
      * A lambda, so the config is read on each call. A null setting counts as enabled.
      */
-    private val fallbackEnabledByDefault = { GrpcConfig.instance.isGrpcFallbackEncodingEnabled() ?: true}
+    private val fallbackEnabledByDefault = { GrpcConfig.isGrpcFallbackEncodingEnabled ?: true}
 
     /**
      * Reads the flag byte and throws on an empty array. Call isShortFrame first.

@@ -48,7 +48,6 @@ internal object TrafficBackoffs {
     } else {
         runCatching {
             MossAppInfo
-                .instance
                 .parse(config, BackoffConfig::class.java)
         }.getOrNull()
     }
