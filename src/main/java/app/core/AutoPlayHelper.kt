@@ -10,14 +10,14 @@ import com.galrator.tv.yst.player.PlaySource
 import com.galrator.tv.yst.player.datasource.TvPlayableParams
 import com.galrator.tv.yst.support.TvUtils
 import com.galrator.tv.yst.util.AutoPlayUtils
-import tv.danmaku.biliplayerv2.IPlayerContainer
+import tv.danmaku.biliplayerv2.PlayerContainer
 
 object AutoPlayHelper {
     /**
      * extra is passed to let without a null check; the is-checks send null to false. True only for
      * an OGV card whose cid matching the current epId needs a ticket while logged in.
      */
-    fun isTicketRequired(container: IPlayerContainer?) = container?.videoPlayDirectorService?.currentVideo?.extra.let {
+    fun isTicketRequired(container: PlayerContainer?) = container?.videoPlayDirectorService?.currentVideo?.extra.let {
         val params = container?.videoPlayDirectorService?.currentPlayableParamsV2 as? TvPlayableParams
         if (it is AutoPlayCard && AutoPlayUtils.isOGV(it.cardType) && params != null) {
             val cid = it.autoPlay?.cidList?.firstOrNull { cid -> cid.videoId == params.epId }
@@ -28,7 +28,7 @@ object AutoPlayHelper {
         }
     }
 
-    fun isPayRequired(container: IPlayerContainer?) = container?.videoPlayDirectorService?.currentVideo?.extra.let {
+    fun isPayRequired(container: PlayerContainer?) = container?.videoPlayDirectorService?.currentVideo?.extra.let {
         val params = container?.videoPlayDirectorService?.currentPlayableParamsV2 as? TvPlayableParams
         // For a season, true when the season is unpaid and the episode supports pay on TV, or the
         // episode is TV-VIP-only and the user is not. No matching episode gives false.
@@ -59,7 +59,7 @@ object AutoPlayHelper {
         }
     }
 
-    fun isOgvLoginRequired(container: IPlayerContainer?) = container?.videoPlayDirectorService?.currentVideo?.extra.let {
+    fun isOgvLoginRequired(container: PlayerContainer?) = container?.videoPlayDirectorService?.currentVideo?.extra.let {
         val params = container?.videoPlayDirectorService?.currentPlayableParamsV2 as? TvPlayableParams
         if (it is AutoPlayCard && AutoPlayUtils.isOGV(it.cardType) && params != null) {
             val cid = it.autoPlay?.cidList?.firstOrNull { cid -> cid.videoId == params.epId }
@@ -71,7 +71,7 @@ object AutoPlayHelper {
         }
     }
 
-    fun hasUgcGuide(container: IPlayerContainer?): Boolean {
+    fun hasUgcGuide(container: PlayerContainer?): Boolean {
         return container?.videoPlayDirectorService?.currentVideo?.extra.let {
             // Guides apply only to non-VIP users of UGC cards. Either guide text or a guide
             // picture is enough.
@@ -87,7 +87,7 @@ object AutoPlayHelper {
         }
     }
 
-    fun hasIndividuationGuide(container: IPlayerContainer?): Boolean {
+    fun hasIndividuationGuide(container: PlayerContainer?): Boolean {
         return container?.videoPlayDirectorService?.currentVideo?.extra.let {
             if (it is AutoPlayCard && PlaySource.isIndividuation(it.fromPage)) {
                 val (cid, _) = findDefaultCid(container, it)
@@ -102,7 +102,7 @@ object AutoPlayHelper {
      * With cidList [a,b,c] and epId matching b, this gives (b,1). The return inside onEach exits
      * this function. No match gives (null,0), so check the cid before trusting index 0.
      */
-    fun findCurrentCid(container: IPlayerContainer?, card: AutoPlayCard): Pair<Cid?, Int> {
+    fun findCurrentCid(container: PlayerContainer?, card: AutoPlayCard): Pair<Cid?, Int> {
         var index = 0
         val params = container?.videoPlayDirectorService?.currentPlayableParamsV2 as? TvPlayableParams
         if (params != null) {
@@ -116,7 +116,7 @@ object AutoPlayHelper {
         return null to 0
     }
 
-    fun findDefaultCid(container: IPlayerContainer?, card: AutoPlayCard): Pair<Cid?, Int> {
+    fun findDefaultCid(container: PlayerContainer?, card: AutoPlayCard): Pair<Cid?, Int> {
         var index = 0
         val params = container?.videoPlayDirectorService?.currentPlayableParamsV2 as? TvPlayableParams
         // UGC cards start from their first cid; others follow the episode being played

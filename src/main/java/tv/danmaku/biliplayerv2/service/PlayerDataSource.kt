@@ -14,6 +14,16 @@ abstract class PlayerDataSource {
 
     abstract fun getVideoItem(video: Video, position: Int): Video.PlayableParams?
 
+    /** Every playable item of every video, in play order (the players' menus and completion walk it). */
+    val availableVideoItemList: List<Video.PlayableParams>
+        get() = (0 until getVideoCount()).flatMap { index ->
+            val video = getVideo(index) ?: return@flatMap emptyList<Video.PlayableParams>()
+            (0 until getVideoItemCount(video)).mapNotNull { getVideoItem(video, it) }
+        }
+
+    val availableVideoItemCount: Int
+        get() = availableVideoItemList.size
+
     /** Which items to preload around the playing one; null preloads none. */
     open fun getPreloadStrategy(): IMediaPreloadStrategy? = null
 }

@@ -40,7 +40,7 @@ class CompatiblePlayerWrapper(
     private val epProgress = HashMap<Int, Int>()
 
     init {
-        eventBusLazy.value.register(this, eventList)
+        eventBusLazy.value.register(this, eventList.toMutableList())
     }
 
     private fun getEventBus(): PlayerEventBus = eventBusLazy.value
@@ -63,7 +63,7 @@ class CompatiblePlayerWrapper(
         clearProgressIfCardChanged(oldParam, param)
 
         // 注册事件总线
-        eventBusLazy.value.register(this, eventList)
+        eventBusLazy.value.register(this, eventList.toMutableList())
 
         playParam = param
         // The bus already on param is treated as the external one. After this call param holds the
@@ -215,40 +215,29 @@ class CompatiblePlayerWrapper(
         realPlayer.hideLongTimePlayWidget(event)
     }
 
-    override val isLongTimePlayWidgetShowing: Boolean?
-        get() = realPlayer.isLongTimePlayWidgetShowing()
-    override val playEnter: Int?
+    override fun isLongTimePlayWidgetShowing(): Boolean? = realPlayer.isLongTimePlayWidgetShowing()
+    override var playEnter: Int?
         get() = realPlayer.playEnter
+        set(value) {
+            realPlayer.playEnter = value
+        }
     override val playableParams: TvPlayableParams?
         get() = realPlayer.playableParams
-    override val playCardData: AbstractPlayCard?
-        get() = realPlayer.playCardData
-    override val progress: Int
-        get() = realPlayer.progress
-    override val duration: Int
-        get() = realPlayer.duration
+    override fun getPlayCardData(): AbstractPlayCard? = realPlayer.getPlayCardData()
+    override fun getProgress(): Int = realPlayer.getProgress()
+    override fun getDuration(): Int = realPlayer.getDuration()
     override val epIndex: Int
         get() = realPlayer.epIndex
-    override val playerState: Int
-        get() = realPlayer.playerState
-    override val isPreparing: Boolean
-        get() = realPlayer.isPreparing()
-    override val isIdle: Boolean
-        get() = realPlayer.isIdle()
-    override val isCompleted: Boolean
-        get() = realPlayer.isCompleted()
-    override val isError: Boolean
-        get() = realPlayer.isError()
-    override val isPaused: Boolean
-        get() = realPlayer.isPaused()
-    override val isPlaying: Boolean
-        get() = realPlayer.isPlaying()
-    override val isPrepared: Boolean
-        get() = realPlayer.isPrepared()
-    override val isFullScreen: Boolean
-        get() = realPlayer.isFullScreen()
-    override val isHalfScreen: Boolean
-        get() = realPlayer.isHalfScreen()
+    override fun getPlayerState(): Int = realPlayer.getPlayerState()
+    override fun isPreparing(): Boolean = realPlayer.isPreparing()
+    override fun isIdle(): Boolean = realPlayer.isIdle()
+    override fun isCompleted(): Boolean = realPlayer.isCompleted()
+    override fun isError(): Boolean = realPlayer.isError()
+    override fun isPaused(): Boolean = realPlayer.isPaused()
+    override fun isPlaying(): Boolean = realPlayer.isPlaying()
+    override fun isPrepared(): Boolean = realPlayer.isPrepared()
+    override fun isFullScreen(): Boolean = realPlayer.isFullScreen()
+    override fun isHalfScreen(): Boolean = realPlayer.isHalfScreen()
     override fun canStartPlay(): Boolean {
         return realPlayer.canStartPlay()
     }
@@ -329,17 +318,15 @@ class CompatiblePlayerWrapper(
         getEventBus().unregister(this)
     }
     fun registEventBus() {
-        getEventBus().register(this, eventList)
+        getEventBus().register(this, eventList.toMutableList())
     }
 
     override fun replay(rebuildPlayer: Boolean, position: Int?) {
         realPlayer.replay(rebuildPlayer, position)
     }
 
-    override val isChronosHasFocus: Boolean?
-        get() = realPlayer.isChronosHasFocus()
-    override val isControllerShowing: Boolean
-        get() = realPlayer.isControllerShowing()
+    override fun isChronosHasFocus(): Boolean? = realPlayer.isChronosHasFocus()
+    override fun isControllerShowing(): Boolean = realPlayer.isControllerShowing()
     override fun isTripleShowing(panelType: Int?): Boolean? {
         return realPlayer.isTripleShowing(panelType)
     }
@@ -384,8 +371,7 @@ class CompatiblePlayerWrapper(
         realPlayer.setPlayerEventBus(eventBus)
     }
 
-    override val playerContext: Context?
-        get() = realPlayer.playerContext
+    override fun getPlayerContext(): Context? = realPlayer.getPlayerContext()
 
     /**
      * 跳转投屏
@@ -405,10 +391,6 @@ class CompatiblePlayerWrapper(
         realPlayer.setAutoPlay(autoPlay)
     }
 
-    override fun setPlayEnter(playEnter: Int?) {
-        realPlayer.setPlayEnter(playEnter)
-    }
-
     override fun setTrackId(trackId: String?) {
         realPlayer.setTrackId(trackId)
     }
@@ -421,8 +403,7 @@ class CompatiblePlayerWrapper(
         realPlayer.setFromSpmid(spmid)
     }
 
-    override val extraInfoParam: PlayerExtraInfoParam?
-        get() = realPlayer.extraInfoParam
+    override fun getExtraInfoParam(): PlayerExtraInfoParam? = realPlayer.getExtraInfoParam()
 
     /**
      * 获取播放参数中的剧集总数
@@ -467,9 +448,9 @@ class CompatiblePlayerWrapper(
      * 保存当前剧集的播放进度
      */
     private fun saveCurrentProgress() {
-        val currentProgress = progress
+        val currentProgress = getProgress()
         // 只在播放超过10秒且不在最后10秒时才保存进度，否则保存0
-        val savedProgress = if (currentProgress < 10*1000 || currentProgress > duration - 10*1000) {
+        val savedProgress = if (currentProgress < 10*1000 || currentProgress > getDuration() - 10*1000) {
             0
         } else {
             currentProgress

@@ -37,11 +37,11 @@ class PlayerKeyEventDelegate private constructor(private val callback: Callback)
                 // The first tick after release (longPressing false) shows type 5. isCancling then
                 // blocks further ticks until onFinish clears it.
                 if (longPressing || isCancling) return
-                callback.compactPlayer?.showTripleConnect(TripleConnectData(0L, 5, 0, 0, tripleConnectListener, fromPage))
+                callback.getCompactPlayer()?.showTripleConnect(TripleConnectData(0L, 5, 0, 0, tripleConnectListener, fromPage))
                 isCancling = true
             }
         }.start()
-        callback.compactPlayer?.showTripleConnect(TripleConnectData(0L, 2, 0, 0, tripleConnectListener, fromPage))
+        callback.getCompactPlayer()?.showTripleConnect(TripleConnectData(0L, 2, 0, 0, tripleConnectListener, fromPage))
     }
     var isCancling = false
     var fromPage: Int? = 0
@@ -51,7 +51,7 @@ class PlayerKeyEventDelegate private constructor(private val callback: Callback)
     }
 
     fun destroy() {
-        val compactPlayer = callback.compactPlayer
+        val compactPlayer = callback.getCompactPlayer()
         if (compactPlayer is CompatiblePlayerWrapper) {
             compactPlayer.destroy()
         }
@@ -59,7 +59,7 @@ class PlayerKeyEventDelegate private constructor(private val callback: Callback)
     }
 
     fun isChronosHasFocus(): Boolean {
-        return callback.compactPlayer?.isChronosHasFocus() ?: false
+        return callback.getCompactPlayer()?.isChronosHasFocus() ?: false
     }
 
     fun dispatchKeyEvent(event: KeyEvent?, from: Int? = 0, perfParams: BusinessPerfParams?, forbidSwitchEP: Boolean = false): Boolean {
@@ -125,10 +125,10 @@ class PlayerKeyEventDelegate private constructor(private val callback: Callback)
     private fun dispatchToCompactPlayer(event: KeyEvent): Boolean? {
         return when (event.action) {
             KeyEvent.ACTION_DOWN -> {
-                callback.compactPlayer?.onKeyDown(event.keyCode, event)
+                callback.getCompactPlayer()?.onKeyDown(event.keyCode, event)
             }
             KeyEvent.ACTION_UP -> {
-                callback.compactPlayer?.onKeyUp(event.keyCode, event)
+                callback.getCompactPlayer()?.onKeyUp(event.keyCode, event)
             }
             else -> null
         }
@@ -136,10 +136,10 @@ class PlayerKeyEventDelegate private constructor(private val callback: Callback)
 
     fun switchNext(perfParams: BusinessPerfParams?) {
         val map = mutableMapOf<String, String>("switch" to "2")
-        callback.neuronMap.let { map.putAll(it) }
+        callback.getNeuronMap().let { map.putAll(it) }
         NeuronReportHelper.reportClick("ott-platform.play-control.play-control.0.click", map)
         BLog.e(TAG, "switchNext")
-        val compactPlayer = callback.compactPlayer
+        val compactPlayer = callback.getCompactPlayer()
         if (compactPlayer is CompatiblePlayerWrapper) {
             // If the wrapper cannot advance, the callback's own playNext handles it.
             // switchEpSuccess fires only on the wrapper's success.
@@ -157,9 +157,9 @@ class PlayerKeyEventDelegate private constructor(private val callback: Callback)
     fun switchPrev(perfParams: BusinessPerfParams?) {
         BLog.e(TAG, "switchPrev")
         val map = mutableMapOf<String, String>("switch" to "1")
-        callback.neuronMap.let { map.putAll(it) }
+        callback.getNeuronMap().let { map.putAll(it) }
         NeuronReportHelper.reportClick("ott-platform.play-control.play-control.0.click", map)
-        val compactPlayer = callback.compactPlayer
+        val compactPlayer = callback.getCompactPlayer()
         if (compactPlayer is CompatiblePlayerWrapper) {
             if (compactPlayer.playPrev(perfParams)) {
                 callback.switchEpSuccess()
@@ -176,7 +176,7 @@ class PlayerKeyEventDelegate private constructor(private val callback: Callback)
      */
     fun switchNext() {
         BLog.e(TAG, "switchNext")
-        val compactPlayer = callback.compactPlayer
+        val compactPlayer = callback.getCompactPlayer()
         if (compactPlayer is CompatiblePlayerWrapper) {
             if (compactPlayer.playNext()) {
                 callback.switchEpSuccess()
@@ -190,7 +190,7 @@ class PlayerKeyEventDelegate private constructor(private val callback: Callback)
 
 
     fun tripleConnectIsShowing(type: Int?): Boolean {
-        return callback.compactPlayer?.isTripleShowing(type) ?: false
+        return callback.getCompactPlayer()?.isTripleShowing(type) ?: false
     }
 
     fun tripleHandleKey(event: KeyEvent, from: Int? = 0): Boolean {
@@ -228,15 +228,15 @@ class PlayerKeyEventDelegate private constructor(private val callback: Callback)
     }
 
     interface Callback {
-        val compactPlayer: ICompatiblePlayer?
+        fun getCompactPlayer(): ICompatiblePlayer?
         fun inFullPlay(): Boolean
         /**
          * Both default perfParams to null, which is what the no-argument switchNext relies on.
          */
         fun playNext(perfParams: BusinessPerfParams? = null)
         fun playPrev(perfParams: BusinessPerfParams? = null)
-        val neuronMap: Map<String, String>
+        fun getNeuronMap(): Map<String, String>
         fun switchEpSuccess() {}
-        val from: Int
+        fun getFrom(): Int
     }
 }

@@ -44,6 +44,8 @@ class TvPlayableParams : Video.PlayableParams() {
     var isPositive: Boolean = false
     var drawerName: String? = null
     var cardType: Int? = null
+    /** The id of the card this item is played from (season, serial or topic id); 0 outside a card. */
+    var cardId: Long = 0
     var msg: String? = null
     var roomStatus: EgDetail.RoomStatus? = null
     var bottomMs: List<EgDetail.BottomMs>? = null
@@ -104,6 +106,17 @@ class TvPlayableParams : Video.PlayableParams() {
     var isPaid: Boolean = false
     var playurlType: Int = 0
     var objectId: Long = 0
+    /** 1 marks an ad item (see isAd). */
+    var businessType: Int = 0
+    /** The highlight (chapter) index asked of the play url; 0 for none. */
+    var highlight: Int = 0
+    /** True for the first item played after the page opened. */
+    var firstPlay: Boolean = false
+    /** Resolve from the local cache only. */
+    var forceLocalOnly: Boolean = false
+    var isRequestFromDLNA: Boolean = false
+    var isUnicomFree: Boolean = false
+    var disableIPHost: Boolean = false
 
     // extra
     var extraInfoParam: PlayerExtraInfoParam? = PlayerExtraInfoParam()
@@ -156,7 +169,7 @@ class TvPlayableParams : Video.PlayableParams() {
      * empty string.
      */
     override fun getDownloadParams(): DownloadParams?  {
-        if (needResolveFromLocalCache) {
+        if (isNeedResolveFromLocalCache) {
             return DownloadParams().apply {
                 this.avid = this@TvPlayableParams.getAvid()
                 this.from = this@TvPlayableParams.getFrom() ?: ""
@@ -262,7 +275,7 @@ class TvPlayableParams : Video.PlayableParams() {
             // Only cloud projection sends protocol 2. DLNA and mirror projection send 1 like
             // normal playback.
             extra.setProtocol(if (getFrom() == "cloud_projection") 2 else 1)
-            extra.setHighlight(getHighlight())
+            extra.setHighlight(highlight)
             // Source type is set only for this page source; otherwise the extra keeps its own
             // default.
             if (PlaySource.isMainIndividuation(fromPage)) {
@@ -514,7 +527,7 @@ class TvPlayableParams : Video.PlayableParams() {
      * playerType 1 never forces it, projection always does, and bangumi follows the AB flag.
      */
     private fun shouldForceSafeConnection(): Boolean {
-        if (forceSafeConnection) {
+        if (isForceSafeConnection) {
             return true
         }
         if (AppRemoteConfigV2.getBoolean("force_https", false)) {

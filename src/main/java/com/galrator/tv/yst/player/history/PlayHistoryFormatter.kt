@@ -32,7 +32,7 @@ object PlayHistoryFormatter {
             }
         } else {
             history.bangumi.let {
-                val title = it.title
+                val title = it?.title
                 when {
                     title.isNullOrEmpty() -> {
                         sb.append("第1集  ")

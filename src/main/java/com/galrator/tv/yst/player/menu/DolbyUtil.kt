@@ -30,41 +30,41 @@ fun changeDolbyBg(
     // Open: accent text, on-icon sized dolbyOnIconSize, view not selected. Closed: white text,
     // off-icon sized dolbyIconSize, view selected. COMMON items get dolbyCommonMargin as left
     // margin, other types dolbyIconSize. Unfocused dims icon and text to 0.6 alpha.
-    val textView = secondView.findViewById<TextView>(LibViewIds.menuItemTitle)
+    val textView = secondView.findViewById<TextView>(LibViewIds.menuItemTitle)!!
     textView.text = dolbyTypeMsg.msg
     if (open) {
         textView.setTextColor(Color.parseColor("#FF6186"))
-        secondView.getLeftImage().setImageDrawable(TvUtils.getDrawable(LibDrawableIds.dolbyOnIcon))
-        (secondView.getLeftImage()
+        secondView.leftImage.setImageDrawable(TvUtils.getDrawable(LibDrawableIds.dolbyOnIcon))
+        (secondView.leftImage
             .getLayoutParams() as ViewGroup.MarginLayoutParams).leftMargin =
             TvUtils.getDimensionPixelSize(if ("COMMON" == dolbyTypeMsg.type) Dimens.dolbyCommonMargin else Dimens.dolbyIconSize)
-        secondView.getLeftImage().getLayoutParams().width =
+        secondView.leftImage.getLayoutParams().width =
             TvUtils.getDimensionPixelSize(Dimens.dolbyOnIconSize)
-        secondView.getLeftImage().getLayoutParams().height =
+        secondView.leftImage.getLayoutParams().height =
             TvUtils.getDimensionPixelSize(Dimens.dolbyOnIconSize)
         if (hasFocus) {
-            secondView.getLeftImage().setAlpha(1f)
+            secondView.leftImage.setAlpha(1f)
             textView.setAlpha(1f)
         } else {
-            secondView.getLeftImage().setAlpha(0.6f)
+            secondView.leftImage.setAlpha(0.6f)
             textView.setAlpha(0.6f)
         }
         secondView.setSelected(false)
     } else {
         textView.setTextColor(Color.parseColor("#FFFFFF"))
-        secondView.getLeftImage().setImageDrawable(TvUtils.getDrawable(LibDrawableIds.dolbyOffIcon))
-        (secondView.getLeftImage()
+        secondView.leftImage.setImageDrawable(TvUtils.getDrawable(LibDrawableIds.dolbyOffIcon))
+        (secondView.leftImage
             .getLayoutParams() as ViewGroup.MarginLayoutParams).leftMargin =
             TvUtils.getDimensionPixelSize(if ("COMMON" == dolbyTypeMsg.type) Dimens.dolbyCommonMargin else Dimens.dolbyIconSize)
-        secondView.getLeftImage().getLayoutParams().width =
+        secondView.leftImage.getLayoutParams().width =
             TvUtils.getDimensionPixelSize(Dimens.dolbyIconSize)
-        secondView.getLeftImage().getLayoutParams().height =
+        secondView.leftImage.getLayoutParams().height =
             TvUtils.getDimensionPixelSize(Dimens.dolbyIconSize)
         if (hasFocus) {
-            secondView.getLeftImage().setAlpha(1f)
+            secondView.leftImage.setAlpha(1f)
             textView.setAlpha(1f)
         } else {
-            secondView.getLeftImage().setAlpha(0.6f)
+            secondView.leftImage.setAlpha(0.6f)
             textView.setAlpha(0.6f)
         }
         secondView.setSelected(true)
@@ -74,7 +74,7 @@ fun changeDolbyBg(
 fun getCurDolbyTypeMsg(mPlayerContainer: PlayerContainer): InteractionDolby.TypeMsgitem {
     val mediaResource: MediaResource? = mPlayerContainer.playerCoreService.mediaResource
     val dolbyItem: DolbyItem? = mediaResource?.dashResource?.dolby
-    val interactionData = PlayerViewModel.get(mPlayerContainer.context as FragmentActivity?)
+    val interactionData = PlayerViewModel.get(mPlayerContainer.context as FragmentActivity)
         .interactionData
     //防止配置信息拿不到
     val dolbyMsg: InteractionDolby.DolbyMsg = interactionData?.dolbyMsg ?: getDolbyContent()
@@ -93,7 +93,7 @@ fun getCurDolbyTypeMsg(mPlayerContainer: PlayerContainer): InteractionDolby.Type
  */
 fun getDolbyContent(): InteractionDolby.DolbyMsg {
     val dolbyMsg: InteractionDolby.DolbyMsg = InteractionDolby.DolbyMsg()
-    val typeMsgitems: MutableList<InteractionDolby.TypeMsgitem> = ArrayList()
+    val typeMsgitems = ArrayList<InteractionDolby.TypeMsgitem>()
     var typeMsgitem: InteractionDolby.TypeMsgitem = InteractionDolby.TypeMsgitem()
     typeMsgitem.type = "COMMON"
     typeMsgitem.msg = "杜比音效"

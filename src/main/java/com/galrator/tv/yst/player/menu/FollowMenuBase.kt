@@ -152,7 +152,7 @@ abstract class FollowMenuBase(stub: ViewStub) {
 
         requesting = true
         // Set before the request, so it holds whether or not the call succeeds.
-        RefreshHelper.setNeedUpFollowRefresh(true)
+        RefreshHelper.needUpFollowRefresh = true
 
         val playableParams = mPlayerContainer.videoPlayDirectorService.currentPlayableParamsV2
         val tvPlayableParams = playableParams as? TvPlayableParams

@@ -64,7 +64,7 @@ class PlayerMenuManager(val playerContainer: PlayerContainer) {
 
     private fun isExcludedByList(menuItem: MenuTab<*>, pageKey: String, topMenuList: List<String>?): Boolean {
         if (topMenuList == null) return false
-        return MenuV2Manager.isDecouplingPlayer(pageKey) && topMenuList.contains(menuItem.externalType.toString())
+        return MenuV2Manager.isDecouplingPlayer(pageKey) && topMenuList.contains(menuItem.external_type.toString())
     }
 
     fun getMenuItems(): List<MenuPanel> {
@@ -87,7 +87,7 @@ class PlayerMenuManager(val playerContainer: PlayerContainer) {
             val item = menuItems[data.type.toIntOrNull() ?: 0] ?: return@forEach
             // An item is left out when the decoupled player already shows it in the top menu, or
             // when it is hidden by rule.
-            if (isExcludedByList(item, pageKey, topMenuTypes) || isMenuHidden(item.externalType)) return@forEach
+            if (isExcludedByList(item, pageKey, topMenuTypes) || isMenuHidden(item.external_type)) return@forEach
             val list = item.loadSecondaryList(true)
             // A tab with no secondary entries produces no panel.
             if (list.isNullOrEmpty()) return@forEach

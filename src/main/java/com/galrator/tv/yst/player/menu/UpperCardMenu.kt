@@ -64,12 +64,12 @@ class UpperCardMenu(stub: ViewStub) : FollowMenuBase(stub) {
     init {
         stub.setLayoutResource(LayoutIds.upperCardMenu)
         rootView = stub.inflate()
-        continueButton = rootView.findViewById(LibViewIds.continueButton)
-        followButton = rootView.findViewById(LibViewIds.followButton)
-        avatarView = rootView.findViewById(LibViewIds.avatar1)
-        nameText = rootView.findViewById(LibViewIds.uper1)
-        followImage = rootView.findViewById(LibViewIds.followImage)
-        followText = rootView.findViewById(LibViewIds.followText)
+        continueButton = rootView.findViewById(LibViewIds.continueButton)!!
+        followButton = rootView.findViewById(LibViewIds.followButton)!!
+        avatarView = rootView.findViewById(LibViewIds.avatar1)!!
+        nameText = rootView.findViewById(LibViewIds.uper1)!!
+        followImage = rootView.findViewById(LibViewIds.followImage)!!
+        followText = rootView.findViewById(LibViewIds.followText)!!
     }
 
     private fun playContinuous(view: View, content: AuthorContent?, container: PlayerContainer?) {

@@ -58,7 +58,7 @@ class PlayerQualityService: PlayerQualityService2, PlayerStateObserver, IQuality
     }
 
     private fun setUserExpectedQuality(quality: Int) {
-        PlayerLog.i("set user expected quality:$quality")
+        PlayerLog.i("PlayerQualityService", "set user expected quality:$quality")
         userExpectedQuality = quality
     }
 

@@ -18,7 +18,7 @@ object ActivityResultHandler {
         model: DetailApiModel? = null
     ): Boolean {
         // Integer division, so 65400 becomes 65; without a player it is 0.
-        val progress = (player?.progress ?: 0) / 1000
+        val progress = (player?.getProgress() ?: 0) / 1000
         when (requestCode) {
             // These codes are passed to the player unchanged.
             12342, 1011, 1006 -> {

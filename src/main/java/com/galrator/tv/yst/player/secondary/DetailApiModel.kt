@@ -344,7 +344,7 @@ class DetailApiModel(private val responder: IDetailResponder) {
         currentDetail?.playList?.forEach {
             if (it.isRecommendType() == true) {
                 if (it.listCards?.isNotEmpty() == true){
-                    it.listCards?.get(0)?.recommend = true
+                    it.listCards?.get(0)?.isRecommend = true
                     return it.listCards?.get(0) to false
                 }
             }

@@ -107,8 +107,8 @@ open class VideoSecondaryController(private val videoPrimary: IVideoPrimary) :
     }
 
     override fun bind(keyEventDelegate: PlayerKeyEventDelegate) {
-        CoocaaVoiceControlManager.setVoiceMediaControlListener(voiceListener)
-        CoocaaVoiceControlManager.setSwitchListener(KeySwitchListener(keyEventDelegate))
+        CoocaaVoiceControlManager.voiceMediaControlListener = voiceListener
+        CoocaaVoiceControlManager.switchListener = KeySwitchListener(keyEventDelegate)
     }
 
     override fun onDestroy() {
@@ -156,18 +156,18 @@ open class VideoSecondaryController(private val videoPrimary: IVideoPrimary) :
 
         val page = reporter.popPage()
         if (page != null) {
-            if (page.getType() == SECONDARY_DETAIL_PLAY) {
+            if (page.type == SECONDARY_DETAIL_PLAY) {
                 playMode = SECONDARY_DETAIL_PLAY
                 var extraData: DetailApiModel.RequestExtraData? = null
-                if (AutoPlayUtils.isSerial(page.getVideoType()?.toInt())) {
+                if (AutoPlayUtils.isSerial(page.videoType?.toInt())) {
                     //如果是剧集
                     extraData = DetailApiModel.RequestExtraData().apply {
-                        serialAid = page.getSerialOid()
+                        serialAid = page.serialOid
                     }
                 }
-                requestDetail(page.getVideoType(), page.getVideoId(), extraData, false, perfParams, controller)
-            } else if (page.getType() == SECONDARY_TOPIC_PLAY) {
-                requestTopic(page.getTopicId(), page.getTopicIndex() - 1)
+                requestDetail(page.videoType, page.videoId, extraData, false, perfParams, controller)
+            } else if (page.type == SECONDARY_TOPIC_PLAY) {
+                requestTopic(page.topicId, page.topicIndex - 1)
             }
         }
 
@@ -304,7 +304,7 @@ open class VideoSecondaryController(private val videoPrimary: IVideoPrimary) :
         //加载详情
         if (listType == 6) {
             //直播卡
-            val copy = (player?.playCardData as? AutoPlayCard)?.clone()?.apply {
+            val copy = (player?.getPlayCardData() as? AutoPlayCard)?.clone()?.apply {
                 // A non-numeric cardId becomes 0.
                 esportExt?.roomId = cardId.toLongOrNull() ?: 0
                 this.cardId = cardId.toLongOrNull() ?: 0
@@ -441,9 +441,9 @@ open class VideoSecondaryController(private val videoPrimary: IVideoPrimary) :
 
     //记录当前二级详情页的播放状态
     private fun reportPlayState() {
-        detailModel.getCurrentRequest().let {
+        detailModel.currentRequest.let {
             reporter.pushSerialPage(
-                it.first, it.second, player?.epIndex, player?.progress, player?.duration,
+                it.first, it.second, player?.epIndex, player?.getProgress(), player?.getDuration(),
                 detailModel.currentDetail
             )
         }
@@ -452,7 +452,7 @@ open class VideoSecondaryController(private val videoPrimary: IVideoPrimary) :
     //保存进度,用于返回
     private fun saveHistoryProgress() {
         val curPlayer = player ?: return
-        val detailCard = curPlayer.playCardData
+        val detailCard = curPlayer.getPlayCardData()
         if (detailCard is AutoPlayCard) {
             // Serial cards are keyed by the first cid's videoId, not cardId, so that
             // resolvePlayPosition finds this entry with the same key.
@@ -463,22 +463,22 @@ open class VideoSecondaryController(private val videoPrimary: IVideoPrimary) :
             }
             reporter.saveResume(
                 cardId, curPlayer.epIndex,
-                curPlayer.progress,
-                curPlayer.duration
+                curPlayer.getProgress(),
+                curPlayer.getDuration()
             )
         }
     }
 
     private fun saveTopicProgress() {
         val position = topicModel.getPosition()
-        val detailCard = player?.playCardData
+        val detailCard = player?.getPlayCardData()
         // Without a player or an AutoPlayCard, the topic position is still pushed with null
         // progress so back can reach the topic.
         if (player != null && detailCard is AutoPlayCard) {
             val cardId = detailCard.cardId.toString()
             reporter.pushTopicPage(
                 position.first, position.second, cardId, player?.epIndex,
-                player?.progress, player?.duration
+                player?.getProgress(), player?.getDuration()
             )
         } else {
             reporter.pushTopicPage(position.first, position.second, null, null, null, null)
@@ -489,7 +489,7 @@ open class VideoSecondaryController(private val videoPrimary: IVideoPrimary) :
 
     //切换资源视频
     override fun onVideoStart(player: ICompatiblePlayer?) {
-        val playData = player?.playCardData
+        val playData = player?.getPlayCardData()
         // Only outside detail mode, and only for cards without a play list, the list is fetched
         // with retry on.
         if (player != null && SECONDARY_DETAIL_PLAY != playMode && playData is AutoPlayCard) {
@@ -685,19 +685,18 @@ open class VideoSecondaryController(private val videoPrimary: IVideoPrimary) :
         videoPrimary.requestFail(null)
     }
 
-    override fun isSecondPlayMode(): Boolean {
-        return playMode == SECONDARY_DETAIL_PLAY || playMode == SECONDARY_TOPIC_PLAY
-    }
+    override val isSecondPlayMode: Boolean
+        get() = playMode == SECONDARY_DETAIL_PLAY || playMode == SECONDARY_TOPIC_PLAY
 
     override fun unbind() {
         // Passing null removes this controller from the global voice manager.
-        CoocaaVoiceControlManager.setVoiceMediaControlListener(null)
-        CoocaaVoiceControlManager.setSwitchListener(null)
+        CoocaaVoiceControlManager.voiceMediaControlListener = null
+        CoocaaVoiceControlManager.switchListener = null
     }
 
     //调到下一个视频
     override fun enterSecondaryAndPlayNext() {
-        val playCard = player?.playCardData as? AutoPlayCard
+        val playCard = player?.getPlayCardData() as? AutoPlayCard
         val playId = playCard?.autoPlay?.cidList?.firstOrNull()
         val currentDetail = detailModel.currentDetail
         var nextIndex: Int? = null

@@ -51,7 +51,7 @@ class TabTextView : RelativeLayout, View.OnFocusChangeListener {
         )
         iconView = root.findViewById(LibViewIds.tabIcon)
         if (iconView != null) {
-            iconView!!.imageLevel = 1
+            iconView!!.setImageLevel(1)
         }
         // Focus drives bold text. An external setOnFocusChangeListener replaces this and loses
         // that behaviour.

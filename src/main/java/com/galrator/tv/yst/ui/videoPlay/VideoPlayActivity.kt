@@ -221,7 +221,7 @@ class VideoPlayActivity : BaseMvpActivity<VideoPlayView, VideoPlayPresenter>(),
             mPlayParams.progress = playIndex.second
         }
 
-        mPlayParams.reportData = presenter?.reportData
+        mPlayParams.reportData = presenter?.getReportData()
         mPlayParams.reportData?.setPerfParams(card.perfParams)
         mPlayParams.reportData?.setLaunchTrackId(launchTrackId)
 
@@ -357,7 +357,8 @@ class VideoPlayActivity : BaseMvpActivity<VideoPlayView, VideoPlayPresenter>(),
         mBreathingLoadingView?.gone()
     }
 
-    override fun showAndPlay(videoDetail: AutoPlayCard, indexAndProgress: Pair<Int, Long>?, msearchTrace: String?) {
+    override fun showAndPlay(videoDetail: AutoPlayCard, fromTo: Pair<Int?, Long?>?, msearchTrace: String?) {
+        val indexAndProgress = fromTo?.let { Pair(it.first ?: 0, it.second ?: 0L) }
         // isFirstPlay is read here before playCard builds params, because building clears it.
         mTitleCoverLayout?.firstPlay = isFirstPlay
         if (UniteTitleCoverLayout.isDetailOGvOrSerial(videoDetail, isFirstPlay)
@@ -404,7 +405,7 @@ class VideoPlayActivity : BaseMvpActivity<VideoPlayView, VideoPlayPresenter>(),
         presenter?.playPrev(perfParams)
     }
 
-    override fun switchCard(card: AutoPlayCard, index: Int) {
+    override fun showCard(card: AutoPlayCard, index: Int) {
         playCard(card, Pair(index, 0L), null)
     }
 
@@ -424,9 +425,8 @@ class VideoPlayActivity : BaseMvpActivity<VideoPlayView, VideoPlayPresenter>(),
         clearTrackId()
     }
 
-    override fun isRunning(): Boolean {
-        return !isFinishing && !TvUtils.isActivityDestroy(this)
-    }
+    override val isRunning: Boolean
+        get() = !isFinishing && !TvUtils.isActivityDestroy(this)
 
     override fun getFrom(): Int {
         // Without a page from the key delegate, 10 is reported.
@@ -594,10 +594,10 @@ class VideoPlayActivity : BaseMvpActivity<VideoPlayView, VideoPlayPresenter>(),
         })
     }
 
-    override fun getNeuronMap(): MutableMap<String?, String?> {
-        return mutableMapOf<String?, String?>(
+    override fun getNeuronMap(): Map<String, String> {
+        return mutableMapOf<String, String>(
             "is_live" to if (AutoPlayUtils.isLive(this.currentCard?.cardType)) "1" else "0",
-            "resources_id" to AutoPlayUtils.getResourcesId(this.currentCard)
+            "resources_id" to (AutoPlayUtils.getResourcesId(this.currentCard) ?: "")
         ).apply {
             // collection_id is added only for serial cards.
             if (AutoPlayUtils.isSerial(currentCard?.cardType)) {

@@ -12,7 +12,7 @@ import com.galrator.tv.yst.ui.base.mvp.BasePresenter
 /**
  * The view may be null, and several calls take nullable perf params, so callers may pass none.
  */
-interface VideoPlayPresenter : BasePresenter<VideoPlayView?> {
+interface VideoPlayPresenter : BasePresenter<VideoPlayView> {
     val autoPlayCardInfo: AutoPlayCard?
 
     fun setPlayer(player: ICompatiblePlayer?)
@@ -25,7 +25,7 @@ interface VideoPlayPresenter : BasePresenter<VideoPlayView?> {
 
     fun playPrev(perfParams: BusinessPerfParams?)
 
-    fun setAid(aid: String)
+    fun setAid(aid: String?)
 
     val isPlaying: Boolean
 
@@ -33,7 +33,7 @@ interface VideoPlayPresenter : BasePresenter<VideoPlayView?> {
 
     fun hasNextVideo(): Boolean
 
-    val reportData: CommonData.ReportData
+    fun getReportData(): CommonData.ReportData
 
     /**
      * Takes a non-null Bundle, so call only when saved state exists.

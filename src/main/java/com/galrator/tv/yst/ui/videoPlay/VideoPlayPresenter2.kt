@@ -86,7 +86,7 @@ class VideoPlayPresenter2(override var view: VideoPlayView) : VideoPlayPresenter
         val perfParams = BusinessPerfParams()
         perfParams.keyEventNode.start()
         val seasonId = BundleUtil.getString(bundle, "bundle_season_id")
-        val isClass = BundleUtil.getBoolean(bundle, "bundle_is_class")
+        val isClass = BundleUtil.getBoolean(bundle, "bundle_is_class", false)
         val avid = BundleUtil.getString(bundle, "bundle_avid")
         val topicId = BundleUtil.getString(bundle, "bundle_topic_id")
         val serialIdArg = BundleUtil.getString(bundle, "bundle_serial_id")
@@ -206,7 +206,7 @@ class VideoPlayPresenter2(override var view: VideoPlayView) : VideoPlayPresenter
         }
     }
 
-    override fun onPlayRequest(spmid: String) {
+    override fun onPlayRequest(spmid: String?) {
         // getReportData reads this field only until its first call, so a change made after that
         // does not reach the reports.
         if (fromSpmid != spmid) fromSpmid = spmid
@@ -226,9 +226,8 @@ class VideoPlayPresenter2(override var view: VideoPlayView) : VideoPlayPresenter
 
     override fun isRunning() = view.isRunning
 
-    override fun isPlaying(): Boolean {
-        return secondary.onBackFullScreen()
-    }
+    override val isPlaying: Boolean
+        get() = secondary.onBackFullScreen()
 
     override fun onActResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         return secondary.onActResult(
@@ -255,7 +254,7 @@ class VideoPlayPresenter2(override var view: VideoPlayView) : VideoPlayPresenter
     }
 
     override fun changeVideoEpisode(videoDetail: AutoPlayCard, index: Int) {
-        view.switchEpisode(videoDetail, index)
+        view.showCard(videoDetail, index)
     }
 
     override fun playWholeLive(
@@ -271,13 +270,13 @@ class VideoPlayPresenter2(override var view: VideoPlayView) : VideoPlayPresenter
     }
 
     override fun replayCurrentVideo(rebuild: Boolean, fromSpmid: String?, progress: Int?) {
-        view.replayVideo(rebuild, fromSpmid, progress)
+        view.onRefresh(rebuild, fromSpmid, progress)
     }
 
     override fun requestFail(response: GeneralResponse<Any>?) {
         // A null response only hides loading and shows no error.
         if (response != null) {
-            view.showError(response)
+            view.onResponse(response)
         } else {
             view.hideLoading()
         }
@@ -338,7 +337,7 @@ class VideoPlayPresenter2(override var view: VideoPlayView) : VideoPlayPresenter
         val keyword = BundleUtil.getString(bundle, "bundle_search_key")
         val term = BundleUtil.getString(bundle, "bundle_search_input")
         val keywordFrom = BundleUtil.getString(bundle, "bundle_keyword_from")
-        isAd = BundleUtil.getBoolean(bundle, "bundle_is_ad")
+        isAd = BundleUtil.getBoolean(bundle, "bundle_is_ad", false)
 
         return DetailApiModel.RequestExtraData().apply {
             this.fromSpmid = this@VideoPlayPresenter2.fromSpmid
@@ -346,7 +345,7 @@ class VideoPlayPresenter2(override var view: VideoPlayView) : VideoPlayPresenter
             this.keyword = keyword
             this.term = term
             this.keywordFrom = keywordFrom
-            this.ad = this@VideoPlayPresenter2.isAd
+            this.isAd = this@VideoPlayPresenter2.isAd
         }
     }
 
@@ -428,8 +427,7 @@ class VideoPlayPresenter2(override var view: VideoPlayView) : VideoPlayPresenter
         }
     }
 
-    override fun getAutoPlayCardInfo(): AutoPlayCard?{
+    override val autoPlayCardInfo: AutoPlayCard?
         // The secondary preload card wins over the primary's.
-        return secondary.onPreloadVideo() ?: IPrimaryCts.getInstance().getPreloadCard()
-    }
+        get() = secondary.onPreloadVideo() ?: IPrimaryCts.getInstance().getPreloadCard()
 }

@@ -21,7 +21,7 @@ interface VideoPlayView : BaseView {
     /**
      * Both the response and its payload may be null.
      */
-    fun onResponse(resultCnt: GeneralResponse<Any?>?)
+    fun onResponse(resultCnt: GeneralResponse<Any>?)
 
     fun onLoadError()
 

@@ -59,7 +59,7 @@ import com.bilibili.okretro.BiliApiDataCallback
 import com.bilibili.okretro.ServiceGenerator
 import com.galrator.tv.yst.api.AutoPlayCard
 import com.galrator.tv.yst.api.BiliApiApiService
-import com.galrator.tv.yst.api.LiveDetail
+import com.galrator.tv.yst.api.eg.NormalLiveDetail
 import com.galrator.tv.yst.api.ShareText
 import com.galrator.tv.yst.api.bangumi.helper.BangumiHelper
 import com.galrator.tv.yst.api.interactiondb.InteractionDolbyService
@@ -212,8 +212,8 @@ class PlayerFragment :
                     // a real params object.
                     ServiceGenerator.createService(BiliApiApiService::class.java)
                         .liveDetail(params?.roomId.toString(), BangumiHelper.getAccessKey(FoundationAlias.getFapp()))
-                        .enqueue(object : BiliApiDataCallback<LiveDetail>() {
-                            override fun onDataSuccess(data: LiveDetail?) {
+                        .enqueue(object : BiliApiDataCallback<NormalLiveDetail>() {
+                            override fun onDataSuccess(data: NormalLiveDetail?) {
                             }
 
                             override fun onError(t: Throwable?) {
@@ -1211,7 +1211,7 @@ class PlayerFragment :
         }
 
         decouplingClient.service?.apply {
-            getControlWidget()?.focusInEp()
+            controlWidget?.focusInEp()
         }
         // The key tip is shown even when no control widget exists.
         decouplingClient.service?.showUnitKeyTipWidget(PlayerUniteWidgetProxy.DEFAULT_TIP_ID)
@@ -1388,7 +1388,7 @@ class PlayerFragment :
             return
         }
 
-        val widget: PlayerUniteControlWidget? = decouplingClient.service?.getControlWidget()
+        val widget: PlayerUniteControlWidget? = decouplingClient.service?.controlWidget
         widget?.hideProgress()
     }
 
@@ -1846,7 +1846,7 @@ class PlayerFragment :
             VoiceScenesClient.getApi().quit()
         }
         // Clears the voice collect callback so voice commands no longer reach a paused fragment.
-        CoocaaVoiceControlManager.setCollectListener(null)
+        CoocaaVoiceControlManager.collectListener = null
     }
 
     override fun onReceiveCommon(msg: Intent?) {
@@ -1884,7 +1884,7 @@ class PlayerFragment :
         activity?.let {
             // Registration here must stay paired with the unregister in onPause.
             // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app.
-            ContextCompat.registerReceiver(it, liveRoomReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+            it.registerReceiver(liveRoomReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
         }
 
         if (BiliConfig.isKukaiBrand()) {
@@ -2122,7 +2122,7 @@ class PlayerFragment :
         if (item.cardId != videoDetail?.cardId) {
             return
         }
-        decouplingClient.service?.getControlWidget()?.refreshCard(videoDetail)
+        decouplingClient.service?.controlWidget?.refreshCard(videoDetail)
         if (AutoPlayUtils.isLive(item.cardType)) {
             val roomId = AutoPlayUtils.getLiveKey(item)
             // Heartbeat params are copied from the new card only when the room key or session key

@@ -57,9 +57,9 @@ object PlayerExitHelper {
         activity?.apply {
             // This activity still serves as the router context after finish().
             finish()
-            if (OnlineParamsHelper.blinkOff == 1) {
+            if (OnlineParamsHelper.getBlinkOff() == 1) {
                 BLRouter.routeTo(
-                    RouteRequest.Builder("/main".schemeUri())
+                    RouteRequest.Builder(schemeUri("/main"))
                         .extras {
                             put("fromOutside", "false")
                             put("showExit", "true")

@@ -244,7 +244,7 @@ class BottomFlyService :
     }
 
     private fun getExtraInfoParam(): PlayerExtraInfoParam? =
-        playerContainer.videoPlayDirectorService.getCurrentPlayableParamsV2<TvPlayableParams>()?.extraInfoParam
+        (playerContainer.videoPlayDirectorService.getCurrentPlayableParamsV2() as? TvPlayableParams)?.extraInfoParam
 
     class RenderStartObserver : IRenderStartObserver {
         override fun onVideoRenderStart() {

@@ -125,7 +125,7 @@ class PlayReportService : RefreshableService, IVideoItemChangeListener,
         var liveSpmid: String = ""
         val dataSource = videoDirectorService?.getPlayerDataSource()
         if (dataSource is CommonPlayerDataSource) {
-            val reportData = dataSource.getReportData()
+            val reportData = dataSource.reportData
             liveSpmid = reportData?.liveSpmid ?: ""
         }
 
@@ -323,7 +323,7 @@ class PlayReportService : RefreshableService, IVideoItemChangeListener,
         if (reset) {
             val playerDataSource = videoDirectorService?.getPlayerDataSource()
             if (playerDataSource is CommonPlayerDataSource) {
-                this.reportData = playerDataSource.getReportData()
+                this.reportData = playerDataSource.reportData
                 autoPlay = if (this.reportData != null) this.reportData!!.autoPlay else null
             }
         }
@@ -371,7 +371,7 @@ class PlayReportService : RefreshableService, IVideoItemChangeListener,
 
         val dataSource = videoDirectorService?.getPlayerDataSource()
         if (dataSource is CommonPlayerDataSource) {
-            val reportData = dataSource.getReportData()
+            val reportData = dataSource.reportData
             if (reportData != null) {
                 playlistType = reportData.compilationsType
                 playlistid = reportData.compilationsId
@@ -497,7 +497,7 @@ class PlayReportService : RefreshableService, IVideoItemChangeListener,
         var sessionId: String? = null
         var resourceId: String? = null
         val dataSource = videoDirectorService?.getPlayerDataSource()
-        val reportData = (dataSource as? CommonPlayerDataSource)?.getReportData()
+        val reportData = (dataSource as? CommonPlayerDataSource)?.reportData
         if (reportData != null) {
             playMode = reportData.playMode
             if (TextUtils.isEmpty(playMode)) {

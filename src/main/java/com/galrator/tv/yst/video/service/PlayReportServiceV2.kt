@@ -260,12 +260,12 @@ class PlayReportServiceV2 : RefreshableService, IVideoItemChangeListener,
         }
 
         return LiveHeartReporter.ReportParams().apply {
-            setRoomId(roomId)
-            setLiveKey(liveKey)
-            setSubSessionKey(subSessionKey)
-            setSpmid(spmid)
-            setActive(active)
-            setCardFrom(cardFrom)
+            roomId = roomId
+            liveKey = liveKey
+            subSessionKey = subSessionKey
+            spmid = spmid
+            active = active
+            cardFrom = cardFrom
         }
     }
 

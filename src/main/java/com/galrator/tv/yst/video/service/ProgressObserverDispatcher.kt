@@ -54,7 +54,7 @@ class ProgressObserverDispatcher : ServiceDefaults, IProgressObserver {
         // Ticks with a negative position or a zero duration are dropped, and bufferPercent is
         // never forwarded.
         if (position >= 0 && duration > 0) {
-            observers.forEach { it.onProgressUpdate(position, duration) }
+            observers.forEach { it.onProgressUpdate(position.toLong(), duration.toLong()) }
         }
     }
 

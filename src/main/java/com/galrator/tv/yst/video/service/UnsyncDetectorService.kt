@@ -59,7 +59,7 @@ class UnsyncDetectorService : IPlayerService, PlayerStateObserver, IOnInfoObserv
 
                 // 非直播且尚未校正过时，超过阈值则 seek 一次以校正
                 if (!isLive && !isProjectionLive && !unsyncSuppressed && !unsyncCorrected &&
-                    renderStartTime > 0 && renderStartInterval > safeToLong(threshold)
+                    renderStartTime > 0 && renderStartInterval > threshold.safeToLong()
                 ) {
                     // Set before seeking, and nothing here clears it, so a later 10110 event never
                     // seeks again.

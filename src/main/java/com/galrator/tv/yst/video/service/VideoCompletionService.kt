@@ -308,11 +308,11 @@ class VideoCompletionService : SharedParamsService, PlayerV2EventReceiver, LogPa
         } else if (needVip) {
             val currentActivity = playerContainer.context
             if (currentActivity != null) {
-                val request = VipRouteBuilder.buildRequest(
+                val request = VipRouteBuilder.createVipRequest(
                     playerContainer,
                     regionId = regionId,
-                    launchTrackId = launchTrackId,
-                    cardId = baseInfo.cardId.toString()
+                    internalTrackId = launchTrackId,
+                    seasonId = baseInfo.cardId.toString()
                 ).also { requestBuilder ->
                     requestBuilder.extras {
                         put("from", "detail")

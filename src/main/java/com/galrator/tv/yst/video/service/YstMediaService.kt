@@ -538,7 +538,7 @@ class YstMediaService : MediaBrowserServiceCompat() {
         // A speed change republishes the current state so that the session reports the new speed.
         override fun onChanged(speed: Float) {
             getCurrentController()?.let {
-                updatePlaybackState(it.getPlayerState())
+                updatePlaybackState(it.playerState)
             }
         }
     }
@@ -555,8 +555,8 @@ class YstMediaService : MediaBrowserServiceCompat() {
         if (playbackState == PlaybackStateCompat.STATE_NONE) {
             return
         }
-        val speed = getCurrentController()?.getSpeed() ?: 1.0f
-        val position = getCurrentController()?.getCurrentPosition() ?: 0
+        val speed = getCurrentController()?.speed ?: 1.0f
+        val position = getCurrentController()?.currentPosition ?: 0
         mediaSession?.setPlaybackState(
             PlaybackStateCompat.Builder()
                 .setState(playbackState, position.toLong(), speed)

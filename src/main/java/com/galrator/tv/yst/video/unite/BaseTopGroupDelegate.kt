@@ -58,7 +58,7 @@ abstract class BaseTopGroupDelegate : TopGroupDelegate {
      */
     protected fun reportEvent(eventId:String, topGroup: TopGroupWidgetV2, videoType: Int, collectionId:String?, type: String?) {
         val params = topGroup.mTvPlayableParams ?: return
-        val map = hashMapOf<String, String?>()
+        val map = hashMapOf<String, String>()
         map.put("avid", "${params.avid}")
         map.put("cid", "${params.cid}")
         map.put("seasonid", "${params.seasonId ?: ""}")

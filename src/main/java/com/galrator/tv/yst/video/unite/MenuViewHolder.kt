@@ -22,15 +22,15 @@ import com.galrator.tv.yst.video.ViewIds
  * these callbacks.
  */
 class MenuViewHolder(root: View, uniteMenuAdapter: UniteMenuAdapter) : RecyclerView.ViewHolder(root), View.OnFocusChangeListener, View.OnLongClickListener {
-    private val itemRoot: LinearLayout = root.findViewById(ViewIds.item_root)
-    private val itemIcon: ImageView = root.findViewById(ViewIds.item_icon)
-    private val itemIconDanmaku: ImageView = root.findViewById(ViewIds.item_icon_danmaku)
+    private val itemRoot: LinearLayout = root.findViewById(ViewIds.item_root)!!
+    private val itemIcon: ImageView = root.findViewById(ViewIds.item_icon)!!
+    private val itemIconDanmaku: ImageView = root.findViewById(ViewIds.item_icon_danmaku)!!
     /**
      * Nullable because findViewById returns null when the layout inflated for the current mode has
      * no such view.
      */
     private val itemContainer: FrameLayout? = root.findViewById(ViewIds.item_container)
-    private val itemTitle: TextView = root.findViewById(ViewIds.item_title)
+    private val itemTitle: TextView = root.findViewById(ViewIds.item_title)!!
     private val menuAdapter: UniteMenuAdapter = uniteMenuAdapter
     fun getItemIcon() = this.itemIcon
     fun getItemIconDanmaku() = this.itemIconDanmaku
@@ -47,7 +47,7 @@ class MenuViewHolder(root: View, uniteMenuAdapter: UniteMenuAdapter) : RecyclerV
         }
         // With labels shown, every title stays visible and focus only bolds it; without labels,
         // only the focused item's title is visible.
-        if (menuAdapter.isShowLabels()) {
+        if (menuAdapter.showLabels) {
             itemTitle.typeface = if(hasFocus) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
         } else {
             itemTitle.visibility = if (hasFocus) View.VISIBLE else View.INVISIBLE

@@ -50,7 +50,7 @@ class PlayerTopGroupBinder(private val category: VideoCategory, private val topG
                 // Page 16 shows the title without the split
                 when (params.fromPage) {
                     16 -> createReporter()
-                        .getTitleWithoutSplit(params)
+                        .getTitleWhitoutSplit(params)
                     else -> createReporter().getTitle(params)
                 }
             }

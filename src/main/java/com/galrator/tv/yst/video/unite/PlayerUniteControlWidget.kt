@@ -348,7 +348,7 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
             playerStateObserver,
             *getPlayerState()
         )
-        uniteServiceClient.getService()?.attachControlWidget(this)
+        uniteServiceClient.getService()?.bindControlWidget(this)
         mProxy.onWidgetActive()
     }
 
@@ -537,7 +537,7 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
      */
     private fun hasListCards(list: List<ModuleData2>?): Boolean {
         list?.forEach {
-            val play: Play? = it.play()
+            val play: Play? = it.listData
             if (play?.listCards != null && play.listCards?.isNotEmpty() == true) {
                 return true
             }
@@ -623,9 +623,9 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
      * if no player container is bound.
      */
     private fun setData(action: (List<PrimaryMenu>) -> Unit) {
-        var menus: List<PrimaryMenu> = PlayerMenuManager(getMPlayerContainer()!!).getMenus()
+        var menus: List<PrimaryMenu> = PlayerMenuManager(getMPlayerContainer()!!).menus
         if (isLivePlaying()) {
-            if (!MenuV2Manager.isDecouplingPlayer(PlayerMenuManager.playerTypeOf(getMPlayerContainer()!!))) {
+            if (!MenuV2Manager.isDecouplingPlayer(PlayerMenuManager.getPageKey(getMPlayerContainer()!!))) {
                 menus = menus.filter { item -> item.type.toInt() == 29 }
             }
         }
@@ -758,7 +758,7 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
         list?.forEach {
             if (it is ModuleData2) return true
             if (it is TabModuleData) {
-                if (hasListCards(it.modules())) return true
+                if (hasListCards(it.itemData)) return true
             }
         }
 
@@ -779,6 +779,42 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
 
     fun changeShowExitState(state: Int) {
         showExitState = state
+    }
+
+    // The control service's calls on the bar (UniteControlPresenter forwards them here).
+
+    open fun isControlVisible(): Boolean = isShowing()
+
+    /** A panel, dialog or the seek tip is up. */
+    open fun isAnyWidgetShowing(): Boolean = isProxyPanelShowing() || isWidgetVisible()
+
+    /** Hides what floats over the bar: the seek tip and the unit-set tip. */
+    open fun hideFloatWidget() {
+        hideSeekTip()
+        removeUnitSetTip()
+    }
+
+    open fun hideAllWidgets() {
+        hidePanels()
+        hideFloatWidget()
+    }
+
+    open fun refreshTopMenu() {
+        refreshMenus()
+    }
+
+    open fun refreshScore(card: AutoPlayCard?) {
+        refreshTopCard(card)
+    }
+
+    /** The coin item reads its state from the interaction data; this redraws the menu. */
+    open fun setCoinState(coined: Boolean) {
+        refreshMenu()
+    }
+
+    /** Tip 1 is the end-of-item prompt (the first exit state, bottom list expanded), 2 the one on stop. */
+    open fun showTipWidget(type: Int) {
+        changeShowExitState(type)
     }
 
     /**
@@ -847,7 +883,7 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
     /**
      * A tip that was inflated but never made visible is kept for a later showing.
      */
-    override fun removeUnitSetTip() {
+    open fun removeUnitSetTip() {
 
         if (menuStubView != null) {
             if ((menuStubView?.visibility == VISIBLE)) {
@@ -1227,7 +1263,7 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
                         getMPlayerContainer()?.playerParams?.config?.isDecouplingPlayer == true
                     if (isDecouplingPlayer) {
                         changeShowExitState(0)
-                        PlaybackFlags.setActive(false)
+                        PlaybackFlags.active = false
                     }
 
                 }

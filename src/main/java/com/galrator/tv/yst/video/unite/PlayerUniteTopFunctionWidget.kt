@@ -193,7 +193,7 @@ class PlayerUniteTopFunctionWidget(context: Context) : AbsFunctionWidget(context
             serviceClient
         )
         // Does nothing if the service did not bind, because of the null-safe call.
-        serviceClient.service?.setTopWidget(this)
+        serviceClient.service?.topWidget = this
         val context = playerContainer.context
         if (context is Activity) {
             // The overlay is looked up only for an Activity context. Otherwise activityRoot stays
@@ -282,7 +282,7 @@ class PlayerUniteTopFunctionWidget(context: Context) : AbsFunctionWidget(context
             }
             // In the decoupling path a serial card's title is replaced by the main title without
             // an episode suffix. realTitle keeps the episode title written above.
-            if(playerContainer.playerParams.getConfig().isDecouplingPlayer() == true){
+            if(playerContainer.playerParams.config.isDecouplingPlayer() == true){
                 (titleView?.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
                     it.topMargin = TvUtils.getDimensionPixelSize(DimenRes2.title_top_margin)
                     titleView?.layoutParams = it

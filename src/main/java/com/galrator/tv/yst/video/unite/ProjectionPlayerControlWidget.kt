@@ -29,8 +29,8 @@ class ProjectionPlayerControlWidget @JvmOverloads constructor(currentContext: Co
         if (!hasBottomContent(list)) getMBottomView()?.visibility = View.GONE else getMBottomView()?.visibility = View.VISIBLE
         // Only ModuleData2 entries with at least one card reach the bottom view; a null list
         // yields null items.
-        val part = list?.filter { it is ModuleData2 && it.getListData()?.listCards?.isNotEmpty() == true }
-        getMBottomView()?.setItems(part)
+        val part = list?.filter { it is ModuleData2 && it.listData?.listCards?.isNotEmpty() == true }
+        getMBottomView()?.items = part
         onBottomListUpdated()
     }
     public override fun onControlVisibilityChanged(visible: Boolean) {

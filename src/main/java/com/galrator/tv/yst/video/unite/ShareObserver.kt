@@ -19,7 +19,7 @@ class ShareObserver<T> private constructor(private val playerFragment: WidgetHos
         // Events arriving while the host is not resumed are dropped.
         if (playerFragment.isResumed) {
             // Without host data this is null, and the share view is still opened.
-            val demoParam = playerFragment.getData()?.let {
+            val demoParam = playerFragment.data?.let {
                 DanmakuQrParam().apply {
                     share_login = it.shareToPhone
                     title = it.title
@@ -32,7 +32,7 @@ class ShareObserver<T> private constructor(private val playerFragment: WidgetHos
                     share_login_tip = it.shareLoginTip
                 }
             }
-            playerFragment.getChronos()?.openShareViewController(demoParam, this)
+            playerFragment.chronos?.openShareViewController(demoParam, this)
         }
     }
     companion object {

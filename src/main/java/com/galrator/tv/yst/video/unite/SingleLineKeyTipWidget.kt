@@ -113,10 +113,10 @@ class SingleLineKeyTipWidget(context: Context) : AbsFunctionWidget(context), Key
     override fun createContentView(context: Context): View {
         rootView = LayoutInflater.from(context).inflate(LayoutIds.player_unite_key_tip_single_line_layout, null)
 
-        val root: ConstraintLayout = rootView.findViewById(ViewIds.key_tip_container)
+        val root: ConstraintLayout = rootView.findViewById(ViewIds.key_tip_container)!!
         titleView = rootView.findViewById(ViewIds.key_tip_action)
         messageView = rootView.findViewById(ViewIds.key_tip_message)
-        val imageView: ImageView = rootView.findViewById(ViewIds.key_tip_icon)
+        val imageView: ImageView = rootView.findViewById(ViewIds.key_tip_icon)!!
 
         // Subscribes at most once per widget instance, even if the content view is created again.
         if (signInObserver == null) {

@@ -38,7 +38,7 @@ class TopGroupBinder(
             val mViewModel = topGroup.viewModel!!
             val mActionCallback = topGroup.mActionCallback
             // Any extra that is not an AutoPlayCard is passed as null.
-            ugcstub.bindUpperData(mPlayerContainer, mViewModel, mActionCallback, (extra as? AutoPlayCard))
+            ugcstub.bind(mPlayerContainer, mViewModel, mActionCallback, (extra as? AutoPlayCard))
         }
         if (extra is AutoPlayCard) {
             topGroup.mSubTitle?.apply {
@@ -71,9 +71,9 @@ class TopGroupBinder(
             val name: String? =
                 topGroup.mTvPlayableParams?.let { params ->
                     if (params.fromPage == 16) {
-                        createWidgetHelper().getTitle(params)
+                        createReporter().getTitle(params)
                     } else {
-                        createWidgetHelper().getTitleWithoutSplit(params)
+                        createReporter().getTitleWhitoutSplit(params)
                     }
                 }
             topGroup.mVideoTitle?.text = name
@@ -160,8 +160,8 @@ class TopGroupBinder(
                 showFavorite(topGroup, 2)
             }
         }
-        topGroup.bindReturnHome(video, 2) { name, widget, index, state, clickFrom ->
-            onItemClickReport(name, widget, index, state, clickFrom)
+        topGroup.setupBackHome(video, 2) { name, widget, index, state, clickFrom ->
+            reportEvent(name, widget, index, state, clickFrom)
         }
     }
 }

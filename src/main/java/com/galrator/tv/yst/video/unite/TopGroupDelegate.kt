@@ -1,6 +1,6 @@
 package com.galrator.tv.yst.video.unite
 
-import app.core.PlayerInfoFormatter
+import app.core.TitleProvider
 import com.galrator.tv.yst.video.ui.unite.TopGroupWidget
 import com.galrator.tv.yst.video.ui.unite.VideoCategory
 
@@ -13,7 +13,7 @@ interface TopGroupDelegate {
     /**
      * Creates the helper that formats the video title.
      */
-    fun createReporter() = PlayerInfoFormatter()
+    fun createReporter(): TitleProvider = TitleProvider.create()
 
     companion object {
         // The when must cover every category, so a new one needs a branch here. CLASS and PGC_OGV

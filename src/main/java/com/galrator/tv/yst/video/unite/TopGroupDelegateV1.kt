@@ -22,7 +22,7 @@ class TopGroupDelegateV1(
             val ea = topGroup.mPlayerContainer?.videoPlayDirectorService?.currentVideo?.extra
             topGroup.mUgcStub?.let {
                 // viewModel must be non-null here or this throws.
-                it.bindData(topGroup.mPlayerContainer, topGroup.viewModel!!, topGroup.mActionCallback, ea as? AutoPlayCard)
+                it.bind(topGroup.mPlayerContainer, topGroup.viewModel!!, topGroup.mActionCallback, ea as? AutoPlayCard)
             }
             when (ea) {
                 is AutoPlayCard -> {

@@ -24,7 +24,7 @@ class TopGroupDelegateV2(
         topGroup.mUgcStub?.let {
             // viewModel must be set before attach or this throws; the stub gets null when the
             // extra is not an AutoPlayCard.
-            it.bindData(topGroup.mPlayerContainer, topGroup.viewModel!!, topGroup.mActionCallback, ea as? AutoPlayCard)
+            it.bind(topGroup.mPlayerContainer, topGroup.viewModel!!, topGroup.mActionCallback, ea as? AutoPlayCard)
         }
         when (ea) {
             is AutoPlayCard -> {
@@ -143,6 +143,6 @@ class TopGroupDelegateV2(
             val subscribed = card.serialExt?.playingUgcExt?.subscribeFlag == 1
             showSubscribe(topGroup, subscribed)
         }
-        topGroup.bindReturnHome(card, 3, ::onItemClickReport)
+        topGroup.setupBackHome(card, 3, this::reportEvent)
     }
 }

@@ -741,7 +741,7 @@ open class UniteControlPresenter : UniteControlService, PageListShowingListener 
         return params?.fromPage == 7 || getPlayableParams()?.fromPage == 15
     }
 
-    override fun setControlWidget(widget: PlayerUniteControlWidget) {
+    override fun bindControlWidget(widget: PlayerUniteControlWidget) {
         controlWidget2 = widget
         widget.setMenuVisibility(if (menuVisible) View.VISIBLE else View.INVISIBLE)
     }
@@ -829,9 +829,11 @@ open class UniteControlPresenter : UniteControlService, PageListShowingListener 
         return false
     }
 
-    override fun getControlWidget(): PlayerUniteControlWidget? = controlWidget2
+    override val controlWidget: PlayerUniteControlWidget?
+        get() = controlWidget2
 
-    override fun getTopWidget(): PlayerUniteControlWidget? = controlWidget2
+    override val topWidget: PlayerUniteControlWidget?
+        get() = controlWidget2
 
     override fun onStart(bundle: PlayerSharingBundle?) {}
 

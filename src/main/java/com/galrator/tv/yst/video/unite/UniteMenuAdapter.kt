@@ -48,18 +48,18 @@ class UniteMenuAdapter(
 
     override fun onBindViewHolder(holder: MenuViewHolder, position: Int) {
         val item = items[position]
-        BLog.i("UniteMenuAdapter", "${item.title}:${item.isVisible}")
+        BLog.i("UniteMenuAdapter", "${item.title}:${item.visible}")
         item.iconRes?.let { res ->
             holder.getItemIcon().setImageResource(res)
-            holder.getItemRoot().isSelected = item.isVisible
-            holder.getItemIcon().isSelected = item.isVisible
+            holder.getItemRoot().isSelected = item.visible
+            holder.getItemIcon().isSelected = item.visible
             holder.getItemIconDanmaku().setImageResource(res)
-            holder.getItemIconDanmaku().isSelected = item.isVisible
+            holder.getItemIconDanmaku().isSelected = item.visible
         }
         // The icon is hidden when there is no icon resource, or in mode 3 when the item is
         // selected. In mode 3 a selected item shows only its title.
         holder.getItemIcon().visibility =
-            if (item.iconRes == null || (currentMode == 3 && item.isVisible)) View.GONE else View.VISIBLE
+            if (item.iconRes == null || (currentMode == 3 && item.visible)) View.GONE else View.VISIBLE
         holder.getItemTitle().text = item.resolveLabel()
         // type 35 is the danmaku switch, which shows its own icon
         val type = item.text
@@ -120,7 +120,7 @@ class UniteMenuAdapter(
             if (dolby != null) {
                 for (item in items) {
                     // selected state: like, coin, favorite and danmaku switch
-                    item.isVisible = when (item.text) {
+                    item.visible = when (item.text) {
                         "26" -> dolby.isHas_like()
                         "27" -> dolby.isHas_coin()
                         "28" -> dolby.isHas_favorite()
@@ -144,7 +144,7 @@ class UniteMenuAdapter(
                                     .firstOrNull { TextUtils.equals(it.value.text, "35") }
                                     ?.let {
                                         if (value != null) {
-                                            it.value.isVisible = value
+                                            it.value.visible = value
                                         }
                                         notifyItemChanged(it.index)
                                     }
@@ -227,11 +227,11 @@ class UniteMenuAdapter(
     private fun PanelConfig.resolveLabel(): String {
         return when (text) {
             "7" -> {
-                playerContainer?.let { "$title ${SpeedMenuData.speedLabel(it)}" } ?: ""
+                playerContainer?.let { "$title ${SpeedMenuData.getCurrentSpeedName(it)}" } ?: ""
             }
             "8" -> {
                 playerContainer?.let { container ->
-                    val info = QualityMenuData.qualityInfoOf(container.playerCoreService, container)
+                    val info = QualityMenuData.buildMenuData(container.playerCoreService, container)
                     // This guards the lookup: with 3 qualities, only indices 0..2 are read. Any
                     // other index gives an empty label.
                     if (info != null && info.currentQuality in 0..(info.qualityList.size - 1)) {
@@ -242,9 +242,9 @@ class UniteMenuAdapter(
                 } ?: ""
             }
             "14" -> {
-                LiveLineMenuData.liveLineLabel(playerContainer)
+                LiveLineMenuData.getCurrentLineName(playerContainer)
             }
-            else -> if (isVisible) link ?: title ?: "" else title ?: ""
+            else -> if (visible) link ?: title ?: "" else title ?: ""
         }
     }
 
@@ -253,7 +253,7 @@ class UniteMenuAdapter(
      * bind.
      */
     private fun IndexedValue<PanelConfig>.applyIcon() {
-        value.iconRes = if (!value.isVisible) {
+        value.iconRes = if (!value.visible) {
             val cardCurrent = playerContainer?.getVideoPlayDirectorService()?.getCurrentVideo()?.getExtra() as? AutoPlayCard
             if (TvUtils.isNewVideoDetail) {
                 if (AutoPlayUtils.isOGV(cardCurrent?.cardType)) DrawableIds.iconFollow else DrawableIds.iconFavorite
@@ -324,7 +324,7 @@ class UniteMenuAdapter(
                 adapter.items.withIndex()
                     .firstOrNull { TextUtils.equals(it.value.text, "26") }
                     ?.let {
-                        it.value.isVisible = value.isHas_like()
+                        it.value.visible = value.isHas_like()
                         it.value.link = if (value.isHas_like()) "已点赞" else it.value.title
                         adapter.notifyItemChanged(it.index)
                     }
@@ -336,7 +336,7 @@ class UniteMenuAdapter(
                 adapter.items.withIndex()
                     .firstOrNull { TextUtils.equals(it.value.text, "28") }
                     ?.let {
-                        it.value.isVisible = value.isHas_favorite()
+                        it.value.visible = value.isHas_favorite()
                         // The favorite icon depends on isVisible, so it must be recomputed after
                         // the flag is set.
                         with(adapter) { it.applyIcon() }
@@ -348,7 +348,7 @@ class UniteMenuAdapter(
                 adapter.items.withIndex()
                     .firstOrNull { TextUtils.equals(it.value.text, "27") }
                     ?.let {
-                        it.value.isVisible = value.isHas_coin()
+                        it.value.visible = value.isHas_coin()
                         adapter.notifyItemChanged(it.index)
                     }
                 adapter.hasCoin = value.isHas_coin()

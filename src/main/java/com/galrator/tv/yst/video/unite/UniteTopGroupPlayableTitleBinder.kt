@@ -53,9 +53,9 @@ class UniteTopGroupPlayableTitleBinder(
         val title = b.mTvPlayableParams?.let {
             // Only fromPage 16 goes through getTitle. Every other page uses getTitleWithoutSplit.
             if (it.fromPage == 16) {
-                titleFormatter().getTitle(it)
+                createReporter().getTitle(it)
             } else {
-                titleFormatter().getTitleWithoutSplit(it)
+                createReporter().getTitleWhitoutSplit(it)
             }
         }
         b.mVideoTitle?.text = title

@@ -28,7 +28,7 @@ public class UniteTopGroupPresenter(
                 // null for anything that is not an AutoPlayCard.
                 val video = mPlayerContainer?.videoPlayDirectorService?.currentVideo
                     ?.extra
-                mUgcStub?.bindUpperInfo(
+                mUgcStub?.bind(
                     mPlayerContainer,
                     viewModel!!,
                     mActionCallback,
@@ -48,7 +48,7 @@ public class UniteTopGroupPresenter(
                     bindBackHomeClick(category)
                 } else if (video is BangumiUniformSeason) {
                     categoryLayout?.setTextSize(TvUtils.getDimensionPixelSize(Dimens.subtitleTextSize))
-                    categoryLayout?.setData(assistant.buildSeasonLabels(video))
+                    categoryLayout?.setData(assistant.getSeasonTags(video))
                 }
             } else {
                 mUgcStub?.visibility = View.GONE
@@ -62,7 +62,7 @@ public class UniteTopGroupPresenter(
         val video = topGroup.mPlayerContainer?.videoPlayDirectorService?.currentVideo?.extra as? AutoPlayCard
         val page = topGroup.mTvPlayableParams?.page ?: 0
         val isProjection = topGroup.mTvPlayableParams?.isProjection ?: false
-        topGroup.mVideoTitle?.text = createWidgetHelper().buildTitle(
+        topGroup.mVideoTitle?.text = createReporter().getUgcTitle(
             video,
             page,
             isProjection
@@ -99,7 +99,7 @@ public class UniteTopGroupPresenter(
         if (!TvUtils.isNewVideoDetail) {
             applyRights(video)
         }
-        topGroup.bindReturnHome(video, 1, this::onItemClickReport)
+        topGroup.setupBackHome(video, 1, this::reportEvent)
     }
 
     public override fun applyFavorite(isFavorite: Boolean) {

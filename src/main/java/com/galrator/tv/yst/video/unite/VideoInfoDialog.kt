@@ -109,7 +109,7 @@ class VideoInfoDialog : FullScreenDialog() {
             descText?.text = video.mDescription
         } else if (video is AutoPlayCard) {
             // The page falls back to 0 when there are no playable params.
-            titleText?.text = assistant?.getUgcTitleWithDefaults(video, getPlayableParams()?.getPage() ?: 0)
+            titleText?.text = assistant?.getUgcTitleWithDefaults(video, getPlayableParams()?.page ?: 0)
             descText?.text = video.desc
         }
     }

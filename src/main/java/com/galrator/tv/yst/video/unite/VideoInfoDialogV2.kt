@@ -57,7 +57,7 @@ class VideoInfoDialogV2 : FullScreenDialog() {
      * The card type is passed on as is, including null when there are no playable params.
      */
     private fun isSerial(): Boolean {
-        return AutoPlayUtils.isSerial(getPlayableParams()?.getCardType())
+        return AutoPlayUtils.isSerial(getPlayableParams()?.cardType)
     }
 
     override fun getLayoutId(): Int {
@@ -122,7 +122,7 @@ class VideoInfoDialogV2 : FullScreenDialog() {
                 titleText?.text = if (TvUtils.isNewVideoDetail && isSerial()) {
                     AutoPlayUtils.getSerialEpTitle(video, false);
                 } else {
-                    assistant?.getUgcTitleWithDefaults(video, getPlayableParams()?.getPage() ?: 0)
+                    assistant?.getUgcTitleWithDefaults(video, getPlayableParams()?.page ?: 0)
                 }
                 descText?.text = if (TvUtils.isNewVideoDetail) {
                     var tempDesc = if (isSerial()) AutoPlayUtils.getSerialEpDesc(video) else video.desc

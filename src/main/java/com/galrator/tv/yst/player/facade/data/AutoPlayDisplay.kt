@@ -67,19 +67,23 @@ class AutoPlayDisplay : PlayListItem(), ICardInfo {
         return result
     }
 
-    override fun getCardDisplayType(): Int {
+    override val cardDisplayType: Int
+        get() {
         return 1
     }
 
-    override fun getCardTitle(): String? {
+    override val cardTitle: String?
+        get() {
         return title
     }
 
-    override fun getCardCover(): String? {
+    override val cardCover: String?
+        get() {
         return cover
     }
 
-    override fun getCardSubTitle(): String? {
+    override val cardSubTitle: String?
+        get() {
         // Reads hot.pub_data rather than subtitle. A missing hot or a null pub_data both give "",
         // so this never returns null.
         hot?.let {
@@ -89,15 +93,18 @@ class AutoPlayDisplay : PlayListItem(), ICardInfo {
         return ""
     }
 
-    override fun getType3Label(): LabelType3? {
+    override val type3Label: LabelType3?
+        get() {
         return null
     }
 
-    override fun getCornerMarkUrl(): String? {
+    override val cornerMarkUrl: String?
+        get() {
         return cornermark?.link
     }
 
-    override fun getBadge(): BadgeContent? {
+    override val badge: BadgeContent?
+        get() {
         return cornermark
     }
 }

@@ -128,7 +128,7 @@ class CommonData : Parcelable {
      * non-zero byte.
      */
     constructor(`in`: Parcel) {
-        mType = `in`.readParcelable(BusinessType::class.java.getClassLoader())
+        mType = `in`.readParcelable(BusinessType::class.java.getClassLoader()) ?: BusinessType.TYPE_UGC
         mPlayCard = `in`.readParcelable<AbstractPlayCard>(AbstractPlayCard::class.java.getClassLoader())
         itemIndex = `in`.readInt()
         progress = `in`.readInt()
@@ -168,8 +168,8 @@ class CommonData : Parcelable {
         var trackId: String? = null
         var compilationsType: String = ""
         var compilationsId: String = ""
-        var resourceId: String? = TransitionHandler.getInstance().resource
-        var sessionId: String? = SessionTracer.getInstance(FoundationAlias.getFapp()).getSessionId()
+        var resourceId: String? = TransitionHandler.instance.resource
+        var sessionId: String? = SessionTracer.getInstance(FoundationAlias.getFapp()).sessionId
         var perfParams: IPerfParams? = null
 
         var biz: Int = 0

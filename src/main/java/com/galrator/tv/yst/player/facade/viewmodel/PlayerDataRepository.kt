@@ -94,7 +94,7 @@ class PlayerDataRepository {
 
     fun getShareShortUrl(): String = shareShortUrl.value ?: ""
 
-    fun getSpeed() = speed.value ?: TvUtils.defaultSpeed
+    fun getSpeed() = speed.value ?: TvUtils.getDefaultSpeed()
 
     fun getTid(): Long = tid.value ?: 0L
 

@@ -22,7 +22,7 @@ object BadgeViewStyler {
     }
 
     private fun fillBadge(view: BadgeView, content: BadgeContent) {
-        val text = view.findViewById<TextView>(LibViewIds.badge_text)
+        val text = view.findViewById<TextView>(LibViewIds.badge_text)!!
         text.text = content.cornerText
         text.setTextColor(Color.parseColor("#FFFFFF"))
         // The dimension is already in pixels, so COMPLEX_UNIT_PX keeps it from being scaled again

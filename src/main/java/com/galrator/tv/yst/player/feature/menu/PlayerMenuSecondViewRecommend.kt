@@ -61,9 +61,9 @@ class PlayerMenuSecondViewRecommend : RelativeLayout {
                 resources.getDimension(Dimens.recommend_item_width).toInt(),
                 resources.getDimension(Dimens.recommend_item_height).toInt()
         )
-        title = findViewById(LibViewIds.title)
-        leftImage = findViewById(LibViewIds.image)
-        mBadgeView = findViewById(LibViewIds.play_badge)
+        title = findViewById(LibViewIds.title)!!
+        leftImage = findViewById(LibViewIds.image)!!
+        mBadgeView = findViewById(LibViewIds.play_badge)!!
     }
 
     override fun onAttachedToWindow() {

@@ -59,7 +59,7 @@ class PlayerMenuWidget(context: Context) : AbsFunctionWidget(context), KeyEventH
         tabLayout.removeAllTabs()
         panels.forEachIndexed { index, panel ->
             val tab = tabLayout.newTab().setCustomView(LayoutIds.player_menu2_tab).apply {
-                (customView as TabTextView).setText(panel.getTabTitle())
+                (customView as TabTextView).setText(panel.title)
             }
             // Only the first tab is selected on add. The styling call below re-applies focus
             // styling with position 0 after each added tab.
@@ -113,7 +113,7 @@ class PlayerMenuWidget(context: Context) : AbsFunctionWidget(context), KeyEventH
                 return true
             }
             // Any other key while showing restarts the auto-hide timer.
-            controlClient.service?.refreshAutoHide()
+            controlClient.service?.hideWidgetDelayed()
         }
 
         val currentPage = viewPager.currentItem
@@ -161,12 +161,12 @@ class PlayerMenuWidget(context: Context) : AbsFunctionWidget(context), KeyEventH
     protected override fun createContentView(context: Context): View {
         val view = LayoutInflater.from(context).inflate(LayoutIds.player_menu2, null)
 
-        upperView = FollowMenuBase.create(view.findViewById<ViewStub>(LibViewIds.view_stub), playerContainer)
-        tabLayout = view.findViewById<TabLayout>(LibViewIds.tab_layout).apply {
+        upperView = FollowMenuBase.create(view.findViewById<ViewStub>(LibViewIds.view_stub)!!, playerContainer)
+        tabLayout = view.findViewById<TabLayout>(LibViewIds.tab_layout)!!.apply {
             setSelectedTabIndicatorHeight(0)
         }
 
-        val viewPagerObj = view.findViewById<ViewPager>(LibViewIds.view_pager)
+        val viewPagerObj = view.findViewById<ViewPager>(LibViewIds.view_pager)!!
         viewPagerObj.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
         pagerAdapter = PlayerMenuPagerAdapter()
         viewPagerObj.adapter = pagerAdapter
@@ -201,7 +201,7 @@ class PlayerMenuWidget(context: Context) : AbsFunctionWidget(context), KeyEventH
             focusState = 0
         }
 
-        pagerAdapter.getItems()?.forEach { it.onHide() }
+        pagerAdapter.items?.forEach { it.onHide() }
         controlClient.service?.onMenuHidden()
     }
 

@@ -18,8 +18,8 @@ class MenuItemViewHolder(itemView: View, onClickListener: View.OnClickListener) 
     val titleView: TextView
 
     init {
-        titleView = itemView.findViewById(ViewIds.textview)
-        val iconView: ImageView = itemView.findViewById(ViewIds.iv_icon)
+        titleView = itemView.findViewById(ViewIds.textview)!!
+        val iconView: ImageView = itemView.findViewById(ViewIds.iv_icon)!!
         itemView.onFocusChangeListener = this
         itemView.setOnClickListener(onClickListener)
     }

@@ -95,9 +95,9 @@ class MenuSettingWidget(context: Context) : AbsFunctionWidget(context), KeyEvent
     override fun createContentView(context: Context): View {
         val layoutInflater = LayoutInflater.from(context)
         val container = layoutInflater.inflate(LayoutIds.menu_setting_widget, null)
-        tabLayout = container.findViewById(LibViewIds.tab_layout)
+        tabLayout = container.findViewById(LibViewIds.tab_layout)!!
         tabLayout.setSelectedTabIndicatorHeight(0)
-        viewPager = container.findViewById(LibViewIds.view_pager)
+        viewPager = container.findViewById(LibViewIds.view_pager)!!
         viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
         pagerAdapter = PlayerMenuPagerAdapter()
         viewPager.adapter = pagerAdapter
@@ -149,7 +149,7 @@ class MenuSettingWidget(context: Context) : AbsFunctionWidget(context), KeyEvent
     private fun populateTabs() {
         val menuItems = PlayerMenuManager(playerContainer).getMenuItems()
         tabLayout.removeAllTabs()
-        for (index in 0 until menuItems.size()) {
+        for (index in 0 until menuItems.size) {
             val panel = menuItems[index]
             val newTab = tabLayout.newTab().setCustomView(LayoutIds.player_menu2_tab)
             (newTab.customView as TabTextView).setText(panel.title)

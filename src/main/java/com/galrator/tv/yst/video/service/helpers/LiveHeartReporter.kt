@@ -140,7 +140,7 @@ class LiveHeartReporter {
     /**
      * Internal helper for playback time tracking.
      */
-    private class PlaybackTimer {
+    class PlaybackTimer {
         var lastTimeStamp: Long = 0L
         var watchedSeconds: Long = 0L
         var pauseSeconds: Long = 0L

@@ -56,7 +56,7 @@ class PlayerPerfReporter(private val playerContainer: PlayerContainer) {
             return
         }
 
-        val businessPerfParams = perfParams.getBusinessPerfParams()
+        val businessPerfParams = perfParams.businessPerfParams
 
         // Every key is pre-filled with "0", so the event always carries the full key set, even
         // when a later assignment is skipped.
@@ -88,7 +88,7 @@ class PlayerPerfReporter(private val playerContainer: PlayerContainer) {
         // 渲染指标
         reportParams["native_first_video_time"] = playerPerfParams.nativeFirstVideoTime.toString()
         // This is the consume value of dispatchRenderStartNode, not firstVideoTime.
-        reportParams["disp_first_video_time"] = playerPerfParams.dispatchRenderStartNode.consume.toString()
+        reportParams["disp_first_video_time"] = playerPerfParams.dispatchRenderStartNode.getConsume().toString()
 
         trackPlay(reportParams)
     }
@@ -181,12 +181,12 @@ class PlayerPerfReporter(private val playerContainer: PlayerContainer) {
      * controller_to_invoke：从 playerControllerPlayNode 开始到 invokePlayNode 开始的耗时，无效时为 0。
      */
     private fun controllerToInvokeTime(businessParams: BusinessPerfParams?, playerParams: PlayerPerfParams): Long {
-        if (businessParams == null || businessParams.getPlayerControllerPlayNode().getStartTime() <= 0) {
+        if (businessParams == null || businessParams.playerControllerPlayNode.startTime <= 0) {
             return 0
         }
         // Example: controller start 2000 and invoke start 2300 give 300. A negative gap is
         // reported as 0.
-        val time = playerParams.invokePlayNode.startTime - businessParams.getPlayerControllerPlayNode().getStartTime()
+        val time = playerParams.invokePlayNode.startTime - businessParams.playerControllerPlayNode.startTime
         return if (time > 0) time else 0
     }
 

@@ -14,16 +14,16 @@ class LiveLineAdapter(menuData: LiveLineMenuData) : BaseAdapter<MenuItemText, Li
         // A null list or a null element leaves the row unbound.
         getItems()?.get(position)?.let {
             // only menus of external type 14 bind their items here
-            if (this.getMenuData().getExternalType() == 14 && recyclerHolder is QualityItemHolder)
+            if (this.getMenuData().external_type == 14 && recyclerHolder is QualityItemHolder)
                 recyclerHolder.bindItem(it, getMenuData(), position)
         }
     }
 
     override fun createItemViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val isDecouplingPlayer = this.getMenuData().getPlayerContainer().playerParams.config.isDecouplingPlayer
+        val isDecouplingPlayer = this.getMenuData().mPlayerContainer.playerParams.config.isDecouplingPlayer
         val holder = QualityItemHolder.create(viewGroup, isDecouplingPlayer)
         // Every external type gets the same holder; only binding depends on the type.
-        return when (this.getMenuData().getExternalType()) {
+        return when (this.getMenuData().external_type) {
             14 -> holder
             else -> holder
         }

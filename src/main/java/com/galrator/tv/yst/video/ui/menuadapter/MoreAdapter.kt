@@ -15,16 +15,16 @@ class MoreAdapter(menuData: MoreMenuData) : BaseAdapter<SubMenu, MoreMenuData>(m
         val item: SubMenu? = getItems()?.get(position)
         if (item != null) {
             // only menus of external type 9 bind their items here
-            if (this.getMenuData().getExternalType() == 9 && recyclerHolder is MoreItemHolder) {
+            if (this.getMenuData().external_type == 9 && recyclerHolder is MoreItemHolder) {
                 recyclerHolder.bind(item, getMenuData(), position)
             }
         }
     }
 
     override fun createItemViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val isDecouplingPlayer = this.getMenuData().getPlayerContainer().playerParams.config.isDecouplingPlayer
+        val isDecouplingPlayer = this.getMenuData().mPlayerContainer.playerParams.config.isDecouplingPlayer
         // Both branches build the same holder. The decoupling flag only picks its layout.
-        return when (this.getMenuData().getExternalType()) {
+        return when (this.getMenuData().external_type) {
             9 -> {
                 MoreItemHolder.create(viewGroup, isDecouplingPlayer)
             }

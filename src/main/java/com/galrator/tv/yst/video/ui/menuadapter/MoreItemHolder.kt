@@ -36,17 +36,17 @@ class MoreItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     fun bind(moreItem: SubMenu, menuData: MenuTab<*>?, position: Int) {
         // Requires a PlayerMenuSecondViewV3 root; any other root throws ClassCastException here.
-        val blank = (this.itemView as PlayerMenuSecondViewV3).findViewById<TextView>(ViewIds.TV_YST_ITEM_PLAYER_SECOND_MENU_TITLE)
+        val blank = (this.itemView as PlayerMenuSecondViewV3).findViewById<TextView>(ViewIds.TV_YST_ITEM_PLAYER_SECOND_MENU_TITLE)!!
         // The name is set first so every type shows it; type 901 may replace it.
         blank.text = moreItem.name
 
         if (moreItem.type == "901") {
             // The container's lite danmaku service is used when it opts in. Otherwise the regular
             // service is used, which can give null.
-            val isDanmakuShow: Boolean? = if (menuData != null && menuData.getPlayerContainer()?.useLiteDanmaku() == true) {
-                menuData.getPlayerContainer().getLiteDanmakuService().isDanmakuShow()
+            val isDanmakuShow: Boolean? = if (menuData != null && menuData.mPlayerContainer?.useLiteDanmaku() == true) {
+                menuData.mPlayerContainer.getLiteDanmakuService().isDanmakuShow()
             } else {
-                menuData?.getPlayerContainer()?.danmakuService?.isShown()
+                menuData?.mPlayerContainer?.danmakuService?.isShown()
             }
             // With no known danmaku state, the title stays the plain name and the dot and
             // selection are left as they were.
@@ -62,10 +62,10 @@ class MoreItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             (this.itemView as PlayerMenuSecondViewV3).setDotVisibility(false)
             // The skip setting defaults to true when unset, and the flip setting below defaults to
             // false. A missing container counts as not selected.
-            this.itemView.setSelected(menuData?.getPlayerContainer()?.playerSettingService?.getBoolean("SkipTitlesAndEndings", true) == true)
+            this.itemView.setSelected(menuData?.mPlayerContainer?.playerSettingService?.getBoolean("SkipTitlesAndEndings", true) == true)
         } else if (moreItem.type == "908") {
             (this.itemView as PlayerMenuSecondViewV3).setDotVisibility(false)
-            this.itemView.setSelected(menuData?.getPlayerContainer()?.playerSettingService?.getBoolean("player_open_flip_video", false) == true)
+            this.itemView.setSelected(menuData?.mPlayerContainer?.playerSettingService?.getBoolean("player_open_flip_video", false) == true)
         }
     }
 }

@@ -15,14 +15,14 @@ class PlayModeAdapter(menuData: PlayModeMenuData) : BaseAdapter<SubMenu, PlayMod
         val item: SubMenu? = getItems()?.get(position)
         if (item != null) {
             // only menus of external type 25 bind their items here
-            if (this.getMenuData().getExternalType() == 25 && recyclerHolder is PlayModeItemHolder) {
+            if (this.getMenuData().external_type == 25 && recyclerHolder is PlayModeItemHolder) {
                 recyclerHolder.bindPlayMode(item, getMenuData(), position)
             }
         }
     }
 
     override fun createItemViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val isDecouplingPlayer = this.getMenuData().getPlayerContainer().playerParams.config.isDecouplingPlayer
+        val isDecouplingPlayer = this.getMenuData().mPlayerContainer.playerParams.config.isDecouplingPlayer
         return PlayModeItemHolder.create(viewGroup, isDecouplingPlayer)
     }
 

@@ -32,7 +32,7 @@ private class PlayModeItemHolder(itemView: View) : RecyclerView.ViewHolder(itemV
      */
     fun bindPlayMode(qItem: SubMenu, menuData: PlayModeMenuData, position: Int) {
         val itemView = this.itemView as PlayerMenuSecondViewV3
-        val itemTV = itemView.findViewById<TextView>(ViewIds.menuItemText)
+        val itemTV = itemView.findViewById<TextView>(ViewIds.menuItemText)!!
         itemTV.text = qItem.name
         itemView.setDotBg(false)
         // The tag holds the bound SubMenu and is overwritten on every rebind.

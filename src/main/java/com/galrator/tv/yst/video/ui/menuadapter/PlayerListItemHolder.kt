@@ -41,10 +41,10 @@ class PlayerListItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView), 
     fun bind(epItem: EpItem, menuData: MenuTab<*>?, position: Int) {
         var itemTitle = StringBuffer()
         val titleView = this.itemView as PlayerMenuItem
-        val singleTitle = titleView.findViewById<TextView>(ViewIds.TV_YST_ITEM_PLAYER_MENU_TITLE)
+        val singleTitle = titleView.findViewById<TextView>(ViewIds.TV_YST_ITEM_PLAYER_MENU_TITLE)!!
         val itemSubTitle = titleView.findViewById<ImageView>(ViewIds.TV_YST_ITEM_PLAYER_MENU_SUBTITLE)
         var coverUrl :String?= null
-        itemTitle.append(epItem.getItemText())
+        itemTitle.append(epItem.itemText)
         val payContent = epItem.payContent
         if (payContent != null) {
             val subTitle = payContent.longTitle
@@ -64,12 +64,12 @@ class PlayerListItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView), 
         TvImageLoader.get().displayImage(coverUrl, itemSubTitle)
 
         // Without menu data, no row is marked selected.
-        if (menuData != null && position == menuData.getSelectedPos()) {
+        if (menuData != null && position == menuData.selectedPos) {
             titleView.setSelected(true)
-            titleView.updateBadge(epItem.getBadgeContent(), true )
+            titleView.updateBadge(epItem.badgeContent, true )
         } else {
             titleView.setSelected(false)
-            titleView.updateBadge(epItem.getBadgeContent(), false)
+            titleView.updateBadge(epItem.badgeContent, false)
         }
         // The tag holds the pay content, which is null when the episode has none.
         titleView.setTag(epItem.payContent)

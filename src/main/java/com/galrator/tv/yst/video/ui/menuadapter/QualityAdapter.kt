@@ -19,8 +19,8 @@ class QualityAdapter(menuData: QualityMenuData) : BaseAdapter<MenuItemData, Qual
 
 
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val isDecouplingPlayer = this.getMenuData().playerContainer.playerParams.config.isDecouplingPlayer
-        return when (this.getMenuData().externalType) {
+        val isDecouplingPlayer = this.getMenuData().mPlayerContainer.playerParams.config.isDecouplingPlayer
+        return when (this.getMenuData().external_type) {
             // For externalType 10 the new holder is also passed as its own focus-change listener;
             // other types get no listener.
             10 -> with(QualityItemHolder2.create(parent, isDecouplingPlayer)) {
@@ -35,7 +35,7 @@ class QualityAdapter(menuData: QualityMenuData) : BaseAdapter<MenuItemData, Qual
         val qualityItem = this.getItems()?.get(position) ?: return
         // Only externalType 8 binds quality data; for any other type the row keeps its inflated
         // content.
-        when (getMenuData().externalType) {
+        when (getMenuData().external_type) {
             8 -> {
                 (recyclerHolder as? QualityItemHolder2)?.bindQuality(qualityItem, getMenuData(), position)
             }

@@ -24,7 +24,7 @@ private class QualityItemHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
     fun bindItem(item: MenuItemText, menuData: MenuTab<*>?, position: Int) {
         // The cast requires the inflated layout root to be PlayerMenuSecondViewV3.
         val itemView = this.itemView as PlayerMenuSecondViewV3
-        val itemTV = itemView.findViewById<TextView>(ViewIds.menuItemText)
+        val itemTV = itemView.findViewById<TextView>(ViewIds.menuItemText)!!
         itemTV.text = item.text
         itemView.setDotBg(false)
         // Selected when the row is at focusPos, or it is row 0 and focusPos is zero or negative.

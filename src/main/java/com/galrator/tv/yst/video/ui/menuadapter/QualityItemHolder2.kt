@@ -31,9 +31,9 @@ internal class QualityItemHolder2(itemView: View) : RecyclerView.ViewHolder(item
      */
     fun bindQuality(qItem: MenuItemData, menuData: QualityMenuData, position: Int) {
         val itemView = this.itemView as PlayerMenuSecondViewV3
-        val itemTV = itemView.findViewById<TextView>(ViewIds.menuItemText)
-        BLog.i("QualityMenuData", "item[$position]:${qItem.getItemText()}")
-        itemTV.text = qItem.getItemText()
+        val itemTV = itemView.findViewById<TextView>(ViewIds.menuItemText)!!
+        BLog.i("QualityMenuData", "item[$position]:${qItem.itemText}")
+        itemTV.text = qItem.itemText
         itemView.setDotBg(false)
         // The tag holds the bound MenuItemData and is replaced on each bind.
         itemView.tag = qItem

@@ -33,7 +33,7 @@ internal class RecommandItemHolder(itemView: View) : RecyclerView.ViewHolder(ite
         val drawable = itemView.background as GradientDrawable
         drawable.setColor(Color.parseColor("#99212121"))
 
-        val recommand = itemView.findViewById<TextView>(ViewIds.recommendItemText)
+        val recommand = itemView.findViewById<TextView>(ViewIds.recommendItemText)!!
         val subMenu = item
         recommand.text = subMenu.name
         // Every bind resets menuData.focusPos to 0, so binding any row moves the menu's focus
@@ -47,7 +47,7 @@ internal class RecommandItemHolder(itemView: View) : RecyclerView.ViewHolder(ite
 
         // Without a media resource the Dolby step is skipped, but the text and badge are already
         // set.
-        val mediaResource = menuData.playerContainer.playerCoreService.mediaResource ?: return
+        val mediaResource = menuData.mPlayerContainer.playerCoreService.mediaResource ?: return
         // Only types 601 and 602 get the Dolby background; the second flag follows whether Dolby
         // is open.
         when (subMenu.type) {
@@ -57,14 +57,14 @@ internal class RecommandItemHolder(itemView: View) : RecyclerView.ViewHolder(ite
                         false,
                         true,
                         itemView,
-                        getCurDolbyTypeMsg(menuData.playerContainer)
+                        getCurDolbyTypeMsg(menuData.mPlayerContainer)
                     )
                 } else{
                     changeDolbyBg(
                         false,
                         false,
                         itemView,
-                        getCurDolbyTypeMsg(menuData.playerContainer)
+                        getCurDolbyTypeMsg(menuData.mPlayerContainer)
                     )
                 }
             }

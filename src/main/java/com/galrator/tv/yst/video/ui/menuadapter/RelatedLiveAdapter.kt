@@ -18,7 +18,7 @@ class RelatedLiveAdapter(menuData: RelatedLiveMenuData) :
 
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Both branches build the same holder, so the row type does not depend on externalType.
-        return when (getMenuData().externalType) {
+        return when (getMenuData().external_type) {
             15 -> PlayerListItemHolder.create(parent)
             else -> PlayerListItemHolder.create(parent)
         }
@@ -27,7 +27,7 @@ class RelatedLiveAdapter(menuData: RelatedLiveMenuData) :
     override fun onBindViewHolder(recyclerHolder: RecyclerView.ViewHolder, position: Int) {
         val epItem = this.getItems()?.get(position) ?: return
         // Only externalType 15 binds the episode; other types leave the row unbound.
-        when (getMenuData().externalType) {
+        when (getMenuData().external_type) {
             15 -> (recyclerHolder as? PlayerListItemHolder)
                 ?.bind(epItem, getMenuData(), position)
         }

@@ -16,7 +16,7 @@ class SpeedAdapter(menuData: SpeedMenuData) : BaseAdapter<SubMenu, SpeedMenuData
 
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // The decoupling-player config picks the decoupling layout for every row of this menu.
-        val isDecouplingPlayer = this.getMenuData().playerContainer.playerParams.config.isDecouplingPlayer
+        val isDecouplingPlayer = this.getMenuData().mPlayerContainer.playerParams.config.isDecouplingPlayer
         return SpeedItemHolder.create(parent, isDecouplingPlayer)
     }
 

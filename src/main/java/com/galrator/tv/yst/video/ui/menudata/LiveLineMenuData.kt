@@ -26,7 +26,7 @@ class LiveLineMenuData(
             // 0 before it is read here, as long as mVodIndex is present.
             val items = buildLineItems(container)
             val dataRepository = PlayerViewModel.get(container?.context as FragmentActivity)
-                .getPlayerDataRepository()
+                .playerDataRepository
             val currentLineIndex = dataRepository.liveLine
             return if (items.isNotEmpty() && currentLineIndex in 0..<items.size) {
                 items[dataRepository.liveLine].text
@@ -42,7 +42,7 @@ class LiveLineMenuData(
         private fun buildLineItems(container: PlayerContainer?): MutableList<MenuItemText> {
             val coreService = container?.playerCoreService
             val dataRepository = PlayerViewModel.get(container?.context as FragmentActivity)
-                .getPlayerDataRepository()
+                .playerDataRepository
             val lineList = ArrayList<MenuItemText>()
             val mediaResource = coreService?.mediaResource
 
@@ -77,7 +77,7 @@ class LiveLineMenuData(
             companion object {
         @JvmStatic
         private fun applyLiveLine(menudata: LiveLineMenuData, position: Int) {
-            val container = menudata.playerContainer!!
+            val container = menudata.mPlayerContainer!!
             val playerCoreService = container.playerCoreService
             val mr = playerCoreService?.mediaResource ?: throw IllegalStateException("Lack of media resources")
 
@@ -89,7 +89,7 @@ class LiveLineMenuData(
 
             // Keeps the line index on the current playable params in step with the URL that is
             // swapped in below.
-            menudata.playerContainer?.videoPlayDirectorService
+            menudata.mPlayerContainer?.videoPlayDirectorService
                 ?.currentPlayableParamsV2
                 ?.let { playableParams ->
                     playableParams.getResolveMediaResourceParams()?.lineIndex = actualLinePos
@@ -99,7 +99,7 @@ class LiveLineMenuData(
             val liveLine = liveLineList[actualLinePos]
                 ?: throw IllegalStateException("No suitable live line")
             // 更新并应用新MR
-            segment.mUrl = liveLine.getMUrl()
+            segment.mUrl = liveLine.mUrl
             playIndex.mNormalMrl = segment.mUrl
             playerCoreService.updateMediaResource(mr, false)
 
@@ -179,10 +179,10 @@ class LiveLineMenuData(
 
             menudata.selectedPos = position
             menudata.focusPos = position
-            menudata.getDataRepository().liveLine = position
+            menudata.dataRepository.liveLine = position
 
             // v2菜单上报
-            reportClick("10", "")
+            reportMenuClick("10", "")
             reportPlayClick("10")
         }
     }
@@ -193,9 +193,9 @@ class LiveLineMenuData(
      * repository, and secondaryList gets its own copy.
      */
     override fun loadSecondaryList(loadFromRepo: Boolean): MutableList<MenuItemText>? {
-        val itemList = buildLineItems(playerContainer)
-        val vm = PlayerViewModel.get(playerContainer?.context as FragmentActivity)
-        val dataRepository = vm.getPlayerDataRepository()
+        val itemList = buildLineItems(mPlayerContainer)
+        val vm = PlayerViewModel.get(mPlayerContainer?.context as FragmentActivity)
+        val dataRepository = vm.playerDataRepository
 
         this.focusPos = dataRepository.liveLine
         this.selectedPos = dataRepository.liveLine

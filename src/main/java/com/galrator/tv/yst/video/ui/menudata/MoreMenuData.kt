@@ -50,8 +50,8 @@ class MoreMenuData : MenuTab<SubMenu> {
   }
 
   override fun loadSecondaryList(reload: Boolean): List<SubMenu>? {
-    var toMutableList: List<SubMenu>? = MenuV2Manager.getSubMenu(PlayerMenuManager.forContainer(playerContainer), MORE_SUB_KEY)
-    val interactionData = PlayerViewModel.get(playerContainer.context!! as FragmentActivity).interactionData
+    var toMutableList: List<SubMenu>? = MenuV2Manager.getSubMenu(PlayerMenuManager.getPageKey(mPlayerContainer), MORE_SUB_KEY)
+    val interactionData = PlayerViewModel.get(mPlayerContainer.context!! as FragmentActivity).interactionData
     // Interaction data can hide the danmaku toggle and the media info entry
     if (interactionData != null && !interactionData.danmukuButton) {
       // Each filter copies the list. Null from getSubMenu passes through as null.
@@ -61,12 +61,12 @@ class MoreMenuData : MenuTab<SubMenu> {
     if (interactionData != null && !interactionData.mediaInfo) {
       toMutableList = toMutableList?.filterNot { it.type == "902" }?.toMutableList()
     }
-    val sw = playerContainer.playerCoreService.mediaResource?.clip?.isSwitchOn
+    val sw = mPlayerContainer.playerCoreService.mediaResource?.clip?.isSwitchOn
     // A null result, meaning no media resource or clip, also hides entry "907".
     if (sw != true) {
       toMutableList = toMutableList?.filterNot { it.type == "907" }?.toMutableList()
     }
-    if (!playerContainer.renderContainerService.supportFlipVideo()) {
+    if (!mPlayerContainer.renderContainerService.supportFlipVideo()) {
       toMutableList = toMutableList?.filterNot { it.type == "908" }?.toMutableList()
     }
     return toMutableList
@@ -76,10 +76,10 @@ class MoreMenuData : MenuTab<SubMenu> {
    * Throws if the context is null or is not a LifecycleOwner.
    */
   val lifecycleOwner: LifecycleOwner
-    get() = playerContainer.context!! as LifecycleOwner
+    get() = mPlayerContainer.context!! as LifecycleOwner
 
   val playerVM: PlayerViewModel
-    get() = PlayerViewModel.get(playerContainer.context as FragmentActivity)
+    get() = PlayerViewModel.get(mPlayerContainer.context as FragmentActivity)
 
   class MoreMenuPresenter(menuData: MoreMenuData) : PlayerMenuReporter<MoreMenuData?>(menuData) {
     private val danmakuShownObserver = ConsumedObserver<Boolean> { value ->
@@ -115,9 +115,9 @@ class MoreMenuData : MenuTab<SubMenu> {
       val client = Client<PlayerInfoService>()
       val playerServiceKey = obtain(
           PlayerInfoService::class.java)
-      getMenuData()!!.playerContainer.playerServiceManager.bindService(playerServiceKey, client)
+      getMenuData()!!.mPlayerContainer.playerServiceManager.bindService(playerServiceKey, client)
       client.service?.show()
-      getMenuData()!!.playerContainer.playerServiceManager.unbindService(playerServiceKey,
+      getMenuData()!!.mPlayerContainer.playerServiceManager.unbindService(playerServiceKey,
                                                                     client)
     }
 
@@ -201,7 +201,7 @@ class MoreMenuData : MenuTab<SubMenu> {
       val avid = playableParams.avid
       if (playableParams.isBangumi) {
         // Playback is paused before routing so it does not keep running behind the new screen.
-        getMenuData()!!.playerContainer.playerCoreService?.pauseOnlyIJK()
+        getMenuData()!!.mPlayerContainer.playerCoreService?.pauseOnlyIJK()
         BLRouter.routeTo(RouteRequest.Builder(schemeUri("/videoPlay"))
                 .extras {
                   // The season id extra is only added when it is non-null.
@@ -213,7 +213,7 @@ class MoreMenuData : MenuTab<SubMenu> {
                 .requestCode(9990)
                 .build(), activity)
       } else if (!playableParams.isLive) {
-        getMenuData()!!.playerContainer.playerCoreService?.pauseOnlyIJK()
+        getMenuData()!!.mPlayerContainer.playerCoreService?.pauseOnlyIJK()
         BLRouter.routeTo(RouteRequest.Builder(schemeUri("/videoPlay"))
                 .extras {
                   put("bundle_avid", avid.toString())
@@ -252,7 +252,7 @@ class MoreMenuData : MenuTab<SubMenu> {
     private fun showNegativeFeedback() {
       val service = decouplingClient.service
       // Inside apply, this is the control widget. It is handed over through a WeakReference.
-      service?.getControlWidget()?.apply {
+      service?.controlWidget?.apply {
         getMNegativeFeedbackClient()?.service?.showMenu(WeakReference(this))
       }
       reportFeedbackClick()
@@ -293,7 +293,7 @@ class MoreMenuData : MenuTab<SubMenu> {
     }
 
     private fun toggleSkipTitles() {
-      val playerSettingService = getMenuData()!!.playerContainer.playerSettingService
+      val playerSettingService = getMenuData()!!.mPlayerContainer.playerSettingService
       playerSettingService.putBoolean("SkipTitlesAndEndings",
                                       !playerSettingService.getBoolean("SkipTitlesAndEndings", true))
       // Cached media is cleared after the setting changes, so nothing cached under the previous
@@ -303,12 +303,12 @@ class MoreMenuData : MenuTab<SubMenu> {
 
     fun onItemClick(view: View?, i: Int, item: SubMenu, menudata: MoreMenuData) {
       when (item.type) {
-        "903" -> openFeedback(getMenuData()?.playerContainer?.context as Activity)
-        "908" -> toggleFlipVideo(menudata.playerContainer)
-        "901" -> toggleDanmaku(menudata.playerContainer)
-        "902" -> callDanmakuService(getMenuData()?.playerContainer?.context as Activity)
-        "904" -> openVideoPlay(getMenuData()?.playerContainer?.context as Activity)
-        "906" -> toggleProgressDisplay(menudata.playerContainer)
+        "903" -> openFeedback(getMenuData()?.mPlayerContainer?.context as Activity)
+        "908" -> toggleFlipVideo(menudata.mPlayerContainer)
+        "901" -> toggleDanmaku(menudata.mPlayerContainer)
+        "902" -> callDanmakuService(getMenuData()?.mPlayerContainer?.context as Activity)
+        "904" -> openVideoPlay(getMenuData()?.mPlayerContainer?.context as Activity)
+        "906" -> toggleProgressDisplay(menudata.mPlayerContainer)
         "907" -> toggleSkipTitles()
         "909" -> showNegativeFeedback()
       }
@@ -331,10 +331,10 @@ class MoreMenuData : MenuTab<SubMenu> {
         // not read back from the danmaku service.
         if (view.isSelected) {
           view.isSelected = false
-          (view.findViewById<TextView>(ViewIds.itemTitle)).text = "\u5f39\u5e55\u5df2\u5173"
+          (view.findViewById<TextView>(ViewIds.itemTitle)!!).text = "\u5f39\u5e55\u5df2\u5173"
         } else {
           view.isSelected = true
-          (view.findViewById<TextView>(ViewIds.itemTitle)).text = "\u5f39\u5e55\u5df2\u5f00"
+          (view.findViewById<TextView>(ViewIds.itemTitle)!!).text = "\u5f39\u5e55\u5df2\u5f00"
         }
       } else if (item.type == "906" || item.type == "907" || item.type == "908") {
         view.isSelected = !view.isSelected
@@ -348,7 +348,7 @@ class MoreMenuData : MenuTab<SubMenu> {
               "more_option_id" to i.toString(),
               "more_option_name" to (item.name ?: "")
       )
-      PlayerReportHelper.putSpmParams(params, getMenuData()!!.playerContainer)
+      PlayerReportHelper.putSpmParams(params, getMenuData()!!.mPlayerContainer)
       NeuronReportHelper.reportClick("ott-platform.play-control.more.choose.click",
                                      params)
     }
@@ -358,16 +358,16 @@ class MoreMenuData : MenuTab<SubMenu> {
       // Each bind and observe here has a matching removal in onHide with the same client, so
       // repeated show and hide cycles do not stack observers or bindings.
       getMenuData()!!.playerVM.danmakuShown.observe(getMenuData()!!.lifecycleOwner, danmakuShownObserver)
-      getMenuData()!!.playerContainer.playerServiceManager
+      getMenuData()!!.mPlayerContainer.playerServiceManager
               .bindService(obtain(
                   BottomProgressService::class.java),
                            serviceClient)
-      getMenuData()!!.playerContainer.playerServiceManager
+      getMenuData()!!.mPlayerContainer.playerServiceManager
               .bindService(obtain(
                   MenuAutoHideController::class.java),
                            playerUniteClient)
       if (playerContainer.useChronos()) {
-        getMenuData()!!.playerContainer.playerServiceManager
+        getMenuData()!!.mPlayerContainer.playerServiceManager
                 .bindService(obtain(OpenChronosProxy::class.java),
                              danmakuClient,
                 )
@@ -381,7 +381,7 @@ class MoreMenuData : MenuTab<SubMenu> {
       // Removing the observer stops hidden menus from rebinding rows when the danmaku state
       // changes.
       getMenuData()!!.playerVM.danmakuShown.removeObserver(danmakuShownObserver)
-      getMenuData()!!.playerContainer.playerServiceManager.apply {
+      getMenuData()!!.mPlayerContainer.playerServiceManager.apply {
         unbindService(obtain(BottomProgressService::class.java), serviceClient)
         unbindService(obtain(MenuAutoHideController::class.java), playerUniteClient)
         unbindService(PlayerServiceManager.ServiceDescriptor.obtain(

@@ -17,10 +17,10 @@ class PlayModeMenuData(
     override fun createPanel(): MenuPanel = PlayModeMenuPresenter(this)
 
     override fun loadSecondaryList(loadFromRepo: Boolean): MutableList<SubMenu>? {
-        val menuManager = PlayerMenuManager.create(playerContainer)
+        val menuManager = PlayerMenuManager.getPageKey(mPlayerContainer)
         // Fetches the sub-menu group keyed "25".
-        val menus: MutableList<SubMenu>? = MenuV2Manager.INSTANCE.getSubMenu(menuManager, 25.toString())
-        val selectedMode: Int = TvPreferenceHelper.getPlayLoopStrategy(playerContainer?.context)
+        val menus: MutableList<SubMenu>? = MenuV2Manager.getSubMenu(menuManager, 25.toString())?.toMutableList()
+        val selectedMode: Int = TvPreferenceHelper.getPlayLoopStrategy(mPlayerContainer?.context)
         // Falls back to index 0 when the stored loop strategy matches no sub-menu type.
         val selectedIdx: Int = findSubMenuIndex(selectedMode, menus)
         this.selectedPos = selectedIdx
@@ -37,9 +37,9 @@ class PlayModeMenuData(
         val tmpMenuV0: MenuPanel = createPanel()
         var modeType = ""
         if (tmpMenuV0 is PlayModeMenuPresenter) {
-            for ((key, value) in (tmpMenuV0.getTypeIndexMap().entries)) {
+            for ((key, value) in (tmpMenuV0.typeIndexMap.entries)) {
                 if (value == playMode) {
-                    modeType = key
+                    modeType = key ?: ""
                     break
                 }
             }

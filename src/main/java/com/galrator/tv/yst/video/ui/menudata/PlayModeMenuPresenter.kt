@@ -71,13 +71,13 @@ import com.galrator.tv.yst.video.ui.menuadapter.PlayModeAdapter
         // 二级菜单点击上报
         val subMenuName = subMenu.name?:""
         val manualParams = hashMapOf<String,String>("position_type" to "2", "play_type_id" to position.toString(), "play_type_name" to subMenuName)
-        PlayerReportHelper.putSpmParams(manualParams,getMenuData().playerContainer)
+        PlayerReportHelper.putSpmParams(manualParams,getMenuData().mPlayerContainer)
         NeuronReportHelper.reportClick("ott-platform.play-control.play-type.choose.click", manualParams)
     }
 
 
     fun applyPlayLoopStrategy() {
-        val dds = getMenuData().playerContainer.videoPlayDirectorService
+        val dds = getMenuData().mPlayerContainer.videoPlayDirectorService
         val dataSourceTemp = dds.playerDataSource
         // Only CommonPlayerDataSource is handled; otherwise the saved preference stays but no
         // completion action is written.
@@ -89,7 +89,7 @@ import com.galrator.tv.yst.video.ui.menuadapter.PlayModeAdapter
         // First video of the source; its extra supplies the season info checked below.
         val currentVideo = source.getVideo(0)
 
-        val context = getMenuData().playerContainer.context
+        val context = getMenuData().mPlayerContainer.context
         val playLoopStrategy = TvPreferenceHelper.getPlayLoopStrategy(context) //获取偏好设置保存的实际strategy index
         // Strategy index to completion action: 0→0, 1→4, 2→2. Any other index writes nothing.
         when (playLoopStrategy) {
@@ -98,21 +98,21 @@ import com.galrator.tv.yst.video.ui.menuadapter.PlayModeAdapter
                 reportSerialMenuClick("3")
                 reportMenuClick("25", "")
                 reportPlayClick("24")
-                getMenuData().playerContainer.playerSettingService.putInt("pref_player_completion_action_key3", 0)
+                getMenuData().mPlayerContainer.playerSettingService.putInt("pref_player_completion_action_key3", 0)
             }
             1 -> {
                 // 点击上报
                 reportSerialMenuClick("3")
                 reportMenuClick("26", "")
                 reportPlayClick("25")
-                getMenuData().playerContainer.playerSettingService.putInt("pref_player_completion_action_key3", 4)
+                getMenuData().mPlayerContainer.playerSettingService.putInt("pref_player_completion_action_key3", 4)
             }
             2 -> {
                 // 点击上报
                 reportSerialMenuClick("3")
                 reportMenuClick("27", "")
                 reportPlayClick("26")
-                getMenuData().playerContainer.playerSettingService.putInt("pref_player_completion_action_key3", 2)
+                getMenuData().mPlayerContainer.playerSettingService.putInt("pref_player_completion_action_key3", 2)
             }
         }
         // 获取当前播放的视频信息
@@ -120,7 +120,7 @@ import com.galrator.tv.yst.video.ui.menuadapter.PlayModeAdapter
         val currentUgcSeason = currentDetail?.ugcseason
         // 合集视频且当前策略为 1 时，重设一次播放完成动作
         if (currentUgcSeason?.sections != null && playLoopStrategy == 1) {
-            getMenuData().playerContainer.playerSettingService.putInt("pref_player_completion_action_key3", 0)
+            getMenuData().mPlayerContainer.playerSettingService.putInt("pref_player_completion_action_key3", 0)
         }
     }
 }

@@ -213,17 +213,17 @@ class QualityMenuData constructor(
      * loadSecondaryList calls leave a single registration of each.
      */
     private fun registerListeners() {
-        playerContainer.videoPlayDirectorService.videoPlayEventCenter.removeVideoResolveListener(
+        mPlayerContainer.videoPlayDirectorService.videoPlayEventCenter.removeVideoResolveListener(
             changeListener
         )
-        playerContainer.videoPlayDirectorService.videoPlayEventCenter.removeQualityChangedListener(
+        mPlayerContainer.videoPlayDirectorService.videoPlayEventCenter.removeQualityChangedListener(
             changeListener
         )
-        playerContainer.videoPlayDirectorService.videoPlayEventCenter.addVideoResolveListener(
+        mPlayerContainer.videoPlayDirectorService.videoPlayEventCenter.addVideoResolveListener(
             changeListener
         )
-        playerContainer?.playerCoreService?.addRenderStartObserver(changeListener)
-        playerContainer.videoPlayDirectorService.videoPlayEventCenter.addQualityChangedListener(
+        mPlayerContainer?.playerCoreService?.addRenderStartObserver(changeListener)
+        mPlayerContainer.videoPlayDirectorService.videoPlayEventCenter.addQualityChangedListener(
             changeListener
         )
     }
@@ -237,13 +237,13 @@ class QualityMenuData constructor(
             // the player makes on its own are ignored here.
             if (targetQuality == -1) return
 
-            val mediaResource = playerContainer?.playerCoreService?.mediaResource
+            val mediaResource = mPlayerContainer?.playerCoreService?.mediaResource
             val selectedIndex = mediaResource?.getTargetPlayIndexByQuality(quality)
             val qualityDescription = selectedIndex?.mDescription ?: ""
 
             // Event 10049 is dispatched with the requested target on every change once a target is
             // set, whether or not the switch succeeded.
-            playerContainer.videoPlayDirectorService.playerEventBus?.dispatchEvent(10049,targetQuality)
+            mPlayerContainer.videoPlayDirectorService.playerEventBus?.dispatchEvent(10049,targetQuality)
 
             BLog.i("switchQn", "onSwitchQuality(), target:$targetQuality, real:$quality, useAutoQn:${mediaResource?.isUseAutoQn}")
 
@@ -254,10 +254,10 @@ class QualityMenuData constructor(
                 selectedIndex ?: return
                 // The success toast is skipped while the 4K transition widget is showing.
                 if (widgetToken == null) {
-                    TvToastHelper.showToastLong(playerContainer?.context, "切换成功")
+                    TvToastHelper.showToastLong(mPlayerContainer?.context, "切换成功")
                 }
                 val menuServiceClient = PlayerServiceManager.Client<PlayerMenuService>()
-                playerContainer.playerServiceManager.bindService(
+                mPlayerContainer.playerServiceManager.bindService(
                     ServiceDescriptor.obtain(
                         PlayerMenuService::class.java
                     ), menuServiceClient
@@ -274,7 +274,7 @@ class QualityMenuData constructor(
                         }
                     }
                 }
-                playerContainer.playerServiceManager.unbindService(
+                mPlayerContainer.playerServiceManager.unbindService(
                     ServiceDescriptor.obtain(
                         PlayerMenuService::class.java
                     ),
@@ -283,7 +283,7 @@ class QualityMenuData constructor(
             } else {
                 // For projection, any result other than the target leads to the VIP dialog path.
                 if (playableParams.isProjection) {
-                    showVipDialog(playerContainer.context, null)
+                    showVipDialog(mPlayerContainer.context, null)
                 } else {
                     // Only reasons 1 and 2 show a toast. Live shows "adjusted to", VOD shows
                     // "downgraded to" on success or a failure text. The description is empty when
@@ -299,7 +299,7 @@ class QualityMenuData constructor(
                                 "切换失败"
                             }
                         }
-                        TvToastHelper.showToastLong(playerContainer.context, format)
+                        TvToastHelper.showToastLong(mPlayerContainer.context, format)
                     }
                 }
             }
@@ -313,7 +313,7 @@ class QualityMenuData constructor(
             // The "switching" toast appears only for reason 2 and only when no transition widget
             // is up.
             if (reason == 2 && widgetToken == null) {
-                TvToastHelper.showToastLong(playerContainer?.context, "切换中")
+                TvToastHelper.showToastLong(mPlayerContainer?.context, "切换中")
                 syncQualityService()
             }
         }
@@ -323,13 +323,13 @@ class QualityMenuData constructor(
          * between events.
          */
         private fun syncQualityService() {
-            playerContainer.playerServiceManager.bindService(
+            mPlayerContainer.playerServiceManager.bindService(
                 qualityServiceDescriptor,
                 qualityServiceClient
             )
             val qualityService = qualityServiceClient.service
             qualityService?.dispatchCompletionEvent()
-            playerContainer.playerServiceManager.unbindService(
+            mPlayerContainer.playerServiceManager.unbindService(
                 qualityServiceDescriptor,
                 qualityServiceClient
             )
@@ -343,7 +343,7 @@ class QualityMenuData constructor(
             super.onResolveFailed(video, playableParams, errorInfo)
             //-101010 时展示 VIP 弹窗
             if (errorInfo.errorCode == -101010) {
-                showVipDialog(playerContainer.context, errorInfo)
+                showVipDialog(mPlayerContainer.context, errorInfo)
             }
         }
 
@@ -362,23 +362,23 @@ class QualityMenuData constructor(
             // On first render after a switch, the transition widget is hidden and the buffering
             // view that was disabled when it was shown comes back.
             if (widgetToken != null) {
-                playerContainer.functionWidgetService.hideWidget(widgetToken!!, false)
-                playerContainer.playerCoreService.disableBufferingView(false)
+                mPlayerContainer.functionWidgetService.hideWidget(widgetToken!!, false)
+                mPlayerContainer.playerCoreService.disableBufferingView(false)
             }
         }
 
     }
 
     private fun showVipDialog(context: Context, info: AbsMediaResourceResolveTask.ErrorInfo?) {
-        val mediaResource = playerContainer.playerCoreService.mediaResource
-        val params = playerContainer.videoPlayDirectorService.currentPlayableParamsV2 as TvPlayableParams
+        val mediaResource = mPlayerContainer.playerCoreService.mediaResource
+        val params = mPlayerContainer.videoPlayDirectorService.currentPlayableParamsV2 as TvPlayableParams
 
         // Type 1, or action message "1", only shows a login toast and moves focus and selection
         // back to the current quality.
         if (mediaResource?.degradeType == 1 || info?.actionMsg == "1") {
             TvToastHelper.showToastShort(FoundationAlias.fapp, "请在手机上登录后投屏")
-            setFocusPos(this.currentIndex)
-            setSelectedPos(this.currentIndex)
+            focusPos = this.currentIndex
+            selectedPos = this.currentIndex
             return
         }
 
@@ -401,7 +401,7 @@ class QualityMenuData constructor(
                             BLog.ifmt("QualityMenuData", "vip dialog negative button click")
                             vipDialog?.dismiss()
                             vipDialog = null
-                            getPlayerCoreService().resume()
+                            playerCoreService.resume()
                         }
                 }
                 else -> {
@@ -415,7 +415,7 @@ class QualityMenuData constructor(
                             val activity = TvUtils.getWrapperActivity(context) ?: return@setPositiveButton
                             val routeBuilder = VipRouteBuilder
                                 .createVipRequest(
-                                    playerContainer,
+                                    mPlayerContainer,
                                     trackId = trackId
                                 )
                             routeBuilder.extras { bundle ->
@@ -428,7 +428,7 @@ class QualityMenuData constructor(
                             BLog.ifmt("QualityMenuData", "vip dialog negative button click")
                             vipDialog?.dismiss()
                             vipDialog = null
-                            getPlayerCoreService().resume()
+                            playerCoreService.resume()
                         }
                 }
             }
@@ -443,11 +443,11 @@ class QualityMenuData constructor(
                 vipDialog = null
                 BLog.ifmt("QualityMenuData", "vip dialog on cancel")
             }
-            vipDialog?.setBackListener(object : TvDialog.OnBackListener {
+            vipDialog?.backListener = object : TvDialog.OnBackListener {
                 override fun onBackUp(): Boolean {
                     vipDialog?.dismiss()
                     vipDialog = null
-                    getPlayerCoreService().resume()
+                    playerCoreService.resume()
                     BLog.ifmt("QualityMenuData", "vip dialog on back up")
                     return true
                 }
@@ -456,19 +456,19 @@ class QualityMenuData constructor(
                 override fun onBackDown(): Boolean {
                     return true
                 }
-            })
+            }
 
             vipDialog?.show()
             BLog.ifmt("QualityMenuData", "vip dialog show")
             // Playback is paused while the dialog is up. Cancel, back and the single-button
             // confirm resume it. The purchase confirm does not.
-            getPlayerCoreService().pause()
+            playerCoreService.pause()
         }
     }
 
     fun setTargetQuality(targetQuality: Int) {
         this.targetQuality = targetQuality
-        playableParams.setTargetQuality(targetQuality)
+        playableParams.targetQuality = targetQuality
     }
 
     // 空实现
@@ -486,8 +486,8 @@ class QualityMenuData constructor(
         loadMenuData()
         val secondaryList = mutableListOf<MenuItemData>()
         val support4KDevice =
-            TvUtils.isSupport4K() || TvPreferenceHelper.getLab4KState(playerContainer.context) == 1
-        val mediaResource = playerContainer?.playerCoreService?.mediaResource
+            TvUtils.isSupport4K() || TvPreferenceHelper.getLab4KState(mPlayerContainer.context) == 1
+        val mediaResource = mPlayerContainer?.playerCoreService?.mediaResource
         val extras = mediaResource?.qnExtras
         // A missing watch right is treated as 1.
         val isSupportPayOnTv = playableParams.epWatchRight ?: 1
@@ -591,15 +591,15 @@ class QualityMenuData constructor(
             secondaryList.add(menuItemData)
         }
         val qualityClient = PlayerServiceManager.Client<PlayerQualityService>()
-        playerContainer?.playerServiceManager?.bindService(
+        mPlayerContainer?.playerServiceManager?.bindService(
             ServiceDescriptor.obtain(
                 PlayerQualityService::class.java
             ), qualityClient
         )
-        setFocusPos(currentIndex)
-        setSelectedPos(currentIndex)
+        focusPos = currentIndex
+        selectedPos = currentIndex
         registerListeners()
-        playerContainer?.playerServiceManager?.unbindService(
+        mPlayerContainer?.playerServiceManager?.unbindService(
             ServiceDescriptor.obtain(
                 PlayerQualityService::class.java
             ),
@@ -611,8 +611,8 @@ class QualityMenuData constructor(
     private val changeListener = QualityChangeListener()
 
     private fun loadMenuData() {
-        val playerCore = getPlayerCoreService()
-        val data = buildMenuData(playerCore, playerContainer)
+        val playerCore = playerCoreService
+        val data = buildMenuData(playerCore, mPlayerContainer)
         data?.let {
             // The lists are only replaced when buildMenuData returns data. On null the previous
             // lists and index stay in place.
@@ -652,7 +652,7 @@ class QualityMenuData constructor(
 
         // 播放进度未开始时不允许切换清晰度
         private fun checkPlaybackPosition(context: Context, data: QualityMenuData): Boolean {
-            val position = data.playerContainer?.playerCoreService?.currentPosition
+            val position = data.mPlayerContainer?.playerCoreService?.currentPosition
             // Throws if the container or core service is null. A position of 0 or less blocks the
             // switch and shows a toast.
             return if (position!! <= 0) {
@@ -664,7 +664,7 @@ class QualityMenuData constructor(
         }
 
         private fun controlPlayback(play: Boolean) {
-            val coreService = getMenuData().playerContainer?.playerCoreService
+            val coreService = getMenuData().mPlayerContainer?.playerCoreService
             if (play) {
                 coreService?.resume()
             } else if (coreService?.state == 4) {
@@ -721,7 +721,7 @@ class QualityMenuData constructor(
 
         override fun onShow() {
             super.onShow()
-            ActivityResolver.findFragmentActivity(getMenuData().playerContainer.context)
+            ActivityResolver.findFragmentActivity(getMenuData().mPlayerContainer.context)
                 ?.let { activity ->
                     LogParamsViewModel.get(activity)
                         .launchTrackId
@@ -742,7 +742,7 @@ class QualityMenuData constructor(
                     PlayerReportHelper2.reportPlayerExposure(
                         "ott-platform.play-control.definition.0.show",
                         exposureParams,
-                        getMenuData().playerContainer
+                        getMenuData().mPlayerContainer
                     )
                 }
             }
@@ -756,13 +756,13 @@ class QualityMenuData constructor(
         override fun onAttach() {
             super.onAttach()
             // The listeners come back when loadSecondaryList runs registerListeners.
-            getMenuData().playerContainer.videoPlayDirectorService.videoPlayEventCenter.removeVideoResolveListener(
+            getMenuData().mPlayerContainer.videoPlayDirectorService.videoPlayEventCenter.removeVideoResolveListener(
                 getMenuData().changeListener
             )
-            getMenuData().playerContainer.videoPlayDirectorService.videoPlayEventCenter.removeQualityChangedListener(
+            getMenuData().mPlayerContainer.videoPlayDirectorService.videoPlayEventCenter.removeQualityChangedListener(
                 getMenuData().changeListener
             )
-            ActivityResolver.findFragmentActivity(getMenuData().playerContainer.context)?.let { activity ->
+            ActivityResolver.findFragmentActivity(getMenuData().mPlayerContainer.context)?.let { activity ->
                 LogParamsViewModel.get(activity).regionId.observe(
                     activity,
                     LogParamsViewModel.RegionObserver(WeakReference<LogParamsViewModel.IRegionIdOwner>(this))
@@ -791,7 +791,7 @@ class QualityMenuData constructor(
                     "definition_type" to "$position",
                     "definition_name" to itemData.itemText,
                 )
-                PlayerReportHelper.putSpmParams(spmParams, getMenuData().playerContainer)
+                PlayerReportHelper.putSpmParams(spmParams, getMenuData().mPlayerContainer)
                 NeuronReportHelper.reportClick(
                     "ott-platform.play-control.definition.choose.click",
                     spmParams,
@@ -805,25 +805,25 @@ class QualityMenuData constructor(
             val qn = getQualityByPosition(position)
 
             //需要检查非投屏是否允许切换
-            val playable = getMenuData().playerContainer.videoPlayDirectorService.currentPlayableParamsV2
+            val playable = getMenuData().mPlayerContainer.videoPlayDirectorService.currentPlayableParamsV2
             // For non-projection playback the strategy may veto the switch. In that case focus,
             // selection and target are left untouched and false is returned.
             if (playable != null && !playable.isProjection && VideoQualityStrategy.handleSwitchQuality(menudata.isLiveParams(), qn)) {
                 return false
             }
-            getMenuData().playerContainer?.playerServiceManager?.bindService(
+            getMenuData().mPlayerContainer?.playerServiceManager?.bindService(
                 ServiceDescriptor.obtain(
                     PlayerQualityService::class.java
                 ),
                 qualityClient
             )
-            menudata.setFocusPos(position)
-            menudata.setSelectedPos(position)
+            menudata.focusPos = position
+            menudata.selectedPos = position
             // The target is stored before switchQualityOuter runs, because onQualityChanged
             // ignores every event while targetQuality is still -1.
             menudata.setTargetQuality(qn)
             qualityClient.service?.switchQualityOuter(position, "")
-            getMenuData().playerContainer?.playerServiceManager?.unbindService(
+            getMenuData().mPlayerContainer?.playerServiceManager?.unbindService(
                 ServiceDescriptor.obtain(
                     PlayerQualityService::class.java
                 ), qualityClient
@@ -839,7 +839,7 @@ class QualityMenuData constructor(
             val needLogin = !isVipUser && UniformSeasonHelper.isQualityLoginToUserOnTv(item.badgeContent) && getPlayableParams()?.isProjection != true
             if (isVipUser && !TvUtils.isTvVip() && !AccountHelper.isTvGuestVip()) {
                 val activity = TvUtils.getWrapperActivity(context) ?: return
-                val isMainRecommend = getMenuData().playerContainer?.videoPlayDirectorService?.let { director ->
+                val isMainRecommend = getMenuData().mPlayerContainer?.videoPlayDirectorService?.let { director ->
                     if (TvPlayableParams::class.java.superclass != Video.PlayableParams::class.java) {
                         PlayerLog.e("BiliPlayerV2", "error playable params ,clazz:" + TvPlayableParams::class.java)
                         throw IllegalArgumentException("current param is not Video.PlayableParams")
@@ -850,17 +850,17 @@ class QualityMenuData constructor(
                 // Must run before the extras below are built, because "selected_index" reads
                 // menuData.selectedIndex, which is set here.
                 prepareVipSwitch(position)
-                val routeBuilder = VipRouteBuilder.createQualityVipRequest(
-                    menudata.playerContainer,
+                val routeBuilder = VipRouteBuilder.createVipRequest(
+                    menudata.mPlayerContainer,
                     mainRecommend,
                     getRegionId(),
                     getLaunchTrackId()
                 )
-                routeBuilder.extras { bundle ->
-                    bundle.put("requestCode", "1004")
-                    bundle.put("selected_index", getMenuData().selectedIndex.toString())
-                    bundle.put("from", "playep")
-                    bundle.put("spmid_from", "ott-platform.play-control.definition.0.click")
+                routeBuilder.extras {
+                    put("requestCode", "1004")
+                    put("selected_index", getMenuData().selectedIndex.toString())
+                    put("from", "playep")
+                    put("spmid_from", "ott-platform.play-control.definition.0.click")
                 }
                 routeBuilder.requestCode(1004)
                 BLRouter.routeTo(routeBuilder.build(), activity)
@@ -892,7 +892,7 @@ class QualityMenuData constructor(
                 val currentQn = menudata.qualityCodes?.get(menudata.currentIndex)
                 val selectedQn = menudata.targetQuality
                 // Throws if the container or core service is missing.
-                val autoQn = menudata.playerContainer?.playerCoreService?.selectedAutoQn!!
+                val autoQn = menudata.mPlayerContainer?.playerCoreService?.selectedAutoQn!!
                 BLog.d("switchQn", "switch qn from $currentQn -> $selectedQn, selectedAutoQn:$autoQn")
 
                 if (item.itemText.contains("HDR")) {
@@ -912,17 +912,17 @@ class QualityMenuData constructor(
             val fadeWidgetLp = IFunctionContainer.LayoutParams(-1, -1)
             val currentQn = menudata.qualityCodes?.get(menudata.currentIndex)
             val selectedQn = menudata.targetQuality
-            val autoQn = menudata.playerContainer?.playerCoreService?.selectedAutoQn!!
+            val autoQn = menudata.mPlayerContainer?.playerCoreService?.selectedAutoQn!!
             val supportSmoothlySwitch =
-                menudata.playerContainer?.videoPlayDirectorService?.supportSwitchQualitySmoothly()!!
+                menudata.mPlayerContainer?.videoPlayDirectorService?.supportSwitchQualitySmoothly()!!
             // The 4K transition widget is shown only when the switch went ahead, the user is a TV
             // VIP, the target is 120 coming from another quality, and the player cannot switch
             // smoothly. onVideoRenderStart hides it again.
             if (switched && !needLogin && TvUtils.isTvVip() && selectedQn == 120 && (currentQn == null || currentQn != 120) && !supportSmoothlySwitch) {
                 // 切换到 4K 时展示过渡 widget
-                menudata.playerContainer.playerCoreService.disableBufferingView(true)
+                menudata.mPlayerContainer.playerCoreService.disableBufferingView(true)
                 fadeWidgetLp.setFunctionType(2)
-                menudata.widgetToken = menudata.playerContainer.functionWidgetService.showWidget(
+                menudata.widgetToken = menudata.mPlayerContainer.functionWidgetService.showWidget(
                     Vip4kWidget::class.java, fadeWidgetLp
                 )
             }

@@ -23,8 +23,8 @@ open class RecommandMenuData(
         if (mediaResource != null && mediaResource.dashResource != null && mediaResource.hasDolby()) {
             focusPos = 0
             selectedPos = 0
-            val menuManager: PlayerMenuManager = PlayerMenuManager.create(playerContainer)
-            val subMenus: MutableList<SubMenu>? = MenuV2Manager.INSTANCE?.getSubMenu(menuManager, "6")
+            val menuManager: String = PlayerMenuManager.getPageKey(mPlayerContainer)
+            val subMenus: MutableList<SubMenu>? = MenuV2Manager.getSubMenu(menuManager, "6")?.toMutableList()
             if (subMenus != null) {
                 if (mediaResource.dashResource.dolby.isAtmosType) {
                     val subMenuList = ArrayList<SubMenu>()
@@ -58,5 +58,5 @@ open class RecommandMenuData(
      * Null when the current params are not TvPlayableParams.
      */
     val playableParams: TvPlayableParams?
-        get() = playerContainer.videoPlayDirectorService.currentPlayableParamsV2 as? TvPlayableParams
+        get() = mPlayerContainer.videoPlayDirectorService.currentPlayableParamsV2 as? TvPlayableParams
 }

@@ -29,7 +29,7 @@ import tv.danmaku.videoplayer.core.api.utils.CodecHelper
  * object.
  */
 open class RecommandMenuPresenter(private val menuData2: RecommandMenuData) :
-    PlayerMenuReporter<RecommandMenuData?>(
+    PlayerMenuReporter<RecommandMenuData>(
         menuData2
     ) {
     override val title: String
@@ -41,7 +41,7 @@ open class RecommandMenuPresenter(private val menuData2: RecommandMenuData) :
 
     override fun bindItemView(itemView: View, i: Int) {
         // The !! throws when there is no sub-menu list, and get(i) throws when i is out of range.
-        handleDolbySwitch(itemView, i, getMenuData().getSubMenus()?.get(i)!!, menuData2)
+        handleDolbySwitch(itemView, i, getMenuData().secondaryList?.get(i)!!, menuData2)
     }
 
     override fun getItemSpan(): Int {
@@ -63,9 +63,9 @@ open class RecommandMenuPresenter(private val menuData2: RecommandMenuData) :
         val playerMenuSecondViewRecommend =
             view.findViewById<View>(R.id.menu_second_view_recommend) as PlayerMenuSecondViewRecommend
         // Focus moves to the clicked row for every item type, not only the Dolby ones.
-        menuData.setFocusPos(i)
+        menuData.focusPos = i
         if (item.type == "601" || item.type == "602") {
-            val params = menuData.getPlayableParams()
+            val params = menuData.playableParams
             if (params != null) {
                 // Reporting runs before the media resource check, so a click is reported even when
                 // nothing is then toggled.
@@ -74,14 +74,14 @@ open class RecommandMenuPresenter(private val menuData2: RecommandMenuData) :
                 PlayerReportHelper2.reportPlayClick(
                     params,
                     "17",
-                    BiliAccount.get(menuData.playerContainer.context).mid()
+                    BiliAccount.get(menuData.mPlayerContainer.context).mid()
                 )
             }
             // Without a loaded media resource the click changes nothing.
-            val mediaResource = menuData.playerCoreService2.mediaResource ?: return
+            val mediaResource = menuData.playerCoreService.mediaResource ?: return
             val dolby: DolbyItem = mediaResource.dashResource.dolby
             val dolbyMsg: InteractionDolby.DolbyMsg?
-            val activity: FragmentActivity = menuData.playerContainer.context as FragmentActivity
+            val activity: FragmentActivity = menuData.mPlayerContainer.context as FragmentActivity
             val extraObj = PlayerViewModel.get(activity).interactionData
             // Interaction data's Dolby message wins; getDolbyContent() is used only when it is
             // absent.
@@ -114,27 +114,27 @@ open class RecommandMenuPresenter(private val menuData2: RecommandMenuData) :
                                     .setPositiveButton(
                                         view.context.getString(R.string.dialog_vip_confirm)
                                     ) { tvDialog, which ->
-                                        menuData.getPlayableParams()?.getSeasonId()
+                                        menuData.playableParams?.getSeasonId()
                                         BLRouter.routeTo(
                                             RouteRequest.Builder(schemeUri("/vip"))
                                                 .extras {
                                                     put("from", "playhd")
                                                     val source: String
-                                                    val playableParams = menuData.getPlayableParams()
+                                                    val playableParams = menuData.playableParams
                                                     // Null params count as not UGC.
                                                     val ugc = playableParams != null && playableParams.isUgc()
                                                     if (ugc) {
                                                         // For example, avid 100 and cid 200 give
                                                         // "7_100_200".
-                                                        source = "7_" + menuData.getPlayableParams()
-                                                            ?.getAvid() + "_" + menuData.getPlayableParams()
+                                                        source = "7_" + menuData.playableParams
+                                                            ?.getAvid() + "_" + menuData.playableParams
                                                             ?.getCid()
                                                     } else {
                                                         // For example, season 5 and episode 9 give "2_5_9".
                                                         // Null params give "2_null_null" through string
                                                         // concatenation.
-                                                        source = "2_" + menuData.getPlayableParams()
-                                                            ?.getSeasonId() + "_" + menuData.getPlayableParams()
+                                                        source = "2_" + menuData.playableParams
+                                                            ?.getSeasonId() + "_" + menuData.playableParams
                                                             ?.epId
                                                     }
                                                     put("source", source)
@@ -145,44 +145,44 @@ open class RecommandMenuPresenter(private val menuData2: RecommandMenuData) :
                                         )
                                         tvDialog.dismiss()
                                         // Playback stays paused while the user is on the VIP page.
-                                        menuData.playerCoreService2.pause()
+                                        menuData.playerCoreService.pause()
                                     }
                                     .setNegativeButton(
                                         view.context.getString(R.string.dialog_vip_cancel)
                                     ) { tvDialog, which ->
                                         tvDialog.dismiss()
-                                        menuData.playerCoreService2.resume()
+                                        menuData.playerCoreService.resume()
                                     }.create()
                                 val finalDialog: TvDialog = build
                                 // Back-key release closes the dialog and resumes playback. The key
                                 // press is consumed without further effect.
-                                build.setBackListener(object : TvDialog.OnBackListener {
+                                build.backListener = object : TvDialog.OnBackListener {
                                     override fun onBackUp(): Boolean {
                                         finalDialog.dismiss()
-                                        menuData.playerCoreService2.resume()
+                                        menuData.playerCoreService.resume()
                                         return true
                                     }
 
                                     override fun onBackDown(): Boolean {
                                         return true
                                     }
-                                })
+                                }
                                 build.show()
                                 // Playback stays paused until a dialog button or the back key
                                 // closes the dialog.
-                                menuData.playerCoreService2.pause()
+                                menuData.playerCoreService.pause()
                                 return
                             }
                             switchDolby(
                                 true,
                                 playerMenuSecondViewRecommend as PlayerMenuSecondViewRecommend,
-                                menuData.playerContainer
+                                menuData.mPlayerContainer
                             )
                         } else {
                             switchDolby(
                                 false,
                                 playerMenuSecondViewRecommend,
-                                menuData.playerContainer
+                                menuData.mPlayerContainer
                             )
                         }
                     }
@@ -196,7 +196,7 @@ open class RecommandMenuPresenter(private val menuData2: RecommandMenuData) :
                         switchDolby(
                             false,
                             playerMenuSecondViewRecommend,
-                            menuData.playerContainer
+                            menuData.mPlayerContainer
                         )
                     }
                 }

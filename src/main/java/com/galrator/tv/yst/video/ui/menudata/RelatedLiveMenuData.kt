@@ -35,7 +35,7 @@ class RelatedLiveMenuData(
     override fun loadSecondaryList(loadFromRepo: Boolean): MutableList<EpItem>? {
         val isLive = isLiveParams()
         if (isLive == true) {
-            val playableParamsList = playerContainer?.videoPlayDirectorService?.playerDataSource
+            val playableParamsList = mPlayerContainer?.videoPlayDirectorService?.playerDataSource
                 ?.availableVideoItemList
             // A missing list counts as size 1, so no items are built.
             val size = playableParamsList?.size ?: 1

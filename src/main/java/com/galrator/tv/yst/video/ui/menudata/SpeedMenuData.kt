@@ -29,7 +29,7 @@ class SpeedMenuData(first_type: Int, title: String, focusPos: Int, mPlayerContai
          * @return 未匹配到时返回空字符串
          */
         fun getCurrentSpeedName(playerContainer: PlayerContainer): String {
-            val menuV2 = PlayerMenuManager.getMenuScene(playerContainer)
+            val menuV2 = PlayerMenuManager.getPageKey(playerContainer)
             val subMenuList = MenuV2Manager.getSubMenu(menuV2, "7")
             // Exact float match on the six listed speeds; any other speed, including one set
             // outside this menu, yields an empty name. Keys 701–706 are the sub-menu types under
@@ -49,11 +49,11 @@ class SpeedMenuData(first_type: Int, title: String, focusPos: Int, mPlayerContai
     }
 
     override fun loadSecondaryList(force: Boolean): List<SubMenu>? {
-        val menuV2 = PlayerMenuManager.getMenuScene(playerContainer)
+        val menuV2 = PlayerMenuManager.getPageKey(mPlayerContainer)
         val subMenuList = MenuV2Manager.getSubMenu(menuV2, "7")
         // Same speed-to-key table as getCurrentSpeedName; keep both in step with the key table in
         // applySpeed.
-        val currentSpeedKey = when (playerContainer?.playerCoreService?.getPlaySpeed()) {
+        val currentSpeedKey = when (mPlayerContainer?.playerCoreService?.getPlaySpeed()) {
             0.5f -> "701"
             0.75f -> "702"
             1.0f -> "703"
@@ -72,7 +72,7 @@ class SpeedMenuData(first_type: Int, title: String, focusPos: Int, mPlayerContai
      * 创建 每个 item 详细数据处理器
      */
     override fun createPanel(): MenuPanel {
-        return SpeedMenuPresenter(this, playerContainer)
+        return SpeedMenuPresenter(this, mPlayerContainer)
     }
 
 
@@ -121,7 +121,7 @@ class SpeedMenuData(first_type: Int, title: String, focusPos: Int, mPlayerContai
             applySpeed(itemView, position, subMenu, getMenuData())
             //更新选中的菜单项
             if (getDefaultPosition() != -1) {
-                ViewUtils.selectRecyclerViewByPositionWithRunnable(getMRecyclerView(), getDefaultPosition())
+                ViewUtils.selectRecyclerViewByPositionWithRunnable(getRecyclerView(), getDefaultPosition())
             }
             notifyPlaybackChanged()
 
@@ -129,7 +129,7 @@ class SpeedMenuData(first_type: Int, title: String, focusPos: Int, mPlayerContai
             val subMenuName = subMenu.name ?: ""
             // double_speed_type carries the list position, not the speed key.
             val manualParams = hashMapOf<String, String>("position_type" to "2", "double_speed_type" to position.toString(), "double_speed_name" to subMenuName)
-            PlayerReportHelper.putSpmParams(manualParams, getMenuData().playerContainer)
+            PlayerReportHelper.putSpmParams(manualParams, getMenuData().mPlayerContainer)
             NeuronReportHelper.reportClick("ott-platform.play-control.double-speed.choose.click", manualParams)
         }
 
@@ -158,7 +158,7 @@ class SpeedMenuData(first_type: Int, title: String, focusPos: Int, mPlayerContai
             getMenuData().loadSecondaryList(true)
             // 再获取一次焦点，更新选中效果
             if (getDefaultPosition() != -1) {
-                ViewUtils.selectRecyclerViewByPositionWithRunnable(getMRecyclerView(), getDefaultPosition())
+                ViewUtils.selectRecyclerViewByPositionWithRunnable(getRecyclerView(), getDefaultPosition())
             }
         }
 
@@ -172,23 +172,23 @@ class SpeedMenuData(first_type: Int, title: String, focusPos: Int, mPlayerContai
             menudata.selectedPos = position
             // 未知类型时使用默认的第三档倍速
             val updateSpeed = when (item.type) {
-                "701" -> PlayerMenuService.speeds[0]
-                "702" -> PlayerMenuService.speeds[1]
-                "703" -> PlayerMenuService.speeds[2]
-                "704" -> PlayerMenuService.speeds[3]
-                "705" -> PlayerMenuService.speeds[4]
-                "706" -> PlayerMenuService.speeds[5]
-                else -> PlayerMenuService.speeds[2]
+                "701" -> PlayerMenuService.getSpeeds()[0]
+                "702" -> PlayerMenuService.getSpeeds()[1]
+                "703" -> PlayerMenuService.getSpeeds()[2]
+                "704" -> PlayerMenuService.getSpeeds()[3]
+                "705" -> PlayerMenuService.getSpeeds()[4]
+                "706" -> PlayerMenuService.getSpeeds()[5]
+                else -> PlayerMenuService.getSpeeds()[2]
             }
 
             // Apply to the player, persist as the target speed, then broadcast so listeners such
             // as refreshSpeedMenu see the new value.
-            menudata.playerContainer.playerCoreService?.setPlaySpeed(updateSpeed)
+            menudata.mPlayerContainer.playerCoreService?.setPlaySpeed(updateSpeed)
             TvPreferenceHelper.setTargetSpeed(updateSpeed)
-            menudata.playerContainer.videoPlayDirectorService?.getPlayerEventBus()?.dispatchEvent(10016, updateSpeed)
+            menudata.mPlayerContainer.videoPlayDirectorService?.getPlayerEventBus()?.dispatchEvent(10016, updateSpeed)
 
             // 提示切换成功
-            TvToastHelper.showToastShort(menudata.playerContainer.context, "切换成功")
+            TvToastHelper.showToastShort(menudata.mPlayerContainer.context, "切换成功")
 
             // 点击上报
             reportSerialMenuClick("1")

@@ -1,5 +1,6 @@
 package com.galrator.tv.yst.video.ui.unite
 
+import app.core.TitleProvider
 import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
@@ -54,6 +55,8 @@ open class TopGroupWidget @JvmOverloads constructor(context: Context, attrs: Att
     var searchText: TextView? = null
     protected var mStrategy: TopGroupDelegate? = null
     var mSubTitle: UniteCategoryLayout? = null
+    /** Formats titles and tags for the binders that fill this group. */
+    val assistant: TitleProvider = TitleProvider.create()
     protected var mTopGroupLayout: View? = null
     var tvBackHome: TextView? = null
     var mVideoTitle: TextView? = null
@@ -290,7 +293,7 @@ open class TopGroupWidget @JvmOverloads constructor(context: Context, attrs: Att
         if (team == null) {
             return
         }
-        val homeLogoView: CircleImageView? = mScoreContainer?.findViewById(ViewIds.homeTeamLogo)
+        val homeLogoView: CircleImageView? = mScoreContainer?.findViewById(ViewIds.homeTeamLogo)!!
         val homeTitleView: TextView? = mScoreContainer?.findViewById(ViewIds.homeTeamTitle)
         val homeScoreView: TextView? = mScoreContainer?.findViewById(ViewIds.homeTeamScore)
         // The logo is requested as a square, with logoSize on both sides.
@@ -307,7 +310,7 @@ open class TopGroupWidget @JvmOverloads constructor(context: Context, attrs: Att
         if (team == null) {
             return
         }
-        val awayLogoView: CircleImageView? = mScoreContainer?.findViewById(ViewIds.awayTeamLogo)
+        val awayLogoView: CircleImageView? = mScoreContainer?.findViewById(ViewIds.awayTeamLogo)!!
         val awayTitleView: TextView? = mScoreContainer?.findViewById(ViewIds.awayTeamTitle)
         val awayScoreView: TextView? = mScoreContainer?.findViewById(ViewIds.awayTeamScore)
         val imageUrl: String? = ImageUrlHelper.forCustom(team.logo ?: "", logoSize, logoSize)
@@ -319,7 +322,7 @@ open class TopGroupWidget @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     open fun createStrategy(category: VideoCategory) {
-        this.mStrategy = TopGroupDelegate.create(category, this)
+        this.mStrategy = TopGroupDelegate.createDelegate(category, this)
     }
 
     open fun refreshStrategy() {
@@ -346,7 +349,7 @@ open class TopGroupWidget @JvmOverloads constructor(context: Context, attrs: Att
     fun returnHome() {
         // This routes to the main page with the backHome and zoneId extras, then finishes the host
         // only when the context is an Activity.
-        val builder = RouteRequest.Builder("/main".schemeUri())
+        val builder = RouteRequest.Builder(schemeUri("/main"))
                 .extras {
                     put("backHome", "true")
                     put("zoneId", "0")
@@ -356,7 +359,7 @@ open class TopGroupWidget @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     fun openSearch() {
-        BLRouter.routeTo(RouteRequest.Builder("/search".schemeUri()).build(), context)
+        BLRouter.routeTo(RouteRequest.Builder(schemeUri("/search")).build(), context)
     }
 
     /**

@@ -116,7 +116,7 @@ open class TopGroupWidgetV2 @JvmOverloads constructor(context: Context, attrs: A
     }
 
     override fun createStrategy(category: VideoCategory) {
-        mStrategy = BaseTopGroupDelegate.create(category, this)
+        mStrategy = BaseTopGroupDelegate.createDelegate(category, this)
     }
 
     override fun findViews() {
@@ -178,7 +178,7 @@ open class TopGroupWidgetV2 @JvmOverloads constructor(context: Context, attrs: A
         }
     }
 
-    override fun getTopViewIdList(): List<Int?> {
+    fun getTopViewIdList(): List<Int?> {
         return topViewIds2
     }
 
@@ -309,7 +309,7 @@ open class TopGroupWidgetV2 @JvmOverloads constructor(context: Context, attrs: A
         val collectionId = if (AutoPlayUtils.isSerial(videoDetail.cardType)) videoDetail.cardId.toString() else ""
         tvBackHome?.setOnClickListener {
             onClickReport("ott-platform.play-control.return-homepage.0.click", this, videoType, collectionId, null)
-            backToHome()
+            returnHome()
         }
         reportShowEvent("ott-platform.play-control.return-homepage.0.show", this, videoType, collectionId)
     }
@@ -360,7 +360,7 @@ open class TopGroupWidgetV2 @JvmOverloads constructor(context: Context, attrs: A
                         // 皇冠白色
                         ImageViewCompat.setImageTintList(
                             crown,
-                            ColorStateList.valueOf(parseColor("#d9d9d9", res2Color(ColorIds.rank_crown_tint)))
+                            ColorStateList.valueOf("#d9d9d9".parseColor(res2Color(ColorIds.rank_crown_tint)))
                         )
                     }
                 }
@@ -543,12 +543,12 @@ open class TopGroupWidgetV2 @JvmOverloads constructor(context: Context, attrs: A
         // are.
         if (buyType.contains(videoDetail.pgcExt?.buyButton?.type ?: 0)) {
             // 置灰文案和点击
-            videoDetail.pgcExt?.rights?.setAllowBuy(0)
+            videoDetail.pgcExt?.rights?.allowBuy = 0
         }
         if (AutoPlayUtils.isClass(videoDetail.cardType)) { // 课程
             // A course card becomes type -2, so bindBuyButton shows textBuy and a click only shows
             // buy.toast.
-            videoDetail.cheeseExt?.buyButton?.setType(-2)
+            videoDetail.cheeseExt?.buyButton?.type = -2
         }
         (mStrategy as? BaseTopGroupDelegate)?.bindCard(videoDetail)
     }
@@ -590,7 +590,7 @@ open class TopGroupWidgetV2 @JvmOverloads constructor(context: Context, attrs: A
         (context as? FragmentActivity)?.let {
             // The episode index is saved only when the context is itself a FragmentActivity. It is
             // saved after the route call.
-            PlayerViewModel.get(it).playerDataRepository.clickEpIndex = defaultData.second
+            PlayerViewModel.get(it).playerDataRepository.setClickEpIndex(defaultData.second)
         }
     }
 
@@ -662,7 +662,7 @@ open class TopGroupWidgetV2 @JvmOverloads constructor(context: Context, attrs: A
     }
 
     fun reportEvent(eventId: String) {
-        topGroupReportHelper.reportClickEvent(eventId)
+        topGroupReportHelper.reportVideoClick(eventId)
     }
 
     override fun refreshStrategy() {
@@ -715,8 +715,8 @@ open class TopGroupWidgetV2 @JvmOverloads constructor(context: Context, attrs: A
     override fun dialogVisibleChange(visible: Int) {
         // Only GONE resumes and refreshes the player. INVISIBLE or VISIBLE do nothing.
         if (visible == View.GONE) {
-            playerControlWidget?.resumeAfterDialog()
-            playerControlWidget?.refreshAfterDialog()
+            playerControlWidget?.requestResume()
+            playerControlWidget?.requestMenuFocus()
         }
     }
 
@@ -746,7 +746,7 @@ open class TopGroupWidgetV2 @JvmOverloads constructor(context: Context, attrs: A
         mPlayerContainer?.let {
             // Each call builds a new dialog and replaces the stored reference along with its
             // observer.
-            dialog = VideoInfoDialogV2.create(it, assistant)
+            dialog = VideoInfoDialogV2.launch(it, assistant)
             dialog?.setDialogVisibleObserver(this)
         }
     }

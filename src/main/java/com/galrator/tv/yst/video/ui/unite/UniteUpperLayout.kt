@@ -201,7 +201,7 @@ class UniteUpperLayout @JvmOverloads constructor(
         viewModel?.getAuthorInfo()?.isFollowed = isFollowed
         val copy = viewModel?.getAuthorInfo()?.copy()
         copy?.isFollowed = isFollowed
-        viewModel?.authorInfo = copy
+        viewModel?.setAuthorInfo(copy)
     }
 
     /**
@@ -287,7 +287,7 @@ class UniteUpperLayout @JvmOverloads constructor(
         if (requestPending) return
 
         requestPending = true
-        RefreshHelper.setNeedUpFollowRefresh(true)
+        RefreshHelper.needUpFollowRefresh = true
 
         val targetParams = container.getVideoPlayDirectorService().getCurrentPlayableParamsV2()
 

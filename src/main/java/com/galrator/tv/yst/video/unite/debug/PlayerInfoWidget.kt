@@ -46,7 +46,7 @@ class PlayerInfoWidget(context: Context) : AbsFunctionWidget(context) {
     private fun collectInfoItems(): List<InfoItem> {
         val list = mutableListOf<InfoItem>()
         val player = playerContainer.playerCoreService.player ?: return list
-        val infoExtra = player.trackInfo
+        val infoExtra = player.getTrackInfo()
         val playableParams = playerContainer.videoPlayDirectorService.currentPlayableParamsV2 as? TvPlayableParams
 
         // Live takes precedence over bangumi. Other content shows its URL if it has one, and
@@ -212,8 +212,8 @@ class PlayerInfoWidget(context: Context) : AbsFunctionWidget(context) {
                 }
             }
 
-            private val keyView: TextView = itemView.findViewById(ViewIds.info_text_key)
-            private val valueView: TextView = itemView.findViewById(ViewIds.info_text_value)
+            private val keyView: TextView = itemView.findViewById(ViewIds.info_text_key)!!
+            private val valueView: TextView = itemView.findViewById(ViewIds.info_text_value)!!
 
             fun getValueView() = valueView
             fun getKeyView() = keyView

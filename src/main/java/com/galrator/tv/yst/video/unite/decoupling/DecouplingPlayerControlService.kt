@@ -1,9 +1,13 @@
 package com.galrator.tv.yst.video.unite.decoupling
 
 import com.galrator.tv.yst.video.unite.PlayerUniteControlWidget
+import com.galrator.tv.yst.video.unite.PlayerUniteWidgetProxy
 import com.galrator.tv.yst.video.unite.UniteControlPresenter
 
 internal class DecouplingPlayerControlService : UniteControlPresenter() {
+
+    /** How long a default panel other than 4 stays up before it hides. */
+    private val panelHideDelay: Long = PlayerUniteWidgetProxy.autoHideDelay()
 
     override fun showTopMenu() {
         //此处拦截默认行为
@@ -13,7 +17,7 @@ internal class DecouplingPlayerControlService : UniteControlPresenter() {
      * 隐藏面板
      */
     fun hidePanelDelayed() {
-        val controlWidget = this.boundControlWidget as? PlayerControlWidget ?: return
+        val controlWidget = this.controlWidget as? PlayerControlWidget ?: return
         controlWidget.hidePanel()
     }
 
@@ -21,7 +25,7 @@ internal class DecouplingPlayerControlService : UniteControlPresenter() {
         super.bindControlWidget(widget)
         //同步默认面板状态
         val defaultDisplayPanel = playerContainer.playerParams.config.defaultDisplayPanel
-        (boundControlWidget as? PlayerControlWidget)?.setPanelState(defaultDisplayPanel)
+        (controlWidget as? PlayerControlWidget)?.panelState = defaultDisplayPanel
     }
 
 
@@ -29,13 +33,13 @@ internal class DecouplingPlayerControlService : UniteControlPresenter() {
     override fun setPanelVisible(visible: Boolean){
         //根据配置的默认面板展示面板
         val defaultDisplayPanel = playerContainer.playerParams.config.defaultDisplayPanel
-        (boundControlWidget as? PlayerControlWidget)?.also {
+        (controlWidget as? PlayerControlWidget)?.also {
 
             // Any configured default panel other than 4 is shown and set to hide after
             // panelHideDelay, and the base visibility logic is skipped.
             if (defaultDisplayPanel != 4) {
                 it.showPanel(defaultDisplayPanel, false)
-                it.hidePanel2(panelHideDelay)
+                it.hidePanel(panelHideDelay)
                 return
             }
             // With panel 4, a widget that is already showing is left alone. A bound widget of
@@ -47,16 +51,16 @@ internal class DecouplingPlayerControlService : UniteControlPresenter() {
 
     //显示暂停小部件,暂停面板
     override fun showPauseWidget() {
-        (boundControlWidget as? PlayerControlWidget)?.apply {
-            showPanelState(2)
+        (controlWidget as? PlayerControlWidget)?.apply {
+            showPanel(2, false)
             //暂停时控制层不隐藏
-            hidePanel2(Long.MAX_VALUE)
+            hidePanel(Long.MAX_VALUE)
         }
     }
 
 
     override fun isControlVisible(): Boolean {
-        return boundControlWidget?.isControlVisible ?: false
+        return controlWidget?.isControlVisible() ?: false
     }
 
 

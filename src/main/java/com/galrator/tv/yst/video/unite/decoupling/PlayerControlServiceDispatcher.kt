@@ -6,7 +6,6 @@ import com.galrator.tv.yst.video.unite.PlayerUniteControlWidget
 import com.galrator.tv.yst.video.unite.PlayerUniteTopFunctionWidget
 import com.galrator.tv.yst.video.unite.UniteControlPresenter
 import com.galrator.tv.yst.video.unite.UniteControlService
-import tv.danmaku.biliplayerv2.IPlayerContainer
 import tv.danmaku.biliplayerv2.PlayerContainer
 import tv.danmaku.biliplayerv2.PlayerSharingBundle
 import tv.danmaku.biliplayerv2.service.PlayerServiceManager
@@ -59,9 +58,11 @@ internal class PlayerControlServiceDispatcher: UniteControlService, PageListShow
 
     override fun hideTipWidget(delay: Long) = activeService()?.hideTipWidget(delay) ?: Unit
 
-    override fun getControlWidget(): PlayerUniteControlWidget? = activeService()?.getControlWidget()
+    override val controlWidget: PlayerUniteControlWidget?
+        get() = activeService()?.controlWidget
 
-    override fun getTopWidget(): PlayerUniteControlWidget? = activeService()?.getTopWidget()
+    override val topWidget: PlayerUniteControlWidget?
+        get() = activeService()?.topWidget
 
     /**
      * Lifecycle hooks and serviceConfig use the UniteControlService defaults rather than the
@@ -88,10 +89,10 @@ internal class PlayerControlServiceDispatcher: UniteControlService, PageListShow
      */
     override fun onStop() {
         if (isDecouplingPlayer()) {
-            val container: IPlayerContainer? = playerContainer
+            val container: PlayerContainer? = playerContainer
             container?.playerServiceManager?.unbindService(PlayerServiceManager.ServiceDescriptor.obtain(DecouplingPlayerControlService::class.java), decouplingClient)
         } else {
-            val container: IPlayerContainer? = playerContainer
+            val container: PlayerContainer? = playerContainer
             container?.playerServiceManager?.unbindService(
                 PlayerServiceManager.ServiceDescriptor.obtain(
                     UniteControlPresenter::class.java

@@ -1,5 +1,7 @@
 package com.galrator.tv.yst.video.unite.decoupling
 
+import androidx.fragment.app.FragmentActivity
+import com.galrator.tv.yst.player.facade.viewmodel.PlayerViewModel
 import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
@@ -38,6 +40,7 @@ import com.galrator.tv.yst.video.ViewIds
 import com.galrator.tv.yst.video.other.PlayerExitHelper
 import com.galrator.tv.yst.video.ui.unite.TopGroupWidgetV2
 import com.galrator.tv.yst.video.ui.unite.TopGroupWidgetV3
+import com.galrator.tv.yst.video.unite.PlayerUniteWidgetProxy
 import com.galrator.tv.yst.video.unite.PlayerUniteControlWidget
 import com.galrator.tv.yst.video.unite.ShareViewModel
 import com.galrator.tv.yst.video.unite.ui.PlayListBuilder
@@ -222,7 +225,24 @@ open class PlayerControlWidget @JvmOverloads constructor(
         widget.serviceClient.service?.addHighEnergyListener(widget)
     }
 
-    private fun requestResume() {
+    // The new detail page's top-group buttons (like, favourite, follow the collection) go the
+    // same way as the menu items: through PlayerViewModel, whose observers log in, call the
+    // server and update the interaction state.
+    fun doLike() {
+        (context as? FragmentActivity)?.let { PlayerViewModel.get(it).onMenuInteractiveClick(0) }
+    }
+
+    fun doFavorite(favorite: Boolean) {
+        (context as? FragmentActivity)?.let { PlayerViewModel.get(it).onMenuInteractiveClick(2) }
+    }
+
+    fun doSubscribe() {
+        val activity = context as? FragmentActivity ?: return
+        val card = getMPlayerContainer()?.videoPlayDirectorService?.currentVideo?.extra as? AutoPlayCard
+        PlayerViewModel.get(activity).subscribeVideoList(activity, card?.cardType ?: 0, card?.cardId?.toInt() ?: 0)
+    }
+
+    fun requestResume() {
         val pContainer = getMPlayerContainer()
         val configuration = pContainer?.playerParams?.config
         // 仅在明确不是解耦播放器时跳过
@@ -238,8 +258,8 @@ open class PlayerControlWidget @JvmOverloads constructor(
         // Playback resumes only from state 5, and never while a menu or dialog is open.
         if (!widget.isMenuShowing() && !widget.isDialogShowing()) {
             // 5: 暂停状态
-            if (widget.mPlayerContainer?.playerCoreService?.state == 5) {
-                widget.getMPlayerContainer()ner()?.playerCoreService?.resume()
+            if (widget.getMPlayerContainer()?.playerCoreService?.state == 5) {
+                widget.getMPlayerContainer()?.playerCoreService?.resume()
             }
         }
     }
@@ -472,10 +492,10 @@ open class PlayerControlWidget @JvmOverloads constructor(
 
     override fun initView() {
         if (TvUtils.isNewVideoDetail) {
-            val viewStub = findViewById<ViewStub>(ViewIds.newDetailControlStub)
+            val viewStub = findViewById<ViewStub>(ViewIds.newDetailControlStub)!!
             viewStub.inflate()
         } else {
-            val viewStub = findViewById<ViewStub>(ViewIds.controlStub)
+            val viewStub = findViewById<ViewStub>(ViewIds.controlStub)!!
             viewStub.inflate()
         }
         // The stub is inflated before super.initView() so that the inflated views exist when it
@@ -533,7 +553,7 @@ open class PlayerControlWidget @JvmOverloads constructor(
     override fun onWidgetInactive() {
         super.onWidgetInactive()
         mPlayerContainer?.videoPlayDirectorService?.playerEventBus?.unregister(playerEventListener)
-        getMPlayerContainer()ner()?.videoPlayDirectorService?.videoPlayEventCenter
+        getMPlayerContainer()?.videoPlayDirectorService?.videoPlayEventCenter
             ?.removeQualityChangedListener(this)
         getMPlayerContainer()?.playerServiceManager?.unbindService(
             PlayerServiceManager.ServiceDescriptor.obtain(HighEnergyService::class.java),

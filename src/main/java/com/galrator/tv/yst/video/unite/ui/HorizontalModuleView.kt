@@ -77,8 +77,8 @@ open class HorizontalModuleView(
     private fun initViews() {
         inflate(context, layout, this)
         tvTitle = findViewById(ViewIds.tv_title)
-        videoList = findViewById(ViewIds.video_rv_list)
-        groupList = findViewById(ViewIds.group_rv_list)
+        videoList = findViewById(ViewIds.video_rv_list)!!
+        groupList = findViewById(ViewIds.group_rv_list)!!
         videoLM = TopLayoutManager(
             context, LinearLayoutManager.HORIZONTAL, false
         )
@@ -126,19 +126,19 @@ open class HorizontalModuleView(
         val content: String
         val isSerialPage: String
         val seasonId: String?
-        if (moduleList?.isEpType == true) {
+        if (moduleList?.isEpType() == true) {
             isSerialPage = "0"
             content = "1"
             seasonId = null
-        } else if (moduleList?.isUgcSeasonType == true) {
+        } else if (moduleList?.isUgcSeasonType() == true) {
             content = "3"
             isSerialPage = "0"
             seasonId = null
-        } else if (moduleList?.isRecommendType == true) {
+        } else if (moduleList?.isRecommendType() == true) {
             content = "6"
             isSerialPage = "0"
             seasonId = null
-        } else if (moduleList?.isSerialType == true) {
+        } else if (moduleList?.isSerialType() == true) {
             val jumps = moduleList.listCards?.get(0)?.jumps
             seasonId = jumps?.get(0)?.jumpId.toString()
             content = "10"
@@ -178,7 +178,7 @@ open class HorizontalModuleView(
         val cards: List<AutoPlayCard> = moduleData.selectPage(page) ?: return
         if (cards.isEmpty()) return
         videoBinder?.index = page
-        videoAdapter?.setItems(cards)
+        videoAdapter?.items = cards
         videoAdapter?.notifyDataSetChanged()
         var pendingCardPos = pendingCardPos
         // -1 means "pick a default": the playing card on the page being played, otherwise the
@@ -406,7 +406,7 @@ open class HorizontalModuleView(
         this.playCardPair = playCardPair
         tvTitle?.text = moduleData.listTitle
         val videoAdapter = MultiTypeAdapter()
-        videoAdapter.setItems(moduleData.getCurrentCards())
+        videoAdapter.items = moduleData.getCurrentCards()
         val clickController = CardClickController(moduleList)
         val playerStyleController = ActivityResolver.findActivity(context)
         if (playerStyleController is IPlayerStyleController) {
@@ -444,7 +444,7 @@ open class HorizontalModuleView(
             // otherwise.
             videoBinder = index
             val groupAdapter = MultiTypeAdapter()
-            groupAdapter.setItems(moduleData.pageRanges)
+            groupAdapter.items = moduleData.pageRanges
             val groupBinder = ListGroupBinder(pagePos, this, compactStyle)
             groupAdapter.register(String::class.java, groupBinder)
             groupList.adapter = groupAdapter

@@ -284,7 +284,7 @@ class PagedPlayListManager() {
         session?.listData?.let {
             // Paginates only episode lists with more than PAGE_SIZE cards whose current playable
             // params exist and are not a TV show. With no params it returns false.
-            it.isEpType && (it.listCards?.size ?: 0) > PAGE_SIZE &&
+            it.isEpType() && (it.listCards?.size ?: 0) > PAGE_SIZE &&
                     (
                             currentTvPlayableParams()?.let { params -> !params.isTVShow() } == true
                             )
@@ -298,5 +298,5 @@ class PagedPlayListManager() {
                             )
         } == true
 
-    fun isEpisodeList(): Boolean = session?.listData?.isEpType == true
+    fun isEpisodeList(): Boolean = session?.listData?.isEpType() == true
 }

@@ -107,7 +107,7 @@ class TvTabLayout @JvmOverloads constructor(context: Context?, attrs: AttributeS
     /**
      * The indicator is drawn before the children so it sits behind the tab text.
      */
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
         drawIndicator(canvas)
         super.dispatchDraw(canvas)
     }

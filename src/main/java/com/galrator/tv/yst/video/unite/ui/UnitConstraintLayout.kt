@@ -33,7 +33,7 @@ class UnitConstraintLayout @JvmOverloads constructor(context: Context, attrs: At
         paint = Paint()
     }
 
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
         // Nothing is drawn until a positive size has been seen. footerRect is set together with
         // headerRect, so it is non-null here.
         headerRect?.let {

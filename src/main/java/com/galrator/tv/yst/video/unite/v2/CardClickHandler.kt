@@ -425,15 +425,15 @@ class CardClickHandler(
         val listData = moduleHost?.listData
         // The order matters, because a list can satisfy more than one check. Any list that matches
         // none of them, or a null listData, reports an empty menu.
-        val menu = if (listData != null && listData.isEpType) {
+        val menu = if (listData != null && listData.isEpType()) {
             "1"
-        } else if (listData != null && listData.isUgcSeasonType) {
+        } else if (listData != null && listData.isUgcSeasonType()) {
             "3"
         } else if (listData?.listType == 9) {
             "4"
         } else if (listData?.listType == 8) {
             "5"
-        } else if (listData != null && listData.isRecommendType) {
+        } else if (listData != null && listData.isRecommendType()) {
             "6"
         } else if (listData?.listType == 7) {
             "8"

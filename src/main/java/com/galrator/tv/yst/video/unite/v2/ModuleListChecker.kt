@@ -15,7 +15,7 @@ object ModuleListChecker {
             when (it) {
                 is ModuleData2 -> return true
                 is TabModuleData -> {
-                    if (hasNonEmptyCardList(it.getItems())) return true
+                    if (hasNonEmptyCardList(it.itemData)) return true
                 }
             }
         }
@@ -34,7 +34,7 @@ object ModuleListChecker {
 
         for (item in items) {
             // 检查水平滚动数据是否存在且不为空
-            item.getHorizontalData()?.takeIf {
+            item.horizontalData?.takeIf {
                 // A horizontal list holding only nulls counts as empty.
                 it.filterNotNull().isNotEmpty()
             }?.let {

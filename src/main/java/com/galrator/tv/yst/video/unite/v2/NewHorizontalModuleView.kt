@@ -65,7 +65,7 @@ class NewHorizontalModuleView @JvmOverloads constructor(
             reportVisibleCard(this, listData, index)
         }
 
-        val dataList = data.getHorizontalData()
+        val dataList = data.horizontalData
         // This is -1 when listData is not in the list and null when there is no horizontal data.
         // Only null becomes 0 for the image binder; -1 is passed through.
         val initialPos = dataList?.indexOfFirst { it.getListData() == listData }
@@ -75,10 +75,10 @@ class NewHorizontalModuleView @JvmOverloads constructor(
         this.playCardPair = playCardPair
 
         // Title setup
-        if (TextUtils.isEmpty(moduleData.getTitleAt(data.getSelectedPosition()))) {
+        if (TextUtils.isEmpty(moduleData.getTitleAt(data.selectedPosition))) {
             tvTitle?.visibility = View.GONE
         } else {
-            tvTitle?.text = moduleData.getTitleAt(data.getSelectedPosition())
+            tvTitle?.text = moduleData.getTitleAt(data.selectedPosition)
             tvTitle?.visibility = View.VISIBLE
             (tvTitle?.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
                 topMargin = TvUtils.getDimensionPixelSize(DimenRes2.listTopMargin)
@@ -133,7 +133,7 @@ class NewHorizontalModuleView @JvmOverloads constructor(
         if (moduleData.shouldPaginate()) {
             groupList.visibility = View.VISIBLE
             val pageIndex = moduleData.getPageIndex()
-            cardBinder.setIndex(pageIndex)
+            cardBinder.index = pageIndex
             videoBinder = cardBinder
             val groupAdapt = MultiTypeAdapter()
             groupAdapt.items = moduleData.getPageRanges()

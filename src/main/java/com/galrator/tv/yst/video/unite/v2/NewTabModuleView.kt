@@ -49,7 +49,7 @@ class NewTabModuleView @JvmOverloads constructor(
 
     override fun initViews() {
         super.initViews()
-        viewPager?.setNewStyle(true)
+        viewPager?.newStyle = true
         fakeView = View(context).apply {
             tag = "fake"
             isFocusable = true
@@ -75,7 +75,7 @@ class NewTabModuleView @JvmOverloads constructor(
         // Posted so the current page's list has been laid out before its rows report visible
         // items.
         viewPager?.post {
-            val currentView = (viewPager?.adapter as? TabPagerAdapter)?.getCurrentView() as? RecyclerView ?: return@post
+            val currentView = (viewPager?.adapter as? TabPagerAdapter)?.currentView as? RecyclerView ?: return@post
             for (index in 0 until currentView.childCount) {
                 (currentView.getChildAt(index) as? NewHorizontalModuleView)?.exposeVisibleItems()
             }
@@ -139,7 +139,7 @@ class NewTabModuleView @JvmOverloads constructor(
 
     fun scrollToStart() {
         animateTranslation(true)
-        val currentView = (viewPager?.adapter as? TabPagerAdapter)?.getCurrentView() as? RecyclerView ?: return
+        val currentView = (viewPager?.adapter as? TabPagerAdapter)?.currentView as? RecyclerView ?: return
         val layoutManager = currentView.layoutManager as? LinearLayoutManager ?: return
         layoutManager.scrollToPositionWithOffset(0, 0)
     }
@@ -157,7 +157,7 @@ class NewTabModuleView @JvmOverloads constructor(
         scrollToSelectedGroup()
         // byDirectional is always false here, so this equals outFocus.
         val isOutFocus = if (outFocus) true else byDirectional
-        val currentView = (viewPager?.adapter as? TabPagerAdapter)?.getCurrentView() as? RecyclerView ?: return
+        val currentView = (viewPager?.adapter as? TabPagerAdapter)?.currentView as? RecyclerView ?: return
         currentView.run {
             // fakeView holds focus while the scroll settles. The first row takes focus 100 ms
             // later.
@@ -182,7 +182,7 @@ class NewTabModuleView @JvmOverloads constructor(
      */
     override fun handleDownKey(event: KeyEvent?): Boolean {
         if (event?.keyCode != KeyEvent.KEYCODE_DPAD_DOWN) return false
-        val currentView = (viewPager?.adapter as? TabPagerAdapter)?.getCurrentView() as? RecyclerView
+        val currentView = (viewPager?.adapter as? TabPagerAdapter)?.currentView as? RecyclerView
         val firstChild = currentView?.getChildAt(0)
         val hasChildren = (currentView?.childCount ?: 0) > 0
         if (hasChildren && firstChild is HorizontalModuleView) {
@@ -199,7 +199,7 @@ class NewTabModuleView @JvmOverloads constructor(
      * attempt at the end.
      */
     override fun handleUpKey(event: KeyEvent?): Boolean {
-        val currentView = (viewPager?.adapter as? TabPagerAdapter)?.getCurrentView() as? RecyclerView
+        val currentView = (viewPager?.adapter as? TabPagerAdapter)?.currentView as? RecyclerView
         val size = currentView?.layoutManager?.itemCount ?: 0
         // With a single group the key goes to its row view. If the row doesn't consume UP, focus
         // moves to the selected tab below.
@@ -303,7 +303,7 @@ class NewTabModuleView @JvmOverloads constructor(
         val item = moduleData?.items?.get(viewPager?.currentItem ?: 0)
         val selectedIndex = item?.horizontalPosition ?: -1
         if (selectedIndex > -1) {
-            val currentView = (viewPager?.adapter as? TabPagerAdapter)?.getCurrentView() as? RecyclerView ?: return
+            val currentView = (viewPager?.adapter as? TabPagerAdapter)?.currentView as? RecyclerView ?: return
             val layoutManager = currentView.layoutManager as? LinearLayoutManager ?: return
             layoutManager.scrollToPositionWithOffset(selectedIndex, 0)
         }
@@ -347,7 +347,7 @@ class NewTabModuleView @JvmOverloads constructor(
     private fun focusNextGroup(recyclerView: RecyclerView, currentIndex: Int) {
         val nextHolder = recyclerView.findViewHolderForAdapterPosition(currentIndex + 1)
         nextHolder?.itemView?.let { holderView ->
-            val nestedRecyclerView = holderView.findViewById<RecyclerView>(ViewIds.S2)
+            val nestedRecyclerView = holderView.findViewById<RecyclerView>(ViewIds.S2)!!
             val focusPosition = nestedRecyclerView.tag as? Int ?: 0
             focusItemAt(nestedRecyclerView, focusPosition)
         }
@@ -356,7 +356,7 @@ class NewTabModuleView @JvmOverloads constructor(
     private fun focusPreviousGroup(recyclerView: RecyclerView, currentIndex: Int) {
         val previousHolder = recyclerView.findViewHolderForAdapterPosition(currentIndex - 1)
         previousHolder?.itemView?.let { holderView ->
-            val nestedRecyclerView = holderView.findViewById<RecyclerView>(ViewIds.S2)
+            val nestedRecyclerView = holderView.findViewById<RecyclerView>(ViewIds.S2)!!
             val focusPosition = nestedRecyclerView.tag as? Int ?: 0
             focusItemAt(nestedRecyclerView, focusPosition)
         }

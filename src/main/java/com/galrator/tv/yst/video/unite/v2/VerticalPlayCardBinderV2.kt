@@ -39,7 +39,7 @@ class VerticalPlayCardBinderV2(
         item: HorizontalPlayData
     ) {
         // Each bind rebuilds the nested view's adapters, so recycled rows are reset fully.
-        holder.getModuleView().bind(playCardItem, playCardPair, tabAccess, item.getListData())
+        holder.getModuleView().bind(playCardItem, playCardPair, tabAccess, item.listData)
     }
 
     override fun onCreateViewHolder(
@@ -54,7 +54,7 @@ class VerticalPlayCardBinderV2(
     }
 
     class VerticalRecyclerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val moduleView: NewHorizontalModuleView = itemView.findViewById(ViewIds.playerDetailHorizontalView)
+        private val moduleView: NewHorizontalModuleView = itemView.findViewById(ViewIds.playerDetailHorizontalView)!!
         fun getModuleView() = moduleView
     }
 }

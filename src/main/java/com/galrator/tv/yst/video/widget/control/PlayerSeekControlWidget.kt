@@ -164,9 +164,9 @@ open class PlayerSeekControlWidget : AppCompatSeekBar, IControlWidget, ControlCo
                 // In thumbnail modes 0 and 1, confirm only hides the controls. The previewed
                 // position is committed by resetSeekMode when the container reports it is hidden.
                 if (seekMode?.mode == 1 || seekMode?.mode == 0) {
-                    PreviewTipWidget.setSuppressed(true)
-                    TicketTipWidget.setSuppressed(true)
-                    RecOgvWidget.setSuppressed(true)
+                    PreviewTipWidget.suppressed = true
+                    TicketTipWidget.suppressed = true
+                    RecOgvWidget.suppressed = true
                     container?.controlContainerService?.hide()
                 } else {
                     beginSeekSession()
@@ -427,11 +427,11 @@ open class PlayerSeekControlWidget : AppCompatSeekBar, IControlWidget, ControlCo
 
     private fun updateWidgetConfiguration(token: FunctionWidgetToken, fromUser: Boolean) {
         val config = SeekThumbnailWidget2.Configuration().apply {
-            setSeekStep(seekStep)
-            setSeekBar(this@PlayerSeekControlWidget)
-            setPosition(this@PlayerSeekControlWidget.progress)
-            setDuration(mDuration)
-            setFromUser(fromUser)
+            seekStep = seekStep
+            seekBar = this@PlayerSeekControlWidget
+            position = this@PlayerSeekControlWidget.progress
+            duration = mDuration
+            fromUser = fromUser
         }
         val location = IntArray(2)
         container?.panelContainer?.location(this, location)

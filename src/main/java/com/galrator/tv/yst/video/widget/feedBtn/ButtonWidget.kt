@@ -14,15 +14,15 @@ import com.galrator.tv.yst.video.R
 /**
  * Focusable button row of an optional icon and a text, used inside the feed button widget.
  */
-class ButtonWidget @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
+class ButtonWidget @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
     private var textView: TextView
     private var iconView: ImageView
 
     init {
         // Inflates into this FrameLayout, so tv_text and iv_icon can be found on it right away.
         inflate(getContext(), R.layout.btn_widget_btn, this)
-        textView = findViewById(R.id.tv_text)
-        iconView = findViewById(R.id.iv_icon)
+        textView = findViewById(R.id.tv_text)!!
+        iconView = findViewById(R.id.iv_icon)!!
         val paddingHorizontal = TvUtils.getDimensionPixelSize(R.dimen.indent_20)
         setPadding(paddingHorizontal, 0, paddingHorizontal, 0)
         // Focusable in touch mode too, so remote navigation can land on it.

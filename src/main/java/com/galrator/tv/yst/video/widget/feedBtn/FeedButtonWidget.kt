@@ -52,7 +52,7 @@ class FeedButtonWidget(context: Context) : AbsFunctionWidget(context), PlayerLif
     private val confirmKeyCodes = listOf(KeyEvent.KEYCODE_NUMPAD_ENTER, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_ENTER)
 
     private fun hidePanel() {
-        this.mPlayerContainer.functionWidgetService.hideWidget(this.getToken())
+        this.mPlayerContainer.functionWidgetService.hideWidget(this.token)
     }
 
     /**
@@ -160,7 +160,7 @@ class FeedButtonWidget(context: Context) : AbsFunctionWidget(context), PlayerLif
     }
 
     private fun focusEpisodeList(widget: FeedButtonWidget) {
-        this.decouplingService?.getControlWidget()?.focusInEp()
+        this.decouplingService?.controlWidget?.focusInEp()
         this.decouplingService?.showUnitKeyTipWidget(PlayerUniteWidgetProxy.DEFAULT_TIP_ID)
         widget.pausedByWidget = true
     }
@@ -187,7 +187,7 @@ class FeedButtonWidget(context: Context) : AbsFunctionWidget(context), PlayerLif
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 direction = View.FOCUS_RIGHT
             }
-            val focused = getView().findFocus()
+            val focused = view?.findFocus()
             if (direction != -1 && focused != null) {
                 // Focus moves only when the focused view is a direct child of the button
                 // container. Other focused views stay put, but the key is still consumed.

@@ -206,7 +206,7 @@ class CardClickController(private val host: ModuleData2?) : CardClickListener, I
 
     private fun findEpisodeIndex(play: Play?, position: Int, module: ModuleData2?): Int {
         play ?: return 0
-        val autoPlayCard = module?.getDisplayCardData() ?: return 0
+        val autoPlayCard = module?.displayCardData ?: return 0
         // An out-of-range position falls back to episode 0.
         if (position < 0 || position >= (play.listCards?.size ?: 0)) return 0
 
@@ -239,11 +239,11 @@ class CardClickController(private val host: ModuleData2?) : CardClickListener, I
         // Checked in order, so flag checks win over later listType matches. Anything unmatched
         // reports an empty menu.
         val module = when {
-            host?.listData?.isEpType == true -> "1"
-            host?.listData?.isUgcSeasonType == true -> "3"
+            host?.listData?.isEpType() == true -> "1"
+            host?.listData?.isUgcSeasonType() == true -> "3"
             host?.listData?.listType == 9 -> "4"
             host?.listData?.listType == 8 -> "5"
-            host?.listData?.isRecommendType == true -> "6"
+            host?.listData?.isRecommendType() == true -> "6"
             host?.listData?.listType == 7 -> "8"
             host?.listData?.listType == 10 -> "10"
             else -> ""

@@ -174,21 +174,21 @@ class ImagePlayCardBinder(
         private val playSceneModule: String
     ) : RecyclerView.ViewHolder(itemView), View.OnFocusChangeListener, View.OnClickListener {
 
-        private val animationView: LottieAnimationView = itemView.findViewById(ViewIds.video_lav)
-        val coverView: SimpleDraweeView = itemView.findViewById(ViewIds.video_sv_cover)
-        val ivMarker: SimpleDraweeView = itemView.findViewById(ViewIds.iv_marker)
-        val badgeView: ItemBadgeView = itemView.findViewById(ViewIds.video_bv)
-        val tvTitle: TextView = itemView.findViewById(ViewIds.video_tv_title)
+        private val animationView: LottieAnimationView = itemView.findViewById(ViewIds.video_lav)!!
+        val coverView: SimpleDraweeView = itemView.findViewById(ViewIds.video_sv_cover)!!
+        val ivMarker: SimpleDraweeView = itemView.findViewById(ViewIds.iv_marker)!!
+        val badgeView: ItemBadgeView = itemView.findViewById(ViewIds.video_bv)!!
+        val tvTitle: TextView = itemView.findViewById(ViewIds.video_tv_title)!!
         private val liveView: View? = itemView.findViewById(ViewIds.video_live)
         /**
          * subtitleView and timeView look up the same id, so they are one TextView. The subtitle
          * block in onBindViewHolder runs after the time block and decides the final text and
          * visibility.
          */
-        val subtitleView: TextView = itemView.findViewById(ViewIds.video_tv_time)
-        val timeView: TextView = itemView.findViewById(ViewIds.video_tv_time)
-        val countdownView: TextView = itemView.findViewById(ViewIds.second)
-        private val countdownBgView: View = itemView.findViewById(ViewIds.second_bg)
+        val subtitleView: TextView = itemView.findViewById(ViewIds.video_tv_time)!!
+        val timeView: TextView = itemView.findViewById(ViewIds.video_tv_time)!!
+        val countdownView: TextView = itemView.findViewById(ViewIds.second)!!
+        private val countdownBgView: View = itemView.findViewById(ViewIds.second_bg)!!
         /**
          * Ten seconds. With one tick per second starting at once, the view shows 10s, 9s, … 0s,
          * which is eleven updates.

@@ -120,11 +120,11 @@ class TextPlayCardBinder(
         private val playSceneModule: String
     ) : RecyclerView.ViewHolder(itemView), View.OnFocusChangeListener, View.OnClickListener {
 
-        private val animView = itemView.findViewById<LottieAnimationView>(ViewIds.video_lav)
+        private val animView = itemView.findViewById<LottieAnimationView>(ViewIds.video_lav)!!
         private val badgeView = itemView.findViewById<ItemBadgeView>(ViewIds.video_bv)
-        val ivMarker = itemView.findViewById<SimpleDraweeView>(ViewIds.iv_marker)
-        val tvTitle = itemView.findViewById<TextView>(ViewIds.video_tv_title)
-        val contentLayout = itemView.findViewById<LinearLayout>(ViewIds.video_ll_content)
+        val ivMarker = itemView.findViewById<SimpleDraweeView>(ViewIds.iv_marker)!!
+        val tvTitle = itemView.findViewById<TextView>(ViewIds.video_tv_title)!!
+        val contentLayout = itemView.findViewById<LinearLayout>(ViewIds.video_ll_content)!!
 
         private val titleParams =
             tvTitle.layoutParams as? FrameLayout.LayoutParams
@@ -227,7 +227,7 @@ class TextPlayCardBinder(
             val index = adapterPosition
             // Assumes each group holds at most 20 cards: group index 2 and adapter position 3 give
             // a list position of 43.
-            val curPosition = group.getIndex() * 20 + index
+            val curPosition = group.index * 20 + index
             val isSelected = itemView.isSelected
             // Needs a non-null cardIndex stored at bind time, because the cast to Int throws on a
             // null tag.
@@ -244,7 +244,7 @@ class TextPlayCardBinder(
                 isSelected,
                 cardIndex,
                 epType,
-                BottomListAdapter.getCurrentTab(),
+                BottomListAdapter.currentTab,
                 playSceneModule
             )
             perfParams.keyEventNode.end()

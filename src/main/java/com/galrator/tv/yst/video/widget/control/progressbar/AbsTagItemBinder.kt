@@ -54,7 +54,7 @@ abstract class AbsTagItemBinder(weakRef: WeakReference<TagHorizontalView>) :
         View.OnClickListener, View.OnFocusChangeListener {
 
         private val tagViewRef = weakRef
-        val iconView: ImageView = itemView.findViewById(ViewIds.iv_tag_icon)
+        val iconView: ImageView = itemView.findViewById(ViewIds.iv_tag_icon)!!
         /**
          * Nullable because the layout may have no tv_title view, and findViewById then returns
          * null.

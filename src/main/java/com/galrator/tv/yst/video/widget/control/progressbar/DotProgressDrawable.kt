@@ -82,7 +82,7 @@ class DotProgressDrawable(
         val highEnergies = highs ?: return
         highEnergies.forEach {
             val service = highEnergyServiceClient.getService() ?: return
-            val maxProcess = service.getDuration()
+            val maxProcess = service.duration
             if (maxProcess == 0L) return
             val center = service.convertToPosition(it) / maxProcess.toFloat() * viewWidth
 
@@ -126,7 +126,7 @@ class DotProgressDrawable(
      */
     private fun drawSegmentRange(start: Long, end: Long, canvas: Canvas) {
         val service = highEnergyServiceClient.getService() ?: return
-        val maxProcess = service.getDuration()
+        val maxProcess = service.duration
         val viewWidth = bounds.width()
         val sp = start / maxProcess.toFloat() * viewWidth
         val ep = end / maxProcess.toFloat() * viewWidth
@@ -141,7 +141,7 @@ class DotProgressDrawable(
 
     private fun drawDot(timeStamp: Long, canvas: Canvas) {
         val service = highEnergyServiceClient.getService() ?: return
-        val maxProcess = service.getDuration()
+        val maxProcess = service.duration
         val viewWidth = bounds.width()
         val center = timeStamp / maxProcess.toFloat() * viewWidth
         val start = max(center - dotRadius, 0f)
@@ -179,7 +179,7 @@ class DotProgressDrawable(
      */
     private fun refreshSnapshot() {
         super.invalidateSelf()
-        lastEnergies = highEnergyServiceClient.getService()?.getHighEnergyList()?.let {
+        lastEnergies = highEnergyServiceClient.getService()?.highEnergyList?.let {
             ArrayList<IHighEnergy>(it)
         }
         previousEnergy = currentEnergy
@@ -193,7 +193,7 @@ class DotProgressDrawable(
     override fun draw(canvas: Canvas) {
         canvas.save()
         val highs = HashSet<Long>()
-        highs.collect(highEnergyServiceClient.getService()?.getHighEnergyList())
+        highs.collect(highEnergyServiceClient.getService()?.highEnergyList)
         clipDots(canvas, highs)
         super.draw(canvas)
         canvas.restore()
@@ -214,7 +214,7 @@ class DotProgressDrawable(
                     "3000"
                 ) as String?
                 )?.toLongOrNull() ?: 3000L
-        val cacheHighs = service.isSameHighEnergyList(service.getHighEnergyList(), lastEnergies)
+        val cacheHighs = service.isSameHighEnergyList(service.highEnergyList, lastEnergies)
         val shouldLazy = lastRefreshTime != null &&
             (System.currentTimeMillis() - lastRefreshTime!! < duration) && cacheHighs
 

@@ -50,7 +50,7 @@ class HighEnergyFocusView @JvmOverloads constructor(context: Context, attrs: Att
      * first two, ignoring the rest. If the service is unbound or a conversion gives null, nothing
      * is drawn.
      */
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         val seg = highEnergy?.segment ?: return
         if (seg.size == 1) {
             val l: Long = focusClient.service?.convertToPosition(seg[0]) ?: return

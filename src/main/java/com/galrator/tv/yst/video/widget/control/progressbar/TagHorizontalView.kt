@@ -108,7 +108,7 @@ class TagHorizontalView @JvmOverloads constructor(
     fun showFocus(item: IHighEnergy?) {
         item ?: return
         val provider =
-            uniteServiceClient.getService()?.getUniteControlWidget()
+            uniteServiceClient.getService()?.uniteControlWidget
                 ?: return
         provider.highEnergyFocusView?.setHighEnergy(item)
     }
@@ -119,7 +119,7 @@ class TagHorizontalView @JvmOverloads constructor(
      */
     fun applySelection(item: IHighEnergy?) {
         val service = uniteServiceClient.getService() ?: return
-        val provider: PlayerUniteControlWidget? = service.getUniteControlWidget()
+        val provider: PlayerUniteControlWidget? = service.uniteControlWidget
 
         provider?.getMProgressBar()?.onHighEnergyChanged(item)
         service.delayHide(0L)
@@ -133,7 +133,7 @@ class TagHorizontalView @JvmOverloads constructor(
     fun scrollToCurrent() {
         highEnergyServiceClient.getService()?.let {
             val current = it.getCurrentHighEnergy()
-            val index = it.getHighEnergyList()?.indexOf(current)
+            val index = it.highEnergyList?.indexOf(current)
             val adapter = tabRecyclerView.adapter ?: return
             if (index !in 0..<adapter.itemCount) {
                 return@let
@@ -164,7 +164,7 @@ class TagHorizontalView @JvmOverloads constructor(
         with(highEnergyServiceClient.getService()) {
             this ?: return
             removeExpiredTags()
-            val list = getHighEnergyList()
+            val list = highEnergyList
             // The wording follows the first item only: style 2 picks the chapter text. An empty or
             // null list gets the high-energy text.
             val isAritcle = list?.firstOrNull()?.style == 2
@@ -196,8 +196,8 @@ class TagHorizontalView @JvmOverloads constructor(
     init {
         inflate(context, LayoutIds.layout_tag_horizontal, this)
 
-        tipView = findViewById(ViewIds.tv_high_dot_tip)
-        tabRecyclerView = findViewById(ViewIds.rv_tab_select)
+        tipView = findViewById(ViewIds.tv_high_dot_tip)!!
+        tabRecyclerView = findViewById(ViewIds.rv_tab_select)!!
         tabRecyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
 
         // Style 3 items bind with the large binder, all others with the small one.
