@@ -24,8 +24,8 @@ object DeviceMemoryClassifier {
 
     init {
         sizeFallbackRate = 1f
-        val sysTotal = MemoryUtils.totalSystemMemMb.toInt()
-        val maxMemory = MemoryUtils.maxHeapMb.toInt()
+        val sysTotal = MemoryUtils.getTotalSystemMemMb().toInt()
+        val maxMemory = MemoryUtils.getMaxHeapMb().toInt()
         isLargeMemory = sysTotal > DeviceClassifyConfig.largeMemThreshold
         // A total of 0 or less never enables RGB_565 through this branch, so only a heap below 256
         // can do so then.

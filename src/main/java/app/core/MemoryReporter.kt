@@ -32,9 +32,9 @@ object MemoryReporter {
             put("proc_native_pss", formatMb(memData.processAverage))
             put("java_used_mem", formatMb(memData.nativeAverage))
             MemoryUtils.run {
-                put("java_max_mem", formatMb(maxHeapMb))
-                put("sys_total_mem", formatMb(totalSystemMemMb))
-                put("sys_avail_mem", formatMb(availableSystemMemMb))
+                put("java_max_mem", formatMb(getMaxHeapMb()))
+                put("sys_total_mem", formatMb(getTotalSystemMemMb()))
+                put("sys_avail_mem", formatMb(getAvailableSystemMemMb()))
             }
             put("visible_page", pageData.visiblePage)
             put("all_page", pageData.allPage)
@@ -48,8 +48,8 @@ object MemoryReporter {
             put("top_speed", topSpeed)
             MemoryUtils.run {
                 // Storage values are reported divided by 1024.
-                put("internal_total_mem", (totalStorage / 1024).toString())
-                put("internal_avail_mem", (availableStorage / 1024).toString())
+                put("internal_total_mem", (getTotalStorage() / 1024).toString())
+                put("internal_avail_mem", (getAvailableStorage() / 1024).toString())
             }
         }
         Neurons.trackT(true, "ott.app_mem.collect", reportParams) { true }
