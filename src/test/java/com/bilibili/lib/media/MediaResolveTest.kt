@@ -74,4 +74,12 @@ class MediaResolveTest {
             assertEquals(ResolveMediaSourceException.MR_RESOLVE_ERROR_RESOLVE_HTTP, e.code)
         }
     }
+
+    @Test
+    fun videoResolvesToItsPlayUrl() {
+        val params = ResolveMediaResourceParams(20001, 32, "vupload", 0, 0)
+        val resource = MediaResolveClient.Builder().build()
+            .resolve(RuntimeEnvironment.getApplication(), params, ResolveResourceExtra())
+        assertEquals("http://media.example/20001.mp4", resource.playIndex.mSegmentList[0].mUrl)
+    }
 }
