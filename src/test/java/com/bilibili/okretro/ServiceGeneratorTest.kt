@@ -7,6 +7,7 @@ import com.bilibili.lib.account.model.AccountInfo
 import com.bilibili.lib.config.ThemeService
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,5 +70,16 @@ class ServiceGeneratorTest {
         val missing = Recorder<String>()
         ServiceGenerator.createService(ThemeService::class.java).fetchTheme("arm", "", "", "", "").enqueue(missing)
         assertEquals(404, (missing.await().error as HttpException).code())
+    }
+
+    @Test
+    fun aCallRunsOnceAndASecondStartReachesTheCallback() {
+        val call = ServiceGenerator.createService(TvAccountService::class.java).getAccountInfo("stub-access-9001")
+        call.enqueue()
+        assertTrue(call.isExecuted)
+
+        val again = Recorder<AccountInfo>()
+        call.enqueueSafe(again)
+        assertTrue(again.error is IllegalStateException)
     }
 }

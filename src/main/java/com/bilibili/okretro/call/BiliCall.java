@@ -159,6 +159,19 @@ public final class BiliCall<T> implements Call<T> {
         });
     }
 
+    /** Sends the call and ignores its answer (reports whose result nobody reads). */
+    public void enqueue() {
+        enqueueSafe(new Callback<T>() {
+            @Override
+            public void onResponse(@NonNull Call<T> call, @NonNull Response<T> response) {
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<T> call, @NonNull Throwable t) {
+            }
+        });
+    }
+
     /**
      * As enqueue, but a call that can't be started (already executed) reaches the callback's
      * onFailure instead of throwing.
