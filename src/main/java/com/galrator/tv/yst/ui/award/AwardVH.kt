@@ -191,7 +191,7 @@ class AwardVH(
             val vh = AwardVH(view, wrFrg)
             // The holder handles focus and clicks for the whole item root. onClick expects the
             // item's data as a tag on that same root.
-            view.onFocusChangeListener = vh
+            view.setOnFocusChangeListener(vh)
             view.setOnClickListener(vh)
             return vh
         }

@@ -158,9 +158,9 @@ class CouponActivity :
         couponFragment = CouponFragment()
         movieCouponFragment = CouponFragment()
         awardFragment = CouponFragment(1)
-        couponFragment?.setAdapter(couponAdapter)
-        movieCouponFragment?.setAdapter(movieCouponAdapter)
-        awardFragment?.setAdapter(awardAdapter)
+        couponFragment?.adapter = couponAdapter
+        movieCouponFragment?.adapter = movieCouponAdapter
+        awardFragment?.adapter = awardAdapter
         couponFragmentManager.beginTransaction().add(R.id.fragment_container, couponFragment!!)
             .add(R.id.fragment_container, movieCouponFragment!!)
             .add(R.id.fragment_container, awardFragment!!).commit()
@@ -183,7 +183,7 @@ class CouponActivity :
                 "21",
                 "",
                 AccountHelper.buildLoginExtend(spmid, "4"),
-                backHome = backToHome
+                backtoHome = backToHome
             )
         }
     }
@@ -342,23 +342,23 @@ class CouponActivity :
                 }
                 // Appending keeps focus on the selected item. getSelectedPosition must be non-null
                 // here.
-                awardFragment?.let { it.scrollAndFocusItem(it.getSelectedPosition()!!) }
+                awardFragment?.let { it.scrollAndFocusItem(it.selectedPosition) }
             }
         }
     }
 
     private fun setLeftSideWidth(showRight : Boolean) {
-        val params = findViewById<LeftSideOptionComponent>(R.id.left_side_component).layoutParams
+        val params = findViewById<LeftSideOptionComponent>(R.id.left_side_component)!!.layoutParams
         if (showRight) {
             params.width = TvUtils.getDimensionPixelSize(R.dimen.px_624)
-            findViewById<LeftSideOptionComponent>(R.id.left_side_component).rvRight.visibility =
+            findViewById<LeftSideOptionComponent>(R.id.left_side_component)!!.rvRight.visibility =
                 View.VISIBLE
         } else {
             params.width = TvUtils.getDimensionPixelSize(R.dimen.px_363)
-            findViewById<LeftSideOptionComponent>(R.id.left_side_component).rvRight.visibility =
+            findViewById<LeftSideOptionComponent>(R.id.left_side_component)!!.rvRight.visibility =
                 View.GONE
         }
-        findViewById<LeftSideOptionComponent>(R.id.left_side_component).setLayoutParams(params)
+        findViewById<LeftSideOptionComponent>(R.id.left_side_component)!!.setLayoutParams(params)
     }
 
     private fun refreshCouponList() {
@@ -611,7 +611,7 @@ class CouponActivity :
 
     private fun onAwardDataChanged() {
         val result = mViewModel.currentData.value
-        if (result != null && isSuccess(result)) {
+        if (result != null && result.isSuccess) {
             BLog.i("couponActivity", "data is changed.")
             // needsRefresh true replaces the award list with the first page. It is cleared so that
             // later pages are appended.
@@ -744,7 +744,7 @@ class CouponActivity :
                 BLog.d(
                     "couponActivity",
                     "rvRight's visibility is: " +
-                        if (findViewById<LeftSideOptionComponent>(R.id.left_side_component).rvRight.visibility == View.VISIBLE) "VISIBLE" else "GONE"
+                        if (findViewById<LeftSideOptionComponent>(R.id.left_side_component)!!.rvRight.visibility == View.VISIBLE) "VISIBLE" else "GONE"
                 )
                 BLog.d("couponActivity", "current focus is " + current.title)
                 if (current.position == 2) {
@@ -882,7 +882,7 @@ class CouponActivity :
                                 }
                                 awardFragment?.scheduleScrollAndFocus(0)
                             } else {
-                                val position = awardRecyclerView?.getChildAdapterPosition(currentFocus)
+                                val position = awardRecyclerView?.getChildAdapterPosition(currentFocus!!)
                                 // From the left award column, right moves only if a neighbour
                                 // exists. For example, position 4 of 5 items stays put.
                                 if (position != null && position % 2 == 0) {

@@ -81,7 +81,7 @@ class CouponFragment(private val tabType: Int = 0): Fragment(R.layout.fragment_c
         recyclerView?.let {
             it.layoutManager = layout
             it.adapter = adapter
-            it.setOnInterceptListener(object : TvRecyclerView.OnInterceptListener {
+            it.onInterceptListener = object : TvRecyclerView.OnInterceptListener {
                 // Moves focus by hand and always consumes the key event
                 override fun onIntercept(event: KeyEvent, parent: TvRecyclerView, focused: View): Int {
                     when (event.keyCode) {
@@ -115,8 +115,8 @@ class CouponFragment(private val tabType: Int = 0): Fragment(R.layout.fragment_c
                                     selectedPosition = pos
                                     // Skips the request while one is in flight so a page is not
                                     // fetched twice; assumes the host activity is CouponActivity.
-                                    if ((activity as CouponActivity).awardViewModel()?.isLoading != true) {
-                                        (activity as CouponActivity).awardViewModel()!!.loadNextPage()
+                                    if ((activity as CouponActivity).mViewModel.isLoading() != true) {
+                                        (activity as CouponActivity).mViewModel.loadNextPage()
                                     }
                                 } else {
                                     val next = parent?.layoutManager?.findViewByPosition(positionNext)
@@ -174,7 +174,7 @@ class CouponFragment(private val tabType: Int = 0): Fragment(R.layout.fragment_c
                     // Every other key is consumed too, left and right included.
                     return 1
                 }
-            })
+            }
         }
     }
 

@@ -76,12 +76,12 @@ class CouponRvAdapter( wrFrg: WeakReference<CouponActivity>) :
                         )
                         // These values are written into the shared MainMyFragment.routeParams, so
                         // they stay there for later readers.
-                        with(MainMyFragment.routeParams) {
+                        with(MainMyFragment.getReportParams()) {
                             put("token-id", content.couponToken.toString())
                             put("token-name", content.couponName.toString())
                             put("coupon_type", "0")
-                            NeuronReportHelper.reportClick("ott-vip.card-voucher.card-voucher.all.click",  MainMyFragment.routeParams)
-                            NeuronReportHelper.reportClick("ott-vip.card-voucher.card-voucher.all.click",  MainMyFragment.routeParams)
+                            NeuronReportHelper.reportClick("ott-vip.card-voucher.card-voucher.all.click",  MainMyFragment.getReportParams())
+                            NeuronReportHelper.reportClick("ott-vip.card-voucher.card-voucher.all.click",  MainMyFragment.getReportParams())
                         }
                     }
                 })
@@ -174,7 +174,7 @@ class CouponRvAdapter( wrFrg: WeakReference<CouponActivity>) :
                 ),
                 Pair(
                     "resource_id",
-                    TransitionHandler.getInstance().getResource()?:""
+                    TransitionHandler.instance.resource?:""
                 )
             )
             NeuronReportHelper.reportExposure(

@@ -181,13 +181,13 @@ class MovieCouponRvAdapter(private val activityRef: WeakReference<CouponActivity
                         }
 
                         // These values are written into the shared map from
-                        // MainMyFragment.reportParams() before the click report reads it.
-                        MainMyFragment.reportParams().put("token-id", info.couponToken.toString())
-                        MainMyFragment.reportParams().put("token-name", info.name.toString())
-                        MainMyFragment.reportParams().put("coupon_type", "1")
+                        // MainMyFragment.getReportParams() before the click report reads it.
+                        MainMyFragment.getReportParams().put("token-id", info.couponToken.toString())
+                        MainMyFragment.getReportParams().put("token-name", info.name.toString())
+                        MainMyFragment.getReportParams().put("coupon_type", "1")
                         NeuronReportHelper.reportClick(
                             "ott-vip.card-voucher.card-voucher.all.click",
-                            MainMyFragment.reportParams()
+                            MainMyFragment.getReportParams()
                             )
                     }
                     coupon.exchangeName.text = info.exchange_name.toString()

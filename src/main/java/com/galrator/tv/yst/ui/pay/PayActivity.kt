@@ -106,10 +106,10 @@ class PayActivity : BaseHalfScreenActivity(), IPvTracker {
     var handler = Handler(Handler.Callback { message ->
         when (message.what) {
             1 -> {
-                vipViewModel?.checkOrder(BiliAccount.get(this@PayActivity).accessKey, seasonId, seasonType ?: 0)
+                vipViewModel?.checkOrder2(BiliAccount.get(this@PayActivity).accessKey, seasonId, seasonType ?: 0)
             }
             2 -> {
-                vipViewModel?.refreshOrder(BiliAccount.get(this@PayActivity).accessKey, seasonId, seasonType ?: 0)
+                vipViewModel?.createOrder2(BiliAccount.get(this@PayActivity).accessKey, seasonId, seasonType ?: 0)
             }
             3 -> {
                 vipViewModel?.loadLoginQrAuthCode(seasonId ?: "", seasonType ?: 0)
@@ -119,7 +119,7 @@ class PayActivity : BaseHalfScreenActivity(), IPvTracker {
                 if (id != null) {
                     // arg1 is 1 for the repeated season query and for a query made after a
                     // successful QR login. Otherwise it is 0.
-                    vipViewModel?.fetchSeasonStatus(message.arg1 == 1, id)
+                    vipViewModel?.querySeason(message.arg1 == 1, id)
                 }
             }
         }
@@ -335,12 +335,12 @@ class PayActivity : BaseHalfScreenActivity(), IPvTracker {
 
     private fun bindViewModel(): PayViewModel? {
         vipViewModel?.apply {
-            orderLoadingLiveData.observe(this@PayActivity) {
+            getLoadingLiveData().observe(this@PayActivity) {
                 if(it) {
                     showQrLoading()
                 }
             }
-            orderLiveData.observe(this@PayActivity) { result ->
+            getOrderLiveData().observe(this@PayActivity) { result ->
                 if (result == null) return@observe
                 result.onFailure {
                     hidePrices()
@@ -373,7 +373,7 @@ class PayActivity : BaseHalfScreenActivity(), IPvTracker {
                     }
                 }
             }
-            qrcodeLiveData.observe(this@PayActivity) { result ->
+            getQrcodeLiveData().observe(this@PayActivity) { result ->
                 result.onFailure {
                     TvToastHelper.showToastShort(this@PayActivity, it.message ?: qrcodeDefaultError)
                     showQrErrorWithText("获取二维码失败，点击重试")
@@ -383,7 +383,7 @@ class PayActivity : BaseHalfScreenActivity(), IPvTracker {
                     showQrCode(it?.codeUrl ?: "", 2)
                 }
             }
-            checkOrderLiveData.observe(this@PayActivity) {  result ->
+            getCheckOrderLiveData().observe(this@PayActivity) {  result ->
                 result.onFailure {
                     TvToastHelper.showToastShort(this@PayActivity, it.message ?: qrcodeDefaultError)
                 }
@@ -391,7 +391,7 @@ class PayActivity : BaseHalfScreenActivity(), IPvTracker {
                     handlePollResult(it)
                 }
             }
-            qrAuthUrlLiveData.observe(this@PayActivity) { result ->
+            getQrAuthUrlLiveData().observe(this@PayActivity) { result ->
                 if (result == null) return@observe
                 result.onFailure {
                     showQrError()
@@ -400,11 +400,11 @@ class PayActivity : BaseHalfScreenActivity(), IPvTracker {
                     onQrAuthUrl(it)
                 }
             }
-            qrLoadingLiveData.observe(this@PayActivity) { loading ->
+            getQrLoadingLiveData().observe(this@PayActivity) { loading ->
                 if (loading == false) return@observe
                 showQrLoading()
             }
-            loginResultLiveData.observe(this@PayActivity) { result ->
+            getLoginResultLiveData().observe(this@PayActivity) { result ->
                 if (result == null) return@observe
                 result.onFailure {
                     // A failed login result reloads the login QR code after 500 ms, replacing any
@@ -416,7 +416,7 @@ class PayActivity : BaseHalfScreenActivity(), IPvTracker {
             }
             // Paid seasons set RESULT_OK. Unpaid ones with loopRefresh query again after 3000 ms
             // with arg1 = 1, keeping at most one query pending.
-            seasonWrapLiveData.observe(this@PayActivity) {
+            getSeasonWrapLiveData().observe(this@PayActivity) {
                 if (it != null) {
                     if (UniformSeasonHelper.isPaid(it.season)) {
                         setResult(RESULT_OK);
@@ -479,7 +479,7 @@ class PayActivity : BaseHalfScreenActivity(), IPvTracker {
                 try {
                     val tvVipStatus = AccountHelper.getTvVipInfo()
                     XiaomiInstantHelper.reportPayVideoSuccess(this@PayActivity,
-                        vipViewModel?.orderId ?: "",
+                        vipViewModel?.getOrderId() ?: "",
                         formatPrice(price),
                         seasonId ?: "",
                         tvVipStatus?.vipType?.toString() ?: "",
@@ -532,7 +532,7 @@ class PayActivity : BaseHalfScreenActivity(), IPvTracker {
         if (vipViewModel?.isLoopRefresh() == true) return
         val params = mapOf(
             "mid_order" to BiliAccount.get(act).mid().toString(),
-            "order_id" to (vipViewModel?.orderId?:""),
+            "order_id" to (vipViewModel?.getOrderId()?:""),
             "scenes" to fromPage.toString()
         )
         NeuronReportHelper.reportClick("ott-vip.single-pay.result.0.click", params)
@@ -557,7 +557,7 @@ class PayActivity : BaseHalfScreenActivity(), IPvTracker {
             // The dialog is built first but only shown if the activity is still alive and not
             // finishing.
             if (TvUtils.isActivityDestroy(act) || act.isFinishing) return@execute
-            dialog.setBackListener(object : TvDialog.OnBackListener {
+            dialog.backListener = object : TvDialog.OnBackListener {
                 override fun onBackUp(): Boolean {
                     dialog.dismiss()
                     act.setResult(RESULT_OK)
@@ -569,7 +569,7 @@ class PayActivity : BaseHalfScreenActivity(), IPvTracker {
                 override fun onBackDown(): Boolean {
                     return true
                 }
-            })
+            }
             dialog.show()
             // This is set after show(), so the guard at the top only applies once a dialog is
             // really on screen.
@@ -601,7 +601,7 @@ class PayActivity : BaseHalfScreenActivity(), IPvTracker {
             val builder = TvDialog.Builder(activity)
                 .setType(1)
                 .setTitle("购买失败")
-                .setMessage("看上去购买失败了，别着急，联系客服看看\n客服电话：4000000000\nUID：$mid\n订单号：${vipViewModel?.orderId?:""}")
+                .setMessage("看上去购买失败了，别着急，联系客服看看\n客服电话：4000000000\nUID：$mid\n订单号：${vipViewModel?.getOrderId()?:""}")
                 .setMessageGravity(Gravity.CENTER_HORIZONTAL.or(Gravity.CENTER_VERTICAL))
                 .setPositiveButton(TvUtils.getString(R.string.confirm)) { dialog, _ ->
                     vipViewModel?.setLoopRefresh(false)
@@ -633,7 +633,7 @@ class PayActivity : BaseHalfScreenActivity(), IPvTracker {
         if (!isLesson) {
             val msg = Message.obtain()
             msg.what = 4
-            msg.arg1 = if (vipViewModel?.loginSucceeded == true) 1 else 0
+            msg.arg1 = if (vipViewModel?.isLoginSucceeded() == true) 1 else 0
             handler.sendMessage(msg)
         }
 
@@ -652,7 +652,7 @@ class PayActivity : BaseHalfScreenActivity(), IPvTracker {
      */
     fun showQrCode(qrCodeUrl: String, type: Int) {
         val size = FoundationAlias.getFapp().resources.getDimensionPixelSize(R.dimen.px_260)
-        val bitmap = getQrCodeBitmap(qrCodeUrl, size, 0, 0.0f)
+        val bitmap = qrCodeUrl.getQrCodeBitmap(size, 0, 0.0f)
         if (bitmap == null) {
             showQrErrorWithText("获取二维码失败，点击重试")
 

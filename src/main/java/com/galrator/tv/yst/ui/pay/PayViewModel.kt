@@ -237,7 +237,7 @@ class PayViewModel : ViewModel() {
                 null,
                 "bestv"
             ).execute(),
-        )
+        )!!
     }
 
     /**
@@ -262,7 +262,7 @@ class PayViewModel : ViewModel() {
                 "bestv",
                 orderJson,
             ).execute(),
-        )
+        )!!
     }
 
     private fun onQrcodeLoaded(
@@ -307,7 +307,7 @@ class PayViewModel : ViewModel() {
         return ExBilowUtil.extractResponseData<CheckOrderResult>(
             apiService.checkOrder(seasonId, sourceId, seasonType, orderId, "bestv")
                 .execute(),
-        )
+        )!!
     }
 
     private fun onCheckOrderResult(

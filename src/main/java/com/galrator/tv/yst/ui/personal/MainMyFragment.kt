@@ -606,7 +606,7 @@ class MainMyFragment :
             }
             bundle.putParcelable("bundle_show_authority", favTabAuthority)
 
-            BLRouter.routeTo(RouteRequest.Builder(route).extras { extras -> extras.put("default_extra_bundle", bundle) }.build())
+            BLRouter.routeTo(RouteRequest.Builder(route).extras { put("default_extra_bundle", bundle) }.build())
             InfoEyesReportHelper.reportGeneral("tv_me_click", "16")
             val map = HashMap<String, String>()
             map["option"] = "8"
@@ -648,7 +648,7 @@ class MainMyFragment :
                 showWatchLater = true
             }
             bundle.putParcelable("bundle_show_authority", favTabAuthority)
-            BLRouter.routeTo(RouteRequest.Builder(route).extras { extras -> extras.put("default_extra_bundle", bundle) }.build())
+            BLRouter.routeTo(RouteRequest.Builder(route).extras { put("default_extra_bundle", bundle) }.build())
             InfoEyesReportHelper.reportGeneral("tv_me_click", "16")
         }
     }
@@ -705,7 +705,7 @@ class MainMyFragment :
             if (playHistory.isBangumi) {
                 BLRouter.routeTo(
                     RouteRequest.Builder(schemeUri("/videoPlay"))
-                        .extras { extras -> extras.put("bundle_season_id", playHistory.seasonId.toString()) }
+                        .extras { put("bundle_season_id", playHistory.seasonId.toString()) }
                         .addFlag(0x10000000)
                         .addFlag(0x04000000)
                         .build(), activity
@@ -717,7 +717,7 @@ class MainMyFragment :
             } else if (playHistory.isCheese) {
                 BLRouter.routeTo(
                     RouteRequest.Builder(schemeUri("/videoPlay"))
-                        .extras { extras -> extras.put("bundle_season_id", playHistory.seasonId.toString()) }
+                        .extras { put("bundle_season_id", playHistory.seasonId.toString()) }
                         .addFlag(0x10000000)
                         .addFlag(0x04000000)
                         .build(), activity
@@ -730,7 +730,7 @@ class MainMyFragment :
                 // Live entries open by aid, with no intent flags and no click report.
                 BLRouter.routeTo(
                     RouteRequest.Builder(schemeUri("/live/normal"))
-                        .extras { extras -> extras.put("bundle_avid", playHistory.aid.toString()) }
+                        .extras { put("bundle_avid", playHistory.aid.toString()) }
                         .build(), activity
                 )
             } else if (playHistory.isSeries) {
@@ -753,11 +753,11 @@ class MainMyFragment :
                 val from = InfoEyesReportHelper.generateFrom("me", fromType == 1, aid.toString(), null) + "ott-platform.ott-me.0.0"
                 BLRouter.routeTo(
                     RouteRequest.Builder(schemeUri("/videoPlay"))
-                        .extras { extras ->
-                            extras.put("bundle_avid", aid.toString())
-                            extras.put("bundle_cid", realCid.toString())
-                            extras.put("bundle_type", fromType.toString())
-                            extras.put("bundle_from", from)
+                        .extras {
+                            put("bundle_avid", aid.toString())
+                            put("bundle_cid", realCid.toString())
+                            put("bundle_type", fromType.toString())
+                            put("bundle_from", from)
                         }
                         .addFlag(0x04000000)
                         .addFlag(0x10000000)
@@ -766,9 +766,9 @@ class MainMyFragment :
             } else {
                 BLRouter.routeTo(
                     RouteRequest.Builder(schemeUri("/videoPlay"))
-                        .extras { extras ->
-                            extras.put("bundle_avid", playHistory.aid.toString())
-                            extras.put("bundle_cid", playHistory.cid.toString())
+                        .extras {
+                            put("bundle_avid", playHistory.aid.toString())
+                            put("bundle_cid", playHistory.cid.toString())
                         }
                         .addFlag(0x10000000)
                         .addFlag(0x04000000)
@@ -1005,6 +1005,12 @@ class MainMyFragment :
     }
 
     private fun getAdapter(): MultiTypeAdapter = adapterLazy.value
+
+    fun getMultiTypeAdapterOf(): MultiTypeAdapter = getAdapter()
+
+    fun getHistoryTitleOf(): TextView? = historyTitle
+
+    fun getHistoryListOf(): RecyclerView? = historyList
 
     private fun loadSupervisorName() {
         // The supervisor name is fetched only in mode 2. Errors are ignored, so the label keeps
@@ -1603,7 +1609,7 @@ class MainMyFragment :
                     val route = attentionRouteOverride ?: attentionUrl
                     val bundle = Bundle()
                     bundle.putParcelable("bundle_show_authority", favTabAuthority)
-                    BLRouter.routeTo(RouteRequest.Builder(route).extras { extras -> extras.put("default_extra_bundle", bundle) }.build())
+                    BLRouter.routeTo(RouteRequest.Builder(route).extras { put("default_extra_bundle", bundle) }.build())
                     val reportMap = HashMap<String, String>()
                     reportMap["option"] = "32"
                     NeuronReportHelper.reportClick("ott-platform.ott-me.me-all.all.click", reportMap)
@@ -1632,7 +1638,7 @@ class MainMyFragment :
                     val route = feedRouteOverride ?: feedUrl
                     val bundle = Bundle()
                     bundle.putParcelable("bundle_show_authority", favTabAuthority)
-                    BLRouter.routeTo(RouteRequest.Builder(route).extras { extras -> extras.put("default_extra_bundle", bundle) }.build())
+                    BLRouter.routeTo(RouteRequest.Builder(route).extras { put("default_extra_bundle", bundle) }.build())
                     InfoEyesReportHelper.reportGeneral("tv_me_click", "16")
                     val reportMap = HashMap<String, String>()
                     reportMap["option"] = "34"
@@ -1927,7 +1933,7 @@ class MainMyFragment :
         val cardInfo = if (item is ICardInfo) item else null
         // Display type 4 is the footer, which opens the full history page. Other cards try to
         // play, then a local "search_history_changed" broadcast is sent.
-        if (cardInfo?.getCardDisplayType() == 4) {
+        if (cardInfo?.cardDisplayType == 4) {
             openHistoryFooter()
         } else {
             playHistoryClick(cardInfo as? PlayHistory)
@@ -2014,8 +2020,8 @@ class MainMyFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The presenter and data refresher must exist, and views and listeners must be bound,
         // before refresh(true) below. Keep this order.
-        personalPresenter = AccountStateListener.create(WeakReference(this))
-        dataListener = MainMyFragmentRefresher(this)
+        personalPresenter = AccountStateListener.createFragmentHandler(WeakReference(this))
+        dataListener = PersonalCenterPresenter(this)
         bindViews(view)
         setupClickListeners()
         initRecyclers()
@@ -2031,7 +2037,7 @@ class MainMyFragment :
         AccountHelper.addTvVipInfoListener(tvVipInfoListener)
         val vipInfo = BiliAccount.get(FoundationAlias.getFapp())?.vipUserCombineInfo
         val internalLinkId = vipInfo?.personalCard?.internalLinkId ?: ""
-        val resourceId = TransitionHandler.getInstance().getResource() ?: ""
+        val resourceId = TransitionHandler.instance.resource ?: ""
         val map = mutableMapOf("internal_link_id" to internalLinkId, "resource_id" to resourceId)
         // Reports purchase-entrance exposure once per view creation. Missing link or resource ids
         // are sent as empty strings.
@@ -2062,7 +2068,7 @@ class MainMyFragment :
                 val iterator = mutableItems.iterator()
                 while (iterator.hasNext()) {
                     val card = iterator.next() as ICardInfo
-                    if (card.getCardDisplayType() != 4) {
+                    if (card.cardDisplayType != 4) {
                         iterator.remove()
                     }
                 }
@@ -2073,7 +2079,7 @@ class MainMyFragment :
             } else {
                 // Footer card (display type 4) that opens the full history page.
                 val footer = object : ICardInfo {
-                    override fun getCardDisplayType(): Int = 4
+                    override val cardDisplayType: Int get() = 4
                 }
                 // A fresh list puts the footer first, then up to 3 entries. For example, 2 entries
                 // give [footer, e1, e2].
@@ -2265,7 +2271,7 @@ class MainMyFragment :
             .register(ICardInfo::class)
             .to(LargeCardItemBinder(WeakReference<AdapterListener>(this)), FooterCardItemBinder(WeakReference<AdapterListener>(this), R.drawable.selector_personal_12corner_blackgrey_solid))
             .withKotlinClassLinker { _, item ->
-                if (item.getCardDisplayType() == 4) FooterCardItemBinder::class else LargeCardItemBinder::class
+                if (item.cardDisplayType == 4) FooterCardItemBinder::class else LargeCardItemBinder::class
             }
 
         // This must be an ArrayList, because refreshHistory casts items to a MutableList and edits

@@ -85,14 +85,14 @@ class PersonalCenterPresenter(private var view: PersonalCenterView?) : PersonalC
             override fun onError(t: Throwable) {
                 // get() is read twice. If the view is collected in between, the safe call turns
                 // delivery into a no-op.
-                if (viewRef.get()?.isDetached() == true) {
+                if (viewRef.get()?.isPageDestroyed() == true) {
                     return
                 }
                 viewRef.get()?.onDramaFollowError(t)
             }
 
             override fun onDataSuccess(v: FollowBangumiSeason?) {
-                if (viewRef.get()?.isDetached() == true) {
+                if (viewRef.get()?.isPageDestroyed() == true) {
                     return
                 }
                 viewRef.get()?.onDramaFollowLoaded(v)
@@ -101,7 +101,7 @@ class PersonalCenterPresenter(private var view: PersonalCenterView?) : PersonalC
             override fun isCancel(): Boolean {
                 // This is true only for a live, detached view. A collected view yields false, so
                 // the request is not cancelled.
-                return viewRef.get()?.isDetached() ?: false
+                return viewRef.get()?.isPageDestroyed() ?: false
             }
         }
 
@@ -113,84 +113,84 @@ class PersonalCenterPresenter(private var view: PersonalCenterView?) : PersonalC
             override fun onError(t: Throwable?) {
                 // Comparing with false skips delivery both when the view is detached and when it
                 // is already null.
-                if (view?.isDetached() == false) {
+                if (view?.isPageDestroyed() == false) {
                     view?.onPersonalCenterError(t)
                 }
                 view = null
             }
 
             override fun onDataSuccess(bean: PersonalCenterBean?) {
-                if (view?.isDetached() == false) {
+                if (view?.isPageDestroyed() == false) {
                     view?.onPersonalCenterLoaded(bean)
                 }
                 view = null
             }
 
             override fun isCancel(): Boolean {
-                return view?.isDetached() ?: false
+                return view?.isPageDestroyed() ?: false
             }
         }
 
         private class BangumiFollowCallback(private val viewRef: WeakReference<PersonalCenterView>) :
             BiliApiDataCallback<FollowBangumiSeason>() {
             override fun onError(t: Throwable) {
-                if (viewRef.get()?.isDetached() == true) {
+                if (viewRef.get()?.isPageDestroyed() == true) {
                     return
                 }
                 viewRef.get()?.onBangumiFollowError(t)
             }
 
             override fun onDataSuccess(v: FollowBangumiSeason?) {
-                if (viewRef.get()?.isDetached() == true) {
+                if (viewRef.get()?.isPageDestroyed() == true) {
                     return
                 }
                 viewRef.get()?.onBangumiFollowLoaded(v)
             }
 
             override fun isCancel(): Boolean {
-                return viewRef.get()?.isDetached() ?: false
+                return viewRef.get()?.isPageDestroyed() ?: false
             }
         }
 
         private class CollectionCallback(private val viewRef: WeakReference<PersonalCenterView>) :
             BiliApiDataCallback<CollectionContent>() {
             override fun onError(t: Throwable) {
-                if (viewRef.get()?.isDetached() == true) {
+                if (viewRef.get()?.isPageDestroyed() == true) {
                     return
                 }
                 viewRef.get()?.onCollectionError(t)
             }
 
             override fun onDataSuccess(v: CollectionContent?) {
-                if (viewRef.get()?.isDetached() == true) {
+                if (viewRef.get()?.isPageDestroyed() == true) {
                     return
                 }
                 viewRef.get()?.onCollectionLoaded(v)
             }
 
             override fun isCancel(): Boolean {
-                return viewRef.get()?.isDetached() ?: false
+                return viewRef.get()?.isPageDestroyed() ?: false
             }
         }
 
         private class WatchLaterCallback(private val viewRef: WeakReference<PersonalCenterView>) :
             BiliApiDataCallback<WatchLaterContent>() {
             override fun onError(t: Throwable) {
-                if (viewRef.get()?.isDetached() == true) {
+                if (viewRef.get()?.isPageDestroyed() == true) {
                     return
                 }
                 viewRef.get()?.onWatchLaterError(t)
             }
 
             override fun onDataSuccess(v: WatchLaterContent?) {
-                if (viewRef.get()?.isDetached() == true) {
+                if (viewRef.get()?.isPageDestroyed() == true) {
                     return
                 }
                 viewRef.get()?.onWatchLaterLoaded(v)
             }
 
             override fun isCancel(): Boolean {
-                return viewRef.get()?.isDetached() ?: false
+                return viewRef.get()?.isPageDestroyed() ?: false
             }
         }
     }

@@ -25,11 +25,13 @@ interface PersonalCenterView {
     /**
      * Whether the current View is in Detached state.
      */
-    fun isDetached(): Boolean {
+    fun isPageDestroyed(): Boolean {
         // The default never reports detached. Presenter callbacks therefore always deliver and
         // never cancel unless this is overridden.
         return false
     }
+
+    fun onTabFocusChange() {}
 
     fun onPersonalCenterLoaded(bean: PersonalCenterBean?) {}
 

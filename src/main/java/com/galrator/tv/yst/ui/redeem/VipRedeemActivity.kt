@@ -140,7 +140,7 @@ class VipRedeemActivity : BaseActivity(), OnClickListener, OnFocusChangeListener
       couponText?.setUpDrawable(R.drawable.shape_rectangle_with_8corner_stroke_red_width_6)
       captchaText?.setUpDrawable(R.drawable.shape_rectangle_with_8corner_stroke_red_width_6)
       captchaAction.setUpDrawable(R.drawable.shape_rectangle_with_8corner_stroke_red_width_6)
-      val content = window.findViewById<View>(android.R.id.content)
+      val content = window.findViewById<View>(android.R.id.content)!!
       content.getViewTreeObserver().addOnGlobalFocusChangeListener { oldFocus: View?, newFocus: View? ->
          this.onGlobalFocusChanged(oldFocus, newFocus)
       }
@@ -275,7 +275,7 @@ class VipRedeemActivity : BaseActivity(), OnClickListener, OnFocusChangeListener
    private fun bindAccountInfo() {
       val account = BiliAccount.get(FoundationAlias.getFapp())
       if (avatar != null) {
-         avatar!!.setBorder(TvUtils.getColor(R.color.white), TvUtils.getDimensionPixelSize(R.dimen.px_1))
+         avatar!!.setBorder(TvUtils.getColor(R.color.white), TvUtils.getDimensionPixelSize(R.dimen.px_1).toFloat())
          if (account.isLogin) {
             TvImageLoader.get().displayImage(account.accountInfoFromCache?.avatar, avatar!!)
 
@@ -544,7 +544,7 @@ class VipRedeemActivity : BaseActivity(), OnClickListener, OnFocusChangeListener
          var bitmap: Bitmap? = null
          var conn: HttpURLConnection? = null
          try {
-            conn = openConnection(urlString, BiliConfig.getAppDefaultUA(), 6000, 12000)
+            conn = urlString.openConnection(BiliConfig.getAppDefaultUA(), 6000, 12000)
             conn.setInstanceFollowRedirects(true)
             conn.connect()
             if (conn.responseCode == HttpURLConnection.HTTP_OK) {

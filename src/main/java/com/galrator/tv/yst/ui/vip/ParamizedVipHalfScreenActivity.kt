@@ -69,7 +69,7 @@ class ParamizedVipHalfScreenActivity : VipHalfScreenActivity() {
         extend: String?,
         couponToken: String?,
         trackId: String?
-    ): Task<Pair<QRAuthUrl?, VipQrcode?>> {
+    ): Task<Pair<QRAuthUrl?, VipQrcode>?> {
         // A new order is requested only when none is cached under key and an access key exists.
         // Otherwise the task result is null rather than a pair, so callers must handle null.
         if (orderMap[key] == null && accessKey != null) {
@@ -91,7 +91,7 @@ class ParamizedVipHalfScreenActivity : VipHalfScreenActivity() {
                     )
                     .execute()
                 // authQrCode passes through unchanged next to the extracted order data.
-                Pair(authQrCode, ExBilowUtil.extractResponseData(body))
+                Pair(authQrCode, ExBilowUtil.extractResponseData(body)!!)
             }, executor)
         }
         return Task.forResult(null)

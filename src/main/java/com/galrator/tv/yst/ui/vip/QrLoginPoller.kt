@@ -65,10 +65,10 @@ class QrLoginPoller(
                         content!!.month * content!!.buyNum
                     ) { useSuperVipQrcode -> }
                     if (activity is VipActivity) {
-                        activity.handler.sendMessage(message)
+                        activity.paymentHandler.sendMessage(message)
                     }
                     if (activity is VipHalfScreenActivity) {
-                        activity.handler.sendMessage(message)
+                        activity.workerHandler.sendMessage(message)
                     }
 
                     // onOrderReady is posted to the UI thread, while stopPolling calls

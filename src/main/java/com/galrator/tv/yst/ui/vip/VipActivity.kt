@@ -364,8 +364,8 @@ class VipActivity : BaseReloadActivity(), IPvTracker, OnIndexSelectedListener {
         if (!internalLinkId.isNullOrEmpty()) {
             extras.put("internal_link_id", internalLinkId)
         }
-        if (TransitionHandler.getInstance().resource != null && TransitionHandler.getInstance().resource!!.isNotEmpty()) {
-            extras.put("resource_id", TransitionHandler.getInstance().resource)
+        if (TransitionHandler.instance.resource != null && TransitionHandler.instance.resource!!.isNotEmpty()) {
+            extras.put("resource_id", TransitionHandler.instance.resource)
         }
 
         // Unlike the fields above, a whitespace-only type is also skipped.
@@ -380,7 +380,7 @@ class VipActivity : BaseReloadActivity(), IPvTracker, OnIndexSelectedListener {
         monthlyPaymentWidget.trackingSource = extrasJson
         monthlyPaymentWidget.fromPage = from
         monthlyPaymentWidget.extraParam = internalTrackId
-        val content = findViewById<ViewGroup>(R.id.loading_view_content)
+        val content = findViewById<ViewGroup>(R.id.loading_view_content)!!
         loadingView = LoadingImageView.attachTo(content)
         loadingView?.setRefreshing()
         btnServiceAgreement = findViewById(R.id.btn_service_agreement)
@@ -484,7 +484,7 @@ class VipActivity : BaseReloadActivity(), IPvTracker, OnIndexSelectedListener {
 
     override fun onDestroy() {
         // Set first, so the order-poll loop stops rescheduling itself.
-        pageState.setFlag(true)
+        pageState.flag = true
         val fm = supportFragmentManager
         val transaction = fm.beginTransaction()
         val oldFragment = fm.findFragmentByTag("MonthlyPaymentFragment")
@@ -519,9 +519,9 @@ class VipActivity : BaseReloadActivity(), IPvTracker, OnIndexSelectedListener {
                 HandlerThreads.postDelayed(0, { finish() }, 500)
 
                 val request = RouteRequest.Builder(schemeUri("/main"))
-                    .extras { b ->
-                        b.put("splash", "true")
-                        b.put("backHome", "true")
+                    .extras {
+                        put("splash", "true")
+                        put("backHome", "true")
                     }
                     .build()
                 BLRouter.routeTo(request, this)
@@ -558,7 +558,7 @@ class VipActivity : BaseReloadActivity(), IPvTracker, OnIndexSelectedListener {
         extras.put("enter_type", enterType)
         extras.put("from_spmid", fromSpmid)
         extras.put("spmid", spmid)
-        VipPayManager.instance.loadVipPanel(
+        VipPayManager.loadVipPanel(
             this,
             panelCallback,
             spmidFrom,
@@ -599,7 +599,7 @@ class VipActivity : BaseReloadActivity(), IPvTracker, OnIndexSelectedListener {
     fun refreshUserView() {
         // avatarView is null until continueCreate has found it, so earlier calls do nothing.
         if (avatarView != null) {
-            avatarView?.setBorder(TvUtils.getColor(R.color.white), TvUtils.getDimensionPixelSize(R.dimen.px_1))
+            avatarView?.setBorder(TvUtils.getColor(R.color.white), TvUtils.getDimensionPixelSize(R.dimen.px_1).toFloat())
             val account = BiliAccount.get(FoundationAlias.getFapp())
             if (account.isLogin) {
                 setAvatarVisibility(View.VISIBLE)
@@ -746,14 +746,14 @@ class VipActivity : BaseReloadActivity(), IPvTracker, OnIndexSelectedListener {
     fun canBuyTvVipNow(): Boolean {
         // With no cached account info, this returns false and the background request uses "sell".
         val accountInfo = BiliAccount.get(this).accountInfoFromCache ?: return false
-        val canBuyTV = AccountHelper.canBuyTvVip(accountInfo.vipInfo)
+        val canBuyTV = with(AccountHelper) { accountInfo.vipInfo.canBuyTvVip() }
         // Remaining time threshold in milliseconds
         val isLeftGreaterThanThirty = accountInfo.vipInfo.endTime - ServerClock.now() >= 2678410000L
         val isTvVip = AccountHelper.isTvVip()
         val guide1 = canBuyTV && isLeftGreaterThanThirty && !isTvVip
         // overdueTime is scaled by 1000 to match endTime's unit. If no TV VIP info exists, this is
         // 0, so guide2 only needs endTime to be at least the threshold.
-        val tvVipEndTime = (AccountHelper.tvVipInfo?.overdueTime ?: 0L) * 1000
+        val tvVipEndTime = (AccountHelper.getTvVipInfo()?.overdueTime ?: 0L) * 1000
         // Compares the end of the VIP in vipInfo with the TV VIP end, rather than with the current
         // time as above.
         val isTvVipLeftGreaterThanThirty = accountInfo.vipInfo.endTime - tvVipEndTime >= 2678410000L
@@ -826,7 +826,7 @@ class VipActivity : BaseReloadActivity(), IPvTracker, OnIndexSelectedListener {
                     if (accessKey != null) {
                         // A false result from pollOrderStatus ends the loop. No further run is
                         // posted.
-                        if (!VipPayManager.instance.pollOrderStatus(
+                        if (!VipPayManager.pollOrderStatus(
                                 pendingKeys,
                                 pendingTasks,
                                 accessKey,
@@ -847,10 +847,7 @@ class VipActivity : BaseReloadActivity(), IPvTracker, OnIndexSelectedListener {
             }
         }
 
-        override fun handleMessage(msg: Message?) {
-            if (msg == null) {
-                return
-            }
+        override fun handleMessage(msg: Message) {
             when (msg.what) {
                 // Only message 1 is handled: it queues an order. Other message codes are ignored.
                 1 -> {

@@ -304,7 +304,7 @@ open class VipHalfScreenActivity : BaseHalfScreenActivity(), IPvTracker {
     fun tryShowCachedQrcode(content: VipPanel.Content): Boolean {
         if (content.productId == null && !TextUtils.isEmpty(content.link)) {
             val key = "${content.id} + 1 + ${content.buyNum}"
-            val bitmap = getQrCodeBitmap(content.link, FoundationAlias.getFapp().resources.getDimensionPixelSize(R.dimen.px_558))
+            val bitmap = content.link.getQrCodeBitmap(FoundationAlias.getFapp().resources.getDimensionPixelSize(R.dimen.px_558))
             // Returns true even when the bitmap fails. The error is shown instead, and no network
             // request follows.
             if (bitmap == null) {
@@ -370,7 +370,7 @@ open class VipHalfScreenActivity : BaseHalfScreenActivity(), IPvTracker {
 
     @WorkerThread
     fun generateLoginQrcode(key: String, url: String, accessKey: String, token: String, content: VipPanel.Content): Pair<String, String>? {
-        val qrCodeBitmap = getQrCodeBitmap(url, FoundationAlias.getFapp().resources.getDimensionPixelSize(R.dimen.px_500))
+        val qrCodeBitmap = url.getQrCodeBitmap(FoundationAlias.getFapp().resources.getDimensionPixelSize(R.dimen.px_500))
         if (qrCodeBitmap == null) {
             showQrError("获取二维码失败，点击重试")
             return null
@@ -382,7 +382,7 @@ open class VipHalfScreenActivity : BaseHalfScreenActivity(), IPvTracker {
     private fun buildQrcodeTask(content: VipPanel.Content) {
         if (TextUtils.isEmpty(content.link) && content.productId == null) {
             val key = "${content.id} + 1 + ${content.buyNum}"
-            val qrCodeBitmap = getQrCodeBitmap(content.link, FoundationAlias.getFapp().resources.getDimensionPixelSize(R.dimen.px_500))
+            val qrCodeBitmap = content.link.getQrCodeBitmap(FoundationAlias.getFapp().resources.getDimensionPixelSize(R.dimen.px_500))
             if (qrCodeBitmap == null) {
                 showQrError("获取二维码失败，点击重试")
             } else {
@@ -416,7 +416,7 @@ open class VipHalfScreenActivity : BaseHalfScreenActivity(), IPvTracker {
             return
         }
         val key = "${content.id} + 1 + ${content.buyNum}"
-        val qrCodeBitmap = getQrCodeBitmap(qrcodeInfo.url, FoundationAlias.getFapp().resources.getDimensionPixelSize(R.dimen.px_500))
+        val qrCodeBitmap = qrcodeInfo.url.getQrCodeBitmap(FoundationAlias.getFapp().resources.getDimensionPixelSize(R.dimen.px_500))
         if (qrCodeBitmap == null) {
             showQrError("获取二维码失败，点击重试")
             return
@@ -725,7 +725,7 @@ open class VipHalfScreenActivity : BaseHalfScreenActivity(), IPvTracker {
         extend: String?,
         couponToken: String?,
         internalTrackId: String?
-    ): Task<Pair<QRAuthUrl, VipQrcode>> {
+    ): Task<Pair<QRAuthUrl?, VipQrcode>?> {
         return VipPayManager.requestQrcode(
             executor, key, orderMap, accessKey, mid, authUrl, contentId, source, buyNum, type,
             spmidFrom, extend, couponToken, internalTrackId
@@ -831,7 +831,7 @@ open class VipHalfScreenActivity : BaseHalfScreenActivity(), IPvTracker {
     private fun updateAccountView(finishActivity: Boolean) {
         val circleImageView = avatarView ?: return
         val biliAccount = BiliAccount.get(FoundationAlias.getFapp())
-        circleImageView.setBorder(TvUtils.getColor(R.color.white), TvUtils.getDimensionPixelSize(R.dimen.px_1))
+        circleImageView.setBorder(TvUtils.getColor(R.color.white), TvUtils.getDimensionPixelSize(R.dimen.px_1).toFloat())
         if (biliAccount.isLogin) {
             layoutAccout?.visibility = View.VISIBLE
             llLayoutUnlogin?.visibility = View.GONE
@@ -900,10 +900,7 @@ open class VipHalfScreenActivity : BaseHalfScreenActivity(), IPvTracker {
         val paymentCallback: PaymentCallback = PaymentCallback(activity)
         private val pollTask: OrderPollTask = OrderPollTask(this, account, activity)
 
-        override fun handleMessage(msg: Message?) {
-            if (msg == null) {
-                return
-            }
+        override fun handleMessage(msg: Message) {
             // Orders are keyed by token, so a second message with the same token replaces the
             // earlier params. Only the first message starts polling, with a 2.5 s delay.
             if (msg.what == 1) {

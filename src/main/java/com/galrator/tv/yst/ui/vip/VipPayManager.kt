@@ -207,7 +207,7 @@ object VipPayManager {
         // the UI thread.
         val response = ExBilowUtil.extractResponseData(call.execute())
         BLog.i("QRCODE", "getQrcodeWithLogin(), end...")
-        return Pair<QRAuthUrl?, VipQrcode>(authQrCode, response)
+        return Pair<QRAuthUrl?, VipQrcode>(authQrCode, response!!)
     }
 
     /**
@@ -315,8 +315,8 @@ object VipPayManager {
                 msg.what = 1
                 msg.obj = VipOrderParams(key, pair.first, pair.second, month, refreshNewQrcode)
                 when (activity) {
-                    is VipActivity -> activity.getHandler().sendMessage(msg)
-                    is VipHalfScreenActivity -> activity.getHandler().sendMessage(msg)
+                    is VipActivity -> activity.paymentHandler.sendMessage(msg)
+                    is VipHalfScreenActivity -> activity.workerHandler.sendMessage(msg)
                 }
             }
         }

@@ -255,13 +255,13 @@ class VideoFavoriteFragmentV3 : BaseTitleSideRecyclerViewFragment(),
                     schemeUri("/continuous")
                 ).extras {
                     val cardType = card.cardType
-                    it["aid"] = card.cardId.toString()
-                    it["card_type"] = cardType.toString()
-                    it["type"] = "favorite"
+                    put("aid", card.cardId.toString())
+                    put("card_type", cardType.toString())
+                    put("type", "favorite")
                     // The route receives folderFid, while the list request uses folderId.
-                    it["favorite_folder_id"] = folderFid.toString()
-                    it["name"] = folderName
-                    it["from_spmid"] = "ott-platform.ott-favorites.0.0"
+                    put("favorite_folder_id", folderFid.toString())
+                    put("name", folderName)
+                    put("from_spmid", "ott-platform.ott-favorites.0.0")
                 }.build(),
                 activity
             )

@@ -83,8 +83,8 @@ class SettingAdapter(enableLab: Boolean) : RecyclerView.Adapter<RecyclerView.Vie
         // The player lab row is hidden in two cases: top speed is online while the super speed
         // switch is off, or remote config "enable_player_lab" is false. That key counts as true
         // when absent.
-        if ((!TopSpeedHelper.getSuperSpeedSwitchOpened()
-            && TopSpeedHelper.getTopSpeedOnline())
+        if ((!TopSpeedHelper.superSpeedSwitchOpened
+            && TopSpeedHelper.topSpeedOnline)
             || !AppRemoteConfigV2.getBoolean("enable_player_lab", true)) {
             list.remove(TYPE_PLAYER_LAB)
         }
@@ -302,7 +302,7 @@ class SettingAdapter(enableLab: Boolean) : RecyclerView.Adapter<RecyclerView.Vie
                 TYPE_SETTING_PERMISSION -> {
                     val permissionSettingUrl: String =
                         "https://www.tv-portal.example/blackboard/tv/activity-o37CpGusoc.html"
-                    ScrollableWebViewActivity.launch(activity, permissionSettingUrl)
+                    ScrollableWebViewActivity.start(activity, permissionSettingUrl)
                 }
                 // The mode change is delegated to the host activity, and no click report is sent.
                 TYPE_CHANGE_MODE -> {
@@ -313,14 +313,14 @@ class SettingAdapter(enableLab: Boolean) : RecyclerView.Adapter<RecyclerView.Vie
                 TYPE_SHARE_INFO -> {
                     val shareInfoUrl: String =
                         "https://www.tv-portal.example/blackboard/tv/activity-mSoZXnfYLW.html"
-                    ScrollableWebViewActivity.launch(activity, shareInfoUrl)
+                    ScrollableWebViewActivity.start(activity, shareInfoUrl)
                     option["option"] = "35"
                     NeuronReportHelper.reportClick("ott-platform.ott-me.me-all.all.click", option)
                 }
                 TYPE_ACC_INFO_COLLECTED -> {
                     val accInfoCollectUrl: String =
                         "https://www.tv-portal.example/blackboard/tv/activity-Qorj9npLeU.html"
-                    ScrollableWebViewActivity.launch(activity, accInfoCollectUrl)
+                    ScrollableWebViewActivity.start(activity, accInfoCollectUrl)
                     option["option"] = "36"
                     NeuronReportHelper.reportClick("ott-platform.ott-me.me-all.all.click", option)
                 }

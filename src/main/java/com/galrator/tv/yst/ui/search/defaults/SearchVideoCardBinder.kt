@@ -90,24 +90,24 @@ class SearchVideoCardBinder : ItemViewBinder<TvSuggestResult, BaseVideoInfoItemB
         BLRouter.routeTo(
             RouteRequest.Builder(schemeUri("/videoPlay")).extras {
                 // UGC items are keyed by avid, others by season id, with the same id value.
-                it.put(
+                put(
                     if (isUgc) "bundle_avid" else "bundle_season_id",
                     item.id.toString()
                 )
                 // The generated from prefix is followed directly by the search spmid.
-                it.put(
+                put(
                     "from",
                     InfoEyesReportHelper.generateFrom("search", isUgc, item.id.toString(), null) +
                         "ott-platform.ott-search.0.0"
                 )
-                it.put(
+                put(
                     "bundle_keyword_from",
                     "noResult"
                 ) //表明从哪个搜索入口进来的
-                      it.put(
+                      put(
                     "search_trace",
                     SearchTraceHelper.trace)
-                it.put(
+                put(
                     "bundle_search_input",
                     input) //搜索输入的内容
             }.build()

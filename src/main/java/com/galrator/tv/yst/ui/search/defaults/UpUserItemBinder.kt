@@ -75,13 +75,13 @@ class UpUserItemBinder(private val fragment: SearchDefaultFragment) :
 
             // The user id is passed as a string. A null name becomes an empty search key.
             BLRouter.routeTo(RouteRequest.Builder(schemeUri("/continuous")).extras {
-                it.put("mid", item.id.toString())
-                it.put("type", "up")
-                it.put("from_spmid", "ott-platform.ott-search.0.0")
-                it.put("search_trace",SearchTraceHelper.trace)
-                it.put("bundle_search_key", search_key ?: "")
-                it.put("bundle_search_input", "")//内容输入框里面的内容
-                it.put("bundle_keyword_from", "hotUpper")//表明搜索入口
+                put("mid", item.id.toString())
+                put("type", "up")
+                put("from_spmid", "ott-platform.ott-search.0.0")
+                put("search_trace",SearchTraceHelper.trace)
+                put("bundle_search_key", search_key ?: "")
+                put("bundle_search_input", "")//内容输入框里面的内容
+                put("bundle_keyword_from", "hotUpper")//表明搜索入口
             }.build())
 
             (v?.getTag(R.id.ui_ll_hot_up) as? TvSuggestResult)?.let { it ->
