@@ -222,8 +222,8 @@ class VideoPlayActivity : BaseMvpActivity<VideoPlayView, VideoPlayPresenter>(),
         }
 
         mPlayParams.reportData = presenter?.getReportData()
-        mPlayParams.reportData?.setPerfParams(card.perfParams)
-        mPlayParams.reportData?.setLaunchTrackId(launchTrackId)
+        mPlayParams.reportData?.perfParams = card.perfParams
+        mPlayParams.reportData?.launchTrackId = launchTrackId
 
         card.internalTrackId = internalTrackId
 
@@ -231,11 +231,11 @@ class VideoPlayActivity : BaseMvpActivity<VideoPlayView, VideoPlayPresenter>(),
         // non-empty and not banned. Every other build, including preloads and later episodes,
         // blanks both the track id and the launch track id set just above.
         if (!TextUtils.isEmpty(internalTrackId) && !isTrackIdReported && !isTrackBanned) {
-            mPlayParams.reportData?.setTrackId(internalTrackId)
+            mPlayParams.reportData?.trackId = internalTrackId
             isTrackIdReported = true
         } else {
-            mPlayParams.reportData?.setTrackId("")
-            mPlayParams.reportData?.setLaunchTrackId("")
+            mPlayParams.reportData?.trackId = ""
+            mPlayParams.reportData?.launchTrackId = ""
         }
 
         mPlayParams.videoDetail = card
@@ -256,7 +256,7 @@ class VideoPlayActivity : BaseMvpActivity<VideoPlayView, VideoPlayPresenter>(),
         if (!TextUtils.isEmpty(location)) {
             extraParams.loc = location
         }
-        extraParams.setMSearchTrace(msearchTrace)
+        extraParams.MSearchTrace = msearchTrace
         // fromOutSide is only true for the first play after an external launch
         extraParams.fromOutSide = isFromOutside && isFirstPlay
         mPlayParams.extraInfoParam = extraParams
@@ -341,7 +341,7 @@ class VideoPlayActivity : BaseMvpActivity<VideoPlayView, VideoPlayPresenter>(),
         // empty tips.
         if (card?.code == -689) {
             mLoadingImage?.setRefreshComplete()
-            TvUtils.showNotAllowDialog(WeakReference<Activity?>(this), true, card.message, isFromOutside)
+            TvUtils.showNotAllowDialog(WeakReference<Activity>(this), true, card.message, isFromOutside)
         } else if (card?.code == -403) {
             mLoadingImage?.setRefreshComplete()
             ToastHelper.showToastShort(FoundationAlias.getFapp(), R.string.bangumi_not_login)
@@ -360,11 +360,11 @@ class VideoPlayActivity : BaseMvpActivity<VideoPlayView, VideoPlayPresenter>(),
     override fun showAndPlay(videoDetail: AutoPlayCard, fromTo: Pair<Int?, Long?>?, msearchTrace: String?) {
         val indexAndProgress = fromTo?.let { Pair(it.first ?: 0, it.second ?: 0L) }
         // isFirstPlay is read here before playCard builds params, because building clears it.
-        mTitleCoverLayout?.firstPlay = isFirstPlay
+        mTitleCoverLayout?.isFirstPlay = isFirstPlay
         if (UniteTitleCoverLayout.isDetailOGvOrSerial(videoDetail, isFirstPlay)
             || UniteTitleCoverLayout.isNewStylePage(videoDetail, true, isFirstPlay)
         ) {
-            videoDetail.isPreloadCover = true
+            videoDetail.preloadCover = true
             videoDetail.preloadEpIndex = indexAndProgress?.first ?: 0
         }
         mTitleCoverLayout?.renderLayout(videoDetail, null, indexAndProgress?.first ?: 0)
@@ -554,7 +554,7 @@ class VideoPlayActivity : BaseMvpActivity<VideoPlayView, VideoPlayPresenter>(),
         // The voice-control listeners hold this activity, so they are cleared on pause and set
         // again on resume.
         CoocaaVoiceControlManager.fullScreenListener = null
-        CoocaaVoiceControlManager.fullScreen = false
+        CoocaaVoiceControlManager.isFullScreen = false
         CoocaaVoiceControlManager.switchListener = null
     }
 
@@ -562,7 +562,7 @@ class VideoPlayActivity : BaseMvpActivity<VideoPlayView, VideoPlayPresenter>(),
         super.onResume()
         // register PlayerEventBus with the detail event pool
         mEventBus.register(this, PageEventsPool.DETAIL_EVENTS)
-        CoocaaVoiceControlManager.setFullScreenListener(object : PlayControlListener {
+        CoocaaVoiceControlManager.fullScreenListener = object : PlayControlListener {
             override fun onFullScreen(b: Boolean) {
                 // Voice control leaving full screen closes the player page.
                 if (!b) {
@@ -573,9 +573,9 @@ class VideoPlayActivity : BaseMvpActivity<VideoPlayView, VideoPlayPresenter>(),
             override fun isFullScreenMode(): Boolean {
                 return true
             }
-        })
-        CoocaaVoiceControlManager.fullScreen = true
-        CoocaaVoiceControlManager.setSwitchListener(object : SwitchListener {
+        }
+        CoocaaVoiceControlManager.isFullScreen = true
+        CoocaaVoiceControlManager.switchListener = object : SwitchListener {
             override fun playNext() {
                 // Voice-triggered switches are timed with the same key-event perf node as remote
                 // keys.
@@ -591,7 +591,7 @@ class VideoPlayActivity : BaseMvpActivity<VideoPlayView, VideoPlayPresenter>(),
                 keyEventDelegate.switchPrev(perfParams)
                 perfParams.keyEventNode.end()
             }
-        })
+        }
     }
 
     override fun getNeuronMap(): Map<String, String> {
@@ -629,7 +629,7 @@ class VideoPlayActivity : BaseMvpActivity<VideoPlayView, VideoPlayPresenter>(),
     }
 
     override fun onVideoRenderStart() {
-        super<IRenderStartObserver>.onVideoRenderStart()
+        // Nothing to do on the first video frame; the observer is needed for the audio one.
     }
 
     protected override fun onDestroy() {
@@ -659,10 +659,10 @@ class VideoPlayActivity : BaseMvpActivity<VideoPlayView, VideoPlayPresenter>(),
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (newFullScreenStyle) {
             val handleVideoBuyService =
-                BLRouter.get<HandleVideoBuyService?>(HandleVideoBuyService::class.java, "default")
+                BLRouter.get(HandleVideoBuyService::class.java, "default")
             // The buy service sees every result in the new full-screen style, even ones the
             // presenter consumes next.
-            handleVideoBuyService?.onActResult(WeakReference<Activity?>(this), requestCode, resultCode)
+            handleVideoBuyService?.onActResult(WeakReference<Activity>(this), requestCode, resultCode)
         }
         // If the presenter consumes the result, the player and super.onActivityResult never see
         // it.
@@ -695,7 +695,7 @@ class VideoPlayActivity : BaseMvpActivity<VideoPlayView, VideoPlayPresenter>(),
     override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
         // count key-down events for page key event statistics
         if (event != null && event.action == KeyEvent.ACTION_DOWN) {
-            KeyDownStats.instance.onKeyDown()
+            KeyDownStats.onKeyDown()
         }
         return originDispatchKeyEvent(event)
     }

@@ -103,7 +103,7 @@ class DynamicFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTrack
      */
     private var setupOver = SetupTimeManager.setupOver
 
-    private val dynamicSwitch = FirstFramePerformance.Page.createPage("old_dynamic")
+    private val dynamicSwitch = FirstFramePerformance.createPage("old_dynamic")
     /**
      * Without synchronization, so it must only be touched from the main thread.
      */
@@ -117,7 +117,7 @@ class DynamicFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTrack
         categoryMeta = arguments?.getBundle(BundleUtil.KEY_DEFAULT_EXTRA_BUNDLE)
             ?.getParcelable("content_page_category")
 
-        viewModel?.liveDataInitializer?.observe(this) { result ->
+        viewModel?.modDetailLiveData?.observe(this) { result ->
             onRankDataLoaded(result)
         }
     }
@@ -605,7 +605,7 @@ class DynamicFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTrack
             nestedRecycler?.scrollToPosition(0)
             (nestedRecycler?.adapter as? MultiTypeAdapter)?.set(nestedList)
             if (nestedHelper != null) {
-                nestedHelper.keyPrefix = tabKey
+                nestedHelper.setKeyPrefix(tabKey.orEmpty())
             }
             view?.post { exposeOnLoaded(result, nestedHelper) } ?: run {
                 scrollingToItem = false

@@ -109,16 +109,16 @@ class VideoLineVH(
         // the line's view type selects the binder for its items
         when (viewType) {
             1 -> adapter.register(MainRecommendV3.Data::class)
-                .to(LineTypeOneVideoItemBinder(operateLayer, exposureSet))
-                .withKotlinClassLinker { _, _ -> LineTypeOneVideoItemBinder::class }
+                .to(VideoV3ItemBinder(operateLayer, exposureSet))
+                .withKotlinClassLinker { _, _ -> VideoV3ItemBinder::class }
 
             2 -> adapter.register(MainRecommendV3.Data::class)
-                .to(LineTypeTwoVideoItemBinder(operateLayer, exposureSet))
-                .withKotlinClassLinker { _, _ -> LineTypeTwoVideoItemBinder::class }
+                .to(VipVideoItemBinder(operateLayer, exposureSet))
+                .withKotlinClassLinker { _, _ -> VipVideoItemBinder::class }
 
             else -> adapter.register(MainRecommendV3.Data::class)
-                .to(DefaultVideoItemBinder(operateLayer, exposureSet))
-                .withKotlinClassLinker { _, _ -> DefaultVideoItemBinder::class }
+                .to(VideoItemBinder(operateLayer, exposureSet))
+                .withKotlinClassLinker { _, _ -> VideoItemBinder::class }
         }
         // The adapter needs a mutable list so that updateGroup's clear and addAll take effect.
         adapter.items = ArrayList<MainRecommendV3.Data>()

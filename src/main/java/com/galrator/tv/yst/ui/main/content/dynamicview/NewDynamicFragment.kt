@@ -83,7 +83,7 @@ class NewDynamicFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTr
     private var regionScenePage = ""
     private var sessionId = ""
     private var lazyLoadEnabled = SetupTimeManager.setupOver
-    val statsTracker = FirstFramePerformance.Tracker.create("new_dynamic")
+    val statsTracker = FirstFramePerformance.createPage("new_dynamic")
     private var keyPressCount = 0
     private var loading = false
     private var headerModule: MainRecommendV3? = null

@@ -463,7 +463,7 @@ class OGVV3Fragment : BaseMvpFragment<OGVContentView, OGVContentPresenter>(),
         }
         binding!!.flipperAdapterView.let { view ->
             val dynamics = card.pgcExt?.marqueeDesc
-                ?.mapNotNull { if (it?.isNotBlank() == true) CommentItem2(it) else null }
+                ?.mapNotNull { if (it?.isNotBlank() == true) CommentItem(it) else null }
                 .orEmpty()
             if (dynamics.isEmpty()) {
                 view.visibility = View.GONE
@@ -856,7 +856,7 @@ class OGVV3Fragment : BaseMvpFragment<OGVContentView, OGVContentPresenter>(),
 
         binding!!.flipperAdapterView.let { view ->
             val dynamics = card?.pgcExt?.marqueeDesc
-                ?.mapNotNull { if (it?.isNotBlank() == true) CommentItem2(it) else null }
+                ?.mapNotNull { if (it?.isNotBlank() == true) CommentItem(it) else null }
                 .orEmpty()
             if (dynamics.isEmpty()) {
                 view.visibility = View.GONE

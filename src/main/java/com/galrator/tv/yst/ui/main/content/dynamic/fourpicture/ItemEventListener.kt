@@ -5,7 +5,7 @@ import com.galrator.tv.yst.api.main.MainRecommendV3
 /**
  * Item 事件监听
  */
-interface ItemEventListener {
+fun interface ItemEventListener {
     /**
      * Gets the entry, its parent recommend, and both position and subPosition.
      */

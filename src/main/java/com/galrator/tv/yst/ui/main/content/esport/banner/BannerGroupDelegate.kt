@@ -73,7 +73,7 @@ class BannerGroupDelegate : ItemViewDelegate<BannerGroupViewData, BaseViewHolder
                 // The listener is set again on every bind. The outer position is read from this
                 // holder when the event fires, and then forwarded with the child position to
                 // ESportBannerAdapter's listener.
-                this.setListener(object : BannerItemListener {
+                this.listener = (object : BannerItemListener {
                     override fun onItemClick(view: View?, position: Int, data: Any?) {
                         (this@BannerGroupDelegate.adapter as? ESportBannerAdapter)?.listener?.onChildClick(view, position, holder.bindingAdapterPosition, data)
                     }
@@ -136,13 +136,13 @@ class BannerGroupDelegate : ItemViewDelegate<BannerGroupViewData, BaseViewHolder
                 (adapter as? ESportBannerModuleAdapter)?.set(
                     item.data?.data?.map {
                         BannerSingleViewData(
-                            item = it,
+                            data = it,
                             title = it?.title,
-                            cover = it?.cover,
-                            compactSize = if (item.isHorizontal ?: false) BannerSizes.getBannerSingleSize(1) else BannerSizes.getBannerSingleSize(
+                            coverUrl = it?.cover,
+                            size = if (item.isHorizontal ?: false) BannerSizes.getCompactSize(1) else BannerSizes.getCompactSize(
                                 item.itemCount
                             ),
-                            expandSize = BannerSizes.getBannerSingleEpandSize(item.itemCount)
+                            expectSize = BannerSizes.getExpandedSize(item.itemCount)
                         )
                     } ?: listOf()
                 )

@@ -6,7 +6,7 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.galrator.tv.yst.ui.main.content.esport.ESportFragment
+import com.galrator.tv.yst.ui.main.content.esport.EsportFragment
 import com.galrator.tv.yst.ui.main.content.jump
 import com.galrator.tv.yst.widget.itembinder.utils.set
 import com.vallevan.lib.base.PageStateFragment
@@ -53,9 +53,9 @@ class ESportBannerFeedFragment : PageStateFragment() {
             KeyEvent.KEYCODE_DPAD_UP -> {
                 val nextTop = FocusFinder.getInstance().findNextFocus(mBinding?.rvBannerFeed, fromView, View.FOCUS_UP)
                 // Nothing above inside the list: focus goes to the parent's default target; false
-                // if the parent is not an ESportFragment.
+                // if the parent is not an EsportFragment.
                 if (nextTop == null) {
-                    (parentFragment as? ESportFragment)?.requestDefaultFocus().orFalse()
+                    (parentFragment as? EsportFragment)?.requestDefaultFocus().orFalse()
                 } else {
                     nextTop.requestFocus()
                     scrollToCenter(nextTop)

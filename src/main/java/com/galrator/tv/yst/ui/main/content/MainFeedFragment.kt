@@ -1,0 +1,20 @@
+package com.galrator.tv.yst.ui.main.content
+
+import androidx.fragment.app.Fragment
+import com.bilibili.lib.blrouter.BLRouter
+import com.bilibili.lib.blrouter.toRouteRequest
+import com.vallevan.lib.route.schemeUri
+
+/**
+ * Route /main/feed: the home tab of the followed uploaders' feed. The feed is its own screen
+ * (/feed), which this tab opens when it is shown.
+ */
+class MainFeedFragment : Fragment() {
+
+    override fun onResume() {
+        super.onResume()
+        if (isVisible && userVisibleHint) {
+            BLRouter.routeTo(schemeUri("/feed").toRouteRequest(), activity)
+        }
+    }
+}
