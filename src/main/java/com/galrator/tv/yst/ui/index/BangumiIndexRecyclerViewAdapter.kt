@@ -17,6 +17,6 @@ abstract class BangumiIndexRecyclerViewAdapter<VH : RecyclerView.ViewHolder> : F
         super.onAttachedToRecyclerView(recyclerView)
         // Once attached, selects firstFocusPosition without scrolling the list; 200L is passed
         // through as the delay.
-        ViewUtils.selectRvByPositionWithoutScroll(recyclerView, firstFocusPosition, 200L)
+        ViewUtils.selectRvByPositionWithoutScroll(recyclerView, getFirstFocusPosition(), 200L)
     }
 }

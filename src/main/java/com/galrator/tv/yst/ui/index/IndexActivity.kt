@@ -358,7 +358,7 @@ class IndexActivity : BaseSideActivity(), IPvTracker {
                 val label = labels[position]
                 val activity = activityRef.get()
                 if (activity != null) {
-                    activity.reportClick(label?.paramName ?: "")
+                    activity.reportClick(label?.param ?: "")
                 }
             }
         }

@@ -17,7 +17,7 @@ class IndexCategoryRedirectInterceptor : RouteInterceptor {
             request.newBuilder().apply {
                 targetUri = Uri.parse(schemeUri("/index/bangumi"))
             }.build().let {
-                RouteResponse(RouteResponse.Code.REDIRECT, request, redirectUri = it)
+                RouteResponse(RouteResponse.Code.REDIRECT, request, redirect = it)
             }
         } else {
             ActivityStackManager.getInstance().killActivity(IndexActivity::class.java)

@@ -16,7 +16,7 @@ abstract class IndexRecyclerViewAdapter<VH : RecyclerView.ViewHolder>(recyclerVi
         super.onAttachedToRecyclerView(recyclerView)
         // Uses the offset-and-runnable selection variant with the same 200L delay as the bangumi
         // adapter.
-        ViewUtils.selectRvPosOffsetWithRunnableDelay(recyclerView, firstFocusPosition, 200L)
+        ViewUtils.selectRvPosOffsetWithRunnableDelay(recyclerView, getFirstFocusPosition(), 200L)
     }
 
     init {

@@ -39,6 +39,7 @@ import com.galrator.tv.yst.ui.index.v2.adapter.ZoneIndexRvAdapter
 import com.galrator.tv.yst.ui.index.v2.holder.CardImageVH
 import com.galrator.tv.yst.util.AutoPlayUtils
 import com.galrator.tv.yst.widget.TvRecyclerView
+import com.galrator.tv.yst.widget.itembinder.bean.IIndexBaseModel
 import com.galrator.tv.yst.widget.itembinder.bean.ZoneIndexType
 import com.galrator.tv.yst.widget.side.IndexRightGridLayoutManger
 import java.lang.ref.WeakReference
@@ -125,7 +126,7 @@ class ZoneIndexFragment : BaseSideRecyclerViewFragment(), Reloadable {
             FilterSelectListener(
                 recyclerView,
                 this@ZoneIndexFragment
-            ), WeakReference<ZoneIndexFragment?>(this@ZoneIndexFragment),
+            ), WeakReference(this@ZoneIndexFragment),
             manager
         )
         listView?.enableFrescoScrollListener()
@@ -208,7 +209,7 @@ class ZoneIndexFragment : BaseSideRecyclerViewFragment(), Reloadable {
                             if (position <= 4 && isFilterMode()) {
                                 recyclerView.smoothScrollToPosition(0)
                                 val rv =
-                                    recyclerView.findViewById(R.id.filter_rv)!! as TvRecyclerView
+                                    recyclerView.findViewById<TvRecyclerView>(R.id.filter_rv)!!
                                 val view = ViewUtils.findLastCompletelyVisible(rv)
                                 if (view is TvRecyclerView) {
                                     // The R.id.selected tag holds that row's selected index; a
@@ -261,7 +262,7 @@ class ZoneIndexFragment : BaseSideRecyclerViewFragment(), Reloadable {
                             // its last filter row. Otherwise 2 is returned and the header keeps
                             // the key.
                             if (recyclerView.layoutManager == null) return 1
-                            val rv = focused.findViewById(R.id.filter_rv)!! as TvRecyclerView
+                            val rv = focused.findViewById<TvRecyclerView>(R.id.filter_rv)!!
                             val itemPos = rv.getChildLayoutPosition(
                                 (view.parent as View)
                             )
@@ -547,7 +548,7 @@ class ZoneIndexFragment : BaseSideRecyclerViewFragment(), Reloadable {
         val result = response.data?.result
         // 页面内容为空的情况
         if (result.isNullOrEmpty() && page == 1) {
-            val newAdapterData: MutableList<Any> = ArrayList()
+            val newAdapterData: MutableList<IIndexBaseModel> = ArrayList()
             if (isFilterMode()) {
                 newAdapterData.add(IndexFilterData(indexLabels))
             }
@@ -562,7 +563,7 @@ class ZoneIndexFragment : BaseSideRecyclerViewFragment(), Reloadable {
         if (result == null || result.isEmpty()) {
             return
         } else if (page == 1) {
-            val newAdapterData: MutableList<Any> = ArrayList()
+            val newAdapterData: MutableList<IIndexBaseModel> = ArrayList()
             if (isFilterMode()) {
                 newAdapterData.add(IndexFilterData(indexLabels))
             }
@@ -573,9 +574,9 @@ class ZoneIndexFragment : BaseSideRecyclerViewFragment(), Reloadable {
             listView?.scrollToPosition(0)
         } else {
             adapter?.let {
-                val newAdapterData: MutableList<Any> = ArrayList()
+                val newAdapterData: MutableList<IIndexBaseModel> = ArrayList()
                 // Later pages are appended to the models already shown.
-                newAdapterData.addAll(it.models)
+                newAdapterData.addAll(it.modelsList)
                 newAdapterData.addAll(result)
                 it.setData(newAdapterData, true)
             }
@@ -594,7 +595,7 @@ class ZoneIndexFragment : BaseSideRecyclerViewFragment(), Reloadable {
             return
         }
         if (page == 1) {
-            val newAdapterData: MutableList<Any> = ArrayList()
+            val newAdapterData: MutableList<IIndexBaseModel> = ArrayList()
             if (isFilterMode()) {
                 newAdapterData.add(IndexFilterData(indexLabels))
             }

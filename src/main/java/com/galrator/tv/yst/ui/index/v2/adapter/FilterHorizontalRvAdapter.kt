@@ -110,13 +110,13 @@ class FilterHorizontalRvAdapter(
         recyclerView?.let {
             val activity = ActivityResolver.findActivity(it)
             if (activity != null) {
-                ZoneIndexViewModel.of(activity).setScrollPosition(selectedPosition)
+                ZoneIndexViewModel.obtain(activity).setScrollPosition(selectedPosition)
             }
         }
 
         labels?.let {
             for (label in it) {
-                label.isCurrentRowHasFocus = false
+                label.currentRowHasFocus = false
             }
         }
         // There is no payload here, so every item gets a full bind. With no labels, itemCount is 0

@@ -82,7 +82,7 @@ class ZoneCategoryAdapterHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
             v?.let {
                 val activity = ActivityResolver.findActivity(it)
                 if (activity != null) {
-                    val viewModel = ZoneIndexViewModel.of(activity)
+                    val viewModel = ZoneIndexViewModel.obtain(activity)
                     // Focusing an entry selects its channel in the view model. A missing label id
                     // sends "".
                     viewModel.setChannel(label?.customLabelId ?: "")

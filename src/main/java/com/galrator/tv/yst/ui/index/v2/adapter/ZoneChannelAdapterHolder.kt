@@ -56,7 +56,7 @@ class ZoneChannelAdapterHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
                     reportScreeningClick()
                     // Reports first, then selects. An unbound holder or a missing id selects index
                     // 0.
-                    ZoneIndexViewModel.get(activity).setSelectedIndex(boundZone?.pgcZoneId?.toInt() ?: 0)
+                    ZoneIndexViewModel.obtain(activity).setSelectedIndex(boundZone?.pgcZoneId?.toInt() ?: 0)
                 }
             }
         } else {

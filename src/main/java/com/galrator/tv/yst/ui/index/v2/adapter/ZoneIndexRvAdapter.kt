@@ -109,7 +109,7 @@ class ZoneIndexRvAdapter(
     override fun getItemViewType(position: Int): Int {
         // View types are ZoneIndexType ordinals. onCreateViewHolder must match on the same
         // ordinals.
-        return models[position].itemViewType.ordinal
+        return models[position].getItemViewType().ordinal
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -137,7 +137,7 @@ class ZoneIndexRvAdapter(
             }
             is FilterVH -> {
                 val cardVH = models[position] as IndexFilterData
-                holder.updateLabels(cardVH.list)
+                holder.updateLabels(cardVH.list as MutableList<IndexLabel>?)
                 if (pendingFocusRefresh) {
                     holder.clearItems()
                     pendingFocusRefresh = false
@@ -183,7 +183,7 @@ class ZoneIndexRvAdapter(
             // last wins.
             holder.autoPlayCard?.let { autoPlayCard ->
                 ActivityResolver.findActivity(holder.itemView)?.also { activity ->
-                    ZoneIndexViewModel.get(activity).setNextPlayCard(autoPlayCard)
+                    ZoneIndexViewModel.obtain(activity).setNextPlayCard(autoPlayCard)
                 }
             }
         }

@@ -79,8 +79,8 @@ class CardImageVH(itemView: View, private val gridLayoutManager: GridLayoutManag
      */
     fun openCard() {
         ActivityResolver.findActivity(itemView)?.let {
-            autoPlayCard?.let {card ->   AutoPlayUtils.openDetail(card, it, true) }
-            autoPlayCard?.let {card ->  ZoneIndexViewModel.of(it).playCard = card }
+            autoPlayCard?.let {card ->   with(AutoPlayUtils) { card.goto(it, true) } }
+            autoPlayCard?.let {card ->  ZoneIndexViewModel.obtain(it).setPlayCard(card) }
         }
     }
 

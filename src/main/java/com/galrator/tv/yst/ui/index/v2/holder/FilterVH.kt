@@ -77,11 +77,11 @@ internal class FilterVH(itemView: View, mSelectListener: ZoneIndexCallback) :
             vh.adapter?.displayedLabels?.forEachIndexed { i, label ->
                 if (position == i) {
                     label.values?.forEach { it ->
-                        it.isCurrentRowHasFocus = true
+                        it.currentRowHasFocus = true
                     }
                 } else {
                     label.values?.forEach { it ->
-                        it.isCurrentRowHasFocus = false
+                        it.currentRowHasFocus = false
                     }
                 }
                 (vh.recyclerView.getChildAt(i) as? RecyclerView)?.apply {

@@ -758,7 +758,7 @@ class OGVV3Fragment : BaseMvpFragment<OGVContentView, OGVContentPresenter>(),
     // region button jump handling
     private fun doButtonJump() {
         try {
-            presenter.getCurrentCard()?.let { AutoPlayUtils.buttonJump(it, requireContext(), category?.realId?.toString(), category?.spmid ?: "") }
+            presenter.getCurrentCard()?.let { with(AutoPlayUtils) { it.buttonJump(requireContext(), category?.realId?.toString(), category?.spmid ?: "") } }
         } catch (e: Exception) {
             BLog.e(TAG, "doButtonJump exception:${e.message}")
         }
@@ -766,7 +766,7 @@ class OGVV3Fragment : BaseMvpFragment<OGVContentView, OGVContentPresenter>(),
 
     private fun doCardJump() {
         try {
-            presenter.getCurrentCard()?.let { AutoPlayUtils.cardJump(it, requireContext(), category?.realId?.toString(), category?.spmid ?: "") }
+            presenter.getCurrentCard()?.let { with(AutoPlayUtils) { it.cardJump(requireContext(), category?.realId?.toString(), category?.spmid ?: "") } }
         } catch (e: Exception) {
             BLog.e(TAG, "doCardJump exception:${e.message}")
         }
