@@ -8,4 +8,7 @@ import androidx.annotation.Keep;
 @Keep
 public class RankTab {
     public String text;
+    /** The rank and sub-rank of the tab, the module detail request's rank ids. */
+    public long category;
+    public long subCategory;
 }
