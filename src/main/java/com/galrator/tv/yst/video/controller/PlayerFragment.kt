@@ -1891,13 +1891,13 @@ class PlayerFragment :
             VoiceScenesClient.getApi().registVoiceCallback(CoocaaVoiceBaseControl(requireActivity(), playerContainer), CoocaaVoiceMediaControl(requireActivity(), playerContainer))
         }
         isPrepared = true
-        CoocaaVoiceControlManager.setCollectListener(object :CollectListener{
+        CoocaaVoiceControlManager.collectListener = object :CollectListener{
             override fun collectVideo(collect: Boolean) {
                 val client = controlServiceClient
                 client?.service?.collectVideo(collect)
             }
 
-        })
+        }
         startThirdParty()
     }
 

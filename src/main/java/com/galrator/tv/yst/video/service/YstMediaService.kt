@@ -394,7 +394,7 @@ class YstMediaService : MediaBrowserServiceCompat() {
             // have been cleared before the block runs.
             if (listener != null) {
                 MainThread.runOnMainThread {
-                    CoocaaVoiceControlManager.switchListener?.switchNext()
+                    CoocaaVoiceControlManager.switchListener?.playNext()
                 }
                 return
             }
@@ -423,7 +423,7 @@ class YstMediaService : MediaBrowserServiceCompat() {
             // main thread instead of the playlist.
             if (listener != null) {
                 MainThread.runOnMainThread {
-                    CoocaaVoiceControlManager.switchListener?.switchPrevious()
+                    CoocaaVoiceControlManager.switchListener?.playPrev()
                 }
                 return
             }

@@ -25,6 +25,7 @@ import app.core.ViewClickListener
 import app.core.VipGuidePresenter
 import com.bilibili.droid.thread.HandlerThreads
 import com.bilibili.lib.image2.view.BiliImageView
+import com.galrator.tv.yst.player.utils.TimeFormater
 import com.galrator.tv.yst.api.AutoPlayCard
 import com.galrator.tv.yst.api.Play
 import com.galrator.tv.yst.api.interactiondb.InteractionDolby
@@ -272,7 +273,7 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
 
     fun hasHeartbeat(): Boolean {
         val service = keyEventClient.getService()
-        return service?.hasHeartbeat() ?: false
+        return service?.keyHoldFlag ?: false
     }
 
     fun isShowing(): Boolean {
@@ -489,7 +490,7 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
     }
 
     fun refreshMenu() {
-        menuAdapter?.refresh()
+        menuAdapter?.notifyMenuItemsChanged()
     }
 
     /**
@@ -509,10 +510,10 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
      * an offset of 20 gives leftMargin 320.
      */
     private fun maybeShowMenuTip() {
-        if (menuStubView != null && menuAdapter?.shouldShowUnitSetTip() == true) {
+        if (menuStubView != null && menuAdapter?.hasDualEntries() == true) {
             TvPreferenceHelper.markUnitSetTip()
             HandlerThreads.post(0) {
-                val position = getMUniteMenuAdapter()?.unitSetPosition() ?: -1
+                val position = getMUniteMenuAdapter()?.findSpecialIndex() ?: -1
                 if (position != -1) {
                     getMMenuRecycler()?.let {
                         val view = it.layoutManager?.findViewByPosition(position)
@@ -600,9 +601,8 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
     open fun onExtraShown() {}
 
     fun showTopWidget(show: Boolean, force: Boolean = false) {
-        getMUniteServiceClient().getService()?.prepareTopWidget()
-        getMUniteServiceClient().getService()?.setTopWidgetEnabled(true)
-        getMUniteServiceClient().getService()?.showTopWidget(show)
+        if (show) getMUniteServiceClient().getService()?.showTopMenu()
+        else getMUniteServiceClient().getService()?.hideTipWidget(0L)
     }
 
     /**
@@ -623,7 +623,7 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
      * if no player container is bound.
      */
     private fun setData(action: (List<PrimaryMenu>) -> Unit) {
-        var menus: List<PrimaryMenu> = PlayerMenuManager(getMPlayerContainer()!!).menus
+        var menus: List<PrimaryMenu> = PlayerMenuManager(getMPlayerContainer()!!).getPrimaryMenus()
         if (isLivePlaying()) {
             if (!MenuV2Manager.isDecouplingPlayer(PlayerMenuManager.getPageKey(getMPlayerContainer()!!))) {
                 menus = menus.filter { item -> item.type.toInt() == 29 }
@@ -652,14 +652,14 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
             if (list.isNotEmpty() && menuVisible) {
                 val menuStyle = getMenuStyle()
                 getMMenuRecycler()?.visibility = View.VISIBLE
-                getMUniteMenuAdapter()?.setMenus(
-                    mAssistant.buildMenuItems(list, menuStyle),
+                getMUniteMenuAdapter()?.setData(
+                    mAssistant.buildMenuItems(list, menuStyle).toMutableList(),
                     this,
                     menuStyle,
                     getMPlayerContainer()!!
                 )
             } else {
-                getMUniteMenuAdapter()?.clearData()
+                getMUniteMenuAdapter()?.clearItems()
                 getMMenuRecycler()?.visibility = View.GONE
             }
         }
@@ -670,7 +670,7 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
      */
     protected open fun updateControls() {
         val playableParams = getPlayableParams()
-        topGroupLayout?.bind(getMPlayerContainer()!!, mUpperActionCallback)
+        topGroupLayout?.setData(getMPlayerContainer()!!, mUpperActionCallback)
         updateDuration(playableParams)
         if (getPlayableParams()?.isProjection == true) {
             PlayerViewModel.get(context as FragmentActivity).interactiveLiveData.observe(
@@ -699,7 +699,7 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
         ) {
             getMProgressLayout()?.let {
                 it.setDuration(
-                    mAssistant.formatTime(mPlayerCoreService.duration)
+                    TimeFormater.formatTimeWithHour(mPlayerCoreService.duration)
                 )
             }
 
@@ -713,7 +713,7 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
      * because hideSeekTip and restoreFocus read it.
      */
     open fun refreshBottomList() {
-        val list = PlayListBuilder.buildFromContainer(getMPlayerContainer())
+        val list = PlayListBuilder.getPlayListFromCurrentVideo(getMPlayerContainer())
         if (!isLivePlaying() && !isSpecialFromPage()) {
             bottomView?.visibility = View.VISIBLE
             mHasBottomList = true
@@ -728,8 +728,8 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
         updateKeyTipMargin()
         val playableParamsV2 = getMPlayerContainer()?.videoPlayDirectorService?.currentVideo
         val playableParams = (playableParamsV2?.extra as? AutoPlayCard)
-        topGroupLayout?.updateTitle(playableParams)
-        topGroupLayout?.updateBadge(playableParams)
+        topGroupLayout?.updateSearch(playableParams)
+        topGroupLayout?.updateBackMain(playableParams)
     }
 
     /**
@@ -738,7 +738,7 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
      */
     open fun refreshBottomListForCard(playableParamsV2: AutoPlayCard?) {
 
-        val list = PlayListBuilder.buildFromCard(playableParamsV2, getMPlayerContainer())
+        val list = PlayListBuilder.buildPlayList(playableParamsV2, getMPlayerContainer())
         val hasListCards = hasPlayList(list)
         if (!isWidgetVisible()) {
             bottomView?.visibility = if (hasListCards) View.VISIBLE else View.GONE
@@ -746,8 +746,8 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
         mHasBottomList = hasListCards
         bottomView?.updateData(list, getMPlayerContainer())
         updateKeyTipMargin()
-        topGroupLayout?.updateTitle(playableParamsV2)
-        topGroupLayout?.updateBadge(playableParamsV2)
+        topGroupLayout?.updateSearch(playableParamsV2)
+        topGroupLayout?.updateBackMain(playableParamsV2)
     }
 
     /**
@@ -938,9 +938,9 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
      */
     open fun showEndPageIfNeeded() {
         getMPlayerContainer()?.let { pc ->
-            if (PlayerExitHelper.isSerialOrBangumiAutoPlay(pc) && PlayerExitHelper.checkAndRecordCard(pc, true)) {
+            if (PlayerExitHelper.isSerialOrBangumiCard(pc) && PlayerExitHelper.checkAndRecordCard(pc, true)) {
                 pc.controlContainerService.setHideEnable(false)
-                getMUniteServiceClient().getService()?.showCard(2, 10000L)
+                getMUniteServiceClient().getService()?.showTipWidget(2, 10000L)
                 pc.controlContainerService.show()
             }
         }
@@ -956,7 +956,7 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
             !isSettingShowing() && !isDialogShowing() &&
             !isPanelShowing() && !isShowing()
         ) {
-            maskClient.getService()?.showMask()
+            maskClient.getService()?.pauseVipAction()
         }
     }
 
@@ -965,7 +965,7 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
             !isSettingShowing() && !isDialogShowing() &&
             !isPanelShowing() && !isShowing()
         ) {
-            maskClient.getService()?.hideMask()
+            maskClient.getService()?.triggerVipAction()
         }
 
     }
@@ -996,7 +996,7 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
      */
     open fun showPreloadCover() {
         val playerContainer = getMPlayerContainer()
-        if (playerContainer?.let { PlayerExitHelper.isSerialOrBangumiAutoPlay(it) } == true
+        if (playerContainer?.let { PlayerExitHelper.isSerialOrBangumiCard(it) } == true
         ) {
             val cardPlaying =
                 getMPlayerContainer()?.videoPlayDirectorService?.currentVideo?.extra as? AutoPlayCard
@@ -1032,7 +1032,7 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
     }
 
     open fun hideSeekTip() {
-        bottomView?.collapse()
+        bottomView?.setExpanded(false)
         bottomLayout?.visibility = View.VISIBLE
         if (seekTip?.visibility == View.VISIBLE) {
             bottomView?.visibility = if (mHasBottomList) View.VISIBLE else View.GONE
@@ -1042,7 +1042,7 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
     }
 
     fun hideTopWidget() {
-        getMUniteServiceClient().getService()?.hideTopWidget(0L)
+        getMUniteServiceClient().getService()?.hideTipWidget(0L)
     }
 
 
@@ -1057,14 +1057,13 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
      */
     private val renderStartObserver = object : IRenderStartObserver {
         override fun onVideoRenderStart() {
-            super.onVideoRenderStart()
             clearPreloadCover()
         }
     }
 
     open fun clearPreloadCover() {
         val playerContainer = getMPlayerContainer()
-        if (playerContainer?.let { PlayerExitHelper.isSerialOrBangumiAutoPlay(it) } == true) {
+        if (playerContainer?.let { PlayerExitHelper.isSerialOrBangumiCard(it) } == true) {
             hideCover()
             val autoPlayCard =
                 getMPlayerContainer()?.videoPlayDirectorService?.currentVideo?.extra as? AutoPlayCard
@@ -1097,7 +1096,7 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
         override fun onControlContainerVisibleChanged(visible: Boolean) {
             getMBottomView()?.updateExitState(isShowingExit())
             if (visible) {
-                getMUniteServiceClient().getService()?.hideTopWidget(0L)
+                getMUniteServiceClient().getService()?.hideTipWidget(0L)
 
 
                 getMUniteServiceClient().getService()?.hideUnitKeyTipWidget()
@@ -1105,9 +1104,9 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
                 getMUniteServiceClient().getService()?.hideMarketingWidget()
                 getMUniteServiceClient().getService()?.hideCommonTipWidget()
 
-                getMUniteServiceClient().getService()?.hideGuideWidget()
+                getMUniteServiceClient().getService()?.hideMarketingWidget()
 
-                getMUniteServiceClient().getService()?.hideToastWidget()
+                getMUniteServiceClient().getService()?.hideCommonTipWidget()
 
                 // In the exit state with a bottom list, or after a resolve failure, the expanded
                 // list and cover replace the bar and key tips.
@@ -1154,8 +1153,8 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
                     reportParams
                 )
 
-                maskClient.getService()?.hideMaskTip()
-                maskClient.getService()?.hideMaskGuide()
+                maskClient.getService()?.triggerVipAction()
+                maskClient.getService()?.triggerSecondaryAction()
 
                 maybeShowMenuTip()
                 val map = mutableMapOf<String, String>()
@@ -1256,14 +1255,14 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
                 LifecycleState.ACTIVITY_STOP -> {
                     if (isPanelShowing()) {
                         mProxy.onRecovered()
-                        getMUniteServiceClient().getService()?.dismissCard(0L)
+                        getMUniteServiceClient().getService()?.hideTipWidget(0L)
                     }
 
                     val isDecouplingPlayer =
                         getMPlayerContainer()?.playerParams?.config?.isDecouplingPlayer == true
                     if (isDecouplingPlayer) {
                         changeShowExitState(0)
-                        PlaybackFlags.active = false
+                        PlaybackFlags.setEnabledFlag(false)
                     }
 
                 }
@@ -1279,8 +1278,8 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
     private val progressListener = object : PlayerProgressObserver {
         override fun onPlayerProgressChange(progress: Int, duration: Int) {
             getMProgressLayout()?.let {
-                it.setDuration(mAssistant.formatTime(duration))
-                it.setProgress(mAssistant.formatTime(progress))
+                it.setDuration(TimeFormater.formatTimeWithHour(duration))
+                it.setProgress(TimeFormater.formatTimeWithHour(progress))
             }
         }
 
@@ -1325,7 +1324,7 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
 
     fun refreshTopCard(playableParamsV2: AutoPlayCard?) {
 
-        topGroupLayout?.refreshCard(playableParamsV2)
+        topGroupLayout?.bindEsportScore(playableParamsV2)
 
     }
 
@@ -1411,7 +1410,7 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
         }
 
         val highEnergyService = highEnergyClient.getService()
-        if (highEnergyService != null && !highEnergyService.isHighEnergyShowing()) {
+        if (highEnergyService != null && !highEnergyService.hasHighEnergy) {
             menuRecycler?.post { focusMenuRecycler() }
         } else {
             if (progressBar?.isShown == true) {

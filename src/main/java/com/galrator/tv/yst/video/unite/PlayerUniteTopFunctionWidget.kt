@@ -363,7 +363,7 @@ class PlayerUniteTopFunctionWidget(context: Context) : AbsFunctionWidget(context
 
     }
 
-    private fun bindEsportCard(card: AutoPlayCard?) {
+    fun bindEsportCard(card: AutoPlayCard?) {
         if (card?.cardType == 15 && card.esportExt?.gameType == 0) {
             categoryLayout?.visibility = View.GONE
             // 确保容器可见

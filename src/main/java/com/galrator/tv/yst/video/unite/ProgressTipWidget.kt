@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import app.core.LongTimeListener
-import app.core.PlayerLifecycleCallback
+import app.core.KeyEventHandler
 import com.galrator.tv.yst.player.datasource.TvPlayableParams
 import com.galrator.tv.yst.video.LayoutIds
 import com.galrator.tv.yst.video.ViewIds
@@ -21,7 +21,7 @@ import tv.danmaku.biliplayerv2.widget.AbsFunctionWidget
  */
 class ProgressTipWidget(context: Context) :
     AbsFunctionWidget(context),
-    PlayerLifecycleCallback {
+    KeyEventHandler {
     private val widgetConfig =
         FunctionWidgetConfig.Builder()
             .persistent(true)

@@ -20,24 +20,24 @@ class ProjectionPlayerControlWidget @JvmOverloads constructor(currentContext: Co
     /**
      * The bottom video title is never shown in this widget.
      */
-    override val isBottomVideoTitleVisibly: Boolean
+    val isBottomVideoTitleVisibly: Boolean
         get() = false
     val mSettingClient = PlayerServiceManager.Client<PlayerMenuService>()
-    override fun updateBottomView() {
+    override fun refreshBottomList() {
         val list = PlayListBuilder.getPlayListFromCurrentVideo(getMPlayerContainer())
         // Visibility is decided from the full list before it is filtered.
-        if (!hasBottomContent(list)) getMBottomView()?.visibility = View.GONE else getMBottomView()?.visibility = View.VISIBLE
+        if (!hasPlayList(list)) getMBottomView()?.visibility = View.GONE else getMBottomView()?.visibility = View.VISIBLE
         // Only ModuleData2 entries with at least one card reach the bottom view; a null list
         // yields null items.
         val part = list?.filter { it is ModuleData2 && it.listData?.listCards?.isNotEmpty() == true }
-        getMBottomView()?.items = part
-        onBottomListUpdated()
+        getMBottomView()?.updateData(part, getMPlayerContainer())
+        updateKeyTipMargin()
     }
-    public override fun onControlVisibilityChanged(visible: Boolean) {
-        super.onControlVisibilityChanged(visible)
+    public override fun onControlVisibleChanged(visible: Boolean) {
+        super.onControlVisibleChanged(visible)
         // Visible controls are shown with showControl(false); hidden ones only recheck auto-hide.
-        if (visible) showControl(false)
-        else checkAutoHide()
+        if (visible) updateProgressVisibility()
+        else mSettingClient.service?.hideWidgetDelayed()
     }
     override fun onWidgetActive() {
         super.onWidgetActive()

@@ -89,9 +89,9 @@ class SingleLineKeyTipWidget(context: Context) : AbsFunctionWidget(context), Key
                         playerContainer.functionWidgetService.hideWidget(token)
                         return true
                     } else {
-                        PreviewTipWidget.setTipsEnabled(false)
-                        TicketTipWidget.setTipsEnabled(false)
-                        RecOgvWidget.setTipsEnabled(false)
+                        PreviewTipWidget.setControlContainerHidden(true)
+                        TicketTipWidget.setHiddenFlag(true)
+                        RecOgvWidget.setEnterHideState(true)
                     }
                 }
             }

@@ -55,7 +55,7 @@ class TopGroupBinder(
             if (extra is BangumiUniformSeason) {
                 topGroup.mSubTitle?.apply {
                     setTextSize(TvUtils.getDimensionPixelSize(Dimens.seasonSubtitleTextSize))
-                    setData(topGroup.assistant.getSeasonTags(extra))
+                    setData(topGroup.getAssistant().getSeasonTags(extra))
                 }
             }
         }

@@ -28,14 +28,14 @@ class TopGroupDelegateV1(
                 is AutoPlayCard -> {
                     topGroup.mSubTitle?.setTextSize(TvUtils.getDimensionPixelSize(Dimens.subtitle_text_size))
                     // subTitles is null when ugcExt is absent.
-                    topGroup.mSubTitle?.setData(topGroup.assistant.getCardTags(ea), ea.ugcExt?.subTitles)
+                    topGroup.mSubTitle?.setData(topGroup.getAssistant().getCardTags(ea), ea.ugcExt?.subTitles)
                     topGroup.bindSearchClick(category)
                     topGroup.bindBackHomeClick(category)
                 }
 
                 is BangumiUniformSeason -> {
                     topGroup.mSubTitle?.setTextSize(TvUtils.getDimensionPixelSize(Dimens.subtitle_text_size))
-                    topGroup.mSubTitle?.setData(topGroup.assistant.getSeasonTags(ea))
+                    topGroup.mSubTitle?.setData(topGroup.getAssistant().getSeasonTags(ea))
                 }
             }
         } else {

@@ -39,7 +39,7 @@ class TopGroupDelegateV2(
 
             is BangumiUniformSeason -> {
                 topGroup.mSubTitle?.setTextSize(TvUtils.getDimensionPixelSize(Dimens.subtitle_text_size))
-                topGroup.mSubTitle?.setData(topGroup.assistant.getSeasonTags(ea))
+                topGroup.mSubTitle?.setData(topGroup.getAssistant().getSeasonTags(ea))
             }
         }
     }

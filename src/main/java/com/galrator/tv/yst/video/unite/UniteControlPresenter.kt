@@ -134,7 +134,6 @@ open class UniteControlPresenter : UniteControlService, PageListShowingListener 
 
     private val renderStartObserver = object : IRenderStartObserver {
         override fun onVideoRenderStart() {
-            super.onVideoRenderStart()
             onRenderStartHook()
             if (!isHideEnabled()) return
             // A card recorded by the exit helper skips every tip for this render start.
@@ -617,7 +616,7 @@ open class UniteControlPresenter : UniteControlService, PageListShowingListener 
             return
         }
         if (previous == 1 && !visible) {
-            if (PlayerExitHelper.isSerialOrBangumiAutoPlay(mPlayerContainer) || PlayerExitHelper.isPlayListSupported(mPlayerContainer)) {
+            if (PlayerExitHelper.isSerialOrBangumiCard(mPlayerContainer) || PlayerExitHelper.isPlayListSupported(mPlayerContainer)) {
                 showMarketingOrUniteWidget()
             }
             if (!isLiveOrProjectionLive() && isSanLianNeeded()) {
@@ -794,10 +793,15 @@ open class UniteControlPresenter : UniteControlService, PageListShowingListener 
         }
     }
 
-    override fun hidePauseWidget() {
+    fun hidePauseWidget() {
         pausePanelToken?.let {
             mPlayerContainer.functionWidgetService.hideWidget(it)
         }
+    }
+
+    /** Shows the top widget (title, score) with the usual auto-hide. */
+    override fun showTopMenu() {
+        setPanelVisible(true)
     }
 
     override fun hideTopMenu() {
@@ -935,7 +939,7 @@ open class UniteControlPresenter : UniteControlService, PageListShowingListener 
     }
 
     override fun syncQuickBtn(isLastEp: Boolean) {
-        feedBtnHandler.syncQuickBtn(isLastEp)
+        feedBtnHandler.filterJumps(isLastEp)
     }
 
     override fun setPlayerParams(panel: PlayerUniteTopFunctionWidget?) {
@@ -947,7 +951,7 @@ open class UniteControlPresenter : UniteControlService, PageListShowingListener 
     }
 
     fun refreshFeedBtn() {
-        feedBtnHandler.refresh()
+        feedBtnHandler.refreshJumps()
     }
 
     fun setPlayToastBean(bean: PlayToastBean?) {
@@ -964,7 +968,7 @@ open class UniteControlPresenter : UniteControlService, PageListShowingListener 
     }
 
     override fun refreshWidgets() {
-        feedBtnHandler.reset()
+        feedBtnHandler.refreshJumps()
     }
 
     fun setMoreTipShown(shown: Boolean) {

@@ -26,7 +26,7 @@ class UniteTitleBinder(
         if (data is AutoPlayCard) {
             topGroup.mSubTitle?.setTextSize(TvUtils.getDimensionPixelSize(Dimens.SUBTITLE_TEXT_SIZE))
             topGroup.mSubTitle?.setData(
-                topGroup.assistant.getCardTags(data as AutoPlayCard),
+                topGroup.getAssistant().getCardTags(data as AutoPlayCard),
                 data?.ugcExt?.subTitles
             )
             // Search and back-home clicks are bound only for AutoPlayCard content.
@@ -35,7 +35,7 @@ class UniteTitleBinder(
         } else if (data is BangumiUniformSeason) {
             topGroup.mSubTitle?.setTextSize(TvUtils.getDimensionPixelSize(Dimens.SUBTITLE_TEXT_SIZE))
             val episode = data
-            topGroup.mSubTitle?.setData(topGroup.assistant.getSeasonTags(episode))
+            topGroup.mSubTitle?.setData(topGroup.getAssistant().getSeasonTags(episode))
         }
 
     }

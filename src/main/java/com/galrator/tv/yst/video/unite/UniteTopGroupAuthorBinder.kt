@@ -41,7 +41,7 @@ class UniteTopGroupAuthorBinder(
             b.mSubTitle?.setTextSize(TvUtils.getDimensionPixelSize(Dimens.author_subtitle_text_size))
             // The subtitle stays visible only when setData returns true. A missing view, or a
             // false or null result, hides it.
-            b.mSubTitle?.setData(b.assistant.getCardTags(currentVideo), null, false, null, false, null).let {
+            b.mSubTitle?.setData(b.getAssistant().getCardTags(currentVideo), null, false, null, false, null).let {
                 b.mSubTitle?.visibility = if (it == true) View.VISIBLE else View.GONE
             }
             // Search and back-home clicks are bound only for an AutoPlayCard.
@@ -49,7 +49,7 @@ class UniteTopGroupAuthorBinder(
             topGroup.bindBackHomeClick(category)
         } else if (currentVideo is BangumiUniformSeason) {
             b.mSubTitle?.setTextSize(TvUtils.getDimensionPixelSize(Dimens.author_subtitle_text_size))
-            b.mSubTitle?.setData(b.assistant.getSeasonTags(currentVideo))
+            b.mSubTitle?.setData(b.getAssistant().getSeasonTags(currentVideo))
         }
     }
 

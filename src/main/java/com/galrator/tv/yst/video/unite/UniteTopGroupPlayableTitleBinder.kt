@@ -38,12 +38,12 @@ class UniteTopGroupPlayableTitleBinder(
             b.mSubTitle?.setTextSize(TvUtils.getDimensionPixelSize(Dimens.playable_subtitle_text_size))
             // Unlike the author binder, the setData result is ignored here, so the subtitle stays
             // visible once the name check passes.
-            b.mSubTitle?.setData(b.assistant.getCardTags(currentVideo))
+            b.mSubTitle?.setData(b.getAssistant().getCardTags(currentVideo))
             topGroup.bindSearchClick(category)
             topGroup.bindBackHomeClick(category)
         } else if (currentVideo is BangumiUniformSeason) {
             b.mSubTitle?.setTextSize(TvUtils.getDimensionPixelSize(Dimens.playable_subtitle_text_size))
-            b.mSubTitle?.setData(b.assistant.getSeasonTags(currentVideo))
+            b.mSubTitle?.setData(b.getAssistant().getSeasonTags(currentVideo))
         }
     }
 

@@ -48,7 +48,7 @@ public class UniteTopGroupPresenter(
                     bindBackHomeClick(category)
                 } else if (video is BangumiUniformSeason) {
                     categoryLayout?.setTextSize(TvUtils.getDimensionPixelSize(Dimens.subtitleTextSize))
-                    categoryLayout?.setData(assistant.getSeasonTags(video))
+                    categoryLayout?.setData(getAssistant().getSeasonTags(video))
                 }
             } else {
                 mUgcStub?.visibility = View.GONE

@@ -109,7 +109,7 @@ class VideoInfoDialog : FullScreenDialog() {
             descText?.text = video.mDescription
         } else if (video is AutoPlayCard) {
             // The page falls back to 0 when there are no playable params.
-            titleText?.text = assistant?.getUgcTitleWithDefaults(video, getPlayableParams()?.page ?: 0)
+            titleText?.text = assistant?.getUgcTitle(video, getPlayableParams()?.page ?: 0)
             descText?.text = video.desc
         }
     }
@@ -119,7 +119,7 @@ class VideoInfoDialog : FullScreenDialog() {
         categoryLayout?.visibility = View.VISIBLE
         // The title is set before the card type is checked, so it still shows when the extra is
         // neither type.
-        titleText?.text = assistant?.getTitleWithoutSplitWithDefaults(getPlayableParams())
+        titleText?.text = assistant?.getTitleWhitoutSplit(getPlayableParams())
         val video = playerContainer?.videoPlayDirectorService?.currentVideo?.extra as? AbstractPlayCard
         if (video is BangumiUniformSeason) {
             categoryLayout?.setData(assistant?.getSeasonTags(video))

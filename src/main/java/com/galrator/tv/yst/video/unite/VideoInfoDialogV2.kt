@@ -122,7 +122,7 @@ class VideoInfoDialogV2 : FullScreenDialog() {
                 titleText?.text = if (TvUtils.isNewVideoDetail && isSerial()) {
                     AutoPlayUtils.getSerialEpTitle(video, false);
                 } else {
-                    assistant?.getUgcTitleWithDefaults(video, getPlayableParams()?.page ?: 0)
+                    assistant?.getUgcTitle(video, getPlayableParams()?.page ?: 0)
                 }
                 descText?.text = if (TvUtils.isNewVideoDetail) {
                     var tempDesc = if (isSerial()) AutoPlayUtils.getSerialEpDesc(video) else video.desc
@@ -144,7 +144,7 @@ class VideoInfoDialogV2 : FullScreenDialog() {
     private fun showSeasonInfo() {
         detailLayout?.visibility = View.GONE
         categoryLayout?.visibility = View.VISIBLE
-        titleText?.text = assistant?.getTitleWithoutSplitWithDefaults(getPlayableParams())
+        titleText?.text = assistant?.getTitleWhitoutSplit(getPlayableParams())
         val video = playerContainer?.videoPlayDirectorService?.currentVideo?.extra as? AbstractPlayCard
         if (video is BangumiUniformSeason) {
             categoryLayout?.setData(assistant?.getSeasonTags(video))

@@ -1,6 +1,5 @@
 package com.galrator.tv.yst.video.ui.unite
 
-import app.core.TitleProvider
 import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
@@ -55,8 +54,6 @@ open class TopGroupWidget @JvmOverloads constructor(context: Context, attrs: Att
     var searchText: TextView? = null
     protected var mStrategy: TopGroupDelegate? = null
     var mSubTitle: UniteCategoryLayout? = null
-    /** Formats titles and tags for the binders that fill this group. */
-    val assistant: TitleProvider = TitleProvider.create()
     protected var mTopGroupLayout: View? = null
     var tvBackHome: TextView? = null
     var mVideoTitle: TextView? = null

@@ -746,7 +746,7 @@ open class TopGroupWidgetV2 @JvmOverloads constructor(context: Context, attrs: A
         mPlayerContainer?.let {
             // Each call builds a new dialog and replaces the stored reference along with its
             // observer.
-            dialog = VideoInfoDialogV2.launch(it, assistant)
+            dialog = VideoInfoDialogV2.launch(it, getAssistant())
             dialog?.setDialogVisibleObserver(this)
         }
     }

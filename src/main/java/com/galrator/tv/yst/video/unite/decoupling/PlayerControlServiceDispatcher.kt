@@ -11,7 +11,7 @@ import tv.danmaku.biliplayerv2.PlayerSharingBundle
 import tv.danmaku.biliplayerv2.service.PlayerServiceManager
 
 //根据是否为剥离播放器，将接口分发到对应的服务实例
-internal class PlayerControlServiceDispatcher: UniteControlService, PageListShowingListener {
+class PlayerControlServiceDispatcher: UniteControlService, PageListShowingListener {
 
     /**
      * Both clients are created lazily, but each bind or unbind call uses just one of them, picked

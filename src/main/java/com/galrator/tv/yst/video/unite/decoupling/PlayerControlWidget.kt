@@ -1,5 +1,6 @@
 package com.galrator.tv.yst.video.unite.decoupling
 
+import app.core.ActivityResolver
 import androidx.fragment.app.FragmentActivity
 import com.galrator.tv.yst.player.facade.viewmodel.PlayerViewModel
 import android.content.Context
@@ -100,7 +101,7 @@ open class PlayerControlWidget @JvmOverloads constructor(
                 } else {
                     getMProgressBar()?.hasThumbnail() == true && getMProgressBar()?.isWidgetShowing() == true
                 }
-                if (isLive() && ConfigManager.config()
+                if (isLivePlaying() && ConfigManager.config()
                         .get("playerbusiness.live_seek_fix", "1") == "1" || !canSeek
                 ) {
                     newState = 2
@@ -135,7 +136,7 @@ open class PlayerControlWidget @JvmOverloads constructor(
             (getMTopGroupLayout() as? TopGroupWidgetV2)?.btnShare?.visibility = View.GONE
         }
 
-        mTopTitleShare = (getMTopGroupLayout() as? TopGroupWidgetV2)?.btnShare
+        setMTopTitleShare((getMTopGroupLayout() as? TopGroupWidgetV2)?.btnShare)
         val param = getMPlayerContainer()?.videoPlayDirectorService?.currentPlayableParamsV2
         if (param is TvPlayableParams) {
 
@@ -256,7 +257,7 @@ open class PlayerControlWidget @JvmOverloads constructor(
 
     private fun resumeIfPaused(widget: PlayerControlWidget) {
         // Playback resumes only from state 5, and never while a menu or dialog is open.
-        if (!widget.isMenuShowing() && !widget.isDialogShowing()) {
+        if (!widget.isSettingShowing() && !widget.isDialogShowing()) {
             // 5: 暂停状态
             if (widget.getMPlayerContainer()?.playerCoreService?.state == 5) {
                 widget.getMPlayerContainer()?.playerCoreService?.resume()
@@ -298,7 +299,7 @@ open class PlayerControlWidget @JvmOverloads constructor(
                 // This overrides the time-shift based value just above. The progress layout ends
                 // hidden for live content and shown otherwise.
                 getMProgressLayout()?.visibility =
-                    if (isLive()) View.GONE else View.VISIBLE
+                    if (isLivePlaying()) View.GONE else View.VISIBLE
                 getMTopGroupLayout()?.visibility = View.GONE
                 getMBottomView()?.visibility = View.GONE
                 highEnergyIcon?.visibility =
@@ -373,7 +374,7 @@ open class PlayerControlWidget @JvmOverloads constructor(
         val mediaState = getMPlayerContainer()?.playerCoreService?.state
         // 5: 暂停，7: 播放完成
         playerIsPause =
-            mediaState == 5 || (isLive() && mediaState == 7)
+            mediaState == 5 || (isLivePlaying() && mediaState == 7)
         // Example: state 1 always uses titleMarginTitleOnly. State 2 with time-shift off hides the
         // icon, so it uses titleMarginNoIcon.
         val titleGoneBottomMargin = when {
@@ -397,7 +398,7 @@ open class PlayerControlWidget @JvmOverloads constructor(
     }
 
     private fun refreshMenu(widget: PlayerControlWidget) {
-        widget.restoreMenuFocus(widget.getMMenuRecycler())
+        widget.requestFocusSafely(widget.mLastFocusMenu ?: widget.getMMenuRecycler())
     }
 
     private fun scheduleMenuRefresh(widget: PlayerControlWidget) {
@@ -430,12 +431,13 @@ open class PlayerControlWidget @JvmOverloads constructor(
         }
     }
 
-    protected override fun hideMenu() {
+    protected fun hideMenu() {
         // 空实现
     }
 
-    override fun onWidgetVisibilityChanged(visible: Boolean) {
-        super.onWidgetVisibilityChanged(visible)
+    override fun onControlVisibleChanged(visible: Boolean) {
+        super.onControlVisibleChanged(visible)
+        if (visible) onWidgetShow()
         (getMTopGroupLayout() as? TopGroupWidgetV2)?.onDialogVisibilityChanged(visible)
         if (!visible) {
             requestResume()
@@ -467,30 +469,33 @@ open class PlayerControlWidget @JvmOverloads constructor(
         }
     }
 
-    override fun onPlayerStateChanged(state: Int, playCause: PlayCause) {
-        super.onPlayerStateChanged(state, playCause)
+    override fun onPlayerStateUpdate(state: Int, playCause: PlayCause) {
+        super.onPlayerStateUpdate(state, playCause)
 
         // 3: 开始播放
         if (state == 3) {
-            canShowConver = false
+            setCanShowConver(false)
             // Once playback starts, the back-to-live item is removed. addListener adds it again in
             // the playback state.
-            mUniteMenuAdapter?.removeBackToLive()
-            getMUniteMenuAdapter()ter()?.notifyMenuItemsChanged()
+            getMUniteMenuAdapter()?.removeBackToLive()
+            getMUniteMenuAdapter()?.notifyMenuItemsChanged()
             dotTipView?.text = serviceClient.service?.jumpActionTip ?: ""
             subtitleView?.text = serviceClient.service?.jumpTipText ?: ""
             setDotTipVisibility(View.VISIBLE)
         }
 
         val pausePlayback =
-            isLive() && serviceClient.service?.isTimeShiftEnabled == true && state == 7
+            isLivePlaying() && serviceClient.service?.isTimeShiftEnabled == true && state == 7
         // State 5 is paused. State 7 also counts as paused, but only for live content with
         // time-shift enabled.
         val isPause = state == 5 || pausePlayback
         playerIsPause = isPause
     }
 
-    override fun initView() {
+    // The base finds its views while it is constructed; the stub is inflated first so that the
+    // views inside it exist then. The lookups of this class's own views run from init, after its
+    // fields are set up (a value stored during the base's construction would be reset).
+    override fun findViews() {
         if (TvUtils.isNewVideoDetail) {
             val viewStub = findViewById<ViewStub>(ViewIds.newDetailControlStub)!!
             viewStub.inflate()
@@ -498,9 +503,14 @@ open class PlayerControlWidget @JvmOverloads constructor(
             val viewStub = findViewById<ViewStub>(ViewIds.controlStub)!!
             viewStub.inflate()
         }
-        // The stub is inflated before super.initView() so that the inflated views exist when it
-        // runs and when the lookups below run.
-        super.initView()
+        super.findViews()
+    }
+
+    init {
+        initView()
+    }
+
+    fun initView() {
 
         // 获取 inflate 后的视图
         val rootView = mRootView
@@ -515,7 +525,7 @@ open class PlayerControlWidget @JvmOverloads constructor(
         titleLayout = rootView?.findViewById(ViewIds.titleLayout)
         panelFrame = rootView?.findViewById(ViewIds.panelFrame)
         detailBg = rootView?.findViewById(ViewIds.detailBg)
-        mPlayerShare = rootView?.findViewById(ViewIds.playerShare)
+        setMPlayerShare(rootView?.findViewById(ViewIds.playerShare))
     }
 
     private inner class PlayerEventListener : PlayerEventReceiver {
@@ -552,7 +562,7 @@ open class PlayerControlWidget @JvmOverloads constructor(
      */
     override fun onWidgetInactive() {
         super.onWidgetInactive()
-        mPlayerContainer?.videoPlayDirectorService?.playerEventBus?.unregister(playerEventListener)
+        getMPlayerContainer()?.videoPlayDirectorService?.playerEventBus?.unregister(playerEventListener)
         getMPlayerContainer()?.videoPlayDirectorService?.videoPlayEventCenter
             ?.removeQualityChangedListener(this)
         getMPlayerContainer()?.playerServiceManager?.unbindService(
@@ -585,7 +595,7 @@ open class PlayerControlWidget @JvmOverloads constructor(
         }
     }
 
-    override fun clearHighEnerge() {
+    fun clearHighEnerge() {
         highEnergyFocusView?.clear()
     }
 
@@ -593,7 +603,7 @@ open class PlayerControlWidget @JvmOverloads constructor(
         serviceClient.service?.enterLiveMode2()
     }
 
-    override fun showNextEpisodePromptDialog() {
+    override fun showEndPageIfNeeded() {
         val container = getMPlayerContainer() ?: return
         if (PlayerExitHelper.isPlayListSupported(container)) {
             // On the playlist path the prompt shows at most once per widget instance, because
@@ -606,7 +616,7 @@ open class PlayerControlWidget @JvmOverloads constructor(
             service?.showTipWidget(1, -1L)
             container.controlContainerService.show()
             hasShownPrompt = true
-        } else if (PlayerExitHelper.isSerialOrBangumiAutoPlay(container)) {
+        } else if (PlayerExitHelper.isSerialOrBangumiCard(container)) {
             // On the serial or bangumi path, checkAndRecordCard decides on every call whether the
             // prompt may show.
             if (PlayerExitHelper.checkAndRecordCard(container, true)) {
@@ -618,32 +628,31 @@ open class PlayerControlWidget @JvmOverloads constructor(
         }
     }
 
-    protected override fun onLifecycleChanged(intent: LifecycleState) {
-        super.onLifecycleChanged(intent)
+    protected override fun onActivityLifecycleChanged(intent: LifecycleState) {
+        super.onActivityLifecycleChanged(intent)
 
         if (intent == LifecycleState.ACTIVITY_RESUME) {
             requestResume()
         }
     }
 
-    override fun onWidgetShow() {
-        super.onWidgetShow()
+    fun onWidgetShow() {
         // Each show restarts from the configured default panel. The panelState setter may still
         // turn a default of 3 into 2.
         getMPlayerContainer()?.playerParams?.config?.let {
             panelState = it.defaultDisplayPanel
         }
         val container = getMPlayerContainer()
-        if (container != null && PlayerExitHelper.shouldHidePanelOnShow(container)) {
+        if (container != null && PlayerExitHelper.isAutoPlayCardCategory(container)) {
             hidePanel(0L)
         }
     }
 
-    override fun hidePreloadCover() {
+    override fun clearPreloadCover() {
         val container = getMPlayerContainer() ?: return
         val card =
             getMPlayerContainer()?.videoPlayDirectorService?.getCurrentVideo()?.extra as? AutoPlayCard
-        if (PlayerExitHelper.isSerialOrBangumiAutoPlay(container)
+        if (PlayerExitHelper.isSerialOrBangumiCard(container)
             || PlayerExitHelper.isPlayListSupported(container)
         ) {
             hideCover()
@@ -658,9 +667,9 @@ open class PlayerControlWidget @JvmOverloads constructor(
         // The cover appears only if the card asks for preload or canShowConver is set.
         // canShowConver is cleared once playback reaches state 3. The preload flag is consumed
         // here.
-        if ((PlayerExitHelper.isSerialOrBangumiAutoPlay(container)
+        if ((PlayerExitHelper.isSerialOrBangumiCard(container)
                     || PlayerExitHelper.isPlayListSupported(container)) && card != null
-            && (card.preloadCover || canShowConver)
+            && (card.preloadCover || getCanShowConver())
         ) {
             getMCover()?.visibility = View.VISIBLE
             AutoPlayUtils.dealVideoCover(getMCover(), card, card.preloadEpIndex)
@@ -668,18 +677,15 @@ open class PlayerControlWidget @JvmOverloads constructor(
         }
     }
 
-    override val menuItemLeftMargin: Int
-        get() = TvUtils.getDimensionPixelSize(DimenRes2.menuItemLeftMargin)
+    override fun getMenuItemLeftMargin(): Int = TvUtils.getDimensionPixelSize(DimenRes2.menuItemLeftMargin)
 
-    override val menuStyle: Int
-        get() = 3
+    override fun getMenuStyle(): Int = 3
 
     override fun getLayoutResource(): Int = LayoutIds.playerControlWidget
 
-    override val playerState: IntArray
-        get() = intArrayOf(3, 4, 5, 7)
+    override fun getPlayerState(): IntArray = intArrayOf(3, 4, 5, 7)
 
-    override fun showControlsDefault() {
+    fun showControlsDefault() {
         // The panelState setter can turn this into state 2. The dot tip is shown only when the
         // progress bar has no thumbnail.
         panelState = 3
@@ -700,32 +706,31 @@ open class PlayerControlWidget @JvmOverloads constructor(
     override fun addListener(state: PlayerStateService.PlaybackState) {
         // The back-to-live item exists only while the service reports STATE_PLAYBACK.
         if (state == PlayerStateService.PlaybackState.STATE_PLAYBACK) {
-            mUniteMenuAdapter?.addBackToLive()
+            getMUniteMenuAdapter()?.addBackToLive()
         } else {
-            getMUniteMenuAdapter()ter()?.removeBackToLive()
+            getMUniteMenuAdapter()?.removeBackToLive()
         }
     }
 
-    override fun onPlayableParamsChanged(params: TvPlayableParams?) {
+    fun onPlayableParamsChanged(params: TvPlayableParams?) {
         // New playable params always reset the progress bar.
         getMProgressBar()?.resetProgress()
     }
 
-    override fun bindWidgets() {
+    fun bindWidgets() {
         (getMTopGroupLayout() as? TopGroupWidgetV2)?.setWidget(this)
         // Throws if mPlayerContainer is not yet set, so the container must be attached before
         // binding.
         titleLayout?.setData(getMPlayerContainer()!!, mUpperActionCallback)
-        super.bindWidgets()
         // Runs after super.bindWidgets(), so the share button reflects the bound top group.
         updateShareVisibility()
     }
 
     override fun refreshBottomList() {
-        val playList = PlayListBuilder.buildPlayList(getMPlayerContainer())
+        val playList = PlayListBuilder.getPlayListFromCurrentVideo(getMPlayerContainer())
         // In auto-play scenes the bottom list counts only when it has a play-card module.
         // Everywhere else it always counts.
-        if (isAutoPlayScene()) {
+        if (getMPlayerContainer()?.let { PlayerExitHelper.isAutoPlayCardCategory(it) } == true) {
             mHasBottomList = ModuleListChecker.containsPlayCardModule(playList)
         } else {
             mHasBottomList = true
@@ -739,11 +744,11 @@ open class PlayerControlWidget @JvmOverloads constructor(
         }
         val card =
             getMPlayerContainer()?.videoPlayDirectorService?.getCurrentVideo()?.extra as? AutoPlayCard
-        mTopGroupLayout?.updateSearch(card)
-        getMTopGroupLayout()out()?.updateBackMain(card)
+        getMTopGroupLayout()?.updateSearch(card)
+        getMTopGroupLayout()?.updateBackMain(card)
     }
 
-    override fun updateCardData(jsonObject: AutoPlayCard?) {
+    override fun refreshBottomListForCard(jsonObject: AutoPlayCard?) {
         val card =
             getMPlayerContainer()?.videoPlayDirectorService?.getCurrentVideo()?.extra as? AutoPlayCard
 
@@ -755,8 +760,8 @@ open class PlayerControlWidget @JvmOverloads constructor(
             }
         }
 
-        mTopGroupLayout?.updateSearch(jsonObject)
-        getMTopGroupLayout()out()?.updateBackMain(jsonObject)
+        getMTopGroupLayout()?.updateSearch(jsonObject)
+        getMTopGroupLayout()?.updateBackMain(jsonObject)
 
         val playList = PlayListBuilder.buildUgcPlayList(jsonObject, getMPlayerContainer())
         mHasBottomList = ModuleListChecker.containsPlayCardModule(playList)
@@ -768,11 +773,11 @@ open class PlayerControlWidget @JvmOverloads constructor(
         }
     }
 
-    override fun updatePanel() {
+    fun updatePanel() {
         refreshPanel2(panelState)
     }
 
-    override fun resetControls() {
+    fun resetControls() {
         getMBottomView()?.resetState()
         setDotTipVisibility(View.VISIBLE)
         // In panel 4 the share button keeps its current visibility.
@@ -785,7 +790,7 @@ open class PlayerControlWidget @JvmOverloads constructor(
         pendingRefresh = true
     }
 
-    override fun requestMenuFocus() {
+    fun requestMenuFocus() {
         // The checks run in priority order. In the new detail page on panel 4 with no pending
         // flag, focus goes to full screen and nothing else runs.
         if (TvUtils.isNewVideoDetail && (panelState == 4) && !PlaybackFlags.getPendingFlag()) {
@@ -801,19 +806,19 @@ open class PlayerControlWidget @JvmOverloads constructor(
             pendingRefresh = false
             return
         }
-        super.requestMenuFocus()
+        restoreFocus()
     }
 
     override fun onAutoQualityChanged(quality: Int, success: Boolean, isCorrect: Boolean) {
         // The menu is refreshed only after a successful switch.
         if (success) {
-            refreshMenuItems()
+            getMUniteMenuAdapter()?.notifyMenuItemsChanged()
         }
     }
 
     override fun onQualityChanged(quality: Int, success: Boolean, type: Int) {
         if (success) {
-            refreshMenuItems()
+            getMUniteMenuAdapter()?.notifyMenuItemsChanged()
         }
     }
 
@@ -831,8 +836,8 @@ open class PlayerControlWidget @JvmOverloads constructor(
             card?.shareExt = data
 
             playWidgetRef.get()?.getMPlayerContainer()?.context?.let { context ->
-                findFragmentActivityOrNull(context)?.let { activity ->
-                    ShareViewModel.of(activity).event.value = System.currentTimeMillis()
+                ActivityResolver.findActivity(context)?.let { activity ->
+                    ShareViewModel.create(activity).getEvent().value = System.currentTimeMillis()
                 }
             }
         }
@@ -859,4 +864,10 @@ open class PlayerControlWidget @JvmOverloads constructor(
     companion object {
         private const val TAG = "PlayerControlWidget"
     }
+}
+
+/** Shows or hides the view; a shown view then gets [block] run on it. */
+private inline fun View.setVisible(visible: Boolean, block: View.() -> Unit) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+    if (visible) block()
 }

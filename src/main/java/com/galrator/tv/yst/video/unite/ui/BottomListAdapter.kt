@@ -101,13 +101,13 @@ class BottomListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (holder is BottomListVh) {
             // Recomputed on every bind, so each row gets the episode flag and card of the video
             // playing at bind time; without a container the flag is false.
-            val bEpisode = if (playerContainer == null) false else PlayerExitHelper.isSerialOrBangumiAutoPlay(playerContainer!!)
+            val bEpisode = if (playerContainer == null) false else PlayerExitHelper.isSerialOrBangumiCard(playerContainer!!)
             val card = playerContainer?.videoPlayDirectorService?.currentVideo?.extra as? AutoPlayCard
             holder.view.bind(
-                sealedData = items?.get(position),
-                playerInfo = Pair(bEpisode, card),
-                originPlayStr = null,
-                originPlay = Play()
+                items?.get(position),
+                Pair(bEpisode, card),
+                null,
+                Play()
             )
         } else if (holder is BottomTabVh) {
             holder.view.setData(items?.get(position))

@@ -189,7 +189,7 @@ class BottomVerticalView : RecyclerView, CustomFocusRequester {
                             if (container?.playerParams?.config!!.isDecouplingPlayer) {
                                 var ugcIndex = -1
                                 var type4Index = -1
-                                it.items?.forEachIndexed { index, item ->
+                                it.itemData?.forEachIndexed { index, item ->
                                     if ((item.horizontalData?.getOrNull(0)?.listData?.listType == 11)) {
                                         ugcIndex = index
                                     }else if (item.horizontalData?.getOrNull(0)?.listData?.listType == 4){
@@ -201,14 +201,14 @@ class BottomVerticalView : RecyclerView, CustomFocusRequester {
                                 } else {
                                     // Gives -1 when no row is eligible. getOrNull then yields
                                     // null, and epType is cleared to null.
-                                    it.items?.indexOfFirst { it.isEligibleItem() } ?: -1
+                                    it.itemData?.indexOfFirst { it.isEligibleItem() } ?: -1
                                 }
-                                params.epType = it.items?.getOrNull(targetIndex)?.listData?.listType
+                                params.epType = it.itemData?.getOrNull(targetIndex)?.listData?.listType
                                 // Any TabModuleData ends the scan, even when it sets epType to
                                 // null.
                                 return@run
                             }else {
-                                params.epType = it.items?.firstOrNull {
+                                params.epType = it.itemData?.firstOrNull {
                                     it.isEligibleItem()
                                 }?.listData?.listType
                                 return@run
@@ -229,6 +229,7 @@ class BottomVerticalView : RecyclerView, CustomFocusRequester {
                 is TabModuleData -> {
                     return@firstOrNull true
                 }
+                else -> {}
             }
             return@firstOrNull false
         }!=null
@@ -336,8 +337,8 @@ class BottomVerticalView : RecyclerView, CustomFocusRequester {
     private fun clearExpandedState() {
         for (item in items.orEmpty()) {
             when (item) {
-                is ModuleData2 -> item.isExposureReported = false
-                is TabModuleData -> for (moduleData in item.items.orEmpty()) moduleData.isExposureReported = false
+                is ModuleData2 -> item.exposureReported = false
+                is TabModuleData -> for (moduleData in item.itemData.orEmpty()) moduleData.exposureReported = false
                 else -> {}
             }
         }

@@ -47,7 +47,7 @@ open class HorizontalModuleView(
     protected var groupAdapter: MultiTypeAdapter? = null
     protected var videoBinder: IndexHolder? = null
     protected var groupBinder: ListGroupBinder? = null
-    protected var playCardPair: Pair<kotlin.Boolean, AutoPlayCard>? = null
+    protected var playCardPair: Pair<kotlin.Boolean, AutoPlayCard?>? = null
     private var exposed = false
     protected val moduleData = PagedPlayListManager()
 
@@ -121,7 +121,7 @@ open class HorizontalModuleView(
         val session = moduleData.getSession()
         // Exposure is sent at most once per session. The view-level `exposed` flag only decides
         // the show_type of the first report this view makes.
-        if (session == null || session.isExposureReported) return
+        if (session == null || session.exposureReported) return
         val moduleList = session.listData
         val content: String
         val isSerialPage: String
@@ -169,7 +169,7 @@ open class HorizontalModuleView(
         // card.
         if (seasonId != null) data["collection_id"] = seasonId
         NeuronReportHelper.reportExposure("ott-platform.play-control.content.0.show", data)
-        session.isExposureReported = true
+        session.exposureReported = true
         exposed = true
     }
 
@@ -185,7 +185,7 @@ open class HorizontalModuleView(
         // first card.
         if (pendingCardPos == -1) {
             pendingCardPos = if (page == moduleData.getLoadedPageIndex()) {
-                moduleData.playIndex
+                moduleData.getPlayIndex()
             } else {
                 0
             }
@@ -203,13 +203,13 @@ open class HorizontalModuleView(
             // on position 0 of the next page.
             pendingCardPos = 19
             newPage--
-        } else if (direction == 1 && page < moduleData.pageRanges.lastIndex) {
+        } else if (direction == 1 && page < moduleData.getPageRanges().lastIndex) {
             newPage++
         }
         // At the first or last page, or with any other direction, nothing changes.
         if (page == newPage) return
         switchGroup(newPage, pendingCardPos)
-        groupBinder?.selectedPosition = moduleData.getPageIndex()
+        groupBinder?.setSelectedPosition(moduleData.getPageIndex())
         groupLM.scrollToPositionWithOffset(newPage, 0)
         // `page` is reused to hold the card position for the posted lambda. The posted focus
         // request runs after the new page's items have been laid out.
@@ -226,11 +226,11 @@ open class HorizontalModuleView(
         if (moduleData.shouldPaginate() && moduleData.getPageIndex() != moduleData.getLoadedPageIndex()) {
             switchGroup(moduleData.getLoadedPageIndex(), -1)
         }
-        val cardPos = moduleData.playIndex
+        val cardPos = moduleData.getPlayIndex()
         if (cardPos >= 0) videoLM.scrollToPositionWithOffset(cardPos, 0)
         val pagePos = moduleData.getLoadedPageIndex()
         if (pagePos >= 0) {
-            groupBinder?.selectedPosition = pagePos
+            groupBinder?.setSelectedPosition(pagePos)
             groupLM.scrollToPositionWithOffset(pagePos, 0)
         }
     }
@@ -279,8 +279,8 @@ open class HorizontalModuleView(
                 KeyEvent.KEYCODE_DPAD_UP -> {
                     if (it.action == KeyEvent.ACTION_UP) {
                         if (groupList.hasFocus()) { // group => video
-                            groupBinder?.selectedPosition = moduleData.getPageIndex()
-                            findViewForPosition(videoList, moduleData.playIndex)?.requestFocus()
+                            groupBinder?.setSelectedPosition(moduleData.getPageIndex())
+                            findViewForPosition(videoList, moduleData.getPlayIndex())?.requestFocus()
                             return true
                         }
                         return false
@@ -293,7 +293,7 @@ open class HorizontalModuleView(
                         if (videoList.hasFocus() && moduleData.shouldPaginate()) { // video => group
                             // -1 clears the group selection while the group row itself holds
                             // focus. Up restores it from pageIndex.
-                            groupBinder?.selectedPosition = -1
+                            groupBinder?.setSelectedPosition(-1)
                             findViewForPosition(groupList, moduleData.getPageIndex())?.requestFocus()
                             return true
                         }
@@ -311,7 +311,7 @@ open class HorizontalModuleView(
         val focusView = if (!isAuto && moduleData.shouldPaginate()) {
             findViewForPosition(groupList, moduleData.getPageIndex())
         } else {
-            findViewForPosition(videoList, moduleData.playIndex)
+            findViewForPosition(videoList, moduleData.getPlayIndex())
         }
         focusView?.requestFocus()
         // The pending flag is cleared before the report, while the value passed in still decides
@@ -379,8 +379,8 @@ open class HorizontalModuleView(
         if (listType != 9) return
         // This applies only in compact style to list type 9, and is skipped when the tab's epType
         // is that same type.
-        if (tabInfoProvider?.epType == listType) return
-        val epId = tabInfoProvider?.epId ?: return
+        if (tabInfoProvider?.getEpType() == listType) return
+        val epId = tabInfoProvider?.getEpId() ?: return
         var selectedPos = -1
         val currentCards: List<AutoPlayCard> = moduleData.getCurrentCards()
         for (i in currentCards.indices) {
@@ -392,19 +392,19 @@ open class HorizontalModuleView(
         }
         // With no card whose first cid matches epId, indexInPage becomes -1 and the list scrolls
         // to the start.
-        moduleData.indexInPage = selectedPos
+        moduleData.setIndexInPage(selectedPos)
         videoLM.scrollToPositionWithOffset(max(selectedPos, 0), 0)
     }
 
     open fun bind(
-        moduleList: SealedBase?, playCardPair: Pair<kotlin.Boolean, AutoPlayCard>,
+        moduleList: SealedBase?, playCardPair: Pair<kotlin.Boolean, AutoPlayCard?>,
         tabInfoProvider: TabModuleView.TabInfoProvider?, play: Play,
     ) {
         // Other list types leave the view as previously bound.
         if (moduleList !is ModuleData2) return
         moduleData.bindSession(moduleList)
         this.playCardPair = playCardPair
-        tvTitle?.text = moduleData.listTitle
+        tvTitle?.text = moduleData.getListTitle()
         val videoAdapter = MultiTypeAdapter()
         videoAdapter.items = moduleData.getCurrentCards()
         val clickController = CardClickController(moduleList)
@@ -417,23 +417,23 @@ open class HorizontalModuleView(
         if (moduleData.isEpisodeList()) {
             // 剧集列表
             binder = TextPlayCardBinder(
-                moduleData.currentCard, clickController, true, compactStyle,
-                moduleData.listType, this.tabInfoProvider
+                moduleData.getCurrentCard(), clickController, true, compactStyle,
+                moduleData.getListType(), this.tabInfoProvider
             )
             // Both binders also act as IndexHolder, so switchGroup can tell the card binder which
             // page it shows.
             index = binder
         } else {
             binder = ImagePlayCardBinder(
-                moduleData.currentCard, clickController,
-                moduleData.listType, this.tabInfoProvider, 0
+                moduleData.getCurrentCard(), clickController,
+                moduleData.getListType(), this.tabInfoProvider, 0
             )
             index = binder
         }
         videoAdapter.register(AutoPlayCard::class.java, binder)
         videoList.adapter = videoAdapter
         this.videoAdapter = videoAdapter
-        val cardPos = moduleData.playIndex
+        val cardPos = moduleData.getPlayIndex()
         if (cardPos >= 0) videoLM.scrollToPositionWithOffset(cardPos, 0)
         else videoLM.scrollToPositionWithOffset(0, 0)
         if (moduleData.shouldPaginate()) {
@@ -444,7 +444,7 @@ open class HorizontalModuleView(
             // otherwise.
             videoBinder = index
             val groupAdapter = MultiTypeAdapter()
-            groupAdapter.items = moduleData.pageRanges
+            groupAdapter.items = moduleData.getPageRanges()
             val groupBinder = ListGroupBinder(pagePos, this, compactStyle)
             groupAdapter.register(String::class.java, groupBinder)
             groupList.adapter = groupAdapter

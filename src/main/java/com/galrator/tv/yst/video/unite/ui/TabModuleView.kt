@@ -174,11 +174,11 @@ open class TabModuleView(
     open fun setData(sealedBase: SealedBase?) {
         if (sealedBase !is TabModuleData) return
         val data = sealedBase
-        val pagerAdapter = TabPagerAdapter(data.items, playerContainer)
+        val pagerAdapter = TabPagerAdapter(data.itemData, playerContainer)
         viewPager?.adapter = pagerAdapter
         // Picks the first tab with a selection and a listType other than 8. If none match, the
         // result is -1, which ViewPager clamps to page 0.
-        val index = data.items?.indexOfFirst {
+        val index = data.itemData?.indexOfFirst {
             it.selectedPosition != -1 && it.listData?.listType != 8
         }
         // This goes through NoAnimViewPager, so the jump is not animated and triggers a relayout.
@@ -273,7 +273,7 @@ open class TabModuleView(
 
             // Without a player container, auto-commit is false and autoCard is null.
             val canAutoCommit =
-                playerContainer?.let { PlayerExitHelper.isSerialOrBangumiAutoPlay(it) } ?: false
+                playerContainer?.let { PlayerExitHelper.isSerialOrBangumiCard(it) } ?: false
             val autoCard =
                 playerContainer?.videoPlayDirectorService?.currentVideo?.extra as? AutoPlayCard
             moduleView.bind(items?.get(position), Pair(canAutoCommit, autoCard), null, Play())

@@ -451,7 +451,7 @@ class CardClickHandler(
             ""
         }
 
-        val isSerialOrBangumi = container != null && PlayerExitHelper.isSerialOrBangumiAutoPlay(container)
+        val isSerialOrBangumi = container != null && PlayerExitHelper.isSerialOrBangumiCard(container)
         // The first click reported by this handler gets "3" for serial or bangumi autoplay and "2"
         // otherwise. Later clicks get "1" when autoPlay is set and "0" otherwise.
         val showType = if (isSerialOrBangumi && !cardReported) {

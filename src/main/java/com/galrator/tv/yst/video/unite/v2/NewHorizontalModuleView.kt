@@ -48,7 +48,7 @@ class NewHorizontalModuleView @JvmOverloads constructor(
      */
     override fun bind(
         data: SealedBase?,
-        playCardPair: Pair<Boolean, AutoPlayCard>,
+        playCardPair: Pair<Boolean, AutoPlayCard?>,
         tab: TabModuleView.TabInfoProvider?,
         listData: Play
     ) {

@@ -125,7 +125,7 @@ class NewTabModuleView @JvmOverloads constructor(
     override fun setData(data: SealedBase?) {
         if (data !is TabModuleData) return
         moduleData = data
-        val adapter = NewTabPagerAdapter(data.items, playerContainer)
+        val adapter = NewTabPagerAdapter(data.itemData, playerContainer)
         val currentItem = findInitialPageIndex(data)
         viewPager?.adapter = adapter
         viewPager?.currentItem = currentItem
@@ -274,7 +274,7 @@ class NewTabModuleView @JvmOverloads constructor(
     private fun findInitialPageIndex(data: TabModuleData): Int {
         var previousIndex = -1
         var nextIndex = -1
-        data.items?.forEachIndexed { index, data ->
+        data.itemData?.forEachIndexed { index, data ->
             val listType = data.horizontalData?.getOrNull(0)?.listData?.listType
             when (listType) {
                 11 -> previousIndex = index
@@ -288,10 +288,10 @@ class NewTabModuleView @JvmOverloads constructor(
             return previousIndex
         } else {
             // 取第一个带已选中项且 listType 不为 8 的分组
-            return data.items?.indexOfFirst {
+            return data.itemData?.indexOfFirst {
                 (it.selectedPosition != -1
                         || it.horizontalData?.firstOrNull { horizontal -> horizontal.selectedPosition != -1 } != null)
-                        && it.play?.listType != 8
+                        && it.listData?.listType != 8
             } ?: 0
         }
     }
@@ -300,7 +300,7 @@ class NewTabModuleView @JvmOverloads constructor(
      * horizontalPosition -1 means no selected group, so no scroll happens.
      */
     private fun scrollToSelectedGroup() {
-        val item = moduleData?.items?.get(viewPager?.currentItem ?: 0)
+        val item = moduleData?.itemData?.get(viewPager?.currentItem ?: 0)
         val selectedIndex = item?.horizontalPosition ?: -1
         if (selectedIndex > -1) {
             val currentView = (viewPager?.adapter as? TabPagerAdapter)?.currentView as? RecyclerView ?: return
@@ -315,7 +315,7 @@ class NewTabModuleView @JvmOverloads constructor(
     private fun hasMultipleItems(currentItem: Int?): Boolean {
         if (currentItem == null) return false
         val data = moduleData ?: return false
-        return (data.items?.getOrNull(currentItem)?.horizontalData?.size ?: 0) > 1
+        return (data.itemData?.getOrNull(currentItem)?.horizontalData?.size ?: 0) > 1
     }
 
     /**
@@ -400,7 +400,7 @@ class NewTabModuleView @JvmOverloads constructor(
             }
             view.layoutManager = LinearLayoutManager(container.context, LinearLayoutManager.VERTICAL, false)
             val isSeriesOrBangumi = playerContainer?.let { container ->
-                PlayerExitHelper.isSerialOrBangumiAutoPlay(container)
+                PlayerExitHelper.isSerialOrBangumiCard(container)
             } ?: false
             val autoPlayCard = playerContainer?.videoPlayDirectorService
                 ?.currentVideo?.extra as? AutoPlayCard

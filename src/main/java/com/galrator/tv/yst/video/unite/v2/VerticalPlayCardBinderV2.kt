@@ -19,7 +19,7 @@ import com.galrator.tv.yst.video.unite.ui.item.IndexHolder
  */
 class VerticalPlayCardBinderV2(
     private val playCardItem: ModuleData2?,
-    private val playCardPair: Pair<Boolean, AutoPlayCard>,
+    private val playCardPair: Pair<Boolean, AutoPlayCard?>,
     private val tabAccess: TabModuleView.TabInfoProvider?
 ) : ItemViewBinder<HorizontalPlayData, VerticalPlayCardBinderV2.VerticalRecyclerViewHolder>(), IndexHolder {
 

@@ -18,7 +18,7 @@ import app.core.PlayerReportHelper2
 import app.core.PreviewTipWidget
 import app.core.TicketTipWidget
 import app.core.RecOgvWidget
-import app.core.PlayerLifecycleCallback
+import app.core.KeyEventHandler
 import app.core.LongTimeListener
 import com.bilibili.lib.account.BiliAccount
 import com.bilibili.lib.foundation.Foundation
@@ -164,9 +164,9 @@ open class PlayerSeekControlWidget : AppCompatSeekBar, IControlWidget, ControlCo
                 // In thumbnail modes 0 and 1, confirm only hides the controls. The previewed
                 // position is committed by resetSeekMode when the container reports it is hidden.
                 if (seekMode?.mode == 1 || seekMode?.mode == 0) {
-                    PreviewTipWidget.suppressed = true
-                    TicketTipWidget.suppressed = true
-                    RecOgvWidget.suppressed = true
+                    PreviewTipWidget.setControlContainerHidden(true)
+                    TicketTipWidget.setHiddenFlag(true)
+                    RecOgvWidget.setEnterHideState(true)
                     container?.controlContainerService?.hide()
                 } else {
                     beginSeekSession()
@@ -376,6 +376,15 @@ open class PlayerSeekControlWidget : AppCompatSeekBar, IControlWidget, ControlCo
         }
     }
 
+    /** A key seek is in progress (the bar follows the keys, not the player). */
+    fun isSeeking(): Boolean = seeking
+
+    /** Thumbnails exist for the current video. */
+    fun hasThumbnail(): Boolean = hasThumb
+
+    /** The thumbnail widget is on screen. */
+    fun isWidgetShowing(): Boolean = thumbToken?.isShowing == true
+
     private fun isLivePlayback(): Boolean {
         return playableParams?.isLive ?: false
     }
@@ -426,12 +435,12 @@ open class PlayerSeekControlWidget : AppCompatSeekBar, IControlWidget, ControlCo
     }
 
     private fun updateWidgetConfiguration(token: FunctionWidgetToken, fromUser: Boolean) {
-        val config = SeekThumbnailWidget2.Configuration().apply {
+        val config = SeekThumbnailWidget2.SeekWidgetConfig().apply {
             seekStep = seekStep
             seekBar = this@PlayerSeekControlWidget
             position = this@PlayerSeekControlWidget.progress
             duration = mDuration
-            fromUser = fromUser
+            this.fromUser = fromUser
         }
         val location = IntArray(2)
         container?.panelContainer?.location(this, location)
@@ -582,7 +591,7 @@ open class PlayerSeekControlWidget : AppCompatSeekBar, IControlWidget, ControlCo
         secondaryProgress = (duration * bufferPercentage).toInt()
     }
 
-    private inner class KeyListener : PlayerLifecycleCallback {
+    private inner class KeyListener : KeyEventHandler {
         override fun dispatchKeyEvent(view: View?, i: Int, event: KeyEvent): Boolean {
             val menuService = infoServiceClient.service
             val lifecycleService = hintServiceClient.service

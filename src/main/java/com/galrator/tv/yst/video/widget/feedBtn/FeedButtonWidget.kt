@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.core.LongTimeListener
-import app.core.PlayerLifecycleCallback
+import app.core.KeyEventHandler
 import com.bilibili.droid.thread.HandlerThreads
 import com.galrator.tv.yst.api.AutoPlayCard
 import com.galrator.tv.yst.api.Jump
@@ -32,7 +32,7 @@ import tv.danmaku.biliplayerv2.service.IVideosPlayDirectorService
 import tv.danmaku.biliplayerv2.service.PlayerServiceManager
 import tv.danmaku.biliplayerv2.widget.AbsFunctionWidget
 
-class FeedButtonWidget(context: Context) : AbsFunctionWidget(context), PlayerLifecycleCallback, View.OnClickListener,
+class FeedButtonWidget(context: Context) : AbsFunctionWidget(context), KeyEventHandler, View.OnClickListener,
     ControlContainerVisibleObserver {
     private var buttonContainer: LinearLayout? = null
     private var playerCoreService: IPlayerCoreService? = null

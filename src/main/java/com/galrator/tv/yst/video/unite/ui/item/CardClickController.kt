@@ -256,7 +256,7 @@ class CardClickController(private val host: ModuleData2?) : CardClickListener, I
         }
 
         val isPlayingSerial = playerContainer?.let {
-            PlayerExitHelper.isSerialOrBangumiAutoPlay(it)
+            PlayerExitHelper.isSerialOrBangumiCard(it)
         } ?: false
 
         // 首次上报按是否系列播放区分，之后按是否用户选择区分

@@ -50,7 +50,8 @@ class HighEnergyService : IPlayerService, LiveRoomClientReceiver.IReceiver, Play
 
     private var playerContainer: PlayerContainer? = null
     private var timeShiftType: String? = null
-    private var highEnergyList: List<IHighEnergy>? = null
+    var highEnergyList: List<IHighEnergy>? = null
+        private set
     private var mediaResource: MediaResource? = null
     private var controlVisible = false
 
