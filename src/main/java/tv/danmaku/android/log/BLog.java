@@ -16,6 +16,8 @@ import java.util.Locale;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * The app's logger: each line goes to logcat at or above the logcat priority and, once {@link #initialize} ran, to a
  * daily file under the log folder at or above the file priority. Files older than the days kept are cleaned, and the
@@ -65,6 +67,17 @@ public final class BLog {
     public static void e(String tag, Throwable tr) { log(Log.ERROR, tag, tr, ""); }
     public static void e(String tag, String msg, Throwable tr) { log(Log.ERROR, tag, tr, msg); }
     public static void efmt(String tag, String fmt, Object... args) { log(Log.ERROR, tag, null, format(fmt, args)); }
+
+    /** Lazy forms: the message is built only when the line is written somewhere. */
+    public static void d(String tag, Function0<?> msg) { if (loggable(Log.DEBUG)) log(Log.DEBUG, tag, null, String.valueOf(msg.invoke())); }
+    public static void i(String tag, Function0<?> msg) { if (loggable(Log.INFO)) log(Log.INFO, tag, null, String.valueOf(msg.invoke())); }
+    public static void e(String tag, Throwable tr, Function0<?> msg) { if (loggable(Log.ERROR)) log(Log.ERROR, tag, tr, String.valueOf(msg.invoke())); }
+
+    private static boolean loggable(int priority) {
+        LogSetting setting = sSetting;
+        return setting == null || setting.isDebug()
+                || priority >= Math.min(setting.getLogcatPriority(), setting.getLogfilePriority());
+    }
 
     public static void wtf(String tag, String msg) { log(Log.ASSERT, tag, null, msg); }
 
