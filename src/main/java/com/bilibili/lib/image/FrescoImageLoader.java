@@ -16,18 +16,19 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import app.core.AnimatableWithEffect;
-import app.core.AnimatedImage2;
-import app.core.AnimatedResult;
-import app.core.AnimationDrawableFactory;
+import com.facebook.fresco.animation.drawable.AnimatedDrawable2;
+import com.facebook.imagepipeline.animated.base.AnimatedImage;
+import com.facebook.imagepipeline.animated.base.AnimatedImageResult;
+import com.facebook.imagepipeline.drawable.DrawableFactory;
 import app.core.BooleanSwitcher;
-import app.core.CacheResource;
-import app.core.FileCacheResource;
-import app.core.ImageDataSource;
-import app.core.ResultSubscriber;
+import com.facebook.binaryresource.BinaryResource;
+import com.facebook.binaryresource.FileBinaryResource;
+import com.facebook.datasource.DataSource;
+import com.facebook.datasource.BaseDataSubscriber;
 
 import com.bilibili.lib.blconfig.ConfigManager;
 import com.bilibili.lib.image.drawee.StaticImageView;
+import com.galrator.tv.yst.widget.ScalableImageView;
 import com.facebook.cache.common.CacheKey;
 import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
@@ -50,7 +51,7 @@ import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.image.ImmutableQualityInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
-import com.facebook.imagepipeline.request.a;
+import com.facebook.imagepipeline.request.Postprocessor;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -96,7 +97,7 @@ public class FrescoImageLoader extends ImageLoader {
     }
 
     @Override
-    public void displayImage(@Nullable String uri, ImageView imageView, a callerContext) {
+    public void displayImage(@Nullable String uri, ImageView imageView, Postprocessor callerContext) {
         if (!(imageView instanceof GenericDraweeView)) {
             //imageView 需要是 GenericDraweeView
             throw new IllegalAccessError("imageView must instanceof GenericDraweeView !!!");
@@ -179,7 +180,7 @@ public class FrescoImageLoader extends ImageLoader {
     }
 
     @Override
-    public void displayImage(@Nullable String uri, ImageView imageView, ImageLoadingListener listener, a callerContext) {
+    public void displayImage(@Nullable String uri, ImageView imageView, ImageLoadingListener listener, Postprocessor callerContext) {
         Uri uri1;
         if (TextUtils.isEmpty(uri)) {
             uri1 = null;
@@ -213,21 +214,21 @@ public class FrescoImageLoader extends ImageLoader {
             throw new NullPointerException("listener is null");
         }
         ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUri));
-        ImageRequest request = builder.a();
+        ImageRequest request = builder.build();
         // The context's hash is passed as the caller context; a null context passes null.
-        ImageDataSource<CloseableReference<CloseableImage>> result = Fresco.getImagePipeline()
-                .g(request, context != null ? context.hashCode() : null);
+        DataSource<CloseableReference<CloseableImage>> result = Fresco.getImagePipeline()
+                .fetchDecodedImage(request, context != null ? context.hashCode() : null);
         // Callbacks run on the UI thread. A finished null result, or a null or recycled bitmap,
         // calls neither listener method.
-        result.subscribe(new ResultSubscriber<CloseableReference<CloseableImage>>() {
+        result.subscribe(new BaseDataSubscriber<CloseableReference<CloseableImage>>() {
             @Override
-            protected void handleFailure(ImageDataSource<CloseableReference<CloseableImage>> dataSource) {
+            protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
                 Throwable throwable = dataSource.getFailureCause();
                 listener.onLoadingFailed(null, null, throwable == null ? null : throwable.getMessage());
             }
 
             @Override
-            protected void handleNewResult(ImageDataSource<CloseableReference<CloseableImage>> dataSource) {
+            protected void onNewResultImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
                 // Only the finished result is reported; intermediate results are ignored.
                 if (!dataSource.isFinished()) {
                     return;
@@ -259,7 +260,7 @@ public class FrescoImageLoader extends ImageLoader {
     }
 
     /**
-     * resizeOptions must not be null, because its b over a sets the aspect ratio before loading,
+     * resizeOptions must not be null, because its height over width sets the aspect ratio before loading,
      * even when file is null.
      */
     @Override
@@ -270,7 +271,7 @@ public class FrescoImageLoader extends ImageLoader {
         } else {
             uri1 = Uri.parse("file://" + file.getAbsolutePath());
         }
-        draweeView.setAspectRatio(1f * resizeOptions.b / resizeOptions.a);
+        draweeView.setAspectRatio(1f * resizeOptions.height / resizeOptions.width);
         if (draweeView instanceof StaticImageView) {
             ((StaticImageView) draweeView).setImageURI(uri1, resizeOptions);
         } else {
@@ -278,7 +279,7 @@ public class FrescoImageLoader extends ImageLoader {
             {
                 requestBuilder.setResizeOptions(resizeOptions);
             }
-            ImageRequest request = requestBuilder.a();
+            ImageRequest request = requestBuilder.build();
 
             PipelineDraweeControllerBuilder build = ((PipelineDraweeControllerBuilder) Fresco
                     .newDraweeControllerBuilder()
@@ -300,7 +301,7 @@ public class FrescoImageLoader extends ImageLoader {
         } else {
             uri1 = Uri.parse(uri);
         }
-        draweeView.setAspectRatio(1f * resizeOptions.b / resizeOptions.a);
+        draweeView.setAspectRatio(1f * resizeOptions.height / resizeOptions.width);
         if (draweeView instanceof StaticImageView) {
             ((StaticImageView) draweeView).setImageURI(uri1);
         } else {
@@ -308,7 +309,7 @@ public class FrescoImageLoader extends ImageLoader {
             {
                 requestBuilder.setResizeOptions(resizeOptions);
             }
-            ImageRequest request = requestBuilder.a();
+            ImageRequest request = requestBuilder.build();
 
             PipelineDraweeControllerBuilder build = ((PipelineDraweeControllerBuilder) Fresco
                     .newDraweeControllerBuilder()
@@ -398,19 +399,19 @@ public class FrescoImageLoader extends ImageLoader {
 
     @Override
     public void pause() {
-        Fresco.getImagePipeline().r();
+        Fresco.getImagePipeline().pause();
     }
 
     @Override
     public void resume() {
-        Fresco.getImagePipeline().x();
+        Fresco.getImagePipeline().resume();
     }
 
     @Override
     public void clearDiskCache() {
         // Failures are swallowed without logging.
         try {
-            Fresco.getImagePipeline().a();
+            Fresco.getImagePipeline().clearDiskCaches();
         } catch (Exception e) {
         }
     }
@@ -418,7 +419,7 @@ public class FrescoImageLoader extends ImageLoader {
     @Override
     public void clearMemoryCache() {
         try {
-            Fresco.getImagePipeline().b();
+            Fresco.getImagePipeline().clearMemoryCaches();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -451,10 +452,10 @@ public class FrescoImageLoader extends ImageLoader {
         if (request == null) {
             return null;
         } else {
-            CacheKey diskCacheKey = DefaultCacheKeyFactory.f().d(request, null);
-            CacheResource cacheResource = Fresco.getImagePipelineFactory().getMainFileCache().b(diskCacheKey);
-            if (cacheResource instanceof FileCacheResource) {
-                return ((FileCacheResource) cacheResource).getFile();
+            CacheKey diskCacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(request, null);
+            BinaryResource cacheResource = Fresco.getImagePipelineFactory().getMainFileCache().getResource(diskCacheKey);
+            if (cacheResource instanceof FileBinaryResource) {
+                return ((FileBinaryResource) cacheResource).getFile();
             }
         }
         return null;
@@ -467,11 +468,11 @@ public class FrescoImageLoader extends ImageLoader {
         if (request == null) {
             return null;
         } else {
-            CacheKey diskCacheKey = DefaultCacheKeyFactory.f().d(request, null);
-            CacheResource cacheResource = Fresco.getImagePipelineFactory().getSmallImageFileCache().b(diskCacheKey);
+            CacheKey diskCacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(request, null);
+            BinaryResource cacheResource = Fresco.getImagePipelineFactory().getSmallImageFileCache().getResource(diskCacheKey);
 
-            if (cacheResource instanceof FileCacheResource) {
-                return ((FileCacheResource) cacheResource).getFile();
+            if (cacheResource instanceof FileBinaryResource) {
+                return ((FileBinaryResource) cacheResource).getFile();
             }
         }
         return null;
@@ -577,7 +578,7 @@ public class FrescoImageLoader extends ImageLoader {
                         bitmap.recycle();
                     }
                 },
-                ImmutableQualityInfo.d, 0);
+                ImmutableQualityInfo.FULL_QUALITY, 0);
     }
 
     /**
@@ -587,8 +588,8 @@ public class FrescoImageLoader extends ImageLoader {
     public static CloseableReference<CloseableImage> createPreviewFromAnimatedImage(
             CloseableImage image) {
         if (image instanceof CloseableAnimatedImage) {
-            AnimatedResult image1 = ((CloseableAnimatedImage) image).e();
-            AnimatedImage2 animatedImage = image1.getImage();
+            AnimatedImageResult image1 = ((CloseableAnimatedImage) image).getImageResult();
+            AnimatedImage animatedImage = image1.getImage();
             int imageWidth = animatedImage.getWidth();
             int imageHeight = animatedImage.getHeight();
 
@@ -624,7 +625,7 @@ public class FrescoImageLoader extends ImageLoader {
     }
 
     @Nullable
-    private static Bitmap renderAnimatedFrame(AnimatedResult image, AnimatedImage2 animatedImage, int imageWidth,
+    private static Bitmap renderAnimatedFrame(AnimatedImageResult image, AnimatedImage animatedImage, int imageWidth,
                                               int imageHeight) {
         try {
             // Any failure, including a zero size or running out of memory, is caught and gives
@@ -634,7 +635,7 @@ public class FrescoImageLoader extends ImageLoader {
             // Clears every pixel to transparent, so any area the frame leaves undrawn comes out
             // transparent.
             canvas.drawColor(0, PorterDuff.Mode.SRC);
-            animatedImage.getFrame(image.getPreviewFrame()).renderFrame(imageWidth - 1, imageHeight - 1, bitmap);
+            animatedImage.getFrame(image.getFrameForPreview()).renderFrame(imageWidth - 1, imageHeight - 1, bitmap);
             return bitmap;
         } catch (Throwable cause) {
             cause.printStackTrace();
@@ -656,9 +657,9 @@ public class FrescoImageLoader extends ImageLoader {
             }
             return drawable;
         } else if (fetchedResult instanceof CloseableAnimatedImage) {
-            AnimationDrawableFactory factory = Fresco.getImagePipelineFactory().getAnimatedDrawableFactory(context);
+            DrawableFactory factory = Fresco.getImagePipelineFactory().getAnimatedDrawableFactory(context);
             if (factory != null) {
-                AnimatableWithEffect animatedDrawable = (AnimatableWithEffect) factory.createDrawable(fetchedResult);
+                AnimatedDrawable2 animatedDrawable = (AnimatedDrawable2) factory.createDrawable(fetchedResult);
                 if (animatedDrawable != null) {
                     return animatedDrawable;
                 }

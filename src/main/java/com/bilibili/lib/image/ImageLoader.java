@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.core.BooleanSwitcher;
-import app.core.Checks;
 
+import com.facebook.common.internal.Preconditions;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.drawee.drawable.ForwardingDrawable;
 import com.facebook.drawee.drawable.Rounded;
@@ -26,7 +26,7 @@ import com.facebook.drawee.view.GenericDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.image.CloseableImage;
-import com.facebook.imagepipeline.request.a;
+import com.facebook.imagepipeline.request.Postprocessor;
 
 import java.io.File;
 
@@ -145,7 +145,7 @@ public abstract class ImageLoader {
      * @param uri       资源
      * @param imageView 显示的ImageView
      */
-    public void displayImage(@Nullable String uri, ImageView imageView, a callerContext) {
+    public void displayImage(@Nullable String uri, ImageView imageView, Postprocessor callerContext) {
     }
 
     /**
@@ -202,7 +202,7 @@ public abstract class ImageLoader {
      * @param listener  显示的监听器
      */
     public void displayImage(@Nullable String uri, ImageView imageView, ImageLoadingListener listener,
-                             a callerContext) {
+                             Postprocessor callerContext) {
     }
 
     /**
@@ -288,13 +288,13 @@ public abstract class ImageLoader {
     }
 
     /**
-     * Does nothing unless roundingParams.j() is BITMAP_ONLY. A bitmap or color drawable at the top
+     * Does nothing unless roundingParams.getRoundingMethod() is BITMAP_ONLY. A bitmap or color drawable at the top
      * is returned as a rounded replacement. Otherwise the getCurrent chain is walked, each bitmap
      * or color child of a ForwardingDrawable is swapped in place, and the original top drawable is
      * returned.
      */
     public static Drawable applyRoundingBitmapOnly(@Nullable RoundingParams roundingParams, Resources resources, Drawable current) {
-        if ((roundingParams == null) || (roundingParams.j() != RoundingParams.RoundingMethod.BITMAP_ONLY)) {
+        if ((roundingParams == null) || (roundingParams.getRoundingMethod() != RoundingParams.RoundingMethod.BITMAP_ONLY)) {
             return current;
         }
         if ((current instanceof BitmapDrawable) || (current instanceof ColorDrawable)) {
@@ -344,13 +344,13 @@ public abstract class ImageLoader {
         if (roundingParams == null) {
             return;
         }
-        drawable.setCircle(roundingParams.i());
-        drawable.setRadii(roundingParams.d());
-        drawable.setBorder(roundingParams.b(), roundingParams.c());
+        drawable.setCircle(roundingParams.getRoundAsCircle());
+        drawable.setRadii(roundingParams.getCornersRadii());
+        drawable.setBorder(roundingParams.getBorderColor(), roundingParams.getBorderWidth());
     }
 
     public static Drawable wrapWithScaleType(Drawable child, @Nullable ScalingUtils.ScaleType scaleType) {
-        Checks.checkNotNull(child);
+        Preconditions.checkNotNull(child);
         // A null scaleType returns the child itself, not a wrapper.
         if (scaleType == null) {
             return child;

@@ -10,6 +10,5 @@ internal object MockOwner : LifecycleOwner {
      */
     private val lazyLifecycle = lazy { MockLifecycle() }
     private val mockLifecycle: MockLifecycle get() = lazyLifecycle.value
-    override val lifecycle: Lifecycle
-        get() = mockLifecycle
+    override fun getLifecycle(): Lifecycle = mockLifecycle
 }
