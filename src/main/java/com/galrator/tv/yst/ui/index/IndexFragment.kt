@@ -899,7 +899,7 @@ class IndexFragment : BaseSideRecyclerViewFragment() {
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            return FilterCategoryVH.create(parent, selectListener = selectListener)
+            return FilterCategoryVH.create(parent, listener = selectListener)
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -44,7 +44,7 @@ class IndexPagerAdapter constructor(activity: FragmentActivity, @IdRes container
         super.select(position)
     }
 
-    override fun getPageTitle(position: Int): CharSequence {
+    fun getPageTitle(position: Int): CharSequence {
         return style?.let { it.labels[position].name } ?: ""
     }
 

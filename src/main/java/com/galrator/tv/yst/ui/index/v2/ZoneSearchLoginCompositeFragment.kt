@@ -102,7 +102,7 @@ class ZoneSearchLoginCompositeFragment : BaseFragment(), View.OnClickListener,
      * This fragment is passed in as the requester's listener.
      */
     private var loginStatePresenter = TopBarRequester(this)
-    private var binding by ViewBindingBinder<FragmentZoneSloganBinding>(
+    private var binding by ViewBindingBinder<FragmentZoneSloganBinding, ZoneSearchLoginCompositeFragment>(
         FragmentZoneSloganBinding::class.java
     ) { this.view }
 
@@ -281,7 +281,7 @@ class ZoneSearchLoginCompositeFragment : BaseFragment(), View.OnClickListener,
             }
 
             R.id.search_icon -> {
-                SearchActivity.launch(activity, 0)
+                SearchActivity.start(activity, 0)
                 InfoEyesReportHelper.reportGeneral("tv_global_click", "1")
                 val map = HashMap<String, String>()
                 map["option"] = "1"
@@ -334,7 +334,7 @@ class ZoneSearchLoginCompositeFragment : BaseFragment(), View.OnClickListener,
                         "ott-platform.ott-upgrade.member.all.click"
                     )
                 } else {
-                    val url = Uri.parse(appendUrlParam(uri, spmid = "ott-platform.ott-upgrade.member.all.click"))
+                    val url = Uri.parse(uri.appendUrlParam(null, "ott-platform.ott-upgrade.member.all.click"))
                     startActivity(Intent(Intent.ACTION_VIEW, url))
                 }
                 // mVipSource is reported to both trackers as the click source.
@@ -356,9 +356,9 @@ class ZoneSearchLoginCompositeFragment : BaseFragment(), View.OnClickListener,
                             // 优惠券，打开指向页面
                             if (!TextUtils.isEmpty(it.uri)) {
                                 val url = Uri.parse(
-                                    appendUrlParam(
-                                        it.uri, it.cmsId,
-                                        spmid = "ott-platform.top-navigation.notification-bubble.0.click"
+                                    it.uri.appendUrlParam(
+                                        it.cmsId,
+                                        "ott-platform.top-navigation.notification-bubble.0.click"
                                     )
                                 )
                                 val intentC = Intent(Intent.ACTION_VIEW, url).apply {

@@ -526,7 +526,7 @@ class DynamicFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTrack
             // indexOfFirst gives -1 when no tab is selected. Position -1 has no view holder, so
             // that case returns the fallback, as does a selected tab that is not laid out.
             val selectedIndex = (tabs.adapter as? TitleTabAdapter)?.items?.indexOfFirst {
-                (it as? RankTabItem)?.isSelected == true
+                (it as? RankTabItem)?.selected == true
             } ?: 0
             val selectedView = tabs.findViewHolderForAdapterPosition(selectedIndex)?.itemView
                 ?: return fallback

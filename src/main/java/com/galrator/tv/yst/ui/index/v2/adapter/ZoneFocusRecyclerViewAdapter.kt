@@ -91,7 +91,7 @@ abstract class ZoneFocusRecyclerViewAdapter<VH : RecyclerView.ViewHolder> : Recy
             }
             val focusCallback = adapter.getFocusCallback()
             if (focusCallback != null) {
-                focusCallback.reload()
+                focusCallback.reload2()
             }
         }
     }

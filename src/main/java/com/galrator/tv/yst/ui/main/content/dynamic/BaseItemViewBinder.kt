@@ -107,8 +107,8 @@ abstract class BaseItemViewBinder<T, VH : BaseItemViewBinder.BaseItemViewHolder>
                 maxLines = if (t.isSingleLine) 1 else t.lineNum
 
                 when (t.ellipsizeFocus) {
-                    IntConstants.codeOne -> setEllipsizeStyle(TextUtils.TruncateAt.END)
-                    IntConstants.codeTwo -> setEllipsizeStyle(TextUtils.TruncateAt.MARQUEE)
+                    IntConstants.codeOne() -> setEllipsizeStyle(TextUtils.TruncateAt.END)
+                    IntConstants.codeTwo() -> setEllipsizeStyle(TextUtils.TruncateAt.MARQUEE)
                     else -> setEllipsizeStyle(null)
                 }
                 // A marquee only scrolls while the view is selected.
@@ -131,8 +131,8 @@ abstract class BaseItemViewBinder<T, VH : BaseItemViewBinder.BaseItemViewHolder>
                 // Selection is cleared first and set again only for the marquee code.
                 isSelected = false
                 when (t.ellipsize) {
-                    IntConstants.codeOne -> ellipsize = TextUtils.TruncateAt.END
-                    IntConstants.codeTwo -> {
+                    IntConstants.codeOne() -> ellipsize = TextUtils.TruncateAt.END
+                    IntConstants.codeTwo() -> {
                         isSelected = true
                         ellipsize = TextUtils.TruncateAt.MARQUEE
                     }

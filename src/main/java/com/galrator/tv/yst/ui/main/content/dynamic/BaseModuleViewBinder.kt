@@ -114,9 +114,9 @@ abstract class BaseModuleViewBinder<T, VH : BaseModuleViewBinder.DynamicViewHold
                     if (rankTab == null) return@mapIndexedNotNull null
 
                     RankTabItem(
-                        text = rankTab.text,
+                        name = rankTab.text,
                         selected = index == item.selectedTabPosition,
-                        rankTab = rankTab
+                        tab = rankTab
                     )
                 })
                 scrollToPosition(item.selectedTabPosition)

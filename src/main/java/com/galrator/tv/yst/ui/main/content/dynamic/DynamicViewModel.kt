@@ -62,7 +62,7 @@ class DynamicViewModel(app: Application) : BaseViewModel(app) {
             request.moduleId,
             10,
             1,
-            request.accessKey4,
+            request.accessKey,
             request.rankId,
             request.subRankId
         )

@@ -2,7 +2,7 @@ package com.galrator.tv.yst.ui.main.content.esport
 
 import com.bilibili.lib.blrouter.MutableBundleLike
 
-private object DefaultRouteExtras : Function1<MutableBundleLike, Unit> {
+internal object DefaultRouteExtras : Function1<MutableBundleLike, Unit> {
 
     override fun invoke(extras: MutableBundleLike) {
         // Every value is put as a string, the boolean included.

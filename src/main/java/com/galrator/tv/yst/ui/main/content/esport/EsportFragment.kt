@@ -1332,12 +1332,12 @@ class EsportFragment : BaseMvpFragment<EsportView, EsportPresenter>(), IMainPage
         val result = mViewModel?.eSportLiveData?.value?.result
 
         // Errors are checked before failures, and only failures pass a code and message on.
-        if (result?.isError().orFalse()) {
+        if (result?.isError.orFalse()) {
             showError()
             return
         }
 
-        if (result?.isFailure().orFalse()) {
+        if (result?.isFailure.orFalse()) {
             showError(result?.bizCode, result?.message)
             return
         }
