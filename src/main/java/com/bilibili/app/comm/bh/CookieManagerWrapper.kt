@@ -14,14 +14,14 @@ class CookieManagerWrapper private constructor() {
         fun obtain(): CookieManagerWrapper = instance
     }
 
-    fun flushCookies() = manager.c()
+    fun flushCookies() = manager.flush()
 
     @Synchronized
-    fun setAcceptCookie(accept: Boolean) = manager.f(accept)
+    fun setAcceptCookie(accept: Boolean) = manager.setAcceptCookie(accept)
 
     @Synchronized
     fun setCookie(url: String?, value: String?) = setCookieSecure(url, value, false)
 
     @Synchronized
-    fun setCookieSecure(url: String?, value: String?, secure: Boolean) = manager.i(url, value, secure)
+    fun setCookieSecure(url: String?, value: String?, secure: Boolean) = manager.setCookie(url, value, secure)
 }

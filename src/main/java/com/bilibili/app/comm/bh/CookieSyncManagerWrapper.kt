@@ -16,11 +16,11 @@ class CookieSyncManagerWrapper private constructor() {
             manager = try {
                 CookieSyncManager.getInstance()
             } catch (ex: IllegalStateException) {
-                CookieSyncManager.a(context.applicationContext)
+                CookieSyncManager.createInstance(context.applicationContext)
             }
             return instance
         }
     }
 
-    fun sync() = manager.d()
+    fun sync() = manager.sync()
 }

@@ -18,75 +18,75 @@ class WebSettingsWrapper {
         this.useTbs = true
     }
 
-    fun getUserAgent(): String? = if (useTbs) tbsSettings!!.a() else this.systemSettings!!.userAgentString
+    fun getUserAgent(): String? = if (useTbs) tbsSettings!!.userAgentString else this.systemSettings!!.userAgentString
 
     fun setAllowFileAccess(enabled: Boolean) {
-        if (useTbs) tbsSettings!!.b(enabled)
+        if (useTbs) tbsSettings!!.setAllowFileAccess(enabled)
         else this.systemSettings!!.allowFileAccess = enabled
     }
 
     fun setAllowFileAccessFromFileURLs(enabled: Boolean) {
-        if (useTbs) tbsSettings!!.c(enabled)
+        if (useTbs) tbsSettings!!.setAllowFileAccessFromFileURLs(enabled)
         else this.systemSettings!!.allowFileAccessFromFileURLs = enabled
     }
 
     fun setAllowUniversalAccessFromFileURLs(enabled: Boolean) {
-        if (useTbs) tbsSettings!!.d(enabled)
+        if (useTbs) tbsSettings!!.setAllowUniversalAccessFromFileURLs(enabled)
         else this.systemSettings!!.allowUniversalAccessFromFileURLs = enabled
     }
 
     fun setBuiltInZoomControls(enabled: Boolean) {
-        if (useTbs) tbsSettings!!.e(enabled)
+        if (useTbs) tbsSettings!!.setBuiltInZoomControls(enabled)
         else this.systemSettings!!.builtInZoomControls = enabled
     }
 
     fun setCacheMode(mode: Int) {
-        if (useTbs) tbsSettings!!.f(mode)
+        if (useTbs) tbsSettings!!.setCacheMode(mode)
         else this.systemSettings!!.cacheMode = mode
     }
 
     fun setDatabaseEnabled(enabled: Boolean) {
-        if (useTbs) tbsSettings!!.g(enabled)
+        if (useTbs) tbsSettings!!.setDatabaseEnabled(enabled)
         else this.systemSettings!!.databaseEnabled = enabled
     }
 
     fun setDatabasePath(path: String?) {
-        if (useTbs) tbsSettings!!.h(path)
+        if (useTbs) tbsSettings!!.setDatabasePath(path)
         else this.systemSettings!!.databasePath = path
     }
 
     fun setDisplayZoomControls(enabled: Boolean) {
-        if (useTbs) tbsSettings!!.i(enabled)
+        if (useTbs) tbsSettings!!.setDisplayZoomControls(enabled)
         else this.systemSettings!!.displayZoomControls = enabled
     }
 
     fun setDomStorageEnabled(enabled: Boolean) {
-        if (useTbs) tbsSettings!!.j(enabled)
+        if (useTbs) tbsSettings!!.setDomStorageEnabled(enabled)
         else this.systemSettings!!.domStorageEnabled = enabled
     }
 
     fun setJavaScriptEnabled(enabled: Boolean) {
-        if (useTbs) tbsSettings!!.k(enabled)
+        if (useTbs) tbsSettings!!.setJavaScriptEnabled(enabled)
         else this.systemSettings!!.javaScriptEnabled = enabled
     }
 
     fun setLoadWithOverviewMode(overview: Boolean) {
-        if (useTbs) tbsSettings!!.l(overview)
+        if (useTbs) tbsSettings!!.setLoadWithOverviewMode(overview)
         else this.systemSettings!!.loadWithOverviewMode = overview
     }
 
     fun setSupportZoom(support: Boolean) {
-        if (useTbs) tbsSettings!!.m(support)
+        if (useTbs) tbsSettings!!.setSupportZoom(support)
         else this.systemSettings!!.setSupportZoom(support)
     }
 
     fun setUseWideViewPort(use: Boolean) {
-        if (useTbs) tbsSettings!!.n(use)
+        if (useTbs) tbsSettings!!.setUseWideViewPort(use)
         else this.systemSettings!!.useWideViewPort = use
     }
 
     fun setUserAgent(ua: String?) {
-        if (useTbs) tbsSettings!!.o(ua)
+        if (useTbs) tbsSettings!!.setUserAgentString(ua)
         else this.systemSettings!!.userAgentString = ua
     }
 }
