@@ -86,15 +86,15 @@ class BlockFrameCallBack(var blockListener: BlockListener, var blockThreshold: L
 	private fun startDump() {
 		mStartTimeMillis = System.currentTimeMillis()
 		if (isNeedSampling) {
-			BlockInspector.newInstance().getStackSample()?.start()
-			BlockInspector.newInstance().getCpuSample()?.start()
+			BlockInspector.newInstance().stackSample?.start()
+			BlockInspector.newInstance().cpuSample?.start()
 		}
 	}
 	
 	private fun stopDump() {
 		if (isNeedSampling) {
-			BlockInspector.newInstance().getStackSample()?.stop()
-			BlockInspector.newInstance().getCpuSample()?.stop()
+			BlockInspector.newInstance().stackSample?.stop()
+			BlockInspector.newInstance().cpuSample?.stop()
 		}
 	}
 	

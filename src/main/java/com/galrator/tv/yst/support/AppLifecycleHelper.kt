@@ -9,7 +9,7 @@ object AppLifecycleHelper {
     @JvmStatic
     fun init(app: Application) {
         // Registers a delegate with no overrides, so the interface defaults apply.
-        DelegateRegistry.instance.setDelegate(object : DelegateRegistry.Delegate {
+        DelegateRegistry.setDelegate(object : DelegateRegistry.Delegate {
         })
     }
 }

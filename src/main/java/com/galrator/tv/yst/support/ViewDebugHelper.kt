@@ -12,7 +12,7 @@ object ViewDebugHelper {
     fun debugVH(view: View, text: String) {
         // The view must contain fl_vh_label. The result is typed non-null, so a missing label
         // throws.
-        val debugV: View = view.findViewById(LibViewIds.fl_vh_label)
+        val debugV: View = view.findViewById<View>(LibViewIds.fl_vh_label)!!
         // The label stays hidden in every build type
         AppBuildConfig.DEBUG
         debugV.visibility = View.GONE

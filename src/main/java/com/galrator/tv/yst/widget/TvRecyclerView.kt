@@ -700,10 +700,10 @@ open class TvRecyclerView : BaseRecyclerView {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     //图片加载
-                    Fresco.getImagePipeline().x()
+                    Fresco.getImagePipeline().resume()
                 } else {
                     //图片暂停
-                    Fresco.getImagePipeline().r()
+                    Fresco.getImagePipeline().pause()
                 }
                 // This is updated after the pipeline call, for both idle and active states.
                 scrollState = newState

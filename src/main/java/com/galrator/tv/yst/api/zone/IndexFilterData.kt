@@ -5,8 +5,7 @@ import com.galrator.tv.yst.widget.itembinder.bean.ZoneIndexType
 
 class IndexFilterData(var list: List<IndexLabel>? = null) : IIndexBaseModel {
 
-    override val itemViewType: ZoneIndexType
-        get() = ZoneIndexType.FILTER
+    override fun getItemViewType(): ZoneIndexType = ZoneIndexType.FILTER
 
     /**
      * Items match only when they hold the same list instance. A null list never matches. t must be

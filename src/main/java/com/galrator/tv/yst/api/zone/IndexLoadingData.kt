@@ -5,8 +5,7 @@ import com.galrator.tv.yst.widget.itembinder.bean.ZoneIndexType
 
 class IndexLoadingData(val status: LoadStatus) : IIndexBaseModel {
 
-    override val itemViewType: ZoneIndexType
-        get() = ZoneIndexType.LOAD
+    override fun getItemViewType(): ZoneIndexType = ZoneIndexType.LOAD
 
     /**
      * This never matches, so every diff treats the loading row as new and shows its current

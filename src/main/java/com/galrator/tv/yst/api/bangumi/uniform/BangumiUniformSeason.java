@@ -126,14 +126,19 @@ public class BangumiUniformSeason extends AbstractPlayCard {
      */
     @Keep
     public static class PayCard implements Parcelable {
+        /** The card's price as the server gives it (AutoPlayUtils.getPriceFloat parses it). */
+        public String price;
+
         public PayCard() {
         }
 
         protected PayCard(Parcel in) {
+            price = in.readString();
         }
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(price);
         }
 
         @Override

@@ -11,7 +11,7 @@ import com.vallevan.lib.LayoutIds
 import com.vallevan.lib.LibViewIds
 
 class TitleVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    var tvTitle: TextView = itemView.findViewById(LibViewIds.group_title)
+    var tvTitle: TextView = itemView.findViewById<TextView>(LibViewIds.group_title)!!
 
     fun bind(title: String?) {
         // A null title becomes empty text. For example, a 25-character title shows its first 20
