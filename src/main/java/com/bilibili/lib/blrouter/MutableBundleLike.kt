@@ -9,7 +9,7 @@ interface MutableBundleLike : BundleLike {
 
     fun clear(): MutableBundleLike
 
-    fun put(key: String, value: String): MutableBundleLike
+    fun put(key: String, value: String?): MutableBundleLike
 
     fun put(key: String, value: Bundle): MutableBundleLike
 

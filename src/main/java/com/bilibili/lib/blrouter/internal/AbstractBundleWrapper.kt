@@ -33,7 +33,7 @@ internal abstract class AbstractBundleWrapper(private var bundle: Bundle) : Muta
 
     override fun keySet() = getRawBundle().keySet()
 
-    override fun put(key: String, value: String): MutableBundleLike {
+    override fun put(key: String, value: String?): MutableBundleLike {
         getMutableBundle().putString(key, value)
         return this
     }
