@@ -47,6 +47,8 @@ class TvPlayableParams : Video.PlayableParams() {
     /** The id of the card this item is played from (season, serial or topic id); 0 outside a card. */
     var cardId: Long = 0
     var msg: String? = null
+    /** The guide's internal link id (from the guide data), passed on to the cashier. */
+    var internalLinkId: String? = null
     var roomStatus: EgDetail.RoomStatus? = null
     var bottomMs: List<EgDetail.BottomMs>? = null
     var mode: Int? = null
@@ -109,7 +111,7 @@ class TvPlayableParams : Video.PlayableParams() {
     /** 1 marks an ad item (see isAd). */
     var businessType: Int = 0
     /** The highlight (chapter) index asked of the play url; 0 for none. */
-    var highlight: Int = 0
+    var highlight: Long = 0
     /** True for the first item played after the page opened. */
     var firstPlay: Boolean = false
     /** Resolve from the local cache only. */
@@ -130,6 +132,9 @@ class TvPlayableParams : Video.PlayableParams() {
 
     // 业务perf
     var businessPerfParams: BusinessPerfParams? = null
+    /** Report fields copied from the data source's report data for each item played. */
+    var liveSpmid: String? = null
+    var autoPlay: String? = null
 
     // ==========================================================
     //                    云投屏相关字段

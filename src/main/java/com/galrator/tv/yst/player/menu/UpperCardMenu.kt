@@ -43,19 +43,13 @@ class UpperCardMenu(stub: ViewStub) : FollowMenuBase(stub) {
 
     private val followImage: ImageView
 
-    private val followText: TextView
+    override val followText: TextView
 
-    override fun getFollowContainer(): ViewGroup? {
-        return followButton as? ViewGroup
-    }
+    override val followContainer: ViewGroup?
+        get() = followButton as? ViewGroup
 
-    override fun getFollowIcon(): ImageView {
-        return followImage
-    }
-
-    override fun getFollowText(): TextView {
-        return followText
-    }
+    override val followIcon: ImageView
+        get() = followImage
 
     private val serviceDescriptor: PlayerServiceManager.ServiceDescriptor<PlayerMenuService> =
             PlayerServiceManager.ServiceDescriptor.obtain(PlayerMenuService::class.java)
@@ -168,7 +162,7 @@ class UpperCardMenu(stub: ViewStub) : FollowMenuBase(stub) {
     }
 
     override fun bind(playerContainer: PlayerContainer) {
-        val content = upperRepository.authorInfo
+        val content = repository.getAuthorInfo()
         // Hides the card and marks it uninitialized unless author info with a non-empty name
         // exists and the current video type is 10.
         if (content == null || content.name.isNullOrEmpty() || playerContainer.videoPlayDirectorService.currentVideo?.type != 10) {

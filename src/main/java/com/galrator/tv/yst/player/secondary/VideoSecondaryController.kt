@@ -299,7 +299,7 @@ open class VideoSecondaryController(private val videoPrimary: IVideoPrimary) :
             params
         )
         if (oldPlayMode == SECONDARY_DETAIL_PLAY) {
-            player?.trackId = ""
+            player?.setTrackId("")
         }
         //加载详情
         if (listType == 6) {
@@ -362,10 +362,10 @@ open class VideoSecondaryController(private val videoPrimary: IVideoPrimary) :
         videoPrimary.setUserHandle(true)
         player?.playEnter = 1
         videoPrimary.getReportData()?.let {
-            player?.fromSpmid = it.fromSpmid
+            player?.setFromSpmid(it.fromSpmid)
             //只有从一级选剧集才设置trackId
             if (oldPlayMode == PRIMARY_PLAY) {
-                player?.trackId = it.trackId
+                player?.setTrackId(it.trackId)
             }
         }
     }
@@ -517,7 +517,7 @@ open class VideoSecondaryController(private val videoPrimary: IVideoPrimary) :
                 }
             }
         }
-        player?.onPlayListSelectListener = this
+        player?.setOnPlayListSelectListener(this)
         this.player = player
     }
 
@@ -574,7 +574,7 @@ open class VideoSecondaryController(private val videoPrimary: IVideoPrimary) :
                 Task.callInBackground {
                     //非直播的尝试读取历史进度
                     resolvePlayPosition(videoDetail, extraData)
-                }.continueWith({ task: Task<Pair<Int?, Long?>?> ->
+                }.continueWith({ task: Task<Pair<Int, Long>?> ->
                     videoPrimary.responseSuccess()
                     val resume = task.result
                     videoPrimary.playWholeVideo(videoDetail, resume)
@@ -589,7 +589,7 @@ open class VideoSecondaryController(private val videoPrimary: IVideoPrimary) :
     private fun resolvePlayPosition(
         videoDetail: AutoPlayCard,
         extraData: DetailApiModel.RequestExtraData?
-    ): Pair<Int?, Long?>? {
+    ): Pair<Int, Long>? {
         // 如果ogv需要使用服务端的历史记录
         return if (AutoPlayUtils.isOGV(videoDetail.cardType)) {
             PlayHistoryReader.readServer(videoDetail)

@@ -256,7 +256,7 @@ class VideoPlayActivity : BaseMvpActivity<VideoPlayView, VideoPlayPresenter>(),
         if (!TextUtils.isEmpty(location)) {
             extraParams.loc = location
         }
-        extraParams.MSearchTrace = msearchTrace
+        extraParams.mSearchTrace = msearchTrace
         // fromOutSide is only true for the first play after an external launch
         extraParams.fromOutSide = isFromOutside && isFirstPlay
         mPlayParams.extraInfoParam = extraParams
@@ -695,7 +695,7 @@ class VideoPlayActivity : BaseMvpActivity<VideoPlayView, VideoPlayPresenter>(),
     override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
         // count key-down events for page key event statistics
         if (event != null && event.action == KeyEvent.ACTION_DOWN) {
-            KeyDownStats.onKeyDown()
+            KeyDownStats.incrementKeyDownCount()
         }
         return originDispatchKeyEvent(event)
     }

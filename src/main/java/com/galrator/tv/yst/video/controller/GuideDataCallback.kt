@@ -39,7 +39,7 @@ class GuideDataCallback(
                 (this.service as PlayerControlServiceDispatcher?)?.let {
                     // Guide fields are applied before the id check below, so they are set even
                     // when no error is shown.
-                    it.refreshGuide()
+                    it.refreshWidgets()
                 }
             }
         }
@@ -50,7 +50,7 @@ class GuideDataCallback(
         }
         fragment.context?.run {
             // Throws if the player helper is null.
-            PlayerFragment.getPlayerHelper(fragment)!!.showPlayError(this, message, errorCode, PlayerFragment.getPageIndex(fragment) == 1)
+            PlayerFragment.getPlayerHelper(fragment)!!.showPlayError(this, message.orEmpty(), errorCode, PlayerFragment.getPageIndex(fragment) == 1)
         }
         PlayerFragment.getPrepareListener(fragment)?.onPrepared(false)
     }
@@ -64,7 +64,7 @@ class GuideDataCallback(
             return
         }
         fragment.context?.run {
-            PlayerFragment.getPlayerHelper(fragment)!!.showPlayError(this, message, errorCode, PlayerFragment.getPageIndex(fragment) == 1)
+            PlayerFragment.getPlayerHelper(fragment)!!.showPlayError(this, message.orEmpty(), errorCode, PlayerFragment.getPageIndex(fragment) == 1)
         }
         PlayerFragment.getPrepareListener(fragment)?.onPrepared(false)
     }

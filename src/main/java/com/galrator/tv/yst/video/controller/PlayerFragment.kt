@@ -120,6 +120,7 @@ import com.galrator.tv.yst.video.unite.ShareObserver
 import com.galrator.tv.yst.video.unite.ShareViewModel
 import com.galrator.tv.yst.video.unite.WidgetHost
 import com.galrator.tv.yst.video.unite.decoupling.PlayerControlServiceDispatcher
+import com.galrator.tv.yst.video.unite.decoupling.PlayerControlWidget
 import com.obbetia.angel.voice.api.VoiceScenesClient
 import java.lang.ref.WeakReference
 import java.util.ArrayList
@@ -197,10 +198,10 @@ class PlayerFragment :
         override fun onPlayerStateChanged(state: Int, playCause: PlayCause) {
             // Every state change reaches this service, before and regardless of the state == 3
             // branch.
-            exServiceClient.service?.onPlayerStateChanged(state, playCause)
+            exServiceClient.service?.onPlayStateChanged(state, playCause)
             if (state == 3) {
-                controller?.onPlayStart()
-                controller?.hide()
+                controller?.dismissDialog()
+                controller?.hidePromptWidget()
                 // The safe cast yields null for params that are not TvPlayableParams. Then isLive
                 // is null and neither live branch below runs.
                 val params = playerContainer?.videoPlayDirectorService?.currentPlayableParamsV2 as? TvPlayableParams
@@ -221,7 +222,7 @@ class PlayerFragment :
                         })
                 }
                 if (params != null && params.isProjectionLive()) {
-                    actionClient.service?.onProjectionLiveStart()
+                    actionClient.service?.refresh()
                 }
             }
         }
@@ -539,8 +540,8 @@ class PlayerFragment :
             // A binder of any other type is ignored. The bound service gets both the container and
             // this controller.
             if (service is YstMediaService.LocalBinder) {
-                (service as YstMediaService.LocalBinder).service?.setPlayerContainer(playerContainer)
-                (service as YstMediaService.LocalBinder).service?.setPlayerController(this@PlayerFragment)
+                (service as YstMediaService.LocalBinder).getService().setPlayerContainer(playerContainer)
+                (service as YstMediaService.LocalBinder).getService().setPlayerController(this@PlayerFragment)
             }
         }
 
@@ -901,7 +902,7 @@ class PlayerFragment :
 
             // Observed with viewLifecycleOwner, so this share observer is removed with the
             // fragment view.
-            ShareViewModel.get(requireActivity()).event.observe(
+            ShareViewModel.create(requireActivity()).getEvent().observe(
                 viewLifecycleOwner, ShareObserver.create(object : WidgetHost {
                     override val chronos: OpenChronosProxy?
                         get() = openChronosClient.getService()
@@ -914,7 +915,7 @@ class PlayerFragment :
 
                     override fun hideWidget() {
                         // A delay of 0 asks for the widget to be hidden without waiting.
-                        decouplingClient.getService()?.hideDelayed(0L)
+                        decouplingClient.getService()?.hideTipWidget(0L)
                     }
 
                     // Reports the play-loop state here, not the fragment's lifecycle resumed
@@ -1259,7 +1260,7 @@ class PlayerFragment :
                 return -1
             }
 
-            return qualityClient.service?.currentDisplayQuality ?: -1
+            return qualityClient.service?.getCurrentDisplayQuality() ?: -1
         }
 
     override val currentVideo: Video?
@@ -1359,7 +1360,7 @@ class PlayerFragment :
         if (playerContainer?.useLiteDanmaku() == true) {
             playerContainer?.getLiteDanmakuService()?.hide()
         } else {
-            playerContainer?.getDanmakuService()?.hide()
+            playerContainer?.getDanmakuService()?.hide(false)
         }
     }
 
@@ -1629,7 +1630,7 @@ class PlayerFragment :
         // this fragment. Resetting it here keeps the next player from seeing values left by this
         // one.
         VipRouteBuilder.setReportSpmid(null)
-        BottomFlyService.reset()
+        BottomFlyService.unregister()
         controller?.unregisterVisibleObserver()
         // Playback is stopped before any service is unbound.
         playerContainer?.playerCoreService?.stop()
@@ -1893,8 +1894,8 @@ class PlayerFragment :
         isPrepared = true
         CoocaaVoiceControlManager.collectListener = object :CollectListener{
             override fun collectVideo(collect: Boolean) {
-                val client = controlServiceClient
-                client?.service?.collectVideo(collect)
+                val client = decouplingClient.service?.controlWidget as? PlayerControlWidget
+                client?.doFavorite(collect)
             }
 
         }
@@ -2036,7 +2037,7 @@ class PlayerFragment :
             mPendingVideoIndex = videoIndex
             // An index past the end restarts at the first video, e.g. videoCount 3 with videoIndex
             // 5 gives 0. A negative index is not adjusted here.
-            if (dataSource.videoCount <= mPendingVideoIndex) {
+            if (dataSource.getVideoCount() <= mPendingVideoIndex) {
                 mPendingVideoIndex = 0
             }
             val curVideo = dataSource.getVideo(mPendingVideoIndex)
@@ -2122,14 +2123,14 @@ class PlayerFragment :
         if (item.cardId != videoDetail?.cardId) {
             return
         }
-        decouplingClient.service?.controlWidget?.refreshCard(videoDetail)
+        decouplingClient.service?.controlWidget?.refreshTopCard(videoDetail)
         if (AutoPlayUtils.isLive(item.cardType)) {
             val roomId = AutoPlayUtils.getLiveKey(item)
             // Heartbeat params are copied from the new card only when the room key or session key
             // is still missing.
             if (roomId.isNullOrEmpty() || AutoPlayUtils.getSessionKey(item).isNullOrEmpty()) {
                 AutoPlayUtils.updateLiveHeartParam(item, videoDetail)
-                actionClient.service?.refreshHeartbeat()
+                actionClient.service?.refresh()
             }
         }
         // An existing entrance is kept, and the new card's pgcExt is used only to fill a missing
@@ -2198,7 +2199,7 @@ class PlayerFragment :
     override fun setIsRecommendVideo(display: Boolean) {
         BLog.d("endpageservice", "is showing~~~~")
         decouplingClient.service?.hideTipWidget(0L)
-        liveServiceClient.service?.setRecommendShowing(true)
+        liveServiceClient.service?.setEndPageShowing(true)
     }
 
     /**
@@ -2595,7 +2596,7 @@ class PlayerFragment :
         if (playerContainer?.useLiteDanmaku() == true) {
             playerContainer?.getLiteDanmakuService()?.show()
         } else {
-            playerContainer?.getDanmakuService()?.show()
+            playerContainer?.getDanmakuService()?.show(false)
         }
     }
 

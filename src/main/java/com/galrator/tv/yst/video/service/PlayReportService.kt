@@ -135,7 +135,7 @@ class PlayReportService : RefreshableService, IVideoItemChangeListener,
         params.liveKey = liveKey
         params.subSessionKey = subSessionKey
         params.spmid = liveSpmid
-        params.active = active
+        params.isActive = active
         params.cardFrom = cardFrom
         return params
     }
@@ -307,7 +307,7 @@ class PlayReportService : RefreshableService, IVideoItemChangeListener,
                 }
                 BLog.e(
                     "PlayReportService",
-                    "reportPlay fromspmid=" + fromSpmid + " spmid=" + params.spmid + "->" + liveSpmid + ", autoPlay:" + params.autoPlay
+                    "reportPlay fromspmid=" + fromSpmid + " spmid=" + params.spmid + "->" + liveSpmid + ", autoPlay:" + (params as? TvPlayableParams)?.autoPlay
                 )
             }
         }
@@ -647,7 +647,7 @@ class PlayReportService : RefreshableService, IVideoItemChangeListener,
 
             4 -> this.onPlayerResume()
             5 -> this.onPlayerPause()
-            7, 8 -> playbackStateHelper?.reportStop2()
+            7, 8 -> playbackStateHelper?.reportStop()
         }
         val createHeartbeatParam = this.createHeartbeatParams()
         if (createHeartbeatParam != null) {

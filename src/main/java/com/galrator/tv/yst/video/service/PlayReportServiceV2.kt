@@ -126,7 +126,7 @@ class PlayReportServiceV2 : RefreshableService, IVideoItemChangeListener,
                     this.isPrepared = false
                     reportHeartbeat()
                 }
-                playerHelper?.reportStop2()
+                playerHelper?.reportStop()
             }
 
             else -> {}
@@ -259,13 +259,13 @@ class PlayReportServiceV2 : RefreshableService, IVideoItemChangeListener,
             spmid = it
         }
 
-        return LiveHeartReporter.ReportParams().apply {
-            roomId = roomId
-            liveKey = liveKey
-            subSessionKey = subSessionKey
-            spmid = spmid
-            active = active
-            cardFrom = cardFrom
+        return LiveHeartReporter.ReportParams().also {
+            it.roomId = roomId
+            it.liveKey = liveKey
+            it.subSessionKey = subSessionKey
+            it.spmid = spmid
+            it.isActive = active
+            it.cardFrom = cardFrom
         }
     }
 
@@ -463,7 +463,7 @@ class PlayReportServiceV2 : RefreshableService, IVideoItemChangeListener,
                     fromSpmid = spmid ?: params.fromSpmid
                     spmid = params.spmid
                 }
-                BLog.e("PlayReportServiceV2", "reportPlay fromspmid=${this.fromSpmid} spmid=${params.spmid}->${this.spmid}, autoPlay:${params.autoPlay}")
+                BLog.e("PlayReportServiceV2", "reportPlay fromspmid=${this.fromSpmid} spmid=${params.spmid}->${this.spmid}, autoPlay:${(params as? TvPlayableParams)?.autoPlay}")
             }
         }
         if (playableParams is TvPlayableParams) {

@@ -97,7 +97,7 @@ class PreviewTipService : IPlayerService, PageListShowingListener, PlayerStateOb
                 LifecycleState.ACTIVITY_RESUME -> {
                     lifecycleActive = true
                     // Resume re-shows the tip only while autoplay is unlocked.
-                    if (tipShowing && AutoPlayLockChecker.isUnlocked(
+                    if (tipShowing && !AutoPlayLockChecker.isPlayLocked(
                             playerContainer
                         )
                     ) {

@@ -152,7 +152,7 @@ class RecOgvService :
                         val handler = HandlerThreads.getHandler(0)
                         val recOgvService = this@RecOgvService
                         handler.postDelayed({
-                            recOgvService.showWidgetForLifecycle()
+                            showWidgetForLifecycle()
                         }, 1000L)
                     }
                 }

@@ -130,8 +130,8 @@ class YstMediaService : MediaBrowserServiceCompat() {
                     if (isContainerReady()) {
                         return
                     }
-                    val quality = MenuItemData.parseQuality(resolution)
-                    // parseQuality reports an unrecognised resolution string as -1, and such a
+                    val quality = MenuItemData.qualityOf(resolution)
+                    // qualityOf reports an unrecognised resolution string as -1, and such a
                     // request is dropped.
                     if (quality != -1) {
                         getCurrentController()?.switchRealQualityByUser(quality)
@@ -262,7 +262,7 @@ class YstMediaService : MediaBrowserServiceCompat() {
                     // A registered voiceMediaControlListener takes the zero-based index with no
                     // range check. The built-in playlist is then not used.
                     listener?.let {
-                        it.mediaGoToEpisode(episode - 1)
+                        it.mediaGoToEpisode((episode - 1).toLong())
                         return
                     }
                     // Episode 0 or numbers above the item count fall outside the range and do

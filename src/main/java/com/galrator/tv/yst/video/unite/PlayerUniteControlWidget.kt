@@ -1057,6 +1057,7 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
      */
     private val renderStartObserver = object : IRenderStartObserver {
         override fun onVideoRenderStart() {
+            super.onVideoRenderStart()
             clearPreloadCover()
         }
     }
@@ -1377,6 +1378,11 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
 
 
     private fun focusProgressBar() = requestFocusSafely(getMProgressBar())
+
+    /** Hides the progress bar (a cast session that has no position to show). */
+    fun hideProgress() {
+        progressBar?.visibility = View.GONE
+    }
 
     /**
      * A null view does nothing, and exceptions from requestFocus are printed instead of

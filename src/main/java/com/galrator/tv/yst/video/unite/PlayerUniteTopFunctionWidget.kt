@@ -180,7 +180,7 @@ class PlayerUniteTopFunctionWidget(context: Context) : AbsFunctionWidget(context
     }
 
     override fun isInTopChange(isPlayerNotInTop: Boolean) {
-        super.isInTopChange(isPlayerNotInTop)
+        super<AbsFunctionWidget>.isInTopChange(isPlayerNotInTop)
         setRootHidden(isPlayerNotInTop)
     }
 
@@ -193,7 +193,7 @@ class PlayerUniteTopFunctionWidget(context: Context) : AbsFunctionWidget(context
             serviceClient
         )
         // Does nothing if the service did not bind, because of the null-safe call.
-        serviceClient.service?.topWidget = this
+        serviceClient.service?.setPlayerParams(this)
         val context = playerContainer.context
         if (context is Activity) {
             // The overlay is looked up only for an Activity context. Otherwise activityRoot stays
@@ -242,7 +242,7 @@ class PlayerUniteTopFunctionWidget(context: Context) : AbsFunctionWidget(context
                 if (index < 0) 0 else index
             } else 0
 
-            var title: String
+            var title: String?
             if (AutoPlayUtils.isSerial(card.cardType)) {
                 title = card.title + " " + "第${serialIndex + 1}集 ${card.autoPlay?.cidList?.get(0)?.title}"
 
@@ -260,7 +260,7 @@ class PlayerUniteTopFunctionWidget(context: Context) : AbsFunctionWidget(context
                     if(getCurrentPlayableParams()?.isProjection == true){
                         titleBuilder.getTitle(getCurrentPlayableParams())
                     }else{
-                        titleBuilder.getTitleWithoutSplit(getCurrentPlayableParams())
+                        titleBuilder.getTitleWhitoutSplit(getCurrentPlayableParams())
                         }
                     }
 
@@ -273,11 +273,11 @@ class PlayerUniteTopFunctionWidget(context: Context) : AbsFunctionWidget(context
 
             if(AutoPlayUtils.isUGC(card.cardType)){
                 if (categoryLayout != null) {
-                    categoryLayout?.setTextSize(TvUtils.getDimensionPixelSize(Dimens.category_text_size).toFloat())
+                    categoryLayout?.setTextSize(TvUtils.getDimensionPixelSize(Dimens.category_text_size))
                 }
             }else if (AutoPlayUtils.isOGV(card.cardType)) {
                 if (categoryLayout != null) {
-                    categoryLayout?.setTextSize(TvUtils.getDimensionPixelSize(Dimens.ogv_category_text_size).toFloat())
+                    categoryLayout?.setTextSize(TvUtils.getDimensionPixelSize(Dimens.ogv_category_text_size))
                 }
             }
             // In the decoupling path a serial card's title is replaced by the main title without
@@ -292,7 +292,7 @@ class PlayerUniteTopFunctionWidget(context: Context) : AbsFunctionWidget(context
                     categoryLayout?.layoutParams = it
                 }
                 categoryLayout?.setTextSize(
-                    TvUtils.getDimensionPixelSize(Dimens.category_text_size).toFloat()
+                    TvUtils.getDimensionPixelSize(Dimens.category_text_size)
                 )
                 categoryLayout?.setNewStyleData(
                     card.labels, AutoPlayUtils.isOGV(card.cardType)

@@ -13,6 +13,7 @@ import com.galrator.tv.yst.player.facade.viewmodel.PlayerViewModel
 import com.galrator.tv.yst.video.unite.decoupling.PlayerControlWidget
 import tv.danmaku.biliplayerv2.PlayerContainer
 import tv.danmaku.biliplayerv2.widget.AbsFunctionWidget
+import com.galrator.tv.yst.player.utils.postConsumed
 
 /**
  * The panel side of a control widget. PlayerUniteControlWidget forwards focus, menu and panel calls

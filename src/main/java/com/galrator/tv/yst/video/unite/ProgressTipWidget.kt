@@ -62,7 +62,7 @@ class ProgressTipWidget(context: Context) :
      */
     private fun updateContinuePlay(state: Int) {
         val playableParams = currentPlayParams
-        playableParams?.extraInfoParam?.displayModel?.isContinuePlay = state == View.VISIBLE
+        playableParams?.extraInfoParam?.displayModel?.continuePlay = state == View.VISIBLE
     }
 
     /**

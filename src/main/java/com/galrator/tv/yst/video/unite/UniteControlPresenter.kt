@@ -134,6 +134,7 @@ open class UniteControlPresenter : UniteControlService, PageListShowingListener 
 
     private val renderStartObserver = object : IRenderStartObserver {
         override fun onVideoRenderStart() {
+            super.onVideoRenderStart()
             onRenderStartHook()
             if (!isHideEnabled()) return
             // A card recorded by the exit helper skips every tip for this render start.

@@ -101,7 +101,7 @@ class VideoInfoDialog : FullScreenDialog() {
         val video = playerContainer?.videoPlayDirectorService?.currentVideo?.extra as? AbstractPlayCard
         // getRepository casts the container context to FragmentActivity, so that context must be
         // one; launch returns null otherwise.
-        upperLayout?.bind(playerContainer, getRepository()!!, card = video as? AutoPlayCard, listener = dismissListener)
+        upperLayout?.bind(playerContainer, getRepository()!!, card = video as? AutoPlayCard, clickListener = dismissListener)
         if (video is BiliVideoDetail) {
             // The 1000L multiplier turns seconds into milliseconds inside Long arithmetic. For
             // example, 1,600,000,000 s gives 1,600,000,000,000 ms, which is past the Int range.
@@ -136,7 +136,7 @@ class VideoInfoDialog : FullScreenDialog() {
     }
 
     fun getRepository(): PlayerDataRepository? {
-        return PlayerViewModel[playerContainer?.getContext() as FragmentActivity].playerDataRepository
+        return PlayerViewModel.get(playerContainer?.getContext() as FragmentActivity).playerDataRepository
     }
 
     /**

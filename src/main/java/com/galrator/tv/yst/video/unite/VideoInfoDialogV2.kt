@@ -73,12 +73,12 @@ class VideoInfoDialogV2 : FullScreenDialog() {
         val attr = window.attributes
         attr.gravity = Gravity.END
         attr.width = TvUtils.getDimensionPixelSize(DimenRes2.dialog_width)
-        attr.height = height
+        attr.height = getHeight()
         // set dimAmount to 0.0f to remove grey at the background
         attr.dimAmount = 0.0f
         // This replaces Gravity.END above, and setGravity(Gravity.RIGHT) at the end of the method
         // replaces both.
-        attr.gravity = gravity
+        attr.gravity = getGravity()
         window.attributes = attr
         super.afterStart()
         mRootView?.let {

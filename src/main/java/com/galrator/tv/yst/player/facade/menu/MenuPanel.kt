@@ -40,6 +40,11 @@ abstract class MenuPanel(val playerContainer: PlayerContainer) :
         eventBus?.dispatchEvent(10048)
     }
 
+    /** Closes the menu at once (the menu service's widget). */
+    fun dismissMenu() {
+        serviceClient.getService()?.hideWidgetDelayed(0L)
+    }
+
     abstract val title: String
 
     abstract fun handleKeyEvent(event: KeyEvent): Boolean

@@ -221,7 +221,7 @@ class MenuSettingWidgetForDecoupling(context: Context) :
                             (selectedMenu as? BaseRecyclerViewTabInfo)?.apply {
                                 // A panel that is not a PlayerMenuReporter gives -1, so any
                                 // focused row counts as a new selection.
-                                val oldPosition = (this as? PlayerMenuReporter)?.defaultPosition ?: -1
+                                val oldPosition = (this as? PlayerMenuReporter<*>)?.getDefaultPosition() ?: -1
                                 if (oldPosition == newPosition) {
                                     BLog.e("MenuSettingWidgetForDecoupling", "click same menu")
                                     onReselect()
@@ -363,7 +363,7 @@ class MenuSettingWidgetForDecoupling(context: Context) :
             val tabInfo = when (type) {
                 // Only these types produce a panel. Any other type shows the title with no list
                 // content.
-                8, 7, 14 -> tab.createMenuItem(type, name)
+                8, 7, 14 -> tab.createMenuItem<Any?>(type, name)
 
                 else -> null
             }
@@ -440,8 +440,8 @@ class MenuSettingWidgetForDecoupling(context: Context) :
         val sb = StringBuffer()
         val data = (menuList?.adapter as? MultiTypeAdapter)?.items
         data?.forEachIndexed { index, item ->
-            if (item is PlayerMenuReporter) {
-                MenuV2Manager.getStatParam(item.menuType).takeIf {
+            if (item is PlayerMenuReporter<*>) {
+                MenuV2Manager.getStatParam(item.getMenuType()).takeIf {
                     !TextUtils.isEmpty(it)
                 }?.let {
                     sb.append(it)

@@ -17,7 +17,7 @@ import com.galrator.tv.yst.video.ui.menudata.PlayModeMenuData
 /**
  * Play-mode row holder that also serves as its own focus-change listener.
  */
-private class PlayModeItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
+internal class PlayModeItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
         BaseAdapter.OnItemFocusChangedListener {
 
     /**

@@ -16,7 +16,7 @@ import com.galrator.tv.yst.video.ui.menudata.MenuItemText
 /**
  * QualityItemHolder:画质itemholder
  */
-private class QualityItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+internal class QualityItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     /**
      * bindItem: 数据绑定

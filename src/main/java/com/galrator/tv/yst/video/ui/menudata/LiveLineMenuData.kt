@@ -27,9 +27,9 @@ class LiveLineMenuData(
             val items = buildLineItems(container)
             val dataRepository = PlayerViewModel.get(container?.context as FragmentActivity)
                 .playerDataRepository
-            val currentLineIndex = dataRepository.liveLine
+            val currentLineIndex = dataRepository.getLiveLine()
             return if (items.isNotEmpty() && currentLineIndex in 0..<items.size) {
-                items[dataRepository.liveLine].text
+                items[dataRepository.getLiveLine()].text
             } else {
                 "线路"
             }
@@ -54,8 +54,8 @@ class LiveLineMenuData(
 
             // A value of -1 means no line has been chosen yet. It is set to 0 even if the list
             // turns out to be empty.
-            if (dataRepository.liveLine == -1) {
-                dataRepository.liveLine = 0
+            if (dataRepository.getLiveLine() == -1) {
+                dataRepository.setLiveLine(0)
             }
 
             if (liveLineList.isNullOrEmpty()) {
@@ -120,7 +120,7 @@ class LiveLineMenuData(
     }
 
         override val title: String get() {
-            return getMenuData()?.title
+            return getMenuData().title
         }
 
         /**
@@ -179,7 +179,7 @@ class LiveLineMenuData(
 
             menudata.selectedPos = position
             menudata.focusPos = position
-            menudata.dataRepository.liveLine = position
+            menudata.dataRepository.setLiveLine(position)
 
             // v2菜单上报
             reportMenuClick("10", "")
@@ -197,8 +197,8 @@ class LiveLineMenuData(
         val vm = PlayerViewModel.get(mPlayerContainer?.context as FragmentActivity)
         val dataRepository = vm.playerDataRepository
 
-        this.focusPos = dataRepository.liveLine
-        this.selectedPos = dataRepository.liveLine
+        this.focusPos = dataRepository.getLiveLine()
+        this.selectedPos = dataRepository.getLiveLine()
 
         (itemList)?.let { this.secondaryList = ArrayList<MenuItemText>(it) }
         return itemList

@@ -81,7 +81,7 @@ class MoreMenuData : MenuTab<SubMenu> {
   val playerVM: PlayerViewModel
     get() = PlayerViewModel.get(mPlayerContainer.context as FragmentActivity)
 
-  class MoreMenuPresenter(menuData: MoreMenuData) : PlayerMenuReporter<MoreMenuData?>(menuData) {
+  class MoreMenuPresenter(menuData: MoreMenuData) : PlayerMenuReporter<MoreMenuData>(menuData) {
     private val danmakuShownObserver = ConsumedObserver<Boolean> { value ->
       BLog.d("MoreMenuData", "danmakuDataObserver/onChange $value")
       // Only the "901" entry is rebound, at its position in the freshly filtered list. If that row
@@ -103,7 +103,7 @@ class MoreMenuData : MenuTab<SubMenu> {
 
     private val playerUniteClient = Client<MenuAutoHideController>()
 
-    override val title get() = getMenuData()?.title
+    override val title get() = getMenuData().title
 
     override fun createAdapter(): RecyclerView.Adapter<*> {
       return MoreAdapter(getMenuData())
@@ -276,11 +276,11 @@ class MoreMenuData : MenuTab<SubMenu> {
         val danmakuService = container.danmakuService
         reportDanmakuSwitch(!danmakuService.isShown)
         if (danmakuService.isShown) {
-          danmakuService.hide()
+          danmakuService.hide(false)
           reportMenuClick("24", "")
           reportPlayClick("23")
         } else {
-          danmakuService.show()
+          danmakuService.show(false)
           reportMenuClick("23", "")
           reportPlayClick("22")
         }

@@ -68,7 +68,7 @@ class QualityMenuData constructor(
             showAutoDetail: Boolean
         ): String{
             // 是否控制自动分辨率内容展示
-            val abExp = ConfigManager.ab().get<Boolean>("player.auto_qn_name_v2")
+            val abExp = ConfigManager.ab().get("player.auto_qn_name_v2") as? Boolean
             // Only an explicit false from the config hides the detail. A missing value (null)
             // still shows it.
             if (!showAutoDetail || abExp?.let {
@@ -163,10 +163,10 @@ class QualityMenuData constructor(
         }
     }
 
-    private var qualityDescriptions: MutableList<String>? = null
+    private var qualityDescriptions: List<String>? = null
 
     private var targetQuality = -1
-    private var qualityCodes: MutableList<Int>? = null
+    private var qualityCodes: List<Int>? = null
     private var currentIndex = 0
     var widgetToken: FunctionWidgetToken? = null
     private var trackId: String? = null
@@ -262,7 +262,7 @@ class QualityMenuData constructor(
                         PlayerMenuService::class.java
                     ), menuServiceClient
                 )
-                val qnMsg = menuServiceClient.service?.interactionData?.qnMsg
+                val qnMsg = menuServiceClient.service?.getInteractionDolby()?.qnMsg
                 if (qnMsg != null && qnMsg.show) {
                     val items = qnMsg.items
                     if (items != null) {
@@ -416,10 +416,10 @@ class QualityMenuData constructor(
                             val routeBuilder = VipRouteBuilder
                                 .createVipRequest(
                                     mPlayerContainer,
-                                    trackId = trackId
+                                    internalTrackId = trackId
                                 )
-                            routeBuilder.extras { bundle ->
-                                bundle.put("from", "playhd")
+                            routeBuilder.extras {
+                                put("from", "playhd")
                             }
                                 .requestCode(9998)
                             BLRouter.routeTo(routeBuilder.build(), activity)
@@ -686,8 +686,8 @@ class QualityMenuData constructor(
 
 
         private var qualityAdapter: QualityAdapter? = null
-        private var qualityRegionId: String? = null
-        private var launchTrackId: String? = null
+        override var regionId: String? = null
+        override var launchTrackId: String? = null
 
         /**
          * One adapter is created and reused for the life of the presenter.
@@ -701,22 +701,6 @@ class QualityMenuData constructor(
 
         override val title: String get() {
             return getMenuData().title
-        }
-
-        override fun getRegionId(): String? {
-            return qualityRegionId
-        }
-
-        override fun setRegionId(regionId: String?) {
-            this.qualityRegionId = regionId
-        }
-
-        override fun getLaunchTrackId(): String? {
-            return launchTrackId
-        }
-
-        override fun setLaunchTrackId(launchTrackId: String?) {
-            this.launchTrackId = launchTrackId
         }
 
         override fun onShow() {
@@ -750,7 +734,7 @@ class QualityMenuData constructor(
             qualityAdapter?.setItems(items)
             qualityAdapter?.notifyDataSetChanged()
             // Copied so the purchase route in the VIP dialog can pass this track id.
-            getMenuData().trackId = getLaunchTrackId()
+            getMenuData().trackId = launchTrackId
         }
 
         override fun onAttach() {
@@ -853,8 +837,8 @@ class QualityMenuData constructor(
                 val routeBuilder = VipRouteBuilder.createVipRequest(
                     menudata.mPlayerContainer,
                     mainRecommend,
-                    getRegionId(),
-                    getLaunchTrackId()
+                    regionId,
+                    launchTrackId
                 )
                 routeBuilder.extras {
                     put("requestCode", "1004")
@@ -866,7 +850,7 @@ class QualityMenuData constructor(
                 BLRouter.routeTo(routeBuilder.build(), activity)
                 val clickParams = mapOf(
                     "is_main_recommend" to mainRecommend.toString(),
-                    "regionid" to (getRegionId() ?: "")
+                    "regionid" to (regionId ?: "")
                 )
                 NeuronReportHelper.reportClick("ott-platform.play-control.definition.0.click", clickParams)
                 controlPlayback(true)

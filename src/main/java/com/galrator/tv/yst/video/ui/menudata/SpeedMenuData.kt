@@ -141,7 +141,7 @@ class SpeedMenuData(first_type: Int, title: String, focusPos: Int, mPlayerContai
             refreshSpeedMenu()
             // Refresh first so the highlight matches the current speed, then listen for later
             // changes; onDetach unregisters so a detached panel never refreshes.
-            playerContainer.videoPlayDirectorService.getPlayerEventBus()?.register(eventReceiver, listOf(10016))
+            playerContainer.videoPlayDirectorService.getPlayerEventBus()?.register(eventReceiver, mutableListOf(10016))
         }
 
         override fun onDetach() {

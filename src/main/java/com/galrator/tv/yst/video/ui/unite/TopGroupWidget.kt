@@ -251,7 +251,7 @@ open class TopGroupWidget @JvmOverloads constructor(context: Context, attrs: Att
     fun updateSearch(card: AutoPlayCard?) {
         val showSearch = shouldShowSearch(card)
         searchLayout?.let {
-                visibleOrGone(it, showSearch) }
+                it.visibleOrGone(showSearch) }
         // When the card gives no search name, the text falls back to the hint string.
         searchText?.text = getSearchName(card) ?: this.getResources().getText(StringRes2.searchHint)
     }

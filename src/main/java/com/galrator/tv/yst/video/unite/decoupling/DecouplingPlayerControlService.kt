@@ -24,7 +24,7 @@ internal class DecouplingPlayerControlService : UniteControlPresenter() {
     override fun bindControlWidget(widget: PlayerUniteControlWidget) {
         super.bindControlWidget(widget)
         //同步默认面板状态
-        val defaultDisplayPanel = playerContainer.playerParams.config.defaultDisplayPanel
+        val defaultDisplayPanel = mPlayerContainer.playerParams.config.defaultDisplayPanel
         (controlWidget as? PlayerControlWidget)?.panelState = defaultDisplayPanel
     }
 
@@ -32,7 +32,7 @@ internal class DecouplingPlayerControlService : UniteControlPresenter() {
     //显示/隐藏控制面板
     override fun setPanelVisible(visible: Boolean){
         //根据配置的默认面板展示面板
-        val defaultDisplayPanel = playerContainer.playerParams.config.defaultDisplayPanel
+        val defaultDisplayPanel = mPlayerContainer.playerParams.config.defaultDisplayPanel
         (controlWidget as? PlayerControlWidget)?.also {
 
             // Any configured default panel other than 4 is shown and set to hide after
@@ -70,7 +70,7 @@ internal class DecouplingPlayerControlService : UniteControlPresenter() {
         // never auto-hides.
         if (delay == 4611686018427387903L){
             finalDelay = 5000
-        } else if (playerContainer.playerCoreService.getState() == 5) {
+        } else if (mPlayerContainer.playerCoreService.getState() == 5) {
             // 该状态下面板不自动隐藏
             finalDelay = Long.MAX_VALUE
         }

@@ -164,7 +164,7 @@ class PagedPlayListManager() {
 
     fun getListType(): Int? = session?.listData?.listType
 
-    fun buildReportParams(playSceneModule: String): Map<String, String> {
+    fun buildReportParams(playSceneModule: String): MutableMap<String, String> {
         val card = session?.playerContainer?.videoPlayDirectorService?.currentVideo?.extra as? AutoPlayCard
         val params = session?.playerContainer?.videoPlayDirectorService?.currentPlayableParamsV2
         val scmid = (session?.playerContainer?.context as? IScmidProvider)?.scmid ?: ""

@@ -296,7 +296,7 @@ open class TabModuleView(
         fun findPlayingIndex(): Int? {
             // Returns null when items is null or no listType equals the current epType.
             return items?.withIndex()?.firstOrNull {
-                it.value.listData?.listType == epType
+                it.value.listData?.listType == getEpType()
             }?.index
         }
     }

@@ -335,7 +335,7 @@ class CardClickHandler(
      */
     private fun indexOfCid(targetPlay: Play?, position: Int, host: ModuleData2?): Int {
         if (targetPlay == null) return 0
-        val card = host?.currentCard ?: return 0
+        val card = host?.displayCardData ?: return 0
         // An out-of-range position returns 0, the same as a match on the first item.
         if (position >= 0 && position < (targetPlay.listCards?.size ?: 0)) {
             val videoId = targetPlay.listCards?.get(position)?.autoPlay?.cidList?.firstOrNull()?.videoId

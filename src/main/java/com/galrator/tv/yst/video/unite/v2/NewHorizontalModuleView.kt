@@ -37,7 +37,7 @@ class NewHorizontalModuleView @JvmOverloads constructor(
     tabHelper: TabModuleView.TabInfoProvider? = null
 ) : HorizontalModuleView(context, attrs, isRefresh, tabHelper) {
 
-    override fun getLayout(): Int = LayoutIds.newHorizontalModule
+    override val layout: Int get() = LayoutIds.newHorizontalModule
 
     // Helper for exposure reporting
     private val exposeHelper = RecyclerViewItemExposeHelper()
@@ -68,7 +68,7 @@ class NewHorizontalModuleView @JvmOverloads constructor(
         val dataList = data.horizontalData
         // This is -1 when listData is not in the list and null when there is no horizontal data.
         // Only null becomes 0 for the image binder; -1 is passed through.
-        val initialPos = dataList?.indexOfFirst { it.getListData() == listData }
+        val initialPos = dataList?.indexOfFirst { it.listData == listData }
         // Must run before the title, card, and page lookups below, because they all read from
         // moduleData.
         moduleData.bindPlay(data, listData)

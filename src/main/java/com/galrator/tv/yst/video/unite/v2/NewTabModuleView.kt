@@ -375,7 +375,7 @@ class NewTabModuleView @JvmOverloads constructor(
          */
         override fun getPageTitle(position: Int): CharSequence {
             val entity =
-                playerContainer
+                playerContainer2
                     ?.videoPlayDirectorService
                     ?.currentVideo
                     ?.extra as? AutoPlayCard
@@ -399,10 +399,10 @@ class NewTabModuleView @JvmOverloads constructor(
                 height = ViewGroup.LayoutParams.WRAP_CONTENT
             }
             view.layoutManager = LinearLayoutManager(container.context, LinearLayoutManager.VERTICAL, false)
-            val isSeriesOrBangumi = playerContainer?.let { container ->
+            val isSeriesOrBangumi = playerContainer2?.let { container ->
                 PlayerExitHelper.isSerialOrBangumiCard(container)
             } ?: false
-            val autoPlayCard = playerContainer?.videoPlayDirectorService
+            val autoPlayCard = playerContainer2?.videoPlayDirectorService
                 ?.currentVideo?.extra as? AutoPlayCard
             val samplePlayCardBinder =
                 VerticalPlayCardBinderV2(

@@ -28,11 +28,11 @@ class VerticalPlayCardBinderV2(
      */
     private var position: Int = 0
 
-    override fun setIndex(position: Int) {
-        this.position = position
-    }
-
-    override fun getIndex(): Int = position
+    override var index: Int
+        get() = position
+        set(position) {
+            this.position = position
+        }
 
     override fun onBindViewHolder(
         holder: VerticalRecyclerViewHolder,

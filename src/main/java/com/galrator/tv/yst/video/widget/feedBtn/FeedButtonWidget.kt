@@ -70,7 +70,7 @@ class FeedButtonWidget(context: Context) : AbsFunctionWidget(context), KeyEventH
             // Jumps whose type is not in the controller's list get no button. Type 4 is the only
             // one with an icon.
             if (FeedButtonController.jumpTypes.contains(jump.jumpType)) {
-                val widget: ButtonWidget = ButtonWidget(this.getMContext())
+                val widget: ButtonWidget = ButtonWidget(this.mContext)
                 val integer: Int? = if (jump.jumpType == 4) ((DrawableIds.feedJumpIcon)) else null
                 val jumpText: String = jump.jumpText ?: "";
                 widget.setContent(jumpText, integer)
@@ -274,7 +274,7 @@ class FeedButtonWidget(context: Context) : AbsFunctionWidget(context), KeyEventH
                 var jumpText = jump?.jumpText
                 if (!jumpText.isNullOrEmpty()) {
                     val intent = Intent("android.intent.action.VIEW", Uri.parse(jumpText))
-                    this.getMContext().startActivity(intent)
+                    this.mContext.startActivity(intent)
                 }
             }
         }

@@ -66,7 +66,7 @@ class ImagePlayCardBinder(
             holder.tvTitle.text = title
         }
         TvImageLoader.get().displayImage(
-            ImageUrlHelper.forCustom(resolveUrl(item), imageWidth, imageHeight),
+            ImageUrlHelper.forCustom(resolveUrl(item).orEmpty(), imageWidth, imageHeight),
             holder.coverView,
         )
         // With no cornermark link the text badge is shown. With a link, the marker image is loaded
@@ -275,8 +275,8 @@ class ImagePlayCardBinder(
                 adapterPosition,
                 itemView.isSelected,
                 itemView.getTag(ViewIds.scene_type_tag) as Int,
-                tabCallback?.epType ?: -1,
-                BottomListAdapter.isBottomListEnabled,
+                tabCallback?.getEpType() ?: -1,
+                BottomListAdapter.isEnabled(),
                 playSceneModule
             )
             perfParams.keyEventNode.end()

@@ -44,10 +44,11 @@ class TextPlayCardBinder(
      * Group index used in onClick to turn an adapter position into a list position.
      */
     private var position = 0
-    override fun getIndex(): Int = position
-    override fun setIndex(position: Int) {
-        this.position = position
-    }
+    override var index: Int
+        get() = position
+        set(position) {
+            this.position = position
+        }
 
     private val smallHeight = TvUtils.getDimensionPixelSize(DimenRes2.text_card_height_small)
     private val largeHeight = TvUtils.getDimensionPixelSize(DimenRes2.text_card_height_large)
@@ -96,7 +97,7 @@ class TextPlayCardBinder(
         } else {
             holder.ivMarker.visibility = View.VISIBLE
             holder.getBadgeView().visibility = View.INVISIBLE
-            loadUrlWithWrapContent(holder.ivMarker, cid?.cornerMark?.link)
+            holder.ivMarker.loadUrlWithWrapContent(cid?.cornerMark?.link)
         }
 
         holder.updateTitleTypeface(isSelected)
@@ -121,7 +122,7 @@ class TextPlayCardBinder(
     ) : RecyclerView.ViewHolder(itemView), View.OnFocusChangeListener, View.OnClickListener {
 
         private val animView = itemView.findViewById<LottieAnimationView>(ViewIds.video_lav)!!
-        private val badgeView = itemView.findViewById<ItemBadgeView>(ViewIds.video_bv)
+        private val badgeView = itemView.findViewById<ItemBadgeView>(ViewIds.video_bv)!!
         val ivMarker = itemView.findViewById<SimpleDraweeView>(ViewIds.iv_marker)!!
         val tvTitle = itemView.findViewById<TextView>(ViewIds.video_tv_title)!!
         val contentLayout = itemView.findViewById<LinearLayout>(ViewIds.video_ll_content)!!
@@ -244,7 +245,7 @@ class TextPlayCardBinder(
                 isSelected,
                 cardIndex,
                 epType,
-                BottomListAdapter.currentTab,
+                BottomListAdapter.isEnabled(),
                 playSceneModule
             )
             perfParams.keyEventNode.end()

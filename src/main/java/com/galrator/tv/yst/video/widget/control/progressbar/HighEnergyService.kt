@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.IntentFilter
 import android.text.TextUtils
-import app.core.LiveTimeShift.PlaybackState
+import app.core.PlayerStateService.PlaybackState
 import app.core.LiveTimeShiftService
 import app.core.Subscribable
 import com.bilibili.lib.blconfig.ConfigManager
@@ -65,7 +65,7 @@ class HighEnergyService : IPlayerService, LiveRoomClientReceiver.IReceiver, Play
      * player state 3, so new media falls back to the service.
      */
     private val timeShiftEnable: String?
-        get() = timeShiftType ?: liveServiceClient.service?.status
+        get() = timeShiftType ?: liveServiceClient.service?.getStatus()
 
     /**
      * 是否支持支持快进快退

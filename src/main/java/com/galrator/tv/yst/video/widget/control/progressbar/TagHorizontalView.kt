@@ -108,7 +108,7 @@ class TagHorizontalView @JvmOverloads constructor(
     fun showFocus(item: IHighEnergy?) {
         item ?: return
         val provider =
-            uniteServiceClient.getService()?.uniteControlWidget
+            uniteServiceClient.getService()?.controlWidget
                 ?: return
         provider.highEnergyFocusView?.setHighEnergy(item)
     }
@@ -119,7 +119,7 @@ class TagHorizontalView @JvmOverloads constructor(
      */
     fun applySelection(item: IHighEnergy?) {
         val service = uniteServiceClient.getService() ?: return
-        val provider: PlayerUniteControlWidget? = service.uniteControlWidget
+        val provider: PlayerUniteControlWidget? = service.controlWidget
 
         provider?.getMProgressBar()?.onHighEnergyChanged(item)
         service.delayHide(0L)
@@ -132,7 +132,7 @@ class TagHorizontalView @JvmOverloads constructor(
      */
     fun scrollToCurrent() {
         highEnergyServiceClient.getService()?.let {
-            val current = it.getCurrentHighEnergy()
+            val current = it.getNearbyHighEnergy2()
             val index = it.highEnergyList?.indexOf(current)
             val adapter = tabRecyclerView.adapter ?: return
             if (index !in 0..<adapter.itemCount) {
@@ -178,7 +178,7 @@ class TagHorizontalView @JvmOverloads constructor(
             tabRecyclerView.layoutParams = tabRecyclerView.layoutParams?.also { params ->
                 val widthPx =
                     list.size * (resolveItemWidth(list.firstOrNull()) + resolveItemSpacing(list.firstOrNull()))
-                params.width = if (widthPx > DisplayUtil.displayMetrics.widthPixels) {
+                params.width = if (widthPx > DisplayUtil.getDisplayMetrics().widthPixels) {
                     ViewGroup.LayoutParams.MATCH_PARENT
                 } else {
                     widthPx
