@@ -23,11 +23,11 @@ import tv.danmaku.biliplayerv2.cache.IMediaPreloadStrategy.PreloadAnchor.ANCHOR_
 import tv.danmaku.biliplayerv2.cache.IMediaPreloadStrategy.PreloadAnchor.ANCHOR_NOW
 import tv.danmaku.biliplayerv2.cache.IMediaPreloadStrategy.PreloadAnchor.ANCHOR_PLAYABLE_TIME
 import tv.danmaku.biliplayerv2.cache.IMediaPreloadStrategy.PreloadAround.PA_CURRENT
-import tv.danmaku.biliplayerv2.cache.IMediaPreloadStrategy.PreloadAround.PA_NEXT
-import tv.danmaku.biliplayerv2.cache.IMediaPreloadStrategy.PreloadAround.PA_NEXT_THREE
-import tv.danmaku.biliplayerv2.cache.IMediaPreloadStrategy.PreloadAround.PA_NEXT_TWO
-import tv.danmaku.biliplayerv2.cache.IMediaPreloadStrategy.PreloadAround.PA_PRE
-import tv.danmaku.biliplayerv2.cache.IMediaPreloadStrategy.PreloadAround.PA_PRE_TWO
+import tv.danmaku.biliplayerv2.cache.IMediaPreloadStrategy.PreloadAround.PA_FORWARD_ONE
+import tv.danmaku.biliplayerv2.cache.IMediaPreloadStrategy.PreloadAround.PA_AROUND_THREE
+import tv.danmaku.biliplayerv2.cache.IMediaPreloadStrategy.PreloadAround.PA_FORWARD_TWO
+import tv.danmaku.biliplayerv2.cache.IMediaPreloadStrategy.PreloadAround.PA_AROUND_TWO
+import tv.danmaku.biliplayerv2.cache.IMediaPreloadStrategy.PreloadAround.PA_AROUND_FOUR
 import tv.danmaku.biliplayerv2.cache.IMediaPreloadStrategy.PreloadLevel.LEVEL_MEDIA_ITEM
 import tv.danmaku.biliplayerv2.cache.IMediaPreloadStrategy.PreloadLevel.LEVEL_NONE
 import tv.danmaku.biliplayerv2.cache.IMediaPreloadTracker
@@ -47,6 +47,7 @@ import tv.danmaku.biliplayerv2.service.resolve.ResolveEntry
 import tv.danmaku.biliplayerv2.service.resolve.ResolveTaskParams
 import tv.danmaku.biliplayerv2.service.resolve.Task
 import tv.danmaku.player.plugin.mod.IjkX86Helper
+import tv.danmaku.videoplayer.core.api.MediaItemCompat
 import tv.danmaku.videoplayer.core.api.log.PlayerLog
 import tv.danmaku.videoplayer.core.api.media.IMediaItem
 import tv.danmaku.videoplayer.coreV2.thread.ThreadFactoryManager
@@ -101,7 +102,7 @@ class MediaCacheManager : IMediaCacheManager {
 
     private val preloadExecutor = MediaResolveManager(
         HandlerThreads.getLooper(HandlerThreads.THREAD_MEDIA_PRELOAD),
-        ThreadFactoryManager.getPreloadThreadFactory()
+        ThreadFactoryManager.preloadThreadFactory
     )
 
     private var pluginLoaded = false
@@ -149,7 +150,7 @@ class MediaCacheManager : IMediaCacheManager {
         }
         var playableParams = playableSource.playableParams
         val cachedSource = cachedSources.get(getPlayableKey(playableParams))
-        val params = playableSource.trackerParams ?: return
+        val params = playableSource.getTrackerParams() ?: return
         BLog.d(
             TAG,
             "resolvePlayableSource(), offset=${params.offset}, key: ${logKey(playableSource.key)}"
@@ -237,7 +238,7 @@ class MediaCacheManager : IMediaCacheManager {
         needPluginTasks.add(resolveTask)
 
         val entry = ResolveEntry(needPluginTasks)
-        entry.setPlayerResolveListener(object : PlayerResolveListener {
+        entry.playerResolveListener = object : PlayerResolveListener {
             override fun onAllTasksCompleted(
                 succeedTasks: List<Task<*, *>>,
                 canceledTasks: List<Task<*, *>>,
@@ -293,12 +294,12 @@ class MediaCacheManager : IMediaCacheManager {
                                     .setTrackerCid(playableParams.reportCommonParams.cid)
                                     .setForceRenderLastFrame(false)
                                     .setId(playableParams.id())
-                                    .setStartPosition(it.mMediaResource.getStartPosition())
+                                    .setStartPosition(it.getStartPosition().toLong())
                                     .build()
-                                coreService.setMediaResource(it.mMediaResource, false, itemParams)
+                                coreService.setMediaResource(it, false, itemParams)
 
                                 if (playableSource.level == LEVEL_MEDIA_ITEM) {
-                                    mediaItem = coreService.getCurrentMediaItem()
+                                    mediaItem = coreService.getCurrentMediaItem()?.let { item -> MediaItemCompat(item) }
                                 }
                                 BLog.i(TAG, "### set mediaResource after resolve: ${playableParams.id()}")
                             } else {
@@ -308,7 +309,7 @@ class MediaCacheManager : IMediaCacheManager {
                                 if (playableSource.level == LEVEL_MEDIA_ITEM) {
                                     mediaItem = createPreloadMediaItem(
                                         coreService,
-                                        it.mMediaResource,
+                                        it,
                                         playableParams,
                                         params
                                     )
@@ -319,7 +320,7 @@ class MediaCacheManager : IMediaCacheManager {
                         //保存[mediaResource]
                         val cacheSource = CachedSource(
                             getPlayableKey(playableParams),
-                            it.mMediaResource,
+                            it,
                             mediaItem,
                             -1L
                         )
@@ -337,7 +338,7 @@ class MediaCacheManager : IMediaCacheManager {
                     BLog.i(TAG, "播放器插件加载完成")
                 }
             }
-        })
+        }
 
         BLog.i(TAG, "resolvePlayableSource(), start to resolve ${logKey(getPlayableKey(playableParams))}")
         preloadExecutor.startResolve(entry)
@@ -345,7 +346,7 @@ class MediaCacheManager : IMediaCacheManager {
 
     private val messageHandler =
         object : Handler(HandlerThreads.getLooper(HandlerThreads.THREAD_MEDIA_PRELOAD)) {
-            override fun handleMessage(msg: Message?) {
+            override fun handleMessage(msg: Message) {
                 msg?.let {
                     BLog.d(TAG, "handleMessage(), what= ${msg.what}")
                     when (msg.what) {
@@ -398,6 +399,7 @@ class MediaCacheManager : IMediaCacheManager {
                             val source = msg.obj as CachedSource?
                             source?.let { cachedSources.cache(source) }
                         }
+                        else -> {}
                     }
                 }
             }
@@ -457,14 +459,14 @@ class MediaCacheManager : IMediaCacheManager {
     }
 
     private fun applyPreloadAround(preloadStrategy: IMediaPreloadStrategy) {
-        // Size counts how many entries each cache keeps for the strategy. PA_PRE_TWO and unlisted
+        // Size counts how many entries each cache keeps for the strategy. PA_AROUND_FOUR and unlisted
         // values fall to 5, and all four caches are resized to the same size.
         var size = when (preloadStrategy.around) {
             PA_CURRENT -> 1
-            PA_NEXT -> 2
-            PA_NEXT_TWO -> 3
-            PA_PRE -> 3
-            PA_NEXT_THREE -> 4
+            PA_FORWARD_ONE -> 2
+            PA_FORWARD_TWO -> 3
+            PA_AROUND_TWO -> 3
+            PA_AROUND_THREE -> 4
             else -> 5
         }
         if (size > 5) {
@@ -523,31 +525,31 @@ class MediaCacheManager : IMediaCacheManager {
     }
 
     private fun cachePlayableSources(source: PreloadSource) {
-        source.preloadStrategy?.let {
+        source.getPreloadStrategy()?.let {
             var startOffset: Int
-            // endOffset defaults to 2, which PA_NEXT_TWO, PA_NEXT_THREE and PA_PRE_TWO use. For
-            // example, PA_NEXT_THREE covers -1..2.
+            // endOffset defaults to 2, which PA_FORWARD_TWO, PA_AROUND_THREE and PA_AROUND_FOUR use. For
+            // example, PA_AROUND_THREE covers -1..2.
             var endOffset: Int = 2
             when (it.around) {
                 PA_CURRENT -> {
                     startOffset = 0
                     endOffset = 0
                 }
-                PA_PRE -> {
+                PA_AROUND_TWO -> {
                     startOffset = -1
                     endOffset = 1
                 }
-                PA_NEXT -> {
+                PA_FORWARD_ONE -> {
                     startOffset = 1
                     endOffset = 1
                 }
-                PA_NEXT_TWO -> {
+                PA_FORWARD_TWO -> {
                     startOffset = 1
                 }
-                PA_NEXT_THREE -> {
+                PA_AROUND_THREE -> {
                     startOffset = -1
                 }
-                PA_PRE_TWO -> {
+                PA_AROUND_FOUR -> {
                     startOffset = -2
                 }
                 else -> {
@@ -577,7 +579,7 @@ class MediaCacheManager : IMediaCacheManager {
                     cachePlayableSource2(i, playableParams, it, startPosition)
                 }
             }
-            // Negative offsets are queued after the following items. For example, PA_PRE_TWO
+            // Negative offsets are queued after the following items. For example, PA_AROUND_FOUR
             // queues 1, 2, -2, -1.
             for (i in startOffset..endOffset) {
                 if (i < 0) {
@@ -602,12 +604,12 @@ class MediaCacheManager : IMediaCacheManager {
     ) {
         preloadSources.forEach {
             it?.let { preloadSource ->
-                preloadSource.preloadStrategy?.let { strategy ->
+                preloadSource.getPreloadStrategy()?.let { strategy ->
                     if (strategy.anchor == anchor) {
                         if (checkAnchorReady(
                                 anchor,
                                 renderStartTime,
-                                strategy.startTime
+                                strategy.getStartTime()
                             )
                         ) {
                             cachePlayableSources(preloadSource)
@@ -680,7 +682,7 @@ class MediaCacheManager : IMediaCacheManager {
             .setSkippedHeader(isFromClip)
             .setCacheTime(maxTime)
             .setId(params.id())
-            .setStartPosition(startPosition)
+            .setStartPosition(startPosition.toLong())
             .setHdr(mediaResource.playIndex?.isHdr ?: false)
             .setAutoSwitchMaxQn(maxQn)
             .build()
@@ -699,7 +701,7 @@ class MediaCacheManager : IMediaCacheManager {
         mediaResource: MediaResource,
         playableParams: PlayableParams
     ): MediaItemWrapper? {
-        val mediaItem = MediaItemTransformerDispatcher.instance.createMediaItem(
+        val mediaItem = MediaItemTransformerDispatcher.createMediaItem(
             playableParams,
             mediaResource,
             itemParams,
@@ -831,7 +833,7 @@ class MediaCacheManager : IMediaCacheManager {
                 cachedSource.mMediaItem = null
             } else {
                 cachedSource.dirty = true
-                cachedSource.trackerParams?.let { trackerParams ->
+                cachedSource.getTrackerParams()?.let { trackerParams ->
                     trackerParams.hit = true
 
                     IMediaPreloadTracker.Factory.INSTANCE.trackPreloadHitOrAbandon(trackerParams)
@@ -869,7 +871,7 @@ class MediaCacheManager : IMediaCacheManager {
         applyPreloadAround(preloadStrategy)
         // For ANCHOR_NOW, startTime is a delay in ms before expansion; 0 or less posts at once.
         if (preloadStrategy.anchor == ANCHOR_NOW) {
-            val startTime = preloadStrategy.startTime
+            val startTime = preloadStrategy.getStartTime()
             // PreloadSource holds the strategy weakly. If the strategy is collected first, the
             // handler sees a null strategy and queues nothing.
             val message = Message.obtain(

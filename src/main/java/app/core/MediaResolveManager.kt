@@ -148,7 +148,7 @@ class MediaResolveManager constructor(
         // Reset before any task is scheduled. Resetting after scheduling could erase a wake-up set
         // by a fast task, and the wait below would never end.
         entry.shouldWake = false
-        entry.sync = true
+        entry.isSync = true
         for (task in entry.tasks) {
             task.setHandler(handler)
             if (task.isReady) {

@@ -100,6 +100,14 @@ public class ResolveResourceExtra {
         return cid;
     }
 
+    public boolean isUnicomFree() {
+        return unicomFree;
+    }
+
+    public boolean isPaid() {
+        return isPaid;
+    }
+
     public boolean isSupport4k() {
         return support4k;
     }
