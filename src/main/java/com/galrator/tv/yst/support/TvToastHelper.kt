@@ -4,15 +4,15 @@ import android.content.Context
 import android.widget.Toast
 import androidx.annotation.StringRes
 import com.bilibili.droid.ToastHelper
-import com.bilibili.droid.a
+import com.bilibili.droid.ToastDelegate
 
 object TvToastHelper {
     /**
      * Lazy, so the same YstToast instance is created on first use and shared by init, show and
      * cancel.
      */
-    private val delegateLazy: Lazy<a> = lazy { YstToast() }
-    private val delegate: a
+    private val delegateLazy: Lazy<ToastDelegate> = lazy { YstToast() }
+    private val delegate: ToastDelegate
         get() = delegateLazy.value
 
     private fun showToastWithResId(context: Context?, @StringRes textResId: Int, duration: Int) {
@@ -22,7 +22,7 @@ object TvToastHelper {
     }
 
     private fun showToastWithText(context: Context?, text: String, duration: Int) {
-        delegate.a(context, text, duration, true)
+        delegate.show(context, text, duration, true)
     }
 
     fun cancel() = delegate.cancel()

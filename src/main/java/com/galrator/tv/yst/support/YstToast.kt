@@ -5,15 +5,15 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.TextView
 import android.widget.Toast
-import com.bilibili.droid.a
+import com.bilibili.droid.ToastDelegate
 import com.vallevan.lib.LayoutIds
 import com.vallevan.lib.LibViewIds
 import java.lang.ref.WeakReference
 
-class YstToast : a {
+class YstToast : ToastDelegate {
     private var toastRef: WeakReference<Toast>? = null
 
-    override fun a(
+    override fun show(
         context: Context?,
         text: String?,
         duration: Int,
@@ -32,7 +32,7 @@ class YstToast : a {
             } else {
                 LayoutInflater.from(context).inflate(LayoutIds.toastNormal, null)
             }
-            view.findViewById<TextView>(LibViewIds.toastText).text = text
+            view.findViewById<TextView>(LibViewIds.toastText)!!.text = text
             toast.view = view
             toast.duration = duration
             toast.setGravity(Gravity.BOTTOM or Gravity.FILL_HORIZONTAL, 0, 0)

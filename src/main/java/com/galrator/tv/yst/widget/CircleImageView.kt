@@ -9,8 +9,10 @@ import com.facebook.drawee.generic.RoundingParams
 /**
  * 支持圆形图片的View
  */
-class CircleImageView @JvmOverloads constructor(context: Context,
-                                                attrs: AttributeSet? = null) : StaticImageView(context, attrs) {
+class CircleImageView : StaticImageView {
+
+    @JvmOverloads constructor(context: Context,
+                              attrs: AttributeSet? = null) : super(context, attrs)
 
     constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(context, attrs, defStyle)
 
@@ -30,7 +32,7 @@ class CircleImageView @JvmOverloads constructor(context: Context,
         // are kept.
         if (builder.roundingParams == null) {
             val params = RoundingParams()
-            params.t(true)
+            params.setRoundAsCircle(true)
             params.setRoundingMethod(RoundingParams.RoundingMethod.BITMAP_ONLY)
             builder.roundingParams = params
         }
@@ -47,7 +49,7 @@ class CircleImageView @JvmOverloads constructor(context: Context,
         }
         // A fresh RoundingParams replaces whatever init or an earlier setBorder set.
         val params = RoundingParams()
-        params.t(true)
+        params.setRoundAsCircle(true)
         params.setBorder(borderColor, borderWidth)
         params.setRoundingMethod(RoundingParams.RoundingMethod.BITMAP_ONLY)
         builder.roundingParams = params

@@ -40,7 +40,7 @@ class MaskBgView : View {
 
 
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // Reset each frame, or the earlier rectangles would pile up in the path.
         mPath.reset()
