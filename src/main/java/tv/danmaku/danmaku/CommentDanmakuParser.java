@@ -2,7 +2,6 @@ package tv.danmaku.danmaku;
 
 import androidx.annotation.NonNull;
 
-import app.core.DanmakuParseResult;
 
 import tv.danmaku.danmaku.external.comment.CommentItem;
 
