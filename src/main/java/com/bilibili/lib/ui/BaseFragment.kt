@@ -21,4 +21,15 @@ abstract class BaseFragment : Fragment() {
         val host = activity
         return host == null || host.isFinishing || host.isDestroyed
     }
+
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        setUserVisibleCompat(isVisibleToUser)
+    }
+
+    /**
+     * Told each time the pager shows or hides this page.
+     */
+    open fun setUserVisibleCompat(isVisibleToUser: Boolean) {
+    }
 }

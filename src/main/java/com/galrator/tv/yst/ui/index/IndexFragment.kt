@@ -915,7 +915,7 @@ class IndexFragment : BaseSideRecyclerViewFragment() {
 
     private class ContentVH(itemView: View): RecyclerView.ViewHolder(itemView), View.OnFocusChangeListener {
 
-        val img = itemView.findViewById<BiliImageView>(com.vallevan.lib.R.id.img)
+        val img = itemView.findViewById<BiliImageView>(com.vallevan.lib.R.id.img)!!
         val title: TextView = itemView.findViewById(com.vallevan.lib.R.id.title)!!
         private val subTitle: TextView = itemView.findViewById(com.vallevan.lib.R.id.sub_title)!!
         val progress = itemView.findViewById<TextView>(com.vallevan.lib.R.id.progress)!!
@@ -932,7 +932,7 @@ class IndexFragment : BaseSideRecyclerViewFragment() {
             // A focused card scales to 1.09 and gets square bottom corners; unfocused cards have
             // all four corners rounded.
             ScaleUtils.onScaleViewWithFocus(v, 1.09f, hasFocus)
-            val genericProperties = img.genericProperties
+            val genericProperties = img.getGenericProperties()
             if (hasFocus) {
                 genericProperties.roundingParams = RoundingParams.fromCornersRadii(topLeft, topLeft,0f, 0f)
             } else {

@@ -99,19 +99,19 @@ class IntroductionActivity : AppCompatActivity(), View.OnClickListener, View.OnF
                 AboutActivity.launch(ActivityResolver.resolve(v.context), 1)
             }
             R.id.btn_collect_user_info -> {
-                ScrollableWebViewActivity.open(
+                ScrollableWebViewActivity.start(
                     this,
                     "https://web.example/blackboard/tv/activity-Qorj9npLeU.html"
                 )
             }
             R.id.btn_share_user_info -> {
-                ScrollableWebViewActivity.open(
+                ScrollableWebViewActivity.start(
                     this,
                     "https://web.example/blackboard/tv/activity-mSoZXnfYLW.html"
                 )
             }
             R.id.btn_permission -> {
-                ScrollableWebViewActivity.open(
+                ScrollableWebViewActivity.start(
                     this,
                     "https://web.example/blackboard/tv/activity-o37CpGusoc.html"
                 )

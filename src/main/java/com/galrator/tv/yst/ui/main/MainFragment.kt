@@ -862,12 +862,12 @@ class MainFragment : BaseFragment(), View.OnClickListener, View.OnFocusChangeLis
         var marginLeft = 0
         if (!avatarUrl.isNullOrEmpty()) {
             val mLogoRoundIcon = RoundingParams()
-            mLogoRoundIcon.setRoundAsCircle(true)
-            image.genericProperties.setRoundingParams(mLogoRoundIcon)
+            mLogoRoundIcon.roundAsCircle = true
+            image.getGenericProperties().roundingParams = mLogoRoundIcon
             BiliImageLoader.with(this).url(avatarUrl).into(image)
             size = TvUtils.getDimensionPixelSize(R.dimen.px_60)
         } else {
-            image.genericProperties.setRoundingParams(null)
+            image.getGenericProperties().roundingParams = null
             image.setImageResource(R.drawable.selector_top_bar_ic_my)
             size = TvUtils.getDimensionPixelSize(R.dimen.px_30)
             marginLeft = TvUtils.getDimensionPixelSize(R.dimen.px_25)

@@ -27,7 +27,7 @@ class PopupImageSubscriber(
             params.height = drawable.intrinsicHeight
             view.layoutParams = params
             view.requestLayout()
-            view.genericProperties.setImage(drawable)
+            view.getGenericProperties().setImage(drawable)
             activity.popupWindow = PopupWindow(view, drawable.intrinsicWidth, drawable.intrinsicHeight)
             activity.popupWindow?.isOutsideTouchable = false
             activity.popupWindow?.setBackgroundDrawable(ColorDrawable(0))
@@ -48,7 +48,7 @@ class PopupImageSubscriber(
                 4 * 1000L,
             )
         }
-            ?: view.genericProperties.setImage(BitmapDrawable())
+            ?: view.getGenericProperties().setImage(BitmapDrawable())
     }
 
     override fun onFailureImpl(dataSource: ImageDataSource<DrawableHolder>?) {

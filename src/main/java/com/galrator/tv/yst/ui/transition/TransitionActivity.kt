@@ -89,7 +89,7 @@ class TransitionActivity : Activity(), IHandleIntentWrapper {
         try {
             val uri = intent.data
             if (uri != null && intent.action == "com.galrator.tv.yst.external" &&
-                uri.toString() == "/debugenv".schemeUri()) {
+                uri.toString() == schemeUri("/debugenv")) {
                 val request = uri.toRouteRequest()
                 BLRouter.routeTo(request, this)
             } else {
@@ -216,7 +216,7 @@ class TransitionActivity : Activity(), IHandleIntentWrapper {
             if(!TextUtils.isEmpty(mockValue))
                 bean.mockValue = mockValue
 
-            TransitionHandler.getInstance().showFailTip = false
+            TransitionHandler.instance.showFailTip = false
             dispatchTransition(bean)
         } catch (e:Throwable) {
             BLog.e("RouteHelper","handleIntent 解析参数异常", e)
@@ -250,7 +250,7 @@ class TransitionActivity : Activity(), IHandleIntentWrapper {
                 checkCategoriesThenDispatch()
             }
             AppConfigManager.init(BLRouter.get(ProjectionScreenServiceResolver::class.java, "default"))
-            SessionConfigHelper.initialize()
+            SessionConfigHelper.fetchGlobalConfig(this)
         }
         val enable = AppConfigManager.enableMultiProcess()
         BLRouter.get(ProjectionScreenServiceResolver::class.java, "default")?.bindProjectionScreenService(this, projectionConnection, enable)

@@ -14,7 +14,7 @@ class ZoneLoadingViewVH constructor(itemView: View) : RecyclerView.ViewHolder(it
      * zone_custom_loading_view must contain a FrameLayout with id loading_view to host the loading
      * image.
      */
-    private val frameLayout = itemView.findViewById<FrameLayout>(R.id.loading_view)
+    private val frameLayout = itemView.findViewById<FrameLayout>(R.id.loading_view)!!
 
     var loadingImageView: LoadingImageView? = LoadingImageView.attachTo(frameLayout, false)
         private set

@@ -119,12 +119,12 @@ class ZoneSearchLoginCompositeFragment : BaseFragment(), View.OnClickListener,
         //登录后头像变化
         val (avatarSize, leftMargin) = if (!avatarUrl.isNullOrEmpty()) {
             val roundingParams = RoundingParams()
-            roundingParams.setRoundAsCircle(true)
-            portraitIv!!.genericProperties.setRoundingParams(roundingParams)
+            roundingParams.roundAsCircle = true
+            portraitIv!!.getGenericProperties().roundingParams = roundingParams
             BiliImageLoader.with(this).url(avatarUrl).into(portraitIv!!)
             TvUtils.getDimensionPixelSize(R.dimen.px_60) to 0
         } else {
-            portraitIv!!.genericProperties.setRoundingParams(null)
+            portraitIv!!.getGenericProperties().roundingParams = null
             portraitIv!!.setImageResource(R.drawable.selector_top_bar_ic_my)
             //无头像时隐藏大会员icon
             bigVipIcon?.visibility = View.GONE
@@ -257,7 +257,7 @@ class ZoneSearchLoginCompositeFragment : BaseFragment(), View.OnClickListener,
                 // Option "7" is reported when opening the personal page and "4" when starting
                 // login.
                 if (BiliAccount.get(context).isLogin) {
-                    MainMyActivity.launch(context)
+                    MainMyActivity.start(context)
                     map["option"] = "7"
                 } else {
                     val args = HashMap<String, String>()
@@ -277,7 +277,7 @@ class ZoneSearchLoginCompositeFragment : BaseFragment(), View.OnClickListener,
 
             R.id.flMineContainer -> {
                 //跳转“我的界面”
-                MainMyActivity.launch(context)
+                MainMyActivity.start(context)
             }
 
             R.id.search_icon -> {

@@ -307,7 +307,7 @@ class DynamicFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTrack
     private fun findFirstFocusableView(): View? {
         val manager = recyclerView?.layoutManager as? LinearLayoutManager ?: return null
         // findFirstCompletelyVisibleItemPosition returns -1 when no item is fully visible.
-        val position = manager.findFirstCompletelyVisibleItemPosition().max(0)
+        val position = manager.findFirstCompletelyVisibleItemPosition().coerceAtLeast(0)
         return findFocusableDescendant(manager.findViewByPosition(position))
     }
 

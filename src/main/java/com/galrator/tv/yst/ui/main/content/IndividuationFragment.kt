@@ -671,7 +671,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
     }
 
     override fun getPreloadItem(offset: Int): AutoPlayCard? {
-        return if (isSecondPlayMode()) {
+        return if (isSecondPlayMode) {
             secondaryController.onPreloadVideo()
         } else {
             PlayDataFitHandler.fitIdv(presenter.getPlayItem(offset), isNotPrimary())
@@ -704,7 +704,8 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
         compactPlayer?.replay(rebuild, progress)
     }
 
-    override fun getReportData(): CommonData.ReportData {
+    override val reportData: CommonData.ReportData
+        get() {
         val data = CommonData.ReportData()
         var spmid = presenter.getSpmid().first
         // data.spmid takes the secondary controller's spmid if it has one. fromSpmid follows the
@@ -792,7 +793,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
         }
     }
 
-    override fun isHideDanmaku() = super<IPlayOwner>.isHideDanmaku
+    override val isHideDanmaku get() = super<IPlayOwner>.isHideDanmaku
 
     override fun needShowTitle() = super<IPlayOwner>.needShowTitle()
 
@@ -967,7 +968,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
     }
 
     override fun inFullPlay() = fullPlayMode
-    override fun isSecondPlayMode() = secondaryController.isSecondPlayMode
+    override val isSecondPlayMode get() = secondaryController.isSecondPlayMode
     override fun showTab(isShow: Boolean) {
         tabMenuAnimator?.setShowState(isShow)
     }
@@ -1018,12 +1019,12 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
         return false
     }
 
-    override fun isHideTopLayer() = inFullPlay()
-    override fun isFromOutSide() = (activity as? IMain)?.isFromOutside() ?: false
+    override val isHideTopLayer get() = inFullPlay()
+    override val isFromOutSide get() = (activity as? IMain)?.isFromOutside() ?: false
     override fun getTranslationContent(): View? = recyclerView
 
     override fun negativeFeedback(cardId: Long?) {
-        if (!isSecondPlayMode()) {
+        if (!isSecondPlayMode) {
             val items = presenter.getItems()
             // Only the first card with a matching id is removed. A null id removes nothing but
             // still refreshes the list and re-prepares playback.

@@ -303,7 +303,7 @@ class OGVV2Fragment : BaseLazyFragment(), IPlayOwner, VideoOperateListener, IMai
         }
     }
 
-    override fun getItemReportParams(
+    override fun buildReportParams(
         position: Int,
         data: MainRecommendV3.Data?,
         index: Int
@@ -958,7 +958,8 @@ class OGVV2Fragment : BaseLazyFragment(), IPlayOwner, VideoOperateListener, IMai
         return mypvbundle
     }
 
-    override fun getReportData(): CommonData.ReportData {
+    override val reportData: CommonData.ReportData
+        get() {
         val reportData = CommonData.ReportData()
         reportData.spmid = category?.spmid
         reportData.fromSpmid = category?.spmid
@@ -1158,7 +1159,7 @@ class OGVV2Fragment : BaseLazyFragment(), IPlayOwner, VideoOperateListener, IMai
         }
     }
 
-    override fun getArguments2(): Bundle {
+    override fun getFragmentArguments(): Bundle {
         val module = adapter?.items?.get(groupIndex) as? MainRecommendV3
         val bundle = Bundle()
         bundle.putString("modular-line", (groupIndex + 1).toString())
@@ -1169,15 +1170,18 @@ class OGVV2Fragment : BaseLazyFragment(), IPlayOwner, VideoOperateListener, IMai
         return bundle
     }
 
-    override fun isFromOutSide(): Boolean {
+    override val isFromOutSide: Boolean
+        get() {
         return super.isFromOutSide
     }
 
-    override fun isHideTopLayer(): Boolean {
+    override val isHideTopLayer: Boolean
+        get() {
         return super.isHideTopLayer
     }
 
-    override fun isSecondPlayMode(): Boolean {
+    override val isSecondPlayMode: Boolean
+        get() {
         return super.isSecondPlayMode
     }
 
@@ -1486,7 +1490,7 @@ class OGVV2Fragment : BaseLazyFragment(), IPlayOwner, VideoOperateListener, IMai
             })
             adapter = VideoLineAdapterV3(this)
             moduleBinder = VideoLineBinder(
-                WeakReference<VideoOperateListener>(this),
+                WeakReference(this),
                 this,
                 RecyclerView.RecycledViewPool(),
                 exposedIds,
@@ -1691,7 +1695,8 @@ class OGVV2Fragment : BaseLazyFragment(), IPlayOwner, VideoOperateListener, IMai
         return false
     }
 
-    override fun isHideDanmaku(): Boolean {
+    override val isHideDanmaku: Boolean
+        get() {
         return true
     }
 

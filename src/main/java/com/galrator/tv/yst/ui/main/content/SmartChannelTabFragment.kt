@@ -293,7 +293,7 @@ class SmartChannelTabFragment : BaseMvpFragment<SmartChannelView, SmartChannelPr
         presenter.loadPage()
     }
 
-    override fun showRecommendations(recommendV3s: MutableList<MainRecommendV3>) {
+    override fun showRecommendations(recommendV3s: List<MainRecommendV3>) {
         adapter.setChannels(recommendV3s)
         adapter.notifyDataSetChanged()
         loadingView?.setRefreshComplete()
@@ -452,7 +452,7 @@ class SmartChannelTabFragment : BaseMvpFragment<SmartChannelView, SmartChannelPr
      * FLAG_ACTIVITY_NEW_TASK is set because the context it holds may not be an activity.
      */
     class CategoryUpdateRouter(private val context: Context) : CategoryManager.UpdateListener  {
-        override fun onFinished(categories: MutableList<out CategoryMeta>) {
+        override fun onFinished(categories: List<CategoryMeta>) {
             BLRouter.routeTo(
                 RouteRequest.Builder(schemeUri("/main")).extras {
                     put("fromOutside", "false")

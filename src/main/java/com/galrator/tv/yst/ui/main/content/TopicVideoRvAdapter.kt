@@ -59,7 +59,7 @@ class TopicVideoRvAdapter(
                     else -> {}
                 }
             }
-            val bundle = reportInfoProvider?.fragmentArguments
+            val bundle = reportInfoProvider?.getFragmentArguments()
             NeuronReportHelper.reportExposure(
                 "ott-ogv.ogv.video-card.content.show",
                 mapOf(

@@ -21,7 +21,7 @@ class VideoLineBinder(
     fragment: WeakReference<OGVV2Fragment>,
     private val operateLayer: VideoOperateListener,
     private val viewPool: RecyclerView.RecycledViewPool,
-    private val exposureSet: Set<Long>,
+    private val exposureSet: MutableSet<Long>,
     var scmid: String?
 ) :
     ItemViewBinder<MainRecommendV3, VideoLineVH>() {

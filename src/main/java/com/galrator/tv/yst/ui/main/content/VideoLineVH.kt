@@ -31,7 +31,7 @@ class VideoLineVH(
     itemView: View,
     operateLayer: VideoOperateListener,
     pool: RecyclerView.RecycledViewPool,
-    exposureSet: Set<Long>,
+    exposureSet: MutableSet<Long>,
 ) : RecyclerView.ViewHolder(itemView) {
 
     private val operateLayer: VideoOperateListener = operateLayer
@@ -96,7 +96,7 @@ class VideoLineVH(
                     view.context.let {
                         if(it is Activity){
                             outRect.right =
-                                TvUtils.getScreenWidth(WeakReference<Context>(it)) - TvUtils.getDimensionPixelSize(
+                                TvUtils.getScreenWidth(WeakReference<Activity>(it)) - TvUtils.getDimensionPixelSize(
                                     DimenRes2.video_line_tail_offset
                                 )
                         }
@@ -213,7 +213,7 @@ class VideoLineVH(
             parent: ViewGroup,
             operateLayer: VideoOperateListener,
             pool: RecyclerView.RecycledViewPool,
-            exposureSet: Set<Long>,
+            exposureSet: MutableSet<Long>,
             viewType: Int
         ): VideoLineVH {
             // Types 1 and 2 share the alt layout. Only type 0 gets a fixed width of card width

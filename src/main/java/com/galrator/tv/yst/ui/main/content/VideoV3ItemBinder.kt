@@ -21,7 +21,7 @@ class VideoV3ItemBinder(
     override fun onBindViewHolder(holder: VideoVHV3, item: MainRecommendV3.Data) {
         // Without a TopicVideoRvAdapter, autoplay defaults to off and the line index to 0. Both
         // are set before bind(item).
-        holder.onSelectionChanged((adapter as? TopicVideoRvAdapter)?.isAutoPlayEnabled ?: false)
+        holder.onVisibleChanged((adapter as? TopicVideoRvAdapter)?.isAutoPlayEnabled ?: false)
         holder.lineIndex = (adapter as? TopicVideoRvAdapter)?.lineIndex ?: 0
         holder.bind(item)
     }

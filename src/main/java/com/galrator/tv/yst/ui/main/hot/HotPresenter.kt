@@ -15,14 +15,14 @@ import com.galrator.tv.yst.ui.base.mvp.BasePresenter
 import com.galrator.tv.yst.ui.base.mvp.Contract
 import java.io.File
 
-class HotPresenter constructor(override var view: MainHotView) : BasePresenter<MainHotView>, Contract.IPresenter{
+class HotPresenter constructor(override var view: MainHotView) : BasePresenter<MainHotView>, Contract.IPresenter<MainHotView> {
 
     override fun onAttach() {
-        super.onAttach()
+        super<BasePresenter>.onAttach()
     }
 
     override fun onDetach() {
-        super.onDetach()
+        super<BasePresenter>.onDetach()
     }
 
     fun requestHotList(){

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galrator.tv.yst.R
 import com.galrator.tv.yst.api.AutoPlayCard
 import com.galrator.tv.yst.api.zone.IndexFilterData
+import com.galrator.tv.yst.api.zone.IndexLabel
 import com.galrator.tv.yst.api.zone.IndexLoadingData
 import com.galrator.tv.yst.api.zone.LoadStatus
 import com.galrator.tv.yst.support.TvUtils

@@ -64,11 +64,11 @@ class CardImageVH(itemView: View, private val gridLayoutManager: GridLayoutManag
             badgeView.visibility = View.INVISIBLE
             cornerMarkImage.loadUrlWithWrapContent(autoPlayCard.cornerMarkUrl)
         }
-        setHolderText(titleText, autoPlayCard.cardTitle, true)
+        titleText.setHolderText(autoPlayCard.cardTitle, true)
         // Null subtitles are written as empty text so a recycled holder doesn't keep the previous
         // card's subtitle.
-        setHolderText(subtitle2Text,  autoPlayCard.subtitle2 ?: "")
-        setHolderText(subtitleText,  autoPlayCard.subtitle ?: "")
+        subtitle2Text.setHolderText(autoPlayCard.subtitle2 ?: "")
+        subtitleText.setHolderText(autoPlayCard.subtitle ?: "")
         TvImageLoader.get().displayImage(ImageUrlHelper.forZoneIndexVerticalCover(autoPlayCard.cardCover), coverImage)
     }
 

@@ -32,7 +32,7 @@ internal class FilterHorizontalVH(itemView: View, private val listener: ZoneInde
         recyclerView.setAdapter(adapter)
         adapter.labels = indexLabel.values
         adapter.selectedLabel = indexLabel
-        adapter.setSelectedPosition(position) // 设置选中的位置
+        adapter.selectedPosition = position // 设置选中的位置
         // A full refresh is needed because labels, the selected label and the position are all set
         // on the new adapter before anything is drawn.
         adapter.notifyDataSetChanged()

@@ -1421,4 +1421,16 @@ class EsportFragment : BaseMvpFragment<EsportView, EsportPresenter>(), IMainPage
     fun showRefreshError() {
         loadingView?.setRefreshError()
     }
+
+    companion object {
+        // Read by the player listeners declared beside this fragment.
+        fun getHandler(fragment: EsportFragment) = fragment.mHandler
+        fun getBufferCheckRunnable(fragment: EsportFragment) = fragment.mBufferCheckRunnable
+        fun isUserVisible(fragment: EsportFragment) = fragment.mUserVisible
+        fun getCurrentDetail(fragment: EsportFragment) = fragment.mCurrentDetail
+        fun isFocusedFromDefault(fragment: EsportFragment) = fragment.mFocusedFromDefault
+        fun getCoverView(fragment: EsportFragment) = fragment.coverView
+        fun getPlayer(fragment: EsportFragment) = fragment.mPlayer
+        fun startBufferCheck(fragment: EsportFragment) = fragment.scheduleBufferCheck()
+    }
 }

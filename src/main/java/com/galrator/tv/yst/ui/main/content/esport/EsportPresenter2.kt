@@ -116,11 +116,11 @@ class EsportPresenter2(override var view: EsportView) : BasePresenter<EsportView
     }
 
     override fun onAttach() {
-        super.onAttach()
+        super<BasePresenter>.onAttach()
     }
 
     override fun onDetach() {
-        super.onDetach()
+        super<BasePresenter>.onDetach()
     }
 
     /**

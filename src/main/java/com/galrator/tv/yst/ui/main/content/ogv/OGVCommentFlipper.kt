@@ -104,7 +104,7 @@ class OGVCommentFlipper : AdapterViewFlipper {
         super.setInAnimation(inAnimation)
         getInAnimation()?.addListener(
             object : AnimatorListenerAdapter() {
-                override fun onAnimationStart(animation: Animator?) {
+                override fun onAnimationStart(animation: Animator) {
                     // Records the animated child at start so the update listener fades that view.
                     this@OGVCommentFlipper.inView = (animation as? ObjectAnimator)?.getTarget() as? View
                 }
@@ -117,7 +117,7 @@ class OGVCommentFlipper : AdapterViewFlipper {
         super.setOutAnimation(outAnimation)
         getOutAnimation()?.addListener(
             object : AnimatorListenerAdapter() {
-                override fun onAnimationStart(animation: Animator?) {
+                override fun onAnimationStart(animation: Animator) {
                     this@OGVCommentFlipper.outView = (animation as? ObjectAnimator)?.getTarget() as? View
                 }
             },

@@ -48,7 +48,7 @@ class FocusPictureHeaderVH(itemView: View, private val type: Int) : RecyclerView
     IPlayOwner, LiveRoomClientReceiver.IReceiver, View.OnFocusChangeListener, View.OnClickListener, View.OnAttachStateChangeListener {
 
     private val badgeView: BadgeView = itemView.findViewById(ViewIds.tv_badge)!!
-    private val cornerImage: BiliImageView = itemView.findViewById(ViewIds.iv_marker)
+    private val cornerImage: BiliImageView = itemView.findViewById(ViewIds.iv_marker)!!
     private val playView: MainPlayView = itemView.findViewById(ViewIds.play_view)!!
     /**
      * Computed once, on first read, from whatever data holds then. Gives null when regionSceneCard
@@ -186,7 +186,8 @@ class FocusPictureHeaderVH(itemView: View, private val type: Int) : RecyclerView
         return fragmentRef
     }
 
-    override fun getReportData(): CommonData.ReportData {
+    override val reportData: CommonData.ReportData
+        get() {
         val reportData = CommonData.ReportData()
         // A blank category spmid falls back to the recommend page spmid. fromSpmid and liveSpmid
         // derive from the chosen value.
@@ -319,7 +320,8 @@ class FocusPictureHeaderVH(itemView: View, private val type: Int) : RecyclerView
         return false
     }
 
-    override fun isFromOutSide(): Boolean {
+    override val isFromOutSide: Boolean
+        get() {
         return ((fragmentRef?.get())?.activity as? IMain)?.isFromOutside() ?: false
     }
 
@@ -375,7 +377,7 @@ class FocusPictureHeaderVH(itemView: View, private val type: Int) : RecyclerView
         }
     }
 
-    override fun onViewAttachedToWindow(v: View?) {
+    override fun onViewAttachedToWindow(v: View) {
         // The flag is never cleared, so every attach after the first detach stops playback and
         // restores the badge.
         if (detached) {
@@ -383,7 +385,7 @@ class FocusPictureHeaderVH(itemView: View, private val type: Int) : RecyclerView
         }
     }
 
-    override fun onViewDetachedFromWindow(v: View?) {
+    override fun onViewDetachedFromWindow(v: View) {
         detached = true
     }
 
@@ -392,8 +394,8 @@ class FocusPictureHeaderVH(itemView: View, private val type: Int) : RecyclerView
     class ProgressUpdater(private val vhRef: WeakReference<FocusPictureHeaderVH>) : Runnable {
         override fun run() {
             vhRef.get()?.let {
-                val progress = it.player?.progress ?: 0
-                val duration = it.player?.duration ?: 0
+                val progress = it.player?.getProgress() ?: 0
+                val duration = it.player?.getDuration() ?: 0
                 it.updateProgress(progress, duration)
             }
             // Re-posts itself every 800 ms; only switchPlayMode(false) removes it. The weak

@@ -117,32 +117,6 @@ class VipHeaderVH(
         private set
 
     /**
-     * One runnable per title, so each can be posted and removed on its own without cancelling
-     * another card's pending marquee.
-     */
-    private val marqueeRunnable1 = Runnable {
-        this.titleView1.ellipsize = TextUtils.TruncateAt.MARQUEE
-    }
-    private val marqueeRunnable2 = Runnable {
-        this.titleView2.ellipsize = TextUtils.TruncateAt.MARQUEE
-    }
-    private val marqueeRunnable3 = Runnable {
-        this.titleView3.ellipsize = TextUtils.TruncateAt.MARQUEE
-    }
-    private val marqueeRunnable4 = Runnable {
-        this.titleView4.ellipsize = TextUtils.TruncateAt.MARQUEE
-    }
-    private val marqueeRunnable5 = Runnable {
-        this.titleView5.ellipsize = TextUtils.TruncateAt.MARQUEE
-    }
-    private val marqueeRunnable6 = Runnable {
-        this.titleView6.ellipsize = TextUtils.TruncateAt.MARQUEE
-    }
-    private val marqueeRunnableBig = Runnable {
-        this.bigTitleView.ellipsize = TextUtils.TruncateAt.MARQUEE
-    }
-
-    /**
      * Cover and icon sizes are read once here and passed to ImageUrlHelper.forCustom when building
      * image URLs.
      */
@@ -239,6 +213,32 @@ class VipHeaderVH(
         privilegeButton.setOnFocusChangeListener(this)
         loginButton.setOnFocusChangeListener(this)
         bigCardLayout.setOnFocusChangeListener(this)
+    }
+
+    /**
+     * One runnable per title, so each can be posted and removed on its own without cancelling
+     * another card's pending marquee.
+     */
+    private val marqueeRunnable1 = Runnable {
+        this.titleView1.ellipsize = TextUtils.TruncateAt.MARQUEE
+    }
+    private val marqueeRunnable2 = Runnable {
+        this.titleView2.ellipsize = TextUtils.TruncateAt.MARQUEE
+    }
+    private val marqueeRunnable3 = Runnable {
+        this.titleView3.ellipsize = TextUtils.TruncateAt.MARQUEE
+    }
+    private val marqueeRunnable4 = Runnable {
+        this.titleView4.ellipsize = TextUtils.TruncateAt.MARQUEE
+    }
+    private val marqueeRunnable5 = Runnable {
+        this.titleView5.ellipsize = TextUtils.TruncateAt.MARQUEE
+    }
+    private val marqueeRunnable6 = Runnable {
+        this.titleView6.ellipsize = TextUtils.TruncateAt.MARQUEE
+    }
+    private val marqueeRunnableBig = Runnable {
+        this.bigTitleView.ellipsize = TextUtils.TruncateAt.MARQUEE
     }
 
     private fun requestVipHeaderState(start: Boolean) {

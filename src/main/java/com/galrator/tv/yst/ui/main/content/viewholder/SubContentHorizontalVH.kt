@@ -38,11 +38,11 @@ class SubContentHorizontalVH(itemView: View, private val showHighlight: Boolean 
         }
     }
 
-    val img: BiliImageView = itemView.findViewById(LibViewIds.img)
-    val img2: BiliImageView = itemView.findViewById(LibViewIds.img2)
+    val img: BiliImageView = itemView.findViewById(LibViewIds.img)!!
+    val img2: BiliImageView = itemView.findViewById(LibViewIds.img2)!!
     val title: TextView = itemView.findViewById(LibViewIds.title)!!
     val badge: BadgeView = itemView.findViewById(LibViewIds.tv_badge)!!
-    val ivMarker: BiliImageView = itemView.findViewById(LibViewIds.iv_marker)
+    val ivMarker: BiliImageView = itemView.findViewById(LibViewIds.iv_marker)!!
     val backFl: FrameLayout = itemView.findViewById(LibViewIds.background)!!
 
     /**

@@ -430,7 +430,7 @@ fun bindSubContentVerticalHotVHNew(
             .enableAnimate(true)
             .enableAutoPlayAnimation(true)
             .into(viewHolder.img)
-        viewHolder.img.genericProperties.setPlaceholderImage(LibDrawableIds.coverPlaceholder)
+        viewHolder.img.getGenericProperties().setPlaceholderImage(LibDrawableIds.coverPlaceholder)
     } else {
         val pictureUrl =
             if (content?.dataType == 15) content.externalPage.verticalCover else content?.cover

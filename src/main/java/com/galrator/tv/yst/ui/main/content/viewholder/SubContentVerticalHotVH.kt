@@ -30,8 +30,8 @@ import tv.danmaku.android.log.BLog
  */
 class SubContentVerticalHotVH(itemView: View, viewType: Int = 0, private val showHighlight: Boolean = false) : RecyclerView.ViewHolder(itemView), View.OnFocusChangeListener {
 
-    val img: BiliImageView = itemView.findViewById(LibViewIds.img)
-    val ivMarker: BiliImageView = itemView.findViewById(LibViewIds.iv_marker)
+    val img: BiliImageView = itemView.findViewById(LibViewIds.img)!!
+    val ivMarker: BiliImageView = itemView.findViewById(LibViewIds.iv_marker)!!
     val title: TextView = itemView.findViewById(LibViewIds.title)!!
     val subTitle: TextView = itemView.findViewById(LibViewIds.sub_title)!!
     val progress: TextView = itemView.findViewById(LibViewIds.progress)!!
@@ -66,7 +66,7 @@ class SubContentVerticalHotVH(itemView: View, viewType: Int = 0, private val sho
             ScaleUtils.onScaleViewWithFocus(v, 1.15f, hasFocus)
         if (hasFocus) {
             // Focused cards round only the top two corners by px8. Unfocused cards round all four.
-            img.genericProperties.roundingParams = RoundingParams.fromCornersRadii(px8, px8, 0f, 0f)
+            img.getGenericProperties().roundingParams = RoundingParams.fromCornersRadii(px8, px8, 0f, 0f)
             if (showHighlight) {
                 // The highlight goes on the first child, so the layout root must be a ViewGroup
                 // whose first child is the visible card.
@@ -122,7 +122,7 @@ class SubContentVerticalHotVH(itemView: View, viewType: Int = 0, private val sho
                 NeuronReportHelper.reportExposure(name, reportMap as Map<String, String>)
             }
         } else {
-            img.genericProperties.roundingParams = RoundingParams.fromCornersRadii(px8, px8, px8, px8)
+            img.getGenericProperties().roundingParams = RoundingParams.fromCornersRadii(px8, px8, px8, px8)
             if (showHighlight) {
                 HighlightUtils.hideHighlight((v as ViewGroup).getChildAt(0))
             }

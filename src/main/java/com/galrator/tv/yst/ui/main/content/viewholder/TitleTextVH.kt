@@ -20,7 +20,7 @@ class TitleTextVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /**
      * Both views must exist in title_text_item, or findViewById fails when the holder is built.
      */
-    val icon: BiliImageView = itemView.findViewById(LibViewIds.icon)
+    val icon: BiliImageView = itemView.findViewById(LibViewIds.icon)!!
     val title: TextView = itemView.findViewById(LibViewIds.title)!!
 
     companion object {

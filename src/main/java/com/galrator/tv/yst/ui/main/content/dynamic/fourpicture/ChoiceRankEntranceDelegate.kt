@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import com.drakeet.multitype.ItemViewDelegate
 import com.galrator.tv.yst.api.main.MainRecommendV3
 import com.galrator.tv.yst.support.ImageUrlHelper
-import com.galrator.tv.yst.ui.main.content.dynamic.DraweeImageColors
+import com.galrator.tv.yst.ui.main.content.dynamic.bindImageWithColors
 import com.galrator.tv.yst.widget.BaseViewHolder
 import com.vallevan.lib.util.getSize
 import com.vallevan.lib.util.res2Dimension
@@ -38,7 +38,7 @@ class ChoiceRankEntranceDelegate(
         holder.binding?.ivRankEntranceCardCover?.apply {
             // item.cover is used as is, with no episode-cover fallback.
             val url = ImageUrlHelper.forCustom(item.cover, size.first, size.second)
-            DraweeImageColors.bindImageWithColors(
+            bindImageWithColors(
                 this, url, holder.binding?.viewGradient, holder.binding?.viewGradientBtm
             )
         }

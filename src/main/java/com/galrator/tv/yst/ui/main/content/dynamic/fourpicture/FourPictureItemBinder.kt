@@ -85,11 +85,11 @@ abstract class FourPictureItemBinder(
         // 初始状态下，根据焦点状态设置可见性
         if (holder.itemView.isFocused) {
             // Both views are nullable because the layout may not contain them.
-            holder.focusFrame?.let { showView(it) }
-            holder.shadowView?.let { hideView(it) }
+            holder.focusFrame?.showView()
+            holder.shadowView?.hideView()
         } else {
-            holder.focusFrame?.let { hideView(it) }
-            holder.shadowView?.let { showView(it) }
+            holder.focusFrame?.hideView()
+            holder.shadowView?.showView()
         }
         // A label with no info is shown with info set to INVISIBLE rather than GONE. The emptied
         // view keeps its layout space.
@@ -132,10 +132,10 @@ abstract class FourPictureItemBinder(
     }
 
     private fun resetTextViews(holder: FourPictureViewHolder) {
-        hideView(holder.tvTitle)
-        hideView(holder.tvSubtitle)
-        hideView(holder.tvLabel)
-        hideView(holder.tvInfo)
+        holder.tvTitle.hideView()
+        holder.tvSubtitle.hideView()
+        holder.tvLabel.hideView()
+        holder.tvInfo.hideView()
     }
 
     class FourPictureViewHolder(

@@ -128,7 +128,7 @@ class BannerGroupDelegate : ItemViewDelegate<BannerGroupViewData, BaseViewHolder
             // A horizontal group becomes one BannerHorizontalViewData that holds all the data.
             // Otherwise each entry becomes its own BannerSingleViewData, and a null list gives an
             // empty adapter.
-            if (item.isHorizontal ?: false) {
+            if (item.horizontal) {
                 (adapter as? ESportBannerModuleAdapter)?.set(
                     arrayListOf(BannerHorizontalViewData(item.data))
                 )
@@ -139,7 +139,7 @@ class BannerGroupDelegate : ItemViewDelegate<BannerGroupViewData, BaseViewHolder
                             data = it,
                             title = it?.title,
                             coverUrl = it?.cover,
-                            size = if (item.isHorizontal ?: false) BannerSizes.getCompactSize(1) else BannerSizes.getCompactSize(
+                            size = if (item.horizontal) BannerSizes.getCompactSize(1) else BannerSizes.getCompactSize(
                                 item.itemCount
                             ),
                             expectSize = BannerSizes.getExpandedSize(item.itemCount)

@@ -26,7 +26,7 @@ class ESportBannerFeedFragment : PageStateFragment() {
      * reads data that is fetched elsewhere.
      */
     private val viewModelGenerator = ViewModelGenerator({ parentFragment }, ESportBannerViewModel::class.java)
-    private val viewBinder = ViewBindingBinder(YsttabFragmentEsportBannerFeedLayoutBinding::class.java) { contentView ?: view }
+    private val viewBinder = ViewBindingBinder<YsttabFragmentEsportBannerFeedLayoutBinding, ESportBannerFeedFragment>(YsttabFragmentEsportBannerFeedLayoutBinding::class.java) { getContentView() ?: view }
     private var mBinding by viewBinder
     private val mViewModel by viewModelGenerator
 
@@ -124,7 +124,7 @@ class ESportBannerFeedFragment : PageStateFragment() {
         val recyclerView = mBinding?.rvBannerFeed ?: return
         recyclerView.setHasFixedSize(true)
         recyclerView.adapter = ESportBannerAdapter().apply {
-            setListener(object : BannerChildListener {
+            listener = object : BannerChildListener {
                 // Child focus changes are ignored here.
                 override fun onChildFocusChange(view: View?, parentPosition: Int, position: Int, hasFocus: Boolean, data: Any?) {
                 }
@@ -145,7 +145,7 @@ class ESportBannerFeedFragment : PageStateFragment() {
                         mViewModel?.categoryMeta?.spmid ?: "",
                     )
                 }
-            })
+            }
         }
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, RecyclerView.VERTICAL, false)
     }

@@ -9,6 +9,7 @@ import com.bilibili.okretro.ServiceGenerator
 import com.galrator.tv.yst.api.BiliApiApiService
 import com.galrator.tv.yst.api.category.CategoryMeta
 import com.galrator.tv.yst.api.main.MainRecommendV3
+import com.galrator.tv.yst.api.main.ModPageResponse
 import com.galrator.tv.yst.perf.BusinessPerfParams
 import com.galrator.tv.yst.support.ChannelHelper
 import com.galrator.tv.yst.ui.main.content.esport.ESportLiveData
@@ -41,7 +42,7 @@ class ESportBannerViewModel(application: Application) : BaseViewModel(applicatio
         // -1 is sent when the category or its ids are missing.
         val call = service.modPageV2(categoryMeta?.realId.nullOr(-1), categoryMeta?.tid.nullOr(-1),
             ChannelHelper.getChannel(fapp), BiliAccount.get(fapp).accessKey)
-        call.attachToLifecycle().enqueueSafe(object : ResponseResultCallback<MutableList<MainRecommendV3>>() {
+        call.attachToLifecycle().enqueueSafe(object : ResponseResultCallback<ModPageResponse<MutableList<MainRecommendV3>>, MutableList<MainRecommendV3>>() {
             override fun onResult(result: Result<MutableList<MainRecommendV3>>) {
                 // Each result replaces the value, failures included.
                 eSportLiveData.value = ESportLiveData(result, businessPerfParams)
