@@ -65,7 +65,7 @@ public class LaserActionExecutor {
         // Parsed on the caller's thread before scheduling. A non-numeric taskid throws
         // NumberFormatException here.
         final int taskId = Integer.valueOf(body.taskid).intValue();
-        final ActivityStartReporter callBack = new LaserExecuteCallback(2, body.taskid, 11) {
+        final LaserExecuteCallback callBack = new LaserExecuteCallback(2, body.taskid, 11) {
             @Override
             public void onResult(@Nullable String msg) {
                 super.onResult(msg);
@@ -76,7 +76,7 @@ public class LaserActionExecutor {
         Task.BACKGROUND_EXECUTOR.execute(() -> runAction(body, taskId, callBack, reportProvider));
     }
 
-    private void runAction(LaserBody body, int taskId, ActivityStartReporter callBack, ReportProvider reportProvider) {
+    private void runAction(LaserBody body, int taskId, LaserExecuteCallback callBack, ReportProvider reportProvider) {
         Map<String, Object> params = new HashMap<>();
         try {
             JSONObject paramJson = new JSONObject(body.actionParams);

@@ -239,7 +239,7 @@ public class UposUploadTask implements Runnable {
         BLog.d("fawkes.laser.UposUploadTask", String.format("UposUploadTask/reportException: errorCode(%d),errorMsg(%s),trackMsg(%s)", objArr));
         LaserReporter reporter = new LaserReporter();
         if (this.reportMode == 1) {
-            LaserReporter.ReportBuilder builder = new LaserReporter.ReportBuilder();
+            LaserReporter.ReportParams builder = new LaserReporter.ReportParams();
             builder.setTaskId(Integer.valueOf(this.body.taskid));
             builder.setStatus(-2);
             builder.setErrorMsg(errMsg);
@@ -253,7 +253,7 @@ public class UposUploadTask implements Runnable {
         } else if (this.reportMode == 2) {
             reporter.reportCmdLite(Integer.valueOf(this.body.taskid), -2, errMsg, "", errMsg, new LaserExecuteCallback(this.reportMode, this.body.taskid, this.subType));
         } else if (this.reportMode == 0) {
-            LaserReporter.ReportBuilder builder2 = new LaserReporter.ReportBuilder();
+            LaserReporter.ReportParams builder2 = new LaserReporter.ReportParams();
             builder2.setAppKey(LaserRuntime.getFawkesAppKey());
             builder2.setMid(this.mid);
             builder2.setAccessKey(this.accessKey);
@@ -278,7 +278,7 @@ public class UposUploadTask implements Runnable {
     private void reportResult(LaserReporter reporter, String result, File file, int status, String errMsg, int taskId, String rawUploadUri) {
         String path = TextUtils.isEmpty(result) ? "" : result;
         if (this.reportMode == 1) {
-            LaserReporter.ReportBuilder builder = new LaserReporter.ReportBuilder();
+            LaserReporter.ReportParams builder = new LaserReporter.ReportParams();
             builder.setTaskId(Integer.valueOf(taskId));
             builder.setStatus(status);
             builder.setErrorMsg(errMsg);
@@ -288,7 +288,7 @@ public class UposUploadTask implements Runnable {
             builder.setLogInfo(file == null ? "" : file.exists() ? "length = " + file.length() : "");
             reporter.postReport(builder, new LaserExecuteCallback(this.reportMode, this.body.taskid, this.subType, file));
         } else if (this.reportMode == 0) {
-            LaserReporter.ReportBuilder builder2 = new LaserReporter.ReportBuilder();
+            LaserReporter.ReportParams builder2 = new LaserReporter.ReportParams();
             builder2.setAppKey(LaserRuntime.getFawkesAppKey());
             builder2.setMid(this.mid);
             builder2.setAccessKey(this.accessKey);

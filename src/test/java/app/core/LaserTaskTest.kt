@@ -1,0 +1,130 @@
+package app.core
+
+import android.os.Looper
+import com.alibaba.fastjson.JSON
+import com.bilibili.lib.neuron.api.NeuronConfig
+import com.bilibili.lib.neuron.api.Neurons
+import com.bilibili.lib.neuron.util.NeuronRuntimeHelper
+import tv.danmaku.android.log.BLog
+import tv.danmaku.android.log.LogSetting
+import com.bilibili.lib.blkv.BLKV
+import com.bilibili.lib.foundation.Foundation
+import com.common.bili.laser.internal.LaserRuntime
+import com.common.bili.laser.internal.LaserUposCallback
+import com.common.bili.laser.model.LaserBody
+import java.io.File
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+
+/**
+ * A laser task from the server runs its action or uploads the logs, and its outcome is reported
+ * back to the laser server (here the servers' stand-in, with a laser report route).
+ */
+@RunWith(RobolectricTestRunner::class)
+class LaserTaskTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun start() {
+        val data = File(RuntimeEnvironment.getApplication().cacheDir, "laser-data").apply { mkdirs() }
+        val report = """{"op":"add","to":"laser_reports","fields":{"task_id":"${'$'}n.task_id","status":"${'$'}n.status","error_msg":"${'$'}p.error_msg","result":"${'$'}p.result"}}"""
+        File(data, "routes.json").writeText(
+            """{"routes":[${listOf("/x/resource/laser", "/x/resource/laser2", "/x/resource/laser/cmd/report")
+                .joinToString(",") { report.replaceFirst("{", """{"path":"$it",""") }}]}"""
+        )
+        server = StubServer.start(data, 0, 0)
+        val app = RuntimeEnvironment.getApplication()
+        Foundation.init(app, BLKV.getBLSharedPreferences(app, File(app.filesDir, "foundation.sp"), true, 8192), Foundation.Options(1))
+        BLog.initialize(LogSetting.b(app).a())
+        Neurons.initialize(app, object : NeuronRuntimeHelper.RuntimeDelegate {
+            override fun isMultiProcess() = false
+            override fun getNetwork() = 1
+            override fun getFirstRunTime() = 0L
+            override fun getDid() = ""
+            override fun isDiskCacheEnabled() = false
+            override fun getExtraParams() = emptyMap<String, String>()
+            override fun getAbVersion() = ""
+            override fun getBuildId() = "1"
+            override fun getSessionId() = ""
+            override fun getAppVersion() = "1.0"
+            override fun getAppVersionCode() = 1
+            override fun getBuvid() = ""
+            override val channel = "test"
+            override fun getMid() = ""
+            override fun getModel() = "tv"
+            override fun getOid() = ""
+            override fun getPid() = 1
+            override val config: NeuronConfig = NeuronConfig.Builder().build()
+            override fun toJSONString(value: Any?): String = JSON.toJSONString(value)
+            override fun <T> fromJson(json: String, clazz: Class<T>): List<T>? = JSON.parseArray(json, clazz)
+            override fun getFilter() = "[]"
+        })
+        LaserManager.init(app, object : LaserRuntime.Provider {
+            override fun getActionClasses(): Map<String, Class<out ReportProvider>> = emptyMap()
+            override fun getAppKey() = "key"
+            override fun encodeParams(map: Map<String, String>) = map.toString()
+            override fun getTimestamp() = 0L
+            override fun signRequest(request: Request) = request
+        })
+    }
+
+    @After
+    fun stop() = server.close()
+
+    private fun reports(taskId: Int, status: Int) =
+        server.answers().collection("laser_reports").map { it as com.alibaba.fastjson.JSONObject }
+            .filter { it.getIntValue("task_id") == taskId && it.getIntValue("status") == status }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun actionRunsOnceAndLogUploadIsStoredAndReported() {
+        val body = LaserBody().apply {
+            taskid = "71"
+            actionName = "KVAction"
+            actionParams = """{"name":"laser_test","key":"k","value":"5","valueType":"int"}"""
+        }
+        LaserManager.dispatchAction(body)
+        LaserManager.dispatchAction(body)
+        await { reports(71, 3).isNotEmpty() }
+        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("laser_test", 0)
+        assertEquals(5, prefs.getInt("k", 0))
+        assertEquals("(k: k, v: null) => (k: k, v: 5)", reports(71, 3).single().getString("result"))
+        // the repeated task id ran nothing and reported nothing more
+        assertEquals(1, reports(71, 4).size)
+
+        val app = RuntimeEnvironment.getApplication()
+        val log = File(app.filesDir, "player.log").apply { writeBytes(kotlin.random.Random(1).nextBytes(4096)) }
+        var failed: Int? = null
+        LaserManager.handleBodyWithFiles(LaserBody().apply { taskid = "72" }, 11, listOf(log), object : LaserUposCallback {
+            override fun onSuccess(code: Int, url: String) {}
+            override fun onFailed(errorCode: Int, msg: String) {
+                failed = errorCode
+            }
+        })
+        await { failed != null && reports(72, -2).isNotEmpty() }
+        // no pre-upload step gave the task an upload URL, so the upload fails and says so
+        assertEquals(4, failed)
+        assertEquals("上传失败", reports(72, -2).single().getString("error_msg"))
+        assertEquals(1, reports(72, 4).size)
+        // the zipped logs were kept as an upload record, to be resumed
+        app.openOrCreateDatabase("laser_log_upload.db", 0, null).use { db -> db.rawQuery(
+            "SELECT file_path, file_length FROM laser_log_upload", null
+        ).use { assertTrue(it.moveToFirst() && it.getString(0).endsWith(".zip") && it.getLong(1) > 4096) } }
+    }
+}
