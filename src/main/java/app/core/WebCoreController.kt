@@ -1,6 +1,7 @@
 package app.core
 
 import android.content.Context
+import com.bilibili.droid.ProcessUtils
 import com.bilibili.lib.blkv.BLKV
 import com.bilibili.lib.foundation.Foundation
 import tv.danmaku.android.log.BLog
@@ -21,11 +22,11 @@ object WebCoreController {
 
     // x5 开关打开
     private val x5Enabled: Boolean =
-        ConfigProvider.instance.getRemoteConfig()("ff_x5_enable_43993", ConfigProvider.instance.getSwitches().x5Default) as Boolean
+        ConfigProvider.getConfig()("ff_x5_enable_43993", ConfigProvider.getSwitches().x5Default) as Boolean
 
     // x5 crash fallback 开关
     private val x5FallbackEnabled: Boolean =
-        ConfigProvider.instance.getRemoteConfig()("ff_x5_crash_fallback", true) as Boolean
+        ConfigProvider.getConfig()("ff_x5_crash_fallback", true) as Boolean
 
     // x5 crash fallback 记录的key, 按版本号区分
     private var fallbackKey: String = "webkit_core_fallback_" + Foundation.instance().apps.versionCode
@@ -53,7 +54,7 @@ object WebCoreController {
 
     fun isX5WebkitLoaded() = BLKV.getBLSharedPreferences(appContext(), PREF_CORE_CONTROLLER, true).getBoolean(WEB_CORE_X5_LOADED, false)
     fun isX5LoaderProcess() = ProcessUtils.myProcName().contains(":x5loader")
-    fun isX5SingleProcessEnabled() = ConfigProvider.instance.getSwitches().isSingleProcess
+    fun isX5SingleProcessEnabled() = ConfigProvider.getSwitches().isSingleProcess
 
     /**
      * 是否需要加载X5 WebView

@@ -6,6 +6,7 @@ import android.util.Log
 import bolts.Continuation
 import bolts.Task
 import com.bilibili.app.comm.bh.BHWebView
+import com.bilibili.commons.io.IOUtils
 import com.bilibili.lib.foundation.Foundation
 import com.tencent.smtt.sdk.WebView
 import java.io.FileInputStream
@@ -41,7 +42,7 @@ class WebMonitor private constructor() {
         private fun isFeatureEnabled(): Boolean {
             // The flag defaults to false, so monitoring is off unless configured. The !! throws if
             // the reader returns null.
-            return ConfigProvider.configReader.invoke("ff_webview_monitor_enable", false)!!
+            return ConfigProvider.getConfig().invoke("ff_webview_monitor_enable", false)!!
         }
 
         /**
@@ -87,9 +88,9 @@ class WebMonitor private constructor() {
             reportMap["url"] = url
             // The TBS core version is read only when that core is enabled. Otherwise "0" is sent,
             // so the key is always present.
-            if (WebCoreController.instance.isTbsCoreEnabled()) {
+            if (WebCoreController.isX5WebkitLoaded()) {
                 reportMap["tbs_core_version"] =
-                        WebView.B(Foundation.instance().app).toString()
+                        WebView.getTbsCoreVersion(Foundation.instance().app).toString()
             } else {
                 reportMap["tbs_core_version"] = "0"
             }
@@ -160,7 +161,7 @@ class WebMonitor private constructor() {
             override fun call(): String? {
                 var script: String? = null
                 try {
-                    script = StreamUtils.readToString(stream, "UTF-8")
+                    script = IOUtils.toString(stream, "UTF-8")
                 } catch (e: IOException) {
                     Log.e("BiliWebMonitor", "convert input stream to string failed, " + e.localizedMessage)
                 } finally {

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class NeuronsTest {
-    private class Runtime : NeuronRuntimeHelper.RuntimeDelegate {
+    internal class Runtime : NeuronRuntimeHelper.RuntimeDelegate {
         override fun isMultiProcess() = false
         override fun getNetwork() = 1
         override fun getFirstRunTime() = 0L
@@ -45,11 +45,13 @@ class NeuronsTest {
         val app = RuntimeEnvironment.getApplication()
         Foundation.init(app, app.getSharedPreferences("foundation", 0), Foundation.Options(1))
         Neurons.initialize(app, Runtime())
+        // Other tests of the same run may have reported before this one.
+        val before = NeuronManager.getInstance().events().size
         Neurons.reportClick(false, "ott.home.card.click", mapOf("card" to "1"))
         Neurons.trackT(false, "ott.filtered.click", emptyMap())
         Neurons.trackCustom("player.start", statusCode = 200) { true }
 
-        val events = NeuronManager.getInstance().events()
+        val events = NeuronManager.getInstance().events().drop(before)
         assertEquals(listOf("ott.home.card.click", "infra.statistics.custom"), events.map { it.mEventId })
         val click = events[0] as ClickEvent
         assertEquals(mapOf("card" to "1", "sdk_int" to "35"), click.params)

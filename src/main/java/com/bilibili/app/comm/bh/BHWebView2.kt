@@ -74,7 +74,7 @@ class BHWebView2 : WebView {
         // A blank URL is not reported but is still passed to the interceptor and loaded.
         if (!url.isBlank()) {
             WebViewPerfTracker.getInstance().report()
-            WebViewPerfTracker.getInstance().originUrl = url
+            WebViewPerfTracker.getInstance().setOriginUrl(url)
         }
         // A true result from the interceptor means it handled the URL, so the page is not loaded
         // here.
@@ -86,14 +86,14 @@ class BHWebView2 : WebView {
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         if (isDebuggable) {
-            WebLog.detach()
+            WebLog.onViewDetached()
         }
     }
 
     override fun onSizeChanged(w: Int, h: Int, ow: Int, oh: Int) {
         super.onSizeChanged(w, h, ow, oh)
         if (isDebuggable) {
-            WebLog.sizeChanged(this)
+            WebLog.onViewSizeChanged(this)
         }
     }
 
@@ -108,7 +108,7 @@ class BHWebView2 : WebView {
         val client = interceptingClient
         // Once an interceptor exists, later clients become its delegate instead of replacing it.
         if (client != null) {
-            client.setDelegate(delegate)
+            client.setDelegateClient(delegate)
         } else {
             super.setWebViewClient(delegate)
         }

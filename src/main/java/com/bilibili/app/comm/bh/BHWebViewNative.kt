@@ -69,7 +69,7 @@ class BHWebViewNative : WebView, BHWebView {
     private var webViewClientDelegate: WebViewClientAdapter? = null
     private var webViewCallbackClient: NestedScrollCallback? = null
 
-    override fun evaluateScript(script: String, resultCallback: TypedValueCallback<String>?) {
+    override fun evaluateJavascript(script: String, resultCallback: TypedValueCallback<String>?) {
         super.evaluateJavascript(script, resultCallback)
     }
 
@@ -459,7 +459,7 @@ class BHWebViewNative : WebView, BHWebView {
                 // onPageStarted and cleared here, so a second onPageFinished for the same load
                 // does not inject again.
                 if (injectPending) {
-                    WebMonitor.getInstance().inject(this@BHWebViewNative)
+                    WebMonitor.instance.inject(this@BHWebViewNative)
                     injectPending = false
                 }
                 pageLoading = false
@@ -469,7 +469,7 @@ class BHWebViewNative : WebView, BHWebView {
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 // Blank or null URLs are not reported to the monitor.
                 if (!url.isNullOrBlank()) {
-                    WebMonitor.getInstance().onPageLoad(url)
+                    WebMonitor.instance.onPageLoad(url)
                 }
                 injectPending = true
                 pageLoading = true
@@ -534,20 +534,20 @@ class BHWebViewNative : WebView, BHWebView {
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                 // Kotlin's toString on a null receiver yields the text "null", so a missing
                 // request or error is still reported rather than skipped.
-                WebMonitor.reportError(request?.url.toString(), "native", "common", error?.errorCode.toString(), error?.description.toString())
+                WebMonitor.trackError(request?.url.toString(), "native", "common", error?.errorCode.toString(), error?.description.toString())
                 clientAdapter.onReceivedResourceError(requireBiliWebView(this@BHWebViewNative), WebResourceRequestWrapper(request), WebResourceErrorInfo(error))
             }
 
             @TargetApi(23)
             override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
-                WebMonitor.reportError(failingUrl.toString(), "native", "common", errorCode.toString(), description.toString())
+                WebMonitor.trackError(failingUrl.toString(), "native", "common", errorCode.toString(), description.toString())
                 clientAdapter.onReceivedErrorCode(requireBiliWebView(this@BHWebViewNative), errorCode, description, failingUrl)
             }
 
             override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
                 // Reports the current page URL, not the URL of the resource that failed the
                 // handshake.
-                WebMonitor.reportError(getUrl().toString(), "native", "ssl", error?.primaryError.toString(), error?.certificate.toString())
+                WebMonitor.trackError(getUrl().toString(), "native", "ssl", error?.primaryError.toString(), error?.certificate.toString())
                 clientAdapter.onReceivedSslError(requireBiliWebView(this@BHWebViewNative), SslErrorHandlerWrapper(handler), SslErrorWrapper(error))
             }
 
@@ -589,7 +589,7 @@ class BHWebViewNative : WebView, BHWebView {
             override fun onReceivedHttpError(view: WebView?, request: WebResourceRequest?, errorResponse: WebResourceResponse?) {
                 // statusCode and reasonPhrase on WebResourceResponse exist only from API 21, hence
                 // the runtime check.
-                if (Build.VERSION.SDK_INT >= 21) WebMonitor.reportError(getUrl().toString(), "native", "http", errorResponse?.statusCode.toString(), errorResponse?.reasonPhrase.toString())
+                if (Build.VERSION.SDK_INT >= 21) WebMonitor.trackError(getUrl().toString(), "native", "http", errorResponse?.statusCode.toString(), errorResponse?.reasonPhrase.toString())
                 // The adapter hears about the error only when errorResponse is non-null, because
                 // conversion returns null otherwise.
                 toBiliResponse(errorResponse)?.let {
@@ -669,7 +669,7 @@ class BHWebViewNative : WebView, BHWebView {
 
     private class FileChooserIntentProvider(private val params: WebChromeClient.FileChooserParams) : WebChromeClientAdapter.FileChooserParams() {
         @TargetApi(21)
-        override fun createChooserIntent(): Intent {
+        override fun createIntent(): Intent {
             return params.createIntent()
         }
     }
@@ -701,9 +701,8 @@ class BHWebViewNative : WebView, BHWebView {
 
     private class LogConsoleMessage(message: String?, sourceId: String?, lineNumber: Int) :
             LogLevelSource {
-        override fun getLevel(): LogLevelSource.Level {
-            return LogLevelSource.Level.LOG
-        }
+        override val level: LogLevelSource.Level
+            get() = LogLevelSource.Level.LOG
     }
 
     private class StringArrayCallback(private val callback: ValueCallback<Array<String>>?) : TypedValueCallback<Array<String>> {
@@ -729,8 +728,8 @@ class BHWebViewNative : WebView, BHWebView {
 
     private class ConsoleMessageWrapper(private val message: ConsoleMessage) :
         LogLevelSource {
-        @TargetApi(19)
-        override fun getLevel(): LogLevelSource.Level {
+        override val level: LogLevelSource.Level
+            @TargetApi(19) get() {
             // Converts by enum constant name, so LogLevelSource.Level must have a constant for
             // every ConsoleMessage.MessageLevel name; a missing one makes valueOf throw
             // IllegalArgumentException.

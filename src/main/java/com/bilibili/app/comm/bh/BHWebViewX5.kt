@@ -25,7 +25,9 @@ import app.core.WebRequest
 import app.core.WebResourceError2
 import app.core.WebResponse
 import app.core.WebViewHandler
-import app.core.WebViewHttpAuthHandler
+import app.core.Cancellable
+import app.core.Cancellable2
+import app.core.Serializer
 import com.tencent.smtt.export.external.extension.proxy.ProxyWebViewClientExtension
 import com.tencent.smtt.export.external.interfaces.ClientCertRequest
 import com.tencent.smtt.export.external.interfaces.ConsoleMessage
@@ -83,7 +85,7 @@ class BHWebViewX5 : WebView, BHWebView {
      * The callback is wrapped even when null, and the script result is then discarded.
      */
     override fun evaluateJavascript(script: String, resultCallback: TypedValueCallback<String>?) {
-        super.x(script, StringCallbackAdapter(resultCallback))
+        super.evaluateJavascript(script, StringCallbackAdapter(resultCallback))
     }
 
     override fun addJavascriptInterface(obj: Any, interfaceName: String) {
@@ -166,7 +168,7 @@ class BHWebViewX5 : WebView, BHWebView {
      * shouldOverrideUrl returns true, nothing is loaded.
      */
     override fun loadUrl(url: String) {
-        webBehaviorObserver?.onUrlLoad(url)
+        webBehaviorObserver?.onLoadUrl(url)
         if (interceptor?.shouldOverrideUrl(biliWebView, url) == true) {
             // do nothing
         } else {
@@ -178,21 +180,21 @@ class BHWebViewX5 : WebView, BHWebView {
      * This overload with headers skips the interceptor and always loads.
      */
     override fun loadUrl(url: String, additionalHttpHeaders: Map<String, String>) {
-        webBehaviorObserver?.onUrlLoad(url)
+        webBehaviorObserver?.onLoadUrl(url)
         super.loadUrl(url, additionalHttpHeaders)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         if (isDebugEnabled()) {
-            WebLog.logDetached()
+            WebLog.onViewDetached()
         }
     }
 
     override fun onSizeChanged(w: Int, h: Int, ow: Int, oh: Int) {
         super.onSizeChanged(w, h, ow, oh)
         if (isDebugEnabled()) {
-            WebLog.logSizeChanged(this)
+            WebLog.onViewSizeChanged(this)
         }
     }
 
@@ -285,7 +287,7 @@ class BHWebViewX5 : WebView, BHWebView {
     override fun setWebViewCallbackClient(webViewCallbackClient: NestedScrollCallback) {
         super.setWebViewCallbackClient(WebViewCallbackClientAdapter(webViewCallbackClient))
         if (x5WebViewExtension != null) {
-            x5WebViewExtension.a(WebViewCallbackExtension(webViewCallbackClient))
+            x5WebViewExtension.setWebViewClientExtension(WebViewCallbackExtension(webViewCallbackClient))
         }
     }
 
@@ -337,7 +339,7 @@ class BHWebViewX5 : WebView, BHWebView {
 
     private class WebViewCallbackClientAdapter(private val client: NestedScrollCallback) :
         WebViewCallbackClient {
-        override fun a(
+        override fun overScrollBy(
             deltaX: Int,
             deltaY: Int,
             scrollX: Int,
@@ -352,31 +354,31 @@ class BHWebViewX5 : WebView, BHWebView {
             return client.onNestedFling(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent, webView)
         }
 
-        override fun b(left: Int, top: Int, oldLeft: Int, oldTop: Int, webView: View?) {
+        override fun onScrollChanged(left: Int, top: Int, oldLeft: Int, oldTop: Int, webView: View?) {
             client.onNestedScrollDone(left, top, oldLeft, oldTop, webView)
         }
 
-        override fun c(motionEvent: MotionEvent?, webView: View?): Boolean {
+        override fun onInterceptTouchEvent(motionEvent: MotionEvent?, webView: View?): Boolean {
             return client.onTouchIntercept(motionEvent, webView)
         }
 
-        override fun d() {
+        override fun invalidate() {
             client.onReset()
         }
 
-        override fun e(webView: View?) {
+        override fun computeScroll(webView: View?) {
             client.onAttach(webView)
         }
 
-        override fun f(scrollX: Int, scrollY: Int, clampedX: Boolean, clampedY: Boolean, webView: View?) {
+        override fun onOverScrolled(scrollX: Int, scrollY: Int, clampedX: Boolean, clampedY: Boolean, webView: View?) {
             client.onNestedScroll(scrollX, scrollY, clampedX, clampedY, webView)
         }
 
-        override fun g(motionEvent: MotionEvent?, webView: View?): Boolean {
+        override fun onTouchEvent(motionEvent: MotionEvent?, webView: View?): Boolean {
             return client.onTouchStart(motionEvent, webView)
         }
 
-        override fun h(motionEvent: MotionEvent?, webView: View?): Boolean {
+        override fun dispatchTouchEvent(motionEvent: MotionEvent?, webView: View?): Boolean {
             return client.onTouchEnd(motionEvent, webView)
         }
 
@@ -397,8 +399,8 @@ class BHWebViewX5 : WebView, BHWebView {
      */
     class QuotaUpdaterAdapter(private val updater: WebStorage.QuotaUpdater?) :
         TimeListener {
-        override fun updateQuota(quota: Long) {
-            updater?.a(quota)
+        override fun onTick(time: Long) {
+            updater?.updateQuota(time)
         }
     }
 
@@ -423,7 +425,7 @@ class BHWebViewX5 : WebView, BHWebView {
          * callbacks read it so that loads requested mid-page can be told apart.
          */
         private var pageLoading = false
-        override fun a(view: WebView?, url: String?, isReload: Boolean) {
+        override fun doUpdateVisitedHistory(view: WebView?, url: String?, isReload: Boolean) {
             adapter.onDoUpdateVisitedHistory(
                 biliWebView,
                 url,
@@ -431,7 +433,7 @@ class BHWebViewX5 : WebView, BHWebView {
             )
         }
 
-        override fun b(view: WebView?, dontResend: Message?, resend: Message?) {
+        override fun onFormResubmission(view: WebView?, dontResend: Message?, resend: Message?) {
             adapter.onFormResubmission(
                 biliWebView,
                 dontResend,
@@ -439,16 +441,16 @@ class BHWebViewX5 : WebView, BHWebView {
             )
         }
 
-        override fun c(view: WebView?, url: String?) {
+        override fun onLoadResource(view: WebView?, url: String?) {
             adapter.onLoadResource(
                 biliWebView,
                 url
             )
         }
 
-        override fun e(view: WebView?, url: String?) {
+        override fun onPageFinished(view: WebView?, url: String?) {
             if (firstLoadPending) {
-                WebMonitor.getInstance().inject(this@BHWebViewX5)
+                WebMonitor.instance.inject(this@BHWebViewX5)
                 firstLoadPending = false
             }
             pageLoading = false
@@ -458,11 +460,11 @@ class BHWebViewX5 : WebView, BHWebView {
             )
         }
 
-        override fun f(view: WebView?, url: String?, favicon: Bitmap?) {
+        override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             // A null or blank URL is not passed to WebMonitor, but the page start is still
             // forwarded to the adapter.
             if (!url.isNullOrBlank()) {
-                WebMonitor.getInstance().onPageLoad(url)
+                WebMonitor.instance.onPageLoad(url)
             }
             firstLoadPending = true
             pageLoading = true
@@ -470,9 +472,9 @@ class BHWebViewX5 : WebView, BHWebView {
             // none is set.
             if (interceptor != null) {
 
-                WebLog.info("Offline Status: ${interceptor!!.order}")
-                WebLog.info("Mod name: ${interceptor!!.name}")
-                WebLog.info("Mod version: ${interceptor!!.title}")
+                WebLog.info("Offline Status: ${interceptor!!.getOrder()}")
+                WebLog.info("Mod name: ${interceptor!!.getName()}")
+                WebLog.info("Mod version: ${interceptor!!.getTitle()}")
 
             } else {
                 WebLog.info("BH disabled")
@@ -484,7 +486,7 @@ class BHWebViewX5 : WebView, BHWebView {
             )
         }
 
-        override fun g(view: WebView, clientCertRequest: ClientCertRequest) {
+        override fun onReceivedClientCertRequest(view: WebView, clientCertRequest: ClientCertRequest) {
             adapter.onReceivedClientCertRequest(
                 biliWebView,
                 ClientCertRequestAdapter(clientCertRequest)
@@ -495,10 +497,10 @@ class BHWebViewX5 : WebView, BHWebView {
          * Every error is reported to WebMonitor with the "x5" tag and a category: "common" here
          * and for resource errors, "http" and "ssl" below.
          */
-        override fun h(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
+        override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
             // The reported URL is the view's current URL, not failingUrl. A null description is
             // reported as the text "null", because of toString on a nullable value.
-            WebMonitor.reportError(
+            WebMonitor.trackError(
                 this@BHWebViewX5.url.toString(),
                 "x5",
                 "common",
@@ -513,18 +515,18 @@ class BHWebViewX5 : WebView, BHWebView {
             )
         }
 
-        override fun i(
+        override fun onReceivedError(
             view: WebView?,
             request: WebResourceRequest?,
             error: WebResourceError?
         ) {
             // A null error yields the text "null" for both the code and the description.
-            WebMonitor.reportError(
+            WebMonitor.trackError(
                 this@BHWebViewX5.url.toString(),
                 "x5",
                 "common",
-                error?.b().toString(),
-                error?.a().toString()
+                error?.errorCode.toString(),
+                error?.description.toString()
             )
             adapter.onReceivedResourceError(
                 biliWebView,
@@ -533,7 +535,7 @@ class BHWebViewX5 : WebView, BHWebView {
             )
         }
 
-        override fun j(
+        override fun onReceivedHttpAuthRequest(
             view: WebView,
             http: HttpAuthHandler,
             host: String,
@@ -547,16 +549,16 @@ class BHWebViewX5 : WebView, BHWebView {
             )
         }
 
-        override fun k(
+        override fun onReceivedHttpError(
             view: WebView?,
             request: WebResourceRequest?,
             webResponse: WebResourceResponse?
         ) {
-            WebMonitor.reportError(
+            WebMonitor.trackError(
                 this@BHWebViewX5.url.toString(),
                 "x5",
                 "http",
-                webResponse?.f().toString(),
+                webResponse?.statusCode.toString(),
                 webResponse?.reasonPhrase.toString()
             )
             // A null response cannot be converted, so the adapter never hears of that HTTP error.
@@ -571,7 +573,7 @@ class BHWebViewX5 : WebView, BHWebView {
             }
         }
 
-        override fun l(
+        override fun onReceivedLoginRequest(
             view: WebView,
             realm: String,
             account: String?,
@@ -585,19 +587,19 @@ class BHWebViewX5 : WebView, BHWebView {
             )
         }
 
-        override fun m(
+        override fun onReceivedSslError(
             view: WebView?,
             handler: SslErrorHandler?,
             error: SslError?
         ) {
             // The SSL error is reported before the adapter decides. The handler is wrapped even
             // when null, and cancel on the wrapper then does nothing.
-            WebMonitor.reportError(
+            WebMonitor.trackError(
                 this@BHWebViewX5.url.toString(),
                 "x5",
                 "ssl",
-                error?.a().toString(),
-                error?.b().toString()
+                error?.primaryError.toString(),
+                error?.certificate.toString()
             )
             adapter.onReceivedSslError(
                 biliWebView,
@@ -606,7 +608,7 @@ class BHWebViewX5 : WebView, BHWebView {
             )
         }
 
-        override fun o(view: WebView, oldScale: Float, newScale: Float) {
+        override fun onScaleChanged(view: WebView, oldScale: Float, newScale: Float) {
             adapter.onScaleChanged(
                 biliWebView,
                 oldScale,
@@ -614,7 +616,7 @@ class BHWebViewX5 : WebView, BHWebView {
             )
         }
 
-        override fun p(view: WebView?, cancelMsg: Message?, continueMsg: Message?) {
+        override fun onTooManyRedirects(view: WebView?, cancelMsg: Message?, continueMsg: Message?) {
             adapter.onTooManyRedirects(
                 biliWebView,
                 cancelMsg,
@@ -622,7 +624,7 @@ class BHWebViewX5 : WebView, BHWebView {
             )
         }
 
-        override fun q(view: WebView, keyEvent: KeyEvent) {
+        override fun onUnhandledKeyEvent(view: WebView, keyEvent: KeyEvent) {
             adapter.onUnhandledKeyEvent(
                 biliWebView,
                 keyEvent
@@ -634,16 +636,16 @@ class BHWebViewX5 : WebView, BHWebView {
          * interceptor returns null, the adapter gets the request instead. Every other method goes
          * straight to the adapter.
          */
-        override fun r(
+        override fun shouldInterceptRequest(
             view: WebView,
             request: WebResourceRequest
         ): WebResourceResponse? {
             // supports GET method only
-            return if ("GET".equals(request.c(), ignoreCase = true) && interceptor != null) {
+            return if ("GET".equals(request.method, ignoreCase = true) && interceptor != null) {
                 interceptor!!.interceptRequest(
                     biliWebView,
                     request.url,
-                    request.b()
+                    request.requestHeaders
                 )?.toWebResourceResponse() ?: adapter.interceptRequest(
                     biliWebView,
                     WebRequestAdapter(request)
@@ -661,7 +663,7 @@ class BHWebViewX5 : WebView, BHWebView {
          * whenever one is set and is passed null headers. A null result falls back to the
          * adapter's interceptUrl.
          */
-        override fun s(view: WebView, url: String): WebResourceResponse? {
+        override fun shouldInterceptRequest(view: WebView, url: String): WebResourceResponse? {
                 return if (interceptor != null) {
                     interceptor!!.interceptRequest(
                         biliWebView,
@@ -674,14 +676,14 @@ class BHWebViewX5 : WebView, BHWebView {
                 }
         }
 
-        override fun t(view: WebView, keyEvent: KeyEvent): Boolean {
+        override fun shouldOverrideKeyEvent(view: WebView, keyEvent: KeyEvent): Boolean {
             return adapter.shouldOverrideKeyEvent(
                 biliWebView,
                 keyEvent
             )
         }
 
-        override fun u(
+        override fun shouldOverrideUrlLoading(
             view: WebView?,
             request: WebResourceRequest?
         ): Boolean {
@@ -692,7 +694,7 @@ class BHWebViewX5 : WebView, BHWebView {
             )
         }
 
-        override fun v(view: WebView?, url: String?): Boolean {
+        override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
             setPageRedirected(pageLoading)
             return adapter.shouldOverrideUrlLoading(
                 biliWebView,
@@ -735,18 +737,18 @@ class BHWebViewX5 : WebView, BHWebView {
             }
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 WebResponse(
-                    this.c(),
-                    this.b(),
-                    this.f(),
+                    this.mimeType,
+                    this.encoding,
+                    this.statusCode,
                     this.reasonPhrase,
-                    this.e(),
-                    this.a()
+                    this.responseHeaders,
+                    this.data
                 )
             } else {
                 WebResponse(
-                    this.c(),
-                    this.b(),
-                    this.a()
+                    this.mimeType,
+                    this.encoding,
+                    this.data
                 )
             }
         }
@@ -756,15 +758,15 @@ class BHWebViewX5 : WebView, BHWebView {
             override fun isForMainFrame(): Boolean {
                 // A null request counts as not for the main frame. The other getters return null
                 // in that case.
-                return request?.a() ?: false
+                return request?.isForMainFrame ?: false
             }
 
             override fun getRequestHeaders(): Map<String, String>? {
-                return request?.b()
+                return request?.requestHeaders
             }
 
             override fun getMethod(): String? {
-                return request?.c()
+                return request?.method
             }
 
             override fun getUrl(): Uri? {
@@ -775,7 +777,7 @@ class BHWebViewX5 : WebView, BHWebView {
         private inner class WebResourceErrorInfo(error: WebResourceError?) :
             WebResourceError2()
 
-        private inner class HttpAuthHandlerAdapter(private val handler: HttpAuthHandler) : WebViewHttpAuthHandler  {
+        private inner class HttpAuthHandlerAdapter(private val handler: HttpAuthHandler) : Cancellable2  {
             override fun cancel() {
                 handler.cancel()
             }
@@ -783,21 +785,21 @@ class BHWebViewX5 : WebView, BHWebView {
 
         private inner class ClientCertRequestAdapter(private val request: ClientCertRequest) :
             ClientCertificateRequest() {
-            override fun proceed() {
-                request.a()
+            override fun cancel() {
+                request.cancel()
             }
         }
 
         private inner class SslErrorInfo(private val error: SslError?) :
             SslError2 {
-            override fun getErrorCode(): Int {
+            override fun getPrimaryError(): Int {
                 // -1 stands for "no error object" when the SSL error is null.
-                return error?.a() ?: -1
+                return error?.primaryError ?: -1
             }
         }
 
         private inner class SslErrorHandlerAdapter(private val handler: SslErrorHandler?) :
-            app.core.SslErrorHandler {
+            Cancellable {
             override fun cancel() {
                 handler?.cancel()
             }
@@ -807,7 +809,7 @@ class BHWebViewX5 : WebView, BHWebView {
     private inner class WebChromeClientBridge(private val adapter: WebChromeClientAdapter) :
         WebChromeClient() {
 
-        override fun f(
+        override fun onCreateWindow(
             webView: WebView?,
             isDialog: Boolean,
             isUserGesture: Boolean,
@@ -821,14 +823,14 @@ class BHWebViewX5 : WebView, BHWebView {
             )
         }
 
-        override fun r(view: WebView?, newProgress: Int) {
+        override fun onProgressChanged(view: WebView?, newProgress: Int) {
             adapter.onProgressChanged(
                 biliWebView,
                 newProgress
             )
         }
 
-        override fun v(
+        override fun onReceivedTouchIconUrl(
             webView: WebView?,
             url: String?,
             precomposed: Boolean
@@ -840,18 +842,18 @@ class BHWebViewX5 : WebView, BHWebView {
             )
         }
 
-        override fun u(webView: WebView?, title: String?) {
+        override fun onReceivedTitle(webView: WebView?, title: String?) {
             adapter.onReceivedTitle(
                 biliWebView,
                 title
             )
         }
 
-        override fun d(view: WebView?) {
+        override fun onCloseWindow(view: WebView?) {
             adapter.onCloseWindow(biliWebView)
         }
 
-        override fun t(webView: WebView?, bitmap: Bitmap?) {
+        override fun onReceivedIcon(webView: WebView?, bitmap: Bitmap?) {
             adapter.onReceivedIcon(
                 biliWebView,
                 bitmap
@@ -859,9 +861,9 @@ class BHWebViewX5 : WebView, BHWebView {
         }
 
         inner class JsPromptResultAdapter(jsPromptResult: JsPromptResult?) :
-            app.core.JsPromptResult
+            Serializer
 
-        override fun n(
+        override fun onJsPrompt(
             webView: WebView?,
             url: String?,
             message: String?,
@@ -878,7 +880,7 @@ class BHWebViewX5 : WebView, BHWebView {
         }
 
         inner class JsResultAdapter(jsResult: JsResult?) : EmptyMarker3
-        override fun m(
+        override fun onJsBeforeUnload(
             webView: WebView?,
             url: String?,
             message: String?,
@@ -892,7 +894,7 @@ class BHWebViewX5 : WebView, BHWebView {
             )
         }
 
-        override fun l(webView: WebView?, url: String?, message: String?, jsResult: JsResult?): Boolean {
+        override fun onJsConfirm(webView: WebView?, url: String?, message: String?, jsResult: JsResult?): Boolean {
             return adapter.onJsConfirm(
                 biliWebView,
                 url,
@@ -901,7 +903,7 @@ class BHWebViewX5 : WebView, BHWebView {
             )
         }
 
-        override fun k(webView: WebView?, url: String?, message: String?, jsResult: JsResult?): Boolean {
+        override fun onJsAlert(webView: WebView?, url: String?, message: String?, jsResult: JsResult?): Boolean {
             return adapter.onJsAlert(
                 biliWebView,
                 url,
@@ -910,11 +912,11 @@ class BHWebViewX5 : WebView, BHWebView {
             )
         }
 
-        override fun y(view: View?, customViewCallback: IX5WebChromeClient.CustomViewCallback?) {
+        override fun onShowCustomView(view: View?, customViewCallback: IX5WebChromeClient.CustomViewCallback?) {
             adapter.onShowCustomView(view, CustomViewCallbackAdapter(customViewCallback))
         }
 
-        override fun z(
+        override fun onShowFileChooser(
             webView: WebView?,
             valueCallback: ValueCallback<Array<Uri>>?,
             fileChooserParams: WebChromeClient.FileChooserParams
@@ -928,7 +930,7 @@ class BHWebViewX5 : WebView, BHWebView {
             )
         }
 
-        override fun x(
+        override fun onShowCustomView(
             view: View?,
             requestedOrientation: Int,
             customViewCallback: IX5WebChromeClient.CustomViewCallback?
@@ -936,33 +938,33 @@ class BHWebViewX5 : WebView, BHWebView {
             adapter.onShowCustomViewLegacy(view, requestedOrientation, CustomViewCallbackAdapter(customViewCallback))
         }
 
-        override fun h() {
+        override fun onHideCustomView() {
             adapter.onHideCustomView()
         }
 
-        override fun a(): Bitmap? {
+        override fun getDefaultVideoPoster(): Bitmap? {
             return adapter.getDefaultVideoPoster()
         }
 
-        override fun b(): View? {
+        override fun getVideoLoadingProgressView(): View? {
             return adapter.getVideoLoadingProgressView()
         }
 
-        override fun c(valueCallback: ValueCallback<Array<String>>?) {
+        override fun getVisitedHistory(valueCallback: ValueCallback<Array<String>>?) {
             adapter.getVisitedHistory(StringArrayCallbackAdapter(valueCallback))
         }
 
-        override fun w(webView: WebView?) {
+        override fun onRequestFocus(webView: WebView?) {
             adapter.onRequestFocus(
                 biliWebView
             )
         }
 
-        override fun s(requiredStorage: Long, quota: Long, quotaUpdater: WebStorage.QuotaUpdater?) {
+        override fun onReachedMaxAppCacheSize(requiredStorage: Long, quota: Long, quotaUpdater: WebStorage.QuotaUpdater?) {
             adapter.onReachedMaxAppCacheSize(requiredStorage, quota, QuotaUpdaterAdapter(quotaUpdater))
         }
 
-        override fun g(
+        override fun onExceededDatabaseQuota(
             url: String?,
             databaseIdentifier: String?,
             quota: Long,
@@ -980,18 +982,18 @@ class BHWebViewX5 : WebView, BHWebView {
             )
         }
 
-        override fun j() {
+        override fun onGeolocationPermissionsHidePrompt() {
             adapter.onGeolocationPermissionsHidePrompt()
         }
 
-        override fun i(origin: String?, geolocationPermissionsCallback: GeolocationPermissionsCallback?) {
+        override fun onGeolocationPermissionsShowPrompt(origin: String?, geolocationPermissionsCallback: GeolocationPermissionsCallback?) {
             adapter.onGeolocationPermissionsShowPrompt(
                 origin,
                 GeolocationCallbackAdapter(geolocationPermissionsCallback)
             )
         }
 
-        override fun e(consoleMessage: ConsoleMessage): Boolean {
+        override fun onConsoleMessage(consoleMessage: ConsoleMessage): Boolean {
             return adapter.onConsoleMessage(
                 ConsoleMessageAdapter(
                     consoleMessage
@@ -999,26 +1001,26 @@ class BHWebViewX5 : WebView, BHWebView {
             )
         }
 
-        override fun o(): Boolean {
+        override fun onJsTimeout(): Boolean {
             return adapter.allowsDefaultLoad()
         }
 
         private inner class ConsoleMessageAdapter(private val message: ConsoleMessage) :
             LogLevelSource {
-            override fun getLevel(): LogLevelSource.Level {
+            override val level: LogLevelSource.Level get() {
                 // The level is mapped by enum constant name, so LogLevelSource.Level must define
                 // every name the console message level can have. An unmatched name makes valueOf
                 // throw IllegalArgumentException.
                 return LogLevelSource.Level.valueOf(
-                    message.a().name
+                    message.messageLevel().name
                 )
             }
         }
 
         private inner class GeolocationCallbackAdapter(private val callback: GeolocationPermissionsCallback?) :
             GeolocationCallback {
-            override fun invokeCallback(origin: String?, allow: Boolean, retain: Boolean) {
-                callback?.a(origin, allow, retain)
+            override fun invoke(origin: String?, allow: Boolean, retain: Boolean) {
+                callback?.invoke(origin, allow, retain)
             }
         }
 

@@ -162,26 +162,26 @@ open class BiliWebView : FrameLayout, BHWebView {
 
     fun getGSR() : Int {
         // 0 means no interceptor is set.
-        return webViewInterceptor?.id ?: 0
+        return webViewInterceptor?.getId() ?: 0
     }
 
     fun getGSRHash() : String? {
-        return webViewInterceptor?.tag
+        return webViewInterceptor?.getTag()
     }
 
     override fun getInnerView(): View? = mWebView.getInnerView()
 
     fun getOfflineModName() : String? {
-        return webViewInterceptor?.name
+        return webViewInterceptor?.getName()
     }
 
     fun getOfflineModVersion() : String? {
-        return webViewInterceptor?.title
+        return webViewInterceptor?.getTitle()
     }
 
     fun getOfflineStatus() : Int {
         // -1 means no interceptor is set.
-        return webViewInterceptor?.order ?: -1
+        return webViewInterceptor?.getOrder() ?: -1
     }
 
     override fun getOriginalUrl(): String? = mWebView.getOriginalUrl()
@@ -218,7 +218,7 @@ open class BiliWebView : FrameLayout, BHWebView {
 
     override fun loadUrl(url: String) {
         mWebView.loadUrl(url)
-        WebMonitor.reportLoadUrl(url, getWebViewTypeString())
+        WebMonitor.trackOpen(url, getWebViewTypeString())
     }
 
     override fun removeJavascriptInterface(name: String) {
@@ -324,9 +324,9 @@ open class BiliWebView : FrameLayout, BHWebView {
         mWebView.setWebViewInterceptor(handler)
     }
 
-    override fun loadUrl(url: String, additionalHttpHeaders: MutableMap<String, String>) {
+    override fun loadUrl(url: String, additionalHttpHeaders: Map<String, String>) {
         // This overload reports before loading, while the single-argument loadUrl reports after.
-        WebMonitor.reportLoadUrl(url, getWebViewTypeString())
+        WebMonitor.trackOpen(url, getWebViewTypeString())
         mWebView.loadUrl(url, additionalHttpHeaders)
     }
 
@@ -348,7 +348,7 @@ open class BiliWebView : FrameLayout, BHWebView {
         webViewInitStartTs = SystemClock.elapsedRealtime()
         readStyleAttributes(context, attrs, defStyleAttr, mode)
         // core type 1 forces X5, 2 forces the system WebView
-        useX5 = when (WebCoreController.instance.getCoreType(context)) {
+        useX5 = when (WebCoreController.getCoreType(context)) {
             1 -> {
                 true
             }
@@ -358,9 +358,9 @@ open class BiliWebView : FrameLayout, BHWebView {
                     true
                 } else if (webViewMode == 2) {
                     false
-                } else if (WebCoreController.instance.isX5LoaderProcess()) {
+                } else if (WebCoreController.isX5LoaderProcess()) {
                     true
-                } else if (WebCoreController.instance.shouldLoadX5() && WebCoreController.instance.isSdkReady()) {
+                } else if (WebCoreController.shouldLoadX5() && WebCoreController.isSdkReady) {
                     true
                 } else {
                     false

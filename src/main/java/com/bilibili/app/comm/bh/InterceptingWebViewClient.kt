@@ -46,16 +46,16 @@ internal class InterceptingWebViewClient(
     }
 
     override fun onPageFinished(view: WebView?, url: String?) {
-        WebViewPerfTracker.instance.loadEnd = System.currentTimeMillis()
+        WebViewPerfTracker.getInstance().setLoadEnd(System.currentTimeMillis())
         loading = false
         delegate?.onPageFinished(view, url)
     }
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-        if (WebViewPerfTracker.instance.originUrl.isBlank() && url != null) {
-            WebViewPerfTracker.instance.originUrl = url
+        if (WebViewPerfTracker.getInstance().getOriginUrl().isBlank() && url != null) {
+            WebViewPerfTracker.getInstance().setOriginUrl(url)
         }
-        WebViewPerfTracker.instance.loadStart = System.currentTimeMillis()
+        WebViewPerfTracker.getInstance().setLoadStart(System.currentTimeMillis())
         loading = true
         delegate?.onPageStarted(view, url, favicon)
     }
@@ -65,14 +65,14 @@ internal class InterceptingWebViewClient(
     }
 
     override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
-        WebViewPerfTracker.instance.errorFromCode = errorCode
-        WebViewPerfTracker.instance.report()
+        WebViewPerfTracker.getInstance().setErrorFromCode(errorCode)
+        WebViewPerfTracker.getInstance().report()
         delegate?.onReceivedError(view, errorCode, description, failingUrl)
     }
 
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
-        WebViewPerfTracker.instance.errorFromCode = error?.errorCode
-        WebViewPerfTracker.instance.report()
+        WebViewPerfTracker.getInstance().setErrorFromCode(error?.errorCode)
+        WebViewPerfTracker.getInstance().report()
         delegate?.onReceivedError(view, request, error)
     }
 
@@ -89,8 +89,8 @@ internal class InterceptingWebViewClient(
     }
 
     override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, e: SslError?) {
-        WebViewPerfTracker.instance.errorType = "error_ssl_${e?.primaryError}"
-        WebViewPerfTracker.instance.report()
+        WebViewPerfTracker.getInstance().setErrorType("error_ssl_${e?.primaryError}")
+        WebViewPerfTracker.getInstance().report()
         delegate?.onReceivedSslError(view, handler, e)
     }
 
@@ -131,12 +131,12 @@ internal class InterceptingWebViewClient(
     }
 
     override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-        if (loading) WebViewPerfTracker.instance.redirected = true
+        if (loading) WebViewPerfTracker.getInstance().setRedirect(true)
         return delegate?.shouldOverrideUrlLoading(view, url) ?: false
     }
 
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
-        if (loading) WebViewPerfTracker.instance.redirected = true
+        if (loading) WebViewPerfTracker.getInstance().setRedirect(true)
         return delegate?.shouldOverrideUrlLoading(view, request) ?: false
     }
 }
