@@ -149,27 +149,44 @@ public class AuthServiceImpl implements AuthenService {
 
 	@Override
 	public BesTVResult authenticate(Object deviceInfo, int codeMsg) {
-		return null;
+		return request("authenticate", codeMsg);
 	}
 
 	@Override
 	public BesTVResult play(Object deviceInfo, int codeMsg) {
-		return null;
+		return request("play", codeMsg);
 	}
 
 	@Override
 	public BesTVResult subscribe(Object deviceInfo, int codeMsg) {
-		return null;
+		return request("subscribe", codeMsg);
 	}
 
 	@Override
 	public BesTVResult unsubscribe(Object deviceInfo, int codeMsg) {
-		return null;
+		return request("unsubscribe", codeMsg);
 	}
 
 	@Override
 	public BesTVResult queryProducts(Object deviceInfo, int codeMsg) {
-		return null;
+		return request("products", codeMsg);
+	}
+
+	/**
+	 * Sends the terminal's signed request for one licence operation to the licence server, which
+	 * answers whether it is granted.
+	 */
+	private BesTVResult request(String operation, int codeMsg) {
+		String clientId = AuthSettings.getClientId();
+		String deviceId = AuthSettings.getDeviceId();
+		long timestamp = System.currentTimeMillis() / 1000;
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("clientID", clientId);
+		params.put("deviceID", deviceId);
+		params.put("timestamp", String.valueOf(timestamp));
+		params.put("signature", sign(ClientCredentials.getClientSecret() + clientId + deviceId + timestamp,
+				ClientCredentials.getClientSecret()));
+		return AuthHttpClient.postForResult(UrlUtils.resolve(AuthSettings.getAddress(operation)), params, codeMsg);
 	}
 
 	@Override

@@ -15,6 +15,11 @@ public class AuthSettings {
         return DataCache.getInstance().cache.aaaSrvAddress + "/licence/client";
     }
 
+    /** The address of one licence operation (play, subscribe, products, authenticate, unsubscribe). */
+    public static String getAddress(String operation) {
+        return DataCache.getInstance().cache.aaaSrvAddress + "/licence/" + operation;
+    }
+
     public static synchronized String getClientId() {
         if (clientId == null) {
             String stored = AuthStorage.get("client_id");
