@@ -1,11 +1,13 @@
 package app.core
 
+import com.bilibili.lib.image2.common.isBfsImageUrl
+import com.bilibili.lib.image2.common.parseLegacyUrl
+import com.bilibili.lib.image2.common.purifyUrl
 import android.graphics.Point
 import android.net.Uri
 import com.bilibili.lib.image2.BiliImageLogger
 import com.bilibili.lib.image2.ImageSdk
 import com.bilibili.lib.image2.bean.ImageSizeProvider
-import com.bilibili.lib.image2.common.ImageUrls
 
 abstract class AbstractThumbUrlGetter : UriMapper {
   lateinit var sizeController: ImageSizeProvider
@@ -14,7 +16,7 @@ abstract class AbstractThumbUrlGetter : UriMapper {
    * The flag is true only when purifyUrl returned a non-null URI, and toUri rewrites only those.
    */
   private fun normalizeUri(uri: Uri): Pair<Uri, Boolean> {
-    val pureUri = ImageUrls.purifyUrl(uri)
+    val pureUri = uri.purifyUrl()
     if (pureUri != null) {
       return pureUri to true
     }
@@ -42,10 +44,10 @@ abstract class AbstractThumbUrlGetter : UriMapper {
         )
         Point(0, 0)
       }
-      if (ImageUrls.isBfsImageUrl(uri)) {
+      if (uri.isBfsImageUrl()) {
         buildThumbUrl(uri, param.copy(width = point.x, height = point.y))
       } else {
-        ImageUrls.parseLegacyUrl(uri, point.x, point.y)
+        uri.parseLegacyUrl(point.x, point.y)
       }
     } else {
       // Other URIs are returned as given, without purification.

@@ -1,5 +1,6 @@
 package app.core
 
+import com.facebook.fresco.animation.drawable.BaseAnimationListener
 import android.graphics.drawable.Animatable
 import com.facebook.drawee.controller.ControllerListener
 import com.facebook.imagepipeline.image.ImageInfo

@@ -1,5 +1,6 @@
 package app.core
 
+import com.facebook.fresco.animation.drawable.BaseAnimationListener
 import com.bilibili.lib.image2.bean.AnimationListener
 
 class CustomAnimationAdapter(private val listener: AnimationListener) : BaseAnimationListener() {

@@ -1,5 +1,8 @@
 package app.core
 
+import com.facebook.fresco.animation.drawable.BaseAnimationListener
+import com.bilibili.lib.image2.view.getCompatDrawable
+import com.bilibili.lib.image2.view.isValidResId
 import android.graphics.PointF
 import android.graphics.PorterDuff
 import android.graphics.drawable.Drawable
@@ -22,7 +25,6 @@ import com.bilibili.lib.image2.bean.RoundingParams
 import com.bilibili.lib.image2.bean.ScaleType
 import com.bilibili.lib.image2.common.ThreadPoster
 import com.bilibili.lib.image2.view.BiliImageView
-import com.bilibili.lib.image2.view.DrawableCompatHelper
 import com.bilibili.lib.image2.view.isNeedCompatWrapContent
 import com.facebook.drawee.drawable.ScalingUtils
 import com.facebook.imagepipeline.image.ImageInfo
@@ -448,18 +450,18 @@ internal class DisplayRequest private constructor(
             // An explicit drawable wins over its color or resource id. The same order applies to
             // the placeholder, retry and loading drawables.
             val failureDrawable = failureImage
-                    ?: DrawableCompatHelper.getCompatDrawable(context, failureColor)
+                    ?: context.getCompatDrawable(failureColor)
 
             val placeholderDrawable = placeholderImage
-                    ?: DrawableCompatHelper.getCompatDrawable(context, placeholderColor)
+                    ?: context.getCompatDrawable(placeholderColor)
 
             val retryDrawable = retryImageDrawable
-                    ?: DrawableCompatHelper.getCompatDrawable(context, retryImageResId)
+                    ?: context.getCompatDrawable(retryImageResId)
 
             // An explicit overlayColor wins. Otherwise overlayResId is resolved as a color
             // resource only if it is a valid id, and null is used in every other case.
             val overlayColor2 = overlayColor ?: if (null != overlayResId) {
-                if (DrawableCompatHelper.isValidResId(overlayResId)) {
+                if (isValidResId(overlayResId)) {
                     context.resources.getColor(overlayResId!!)
                 } else {
                     null
@@ -480,7 +482,7 @@ internal class DisplayRequest private constructor(
                     ?: ImageRequest.b.DEFAULT
 
             val customAnimationAdapter = animatedDrawableCallback?.let { CustomAnimationAdapter(it) }
-            val loadingDrawable2 = loadingDrawable ?: DrawableCompatHelper.getCompatDrawable(context, loadingResId)
+            val loadingDrawable2 = loadingDrawable ?: context.getCompatDrawable(loadingResId)
 
             // Without a source holder, a source from a freshly created default request is used.
             val loadingConfig = sourceHolder?.source ?: ImageSourceFactory.createRequest().source

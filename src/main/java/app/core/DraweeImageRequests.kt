@@ -168,7 +168,7 @@ object DraweeImageRequests {
             1 -> controller.setImageRequest(result[0])
             else -> controller.setFirstAvailableImageRequests(
                 result.toTypedArray<ImageRequest>(),
-                !BiliImageLoader.isEnableFirstAvailableCacheOnly()
+                !BiliImageLoader.isEnableFirstAvailableCacheOnly
             )
         }
     }
@@ -266,7 +266,7 @@ object DraweeImageRequests {
             1 -> builder.setImageRequest(result[0])
             else -> builder.setFirstAvailableImageRequests(
                 result.toTypedArray<ImageRequest>(),
-                !BiliImageLoader.isEnableFirstAvailableCacheOnly()
+                !BiliImageLoader.isEnableFirstAvailableCacheOnly
             )
         }
     }

@@ -1,5 +1,6 @@
 package app.core
 
+import com.facebook.imagepipeline.listener.BaseRequestListener
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController
 import java.lang.ref.WeakReference
 

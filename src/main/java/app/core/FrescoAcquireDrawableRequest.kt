@@ -1,5 +1,7 @@
 package app.core
 
+import com.facebook.datasource.DataSource
+import com.bilibili.lib.image2.common.purifyUrlIfBfs
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
@@ -9,7 +11,6 @@ import com.bilibili.lib.image2.ImageSdk
 import com.bilibili.lib.image2.UriResolver
 import com.bilibili.lib.image2.bean.DrawableHolder
 import com.bilibili.lib.image2.common.ImageHolderBase
-import com.bilibili.lib.image2.common.ImageUrls
 import com.bilibili.lib.image2.common.ThreadPoster
 import com.facebook.common.executors.UiThreadImmediateExecutorService
 import com.facebook.common.references.CloseableReference
@@ -56,7 +57,7 @@ open class FrescoAcquireDrawableRequest(
     }
 
     private fun closeRequest() {
-        BiliImageLogger.instance.logDebug(
+        BiliImageLogger.logDebug(
             logTag,
             "{$identityId} close by ${if (finished) "self" else "upper request"}"
         )
@@ -86,7 +87,7 @@ open class FrescoAcquireDrawableRequest(
                 dataSource.failureCause ?: RuntimeException("image request failed no cause")
             )
         } finally {
-            BiliImageLogger.instance.logError(logTag, "{$identityId} data source is failure!!!")
+            BiliImageLogger.logError(logTag, "{$identityId} data source is failure!!!")
             finished = true
             callback?.cancel()
         }
@@ -99,7 +100,7 @@ open class FrescoAcquireDrawableRequest(
         try {
             if (dataSource.hasResult()) {
                 val results = dataSource.result!!
-                BiliImageLogger.instance.logDebug(logTag, "{$identityId} data source receivers new result")
+                BiliImageLogger.logDebug(logTag, "{$identityId} data source receivers new result")
                 val holder = DrawableHolder(
                     lifecycle,
                     identityId,
@@ -110,13 +111,13 @@ open class FrescoAcquireDrawableRequest(
                 drawableHolder = holder
                 requestOptions.dataSource.notifyResult(holder, finished)
             } else {
-                BiliImageLogger.instance.logWarn(logTag, "{$identityId} data source is null, subscriber#onFailure")
+                BiliImageLogger.logWarn(logTag, "{$identityId} data source is null, subscriber#onFailure")
                 // A callback that has no result is reported as a failure rather than ignored.
                 requestOptions.dataSource.notifyFailure(NullPointerException("no result"))
             }
         } finally {
             if (finished) {
-                BiliImageLogger.instance.logDebug(
+                BiliImageLogger.logDebug(
                     logTag,
                     "{$identityId} data source is last, so stateListener can require detach!!!"
                 )
@@ -131,7 +132,7 @@ open class FrescoAcquireDrawableRequest(
     }
 
     override fun onCancellation(dataSource: DataSource<CloseableReference<CloseableImage>>) {
-        BiliImageLogger.instance.logWarn(logTag, "{$identityId} data source is canceled!!!")
+        BiliImageLogger.logWarn(logTag, "{$identityId} data source is canceled!!!")
     }
 
     override fun onHide() {
@@ -148,7 +149,7 @@ open class FrescoAcquireDrawableRequest(
 
         // A non-positive size means no resize is applied, so the image loads at its original size.
         if (requestWidth <= 0 || requestHeight <= 0) {
-            BiliImageLogger.instance.logWarn(
+            BiliImageLogger.logWarn(
                 logTag,
                 "{$identityId} will load image with origin size !!!!\n${requestOptions.uri}"
             )
@@ -190,10 +191,10 @@ open class FrescoAcquireDrawableRequest(
             requestHeight,
             resolvedParams
         ) ?: UriResolver.ResolvedUris(
-            if (requestOptions.isRawUri) originUri else ImageUrls.purifyUrlIfBfs(originUri),
+            if (requestOptions.isRawUri) originUri else originUri.purifyUrlIfBfs(),
             null, null
         )
-        BiliImageLogger.instance.logDebug(
+        BiliImageLogger.logDebug(
             logTag,
             "{$identityId} origin url: $originUri,\n thumb url: ${resolvedUris.requestUri},\n cached url:${resolvedUris.mayCachedUris?.getOrNull(
                 0
@@ -203,13 +204,13 @@ open class FrescoAcquireDrawableRequest(
         // This is checked after URI resolution, so hiding or a user cancel before this point
         // aborts without starting a Fresco request.
         if (detached || requestOptions.dataSource.isClosed) {
-            BiliImageLogger.instance.logError(logTag, "{$identityId} fresco request has been detached or is canceled by user")
+            BiliImageLogger.logError(logTag, "{$identityId} fresco request has been detached or is canceled by user")
             callback?.cancel()
             return
         }
 
         if (resolvedUris.requestUri != Uri.EMPTY) {
-            BiliImageLogger.instance.logDebug(logTag, "{$identityId} subscribe data source")
+            BiliImageLogger.logDebug(logTag, "{$identityId} subscribe data source")
             dataSource = Fresco.getImagePipeline()
                 .g(
                     ImageRequestBuilder.newBuilderWithSource(resolvedUris.requestUri).apply {
@@ -241,7 +242,7 @@ open class FrescoAcquireDrawableRequest(
             requestOptions.dataSource.setDataSource(dataSource!!)
         } else {
             // An empty resolved URI fails at once, without any pipeline request.
-            BiliImageLogger.instance.logError(logTag, "{$identityId} thumb uri is empty!!!")
+            BiliImageLogger.logError(logTag, "{$identityId} thumb uri is empty!!!")
             requestOptions.dataSource.notifyFailure(RuntimeException("image request uri is empty!!!"))
             callback?.cancel()
         }

@@ -1,5 +1,6 @@
 package app.core
 
+import com.facebook.datasource.DataSource
 import com.bilibili.lib.image2.bean.DrawableHolder
 import com.facebook.common.references.CloseableReference
 import com.facebook.imagepipeline.image.CloseableImage

@@ -1,5 +1,6 @@
 package app.core
 
+import com.bilibili.lib.image2.common.purifyUrlIfBfs
 import android.graphics.PorterDuffColorFilter
 import android.net.Uri
 import android.os.Build
@@ -9,7 +10,6 @@ import com.bilibili.lib.image2.ImageSdk
 import com.bilibili.lib.image2.UriResolver
 import com.bilibili.lib.image2.common.DefaultOverlayDrawable
 import com.bilibili.lib.image2.common.ImageHolderBase
-import com.bilibili.lib.image2.common.ImageUrls
 import com.bilibili.lib.image2.common.ThreadPoster
 import com.bilibili.lib.image2.view.BiliImageView
 import com.facebook.drawee.backends.pipeline.Fresco
@@ -49,7 +49,7 @@ class FrescoImageRequest(
         // untouched.
         if (imageView == null) {
             logTag().let {
-                BiliImageLogger.instance.error(
+                BiliImageLogger.logError(
                     it,
                     "{" + identityId + "} invalid image requestOption"
                 )
@@ -58,7 +58,7 @@ class FrescoImageRequest(
             return
         } else if (detached) {
             logTag().let {
-                BiliImageLogger.instance.error(
+                BiliImageLogger.logError(
                     it,
                     "{" + identityId + "} fresco request has been detached"
                 )
@@ -78,7 +78,7 @@ class FrescoImageRequest(
         // A non-positive target only logs here. Further down it disables resizing, so the image
         // decodes at its full size.
         if (tw <= 0 || th <= 0) {
-            BiliImageLogger.instance.warn(
+            BiliImageLogger.logWarn(
                 logTag(),
                 "{$identityId} will load image with origin size !!!!\n" + requestOptions.uri
             )
@@ -140,12 +140,12 @@ class FrescoImageRequest(
             mayCachedUris = mIUriResolver?.resolve(uri, tw, th, extra)
             if (null == mayCachedUris) {
                 val thumbUri: Uri =
-                    if (requestOptions.isWrapContentEnabled) uri else ImageUrls.purifyUrlIfBfs(uri)
+                    if (requestOptions.isWrapContentEnabled) uri else uri.purifyUrlIfBfs()
                 mayCachedUris = UriResolver.ResolvedUris(thumbUri, null, null)
             }
             val cachedUris = mayCachedUris.mayCachedUris
             this@FrescoImageRequest.logTag().let {
-                BiliImageLogger.instance.info(
+                BiliImageLogger.logInfo(
                     it,
                     "{" + identityId + "} origin url: " + uri + ",\n thumb url: " +
                             mayCachedUris.requestUri + ",\n cached url:" + (if (cachedUris != null && cachedUris.isNotEmpty()) cachedUris[0] else "null") +
@@ -173,7 +173,7 @@ class FrescoImageRequest(
             isHierarchyStateChanged = false
             fv.getHierarchy()
         } else {
-            BiliImageLogger.instance.warn(
+            BiliImageLogger.logWarn(
                 logTag(),
                 "{$identityId} create hierarchy by manually!!! $imageView"
             )

@@ -1,5 +1,6 @@
 package app.core
 
+import com.bilibili.lib.image2.findLifecycle
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
@@ -7,7 +8,6 @@ import android.net.Uri
 import android.util.AttributeSet
 import android.view.MotionEvent
 import com.bilibili.lib.image2.ImageRequestBuilder
-import com.bilibili.lib.image2.LifecycleUtils
 import com.bilibili.lib.image2.bean.RoundingParams
 import com.bilibili.lib.image2.view.BiliImageView
 import com.bilibili.lib.image2.view.GenericPropertiesInflater
@@ -155,7 +155,7 @@ class FrescoImageView(private val context: Context) : ImageViewDelegate {
      * Starts a load of the URI into the host as a side effect, and always reports true.
      */
     override fun isSupportedUri(uri: Uri?): Boolean {
-        ImageRequestBuilder(LifecycleUtils.findLifecycle(context))
+        ImageRequestBuilder(context.findLifecycle())
             .uri(uri)
             .into(host)
         return true

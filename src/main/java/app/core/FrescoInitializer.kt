@@ -1,5 +1,6 @@
 package app.core
 
+import com.facebook.cache.disk.DiskCacheConfig
 import android.app.ActivityManager
 import android.content.Context
 import android.os.Build

@@ -1,5 +1,7 @@
 package app.core
 
+import com.facebook.datasource.DataSource
+import com.bilibili.lib.image2.common.purifyUrlIfBfs
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
@@ -37,7 +39,7 @@ class FrescoPreloadRequest(
     private var closedBySelf = false
 
     private fun closeRequest() {
-        BiliImageLogger.instance.info(logTag, "{$identityId} " + "close by ${if (closedBySelf) "self" else "upper request"}")
+        BiliImageLogger.logInfo(logTag, "{$identityId} " + "close by ${if (closedBySelf) "self" else "upper request"}")
         // After this, every later callback?.cancel() does nothing.
         callback = null
     }
@@ -49,7 +51,7 @@ class FrescoPreloadRequest(
         try {
             requestOptions.dataSource.setFailure(dataSource.getFailureCause() ?: RuntimeException("image request failed no cause"))
         } finally {
-            BiliImageLogger.instance.error(logTag, "{$identityId} data source is failure!!!")
+            BiliImageLogger.logError(logTag, "{$identityId} data source is failure!!!")
             closedBySelf = true
             callback?.cancel()
         }
@@ -61,17 +63,17 @@ class FrescoPreloadRequest(
             // An unfinished or failed result is reported as a "no result" failure; only a
             // finished, non-failed one reaches setResult.
             if (!finished || dataSource.hasFailed()) {
-                BiliImageLogger.instance.warn(logTag, "{$identityId} data source is null, subscriber#onFailure")
+                BiliImageLogger.logWarn(logTag, "{$identityId} data source is null, subscriber#onFailure")
                 requestOptions.dataSource.setFailure(NullPointerException("no result"))
             } else {
-                BiliImageLogger.instance.info(logTag, "{$identityId} data source receivers new result")
+                BiliImageLogger.logInfo(logTag, "{$identityId} data source receivers new result")
                 requestOptions.dataSource.setResult(null, finished)
             }
         } finally {
             // The callback is cancelled only once the data source has finished; unfinished results
             // keep the subscription.
             if (finished) {
-                BiliImageLogger.instance.info(logTag, "{$identityId} data source is last, so stateListener can require detach!!!")
+                BiliImageLogger.logInfo(logTag, "{$identityId} data source is last, so stateListener can require detach!!!")
                 closedBySelf = true
                 callback?.cancel()
             }
@@ -105,7 +107,7 @@ class FrescoPreloadRequest(
         // A non-positive size leaves resizeOption null, so no resize is set.
         if (width <= 0 || height <= 0) {
             //不应该出现的情况：要求加载全图
-            BiliImageLogger.instance.warn(logTag, "{$identityId} will load image with origin size !!!!\n" + requestOptions.uri)
+            BiliImageLogger.logWarn(logTag, "{$identityId} will load image with origin size !!!!\n" + requestOptions.uri)
         }
 
         //为 true 时不解析缩略图，也不做 resize
@@ -131,21 +133,21 @@ class FrescoPreloadRequest(
         // (isUseOriginUrl) or ImageUrls.purifyUrlIfBfs of it, with no cached or first-frame uris.
         val resolvedUris = thumbSolver?.resolve(
                 originUri, width, height, resolveParams
-        ) ?: UriResolver.ResolvedUris(if (requestOptions.isUseOriginUrl) originUri else ImageUrls.purifyUrlIfBfs(originUri), null, null)
+        ) ?: UriResolver.ResolvedUris(if (requestOptions.isUseOriginUrl) originUri else originUri.purifyUrlIfBfs(), null, null)
         // Only the first cached uri is logged; an empty or null list logs "null".
-        BiliImageLogger.instance.info(logTag, "{$identityId} origin url: $originUri,\n thumb url: ${resolvedUris.requestUri},\n cached url:${resolvedUris.mayCachedUris?.takeUnless { it.isEmpty() }?.let { it[0] } ?: "null"}\n " +
+        BiliImageLogger.logInfo(logTag, "{$identityId} origin url: $originUri,\n thumb url: ${resolvedUris.requestUri},\n cached url:${resolvedUris.mayCachedUris?.takeUnless { it.isEmpty() }?.let { it[0] } ?: "null"}\n " +
                 "first frame uri: ${resolvedUris.firstFrameUri}")
 
         // Checked after uri resolution, so a hide or close during it still stops the subscribe.
         if (detached || requestOptions.dataSource.isClosed()) {
-            BiliImageLogger.instance.error(logTag, "{$identityId} fresco request has been detached or is canceled by user")
+            BiliImageLogger.logError(logTag, "{$identityId} fresco request has been detached or is canceled by user")
             callback?.cancel()
         } else if (resolvedUris.requestUri == Uri.EMPTY) {
-            BiliImageLogger.instance.error(logTag, "{$identityId} thumb uri is empty!!!")
+            BiliImageLogger.logError(logTag, "{$identityId} thumb uri is empty!!!")
             requestOptions.dataSource.setFailure(RuntimeException("image request uri is empty!!!"))
             callback?.cancel()
         } else {
-            BiliImageLogger.instance.info(logTag, "{$identityId} subscribe data source")
+            BiliImageLogger.logInfo(logTag, "{$identityId} subscribe data source")
             ImageRequestBuilder.w(resolvedUris.requestUri).let { builder ->
                 with(builder) {
                     K(rotationOptions)

@@ -106,7 +106,7 @@ class ImageListener private constructor() : DataEventListener {
                     else -> { }
                 }
             } catch (e: Throwable) {
-                BiliImageLogger.instance.logError("ImagePerDataListenerImpl", "happen unknow exception", e)
+                BiliImageLogger.logError("ImagePerDataListenerImpl", "happen unknow exception", e)
             }
         }
     }

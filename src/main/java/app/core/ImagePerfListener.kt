@@ -167,7 +167,7 @@ class ImagePerfListener private constructor(
                 ImageTracker.trackPreload(map, success)
             }
         }.onFailure {
-            BiliImageLogger.instance.logException("ImagePerDataCommonListener", "happen unknown exception", it)
+            BiliImageLogger.logException("ImagePerDataCommonListener", "happen unknown exception", it)
         }
     }
 

@@ -1,7 +1,7 @@
 package app.core
 
+import com.bilibili.lib.image2.common.getImageStyle
 import com.facebook.imagepipeline.request.ImageRequest
-import com.bilibili.lib.image2.common.ImageUrls
 
 /**
  * Text after the last dot of the last path segment: "a.b.webp" gives "webp"; without a dot, the
@@ -18,7 +18,7 @@ fun ImageRequest.getImageExt(): String? {
 }
 
 fun ImageRequest.getImageStyle(): String? = sourceUri?.let {
-    ImageUrls.getImageStyle(it)
+    it.getImageStyle()
 }
 
 fun getShapeCode(

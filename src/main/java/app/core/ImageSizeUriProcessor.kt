@@ -1,8 +1,8 @@
 package app.core
 
+import com.bilibili.lib.image2.common.getEncodedRealPath
 import android.net.Uri
 import com.bilibili.lib.image2.bean.ImageSizeProvider
-import com.bilibili.lib.image2.common.ImageUrls
 
 class ImageSizeUriProcessor : AbstractThumbUrlGetter {
 
@@ -27,7 +27,7 @@ class ImageSizeUriProcessor : AbstractThumbUrlGetter {
     }
 
     override fun buildThumbUrl(realUri: Uri, param: ImageParams): Uri {
-        val realPath = ImageUrls.getEncodedRealPath(realUri)
+        val realPath = realUri.getEncodedRealPath()
 
         // 构建 size 缩略图尺寸参数
         val sizeBuilder = StringBuilder(realPath).append('@')

@@ -1,10 +1,10 @@
 package app.core
 
+import com.bilibili.lib.image2.common.purifyUrlIfBfs
 import android.net.Uri
 import com.bilibili.lib.image2.ImageInfo2
 import com.bilibili.lib.image2.ImageSdk
 import com.bilibili.lib.image2.UriResolver
-import com.bilibili.lib.image2.common.ImageUrls
 import com.bilibili.lib.image2.common.ThreadPoster
 import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.request.ImageRequest
@@ -51,7 +51,7 @@ class LowResImageBuilder(lowResImageRequest: ImageInfo2) {
         // Used when no resolver ran or it gave no URI. Local-only keeps the raw URI, and
         // everything else goes through the BFS purify helper.
         if (sourceUri == null) {
-            sourceUri = if (localOnly) uri else ImageUrls.purifyUrlIfBfs(uri)
+            sourceUri = if (localOnly) uri else uri.purifyUrlIfBfs()
         }
         return sourceUri
     }

@@ -1,5 +1,8 @@
 package app.core
 
+import com.facebook.imagepipeline.animated.base.AnimatedImageResult
+import com.facebook.imagepipeline.animated.factory.AnimatedImageDecoder
+import com.facebook.imagepipeline.animated.impl.AnimatedDrawableBackendImpl
 import android.graphics.Bitmap
 import android.graphics.Rect
 import com.bilibili.lib.image2.BiliImageLogger

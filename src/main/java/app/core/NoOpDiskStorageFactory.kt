@@ -1,5 +1,6 @@
 package app.core
 
+import com.facebook.cache.disk.DiskCacheConfig
 import com.facebook.imagepipeline.core.DiskStorageFactory
 
 object NoOpDiskStorageFactory : DiskStorageFactory {

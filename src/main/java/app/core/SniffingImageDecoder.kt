@@ -108,7 +108,7 @@ class SniffingImageDecoder constructor(
                 }
                 sharedDecoder
             } catch (e: Throwable) {
-                BiliImageLogger.instance.logError("InnerImageDecoder", "getDefaultDecoder fail: ${e.message}")
+                BiliImageLogger.logError("InnerImageDecoder", "getDefaultDecoder fail: ${e.message}")
                 null
             }
         }

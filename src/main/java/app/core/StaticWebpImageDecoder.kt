@@ -69,7 +69,7 @@ object StaticWebpImageDecoder : ImageDecoder {
                 )
             } else {
                 //使用默认图片解码器
-                BiliImageLogger.instance.logDebug(
+                BiliImageLogger.logDebug(
                     TAG,
                     "use default static webp lib to decode"
                 )
@@ -80,7 +80,7 @@ object StaticWebpImageDecoder : ImageDecoder {
         } catch (throwable: Throwable) {
             // Any failure from either branch retries once with the default decoder. If that retry
             // also throws, the exception reaches the caller.
-            BiliImageLogger.instance.logWarn(
+            BiliImageLogger.logWarn(
                 TAG,
                 "Downgrade using default static webp lib to decode:\n ${throwable.printStackTrace()}"
             )

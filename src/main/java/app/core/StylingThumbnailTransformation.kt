@@ -1,10 +1,10 @@
 package app.core
 
+import com.bilibili.lib.image2.common.getEncodedRealPath
 import android.net.Uri
 import com.bilibili.lib.image2.BiliImageLogger
 import com.bilibili.lib.image2.ImageSdk
 import com.bilibili.lib.image2.bean.ImageSizeProvider
-import com.bilibili.lib.image2.common.ImageUrls
 
 class StylingThumbnailTransformation @JvmOverloads constructor(
     private val style: String,
@@ -23,7 +23,7 @@ class StylingThumbnailTransformation @JvmOverloads constructor(
             // A quality of 0 or less omits the "q" part, e.g. 200x100 gives only "200w", "100h"
             // and the style.
             val hasQuality = param.quality > 0
-            val path = ImageUrls.getEncodedRealPath(realUri)
+            val path = realUri.getEncodedRealPath()
             val builder = StringBuilder(path).append('@')
             val params = StringBuilder()
             appendPart(params, param.width.toString() + "w")

@@ -109,7 +109,7 @@ class ThumbUrlGetter(
         )
       }.getOrElse {
         (it.message ?: it.javaClass.name).let { cause ->
-          BiliImageLogger.instance.logError(
+          BiliImageLogger.logError(
             "ThumbUrlGetterImpl", cause
           )
         }

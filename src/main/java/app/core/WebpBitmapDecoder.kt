@@ -1,5 +1,6 @@
 package app.core
 
+import com.facebook.common.webp.WebpBitmapFactory
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.ColorSpace
@@ -89,7 +90,7 @@ internal class WebpBitmapDecoder : ImageDecoder {
             try {
                 options.inTempStorage = byteBuffer.array()
                 outBitmap = WebpBitmapFactory.decodeStream(stream, null, options)
-                BiliImageLogger.instance.debug("StaticWebpImageDecoder", "use outer static webp lib to decode")
+                BiliImageLogger.logDebug("StaticWebpImageDecoder", "use outer static webp lib to decode")
             } catch (re: RuntimeException) {
                 // A failed decode returns the pooled bitmap to the pool before rethrowing, so it
                 // is not held.

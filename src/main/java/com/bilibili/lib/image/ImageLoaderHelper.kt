@@ -47,7 +47,7 @@ object ImageLoaderHelper {
                 // The default evictionMemory of 2 gives 2 * 1,048,576 = 2,097,152.
                 override fun getMaxCacheEntries(): Int = evictionMemory * (1 shl 20)
                 override fun getMaxEvictSize(): Int = 128
-                override fun isEnabled(): Boolean = true
+                override fun isEnabled: Boolean = true
             })
             .setImageConfig(object : ImageSdk.FrescoConfig.DiskCacheSizeStrategy {
                 // Sizes are in bytes: 2 * 5 MiB = 10,485,760, default 30 MiB, low disk 2 MiB.
@@ -113,7 +113,7 @@ object ImageLoaderHelper {
                 // ImageUrlUtils.chance, given the caller's samplerValue, decides whether the event
                 // is tracked.
                 Neurons.trackT(create, eventId, map) {
-                    ImageUrlUtils.chance(samplerValue)
+                    chance(samplerValue)
                 }
             }
         }

@@ -1,12 +1,12 @@
 package com.bilibili.lib.image2
 
+import com.bilibili.lib.image2.common.createEmptyRequest
 import android.content.Context
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import com.bilibili.lib.blconfig.ConfigManager
-import com.bilibili.lib.image2.common.ImageRequestFactory
 
 object BiliImageLoader {
 
@@ -15,7 +15,7 @@ object BiliImageLoader {
      * cache clears go through the same factory call, and this object keeps no state of its own.
      */
     val isPaused: Boolean
-        get() = ImageRequestFactory.createEmptyRequest().isPaused
+        get() = createEmptyRequest().isPaused
 
 
     fun acquire(context: Context, lifecycle: Lifecycle): ImageMeasureBuilder {
@@ -35,7 +35,7 @@ object BiliImageLoader {
 
     fun acquire(view: View): ImageMeasureBuilder {
         val context = view.context
-        val lifecycle = LifecycleUtils.findLifecycle(context)
+        val lifecycle = context.findLifecycle()
         return ImageMeasureBuilder(context, lifecycle)
     }
 
@@ -59,7 +59,7 @@ object BiliImageLoader {
      * Resolves the lifecycle from the given context.
      */
     fun with(context: Context): ImageRequestBuilder {
-        return with(LifecycleUtils.findLifecycle(context))
+        return with(context.findLifecycle())
     }
 
     fun with(fragment: Fragment): ImageRequestBuilder {
@@ -159,18 +159,18 @@ object BiliImageLoader {
         ConfigManager.ab().get("ff_imgload_disable_global_Lifecycle", true) == true
 
     fun resume() {
-        ImageRequestFactory.createEmptyRequest().resume()
+        createEmptyRequest().resume()
     }
 
     fun pause() {
-        ImageRequestFactory.createEmptyRequest().pause()
+        createEmptyRequest().pause()
     }
 
     fun clearMemoryCaches() {
         // A failure while clearing is printed and swallowed, so the optional GC step below still
         // runs.
         try {
-            ImageRequestFactory.createEmptyRequest().clearMemoryCache()
+            createEmptyRequest().clearMemoryCache()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -183,7 +183,7 @@ object BiliImageLoader {
     fun clearDiskCaches() {
         // Disk cache clearing failures are ignored silently, with no log.
         try {
-            ImageRequestFactory.createEmptyRequest().clearDiskCache()
+            createEmptyRequest().clearDiskCache()
         } catch (ignore: Exception) {
         }
     }

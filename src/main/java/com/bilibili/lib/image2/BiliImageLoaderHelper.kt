@@ -30,7 +30,7 @@ fun concatStyleUrl(
         forceFirstFrame: Boolean = false
 ): String {
     // An unparsable url, or a resolve that yields no request uri, returns the input url unchanged.
-    LifecycleUtils.parseUri(url)?.let { uri ->
+    url.parseUri()?.let { uri ->
         val transformation = StylingThumbnailTransformation(style)
         transformation.sizeController = TaggedImageSizeProvider("concatStyleUrl")
         transformation.sharpenEnabled = forceFirstFrame
@@ -75,7 +75,7 @@ fun concatDefaultUrl(url: String, width: Int,
                      forceFirstFrame: Boolean = false,
                      sizeController: ImageSizeProvider? = null
 ): String {
-    LifecycleUtils.parseUri(url)?.let { uri ->
+    url.parseUri()?.let { uri ->
         val processor = ImageSizeUriProcessor()
         processor.setExtendEnabled(requiredCrop)
         // Falls back to the shared size provider when no controller is passed.
@@ -163,12 +163,12 @@ fun isInBitmapMemoryCache(uri: Uri?) = Fresco.getImagePipeline().o(uri)
  * A null url is passed on as a null uri.
  */
 fun isInBitmapMemoryCache(url: String?) =
-        isInBitmapMemoryCache(if (url != null) LifecycleUtils.parseUri(url) else null)
+        isInBitmapMemoryCache(if (url != null) url.parseUri() else null)
 
 @WorkerThread
 @JvmOverloads
 fun isInDiskCacheSync(url: String?, smallCache: Boolean = false) =
-        isInDiskCacheSync(if (url != null) LifecycleUtils.parseUri(url) else null, smallCache)
+        isInDiskCacheSync(if (url != null) url.parseUri() else null, smallCache)
 
 @JvmOverloads
 @WorkerThread

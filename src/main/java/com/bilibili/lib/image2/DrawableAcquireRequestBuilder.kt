@@ -1,5 +1,6 @@
 package com.bilibili.lib.image2
 
+import com.bilibili.lib.image2.common.createDrawableRequest
 import android.content.Context
 import android.net.Uri
 import android.view.View
@@ -15,7 +16,6 @@ import com.bilibili.lib.image2.bean.ImageFlag
 import com.bilibili.lib.image2.bean.ImageSourceHolder
 import com.bilibili.lib.image2.common.DrawableFactory
 import com.bilibili.lib.image2.common.EmptyImageBean
-import com.bilibili.lib.image2.common.ImageRequestFactory
 
 /**
  * Collects options for acquiring a drawable without a target view binding; submit() hands this
@@ -170,7 +170,7 @@ class DrawableAcquireRequestBuilder {
     // Must run before createDrawableRequest so the factory reads the adjusted saturation.
     saturation = getSafeFloat(saturation)
     reportMissingLifecycle(lifecycle, imageView, uri)
-    val holderWithPairedDataSource = ImageRequestFactory.createDrawableRequest(this)
+    val holderWithPairedDataSource = createDrawableRequest(this)
     // Only the data source is returned, so restoreState(null) has to happen here, before the
     // caller gets it.
     holderWithPairedDataSource.first.apply {

@@ -1,5 +1,7 @@
 package com.bilibili.lib.image2
 
+import com.bilibili.lib.image2.common.createImageRequest
+import com.bilibili.lib.image2.view.legacy.applyThumbSizeStrategy
 import android.graphics.PointF
 import android.graphics.PorterDuff
 import android.graphics.drawable.Drawable
@@ -22,9 +24,7 @@ import com.bilibili.lib.image2.bean.ScaleType
 import com.bilibili.lib.image2.common.DefaultOverlayDrawable
 import com.bilibili.lib.image2.common.EmptyImageBean
 import com.bilibili.lib.image2.common.ImageHolderBase
-import com.bilibili.lib.image2.common.ImageRequestFactory
 import com.bilibili.lib.image2.view.BiliImageView
-import com.bilibili.lib.image2.view.legacy.LegacyThumbHelper
 import com.bilibili.lib.image2.view.legacy.StaticImageView2
 
 /**
@@ -369,16 +369,16 @@ class ImageRequestBuilder internal constructor(internal val lifecycle: Lifecycle
         if (imageView is StaticImageView2) {
             // Runs before saturation is normalized and before the request is built, because the
             // helper receives this builder and its changes must reach the factory.
-            LegacyThumbHelper.applyThumbSizeStrategy(view = imageView, builder = this)
+            (view = imageView).applyThumbSizeStrategy(builder = this)
         }
 
         // Normalized here, before createImageRequest() reads the builder.
-        saturation = LifecycleUtils.getSafeFloat(saturation)
-        LifecycleUtils.reportMissingLifecycle(lifecycle, imageView, uri)
+        saturation = getSafeFloat(saturation)
+        reportMissingLifecycle(lifecycle, imageView, uri)
 
         // Only an ImageHolderBase result starts a load; any other result is only logged, and the
         // request is already marked submitted.
-        when (val imageRequest = ImageRequestFactory.createImageRequest(this, imageView)) {
+        when (val imageRequest = createImageRequest(this, imageView)) {
             is ImageHolderBase -> {
                 // Passing null starts the holder with no saved state.
                 imageRequest.restoreState(null)
@@ -527,7 +527,7 @@ class ImageRequestBuilder internal constructor(internal val lifecycle: Lifecycle
      */
     fun url(url: String?): ImageRequestBuilder {
         // A null url clears any uri set earlier rather than keeping it.
-        this.uri = url?.let { LifecycleUtils.parseUri(it) }
+        this.uri = url?.let { it.parseUri() }
         return this
     }
 

@@ -38,7 +38,7 @@ object ImageSdk {
         imageConfig = config ?: ImageConfig()
         // Set before applyTo, so any logging during Fresco setup already goes to the configured
         // delegate.
-        BiliImageLogger.instance.setDelegate(imageConfig.fallbackFactory)
+        BiliImageLogger.setDelegate(imageConfig.fallbackFactory)
 
         val builder = fresco ?: FrescoConfig.FrescoConfigBuilder().build()
         // SoLoaderHelper's readiness at this moment is passed on as the third argument.

@@ -1,5 +1,6 @@
 package com.bilibili.lib.image2
 
+import com.bilibili.lib.image2.common.createPreloadRequest
 import android.content.Context
 import android.net.Uri
 import android.view.View
@@ -12,7 +13,6 @@ import com.bilibili.lib.image2.bean.ImageSourceHolder
 import com.bilibili.lib.image2.bean.ResizeOption
 import com.bilibili.lib.image2.bean.RotationOptions
 import com.bilibili.lib.image2.common.EmptyImageBean
-import com.bilibili.lib.image2.common.ImageRequestFactory
 
 /**
  * Collects options for a preload, then hands the whole builder to ImageRequestFactory when
@@ -65,7 +65,7 @@ class PreloadRequestBuilder(
     }
 
     fun url(url: String): PreloadRequestBuilder {
-        this.uri = LifecycleUtils.parseUri(url)
+        this.uri = url.parseUri()
         return this
     }
 
@@ -118,10 +118,10 @@ class PreloadRequestBuilder(
     }
 
     fun fetchToBitmapCache(): ImageDataSource<Unit> {
-        LifecycleUtils.reportMissingLifecycle(lifecycle, imageView, uri)
+        reportMissingLifecycle(lifecycle, imageView, uri)
         // Saturation passes through getSafeFloat before the factory reads this builder.
-        saturation = LifecycleUtils.getSafeFloat(saturation)
-        val (requestHolder, dataSource) = ImageRequestFactory.createPreloadRequest(this)
+        saturation = getSafeFloat(saturation)
+        val (requestHolder, dataSource) = createPreloadRequest(this)
         requestHolder.restoreState(null)
         return dataSource
     }
@@ -130,9 +130,9 @@ class PreloadRequestBuilder(
         // Must be set before createPreloadRequest, because the factory reads this builder's fields
         // when the request is created.
         isDiskCache = true
-        saturation = LifecycleUtils.getSafeFloat(saturation)
-        LifecycleUtils.reportMissingLifecycle(lifecycle, imageView, uri)
-        val (requestHolder, dataSource) = ImageRequestFactory.createPreloadRequest(this)
+        saturation = getSafeFloat(saturation)
+        reportMissingLifecycle(lifecycle, imageView, uri)
+        val (requestHolder, dataSource) = createPreloadRequest(this)
         requestHolder.restoreState(null)
         return dataSource
     }

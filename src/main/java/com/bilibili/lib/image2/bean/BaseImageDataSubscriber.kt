@@ -13,7 +13,7 @@ abstract class BaseImageDataSubscriber<T> : ImageDataSubscriber<T> {
         try {
             onFailureImpl(dataSource)
         } finally {
-            BiliImageLogger.instance.info(TAG, "{$identityId} dataSource close in onFailure")
+            BiliImageLogger.logInfo(TAG, "{$identityId} dataSource close in onFailure")
             dataSource.close()
         }
     }
@@ -33,7 +33,7 @@ abstract class BaseImageDataSubscriber<T> : ImageDataSubscriber<T> {
             onNewResultImpl(dataSource)
         } finally {
             if (isFinished) {
-                BiliImageLogger.instance.debug(TAG, "{$identityId} dataSource close in onResult")
+                BiliImageLogger.logDebug(TAG, "{$identityId} dataSource close in onResult")
                 dataSource.close()
             }
         }

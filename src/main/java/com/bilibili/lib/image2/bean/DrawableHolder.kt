@@ -32,7 +32,7 @@ class DrawableHolder(
                 val drawable = try {
                     createDrawable(closeableRef!!, *drawableFactories)
                 } catch (e: Exception) {
-                    BiliImageLogger.instance.logError(
+                    BiliImageLogger.logError(
                         tag(),
                         "DrawableHolder createDrawable failed ${e.message}"
                     )
@@ -42,7 +42,7 @@ class DrawableHolder(
             }
             // Also fires when the reference was invalid, since nothing was built then.
             if (currentDrawable == null) {
-                BiliImageLogger.instance.warn(
+                BiliImageLogger.logWarn(
                     tag(),
                     "{${identityId}} DrawableFactory returns null for $closeableRef"
                 )
@@ -54,7 +54,7 @@ class DrawableHolder(
         override fun onDetach() {
             (currentDrawable as? AnimatableDrawable)?.stop2()
             currentDrawable = null
-            BiliImageLogger.instance.debug(tag(), "{${identityId}} DrawableHolder close")
+            BiliImageLogger.logDebug(tag(), "{${identityId}} DrawableHolder close")
             CloseableReference.closeSafely(closeableRef)
             closeableRef = null
         }
@@ -75,7 +75,7 @@ class DrawableHolder(
             if (factory == null) {
                 continue
             }
-            BiliImageLogger.instance.debug(tag(), "{${identityId}} prepare to apply default factory for createDrawable")
+            BiliImageLogger.logDebug(tag(), "{${identityId}} prepare to apply default factory for createDrawable")
             val dataHolder = when (closeableRef.get()) {
                 is CloseableStaticBitmap -> StaticBitmapImageHolder(
                     lifecycle,
@@ -96,7 +96,7 @@ class DrawableHolder(
                 if (it.isValid() && factory.accepts(it)) {
                     val drawable = factory.getDrawable(dataHolder)
                     if (drawable != null) {
-                        BiliImageLogger.instance.debug(
+                        BiliImageLogger.logDebug(
                             tag(),
                             "{${identityId}} apply default factory for createDrawable successfully"
                         )

@@ -1,5 +1,6 @@
 package com.bilibili.lib.image2.bean
 
+import com.bilibili.lib.image2.view.isValidResId
 import android.content.Context
 import android.graphics.Color
 import androidx.annotation.ColorInt
@@ -7,7 +8,6 @@ import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import com.bilibili.lib.image2.BiliImageLogger
-import com.bilibili.lib.image2.view.DrawableCompatHelper
 
 /**
  * Mutable settings; every setter returns this so calls can be chained.
@@ -105,8 +105,8 @@ class RoundingParams {
      * valid resource.
      */
     internal fun isTintable(context: Context): Boolean {
-        val isTintable = (DrawableCompatHelper.isValidResId(borderColorId)
-                || DrawableCompatHelper.isValidResId(overlayColorId))
+        val isTintable = (isValidResId(borderColorId)
+                || isValidResId(overlayColorId))
         if (isTintable) {
             setBorderId(context, borderColorId, borderWidth)
             setOverlayColorId(context, overlayColorId)
@@ -155,7 +155,7 @@ class RoundingParams {
      */
     fun setBorder(@ColorInt color: Int, width: Float): RoundingParams {
         if (width < 0) {
-            BiliImageLogger.instance.logError(
+            BiliImageLogger.logError(
                 "RoundingParams",
                 "the border width cannot be < 0"
             )
@@ -176,7 +176,7 @@ class RoundingParams {
      * The id is stored even when invalid; then color and width stay as they were.
      */
     fun setBorderId(context: Context, @ColorRes colorId: Int, width: Float): RoundingParams {
-        if (DrawableCompatHelper.isValidResId(colorId)) {
+        if (isValidResId(colorId)) {
             setBorder(ContextCompat.getColor(context, colorId), width)
         }
         borderColorId = colorId
@@ -192,7 +192,7 @@ class RoundingParams {
      */
     fun setBorderWidth(width: Float): RoundingParams {
         if (width < 0) {
-            BiliImageLogger.instance.logError(
+            BiliImageLogger.logError(
                 "RoundingParams",
                 "the border width cannot be < 0"
             )
@@ -229,7 +229,7 @@ class RoundingParams {
             // unchanged; valid input is copied, so later edits to the caller's array have no
             // effect.
             if (radii == null || radii.size != 8) {
-                BiliImageLogger.instance.logError(
+                BiliImageLogger.logError(
                     "RoundingParams",
                     "radii should have exactly 8 values"
                 )
@@ -262,7 +262,7 @@ class RoundingParams {
      * The id is stored even when invalid; then color and roundingMethod stay untouched.
      */
     fun setOverlayColorId(context: Context, @ColorRes overlayColorId: Int): RoundingParams {
-        if (DrawableCompatHelper.isValidResId(overlayColorId)) {
+        if (isValidResId(overlayColorId)) {
             setOverlayColor(ContextCompat.getColor(context, overlayColorId))
         }
         this.overlayColorId = overlayColorId
@@ -272,7 +272,7 @@ class RoundingParams {
     fun setPadding(padding: Float): RoundingParams {
         // Zero is accepted; only negative padding is rejected.
         if (padding < 0) {
-            BiliImageLogger.instance.logError(
+            BiliImageLogger.logError(
                 "RoundingParams",
                 "the padding cannot be < 0"
             )

@@ -37,7 +37,7 @@ class StaticBitmapImageHolder constructor(
             val image = imageReference?.get() as CloseableStaticBitmap
             bitmap = image.underlyingBitmap
             if (bitmap == null) {
-                BiliImageLogger.instance.logWarn(
+                BiliImageLogger.logWarn(
                     tag(), "{${identityId}} underlyingBitmap is null for $imageReference"
                 )
             }
@@ -45,7 +45,7 @@ class StaticBitmapImageHolder constructor(
         }
 
         override fun onDetach() {
-            BiliImageLogger.instance.logDebug(
+            BiliImageLogger.logDebug(
                 tag(),
                 "{${identityId}} StaticBitmapImageHolder close"
             )

@@ -35,12 +35,12 @@ abstract class AbstractDataHolder<T>(lifecycle: Lifecycle, identityId: String) :
         // Starts active if the lifecycle has reached INITIALIZED (loader flag on) or CREATED (flag
         // off).
         setActive(
-            lifecycle.currentState.isAtLeast(if (BiliImageLoader.isEnableLifecycleAtLeastInitialized()) Lifecycle.State.INITIALIZED else Lifecycle.State.CREATED)
+            lifecycle.currentState.isAtLeast(if (BiliImageLoader.isEnableLifecycleAtLeastInitialized) Lifecycle.State.INITIALIZED else Lifecycle.State.CREATED)
         )
     }
 
     private fun notifyAttach() {
-        BiliImageLogger.instance.logDebug(tag(), "{${identityId}} image data holder is onAttach")
+        BiliImageLogger.logDebug(tag(), "{${identityId}} image data holder is onAttach")
         // Posted, so onAttach runs later through ThreadPoster, not inside setActive.
         ThreadPoster.post(
             object : Runnable {
@@ -51,7 +51,7 @@ abstract class AbstractDataHolder<T>(lifecycle: Lifecycle, identityId: String) :
     }
 
     private fun notifyDetach() {
-        BiliImageLogger.instance.logDebug(tag(), "{${identityId}} image data holder is onDetach")
+        BiliImageLogger.logDebug(tag(), "{${identityId}} image data holder is onDetach")
         ThreadPoster.post(object : Runnable {
             override fun run() {
                 // The observer is removed in the same posted task that runs onDetach.
@@ -87,7 +87,7 @@ abstract class AbstractDataHolder<T>(lifecycle: Lifecycle, identityId: String) :
     }
 
     override fun close() {
-        BiliImageLogger.instance.logDebug(
+        BiliImageLogger.logDebug(
             tag(), "{${identityId}} image data holder is closed by outer caller"
         )
         setActive(false)

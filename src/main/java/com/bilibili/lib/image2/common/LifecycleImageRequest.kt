@@ -41,14 +41,14 @@ internal class LifecycleImageRequest(
         // explicit check below.
         lifecycle.addObserver(this)
         updateAttached(
-            lifecycle.currentState.isAtLeast(if (BiliImageLoader.isEnableLifecycleAtLeastInitialized()) Lifecycle.State.INITIALIZED else Lifecycle.State.CREATED)
+            lifecycle.currentState.isAtLeast(if (BiliImageLoader.isEnableLifecycleAtLeastInitialized) Lifecycle.State.INITIALIZED else Lifecycle.State.CREATED)
         )
         // The callback and restored state go to the real request only when attached; otherwise
         // onHide has already released it.
         if (attached == true) {
             realRequest?.setCallback(object : Cancellable {
                 override fun cancel() {
-                    BiliImageLogger.instance.logDebug(
+                    BiliImageLogger.logDebug(
                         logTag, "{${identityId}} initiative detach lifecycle"
                     )
                     // A cancel from the real request goes through updateAttached, so it detaches
@@ -58,7 +58,7 @@ internal class LifecycleImageRequest(
             })
             realRequest?.restoreState(params)
         } else {
-            BiliImageLogger.instance.logWarn(
+            BiliImageLogger.logWarn(
                 logTag, "{${identityId}} image request holder has been destroy"
             )
         }
@@ -91,14 +91,14 @@ internal class LifecycleImageRequest(
 
     override fun onCreate(owner: LifecycleOwner) {
         updateAttached(true)
-        BiliImageLogger.instance.logDebug(
+        BiliImageLogger.logDebug(
             logTag, "{${identityId}} attach lifecycle"
         )
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
         updateAttached(false)
-        BiliImageLogger.instance.logDebug(
+        BiliImageLogger.logDebug(
             logTag, "{${identityId}} detach lifecycle"
         )
     }

@@ -39,7 +39,7 @@ internal fun Context.getCompatDrawable(resId: Int?): Drawable? {
             drawable
         }
     } catch (e: Resources.NotFoundException) {
-        BiliImageLogger.instance.error("IGenericProperties", "getResource failed: ${e.message}")
+        BiliImageLogger.logError("IGenericProperties", "getResource failed: ${e.message}")
         null
     }
 }

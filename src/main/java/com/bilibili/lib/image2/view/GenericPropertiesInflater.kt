@@ -18,7 +18,7 @@ internal object GenericPropertiesInflater {
      */
     private fun loadDrawableAttr(context: Context, attrs: TypedArray, index: Int): Drawable? {
         // An unset attribute gives resource ID 0, which goes to the loader as is.
-        return DrawableCompatHelper.getCompatDrawable(context, attrs.getResourceId(index, 0))
+        return context.getCompatDrawable(attrs.getResourceId(index, 0))
     }
 
     /**
@@ -32,7 +32,7 @@ internal object GenericPropertiesInflater {
     private fun readResourceId(typedArray: TypedArray, index: Int): Int {
         // resources can be either reference or inlined attr
         val resId = typedArray.getResourceId(index, Resources.ID_NULL)
-        return if (DrawableCompatHelper.isValidResId(resId)) resId else Resources.ID_NULL
+        return if (isValidResId(resId)) resId else Resources.ID_NULL
     }
 
     /**

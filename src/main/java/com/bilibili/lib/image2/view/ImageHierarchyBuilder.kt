@@ -53,7 +53,7 @@ internal class ImageHierarchyBuilder constructor(private val context: Context) {
     var actualImageScaleType: ScaleType? = null
     var imageAlpha: Int = 0
     private fun loadDrawable(drawableResId: Int): Drawable? {
-        return DrawableCompatHelper.getCompatDrawable(context, drawableResId)
+        return context.getCompatDrawable(drawableResId)
     }
 
     /**
