@@ -24,6 +24,12 @@ abstract class PlayerDataSource {
     val availableVideoItemCount: Int
         get() = availableVideoItemList.size
 
+    /**
+     * Called after the list changed. The play director reads the list each time it moves, so
+     * there is no copy of it to refresh.
+     */
+    fun notifyDataSetChanged(force: Boolean = false) {}
+
     /** Which items to preload around the playing one; null preloads none. */
     open fun getPreloadStrategy(): IMediaPreloadStrategy? = null
 }

@@ -135,6 +135,8 @@ class TvPlayableParams : Video.PlayableParams() {
     /** Report fields copied from the data source's report data for each item played. */
     var liveSpmid: String? = null
     var autoPlay: String? = null
+    /** How the player was entered (the compatible player's play enter), sent with the VIP and pay reports. */
+    var enterType: Int? = null
 
     // ==========================================================
     //                    云投屏相关字段

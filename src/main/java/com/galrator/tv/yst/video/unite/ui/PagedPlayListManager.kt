@@ -174,7 +174,7 @@ class PagedPlayListManager() {
             put("scmid", scmid)
             put("from_spmid", params?.fromSpmid ?: "")
             put("spmid", params?.spmid ?: "")
-            put("spmid_from", params?.liveSpmid ?: "")
+            put("spmid_from", (params as? TvPlayableParams)?.liveSpmid ?: "")
         }
     }
 
