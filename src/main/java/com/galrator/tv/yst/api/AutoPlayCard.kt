@@ -23,7 +23,7 @@ import com.galrator.tv.yst.widget.itembinder.bean.ZoneIndexType
  * binds the JSONField names and the parcel creator by reflection.
  */
 @Keep
-class AutoPlayCard : AbstractPlayCard(), ICardInfo, IIndexBaseModel {
+class AutoPlayCard() : AbstractPlayCard(), ICardInfo, IIndexBaseModel {
     @JSONField(name = "recommend_scene_card")
     var recommendSceneCard: String? = null
 
@@ -588,11 +588,12 @@ class AutoPlayCard : AbstractPlayCard(), ICardInfo, IIndexBaseModel {
      * The return inside forEach leaves the whole function with the first type 3 label; if none
      * matches, or labels is null, the trailing let yields null.
      */
-    override fun getType3Label(): LabelType3? {
-        return labels?.forEach {
-            if (it.labelType == 3) {
-                return LabelType3(it.text, it.textColor, it.borderColor, it.bold)
-            }
-        }.let { null }
-    }
+    override val type3Label: LabelType3?
+        get() {
+            return labels?.forEach {
+                if (it.labelType == 3) {
+                    return LabelType3(it.text, it.textColor, it.borderColor, it.bold)
+                }
+            }.let { null }
+        }
 }

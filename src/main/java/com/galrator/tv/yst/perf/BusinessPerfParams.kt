@@ -151,5 +151,5 @@ class BusinessPerfParams : IPerfParams {
      * Read straight from the node, without the clamping used above.
      */
     val playerControllerPrepareTime: Long
-        get() = playerControllerPrepareNode.consume
+        get() = playerControllerPrepareNode.getConsume()
 }

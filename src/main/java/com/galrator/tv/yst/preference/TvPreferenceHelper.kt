@@ -746,6 +746,22 @@ class TvPreferenceHelper(context: Context) {
             return getInstance(FoundationAlias.getFapp())?.preferencesCommon?.getLong("play_quality_strong_version", 0L) ?: 0L
         }
 
+        /**
+         * Stores the remote control version and moves a stored quality that the control map names
+         * (e.g. {"80": 64}) to the quality it maps to.
+         */
+        fun updateStrongPlayQualityVersion(version: Long, controlQn: Map<*, *>) {
+            val app = FoundationAlias.getFapp()
+            controlQn[getVideoPlayQualityLocal(app).toString()]?.toString()?.toIntOrNull()?.let { setVideoPlayQuality(app, it) }
+            setStrongPlayQualityVersion(version)
+        }
+
+        fun updateStrongLiveQualityVersion(version: Long, controlQn: Map<*, *>) {
+            val app = FoundationAlias.getFapp()
+            controlQn[getLivePlayQuality(app).toString()]?.toString()?.toIntOrNull()?.let { setLivePlayQuality(app, it) }
+            setStrongLiveQualityVersion(version)
+        }
+
         @JvmStatic
         fun setInteractionState(context: Context?, state: Int) {
             if (context == null)
@@ -930,7 +946,7 @@ class TvPreferenceHelper(context: Context) {
             getInstance(context)?.preferencesCommon?.edit()?.putString("guide_widget_toast", "$data")?.apply()
             // apply() updates the in-memory preferences at once, so this check already sees the
             // time and toast written above.
-            GuideWidgetData.getInstance()?.checkGuideWidget()
+            GuideWidgetData.instance?.checkGuideWidget()
         }
 
         @JvmStatic

@@ -400,7 +400,7 @@ object InfoEyesReportHelper {
         // heartbeat leaves the last one empty.
         InfoEyesManager.getInstance().report2(
             false, remoteEventId, *arrayOf(
-                TvUtils.getLocalIpAddress(),
+                TvUtils.localIpAddress,
                 "heartbeat",
                 Uri.encode(internal),
                 ""
@@ -414,7 +414,7 @@ object InfoEyesReportHelper {
     fun reportRemoteReceive(action: String, raw: String) {
         InfoEyesManager.getInstance().report2(
             false, remoteEventId, *arrayOf(
-                TvUtils.getLocalIpAddress(),
+                TvUtils.localIpAddress,
                 "receive",
                 Uri.encode(action),
                 Uri.encode(raw)
@@ -428,7 +428,7 @@ object InfoEyesReportHelper {
     fun reportRemoteFeedback(action: String, code: String) {
         InfoEyesManager.getInstance().report2(
             false, remoteEventId, *arrayOf(
-                TvUtils.getLocalIpAddress(),
+                TvUtils.localIpAddress,
                 "feedback",
                 Uri.encode(action),
                 Uri.encode(code)

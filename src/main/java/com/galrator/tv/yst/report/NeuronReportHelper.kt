@@ -101,7 +101,7 @@ object NeuronReportHelper {
         val wifiBssid = TvUtils.getWifiBssid(context)
         val buvid_ext = BuvidProvider.getBuvidBackupFallback()
 
-        val devRomSeries: String = SystemProperties2.get("ro.tv.series")
+        val devRomSeries: String = SystemProperties2.getProperty("ro.tv.series")
 
         // Values may be null because the lookups above are not null-guarded, unlike the getters at
         // the top.
@@ -116,7 +116,7 @@ object NeuronReportHelper {
         params["router_mac"] = wifiBssid
         params["buvid_ext"] = buvid_ext
         params["session_id"] = SessionTracer.getInstance(context).sessionId()
-        params["top_speed"] = TopSpeedHelper.getTopSpeedStatus().toString() //是否开启极速播放
+        params["top_speed"] = TopSpeedHelper.topSpeedStatus.toString() //是否开启极速播放
         // The ROM series key is added only when the property is non-empty, so it can be absent
         // from the report.
         if (devRomSeries != "") {
@@ -131,8 +131,10 @@ object NeuronReportHelper {
         BLog.d("NeuronReportHelper", "interact_danmaku_close $interactDanmakuCloseValue")
         // The same params map goes to both startup events, so any field added here appears in
         // both.
-        Neurons.report(true, 4, "ott-platform.active.startup.sys", params)
-        Neurons.report(true, 4, "app.active.startup-copy.sys", params)
+        @Suppress("UNCHECKED_CAST")
+        val extra = params as Map<String, String>
+        Neurons.report(true, 4, "ott-platform.active.startup.sys", extra)
+        Neurons.report(true, 4, "app.active.startup-copy.sys", extra)
     }
 
 

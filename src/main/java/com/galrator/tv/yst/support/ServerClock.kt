@@ -72,7 +72,7 @@ object ServerClock {
             val resultCode = connection!!.responseCode
             if (resultCode != HttpURLConnection.HTTP_OK) throw IllegalStateException("unexpected http code :$resultCode")
 
-            val jsonObject = drainAsJSONObject(connection)
+            val jsonObject = connection.drainAsJSONObject()
             val now = jsonObject.getJSONObject("data").getLongValue("now")
             val currentMillis = SystemClock.elapsedRealtime()
             val dtTime = currentMillis - startMillis

@@ -40,7 +40,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
-import app.core.BlurPostprocessor
+import com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor
 import bolts.Task
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
@@ -112,10 +112,10 @@ import kotlin.system.exitProcess
 object TvUtils {
     private const val TAG = "TvUtils"
 
-    private var deviceLevel = DEVICE_HIGH
     const val DEVICE_HIGH = 1
     const val DEVICE_MEDIUM = 2
     const val DEVICE_LOW = 3
+    private var deviceLevel = DEVICE_HIGH
 
     //分辨率和视频质量
     const val QN_4K = 120
@@ -155,7 +155,7 @@ object TvUtils {
 
     @JvmStatic
     fun getBuvid(): String {
-        return BuvidGenerator.instance.buvid()
+        return BuvidGenerator.getBuvid()
     }
 
     fun isAndroid5Above(): Boolean {
@@ -201,7 +201,7 @@ object TvUtils {
     @JvmStatic
     fun clearFresco(url: String?) {
         if (url == null) return
-        Fresco.getImagePipeline()?.f(Uri.parse(url))
+        Fresco.getImagePipeline()?.evictFromCache(Uri.parse(url))
     }
 
     @JvmStatic
@@ -289,7 +289,7 @@ object TvUtils {
         if (TextUtils.isEmpty(url)) return
         if (imageView == null) return
         val builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
-        builder.F(BlurPostprocessor(2, 5))
+        builder.setPostprocessor(IterativeBoxBlurPostProcessor(2, 5))
         val request = builder.build()
         if (imageView is GenericDraweeView) {
             imageView.controller = Fresco.newDraweeControllerBuilder()
@@ -674,7 +674,7 @@ object TvUtils {
                 .setMessage(message)
                 .setPositiveButton(
                     getString(StringIds.dialogConfirm),
-                    DialogConfirmAction(
+                    com.galrator.tv.yst.support.DialogConfirmAction(
                         needJumpHome,
                         contextReference,
                         needFinish
@@ -707,7 +707,7 @@ object TvUtils {
         //让Activty销毁后，再跳转
         HandlerThreads.postDelayed(0, { finishActivity(activity) }, 500L)
         //跳转到首页
-        val builder = RouteRequest.Builder("/main".schemeUri()).extras { }
+        val builder = RouteRequest.Builder(schemeUri("/main")).extras { }
         BLRouter.routeTo(builder.build(), activity)
     }
 
@@ -934,7 +934,7 @@ object TvUtils {
             "launch app by scheme=$schemeUrl, from=$from, resource=$resource"
         )
         Neurons.report(true, 4,"ott-platform.active.growth.sys",
-            mapOf("open_app_url" to schemeUrl, "open_app_from_type" to resource, "from" to from))
+            mapOf("open_app_url" to schemeUrl, "open_app_from_type" to resource, "from" to from) as Map<String, String>)
     }
 
     fun px2dp(pxValue: Float): Float {
@@ -1146,11 +1146,11 @@ object TvUtils {
             mPlayParams["videoName"] = content.title ?: "" // 名称
             mPlayParams["videoImgUrl"] = content.cover ?: "" // 封面图
             mPlayParams["episodeCount"] = content.cidCount // 分集数
-            TransitionHandler.getInstance().addFavorite(FoundationAlias.getFapp(), mPlayParams)
+            TransitionHandler.instance.addFavorite(FoundationAlias.getFapp(), mPlayParams)
         } else {
             mPlayParams["videoId"] = content.seasonId.toString()
 
-            TransitionHandler.getInstance().deleFavoriteInApp(FoundationAlias.getFapp(), mPlayParams)
+            TransitionHandler.instance.deleFavoriteInApp(FoundationAlias.getFapp(), mPlayParams)
         }
     }
 
@@ -1166,10 +1166,10 @@ object TvUtils {
             mPlayParams["videoName"] = content.title ?: "" // 名称
             mPlayParams["videoImgUrl"] = content.mCover ?: "" // 封面图
             mPlayParams["episodeCount"] = content.mPageList?.size?:0 // 分集数
-            TransitionHandler.getInstance().addFavorite(FoundationAlias.getFapp(), mPlayParams)
+            TransitionHandler.instance.addFavorite(FoundationAlias.getFapp(), mPlayParams)
         } else {
             mPlayParams["videoId"] = content.mAvid
-            TransitionHandler.getInstance().deleFavoriteInApp(FoundationAlias.getFapp(), mPlayParams)
+            TransitionHandler.instance.deleFavoriteInApp(FoundationAlias.getFapp(), mPlayParams)
         }
     }
 
@@ -1209,7 +1209,7 @@ object TvUtils {
             favoriteMap["videoName"] = card.title ?: ""
             favoriteMap["videoImgUrl"] = card.verticalUrl
             favoriteMap["episodeCount"] = card.autoPlay?.cidCount ?: ""
-            TransitionHandler.getInstance().addFavorite(FoundationAlias.getFapp(), favoriteMap)
+            TransitionHandler.instance.addFavorite(FoundationAlias.getFapp(), favoriteMap)
         }
         // 取消关注
         else {
@@ -1217,7 +1217,7 @@ object TvUtils {
             if (AutoPlayUtils.isOGV(card.cardType)) {
                 favoriteMap["cmdInfo"] = card.catalog?.catalogId ?: ""
             }
-            TransitionHandler.getInstance().deleFavoriteInApp(FoundationAlias.getFapp(), favoriteMap)
+            TransitionHandler.instance.deleFavoriteInApp(FoundationAlias.getFapp(), favoriteMap)
         }
     }
 
@@ -1231,13 +1231,13 @@ object TvUtils {
             mPlayParams["videoName"] = season.title ?: ""
             mPlayParams["videoImgUrl"] = season.cover ?: ""
             mPlayParams["episodeCount"] = season.totalEp
-            TransitionHandler.getInstance().addFavorite(FoundationAlias.getFapp(), mPlayParams)
+            TransitionHandler.instance.addFavorite(FoundationAlias.getFapp(), mPlayParams)
         }
         // 取消订阅
         else {
             mPlayParams["videoId"] = season.seasonId ?: ""
             mPlayParams["cmdInfo"] = season.seasonType.toString()
-            TransitionHandler.getInstance().deleFavoriteInApp(FoundationAlias.getFapp(), mPlayParams)
+            TransitionHandler.instance.deleFavoriteInApp(FoundationAlias.getFapp(), mPlayParams)
         }
     }
 
@@ -1374,7 +1374,7 @@ object TvUtils {
         @DimenRes radiusDimenResId: Int,
         @ColorRes colorResId: Int,
     ): Drawable {
-        val cornerRadius = getDimen(FoundationAlias.getFapp(), radiusDimenResId)
+        val cornerRadius = FoundationAlias.getFapp().getDimen(radiusDimenResId)
         val drawable = GradientDrawable()
         drawable.cornerRadius = cornerRadius
         drawable.shape = GradientDrawable.RECTANGLE
@@ -1386,7 +1386,7 @@ object TvUtils {
         @DimenRes radiusDimenResId: Int,
         color: Int,
     ): Drawable {
-        val cornerRadius = getDimen(FoundationAlias.getFapp(), radiusDimenResId)
+        val cornerRadius = FoundationAlias.getFapp().getDimen(radiusDimenResId)
         val drawable = GradientDrawable()
         drawable.cornerRadius = cornerRadius
         drawable.shape = GradientDrawable.RECTANGLE
@@ -1400,7 +1400,7 @@ object TvUtils {
         backgroundColorId: Int,
         strokeColorId: Int
     ): Drawable {
-        val cornerRadius = getDimen(FoundationAlias.getFapp(), radiusDimenResId)
+        val cornerRadius = FoundationAlias.getFapp().getDimen(radiusDimenResId)
         val drawable = GradientDrawable()
         drawable.cornerRadius = cornerRadius
         drawable.shape = GradientDrawable.RECTANGLE
@@ -1584,7 +1584,7 @@ object TvUtils {
         if (Environment.MEDIA_MOUNTED == state) {
             val dir = context.getExternalFilesDir(fileDirName)
             if (dir != null && TextUtils.isEmpty(dir.absolutePath)) {
-                if (getAvailableLength(dir.absolutePath) != 0L) {
+                if (dir.absolutePath.getAvailableLength() != 0L) {
                     target = dir
                 }
             } else {

@@ -22,11 +22,11 @@ import android.widget.Toast
 
 import androidx.annotation.DimenRes
 
-import app.core.BarcodeFormat
-import app.core.BitMatrix
-import app.core.EncodeHintType
-import app.core.QRCodeWriter
-import app.core.WriterException
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.common.BitMatrix
+import com.google.zxing.EncodeHintType
+import com.google.zxing.qrcode.QRCodeWriter
+import com.google.zxing.WriterException
 
 import bolts.Task
 

@@ -19,7 +19,7 @@ object VideoQualityStrategy : TopSpeedHelper.TopSpeedChangedListener {
      * Nothing here runs while top speed mode is active.
      */
     fun handleStrongPlayQuality(remoteConfig: AppRemoteConfig) {
-        if (TopSpeedHelper.isTopSpeedLocal()) {
+        if (TopSpeedHelper.isTopSpeedLocal) {
             return
         }
         // 普通清晰度优选
@@ -44,7 +44,7 @@ object VideoQualityStrategy : TopSpeedHelper.TopSpeedChangedListener {
      * Returns true when the switch is refused, after the toast is shown.
      */
     fun handleSwitchQuality(isLive: Boolean, quality: Int): Boolean {
-        if (TopSpeedHelper.isTopSpeedLocal()) {
+        if (TopSpeedHelper.isTopSpeedLocal) {
             if (isLive) {
                 if (quality > 150) {
                     TvToastHelper.showToastLong(FoundationAlias.getFapp(), StringIds.top_speed_quality_limited)
@@ -61,7 +61,7 @@ object VideoQualityStrategy : TopSpeedHelper.TopSpeedChangedListener {
     }
 
     fun handleVideoQuality(isLive: Boolean, originQuality: Int): Int {
-        if (TopSpeedHelper.isTopSpeedLocal()) {
+        if (TopSpeedHelper.isTopSpeedLocal) {
             if (isLive) {
                 if (originQuality > 150) {
                     return 150

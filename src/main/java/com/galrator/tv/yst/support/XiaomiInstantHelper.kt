@@ -86,7 +86,7 @@ object XiaomiInstantHelper {
             val packageInfo =
                 manager.getPackageInfo(context.packageName, PackageManager.GET_CONFIGURATIONS)
             // If the lookup throws, package_version is sent as an empty string.
-            packageVersionName = packageInfo.versionName
+            packageVersionName = packageInfo.versionName ?: ""
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -111,7 +111,7 @@ object XiaomiInstantHelper {
             val manager = context.packageManager
             val packageInfo =
                 manager.getPackageInfo(context.packageName, PackageManager.GET_CONFIGURATIONS)
-            packageVersionName = packageInfo.versionName
+            packageVersionName = packageInfo.versionName ?: ""
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -154,7 +154,7 @@ object XiaomiInstantHelper {
             val manager = context.packageManager
             val packageInfo =
                 manager.getPackageInfo(context.packageName, PackageManager.GET_CONFIGURATIONS)
-            packageVersionName = packageInfo.versionName
+            packageVersionName = packageInfo.versionName ?: ""
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -201,7 +201,7 @@ object XiaomiInstantHelper {
             val manager = context.packageManager
             val packageInfo =
                 manager.getPackageInfo(context.packageName, PackageManager.GET_CONFIGURATIONS)
-            packageVersionName = packageInfo.versionName
+            packageVersionName = packageInfo.versionName ?: ""
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -9,7 +9,7 @@ import com.bilibili.lib.blrouter.BLRouter
 import com.bilibili.lib.blrouter.RouteRequest
 import com.bilibili.lib.image2.BiliImageLoader
 import com.bilibili.lib.image2.bean.ScaleType
-import com.bilibili.lib.image2.bean.w
+import com.bilibili.lib.image2.bean.ImageSourceFactory
 import com.bilibili.lib.image2.view.BiliImageView
 import com.bilibili.lib.media.resource.MediaResource
 import com.facebook.drawee.drawable.ScalingUtils
@@ -210,23 +210,23 @@ object AutoPlayUtils {
      */
     fun isUriAd(playCard: AutoPlayCard?): Boolean {
         return isAd(playCard?.cardType) &&
-            playCard?.adExt?.isUriAd ?: false
+            playCard?.adExt?.isUriAd() ?: false
     }
 
     fun isUgcAd(playCard: AutoPlayCard?): Boolean {
         return isAd(playCard?.cardType) &&
-            playCard?.adExt?.isUgcAd ?: false
+            playCard?.adExt?.isUgcAd() ?: false
     }
 
     fun isLiveAd(playCard: AutoPlayCard?): Boolean {
         return isAd(playCard?.cardType) &&
-            playCard?.adExt?.isLivePlay ?: false
+            playCard?.adExt?.isLivePlay() ?: false
     }
 
     fun isPUGV(cardType: Int?) = cardType == VIDEO_TYPE_PUGV
 
     fun hasEpList(playCard: AutoPlayCard?): Boolean {
-        return playCard?.playList?.any { it.isEpType } ?: false
+        return playCard?.playList?.any { it.isEpType() } ?: false
     }
 
     /**
@@ -276,7 +276,7 @@ object AutoPlayUtils {
                 // The labelled run lets return@search stop at the first match; returning from the
                 // lambda alone would only skip one element.
                 run search@{
-                    playCard.playList?.firstOrNull { it.isSerialType }?.listCards?.forEachIndexed { index, subCard ->
+                    playCard.playList?.firstOrNull { it.isSerialType() }?.listCards?.forEachIndexed { index, subCard ->
                         if (playCard.autoPlay?.cidList?.get(0)?.playurlArgs?.objectId == subCard.cardId) {
                             epTitle = "第${index + 1}集 ${playCard.autoPlay?.cidList?.get(0)?.title ?: ""}"
                             return@search
@@ -334,7 +334,7 @@ object AutoPlayUtils {
     fun getVideoMainTitleWithoutSplit(playCard: AutoPlayCard?, epIndex: Int = 0): String? {
         return playCard?.run {
             if (isSerial(cardType)) {
-                if (TvUtils.isNewVideoDetail() && fromPage == 16) {
+                if (TvUtils.isNewVideoDetail && fromPage == 16) {
                     getSerialEpTitle(this, false)
                 } else {
                     return getSerialTitle(this)
@@ -404,7 +404,7 @@ object AutoPlayUtils {
             run search@{
                 // This also accepts UGC season lists, while the serial branch of getVideoMainTitle
                 // accepts only serial lists.
-                card.playList?.firstOrNull { it.isSerialType || it.isUgcSeasonType }?.listCards?.forEachIndexed { i, subCard ->
+                card.playList?.firstOrNull { it.isSerialType() || it.isUgcSeasonType() }?.listCards?.forEachIndexed { i, subCard ->
                     if (subCard.cardId == card.autoPlay?.cidList?.get(0)?.playurlArgs?.objectId) {
                         position = i
                         return@search
@@ -453,11 +453,11 @@ object AutoPlayUtils {
             VIDEO_TYPE_AD -> {
                 val adExt = card.adExt
                 if (adExt != null) {
-                    if (adExt.isLivePlay) {
+                    if (adExt.isLivePlay()) {
                         return BusinessType.TYPE_LIVE
-                    } else if (adExt.isUgcAd) {
+                    } else if (adExt.isUgcAd()) {
                         return BusinessType.TYPE_UGC
-                    } else if (adExt.isPgcAd) {
+                    } else if (adExt.isPgcAd()) {
                         return BusinessType.TYPE_PGC
                     }
                 }
@@ -504,8 +504,8 @@ object AutoPlayUtils {
      */
     fun findLabelType3(autoPlayCard: AutoPlayCard?): List<Pair<Boolean, Label>>? {
         return autoPlayCard?.labels
-            ?.filter { it.isSubTitleType || it.labelType == 3 }
-            ?.map { Pair(!it.isSubTitleType, it) }
+            ?.filter { it.isSubTitleType() || it.labelType == 3 }
+            ?.map { Pair(!it.isSubTitleType(), it) }
             ?.toMutableList()
     }
 
@@ -524,17 +524,17 @@ object AutoPlayUtils {
                 // with no background. If neither exists, the view is left untouched.
                 val firstI = if (cidList.isNullOrEmpty() || epIndex !in 0 until cidList.size) null else cidList[epIndex].firsti
                 if (!firstI.isNullOrEmpty()) {
-                    imageView.genericProperties.setActualImageScaleType(ScaleType.FIT_CENTER)
+                    imageView.getGenericProperties().setActualImageScaleType(ScaleType.FIT_CENTER)
                     imageView.setBackgroundResource(LibColorIds.coverBackground)
                     BiliImageLoader.with(imageView.context)
                         .url(firstI)
                         .thumbnailUrlTransformStrategy(
-                            w.a().apply { b() },
+                            ImageSourceFactory.createRequest().apply { disable() },
                         ).into(imageView)
                 } else {
                     val verticalUrl = card.horizontalUrl
                     if (!verticalUrl.isNullOrEmpty()) {
-                        imageView.genericProperties.setActualImageScaleType(ScaleType.FIT_XY)
+                        imageView.getGenericProperties().setActualImageScaleType(ScaleType.FIT_XY)
                         imageView.setBackgroundResource(0)
                         BiliImageLoader.with(imageView.context)
                             .url(verticalUrl)
@@ -743,7 +743,7 @@ object AutoPlayUtils {
         val list=playCard.playList
         run search@{
             list?.forEach { play ->
-                if (!play.isSerialType && !play.isUgcSeasonType) {
+                if (!play.isSerialType() && !play.isUgcSeasonType()) {
                     return@forEach
                 }
 
@@ -770,7 +770,7 @@ object AutoPlayUtils {
         val targetCardId = playCard.autoPlay?.cidList?.get(0)?.playurlArgs?.objectId
 
         playCard.playList?.forEach {
-            if (it.isSerialType || it.isUgcSeasonType) {
+            if (it.isSerialType() || it.isUgcSeasonType()) {
                 if (it.listCards.isNullOrEmpty()) return@forEach
                 it.listCards?.forEach { subCard ->
                     if (targetCardId == subCard.cardId) {

@@ -1,13 +1,13 @@
 package com.galrator.tv.yst.util;
 
-import app.core.BarcodeFormat;
-import app.core.BitMatrix;
-import app.core.ByteMatrix;
-import app.core.EncodeHintType;
-import app.core.Encoder;
-import app.core.ErrorCorrectionLevel;
-import app.core.QRCode;
-import app.core.WriterException;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.qrcode.encoder.Encoder;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.encoder.QRCode;
+import com.google.zxing.WriterException;
 
 import java.util.Map;
 

@@ -61,7 +61,7 @@ object SetupTimeManager {
     private fun reportHeartbeat() {
         if (enableReportDurationHeart()) {
             val elapsed = System.currentTimeMillis() - reportDurationStartTime
-            val t = if (BiliContext.isVisible()) "foreground" else "background"
+            val t = if (BiliContext.isVisible) "foreground" else "background"
             // The elapsed time is sent in whole seconds, e.g. 45500 ms gives "45".
             NeuronReportHelper.reportDurationHeart("app.app.new_heartbeat.0.other", t, (elapsed / 1000).toString())
             HandlerThreads.getHandler(1).postDelayed({ reportHeartbeat() }, 30000)
@@ -84,7 +84,7 @@ object SetupTimeManager {
         HandlerThreads.getHandler(1).postDelayed({
             if (enableReportDurationHeart()) {
                 val elapsed = System.currentTimeMillis() - reportDurationStartTime
-                val t = if (BiliContext.isVisible()) "foreground" else "background"
+                val t = if (BiliContext.isVisible) "foreground" else "background"
                 NeuronReportHelper.reportDurationHeart("app.app.new_heartbeat.1.other", t, (elapsed / 1000).toString())
             }
         }, delayMillis)

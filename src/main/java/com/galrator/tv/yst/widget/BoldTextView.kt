@@ -76,6 +76,7 @@ class BoldTextView : AppCompatTextView {
                 // than END or MARQUEE, including null, leaves ellipsize unchanged.
                 HandlerThreads.postDelayed(0,runnable,mMarqueeDelay)
             }
+            else -> {}
         }
     }
 

@@ -136,10 +136,10 @@ open class TvDialog @JvmOverloads constructor(
         }
         setContentView(view)
 
-        val exitTitle = view.findViewById<TextView>(LibViewIds.title)
+        val exitTitle = view.findViewById<TextView>(LibViewIds.title)!!
         val exitMessage = view.findViewById<TextView>(LibViewIds.message)
-        val exitYes = view.findViewById<TextView>(LibViewIds.exit_yes)
-        val exitNo = view.findViewById<TextView>(LibViewIds.exit_no)
+        val exitYes = view.findViewById<TextView>(LibViewIds.exit_yes)!!
+        val exitNo = view.findViewById<TextView>(LibViewIds.exit_no)!!
 
         exitTitle.text = mBuilder?.mTitle
 
@@ -183,10 +183,10 @@ open class TvDialog @JvmOverloads constructor(
         val view = LayoutInflater.from(mBuilder?.mActivity).inflate(LayoutIds.dialog_exit_main, null)
         setContentView(view)
 
-        val exitTitle = view.findViewById<TextView>(LibViewIds.exit_main_title)
-        val exitYes = view.findViewById<TextView>(LibViewIds.exit_main_yes)
-        val exitNo = view.findViewById<TextView>(LibViewIds.exit_main_no)
-        val exit = view.findViewById<TextView>(LibViewIds.auto_open)
+        val exitTitle = view.findViewById<TextView>(LibViewIds.exit_main_title)!!
+        val exitYes = view.findViewById<TextView>(LibViewIds.exit_main_yes)!!
+        val exitNo = view.findViewById<TextView>(LibViewIds.exit_main_no)!!
+        val exit = view.findViewById<TextView>(LibViewIds.auto_open)!!
 
         exitTitle.text = mBuilder?.mTitle
         exitYes.text = mBuilder?.mPositiveButtonName
@@ -217,9 +217,9 @@ open class TvDialog @JvmOverloads constructor(
         val view = LayoutInflater.from(mBuilder?.mActivity).inflate(LayoutIds.dialog_exit_main_no_boot, null)
         setContentView(view)
 
-        val exitTitle = view.findViewById<TextView>(LibViewIds.exit_main_title)
-        val exitYes = view.findViewById<TextView>(LibViewIds.exit_main_yes)
-        val exitNo = view.findViewById<TextView>(LibViewIds.exit_main_no)
+        val exitTitle = view.findViewById<TextView>(LibViewIds.exit_main_title)!!
+        val exitYes = view.findViewById<TextView>(LibViewIds.exit_main_yes)!!
+        val exitNo = view.findViewById<TextView>(LibViewIds.exit_main_no)!!
 
         exitTitle.text = mBuilder?.mTitle
         exitYes.text = mBuilder?.mPositiveButtonName
@@ -241,8 +241,8 @@ open class TvDialog @JvmOverloads constructor(
         val view = LayoutInflater.from(mBuilder?.mActivity).inflate(LayoutIds.dialog_filter, null)
         setContentView(view)
 
-        val gridLayout = view.findViewById<GridLayout>(LibViewIds.filter_grid)
-        val title = view.findViewById<TextView>(LibViewIds.title)
+        val gridLayout = view.findViewById<GridLayout>(LibViewIds.filter_grid)!!
+        val title = view.findViewById<TextView>(LibViewIds.title)!!
 
         if (mBuilder?.mTitle != null) {
             title.text = mBuilder?.mTitle
@@ -285,7 +285,7 @@ open class TvDialog @JvmOverloads constructor(
                 textview.gravity = Gravity.CENTER
                 textview.setTextColor(color)
                 textview.isFocusableInTouchMode = true
-                textview.paint.textSize = getDimen(fapp, Dimens.filter_item_text_size)
+                textview.paint.textSize = fapp.getDimen(Dimens.filter_item_text_size)
                 textview.text = key
                 // The map value rides on the view tag. The default-selection lookup below matches
                 // against it.
@@ -334,8 +334,8 @@ open class TvDialog @JvmOverloads constructor(
 
         tvTitle = view.findViewById<TextView>(LibViewIds.title)
         val coverIv = view.findViewById<ScalableImageView>(LibViewIds.cover)
-        val contentTitle = view.findViewById<TextView>(LibViewIds.content_title)
-        val subTitle = view.findViewById<TextView>(LibViewIds.sub_title)
+        val contentTitle = view.findViewById<TextView>(LibViewIds.content_title)!!
+        val subTitle = view.findViewById<TextView>(LibViewIds.sub_title)!!
 
         TvImageLoader.get().displayImage(mBuilder?.mCover, coverIv)
         contentTitle.text = mBuilder?.mContentTitle
@@ -358,7 +358,7 @@ open class TvDialog @JvmOverloads constructor(
         handler.sendEmptyMessageDelayed(MSG_TIME, MILIS_INTERVAL.toLong())
     }
 
-    override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         if (event == null) {
             return super.dispatchKeyEvent(event)
         }
@@ -424,7 +424,7 @@ open class TvDialog @JvmOverloads constructor(
                 typeExitMainWithoutBoot()
             }
         }
-        AppConfigManager.setGray(window.decorView)
+        AppConfigManager.setGray(window!!.decorView)
     }
 
     override fun onClick(v: View) {
@@ -472,7 +472,7 @@ open class TvDialog @JvmOverloads constructor(
     /**
      * backListener may consume BACK. Otherwise the default Dialog handling applies.
      */
-    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         when (event?.keyCode) {
             KeyEvent.KEYCODE_BACK -> {
                 if (null != backListener) {
@@ -487,7 +487,7 @@ open class TvDialog @JvmOverloads constructor(
         return super.onKeyDown(keyCode, event)
     }
 
-    override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
+    override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
         when (event?.keyCode) {
             KeyEvent.KEYCODE_BACK -> {
                 if (null != backListener) {

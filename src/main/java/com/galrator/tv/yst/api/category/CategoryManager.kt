@@ -484,7 +484,7 @@ object CategoryManager {
                 }
 
                 // 避免存入本地的data为空
-                if (final.isEmpty()) {
+                if (final!!.isEmpty()) {
                     // An empty merge returns the defaults without saving.
                     return defaultCategoryList
                 } else {
