@@ -1,14 +1,16 @@
 package app.core
 
 import com.facebook.datasource.DataSource
+import com.bilibili.lib.image2.BiliImageLogger
 import com.bilibili.lib.image2.bean.DrawableHolder
+import com.bilibili.lib.image2.common.BaseImageSource
 import com.facebook.common.references.CloseableReference
 import com.facebook.imagepipeline.image.CloseableImage
 
 /**
  * Holds the underlying data source of a drawable request and closes it together with this holder.
  */
-class FrescoDrawableDataSource(identityId: String): com.bilibili.lib.image2.common.a<DrawableHolder>(identityId){
+class FrescoDrawableDataSource(identityId: String): BaseImageSource<DrawableHolder>(identityId){
 
     private var dataSource:DataSource<CloseableReference<CloseableImage>>? = null
 
@@ -20,7 +22,7 @@ class FrescoDrawableDataSource(identityId: String): com.bilibili.lib.image2.comm
         synchronized(this){
             dataSource?.let {
                 if (!it.isClosed) {
-                    com.bilibili.lib.image2.j.b.c(b(), "{$identityId} close the data source effectively, is finished: ${it.isFinished}")
+                    BiliImageLogger.logDebug(sourceName(), "{$identityId} close the data source effectively, is finished: ${it.isFinished}")
                     it.close()
                 }
             }
@@ -34,7 +36,7 @@ class FrescoDrawableDataSource(identityId: String): com.bilibili.lib.image2.comm
         this.dataSource = dataSource
     }
 
-    override fun b(): String {
+    override fun sourceName(): String {
         return "FrescoAcquireDrawableDataSource"
     }
 }

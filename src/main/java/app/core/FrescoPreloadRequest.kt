@@ -49,7 +49,7 @@ class FrescoPreloadRequest(
 
     override fun onFailure(dataSource: DataSource<Void?>) {
         try {
-            requestOptions.dataSource.setFailure(dataSource.getFailureCause() ?: RuntimeException("image request failed no cause"))
+            requestOptions.dataSource.notifyFailure(dataSource.getFailureCause() ?: RuntimeException("image request failed no cause"))
         } finally {
             BiliImageLogger.logError(logTag, "{$identityId} data source is failure!!!")
             closedBySelf = true
@@ -61,13 +61,13 @@ class FrescoPreloadRequest(
         val finished = dataSource.isFinished()
         try {
             // An unfinished or failed result is reported as a "no result" failure; only a
-            // finished, non-failed one reaches setResult.
+            // finished, non-failed one reaches notifyResult.
             if (!finished || dataSource.hasFailed()) {
                 BiliImageLogger.logWarn(logTag, "{$identityId} data source is null, subscriber#onFailure")
-                requestOptions.dataSource.setFailure(NullPointerException("no result"))
+                requestOptions.dataSource.notifyFailure(NullPointerException("no result"))
             } else {
                 BiliImageLogger.logInfo(logTag, "{$identityId} data source receivers new result")
-                requestOptions.dataSource.setResult(null, finished)
+                requestOptions.dataSource.notifyResult(null, finished)
             }
         } finally {
             // The callback is cancelled only once the data source has finished; unfinished results
@@ -81,7 +81,7 @@ class FrescoPreloadRequest(
     }
 
     override fun onProgressUpdate(dataSource: DataSource<Void?>) {
-        requestOptions.dataSource.setProgress(dataSource.getProgress())
+        requestOptions.dataSource.notifyProgress(dataSource.getProgress())
     }
 
     private var detached = false
@@ -139,12 +139,12 @@ class FrescoPreloadRequest(
                 "first frame uri: ${resolvedUris.firstFrameUri}")
 
         // Checked after uri resolution, so a hide or close during it still stops the subscribe.
-        if (detached || requestOptions.dataSource.isClosed()) {
+        if (detached || requestOptions.dataSource.isClosed) {
             BiliImageLogger.logError(logTag, "{$identityId} fresco request has been detached or is canceled by user")
             callback?.cancel()
         } else if (resolvedUris.requestUri == Uri.EMPTY) {
             BiliImageLogger.logError(logTag, "{$identityId} thumb uri is empty!!!")
-            requestOptions.dataSource.setFailure(RuntimeException("image request uri is empty!!!"))
+            requestOptions.dataSource.notifyFailure(RuntimeException("image request uri is empty!!!"))
             callback?.cancel()
         } else {
             BiliImageLogger.logInfo(logTag, "{$identityId} subscribe data source")

@@ -111,7 +111,7 @@ class ImageRequestTask(context: Context, lifecycle: Lifecycle, requestOptions: I
             // A fault is forwarded to the data source, and the callback is told the request
             // finished.
             if (task.isFaulted) {
-                requestOptions.dataSource.setFailure(task.error)
+                requestOptions.dataSource.notifyFailure(task.error)
                 callback?.onFinished()
             } else {
                 task.result?.let {
@@ -119,7 +119,7 @@ class ImageRequestTask(context: Context, lifecycle: Lifecycle, requestOptions: I
                     // delivered on the UI thread.
                     it.a(this@ImageRequestTask, UiThreadImmediateExecutorService.getInstance())
                     mDataSource = it
-                    requestOptions.dataSource.attachDataSource(mDataSource!!)
+                    requestOptions.dataSource.setDataSource(mDataSource!!)
                 }
             }
         }, Task.UI_THREAD_EXECUTOR)

@@ -1,5 +1,7 @@
 package app.core
 
+import com.bilibili.lib.image2.BiliImageLogger
+
 import com.bilibili.lib.foundation.env.Env
 import com.bilibili.lib.foundation.env.EnvManager
 import com.bilibili.lib.image2.BiliImageLoader
@@ -66,7 +68,7 @@ object ImageTracker {
     fun trackPreload(map: MutableMap<String, String>, fromDisk: Boolean) {
         try {
             if (EnvManager.getCurrent() == Env.TEST) {
-                com.bilibili.lib.image2.j.b.g("LOAD_TRACK", map.toString())
+                BiliImageLogger.logInfo("LOAD_TRACK", map.toString())
             }
             val slowRequest = isSlowRequest(map["req_time"])
             val preloadEnable = isPreloadEnabled()
@@ -95,7 +97,7 @@ object ImageTracker {
             // Unreported loads still reach reportTrack, but with sampler 0.
             reportTrack("public.image.image-load-scene.preload.track", map, false, if (report) 100 else 0)
         } catch (ex: Throwable) {
-            com.bilibili.lib.image2.j.b.e("ImageTracker", ex.message ?: "none")
+            BiliImageLogger.logError("ImageTracker", ex.message ?: "none")
         }
     }
 

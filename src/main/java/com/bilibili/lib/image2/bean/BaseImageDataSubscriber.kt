@@ -28,7 +28,7 @@ abstract class BaseImageDataSubscriber<T> : ImageDataSubscriber<T> {
         val identityId = dataSource.identityId
         // Read before the callback runs, so the close decision follows the state at delivery, not
         // any change made inside onNewResultImpl.
-        val isFinished = dataSource.isFinished()
+        val isFinished = dataSource.isFinished
         try {
             onNewResultImpl(dataSource)
         } finally {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import app.core.ThreadDispatcher
+import com.bilibili.droid.thread.HandlerThreads
 import com.bilibili.lib.image2.BiliImageLoader
 import com.bilibili.lib.image2.BiliImageLogger
 
@@ -77,9 +77,9 @@ internal class LifecycleImageRequest(
 
     override fun restoreState(params: Bundle?) {
         // When posting is required, startRequest and observer registration run later through
-        // ThreadDispatcher instead of inline.
+        // HandlerThreads instead of inline.
         if (ThreadPoster.shouldPost()) {
-            ThreadDispatcher.post(0, object : Runnable {
+            HandlerThreads.post(HandlerThreads.THREAD_UI, object : Runnable {
                 override fun run() {
                     startRequest(params)
                 }
