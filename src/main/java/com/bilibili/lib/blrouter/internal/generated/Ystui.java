@@ -273,13 +273,16 @@ class Ystui extends ModuleContainer {
             this
         ));
         // Route to MainActivity, which uses the same NATIVE, stub-launcher form as every other
-        // route here.
+        // route here; /yst/main (the dialogs' way home) leads there too.
         registry.registerRoutes(routesBean(
             "yst://com.galrator.tv.yst/main",
             new RouteBean[]{new RouteBean(
                 new String[]{"yst"}
                 , "com.galrator.tv.yst"
-                , "/main")},
+                , "/main"), new RouteBean(
+                new String[]{"yst"}
+                , "com.galrator.tv.yst"
+                , "/yst/main")},
             NATIVE,
             emptyAttributesArray(),
             emptyArrayProvider(),
