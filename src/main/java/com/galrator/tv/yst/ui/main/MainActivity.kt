@@ -61,7 +61,7 @@ class MainActivity : BaseActivity(), IMain {
     override fun getContentLayoutId(): Int = R.layout.activity_main
 
     override fun continueCreate(savedInstanceState: Bundle?) {
-        binding = ActivityMainBinding.bind(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        binding = ActivityMainBinding.bind(findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
         readLaunch(intent)
         val fragments = supportFragmentManager
         if (savedInstanceState == null) {

@@ -19,7 +19,7 @@ class PopupImageSubscriber(
 ) : BaseImageDataSubscriber<DrawableHolder>() {
     override fun onNewResultImpl(dataSource: ImageDataSource<DrawableHolder>?) {
         // Without a loaded drawable, an empty bitmap is set and no popup is shown.
-        dataSource?.result?.drawable?.let { drawable ->
+        dataSource?.result?.get()?.let { drawable ->
             val params = WindowManager.LayoutParams()
             // The view and the popup take the image's intrinsic size, so a 300x200 image gives a
             // 300x200 popup.

@@ -1146,7 +1146,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
         if (fullPlayMode) {
             mainActivity?.showTopBar(true, false)
         }
-        mainPlayView?.stopPlaying(release = true)
+        mainPlayView?.stopPlaying(releaseController = true)
         keyDelegate.destroy()
         liveStatusHelper.unBind()
     }

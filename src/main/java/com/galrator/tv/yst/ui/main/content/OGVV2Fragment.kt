@@ -1248,7 +1248,7 @@ class OGVV2Fragment : BaseLazyFragment(), IPlayOwner, VideoOperateListener, IMai
 
         keyEventDelegate?.destroy()
         // Forces release of the player before the view references are dropped.
-        mainPlayView?.stopPlaying(forceRelease = true)
+        mainPlayView?.stopPlaying(releaseController = true)
         // 释放 View 引用
         translationContainer = null
         requestFocusView = null

@@ -5,6 +5,6 @@ import tv.danmaku.biliplayerv2.service.BufferingObserver
 private class BufferingListener(private val fragment: EsportFragment) : BufferingObserver {
     override fun onBufferingEnd() {
         // Cancels the pending buffer check once buffering has ended.
-        EsportFragment.getHandler(fragment).removeCallbacks(EsportFragment.getBufferCheckRunnable(fragment))
+        EsportFragment.getBufferCheckRunnable(fragment)?.let { EsportFragment.getHandler(fragment).removeCallbacks(it) }
     }
 }

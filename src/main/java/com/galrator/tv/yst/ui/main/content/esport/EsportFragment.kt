@@ -75,7 +75,7 @@ import com.vallevan.lib.lifecycle.ViewModelGenerator
 import com.vallevan.lib.network.isError
 import com.vallevan.lib.network.isFailure
 import com.vallevan.lib.route.schemeUri
-import com.vallevan.lib.util.ActivityUtils
+import com.vallevan.lib.util.replaceFragment
 import com.vallevan.lib.util.orFalse
 import com.vallevan.lib.util.res2Color
 import com.vallevan.lib.util.res2Dimension
@@ -86,6 +86,11 @@ import com.vallevan.tab.databinding.FragmentEsportBinding
 import java.lang.ref.WeakReference
 import tv.danmaku.android.log.BLog
 import tv.danmaku.biliplayerv2.events.PlayerEventReceiver
+import com.galrator.tv.yst.player.base.VideoPrepareListener
+import tv.danmaku.biliplayerv2.service.BufferingObserver
+import tv.danmaku.biliplayerv2.service.IRenderStartObserver
+import tv.danmaku.biliplayerv2.service.PlayCause
+import tv.danmaku.biliplayerv2.service.PlayerStateObserver
 
 class EsportFragment : BaseMvpFragment<EsportView, EsportPresenter>(), IMainPagerFragment, EsportView,
     View.OnFocusChangeListener, View.OnClickListener, LiveRoomClientReceiver.IReceiver,
@@ -393,7 +398,7 @@ class EsportFragment : BaseMvpFragment<EsportView, EsportPresenter>(), IMainPage
 
     // ---- IMainPagerFragment ----
 
-    override fun onPageReset() {}
+    override fun showEmpty() {}
 
     /**
      * Error code 76227 refreshes the categories and then recreates the wrapper activity. Any other
@@ -406,10 +411,13 @@ class EsportFragment : BaseMvpFragment<EsportView, EsportPresenter>(), IMainPage
             if (context != null) {
                 CategoryManager.refresh(
                     WeakReference(FoundationAlias.getFapp()),
-                    true
-                ) {
-                    TvUtils.getWrapperActivity(context)?.recreate()
-                }
+                    true,
+                    object : CategoryManager.UpdateListener {
+                        override fun onFinished(dataList: List<CategoryMeta>) {
+                            TvUtils.getWrapperActivity(context)?.recreate()
+                        }
+                    }
+                )
                 return true
             }
         }
@@ -563,7 +571,7 @@ class EsportFragment : BaseMvpFragment<EsportView, EsportPresenter>(), IMainPage
         playAutoPlayCard(videoDetail)
     }
 
-    override fun onAutoPlayCardLoaded(response: GeneralResponse<AutoPlayCard>?) {}
+    override fun showAutoPlayResponse(response: GeneralResponse<AutoPlayCard>?) {}
 
     override fun showError(code: Int?, message: String?) {
         mHasError = true
@@ -684,7 +692,7 @@ class EsportFragment : BaseMvpFragment<EsportView, EsportPresenter>(), IMainPage
                         // created lazily and reused.
                         mPlayer = mPlayer ?: ICompatiblePlayer.create()
                         coverView?.visibility = View.GONE
-                        mPendingParam?.reportData?.setPerfParams(stageParams)
+                        mPendingParam?.reportData?.perfParams = stageParams
                         mPlayer?.goPlay(mPendingParam!!)
                     }
                 } catch (e: Exception) {
@@ -829,8 +837,7 @@ class EsportFragment : BaseMvpFragment<EsportView, EsportPresenter>(), IMainPage
                 .show(existingFragment)
                 .commitAllowingStateLoss()
         } else {
-            mFeedFragmentTag = ActivityUtils.replaceFragment(
-                childFragmentManager,
+            mFeedFragmentTag = childFragmentManager.replaceFragment(
                 R.id.fl_feed_container,
                 ESportBannerFeedFragment()
             )
@@ -1035,10 +1042,9 @@ class EsportFragment : BaseMvpFragment<EsportView, EsportPresenter>(), IMainPage
 
     private fun playAutoPlayCard(card: AutoPlayCard?) {
         val reportData = CommonData.ReportData()
-        reportData.setFromSpmid(
+        reportData.fromSpmid =
             if (mCategoryMeta?.spmid.isNullOrBlank()) "ott-platform.ott-recommend.0.0"
             else mCategoryMeta?.spmid
-        )
         reportData.spmid = reportData.fromSpmid
         reportData.liveSpmid = "ott-platform.ott-region.0.0.pv"
         reportData.perfParams = card?.perfParams
@@ -1105,7 +1111,7 @@ class EsportFragment : BaseMvpFragment<EsportView, EsportPresenter>(), IMainPage
         }
 
         // A roomId of -1 means no explicit room was given, so the detail's own live room is used.
-        mLiveRoomIdLong = if (roomId != -1L) roomId else detail.liveRoom
+        mLiveRoomIdLong = if (roomId != -1L) roomId else detail.liveRoom.toLong()
 
         mPlayer = mPlayer ?: ICompatiblePlayer.create()
         mAutoPlayCard?.isSmallWindow = true
@@ -1192,8 +1198,8 @@ class EsportFragment : BaseMvpFragment<EsportView, EsportPresenter>(), IMainPage
     }
 
     private fun stopRequests() {
-        presenter?.cancelDetailRequest()
-        presenter?.cancelPendingTasks()
+        presenter?.release()
+        presenter?.refresh()
         cancelDetailCall()
     }
 
@@ -1255,21 +1261,29 @@ class EsportFragment : BaseMvpFragment<EsportView, EsportPresenter>(), IMainPage
 
     private val playerObserver: INormalPlayerObserver = object : INormalPlayerObserver {
         override fun onReady(player: IPlayerController) {
-            player.observeRenderStart {
-                coverView?.visibility = View.GONE
-            }
-            player.setPrepareListener { }
+            player.observeRenderStart(object : IRenderStartObserver {
+                override fun onVideoRenderStart() {
+                    coverView?.visibility = View.GONE
+                }
+            })
+            player.setPrepareListener(object : VideoPrepareListener {
+                override fun onPrepared(success: Boolean) {}
+            })
             // Buffering longer than the configured limit reloads the live detail
-            player.registerBufferingState { buffering ->
-                if (buffering) {
-                    // Every new buffering start restarts the timer, and the end of buffering
-                    // cancels it.
+            player.registerBufferingState(object : BufferingObserver {
+                // Every new buffering start restarts the timer, and the end of buffering
+                // cancels it.
+                override fun onBufferingStart(extra: Int) {
                     scheduleBufferCheck()
-                } else {
+                }
+
+                override fun onBufferingEnd() {
                     mBufferCheckRunnable?.let { runnable -> mHandler.removeCallbacks(runnable) }
                 }
-            }
-            player.observePlayerState { }
+            })
+            player.observePlayerState(object : PlayerStateObserver {
+                override fun onPlayerStateChanged(state: Int, playCause: PlayCause) {}
+            })
         }
     }
 
@@ -1345,7 +1359,7 @@ class EsportFragment : BaseMvpFragment<EsportView, EsportPresenter>(), IMainPage
         val allItems = mViewModel?.recommendItems?.filterNotNull()
         val perf = mViewModel?.eSportLiveData?.value?.perf
         // The page position is null unless the raw response is a ModPageResponse.
-        val pagePosition = (result?.rawResponse as? ModPageResponse)?.regionScenePage
+        val pagePosition = (result?.rawResponse as? ModPageResponse<*>)?.regionScenePage
         refreshPage(allItems, perf, pagePosition)
     }
 

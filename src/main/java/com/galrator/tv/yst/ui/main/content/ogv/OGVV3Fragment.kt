@@ -118,7 +118,7 @@ class OGVV3Fragment : BaseMvpFragment<OGVContentView, OGVContentPresenter>(),
                     progressListener?.onProgress(
                         intent.getIntExtra("video_progress", 0),
                         intent.getIntExtra("video_duration", 0),
-                        intent.getStringExtra("from_where")
+                        intent.getStringExtra("from_where").orEmpty()
                     )
                 }
             }
@@ -342,7 +342,7 @@ class OGVV3Fragment : BaseMvpFragment<OGVContentView, OGVContentPresenter>(),
         }
     }
 
-    override fun onFeedsLoaded(result: OgvFeedPresenter.FeedLoadResult, time: Int, selectTabData: Boolean, onTabItemSelect: Boolean) {
+    override fun onTabPageLoaded(result: OgvFeedPresenter.FeedLoadResult, time: Int, selectTabData: Boolean, onTabItemSelect: Boolean) {
         // The whole result is handled 100 ms later on the handler from getHandler(0), not inline
         // with the callback.
         HandlerThreads.getHandler(0).postDelayed({
@@ -353,7 +353,7 @@ class OGVV3Fragment : BaseMvpFragment<OGVContentView, OGVContentPresenter>(),
                     // Feeds are shown only when the loaded tab is still the current one. A result
                     // for a tab the user already left is not displayed.
                     if (presenter.selectedTab == presenter.getCurrentPosition()) {
-                        presenter.showFeeds()
+                        presenter.setProgress(category?.realId ?: 0, category?.feedId ?: 0)
                         loadingView?.setRefreshComplete()
                     }
                     // With neither the tab row nor the play-all button focused, regionMsg is
@@ -383,7 +383,7 @@ class OGVV3Fragment : BaseMvpFragment<OGVContentView, OGVContentPresenter>(),
                             // sizes can be compared. Equal sizes rebind every row and reset play
                             // states.
                             if ((tempList?.size ?: 0) == (cards?.size ?: 0)) {
-                                resetPlayStates()
+                                showEmptyState()
                                 playListAdapter?.notifyItemRangeChanged(0, cards?.size ?: 0)
                                 presenter.selectTab(0)
                             } else if ((tempList?.size ?: 0) < (cards?.size ?: 0)) {
@@ -429,7 +429,7 @@ class OGVV3Fragment : BaseMvpFragment<OGVContentView, OGVContentPresenter>(),
         }, 100)
     }
 
-    override fun resetPlayStates() {
+    override fun showEmptyState() {
         playListBinder?.refreshPlayStates(0)
         binding!!.mPlayListRv.scrollToPosition(0)
     }
@@ -441,7 +441,7 @@ class OGVV3Fragment : BaseMvpFragment<OGVContentView, OGVContentPresenter>(),
     override fun showCard(card: AutoPlayCard?) {
         if (card == null) return
         // Clears the highlight so onProgressChanged does no seeking for this card.
-        presenter.updateHighlight(null)
+        presenter.setHighlight(null)
         binding!!.mPlayListRv.visibleOrGone(true)
         binding!!.mNoDataLayout.visibleOrGone(false)
         binding!!.mIndexPageTIpsLl.setVisible(true)
@@ -513,14 +513,14 @@ class OGVV3Fragment : BaseMvpFragment<OGVContentView, OGVContentPresenter>(),
      * branch, because 0 >= 0.
      */
     override fun onProgressChanged(progress: Int, duration: Int, buffer: Float) {
-        runCatching {
+        runCatching<Unit> {
             when {
                 progress >= duration -> {
                     BLog.d(TAG, "the progress=$progress, duration=$duration, do replay")
                     restartPlayback()
                 }
-                presenter.highlight != null -> {
-                    val highlight = presenter.highlight!!
+                presenter.getHighlight() != null -> {
+                    val highlight = presenter.getHighlight()!!
                     // Highlight bounds arrive in seconds and are scaled to milliseconds to match
                     // progress. For example, startTime 30 and endTime 90 give 30000 and 90000.
                     val highSTime = (highlight.startTime?.toLong() ?: 0L) * 1000
@@ -615,9 +615,9 @@ class OGVV3Fragment : BaseMvpFragment<OGVContentView, OGVContentPresenter>(),
                     // RIGHT on the last tab is consumed so focus stays in the tab row.
                     if (isFocusedChildView(focused) && isLastTab()) return true
                     if (isFocusedChildView(focused)) {
-                        resetPlayStates()
+                        showEmptyState()
                         presenter.setPlaybackState(true, false)
-                        presenter.switchTab(false)
+                        presenter.canLoadMore(false)
                         return true
                     }
                     if (isNoDataView(focused)) return true
@@ -635,7 +635,7 @@ class OGVV3Fragment : BaseMvpFragment<OGVContentView, OGVContentPresenter>(),
                     }
                     if (isFocusedChildView(focused)) {
                         presenter.setPlaybackState(true, false)
-                        presenter.switchTab(true)
+                        presenter.canLoadMore(true)
                         return true
                     }
                     if (isPlayAllView(focused)) {
@@ -878,7 +878,7 @@ class OGVV3Fragment : BaseMvpFragment<OGVContentView, OGVContentPresenter>(),
     private fun isPageVisible(): Boolean {
         // The page counts as hidden only when the visible hint is false and main reports another
         // fragment as current.
-        if (!userVisibleHint && main?.currentFragment != this@OGVV3Fragment) return false
+        if (!userVisibleHint && main?.getCurrentFragment() != this@OGVV3Fragment) return false
         return true
     }
 
@@ -1205,7 +1205,7 @@ class OGVV3Fragment : BaseMvpFragment<OGVContentView, OGVContentPresenter>(),
             val stats = card.pgcExt
             // Sets the highlight window that onProgressChanged loops within. showCard clears it
             // with null so no seeking happens for puzzle cards.
-            presenter.updateHighlight(stats?.highlightV2)
+            presenter.setHighlight(stats?.highlightV2)
             binding!!.mPlayListRv.visibleOrGone(true)
             binding!!.mNoDataLayout.visibleOrGone(false)
             binding!!.mIndexPageTIpsLl.setVisible(true)

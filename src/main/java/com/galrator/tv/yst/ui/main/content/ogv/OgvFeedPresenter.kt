@@ -95,7 +95,7 @@ class OgvFeedPresenter(
                             // this index already exists.
                             feedResponses?.set(tabIndex, data)
                         }
-                        view.showLoadResult(feedLoadResult, tabIndex, isProgress, isLoadMore)
+                        view.onTabPageLoaded(feedLoadResult, tabIndex, isProgress, isLoadMore)
                     }
 
                     override fun onFailure(call: Call<GeneralResponse<OGVFeedsResponse>>, t: Throwable) {
@@ -225,8 +225,20 @@ class OgvFeedPresenter(
     private var feedCall: BiliCall<GeneralResponse<OGVFeedsResponse>>? = null
     private var tabCall: BiliCall<GeneralResponse<List<OGVHeaderTabResponse>>>? = null
     private var feedResponses: ArrayList<OGVFeedsResponse?>? = null
-    override var perfParams: BusinessPerfParams? = null
-    override var highlight: HighlightV2? = null
+    private var perfParams: BusinessPerfParams? = null
+    private var highlight: HighlightV2? = null
+
+    override fun getPerfParams() = perfParams
+
+    override fun setPerfParams(params: BusinessPerfParams?) {
+        perfParams = params
+    }
+
+    override fun getHighlight() = highlight
+
+    override fun setHighlight(highlight: HighlightV2?) {
+        this.highlight = highlight
+    }
 
     /**
      * Always clears the selection. With reset, page numbering of the default tab or the current
@@ -324,7 +336,8 @@ class OgvFeedPresenter(
         view.hideLoading()
     }
 
-    override fun getTabList(): List<HeaderTabTitle>? = tabTitles
+    override val tabList: List<HeaderTabTitle>?
+        get() = tabTitles
 
     override fun onCardSelected(card: AutoPlayCard?) {
         currentCard = card
@@ -368,7 +381,7 @@ class OgvFeedPresenter(
         this.readId = readId
     }
 
-    override fun loadTabList() {
+    override fun clear() {
         // Both ids are needed; without them this only logs.
         if (readId != null && feedId != null) {
             val call = ServiceGenerator.createService(OGVApiService::class.java).feedOGVHeaderTab()
@@ -382,7 +395,7 @@ class OgvFeedPresenter(
                     buildTabs(response.body()?.data)
                     // A null or empty tab list is reported as a parse error.
                     if (tabTitles != null && tabTitles?.size != 0) {
-                        view.onTabListLoaded(feedId, readId)
+                        view.showProgress(feedId, readId)
                         return
                     }
                     view.showMessage(0, "parse tab resp error")
@@ -393,7 +406,7 @@ class OgvFeedPresenter(
         BLog.d("load tab list mFeedId or mReadId is empty")
     }
 
-    override fun updateCardIndex(cardIndex: Int) {
+    override fun selectTab(cardIndex: Int) {
         this.cardIndex = cardIndex
     }
 
@@ -401,7 +414,8 @@ class OgvFeedPresenter(
         selectCard(cardIndex, false, true)
     }
 
-    override fun getSelectedTab(): Int = tabIndex
+    override val selectedTab: Int
+        get() = tabIndex
 
     override fun onPageChanged(pageIndex: Int) {
         tabIndex = pageIndex

@@ -94,7 +94,7 @@ class ESportBannerFeedFragment : PageStateFragment() {
     private fun initViews() {
     }
 
-    private fun refreshFeed() {
+    fun refreshFeed() {
         // The content state is shown even for a failed result; only the list is emptied.
         showContent()
         val isSuccess = mViewModel?.eSportLiveData?.value?.result?.isSuccess.orFalse()
