@@ -192,7 +192,7 @@ public class MainApplication extends Application {
         @Override
         public void onLastActivityInvisible() {
             BLog.i("TransitionHandler", "MainApplication onLastActivityInvisible");
-            TransitionHandler.getInstance().setResource("");
+            TransitionHandler.Companion.getInstance().setResource("");
             SessionTracer.getInstance(MainApplication.this).endSession();
             XiaomiInstantHelper.INSTANCE.reportAppQuite(MainApplication.this);
             KeyDownStats.INSTANCE.reportIfEnabled();

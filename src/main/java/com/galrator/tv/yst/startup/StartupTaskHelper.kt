@@ -144,7 +144,7 @@ object StartupTaskHelper {
                     // Read on every access, so login and logout are reflected immediately.
                     return BiliAccount.get(base).accessKey
                 }
-            override fun getHomeMode(): Int = HomeModeStorage.getInstance().currentAccountMode
+            override fun getHomeMode(): Int = HomeModeStorage.getInstance().getCurrentAccountMode()
             override fun getChannel(): String? = DeviceInfoHelper.getChannel(base)
             override fun getModel(): String {
                     val deviceType = TvUtils.getClientType(BiliContext.application()!!)
@@ -174,7 +174,7 @@ object StartupTaskHelper {
                     paramsMap.put("mpi_type", getMpiType())
                     paramsMap.put("mpi_model", getMpiModel())
                     // A null resource becomes "", so the key is always present in the map.
-                    val resourceId = TransitionHandler.getInstance().getResource() ?: ""
+                    val resourceId = TransitionHandler.instance.resource ?: ""
                     BLog.i(TransitionHandler.TAG, "get resource = $resourceId")
                     paramsMap.put("resource_id", resourceId)
                     return paramsMap
@@ -579,7 +579,7 @@ object StartupTaskHelper {
                 // the error.
                 try {
                     val appInfo = HashMap<String, String?>()
-                    appInfo["lite"] = "" + TopSpeedHelper.isTopSpeed()
+                    appInfo["lite"] = "" + TopSpeedHelper.isTopSpeed
                     appInfo["versionCode"] = "105400"
                     appInfo["versionName"] = "1.5.4"
                     appInfo["Channel"] = ChannelHelper.getChannel(application)

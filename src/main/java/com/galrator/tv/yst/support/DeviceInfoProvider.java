@@ -10,14 +10,14 @@ import com.bilibili.lib.media.resolver.params.DeviceInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DeviceInfoProvider implements DeviceInfo.a {
+public class DeviceInfoProvider implements DeviceInfo.Delegate {
     @Override
-    public String a() {
+    public String getBuvid4() {
         return TvUtils.getBuvid();
     }
 
     @Override
-    public String b() {
+    public String getMobiApp2() {
         return BiliConfig.getMobiApp();
     }
 
@@ -27,7 +27,7 @@ public class DeviceInfoProvider implements DeviceInfo.a {
     }
 
     @Override
-    public JSONObject c(Context context) {
+    public JSONObject getResolutionObject(Context context) {
         Resources resources = context.getResources();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
 

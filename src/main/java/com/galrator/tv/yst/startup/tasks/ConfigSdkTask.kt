@@ -2,9 +2,9 @@ package com.galrator.tv.yst.startup.tasks
 
 import android.content.Context
 import android.os.Build
-import app.core.DeviceInfoProvider
 import app.core.ProcessBinding
 import app.core.StartupTask
+import app.core.TraceIdHelper
 import com.bilibili.api.BiliConfig
 import com.bilibili.api.base.Config
 import com.bilibili.base.BiliContext
@@ -93,14 +93,14 @@ class ConfigSdkTask : StartupTask<String>() {
                 map["mpi_type"] = getMpiType()
                 map["mpi_model"] = getMpiModel()
                 //增加返回resource_id
-                val resource = TransitionHandler.getInstance().resource ?: ""
+                val resource = TransitionHandler.instance.resource ?: ""
                 BLog.i(TransitionHandler.TAG, "get resource = $resource")
                 map["resource_id"] = resource
                 return map
             }
 
             override fun getHomeMode(): Int {
-                return HomeModeStorage.getInstance().currentAccountMode
+                return HomeModeStorage.getInstance().getCurrentAccountMode()
             }
 
             override fun getMobiApp(): String {
@@ -137,7 +137,7 @@ class ConfigSdkTask : StartupTask<String>() {
             }
 
             override fun getXTraceId(): String {
-                return DeviceInfoProvider.getTraceId()
+                return TraceIdHelper.newTraceId()
             }
         })
 

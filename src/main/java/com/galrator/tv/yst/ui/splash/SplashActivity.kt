@@ -24,7 +24,7 @@ class SplashActivity : BaseActivity() {
     override fun continueCreate(savedInstanceState: Bundle?) {
         Neurons.trackT(false, "ott-launch.splash.fake.tracker", emptyMap()) { true }
         BLRouter.routeTo(RouteRequest.Builder(schemeUri("/main")).extras {
-            it.put("splash", "true")
+            put("splash", "true")
         }.build(), this)
         HandlerThreads.getHandler(0).postDelayed(this::finishSelf, 1000)
     }
