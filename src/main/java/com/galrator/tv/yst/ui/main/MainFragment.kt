@@ -718,7 +718,7 @@ class MainFragment : BaseFragment(), View.OnClickListener, View.OnFocusChangeLis
     }
 
 
-    companion object
+    companion object {}
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)

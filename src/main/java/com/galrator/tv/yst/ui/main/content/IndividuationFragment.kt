@@ -146,7 +146,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
     private fun applyTitleToCard(title: String?, videoDetail: AutoPlayCard) {
         if (title.isNullOrEmpty()) return
         videoDetail.title = title
-        val position = presenter.playPosition
+        val position = presenter.getPlayPosition()
         // When the adapter is null, the fallback range -1..-1 still contains -1, but the null-safe
         // calls below then do nothing. In practice only a valid play position is refreshed.
         if ((adapter?.items?.indices ?: IntRange(-1, -1)).contains(position)) {
@@ -206,9 +206,9 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
             mainPlayView?.notifyContentVisible(View.INVISIBLE)
         } else {
             if (fullPlayMode) {
-                presenter.selectItem(presenter.playPosition)
+                presenter.selectItem(presenter.getPlayPosition())
             }
-            val selected = presenter.selectedIndex
+            val selected = presenter.getSelectedIndex()
             layoutManager?.scrollToPositionWithOffset(selected, scrollOffset)
             cardBinder?.refreshPlayStates(selected)
             // Focus is parked on the hidden focus view first. The posted block then moves it to
@@ -292,7 +292,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
                         if (isMainCardView(source)) {
                             // Pressing up on the first card moves focus to the tab bar and title
                             // instead of scrolling.
-                            if (presenter.selectedIndex == 0) {
+                            if (presenter.getSelectedIndex() == 0) {
                                 showTabAndTitle()
                                 return true
                             }
@@ -332,7 +332,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
                         // selected card, and the key is still consumed if that card is not laid
                         // out.
                         if (handled == null) {
-                            return layoutManager?.findViewByPosition(presenter.selectedIndex)
+                            return layoutManager?.findViewByPosition(presenter.getSelectedIndex())
                                 ?.requestFocus() ?: true
                         }
                     }
@@ -458,7 +458,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
         presenter.updateState(fullPlayMode, prepareItem, secondaryController.isSecondPlayMode)
         secondaryController.onVideoStart(compactPlayer)
         if (presenter.isPlaying()) {
-            val card = presenter.playingCard
+            val card = presenter.getPlayItem()
             adLayer?.setData(card?.adExt, fullPlayMode)
             compactPlayer?.addProgressObserver(this)
             if (AutoPlayUtils.isLiveAd(card)) presenter.showAd(card?.adExt)
@@ -480,7 +480,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
     override fun onResolveError() {
         // Resolve errors skip ahead only during automatic progression in primary mode.
         if (!secondaryController.isSecondPlayMode && prepareItem) {
-            BLog.i(TAG, "onResolveError ${presenter.playingCard}")
+            BLog.i(TAG, "onResolveError ${presenter.getPlayItem()}")
             onPlayNext()
         }
     }
@@ -497,7 +497,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
             presenter.moveSelection(true)
             // In list mode the newly selected card is scrolled into place and focused.
             if (!fullPlayMode && presenter.hasMoreItems()) {
-                val position = presenter.playPosition
+                val position = presenter.getPlayPosition()
                 clearTitleFocus()
                 layoutManager?.scrollToPositionWithOffset(position, scrollOffset)
                 layoutManager?.findViewByPosition(position)?.requestFocus()
@@ -513,7 +513,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
         length: Int,
         bufferPercent: Float
     ) {
-        val item = presenter.playingCard
+        val item = presenter.getPlayItem()
         if (AutoPlayUtils.isAd(item?.cardType)) {
             presenter.reportAdProgress(item?.adExt, currentPos, length)
             adLayer?.onProgressUpdate(currentPos)
@@ -531,7 +531,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
         }
         // Muting follows prepareItem, which a click clears when auto-play is enabled, so the
         // clicked card plays with sound.
-        presenter.isMuted = prepareItem
+        presenter.setMuted(prepareItem)
     }
 
     override fun onItemLongClick(pos: Int, v: View?): Boolean {
@@ -576,7 +576,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
         // activity asks for it.
         mainActivity?.takeIf { it.idvNeedFocus() }?.also {
             HandlerThreads.post(0) {
-                val item = layoutManager?.findViewByPosition(presenter.playPosition)
+                val item = layoutManager?.findViewByPosition(presenter.getPlayPosition())
                 if (item != null) {
                     clearTitleFocus()
                     item.requestFocus()
@@ -586,7 +586,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
         }
     }
 
-    fun isNotPrimary(): Boolean = !IndividualHelper.isPrimary(presenter.sessionId)
+    fun isNotPrimary(): Boolean = !IndividualHelper.isPrimary(presenter.getSessionId())
 
     override fun showUpStatus(upStatus: UpStatus) {
         bottomBar?.refreshUp(upStatus)
@@ -615,7 +615,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
                 if (hasMore) {
                     presenter.moveSelection(true)
                 }
-                val target = presenter.selectedIndex + 1
+                val target = presenter.getSelectedIndex() + 1
                 presenter.selectItem(target)
                 layoutManager?.scrollToPositionWithOffset(target, scrollOffset)
                 val mainActivity = activity as? IMain
@@ -728,7 +728,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
         }
         data.fromSpmid = spmid
 
-        val from = presenter.playingCard?.cardFrom?.toString()
+        val from = presenter.getPlayItem()?.cardFrom?.toString()
         if (from != null) {
             if (isRecommendSpmid(data.spmid)) {
                 // The first "0" in the recommend spmid is the third segment, and it is replaced by
@@ -742,15 +742,15 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
         }
         // An empty value marks a user-driven switch and "6" an automatic one.
         data.autoPlay = if (userHandle) "" else "6"
-        if (AutoPlayUtils.isSerial(presenter.playingCard?.cardType)) {
-            data.compilationsId = presenter.playingCard?.cardId?.toString() ?: ""
+        if (AutoPlayUtils.isSerial(presenter.getPlayItem()?.cardType)) {
+            data.compilationsId = presenter.getPlayItem()?.cardId?.toString() ?: ""
             data.compilationsType = "8"
         }
         // userHandle is consumed here, so only one report per setUserHandle(true) counts as
         // user-driven.
         userHandle = false
         data.liveSpmid = "ott-platform.ott-recommend.tv-recommend.0.click"
-        presenter.playingCard?.recommendSceneCard?.also {
+        presenter.getPlayItem()?.recommendSceneCard?.also {
             // A malformed recommendSceneCard is ignored. A missing "internal_track_id" stores an
             // empty launch track id.
             try {
@@ -760,7 +760,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
                 }
             } catch (e: Exception) {}
         }
-        presenter.playingCard?.scenePage?.also {
+        presenter.getPlayItem()?.scenePage?.also {
             val scene = JSON.parseObject(it, MainIndividuation.ScenePage::class.java)
             data.trackId = scene?.trackId
         }
@@ -798,7 +798,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
     override fun needShowTitle() = super<IPlayOwner>.needShowTitle()
 
     override fun refreshData(): Boolean {
-        val isPrimary = IndividualHelper.isPrimary(presenter.sessionId)
+        val isPrimary = IndividualHelper.isPrimary(presenter.getSessionId())
         if (isPrimary) {
             presenter.onPlayEnd()
         }
@@ -826,7 +826,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
         view?.takeIf { it.hasFocus() }?.also {
             setFocusState(true)
             HandlerThreads.post(0) {
-                layoutManager?.findViewByPosition(presenter.playPosition)?.requestFocus()
+                layoutManager?.findViewByPosition(presenter.getPlayPosition())?.requestFocus()
                 setFocusState(false)
             }
         }
@@ -881,7 +881,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
         BLog.i(TAG, "onSplashEnter adItem: $adItem")
         // The inserted ad goes in front of the list only on the primary page. Item 1 is the former
         // first card and is refreshed with payload false.
-        if (adItem != null && IndividualHelper.isPrimary(presenter.sessionId)) {
+        if (adItem != null && IndividualHelper.isPrimary(presenter.getSessionId())) {
             presenter.setItem(0, adItem)
             adapter?.notifyItemInserted(0)
             recyclerView?.scrollToPosition(0)
@@ -919,7 +919,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
         // other cards primaryListHideTime.
         if (SetupTimeManager.setupOver) {
             HandlerThreads.remove(0, hideTask)
-            val timeout = if (AutoPlayUtils.isAd(presenter.playingCard?.cardType)) {
+            val timeout = if (AutoPlayUtils.isAd(presenter.getPlayItem()?.cardType)) {
                 inlinePrimaryHideTime
             } else {
                 primaryListHideTime
@@ -947,7 +947,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
         prepareItem = false
         if (secondaryController.onPlayPrev(perf)) {
             pendingAutoPlay = true
-        } else if (presenter.playPosition == 1) {
+        } else if (presenter.getPlayPosition() == 1) {
             presenter.isNextReady(true, perf)
         } else if (presenter.isNextReady(false, perf)) {
             pendingAutoPlay = true
@@ -977,7 +977,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
         var view: View? = null
         if (hasVisibleItems()) {
             presenter.stopAutoPlay()
-            view = layoutManager?.findViewByPosition(presenter.selectedIndex)
+            view = layoutManager?.findViewByPosition(presenter.getSelectedIndex())
         }
         return view
     }
@@ -1003,7 +1003,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
         // row in. Focus is requested after that layout pass.
         if (child == null && position >= 0 && position < (layoutManager?.itemCount ?: 0)) {
             val firstVisible = layoutManager?.findFirstVisibleItemPosition() ?: 0
-            if (firstVisible > 0 && firstVisible == presenter.selectedIndex) {
+            if (firstVisible > 0 && firstVisible == presenter.getSelectedIndex()) {
                 val first = layoutManager?.findViewByPosition(firstVisible)
                 if (first != null) {
                     val top = first.top + first.height / 2 - (recyclerView?.height ?: 0) / 2 -
@@ -1041,11 +1041,11 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
     }
 
     override fun go2Top() {
-        if (presenter.playPosition == presenter.selectedIndex) {
+        if (presenter.getPlayPosition() == presenter.getSelectedIndex()) {
             tabMenuAnimator?.setShowState(true, 0L)
             mainActivity?.go2Title()
         } else {
-            val target = presenter.playPosition
+            val target = presenter.getPlayPosition()
             presenter.selectItem(target)
             layoutManager?.scrollToPositionWithOffset(target, scrollOffset)
             HandlerThreads.post(0) { layoutManager?.findViewByPosition(target)?.requestFocus() }
@@ -1210,7 +1210,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
         mainPlayView?.setHostFragment(this)
 
         val info = presenter.getSpmid()
-        bottomBar?.setSpmid(info.first, info.second, IndividualHelper.isPrimary(presenter.sessionId))
+        bottomBar?.setSpmid(info.first, info.second, IndividualHelper.isPrimary(presenter.getSessionId()))
         bottomBar?.layoutParams?.width = TvUtils.getDimensionPixelSize(R.dimen._504px) + TvUtils.getDimensionPixelSize(
             R.dimen.idv_bottom_bar_extra_width
         )
@@ -1220,7 +1220,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
         recyclerView?.layoutManager = lm
         adapter = MultiTypeAdapter()
         cardBinder =
-            AutoPlayCardItemBinder(presenter.playPosition, WeakReference(this), listOf(17), isIndividuation = true)
+            AutoPlayCardItemBinder(presenter.getPlayPosition(), WeakReference(this), listOf(17), isIndividuation = true)
         // cardBinder was assigned just above, so the !! cannot fail here.
         adapter?.register(ICardInfo::class.java, cardBinder!!)
         adapter?.items = presenter.getItems()
