@@ -8,21 +8,21 @@ import com.bilibili.lib.nirvana.api.NvaServer
 import com.bilibili.lib.nirvana.api.ServiceStateListenerHolder
 
 /**
- * Registered under the module name "nirvana". Every method delegates to NirvanaProvider, and
+ * Registered under the module name "nirvana". Every method delegates to DidlHelper, and
  * drmRenderer is passed through unchanged.
  */
 @ModuleDescriptor(name = "nirvana")
 class NirvanaServiceImpl : NirvanaService {
-    override fun getDidl(): Didl = NirvanaProvider.didl
+    override fun getDidl(): Didl = DidlHelper.getDidl()
     override fun newMediaController(ctx: Context): ServiceStateListenerHolder {
-        return NirvanaProvider.createNirvanaClient(ctx)
+        return DidlHelper.createNirvanaClient(ctx)
     }
 
     override fun newMediaRenderer(ctx: Context, drmRenderer: Boolean): NvaServer {
-        return NirvanaProvider.createClientWithOption(ctx, drmRenderer)
+        return DidlHelper.createClientWithOption(ctx, drmRenderer)
     }
 
     override fun setLogFilter(filter: Int) {
-        NirvanaProvider.setLogLevel(filter)
+        DidlHelper.setLogLevel(filter)
     }
 }
