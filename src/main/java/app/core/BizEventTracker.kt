@@ -15,13 +15,13 @@ import com.google.protobuf.InvalidProtocolBufferException
  * unfinished, then the fallback result is emitted finished.
  */
 class BizEventTracker : BizEventListener {
-    private val logger: MossAppInfo.Delegate = MossAppInfo.instance.delegate
+    private val logger: MossAppInfo.Delegate = MossAppInfo.delegate
     private val eventBuilder: BizEvent.Builder = BizEvent.newBuilder()
     fun begin(extra: RpcExtra, uri: String): BizEventTracker {
         recordRequest(extra, uri)
         eventBuilder.setRequestTime(currentTime())
         // Sampling reads the host and path parsed in recordRequest, so that call must come first.
-        extra.sample = MossAppInfo.instance.getRpcSample(eventBuilder.host, eventBuilder.path)
+        extra.sample = MossAppInfo.getRpcSample(eventBuilder.host, eventBuilder.path)
         extra.logicalUrl = uri
         return this
     }

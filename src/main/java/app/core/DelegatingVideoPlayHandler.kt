@@ -21,7 +21,7 @@ class DelegatingVideoPlayHandler : VideoPlayHandler() {
     private val serviceClient: PlayerServiceManager.Client<PlayerSwitchController> = PlayerServiceManager.Client()
     private val codecConfigDelegate = CodecConfigForwarder()
 
-    private inner class CodecConfigForwarder : CodecConfigDelegate() {
+    private inner class CodecConfigForwarder : CodecConfigDelegate {
         override fun checkCodecConfig(item: CurrentVideoPointer) {
             // Until PlayerSwitchController is bound, service is null and the codec check is
             // skipped.
@@ -43,11 +43,11 @@ class DelegatingVideoPlayHandler : VideoPlayHandler() {
             serviceClient
         )
         normalHandler?.setCodecConfigDelegate(codecConfigDelegate)
-        normalHandler?.attachHistoryStorage(MediaHistoryStorageWrapper.instance)
+        normalHandler?.attachHistoryStorage(MediaHistoryStorageWrapper)
     }
 
-    override fun getCurrentVideo(): Video? = normalHandler?.currentVideo
-    override fun getCurrentVideoItem(): CurrentVideoPointer? = normalHandler?.currentVideoItem
+    override fun getCurrentVideo(): Video? = normalHandler?.getCurrentVideo()
+    override fun getCurrentVideoItem(): CurrentVideoPointer? = normalHandler?.getCurrentVideoItem()
     /**
      * Without a normal handler there is no next or previous item.
      */

@@ -34,7 +34,7 @@ class FawkesHeaderInterceptor : ClientInterceptor {
         // Parse errors are logged and swallowed, so a malformed header never fails the call.
         try {
             FawkesReply.parseFrom(trailers[responseHeaderKey])?.run {
-                MossAppInfo.instance.updateReply(this)
+                MossAppInfo.updateReply(this)
             }
         } catch (e: Exception) {
             MossLog.debug("moss.grpc.interceptor", "Exception in handle h2 fawkes header ${e.message}.")

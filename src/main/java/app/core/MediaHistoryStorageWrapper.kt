@@ -12,7 +12,7 @@ object MediaHistoryStorageWrapper : IMediaHistoryStorage<MediaHistoryEntry> {
         return if (keyId.isEmpty()) {
             null
         } else {
-            NormalMediaHistoryStorage.getInstance().read(keyId)
+            NormalMediaHistoryStorage.instance.read(keyId)
         }
     }
 
@@ -22,6 +22,6 @@ object MediaHistoryStorageWrapper : IMediaHistoryStorage<MediaHistoryEntry> {
 
     override fun write(keyId: String, entry: MediaHistoryEntry) {
         if (keyId.isEmpty()) return
-        NormalMediaHistoryStorage.getInstance().write(keyId, entry)
+        NormalMediaHistoryStorage.instance.write(keyId, entry)
     }
 }

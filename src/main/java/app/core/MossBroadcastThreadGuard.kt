@@ -9,7 +9,7 @@ object MossBroadcastThreadGuard {
      */
     @JvmStatic
     fun checkBroadcastThread() {
-        val debug3 = MossAppInfo.instance.getDebug3()
+        val debug3 = MossAppInfo.isDebug()
         // With the flag off, any thread passes.
         if (!debug3) {
             return

@@ -17,7 +17,7 @@ class MossDebugLog {
          * flag counts as false.
          */
         val isDebugEnabled =
-            (MossAppInfo.debug3 && (GrpcConfig.isPrintProto ?: false))
+            (MossAppInfo.isDebug() && (GrpcConfig.isPrintProto ?: false))
 
         fun logProto(tag: String, message: GeneratedMessageLite<*, *>?) {
 

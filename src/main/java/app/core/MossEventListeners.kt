@@ -7,6 +7,6 @@ import okhttp3.EventListener
  * One delegate fills all three interceptor roles; OkHttp calls this once per call.
  */
 val factory: EventListener.Factory = EventListener.Factory {
-    val delegate = MossAppInfo.instance.delegate
+    val delegate = MossAppInfo.delegate
     GrpcStatusInterceptor(delegate, delegate, delegate)
 }

@@ -90,7 +90,7 @@ class MossHttpCall<ReqT : GeneratedMessageLite<*, *>, RespT : GeneratedMessageLi
         } catch (be: BusinessException) {
             throw be
         } catch (t: Throwable) {
-            throw toNetworkException(t)
+            throw MossExceptions.toNetworkException(t)
         } finally {
             // The stream and the response are closed on every path, failure included.
             IOUtils.closeQuietly(body)

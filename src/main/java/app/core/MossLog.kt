@@ -8,7 +8,7 @@ class MossLog {
         /**
          * Read once when the class loads; a later change to the flag has no effect.
          */
-        private val debugEnabled = MossAppInfo.instance.debug3
+        private val debugEnabled = MossAppInfo.isDebug()
 
         val isDebugEnabled: Boolean
             get() = debugEnabled

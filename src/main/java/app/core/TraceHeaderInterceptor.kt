@@ -52,8 +52,8 @@ class TraceHeaderInterceptor : ClientInterceptor {
     }
 
     private fun addTraceHeaders(host: String, path: String, callOptions: CallOptions, rpcRequestHeaders: Metadata) {
-        rpcRequestHeaders.put(auroraEidKey, MossAppInfo.instance.secret)
-        val zone = MossAppInfo.instance.delegate.resolveZone(host, path)
+        rpcRequestHeaders.put(auroraEidKey, MossAppInfo.getSecret())
+        val zone = MossAppInfo.delegate.resolveZone(host, path)
         rpcRequestHeaders.put(auroraZoneKey, zone)
         // The trace id is sent only when the call options carry an RpcExtra, and that RpcExtra
         // also records the resolved zone.
