@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.bilibili.lib.biliid.api.b;
+import com.bilibili.lib.biliid.api.BuvidProvider;
 
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
@@ -108,8 +108,8 @@ public class Md5Utils {
     }
 
     public static String getDeviceFingerprint() {
-        // Returns null when b.c() is null or empty.
-        return TextUtils.isEmpty(b.c()) ? null : generateDeviceFingerprint(b.c());
+        // Returns null when the buvid2 is null or empty.
+        return TextUtils.isEmpty(BuvidProvider.getBuvid2Fallback()) ? null : generateDeviceFingerprint(BuvidProvider.getBuvid2Fallback());
     }
 
     // Returns the input unchanged if hashing fails.

@@ -1,5 +1,7 @@
 package com.galrator.tv.yst.preference.storage;
 
+import com.bilibili.lib.biliid.internal.storage.external.PersistEnv;
+
 import android.os.Build;
 import android.os.Environment;
 

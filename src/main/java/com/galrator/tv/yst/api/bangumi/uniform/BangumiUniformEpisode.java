@@ -39,6 +39,8 @@ public class BangumiUniformEpisode implements Parcelable {
     public String mOuterAccessKey;
     @JSONField(name = "badge_info")
     public BadgeContent badgeContent;
+    /** Length in seconds (TvRank shows it). */
+    public long duration;
 
     public BangumiUniformEpisode() {
     }
@@ -59,6 +61,7 @@ public class BangumiUniformEpisode implements Parcelable {
         isPositive = in.readByte() != 0;
         mOuterAccessKey = in.readString();
         badgeContent = in.readParcelable(BadgeContent.class.getClassLoader());
+        duration = in.readLong();
     }
 
     @Override
@@ -78,6 +81,7 @@ public class BangumiUniformEpisode implements Parcelable {
         dest.writeByte(isPositive ? (byte) 1 : (byte) 0);
         dest.writeString(mOuterAccessKey);
         dest.writeParcelable(badgeContent, flags);
+        dest.writeLong(duration);
     }
 
     @Override
