@@ -1,0 +1,88 @@
+package tv.danmaku.videoplayer.coreV2
+
+import android.graphics.SurfaceTexture
+import android.os.Looper
+import android.view.Surface
+import com.bilibili.base.BiliContext
+import com.bilibili.lib.blkv.BLKV
+import com.bilibili.lib.config.AppRemoteConfig
+import com.bilibili.lib.foundation.Foundation
+import com.bilibili.lib.media.resource.MediaResource
+import com.bilibili.lib.media.resource.PlayIndex
+import com.bilibili.lib.media.resource.Segment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import tv.danmaku.biliplayerimpl.core.MediaItemTransformerDispatcher
+import tv.danmaku.biliplayerv2.service.core.MediaItemParams
+import tv.danmaku.videoplayer.core.api.IMediaPlayControlContext
+import tv.danmaku.videoplayer.core.api.IMediaPlayParams
+import tv.danmaku.videoplayer.core.api.VideoDisplay
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class MediaPlayContextTest {
+
+    @Test
+    fun resolvedVideoPlaysThroughTheEngineToCompletion() {
+        val app = RuntimeEnvironment.getApplication()
+        Foundation.init(app, BLKV.getBLSharedPreferences(app, File(app.filesDir, "foundation.sp"), true, 8192), Foundation.Options(1))
+        AppRemoteConfig.createInstance(app)
+        BiliContext.attachApplication(app)
+        val index = PlayIndex().apply {
+            mFrom = "vupload"
+            mQuality = 32
+            mSegmentList.add(Segment().apply { mUrl = "http://media.example/1.mp4"; mDuration = 3000 })
+        }
+        val item = MediaItemTransformerDispatcher.createMediaItem(
+            null, MediaResource(index), MediaItemParams.Builder().setId("1").build(), null)!!
+        val context = AsyncMediaPlayContextImpl()
+        context.init(object : IMediaPlayParams {
+            override fun externalRender() = false
+            override fun mediaPlayAdapterFactory() = DefaultMediaPlayAdapterFactory()
+        })
+        var prepared = false
+        var completed = false
+        // The context holds its listeners weakly: these locals keep them.
+        val onPrepared = object : IMediaPlayControlContext.OnPreparedListener {
+            override fun onPrepared(player: IMediaPlayControlContext?) { prepared = true }
+        }
+        val onCompletion = object : IMediaPlayControlContext.OnCompletionListener {
+            override fun onCompletion(player: IMediaPlayControlContext?) { completed = true }
+        }
+        context.setOnPreparedListener(onPrepared)
+        context.setOnCompletionListener(onCompletion)
+
+        context.setVideoDisPlay(VideoDisplay(Surface(SurfaceTexture(0)), null, 2))
+        context.setMediaItem(item)
+        until { prepared }
+        assertEquals(3000L, context.getDuration())
+
+        context.resume()
+        until { context.isPlaying() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        assertEquals(1000L, context.getCurrentPosition())
+        assertFalse(completed)
+
+        context.seekTo(2500)
+        until { context.getCurrentPosition() == 2500L }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        until { completed }
+    }
+
+    /** The player's thread hands its events to the main thread and waits for it: run the main looper until [done]. */
+    private fun until(done: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+        fail("timed out")
+    }
+}
