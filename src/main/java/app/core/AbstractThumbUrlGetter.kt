@@ -38,7 +38,7 @@ abstract class AbstractThumbUrlGetter : UriMapper {
           )
         )
       } catch (e: Throwable) {
-        BiliImageLogger.e(
+        BiliImageLogger.logError(
           "ThumbUrlGetterImpl",
           "${sizeController.javaClass.name} adjust size error: width:${param.width}, height:${param.height} "
         )

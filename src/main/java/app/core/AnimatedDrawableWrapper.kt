@@ -1,10 +1,11 @@
 package app.core
 
+import com.facebook.fresco.animation.drawable.AnimatedDrawable2
 import android.graphics.drawable.Drawable
 import com.bilibili.lib.image2.bean.AnimatableDrawable
 
 internal class AnimatedDrawableWrapper(
-    private var animation: AnimatableWithEffect?,
+    private var animation: AnimatedDrawable2?,
     drawable: Drawable?
 ) : AnimatableDrawable(animation) {
 
@@ -15,7 +16,7 @@ internal class AnimatedDrawableWrapper(
     override fun release() {
         super.release()
         animation?.let {
-            it.release()
+            it.dropCaches()
             animation = null
         }
     }

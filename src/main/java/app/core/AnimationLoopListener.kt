@@ -1,5 +1,6 @@
 package app.core
 
+import com.facebook.fresco.animation.drawable.AnimatedDrawable2
 import com.facebook.fresco.animation.drawable.BaseAnimationListener
 import android.graphics.drawable.Animatable
 import com.facebook.drawee.controller.ControllerListener
@@ -46,11 +47,11 @@ class AnimationLoopListener<T : ImageInfo>(
     }
 
     private fun applyLoopCount(animatable: Animatable?) {
-        if (animatable is AnimatableWithEffect) {
+        if (animatable is AnimatedDrawable2) {
             // Wraps the backend only for a positive count and only when a backend exists.
             loopCount?.takeIf { it > 0 }?.let { loop ->
-                animatable.backend?.let {
-                    animatable.backend = FiniteLoopBackend(it, loop)
+                animatable.animationBackend?.let {
+                    animatable.animationBackend = FiniteLoopBackend(it, loop)
                 }
             }
             // Without a callback, the animation jumps back to frame 0 when it stops.
@@ -59,7 +60,7 @@ class AnimationLoopListener<T : ImageInfo>(
     }
 
     private class ResetToFirstFrame : BaseAnimationListener() {
-        override fun onAnimationStop(drawable: AnimatableWithEffect) {
+        override fun onAnimationStop(drawable: AnimatedDrawable2) {
             super.onAnimationStop(drawable)
             drawable.setFrame(0)
         }

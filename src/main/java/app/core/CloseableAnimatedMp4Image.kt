@@ -10,13 +10,13 @@ class CloseableAnimatedMp4Image(imageResult: AnimatedImageData) :
         // interleaving with another close on this object.
         synchronized(this) {
             if (image == null) {
-                BiliImageLogger.e(
+                BiliImageLogger.logError(
                     "CloseableAnimatedMP4Image",
                     "close AnimatedImage error!!!"
                 )
             } else {
                 image?.dispose()
-                BiliImageLogger.info(
+                BiliImageLogger.logInfo(
                     "CloseableAnimatedMP4Image",
                     "close AnimatedImage success"
                 )

@@ -1,5 +1,6 @@
 package app.core
 
+import com.facebook.fresco.animation.drawable.AnimatedDrawable2
 import com.facebook.fresco.animation.drawable.BaseAnimationListener
 import com.bilibili.lib.image2.view.getCompatDrawable
 import com.bilibili.lib.image2.view.isValidResId
@@ -157,23 +158,23 @@ internal class DisplayRequest private constructor(
             if (view != null) {
                 view.enableFilterBitmap()
             } else {
-                BiliImageLogger.log(TAG, "BiliImageView has been recycled for configfilter when loading url: ${uri?.toString() ?: "null"}")
+                BiliImageLogger.logDebug(TAG, "BiliImageView has been recycled for configfilter when loading url: ${uri?.toString() ?: "null"}")
             }
         }
     }
 
     // Wraps the existing effect with PrepareStrategyBackend together with the request URI. This
     // only happens when the fallback animatable is an AnimatableWrapper holding an
-    // AnimatableWithEffect with a non-null effect. Every other image type is left untouched.
+    // AnimatedDrawable2 with a non-null effect. Every other image type is left untouched.
     private class AnimatableCallbackListener(
         private val uri: Uri?
     ) : ImageLoadingListener {
         override fun onImageSet(o: ImageDimensions?) {
             (o?.fallback?.animatable as? AnimatableWrapper)?.animatable?.let {
-                if (it is AnimatableWithEffect) {
-                    val effect = it.getEffect()
+                if (it is AnimatedDrawable2) {
+                    val effect = it.animationBackend
                     if (effect != null) {
-                        it.setEffect(PrepareStrategyBackend(effect, uri))
+                        it.setAnimationBackend(PrepareStrategyBackend(effect, uri))
                     }
                 }
             }
@@ -220,7 +221,7 @@ internal class DisplayRequest private constructor(
                 roundingParams.applyRoundingParams(view, parmas)
 
             } else {
-                BiliImageLogger.log(TAG, "BiliImageView has been recycled for rounding set when loading url: ${uri?.toString() ?: "null"}")
+                BiliImageLogger.logDebug(TAG, "BiliImageView has been recycled for rounding set when loading url: ${uri?.toString() ?: "null"}")
             }
         }
 
@@ -230,7 +231,7 @@ internal class DisplayRequest private constructor(
                 val roundingParams = view.roundingParamsHelper
                 roundingParams.applyRoundingParams(view, null)
             } else {
-                BiliImageLogger.log(TAG, "BiliImageView has been recycled for rounding fail when loading url: ${uri?.toString() ?: "null"}")
+                BiliImageLogger.logDebug(TAG, "BiliImageView has been recycled for rounding fail when loading url: ${uri?.toString() ?: "null"}")
             }
         }
     }
@@ -263,13 +264,13 @@ internal class DisplayRequest private constructor(
                             throw IllegalAccessException("manual exception")
                         } catch (t: Throwable) {
                             ImageTracker.reportWrapContentError(uri?.toString(), Log.getStackTraceString(t))
-                            BiliImageLogger.log(TAG, "loading image url get size($width,$height) when compating wrap_content: $uri")
+                            BiliImageLogger.logDebug(TAG, "loading image url get size($width,$height) when compating wrap_content: $uri")
                         }
                     } else {
-                        BiliImageLogger.log(TAG, "loading image url get error size when compating wrap_content: $uri")
+                        BiliImageLogger.logDebug(TAG, "loading image url get error size when compating wrap_content: $uri")
                     }
                 } else {
-                    BiliImageLogger.log(TAG, "loading imageview layout params has changed without wrap_content: $uri")
+                    BiliImageLogger.logDebug(TAG, "loading imageview layout params has changed without wrap_content: $uri")
                 }
             } catch (t: Throwable) {
             }
@@ -299,16 +300,16 @@ internal class DisplayRequest private constructor(
                                 throw IllegalAccessException("manual exception")
                             } catch (t: Throwable) {
                                 ImageTracker.reportWrapContentError(uri?.toString(), Log.getStackTraceString(t))
-                                BiliImageLogger.log(TAG, "loading image url get size($width,$height) when compating wrap_content: $uri")
+                                BiliImageLogger.logDebug(TAG, "loading image url get size($width,$height) when compating wrap_content: $uri")
                             }
                         } else {
-                            BiliImageLogger.log(TAG, "loading image url get error size when compating wrap_content: $uri")
+                            BiliImageLogger.logDebug(TAG, "loading image url get error size when compating wrap_content: $uri")
                         }
                     } else {
-                        BiliImageLogger.log(TAG, "loading imageview layout params has changed without wrap_content: $uri")
+                        BiliImageLogger.logDebug(TAG, "loading imageview layout params has changed without wrap_content: $uri")
                     }
                 } else {
-                    BiliImageLogger.log(TAG, "BiliImageView has been recycled for wrapcontent when loading url: ${uri?.toString() ?: "null"}")
+                    BiliImageLogger.logDebug(TAG, "BiliImageView has been recycled for wrapcontent when loading url: ${uri?.toString() ?: "null"}")
                 }
             } catch (t: Throwable) {
             }

@@ -160,7 +160,7 @@ object DraweeImageRequests {
         when (result.size) {
             0 -> {
                 controller.setImageRequest(null)
-                BiliImageLogger.log(
+                BiliImageLogger.logDebug(
                     "FrescoImageRequest",
                     "{$cacheKey} empty image request url !!!"
                 )
@@ -258,7 +258,7 @@ object DraweeImageRequests {
         when (result.size) {
             0 -> {
                 builder.setImageRequest(null)
-                BiliImageLogger.log(
+                BiliImageLogger.logDebug(
                     "FrescoImageRequest",
                     "{$cacheKey} empty image request url !!!"
                 )

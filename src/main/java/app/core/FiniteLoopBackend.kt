@@ -1,9 +1,12 @@
 package app.core
 
+import com.facebook.fresco.animation.backend.AnimationBackend
+import com.facebook.fresco.animation.backend.AnimationBackendDelegate
+
 class FiniteLoopBackend<T : AnimationBackend>(
     animationBackend: T,
     private val loopCount: Int,
-) : AnimationBackendWrapper<T>(animationBackend) {
+) : AnimationBackendDelegate<T>(animationBackend) {
 
     /**
      * Replaces the wrapped backend's loop count with the fixed value.

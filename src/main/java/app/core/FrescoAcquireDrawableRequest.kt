@@ -161,7 +161,7 @@ open class FrescoAcquireDrawableRequest(
 
         val processor = requestOptions.postprocessor
         // Origin-size and raw-URI requests skip the URI resolver.
-        val urlConverter = ImageSdk.imageConfig.uriResolver.takeIf { !isOriginMode }
+        val urlConverter = ImageSdk.imageConfig.imageUrlTransformation.takeIf { !isOriginMode }
         val cacheChoice = requestOptions.cacheChoice
         val decodeOptions = requestOptions.decodeOptions
 

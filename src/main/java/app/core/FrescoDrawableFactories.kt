@@ -1,5 +1,6 @@
 package app.core
 
+import com.facebook.fresco.animation.drawable.AnimatedDrawable2
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
@@ -88,8 +89,8 @@ object FrescoDrawableFactories {
                             animatedDrawableFactory.createDrawable(closeableImage)
                                 ?: return null
                         // 返回动态Drawable
-                        if (animatedDrawable !is AnimatableWithEffect) {
-                            // Drawables without AnimatableWithEffect get no loop limit and no
+                        if (animatedDrawable !is AnimatedDrawable2) {
+                            // Drawables without AnimatedDrawable2 get no loop limit and no
                             // preview wrapper.
                             return animatedDrawable
                         }
@@ -105,7 +106,7 @@ object FrescoDrawableFactories {
                     }
                 }
                 else -> {
-                    BiliImageLogger.e(
+                    BiliImageLogger.logError(
                         "FrescoAcquireDrawableRequest",
                         "{$requestTag} factory create drawable is null!!!"
                     )
@@ -132,7 +133,7 @@ object FrescoDrawableFactories {
             if (previewBitmap != null) {
                 // finally closes the reference even if createBitmapDrawable throws.
                 try {
-                    BiliImageLogger.info(
+                    BiliImageLogger.logInfo(
                         "FrescoAcquireDrawableRequest",
                         "{$requestTag} get preview image from animated image"
                     )

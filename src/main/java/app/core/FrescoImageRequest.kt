@@ -91,7 +91,7 @@ class FrescoImageRequest(
         var resizeOpt = requestOptions.resizeOptions
         val postprocessor = requestOptions.postprocessor
         val listener = requestOptions.controllerListener
-        var mIUriResolver: UriResolver? = ImageSdk.imageConfig.uriResolver
+        var mIUriResolver: UriResolver? = ImageSdk.imageConfig.imageUrlTransformation
         // With fade or wrap-content the configured resolver is skipped. The fallback below then
         // builds the URIs.
         if (withEffect) {

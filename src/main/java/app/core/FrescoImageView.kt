@@ -1,5 +1,6 @@
 package app.core
 
+import com.facebook.imagepipeline.systrace.FrescoSystrace
 import com.bilibili.lib.image2.findLifecycle
 import android.content.Context
 import android.graphics.Bitmap
@@ -46,15 +47,15 @@ class FrescoImageView(private val context: Context) : ImageViewDelegate {
 
     override fun init() {
         try {
-            if (TraceLog.isTracing()) {
-                TraceLog.beginSection("DraweeView#init")
+            if (FrescoSystrace.isTracing()) {
+                FrescoSystrace.beginSection("DraweeView#init")
             }
             // The holder starts without a hierarchy. updateHierarchy() supplies one once the
             // attributes are inflated.
             holder = DraweeHolder.create(null, context)
         } finally {
-            if (TraceLog.isTracing()) {
-                TraceLog.endSection()
+            if (FrescoSystrace.isTracing()) {
+                FrescoSystrace.endSection()
             }
         }
     }
@@ -87,8 +88,8 @@ class FrescoImageView(private val context: Context) : ImageViewDelegate {
         get() = holder!!.hasHierarchy()
 
     override fun initAttributes(context: Context, attributeSet: AttributeSet?) {
-        if (TraceLog.isTracing()) {
-            TraceLog.beginSection("FrescoImageView#inflateHierarchy")
+        if (FrescoSystrace.isTracing()) {
+            FrescoSystrace.beginSection("FrescoImageView#inflateHierarchy")
         }
         // The controller is read through a getter, so the properties always see the holder's
         // current controller rather than the one present at creation. Rounding goes through the
@@ -110,8 +111,8 @@ class FrescoImageView(private val context: Context) : ImageViewDelegate {
         // Needs both the holder from init() and the host from attachView(). Calling this before
         // either throws.
         updateHierarchy(hierarchy)
-        if (TraceLog.isTracing()) {
-            TraceLog.endSection()
+        if (FrescoSystrace.isTracing()) {
+            FrescoSystrace.endSection()
         }
     }
 

@@ -50,7 +50,7 @@ object FrescoInitializer {
      * of through Fresco.initialize.
      */
     private fun initCompat(context: Context, builder: ImagePipelineConfig.Builder): ImagePipelineConfig {
-        BiliImageLogger.debug("FrescoInitializers", "compat mode")
+        BiliImageLogger.logDebug("FrescoInitializers", "compat mode")
         try {
             val config = builder
                 .setFileCacheFactory(DiskStorageCacheFactory(NoOpDiskStorageFactory))

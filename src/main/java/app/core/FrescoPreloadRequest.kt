@@ -117,7 +117,7 @@ class FrescoPreloadRequest(
         val resizeOptions = requestOptions.resizeOptions
         val postProcessor = requestOptions.postprocessor
         // With skipThumb there is no resolver, so the fallback below is always used.
-        val thumbSolver = ImageSdk.imageConfig.uriResolver.takeUnless { skipThumb }
+        val thumbSolver = ImageSdk.imageConfig.imageUrlTransformation.takeUnless { skipThumb }
         val cacheChoice = requestOptions.cacheChoice
         val rotationOptions = requestOptions.rotationOptions
         val priority = if (requestOptions.isHighPriority) Priority.HIGH else Priority.MEDIUM

@@ -14,7 +14,7 @@ class ImageListener private constructor() : DataEventListener {
          */
         fun create(): ImageListener? {
             return try {
-                if (ImageSdk.getImageConfig().commonConfig.enabled) ImageListener() else null
+                if (ImageSdk.imageConfig.commonConfig.enabled) ImageListener() else null
             } catch (e: Throwable) {
                 null
             }

@@ -167,7 +167,7 @@ class ImagePerfListener private constructor(
                 ImageTracker.trackPreload(map, success)
             }
         }.onFailure {
-            BiliImageLogger.logException("ImagePerDataCommonListener", "happen unknown exception", it)
+            BiliImageLogger.logError("ImagePerDataCommonListener", "happen unknown exception", it)
         }
     }
 

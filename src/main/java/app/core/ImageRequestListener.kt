@@ -1,5 +1,6 @@
 package app.core
 
+import com.facebook.fresco.animation.drawable.AnimatedDrawable2
 import android.graphics.drawable.Animatable
 import android.net.Uri
 import com.bilibili.lib.image2.bean.AnimatableHolder
@@ -26,7 +27,7 @@ class ImageRequestListener<T : ImageInfo>(listener: ImageLoadingListener?, uri: 
 
     /**
      * Returns null without image info. An animation handle is attached only when the animatable is
-     * AnimatableWithEffect.
+     * AnimatedDrawable2.
      */
     private fun createImageInfo(
             imageInfo: ImageInfo?,
@@ -36,7 +37,7 @@ class ImageRequestListener<T : ImageInfo>(listener: ImageLoadingListener?, uri: 
             return null
         }
         var animatableHolder: AnimatableHolder? = null
-        if (animatable is AnimatableWithEffect) {
+        if (animatable is AnimatedDrawable2) {
             animatableHolder = AnimatableHolder(AnimatableWrapper(animatable), animatable.effect)
         }
         return ImageDimensions(imageInfo.width, imageInfo.height, animatableHolder)

@@ -1,12 +1,12 @@
 package app.core
 
+import com.bilibili.lib.image2.BiliImageLogger
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import bolts.Task
 import com.bilibili.lib.image2.ImageEnvironment
-import com.bilibili.lib.image2.ImageLogger
 import com.bilibili.lib.image2.ThumbUrlProvider
 import com.bilibili.lib.image2.common.ThreadPoster
 import com.bilibili.lib.image2.common.UriUtil
@@ -30,7 +30,7 @@ class ImageRequestTask(context: Context, lifecycle: Lifecycle, requestOptions: I
             var height = ThreadPoster.resolveSize(requestOptions.width, savedState?.getInt("height") ?: 0)
             // A non-positive dimension disables resizing below, so the image decodes at full size.
             if (width <= 0 || height <= 0) {
-                ImageLogger.warn(logTag, "{$identityId} will load image with origin size !!!!\n${requestOptions.uri}")
+                BiliImageLogger.logWarn(logTag, "{$identityId} will load image with origin size !!!!\n${requestOptions.uri}")
             }
             // When this is true, no thumb provider is consulted and resize options are dropped.
             val hasFFmpeg = requestOptions.isThumbnailDisabled || requestOptions.isOriginUri
@@ -59,7 +59,7 @@ class ImageRequestTask(context: Context, lifecycle: Lifecycle, requestOptions: I
             if (thumbUrlProvider == null || thumbUrlProvider.getThumbUrl(requestUri, width, height, sourceConfig).also { thumbUrlInfo = it } == null) {
                 thumbUrlInfo = ThumbUrlProvider.ThumbUrlInfo(if (requestOptions.isOriginUri) requestUri else UriUtil.convertUri(requestUri), null, null)
             }
-            ImageLogger.info(logTag, "{$identityId} origin url: $requestUri" +
+            BiliImageLogger.logInfo(logTag, "{$identityId} origin url: $requestUri" +
                     ",\n thumb url: ${thumbUrlInfo!!.thumbUri()}" +
                     ",\n cached url:${thumbUrlInfo!!.cachedUris()?.takeUnless { it.isEmpty() }?.get(0) ?: "null"}" +
                     "\n " + "first frame uri: ${thumbUrlInfo!!.firstFrameUri()}")
@@ -67,11 +67,11 @@ class ImageRequestTask(context: Context, lifecycle: Lifecycle, requestOptions: I
             // Throwing here faults the task, so the failure reaches requestOptions.dataSource in
             // the continuation.
             if (thumbUrlInfo!!.thumbUri() == Uri.EMPTY) {
-                ImageLogger.error(logTag, "{$identityId} thumb uri is empty!!!")
+                BiliImageLogger.logError(logTag, "{$identityId} thumb uri is empty!!!")
                 throw RuntimeException("image request uri is empty!!!")
             }
 
-            ImageLogger.debug(logTag, "{$identityId} subscribe data source")
+            BiliImageLogger.logDebug(logTag, "{$identityId} subscribe data source")
 
             val imageRequest = ImageRequestBuilder.newBuilderWithSource(thumbUrlInfo!!.thumbUri()).run {
 
@@ -103,7 +103,7 @@ class ImageRequestTask(context: Context, lifecycle: Lifecycle, requestOptions: I
         }).continueWith({ task ->
             // result is got or throw error
             if (this@ImageRequestTask.isDetached || requestOptions.dataSource.isClosed) {
-                ImageLogger.error(logTag, "{$identityId} fresco request has been detached or is canceled by user")
+                BiliImageLogger.logError(logTag, "{$identityId} fresco request has been detached or is canceled by user")
                 task?.result?.close()
                 callback?.onFinished()
                 return@continueWith null

@@ -24,7 +24,7 @@ class DynamicImageSizeProvider(
          * Fetched once on first use and shared by every provider instance.
          */
         private val switcherLazy = lazy {
-            ImageSdk.getImageConfig().getDynamicSwitcher()
+            ImageSdk.imageConfig.dynamicSwithcher
         }
     }
 }

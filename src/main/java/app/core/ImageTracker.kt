@@ -5,6 +5,7 @@ import com.bilibili.lib.image2.BiliImageLogger
 import com.bilibili.lib.foundation.env.Env
 import com.bilibili.lib.foundation.env.EnvManager
 import com.bilibili.lib.image2.BiliImageLoader
+import com.bilibili.lib.image2.ImageSdk
 
 object ImageTracker {
 
@@ -14,7 +15,7 @@ object ImageTracker {
      */
     private fun isMp4PrepareEnabled(): Boolean {
         try {
-            return com.bilibili.lib.image2.b.e.e().d().e()
+            return ImageSdk.imageConfig.imageReportConfig.isMp4PrepareEnabled()
         } catch (ex: Throwable) {
         }
         return false
@@ -22,7 +23,7 @@ object ImageTracker {
 
     private fun isPreloadEnabled(): Boolean {
         try {
-            return com.bilibili.lib.image2.b.e.e().d().c()
+            return ImageSdk.imageConfig.imageReportConfig.isPreloadEnabled()
         } catch (ex: Throwable) {
         }
         return false
@@ -30,7 +31,7 @@ object ImageTracker {
 
     private fun isSlowRequest(consume: String?): Boolean {
         try {
-            val slowTime = com.bilibili.lib.image2.b.e.e().d().a()
+            val slowTime = ImageSdk.imageConfig.imageReportConfig.loadTimeout()
             // A null time counts as -1 and a non-numeric one throws, which is caught and gives
             // false. For example, a slow time of 500 with "800" counts as slow.
             return slowTime < (consume?.toInt() ?: -1)
@@ -41,7 +42,7 @@ object ImageTracker {
 
     private fun reportTrack(event: String, params: Map<String, String>, realTime: Boolean, sampler: Int) {
         // This call has no guard of its own, so every caller wraps it in try/catch.
-        com.bilibili.lib.image2.b.e.e().d().d(event, params, realTime, sampler)
+        ImageSdk.imageConfig.imageReportConfig.report(event, params.toMutableMap(), realTime, sampler)
     }
 
     @JvmStatic

@@ -25,7 +25,7 @@ class LowResImageBuilder(lowResImageRequest: ImageInfo2) {
     private var memoryCacheEnabled = true
 
     private fun buildSourceUri(identityId: String): Uri? {
-        var uriResolver: UriResolver? = ImageSdk.getImageConfig().uriResolver
+        var uriResolver: UriResolver? = ImageSdk.imageConfig.imageUrlTransformation
         // With a low-res source the resolver is dropped, so the fallback below always decides the
         // URI.
         if (isLowRes) {

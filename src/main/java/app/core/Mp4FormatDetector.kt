@@ -61,7 +61,7 @@ object Mp4FormatDetector {
             }
             if (matchesFtypBrand(headerBytes, headerSize)) {
                 // "new way" marks the default checker with no switcher.
-                BiliImageLogger.info("MP4_CHECKER", "switch: " + (if (switcher == null) "new way" else "old way"))
+                BiliImageLogger.logInfo("MP4_CHECKER", "switch: " + (if (switcher == null) "new way" else "old way"))
                 return getMp4Format()
             }
             return ImageFormat.UNKNOWN

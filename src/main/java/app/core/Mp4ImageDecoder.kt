@@ -180,7 +180,7 @@ class Mp4ImageDecoder : ImageDecoder {
             } else {
                 // Only logged; decoding goes on, yielding at most one preview frame.
                 if (options.decodeAllFrames) {
-                    BiliImageLogger.e(TAG, "forbidden decoding all frames for MP4!!!")
+                    BiliImageLogger.logError(TAG, "forbidden decoding all frames for MP4!!!")
                 }
                 previewBitmap = if (options.decodePreviewFrame) {
                     decodeFrameBitmap(image, bitmapConfig, frameIndex)
@@ -218,7 +218,7 @@ class Mp4ImageDecoder : ImageDecoder {
             renderer.renderToBitmap(index, bitmapRef.get())
             bitmapRef
         } catch (e: IllegalStateException) {
-            BiliImageLogger.w(TAG, "MP4 preview bitmap error for not ready")
+            BiliImageLogger.logWarn(TAG, "MP4 preview bitmap error for not ready")
             null
         }
     }

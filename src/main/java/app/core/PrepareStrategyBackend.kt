@@ -1,5 +1,6 @@
 package app.core
 
+import com.facebook.fresco.animation.backend.AnimationBackendDelegate
 import android.net.Uri
 import com.bilibili.lib.image2.BiliImageLogger
 import com.facebook.fresco.animation.bitmap.BitmapAnimationBackend
@@ -12,7 +13,7 @@ import java.lang.reflect.Field
 class PrepareStrategyBackend<T : FrameDrawer>(
         animationBackend: T,
         private val uri: Uri?,
-) : AnimationBackendWrapper<T>(animationBackend) {
+) : AnimationBackendDelegate<T>(animationBackend) {
     private var modified = false
 
     companion object {
@@ -37,7 +38,7 @@ class PrepareStrategyBackend<T : FrameDrawer>(
     private fun modify(animationBackend: T) {
         var backend: FrameDrawer? = animationBackend
         // Unwraps nested wrappers until it reaches a BitmapAnimationBackend or a non-wrapper.
-        while (backend is AnimationBackendWrapper<*>) {
+        while (backend is AnimationBackendDelegate<*>) {
             backend = backend.getWrappedBackend()
             if (backend is BitmapAnimationBackend) {
                 break

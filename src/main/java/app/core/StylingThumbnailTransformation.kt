@@ -41,7 +41,7 @@ class StylingThumbnailTransformation @JvmOverloads constructor(
             builder.append(params).append(param.suffix)
             realUri.buildUpon().encodedPath(builder.toString()).build()
         } else {
-            BiliImageLogger.e(
+            BiliImageLogger.logError(
                 getTransformationName(),
                 "invalid thumbnail params!!!, uri:$realUri \n$param"
             )

@@ -21,9 +21,9 @@ class ThumbUrlGetter(
       kotlin.runCatching {
         val trans = params.thumbnailUrlTransformation
         val disableWebp = switcher.isWebpDisabled
-        val supportProgressive = switcher.isProgressiveEnabled
+        val supportProgressive = switcher.isQualityEnabled()
         val firstFrame = params.requiredFirstFrame
-        val gif2Webp = switcher.isGif2WebpEnabled
+        val gif2Webp = switcher.isGifToWebpEnabled()
         // quality and format are replaced by every buildOptions call
         val baseParams = ImageParams(
           dataSource = params.properties,
@@ -46,7 +46,7 @@ class ThumbUrlGetter(
           val suffix = if (!uri.toString().endsWith(".gif")) {
             ".webp"
           } else {
-            disableGif2Webp = !switcher.isAnimatedSupported
+            disableGif2Webp = switcher.isFirstPictureStatic()
             if (!gif2Webp) {
               disableGif2Webp = true
               ".gif"

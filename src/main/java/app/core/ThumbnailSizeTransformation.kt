@@ -194,7 +194,7 @@ class ThumbnailSizeTransformation : ImageSizeProvider {
         }
 
         val thumbPoint = findThumbPoint(origin, p, newStep)
-        BiliImageLogger.log(transformationKey,
+        BiliImageLogger.logDebug(transformationKey,
             "origin width=${origin.x}, origin height=${origin.y}, ratio=$p, step=$newStep, thumb width=${thumbPoint.x}, thumb height=${thumbPoint.y}"
         )
         return thumbPoint

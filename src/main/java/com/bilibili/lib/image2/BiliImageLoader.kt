@@ -175,7 +175,7 @@ object BiliImageLoader {
             e.printStackTrace()
         }
         // An explicit GC is requested only when the memory cache config enables it.
-        if (ImageSdk.getImageConfig().memoryCache.isGcEnabled) {
+        if (ImageSdk.imageConfig.memoryCache.isGcEnabled) {
             System.gc()
         }
     }

@@ -48,13 +48,13 @@ fun concatStyleUrl(
 }
 
 private val imageConfig: UriResolver
-    private get() = ImageSdk.getImageConfig().uriResolver
+    private get() = ImageSdk.imageConfig.imageUrlTransformation
 private val isStrictThreadCheck: Boolean
     /**
      * Any Throwable while reading the config disables strict checking instead of propagating.
      */
     private get() = try {
-        ImageSdk.getImageConfig().isStrictThreadCheck
+        ImageSdk.imageConfig.isStrictThreadCheck
     } catch (e: Throwable) {
         e.printStackTrace()
         false

@@ -359,7 +359,7 @@ class ImageRequestBuilder internal constructor(internal val lifecycle: Lifecycle
         submitted = true
 
         if (!ImageSdk.isInitialized()) {
-            BiliImageLogger.e(
+            BiliImageLogger.logError(
                 "BiliImageLoader",
                 "please initialize BiliImageInitializationConfig first !!!"
             )
@@ -384,7 +384,7 @@ class ImageRequestBuilder internal constructor(internal val lifecycle: Lifecycle
                 imageRequest.restoreState(null)
             }
 
-            else -> BiliImageLogger.e(
+            else -> BiliImageLogger.logError(
                 "BiliImageLoader",
                 "this image request is dropped, please guarantee the lifecycle is existing or alive !!:\n $uri"
             )

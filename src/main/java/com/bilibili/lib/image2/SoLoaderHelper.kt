@@ -71,7 +71,7 @@ internal object SoLoaderHelper {
 
     fun reportStatus() {
         try {
-            val reporter = ImageSdk.getImageConfig().getReporter()
+            val reporter = ImageSdk.imageConfig.getReporter()
             // The sample rate falls back to 100 when no sampler value exists. Any reporting
             // failure is only logged.
             reporter.report("public.image.compat-mode.track", HashMap<String, String>().apply {

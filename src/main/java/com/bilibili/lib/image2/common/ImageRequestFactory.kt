@@ -56,7 +56,7 @@ internal fun createImageRequest(imageRequestBuilder: ImageRequestBuilder, imageV
         // turns noNeedMeasure into false and the view is measured.
         if (noNeedMeasure) {
             val lowResImageRequest = imageRequestBuilder.lowResImageRequest
-            BiliImageLogger.log("ImageRequestFactory",
+            BiliImageLogger.logDebug("ImageRequestFactory",
                     "{$requestId} no need measure: ov_size =(${displayParams.getFixedWidth()}, ${displayParams.getFixedHeight()})" +
                             ", origin =${displayParams.isFadeEnabled()}, raw =${displayParams.isWrapContentEnabled()}," +
                             "ov_low_size =(${lowResImageRequest?.height}, ${lowResImageRequest?.width})")
@@ -91,7 +91,7 @@ internal fun createDrawableRequest(drawableAcquireRequestBuilder: DrawableAcquir
             || (loadParams.needsResize()))
             .also {
                 if (it)
-                    BiliImageLogger.log("ImageRequestFactory", "{$requestId} no need measure: ov_size =(${loadParams.getHeight()}, ${loadParams.getWidth()}, useOrigin =${loadParams.useOrigin}, useRaw =${loadParams.useRaw})")
+                    BiliImageLogger.logDebug("ImageRequestFactory", "{$requestId} no need measure: ov_size =(${loadParams.getHeight()}, ${loadParams.getWidth()}, useOrigin =${loadParams.useOrigin}, useRaw =${loadParams.useRaw})")
             }
     // Either branch gets the same lifecycle and id and is wrapped in the same two layers.
     val request = (if (drawableAcquireRequestBuilder.asynchronous)
@@ -121,7 +121,7 @@ internal fun createPreloadRequest(preloadRequestBuilder: PreloadRequestBuilder):
             && loadParams.isCacheable)
             .also {
                 if (it)
-                    BiliImageLogger.log("ImageRequestFactory", "{$requestId} no need measure: ov_size =(${loadParams.getWidth()}, ${loadParams.getHeight()}), useOrigin =${loadParams.useOrigin}, useRaw =${loadParams.useRaw}")
+                    BiliImageLogger.logDebug("ImageRequestFactory", "{$requestId} no need measure: ov_size =(${loadParams.getWidth()}, ${loadParams.getHeight()}), useOrigin =${loadParams.useOrigin}, useRaw =${loadParams.useRaw}")
             }
     val request = FrescoPreloadRequest(preloadRequestBuilder.context, lifecycle, loadParams, requestId).let {
         SizeMeasureImageRequest(MeasureOptions(preloadRequestBuilder.imageView, noNeedMeasure), it, requestId).let { sizeMeasure ->

@@ -98,7 +98,7 @@ internal class ImageSizeDeterminer(
         // A wrap_content view that is laid out but still has no size gets the cached screen size,
         // not 0.
         if (!view.isLayoutRequested && layoutParamSize == ViewGroup.LayoutParams.WRAP_CONTENT) {
-            BiliImageLogger.debug("ImageRequestSizeDeterminer", "{$identityId} treats LayoutParams.WRAP_CONTENT as a request for an image the size of this device's screen dimensions. If you want to load the original image and are ok with the corresponding memory cost and OOMs (depending on the input size), use .override(Target.SIZE_ORIGINAL). Otherwise, use LayoutParams.MATCH_PARENT, set layout_width and layout_height to fixed dimension, or use .override() with fixed dimensions.($viewHash)")
+            BiliImageLogger.logDebug("ImageRequestSizeDeterminer", "{$identityId} treats LayoutParams.WRAP_CONTENT as a request for an image the size of this device's screen dimensions. If you want to load the original image and are ok with the corresponding memory cost and OOMs (depending on the input size), use .override(Target.SIZE_ORIGINAL). Otherwise, use LayoutParams.MATCH_PARENT, set layout_width and layout_height to fixed dimension, or use .override() with fixed dimensions.($viewHash)")
             return view.context.getScreenSize()
         }
         // 0 is never a valid size, so callers keep waiting.
@@ -120,7 +120,7 @@ internal class ImageSizeDeterminer(
                 val currentHeight = getHeightWithPaddingAndMargin()
                 msg = if (isValidSize(currentWidth, currentHeight)) {
                     if (!firstCheck) {
-                        BiliImageLogger.debug("ImageRequestSizeDeterminer", "{$identityId} monitor recovery effective:(view:$viewHash)")
+                        BiliImageLogger.logDebug("ImageRequestSizeDeterminer", "{$identityId} monitor recovery effective:(view:$viewHash)")
                     }
                     return true
                 } else {
@@ -129,7 +129,7 @@ internal class ImageSizeDeterminer(
             }
         }
         if (firstCheck) {
-            BiliImageLogger.debug("ImageRequestSizeDeterminer", "{$identityId} $msg:(view:$viewHash)")
+            BiliImageLogger.logDebug("ImageRequestSizeDeterminer", "{$identityId} $msg:(view:$viewHash)")
         }
         return false
     }
@@ -153,7 +153,7 @@ internal class ImageSizeDeterminer(
             val currentWidth = getWidthWithPaddingAndMargin()
             val currentHeight = getHeightWithPaddingAndMargin()
             if (isValidSize(currentWidth, currentHeight)) {
-                BiliImageLogger.debug("ImageRequestSizeDeterminer", "{$identityId} no measure size ready:(view:$viewHash)")
+                BiliImageLogger.logDebug("ImageRequestSizeDeterminer", "{$identityId} no measure size ready:(view:$viewHash)")
                 cb.onSizeReady(currentWidth, currentHeight)
                 return
             }
@@ -170,7 +170,7 @@ internal class ImageSizeDeterminer(
             } else {
                 addPreDrawListener()
             }
-            BiliImageLogger.debug("ImageRequestSizeDeterminer", "{$identityId} getSize:(view:$viewHash is Attached ${if (isAttachedToWindow) "true" else "false"})")
+            BiliImageLogger.logDebug("ImageRequestSizeDeterminer", "{$identityId} getSize:(view:$viewHash is Attached ${if (isAttachedToWindow) "true" else "false"})")
         }
     }
 
@@ -184,7 +184,7 @@ internal class ImageSizeDeterminer(
         attachListener?.clearOwner()
         attachListener = null
         callback = null
-        BiliImageLogger.debug("ImageRequestSizeDeterminer", "{$identityId} clearCallbacksAndListener:(view:${viewHash})")
+        BiliImageLogger.logDebug("ImageRequestSizeDeterminer", "{$identityId} clearCallbacksAndListener:(view:${viewHash})")
     }
 
     private fun removeListeners() {
@@ -239,7 +239,7 @@ internal class ImageSizeDeterminer(
         }
 
         override fun onViewAttachedToWindow(v: View?) {
-            BiliImageLogger.debug("ImageRequestSizeDeterminer", "{$identityId} OnAttachStateChangeListener is attached:(view:$viewHash)")
+            BiliImageLogger.logDebug("ImageRequestSizeDeterminer", "{$identityId} OnAttachStateChangeListener is attached:(view:$viewHash)")
             owner?.addPreDrawListener()
         }
 
@@ -248,7 +248,7 @@ internal class ImageSizeDeterminer(
          * attaching again restarts the wait.
          */
         override fun onViewDetachedFromWindow(v: View?) {
-            BiliImageLogger.debug("ImageRequestSizeDeterminer", "{$identityId} OnAttachStateChangeListener is detached:(view:$viewHash)")
+            BiliImageLogger.logDebug("ImageRequestSizeDeterminer", "{$identityId} OnAttachStateChangeListener is detached:(view:$viewHash)")
             owner?.removeListeners()
         }
     }
@@ -278,7 +278,7 @@ internal class ImageSizeDeterminer(
             if (imageSizeDeterminer == null || !imageSizeDeterminer.isMeasurable(drawCount.isSmall())) {
                 drawCount = drawCount.incrementIfSmall()
             } else {
-                BiliImageLogger.debug("ImageRequestSizeDeterminer", "{$identityId} onGlobalLayoutListener called preDraw:(view:$viewHash is ${if (imageSizeDeterminer?.view?.let { ViewCompat.isAttachedToWindow(it) } == true) "attached" else if (imageSizeDeterminer?.view == null) "cleared" else "detached"})")
+                BiliImageLogger.logDebug("ImageRequestSizeDeterminer", "{$identityId} onGlobalLayoutListener called preDraw:(view:$viewHash is ${if (imageSizeDeterminer?.view?.let { ViewCompat.isAttachedToWindow(it) } == true) "attached" else if (imageSizeDeterminer?.view == null) "cleared" else "detached"})")
             }
             imageSizeDeterminer?.notifySizeReady()
             return true

@@ -85,7 +85,7 @@ fun Uri.getImageStyle(): String? {
 }
 
 fun Uri.isBfsImageUrl(): Boolean {
-    return ImageSdk.getImageConfig().getUrlChecker().isBfsUrl(this)
+    return ImageSdk.imageConfig.getUrlChecker().isBfsUrl(this)
 }
 
 @Deprecated("this function is deprecated")

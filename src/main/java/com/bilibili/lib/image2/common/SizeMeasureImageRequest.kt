@@ -36,14 +36,14 @@ internal class SizeMeasureImageRequest(
         // When shouldMeasure() is true, the given size is passed through unchanged. Otherwise a
         // wrap_content compat view is forced to 0×0.
         if (options.shouldMeasure()) {
-            BiliImageLogger.info(logTag, "{$identityId} onSizeReady called (skipped)")
+            BiliImageLogger.logInfo(logTag, "{$identityId} onSizeReady called (skipped)")
         } else {
             if (shouldSkipWrapContent(options.view, true)) {
                 // skip measure size
                 measuredWidth = 0
                 measuredHeight = 0
             }
-            BiliImageLogger.debug(logTag, "{$identityId} onSizeReady called (width:$measuredWidth, height:$measuredHeight)")
+            BiliImageLogger.logDebug(logTag, "{$identityId} onSizeReady called (width:$measuredWidth, height:$measuredHeight)")
         }
         extras.putInt("width", measuredWidth)
         extras.putInt("height", measuredHeight)
@@ -64,7 +64,7 @@ internal class SizeMeasureImageRequest(
             }
             target?.restoreState(extras)
         } else {
-            BiliImageLogger.warn(logTag, "{$identityId} request has been recycled (view:$viewHash, isActive:$isActive)")
+            BiliImageLogger.logWarn(logTag, "{$identityId} request has been recycled (view:$viewHash, isActive:$isActive)")
             sizeReported = true
             callback?.cancel()
         }
@@ -89,7 +89,7 @@ internal class SizeMeasureImageRequest(
         // The mapping is removed only while this request still owns it and no size has been
         // reported.
         if (!sizeReported && IntStringMap.matches(viewHash, identityId)) {
-            BiliImageLogger.warn(
+            BiliImageLogger.logWarn(
                 logTag,
                 "{$identityId} request has been dropped because lifecycle is destroy (view:$viewHash, isActive:$isActive)"
             )
@@ -104,16 +104,16 @@ internal class SizeMeasureImageRequest(
                 // The mapping is registered before getSize, which may call onSizeReady
                 // synchronously, and that call requires the match.
                 IntStringMap.put(viewHash, identityId)
-                BiliImageLogger.info(logTag, "{$identityId} submit image measure request (view:$viewHash)")
+                BiliImageLogger.logInfo(logTag, "{$identityId} submit image measure request (view:$viewHash)")
                 val sizeDeterminer = ImageSizeDeterminer(it, false, identityId)
                 sizeDeterminer.getSize(this)
                 measureRequest = sizeDeterminer
-            } ?: BiliImageLogger.warn(
+            } ?: BiliImageLogger.logWarn(
                 logTag,
                 "{$identityId} when the override width and height is invalid or the image view is still null, so give up to measure (view:$viewHash)"
             )
         } else {
-            BiliImageLogger.info(logTag, "{$identityId} no need measure (view:$viewHash)")
+            BiliImageLogger.logInfo(logTag, "{$identityId} no need measure (view:$viewHash)")
             // The mapping is put first so the immediate 0×0 onSizeReady passes its ownership
             // check.
             IntStringMap.put(viewHash, identityId)
@@ -137,7 +137,7 @@ internal class SizeMeasureImageRequest(
                 identityId,
                 Log.getStackTraceString(e)
             )
-            if (report) BiliImageLogger.error(logTag, "{$identityId} please don't use warp_content without aspect ratio !!!")
+            if (report) BiliImageLogger.logError(logTag, "{$identityId} please don't use warp_content without aspect ratio !!!")
             true
         }
     }

@@ -65,7 +65,7 @@ internal object GenericPropertiesInflater {
             7 -> ScaleType.FOCUS_CROP
             8 -> ScaleType.FIT_BOTTOM_START
             else -> {
-                BiliImageLogger.error(
+                BiliImageLogger.logError(
                     "GenericPropertiesInflater",
                     "XML attribute not specified for scale type!!!"
                 )

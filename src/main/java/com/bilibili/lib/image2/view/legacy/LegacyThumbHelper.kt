@@ -31,4 +31,4 @@ internal fun StaticImageView2.applyThumbSizeStrategy(builder: ImageRequestBuilde
 }
 
 val staticImageView2Switcher: DynamicSwitcher
-    get() = ImageSdk.getImageConfig().dynamicSwitcher
+    get() = ImageSdk.imageConfig.dynamicSwithcher
