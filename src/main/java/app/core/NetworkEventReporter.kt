@@ -46,7 +46,7 @@ class NetworkEventReporter : NetworkEventListener2 {
         val host = event.host
         val path = event.path
 
-        val decisionResult: Pair<Boolean, Float> = SamplingRules.sampleDecision(host, path)
+        val decisionResult: Pair<Boolean, Float> = sampleDecision(host, path)
 
         val sample = decisionResult.first
 

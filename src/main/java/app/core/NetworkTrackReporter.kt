@@ -12,7 +12,7 @@ object NetworkTrackReporter : NetworkEventListener2, BizEventListener {
             BizEventRecorder.record(event)
         }
         if (shouldReportBizEvent(event)) {
-            val (sample, rate) = resolveSampleRate(
+            val (sample, rate) = SampleRates.resolveSampleRate(
                 event.host,
                 event.path
             )
@@ -29,7 +29,7 @@ object NetworkTrackReporter : NetworkEventListener2, BizEventListener {
         if (event.hasSample()) {
             Neurons.trackNet(TrackEventMapper.networkEventToMap(event, event.sample.rate)) { event.sample.sample }
         } else {
-            val (sample, rate) = decide(event.host, event.path)
+            val (sample, rate) = SampleDecider.decide(event.host, event.path)
             Neurons.trackNet(TrackEventMapper.networkEventToMap(event, rate)) { sample }
         }
     }

@@ -21,7 +21,7 @@ object SampleDecider {
         if (HostFilter.isFiltered(host)) {
             return false to 0F
         }
-        if (RuntimeFlags.sampleAll()) {
+        if (NetMonitorConfig.isNetMonitorWhitelisted) {
             return true to 1F
         }
 

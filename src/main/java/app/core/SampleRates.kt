@@ -12,7 +12,7 @@ object SampleRates {
      * becomes an empty list.
      */
     private val bizSamples: List<BizSample> = run {
-        val ret  = BizSample.parseList(ConfigSource.sampleConfig() ?: "[]")
+        val ret  = BizSample.parseList(ConfigSource.bizSampleConfig() ?: "[]")
         ret ?: emptyList()
     }
 
@@ -20,13 +20,13 @@ object SampleRates {
     public fun resolveSampleRate(host: String, path: String): Pair<Boolean, Float> {
         // Order matters. Blocked hosts are never sampled, sample-all overrides business rules, and
         // unmatched requests use the default rate.
-        if (HostFilter.isBlocked(host)) {
+        if (HostFilter.isFiltered(host)) {
             return false to 0f
         }
-        if (RuntimeFlags.shouldSampleAll()) {
+        if (NetMonitorConfig.isNetMonitorWhitelisted) {
             return true to 1f
         }
-        BizSample.findMatch(host, path, bizSamples)?.let {
+        BizSample.find(host, path, bizSamples)?.let {
             return SampleDecision.decide(it.sample)
         }
         return SampleDecision.decide(DefaultSampleRate.value())

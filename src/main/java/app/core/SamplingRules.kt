@@ -6,7 +6,7 @@ import com.galrator.tv.yst.report.api.consume.sample.SampleDecision
 
 // 业务采样配置，缺失或解析失败时为空列表
 private val bizSamples: List<BizSample> =
-    BizSample.parse(ConfigSource.getBizSampleConfig() ?: "[]") ?: emptyList()
+    BizSample.parseList(ConfigSource.bizSampleConfig() ?: "[]") ?: emptyList()
 
 /**
  * 获取采样决策
@@ -19,11 +19,11 @@ private val bizSamples: List<BizSample> =
 @WorkerThread
 fun sampleDecision(host: String, path: String): Pair<Boolean, Float> {
     // 100% 采样
-    if (buildconfig.forceFullSample()) return Pair(true, 1f)
+    if (NetMonitorConfig.isNetMonitorWhitelisted) return Pair(true, 1f)
     // A matching business rule decides with its own rate. Otherwise the default rate is used,
     // which is 10 when the config value is missing or non-numeric. bizSamples is parsed once, so
     // later config changes are not seen.
-    return BizSample.match(host, path, bizSamples)
+    return BizSample.find(host, path, bizSamples)
         // 匹配
         ?.let { SampleDecision.decide(it.sample) }
         // 未命中则使用全局默认采样率
@@ -34,4 +34,4 @@ fun sampleDecision(host: String, path: String): Pair<Boolean, Float> {
  * 获取全局默认采样率
  */
 private val defaultSampleRate: Int
-    get() = ConfigSource.getDefaultSampleRate()?.toIntOrNull() ?: 10
+    get() = DefaultSampleRate.value()
