@@ -99,6 +99,10 @@ public final class ConnectivityMonitor {
         return network != NETWORK_NONE;
     }
 
+    public boolean isWifiActive() {
+        return network == NETWORK_WIFI;
+    }
+
     public void register(OnNetworkChangedListener listener) {
         listeners.addIfAbsent(listener);
     }
