@@ -30,7 +30,7 @@ abstract class AbstractThumbUrlGetter : UriMapper {
       // with zero width and height.
       val point = try {
         sizeController.resolveSize(
-          ImageSizeProvider.ImageParam(
+          ImageSizeProvider.Param(
             param.uri,
             param.width,
             param.height,

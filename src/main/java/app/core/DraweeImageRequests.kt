@@ -4,7 +4,7 @@ import android.net.Uri
 
 import com.bilibili.lib.image2.BiliImageLoader
 import com.bilibili.lib.image2.BiliImageLogger
-import com.bilibili.lib.image2.ResolvedUris
+import com.bilibili.lib.image2.UriResolver.ResolvedUris
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder
 import com.facebook.drawee.controller.ControllerListener

@@ -13,7 +13,7 @@ import com.bilibili.lib.image2.bean.ImageAnimatable
 import com.bilibili.lib.image2.bean.RoundingParams
 import com.bilibili.lib.image2.bean.ScaleType
 import com.bilibili.lib.image2.view.IGenericProperties
-import com.bilibili.lib.image2.view.isUsableResId
+import com.bilibili.lib.image2.view.isValidResId
 import com.facebook.drawee.drawable.ScalingUtils
 import com.facebook.drawee.generic.GenericDraweeHierarchy
 
@@ -132,7 +132,7 @@ class DraweeProperties(
 
     override fun getActualImageBounds(outBounds: RectF) = draweeHierarchy.getActualImageBounds(outBounds)
     override fun getActualImageScaleType(): ScaleType? =
-        draweeHierarchy.actualImageScaleType.toAppScaleType()
+        fromFrescoScaleType(draweeHierarchy.actualImageScaleType)
 
     override fun getAnimatable(): ImageAnimatable? =
         callback.getController()?.animatable?.let(::AnimatableWrapper)
@@ -142,29 +142,29 @@ class DraweeProperties(
      * 0.
      */
     override fun getBackgroundId(): Int? =
-        backgroundId.takeIf { it.isUsableResId }
+        backgroundId.takeIf { isValidResId(it) }
 
     override fun getFadeDuration(): Int = draweeHierarchy.fadeDuration
 
     override fun getFailureImageId(): Int? =
-        failureImage?.first?.takeIf { it.isUsableResId }
+        failureImage?.first?.takeIf { isValidResId(it) }
 
     override fun getFailureImageScaleType(): ScaleType? =
-        failureImage?.second?.toAppScaleType()
+        failureImage?.second?.let { fromFrescoScaleType(it) }
 
     override fun getOverlayImage(): Drawable? = overlayImage
 
     override fun getPlaceholderImageId(): Int? =
-        placeholderImage?.first?.takeIf { it.isUsableResId }
+        placeholderImage?.first?.takeIf { isValidResId(it) }
 
     override fun getPlaceholderImageScaleType(): ScaleType? =
-        placeholderImage?.second?.toAppScaleType()
+        placeholderImage?.second?.let { fromFrescoScaleType(it) }
 
     override fun getRetryImageId(): Int? =
-        retryImage?.first?.takeIf { it.isUsableResId }
+        retryImage?.first?.takeIf { isValidResId(it) }
 
     override fun getRetryImageScaleType(): ScaleType? =
-        retryImage?.second?.toAppScaleType()
+        retryImage?.second?.let { fromFrescoScaleType(it) }
 
     override fun getRoundingParams(): RoundingParams? = roundingParams
 
@@ -221,7 +221,7 @@ class DraweeProperties(
     }
 
     override fun setActualImageScaleType(scaleType: ScaleType) {
-        draweeHierarchy.actualImageScaleType = scaleType.toFrescoScaleType()
+        draweeHierarchy.actualImageScaleType = toFrescoScaleType(scaleType)
     }
 
     override fun setBackground(drawable: Drawable?) {
@@ -270,7 +270,7 @@ class DraweeProperties(
     }
 
     override fun setProgressBarImage(drawable: Drawable, scaleType: ScaleType) {
-        draweeHierarchy.setProgressBarImage(drawable, scaleType.toFrescoScaleType())
+        draweeHierarchy.setProgressBarImage(drawable, toFrescoScaleType(scaleType))
     }
 
     override fun setBackground(resId: Int) {
@@ -280,17 +280,17 @@ class DraweeProperties(
 
     override fun setFailureImage(drawable: Drawable, scaleType: ScaleType) {
         updateFailureImage(scaleType = null)
-        draweeHierarchy.setFailureImage(drawable, scaleType.toFrescoScaleType())
+        draweeHierarchy.setFailureImage(drawable, toFrescoScaleType(scaleType))
     }
 
     override fun setPlaceholderImage(drawable: Drawable, scaleType: ScaleType) {
         updatePlaceholderImage(scaleType = null)
-        draweeHierarchy.setPlaceholderImage(drawable, scaleType.toFrescoScaleType())
+        draweeHierarchy.setPlaceholderImage(drawable, toFrescoScaleType(scaleType))
     }
 
     override fun setRetryImage(drawable: Drawable, scaleType: ScaleType) {
         updateRetryImage(scaleType = null)
-        draweeHierarchy.setRetryImage(drawable, scaleType.toFrescoScaleType())
+        draweeHierarchy.setRetryImage(drawable, toFrescoScaleType(scaleType))
     }
 
     override fun setFailureImage(resId: Int) {
@@ -311,28 +311,28 @@ class DraweeProperties(
     override fun setFailureImage(resId: Int, scaleType: ScaleType) {
         // The converted scale type is both stored and applied, so a later replay sets the same
         // value.
-        scaleType.toFrescoScaleType().apply {
+        toFrescoScaleType(scaleType).apply {
             updateFailureImage(resId, this)
             draweeHierarchy.setFailureImage(resId, this)
         }
     }
 
     override fun setPlaceholderImage(resId: Int, scaleType: ScaleType) {
-        scaleType.toFrescoScaleType().apply {
+        toFrescoScaleType(scaleType).apply {
             updatePlaceholderImage(resId, this)
             draweeHierarchy.setPlaceholderImage(resId, this)
         }
     }
 
     override fun setRetryImage(resId: Int, scaleType: ScaleType) {
-        scaleType.toFrescoScaleType().apply {
+        toFrescoScaleType(scaleType).apply {
             updateRetryImage(resId, this)
             draweeHierarchy.setRetryImage(resId, this)
         }
     }
 
     private fun runIfValidId(id: Int, action: (Int) -> Unit) {
-        if (id.isUsableResId) {
+        if (isValidResId(id)) {
             action(id)
         }
     }
@@ -343,7 +343,7 @@ class DraweeProperties(
     ) {
         // A null pair returns without calling action.
         val (id, scaleType) = pair ?: return
-        if (id.isUsableResId) action(id, scaleType)
+        if (isValidResId(id)) action(id, scaleType)
     }
 
 }

@@ -9,7 +9,7 @@ class DynamicImageSizeProvider(
         private val style: String
 ) : ImageSizeProvider {
 
-    override fun resolveSize(param: ImageSizeProvider.ImageParam): Point {
+    override fun resolveSize(param: ImageSizeProvider.Param): Point {
         // Non-positive source dimensions yield Point(0, 0) instead of a configured size.
         return if (param.originWidth > 0 && param.originHeight > 0) {
             switcher.getConfigSize(style, param.originWidth, param.originHeight)

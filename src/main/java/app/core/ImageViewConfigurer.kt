@@ -11,9 +11,9 @@ class ImageViewConfigurer(private val properties: DraweeProperties) : BuilderCus
 
     override fun customize(builder: ImageHierarchyBuilder): ImageHierarchyBuilder {
         properties.run {
-            updateFailureImage(builder.backgroundImageResId, builder.retryScaleType.toFrescoScaleType())
-            updatePlaceholderImage(builder.failureImageResId, builder.placeholderScaleType.toFrescoScaleType())
-            updateRetryImage(builder.retryImageResId, builder.failureScaleType.toFrescoScaleType())
+            updateFailureImage(builder.backgroundImageResId, toFrescoScaleType(builder.retryScaleType))
+            updatePlaceholderImage(builder.failureImageResId, toFrescoScaleType(builder.placeholderScaleType))
+            updateRetryImage(builder.retryImageResId, toFrescoScaleType(builder.failureScaleType))
             backgroundId = builder.placeholderImageResId
             updateRoundingParams(builder.roundingParams)
         }

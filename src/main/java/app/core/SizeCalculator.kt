@@ -7,7 +7,7 @@ class SizeCalculator(tag: String) : ImageSizeProvider {
     /**
      * Passes the requested width and height through unscaled.
      */
-    override fun resolveSize(param: ImageSizeProvider.ImageParam): Point {
+    override fun resolveSize(param: ImageSizeProvider.Param): Point {
         return Point(param.width(), param.height())
     }
 }

@@ -155,7 +155,7 @@ class ThumbnailSizeTransformation : ImageSizeProvider {
         return abs(mine - ratio) < 0.01f
     }
 
-    override fun resolveSize(param: ImageSizeProvider.ImageParam): Point {
+    override fun resolveSize(param: ImageSizeProvider.Param): Point {
         val width = param.width
         val height = param.height
         var newStep = param.step

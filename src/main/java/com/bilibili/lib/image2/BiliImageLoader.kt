@@ -15,7 +15,7 @@ object BiliImageLoader {
      * cache clears go through the same factory call, and this object keeps no state of its own.
      */
     val isPaused: Boolean
-        get() = createEmptyRequest().isPaused
+        get() = createEmptyRequest().isPaused()
 
 
     fun acquire(context: Context, lifecycle: Lifecycle): ImageMeasureBuilder {
@@ -170,12 +170,12 @@ object BiliImageLoader {
         // A failure while clearing is printed and swallowed, so the optional GC step below still
         // runs.
         try {
-            createEmptyRequest().clearMemoryCache()
+            createEmptyRequest().start()
         } catch (e: Exception) {
             e.printStackTrace()
         }
         // An explicit GC is requested only when the memory cache config enables it.
-        if (ImageSdk.imageConfig.memoryCache.isGcEnabled) {
+        if (ImageSdk.frescoConfig.memoryCacheStrategy?.isEnabled() == true) {
             System.gc()
         }
     }
@@ -183,7 +183,7 @@ object BiliImageLoader {
     fun clearDiskCaches() {
         // Disk cache clearing failures are ignored silently, with no log.
         try {
-            createEmptyRequest().clearDiskCache()
+            createEmptyRequest().stop()
         } catch (ignore: Exception) {
         }
     }

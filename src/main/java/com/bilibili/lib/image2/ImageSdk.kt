@@ -30,7 +30,7 @@ object ImageSdk {
 
     fun initFresco(app: Application) {
         // This only prepares SoLoaderHelper. init still has to be called to configure Fresco.
-        SoLoaderHelper.instance.init(app)
+        SoLoaderHelper.init(app)
     }
 
     fun init(context: Context, config: ImageConfig?, fresco: FrescoConfig?) {
@@ -42,7 +42,7 @@ object ImageSdk {
 
         val builder = fresco ?: FrescoConfig.FrescoConfigBuilder().build()
         // SoLoaderHelper's readiness at this moment is passed on as the third argument.
-        builder.applyTo(context, imageConfig, SoLoaderHelper.instance.isReady())
+        builder.applyTo(context, imageConfig, SoLoaderHelper.isReady())
         initialized = true
         frescoConfig = builder
     }
@@ -50,7 +50,7 @@ object ImageSdk {
     fun isInitialized(): Boolean = initialized
 
     fun shutdownFresco(app: Application) {
-        SoLoaderHelper.instance.initAsync(app)
+        SoLoaderHelper.initAsync(app)
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.lifecycle.Lifecycle
 
-internal class MeasureViewHolderCompat(
+class MeasureViewHolderCompat(
     context: Context,
     lifecycle:Lifecycle?
 ) {
@@ -30,11 +30,11 @@ internal class MeasureViewHolderCompat(
         setUseRaw(measureBuilder.useRaw)
     }
 
-    private fun setMeasureWidth(measureWidth: Int) {
+    private fun setMeasureWidth(measureWidth: Int?) {
 
     }
 
-    private fun setMeasureHeight(measureHeight: Int) {
+    private fun setMeasureHeight(measureHeight: Int?) {
     }
 
     private fun setTargetView(targetView: View?) {

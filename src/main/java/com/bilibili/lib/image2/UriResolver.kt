@@ -1,7 +1,7 @@
 package com.bilibili.lib.image2
 
 import android.net.Uri
-import app.core.ThumbnailUrlTransformation
+import app.core.UriMapper
 
 interface UriResolver {
 
@@ -65,13 +65,13 @@ interface UriResolver {
         /**
          * 缩略图 url 解析
          */
-        var thumbnailUrlTransformation: ThumbnailUrlTransformation
+        var thumbnailUrlTransformation: UriMapper
     ) {
         /**
          * Without an id, identityId is the literal string "null", so all such params match on that
          * field.
          */
-        constructor(requiredFirstFrame: Boolean = false, thumbnailUrlTransformation: ThumbnailUrlTransformation) : this("null", requiredFirstFrame, thumbnailUrlTransformation)
+        constructor(requiredFirstFrame: Boolean = false, thumbnailUrlTransformation: UriMapper) : this("null", requiredFirstFrame, thumbnailUrlTransformation)
 
         /**
          * Value equality over all three fields. Two of them are var, so mutating params held as

@@ -3,7 +3,7 @@ package com.bilibili.lib.image2.bean
 import app.core.ImageSizeUriProcessor
 import app.core.ThumbnailSizeTransformation
 
-internal class TransformationHolder(private val transformationImpl: ImageSizeUriProcessor) : ImageSourceHolder(transformationImpl) {
+class TransformationHolder(private val transformationImpl: ImageSizeUriProcessor) : ImageSourceHolder(transformationImpl) {
     fun disable() {
         transformationImpl.extendEnabled = false
     }

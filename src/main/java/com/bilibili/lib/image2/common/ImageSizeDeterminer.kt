@@ -238,7 +238,7 @@ internal class ImageSizeDeterminer(
             owner = null
         }
 
-        override fun onViewAttachedToWindow(v: View?) {
+        override fun onViewAttachedToWindow(v: View) {
             BiliImageLogger.logDebug("ImageRequestSizeDeterminer", "{$identityId} OnAttachStateChangeListener is attached:(view:$viewHash)")
             owner?.addPreDrawListener()
         }
@@ -247,7 +247,7 @@ internal class ImageSizeDeterminer(
          * Only the pre-draw listener is removed. The attach listener and callback remain, so
          * attaching again restarts the wait.
          */
-        override fun onViewDetachedFromWindow(v: View?) {
+        override fun onViewDetachedFromWindow(v: View) {
             BiliImageLogger.logDebug("ImageRequestSizeDeterminer", "{$identityId} OnAttachStateChangeListener is detached:(view:$viewHash)")
             owner?.removeListeners()
         }

@@ -21,20 +21,20 @@ import androidx.annotation.CallSuper
  * changing how this view draws, handles touch, animates, schedules drawables or changes
  * visibility, so ImageView's own behaviour holds for all of them.
  */
-internal abstract class InnerInsulateImageView : ImageView {
+abstract class InnerInsulateImageView : ImageView {
 
     /**
      * Passes defStyleAttr 0, so no theme attribute supplies default styling.
      */
-    private constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
-    private constructor(
+    constructor(
         context: Context,
         attrs: AttributeSet?,
         defStyleAttr: Int
     ) : super(context, attrs, defStyleAttr)
 
-    private constructor(
+    constructor(
         context: Context,
         attrs: AttributeSet?,
         defStyleAttr: Int,
@@ -61,7 +61,7 @@ internal abstract class InnerInsulateImageView : ImageView {
      * Kept final along with drawableStateChanged and verifyDrawable, so child drawing and drawable
      * state updates stay exactly as ImageView does them.
      */
-    protected final override fun dispatchDraw(canvas: Canvas?) {
+    protected final override fun dispatchDraw(canvas: Canvas) {
         super.dispatchDraw(canvas)
     }
 
@@ -172,7 +172,7 @@ internal abstract class InnerInsulateImageView : ImageView {
         super.onDraw(canvas)
     }
 
-    final override fun onDrawForeground(canvas: Canvas?) {
+    final override fun onDrawForeground(canvas: Canvas) {
         super.onDrawForeground(canvas)
     }
 

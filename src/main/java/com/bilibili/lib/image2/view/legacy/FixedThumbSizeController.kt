@@ -10,7 +10,7 @@ internal class FixedThumbSizeController(
     private val height: Float,
     private val ratio: Int
 ) : ImageSizeProvider {
-    override fun resolveSize(param: ImageSizeProvider.ImageParam): Point {
+    override fun resolveSize(param: ImageSizeProvider.Param): Point {
         // Both sides must be positive to use the thumb size; the fallback passes ratio 0, so
         // thumbRatio is ignored.
         if (width > 0f && height > 0f) {

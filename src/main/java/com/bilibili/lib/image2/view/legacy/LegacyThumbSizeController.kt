@@ -11,7 +11,7 @@ internal class LegacyThumbSizeController(
     private val height: Float,
     private val ratio: Int
 ) : ImageSizeProvider {
-    override fun resolveSize(param: ImageSizeProvider.ImageParam): Point {
+    override fun resolveSize(param: ImageSizeProvider.Param): Point {
         // A zero or negative side yields Point(0, 0), and thumbRatio is then unused.
         if (width > 0F && height > 0F) {
             return ThumbSizeController.adjust(width, height, ratio)
