@@ -179,12 +179,12 @@ class ZoneInsertHelper {
                 }
             }
             
-            fragment.showTabs()
+            fragment.restoreTabs()
             // The size check comes first so that a saved index past the end cannot throw.
             if (fragment.tabEnabled && (selectedPosition.element >= targetZones.size || !targetZones[selectedPosition.element].isIndividuation())) {
                 fragment.tabEnabled = false
             }
-            fragment.pageListener?.preFocusing = false
+            fragment.pageListener?.setPreFocusing(false)
 
             val historyTabs = fragment.mainTitles?.filterValues { it.categoryMeta.isViewHistory() }
             if (historyTabs?.keys?.isNotEmpty() == true) {
@@ -193,7 +193,7 @@ class ZoneInsertHelper {
             
             if (SetupTimeManager.enableAccelerateTwo()) {
                 fragment.pageListener?.setTitles(fragment.mainTitles)
-                fragment.pagerAdapter?.mainTitles = titleMap
+                fragment.pagerAdapter?.setMainTitles(titleMap)
                 
                 if (SetupTimeManager.enableAccelerateOne()) {
                     // pageSwitching is true only for this synchronous block, so isPageSwitching
@@ -212,7 +212,7 @@ class ZoneInsertHelper {
             } else {
                 // Existing pages are reset to item 0 first. The rebuild is then delayed 0x64 = 100
                 // ms; with no pages it runs without delay.
-                val delayTime = if ((fragment.pagerAdapter?.fragments?.size() ?: 0) > 0) {
+                val delayTime = if ((fragment.pagerAdapter?.getFragments()?.size() ?: 0) > 0) {
                     fragment.viewPager?.setCurrentItem(0, false)
                     fragment.pageListener?.resetTitles()
                     fragment.pagerAdapter?.resetTabs()
@@ -226,12 +226,12 @@ class ZoneInsertHelper {
             }
             
             // The failure toast applies only to fromOutsideFlag, not fromRouter.
-            if (activity.fromOutsideFlag && !foundTargetZone && TransitionHandler.getInstance().showFailTip) {
-                TransitionHandler.getInstance().showFailToast()
+            if (activity.fromOutsideFlag && !foundTargetZone && TransitionHandler.instance.showFailTip) {
+                TransitionHandler.instance.showFailToast()
             }
         }
         
-        fragment.pagerAdapter?.primaryItemListener = PagerSelectListener(fragment, targetZones)
+        fragment.pagerAdapter?.setPrimaryItemListener(PagerSelectListener(fragment, targetZones))
         
         // The old clock loop is cancelled before a new handler replaces it; otherwise two loops
         // would tick.
@@ -251,7 +251,7 @@ class ZoneInsertHelper {
 
     private fun applyZoneSelection(fragment: MainFragment, titleMap: HashMap<Int, MainTitle>, selectedPosition: Ref.IntRef) {
         fragment.pageListener?.setTitles(fragment.mainTitles)
-        fragment.pagerAdapter?.mainTitles = titleMap
+        fragment.pagerAdapter?.setMainTitles(titleMap)
         
         if (SetupTimeManager.enableAccelerateOne()) {
             val curItemField = Class.forName("androidx.viewpager.widget.ViewPager").getDeclaredField("mCurItem")

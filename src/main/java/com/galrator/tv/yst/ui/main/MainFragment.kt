@@ -69,13 +69,13 @@ import com.galrator.tv.yst.ui.main.topBar.GuideTipLayout
 import com.galrator.tv.yst.ui.main.topBar.TopBarListener
 import com.galrator.tv.yst.ui.main.topBar.TopBarRequester
 import com.galrator.tv.yst.ui.messagedialog.MessageDialogActivity
-import com.galrator.tv.yst.ui.notification.RedDotNotificationHelper
+import com.galrator.tv.yst.ui.notification.NotificationPushManager
 import com.galrator.tv.yst.ui.personal.MainMyActivity
 import com.galrator.tv.yst.ui.search.SearchActivity
 import com.galrator.tv.yst.ui.setting.SettingActivity
 import com.galrator.tv.yst.ui.transition.TransitionHandler
 import com.galrator.tv.yst.ui.vip.VipActivity
-import com.galrator.tv.yst.util.CategoryPresenter
+import com.galrator.tv.yst.util.ZoneInsertHelper
 import com.galrator.tv.yst.util.SetupTimeManager
 import com.galrator.tv.yst.widget.FeedbackView
 import com.galrator.tv.yst.widget.FixedSpeedScroller
@@ -205,7 +205,7 @@ class MainFragment : BaseFragment(), View.OnClickListener, View.OnFocusChangeLis
 
     private var topBarHelper: TopBarRequester = TopBarRequester(this)
 
-    private var categoryPresenter: CategoryPresenter = CategoryPresenter.create()
+    private var categoryPresenter: ZoneInsertHelper = ZoneInsertHelper.createHelper()
 
     /**
      * 当前是否在加载动画
@@ -256,17 +256,17 @@ class MainFragment : BaseFragment(), View.OnClickListener, View.OnFocusChangeLis
     private fun registerReceivers() {
         activity?.registerReceiver(redDotReceiver, IntentFilter("intent.action.home.red.dot.coming"))
         // Returning false from the idle handler removes it after one run. So
-        // RedDotNotificationHelper.start() runs once, when the attaching thread's queue first goes
+        // NotificationPushManager.register() runs once, when the attaching thread's queue first goes
         // idle, not inside onAttach.
         Looper.myQueue().addIdleHandler {
-            RedDotNotificationHelper.start()
+            NotificationPushManager.register()
             false
         }
     }
 
     private fun releaseReceivers() {
         activity?.unregisterReceiver(redDotReceiver)
-        RedDotNotificationHelper.stop()
+        NotificationPushManager.unregister()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -544,7 +544,7 @@ class MainFragment : BaseFragment(), View.OnClickListener, View.OnFocusChangeLis
         SetupTimeManager.trace("MainFragment refreshTab:enter")
         val list = CategoryManager.getRelCategory(WeakReference(FoundationAlias.getFapp())).list
         SetupTimeManager.trace("MainFragment refreshTab:refreshData")
-        categoryPresenter.refreshTabs(this, list, null)
+        categoryPresenter.insertZones(this, list, null)
     }
 
     override fun timerRefresh(bgRefresh: Boolean) {
@@ -592,7 +592,7 @@ class MainFragment : BaseFragment(), View.OnClickListener, View.OnFocusChangeLis
         // clears the flag, so later resumes skip the reload.
         if (needRefreshTab) {
             IdvLoadCache.resetLoad()
-            val relCategory = categoryPresenter.loadRelCategory(this)
+            val relCategory = categoryPresenter.insertZoneIfNeeded(this)
             this.relCategory = relCategory
             if (relCategory != null && relCategory.isDefault) {
                 CategoryManager.refresh(WeakReference(activity), true, object : CategoryManager.UpdateListener {
