@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import com.bilibili.lib.image.ImageLoader
-import com.bilibili.lib.image.ScalableImageView
+import com.galrator.tv.yst.widget.ScalableImageView
 import com.bilibili.lib.media.resource.ExtraInfo.UpgradeLimit
 import tv.danmaku.android.util.ResourceUtils
 import tv.danmaku.biliplayerv2.ControlContainerType
