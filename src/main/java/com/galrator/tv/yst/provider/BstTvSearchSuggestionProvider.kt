@@ -80,7 +80,7 @@ class BstTvSearchSuggestionProvider : SearchRecentSuggestionsProvider() {
             // The call runs synchronously on the thread that queried the provider.
             val suggestResponse = apiService
                 .suggest(
-                    query, SearchTraceHelper.getTrace(),
+                    query, SearchTraceHelper.trace,
                     BiliAccount.get(FoundationAlias.getFapp()).getAccessKey()
                 )
                 .setParser(SuggestParser())

@@ -2,14 +2,14 @@ package com.galrator.tv.yst.support.thirdparty
 
 import android.app.Activity
 import android.content.ComponentName
-import com.obbetia.angel.voice.api.a
+import com.obbetia.angel.voice.api.VoiceSelectHandler
 import com.galrator.tv.yst.report.NeuronReportHelper
 import tv.danmaku.biliplayerv2.IPlayerContainer
 
 class CoocaaVoiceBaseControl(
     val activity: Activity,
     val playerContainer: IPlayerContainer?
-) : a() {
+) : VoiceSelectHandler() {
     /**
      * Every key is always sent; avid and seasonid fall back to empty strings when no playable
      * params exist.

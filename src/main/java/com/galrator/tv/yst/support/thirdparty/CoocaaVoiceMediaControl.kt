@@ -2,14 +2,14 @@ package com.galrator.tv.yst.support.thirdparty
 
 import android.app.Activity
 import android.content.ComponentName
-import com.obbetia.angel.voice.api.b
+import com.obbetia.angel.voice.api.MediaControlHandler
 import com.galrator.tv.yst.report.NeuronReportHelper
 import tv.danmaku.biliplayerv2.IPlayerContainer
 
 class CoocaaVoiceMediaControl(
     val activity: Activity,
     val playerContainer: IPlayerContainer?
-) : b() {
+) : MediaControlHandler() {
 
     private fun reportVoiceEvent(type: String,name: String){
         val map = HashMap<String, String>()

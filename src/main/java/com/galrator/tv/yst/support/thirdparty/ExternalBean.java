@@ -21,6 +21,7 @@ public class ExternalBean {
     public String regionId;
     public String trackId; //协议中带来的一个trackId
     public String internalTrackId;  //track_id需要由内部生成
+    public String bizId; // the link a url or activity jump opens (RouteHelper)
 
     /**
      * Throws JSONException when mockValue is not a JSON object. A new object is parsed on every
@@ -111,6 +112,9 @@ public class ExternalBean {
         public String isClass;//是/否
 
         public String ignoreError;  //是/否	当为1时，表示忽略播放器异常提示，当界面有多个视频播放tab，播放1个，忽略其余所有播放器的异常提示
+        public String expand; // the home index jump's argument, kept until the home reads it
+        public String intentData; // the uri a router jump opens
+        public String tagId; // tag_id of a bundle jump
 
         /**
          * stay is one field with exclusive values. "2" means downBackHome and makes stayAtApp
