@@ -13,7 +13,7 @@ internal class BodyBytesParser(private val request: ChronosRequest) : IParser<Ch
         val body: InputStream = value.byteStream()
         try {
             // The flag marks a gzip body; it is inflated before the bytes are kept.
-            val bytes = if (request.isFlagEnabled()) {
+            val bytes = if (request.isFlagEnabled) {
                 bis = GZIPInputStream(body)
                 IOUtils.toByteArray(bis)
             } else {

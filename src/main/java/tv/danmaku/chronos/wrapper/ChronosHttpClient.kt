@@ -32,14 +32,14 @@ class ChronosHttpClient {
 
     fun execute(request: ChronosRequest) {
         requests.add(request)
-        BiliCall(
+        BiliCall<ChronosPayload?>(
             request.request,
             ChronosPayload::class.java,
             arrayOfNulls<Annotation>(0),
             client,
             NetworkManager.getBiliCache()
         )
-            .setParser(ParserFactory.instance.createParser(request))
+            .setParser(ParserFactory.createParser(request))
             .enqueue(object : Callback<ChronosPayload?> {
                 override fun onFailure(call: Call<ChronosPayload?>, t: Throwable) {
                     request.getCallback()?.onError(t)

@@ -10,7 +10,7 @@ internal class GzipBase64BodyParser(private val request: ChronosRequest) : IPars
 
     override fun convert(value: ResponseBody): ChronosPayload {
         // Flag off: raw body bytes are Base64-encoded as they are. Flag on: gunzipped first.
-        if (!request.isFlagEnabled()) {
+        if (!request.isFlagEnabled) {
             try {
                 return ChronosPayload(Base64.encodeToString(value.bytes(), 0))
             } catch (e: Exception) {

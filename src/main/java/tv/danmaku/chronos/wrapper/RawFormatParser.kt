@@ -11,7 +11,7 @@ import okhttp3.ResponseBody
 internal class RawFormatParser(private val request: ChronosRequest) : IParser<ChronosPayload> {
     override fun convert(value: ResponseBody): ChronosPayload {
         // Without the flag, the body is read as plain text and never gunzipped.
-        if (!request.flagEnabled) {
+        if (!request.isFlagEnabled) {
             return ChronosPayload(value.string())
         }
         var gzipInputStream: GZIPInputStream? = null
@@ -25,7 +25,7 @@ internal class RawFormatParser(private val request: ChronosRequest) : IParser<Ch
                 throw ConvertException("RawFormatParser convert error ${e.message}")
             }
             return try {
-                ChronosPayload(String(gzipInputStream.readBytes()))
+                ChronosPayload(String(gzipInputStream!!.readBytes()))
             } catch (e: Exception) {
                 throw ConvertException("RawFormatParser convert error ${e.message}")
             }

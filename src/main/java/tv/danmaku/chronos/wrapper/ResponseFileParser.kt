@@ -61,7 +61,7 @@ internal class ResponseFileParser(private val request: ChronosRequest) : IParser
             } else {
                 targetInputStream
             }
-            while (targetInputStream.read(buf).also { len = it } != -1) {
+            while (targetInputStream!!.read(buf).also { len = it } != -1) {
                 if (fd.valid()) {
                     targetOutputStream.write(buf, 0, len)
                     targetOutputStream.flush()
