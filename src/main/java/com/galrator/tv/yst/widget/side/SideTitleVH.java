@@ -1,0 +1,34 @@
+package com.galrator.tv.yst.widget.side;
+
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+/** A title row of a side menu (favourites, index). */
+public class SideTitleVH extends RecyclerView.ViewHolder {
+    public final TextView tvTitle;
+
+    protected SideTitleVH(@NonNull LinearLayout itemView, @NonNull TextView tvTitle) {
+        super(itemView);
+        this.tvTitle = tvTitle;
+    }
+
+    @NonNull
+    public static SideTitleVH create(@NonNull ViewGroup parent) {
+        SideLeftSelectLinearLayout row = new SideLeftSelectLinearLayout(parent.getContext());
+        return new SideTitleVH(row, addTitle(row));
+    }
+
+    static TextView addTitle(LinearLayout row) {
+        row.setGravity(Gravity.CENTER_VERTICAL);
+        row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        TextView title = new TextView(row.getContext());
+        title.setSingleLine(true);
+        row.addView(title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return title;
+    }
+}
