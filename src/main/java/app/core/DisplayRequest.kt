@@ -188,8 +188,8 @@ internal class DisplayRequest private constructor(
         private val view: BiliImageView
     ) : ImageLoadingListener {
         override fun onImageSet(o: ImageDimensions?) {
-            val roundingParams = view.roundingParamsHelper
-            val mDraweeHierarchy = view.genericProperties
+            val roundingParams = view.getRoundingParamsHelper()
+            val mDraweeHierarchy = view.getGenericProperties()
             // 只有拿到最终图片内容时才应用圆角
             val parmas = if (mDraweeHierarchy.roundingParams != null && o?.fallback?.animatable != null) mDraweeHierarchy.roundingParams else null
             roundingParams.applyRoundingParams(view, parmas)
@@ -200,7 +200,7 @@ internal class DisplayRequest private constructor(
          * params.
          */
         override fun onImageLoadFailed(e: Throwable?) {
-            val roundingParams = view.roundingParamsHelper
+            val roundingParams = view.getRoundingParamsHelper()
             roundingParams.applyRoundingParams(view, null)
         }
     }
@@ -214,8 +214,8 @@ internal class DisplayRequest private constructor(
         override fun onImageSet(o: ImageDimensions?) {
             val view = reference.get()
             if (view != null) {
-                val roundingParams = view.roundingParamsHelper
-                val mDraweeHierarchy = view.genericProperties
+                val roundingParams = view.getRoundingParamsHelper()
+                val mDraweeHierarchy = view.getGenericProperties()
                 // 只有拿到最终图片内容时才应用圆角
                 val parmas = if (mDraweeHierarchy.roundingParams != null && o?.fallback?.animatable != null) mDraweeHierarchy.roundingParams else null
                 roundingParams.applyRoundingParams(view, parmas)
@@ -228,7 +228,7 @@ internal class DisplayRequest private constructor(
         override fun onImageLoadFailed(e: Throwable?) {
             val view = reference.get()
             if (view != null) {
-                val roundingParams = view.roundingParamsHelper
+                val roundingParams = view.getRoundingParamsHelper()
                 roundingParams.applyRoundingParams(view, null)
             } else {
                 BiliImageLogger.logDebug(TAG, "BiliImageView has been recycled for rounding fail when loading url: ${uri?.toString() ?: "null"}")
@@ -436,7 +436,7 @@ internal class DisplayRequest private constructor(
             controllerListener.addListener(listener = createWeakRoundingListener(imageView, uri))
             // Bitmap filtering is attached only on Android P and above, and only when the loader
             // flag enables it.
-            if (FrescoImageRequest.isAtLeastP() && BiliImageLoader.isEnableFilterBitmapAboveP) {
+            if (FrescoImageRequest.isAtLeastP && BiliImageLoader.isEnableFilterBitmapAboveP) {
                 controllerListener.addListener(listener = createWeakViewListener(imageView, uri))
             }
             // Added at position 0, unlike the listeners above, which are added without an index.
@@ -497,7 +497,7 @@ internal class DisplayRequest private constructor(
 
             // Applied to the view directly, and with a null delay as well, so it takes effect even
             // though it is not stored in the returned request.
-            imageView.grapHelper.setDelay(delay)
+            imageView.getGrapHelper().setDelay(delay)
             // resizeOptions and imageFormatHints are passed as null. A non-null value for either
             // input throws above, so only null reaches this point. The original roundingParams is
             // passed alongside its converted form.

@@ -86,7 +86,7 @@ class FrescoImageRequest(
         var autoRotate = false
         // Auto-rotate is passed to the resolver only for non-progressive requests.
         if (!requestOptions.isProgressiveEnabled) {
-            autoRotate = requestOptions.isAutoRotateEnabled()
+            autoRotate = requestOptions.isAutoRotateEnabled
         }
         var resizeOpt = requestOptions.resizeOptions
         val postprocessor = requestOptions.postprocessor
@@ -158,7 +158,7 @@ class FrescoImageRequest(
 
         // A cast precondition: imageImpl must be a FrescoImageView, or a ClassCastException is
         // thrown.
-        val fv: FrescoImageView = imageView.imageImpl as FrescoImageView
+        val fv: FrescoImageView = imageView.getImageImpl() as FrescoImageView
         val dp: DraweeProperties = fv.getGenericProperties() as DraweeProperties
         dp.updatePlaceholderImage(requestOptions.failureImageResId ?: -1, requestOptions.failureScaleType)
         dp.updateRetryImage(requestOptions.retryImageResId ?: -1, requestOptions.retryScaleType)
@@ -171,7 +171,7 @@ class FrescoImageRequest(
         // one has to be set on the view at the end.
         val hierarchy = if (fv.hasHierarchy()) {
             isHierarchyStateChanged = false
-            fv.getHierarchy()
+            fv.hierarchy
         } else {
             BiliImageLogger.logWarn(
                 logTag(),
@@ -222,8 +222,8 @@ class FrescoImageRequest(
         // The fade duration is always set, even when no other hierarchy option is given.
         hierarchy.setFadeDuration(requestOptions.fadeDuration)
 
-        if (requestOptions.genericProperties != null) {
-            hierarchy.setRoundingParams(requestOptions.genericProperties)
+        if (requestOptions.getGenericProperties() != null) {
+            hierarchy.setRoundingParams(requestOptions.getGenericProperties())
         }
         // The color filter is applied only when both the color and the mode are present.
         if (requestOptions.overlayColor != null && requestOptions.colorFilterMode != null) {
@@ -246,7 +246,7 @@ class FrescoImageRequest(
             fv.updateHierarchy(hierarchy)
         }
 
-        val imageListener = ImageListener.getInstance()
+        val imageListener = ImageListener.instance
         val builderV2: AbstractDraweeControllerBuilder<*, *, *, *>
 
 
@@ -258,7 +258,7 @@ class FrescoImageRequest(
             DraweeImageRequests.bindController(
                 holder,
                 identityId,
-                fv.getController(),
+                fv.controller,
                 resizeOpt, listener1,
                 postprocessor, mayCachedUris, priority,
                 decodeOptions, builder, imageListener,
@@ -273,7 +273,7 @@ class FrescoImageRequest(
                 Fresco.newDraweeControllerBuilder()
             DraweeImageRequests.bindControllerBuilder(
                 draweeControllerBuilder, identityId,
-                fv.getController(),
+                fv.controller,
                 requestOptions.isRetryEnabled,
                 resizeOpt, listener1, postprocessor, mayCachedUris, priority,
                 decodeOptions, builder, imageListener,

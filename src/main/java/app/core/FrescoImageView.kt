@@ -99,7 +99,7 @@ class FrescoImageView(private val context: Context) : ImageViewDelegate {
                 get() = this@FrescoImageView.controller
 
             override fun setRoundingParams(params: RoundingParams?) {
-                host.roundingParamsHelper.applyRoundingParams(host, params)
+                host.getRoundingParamsHelper().applyRoundingParams(host, params)
             }
         })
         val builder = GenericPropertiesInflater.inflate(context, attributeSet, ImageViewConfigurer(properties!!))

@@ -150,7 +150,7 @@ class ImagePerfListener private constructor(
                 map["req_time"] = suffix.toString()
                 map["req_url"] = preData.imageRequest?.sourceUri?.toString()
                 map["style"] = preData.imageRequest?.getImageStyle()
-                map["image_ext"] = preData.imageRequest?.getImageExtension()
+                map["image_ext"] = preData.imageRequest?.imageExtension
                 map["lowest_cache_level"] = preData.imageRequest?.lowestPermittedRequestLevel?.name
                 map["origin"] = preData.origin
                 map["fail_ultimate_name"] = preData.failUltimateName

@@ -51,7 +51,7 @@ class ImageRequestParams private constructor(
       photoScale: Float?,
     ): ImageRequestParams {
       // does not return normally when a counter is given
-      counter?.getCount()
+      counter?.count
       // requestOptions falls back to a new request when env is null. cacheChoice is DEFAULT
       // without a strategy, and resizeOptions is always null.
       return ImageRequestParams(

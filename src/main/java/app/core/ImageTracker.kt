@@ -59,7 +59,7 @@ object ImageTracker {
     private fun getEmptyLifecycleSampler(): Int {
         try {
             // Uses 100 when the loader gives null or throws.
-            return BiliImageLoader.getEmptyLifecycleSampler()?.toInt() ?: 100
+            return BiliImageLoader.emptyLifecycleSampler?.toInt() ?: 100
         } catch (ex: Throwable) {
         }
         return 100
@@ -68,7 +68,7 @@ object ImageTracker {
     @JvmStatic
     fun trackPreload(map: MutableMap<String, String>, fromDisk: Boolean) {
         try {
-            if (EnvManager.getCurrent() == Env.TEST) {
+            if (EnvManager.current == Env.TEST) {
                 BiliImageLogger.logInfo("LOAD_TRACK", map.toString())
             }
             val slowRequest = isSlowRequest(map["req_time"])
@@ -113,7 +113,7 @@ object ImageTracker {
 
     private fun getMp4PrepareFailSampler(): Int {
         try {
-            return BiliImageLoader.getMP4PrepareStrategyReflectFailSampler()?.toInt() ?: 100
+            return BiliImageLoader.mP4PrepareStrategyReflectFailSampler?.toInt() ?: 100
         } catch (ex: Throwable) {
         }
         return 100
@@ -132,7 +132,7 @@ object ImageTracker {
 
     private fun getWrapContentSampler(): Int {
         try {
-            return BiliImageLoader.getWrapContentCompatSampler()?.toInt() ?: 100
+            return BiliImageLoader.wrapContentCompatSampler?.toInt() ?: 100
         } catch (ex: Throwable) {
         }
         return 100

@@ -62,7 +62,7 @@ class PrepareStrategyBackend<T : FrameDrawer>(
         val animatedDrawer = backendField?.get(renderer) as? AnimatedImage?
                 ?: return
 
-        val image = animatedDrawer.getBackend()?.getImage()
+        val image = animatedDrawer.backend?.getImage()
         val decoder = image?.javaClass
         // Only backends whose image comes from the animated MP4 decoder get their strategy
         // replaced.

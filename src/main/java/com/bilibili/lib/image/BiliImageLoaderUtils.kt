@@ -19,7 +19,7 @@ fun BiliImageView.loadUrlWithPicSize(url: String?) {
         .submit()
         .subscribe(object : BaseImageDataSubscriber<DrawableHolder>() {
             override fun onFailureImpl(dataSource: ImageDataSource<DrawableHolder>?) {
-                this@loadUrlWithPicSize.genericProperties.setImage(BitmapDrawable())
+                this@loadUrlWithPicSize.getGenericProperties().setImage(BitmapDrawable())
             }
 
             override fun onNewResultImpl(dataSource: ImageDataSource<DrawableHolder>?) {
@@ -32,9 +32,9 @@ fun BiliImageView.loadUrlWithPicSize(url: String?) {
                     this@loadUrlWithPicSize.layoutParams?.run { width = drawable.intrinsicWidth }
                     this@loadUrlWithPicSize.layoutParams?.run { height = drawable.intrinsicHeight }
                     this@loadUrlWithPicSize.requestLayout()
-                    this@loadUrlWithPicSize.genericProperties.setImage(drawable)
+                    this@loadUrlWithPicSize.getGenericProperties().setImage(drawable)
                 } else {
-                    this@loadUrlWithPicSize.genericProperties.setImage(BitmapDrawable())
+                    this@loadUrlWithPicSize.getGenericProperties().setImage(BitmapDrawable())
                 }
             }
         })

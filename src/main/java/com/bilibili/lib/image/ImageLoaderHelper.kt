@@ -47,15 +47,15 @@ object ImageLoaderHelper {
                 // The default evictionMemory of 2 gives 2 * 1,048,576 = 2,097,152.
                 override fun getMaxCacheEntries(): Int = evictionMemory * (1 shl 20)
                 override fun getMaxEvictSize(): Int = 128
-                override fun isEnabled: Boolean = true
+                override fun isEnabled(): Boolean = true
             })
-            .setImageConfig(object : ImageSdk.FrescoConfig.DiskCacheSizeStrategy {
+            .setMaxDiskCacheSizeStrategy(object : ImageSdk.FrescoConfig.DiskCacheSizeStrategy {
                 // Sizes are in bytes: 2 * 5 MiB = 10,485,760, default 30 MiB, low disk 2 MiB.
                 override fun getMaxSize(): Long = 2 * 5 * (1 shl 20).toLong()
                 override fun getDefaultSize(): Long = 3 * 10 * (1 shl 20).toLong()
                 override fun getLowDiskSpaceSize(): Long = 2 * (1 shl 20).toLong()
             })
-            .setMaxDiskCacheSizeStrategy(object : ImageSdk.FrescoConfig.SmallDiskCacheSizeStrategy {
+            .setMaxSmallDiskCacheSizeStrategy(object : ImageSdk.FrescoConfig.SmallDiskCacheSizeStrategy {
                 // Small cache: max 6 MiB, default 20 MiB, low disk 1 MiB.
                 override fun getMaxSize(): Long = 3 * 2 * (1 shl 20).toLong()
                 override fun getDefaultSize(): Long = 10 * 2 * (1 shl 20).toLong()
@@ -154,7 +154,7 @@ object ImageLoaderHelper {
         }
     }
 
-    private val urlPattern: Pattern? by lazy { ImageUrlUtils.getUrlPattern() }
+    private val urlPattern: Pattern? by lazy { com.bilibili.lib.image.urlPattern }
 
     private val evictionMemory: Int by lazy {
         // A missing key gives 2; a non-numeric value throws when evictionMemory is first read.

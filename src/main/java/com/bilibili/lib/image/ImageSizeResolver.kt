@@ -9,8 +9,8 @@ class ImageSizeResolver : ImageSizeProvider {
         val service = BLRouter.get(ImageSizeProcessor::class.java, "default")
         // With no "default" processor registered, the requested size is returned unchanged.
         if (service == null) {
-            return Point(param.width, param.height)
+            return Point(param.originWidth, param.originHeight)
         }
-        return service.transformSize(param.width, param.height)
+        return service.transformSize(param.originWidth, param.originHeight)
     }
 }

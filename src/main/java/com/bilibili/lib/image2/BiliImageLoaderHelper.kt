@@ -6,11 +6,11 @@ import android.net.Uri
 import android.os.Looper
 import androidx.annotation.VisibleForTesting
 import androidx.annotation.WorkerThread
-import app.core.CacheResource
-import app.core.FileCacheResource
+import com.facebook.binaryresource.BinaryResource
+import com.facebook.binaryresource.FileBinaryResource
 import app.core.ImageSizeUriProcessor
 import app.core.StylingThumbnailTransformation
-import app.core.TaggedImageSizeProvider
+import app.core.DynamicImageSizeProvider
 import com.bilibili.lib.foundation.Foundation
 import com.bilibili.lib.image2.bean.ImageSizeProvider
 import com.bilibili.lib.image2.bean.ImageSourceFactory
@@ -32,12 +32,12 @@ fun concatStyleUrl(
     // An unparsable url, or a resolve that yields no request uri, returns the input url unchanged.
     url.parseUri()?.let { uri ->
         val transformation = StylingThumbnailTransformation(style)
-        transformation.sizeController = TaggedImageSizeProvider("concatStyleUrl")
-        transformation.sharpenEnabled = forceFirstFrame
+        transformation.sizeController = DynamicImageSizeProvider("concatStyleUrl")
+        transformation.setSharpen(forceFirstFrame)
         // the first resolve parameter keeps its default value
         val imageSource = imageConfig.resolve(
                 uri, width, height, UriResolver.ResolveParams(
-                transformation = transformation
+                thumbnailUrlTransformation = transformation
         ))
         val requestUri = imageSource?.requestUri
         if (requestUri != null) {
@@ -54,7 +54,7 @@ private val isStrictThreadCheck: Boolean
      * Any Throwable while reading the config disables strict checking instead of propagating.
      */
     private get() = try {
-        ImageSdk.imageConfig.isStrictThreadCheck
+        ImageSdk.imageConfig.flagEnabled
     } catch (e: Throwable) {
         e.printStackTrace()
         false
@@ -80,10 +80,10 @@ fun concatDefaultUrl(url: String, width: Int,
         processor.setExtendEnabled(requiredCrop)
         // Falls back to the shared size provider when no controller is passed.
         processor.sizeController = sizeController ?: ImageSourceFactory.sizeProvider
-        processor.sharpenEnabled = forceFirstFrame
+        processor.setSharpenEnabled(forceFirstFrame)
         // the first resolve parameter keeps its default value
         val imageSource = imageConfig.resolve(uri, width, height, UriResolver.ResolveParams(
-                transformation = processor
+                thumbnailUrlTransformation = processor
         ))
         return imageSource?.requestUri?.toString() ?: url
     }
@@ -106,7 +106,7 @@ fun fileToUri(file: File): String =
         "file://${file.absolutePath}"
 
 fun evictFromCacheImmediately(uri: Uri) {
-    Fresco.getImagePipeline().c(uri);
+    Fresco.getImagePipeline().evictFromCache(uri)
 }
 
 /**
@@ -120,16 +120,16 @@ fun getDiskCacheFile(url: String?, smallCache: Boolean = false): File? {
         try {
             // fromUri may return null, and that is reported as no cached file.
             val request = ImageRequest.fromUri(url) ?: return null
-            val cacheKey = DefaultCacheKeyFactory.getInstance().d(request, null)
+            val cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(request, null)
             val imagePipelineFactory = Fresco.getImagePipelineFactory()
             // smallCache picks which disk cache is searched.
-            val cacheResource: CacheResource? = if (smallCache) {
-                imagePipelineFactory.smallImageFileCache.b(cacheKey)
+            val cacheResource: BinaryResource? = if (smallCache) {
+                imagePipelineFactory.smallImageFileCache.getResource(cacheKey)
             } else {
-                imagePipelineFactory.mainFileCache.b(cacheKey)
+                imagePipelineFactory.mainFileCache.getResource(cacheKey)
             }
             // Only file-backed cache resources yield a File. Any other resource type gives null.
-            return if (cacheResource is FileCacheResource) {
+            return if (cacheResource is FileBinaryResource) {
                 cacheResource.file
             } else null
         } catch (e: Exception) {
@@ -145,11 +145,11 @@ fun getDiskCacheFile(url: String?, smallCache: Boolean = false): File? {
 fun getMemoryCacheSizeInMBytes(): Int {
     return try {
         // reads the wrapped counting cache of the bitmap memory cache by reflection
-        val sizeInBytesField = com.facebook.imagepipeline.cache.o::class.java.getDeclaredField("a")
+        val sizeInBytesField = com.facebook.imagepipeline.cache.InstrumentedMemoryCache::class.java.getDeclaredField("mDelegate")
         sizeInBytesField.isAccessible = true
         // A null field value is turned into an exception so that it reaches the catch and returns
         // -1.
-        val bitmapCountingMemoryCache = sizeInBytesField[Fresco.getImagePipeline().l()]
+        val bitmapCountingMemoryCache = sizeInBytesField[Fresco.getImagePipeline().bitmapMemoryCache]
                 ?: throw NullPointerException("null cannot be cast to non-null type com.facebook.imagepipeline.cache.CountingMemoryCache<*, *>")
         (bitmapCountingMemoryCache as CountingMemoryCache<*, *>).sizeInBytes shr 20
     } catch (t: Throwable) {
@@ -157,7 +157,7 @@ fun getMemoryCacheSizeInMBytes(): Int {
     }
 }
 
-fun isInBitmapMemoryCache(uri: Uri?) = Fresco.getImagePipeline().o(uri)
+fun isInBitmapMemoryCache(uri: Uri?) = Fresco.getImagePipeline().isInBitmapMemoryCache(uri)
 
 /**
  * A null url is passed on as a null uri.
@@ -181,7 +181,7 @@ fun isInDiskCacheSync(uri: Uri?, smallCache: Boolean = false): Boolean {
         val request: ImageRequest? = builder.build()
         // A null request, as with a null uri, is reported as not cached.
         if (request != null) {
-            return Fresco.getImagePipeline().p(request)
+            return Fresco.getImagePipeline().isInDiskCacheSync(request)
         }
     }
     return false

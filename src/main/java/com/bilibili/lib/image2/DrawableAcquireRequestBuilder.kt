@@ -14,7 +14,7 @@ import com.bilibili.lib.image2.bean.ImageCounter
 import com.bilibili.lib.image2.bean.ImageDataSource
 import com.bilibili.lib.image2.bean.ImageFlag
 import com.bilibili.lib.image2.bean.ImageSourceHolder
-import com.bilibili.lib.image2.common.DrawableFactory
+import com.bilibili.lib.image2.common.DrawableProvider
 import com.bilibili.lib.image2.common.EmptyImageBean
 
 /**
@@ -36,7 +36,7 @@ class DrawableAcquireRequestBuilder {
 
   internal var imageCacheStrategy: ImageCacheStrategy? = null
 
-  internal var customDrawableFactory: DrawableFactory? = null
+  internal var customDrawableFactory: DrawableProvider? = null
 
   internal var thumbnailUrlTransformStrategy: ImageSourceHolder? = null
 
@@ -188,7 +188,7 @@ class DrawableAcquireRequestBuilder {
    * A later url() call overwrites this one.
    */
   fun url(url: String): DrawableAcquireRequestBuilder {
-    this.uri = parseUri(url)
+    this.uri = url.parseUri()
     return this
   }
 

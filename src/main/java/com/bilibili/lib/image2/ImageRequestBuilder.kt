@@ -369,7 +369,7 @@ class ImageRequestBuilder internal constructor(internal val lifecycle: Lifecycle
         if (imageView is StaticImageView2) {
             // Runs before saturation is normalized and before the request is built, because the
             // helper receives this builder and its changes must reach the factory.
-            (view = imageView).applyThumbSizeStrategy(builder = this)
+            imageView.applyThumbSizeStrategy(this)
         }
 
         // Normalized here, before createImageRequest() reads the builder.

@@ -20,7 +20,7 @@ private fun logMissingLifecycle(lifecycle: Lifecycle?, view: View?, uri: Uri?) {
     if (lifecycle != null) return
 
     // In strict mode the request is dropped by throwing, so nothing reaches the tracker.
-    if (ImageSdk.imageConfig.isStrictLifecycleCheck()) {
+    if (ImageSdk.imageConfig.flagEnabled) {
         throw IllegalAccessException("this image request is dropped, please guarantee the lifecycle is existing or alive !!: $uri")
     }
 
@@ -39,7 +39,7 @@ private fun fillZeroFloat(inner: Float?): Float? {
     return try {
         // Null becomes 0f only while the flag is on. Non-null values always pass through, and a
         // config failure returns the input unchanged.
-        if (ImageSdk.imageConfig.getFeatureFlags().isNullFloatAsZero() && inner == null)
+        if (ImageSdk.imageConfig.flagEnabled && inner == null)
             return 0f
         else
             inner

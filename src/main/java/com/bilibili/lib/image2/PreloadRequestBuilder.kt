@@ -10,8 +10,8 @@ import com.bilibili.lib.image2.bean.BitmapTransformation
 import com.bilibili.lib.image2.bean.ImageCacheStrategy
 import com.bilibili.lib.image2.bean.ImageDataSource
 import com.bilibili.lib.image2.bean.ImageSourceHolder
-import com.bilibili.lib.image2.bean.ResizeOption
-import com.bilibili.lib.image2.bean.RotationOptions
+import com.bilibili.lib.image2.bean.ImageCounter
+import com.bilibili.lib.image2.bean.ImageFlag
 import com.bilibili.lib.image2.common.EmptyImageBean
 
 /**
@@ -26,7 +26,7 @@ class PreloadRequestBuilder(
     internal var uri: Uri? = null
 
     // Resize options are not stored for preload requests
-    internal var resizeOption: ResizeOption? = null
+    internal var resizeOption: ImageCounter? = null
         set(value) {}
 
     internal var bitmapTransformation: BitmapTransformation? = null
@@ -38,7 +38,7 @@ class PreloadRequestBuilder(
     internal var thumbnailUrlTransformStrategy: ImageSourceHolder? = null
 
     // Rotation options are not stored for preload requests
-    internal var rotationOption: RotationOptions? = null
+    internal var rotationOption: ImageFlag? = null
         set(value) {}
     internal var isHighPriority: Boolean = false
     internal var overrideWidth: Int? = null
@@ -80,7 +80,7 @@ class PreloadRequestBuilder(
     }
 
     // The resize option is ignored for preload requests
-    fun resizeOption(resizeOption: ResizeOption): PreloadRequestBuilder {
+    fun resizeOption(resizeOption: ImageCounter): PreloadRequestBuilder {
         return this
     }
 
@@ -90,7 +90,7 @@ class PreloadRequestBuilder(
     }
 
     // The rotation option is ignored for preload requests
-    fun rotationOption(rotationOption: RotationOptions?): PreloadRequestBuilder {
+    fun rotationOption(rotationOption: ImageFlag?): PreloadRequestBuilder {
         return this
     }
 

@@ -71,12 +71,12 @@ internal object SoLoaderHelper {
 
     fun reportStatus() {
         try {
-            val reporter = ImageSdk.imageConfig.getReporter()
+            val reporter = ImageSdk.imageConfig.imageReportConfig
             // The sample rate falls back to 100 when no sampler value exists. Any reporting
             // failure is only logged.
             reporter.report("public.image.compat-mode.track", HashMap<String, String>().apply {
                 put("error", soLoaderError ?: "no error msg")
-            }, true, BiliImageLoader.getSoLoderCompatSampler()?.toInt() ?: 100)
+            }, true, BiliImageLoader.soLoderCompatSampler?.toInt() ?: 100)
         } catch (error: Throwable) {
             Log.e("SoLoaderCompat", error.message ?: "report fail")
         }

@@ -83,7 +83,7 @@ class DrawableHolder(
                     closeableRef.clone()
                 )
 
-                is com.facebook.imagepipeline.image.a -> AnimatedImageHolder(
+                is com.facebook.imagepipeline.image.CloseableAnimatedImage -> AnimatedImageHolder(
                     lifecycle,
                     identityId,
                     closeableRef.clone()

@@ -8,7 +8,7 @@ abstract class ImageDataHolder<T>(lifecycle: Lifecycle, identityId: String) :
     /**
      * Subclasses report whether their underlying data can still be used.
      */
-    abstract fun isValid(): Boolean
+    abstract override fun isValid(): Boolean
 
     protected fun attachController(dimensions: ImageDimensions?) {
 

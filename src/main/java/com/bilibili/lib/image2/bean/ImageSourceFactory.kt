@@ -12,5 +12,5 @@ object ImageSourceFactory {
      * Read on each access; SizeCalculator is used when the config gives null.
      */
     internal val sizeProvider: ImageSizeProvider
-        get() = ImageSdk.imageConfig.sizeProvider() ?: SizeCalculator("ott")
+        get() = ImageSdk.imageConfig.imageExtraConfig ?: SizeCalculator("ott")
 }

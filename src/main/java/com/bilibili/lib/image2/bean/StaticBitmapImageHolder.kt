@@ -71,6 +71,8 @@ class StaticBitmapImageHolder constructor(
         return "StaticBitmapImageHolder"
     }
 
+    override fun get(): Bitmap? = bitmap
+
     override fun isValid(): Boolean {
         return imageReference?.isValid?:false
     }

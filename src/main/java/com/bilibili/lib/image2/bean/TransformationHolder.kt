@@ -5,7 +5,7 @@ import app.core.ThumbnailSizeTransformation
 
 class TransformationHolder(private val transformationImpl: ImageSizeUriProcessor) : ImageSourceHolder(transformationImpl) {
     fun disable() {
-        transformationImpl.extendEnabled = false
+        transformationImpl.setExtendEnabled(false)
     }
 
     /**

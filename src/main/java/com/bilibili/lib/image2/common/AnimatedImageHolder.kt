@@ -41,4 +41,6 @@ class AnimatedImageHolder(
         get() = image?.get() as CloseableAnimatedImage
 
     override fun tag(): String = "AnimatedImageHolder"
+
+    override fun get(): CloseableAnimatedImage? = animatedImage
 }

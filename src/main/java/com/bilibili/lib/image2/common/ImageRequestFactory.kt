@@ -34,7 +34,7 @@ internal fun createImageRequest(imageRequestBuilder: ImageRequestBuilder, imageV
     // Stays null unless the view's implementation is a FrescoImageView, so callers must accept a
     // null result.
     var imageRequest: ImageHolderBase? = null
-    if (imageView.imageImpl is FrescoImageView) {
+    if (imageView.getImageImpl() is FrescoImageView) {
         val requestId = nextRequestId()
         val displayParams = DisplayRequest.create(imageView, imageRequestBuilder.uri, imageRequestBuilder.enableAutoPlayAnimation, imageRequestBuilder.playAnimationLoopCount,
                 imageRequestBuilder.fadeDuration, imageRequestBuilder.placeholderImageResId, imageRequestBuilder.placeholderImageDrawable, imageRequestBuilder.placeholderScaleType,
@@ -57,8 +57,8 @@ internal fun createImageRequest(imageRequestBuilder: ImageRequestBuilder, imageV
         if (noNeedMeasure) {
             val lowResImageRequest = imageRequestBuilder.lowResImageRequest
             BiliImageLogger.logDebug("ImageRequestFactory",
-                    "{$requestId} no need measure: ov_size =(${displayParams.getFixedWidth()}, ${displayParams.getFixedHeight()})" +
-                            ", origin =${displayParams.isFadeEnabled()}, raw =${displayParams.isWrapContentEnabled()}," +
+                    "{$requestId} no need measure: ov_size =(${displayParams.fixedWidth}, ${displayParams.fixedHeight})" +
+                            ", origin =${displayParams.fadeEnabled}, raw =${displayParams.wrapContentEnabled}," +
                             "ov_low_size =(${lowResImageRequest?.height}, ${lowResImageRequest?.width})")
         }
         // The Fresco request sits inside the size-measure wrapper, which sits inside the lifecycle
@@ -91,7 +91,7 @@ internal fun createDrawableRequest(drawableAcquireRequestBuilder: DrawableAcquir
             || (loadParams.needsResize()))
             .also {
                 if (it)
-                    BiliImageLogger.logDebug("ImageRequestFactory", "{$requestId} no need measure: ov_size =(${loadParams.getHeight()}, ${loadParams.getWidth()}, useOrigin =${loadParams.useOrigin}, useRaw =${loadParams.useRaw})")
+                    BiliImageLogger.logDebug("ImageRequestFactory", "{$requestId} no need measure: ov_size =(${loadParams.height}, ${loadParams.width}, useOrigin =${loadParams.isFlagP}, useRaw =${loadParams.isFlagQ})")
             }
     // Either branch gets the same lifecycle and id and is wrapped in the same two layers.
     val request = (if (drawableAcquireRequestBuilder.asynchronous)
@@ -121,7 +121,7 @@ internal fun createPreloadRequest(preloadRequestBuilder: PreloadRequestBuilder):
             && loadParams.isCacheable)
             .also {
                 if (it)
-                    BiliImageLogger.logDebug("ImageRequestFactory", "{$requestId} no need measure: ov_size =(${loadParams.getWidth()}, ${loadParams.getHeight()}), useOrigin =${loadParams.useOrigin}, useRaw =${loadParams.useRaw}")
+                    BiliImageLogger.logDebug("ImageRequestFactory", "{$requestId} no need measure: ov_size =(${loadParams.width}, ${loadParams.height}), useOrigin =${loadParams.isFlagJ}, useRaw =${loadParams.isFlagK}")
             }
     val request = FrescoPreloadRequest(preloadRequestBuilder.context, lifecycle, loadParams, requestId).let {
         SizeMeasureImageRequest(MeasureOptions(preloadRequestBuilder.imageView, noNeedMeasure), it, requestId).let { sizeMeasure ->

@@ -29,7 +29,7 @@ internal class ImageSizeDeterminer(
 
         private fun Context.getScreenSize() = cachedScreenSize ?: run {
             @Suppress("DEPRECATION")
-            val display = Util.assertNotNull(getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
+            val display = checkNotNull(getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
             val size = Point()
             display.getSize(size)
             // The larger side is used, so rotation makes no difference: 1080×2340 gives 2340.
@@ -54,7 +54,7 @@ internal class ImageSizeDeterminer(
 
     private var layoutPending = false
     private var callback: SizeCallback? = null
-    private val viewHash = Util.getHash(view)
+    private val viewHash = System.identityHashCode(view)
 
     private fun addPreDrawListener() {
         if (preDrawListener == null) {

@@ -85,7 +85,7 @@ fun Uri.getImageStyle(): String? {
 }
 
 fun Uri.isBfsImageUrl(): Boolean {
-    return ImageSdk.imageConfig.getUrlChecker().isBfsUrl(this)
+    return isBfsImageUrlByLegacyRule()
 }
 
 @Deprecated("this function is deprecated")

@@ -46,7 +46,7 @@ internal class LifecycleImageRequest(
         // The callback and restored state go to the real request only when attached; otherwise
         // onHide has already released it.
         if (attached == true) {
-            realRequest?.setCallback(object : Cancellable {
+            realRequest?.callback = (object : Cancellable {
                 override fun cancel() {
                     BiliImageLogger.logDebug(
                         logTag, "{${identityId}} initiative detach lifecycle"

@@ -20,7 +20,7 @@ internal class SizeMeasureImageRequest(
 ) : ImageHolderBase(), SizeCallback {
     private var sizeReported: Boolean = false
     private var isActive = true
-    private val viewHash = Util.getHash(requestOptions.view)
+    private val viewHash = System.identityHashCode(requestOptions.view)
     private var options: MeasureOptions = requestOptions
     private var measureRequest: ImageSizeDeterminer? = null
     val logTag: String

@@ -151,7 +151,7 @@ open class BiliImageView : InnerInsulateImageView, Tintable {
 
     fun getGenericProperties(): IGenericProperties {
         initialize(context)
-        return imageViewImpl.getGenericProperties()
+        return imageViewImpl.genericProperties
     }
 
     internal fun getGrapHelper(): ColorFilterHelper {

@@ -150,7 +150,7 @@ internal object GenericPropertiesInflater {
                         ImageStyleable.failureImageScaleType -> builder.failureScaleType =
                             readScaleType(typedArray, innerAttr)
                         ImageStyleable.roundAsCircle -> getOrCreateRoundingParams(builder)
-                            .setRoundAsCircle(typedArray.getBoolean(innerAttr, false))
+                            .roundAsCircle = typedArray.getBoolean(innerAttr, false)
                         ImageStyleable.roundBottomStart -> bottomStart = typedArray.getBoolean(innerAttr, bottomStart)
                         ImageStyleable.roundBottomRight -> radiusBottomRight =
                             typedArray.getBoolean(innerAttr, radiusBottomRight)
@@ -169,9 +169,9 @@ internal object GenericPropertiesInflater {
                         ImageStyleable.roundingBorderColor -> getOrCreateRoundingParams(builder)
                             .setBorderId(context, readResourceId(typedArray, innerAttr))
                         ImageStyleable.roundingBorderPadding -> getOrCreateRoundingParams(builder)
-                            .setPadding(typedArray.getDimensionPixelSize(innerAttr, 0))
+                            .setPadding(typedArray.getDimensionPixelSize(innerAttr, 0).toFloat())
                         ImageStyleable.roundingBorderWidth -> getOrCreateRoundingParams(builder)
-                            .setBorderWidth(typedArray.getDimensionPixelSize(innerAttr, 0))
+                            .setBorderWidth(typedArray.getDimensionPixelSize(innerAttr, 0).toFloat())
                         // Read as plain integers, not dimensions. They are used only as a ratio
                         // below.
                         ImageStyleable.customHeight -> customForcedHeight = typedArray.getInt(innerAttr, 0)
@@ -200,17 +200,17 @@ internal object GenericPropertiesInflater {
         if (radius > 0) {
             getOrCreateRoundingParams(builder).setCornersRadii(
                 if (radiusTopLeft)
-                    radius
-                else 0,
+                    radius.toFloat()
+                else 0f,
                 if (radiusTopRight)
-                    radius
-                else 0,
-                if (radiusBottomLeft)
-                    radius
-                else 0,
+                    radius.toFloat()
+                else 0f,
                 if (radiusBottomRight)
-                    radius
-                else 0
+                    radius.toFloat()
+                else 0f,
+                if (radiusBottomLeft)
+                    radius.toFloat()
+                else 0f
             )
         }
 

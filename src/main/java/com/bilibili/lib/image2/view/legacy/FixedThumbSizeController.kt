@@ -14,8 +14,8 @@ internal class FixedThumbSizeController(
         // Both sides must be positive to use the thumb size; the fallback passes ratio 0, so
         // thumbRatio is ignored.
         if (width > 0f && height > 0f) {
-            return ThumbSizeController2.adjust(width, height, ratio)
+            return ThumbSizeController.adjust(width, height, ratio)
         }
-        return ThumbSizeController2.adjust(param.width.toFloat(), param.height.toFloat(), 0)
+        return ThumbSizeController.adjust(param.originWidth.toFloat(), param.originHeight.toFloat(), 0)
     }
 }

@@ -2,7 +2,7 @@ package com.bilibili.lib.image2.view.legacy
 
 import android.graphics.Point
 
-import com.bilibili.lib.image2.view.legacy.ThumbSizeController
+
 import com.bilibili.lib.image2.bean.ImageSizeProvider
 
 // Without a thumb size, returns an empty size.
