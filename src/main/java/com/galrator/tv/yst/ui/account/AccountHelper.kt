@@ -336,7 +336,7 @@ object AccountHelper {
                 }.create()
             // Only a player that is playing gets paused. Both buttons dismiss, so it resumes after
             // either choice.
-            if (play?.isPlaying == true) {
+            if (play?.isPlaying() == true) {
                 play.pause()
                 dialog.setOnDismissListener {
                     play.resume()

@@ -116,7 +116,7 @@ object AppConfigManager {
         applyAutoLaunch(instance)
 
         // 处理小窗口自动播放配置
-        miniAutoPlay = instance.getBoolean("view_autoplay", true) && !TopSpeedHelper.isTopSpeed()
+        miniAutoPlay = instance.getBoolean("view_autoplay", true) && !TopSpeedHelper.isTopSpeed
 
         VideoQualityStrategy.handleStrongPlayQuality(instance)
     }
