@@ -9,7 +9,7 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class InfoEyesManagerTest {
-    private class Host(private val enabled: Boolean) : InfoEyesCore.InfoEyesHost {
+    internal class Host(private val enabled: Boolean) : InfoEyesCore.InfoEyesHost {
         val scheduled = ArrayList<String>()
         override fun isEnabled() = enabled
         override fun getConfig(): InfoEyesConfig = InfoEyesConfig.Builder().build()
