@@ -56,7 +56,7 @@ internal class BundleStore(var context: Context, root: File) : BundleStorage {
 
     @Synchronized
     override fun newTempFile(): File {
-        val processName = context.getProcessName()
+        val processName = findProcessName(context)
         // A ':' becomes '_', so "main:web" gives "main_web_tmp42"; a null process name gives the
         // prefix "null".
         val file = File(tmpDir, "${processName?.replace(':', '_')}_tmp${tempCounter++}")

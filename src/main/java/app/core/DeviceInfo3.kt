@@ -23,7 +23,7 @@ object DeviceInfo3 {
   private val serialNumber: String get() = Build.SERIAL?.takeIf {
     it.isNotBlank()
   } ?: BiliContext.application()?.let { app ->
-    if (app.hasPermission(Manifest.permission.READ_PHONE_STATE) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+    if (hasPermission(app, Manifest.permission.READ_PHONE_STATE) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       Build.getSerial()
     } else ""
   } ?: ""

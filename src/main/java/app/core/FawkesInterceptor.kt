@@ -1,7 +1,7 @@
 package app.core
 
 import com.fenrafen.bilibili.metadata.fawkes.FawkesReply
-import com.bilibili.lib.moss.utils.RuntimeHelper
+import com.bilibili.lib.moss.utils.MossAppInfo
 import io.grpc.InternalMetadata
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -28,9 +28,9 @@ class FawkesInterceptor : Interceptor {
         response.header("x-bili-fawkes-resp-bin")?.let { encoded ->
             try {
                 val reply = FawkesReply.parseFrom(
-                    InternalMetadata.BASE64_ENCODING_OMIT_PADDING.b(encoded)
+                    InternalMetadata.BASE64_ENCODING_OMIT_PADDING.decode(encoded)
                 )
-                reply?.let { RuntimeHelper.updateReply(it) }
+                reply?.let { MossAppInfo.updateReply(it) }
             } catch (exception: Exception) {
                 MossLog.debugFormat("moss.okhttp.interceptor", "Exception in handle http1.1 fawkes header ${exception.message}.")
             }

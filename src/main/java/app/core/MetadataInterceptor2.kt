@@ -28,15 +28,15 @@ class MetadataInterceptor2 : ClientInterceptor {
         Metadata.Key.of("x-bili-restriction-bin", Metadata.BINARY_BYTE_MARSHALLER)
 
     private fun addRequestHeaders(metadata: Metadata) {
-        metadata.put(metadataKey, MossRequestHeaders.getMetaBytes())
-        val authorization = MossRequestHeaders.getAuthHeader()
+        metadata.put(metadataKey, MossRequestHeaders.metaBytes())
+        val authorization = MossRequestHeaders.authHeader()
         // A blank token sends no authorization header at all, never an empty one.
         if (authorization.isNotBlank()) {
             metadata.put(authorizationKey, authorization)
         }
-        metadata.put(deviceKey, MossRequestHeaders.getDeviceBytes())
-        metadata.put(networkKey, MossRequestHeaders.getNetworkBytes())
-        metadata.put(restrictionKey, MossRequestHeaders.getRestrictionBytes())
+        metadata.put(deviceKey, MossRequestHeaders.deviceBytes())
+        metadata.put(networkKey, MossRequestHeaders.networkBytes())
+        metadata.put(restrictionKey, MossRequestHeaders.restrictionBytes())
     }
 
     override fun <ReqT, RespT> interceptCall(

@@ -4,7 +4,7 @@ import android.os.Build
 import com.fenrafen.bilibili.metadata.Metadata
 import com.fenrafen.bilibili.metadata.device.Device
 import com.fenrafen.bilibili.metadata.network.Network
-import com.bilibili.lib.moss.utils.RuntimeHelper
+import com.bilibili.lib.moss.utils.MossAppInfo
 import io.grpc.InternalMetadata
 
 object MossRequestHeaders {
@@ -14,7 +14,7 @@ object MossRequestHeaders {
      * changes to buvid, channel or build are not picked up.
      */
     private val deviceProtoLazy = lazy {
-        val appInfo = RuntimeHelper
+        val appInfo = MossAppInfo
         Device.newBuilder()
             .setAppId(appInfo.getAppId())
             .setBuild(appInfo.getBuild())
@@ -39,10 +39,10 @@ object MossRequestHeaders {
     }
 
     /**
-     * Returns an empty string, not null, when RuntimeHelper has no access key.
+     * Returns an empty string, not null, when MossAppInfo has no access key.
      */
     fun authHeader(): String {
-        val accessKey = RuntimeHelper.getAccessKey()
+        val accessKey = MossAppInfo.getAccessKey()
         return if (accessKey != null) {
             "identify_v1 $accessKey"
         } else {
@@ -54,7 +54,7 @@ object MossRequestHeaders {
 
     /**
      * Unlike the device header, this header and the ones below are rebuilt on every call, so they
-     * follow the current values in RuntimeHelper.
+     * follow the current values in MossAppInfo.
      */
     fun reqMetaHeader(): String {
         return InternalMetadata.BASE64_ENCODING_OMIT_PADDING.encode(metaBytes())
@@ -78,7 +78,7 @@ object MossRequestHeaders {
      * A null access key or buvid becomes an empty string, because protobuf setters reject null.
      */
     fun metaBytes(): ByteArray {
-        val appInfo = RuntimeHelper
+        val appInfo = MossAppInfo
         return Metadata.newBuilder()
             .setAccessKey(appInfo.getAccessKey().orEmpty())
             .setMobiApp(appInfo.getMobiApp())
@@ -92,9 +92,9 @@ object MossRequestHeaders {
     }
 
     fun networkBytes(): ByteArray {
-        val appInfo = RuntimeHelper
+        val appInfo = MossAppInfo
         return Network.newBuilder()
-            .setType(toNetworkType(appInfo.getSourceId()))
+            .setType(appInfo.getSourceId().toNetworkType())
             .setTf(appInfo.getTf())
             .setOid(appInfo.getOid())
             .build()
@@ -102,10 +102,10 @@ object MossRequestHeaders {
     }
 
     fun restrictionBytes(): ByteArray {
-        return RuntimeHelper.restriction().toByteArray()
+        return MossAppInfo.getRestriction().toByteArray()
     }
 
     fun fawkesReqBytes(): ByteArray {
-        return RuntimeHelper.fawkesReq().toByteArray()
+        return MossAppInfo.getFawkesReq().toByteArray()
     }
 }
