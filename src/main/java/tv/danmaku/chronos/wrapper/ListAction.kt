@@ -8,7 +8,8 @@ internal class ListAction<E>(private val list: MutableList<*>) : Collections.Ite
      * Every listener receives this same list reference, not a copy.
      */
     override fun run(block: WatchPointsListener) {
-        block.onWatchPointsChanged(list)
+        @Suppress("UNCHECKED_CAST")
+        block.onWatchPointsChanged(list as MutableList<ChronosServiceImpl.ThumbnailInfo.WatchPoint>)
     }
 
 }
