@@ -118,7 +118,7 @@ class ZoneInsertHelper {
         newZone?.let { zones.add(it) }
         
         // In top speed mode the individuation zones are left out
-        targetZones = if (TopSpeedHelper.isSuperSpeedTakeEffect()) {
+        targetZones = if (TopSpeedHelper.isSuperSpeedTakeEffect) {
             // The cast holds because the standard filter builds an ArrayList.
             zones.filter { !it.isIndividuation() } as ArrayList<CategoryMeta>
         } else {
@@ -130,7 +130,7 @@ class ZoneInsertHelper {
         // The first matching zone wins. If none matches, selectedIndex keeps its previous value
         // and pageIndex falls back to 0.
         for ((index, zone) in targetZones.withIndex()) {
-            if (TopSpeedHelper.isSuperSpeedTakeEffect()) {
+            if (TopSpeedHelper.isSuperSpeedTakeEffect) {
                 if (zone.isRecommend() || zone.isWellChosen()) {
                     selectedIndex = index
                     pagerIndex = index
@@ -244,7 +244,7 @@ class ZoneInsertHelper {
         // thread that has one.
         fragment.handler = Handler()
         fragment.refreshRunnable = ClockTickTask(fragment)
-        fragment.handler?.post(fragment.refreshRunnable)
+        fragment.handler?.post(fragment.refreshRunnable!!)
         
         fragment.hideTopBarBg(false)
     }

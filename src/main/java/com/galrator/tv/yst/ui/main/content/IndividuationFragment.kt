@@ -126,7 +126,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
     private var tabMenuAnimator: TabMenuAnimator? = null
     private val mainActivity: IMain?
         get() = activity as IMain?
-    private val liveStatusHelper by lazy { LiveStatusHelper(this) }
+    private val liveStatusHelper by lazy { LiveStatusHelper(liveStatusCallback = this) }
 
     companion object {
         private const val TAG = "IndividuationFragment"
@@ -230,7 +230,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
 
         // The top-position listener gets true in list mode, or in full play while the title is
         // shown.
-        compactPlayer?.extraInfoParam?.playerInTopListener?.dispatchEvent(
+        compactPlayer?.getExtraInfoParam()?.playerInTopListener?.dispatchEvent(
             !fullPlay || mainPlayView?.isTitleShow == true
         )
         updateAdLayer(fullPlay)
@@ -448,7 +448,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
     // endregion
 
     override fun shouldReport() = super<IPvTracker>.shouldReport()
-    override val isRunning: Boolean get() = isVisible
+    override fun isRunning(): Boolean = isVisible
     override fun enableLazyLoad() = setupOver
     override fun onLazyLoad() {
         BLog.i(TAG, "onLazyLoad startLoadData")
@@ -472,7 +472,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
             val p = presenter
             val ext = content?.adExt
             // With no player attached, the ad is reported at progress 0 and as not completed.
-            p.reportAdShow(ext, compactPlayer?.progress ?: 0, compactPlayer?.isCompleted() ?: false)
+            p.reportAdShow(ext, compactPlayer?.getProgress() ?: 0, compactPlayer?.isCompleted() ?: false)
             compactPlayer?.removeProgressObserver(this)
         }
     }
@@ -515,7 +515,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
     ) {
         val item = presenter.getPlayItem()
         if (AutoPlayUtils.isAd(item?.cardType)) {
-            presenter.reportAdProgress(item?.adExt, currentPos, length)
+            presenter.reportAdProgress(item?.adExt, currentPos.toLong(), length.toLong())
             adLayer?.onProgressUpdate(currentPos)
         }
     }
@@ -756,7 +756,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
             try {
                 val trackId = JSON.parseObject(it).getString("internal_track_id")
                 if (activity != null) {
-                    LogParamsViewModel.get(requireActivity()).launchTrackId = trackId ?: ""
+                    LogParamsViewModel.get(requireActivity()).setLaunchTrackId(trackId ?: "")
                 }
             } catch (e: Exception) {}
         }
@@ -1334,7 +1334,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
         super<ILiveStatus>.liveToVideo()
     }
 
-    override fun liveIsBlock(playCard: AutoPlayCard): Pair<Boolean, String?> {
+    override fun liveIsBlock(playCard: AutoPlayCard): Pair<Boolean, String> {
         val id = AutoPlayUtils.getRoomID(playCard)
         // A live card whose room id is in the stop map is blocked. The stored message is returned
         // and the cover is hidden.
@@ -1343,7 +1343,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
             )
         ) {
             mainPlayView?.hideCover(true)
-            return true to liveStatusHelper.stopPlayMap[id]
+            return true to liveStatusHelper.stopPlayMap[id].orEmpty()
         }
         return false to ""
     }
