@@ -556,7 +556,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
         // counted.
         if (card != null && SetupTimeManager.setupOver) {
             presenter.reportExposure(sessionId, fullPlayMode)
-            presenter.reportItemShow(fullPlayMode, sessionId, card, pos)
+            presenter.itemShowReport(fullPlayMode, sessionId, card, pos)
         }
     }
 
@@ -656,7 +656,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
      * The empty state is shown only when nothing is visible. Otherwise existing cards stay and the
      * presenter is told the feed has ended.
      */
-    override fun onDataEmpty() {
+    override fun hideAutoPlayCard() {
         if (!fullPlayMode && !hasVisibleItems()) {
             loadingView?.setRefreshNothing()
         } else {
@@ -664,7 +664,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
         }
     }
 
-    override fun onDataError() {
+    override fun showError() {
         if (!fullPlayMode && !hasVisibleItems()) {
             loadingView?.setRefreshError()
         }
@@ -1115,7 +1115,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
         // triple-connect listener.
         keyDelegate = PlayerKeyEventDelegate.create(this)
         keyDelegate.setTripleConnectListener(this)
-        mainActivity?.getExternalBean()?.let { presenter.setExternalBean(it) }
+        mainActivity?.getExternalBean()?.let { presenter.onExternalEvent(it) }
         liveStatusHelper.bind(this)
     }
 
