@@ -8,7 +8,7 @@ private fun isNativeHttpDnsEnabled(): Boolean {
     // A null config counts as off. Broadcast use turns native httpdns off even when the config
     // enables it.
     val value = GrpcConfig.instance.cronetNativeHttpdnsEnabled ?: false
-    val disabled = MossBroadcastUtils.shouldUseBroadcast()
+    val disabled = getShouldUseBroadcast()
     val enabled = value && !disabled
     if (enabled) {
         MossLog.error("moss.channel.httpdns", "Moss native httpdns enabled.")

@@ -10,27 +10,27 @@ object PolicySelector {
         // before the device-wide check, and the rest fail over.
         val policy = when {
             stream -> {
-                ROUTINE.log("moss.policy", "Using stream config.")
+                MossLog.info("moss.policy", "Using stream config.")
                 TransportProtocol.STREAM
             }
-            Dev.isToolEnable -> {
-                ROUTINE.log("moss.policy", "Using dev tools config.")
+            Dev.isToolEnable() -> {
+                MossLog.info("moss.policy", "Using dev tools config.")
                 Dev.testPolicy()
             }
-            MossBroadcastUtils.isTargetListed(method) -> {
-                ROUTINE.log("moss.policy", "Using online biz fixed http1.1.")
+            isTargetListed(method) -> {
+                MossLog.info("moss.policy", "Using online biz fixed http1.1.")
                 TransportProtocol.OKHTTP_HTTP1_1
             }
-            MossBroadcastUtils.shouldUseBroadcast() -> {
-                ROUTINE.log("moss.policy", "Using online device fixed http1.1.")
+            getShouldUseBroadcast() -> {
+                MossLog.info("moss.policy", "Using online device fixed http1.1.")
                 TransportProtocol.OKHTTP_HTTP1_1
             }
             else -> {
-                ROUTINE.log("moss.policy", "Using brpc failover.")
+                MossLog.info("moss.policy", "Using brpc failover.")
                 TransportProtocol.FAILOVER
             }
         }
-        ROUTINE.log("moss.policy", "Engine policy=%s.", policy.protocol)
+        MossLog.infoFormat("moss.policy", "Engine policy=%s.", policy.protocol)
         return policy
     }
 }
