@@ -47,7 +47,7 @@ class ChronosSurfaceView(context: Context?) : SurfaceView(context), SurfaceHolde
         if (vsyncThread == null) {
             vsyncThread = HandlerThread("YSTChronos.Vsync-${++threadCount}")
             vsyncThread?.start()
-            handler = Handler(vsyncThread?.looper)
+            handler = Handler(vsyncThread!!.looper)
         }
     }
 
@@ -63,7 +63,7 @@ class ChronosSurfaceView(context: Context?) : SurfaceView(context), SurfaceHolde
     // 设置自动更新
     private fun setAutoUpdate(enable: Boolean) {
         handler?.post {
-            renderer.setAutoUpdate(enable)
+            renderer.autoUpdate = enable
             autoUpdate = enable
         }
     }
@@ -83,20 +83,20 @@ class ChronosSurfaceView(context: Context?) : SurfaceView(context), SurfaceHolde
     val currentPackage: ChronosPackage? get() = renderer.currentPackage
 
     override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
-        renderer.setContentScale(density)
+        renderer.contentScale = density
         renderer.onSurfaceSizeChanged(holder.surface, width, height)
     }
 
     override fun surfaceCreated(holder: SurfaceHolder) {
-        renderer.setContentScale(density)
-        renderer.setSurface(holder.surface)
+        renderer.contentScale = density
+        renderer.surface = holder.surface
         holder.setFormat(PixelFormat.TRANSPARENT)
         setAutoUpdate(true)
     }
 
-    override fun surfaceDestroyed(holder: SurfaceHolder?) {
+    override fun surfaceDestroyed(holder: SurfaceHolder) {
         setAutoUpdate(false)
-        renderer.setSurface(null)
+        renderer.surface = null
     }
 
 }
