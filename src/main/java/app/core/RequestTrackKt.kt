@@ -1,3 +1,5 @@
+@file:JvmName("RequestTrackKt")
+
 package app.core
 
 import com.bilibili.lib.okhttp.RequestParams
