@@ -18,7 +18,7 @@ object DeviceInfoHelper {
         return try {
             val pm = context.packageManager
             val pi = pm.getPackageInfo(context.packageName, 0)
-            pi.versionName
+            pi.versionName!!
         } catch (e: Exception) {
             e.printStackTrace()
             FoundationAlias.getFapps().versionName

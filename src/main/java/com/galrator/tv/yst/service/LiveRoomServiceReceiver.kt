@@ -37,7 +37,7 @@ class LiveRoomServiceReceiver : BroadcastReceiver() {
                 MSG_CHANGE_ROOM -> {
                     // "room" is null when the extra is absent, and it is passed on unchanged.
                     val roomStr = intent.getStringExtra("room")
-                    BbcLiveClient.enterRoomNative(roomStr)
+                    BbcLiveClient.enterRoomNative(roomStr!!)
                 }
 
                 MSG_UNREGISTER -> {
@@ -67,7 +67,7 @@ class LiveRoomServiceReceiver : BroadcastReceiver() {
                 MSG_LEAVE_ROOM -> {
                     // "room" is null when the extra is absent, and it is passed on unchanged.
                     val roomStr = intent.getStringExtra("room")
-                    BbcLiveClient.leaveLiveRoomNative(roomStr)
+                    BbcLiveClient.leaveLiveRoomNative(roomStr!!)
                 }
             }
         }

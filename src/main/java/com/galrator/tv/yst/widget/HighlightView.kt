@@ -41,7 +41,7 @@ class HighlightView @JvmOverloads constructor(
         // The outer rect is CW and the inner one CCW. Under the default winding rule, the inner
         // area stays unfilled.
         mPath.addRect(0f, 0f, width.toFloat(), height.toFloat(), Path.Direction.CW)
-        mPath.addRoundRect(mRectF, mCorner, Path.Direction.CCW)
+        mPath.addRoundRect(mRectF!!, mCorner!!, Path.Direction.CCW)
         canvas.drawPath(mPath, mPaint)
     }
 

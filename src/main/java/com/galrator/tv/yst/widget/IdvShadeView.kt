@@ -32,7 +32,7 @@ class IdvShadeView : View{
      * Uses the shaders built in onSizeChanged and paints three layers in order: top band, optional
      * bottom band, then a full-view horizontal fade.
      */
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         val paint = paint ?: return
         val width = width
         val height = height

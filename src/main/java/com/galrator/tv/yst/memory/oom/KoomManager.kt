@@ -56,7 +56,7 @@ object KoomManager {
                 Neurons.trackT(
                     false,
                     event,
-                    data,
+                    data.mapValues { "${it.value}" },
                     1
                 ) { true }
             }
@@ -69,7 +69,7 @@ object KoomManager {
         val mid = BiliAccount.get(app).mid()
         val accessKey = BiliAccount.get(app).getAccessKey()
         val uploader =
-            UposHprofUploader(app, sample, mid, accessKey)
+            UposUploader(app, sample, mid, accessKey)
         KOOM.getInstance().setHprofUploader(uploader)
 
         KOOM.getInstance().setProgressListener(object : KOOMProgressListener {
@@ -108,7 +108,7 @@ object KoomManager {
     }
 
     private fun isKoomAllowed() =
-        EnvConfig.isBuildRelease() || EnvManager.getCurrent() == Env.TEST
+        EnvConfig.isBuildRelease() || EnvManager.current == Env.TEST
 
     /**
      * Outside release and test builds KOOM is always enabled; otherwise the AB flag "enable_koom"

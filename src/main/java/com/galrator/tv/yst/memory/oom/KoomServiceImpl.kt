@@ -16,7 +16,7 @@ import tv.danmaku.android.log.BLog
 @Singleton
 class KoomServiceImpl: IKoomService, BroadcastReceiver() {
 
-    companion object
+    companion object {}
 
     /**
      * 手动触发heap dump，支持在多进程上dump

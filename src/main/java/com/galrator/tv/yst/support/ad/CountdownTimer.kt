@@ -57,7 +57,7 @@ class CountdownTimer {
             listener = l
         }
 
-        override fun handleMessage(msg: Message?) {
+        override fun handleMessage(msg: Message) {
             if (msg != null) {
                 // msg.what carries the seconds left. For example, start(3) ticks 3, 2, 1, 0, and
                 // only the 0 tick has finished=true.

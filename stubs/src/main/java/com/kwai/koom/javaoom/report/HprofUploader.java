@@ -7,4 +7,7 @@ import java.io.File;
 
 public interface HprofUploader {
     void upload(Pair<File, HeapReport> hprofPair);
+
+    /** A dump file on its own, without its report. */
+    void upload(File hprofFile);
 }
