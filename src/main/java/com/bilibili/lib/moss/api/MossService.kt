@@ -19,7 +19,7 @@ class MossService(
    * service's host, port and options.
    */
   private fun engine(fullMethodName: String, streaming: Boolean = false): MossClient {
-    MossLog.log(TAG, "MossService start to build engine.")
+    MossLog.info(TAG, "MossService start to build engine.")
     return engine(PolicySelector.selectPolicy(fullMethodName, streaming))
   }
 

@@ -38,7 +38,7 @@ internal object GzipCodec {
                     .also { out -> GZIPOutputStream(out).use { zip -> zip.write(input) } }
                     .toByteArray()
         } catch (e: Exception) {
-            MossLog.logger.error("moss.http1body", e.toString())
+            MossLog.error("moss.http1body", e.toString())
             ByteArray(0)
         }
         return try {
@@ -50,7 +50,7 @@ internal object GzipCodec {
                 out.write(compressed)
             }.toByteArray()
         } catch (e: Exception) {
-            MossLog.logger.error("moss.http1body", e.toString())
+            MossLog.error("moss.http1body", e.toString())
             ByteArray(0)
         }
     }

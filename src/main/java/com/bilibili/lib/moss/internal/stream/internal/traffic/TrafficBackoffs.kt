@@ -15,13 +15,13 @@ internal object TrafficBackoffs {
     fun bidiStreamRegBackoff() = toBackoff(
         parseConfig(TrafficConfig.broadcastBidiStreamRegRetry) ?: defaultConfig(3)
     ).also {
-        MossLog.logFormat("moss.brdcst.traffic", "BidiStreamReg config %s.", it.describe())
+        MossLog.infoFormat("moss.brdcst.traffic", "BidiStreamReg config %s.", it.describe())
     }
 
     fun svrStreamRegBackoff() = toBackoff(
         parseConfig(TrafficConfig.broadcastSvrStreamRegRetry) ?: defaultConfig(3)
     ).also {
-        MossLog.logFormat("moss.brdcst.traffic", "SvrStreamReg config %s.", it.describe())
+        MossLog.infoFormat("moss.brdcst.traffic", "SvrStreamReg config %s.", it.describe())
     }
 
     /**
@@ -30,13 +30,13 @@ internal object TrafficBackoffs {
     fun restartBackoff() = toBackoff(
         parseConfig(TrafficConfig.broadcastRestart) ?: defaultConfig(Int.MAX_VALUE)
     ).also {
-        MossLog.logFormat("moss.brdcst.traffic", "Restart config %s.", it.describe())
+        MossLog.infoFormat("moss.brdcst.traffic", "Restart config %s.", it.describe())
     }
 
     fun retryBackoff() = toBackoff(
         parseConfig(TrafficConfig.broadcastRetry) ?: defaultConfig(5)
     ).also {
-        MossLog.logFormat("moss.brdcst.traffic", "Retry config %s.", it.describe())
+        MossLog.infoFormat("moss.brdcst.traffic", "Retry config %s.", it.describe())
     }
 
     /**
