@@ -181,7 +181,7 @@ public class MainApplication extends Application {
      */
     private BiliContext.ActivityStateAdapter activityStateCallback = new BiliContext.ActivityStateAdapter() {
         @Override
-        public void onFirstActivityVisible() {
+        public void onVisibleEntered() {
             BLog.i("TransitionHandler", "MainApplication onFirstActivityVisible");
             SessionIdGetHelper.getInstance().requestSessionId();
             XiaomiInstantHelper.INSTANCE.reportAppLaunch(MainApplication.this);
@@ -190,7 +190,7 @@ public class MainApplication extends Application {
         }
 
         @Override
-        public void onLastActivityInvisible() {
+        public void onVisibleLeft() {
             BLog.i("TransitionHandler", "MainApplication onLastActivityInvisible");
             TransitionHandler.Companion.getInstance().setResource("");
             SessionTracer.getInstance(MainApplication.this).endSession();
