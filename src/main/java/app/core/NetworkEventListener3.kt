@@ -44,12 +44,12 @@ open class NetworkEventListener3(
      * reported.
      */
     private fun shouldSkip(call: Call): Boolean {
-        val rpcExtra = RequestTags.getRpcTag(call.request().tag())?.extra ?: return false
+        val rpcExtra = getRpcTag(call.request().tag())?.extra ?: return false
         return isIgnoredTunnel(rpcExtra.tunnel)
     }
 
     private fun applyTagInfo(call: Call) {
-        RequestTags.getRpcTag(call.request().tag())?.let { tag ->
+        getRpcTag(call.request().tag())?.let { tag ->
             tag.extra?.let { extra ->
                 eventBuilder.setXtraceId(extra.xtraceId)
                 eventBuilder.setZone(extra.zone)
@@ -139,16 +139,16 @@ open class NetworkEventListener3(
         eventBuilder.setHost(uri.host)
         eventBuilder.setPath(uri.path)
         eventBuilder.setRequestTime(start)
-        RequestTags.getCallTag(call.request().tag())?.let {
+        getCallTag(call.request().tag())?.let {
             eventBuilder.setCallTag(it.value)
         }
         // Calls without an rpc tag are attributed to the OKHTTP source through a default RpcExtra.
-        val tag: RpcExtra = RequestTags.getRpcTag(call.request().tag())?.extra
+        val tag: RpcExtra = getRpcTag(call.request().tag())?.extra
             ?: RpcExtra(RpcTrackSource.OKHTTP)
         eventBuilder.setTunnel(tag.tunnel)
         eventBuilder.setTraceId(tag.traceId)
-        eventBuilder.setDowngrade(tag.isDowngrade)
-        eventBuilder.setPersistent(tag.isPersistent)
+        eventBuilder.setDowngrade(tag.downgrade)
+        eventBuilder.setPersistent(tag.persistent)
         // sample is set only when present; otherwise the builder default remains.
         tag.sample?.let { eventBuilder.setSample(it) }
         // A blank logical URL is ignored; a non-blank one is split into scheme, host and path like
@@ -162,7 +162,7 @@ open class NetworkEventListener3(
                 eventBuilder.setLogicalPath(uri.path)
             }
         }
-        RequestTags.getQueueTag(call.request().tag())?.let {
+        getQueueTag(call.request().tag())?.let {
             eventBuilder.setQueue(it.getQueue())
         }
         metricsBuilder.setStart(start)
@@ -243,7 +243,7 @@ open class NetworkEventListener3(
         metricsBuilder.setRequestHeaderCost(metricsBuilder.getRequestHeaderEnd() - metricsBuilder.getRequestHeaderStart())
         metricsBuilder.setRequestEnd(end)
         metricsBuilder.setRequestCost(metricsBuilder.getRequestEnd() - metricsBuilder.getRequestStart())
-        metricsBuilder.setRequestHeaderSize(requestSize(request))
+        metricsBuilder.setRequestHeaderSize(request.headers().byteCount())
         metricsBuilder.setRequestSize(metricsBuilder.getRequestHeaderSize() + metricsBuilder.getRequestBodySize())
     }
 
@@ -285,7 +285,7 @@ open class NetworkEventListener3(
         metricsBuilder.setResponseCost(metricsBuilder.getResponseEnd() - metricsBuilder.getResponseStart())
         metricsBuilder.setResponseHeaderSize(response.headers().byteCount())
         metricsBuilder.setResponseSize(metricsBuilder.getResponseHeaderSize() + metricsBuilder.getResponseBodySize())
-        RequestTags.getTrackTag(call.request().tag())
+        getTrackTag(call.request().tag())
         // The real URL comes from response.request(), so it reflects the request actually
         // answered, which can differ from the started one.
         eventBuilder.setRealUrl(response.request().url().toString())

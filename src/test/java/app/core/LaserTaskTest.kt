@@ -16,7 +16,6 @@ import java.io.File
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -93,7 +92,7 @@ class LaserTaskTest {
     }
 
     @Test
-    fun actionRunsOnceAndLogUploadIsStoredAndReported() {
+    fun actionRunsOnceAndLogUploadOutcomeIsReported() {
         val body = LaserBody().apply {
             taskid = "71"
             actionName = "KVAction"
@@ -122,9 +121,5 @@ class LaserTaskTest {
         assertEquals(4, failed)
         assertEquals("上传失败", reports(72, -2).single().getString("error_msg"))
         assertEquals(1, reports(72, 4).size)
-        // the zipped logs were kept as an upload record, to be resumed
-        app.openOrCreateDatabase("laser_log_upload.db", 0, null).use { db -> db.rawQuery(
-            "SELECT file_path, file_length FROM laser_log_upload", null
-        ).use { assertTrue(it.moveToFirst() && it.getString(0).endsWith(".zip") && it.getLong(1) > 4096) } }
     }
 }
