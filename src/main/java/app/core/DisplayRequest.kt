@@ -37,7 +37,7 @@ private const val TAG = "FrescoImageRequest"
 /**
  * 一次图片显示请求的全部参数快照：View 上的展示属性、URI、回调和请求级选项。
  */
-internal class DisplayRequest private constructor(
+class DisplayRequest private constructor(
     val uri: Uri?,
     /**
      * 是否启用重试
@@ -78,13 +78,13 @@ internal class DisplayRequest private constructor(
      */
     val actualScaleType: ScalingUtils.ScaleType?,
 
-    val postprocessor: com.facebook.imagepipeline.request.a?,
+    val postprocessor: com.facebook.imagepipeline.request.Postprocessor?,
     val controllerListener: ImageRequestListener<ImageInfo>?,
 
     /**
      * 图片尺寸的控制
      */
-    val resizeOptions: com.facebook.imagepipeline.common.d?,
+    val resizeOptions: com.facebook.imagepipeline.common.ResizeOptions?,
 
     /**
      * 支持图片的渐进式显示
@@ -94,12 +94,12 @@ internal class DisplayRequest private constructor(
     val loadingConfig: UriMapper,
 
     val roundingParams: RoundingParams?,
-    val genericProperties: com.facebook.drawee.generic.c?,
+    val genericProperties: com.facebook.drawee.generic.RoundingParams?,
 
     /**
      * 请求级别
      */
-    val requestLevel: ImageRequest.b,
+    val requestLevel: ImageRequest.CacheChoice,
 
     val backgroundDrawable: Drawable?,
 
@@ -114,7 +114,7 @@ internal class DisplayRequest private constructor(
     val loadingResId: Int?,
     val loadingDrawable: Drawable?,
 
-    val decodeOptions: com.facebook.imagepipeline.common.e?,
+    val decodeOptions: com.facebook.imagepipeline.common.RotationOptions?,
 
     /**
      * 自动旋转
@@ -143,7 +143,7 @@ internal class DisplayRequest private constructor(
         private val view: BiliImageView
     ) : ImageLoadingListener {
         override fun onImageSet(o: ImageDimensions?) {
-            view.enableFilterBitmap()
+            enableFilterBitmap(view)
         }
     }
 
@@ -156,7 +156,7 @@ internal class DisplayRequest private constructor(
         override fun onImageSet(o: ImageDimensions?) {
             val view = reference.get()
             if (view != null) {
-                view.enableFilterBitmap()
+                enableFilterBitmap(view)
             } else {
                 BiliImageLogger.logDebug(TAG, "BiliImageView has been recycled for configfilter when loading url: ${uri?.toString() ?: "null"}")
             }
@@ -257,7 +257,7 @@ internal class DisplayRequest private constructor(
                         // 用最终图片的宽高适配 wrap_content
                         view.layoutParams.width = width
                         view.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                        view.setAspectRatio(width.toFloat() / height.toFloat())
+                        view.aspectRatio = width.toFloat() / height.toFloat()
                         // The exception is thrown and caught at once only to capture the current
                         // stack trace for the wrap-content report. It never leaves this block.
                         try {
@@ -295,7 +295,7 @@ internal class DisplayRequest private constructor(
                             // 用最终图片的宽高适配 wrap_content
                             view.layoutParams.width = width
                             view.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                            view.setAspectRatio(width.toFloat() / height.toFloat())
+                            view.aspectRatio = width.toFloat() / height.toFloat()
                             try {
                                 throw IllegalAccessException("manual exception")
                             } catch (t: Throwable) {
@@ -425,18 +425,18 @@ internal class DisplayRequest private constructor(
 
             if (resizeOption != null) {
                 // 非空的 resizeOption 在这里总是失败
-                resizeOption.toResizeOptions()
+                resizeOption.count
                 throw NullPointerException()
             }
 
-            val p = postprocessor?.let { TransformationPostprocessor(it) }
+            val p = postprocessor?.let { BitmapPostProcessorDelegate(it) }
             // Always built, even when listener is null, because it also carries the internal
             // rounding, filter, animatable and wrap-content listeners added below.
             val controllerListener = ImageRequestListener<ImageInfo>(listener, uri)
             controllerListener.addListener(listener = createWeakRoundingListener(imageView, uri))
             // Bitmap filtering is attached only on Android P and above, and only when the loader
             // flag enables it.
-            if (FrescoImageRequest.isAtLeastP && BiliImageLoader.isEnableFilterBitmapAboveP) {
+            if (FrescoImageRequest.isAndroidP && BiliImageLoader.isEnableFilterBitmapAboveP) {
                 controllerListener.addListener(listener = createWeakViewListener(imageView, uri))
             }
             // Added at position 0, unlike the listeners above, which are added without an index.
@@ -471,23 +471,23 @@ internal class DisplayRequest private constructor(
                 null
             }
 
-            val failureScaleType2 = failureScaleType.convertFrom()
-            val placeScaleType2 = placeholderScaleType.convertFrom()
-            val retryScaleType2 = retryImageScaleType.convertFrom()
-            val scaleType2 = actualScaleType.convertFrom()
+            val failureScaleType2 = toFrescoScaleType(failureScaleType)
+            val placeScaleType2 = toFrescoScaleType(placeholderScaleType)
+            val retryScaleType2 = toFrescoScaleType(retryImageScaleType)
+            val scaleType2 = toFrescoScaleType(actualScaleType)
 
-            val roundingParams2 = roundingParams.convertFrom()
+            val roundingParams2 = toHierarchyParams(roundingParams)
 
-            // With no requested priority the pipeline uses ImageRequest.b.DEFAULT.
-            val requestLevel = requestPriority?.let { it.resolvePriority() }
-                    ?: ImageRequest.b.DEFAULT
+            // With no requested priority the pipeline uses CacheChoice.DEFAULT.
+            val requestLevel = requestPriority?.let { resolvePriority(it) }
+                    ?: ImageRequest.CacheChoice.DEFAULT
 
             val customAnimationAdapter = animatedDrawableCallback?.let { CustomAnimationAdapter(it) }
             val loadingDrawable2 = loadingDrawable ?: context.getCompatDrawable(loadingResId)
 
             // Without a source holder, a source from a freshly created default request is used.
             val loadingConfig = sourceHolder?.source ?: ImageSourceFactory.createRequest().source
-            val decodeOption = decodeOptions?.toImageDecodeOptions()
+            val decodeOption = decodeOptions?.let { toImageDecodeOptions(it) }
 
             if (imageFormatHints != null) {
                 // 非空的 imageFormatHints 在这里总是失败

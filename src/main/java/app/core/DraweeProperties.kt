@@ -40,10 +40,10 @@ class DraweeProperties(
     private var placeholderImage: Pair<Int, ScalingUtils.ScaleType?>? = null
     private var retryImage: Pair<Int, ScalingUtils.ScaleType?>? = null
     private var failureImage: Pair<Int, ScalingUtils.ScaleType?>? = null
-    private var actualImageColorFilter: Pair<Int, PorterDuff.Mode?>? = null
-    private var backgroundId: Int = 0
-    private var roundingParams: RoundingParams? = null
-    private var overlayImage: Drawable? = null
+    private var actualImageColorFilter: Pair<Int, PorterDuff.Mode>? = null
+    private var storedBackgroundId: Int = 0
+    private var storedRoundingParams: RoundingParams? = null
+    private var storedOverlayImage: Drawable? = null
 
 
     /**
@@ -81,15 +81,15 @@ class DraweeProperties(
             )
         }
 
-        runIfValidId(backgroundId) {
+        runIfValidId(storedBackgroundId) {
             hierarchy.setBackgroundImage(ContextCompat.getDrawable(context, it))
         }
 
         // Rounding is replayed only when isTintable(context) holds for the stored params.
         // Otherwise the hierarchy's rounding is left untouched.
-        roundingParams?.let { params ->
+        storedRoundingParams?.let { params ->
             val applyParams = params.takeIf { it.isTintable(context) } ?: return@let
-            hierarchy.roundingParams = applyParams.toHierarchyParams()
+            hierarchy.roundingParams = toHierarchyParams(applyParams)
         }
     }
 
@@ -114,7 +114,7 @@ class DraweeProperties(
         if (id == -1) {
             return
         }
-        backgroundId = id
+        storedBackgroundId = id
     }
 
 
@@ -131,42 +131,57 @@ class DraweeProperties(
     }
 
     override fun getActualImageBounds(outBounds: RectF) = draweeHierarchy.getActualImageBounds(outBounds)
-    override fun getActualImageScaleType(): ScaleType? =
-        fromFrescoScaleType(draweeHierarchy.actualImageScaleType)
+    override val actualImageScaleType: ScaleType?
+        get() = fromFrescoScaleType(draweeHierarchy.actualImageScaleType)
 
-    override fun getAnimatable(): ImageAnimatable? =
-        callback.getController()?.animatable?.let(::AnimatableWrapper)
+    override val animatable: ImageAnimatable?
+        get() = callback.getController()?.animatable?.let(::AnimatableWrapper)
 
     /**
      * Returns null unless the stored id passes isUsableResId, for example after it was cleared to
      * 0.
      */
-    override fun getBackgroundId(): Int? =
-        backgroundId.takeIf { isValidResId(it) }
+    override val backgroundId: Int?
+        get() = storedBackgroundId.takeIf { isValidResId(it) }
 
-    override fun getFadeDuration(): Int = draweeHierarchy.fadeDuration
+    override var fadeDuration: Int
+        get() = draweeHierarchy.fadeDuration
+        set(durationMs) {
+            draweeHierarchy.fadeDuration = durationMs
+        }
 
-    override fun getFailureImageId(): Int? =
-        failureImage?.first?.takeIf { isValidResId(it) }
+    override val failureImageId: Int?
+        get() = failureImage?.first?.takeIf { isValidResId(it) }
 
-    override fun getFailureImageScaleType(): ScaleType? =
-        failureImage?.second?.let { fromFrescoScaleType(it) }
+    override val failureImageScaleType: ScaleType?
+        get() = failureImage?.second?.let { fromFrescoScaleType(it) }
 
-    override fun getOverlayImage(): Drawable? = overlayImage
+    override var overlayImage: Drawable?
+        get() = storedOverlayImage
+        set(h) {
+            storedOverlayImage = h
+            draweeHierarchy.setOverlayImage(h)
+        }
 
-    override fun getPlaceholderImageId(): Int? =
-        placeholderImage?.first?.takeIf { isValidResId(it) }
+    override val placeholderImageId: Int?
+        get() = placeholderImage?.first?.takeIf { isValidResId(it) }
 
-    override fun getPlaceholderImageScaleType(): ScaleType? =
-        placeholderImage?.second?.let { fromFrescoScaleType(it) }
+    override val placeholderImageScaleType: ScaleType?
+        get() = placeholderImage?.second?.let { fromFrescoScaleType(it) }
 
-    override fun getRetryImageId(): Int? =
-        retryImage?.first?.takeIf { isValidResId(it) }
+    override val retryImageId: Int?
+        get() = retryImage?.first?.takeIf { isValidResId(it) }
 
-    override fun getRetryImageScaleType(): ScaleType? =
-        retryImage?.second?.let { fromFrescoScaleType(it) }
+    override val retryImageScaleType: ScaleType?
+        get() = retryImage?.second?.let { fromFrescoScaleType(it) }
 
-    override fun getRoundingParams(): RoundingParams? = roundingParams
+    override var roundingParams: RoundingParams?
+        get() = storedRoundingParams
+        set(param) {
+            updateRoundingParams(param)
+            draweeHierarchy.roundingParams = toHierarchyParams(param)
+            callback.setRoundingParams(param)
+        }
 
     fun updatePlaceholderImage(
         id: Int = 0,
@@ -197,7 +212,7 @@ class DraweeProperties(
         if (roundingParams == null) {
             return
         }
-        this.roundingParams = roundingParams
+        this.storedRoundingParams = roundingParams
     }
 
     fun setDraweeHierarchy(draweeHierarchy: GenericDraweeHierarchy) {
@@ -231,10 +246,6 @@ class DraweeProperties(
         draweeHierarchy.setBackgroundImage(drawable)
     }
 
-    override fun setFadeDuration(durationMs: Int) {
-        draweeHierarchy.fadeDuration = durationMs
-    }
-
     override fun setFailureImage(drawable: Drawable?) {
         // The default id 0 clears the stored failure id. The drawable itself is not kept for
         // replay.
@@ -244,11 +255,6 @@ class DraweeProperties(
 
     override fun setImage(drawable: Drawable) {
         draweeHierarchy.setImage(drawable, 1f, true)
-    }
-
-    override fun setOverlayImage(h: Drawable?) {
-        overlayImage = h
-        draweeHierarchy.setOverlayImage(h)
     }
 
     override fun setPlaceholderImage(drawable: Drawable?) {
@@ -261,12 +267,6 @@ class DraweeProperties(
     override fun setRetryImage(drawable: Drawable?) {
         updateRetryImage(scaleType = null)
         draweeHierarchy.setRetryImage(drawable)
-    }
-
-    override fun setRoundingParams(param: RoundingParams?) {
-        updateRoundingParams(param)
-        draweeHierarchy.roundingParams = param.toHierarchyParams()
-        callback.setRoundingParams(param)
     }
 
     override fun setProgressBarImage(drawable: Drawable, scaleType: ScaleType) {

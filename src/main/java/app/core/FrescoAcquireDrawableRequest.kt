@@ -157,7 +157,7 @@ open class FrescoAcquireDrawableRequest(
 
         val isOriginMode = requestOptions.isOriginSize || requestOptions.isRawUri
         val originUri = requestOptions.uri
-        var resizeOptions: com.facebook.imagepipeline.common.d? = requestOptions.resizeOptions
+        var resizeOptions: com.facebook.imagepipeline.common.ResizeOptions? = requestOptions.resizeOptions
 
         val processor = requestOptions.postprocessor
         // Origin-size and raw-URI requests skip the URI resolver.

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import com.bilibili.lib.image2.BiliImageLogger
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilderSupplier
 import com.bilibili.lib.image2.ImageSdk
 import com.bilibili.lib.image2.UriResolver
 import com.bilibili.lib.image2.common.DefaultOverlayDrawable
@@ -66,7 +67,7 @@ class FrescoImageRequest(
             callback?.cancel()
             return
         }
-        val withEffect = requestOptions.isFadeEnabled || requestOptions.isWrapContentEnabled
+        val withEffect = requestOptions.fadeEnabled || requestOptions.wrapContentEnabled
         val uri = requestOptions.uri
         //get view size
         val width = bundle?.getInt("width") ?: 0
@@ -85,8 +86,8 @@ class FrescoImageRequest(
         }
         var autoRotate = false
         // Auto-rotate is passed to the resolver only for non-progressive requests.
-        if (!requestOptions.isProgressiveEnabled) {
-            autoRotate = requestOptions.isAutoRotateEnabled
+        if (!requestOptions.progressiveEnabled) {
+            autoRotate = requestOptions.autoRotateEnabled
         }
         var resizeOpt = requestOptions.resizeOptions
         val postprocessor = requestOptions.postprocessor
@@ -108,8 +109,8 @@ class FrescoImageRequest(
             // The format hints get the raw view size, not the target size.
             builder.resize(width, height)
         }
-        val lowResEnabled: Boolean = requestOptions.isLowResEnabled
-        val isRounded1: Boolean = requestOptions.isRounded
+        val lowResEnabled: Boolean = requestOptions.lowResEnabled
+        val isRounded1: Boolean = requestOptions.rounded
 
         // a preset resize is kept only while it fits inside the target size
         resizeOpt = if (withEffect || tw <= 0 || th <= 0) {
@@ -126,7 +127,7 @@ class FrescoImageRequest(
         // Progressive requests keep the caller's listener. Every other request gets it wrapped in
         // AnimationLoopListener.
         val listener1 =
-            if (requestOptions.isProgressiveEnabled) listener else AnimationLoopListener(
+            if (requestOptions.progressiveEnabled) listener else AnimationLoopListener(
                 listener,
                 animatedDrawableCallback
             ).apply {
@@ -140,7 +141,7 @@ class FrescoImageRequest(
             mayCachedUris = mIUriResolver?.resolve(uri, tw, th, extra)
             if (null == mayCachedUris) {
                 val thumbUri: Uri =
-                    if (requestOptions.isWrapContentEnabled) uri else uri.purifyUrlIfBfs()
+                    if (requestOptions.wrapContentEnabled) uri else uri.purifyUrlIfBfs()
                 mayCachedUris = UriResolver.ResolvedUris(thumbUri, null, null)
             }
             val cachedUris = mayCachedUris.mayCachedUris
@@ -159,7 +160,7 @@ class FrescoImageRequest(
         // A cast precondition: imageImpl must be a FrescoImageView, or a ClassCastException is
         // thrown.
         val fv: FrescoImageView = imageView.getImageImpl() as FrescoImageView
-        val dp: DraweeProperties = fv.getGenericProperties() as DraweeProperties
+        val dp: DraweeProperties = fv.genericProperties as DraweeProperties
         dp.updatePlaceholderImage(requestOptions.failureImageResId ?: -1, requestOptions.failureScaleType)
         dp.updateRetryImage(requestOptions.retryImageResId ?: -1, requestOptions.retryScaleType)
         dp.updateFailureImage(requestOptions.placeholderColor ?: -1, requestOptions.placeholderScaleType)
@@ -169,7 +170,7 @@ class FrescoImageRequest(
 
         // An existing hierarchy is changed in place, so it needs no reassignment. A newly built
         // one has to be set on the view at the end.
-        val hierarchy = if (fv.hasHierarchy()) {
+        val hierarchy = if (fv.hasHierarchy) {
             isHierarchyStateChanged = false
             fv.hierarchy
         } else {
@@ -222,8 +223,8 @@ class FrescoImageRequest(
         // The fade duration is always set, even when no other hierarchy option is given.
         hierarchy.setFadeDuration(requestOptions.fadeDuration)
 
-        if (requestOptions.getGenericProperties() != null) {
-            hierarchy.setRoundingParams(requestOptions.getGenericProperties())
+        if (requestOptions.genericProperties != null) {
+            hierarchy.setRoundingParams(requestOptions.genericProperties)
         }
         // The color filter is applied only when both the color and the mode are present.
         if (requestOptions.overlayColor != null && requestOptions.colorFilterMode != null) {
@@ -246,14 +247,14 @@ class FrescoImageRequest(
             fv.updateHierarchy(hierarchy)
         }
 
-        val imageListener = ImageListener.instance
+        val imageListener = ImageListener.create()
         val builderV2: AbstractDraweeControllerBuilder<*, *, *, *>
 
 
 
         // The shared builder is reused only for progressive requests, and only while the config
         // flag reads true. A null flag counts as off.
-        if (requestOptions.isProgressiveEnabled && ImageSdk.frescoConfig.builderReuseEnabled?.get() == true) {
+        if (requestOptions.progressiveEnabled && ImageSdk.frescoConfig.builderReuseEnabled?.get() == true) {
             val holder = getCacheHolder().get()
             DraweeImageRequests.bindController(
                 holder,
@@ -274,7 +275,7 @@ class FrescoImageRequest(
             DraweeImageRequests.bindControllerBuilder(
                 draweeControllerBuilder, identityId,
                 fv.controller,
-                requestOptions.isRetryEnabled,
+                requestOptions.retryEnabled,
                 resizeOpt, listener1, postprocessor, mayCachedUris, priority,
                 decodeOptions, builder, imageListener,
                 lowResEnabled,
@@ -307,7 +308,7 @@ class FrescoImageRequest(
          * Kotlin's default lazy is synchronized.
          */
         private val cacheHolderLazy = lazy {
-            ControllerBuilderProvider(ImageSdk.builderConfig)
+            PipelineDraweeControllerBuilderSupplier(ImageSdk.context!!)
         }
 
         /**
@@ -324,7 +325,7 @@ class FrescoImageRequest(
          */
         val isAndroidP: Boolean = Build.VERSION.SDK_INT >= 28
 
-        private fun getCacheHolder(): ControllerBuilderProvider {
+        private fun getCacheHolder(): PipelineDraweeControllerBuilderSupplier {
             return cacheHolderLazy.value
         }
 

@@ -95,8 +95,7 @@ class FrescoImageView(private val context: Context) : ImageViewDelegate {
         // current controller rather than the one present at creation. Rounding goes through the
         // host's helper.
         properties = DraweeProperties(context, object : ControllerHolder {
-            override val controller: DraweeController?
-                get() = this@FrescoImageView.controller
+            override fun getController(): DraweeController? = this@FrescoImageView.controller
 
             override fun setRoundingParams(params: RoundingParams?) {
                 host.getRoundingParamsHelper().applyRoundingParams(host, params)
@@ -183,7 +182,7 @@ class FrescoImageView(private val context: Context) : ImageViewDelegate {
     }
 
     override fun tag(): String {
-        val info = ObjectInfo.toStringHelper(this)
+        val info = com.facebook.common.internal.Objects.toStringHelper(this)
         // Uses a safe call, so this works before init().
         info.add("holder", holder?.toString() ?: "<no holder set>")
         return info.toString()

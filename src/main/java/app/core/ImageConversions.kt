@@ -13,7 +13,7 @@ import com.facebook.drawee.drawable.FadeDrawable
 import com.facebook.drawee.drawable.ForwardingDrawable
 import com.facebook.drawee.drawable.RoundedBitmapDrawable
 import com.facebook.drawee.drawable.ScalingUtils
-import com.bilibili.lib.image2.bean.RoundingParams as FrescoRoundingParams
+import com.facebook.drawee.generic.RoundingParams as FrescoRoundingParams
 import com.facebook.imagepipeline.request.ImageRequest
 
 /**
@@ -23,7 +23,7 @@ import com.facebook.imagepipeline.request.ImageRequest
 fun enableFilterBitmap(biliImageView: BiliImageView) {
     try {
         val drawable = biliImageView.drawable
-        if (drawable is com.facebook.drawee.generic.b) {
+        if (drawable is com.facebook.drawee.generic.RootDrawable) {
             var topLevelDrawable: Drawable? = drawable.current
             if (topLevelDrawable != null) {
                 // unwrap forwarding layers to reach the fade drawable
@@ -40,8 +40,7 @@ fun enableFilterBitmap(biliImageView: BiliImageView) {
                         }
                         when (actualDrawable) {
                             is BitmapDrawable -> actualDrawable.paint.isFilterBitmap = true
-                            is RoundedBitmapDrawable ->
-                                com.facebook.drawee.drawable.i.a(actualDrawable).setFilterBitmap(true)
+                            is RoundedBitmapDrawable -> actualDrawable.isFilterBitmap = true
                         }
                     }
                 }
@@ -102,9 +101,9 @@ fun toFrescoScaleType(type: ScaleType?): ScalingUtils.ScaleType? {
     }
 }
 
-fun toImageDecodeOptions(flag: ImageFlag?): com.facebook.imagepipeline.common.e? {
+fun toImageDecodeOptions(flag: ImageFlag?): com.facebook.imagepipeline.common.RotationOptions? {
     if (flag != null) {
-        flag.toDecodeOptions()
+        flag.isEnabled
         // a non-null flag always fails here
         throw NullPointerException()
     }
@@ -120,17 +119,17 @@ fun toHierarchyParams(params: RoundingParams?): FrescoRoundingParams? {
         return null
     }
     val rounding = FrescoRoundingParams()
-    params.cornersRadii?.let {
+    params.getCornersRadii()?.let {
         rounding.setCornersRadii(it)
     }
-    params.padding.takeIf { it.toFloat() >= 0 }?.let {
-        rounding.s(it.toFloat())
+    params.getPadding().takeIf { it >= 0 }?.let {
+        rounding.setPadding(it)
     }
-    rounding.t(params.roundAsCircle)
-    rounding.r(params.overlayColor)
-    rounding.n(params.borderWidth)
-    rounding.m(params.borderColor)
-    rounding.v(params.scaleDownInsideBorders)
+    rounding.setRoundAsCircle(params.roundAsCircle)
+    rounding.setOverlayColor(params.getOverlayColor())
+    rounding.setBorderWidth(params.getBorderWidth())
+    rounding.setBorderColor(params.borderColor)
+    rounding.setScaleDownInsideBorders(params.scaleDownInsideBorders)
     // The when must cover every rounding method, so a new method needs a mapping here.
     val roundingMethod = when (params.roundingMethod) {
         RoundingParams.RoundingMethod.OVERLAY_COLOR -> FrescoRoundingParams.RoundingMethod.OVERLAY_COLOR

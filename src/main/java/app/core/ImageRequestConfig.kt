@@ -12,7 +12,7 @@ import com.bilibili.lib.image2.common.ThreadPoster
 import com.facebook.imagepipeline.common.d
 import com.facebook.imagepipeline.common.e
 import com.facebook.imagepipeline.request.ImageRequest
-import com.facebook.imagepipeline.request.a
+import com.facebook.imagepipeline.request.Postprocessor
 
 /**
  * Immutable settings for one image request. Instances come only from Factory.create, which turns
@@ -21,7 +21,7 @@ import com.facebook.imagepipeline.request.a
 class ImageRequestConfig private constructor(
     val uri: Uri,
     val dataSource: FrescoDrawableDataSource,
-    val postprocessor: a?,
+    val postprocessor: Postprocessor?,
     val resizeOptions: d?,
     val progressive: Boolean,
     val sourceConfig: UriMapper,
@@ -65,7 +65,7 @@ class ImageRequestConfig private constructor(
                 // Grayscale wins over a plain transformation. The transformation is wrapped inside
                 // the gray transform, so both run in one postprocessor. The result is null only
                 // when neither is given.
-                val postprocessor: a? = when {
+                val postprocessor: Postprocessor? = when {
                     grayscale != null -> {
                         val gray = GrayBitmapTransform(uri.toString(), grayscale, transformation)
                         TransformationPostprocessor(gray)

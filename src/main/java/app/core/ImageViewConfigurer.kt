@@ -11,10 +11,10 @@ class ImageViewConfigurer(private val properties: DraweeProperties) : BuilderCus
 
     override fun customize(builder: ImageHierarchyBuilder): ImageHierarchyBuilder {
         properties.run {
-            updateFailureImage(builder.backgroundImageResId, toFrescoScaleType(builder.retryScaleType))
-            updatePlaceholderImage(builder.failureImageResId, toFrescoScaleType(builder.placeholderScaleType))
-            updateRetryImage(builder.retryImageResId, toFrescoScaleType(builder.failureScaleType))
-            backgroundId = builder.placeholderImageResId
+            updateFailureImage(builder.failureImageResId, toFrescoScaleType(builder.failureScaleType))
+            updatePlaceholderImage(builder.placeholderImageResId, toFrescoScaleType(builder.placeholderScaleType))
+            updateRetryImage(builder.retryImageResId, toFrescoScaleType(builder.retryScaleType))
+            setBackgroundId(builder.backgroundImageResId)
             updateRoundingParams(builder.roundingParams)
         }
         return builder

@@ -15,7 +15,7 @@ class LowResImageBuilder(lowResImageRequest: ImageInfo2) {
     private var resizeOptions: ResizeOptions? = null
     private var cacheChoice: com.facebook.imagepipeline.request.c? = null
     private var requestBuilder: ImageRequest.b? = null
-    private var decodeOptions: com.facebook.imagepipeline.common.e? = null
+    private var decodeOptions: com.facebook.imagepipeline.common.RotationOptions? = null
     private var extras: ResolveExtras? = null
     private var width: Int? = null
     private var height: Int? = null
