@@ -221,7 +221,12 @@ class VideosPlayDirectorService : IVideosPlayDirectorService {
 
     override fun dispatchDetailCardSelect(videoType: String, cardId: String, videoId: Long, spmid: String?, listType: Int?,
                                           perfParams: IPerfParams?) {
-        playListListener?.onDetailCardSelect(videoType, cardId, videoId, spmid, listType, perfParams, null)
+        dispatchDetailCardSelect(videoType, cardId, videoId, spmid, listType, perfParams, null)
+    }
+
+    override fun dispatchDetailCardSelect(videoType: String, cardId: String, videoId: Long, spmid: String?, listType: Int?,
+                                          perfParams: IPerfParams?, forbid: Boolean?) {
+        playListListener?.onDetailCardSelect(videoType, cardId, videoId, spmid, listType, perfParams, forbid)
     }
 
     override fun dispatchEpCardSelect(index: Int, played: Boolean) {

@@ -101,5 +101,9 @@ public interface IVideosPlayDirectorService extends IPlayerService {
     void dispatchDetailCardSelect(String videoType, String cardId, long videoId, String spmid, Integer listType,
                                   IPerfParams perfParams);
 
+    /** forbid is handed on to the listener (whether the chosen card may open in the new style). */
+    void dispatchDetailCardSelect(String videoType, String cardId, long videoId, String spmid, Integer listType,
+                                  IPerfParams perfParams, Boolean forbid);
+
     void dispatchEpCardSelect(int index, boolean played);
 }
