@@ -182,7 +182,7 @@ object BlockMonitor {
                 .build()
 
             // This is only recorded when startup gets this far; the early returns above skip it.
-            TopSpeedHelper.setSuperSpeedSwitchOpened(switchSuperSpeed)
+            TopSpeedHelper.superSpeedSwitchOpened = switchSuperSpeed
             BLog.i(
                 "BlockInspector",
                 "BlockInspector init, blockThreshold=$blockThreshold, blockReportThreshold=$reportBlockThreshold, " +
@@ -313,7 +313,7 @@ object BlockMonitor {
             }
 
             // 已是超级极速版
-            if (TopSpeedHelper.isSuperSpeed()) {
+            if (TopSpeedHelper.isSuperSpeed) {
                 BLog.i("BlockInspector", "已经是超级极速版")
                 return
             }
@@ -325,7 +325,7 @@ object BlockMonitor {
             }
 
             // 根据当前级别进行降级
-            if (TopSpeedHelper.isTopSpeed()) {
+            if (TopSpeedHelper.isTopSpeed) {
                 TopSpeedHelper.setTopSpeedStatus(TopSpeedHelper.TopSpeedEnum.SUPERSPEED_PERFORMANCE.status)
                 // Passes false here; the log states that this takes effect on the next launch.
                 TopSpeedHelper.takeSuperSpeedEffectNow(false)

@@ -12,11 +12,11 @@ class VipQualityProvider : CapabilityProbe.CapabilityProvider {
     }
 
     override fun getPrimaryResolutions(): IntArray {
-        return OnlineParamsHelper.getUgcVipQualities()
+        return OnlineParamsHelper.ugcVipQualities
     }
 
     override fun getSecondaryResolutions(): IntArray {
-        return OnlineParamsHelper.getPgcVipQualities()
+        return OnlineParamsHelper.pgcVipQualities
     }
 
     companion object

@@ -1,20 +1,20 @@
 package com.galrator.tv.yst.util
 
 import android.content.Context
-import com.bilibili.cm.c
+import com.bilibili.cm.AdSdk
 import tv.danmaku.app.EnvConfig
 
 object CmSdkInitializer {
     @JvmStatic
     fun init(context: Context) {
-        c.b(context) {
-            this.b(!EnvConfig.isBuildRelease())
+        AdSdk.init(context) {
+            this.setEnabled(!EnvConfig.isBuildRelease())
 
-            this.c(0)
+            this.setChannelId(0)
 
-            this.e(AppInfoProvider(context))
+            this.setProvider(AppInfoProvider(context))
 
-            this.d(CmLogger())
+            this.setHandler(CmLogger())
         }
     }
 }
