@@ -20,7 +20,7 @@ public interface IMediaPreloadStrategy {
     public fun getPlayableParams(
         currentPlayIndex: Int,
         offset: Int
-    ): Pair<Video.PlayableParams, Int>
+    ): Pair<Video.PlayableParams?, Int>
 
     public enum class PreloadLevel {
         LEVEL_NONE,
