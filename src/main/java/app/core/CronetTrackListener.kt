@@ -96,7 +96,7 @@ internal class CronetTrackListener(
 
         requestInfo.exception?.let {
             builder.w(it.javaClass.name)
-            builder.v(ErrorConverter.exceptionDetail(throwable = it))
+            builder.v(ErrorConverter.convert(throwable = it))
             (it as? NetworkExceptionImpl)?.let {
                 builder.i(com.bilibili.lib.moss.utils.b.a(it))
             }

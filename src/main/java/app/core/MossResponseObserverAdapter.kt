@@ -11,7 +11,7 @@ import io.grpc.stub.StreamObserver
 class MossResponseObserverAdapter<V>(private val handler: MossResponseHandler<in V>, private val call: BizEventTracker?) : StreamObserver<V> {
 
     override fun onCompleted() {
-        call?.finish(null, true)
+        call?.recordResult(null, true)
         handler.onCompleted()
     }
 
@@ -24,7 +24,7 @@ class MossResponseObserverAdapter<V>(private val handler: MossResponseHandler<in
 
     override fun onNext(value: V) {
         // Values that are not protobuf messages are logged as null.
-        MossDebugLog.logger.debug(TAG, value as? GeneratedMessageLite<*, *>)
+        MossDebugLog.logProto(TAG, value as? GeneratedMessageLite<*, *>)
         handler.onNext(value)
     }
 
