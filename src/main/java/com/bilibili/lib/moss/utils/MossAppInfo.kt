@@ -9,7 +9,7 @@ import com.fenrafen.bilibili.metadata.fawkes.FawkesReply
 import com.fenrafen.bilibili.metadata.fawkes.FawkesReq
 import com.fenrafen.bilibili.metadata.network.TFType
 import com.fenrafen.bilibili.metadata.restriction.Restriction
-import com.bilibili.lib.httpdns.HttpDns
+import com.bilibili.lib.httpdns.HttpDNS
 import com.bilibili.lib.rpc.track.model.RpcSample
 
 /**
@@ -29,7 +29,7 @@ object MossAppInfo {
         /**
          * May return null, so callers must handle having no HttpDns.
          */
-        fun getHttpDns(): HttpDns?
+        fun getHttpDns(): HttpDNS?
         fun isHostAllowed(host: String): Boolean
         fun getFawkesReq(): FawkesReq
         fun updateReply(reply: FawkesReply)
