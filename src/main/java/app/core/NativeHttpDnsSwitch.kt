@@ -7,7 +7,7 @@ import com.bilibili.lib.moss.utils.MossAppInfo
 private fun isNativeHttpDnsEnabled(): Boolean {
     // A null config counts as off. Broadcast use turns native httpdns off even when the config
     // enables it.
-    val value = GrpcConfig.instance.cronetNativeHttpdnsEnabled ?: false
+    val value = GrpcConfig.isCronetNativeHttpdnsEnabled ?: false
     val disabled = getShouldUseBroadcast()
     val enabled = value && !disabled
     if (enabled) {
@@ -20,7 +20,7 @@ private fun isNativeHttpDnsEnabled(): Boolean {
 
 fun isNativeHttpDnsActive(): Boolean {
     // With dev tools on, only the test switch decides and the config is ignored.
-    if (Dev.isToolEnable) {
+    if (Dev.isToolEnable()) {
         return Dev.isTestNativeHttpDnsEnable
     }
     return isNativeHttpDnsEnabled()
@@ -28,6 +28,6 @@ fun isNativeHttpDnsActive(): Boolean {
 
 fun getNativeDnsRealValue(): Long {
     // Returns 0 when httpDns is not a NativeHttpDns.
-    val httpDns = MossAppInfo.instance.httpDns as? NativeHttpDns ?: return 0
+    val httpDns = MossAppInfo.getHttpDns() as? NativeHttpDns ?: return 0
     return httpDns.real
 }
