@@ -29,7 +29,7 @@ class FawkesBundleManager(
     private val querySigner: (Map<String, String>) -> String,
     private val eventListenerFactory: TraceLogger.LoggerFactory,
     private val logger: (tag: String, msg: String, e: Throwable?) -> Unit
-) : BundleManager2.Logger2 {
+) : Logger2 {
 
     /**
      * Holds bundles whose download or install is in flight. Each is removed on failure or success

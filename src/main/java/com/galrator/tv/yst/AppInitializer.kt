@@ -24,7 +24,7 @@ import com.bilibili.lib.foundation.FoundationAlias
 import com.bilibili.lib.foundation.env.EnvManager
 import com.bilibili.lib.neuron.api.Neurons
 import com.bilibili.lib.okhttp.OkHttpClientWrapper
-import com.bilibili.lib.tribe.core.api.f
+import com.bilibili.lib.tribe.core.api.EventReporter
 import com.bilibili.nativelibrary.LibBili
 
 import java.util.concurrent.LinkedBlockingQueue
@@ -108,7 +108,7 @@ object AppInitializer {
                             "screen" to FoundationAlias.getFdevices().a(),
                             "brand" to FoundationAlias.getFdevices().brand,
                             "model" to FoundationAlias.getFdevices().model,
-                            "env" to EnvManager.getCurrent().label,
+                            "env" to EnvManager.current.label,
                             "ov" to FoundationAlias.getFdevices().b().toString(),
                             "channel" to BiliConfig.getChannel(),
                             "nt" to ConnectivityMonitor.getInstance().network.toString()
@@ -118,19 +118,19 @@ object AppInitializer {
                         mutableMapOf(
                             "buvid" to BuvidHelper.getInstance().buvid,
                             "app-key" to FoundationAlias.getFapps().fawkesAppKey,
-                            "env" to EnvManager.getCurrent().label,
+                            "env" to EnvManager.current.label,
                             "User-Agent" to BiliConfig.getAppDefaultUA()
                         )
                     },
                     { map: Map<String, String> -> LibBili.signQuery(map).toString() },
-                    InstallTracker.Default(),
+                    InstallTracker.Factory(),
                     { appLabel: String, message: String, throwable: Throwable? ->
                         BLog.e(appLabel, message, throwable)
                     }))
-            // Runs after setDelegate, so reset acts on the new FawkesBundleManager.
-            LogFacade.reset()
+            // Runs after setDelegate, so the new FawkesBundleManager fetches and installs the bundle updates.
+            LogFacade.flush()
 
-            BundleManager2.addReporter(object : f {
+            BundleManager2.addReporter(object : EventReporter {
                 override fun report(eventId: String, params: Map<String, String>) {
                     // Every bundle event goes to Neurons. The trailing lambda always returns true.
                     Neurons.trackT(false, eventId, params) { true }
