@@ -35,9 +35,9 @@ class HeaderTabItemBinder(defaultSelectIndex: Int = 0, // 默认选中位置
     inner class TabHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
         View.OnClickListener, View.OnFocusChangeListener, View.OnLongClickListener  {
         var parent: View = itemView
-        var title: TextView = itemView.findViewById(LibViewIds.tab_title)
-        var selectLine: View = itemView.findViewById(LibViewIds.view_header_tab_item_line_selected)
-        var viewVerticalLine: View = itemView.findViewById(LibViewIds.view_vertical_line)
+        var title: TextView = itemView.findViewById<TextView>(LibViewIds.tab_title)!!
+        var selectLine: View = itemView.findViewById<View>(LibViewIds.view_header_tab_item_line_selected)!!
+        var viewVerticalLine: View = itemView.findViewById<View>(LibViewIds.view_vertical_line)!!
 
         init {
             // Focusable so that D-pad navigation can land on each tab.
