@@ -47,7 +47,7 @@ import java.lang.ref.WeakReference
 import retrofit2.Callback
 
 class MainRecommendFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTracker, IRecommend {
-    companion object
+    companion object {}
 
     private var needCategoryReload: Boolean = false
     private var viewCreated2 = false
