@@ -121,11 +121,16 @@ public final class Answers {
                 break;
             }
             case "get": {
-                JSONObject item = find(route.getString("from"), route.getString("key"), params.apply(route.getString("param")));
+                // "value": a fixed key value instead of an input (the first usable coupon).
+                String id = route.containsKey("value") ? route.getString("value") : params.apply(route.getString("param"));
+                JSONObject item = find(route.getString("from"), route.getString("key"), id);
                 if (item == null) return new Answer(route.getIntValue("missingCode") == 0 ? -404 : route.getIntValue("missingCode"), "not found", null, route);
                 // An item whose code is not 0 yet (a QR login not scanned) answers that code and no data.
                 int code = code(route, params, item);
                 if (code != 0) return new Answer(code, String.valueOf(code), null, route);
+                // "lists" beside a get: lists of other collections that the wrap names ("$name").
+                JSONObject lists = route.getJSONObject("lists");
+                if (lists != null) for (Map.Entry<String, Object> e : lists.entrySet()) ctx.put(e.getKey(), list((JSONObject) e.getValue(), params));
                 data = route.containsKey("wrap") ? render(route.get("wrap"), ctx, params, item) : copy(item);
                 return new Answer(0, "0", data, route);
             }
@@ -157,14 +162,19 @@ public final class Answers {
             case "update": {
                 String id = params.apply(route.getString("param"));
                 boolean all = route.getBooleanValue("all");
+                int found = 0;
                 for (Object o : collection(route.getString("from"))) {
                     JSONObject item = (JSONObject) o;
                     Object v = path(item, route.getString("key"));
                     if (!all && (v == null || !String.valueOf(v).equals(id))) continue;
+                    if (!all && route.containsKey("where") && !matchesWhere(item, route.getJSONObject("where"))) continue;
+                    found++;
                     for (Map.Entry<String, Object> e : route.getJSONObject("fields").entrySet()) {
                         item.put(e.getKey(), render(e.getValue(), ctx, params, item));
                     }
                 }
+                // "missingCode": the answer when no item was changed (an unknown or used code).
+                if (found == 0 && route.containsKey("missingCode")) return new Answer(route.getIntValue("missingCode"), "not found", null, route);
                 data = route.containsKey("wrap") ? render(route.get("wrap"), ctx, params, null) : null;
                 break;
             }
@@ -201,7 +211,7 @@ public final class Answers {
         for (Object o : all) {
             JSONObject item = (JSONObject) o;
             if (match != null && !matches(item, match, params)) continue;
-            if (where != null && !where.entrySet().stream().allMatch(e -> String.valueOf(e.getValue()).equals(String.valueOf(path(item, e.getKey()))))) continue;
+            if (where != null && !matchesWhere(item, where)) continue;
             if (q != null && !q.isEmpty() && !contains(item, search, q)) continue;
             items.add(item);
         }
@@ -232,6 +242,10 @@ public final class Answers {
             if (have == null || !String.valueOf(have).equals(want)) return false;
         }
         return true;
+    }
+
+    private static boolean matchesWhere(JSONObject item, JSONObject where) {
+        return where.entrySet().stream().allMatch(e -> String.valueOf(e.getValue()).equals(String.valueOf(path(item, e.getKey()))));
     }
 
     private static boolean contains(JSONObject item, JSONArray fields, String q) {
@@ -346,6 +360,11 @@ public final class Answers {
             }
             if (s.startsWith("$doc.")) return copy(state.get(s.substring(5)));
             if (s.startsWith("$count.")) return collection(s.substring(7)).size();
+            if (s.startsWith("$split.")) {
+                String v = params.apply(s.substring(7));
+                return v == null || v.isEmpty() ? new JSONArray() : new JSONArray(new ArrayList<>(Arrays.asList((Object[]) v.split(","))));
+            }
+            if (s.startsWith("$md5.")) return md5(new File(dataDir, s.substring(5)));
             if (ctx.containsKey(s.substring(1))) return ctx.get(s.substring(1));
             return s;
         }
@@ -371,6 +390,17 @@ public final class Answers {
             cur = ((JSONObject) cur).get(part);
         }
         return cur;
+    }
+
+    /** The MD5 of a data file in hex, as a download's checksum. */
+    private static String md5(File f) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(Files.readAllBytes(f.toPath()))) hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (IOException | java.security.NoSuchAlgorithmException e) {
+            return null;
+        }
     }
 
     private static Object copy(Object v) {
