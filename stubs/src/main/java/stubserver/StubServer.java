@@ -276,6 +276,17 @@ public final class StubServer implements AutoCloseable {
             return res;
         }
         Answers.Answer a = answers.answer(route, in);
+        if (route.containsKey("proto") && a.code == 0) {
+            // A REST path that answers one protobuf message (the danmaku segment's HTTP form).
+            try {
+                byte[] bytes = ((com.google.protobuf.MessageLite) ProtoJson.build(Class.forName(route.getString("proto")), a.data)).toByteArray();
+                FullHttpResponse res = new DefaultFullHttpResponse(HttpVersion.HTTP_1_1, HttpResponseStatus.OK, Unpooled.wrappedBuffer(bytes));
+                res.headers().set(HttpHeaderNames.CONTENT_TYPE, "application/octet-stream");
+                return res;
+            } catch (ReflectiveOperationException e) {
+                return json(HttpResponseStatus.INTERNAL_SERVER_ERROR, envelope(null, -500, "data does not fit " + route.getString("proto"), null));
+            }
+        }
         Object out = envelope(route.getString("env"), a.code, a.message, a.data);
         if (route.containsKey("top")) ((JSONObject) out).putAll(route.getJSONObject("top"));
         return json(HttpResponseStatus.OK, out);
