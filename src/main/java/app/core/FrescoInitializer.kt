@@ -256,7 +256,7 @@ object FrescoInitializer {
         val imageLoader = ImageLoader.getInstance()
         // This must follow initialization because ImageLoader takes the built config.
         imageLoader.setConfig(imagePipelineConfig)
-        StaticImageView.initialize(ImageContextHolder(context))
+        StaticImageView.initialize(com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilderSupplier(context))
     }
 
     /**

@@ -59,7 +59,7 @@ class ImageRequestConfig private constructor(
             isPreviewOnly: Boolean
         ): ImageRequestConfig {
             if (counter != null) {
-                counter.count()
+                counter.count
                 throw NullPointerException()
             } else {
                 // Grayscale wins over a plain transformation. The transformation is wrapped inside
@@ -68,9 +68,9 @@ class ImageRequestConfig private constructor(
                 val postprocessor: Postprocessor? = when {
                     grayscale != null -> {
                         val gray = GrayBitmapTransform(uri.toString(), grayscale, transformation)
-                        TransformationPostprocessor(gray)
+                        BitmapPostProcessorDelegate(gray)
                     }
-                    transformation != null -> TransformationPostprocessor(transformation)
+                    transformation != null -> BitmapPostProcessorDelegate(transformation)
                     else -> null
                 }
                 // Without a cache strategy the request uses the pipeline's DEFAULT cache choice.

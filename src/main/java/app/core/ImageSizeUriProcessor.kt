@@ -31,12 +31,12 @@ class ImageSizeUriProcessor : AbstractThumbUrlGetter {
 
         // 构建 size 缩略图尺寸参数
         val sizeBuilder = StringBuilder(realPath).append('@')
-        val width = param.width()
-        val height = param.height()
+        val width = param.width
+        val height = param.height
         // Size parts need both dimensions positive. Otherwise only quality and sharpen can be
         // appended.
         val hasResetSize = width > 0 && height > 0
-        val hasQuality = param.quality() > 0 && !qualityDisabled
+        val hasQuality = param.quality > 0 && !qualityDisabled
 
         val middleBuilder = StringBuilder()
         if (hasResetSize) {
@@ -53,7 +53,7 @@ class ImageSizeUriProcessor : AbstractThumbUrlGetter {
             }
         }
         if (hasQuality) {
-            appendPart(middleBuilder, "${param.quality()}q")
+            appendPart(middleBuilder, "${param.quality}q")
         }
         // Sharpen is added only when isAnimatedFormat holds for the path, and then by either flag.
         if (isAnimatedFormat(realPath) && (param.isSharpen || sharpenEnabled)) {
@@ -62,7 +62,7 @@ class ImageSizeUriProcessor : AbstractThumbUrlGetter {
         }
         // 拼接 size 参数
         sizeBuilder.append(middleBuilder)
-        sizeBuilder.append(param.suffix())
+        sizeBuilder.append(param.format)
 
         // Only the path is replaced, set as already encoded. Scheme, host and query are kept.
         return realUri.buildUpon().encodedPath(sizeBuilder.toString()).build()

@@ -38,7 +38,7 @@ class StylingThumbnailTransformation @JvmOverloads constructor(
             }
             // The style part is always last, before the suffix.
             appendPart(params, "!" + resolveStyle())
-            builder.append(params).append(param.suffix)
+            builder.append(params).append(param.format)
             realUri.buildUpon().encodedPath(builder.toString()).build()
         } else {
             BiliImageLogger.logError(

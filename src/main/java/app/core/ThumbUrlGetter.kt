@@ -26,7 +26,7 @@ class ThumbUrlGetter(
         val gif2Webp = switcher.isGifToWebpEnabled()
         // quality and format are replaced by every buildOptions call
         val baseParams = ImageParams(
-          dataSource = params.properties,
+          dataSource = params.identityId,
           uri = uri,
           width = width,
           height = height,

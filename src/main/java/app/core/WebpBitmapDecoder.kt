@@ -59,7 +59,7 @@ internal class WebpBitmapDecoder : ImageDecoder {
         val mPlatformDecoder = ImagePipelineFactory.getInstance().platformDecoder
         val mDecodeBuffers = d.a(mPlatformDecoder as DefaultDecoder)
         val bitmap: Bitmap?
-        Checks.checkNotNull(stream)
+        com.facebook.common.internal.Preconditions.checkNotNull(stream)
         // On API 26 and later, when this check on the preferred config passes, no pooled bitmap is
         // supplied and the result stays immutable.
         val inputType = if (Build.VERSION.SDK_INT >= 26) {
