@@ -22,9 +22,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import app.core.AutoPlayDataSource
 import app.core.AutoPlayService
-import app.core.AutoPlayerDataSource
+import app.core.ProgressSink
 import app.core.CompatibleHelper
 import app.core.ContentType
 import app.core.ControlVisibilityController
@@ -500,13 +499,13 @@ class PlayerFragment :
     private val playableParamsResolver = object : PlayableParamsResolver {
         override fun resolveSource(playableParams: Video.PlayableParams): PlaybackTiming? {
             var type = ContentType.NONE
-            // For autoplay backed by an AutoPlayerDataSource, the type comes from its card, so the
+            // For autoplay backed by a ProgressSink, the type comes from its card, so the
             // content type follows the card rather than the autoplay type. This local shadows the
             // property.
             val businessType = if (businessType === BusinessType.TYPE_AUTOPLAY &&
-                dataSource is AutoPlayerDataSource
+                dataSource is ProgressSink
             ) {
-                AutoPlayUtils.transferBussinessType((dataSource as AutoPlayerDataSource).autoPlayCard)
+                AutoPlayUtils.transferBussinessType((dataSource as ProgressSink).mAutoPlayCard)
             } else {
                 businessType
             }
@@ -1041,12 +1040,12 @@ class PlayerFragment :
     fun switchBusinessType(type: BusinessType) {
         // This local value shadows the businessType property, so the property is never updated
         // here. For autoplay, the type comes from the card only when the data source is an
-        // AutoPlayDataSource.
+        // ProgressSink.
         val businessType = if (type === BusinessType.TYPE_AUTOPLAY && (
-                        dataSource is AutoPlayDataSource
+                        dataSource is ProgressSink
                         )
         ) {
-            val autoPlayCard = (dataSource as AutoPlayDataSource).getAutoPlayCard()
+            val autoPlayCard = (dataSource as ProgressSink).mAutoPlayCard
 
             AutoPlayUtils.transferBussinessType(autoPlayCard)
         } else {

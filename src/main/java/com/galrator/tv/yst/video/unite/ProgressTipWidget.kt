@@ -5,7 +5,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import app.core.LongTimeListener
+import app.core.PlayerKeyEventService
 import app.core.KeyEventHandler
 import com.galrator.tv.yst.player.datasource.TvPlayableParams
 import com.galrator.tv.yst.video.LayoutIds
@@ -32,7 +32,7 @@ class ProgressTipWidget(context: Context) :
             .build()
 
     private lateinit var mPlayerContainer: PlayerContainer
-    private var progressService: LongTimeListener? = null
+    private var progressService: PlayerKeyEventService? = null
 
     override val tag: String
         get() = "PlayerProgressTipWidget"
@@ -105,9 +105,9 @@ class ProgressTipWidget(context: Context) :
         this.mPlayerContainer = playerContainer
         // If binding yields no service, progressService stays null and this widget gets no
         // lifecycle callbacks.
-        val client = PlayerServiceManager.Client<LongTimeListener>()
+        val client = PlayerServiceManager.Client<PlayerKeyEventService>()
         this.mPlayerContainer.playerServiceManager.bindService(
-            PlayerServiceManager.ServiceDescriptor.obtain(LongTimeListener::class.java),
+            PlayerServiceManager.ServiceDescriptor.obtain(PlayerKeyEventService::class.java),
             client,
         )
         val listener = client.service

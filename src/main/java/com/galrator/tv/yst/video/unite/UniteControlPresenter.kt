@@ -2,7 +2,7 @@ package com.galrator.tv.yst.video.unite
 
 import android.os.Handler
 import android.view.View
-import app.core.AutoPlayDataSource
+import app.core.ProgressSink
 import app.core.AutoPlayHelper
 import app.core.MarketingBubbleWidget
 import app.core.PlayerKeyEventService
@@ -143,7 +143,7 @@ open class UniteControlPresenter : UniteControlService, PageListShowingListener 
             // This must be set before setPanelVisible and handleRenderStart.
             // isLiveOrProjectionLive returns it, and checkMoreTip and canShowMarketingWidget read
             // it.
-            secondUniteCold = (videoItem as? AutoPlayDataSource)?.forbiddenPlayTip == true
+            secondUniteCold = (videoItem as? ProgressSink)?.forbiddenPlayTip == true
             setPanelVisible(true)
             handleRenderStart()
             hideMoreTipWidget()

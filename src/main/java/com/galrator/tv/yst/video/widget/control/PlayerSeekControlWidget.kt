@@ -19,7 +19,7 @@ import app.core.PreviewTipWidget
 import app.core.TicketTipWidget
 import app.core.RecOgvWidget
 import app.core.KeyEventHandler
-import app.core.LongTimeListener
+import app.core.PlayerKeyEventService
 import com.bilibili.lib.account.BiliAccount
 import com.bilibili.lib.foundation.Foundation
 import com.galrator.tv.yst.player.datasource.TvPlayableParams
@@ -71,7 +71,7 @@ open class PlayerSeekControlWidget : AppCompatSeekBar, IControlWidget, ControlCo
     private val videoListener: VideoListener = VideoListener(this)
     private val progressObserver: ProgressObserver = ProgressObserver()
     private var seekServiceClient: PlayerServiceManager.Client<SeekService> = PlayerServiceManager.Client()
-    private var hintServiceClient: PlayerServiceManager.Client<LongTimeListener> = PlayerServiceManager.Client()
+    private var hintServiceClient: PlayerServiceManager.Client<PlayerKeyEventService> = PlayerServiceManager.Client()
     private var infoServiceClient: PlayerServiceManager.Client<PlayerMenuService> = PlayerServiceManager.Client()
 
     constructor(context: Context) : super(context) { initThumbnail() }
@@ -245,7 +245,7 @@ open class PlayerSeekControlWidget : AppCompatSeekBar, IControlWidget, ControlCo
                 infoServiceClient
             )
             container?.playerServiceManager?.bindService(
-                PlayerServiceManager.ServiceDescriptor.obtain(LongTimeListener::class.java),
+                PlayerServiceManager.ServiceDescriptor.obtain(PlayerKeyEventService::class.java),
                 hintServiceClient
             )
             hintServiceClient.service?.addListener(keyListener)
@@ -281,7 +281,7 @@ open class PlayerSeekControlWidget : AppCompatSeekBar, IControlWidget, ControlCo
 
         detachProgressListener()
         container?.playerServiceManager?.unbindService(
-            PlayerServiceManager.ServiceDescriptor.obtain(LongTimeListener::class.java),
+            PlayerServiceManager.ServiceDescriptor.obtain(PlayerKeyEventService::class.java),
             hintServiceClient
         )
         hintServiceClient.service?.removeListener(keyListener)
@@ -603,11 +603,11 @@ open class PlayerSeekControlWidget : AppCompatSeekBar, IControlWidget, ControlCo
                 false
             } else {
                 val keySet = setOf(KeyEvent.KEYCODE_ENTER, KeyEvent.KEYCODE_NUMPAD_ENTER, KeyEvent.KEYCODE_DPAD_CENTER)
-                if (lifecycleService?.getKeyLockFlag() == true && keySet.contains(i)) {
+                if (lifecycleService?.keyLockFlag == true && keySet.contains(i)) {
                     false
                 } else {
                     val keySet2 = setOf(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT)
-                    if (hintServiceClient.service?.getKeyPassFlag() == true && keySet2.contains(i)) {
+                    if (hintServiceClient.service?.keyPassFlag == true && keySet2.contains(i)) {
                         false
                     } else {
                         // Only down and up reach this widget's handlers; other actions are not

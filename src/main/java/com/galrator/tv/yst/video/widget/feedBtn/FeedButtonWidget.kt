@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import app.core.LongTimeListener
+import app.core.PlayerKeyEventService
 import app.core.KeyEventHandler
 import com.bilibili.droid.thread.HandlerThreads
 import com.galrator.tv.yst.api.AutoPlayCard
@@ -37,7 +37,7 @@ class FeedButtonWidget(context: Context) : AbsFunctionWidget(context), KeyEventH
     private var buttonContainer: LinearLayout? = null
     private var playerCoreService: IPlayerCoreService? = null
     private var videoPlayDirectorService: IVideosPlayDirectorService? = null
-    private var feedService: LongTimeListener? = null
+    private var feedService: PlayerKeyEventService? = null
     private var decouplingService: PlayerControlServiceDispatcher? = null
     private lateinit var mPlayerContainer: PlayerContainer
     private var pausedByWidget: Boolean = false
@@ -216,9 +216,9 @@ class FeedButtonWidget(context: Context) : AbsFunctionWidget(context), KeyEventH
         this.playerCoreService = playerContainer.playerCoreService
         this.videoPlayDirectorService = playerContainer.videoPlayDirectorService
 
-        val client1 = PlayerServiceManager.Client<LongTimeListener?>()
+        val client1 = PlayerServiceManager.Client<PlayerKeyEventService?>()
         playerContainer.playerServiceManager.bindService(
-            PlayerServiceManager.ServiceDescriptor.obtain(LongTimeListener::class.java),
+            PlayerServiceManager.ServiceDescriptor.obtain(PlayerKeyEventService::class.java),
             client1
         )
         feedService = client1.service
