@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.widget.SeekBar
+import com.bilibili.lib.media.resource.IHighEnergy
 import com.galrator.tv.yst.video.SeekService
 import tv.danmaku.biliplayerv2.PlayerContainer
 import tv.danmaku.biliplayerv2.service.PlayerServiceManager
@@ -40,6 +41,13 @@ class PlayerUniteSeekBar : PlayerSeekControlWidget, SeekBar.OnSeekBarChangeListe
 
     fun resetProgress() {
         progress = 0
+    }
+
+    /** A high-energy mark was chosen: the bar moves to its start and the player seeks there. */
+    fun onHighEnergyChanged(item: IHighEnergy?) {
+        val start = item?.segment?.firstOrNull() ?: return
+        progress = start.toInt()
+        applySeek()
     }
 
     override fun bindPlayerContainer(playerContainer: PlayerContainer) {
