@@ -127,15 +127,15 @@ object DraweeImageRequests {
                 ImageRequestBuilder.newBuilderWithSource(uri).apply {
                     setImageDecodeOptions(FrescoImageRequest.instance.decodeOptions())
                     setRotationOptions(rotationOptions)
-                    J(bitmapConfig)
-                    F(encodedImageOrigin)
+                    setResizeOptions(bitmapConfig)
+                    setPostprocessor(encodedImageOrigin)
                     setLowestPermittedRequestLevel(ImageRequest.RequestLevel.DISK_CACHE)
                     setCacheChoice(cacheChoice)
                     if (!progressiveRenderingEnabled) {
-                        c()
+                        disableDiskCache()
                     }
                     if (!localThumbnailPreviewsEnabled) {
-                        b()
+                        disableMemoryCache()
                     }
                 }.build()
             }?.let { result.addAll(it) }
@@ -143,14 +143,14 @@ object DraweeImageRequests {
             val requestBuilder = ImageRequestBuilder.newBuilderWithSource(uris.requestUri).apply {
                 setImageDecodeOptions(FrescoImageRequest.instance.decodeOptions())
                 setRotationOptions(rotationOptions)
-                J(bitmapConfig)
-                F(encodedImageOrigin)
+                setResizeOptions(bitmapConfig)
+                setPostprocessor(encodedImageOrigin)
                 setCacheChoice(cacheChoice)
                 if (!progressiveRenderingEnabled) {
-                    c()
+                    disableDiskCache()
                 }
                 if (!localThumbnailPreviewsEnabled) {
-                    b()
+                    disableMemoryCache()
                 }
             }
             result.add(requestBuilder.build())
@@ -201,14 +201,14 @@ object DraweeImageRequests {
                 ImageRequestBuilder.newBuilderWithSource(firstFrameUri).apply {
                     setImageDecodeOptions(FrescoImageRequest.instance.decodeOptions())
                     setRotationOptions(rotationOptions)
-                    J(bitmapConfig)
-                    F(encodedImageOrigin)
+                    setResizeOptions(bitmapConfig)
+                    setPostprocessor(encodedImageOrigin)
                     setCacheChoice(cacheChoice)
                     if (!progressiveRenderingEnabled) {
-                        c()
+                        disableDiskCache()
                     }
                     if (!localThumbnailPreviewsEnabled) {
-                        b()
+                        disableMemoryCache()
                     }
                 }.build()?.let { builder.setLowResImageRequest(it) }
             }
@@ -222,34 +222,34 @@ object DraweeImageRequests {
                     // Unlike the bitmap path, a missing rotation option falls back to auto-rotate
                     // at render time. Cached candidates here get no shared decode options.
                     setRotationOptions(rotationOptions ?: RotationOptions.autoRotateAtRenderTime())
-                    J(bitmapConfig)
-                    F(encodedImageOrigin)
+                    setResizeOptions(bitmapConfig)
+                    setPostprocessor(encodedImageOrigin)
                     setLowestPermittedRequestLevel(ImageRequest.RequestLevel.DISK_CACHE)
                     setCacheChoice(cacheChoice)
                     if (!progressiveRenderingEnabled) {
-                        c()
+                        disableDiskCache()
                     }
                     if (!localThumbnailPreviewsEnabled) {
-                        b()
+                        disableMemoryCache()
                     }
                 }.build()
             }?.let { result.addAll(it) }
             val requestBuilder = ImageRequestBuilder.newBuilderWithSource(uris.requestUri).apply {
                 setRotationOptions(rotationOptions ?: RotationOptions.autoRotateAtRenderTime())
-                J(bitmapConfig)
-                F(encodedImageOrigin)
+                setResizeOptions(bitmapConfig)
+                setPostprocessor(encodedImageOrigin)
                 setCacheChoice(cacheChoice)
                 // Only the main request gets a decoder built by SniffingImageDecoder from its own
                 // URI.
                 val imageDecodeOptions = ImageDecodeOptions.newBuilder()
-                    .q(SniffingImageDecoder.UriDecoderFactory(uris.requestUri).create())
+                    .setCustomImageDecoder(SniffingImageDecoder.UriDecoderFactory(uris.requestUri).create())
                     .build()
                 setImageDecodeOptions(imageDecodeOptions)
                 if (!progressiveRenderingEnabled) {
-                    c()
+                    disableDiskCache()
                 }
                 if (!localThumbnailPreviewsEnabled) {
-                    b()
+                    disableMemoryCache()
                 }
             }
             result.add(requestBuilder.build())

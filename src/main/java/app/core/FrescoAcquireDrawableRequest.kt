@@ -28,7 +28,7 @@ open class FrescoAcquireDrawableRequest(
     private val lifecycle: Lifecycle,
     protected val requestOptions: ImageRequestConfig,
     protected val identityId: String
-) : ImageHolderBase(), DataSourceSubscriber<CloseableReference<CloseableImage>> {
+) : ImageHolderBase(), com.facebook.datasource.DataSubscriber<CloseableReference<CloseableImage>> {
 
     open val logTag: String
         get() = "FrescoAcquireDrawableRequest"
@@ -50,7 +50,7 @@ open class FrescoAcquireDrawableRequest(
     private val lazyImageCache by lazy {
         FrescoDrawableFactories.createDrawableFactory(
             context,
-            !requestOptions.isProgressive,
+            !requestOptions.progressive,
             requestOptions.sampleSize,
             identityId
         )
@@ -155,7 +155,7 @@ open class FrescoAcquireDrawableRequest(
             )
         }
 
-        val isOriginMode = requestOptions.isOriginSize || requestOptions.isRawUri
+        val isOriginMode = requestOptions.isFlagP || requestOptions.isFlagQ
         val originUri = requestOptions.uri
         var resizeOptions: com.facebook.imagepipeline.common.ResizeOptions? = requestOptions.resizeOptions
 
@@ -173,11 +173,11 @@ open class FrescoAcquireDrawableRequest(
         if (!isOriginMode && requestWidth > 0 && requestHeight > 0) {
             // Keep the configured resize only if it fits inside the requested size.
             val err = resizeOptions?.let {
-                val fits = it.a > 0 && it.b > 0 && it.a <= requestWidth && it.b <= requestHeight
+                val fits = it.width > 0 && it.height > 0 && it.width <= requestWidth && it.height <= requestHeight
                 if (!fits) null else it
             }
             if (err == null) {
-                resizeOptions = com.facebook.imagepipeline.common.d(requestWidth, requestHeight)
+                resizeOptions = com.facebook.imagepipeline.common.ResizeOptions(requestWidth, requestHeight)
             }
         } else {
             resizeOptions = null
@@ -191,7 +191,7 @@ open class FrescoAcquireDrawableRequest(
             requestHeight,
             resolvedParams
         ) ?: UriResolver.ResolvedUris(
-            if (requestOptions.isRawUri) originUri else originUri.purifyUrlIfBfs(),
+            if (requestOptions.isFlagQ) originUri else originUri.purifyUrlIfBfs(),
             null, null
         )
         BiliImageLogger.logDebug(
@@ -212,28 +212,28 @@ open class FrescoAcquireDrawableRequest(
         if (resolvedUris.requestUri != Uri.EMPTY) {
             BiliImageLogger.logDebug(logTag, "{$identityId} subscribe data source")
             dataSource = Fresco.getImagePipeline()
-                .g(
+                .fetchDecodedImage(
                     ImageRequestBuilder.newBuilderWithSource(resolvedUris.requestUri).apply {
-                        K(decodeOptions)
-                        J(resizeOptions)
-                        F(processor)
-                        y(cacheChoice)
-                        H(ImagePerfListener.factory.create())
-                        if (requestOptions.isProgressive || requestOptions.transform != null || decodePreview) {
+                        setRotationOptions(decodeOptions)
+                        setResizeOptions(resizeOptions)
+                        setPostprocessor(processor)
+                        setCacheChoice(cacheChoice)
+                        setRequestListener(ImagePerfListener.factory.create())
+                        if (requestOptions.progressive || requestOptions.transform != null || decodePreview) {
                             setImageDecodeOptions(
                                 with(ImageDecodeOptions.newBuilder()) {
-                                    s(true)
-                                    a()
+                                    setDecodePreviewFrame(true)
+                                    build()
                                 }
                             )
                         }
                         if (!requestOptions.isCacheEnabled) {
-                            c()
+                            disableDiskCache()
                         }
                         if (!requestOptions.isPreviewOnly) {
-                            b()
+                            disableMemoryCache()
                         }
-                    }.a(), null
+                    }.build(), null
                 ).apply {
                     // With this executor, callbacks run inline when already on the UI thread and
                     // are posted to it otherwise.

@@ -27,7 +27,7 @@ class FrescoPreloadRequest(
         lifecycle: Lifecycle,
         private val requestOptions: ImageRequestParams,
         private val identityId: String
-) : ImageHolderBase(), DataSourceSubscriber<Void?> {
+) : ImageHolderBase(), com.facebook.datasource.DataSubscriber<Void?> {
 
     val logTag: String
         get() = "FrescoPreloadRequest"
@@ -111,7 +111,7 @@ class FrescoPreloadRequest(
         }
 
         //为 true 时不解析缩略图，也不做 resize
-        val skipThumb = requestOptions.isSkipThumbnail || requestOptions.isUseOriginUrl
+        val skipThumb = requestOptions.isFlagJ || requestOptions.isFlagK
 
         val originUri = requestOptions.uri
         val resizeOptions = requestOptions.resizeOptions
@@ -120,20 +120,20 @@ class FrescoPreloadRequest(
         val thumbSolver = ImageSdk.imageConfig.imageUrlTransformation.takeUnless { skipThumb }
         val cacheChoice = requestOptions.cacheChoice
         val rotationOptions = requestOptions.rotationOptions
-        val priority = if (requestOptions.isHighPriority) Priority.HIGH else Priority.MEDIUM
+        val priority = if (requestOptions.isFlagM) Priority.HIGH else Priority.MEDIUM
         // In resizeOption, given resizeOptions are kept only when a and b are positive and fit the
         // size: at 300x200, 150x100 is kept, while 400x100 becomes ResizeOptions(300, 200).
         val resolveParams = UriResolver.ResolveParams(identityId, false, requestOptions.requestOptions)
 
         //not null, and 图片尺寸没有超过resize范围
-        val resizeOption = if (skipThumb || width <= 0 || height <= 0) null else (resizeOptions?.takeIf { it.a > 0 && it.b > 0 && it.a <= width && it.b <= height }
+        val resizeOption = if (skipThumb || width <= 0 || height <= 0) null else (resizeOptions?.takeIf { it.width > 0 && it.height > 0 && it.width <= width && it.height <= height }
                 ?: ResizeOptions(width, height))
 
         // If the resolver is absent or returns null, the request uses the origin uri
         // (isUseOriginUrl) or ImageUrls.purifyUrlIfBfs of it, with no cached or first-frame uris.
         val resolvedUris = thumbSolver?.resolve(
                 originUri, width, height, resolveParams
-        ) ?: UriResolver.ResolvedUris(if (requestOptions.isUseOriginUrl) originUri else originUri.purifyUrlIfBfs(), null, null)
+        ) ?: UriResolver.ResolvedUris(if (requestOptions.isFlagK) originUri else originUri.purifyUrlIfBfs(), null, null)
         // Only the first cached uri is logged; an empty or null list logs "null".
         BiliImageLogger.logInfo(logTag, "{$identityId} origin url: $originUri,\n thumb url: ${resolvedUris.requestUri},\n cached url:${resolvedUris.mayCachedUris?.takeUnless { it.isEmpty() }?.let { it[0] } ?: "null"}\n " +
                 "first frame uri: ${resolvedUris.firstFrameUri}")
@@ -148,14 +148,14 @@ class FrescoPreloadRequest(
             callback?.cancel()
         } else {
             BiliImageLogger.logInfo(logTag, "{$identityId} subscribe data source")
-            ImageRequestBuilder.w(resolvedUris.requestUri).let { builder ->
+            ImageRequestBuilder.newBuilderWithSource(resolvedUris.requestUri).let { builder ->
                 with(builder) {
-                    K(rotationOptions)
-                    J(resizeOption)
-                    F(postProcessor)
-                    y(cacheChoice)
+                    setRotationOptions(rotationOptions)
+                    setResizeOptions(resizeOption)
+                    setPostprocessor(postProcessor)
+                    setCacheChoice(cacheChoice)
                     // create() gives null when perf reporting is off or its check throws.
-                    H(ImagePerfListener.Factory.create())
+                    setRequestListener(ImagePerfListener.Factory.create())
                     // Only this branch passes priority, HIGH when isHighPriority and MEDIUM
                     // otherwise.
                     when {

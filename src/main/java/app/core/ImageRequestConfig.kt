@@ -9,8 +9,8 @@ import com.bilibili.lib.image2.bean.ImageSourceFactory
 import com.bilibili.lib.image2.bean.ImageSourceHolder
 import com.bilibili.lib.image2.common.DrawableProvider
 import com.bilibili.lib.image2.common.ThreadPoster
-import com.facebook.imagepipeline.common.d
-import com.facebook.imagepipeline.common.e
+import com.facebook.imagepipeline.common.ResizeOptions
+import com.facebook.imagepipeline.common.RotationOptions
 import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.imagepipeline.request.Postprocessor
 
@@ -22,12 +22,12 @@ class ImageRequestConfig private constructor(
     val uri: Uri,
     val dataSource: FrescoDrawableDataSource,
     val postprocessor: Postprocessor?,
-    val resizeOptions: d?,
+    val resizeOptions: ResizeOptions?,
     val progressive: Boolean,
     val sourceConfig: UriMapper,
     val cacheChoice: ImageRequest.CacheChoice,
     val transform: DrawableProvider?,
-    val decodeOptions: e?,
+    val decodeOptions: RotationOptions?,
     val height: Int?,
     val width: Int?,
     val isFlagP: Boolean,

@@ -57,14 +57,14 @@ class ImageRequestParams private constructor(
       return ImageRequestParams(
         uri = uri,
         dataSource = dataSource,
-        requestOptions = env?.source ?: ImageSourceFactory.instance.createRequest(),
+        requestOptions = env?.source ?: ImageSourceFactory.createRequest(),
         postprocessor = photoScale?.let {
           // photoScale takes precedence and wraps the transformation inside GrayBitmapTransform.
           // Without it, only the transformation is used, and the postprocessor is null when both
           // are absent.
           BitmapPostProcessorDelegate(GrayBitmapTransform(uri.toString(), it, transformation))
         } ?: transformation?.let(::BitmapPostProcessorDelegate),
-        cacheChoice = cacheStrategy?.resolvePriority() ?: ImageRequest.b.DEFAULT,
+        cacheChoice = cacheStrategy?.let { resolvePriority(it) } ?: ImageRequest.CacheChoice.DEFAULT,
         resizeOptions = null,
         isFlagL = isFlagL,
         rotationOptions = imageFlag?.let { toImageDecodeOptions(it) },

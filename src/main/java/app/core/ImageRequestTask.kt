@@ -33,7 +33,7 @@ class ImageRequestTask(context: Context, lifecycle: Lifecycle, requestOptions: I
                 BiliImageLogger.logWarn(logTag, "{$identityId} will load image with origin size !!!!\n${requestOptions.uri}")
             }
             // When this is true, no thumb provider is consulted and resize options are dropped.
-            val hasFFmpeg = requestOptions.isThumbnailDisabled || requestOptions.isOriginUri
+            val hasFFmpeg = requestOptions.isFlagP || requestOptions.isFlagQ
 
             val requestUri = requestOptions.uri
             var resizeOptions = requestOptions.resizeOptions
@@ -57,7 +57,7 @@ class ImageRequestTask(context: Context, lifecycle: Lifecycle, requestOptions: I
             // Falls back to the request uri, converted unless it is an origin uri, when there is
             // no provider or it returns null.
             if (thumbUrlProvider == null || thumbUrlProvider.getThumbUrl(requestUri, width, height, sourceConfig).also { thumbUrlInfo = it } == null) {
-                thumbUrlInfo = ThumbUrlProvider.ThumbUrlInfo(if (requestOptions.isOriginUri) requestUri else UriUtil.convertUri(requestUri), null, null)
+                thumbUrlInfo = ThumbUrlProvider.ThumbUrlInfo(if (requestOptions.isFlagQ) requestUri else UriUtil.convertUri(requestUri), null, null)
             }
             BiliImageLogger.logInfo(logTag, "{$identityId} origin url: $requestUri" +
                     ",\n thumb url: ${thumbUrlInfo!!.thumbUri()}" +
@@ -75,20 +75,20 @@ class ImageRequestTask(context: Context, lifecycle: Lifecycle, requestOptions: I
 
             val imageRequest = ImageRequestBuilder.newBuilderWithSource(thumbUrlInfo!!.thumbUri()).run {
 
-                K(decodeOptions)
+                setRotationOptions(decodeOptions)
                 setResizeOptions(resizeOptions)
-                F(postprocessor)
-                y(cacheChoice)
-                H(ImageRequestMonitor.create())
+                setPostprocessor(postprocessor)
+                setCacheChoice(cacheChoice)
+                setRequestListener(ImageRequestMonitor.create())
 
                 if (!requestOptions.isCacheEnabled) {
-                    c()
+                    disableDiskCache()
                 }
                 if (!requestOptions.isPreviewOnly) {
-                    b()
+                    disableMemoryCache()
                 }
 
-                if (requestOptions.isProgressive || requestOptions.transform != null || decodePreview) {
+                if (requestOptions.progressive || requestOptions.transform != null || decodePreview) {
                     val options = ImageDecodeOptions.newBuilder().apply {
                         s(true)
                     }

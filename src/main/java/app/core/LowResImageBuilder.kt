@@ -13,8 +13,8 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 class LowResImageBuilder(lowResImageRequest: ImageInfo2) {
     private lateinit var uri: Uri
     private var resizeOptions: ResizeOptions? = null
-    private var cacheChoice: com.facebook.imagepipeline.request.c? = null
-    private var requestBuilder: ImageRequest.b? = null
+    private var cacheChoice: com.facebook.imagepipeline.request.Postprocessor? = null
+    private var requestBuilder: ImageRequest.CacheChoice? = null
     private var decodeOptions: com.facebook.imagepipeline.common.RotationOptions? = null
     private var extras: ResolveExtras? = null
     private var width: Int? = null
@@ -66,16 +66,16 @@ class LowResImageBuilder(lowResImageRequest: ImageInfo2) {
     fun build(identityId: String): ImageRequest {
         val uri = buildSourceUri(identityId)
         val builder = ImageRequestBuilder.newBuilderWithSource(uri)
-        builder.B(FrescoImageRequest.Companion.requestListener())
-        builder.K(decodeOptions)
+        builder.setRequestListener(FrescoImageRequest.Companion.requestListener())
+        builder.setRotationOptions(decodeOptions)
         builder.setResizeOptions(resizeOptions)
-        builder.F(cacheChoice)
-        builder.y(requestBuilder)
+        builder.setPostprocessor(cacheChoice)
+        builder.setCacheChoice(requestBuilder)
         if (!diskCacheEnabled) {
-            builder.c()
+            builder.disableDiskCache()
         }
         if (!memoryCacheEnabled) {
-            builder.b()
+            builder.disableMemoryCache()
         }
         return builder.build()
     }
