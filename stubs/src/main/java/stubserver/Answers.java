@@ -365,6 +365,9 @@ public final class Answers {
                 return v == null || v.isEmpty() ? new JSONArray() : new JSONArray(new ArrayList<>(Arrays.asList((Object[]) v.split(","))));
             }
             if (s.startsWith("$md5.")) return md5(new File(dataDir, s.substring(5)));
+            if (s.startsWith("$size.")) return new File(dataDir, s.substring(6)).length();
+            // The stand-in's own address, for a download that the app fetches without its HTTP client.
+            if (s.equals("$self")) return System.getProperty(StubServer.HTTP_PROPERTY);
             if (ctx.containsKey(s.substring(1))) return ctx.get(s.substring(1));
             return s;
         }
