@@ -32,12 +32,12 @@ class VideoVH(itemView: View,listener: OperateLayer) : RecyclerView.ViewHolder(i
      * Every child view is looked up once when the holder is built, so rebinding never repeats
      * findViewById.
      */
-    val cover: SimpleDraweeView = itemView.findViewById(CtsIds.cts_sv_cover)
-    val tvTitle: TextView = itemView.findViewById(CtsIds.cts_tv_title)
-    val playCount: TextView = itemView.findViewById(CtsIds.cts_tv_play_count)
-    val hotTime: TextView = itemView.findViewById(CtsIds.tv_hot_time)
-    val playIcon: View = itemView.findViewById(CtsIds.cts_iv_play)
-    val timeIcon: View = itemView.findViewById(CtsIds.cts_iv_time)
-    private val upBottomLayout: View = itemView.findViewById(CtsIds.ll_up_bottom)
+    val cover: SimpleDraweeView = itemView.findViewById(CtsIds.cts_sv_cover)!!
+    val tvTitle: TextView = itemView.findViewById(CtsIds.cts_tv_title)!!
+    val playCount: TextView = itemView.findViewById(CtsIds.cts_tv_play_count)!!
+    val hotTime: TextView = itemView.findViewById(CtsIds.tv_hot_time)!!
+    val playIcon: View = itemView.findViewById(CtsIds.cts_iv_play)!!
+    val timeIcon: View = itemView.findViewById(CtsIds.cts_iv_time)!!
+    private val upBottomLayout: View = itemView.findViewById(CtsIds.ll_up_bottom)!!
 
 }

@@ -50,9 +50,9 @@ class RadioTagView : LinearLayout, Checkable {
         // fields must be set here before any style method runs.
         LayoutInflater.from(context).inflate(CtsLayouts.radioTag, this)
         gravity = Gravity.CENTER_VERTICAL
-        val nameView = findViewById<TextView>(CtsIds.tv_name)
+        val nameView = findViewById<TextView>(CtsIds.tv_name)!!
         tvName = nameView
-        val indicator = findViewById<View>(CtsIds.indicator)
+        val indicator = findViewById<View>(CtsIds.indicator)!!
         indicatorView = indicator
     }
 
