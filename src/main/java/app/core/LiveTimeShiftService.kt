@@ -26,7 +26,7 @@ class LiveTimeShiftService: PlayerStateService, IPlayerStateIntercept {
     private var liveDuration = 0L
     private var state: PlaybackState = PlaybackState.STATE_NONE
 
-    private val currentTimeShift: Long
+    val currentTimeShift: Long
         get() = if (isAvailable) mPlayerCoreService.mediaResource?.currentTimeShift ?: 0 else 0
 
     private fun notifyState(state: PlaybackState) {
