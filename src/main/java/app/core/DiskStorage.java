@@ -24,7 +24,7 @@ public interface DiskStorage {
 
         boolean isCommitted();
 
-        CacheResource commit(Object extra) throws IOException;
+        com.facebook.binaryresource.BinaryResource commit(Object extra) throws IOException;
     }
 
     interface Entry {
@@ -45,7 +45,7 @@ public interface DiskStorage {
      * Returns null when there is no resource for id.
      */
     @Nullable
-    CacheResource getResource(String id, Object extra) throws IOException;
+    com.facebook.binaryresource.BinaryResource getResource(String id, Object extra) throws IOException;
 
     Collection<Entry> getEntries() throws IOException;
 

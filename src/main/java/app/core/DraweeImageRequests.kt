@@ -22,7 +22,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 object DraweeImageRequests {
     @JvmStatic
     fun bindController(
-        controller: BitmapDraweeControllerBuilder,
+        controller: com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder,
         cacheKey: String,
         oldController: DraweeController?,
         bitmapConfig: com.facebook.imagepipeline.common.ResizeOptions?,
@@ -89,7 +89,7 @@ object DraweeImageRequests {
     }
 
     private fun applyImageRequests(
-        controller: BitmapDraweeControllerBuilder,
+        controller: com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder,
         cacheKey: String,
         oldController: DraweeController?,
         bitmapConfig: com.facebook.imagepipeline.common.ResizeOptions?,
@@ -125,7 +125,7 @@ object DraweeImageRequests {
             // the network. List order is the order in which they are tried.
             uris.mayCachedUris?.map { uri ->
                 ImageRequestBuilder.newBuilderWithSource(uri).apply {
-                    setImageDecodeOptions(FrescoImageRequest.instance.decodeOptions())
+                    setImageDecodeOptions(FrescoImageRequest.getDecodeOptions())
                     setRotationOptions(rotationOptions)
                     setResizeOptions(bitmapConfig)
                     setPostprocessor(encodedImageOrigin)
@@ -141,7 +141,7 @@ object DraweeImageRequests {
             }?.let { result.addAll(it) }
             // The request URI goes last with no lowest level set, so it may load from the network.
             val requestBuilder = ImageRequestBuilder.newBuilderWithSource(uris.requestUri).apply {
-                setImageDecodeOptions(FrescoImageRequest.instance.decodeOptions())
+                setImageDecodeOptions(FrescoImageRequest.getDecodeOptions())
                 setRotationOptions(rotationOptions)
                 setResizeOptions(bitmapConfig)
                 setPostprocessor(encodedImageOrigin)
@@ -199,7 +199,7 @@ object DraweeImageRequests {
             // Without a first-frame URI, no low-res request is set on this path.
             if (firstFrameUri != null) {
                 ImageRequestBuilder.newBuilderWithSource(firstFrameUri).apply {
-                    setImageDecodeOptions(FrescoImageRequest.instance.decodeOptions())
+                    setImageDecodeOptions(FrescoImageRequest.getDecodeOptions())
                     setRotationOptions(rotationOptions)
                     setResizeOptions(bitmapConfig)
                     setPostprocessor(encodedImageOrigin)

@@ -3,9 +3,11 @@ package app.core
 import com.bilibili.lib.image2.BiliImageLogger
 import com.bilibili.lib.image2.ImageSdk
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController
+import com.facebook.drawee.backends.pipeline.info.ImagePerfData
+import com.facebook.drawee.backends.pipeline.info.ImagePerfDataListener
 import com.facebook.imagepipeline.request.ImageRequest
 
-class ImageListener private constructor() : DataEventListener {
+class ImageListener private constructor() : ImagePerfDataListener {
 
     companion object {
         /**
@@ -14,7 +16,7 @@ class ImageListener private constructor() : DataEventListener {
          */
         fun create(): ImageListener? {
             return try {
-                if (ImageSdk.imageConfig.commonConfig.enabled) ImageListener() else null
+                if (ImageSdk.imageConfig.imageReportConfig.isInfoCollectEnabled()) ImageListener() else null
             } catch (e: Throwable) {
                 null
             }
@@ -24,34 +26,34 @@ class ImageListener private constructor() : DataEventListener {
     private var request: ImageRequest? = null
     private val stats = DraweeRequestListener()
 
-    private fun shouldReport(ae: DataEvent): Boolean {
+    private fun shouldReport(ae: ImagePerfData): Boolean {
         val key = ae.requestId
         // Reports only status-5 events after a request was set. Skips request ids that stats
         // already contains.
-        return request != null && ae.status == 5 && (key == null || !stats.containsRequest(key))
+        return request != null && ae.imageOrigin == 5 && (key == null || !stats.containsRequest(key))
     }
 
-    private fun reportFailure(ae: DataEvent) {
+    private fun reportFailure(ae: ImagePerfData) {
         if (shouldReport(ae)) {
             val map = buildParams(ae, false)
             // Failure time runs from start to finish, while success time runs from start to first
             // data.
-            map["req_time"] = (ae.finishTime - ae.startTime).toString()
+            map["req_time"] = (ae.controllerFailureTimeMs - ae.controllerSubmitTimeMs).toString()
             map["error_code"] = "6"
             ImageTracker.trackPreload(map, false)
         }
 
     }
 
-    private fun reportSuccess(ae: DataEvent) {
+    private fun reportSuccess(ae: ImagePerfData) {
         if (shouldReport(ae)) {
             val map = buildParams(ae, true)
-            map["req_time"] = (ae.firstDataTime - ae.startTime).toString()
+            map["req_time"] = (ae.controllerFinalImageSetTimeMs - ae.controllerSubmitTimeMs).toString()
             ImageTracker.trackPreload(map, true)
         }
     }
 
-    private fun buildParams(ae: DataEvent, isSuccess: Boolean): MutableMap<String, String?> {
+    private fun buildParams(ae: ImagePerfData, isSuccess: Boolean): MutableMap<String, String?> {
         // Prefers the event's own request and falls back to the one given to setRequest.
         val imageRequest = ae.imageRequest ?: this.request
         // Timing fields this listener does not measure are filled with "-2".
@@ -63,7 +65,7 @@ class ImageListener private constructor() : DataEventListener {
         val imageExt = imageRequest?.let { getImageExtension(it) }
         val reqUrl = imageRequest?.sourceUri?.toString()
         val imageStyle = imageRequest?.let { getImageStyle(it) }
-        val origin = getShapeCode(ae.status, isSuccess)
+        val origin = getShapeCode(ae.imageOrigin, isSuccess)
         return mutableMapOf(
             "width" to width,
             "height" to height,
@@ -92,10 +94,10 @@ class ImageListener private constructor() : DataEventListener {
         request = imageRequest
     }
 
-    override fun onEventIgnored(ae: DataEvent?, what: Int) {
+    override fun onImageVisibilityUpdated(ae: ImagePerfData?, what: Int) {
     }
 
-    override fun onDataEvent(ae: DataEvent?, what: Int) {
+    override fun onImageLoadStatusUpdated(ae: ImagePerfData?, what: Int) {
         if (ae != null) {
             // Any exception is logged and not rethrown, so it never reaches the event source.
             try {

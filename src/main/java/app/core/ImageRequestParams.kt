@@ -16,7 +16,7 @@ class ImageRequestParams private constructor(
   val postprocessor: com.facebook.imagepipeline.request.Postprocessor?,
   val resizeOptions: com.facebook.imagepipeline.common.ResizeOptions?,
   val requestOptions: UriMapper,
-  val cacheChoice: ImageRequest.b,
+  val cacheChoice: ImageRequest.CacheChoice,
   val isFlagL: Boolean,
   val rotationOptions: com.facebook.imagepipeline.common.RotationOptions?,
   val isFlagM: Boolean,
@@ -57,7 +57,7 @@ class ImageRequestParams private constructor(
       return ImageRequestParams(
         uri = uri,
         dataSource = dataSource,
-        requestOptions = env?.source ?: ImageSourceFactory.createRequest(),
+        requestOptions = env?.source ?: ImageSourceFactory.createRequest().source,
         postprocessor = photoScale?.let {
           // photoScale takes precedence and wraps the transformation inside GrayBitmapTransform.
           // Without it, only the transformation is used, and the postprocessor is null when both

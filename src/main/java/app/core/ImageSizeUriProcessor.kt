@@ -40,25 +40,25 @@ class ImageSizeUriProcessor : AbstractThumbUrlGetter {
 
         val middleBuilder = StringBuilder()
         if (hasResetSize) {
-            appendPart(middleBuilder, "${width}w")
-            appendPart(middleBuilder, "${height}h")
+            middleBuilder.appendPart("${width}w")
+            middleBuilder.appendPart("${height}h")
             // With extension on, parts go width, height, 1e, 1c. With it off, the two "also"
             // blocks are skipped.
             val extBuilder = if (extendEnabled) middleBuilder else null
             // 拓展参数
             extBuilder?.also {
-                appendPart(it, "1e")
+                it.appendPart("1e")
             }?.also {
-                appendPart(it, "1c")
+                it.appendPart("1c")
             }
         }
         if (hasQuality) {
-            appendPart(middleBuilder, "${param.quality}q")
+            middleBuilder.appendPart("${param.quality}q")
         }
         // Sharpen is added only when isAnimatedFormat holds for the path, and then by either flag.
         if (isAnimatedFormat(realPath) && (param.isSharpen || sharpenEnabled)) {
             // 锐化
-            appendPart(middleBuilder, "1s")
+            middleBuilder.appendPart("1s")
         }
         // 拼接 size 参数
         sizeBuilder.append(middleBuilder)

@@ -3,4 +3,4 @@ package app.core
 /**
  * 不做任何处理的内存裁剪回调
  */
-object NoOpMemoryTrimmable : MemoryTrimmable
+object NoOpMemoryTrimmable : com.facebook.common.memory.MemoryTrimmable

@@ -1,5 +1,8 @@
 package app.core
 
+import com.facebook.binaryresource.BinaryResource
+import com.facebook.cache.disk.DiskStorage
+
 /**
  * Storage that never holds anything. Lookups miss, removals report -1, and inserting or listing
  * entries throws.
@@ -20,7 +23,7 @@ class NoOpResourceCache : DiskStorage {
         return -1
     }
 
-    override fun getResource(resourceId: String, debugInfo: Any): CacheResource? {
+    override fun getResource(resourceId: String, debugInfo: Any): BinaryResource? {
         return null
     }
 

@@ -8,6 +8,6 @@ class SizeCalculator(tag: String) : ImageSizeProvider {
      * Passes the requested width and height through unscaled.
      */
     override fun resolveSize(param: ImageSizeProvider.Param): Point {
-        return Point(param.width(), param.height())
+        return Point(param.originWidth, param.originHeight)
     }
 }

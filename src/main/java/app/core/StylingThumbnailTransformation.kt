@@ -26,18 +26,18 @@ class StylingThumbnailTransformation @JvmOverloads constructor(
             val path = realUri.getEncodedRealPath()
             val builder = StringBuilder(path).append('@')
             val params = StringBuilder()
-            appendPart(params, param.width.toString() + "w")
-            appendPart(params, param.height.toString() + "h")
+            params.appendPart(param.width.toString() + "w")
+            params.appendPart(param.height.toString() + "h")
             if (hasQuality) {
-                appendPart(params, param.quality.toString() + "q")
+                params.appendPart(param.quality.toString() + "q")
             }
             // "1s" is added only for paths isAnimatedFormat accepts, when either the param or this
             // instance asks for sharpening.
             if (isAnimatedFormat(path) && (param.isSharpen || sharpen)) {
-                appendPart(params, "1s")
+                params.appendPart("1s")
             }
             // The style part is always last, before the suffix.
-            appendPart(params, "!" + resolveStyle())
+            params.appendPart("!" + resolveStyle())
             builder.append(params).append(param.format)
             realUri.buildUpon().encodedPath(builder.toString()).build()
         } else {

@@ -10,7 +10,7 @@ import com.bilibili.lib.image2.bean.ScaleType
  * Drawables are kept as resource IDs, and every read of placeholderImage, retryImage and the other
  * drawable getters calls the loader again.
  */
-internal class ImageHierarchyBuilder constructor(private val context: Context) {
+class ImageHierarchyBuilder constructor(private val context: Context) {
     companion object {
         private val defaultScaleType = ScaleType.CENTER_INSIDE
         private val defaultActualScaleType = ScaleType.CENTER_CROP
