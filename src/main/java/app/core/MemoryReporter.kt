@@ -23,7 +23,7 @@ object MemoryReporter {
      * One map is reused for every report. It is cleared first so optional keys from an earlier
      * call, such as thread_list, are not resent.
      */
-    fun report(memData: MemoryStateCollector.Stats, pageData: AppStateCollector.PageData, threadData: AppStateCollector.ThreadData, fdCount: Int) {
+    internal fun report(memData: MemoryStateCollector.Stats, pageData: AppStateCollector.PageData, threadData: AppStateCollector.ThreadData, fdCount: Int) {
         reportParams.run {
             clear()
             put("proc_total_pss", formatMb(memData.javaAverage))

@@ -26,7 +26,7 @@ class RouteBundlePresenter(
     private var fragmentHidden: Boolean = false
 
     private val listener = object : BundleCallback {
-        override fun onReady() {
+        override fun onSuccess() {
             LogFacade.log(
                 "TribeFawkes", "activity die: ${isHostDestroyed()}," +
                         " fragment hide: $fragmentHidden")
@@ -85,7 +85,7 @@ class RouteBundlePresenter(
 
 
     fun subscribe() {
-        LogFacade.addCallback(bundleName, listener)
+        LogFacade.click(bundleName, listener)
     }
 
     fun restoreState(bundle: Bundle?) {
@@ -111,7 +111,7 @@ class RouteBundlePresenter(
     }
 
     fun unsubscribe() {
-        LogFacade.getCallback(bundleName, listener)
+        LogFacade.getConfig(bundleName, listener)
     }
 
     /**
@@ -125,8 +125,8 @@ class RouteBundlePresenter(
 
     fun tryRouteTribe(): Boolean {
         val bundle = BundleManager2.getBundle(bundleName)
-        // Only a bundle of type d triggers routing; anything else returns false without routing.
-        if (bundle is com.bilibili.lib.tribe.core.api.d) {
+        // Only a local (installed) bundle triggers routing; anything else returns false without routing.
+        if (bundle is com.bilibili.lib.tribe.core.api.LocalBundleInfo) {
             routeForward()
             return true
         }
