@@ -27,11 +27,11 @@ object HttpGrpcStatusUtils {
         val code = grpcStatus.toIntOrNull()
         // A status that is not a number is treated as OK.
         val status = code?.let { Status.fromCodeValue(it) } ?: Status.OK
-        if (status.statusEquals(Status.OK)) {
+        if (statusEquals(status, Status.OK)) {
             return
         }
         // Non-OK statuses other than UNKNOWN throw with grpc-message as the description.
-        if (!status.statusEquals(Status.UNKNOWN)) {
+        if (!statusEquals(status, Status.UNKNOWN)) {
             throw status.withDescription(response.header("grpc-message") ?: "").asRuntimeException()
         }
         // UNKNOWN without a details header returns without throwing.
@@ -45,7 +45,7 @@ object HttpGrpcStatusUtils {
         // recognised business status throws.
         val biliStatus = runCatching {
             val status = com.google.rpc.Status.parseFrom(
-                    InternalMetadata.BASE64_ENCODING_OMIT_PADDING.b(statusDetails)
+                    InternalMetadata.BASE64_ENCODING_OMIT_PADDING.decode(statusDetails)
             )
             MossExceptions.extractBusinessStatus(status)
         }.getOrElse {

@@ -19,7 +19,7 @@ class MetadataInterceptor : ClientInterceptor {
             override fun start(responseListener: ClientCall.Listener<RespT>?, metadata: Metadata) {
                 // Headers are added before super.start, because the metadata is sent when the call
                 // starts. Whether to add them is decided per call from its options.
-                if (MossHeaderUtils.shouldAttachHeaders(callOptions)) {
+                if (HassanUtils.isHassanEnabled(callOptions)) {
                     putDefaultHeaders(metadata)
                 }
                 // HeadersListener is typed on Any?, so it is cast back to the call's response
@@ -35,7 +35,7 @@ class MetadataInterceptor : ClientInterceptor {
     }
 
     private fun putDefaultHeaders(metadata: Metadata) {
-        for (entry in MossHeaderUtils.getMossHeaders()) {
+        for (entry in HassanUtils.getMossHeaders()) {
             // The ASCII marshaller means values must be ASCII, and gRPC rejects key names ending
             // in "-bin" with it. put appends, so a repeated key carries both values.
             metadata.put(Metadata.Key.of(entry.key, Metadata.ASCII_STRING_MARSHALLER), entry.value)

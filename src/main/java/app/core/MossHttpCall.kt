@@ -82,10 +82,10 @@ class MossHttpCall<ReqT : GeneratedMessageLite<*, *>, RespT : GeneratedMessageLi
             val call = client.newCall(httpRequest)
             response = call.execute()
             // The status check runs before any decoding or parsing.
-            checkGrpcResponse(response)
+            HttpGrpcStatusUtils.checkGrpcResponse(response)
             body = decodeResponseBody(response)
             val result = method.parseResponse(body)
-            MossDebugLog.printProto("moss.okhttp.call", result)
+            MossDebugLog.logProto("moss.okhttp.call", result)
             return result
         } catch (be: BusinessException) {
             throw be
@@ -104,7 +104,7 @@ class MossHttpCall<ReqT : GeneratedMessageLite<*, *>, RespT : GeneratedMessageLi
         val requestBody = buildRequestBody(request)
         val tag = RequestTag.obtain()
         // The tag carries the RpcExtra so tracing can find it on this request.
-        TraceTagBinder.bind(tag, TrackExtraHolder(extra))
+        TraceTagBinder.bindTrackExtra(tag, TrackExtraHolder(extra))
         val headers = if (useGzip) GzipCodec.headers() else IdentityCodec.headers()
         val requestUrl = httpUrl(host, port, methodName)
         return Request.Builder().tag(tag).url(requestUrl).post(requestBody).headers(headers).build()

@@ -1,8 +1,8 @@
 package com.bilibili.lib.moss.internal.stream.internal.traffic
 
 import app.core.DelayConverter
+import app.core.GrpcBroadcastConfig
 import app.core.MossLog
-import app.core.TrafficConfig
 import com.bilibili.lib.moss.utils.MossAppInfo
 import com.bilibili.lib.moss.utils.backoff.Backoff
 
@@ -13,13 +13,13 @@ internal object TrafficBackoffs {
      * limit differs.
      */
     fun bidiStreamRegBackoff() = toBackoff(
-        parseConfig(TrafficConfig.broadcastBidiStreamRegRetry) ?: defaultConfig(3)
+        parseConfig(GrpcBroadcastConfig.getBroadcastBidiStreamRegRetry()) ?: defaultConfig(3)
     ).also {
         MossLog.infoFormat("moss.brdcst.traffic", "BidiStreamReg config %s.", it.describe())
     }
 
     fun svrStreamRegBackoff() = toBackoff(
-        parseConfig(TrafficConfig.broadcastSvrStreamRegRetry) ?: defaultConfig(3)
+        parseConfig(GrpcBroadcastConfig.getBroadcastSvrStreamRegRetry()) ?: defaultConfig(3)
     ).also {
         MossLog.infoFormat("moss.brdcst.traffic", "SvrStreamReg config %s.", it.describe())
     }
@@ -28,13 +28,13 @@ internal object TrafficBackoffs {
      * Restart has no practical attempt limit by default (Int.MAX_VALUE).
      */
     fun restartBackoff() = toBackoff(
-        parseConfig(TrafficConfig.broadcastRestart) ?: defaultConfig(Int.MAX_VALUE)
+        parseConfig(GrpcBroadcastConfig.getBroadcastRestart()) ?: defaultConfig(Int.MAX_VALUE)
     ).also {
         MossLog.infoFormat("moss.brdcst.traffic", "Restart config %s.", it.describe())
     }
 
     fun retryBackoff() = toBackoff(
-        parseConfig(TrafficConfig.broadcastRetry) ?: defaultConfig(5)
+        parseConfig(GrpcBroadcastConfig.getBroadcastRetry()) ?: defaultConfig(5)
     ).also {
         MossLog.infoFormat("moss.brdcst.traffic", "Retry config %s.", it.describe())
     }
