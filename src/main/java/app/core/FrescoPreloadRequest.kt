@@ -10,7 +10,6 @@ import com.bilibili.lib.image2.BiliImageLogger
 import com.bilibili.lib.image2.ImageSdk
 import com.bilibili.lib.image2.UriResolver
 import com.bilibili.lib.image2.common.ImageHolderBase
-import com.bilibili.lib.image2.common.ImageUrls
 import com.bilibili.lib.image2.common.ThreadPoster
 import com.facebook.common.executors.UiThreadImmediateExecutorService
 import com.facebook.drawee.backends.pipeline.Fresco

@@ -13,7 +13,7 @@ class ImageSizeUriProcessor : AbstractThumbUrlGetter {
     constructor() : this(ThumbnailSizeTransformation())
 
     constructor(sizeController: ImageSizeProvider) {
-        setSizeController(sizeController)
+        this.sizeController = sizeController
         // Extension parts are on by default, and the no-arg constructor also comes through here.
         extendEnabled = true
     }

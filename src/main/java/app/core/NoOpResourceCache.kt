@@ -1,7 +1,6 @@
 package app.core
 
 import com.facebook.binaryresource.BinaryResource
-import com.facebook.cache.disk.DiskStorage
 
 /**
  * Storage that never holds anything. Lookups miss, removals report -1, and inserting or listing
