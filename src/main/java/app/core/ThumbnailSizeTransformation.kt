@@ -156,9 +156,9 @@ class ThumbnailSizeTransformation : ImageSizeProvider {
     }
 
     override fun resolveSize(param: ImageSizeProvider.Param): Point {
-        val width = param.width
-        val height = param.height
-        var newStep = param.step
+        val width = param.originWidth
+        val height = param.originHeight
+        var newStep = param.definitionStep
 
         val origin = Point(width, height)
         if (width <= 0 || height <= 0) {

@@ -1,6 +1,5 @@
 package app.core
 
-import com.facebook.common.webp.WebpBitmapFactory
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.ColorSpace
