@@ -36,7 +36,7 @@ class BitmapPostProcessorDelegate(private val delegate: BitmapTransformation) :
 
     override fun process(
         sourceBitmap: Bitmap,
-        bitmapFactory: BitmapRefFactory
+        bitmapFactory: com.facebook.imagepipeline.bitmaps.PlatformBitmapFactory
     ): CloseableReference<Bitmap> {
         val config: BitmapConfigProvider? = delegate.provideConfig(sourceBitmap)
         if (config != null) {
@@ -64,7 +64,7 @@ class BitmapPostProcessorDelegate(private val delegate: BitmapTransformation) :
     // 此路径总是抛出 NullPointerException
     private fun transformBitmap(
         config: BitmapConfigProvider,
-        bitmapFactory: BitmapRefFactory
+        bitmapFactory: com.facebook.imagepipeline.bitmaps.PlatformBitmapFactory
     ): CloseableReference<Bitmap> {
         Bitmap.createBitmap(0, 0, Bitmap.Config.RGB_565)
         config.createConfig()

@@ -17,11 +17,10 @@ class BlurBitmapTransform : DelegatingBitmapListener {
         this.radius = radius
     }
 
-    override fun getKeyName(): String {
-        // The key includes iterations and radius, so transforms with different settings stay
-        // distinct.
-        return "NativeBlurBitmapTransform=$iterations= $iterations, $radius= $radius"
-    }
+    // The key includes iterations and radius, so transforms with different settings stay
+    // distinct.
+    override val keyName: String
+        get() = "NativeBlurBitmapTransform=$iterations= $iterations, $radius= $radius"
 
     override fun onBitmap(bitmap: Bitmap?) {
         // The delegate runs first, then the same bitmap is blurred in place. A null bitmap is only

@@ -3,7 +3,6 @@ package app.core
 import android.graphics.Bitmap
 import com.bilibili.lib.image2.bean.BitmapConfigProvider
 import com.bilibili.lib.image2.bean.BitmapTransformation
-import com.bilibili.lib.image2.bean.ProjectionUtils
 
 abstract class DelegatingBitmapListener(private val delegate: BitmapTransformation?) :
     BitmapTransformation {
@@ -22,5 +21,5 @@ abstract class DelegatingBitmapListener(private val delegate: BitmapTransformati
     }
 
     override fun provideConfig(bitmap: Bitmap?): BitmapConfigProvider? =
-        ProjectionUtils.provideConfig(this, bitmap)
+        super.provideConfig(bitmap)
 }

@@ -15,8 +15,8 @@ class GrayBitmapTransform(
     delegate: BitmapTransformation?
 ) : DelegatingBitmapListener(delegate) {
 
-    override fun transform(bitmap: Bitmap?) {
-        super.transform(bitmap)
+    override fun onBitmap(bitmap: Bitmap?) {
+        super.onBitmap(bitmap)
 
         if (bitmap == null) {
             return
@@ -36,7 +36,6 @@ class GrayBitmapTransform(
     /**
      * The key differs for each url and saturation pair.
      */
-    override fun getKeyName(): String {
-        return "GrayBitmapTransform=$url with saturation= $saturation"
-    }
+    override val keyName: String
+        get() = "GrayBitmapTransform=$url with saturation= $saturation"
 }

@@ -145,7 +145,7 @@ internal class WebpBitmapDecoder : ImageDecoder {
         if (transformation.needsAlpha()) {
             bitmap.setHasAlpha(true);
         }
-        transformation.transform(bitmap);
+        transformation.onBitmap(bitmap)
     }
 
     override fun decode(
