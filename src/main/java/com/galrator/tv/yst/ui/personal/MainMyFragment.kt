@@ -20,6 +20,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.FragmentActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -618,13 +619,8 @@ class MainMyFragment :
     private fun loadPlayHistory() {
         // The weak reference means a callback arriving after the activity is gone skips the
         // history update, but it still ends the loading state.
-        val weakReference = WeakReference(activity)
-        PlayerHistoryStorage(FoundationAlias.getFapp()).readFirstAsync(1, 50, true, true) { historyList ->
-            if (weakReference.get() != null && historyList != null) {
-                refreshHistory(historyList)
-            }
-            setRefreshComplete()
-        }
+        val weakReference = WeakReference<FragmentActivity>(activity)
+        PlayerHistoryStorage(FoundationAlias.getFapp()).readFirstAsync(1, 50, true, true, HistoryReadCallback(weakReference, this))
     }
 
     private fun openWatchLater() {
@@ -1246,6 +1242,10 @@ class MainMyFragment :
         loadAt?.loadWatchLater()
     }
 
+    override fun loadCollections() {
+        dataListener?.loadCollections()
+    }
+
     fun getFavoriteTitle(): TextView? {
         return favoriteTitle
     }
@@ -1558,7 +1558,7 @@ class MainMyFragment :
             }
 
             R.id.privacy_settings -> {
-                SettingActivity.start(activity, 1)
+                SettingActivity.startAtPosition(activity, 1)
                 val map = reportParams
                 map["option"] = "30"
                 NeuronReportHelper.reportClick("ott-platform.ott-me.me-all.all.click", map)

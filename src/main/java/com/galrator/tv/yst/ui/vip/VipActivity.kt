@@ -467,7 +467,7 @@ class VipActivity : BaseReloadActivity(), IPvTracker, OnIndexSelectedListener {
     }
 
     fun helperCenterClick(view: View) {
-        FaqActivity.start(this, 1)
+        FaqActivity.startAtPosition(this, 1)
         InfoEyesReportHelper.reportGeneral("tv_member_click", "1")
     }
 
@@ -539,12 +539,12 @@ class VipActivity : BaseReloadActivity(), IPvTracker, OnIndexSelectedListener {
 
 
     fun serviceAgreementClick(view: View) {
-        VipAgreementActivity.start(this)
+        VipAgreementActivity.openAgreementPage(this)
         InfoEyesReportHelper.reportGeneral("tv_member_click", "2")
     }
 
     fun redeemCodeClick(view: View) {
-        VipRedeemActivity.start(this)
+        VipRedeemActivity.launch(this)
     }
 
     fun startPurchase() {

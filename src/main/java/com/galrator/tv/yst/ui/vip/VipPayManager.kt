@@ -490,7 +490,7 @@ object VipPayManager {
         val accessKey = BiliAccount.get(fapp).getAccessKey()
         var executor: Executor? = null
         if (activity is VipHalfScreenActivity) {
-            executor = activity.executor
+            executor = activity.pollExecutor
         }
         // Other activity types get no chain at all. For VipActivity the executor stays null.
         if (activity is VipActivity || activity is VipHalfScreenActivity) {
@@ -551,7 +551,7 @@ object VipPayManager {
             source = "${activity.source}"
         }
         if (activity is VipHalfScreenActivity) {
-            executor = activity.executor
+            executor = activity.pollExecutor
             source = "${activity.source}"
             screenType = 2
         }

@@ -149,7 +149,7 @@ class SettingAdapter(enableLab: Boolean) : RecyclerView.Adapter<RecyclerView.Vie
                 TYPE_UPGRADE -> {
                   // The value only controls whether the prompt is bold. It is compared with ==
                   // true, so any other result leaves the prompt regular weight.
-                  val   hasNewVersion = UpgradeHelper.hasNewVersion()
+                  val   hasNewVersion = UpgradeHelper.getNeedUpgrade()
 
                     viewHolder.iconView
                         .setBackgroundResource(R.drawable.selector_main_my_setting_upgrade_icon)
@@ -249,7 +249,7 @@ class SettingAdapter(enableLab: Boolean) : RecyclerView.Adapter<RecyclerView.Vie
                 // Settings, upgrade and feedback act only when the host is MainMyActivity. Other
                 // rows launch from any activity.
                 TYPE_SETTINGS -> if (activity is MainMyActivity) {
-                    SettingActivity.launch(activity)
+                    SettingActivity.start(activity)
                     InfoEyesReportHelper.reportGeneral("tv_me_click", "10")
                     option["option"] = "17"
                     NeuronReportHelper.reportClick("ott-platform.ott-me.me-all.all.click", option)
@@ -267,16 +267,16 @@ class SettingAdapter(enableLab: Boolean) : RecyclerView.Adapter<RecyclerView.Vie
                     // This must match the enableLab branch in onBindViewHolder, so the launched
                     // screen matches the shown title.
                     if (enableLab) {
-                        PlayerDetectionActivity.launch(activity)
+                        PlayerDetectionActivity.start(activity)
                     } else {
-                        FeedbackActivity.launch(activity)
+                        FeedbackActivity.start(activity)
                     }
                     InfoEyesReportHelper.reportGeneral("tv_me_click", "11")
                     option["option"] = "20"
                     NeuronReportHelper.reportClick("ott-platform.ott-me.me-all.all.click", option)
                 }
                 TYPE_HELP_CENTER -> {
-                    FaqActivity.Companion.launch(activity)
+                    FaqActivity.Companion.start(activity)
                     InfoEyesReportHelper.reportGeneral("tv_me_click", "25")
                     option["option"] = "21"
                     NeuronReportHelper.reportClick("ott-platform.ott-me.me-all.all.click", option)
@@ -288,13 +288,13 @@ class SettingAdapter(enableLab: Boolean) : RecyclerView.Adapter<RecyclerView.Vie
                     NeuronReportHelper.reportClick("ott-platform.ott-me.me-all.all.click", option)
                 }
                 TYPE_NETWORK_DIAGNOSE -> {
-                    NetDiagnosisActivity.launch(activity)
+                    NetDiagnosisActivity.start(activity)
                     InfoEyesReportHelper.reportGeneral("tv_me_click", "24")
                     option["option"] = "23"
                     NeuronReportHelper.reportClick("ott-platform.ott-me.me-all.all.click", option)
                 }
                 TYPE_PLAYER_LAB -> {
-                    PlayerLabActivity.launch(activity)
+                    PlayerLabActivity.start(activity)
                     InfoEyesReportHelper.reportGeneral("tv_me_click", "26")
                     option["option"] = "24"
                     NeuronReportHelper.reportClick("ott-platform.ott-me.me-all.all.click", option)
