@@ -1,5 +1,5 @@
 package com.bilibili.lib.image2.bean
 
-internal class ImageCounter {
+class ImageCounter {
     val count: Int get() = throw NullPointerException()
 }

@@ -1,5 +1,5 @@
 package com.bilibili.lib.image2.bean
 
-internal class ImageFlag {
+class ImageFlag {
     val isEnabled: Boolean get() = throw NullPointerException()
 }

@@ -4,7 +4,7 @@ package com.bilibili.lib.image2.common
  * Called synchronously from getSize or later from a pre-draw pass. A size of 0 means no usable
  * size.
  */
-internal interface SizeCallback {
+interface SizeCallback {
     /**
      * Called with the resolved width and height.
      */
