@@ -17,14 +17,14 @@ class GrpcStatusInterceptor(
         val header = super.buildHeader(response)
         // Only an unknown status is refined. Any specific gRPC status from the base header is
         // returned unchanged.
-        if (header.grpcStatus != GrpcStatusCodes.unknownCode().toString()) {
+        if (header.grpcStatus != GrpcStatusCodes.unknownCode.toString()) {
             return header
         }
         try {
             // The binary header is decoded into a google.rpc.Status, and its business code
             // replaces the unknown status.
             response.header("grpc-status-details-bin")?.let {
-                BusinessStatusParser.extractBusinessStatus(
+                extractBusinessStatus(
                     com.google.rpc.Status.parseFrom(MetadataCodec.decode(it))
                 )?.let { bizStatus ->
                     return Header.newBuilder(header).setGrpcStatus(bizStatus.code.toString()).build()

@@ -51,15 +51,15 @@ internal class MossOkHttpChannel(
     @Throws(MossException::class)
     override fun <ReqT : GeneratedMessageLite<*, *>, RespT : GeneratedMessageLite<*, *>> call(
         method: MethodDescriptor<ReqT, RespT>, request: ReqT): RespT? {
-        MossDebugLog.logger.logRequest(TAG, request)
+        MossDebugLog.logProto(TAG, request)
         // Each call gets its own MossHttpCall. Only the client and tracking model are shared.
         val call = MossHttpCall(host, port, method, httpClient, request, trackModel)
         val eventTracker = BizEventTracker()
         // Tracking starts before execute so the recorded span includes the whole request.
-        eventTracker.begin(trackModel, call.requestUrl)
+        eventTracker.begin(trackModel, call.getRequestUrl())
         try {
-            val response: RespT = call.execute()
-            eventTracker.finish(report = true)
+            val response: RespT? = call.execute3()
+            eventTracker.recordResult(isH2Request = true)
             return response
         } catch (e: MossException) {
             MossLog.errorFormat(TAG, "Http1.1 exception %s.", e.toPrintString())
@@ -84,10 +84,10 @@ internal class MossOkHttpChannel(
      * MossThreadPool when none is set.
      */
     override fun <ReqT : GeneratedMessageLite<*, *>, RespT : GeneratedMessageLite<*, *>> send(method: MethodDescriptor<ReqT, RespT>, request: ReqT, handler: MossResponseHandler<in RespT>?) {
-        MossDebugLog.logger.logRequest(TAG, request)
+        MossDebugLog.logProto(TAG, request)
         val call = MossHttpCall(host, port, method, httpClient, request, trackModel)
         val eventTracker = BizEventTracker()
-        eventTracker.begin(trackModel, call.requestUrl)
+        eventTracker.begin(trackModel, call.getRequestUrl())
         (callOptions.executor ?: MossThreadPool.executor).execute(OkHttpCallRunnable(call, eventTracker, handler))
     }
 
@@ -102,8 +102,8 @@ internal class MossOkHttpChannel(
          * return skips finish and notifyNext.
          */
         override fun run() {
-            val response: RespT = try {
-                call.execute()
+            val response: RespT? = try {
+                call.execute3()
             } catch (e: MossException) {
                 MossLog.errorFormat(TAG, "Http1.1 exception %s.", e.toPrintString())
                 tracker.recordResult(e, true)
@@ -111,7 +111,7 @@ internal class MossOkHttpChannel(
                 return
             }
             // Finish is recorded before the handler is notified.
-            tracker.finish(report = true)
+            tracker.recordResult(isH2Request = true)
             MossResponses.notifyNext(handler, response)
         }
 

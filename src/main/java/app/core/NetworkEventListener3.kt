@@ -9,12 +9,12 @@ import com.bilibili.lib.rpc.track.model.RpcExtra
 import com.bilibili.lib.rpc.track.model.RpcTrackSource
 
 import java.io.IOException
+import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.Proxy
 
 import okhttp3.Call
 import okhttp3.Connection
-import okhttp3.Dns
 import okhttp3.EventListener
 import okhttp3.Handshake
 import okhttp3.Protocol
@@ -163,7 +163,7 @@ open class NetworkEventListener3(
             }
         }
         getQueueTag(call.request().tag())?.let {
-            eventBuilder.setQueue(it.getQueue())
+            eventBuilder.setQueue(it.queue)
         }
         metricsBuilder.setStart(start)
     }
@@ -202,13 +202,12 @@ open class NetworkEventListener3(
     }
     override fun connectionReleased(call: Call, connection: Connection) {}
 
-    override fun dnsEnd(call: Call, domainName: String, record: Dns.Record) {
+    override fun dnsEnd(call: Call, domainName: String, inetAddressList: List<InetAddress>) {
         metricsBuilder.setDnsEnd(currentTime())
         metricsBuilder.setDnsCost(metricsBuilder.getDnsEnd() - metricsBuilder.getDnsStart())
         // Cleared first so a repeated lookup replaces the addresses instead of appending to them.
         metricsBuilder.clearDnsAddresses()
-        metricsBuilder.addAllDnsAddresses(hostAddresses(record))
-        metricsBuilder.setDnsProvider(record.provider ?: "")
+        metricsBuilder.addAllDnsAddresses(inetAddressList.map { it.hostAddress })
     }
 
     override fun dnsStart(call: Call, domainName: String) {
@@ -317,4 +316,12 @@ open class NetworkEventListener3(
     override fun secureConnectStart(call: Call) {
         metricsBuilder.setSecureConnectStart(currentTime())
     }
+}
+
+/**
+ * Calls that OkHttp hands to Cronet are reported by Cronet's own listener, so this one skips them.
+ */
+private fun isIgnoredTunnel(tunnel: RpcTrackSource?): Boolean = when (tunnel) {
+    RpcTrackSource.OKHTTP_CRONET, RpcTrackSource.MOSS_OKHTTP_CRONET, RpcTrackSource.MOSS_DOWNGRADE_OKHTTP_CRONET -> true
+    else -> false
 }

@@ -2,15 +2,15 @@ package com.bilibili.lib.moss.internal.impl.okhttp.pool
 
 import com.bilibili.lib.moss.api.CallOptions
 import com.bilibili.lib.okhttp.OkHttpClientWrapper
-import app.core.BiliHeaderInterceptor
 import app.core.FawkesInterceptor
-import app.core.MossEventListeners
+import app.core.MetadataHeaderInterceptor
+import app.core.factory
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 
 internal object OkHttpClientFactory : (CallOptions) -> OkHttpClient {
     override fun invoke(options: CallOptions) : OkHttpClient {
-      // If timeoutInMs is null, the builder's default timeouts stay. BiliHeaderInterceptor is
+      // If timeoutInMs is null, the builder's default timeouts stay. MetadataHeaderInterceptor is
       // added before FawkesInterceptor, so it runs first.
       return OkHttpClientWrapper.newBuilder().also { builder ->
             options.timeoutInMs?.let {
@@ -21,8 +21,8 @@ internal object OkHttpClientFactory : (CallOptions) -> OkHttpClient {
                     .readTimeout(t, TimeUnit.MILLISECONDS)
                     .writeTimeout(t, TimeUnit.MILLISECONDS)
             }
-        }.eventListenerFactory(MossEventListeners.getFactory())
-              .addInterceptor(BiliHeaderInterceptor())
+        }.eventListenerFactory(factory)
+              .addInterceptor(MetadataHeaderInterceptor())
             // an intermediate client is built and discarded
             .also { it.build() }
             .addInterceptor(FawkesInterceptor())
