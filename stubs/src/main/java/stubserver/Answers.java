@@ -165,7 +165,7 @@ public final class Answers {
                 int found = 0;
                 for (Object o : collection(route.getString("from"))) {
                     JSONObject item = (JSONObject) o;
-                    Object v = path(item, route.getString("key"));
+                    Object v = all ? null : path(item, route.getString("key"));
                     if (!all && (v == null || !String.valueOf(v).equals(id))) continue;
                     if (!all && route.containsKey("where") && !matchesWhere(item, route.getJSONObject("where"))) continue;
                     found++;
