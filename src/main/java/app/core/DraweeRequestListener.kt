@@ -1,12 +1,12 @@
 package app.core
 
-import com.facebook.imagepipeline.listener.BaseRequestListener
+import com.facebook.imagepipeline.listener.ForwardingRequestListener
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController
 import java.lang.ref.WeakReference
 
-class DraweeRequestListener : BaseRequestListener() {
+class DraweeRequestListener : ForwardingRequestListener() {
 
-  private val perfListener: ImagePerfListener? = ImagePerfListener.factory.getInstance()
+  private val perfListener: ImagePerfListener? = ImagePerfListener.create()
   /**
    * Held weakly so this listener does not keep the controller alive.
    */
@@ -14,7 +14,7 @@ class DraweeRequestListener : BaseRequestListener() {
 
   init {
     if (perfListener != null) {
-      addListener(perfListener)
+      addRequestListener(perfListener)
     }
   }
 

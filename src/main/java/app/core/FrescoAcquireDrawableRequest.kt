@@ -218,7 +218,7 @@ open class FrescoAcquireDrawableRequest(
                         setResizeOptions(resizeOptions)
                         setPostprocessor(processor)
                         setCacheChoice(cacheChoice)
-                        setRequestListener(ImagePerfListener.factory.create())
+                        setRequestListener(ImagePerfListener.create())
                         if (requestOptions.progressive || requestOptions.transform != null || decodePreview) {
                             setImageDecodeOptions(
                                 with(ImageDecodeOptions.newBuilder()) {

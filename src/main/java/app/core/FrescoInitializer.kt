@@ -14,6 +14,7 @@ import com.bilibili.lib.image2.BiliImageLogger
 import com.bilibili.lib.image2.ImageSdk.FrescoConfig
 import com.bilibili.lib.image2.ImageSdk.ImageConfig
 import com.bilibili.lib.image2.SoLoaderHelper
+import com.facebook.common.memory.NoOpMemoryTrimmableRegistry
 import com.facebook.common.util.ByteConstants
 import com.facebook.drawee.backends.pipeline.DraweeConfig
 import com.facebook.drawee.backends.pipeline.Fresco
@@ -59,7 +60,7 @@ object FrescoInitializer {
                 .build()
 
             // 由客户端自行加载SO
-            SoLoader.v(SoLibraryLoader)
+            SoLoader.setSystemLoadLibraryWrapper(SoLibraryLoader)
             ImagePipelineFactory.initialize(config)
 
             // 初始化DraweeView
@@ -86,19 +87,19 @@ object FrescoInitializer {
         val defaultMemoryChunkPool =
             PoolFactory(PoolConfig.newBuilder().build())
         val fetcherConfig = OkHttpImageFetcher.FetcherConfig(config.downloadInterceptor)
-        val networkSwitcher = config.dynamicSwitcher
+        val networkSwitcher = config.dynamicSwithcher
         with(fetcherConfig) {
-            connectTimeout = networkSwitcher.connectTimeout
-            readTimeout = networkSwitcher.readTimeout
-            networkInterceptor =
-                config.networkInterceptor
+            setConnectTimeout(networkSwitcher.connectTimeout)
+            setReadTimeout(networkSwitcher.readTimeout)
+            setNetworkInterceptor(
+                config.networkInterceptor)
         }
 
         var imagePipelineConfigBuilder = ImagePipelineConfig.newBuilder(context)
             .setNetworkFetcher(OkHttpImageFetcher.getInstance(fetcherConfig))
             .setDownsampleEnabled(true)
             .setPoolFactory(defaultMemoryChunkPool)
-            .experiment().u(true)
+            .experiment().setEncodedCacheEnabled(true)
             .setExecutorSupplier(ImageExecutors(defaultMemoryChunkPool.flexByteArrayPoolMaxNumThreads))
 
         // Prefers the external cache dir. It falls back to the internal cacheDir when that is null
@@ -122,7 +123,7 @@ object FrescoInitializer {
         // The caller's strategy wins over the defaults. Bitmap memory cache params are overridden
         // only when the strategy is enabled.
         val memoryStrategy = frescoConfig.memoryCacheStrategy ?: defaultMemoryConfig()
-        if (memoryStrategy.isEnabled) {
+        if (memoryStrategy.isEnabled()) {
             imagePipelineConfigBuilder = imagePipelineConfigBuilder
                 .setBitmapMemoryCacheParamsSupplier(object : BooleanSwitcher<MemoryCacheParams> {
                     private fun maxCacheSize(): Int {
@@ -145,23 +146,23 @@ object FrescoInitializer {
                     // entries, and maxCacheEntries the eviction-queue size. Non-positive values
                     // fall back to the literals shown.
                     private fun maxCacheEntries(): Int {
-                        return memoryStrategy.maxEvictSize.takeIf { it > 0 } ?: 128
+                        return memoryStrategy.getMaxEvictSize().takeIf { it > 0 } ?: 128
                     }
 
                     private fun maxCacheEntrySize(): Int {
-                        return memoryStrategy.maxCacheSize.takeIf { it > 0 } ?: (5 * ByteConstants.MB)
+                        return memoryStrategy.getMaxCacheSize().takeIf { it > 0 } ?: (5 * ByteConstants.MB)
                     }
 
                     private fun maxEntryCount(): Int {
-                        return memoryStrategy.maxEntryCount.takeIf { it > 0 } ?: 4
+                        return memoryStrategy.getMaxEntryCount().takeIf { it > 0 } ?: 4
                     }
 
                     private fun maxEvictionQueueEntries(): Int {
-                        return memoryStrategy.minEntryCount.takeIf { it > 0 } ?: Int.MAX_VALUE
+                        return memoryStrategy.getMinEntryCount().takeIf { it > 0 } ?: Int.MAX_VALUE
                     }
 
                     private fun maxEvictionQueueSize(): Int {
-                        return memoryStrategy.maxCacheEntries.takeIf { it > 0 } ?: Int.MAX_VALUE
+                        return memoryStrategy.getMaxCacheEntries().takeIf { it > 0 } ?: Int.MAX_VALUE
                     }
 
                     // Each call recomputes every value from the strategy and the current
@@ -187,29 +188,29 @@ object FrescoInitializer {
         /**
          * 磁盘缓存：ImagePipeLine 为主缓存，SmallImagePipeLine 为小图缓存
          */
-        val mainDiskCache = frescoConfig.imageConfig ?: defaultDiskConfig()
-        // q, r and s receive defaultSize, maxSize and lowDiskSpaceSize. Both disk caches share one
+        val mainDiskCache = frescoConfig.maxDiskCacheSizeStrategy ?: defaultDiskConfig()
+        // The three cache sizes receive defaultSize, maxSize and lowDiskSpaceSize. Both disk caches share one
         // directory supplier but use separate directory names.
         val mainDiskBuilder = DiskCacheConfig.newBuilder(context)
             .apply {
                 setBaseDirectoryPathSupplier(baseDirectoryPathSupplier)
                 setBaseDirectoryName("ImagePipeLine")
-                q(mainDiskCache.defaultSize)
-                r(mainDiskCache.maxSize)
-                s(mainDiskCache.lowDiskSpaceSize)
+                setMaxCacheSize(mainDiskCache.getDefaultSize())
+                setMaxCacheSizeOnLowDiskSpace(mainDiskCache.getMaxSize())
+                setMaxCacheSizeOnVeryLowDiskSpace(mainDiskCache.getLowDiskSpaceSize())
             }
             .build()
 
         // With no strategy, the small-image cache uses 20 MB defaultSize, 10 MB maxSize and 5 MB
         // lowDiskSpaceSize.
-        val smallDiskCache = frescoConfig.maxDiskCacheSizeStrategy ?: defaultSmallDiskConfig()
+        val smallDiskCache = frescoConfig.maxSmallDiskCacheSizeStrategy ?: defaultSmallDiskConfig()
         val smallDiskBuilder = DiskCacheConfig.newBuilder(context)
             .apply {
                 setBaseDirectoryPathSupplier(baseDirectoryPathSupplier)
                 setBaseDirectoryName("SmallImagePipeLine")
-                q(smallDiskCache.defaultSize)
-                r(smallDiskCache.maxSize)
-                s(smallDiskCache.lowDiskSpaceSize)
+                setMaxCacheSize(smallDiskCache.getDefaultSize())
+                setMaxCacheSizeOnLowDiskSpace(smallDiskCache.getMaxSize())
+                setMaxCacheSizeOnVeryLowDiskSpace(smallDiskCache.getLowDiskSpaceSize())
             }
             .build()
 
@@ -218,8 +219,8 @@ object FrescoInitializer {
             .setSmallImageDiskCacheConfig(smallDiskBuilder)
 
         // NoOpMemoryTrimmable is registered before the registry is handed to the builder.
-        val registry = SingletonEventListener.getInstance().apply {
-            register(NoOpMemoryTrimmable)
+        val registry = NoOpMemoryTrimmableRegistry.getInstance().apply {
+            registerMemoryTrimmable(NoOpMemoryTrimmable)
         }
         imagePipelineConfigBuilder.setMemoryTrimmableRegistry(registry)
 
@@ -264,22 +265,22 @@ object FrescoInitializer {
      */
     private fun defaultDiskConfig(): FrescoConfig.DiskCacheSizeStrategy =
         object : FrescoConfig.DiskCacheSizeStrategy {
-            override val defaultSize: Long
-                get() = 200 * ByteConstants.MB.toLong()
-            override val lowDiskSpaceSize: Long
-                get() = 20 * ByteConstants.MB.toLong()
-            override val maxSize: Long
-                get() = 60 * ByteConstants.MB.toLong()
+            override fun getDefaultSize(): Long =
+                200 * ByteConstants.MB.toLong()
+            override fun getLowDiskSpaceSize(): Long =
+                20 * ByteConstants.MB.toLong()
+            override fun getMaxSize(): Long =
+                60 * ByteConstants.MB.toLong()
         }
 
     private fun defaultSmallDiskConfig(): FrescoConfig.SmallDiskCacheSizeStrategy =
         object : FrescoConfig.SmallDiskCacheSizeStrategy {
-            override val defaultSize: Long
-                get() = 20 * ByteConstants.MB.toLong()
-            override val lowDiskSpaceSize: Long
-                get() = 5 * ByteConstants.MB.toLong()
-            override val maxSize: Long
-                get() = 10 * ByteConstants.MB.toLong()
+            override fun getDefaultSize(): Long =
+                20 * ByteConstants.MB.toLong()
+            override fun getLowDiskSpaceSize(): Long =
+                5 * ByteConstants.MB.toLong()
+            override fun getMaxSize(): Long =
+                10 * ByteConstants.MB.toLong()
         }
 
     /**
@@ -288,16 +289,16 @@ object FrescoInitializer {
      */
     private fun defaultMemoryConfig(): FrescoConfig.MemoryCacheStrategy {
         return object : FrescoConfig.MemoryCacheStrategy {
-            override val maxCacheSize: Int
-                get() = 5 * 1024 * 1024
-            override val maxCacheEntries: Int
-                get() = Int.MAX_VALUE
-            override val maxEvictSize: Int
-                get() = 128
-            override val maxEntryCount: Int
-                get() = 4
-            override val minEntryCount: Int
-                get() = Int.MAX_VALUE
+            override fun getMaxCacheSize(): Int =
+                5 * 1024 * 1024
+            override fun getMaxCacheEntries(): Int =
+                Int.MAX_VALUE
+            override fun getMaxEvictSize(): Int =
+                128
+            override fun getMaxEntryCount(): Int =
+                4
+            override fun getMinEntryCount(): Int =
+                Int.MAX_VALUE
         }
     }
 }

@@ -154,15 +154,15 @@ class FrescoPreloadRequest(
                     setPostprocessor(postProcessor)
                     setCacheChoice(cacheChoice)
                     // create() gives null when perf reporting is off or its check throws.
-                    setRequestListener(ImagePerfListener.Factory.create())
+                    setRequestListener(ImagePerfListener.create())
                     // Only this branch passes priority, HIGH when isHighPriority and MEDIUM
                     // otherwise.
                     when {
-                        requestOptions.isPrefetchWithPriority -> Fresco.getImagePipeline().v(builder.a(), null, priority)
-                        else -> Fresco.getImagePipeline().t(builder.a(), null)
+                        requestOptions.isFlagM -> Fresco.getImagePipeline().prefetchToDiskCache(builder.build(), null, priority)
+                        else -> Fresco.getImagePipeline().prefetchToDiskCache(builder.build(), null)
                     }
                     //在主线程回调
-                }.a(this, UiThreadImmediateExecutorService.getInstance())
+                }.subscribe(this, UiThreadImmediateExecutorService.getInstance())
             }
         }
     }

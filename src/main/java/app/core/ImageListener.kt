@@ -62,9 +62,9 @@ class ImageListener private constructor() : ImagePerfDataListener {
         // Width and height are reported as "0" when the event has no image info.
         val width = if (imageInfo != null) imageInfo.width.toString() else "0"
         val height = if (imageInfo != null) imageInfo.height.toString() else "0"
-        val imageExt = imageRequest?.let { getImageExtension(it) }
+        val imageExt = imageRequest?.getImageExt()
         val reqUrl = imageRequest?.sourceUri?.toString()
-        val imageStyle = imageRequest?.let { getImageStyle(it) }
+        val imageStyle = imageRequest?.getImageStyle()
         val origin = getShapeCode(ae.imageOrigin, isSuccess)
         return mutableMapOf(
             "width" to width,

@@ -3,6 +3,7 @@ package app.core
 import com.bilibili.lib.image2.BiliImageLogger
 import com.bilibili.lib.image2.ImageSdk
 import com.facebook.common.time.AwakeTimeSinceBootClock
+import com.facebook.imagepipeline.listener.RequestListener
 import com.facebook.imagepipeline.request.ImageRequest
 import java.util.concurrent.ConcurrentHashMap
 
@@ -13,14 +14,14 @@ import java.util.concurrent.ConcurrentHashMap
  * */
 class ImagePerfListener private constructor(
         private val producersSupplier: () -> Map<String, NetTimeReportBase> = ProducerMapSupplier
-) : ImageRequestListener2 {
+) : RequestListener {
 
     companion object Factory {
         /**
          * An exception from the perf config check gives null, the same as disabled.
          */
         fun create(): ImagePerfListener? = runCatching {
-            if (ImageSdk.imageConfig.perfConfig.isEnabled()) ImagePerfListener() else null
+            if (ImageSdk.imageConfig.imageReportConfig.isReportEnabled()) ImagePerfListener() else null
         }.getOrNull()
     }
 
@@ -43,7 +44,7 @@ class ImagePerfListener private constructor(
             it["NetworkFetchProducer"] = NetTimeReport()
             it["EncodedMemoryCacheProducer"] = MemoryEncodeTimeMetric()
             it["BitmapMemoryCacheProducer"] = MemoryTimeReport()
-            it["BitmapMemoryCacheGetProducer"] = BitmapMemoryCacheGetProducerListener()
+            it["BitmapMemoryCacheGetProducer"] = MemoryTimeReport()
             it["DiskCacheProducer"] = DiskTimeEvent()
         }
     }
@@ -78,17 +79,17 @@ class ImagePerfListener private constructor(
     override fun onProducerEvent(requestId: String?, producerName: String?, eventName: String?) {
     }
 
-    override fun onRequestCancelled(requestId: String?) {
+    override fun onRequestCancellation(requestId: String?) {
     }
 
-    override fun onRequestStarted(request: ImageRequest, callerContext: Any?,
+    override fun onRequestStart(request: ImageRequest, callerContext: Any?,
                                   requestId: String, isPrefetch: Boolean) {
         // "-2" means no ultimate producer reached yet; addOriginInfo tests for it.
         preDataMap[requestId] = PreData(request, clock.now(), "-2")
         producersSupplier.invoke().let { requestProducers[requestId] = it }
     }
 
-    override fun onRequestSucceeded(request: ImageRequest, requestId: String,
+    override fun onRequestSuccess(request: ImageRequest, requestId: String,
                                     isPrefetch: Boolean) {
         // The report reads both maps, so it must run before removeRequest.
         reportRequestEnd(requestId, true) {
@@ -99,7 +100,7 @@ class ImagePerfListener private constructor(
     }
 
 
-    override fun onRequestFailed(request: ImageRequest, requestId: String, throwable: Throwable,
+    override fun onRequestFailure(request: ImageRequest, requestId: String, throwable: Throwable,
                                  isPrefetch: Boolean) {
         reportRequestEnd(requestId, false) {
             it.putAll(getExtraPerfAttributes(requestId))
@@ -150,7 +151,7 @@ class ImagePerfListener private constructor(
                 map["req_time"] = suffix.toString()
                 map["req_url"] = preData.imageRequest?.sourceUri?.toString()
                 map["style"] = preData.imageRequest?.getImageStyle()
-                map["image_ext"] = preData.imageRequest?.imageExtension
+                map["image_ext"] = preData.imageRequest?.getImageExt()
                 map["lowest_cache_level"] = preData.imageRequest?.lowestPermittedRequestLevel?.name
                 map["origin"] = preData.origin
                 map["fail_ultimate_name"] = preData.failUltimateName

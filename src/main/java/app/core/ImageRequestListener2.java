@@ -5,7 +5,7 @@ import com.facebook.imagepipeline.request.ImageRequest;
 /**
  * Only the cancellation callback omits the ImageRequest and the trailing boolean.
  */
-public interface ImageRequestListener2 extends com.facebook.imagepipeline.producers.t0 {
+public interface ImageRequestListener2 extends com.facebook.imagepipeline.listener.RequestListener {
     void onRequestStarted(ImageRequest arg0, Object arg1, String arg2, boolean arg3);
 
     void onRequestSucceeded(ImageRequest arg0, String arg1, boolean arg2);

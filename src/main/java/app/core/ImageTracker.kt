@@ -40,9 +40,9 @@ object ImageTracker {
         return false
     }
 
-    private fun reportTrack(event: String, params: Map<String, String>, realTime: Boolean, sampler: Int) {
+    private fun reportTrack(event: String, params: Map<String, String?>, realTime: Boolean, sampler: Int) {
         // This call has no guard of its own, so every caller wraps it in try/catch.
-        ImageSdk.imageConfig.imageReportConfig.report(event, params.toMutableMap(), realTime, sampler)
+        ImageSdk.imageConfig.imageReportConfig.report(event, params.mapValues { it.value.orEmpty() }.toMutableMap(), realTime, sampler)
     }
 
     @JvmStatic
@@ -66,7 +66,7 @@ object ImageTracker {
     }
 
     @JvmStatic
-    fun trackPreload(map: MutableMap<String, String>, fromDisk: Boolean) {
+    fun trackPreload(map: MutableMap<String, String?>, fromDisk: Boolean) {
         try {
             if (EnvManager.current == Env.TEST) {
                 BiliImageLogger.logInfo("LOAD_TRACK", map.toString())

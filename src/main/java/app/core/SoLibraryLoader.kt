@@ -1,17 +1,17 @@
 package app.core
 
-import com.facebook.soloader.r
+import com.facebook.soloader.SystemLoadLibraryWrapper
 
 /**
  * 客户端自己加载SO文件
  */
-object SoLibraryLoader : r {
+object SoLibraryLoader : SystemLoadLibraryWrapper {
     /**
-     * A null library name is ignored. Other names load through NativeLibraryHelper.
+     * A null library name is ignored. Other names load through ReLinker.
      */
     override fun loadLibrary(libraryName: String?) {
         libraryName?.let {
-            NativeLibraryHelper.load(it)
+            ReLinker.loadLibrary2(it)
         }
     }
 }

@@ -9,21 +9,22 @@ import app.core.Logger;
 
 import com.facebook.common.references.CloseableReference;
 import com.facebook.imageformat.ImageFormat;
-import com.facebook.imageformat.c;
+import com.facebook.imageformat.ImageFormatCheckerUtils;
 import com.facebook.imagepipeline.common.ImageDecodeOptions;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
-import com.facebook.imagepipeline.decoder.a;
-import com.facebook.imagepipeline.decoder.b;
+import com.facebook.imagepipeline.decoder.DecodeException;
+import com.facebook.imagepipeline.decoder.ImageDecoder;
 import com.facebook.imagepipeline.image.CloseableStaticBitmap;
 import com.facebook.imagepipeline.image.EncodedImage;
-import com.facebook.imagepipeline.image.e;
-import com.facebook.imagepipeline.platform.f;
+import com.facebook.imagepipeline.image.ImmutableQualityInfo;
+import com.facebook.imagepipeline.image.QualityInfo;
+import com.facebook.imagepipeline.platform.PlatformDecoder;
 
 /**
  * HEIF 图片格式解码支持
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-public class HeifSupport implements ImageFormat.a {
+public class HeifSupport implements ImageFormat.FormatChecker {
     /**
      * The decoder compares formats by identity (==), so the checker must return this exact
      * instance.
@@ -33,19 +34,19 @@ public class HeifSupport implements ImageFormat.a {
     private final static String[] heifBrands = {"ftypmif1", "ftypmsf1", "ftypheic", "ftypheix",
                                                 "ftyphevc", "ftyphevx"};
 
-    public static ImageFormat.a createChecker() {
+    public static ImageFormat.FormatChecker createChecker() {
         return new HeifSupport();
     }
 
     /**
      * Handles only heifFormat. Every other format throws "Unsupported image format".
      */
-    public static b createDecoder() {
-        return (EncodedImage encodedImage, int length, e qualityInfo, ImageDecodeOptions options) -> {
+    public static ImageDecoder createDecoder() {
+        return (EncodedImage encodedImage, int length, QualityInfo qualityInfo, ImageDecodeOptions options) -> {
             final ImageFormat format = encodedImage.getImageFormat();
             try {
                 if (format == heifFormat) { // Heif decoder
-                    f platformDecoder = ImagePipelineFactory
+                    PlatformDecoder platformDecoder = ImagePipelineFactory
                             .getInstance()
                             .getPlatformDecoder();
 
@@ -55,7 +56,7 @@ public class HeifSupport implements ImageFormat.a {
                             .decodeFromEncodedImage(encodedImage, options.bitmapConfig, null);
 
                     try {
-                        return new CloseableStaticBitmap(bitmapRef, com.facebook.imagepipeline.image.d.d,
+                        return new CloseableStaticBitmap(bitmapRef, ImmutableQualityInfo.FULL_QUALITY,
                                                          encodedImage.getRotationAngle(), encodedImage.getExifOrientation());
                     } finally {
                         // The local reference is closed on every path, and the returned bitmap
@@ -67,22 +68,22 @@ public class HeifSupport implements ImageFormat.a {
                 // Any Throwable, errors included, is rethrown wrapped together with the encoded
                 // image.
                 Logger.error("HEIF", "Failure decoding HEIF image " + e.getMessage());
-                throw new a("Decode heif failed", e, encodedImage);
+                throw new DecodeException("Decode heif failed", e, encodedImage);
             }
 
-            throw new a("Unsupported image format in this decoder: "
+            throw new DecodeException("Unsupported image format in this decoder: "
                                                  + format, encodedImage);
         };
     }
 
     @Override
     @Nullable
-    public ImageFormat a(byte[] headerBytes, int headerSize) {
+    public ImageFormat determineFormat(byte[] headerBytes, int headerSize) {
         return isHeif(headerBytes, headerSize) ? heifFormat : ImageFormat.UNKNOWN;
     }
 
     @Override
-    public int b() {
+    public int getHeaderSize() {
         return 24;
     }
 
@@ -98,8 +99,8 @@ public class HeifSupport implements ImageFormat.a {
 
         // A match at any offset of headerBytes counts.
         for (String brand : heifBrands) {
-            byte[] pattern = c.a(brand);
-            if (c.c(headerBytes, headerBytes.length, pattern, pattern.length) > -1) {
+            byte[] pattern = ImageFormatCheckerUtils.asciiBytes(brand);
+            if (ImageFormatCheckerUtils.indexOfPattern(headerBytes, headerBytes.length, pattern, pattern.length) > -1) {
                 return true;
             }
         }

@@ -21,16 +21,16 @@ import com.bilibili.lib.okhttp.OkHttpClientWrapper;
 import com.bilibili.lib.okhttp.RequestParams;
 import com.bilibili.lib.rpc.track.model.ResourceType;
 import com.facebook.imageformat.ImageFormat;
-import com.facebook.imagepipeline.common.a;
+import com.facebook.imagepipeline.common.BytesRange;
 import com.facebook.imagepipeline.image.EncodedImage;
-import com.facebook.imagepipeline.producers.b;
-import com.facebook.imagepipeline.producers.c;
-import com.facebook.imagepipeline.producers.e;
-import com.facebook.imagepipeline.producers.l;
-import com.facebook.imagepipeline.producers.l0;
-import com.facebook.imagepipeline.producers.p;
-import com.facebook.imagepipeline.producers.q0;
-import com.facebook.imagepipeline.producers.w;
+import com.facebook.imagepipeline.producers.BaseConsumer;
+import com.facebook.imagepipeline.producers.BaseNetworkFetcher;
+import com.facebook.imagepipeline.producers.BaseProducerContextCallbacks;
+import com.facebook.imagepipeline.producers.Consumer;
+import com.facebook.imagepipeline.producers.NetworkFetcher;
+import com.facebook.imagepipeline.producers.DelegatingConsumer;
+import com.facebook.imagepipeline.producers.ProducerContext;
+import com.facebook.imagepipeline.producers.FetchState;
 
 import java.io.File;
 import java.io.IOException;
@@ -61,7 +61,7 @@ import okhttp3.internal.NamedRunnable;
  * Image network fetcher based on okhttp3.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-public final class OkHttpImageFetcher extends c<OkHttpImageFetcher.FetchContext> {
+public final class OkHttpImageFetcher extends BaseNetworkFetcher<OkHttpImageFetcher.FetchContext> {
 
     /**
      * Read once when the class loads. Later config changes do not affect this process.
@@ -143,12 +143,12 @@ public final class OkHttpImageFetcher extends c<OkHttpImageFetcher.FetchContext>
     }
 
     @Override
-    public void a(final FetchContext state, l0.a listener) {
+    public void fetch(final FetchContext state, NetworkFetcher.Callback listener) {
         final NetworkFetchTask task = new NetworkFetchTask(client, state, listener, executor, this.listener, uriMapper);
         // Registered before start(), so the cancel hook exists before fetch() can run.
-        state.b().c(new e() {
+        state.getContext().addCallbacks(new BaseProducerContextCallbacks() {
             @Override
-            public void b() {
+            public void onCancellationRequested() {
                 task.cancel();
             }
         });
@@ -156,15 +156,15 @@ public final class OkHttpImageFetcher extends c<OkHttpImageFetcher.FetchContext>
     }
 
     @Override
-    public FetchContext e(l<EncodedImage> consumer, q0 context) {
+    public FetchContext createFetchState(Consumer<EncodedImage> consumer, ProducerContext context) {
         // Wraps the consumer so that a result whose format stays UNKNOWN fails instead of being
         // passed on.
-        return new FetchContext(new UnknownFormatConsumer(consumer, context.j().getSourceUri()), context);
+        return new FetchContext(new UnknownFormatConsumer(consumer, context.getImageRequest().getSourceUri()), context);
     }
 
     // Fetch image size and total time to context extra map
     @Override
-    public Map<String, String> d(FetchContext state, int byteSize) {
+    public Map<String, String> getExtraMap(FetchContext state, int byteSize) {
         // total_time is in milliseconds of elapsedRealtime. It stays 0 when finish() returned
         // early on cancel.
         Map<String, String> extraMap = new HashMap<>(2);
@@ -174,7 +174,7 @@ public final class OkHttpImageFetcher extends c<OkHttpImageFetcher.FetchContext>
     }
 
     @Override
-    public void b(FetchContext fetchState, int byteSize) {
+    public void onFetchCompletion(FetchContext fetchState, int byteSize) {
         // Overwrites the contentLength that executeRequest took from the response body.
         fetchState.contentLength = byteSize;
     }
@@ -247,7 +247,7 @@ public final class OkHttpImageFetcher extends c<OkHttpImageFetcher.FetchContext>
      * One fetch. canceled is written under the context monitor.
      */
     private static class NetworkFetchTask {
-        final l0.a callback;
+        final NetworkFetcher.Callback callback;
         final FetchContext context;
 
         final Call.Factory callFactory;
@@ -264,7 +264,7 @@ public final class OkHttpImageFetcher extends c<OkHttpImageFetcher.FetchContext>
 
         final UriMapper uriMapper;
 
-        NetworkFetchTask(Call.Factory callFactory, FetchContext context, l0.a callback, Executor executor, @Nullable FetchListener listener, UriMapper uriMapper) {
+        NetworkFetchTask(Call.Factory callFactory, FetchContext context, NetworkFetcher.Callback callback, Executor executor, @Nullable FetchListener listener, UriMapper uriMapper) {
             this.callFactory = callFactory;
             this.context = context;
             this.callback = callback;
@@ -280,7 +280,7 @@ public final class OkHttpImageFetcher extends c<OkHttpImageFetcher.FetchContext>
                 return;
             }
 
-            final Uri img = context.g();
+            final Uri img = context.getUri();
 
             String imgUri = null;
 
@@ -312,9 +312,9 @@ public final class OkHttpImageFetcher extends c<OkHttpImageFetcher.FetchContext>
                         .tag(params)
                         .get();
 
-                a byteRange = context.b().j().getBytesRange();
+                BytesRange byteRange = context.getContext().getImageRequest().getBytesRange();
                 if (byteRange != null) {
-                    builder.addHeader("Range", byteRange.d());
+                    builder.addHeader("Range", byteRange.toHttpRangeHeaderValue());
                 }
 
                 executeRequest(builder.build());
@@ -363,12 +363,12 @@ public final class OkHttpImageFetcher extends c<OkHttpImageFetcher.FetchContext>
                         return;
                     } else {
                         if (code == 206) {
-                            a byteRange = a.c(response.header("Content-Range"));
+                            BytesRange byteRange = BytesRange.fromContentRangeHeader(response.header("Content-Range"));
                             // A Content-Range that parses to 0..Integer.MAX_VALUE is left
                             // unrecorded.
-                            if (byteRange != null && !(byteRange.a == 0 && byteRange.b == Integer.MAX_VALUE)) {
-                                context.j(byteRange);
-                                context.i(8);
+                            if (byteRange != null && !(byteRange.from == 0 && byteRange.to == Integer.MAX_VALUE)) {
+                                context.setResponseBytesRange(byteRange);
+                                context.setOnNewResultStatusFlags(8);
                             }
                         }
 
@@ -382,7 +382,7 @@ public final class OkHttpImageFetcher extends c<OkHttpImageFetcher.FetchContext>
                         context.contentLength = contentLength;
 
                         try {
-                            callback.b(body.byteStream(), (int) contentLength);
+                            callback.onResponse(body.byteStream(), (int) contentLength);
                         } catch (IOException e) {
                             callback.onFailure(e);
                             ImageLogger.instance.logError("NetworkFetcher", "request exception: " + imgUri, e);
@@ -428,7 +428,7 @@ public final class OkHttpImageFetcher extends c<OkHttpImageFetcher.FetchContext>
             // On the main thread, the same two steps are posted to the executor, so they never run
             // on the main thread.
             if (Looper.myLooper() != Looper.getMainLooper()) {
-                callback.a();
+                callback.onCancellation();
                 Call call = this.call;
                 if (call != null) {
                     call.cancel();
@@ -437,7 +437,7 @@ public final class OkHttpImageFetcher extends c<OkHttpImageFetcher.FetchContext>
                 executor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        callback.a();
+                        callback.onCancellation();
                         Call call = NetworkFetchTask.this.call;
                         if (call != null) {
                             call.cancel();
@@ -455,7 +455,7 @@ public final class OkHttpImageFetcher extends c<OkHttpImageFetcher.FetchContext>
 
         void finish() {
             if (isCancelled()) {
-                ImageLogger.instance.debug("NetworkFetcher", "Finish on cancelled " + context.g());
+                ImageLogger.instance.debug("NetworkFetcher", "Finish on cancelled " + context.getUri());
                 return;
             }
             // With startTime 1040 and an end time of 1300, totalTime is 260 ms. Skipped when
@@ -477,17 +477,17 @@ public final class OkHttpImageFetcher extends c<OkHttpImageFetcher.FetchContext>
     /**
      * 用于处理 fresco 未知图片格式的判断，通过 InnerFormatChecker 再次检测，仍未知时回调失败
      */
-    private static class UnknownFormatConsumer extends p<EncodedImage, EncodedImage> {
+    private static class UnknownFormatConsumer extends DelegatingConsumer<EncodedImage, EncodedImage> {
         private Uri sourceUri;
 
-        UnknownFormatConsumer(l<EncodedImage> consumer, Uri uri) {
+        UnknownFormatConsumer(Consumer<EncodedImage> consumer, Uri uri) {
             super(consumer);
             sourceUri = uri;
         }
 
         @Override
-        protected void h(@Nullable EncodedImage newResult, int status) {
-            if (newResult != null && b.d(status)) {
+        protected void onNewResultImpl(@Nullable EncodedImage newResult, int status) {
+            if (newResult != null && BaseConsumer.isLast(status)) {
                 ImageFormat imageFormat = newResult.getImageFormat();
                 if (imageFormat == ImageFormat.UNKNOWN) {
                     // checkInnerFormat may change the format on newResult, which is why it is read
@@ -497,12 +497,12 @@ public final class OkHttpImageFetcher extends c<OkHttpImageFetcher.FetchContext>
                         Throwable tr = new IllegalArgumentException("unknown image format");
                         ImageLogger.instance.logWarn("NetworkFetcher", "Unsupported format!", tr);
                         // The failure replaces delivery, and the result is not forwarded.
-                        this.o().onFailure(tr);
+                        this.getConsumer().onFailure(tr);
                         return; // Don't continue
                     }
                 }
             }
-            this.o().b(newResult, status);
+            this.getConsumer().onNewResult(newResult, status);
         }
     }
 
@@ -570,7 +570,7 @@ public final class OkHttpImageFetcher extends c<OkHttpImageFetcher.FetchContext>
     /**
      * Times are in ms of elapsedRealtime. statusCode is -100 for a transport failure.
      */
-    public static class FetchContext extends w {
+    public static class FetchContext extends FetchState {
         long startTime;
 
         public long totalTime;
@@ -579,7 +579,7 @@ public final class OkHttpImageFetcher extends c<OkHttpImageFetcher.FetchContext>
 
         public int statusCode;
 
-        public FetchContext(l<EncodedImage> consumer, q0 ctx) {
+        public FetchContext(Consumer<EncodedImage> consumer, ProducerContext ctx) {
             super(consumer, ctx);
         }
     }

@@ -34,6 +34,15 @@ interface DynamicSwitcher {
     fun getCacheKeyHint(): String? = null
 
     /**
+     * Network timeouts of the image fetcher in seconds; 0 keeps the fetcher's own defaults.
+     */
+    val connectTimeout: Int
+        get() = 0
+
+    val readTimeout: Int
+        get() = 0
+
+    /**
      * The configured size of a style for an image of the given size; (0, 0) when none is set.
      */
     fun getConfigSize(style: String, originWidth: Int, originHeight: Int): Point = Point(0, 0)

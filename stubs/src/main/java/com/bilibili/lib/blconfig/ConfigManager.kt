@@ -82,5 +82,9 @@ class ConfigManager private constructor() {
 
         @JvmStatic
         fun ab(): Contract<Boolean?> = instance.getAb()
+
+        /** A feature flag is an AB switch read by its key, off unless the switch says on. */
+        @JvmStatic
+        fun isHitFF(key: String): Boolean = ab().get(key, false) == true
     }
 }
