@@ -2,7 +2,6 @@ package app.core
 
 import androidx.annotation.AnyThread
 import com.bilibili.lib.moss.api.MossResponseHandler
-import com.bilibili.lib.moss.utils.backoff.BackoffPolicy
 import com.google.protobuf.GeneratedMessageLite
 import io.grpc.MethodDescriptor
 

@@ -1,7 +1,6 @@
 package app.core
 
 import com.bilibili.lib.moss.api.MossResponseHandler
-import com.bilibili.lib.moss.utils.backoff.BackoffPolicy
 import com.google.protobuf.GeneratedMessageLite
 import io.grpc.MethodDescriptor
 
@@ -22,5 +21,4 @@ class MossRequestCall<ReqT : GeneratedMessageLite<*, *>, RespT : GeneratedMessag
     retry,
     backoff,
     stream,
-    null,
 )

@@ -29,5 +29,5 @@ fun isNativeHttpDnsActive(): Boolean {
 fun getNativeDnsRealValue(): Long {
     // Returns 0 when httpDns is not a NativeHttpDns.
     val httpDns = MossAppInfo.getHttpDns() as? NativeHttpDns ?: return 0
-    return httpDns.real
+    return httpDns.real.toLong()
 }
