@@ -143,7 +143,7 @@ class PayActivity : BaseHalfScreenActivity(), IPvTracker {
     private var needRefreshOnResume = false
 
     override fun continueCreate(savedInstanceState: Bundle?) {
-        vipViewModel = PayViewModel.of(this)
+        vipViewModel = PayViewModel.obtain(this)
 
         isMainRecommend = intent.getStringExtra("is_main_recommend")
         regionId = intent.getStringExtra("regionid")
