@@ -16,6 +16,7 @@ import com.galrator.tv.yst.support.ServerClock
 import com.galrator.tv.yst.ui.egLive.LiveRoomClientReceiver
 import com.galrator.tv.yst.util.ToastUtils
 import com.galrator.tv.yst.video.unite.decoupling.PlayerControlServiceDispatcher
+import com.galrator.tv.yst.video.unite.decoupling.PlayerControlWidget
 import java.lang.ref.WeakReference
 import kotlin.math.abs
 import org.json.JSONObject
@@ -464,7 +465,7 @@ class HighEnergyService : IPlayerService, LiveRoomClientReceiver.IReceiver, Play
                 }
             }
             // Also runs for an unknown type, after no tag change.
-            progressServiceClient.service?.refresh()
+            (progressServiceClient.service?.controlWidget as? PlayerControlWidget)?.updatePanel()
         } catch (e: Exception) {
             // Malformed JSON is logged and dropped; the tag list is left unchanged.
             BLog.e(TAG, "tagOperation: " + e.message)
@@ -481,7 +482,7 @@ class HighEnergyService : IPlayerService, LiveRoomClientReceiver.IReceiver, Play
             // A missing type gives an empty string, not null, so the service status is not used.
             // Seeking then counts as disabled until player state 3.
             timeShiftType = liveTimeShiftItem.optString("type")
-            progressServiceClient.service?.refresh()
+            (progressServiceClient.service?.controlWidget as? PlayerControlWidget)?.updatePanel()
         } catch (e: Exception) {
             BLog.e(TAG, "timeShiftEnable: " + e.message)
         }

@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.core.PanelController
 import app.core.PlayerReportHelper
 import com.bilibili.lib.media.resource.IHighEnergy
 import com.drakeet.multitype.MultiTypeAdapter
@@ -122,7 +123,7 @@ class TagHorizontalView @JvmOverloads constructor(
         val provider: PlayerUniteControlWidget? = service.controlWidget
 
         provider?.getMProgressBar()?.onHighEnergyChanged(item)
-        service.delayHide(0L)
+        (provider as? PanelController<*>)?.hidePanel(0L)
         provider?.highEnergyFocusView?.clear()
     }
 
