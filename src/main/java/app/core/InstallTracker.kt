@@ -7,7 +7,7 @@ import com.bilibili.lib.neuron.api.Neurons
 
 /**
  * Gathers fields from the separate log calls into one map and sends them together in
- * finishWithError; flush sends nothing. Fields set again before that overwrite earlier values.
+ * finish; flush sends nothing. Fields set again before that overwrite earlier values.
  */
 class InstallTracker(type: String) : TraceLogger {
     private val params: LinkedHashMap<String, String> = linkedMapOf()
@@ -26,7 +26,7 @@ class InstallTracker(type: String) : TraceLogger {
 
     private fun shouldSample(): Boolean {
         val sampleRateAPI = try {
-            ConfigManager.config().get<String?>("tribe.sampler.api")?.toInt() ?: 100
+            ConfigManager.config().get("tribe.sampler.api")?.toInt() ?: 100
         } catch (ignore: Exception) {
             100
         }
@@ -40,7 +40,7 @@ class InstallTracker(type: String) : TraceLogger {
         params["http_bundle"] = bundleName
     }
 
-    override fun logStatus(code: Int) {
+    override fun logCode(code: Int) {
         params["download_code"] = "$code"
         // This is measured from logEventTime. Without that call the start stays 0, and the value
         // is the whole uptime.
@@ -63,7 +63,7 @@ class InstallTracker(type: String) : TraceLogger {
         params["http_duration"] = "$duration"
     }
 
-    override fun logErrorCode(code: Int, msg: String) {
+    override fun logStatus(code: Int, msg: String) {
         params["api_code"] = "$code"
         params["api_msg"] = msg
     }
@@ -88,7 +88,7 @@ class InstallTracker(type: String) : TraceLogger {
         bundleVersion = version
     }
 
-    override fun finishWithError(msg: String, error: Throwable?) {
+    override fun finish(msg: String, error: Throwable?) {
         params["finish_msg"] = msg
         params["finish_error"] = error?.toString() ?: ""
         // A copy of the params is sent. Only "api" events go through sampling; every other type is

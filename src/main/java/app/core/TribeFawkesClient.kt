@@ -47,7 +47,7 @@ object TribeFawkesClient {
         } catch (e: IOException) {
             tribeFawkes.log("TribeFawkes", "connect failed", e)
             eventListener.logCount(101, SystemClock.uptimeMillis() - start)
-            eventListener.finishWithError("connect failed", e)
+            eventListener.finish("connect failed", e)
             throw e
         }
         val body = response?.run {
@@ -57,7 +57,7 @@ object TribeFawkesClient {
                 close()
                 tribeFawkes.log("TribeFawkes", "http response code failed: ${response.code()}")
                 eventListener.logCount(102, SystemClock.uptimeMillis() - start)
-                eventListener.finishWithError("http response code failed - ${response.code()}")
+                eventListener.finish("http response code failed - ${response.code()}")
                 throw IOException("http response code: ${response.code()}")
             }
             try {
@@ -65,7 +65,7 @@ object TribeFawkesClient {
             } catch (e: IOException) {
                 tribeFawkes.log("TribeFawkes", "read body failed", e)
                 eventListener.logCount(103, SystemClock.uptimeMillis() - start)
-                eventListener.finishWithError("read body failed", e)
+                eventListener.finish("read body failed", e)
                 throw e
             } finally {
                 // Runs whether the read succeeds or throws, so the body is always released.
@@ -84,14 +84,14 @@ object TribeFawkesClient {
             } catch (e: Exception) {
                 tribeFawkes.log("TribeFawkes", "json parse failed", e)
                 eventListener.logStatusTime(201, SystemClock.uptimeMillis() - startParse)
-                eventListener.finishWithError("json parse failed", e)
+                eventListener.finish("json parse failed", e)
                 throw IOException("json parse failed", e)
             }
 
             eventListener.logStatusTime(200, SystemClock.uptimeMillis() - startParse)
             //返回
             apiResponse?.run {
-                eventListener.logErrorCode(code, message)
+                eventListener.logStatus(code, message)
                 if (code != 0) {
                     tribeFawkes.log("TribeFawkes", "api code failed $code $message")
                 }
@@ -102,7 +102,7 @@ object TribeFawkesClient {
         //成功
         tribeFawkes.log("TribeFawkes", "api success")
         // Despite the name, this also closes the trace on success.
-        eventListener.finishWithError("api success")
+        eventListener.finish("api success")
         return data
     }
 
