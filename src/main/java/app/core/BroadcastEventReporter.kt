@@ -76,7 +76,7 @@ class BroadcastEventReporter(
     }
 
     fun onAuthFailed(status: Status) {
-        checkBroadcastThread()
+        MossBroadcastThreadGuard.checkBroadcastThread()
         val eventBuilder = buildEvent(BroadcastAction.AUTH_FAILED, "").also {
             it.setStatusCode(status.code.toString())
             it.setStatusMessage(status.message)
@@ -85,7 +85,7 @@ class BroadcastEventReporter(
     }
 
     fun onErrorResp(targetPath: String, status: Status) {
-        checkBroadcastThread()
+        MossBroadcastThreadGuard.checkBroadcastThread()
         val eventBuilder = buildEvent(BroadcastAction.ERROR_RESP, targetPath).also {
             it.setStatusCode(status.code.toString())
             it.setStatusMessage(status.message)
@@ -94,7 +94,7 @@ class BroadcastEventReporter(
     }
 
     fun onHeartbeatLost(timeGap: Int) {
-        checkBroadcastThread()
+        MossBroadcastThreadGuard.checkBroadcastThread()
         val eventBuilder = buildEvent(BroadcastAction.HEARTBEAT_LOST, "").also {
             it.setTimeGap(timeGap.toString())
         }
@@ -102,20 +102,20 @@ class BroadcastEventReporter(
     }
 
     fun onHeartbeatReq() {
-        checkBroadcastThread()
+        MossBroadcastThreadGuard.checkBroadcastThread()
         // Heartbeat counts are keyed by the current traceId, so each retry gets separate counts.
         trafficStats.incrementHeartbeatReq(traceId)
         consumer.consume(buildEvent(BroadcastAction.HEARTBEAT_REQ, "").build())
     }
 
     fun onHeartbeatResp() {
-        checkBroadcastThread()
+        MossBroadcastThreadGuard.checkBroadcastThread()
         trafficStats.incrementHeartbeatResp(traceId)
         consumer.consume(buildEvent(BroadcastAction.HEARTBEAT_RESP, "").build())
     }
 
     fun onInvalid(t: Throwable?) {
-        checkBroadcastThread()
+        MossBroadcastThreadGuard.checkBroadcastThread()
         val eventBuilder = buildEvent(BroadcastAction.INVALID, "").also {
             it.setExceptionName(t?.javaClass?.name.orEmpty())
             it.setExceptionDetails(t?.details().orEmpty())
@@ -124,7 +124,7 @@ class BroadcastEventReporter(
     }
 
     fun onAck(targetPath: String, messageId: Long) {
-        checkBroadcastThread()
+        MossBroadcastThreadGuard.checkBroadcastThread()
         // Acks are counted under the current traceId.
         trafficStats.incrementAck(traceId)
         val eventBuilder = buildEvent(BroadcastAction.ACK, targetPath).also {
@@ -134,13 +134,13 @@ class BroadcastEventReporter(
     }
 
     fun onNextResp(targetPath: String) {
-        checkBroadcastThread()
+        MossBroadcastThreadGuard.checkBroadcastThread()
         val eventBuilder = buildEvent(BroadcastAction.NEXT_RESP, targetPath)
         consumer.consume(eventBuilder.build())
     }
 
     fun onRegFailed(targetPath: String, status: Status) {
-        checkBroadcastThread()
+        MossBroadcastThreadGuard.checkBroadcastThread()
         val eventBuilder = buildEvent(BroadcastAction.REG_FAILED, targetPath).also {
             it.setStatusCode(status.code.toString())
             it.setStatusMessage(status.message)
@@ -149,19 +149,19 @@ class BroadcastEventReporter(
     }
 
     fun onRegSuccess(targetPath: String) {
-        checkBroadcastThread()
+        MossBroadcastThreadGuard.checkBroadcastThread()
         val eventBuilder = buildEvent(BroadcastAction.REG_SUCCESS, targetPath)
         consumer.consume(eventBuilder.build())
     }
 
     fun onUnregSuccess(targetPath: String) {
-        checkBroadcastThread()
+        MossBroadcastThreadGuard.checkBroadcastThread()
         val eventBuilder = buildEvent(BroadcastAction.UNREG_SUCCESS, targetPath)
         consumer.consume(eventBuilder.build())
     }
 
     fun onUnregFailed(targetPath: String, status: Status) {
-        checkBroadcastThread()
+        MossBroadcastThreadGuard.checkBroadcastThread()
         val eventBuilder = buildEvent(BroadcastAction.UNREG_FAILED, targetPath).also {
             it.setStatusCode(status.code.toString())
             it.setStatusMessage(status.message)
@@ -170,7 +170,7 @@ class BroadcastEventReporter(
     }
 
     fun onValid() {
-        checkBroadcastThread()
+        MossBroadcastThreadGuard.checkBroadcastThread()
         consumer.consume(buildEvent(BroadcastAction.VALID, "").build())
     }
 

@@ -71,6 +71,16 @@ object BroadcastFrames2 {
     fun BroadcastFrame.getStatus(): Status = options.status
 
     /**
+     * The id of the message a frame carries, which the next auth frame sends back.
+     */
+    fun messageId(frame: BroadcastFrame): Long = frame.options.messageId
+
+    /**
+     * A frame that asks to be acked is acked with its message id; other frames give null.
+     */
+    fun ackId(frame: BroadcastFrame): Long? = if (frame.options.isAck) frame.options.messageId else null
+
+    /**
      * Code 0 counts as success, and every other code as failure.
      */
     fun Status.success(): Boolean = code == 0
@@ -114,3 +124,8 @@ object BroadcastFrames2 {
         )
     }
 }
+
+/**
+ * A frame as the broadcast log shows it: its path and message option.
+ */
+fun BroadcastFrame.describe(): String = "$targetPath id=${options.messageId} seq=${options.sequence} ack=${options.isAck}"
