@@ -69,7 +69,7 @@ class BroadcastReactor(val listener: Listener) {
     // The broadcast frame observer processes messages sent from the server in the correct thread
     private val observer = FrameObserver()
 
-    private fun getNextStream(): Long = BroadcastPrefs.lastMessageId
+    private fun getNextStream(): Long = BroadcastPrefs.getLastMessageId()
 
     // Activate the thread
     init {
@@ -92,7 +92,7 @@ class BroadcastReactor(val listener: Listener) {
     }
 
     private fun recordFrame(frame: BroadcastFrame) {
-        BroadcastPrefs.lastMessageId = BroadcastFrameUtils.messageId(frame)
+        BroadcastPrefs.setLastMessageId(BroadcastFrames2.messageId(frame))
     }
 
     private fun sendFrame(frame: BroadcastFrame) {
@@ -116,14 +116,14 @@ class BroadcastReactor(val listener: Listener) {
     private fun ackIfRequired(frame: BroadcastFrame) {
         MossBroadcastThreadGuard.checkBroadcastThread()
 
-        val ackId = BroadcastFrameUtils.ackId(frame)
+        val ackId = BroadcastFrames2.ackId(frame)
 
         // Only frames that carry an ack id are acknowledged, and the listener hears about it after
         // the ack frame has been sent.
         if (ackId != null) {
             MossLog.verboseFormat(TAG, "Ack this frame as required.")
             sendFrame(
-                BroadcastFrameUtils.buildAckFrame(
+                BroadcastFrames2.buildAckFrame(
                     ackId,
                     frame.options.ackOrigin, frame.targetPath
                 )
@@ -149,7 +149,7 @@ class BroadcastReactor(val listener: Listener) {
         }
 
         // Authentication carries the last recorded message id.
-        sendFrame(BroadcastFrameUtils.buildAuthFrame(guid, userCode, getNextStream()))
+        sendFrame(BroadcastFrames2.buildAuthFrame(guid, userCode, getNextStream()))
     }
 
     private fun completeStream() {
@@ -176,11 +176,11 @@ class BroadcastReactor(val listener: Listener) {
 
             val targetPath = frame.targetPath
             when (targetPath) {
-                BroadcastPaths.AUTH_PATH -> onAuth(frame)
-                BroadcastPaths.SUBSCRIBE_PATH -> onSequenceReply(frame)
-                BroadcastPaths.UNSUBSCRIBE_PATH -> onSubscribeReply(frame)
-                BroadcastPaths.MESSAGE_ACK_PATH -> onPing(frame)
-                BroadcastPaths.HEARTBEAT_PATH -> onServerClose(frame)
+                authPath -> onAuth(frame)
+                subscribePath -> onSequenceReply(frame)
+                unsubscribePath -> onSubscribeReply(frame)
+                messageAckPath -> onPing(frame)
+                heartbeatPath -> onServerClose(frame)
                 else -> onMessage(frame)
             }
         }
@@ -193,8 +193,8 @@ class BroadcastReactor(val listener: Listener) {
     private fun onAuth(frame: BroadcastFrame) {
         MossBroadcastThreadGuard.checkBroadcastThread()
 
-        val status = BroadcastFrameUtils.getStatus(frame)
-        if (BroadcastFrameUtils.isSuccess(status)) {
+        val status = with(BroadcastFrames2) { frame.getStatus() }
+        if (with(BroadcastFrames2) { status.success() }) {
             setActive(true)
             // The heartbeat is restarted only after a successful authentication.
             heartbeat.restartHeartbeat()
@@ -217,8 +217,8 @@ class BroadcastReactor(val listener: Listener) {
         // whether unknown or a duplicate, is dropped without notifying the listener.
         val path = pendingPaths.getAndRemove(frame.options.sequence)
         if (path != null) {
-            val status = BroadcastFrameUtils.getStatus(frame)
-            if (BroadcastFrameUtils.isSuccess(status)) {
+            val status = with(BroadcastFrames2) { frame.getStatus() }
+            if (with(BroadcastFrames2) { status.success() }) {
                 listener.onReply(path)
             } else {
                 listener.onReplyError(path, status)
@@ -229,8 +229,8 @@ class BroadcastReactor(val listener: Listener) {
     private fun onMessage(frame: BroadcastFrame) {
         MossBroadcastThreadGuard.checkBroadcastThread()
 
-        val status = BroadcastFrameUtils.getStatus(frame)
-        if (BroadcastFrameUtils.isSuccess(status)) {
+        val status = with(BroadcastFrames2) { frame.getStatus() }
+        if (with(BroadcastFrames2) { status.success() }) {
             listener.onPush(frame.targetPath, frame.body)
         } else {
             listener.onFrameError(frame.targetPath, status)
@@ -240,8 +240,8 @@ class BroadcastReactor(val listener: Listener) {
     private fun onSubscribeReply(frame: BroadcastFrame) {
         MossBroadcastThreadGuard.checkBroadcastThread()
 
-        val status = BroadcastFrameUtils.getStatus(frame)
-        if (BroadcastFrameUtils.isSuccess(status)) {
+        val status = with(BroadcastFrames2) { frame.getStatus() }
+        if (with(BroadcastFrames2) { status.success() }) {
             listener.onSubscribed(frame.targetPath)
         } else {
             listener.onSubscribeError(frame.targetPath, status)
@@ -312,7 +312,7 @@ class BroadcastReactor(val listener: Listener) {
     @AnyThread
     fun scheduleUnregister(targetPath: String, delay: Long = 0) {
         handler.postDelayed({
-            val frame = BroadcastFrameUtils.buildUnsubscribeFrame(targetPath)
+            val frame = BroadcastFrames2.buildUnsubscribeFrame(targetPath)
             // Stored under the frame's sequence so the reply handler can recover the path.
             pendingPaths.put(frame.options.sequence, targetPath)
             sendFrame(frame)
@@ -332,7 +332,7 @@ class BroadcastReactor(val listener: Listener) {
     @AnyThread
     fun scheduleRegister(targetPath: String, delay: Long = 0L) {
         handler.postDelayed({
-            val frame = BroadcastFrameUtils.buildSubscribeFrame(targetPath)
+            val frame = BroadcastFrames2.buildSubscribeFrame(targetPath)
             // The path is stored under the frame's sequence before sending, so the reply can be
             // matched back to its path.
             pendingPaths.put(frame.options.sequence, targetPath)
@@ -348,7 +348,7 @@ class BroadcastReactor(val listener: Listener) {
     ) {
         handler.postDelayed({
             // No sequence is recorded for requests, so replies to them are not matched to a path.
-            val frame = BroadcastFrameUtils.buildRequestFrame<ReqT, GeneratedMessageLite<*, *>>(targetPath, request)
+            val frame = BroadcastFrames2.buildRequestFrame(targetPath, request)
             sendFrame(frame)
         }, delay)
     }
@@ -366,7 +366,7 @@ class BroadcastReactor(val listener: Listener) {
     fun start() {
         // Must be called on the broadcast thread.
         MossBroadcastThreadGuard.checkBroadcastThread()
-        sendFrame(BroadcastFrameUtils.buildHeartbeatFrame())
+        sendFrame(BroadcastFrames2.buildHeartbeatFrame())
         listener.onStarted()
     }
 

@@ -44,7 +44,7 @@ object BroadcastTunnelClient {
 
     // 获取 h2 流通道，可能为空
     private fun createChannel(): Channel? {
-        return ChannelFactory.obtainChannel(
+        return ChannelPool.obtainChannel(
             Dev.h2SteamHost(),
             BroadcastDebugConfig.broadcastPort()
         )
@@ -57,7 +57,7 @@ object BroadcastTunnelClient {
      */
     private fun createCallOptions(connectionId: String): CallOptions {
         return CronetCallOptions.withAnnotation(
-            CallOptionsConverter.toGrpcCallOptions(DEF_OPTIONS.withTimeout(null)),
+            CallOptionsAdapter.toGrpcCallOptions(DEF_OPTIONS.withTimeout(null)),
             RpcExtra(
                 RpcTrackSource.MOSS_STREAM_CRONET,
                 connectionId,

@@ -3,8 +3,11 @@ package app.core
 import com.bilibili.base.BiliContext
 import com.bilibili.lib.moss.utils.MossAppInfo
 import io.grpc.Channel
+import io.grpc.ClientInterceptor
+import io.grpc.ClientInterceptors
 import io.grpc.cronet.CronetChannelBuilder
 import org.chromium.net.CronetEngine
+import org.chromium.net.DnsOptions
 import org.chromium.net.ExperimentalCronetEngine
 
 object ChannelFactory {
@@ -15,10 +18,10 @@ object ChannelFactory {
         return try {
             val engine = createCronetEngine(http2, quic)
             val channel = CronetChannelBuilder.forAddress(host, port, engine)
-                .decompressorRegistry(CallOptionsHelper.decompressorRegistry())
+                .decompressorRegistry(CallOptionsAdapter.defaultOptions)
                 .build()
 
-            io.grpc.e.a(channel, createInterceptors())
+            ClientInterceptors.intercept(channel, createInterceptors())
         } catch (e: Exception) {
             MossLog.error("moss.channel.factory", "Factory build new cronet engine h2=$http2 quic=$quic, build new channel for $host:$port with exception ${e.message}.")
             null
@@ -29,11 +32,12 @@ object ChannelFactory {
         // Throws when no application is available. The catch in createChannel turns that into
         // null.
         val builder = ExperimentalCronetEngine.Builder(BiliContext.application()!!)
-        builder.g(http2)
-        builder.j(quic)
-        // The native DNS value reaches the builder only while the switch is active.
-        if (NativeHttpDnsSwitch.isNativeHttpDnsActive) {
-            builder.l(NativeHttpDnsSwitch.getNativeDnsRealValue())
+        builder.enableHttp2(http2)
+        builder.enableQuic(quic)
+        // While the switch is active the engine resolves with its own (native) DNS resolver; the
+        // served Cronet takes that as a DNS option rather than a resolver handle.
+        if (isNativeHttpDnsActive()) {
+            builder.setDnsOptions(DnsOptions.builder().useBuiltInDnsResolver(true).build())
         }
         val engine = builder.build()
         // The listener is attached to each new engine, so every engine reports finished requests.
@@ -44,7 +48,7 @@ object ChannelFactory {
     /**
      * Each call creates fresh interceptor instances, in this list order.
      */
-    private fun createInterceptors(): List<io.grpc.c> = listOf(
+    private fun createInterceptors(): List<ClientInterceptor> = listOf(
         MetadataInterceptor2(),
         MetadataInterceptor(),
         NetworkCheckInterceptor(),

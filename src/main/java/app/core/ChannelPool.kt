@@ -27,7 +27,7 @@ object ChannelPool {
         host: String,
         port: Int,
         h2: Boolean = true,
-        quic: Boolean = QuicTestSwitch.isQuicTestEnabled()
+        quic: Boolean = isQuicTestEnabled()
     ): Channel? {
         MossLog.info(TAG, "Obtain channel for $host:$port h2=$h2 quic=$quic.")
         // With this switch on, every call builds a new channel and the cache is neither read nor

@@ -35,7 +35,7 @@ class FailoverMossClient(
     init {
         // The host passed to the constructor is always replaced by Dev.h2Host() before use.
         host = Dev.h2Host()
-        grpcCallOptions = CronetCallOptions.withAnnotation(options.adapt(), extra)
+        grpcCallOptions = CronetCallOptions.withAnnotation(CallOptionsAdapter.toGrpcCallOptions(options), extra)
         // Hassan hosts are resolved before the channel is obtained, so the channel is looked up by
         // the resolved host.
         if (HassanUtils.isHassanHost(host)) {
@@ -89,8 +89,8 @@ class FailoverMossClient(
                 val httpCall = MossHttpCall(host, port, method, obtainHttpClient(), request, downgradeExtra)
                 // Points the same tracker at the fallback URL, so cost is measured from the H2
                 // start.
-                tracker.recordRequest(downgradeExtra, httpCall.requestUrl)
-                httpCall.execute()
+                tracker.recordRequest(downgradeExtra, httpCall.getRequestUrl())
+                httpCall.execute3()
             } catch (e: MossException) {
                 MossLog.errorFormat("moss.failover", "Http1.1 exception %s.", e.toPrintString())
                 tracker.recordResult(e, true)
@@ -128,7 +128,7 @@ class FailoverMossClient(
         try {
             val observer = object : StreamObserver<RespT> {
                 override fun onNext(response: RespT?) {
-                    MossDebugLog.debug("moss.failover", response)
+                    MossDebugLog.logProto("moss.failover", response)
                     handler?.onNext(response)
                 }
 
@@ -154,18 +154,18 @@ class FailoverMossClient(
                             downgrade = true
                         }
                         val httpCall = MossHttpCall(host, port, method, obtainHttpClient(), request, downgradeExtra)
-                        tracker.recordRequest(downgradeExtra, httpCall.requestUrl)
+                        tracker.recordRequest(downgradeExtra, httpCall.getRequestUrl())
                         (options.executor ?: MossThreadPool.instance.executor).execute {
                             val response = try {
-                                httpCall.execute()
+                                httpCall.execute3()
                             } catch (e: MossException) {
                                 MossLog.errorFormat("moss.failover", "Http1.1 exception %s.", e.toPrintString())
                                 tracker.recordResult(e, true)
-                                handler.notifyError(e)
+                                MossResponses.notifyError(handler, e)
                                 return@execute
                             }
                             tracker.recordResult(isH2Request = true)
-                            handler.notifyNext(response)
+                            MossResponses.notifyNext(handler, response)
                         }
                     }
                 }

@@ -35,12 +35,12 @@ class H2MossClient(host: String, port: Int, options: CallOptions) : MossClient {
         // tracked URL, not the host argument.
         this.host = Dev.h2Host()
         this.grpcCallOptions =
-            CronetCallOptions.withAnnotation(CallOptionsHelper.toGrpcCallOptions(options), trackExtra)
+            CronetCallOptions.withAnnotation(CallOptionsAdapter.toGrpcCallOptions(options), trackExtra)
         // A Hassan host is rewritten and its call options flagged before the channel is obtained.
         // This way the pool is asked for the resolved host.
-        if (isHassanHost(this.host)) {
-            this.host = resolveHassanHost(this.host)
-            this.grpcCallOptions = grpcCallOptions.enableHassan()
+        if (HassanUtils.isHassanHost(this.host)) {
+            this.host = HassanUtils.resolveHassanHost(this.host)
+            this.grpcCallOptions = HassanUtils.enableHassan(grpcCallOptions)
         }
 
         // This may be null. Every call then fails with NetworkException.ILLEGAL_STATE.
@@ -85,7 +85,7 @@ class H2MossClient(host: String, port: Int, options: CallOptions) : MossClient {
         request: ReqT,
         handler: MossResponseHandler<in RespT>?
     ) {
-        MossDebugLog.logger.logRequest("moss.grpc", request)
+        MossDebugLog.logProto("moss.grpc", request)
         val bizEventTracker = BizEventTracker()
         bizEventTracker.begin(trackExtra, url(host, port, method.fullMethodName))
         try {
@@ -94,7 +94,7 @@ class H2MossClient(host: String, port: Int, options: CallOptions) : MossClient {
             ClientCalls.asyncUnaryCall(
                 call.newCall(method, grpcCallOptions),
                 request,
-                createObserver(handler, bizEventTracker)
+                ObserverFactory.createObserver(handler, bizEventTracker)
             )
         } catch (th: NetworkException) {
             // Only NetworkException is caught here, which covers the null channel. Other

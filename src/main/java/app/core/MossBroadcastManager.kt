@@ -14,7 +14,7 @@ object MossBroadcastManager {
      * Declared before enabled because refreshState runs during initialization and reports through
      * it.
      */
-    private val controller = BroadcastEventReporter(delegate = MossAppInfo.delegate)
+    private val controller = BroadcastEventReporter(MossAppInfo.delegate)
 
     /**
      * Computed once, on first use of the object; later config changes are not picked up.
@@ -32,31 +32,31 @@ object MossBroadcastManager {
 
     private fun refreshBiz(): Boolean {
         // A null switch counts as on.
-        val config = GrpcBroadcastConfig.isStreamBizEnabled ?: true
+        val config = GrpcBroadcastConfig.isStreamBizEnabled() ?: true
         val supported = enabled && config
         if (supported) {
-            ROUTINE.e("moss.brdcst.api", "Moss broadcast biz enabled.")
+            MossLog.error("moss.brdcst.api", "Moss broadcast biz enabled.")
         } else {
-            ROUTINE.i("moss.brdcst.api", "Moss broadcast biz disabled.")
+            MossLog.info("moss.brdcst.api", "Moss broadcast biz disabled.")
         }
-        controller.onBizEnabled(enabled = supported, config = config, state = enabled)
+        controller.onBizEnabled(supported, config, enabled)
         return supported
     }
 
     private fun refreshState(): Boolean {
-        Log.d("MossBroadcast", "BroadcastConfig.enable = [${GrpcBroadcastConfig.isBroadcastEnabled}]")
-        val config = GrpcBroadcastConfig.isBroadcastEnabled ?: true
+        Log.d("MossBroadcast", "BroadcastConfig.enable = [${GrpcBroadcastConfig.isBroadcastEnabled()}]")
+        val config = GrpcBroadcastConfig.isBroadcastEnabled() ?: true
         Log.d("MossBroadcast", "config = [${config}]")
-        val state = MossBroadcastUtils.shouldUseBroadcast()
+        val state = getShouldUseBroadcast()
         // On only when the switch is on and shouldUseBroadcast is false; the state reported is
         // that negation.
         val supported = config && !state
         if (supported) {
-            ROUTINE.e("moss.brdcst.api", "Moss broadcast enabled.")
+            MossLog.error("moss.brdcst.api", "Moss broadcast enabled.")
         } else {
-            ROUTINE.i("moss.brdcst.api", "Moss broadcast disabled.")
+            MossLog.info("moss.brdcst.api", "Moss broadcast disabled.")
         }
-        controller.onEnabled(enabled = supported, config = config, state = !state)
+        controller.onEnabled(supported, config, !state)
         return supported
     }
 
@@ -83,7 +83,7 @@ object MossBroadcastManager {
             return null
         }
         client.open(method, handler)
-        val target = BroadcastPaths.buildPath(method.fullMethodName)
+        val target = buildPath(method.fullMethodName)
         return MossForwardingHandler(target, client)
     }
 
@@ -111,6 +111,6 @@ object MossBroadcastManager {
         if (!isSupported()) {
             return
         }
-        client.cancel(BroadcastPaths.buildPath(method.fullMethodName))
+        client.cancel(buildPath(method.fullMethodName))
     }
 }

@@ -41,11 +41,11 @@ object MossRoomService {
         }
 
         override fun onCompleted() {
-            logx.debug("moss.brdcst.room", "Moss room service on complete.")
+            MossLog.debug("moss.brdcst.room", "Moss room service on complete.")
         }
 
         override fun onError(e: MossException?) {
-            logx.error("moss.brdcst.room", "Moss room service on error %s.", e?.details() ?: "")
+            MossLog.errorFormat("moss.brdcst.room", "Moss room service on error %s.", e?.details() ?: "")
             failAll(e)
         }
     }
@@ -85,9 +85,9 @@ object MossRoomService {
     private fun checkEnabled() = (GrpcBroadcastConfig.isStreamBizRoomEnabled() ?: true)
         .also {
             if (it)
-                logx.info("moss.brdcst.room", "Moss room service enabled.")
+                MossLog.info("moss.brdcst.room", "Moss room service enabled.")
             else
-                logx.warn("moss.brdcst.room", "Moss room service disabled.")
+                MossLog.warn("moss.brdcst.room", "Moss room service disabled.")
         }
 
     @AnyThread
