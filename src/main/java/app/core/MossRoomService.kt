@@ -199,7 +199,7 @@ object MossRoomService {
         writeLock.lock()
         return try {
             // The token is the map key until sendRequest moves it for a JOIN.
-            val key = UniqueTokenGenerator.generateToken()
+            val key = UniqueTokenGenerator.generateToken
             handlers[key] = handler
             PlaceholderResponseHandler(key)
         } finally {

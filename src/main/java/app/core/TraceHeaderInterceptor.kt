@@ -61,7 +61,7 @@ class TraceHeaderInterceptor : ClientInterceptor {
         val rpcExtra = rpcExtras?.firstOrNull { it is RpcExtra } as? RpcExtra
         if (rpcExtra != null) {
             rpcRequestHeaders.put(traceIdKey, rpcExtra.xtraceId)
-            rpcExtra.setZone(zone)
+            rpcExtra.zone = zone
         }
     }
 }
