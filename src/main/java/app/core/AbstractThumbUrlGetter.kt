@@ -69,6 +69,6 @@ abstract class AbstractThumbUrlGetter : UriMapper {
 
   protected fun isAnimatedFormat(path: String): Boolean {
     return ((path.endsWith(".gif") || path.endsWith(".webp"))
-        && ImageSdk.imageConfig.animationConfig.isEnabled)
+        && !ImageSdk.imageConfig.dynamicSwithcher.isFirstPictureStatic())
   }
 }

@@ -62,7 +62,7 @@ class AnimationLoopListener<T : ImageInfo>(
     private class ResetToFirstFrame : BaseAnimationListener() {
         override fun onAnimationStop(drawable: AnimatedDrawable2) {
             super.onAnimationStop(drawable)
-            drawable.setFrame(0)
+            drawable.jumpToFrame(0)
         }
     }
 }

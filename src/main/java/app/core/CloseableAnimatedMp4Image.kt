@@ -1,9 +1,10 @@
 package app.core
 
 import com.bilibili.lib.image2.BiliImageLogger
+import com.facebook.imagepipeline.animated.base.AnimatedImageResult
 import com.facebook.imagepipeline.image.CloseableAnimatedImage
 
-class CloseableAnimatedMp4Image(imageResult: AnimatedImageData) :
+class CloseableAnimatedMp4Image(imageResult: AnimatedImageResult) :
     CloseableAnimatedImage(imageResult) {
     override fun close() {
         // Checking and disposing under the same lock keeps each check-and-dispose step from

@@ -115,7 +115,7 @@ object DraweeImageRequests {
                 controller.setLowResImageRequest(it)
             }
         }
-        controller.setPerfListener(miniPerfListener)
+        controller.setPerfDataListener(miniPerfListener)
         val result = mutableListOf<ImageRequest>()
         val uris = resolvedUris
         // Requests are built only for a non-null, non-empty request URI. Otherwise the list stays

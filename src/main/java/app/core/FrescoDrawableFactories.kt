@@ -71,7 +71,7 @@ object FrescoDrawableFactories {
                         )
                     }
                 }
-                is AnimatedImageHolder<*> -> {
+                is AnimatedImageHolder -> {
                     // 动态图片
                     // 返回动态Drawable
                     val closeableImage = requestHolder.animatedImage
@@ -117,7 +117,7 @@ object FrescoDrawableFactories {
         }
 
         private fun previewDrawable(closeableImage: CloseableAnimatedImage?): BitmapDrawable? {
-            val mAnimatedImageResult: AnimatedImageData
+            val mAnimatedImageResult: com.facebook.imagepipeline.animated.base.AnimatedImageResult
             mAnimatedImageResult = closeableImage?.imageResult ?: return null
             var previewIndex = mAnimatedImageResult.getFrameForPreview()
             var previewBitmap: CloseableReference<Bitmap>? = null

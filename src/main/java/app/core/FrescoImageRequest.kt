@@ -254,7 +254,7 @@ class FrescoImageRequest(
 
         // The shared builder is reused only for progressive requests, and only while the config
         // flag reads true. A null flag counts as off.
-        if (requestOptions.progressiveEnabled && ImageSdk.frescoConfig.builderReuseEnabled?.get() == true) {
+        if (requestOptions.progressiveEnabled && ImageSdk.frescoConfig.bitmapCacheEnabled?.get() == true) {
             val holder = getCacheHolder().get()
             DraweeImageRequests.bindController(
                 holder,

@@ -236,7 +236,7 @@ object FrescoInitializer {
             // Applies only on API 28 exactly, and only when WebpCompatibility does not disable it.
             // All four WebP formats then go to the static decoder, so animation is not decoded.
             val format = DefaultImageFormats.WEBP_EXTENDED
-            val decoder = StaticWebpImageDecoder.instance
+            val decoder = StaticWebpImageDecoder
             decoderConfig.overrideDecoder(format, decoder)
             decoderConfig.overrideDecoder(DefaultImageFormats.WEBP_EXTENDED_WITH_ALPHA, decoder)
             decoderConfig.overrideDecoder(DefaultImageFormats.WEBP_SIMPLE, decoder)

@@ -38,7 +38,7 @@ class ImageRequestListener<T : ImageInfo>(listener: ImageLoadingListener?, uri: 
         }
         var animatableHolder: AnimatableHolder? = null
         if (animatable is AnimatedDrawable2) {
-            animatableHolder = AnimatableHolder(AnimatableWrapper(animatable), animatable.effect)
+            animatableHolder = AnimatableHolder(AnimatableWrapper(animatable), animatable.frameCount)
         }
         return ImageDimensions(imageInfo.width, imageInfo.height, animatableHolder)
     }
@@ -70,7 +70,7 @@ class ImageRequestListener<T : ImageInfo>(listener: ImageLoadingListener?, uri: 
     ) {
         super.onFailure(id, throwable)
         listeners.forEach {
-            it.onFailure(throwable)
+            it.onImageLoadFailed(throwable)
         }
     }
 
@@ -98,7 +98,7 @@ class ImageRequestListener<T : ImageInfo>(listener: ImageLoadingListener?, uri: 
                 null
             }
         listeners.forEach {
-            it.onFinalImageSet(imageDimensions)
+            it.onImageSet(imageDimensions)
         }
     }
 

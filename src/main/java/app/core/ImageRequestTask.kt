@@ -6,12 +6,13 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import bolts.Task
-import com.bilibili.lib.image2.ImageEnvironment
-import com.bilibili.lib.image2.ThumbUrlProvider
+import com.bilibili.lib.image2.ImageSdk
+import com.bilibili.lib.image2.UriResolver
+import com.bilibili.lib.image2.common.purifyUrlIfBfs
 import com.bilibili.lib.image2.common.ThreadPoster
-import com.bilibili.lib.image2.common.UriUtil
 import com.facebook.common.executors.UiThreadImmediateExecutorService
 import com.facebook.common.references.CloseableReference
+import com.facebook.datasource.DataSource
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.common.ImageDecodeOptions
 import com.facebook.imagepipeline.common.ResizeOptions
@@ -24,7 +25,7 @@ class ImageRequestTask(context: Context, lifecycle: Lifecycle, requestOptions: I
     override fun restoreState(savedState: Bundle?) {
         // The request is built on a background thread, and the continuation below runs on the UI
         // thread.
-        Task.callInBackground(Callable<md0<CloseableReference<CloseableImage>>> {
+        Task.callInBackground(Callable<DataSource<CloseableReference<CloseableImage>>> {
             // A missing bundle or key yields 0 here.
             var width = ThreadPoster.resolveSize(requestOptions.height, savedState?.getInt("width") ?: 0)
             var height = ThreadPoster.resolveSize(requestOptions.width, savedState?.getInt("height") ?: 0)
@@ -38,10 +39,10 @@ class ImageRequestTask(context: Context, lifecycle: Lifecycle, requestOptions: I
             val requestUri = requestOptions.uri
             var resizeOptions = requestOptions.resizeOptions
             val postprocessor = requestOptions.postprocessor
-            val thumbUrlProvider = if (hasFFmpeg.not()) ImageEnvironment.config.thumbUrlProvider else null
+            val thumbUrlProvider = if (hasFFmpeg.not()) ImageSdk.imageConfig.imageUrlTransformation else null
             val cacheChoice = requestOptions.cacheChoice
             val decodeOptions = requestOptions.decodeOptions
-            val sourceConfig = ThumbUrlProvider.ThumbUrlRequest(identityId, false, requestOptions.sourceConfig)
+            val sourceConfig = UriResolver.ResolveParams(identityId, false, requestOptions.sourceConfig)
             val decodePreview = requestOptions.isDecodePreview
 
             if (hasFFmpeg.not() && width > 0 && height > 0) {
@@ -53,33 +54,33 @@ class ImageRequestTask(context: Context, lifecycle: Lifecycle, requestOptions: I
             } else {
                 resizeOptions = null
             }
-            var thumbUrlInfo: ThumbUrlProvider.ThumbUrlInfo? = null
+            var thumbUrlInfo: UriResolver.ResolvedUris? = null
             // Falls back to the request uri, converted unless it is an origin uri, when there is
             // no provider or it returns null.
-            if (thumbUrlProvider == null || thumbUrlProvider.getThumbUrl(requestUri, width, height, sourceConfig).also { thumbUrlInfo = it } == null) {
-                thumbUrlInfo = ThumbUrlProvider.ThumbUrlInfo(if (requestOptions.isFlagQ) requestUri else UriUtil.convertUri(requestUri), null, null)
+            if (thumbUrlProvider == null || thumbUrlProvider.resolve(requestUri, width, height, sourceConfig).also { thumbUrlInfo = it } == null) {
+                thumbUrlInfo = UriResolver.ResolvedUris(if (requestOptions.isFlagQ) requestUri else requestUri.purifyUrlIfBfs(), null, null)
             }
             BiliImageLogger.logInfo(logTag, "{$identityId} origin url: $requestUri" +
-                    ",\n thumb url: ${thumbUrlInfo!!.thumbUri()}" +
-                    ",\n cached url:${thumbUrlInfo!!.cachedUris()?.takeUnless { it.isEmpty() }?.get(0) ?: "null"}" +
-                    "\n " + "first frame uri: ${thumbUrlInfo!!.firstFrameUri()}")
+                    ",\n thumb url: ${thumbUrlInfo!!.requestUri}" +
+                    ",\n cached url:${thumbUrlInfo!!.mayCachedUris?.takeUnless { it.isEmpty() }?.get(0) ?: "null"}" +
+                    "\n " + "first frame uri: ${thumbUrlInfo!!.firstFrameUri}")
 
             // Throwing here faults the task, so the failure reaches requestOptions.dataSource in
             // the continuation.
-            if (thumbUrlInfo!!.thumbUri() == Uri.EMPTY) {
+            if (thumbUrlInfo!!.requestUri == Uri.EMPTY) {
                 BiliImageLogger.logError(logTag, "{$identityId} thumb uri is empty!!!")
                 throw RuntimeException("image request uri is empty!!!")
             }
 
             BiliImageLogger.logDebug(logTag, "{$identityId} subscribe data source")
 
-            val imageRequest = ImageRequestBuilder.newBuilderWithSource(thumbUrlInfo!!.thumbUri()).run {
+            val imageRequest = ImageRequestBuilder.newBuilderWithSource(thumbUrlInfo!!.requestUri).run {
 
                 setRotationOptions(decodeOptions)
                 setResizeOptions(resizeOptions)
                 setPostprocessor(postprocessor)
                 setCacheChoice(cacheChoice)
-                setRequestListener(ImageRequestMonitor.create())
+                setRequestListener(ImagePerfListener.create())
 
                 if (!requestOptions.isCacheEnabled) {
                     disableDiskCache()
@@ -90,7 +91,7 @@ class ImageRequestTask(context: Context, lifecycle: Lifecycle, requestOptions: I
 
                 if (requestOptions.progressive || requestOptions.transform != null || decodePreview) {
                     val options = ImageDecodeOptions.newBuilder().apply {
-                        s(true)
+                        setDecodePreviewFrame(true)
                     }
                     setImageDecodeOptions(options.build())
                 }
@@ -98,28 +99,28 @@ class ImageRequestTask(context: Context, lifecycle: Lifecycle, requestOptions: I
                 build()
             }
 
-            val dataSource = Fresco.getImagePipeline().g(imageRequest, null)
+            val dataSource = Fresco.getImagePipeline().fetchDecodedImage(imageRequest, null)
             dataSource
         }).continueWith({ task ->
             // result is got or throw error
             if (this@ImageRequestTask.isDetached || requestOptions.dataSource.isClosed) {
                 BiliImageLogger.logError(logTag, "{$identityId} fresco request has been detached or is canceled by user")
                 task?.result?.close()
-                callback?.onFinished()
+                callback?.cancel()
                 return@continueWith null
             }
             // A fault is forwarded to the data source, and the callback is told the request
             // finished.
             if (task.isFaulted) {
                 requestOptions.dataSource.notifyFailure(task.error)
-                callback?.onFinished()
+                callback?.cancel()
             } else {
                 task.result?.let {
                     // The subscriber is registered before the source is attached, and updates are
                     // delivered on the UI thread.
-                    it.a(this@ImageRequestTask, UiThreadImmediateExecutorService.getInstance())
-                    mDataSource = it
-                    requestOptions.dataSource.setDataSource(mDataSource!!)
+                    it.subscribe(this@ImageRequestTask, UiThreadImmediateExecutorService.getInstance())
+                    dataSource = it
+                    requestOptions.dataSource.setDataSource(it)
                 }
             }
         }, Task.UI_THREAD_EXECUTOR)

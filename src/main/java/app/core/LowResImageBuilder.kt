@@ -5,6 +5,7 @@ import android.net.Uri
 import com.bilibili.lib.image2.ImageInfo2
 import com.bilibili.lib.image2.ImageSdk
 import com.bilibili.lib.image2.UriResolver
+import com.bilibili.lib.image2.bean.ImageSourceFactory
 import com.bilibili.lib.image2.common.ThreadPoster
 import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.request.ImageRequest
@@ -16,7 +17,7 @@ class LowResImageBuilder(lowResImageRequest: ImageInfo2) {
     private var cacheChoice: com.facebook.imagepipeline.request.Postprocessor? = null
     private var requestBuilder: ImageRequest.CacheChoice? = null
     private var decodeOptions: com.facebook.imagepipeline.common.RotationOptions? = null
-    private var extras: ResolveExtras? = null
+    private var extras: UriMapper? = null
     private var width: Int? = null
     private var height: Int? = null
     private var useLocalSource = false
@@ -33,7 +34,7 @@ class LowResImageBuilder(lowResImageRequest: ImageInfo2) {
         }
 
         var sourceUri: Uri? = null
-        var resolved: UriResolver.ResolveResult? = null
+        var resolved: UriResolver.ResolvedUris? = null
 
         if (uriResolver != null) {
             // A missing width or height reaches the resolver as 0.
@@ -41,7 +42,7 @@ class LowResImageBuilder(lowResImageRequest: ImageInfo2) {
             val targetHeight = if (height == null) 0 else height!!.toInt()
             resolved = uriResolver.resolve(
                 uri, targetWidth, targetHeight,
-                UriResolver.ResolveParams(identityId, false, extras)
+                UriResolver.ResolveParams(identityId, false, extras ?: ImageSourceFactory.createRequest().source)
             )
             if (resolved != null) {
                 sourceUri = resolved.requestUri
@@ -66,7 +67,7 @@ class LowResImageBuilder(lowResImageRequest: ImageInfo2) {
     fun build(identityId: String): ImageRequest {
         val uri = buildSourceUri(identityId)
         val builder = ImageRequestBuilder.newBuilderWithSource(uri)
-        builder.setRequestListener(FrescoImageRequest.Companion.requestListener())
+        builder.setRequestListener(ImagePerfListener.create())
         builder.setRotationOptions(decodeOptions)
         builder.setResizeOptions(resizeOptions)
         builder.setPostprocessor(cacheChoice)

@@ -2,23 +2,27 @@ package app.core
 
 import com.facebook.imagepipeline.animated.base.AnimatedImageResult
 import com.facebook.imagepipeline.animated.factory.AnimatedImageDecoder
+import com.facebook.imagepipeline.animated.base.AnimatedDrawableBackend
+import com.facebook.imagepipeline.animated.base.AnimatedImage
 import com.facebook.imagepipeline.animated.impl.AnimatedDrawableBackendImpl
+import com.facebook.imagepipeline.animated.impl.AnimatedDrawableBackendProvider
+import com.facebook.imagepipeline.animated.impl.AnimatedImageCompositor
+import com.facebook.imagepipeline.animated.util.AnimatedDrawableUtil
 import android.graphics.Bitmap
 import android.graphics.Rect
 import com.bilibili.lib.image2.BiliImageLogger
-import com.bilibili.lib.image2.ImageLoaderSettings
 import com.bilibili.lib.image2.ImageSdk
 import com.facebook.common.references.CloseableReference
 import com.facebook.imagepipeline.common.ImageDecodeOptions
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.imagepipeline.core.ImagePipelineFactory
 import com.facebook.imagepipeline.decoder.DecodeException
-import app.core.ImageDecoder
+import com.facebook.imagepipeline.decoder.ImageDecoder
 import com.facebook.imagepipeline.image.CloseableImage
 import com.facebook.imagepipeline.image.CloseableStaticBitmap
 import com.facebook.imagepipeline.image.EncodedImage
 import com.facebook.imagepipeline.image.QualityInfo
-import com.facebook.imagepipeline.image.d
+import com.facebook.imagepipeline.image.ImmutableQualityInfo
 
 /**
  * Decodes MP4 data through an optional decoder found by reflection. If it cannot be loaded, every
@@ -68,19 +72,19 @@ class Mp4ImageDecoder : ImageDecoder {
         }
 
         /**
-         * Calls the static create(PipelineConfig, ImageLoaderSettings). The result is null if the
+         * Calls the static create(FrescoConfig, ImageConfig). The result is null if the
          * class is absent, the call throws, or the result is not an AnimatedImageDecoder.
          */
         private fun loadDecoder(): AnimatedImageDecoder? {
             return try {
-                val frescoConfig = ImageSdk.frescoSettings.pipelineConfig
-                val imageLoaderSettings = ImageSdk.loaderOptions.settings
+                val frescoConfig = ImageSdk.frescoConfig
+                val imageLoaderSettings = ImageSdk.imageConfig
                 val configClass = findAnimateDecoderClass()
                 val decoder = configClass?.let {
                     val create = configClass.getMethod(
                         "create",
-                        PipelineConfig::class.java,
-                        ImageLoaderSettings::class.java
+                        ImageSdk.FrescoConfig::class.java,
+                        ImageSdk.ImageConfig::class.java
                     )
                     create.invoke(null, frescoConfig, imageLoaderSettings) as? AnimatedImageDecoder
                 }
@@ -115,10 +119,10 @@ class Mp4ImageDecoder : ImageDecoder {
         ImagePipelineFactory.getInstance().platformBitmapFactory
     }
 
-    private val backendFactory: AnimatedDrawableBackendFactory = object : AnimatedDrawableBackendFactory {
-        override fun createBackend(imageResult: AnimatedImageResult, canvasBounds: Rect?): AnimatedImage {
+    private val backendFactory: AnimatedDrawableBackendProvider = object : AnimatedDrawableBackendProvider {
+        override fun get(imageResult: AnimatedImageResult, canvasBounds: Rect?): AnimatedDrawableBackend {
             return AnimatedDrawableBackendImpl(
-                FrameCache(),
+                AnimatedDrawableUtil(),
                 imageResult,
                 canvasBounds,
                 isAnimatedPreviewEnabled()
@@ -138,8 +142,9 @@ class Mp4ImageDecoder : ImageDecoder {
             val bufferRef = byteBufferRef.get()
             // A ByteBuffer is used when present; otherwise the bytes are read from native memory
             // by pointer and size.
+            val byteBuffer = bufferRef.byteBuffer
             val closeableAnimatedImage = when {
-                bufferRef.byteBuffer != null -> localDecoder?.decodeFromByteBuffer(bufferRef.byteBuffer, options)
+                byteBuffer != null -> localDecoder?.decodeFromByteBuffer(byteBuffer, options)
                 else -> {
                     localDecoder?.decodeFromNativeMemory(bufferRef.nativePtr, bufferRef.size(), options)
                 }
@@ -157,12 +162,12 @@ class Mp4ImageDecoder : ImageDecoder {
      * Falls back to ARGB_8888 when the pipeline config cannot be read or gives no value.
      */
     private fun resolveBitmapConfig(): Bitmap.Config {
-        return pipelineConfig.value?.F() ?: Bitmap.Config.ARGB_8888
+        return pipelineConfig.value?.bitmapConfig ?: Bitmap.Config.ARGB_8888
     }
 
     private fun createCloseableImage(
         options: com.facebook.imagepipeline.common.ImageDecodeOptions,
-        image: DecodedAnimatedImage,
+        image: AnimatedImage,
         bitmapConfig: Bitmap.Config
     ): CloseableImage {
         var previewBitmap: CloseableReference<Bitmap>? = null
@@ -174,7 +179,7 @@ class Mp4ImageDecoder : ImageDecoder {
             return if (options.forceStaticImage) {
                 CloseableStaticBitmap(
                     decodeFrameBitmap(image, bitmapConfig, frameIndex),
-                    d.d,
+                    ImmutableQualityInfo.FULL_QUALITY,
                     0
                 )
             } else {
@@ -189,8 +194,8 @@ class Mp4ImageDecoder : ImageDecoder {
                 }
                 val result = AnimatedImageResult.newBuilder(image).run {
                     setPreviewBitmap(previewBitmap)
-                    setPreviewFrame(frameIndex)
-                    setCacheKey(null)
+                    setFrameForPreview(frameIndex)
+                    setDecodedFrames(null)
                     build()
                 }
                 CloseableAnimatedMp4Image(result)
@@ -204,7 +209,7 @@ class Mp4ImageDecoder : ImageDecoder {
     }
 
     private fun decodeFrameBitmap(
-        image: DecodedAnimatedImage,
+        image: AnimatedImage,
         bitmapConfig: Bitmap.Config,
         index: Int
     ): CloseableReference<Bitmap>? {
@@ -212,10 +217,10 @@ class Mp4ImageDecoder : ImageDecoder {
         // frames.
         val bitmapRef = createBitmap(image.width, image.height, bitmapConfig)
         val result = AnimatedImageResult.forAnimatedImage(image)
-        val backend = backendFactory.createBackend(result, null)
-        val renderer = AnimatedFrameRenderer(backend, IntermediateBitmapListener())
+        val backend = backendFactory.get(result, null)
+        val renderer = AnimatedImageCompositor(backend, IntermediateBitmapListener())
         return try {
-            renderer.renderToBitmap(index, bitmapRef.get())
+            renderer.renderFrame(index, bitmapRef.get())
             bitmapRef
         } catch (e: IllegalStateException) {
             BiliImageLogger.logWarn(TAG, "MP4 preview bitmap error for not ready")
@@ -225,7 +230,7 @@ class Mp4ImageDecoder : ImageDecoder {
 
     private fun isAnimatedPreviewEnabled(): Boolean {
         // False when the pipeline config is unavailable.
-        return pipelineConfig.value?.D()?.B() ?: false
+        return pipelineConfig.value?.experiments?.shouldDownscaleFrameToDrawableDimensions() ?: false
     }
 
     private fun createBitmap(
@@ -242,7 +247,7 @@ class Mp4ImageDecoder : ImageDecoder {
     }
 
     // Renders a single frame only, so no intermediate results or cached frames are used.
-    class IntermediateBitmapListener : AnimatedFrameRenderer.Listener {
+    class IntermediateBitmapListener : AnimatedImageCompositor.Callback {
         override fun onIntermediateResult(frameIndex: Int, bitmap: Bitmap) {
         }
 

@@ -1,6 +1,7 @@
 package app.core
 
 import com.facebook.cache.disk.DiskCacheConfig
+import com.facebook.cache.disk.DiskStorage
 import com.facebook.imagepipeline.core.DiskStorageFactory
 
 object NoOpDiskStorageFactory : DiskStorageFactory {

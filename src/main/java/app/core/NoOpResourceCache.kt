@@ -1,6 +1,7 @@
 package app.core
 
 import com.facebook.binaryresource.BinaryResource
+import com.facebook.cache.disk.DiskStorage
 
 /**
  * Storage that never holds anything. Lookups miss, removals report -1, and inserting or listing
@@ -26,12 +27,18 @@ class NoOpResourceCache : DiskStorage {
         return null
     }
 
-    override fun reset() {
+    override fun purgeUnexpectedResources() {
     }
 
-    override fun hasKey(resourceId: String, debugInfo: Any): Boolean {
+    override fun touch(resourceId: String, debugInfo: Any): Boolean {
         return false
     }
+
+    override fun isEnabled(): Boolean = true
+
+    override fun getDumpInfo(): DiskStorage.DiskDumpInfo = DiskStorage.DiskDumpInfo()
+
+    override fun getStorageName(): String = "NoOpResourceCache"
 
     /**
      * Writes are refused by throwing rather than being silently dropped.
@@ -44,7 +51,7 @@ class NoOpResourceCache : DiskStorage {
         throw RuntimeException("not support insert")
     }
 
-    override fun removeEntry(entry: DiskStorage.Entry): Long {
+    override fun remove(entry: DiskStorage.Entry): Long {
         return -1
     }
 }

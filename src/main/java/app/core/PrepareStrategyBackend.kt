@@ -1,6 +1,8 @@
 package app.core
 
+import com.facebook.fresco.animation.backend.AnimationBackend
 import com.facebook.fresco.animation.backend.AnimationBackendDelegate
+import com.facebook.imagepipeline.animated.base.AnimatedDrawableBackend
 import android.net.Uri
 import com.bilibili.lib.image2.BiliImageLogger
 import com.facebook.fresco.animation.bitmap.BitmapAnimationBackend
@@ -10,7 +12,7 @@ import java.lang.reflect.Field
 /**
  * If reflection fails, the wrapper still works unchanged. The failure is logged and reported.
  */
-class PrepareStrategyBackend<T : FrameDrawer>(
+class PrepareStrategyBackend<T : AnimationBackend>(
         animationBackend: T,
         private val uri: Uri?,
 ) : AnimationBackendDelegate<T>(animationBackend) {
@@ -36,10 +38,10 @@ class PrepareStrategyBackend<T : FrameDrawer>(
     }
 
     private fun modify(animationBackend: T) {
-        var backend: FrameDrawer? = animationBackend
+        var backend: AnimationBackend? = animationBackend
         // Unwraps nested wrappers until it reaches a BitmapAnimationBackend or a non-wrapper.
         while (backend is AnimationBackendDelegate<*>) {
-            backend = backend.getWrappedBackend()
+            backend = backend.animationBackend
             if (backend is BitmapAnimationBackend) {
                 break
             }
@@ -59,10 +61,10 @@ class PrepareStrategyBackend<T : FrameDrawer>(
                 it.isAccessible = true
             }
         }
-        val animatedDrawer = backendField?.get(renderer) as? AnimatedImage?
+        val animatedDrawer = backendField?.get(renderer) as? AnimatedDrawableBackend?
                 ?: return
 
-        val image = animatedDrawer.backend?.getImage()
+        val image = animatedDrawer.animatedImageResult?.image
         val decoder = image?.javaClass
         // Only backends whose image comes from the animated MP4 decoder get their strategy
         // replaced.

@@ -34,8 +34,8 @@ class SniffingImageDecoder constructor(
         }
         // Decoders receive a rebuilt copy of the options, never the caller's instance.
         val decodeOptionsCopied = copyOptions(options)
-        val image = if (format == Mp4FormatDetector.mp4Format) {
-            Mp4FormatDetector.decoder.decode(encodedImage, length, qualityInfo, decodeOptionsCopied!!).also {
+        val image = if (format == Mp4FormatDetector.getMp4Format()) {
+            Mp4FormatDetector.getDecoder().decode(encodedImage, length, qualityInfo, decodeOptionsCopied!!).also {
                 // The format and size are written back after an MP4 decode so later stages see
                 // them.
                 encodedImage.imageFormat = format
@@ -55,15 +55,15 @@ class SniffingImageDecoder constructor(
 
     private fun copyOptions(options: ImageDecodeOptions?) = options?.let { source ->
         ImageDecodeOptions.newBuilder().run {
-            u(source.minDecodeIntervalMs)
-            s(source.decodePreviewFrame)
-            v(source.useLastFrameForPreview)
-            r(source.decodeAllFrames)
-            t(source.forceStaticImage)
-            o(source.bitmapConfig)
-            q(null)
-            p(source.bitmapTransformation)
-            a()
+            setMinDecodeIntervalMs(source.minDecodeIntervalMs)
+            setDecodePreviewFrame(source.decodePreviewFrame)
+            setUseLastFrameForPreview(source.useLastFrameForPreview)
+            setDecodeAllFrames(source.decodeAllFrames)
+            setForceStaticImage(source.forceStaticImage)
+            setBitmapConfig(source.bitmapConfig)
+            setCustomImageDecoder(null)
+            setBitmapTransformation(source.bitmapTransformation)
+            build()
         }
     }
 
@@ -85,7 +85,7 @@ class SniffingImageDecoder constructor(
 
                 override fun getHeaderSize() = checker.headerSize
             }
-            ImageFormatDetector.instance.setCustomParsers(listOf(impl))
+            ImageFormatDetector.getInstance().setCustomParsers(listOf(impl))
         }
 
         fun resolveDefaultDecoder(): ImageDecoder? {

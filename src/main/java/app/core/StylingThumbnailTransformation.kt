@@ -57,7 +57,7 @@ class StylingThumbnailTransformation @JvmOverloads constructor(
         // Falls back to the raw style when there is no transformer, it returns null, or it throws
         // anything.
         return try {
-            val config = ImageSdk.imageConfig.styleTransformer
+            val config = ImageSdk.imageConfig.imageDecodeListener
             var resolved: String? = null
             if (config != null) {
                 resolved = config.transform(style)

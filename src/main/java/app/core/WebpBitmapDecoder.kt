@@ -17,10 +17,10 @@ import com.facebook.imagepipeline.image.EncodedImage
 import com.facebook.imagepipeline.image.QualityInfo
 import com.facebook.imagepipeline.memory.PoolConfig
 import com.facebook.imagepipeline.memory.PoolFactory
+import com.facebook.imagepipeline.transformation.BitmapTransformation
 import com.facebook.imagepipeline.platform.DefaultDecoder
-import com.facebook.imagepipeline.platform.b
-import com.facebook.imagepipeline.platform.d
 import com.facebook.imageutils.BitmapUtil
+import androidx.core.util.Pools
 import java.io.InputStream
 import java.nio.ByteBuffer
 
@@ -56,13 +56,16 @@ internal class WebpBitmapDecoder : ImageDecoder {
         options: BitmapFactory.Options,
     ): CloseableReference<Bitmap> {
         val mPlatformDecoder = ImagePipelineFactory.getInstance().platformDecoder
-        val mDecodeBuffers = d.a(mPlatformDecoder as DefaultDecoder)
+        // Fresco keeps the decoder's shared decode buffers in a package-private field.
+        val buffersField = DefaultDecoder::class.java.getDeclaredField("mDecodeBuffers").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        val mDecodeBuffers = buffersField.get(mPlatformDecoder as DefaultDecoder) as Pools.SynchronizedPool<ByteBuffer>
         val bitmap: Bitmap?
         com.facebook.common.internal.Preconditions.checkNotNull(stream)
         // On API 26 and later, when this check on the preferred config passes, no pooled bitmap is
         // supplied and the result stays immutable.
         val inputType = if (Build.VERSION.SDK_INT >= 26) {
-            b.b_3.b(options.inPreferredConfig)
+            options.inPreferredConfig == Bitmap.Config.HARDWARE
         } else false
         if (inputType) {
             options.inMutable = false
@@ -79,10 +82,7 @@ internal class WebpBitmapDecoder : ImageDecoder {
         }
         // The temp buffer comes from the shared decode buffers and goes back to them in the
         // finally block, even when decoding throws.
-        var byteBuffer: ByteBuffer? = mDecodeBuffers.acquire()
-        if (byteBuffer == null) {
-            byteBuffer = ByteBuffer.allocate('\u4000'.code)
-        }
+        val byteBuffer: ByteBuffer = mDecodeBuffers.acquire() ?: ByteBuffer.allocate('\u4000'.code)
 
         val outBitmap: Bitmap?
         try {
@@ -142,10 +142,10 @@ internal class WebpBitmapDecoder : ImageDecoder {
         val bitmap = bitmapRef.get();
         // Alpha is turned on before transform runs, so a transformation that needs transparency
         // can write it.
-        if (transformation.needsAlpha()) {
+        if (transformation.modifiesTransparency()) {
             bitmap.setHasAlpha(true);
         }
-        transformation.onBitmap(bitmap)
+        transformation.transform(bitmap)
     }
 
     override fun decode(

@@ -3,8 +3,8 @@ package com.bilibili.lib.image;
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
-import com.facebook.imagepipeline.core.f;
-import com.facebook.imagepipeline.core.l;
+import com.facebook.imagepipeline.core.ExecutorSupplier;
+import com.facebook.imagepipeline.core.PriorityThreadFactory;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -15,12 +15,12 @@ import java.util.concurrent.atomic.AtomicInteger;
  * 统一的 fresco 线程池
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-public final class ImageExecutors implements f {
+public final class ImageExecutors implements ExecutorSupplier {
     private final Executor lightweightExecutor;
     private final Executor decodeExecutor;
     private final Executor backgroundExecutor;
     /**
-     * Fixed at two threads whatever coreCount is. b(), f() and g() all hand out this same pool.
+     * Fixed at two threads whatever coreCount is. Local storage reads and writes and thumbnails all share this same pool.
      */
     private final Executor ioExecutor = Executors.newFixedThreadPool(2, new NamedThreadFactory("IO"));
     private final ScheduledExecutorService scheduledExecutor;
@@ -38,42 +38,42 @@ public final class ImageExecutors implements f {
     }
 
     @Override
-    public Executor a() {
+    public Executor forLightweightBackgroundTasks() {
         return lightweightExecutor;
     }
 
     @Override
-    public Executor b() {
+    public Executor forLocalStorageRead() {
         return ioExecutor;
     }
 
     //ScheduledExecutorService is a Executor too
     @Override
-    public ScheduledExecutorService c() {
+    public ScheduledExecutorService scheduledExecutorServiceForBackgroundTasks() {
         return scheduledExecutor;
     }
 
     @Override
-    public Executor d() {
+    public Executor forDecode() {
         return decodeExecutor;
     }
 
     @Override
-    public Executor e() {
+    public Executor forBackgroundTasks() {
         return backgroundExecutor;
     }
 
     @Override
-    public Executor f() {
+    public Executor forLocalStorageWrite() {
         return ioExecutor;
     }
 
     @Override
-    public Executor g() {
+    public Executor forThumbnailProducer() {
         return ioExecutor;
     }
 
-    private static class NamedThreadFactory extends l {
+    private static class NamedThreadFactory extends PriorityThreadFactory {
         /**
          * The counter is static, so numbers never repeat across pools. If the third thread created
          * overall is an IO thread, it is named "Fresco#3-IO".

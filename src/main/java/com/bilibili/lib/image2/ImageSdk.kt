@@ -73,7 +73,9 @@ object ImageSdk {
         val maxSmallDiskCacheSizeStrategy: FrescoConfig.SmallDiskCacheSizeStrategy?,
         val memoryCacheStrategy: FrescoConfig.MemoryCacheStrategy?,
         val switchConfig: SwitchConfig?,
-        val pipelineConfigurator: ((ImagePipelineConfig.Builder) -> Unit)?
+        val pipelineConfigurator: ((ImagePipelineConfig.Builder) -> Unit)?,
+        /** Whether static WebP goes to the outer WebP decoder; unset keeps Fresco's own. */
+        val staticWebpDecodeSwitch: Supplier<Boolean>? = null
     ) {
         fun applyTo(context: Context, biliImageConfig: ImageConfig, empty: Boolean) {
             FrescoInitializer.init(context, biliImageConfig, this, empty)
