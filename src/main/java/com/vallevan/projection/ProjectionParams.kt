@@ -6,24 +6,28 @@ import com.galrator.tv.yst.player.facade.data.BusinessType
 import com.galrator.tv.yst.player.facade.data.CommonData
 
 /**
- * Base for projection request parameters. v2Param can be null until setV2Param is called, and
+ * Base for projection request parameters. v2Param can be null until it is set, and
  * while it is null commonData is null too.
  */
 abstract class ProjectionParams(
     private var projectionV2Param: ProjectionV2Param?,
     val protocol: ProjectionType,
 ) : Parcelable {
-    protected val v2Param: ProjectionV2Param?
+    var v2Param: ProjectionV2Param?
         get() = projectionV2Param
+        set(value) {
+            projectionV2Param = value
+        }
     abstract val accessKey: String?
-    abstract val title: String
+    open val title: String = ""
+    abstract val titleText: String
     val commonData: CommonData?
         get() = v2Param?.commonData
     abstract val fromTag: String
     abstract val spmid: String
     abstract val contentType: Int
     abstract val businessType: BusinessType?
-    abstract val deviceName: String
+    abstract val deviceName: String?
     abstract val projectionMode: Int
     abstract val playbackSpeed: Float
     open val description: String = ""
@@ -36,19 +40,18 @@ abstract class ProjectionParams(
     abstract fun setSeekPosition(position: Long)
     abstract val mediaUrl: String
     abstract val isAutoNext: Boolean
+    abstract fun setPlaying(autoNext: Boolean)
     abstract val isPlaying: Boolean
     abstract val isPrepared: Boolean
     abstract val extras: Map<String, Any?>
-    abstract val extraFlag: Boolean?
-    abstract fun updateFlag(enabled: Boolean)
+    open val extraFlag: Boolean? = null
+    open fun updateFlag(enabled: Boolean) {}
     open val videoQuality: Int = 0
     open val autoPlayEnabled: Boolean? = null
+    abstract val autoPlay: Boolean?
+    open val bizId: Long = 0L
 
     var pipEnabled: Boolean? = null
-
-    fun setV2Param(v2Param: ProjectionV2Param) {
-        projectionV2Param = v2Param
-    }
 
 
     /**

@@ -8,7 +8,8 @@ import android.view.KeyEvent
 
 import androidx.appcompat.app.AppCompatActivity
 
-import app.core.ProjectionUtils
+import app.core.getQueryParam
+import app.core.getTitleFromMetaData
 
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
@@ -213,7 +214,7 @@ class ProjectionPlayerActivityV2 : AppCompatActivity(), IPvTracker {
                     var nva_ext: String? = null
                     //获取参数
                     if (!Uri.parse(dlnaUrl).isOpaque) {
-                        nva_ext = ProjectionUtils.getQueryParam(dlnaUrl, "_nva_ext_")
+                        nva_ext = dlnaUrl.getQueryParam("_nva_ext_")
                         BLog.i(tag, "getParams _nva_ext_=" + nva_ext)
                     }
 
@@ -222,7 +223,7 @@ class ProjectionPlayerActivityV2 : AppCompatActivity(), IPvTracker {
                         TvToastHelper.showToastLong(fapp, R.string.projection_nva_ext_missing)
                     }
 
-                    val title = ProjectionUtils.getTitleFromMetaData(dlnaMetaData)
+                    val title = getTitleFromMetaData(dlnaMetaData)
                     val projectionParams = DLNAProjectionParams(dlnaUrl, dlnaMetaData, title, from)
                     ProjectionReporter.reportSdkThrowPlayEnter(projectionParams, from)
                     function.invoke(projectionParams)

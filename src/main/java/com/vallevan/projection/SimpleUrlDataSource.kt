@@ -19,7 +19,7 @@ class SimpleUrlDataSource constructor(
     var seasonId: Long = 0L
     var epId: Long = 0L
     var autoNext: Boolean = false
-    var contentType: Int = -1
+    var contentType_2: Int = -1
     var isOpen: Boolean? = null
     var sessionId: String = ""
     var mobileVersion: Int = 0
@@ -135,6 +135,6 @@ class SimpleUrlDataSource constructor(
     }
 
     override fun toString(): String {
-        return "SimpleUrlDataSource(businessType=$businessType, url='$url', title='$title', aid=$aid, cid=$cid, seasonId=$seasonId, epId=$epId, autoNext=$autoNext, contentType=$contentType, isOpen=$isOpen, sessionId='$sessionId', mobileVersion=$mobileVersion, seekTs=$seekTs, nvaLink=$nvaLink, from='$from', danmakuSwitchSave=$danmakuSwitchSave, mobileAccessKey=$mobileAccessKey, listType=$listType, bizId=$bizId, oid=$oid, desc=$desc, direction=$direction, bvid=$bvid, withCurrent=$withCurrent, sortField=$sortField, offset=$offset, otype=$otype)"
+        return "SimpleUrlDataSource(businessType=$businessType, url='$url', title='$title', aid=$aid, cid=$cid, seasonId=$seasonId, epId=$epId, autoNext=$autoNext, contentType=$contentType_2, isOpen=$isOpen, sessionId='$sessionId', mobileVersion=$mobileVersion, seekTs=$seekTs, nvaLink=$nvaLink, from='$from', danmakuSwitchSave=$danmakuSwitchSave, mobileAccessKey=$mobileAccessKey, listType=$listType, bizId=$bizId, oid=$oid, desc=$desc, direction=$direction, bvid=$bvid, withCurrent=$withCurrent, sortField=$sortField, offset=$offset, otype=$otype)"
     }
 }

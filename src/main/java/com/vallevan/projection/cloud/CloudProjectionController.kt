@@ -7,7 +7,8 @@ import android.os.Looper
 import android.os.Message
 import android.os.Messenger
 
-import app.core.ProjectionUtils
+import app.core.mapQuality
+import app.core.toQnDescription
 
 import com.alibaba.fastjson.JSON
 import com.bilibili.lib.account.BiliAccount
@@ -155,7 +156,7 @@ class CloudProjectionController(val initParams: CloudProjectionParams) : Project
                         val roomId = playableParams.roomId.toString()
                         val extra = Extra()
                         extra.playInfo = PlayInfo(aid, cid, ssId, epId, roomId)
-                        extra.qn = ProjectionUtils.toQnDescription(player.mediaResource, quality)
+                        extra.qn = toQnDescription(player.mediaResource, quality)
                         reportTvState(16, extra)
                     }
                     setAutoPlayPending(false)
@@ -298,7 +299,7 @@ class CloudProjectionController(val initParams: CloudProjectionParams) : Project
      */
     fun reportQuality(resource: MediaResource?, progress: Int = -1) {
         val extra = Extra()
-        extra.qn = ProjectionUtils.toQnDescription(resource, quality)
+        extra.qn = toQnDescription(resource, quality)
         reportTvState(10, extra, progress)
     }
 
@@ -614,7 +615,7 @@ class CloudProjectionController(val initParams: CloudProjectionParams) : Project
     override fun seekTo3(quality: Int) {
         // The incoming value is passed through ProjectionUtils.mapQuality, and the mapped value is
         // what params, commonData and the report use.
-        setPlayerQuality(ProjectionUtils.mapQuality(quality))
+        setPlayerQuality(mapQuality(quality))
         params.setQuality(this.quality)
         if (params.commonData != null) {
             params.commonData!!.userDesireQn = this.quality

@@ -48,30 +48,30 @@ class CloudProjectionParams(
      * Several base getters here return unrelated body fields: roomId here, and later aid, epid and
      * season_id.
      */
-    override fun getEndPosition(): Long {
+    override val endPosition: Long get() {
         return body.roomId
     }
 
-    override fun getProjectionMode(): Int {
+    override val projectionMode: Int get() {
         return -1
     }
 
-    override fun getCid(): Long {
+    override val cid: Long get() {
         return body.cid
     }
 
-    override fun getFromTag(): String {
+    override val fromTag: String get() {
         return "0"
     }
 
-    override fun getSpmid(): String {
+    override val spmid: String get() {
         return "4"
     }
 
     /**
      * Any content_type outside 1 to 5 throws IllegalArgumentException.
      */
-    override fun getBusinessType(): BusinessType {
+    override val businessType: BusinessType get() {
         return when (body.content_type) {
             1 -> BusinessType.TYPE_PROJECTION_UGC
             2 -> BusinessType.TYPE_PROJECTION_PGC
@@ -85,16 +85,16 @@ class CloudProjectionParams(
     /**
      * Returns extra.buvid, not a device name.
      */
-    override fun getDeviceName(): String? {
+    override val deviceName: String? get() {
         parseExtra()
         return extra?.buvid
     }
 
-    override fun getMediaUrl(): String {
+    override val mediaUrl: String get() {
         return ""
     }
 
-    override fun isAutoNext(): Boolean {
+    override val isAutoNext: Boolean get() {
         parseExtra()
         return extra?.autoNext ?: false
     }
@@ -103,12 +103,12 @@ class CloudProjectionParams(
      * Playing only when extra parsed and projType equals 2. A missing key leaves the default 1,
      * which means not playing.
      */
-    override fun isPlaying(): Boolean {
+    override val isPlaying: Boolean get() {
         parseExtra()
         return extra != null && extra?.projType == 2
     }
 
-    override fun isPrepared(): Boolean {
+    override val isPrepared: Boolean get() {
         return false
     }
 
@@ -148,7 +148,7 @@ class CloudProjectionParams(
         return extra?.bizSessionId
     }
 
-    override fun getBizId(): Long {
+    override val bizId: Long get() {
         parseExtra()
         return extra?.bizId ?: 0L
     }
@@ -192,7 +192,7 @@ class CloudProjectionParams(
     /**
      * Returns extra.sessionId, or an empty string when it is absent or unparsable.
      */
-    override fun getDescription(): String {
+    override val description: String get() {
         try {
             if (extra == null) {
                 extra = try {
@@ -209,12 +209,12 @@ class CloudProjectionParams(
         return ""
     }
 
-    override fun getAccessKey(): String {
+    override val accessKey: String get() {
         parseExtra()
         return extra?.accessKey ?: ""
     }
 
-    override fun getDuration(): Long {
+    override val duration: Long get() {
         return body.season_id
     }
 
@@ -222,7 +222,7 @@ class CloudProjectionParams(
      * desc is true only for 1 or 3. Missing extra fields become null map values, and card_type is
      * always 9.
      */
-    override fun getExtras(): Map<String, Any?> {
+    override val extras: Map<String, Any?> get() {
         parseExtra()
         val current = extra
         val bizId = current?.bizId
@@ -233,7 +233,7 @@ class CloudProjectionParams(
                 "type" to current?.listType,
                 "biz_id" to bizId,
                 "oid" to current?.oid,
-                "cid" to getCid(),
+                "cid" to cid,
                 "desc" to (current?.desc == 1 || current?.desc == 3),
                 "direction" to current?.direction,
                 "mobi_app" to BiliConfig.getMobiApp(),
@@ -248,14 +248,14 @@ class CloudProjectionParams(
     }
 
 
-    override fun getStartPosition(): Long {
+    override val startPosition: Long get() {
         return body.aid
     }
 
     /**
      * A missing or zero speed falls back to 1.
      */
-    override fun getPlaybackSpeed(): Float {
+    override val playbackSpeed: Float get() {
         parseExtra()
         val v = extra?.userDesireSpeed ?: 1f
         return if (v == 0f) {
@@ -268,12 +268,12 @@ class CloudProjectionParams(
     /**
      * Carries extra.danmakuSwitch; getAutoPlay below carries danmakuSwitchSave.
      */
-    override fun getAutoPlayEnabled(): Boolean? {
+    override val autoPlayEnabled: Boolean? get() {
         parseExtra()
         return extra?.danmakuSwitch
     }
 
-    override fun getAutoPlay(): Boolean? {
+    override val autoPlay: Boolean? get() {
         parseExtra()
         return extra?.danmakuSwitchSave
     }
@@ -281,7 +281,7 @@ class CloudProjectionParams(
     /**
      * Returns extra.mobileVersion, or 0 when unavailable.
      */
-    override fun getVideoQuality(): Int {
+    override val videoQuality: Int get() {
         try {
             if (extra == null) {
                 extra = try {
@@ -301,19 +301,19 @@ class CloudProjectionParams(
     /**
      * Returns extra.quality, or 0 when unset.
      */
-    override fun getContentType(): Int {
+    override val contentType: Int get() {
         parseExtra()
         return extra?.quality ?: 0
     }
 
-    override fun getCurrentPosition(): Long {
+    override val currentPosition: Long get() {
         return body.epid
     }
 
     /**
      * Returns extra.deviceName, or an empty string.
      */
-    override fun getTitleText(): String {
+    override val titleText: String get() {
         parseExtra()
         return extra?.deviceName ?: ""
     }

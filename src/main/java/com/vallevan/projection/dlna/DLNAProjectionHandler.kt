@@ -266,7 +266,7 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
                     size + ", type: " + type + ", color: " + color + ", danmakuId: " + (danmakuId ?: "") +
                     ", action: " + (action ?: ""))
             playerRef?.get()?.sendFakeDanmaku(content ?: "", type, size, color, danmakuId ?: "", action ?: "")
-            ProjectionReporter.instance.reportUserActionWithNva(sourceType, traceId, aid, cid,
+            ProjectionReporter.reportUserActionWithNva(sourceType, traceId, aid, cid,
                 seasonId, epId, roomId, 0x0B, sessionId, null, null)
         }
 
@@ -326,7 +326,7 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
 
         override fun pause() {
             BLog.i("DLNAProjectionHandler", "pause")
-            ProjectionReporter.instance.reportUserActionWithNva(sourceType, traceId, aid, cid,
+            ProjectionReporter.reportUserActionWithNva(sourceType, traceId, aid, cid,
                 seasonId, epId, roomId, 0x05, sessionId, null, null)
             playerRef?.get()?.pause()
         }
@@ -334,7 +334,7 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
         override fun play() {
             BLog.i("DLNAProjectionHandler", "play")
             playerRef?.get()?.resume()
-            ProjectionReporter.instance.reportUserActionWithNva(sourceType, traceId, aid, cid,
+            ProjectionReporter.reportUserActionWithNva(sourceType, traceId, aid, cid,
                 seasonId, epId, roomId, 0x06, sessionId, null, null)
         }
 
@@ -352,13 +352,13 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
         override fun setPlayRate(p0: Float) {
             BLog.i("DLNAProjectionHandler", "setPlayRate $p0")
             playerRef?.get()?.setSpeed(p0,false)
-            ProjectionReporter.instance.reportUserActionWithNva(sourceType, traceId, aid, cid,
+            ProjectionReporter.reportUserActionWithNva(sourceType, traceId, aid, cid,
                 seasonId, epId, roomId, 0x0F, sessionId, "speed", p0.toString())
         }
 
         override fun stop() {
             BLog.i("DLNAProjectionHandler", "stop")
-            ProjectionReporter.instance.reportUserActionWithNva(sourceType, traceId, aid, cid,
+            ProjectionReporter.reportUserActionWithNva(sourceType, traceId, aid, cid,
                 seasonId, epId, roomId, 0x07, sessionId, null, null)
 
             // Stopping ends the host. release then runs the teardown.
@@ -369,11 +369,11 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
             BLog.i("DLNAProjectionHandler", "switchDanmaku = $bool")
             if (bool) {
                 playerRef?.get()?.showDanmaku()
-                ProjectionReporter.instance.reportUserActionWithNva(sourceType, traceId, aid, cid,
+                ProjectionReporter.reportUserActionWithNva(sourceType, traceId, aid, cid,
                     seasonId, epId, roomId, 0x09, sessionId, "danmaku", "1")
             } else {
                 playerRef?.get()?.hideDanmaku()
-                ProjectionReporter.instance.reportUserActionWithNva(sourceType, traceId, aid, cid,
+                ProjectionReporter.reportUserActionWithNva(sourceType, traceId, aid, cid,
                     seasonId, epId, roomId, 0x09, sessionId, "danmaku", "2")
             }
         }
@@ -384,7 +384,7 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
             // Storing the desired qn on the data source lets later items in the same projection
             // start at it. applyUserDesiredQuality reads it back.
             params.dataSource?.setUserDesireQn(qn)
-            ProjectionReporter.instance.reportUserActionWithNva(sourceType, traceId, aid, cid,
+            ProjectionReporter.reportUserActionWithNva(sourceType, traceId, aid, cid,
                 seasonId, epId, roomId, 0x0A, sessionId, "quality", qn.toString())
         }
     }
@@ -580,7 +580,7 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
                     } catch (e: DeadObjectException) {
                         BLog.w("safeRemoteFunction throw DeadObjectException")
                     }
-                    ProjectionReporter.instance.reportProjectionEnd(
+                    ProjectionReporter.reportProjectionEnd(
                         "3", params, "player error")
                 }
             }
@@ -592,7 +592,7 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
             // Reports start success at most once per bindService or onParamsUpdated. Those set
             // renderStartPending from their word or firstPlay argument.
             if (renderStartPending) {
-                ProjectionReporter.instance.reportStartSuccess(sourceType, traceId, aid, cid,
+                ProjectionReporter.reportStartSuccess(sourceType, traceId, aid, cid,
                     seasonId, epId, roomId, "5", SessionIdProvider.instance.currentId())
                 renderStartPending = false
             }
@@ -790,19 +790,19 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
                     when (msg.getAttribute("Command") ?: return false) {
                         "Pause" -> {
                             playerRef?.get()?.pause()
-                            ProjectionReporter.instance.reportUserCommandWithNva(sourceType,
+                            ProjectionReporter.reportUserCommandWithNva(sourceType,
                                     traceId, aid, cid, seasonId, epId, roomId, "Pause", sessionId,
                                     null, null)
                         }
                         "Resume" -> {
                             playerRef?.get()?.resume()
-                            ProjectionReporter.instance.reportUserCommandWithNva(sourceType,
+                            ProjectionReporter.reportUserCommandWithNva(sourceType,
                                     traceId, aid, cid, seasonId, epId, roomId, "Resume",
                                     sessionId, null, null)
                         }
                         "Stop" -> {
                             host?.finish()
-                            ProjectionReporter.instance.reportUserCommandWithNva(sourceType,
+                            ProjectionReporter.reportUserCommandWithNva(sourceType,
                                     traceId, aid, cid, seasonId, epId, roomId, "Stop", sessionId,
                                     null, null)
                         }
@@ -848,7 +848,7 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
                                 description.mRemoteDmId,
                                 description.action
                             )
-                            ProjectionReporter.instance.reportUserCommandWithNva(
+                            ProjectionReporter.reportUserCommandWithNva(
                                 sourceType,
                                 traceId,
                                 aid,
@@ -872,7 +872,7 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
                             } ?: return false
                             if (danmakuState.open) {
                                 playerRef?.get()?.showDanmaku()
-                                ProjectionReporter.instance.reportUserCommandWithNva(
+                                ProjectionReporter.reportUserCommandWithNva(
                                     sourceType,
                                     traceId,
                                     aid,
@@ -887,7 +887,7 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
                                 )
                             } else {
                                 playerRef?.get()?.hideDanmaku()
-                                ProjectionReporter.instance.reportUserCommandWithNva(
+                                ProjectionReporter.reportUserCommandWithNva(
                                     sourceType,
                                     traceId,
                                     aid,
@@ -916,7 +916,7 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
                                 ?: return false
                             playerRef?.get()?.switchRealQualityByUser(qn)
                             params.dataSource?.setUserDesireQn(qn)
-                            ProjectionReporter.instance.reportUserCommandWithNva(
+                            ProjectionReporter.reportUserCommandWithNva(
                                 sourceType,
                                 traceId,
                                 aid,
@@ -981,7 +981,7 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
                             }
                             BLog.d("DLNAProjectionHandler", "onSeek, seekPosition = [$seekPosition]")
                             // The command is reported even when the body could not be parsed.
-                            ProjectionReporter.instance.reportUserCommandWithNva(sourceType,
+                            ProjectionReporter.reportUserCommandWithNva(sourceType,
                                     traceId, aid, cid, seasonId, epId, roomId, "Seek", sessionId,
                                     null, null)
                         }
@@ -1034,7 +1034,7 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
         if (callbackUrl.isNullOrEmpty()) {
             BLog.w("DLNAProjectionHandler", "callbackUrl is null, can't establish link")
             // Without a callback URL no link is attempted and only the link status is reported.
-            ProjectionReporter.instance.reportLinkStatus("5", "7")
+            ProjectionReporter.reportLinkStatus("5", "7")
         } else {
             // The retry budget starts at 3. It is held in an IntRef, so a change made by the
             // runnable is seen by every holder of the same reference.
@@ -1284,7 +1284,7 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
                 if (index >= 0) {
                     player.mediaResource?.setResolvedIndex(index)
                 }
-                ProjectionReporter.instance.reportUserActionWithNva(sourceType, traceId, aid, cid,
+                ProjectionReporter.reportUserActionWithNva(sourceType, traceId, aid, cid,
                     seasonId, epId, roomId, 0x0A, sessionId, "quality", userDesireQn.toString())
             }
         }

@@ -1,10 +1,14 @@
 package com.vallevan.projection.dlna
 
-import app.core.ProjectionUtils
+import app.core.decrypt
+import app.core.getDescription
+import app.core.getQueryParam
+import app.core.getTitle
+import app.core.removeQueryParam
 import com.bilibili.lib.account.BiliAccount
 import com.bilibili.lib.foundation.FoundationAlias
 import com.google.gson.Gson
-import com.google.gson.n
+import com.google.gson.JsonSyntaxException
 import com.galrator.tv.yst.player.compatible.ProjectionV2Param
 import com.galrator.tv.yst.player.facade.data.BusinessType
 import com.galrator.tv.yst.player.facade.data.CommonData
@@ -58,12 +62,12 @@ object DLNAProjectionHelper {
         return try {
             var nvaExt: DLNAProjectionHandler.NvaExt? = null
             // 尝试从_nva_ext_中读取
-            val nvaExtEncoded = ProjectionUtils.getQueryParam(originUrl, "_nva_ext_")
+            val nvaExtEncoded = originUrl.getQueryParam("_nva_ext_")
             // A missing _nva_ext_ is reported as "3" before trying the next source.
             if (nvaExtEncoded == null) {
-                ProjectionReporter.instance.reportNvaLink("5", "3")
+                ProjectionReporter.reportNvaLink("5", "3")
             } else {
-                val json = ProjectionUtils.decrypt(nvaExtEncoded)
+                val json = decrypt(nvaExtEncoded)
                 nvaExt = parseNvaExtJson(json)
                 BLog.i(TAG, "start from other sdk, _nva_ext_ = [$nvaExt]")
             }
@@ -72,7 +76,7 @@ object DLNAProjectionHelper {
             if (nvaExt == null) {
                 // This path fills only roomId. A non-numeric value gives a null roomId, which
                 // later counts as 0.
-                val biliRoomId = ProjectionUtils.getQueryParam(originUrl, "bili_room_id")
+                val biliRoomId = originUrl.getQueryParam("bili_room_id")
                 if (biliRoomId != null) {
                     nvaExt = DLNAProjectionHandler.NvaExt().also {
                         it.ver = 0
@@ -84,11 +88,11 @@ object DLNAProjectionHelper {
                 BLog.i(TAG, "start from other sdk, resolve bili_room_id content = [$nvaExt]")
             }
             nvaExt
-        } catch (e: n) {
-            ProjectionReporter.instance.reportNvaLink("5", "2")
+        } catch (e: JsonSyntaxException) {
+            ProjectionReporter.reportNvaLink("5", "2")
             null
         } catch (e: Exception) {
-            ProjectionReporter.instance.reportNvaLink("5", "4")
+            ProjectionReporter.reportNvaLink("5", "4")
             null
         }
     }
@@ -98,7 +102,7 @@ object DLNAProjectionHelper {
         nvaExt: DLNAProjectionHandler.NvaExt?,
         p: DLNAProjectionParams
     ): SimpleUrlDataSource {
-        var tmpUrl = ProjectionUtils.removeQueryParam(originUrl, "_nva_ext_")
+        var tmpUrl = originUrl.removeQueryParam("_nva_ext_")
         if (tmpUrl.endsWith("?")) {
             tmpUrl = tmpUrl.removeRange(tmpUrl.lastIndex, tmpUrl.lastIndex + 1)
         }
@@ -142,15 +146,15 @@ object DLNAProjectionHelper {
     }
 
     fun buildSource(p: DLNAProjectionParams): SimpleUrlDataSource {
-        val url = p.url
+        val url = p.getUrl()
         BLog.d(TAG, "dlna url: $url")
 
         // Sources are tried in order: the decrypted description, then resolveNvaExt on the URL,
         // then the nva_ext query parameter below.
         var nvaExt: DLNAProjectionHandler.NvaExt? = null
         try {
-            val longDesc = ProjectionUtils.decrypt(
-                ProjectionUtils.getDescription(p)
+            val longDesc = decrypt(
+                getDescription(p)
             )
             BLog.i(TAG, "start from other sdk, longDesc of longDesc = [$longDesc]")
             // An empty decrypted description means the extension travels in the URL instead.
@@ -160,14 +164,14 @@ object DLNAProjectionHelper {
                 nvaExt = parseNvaExtJson(longDesc)
                 BLog.i(TAG, "start from other sdk, longDesc of _nva_ext_ = [$nvaExt]")
             }
-        } catch (e: n) {
+        } catch (e: JsonSyntaxException) {
             // The report is sent after resolveNvaExt, which may send its own report for the URL
             // attempt.
             nvaExt = resolveNvaExt(url)
-            ProjectionReporter.instance.reportNvaLink("5", "2")
+            ProjectionReporter.reportNvaLink("5", "2")
         } catch (e: Exception) {
             nvaExt = resolveNvaExt(url)
-            ProjectionReporter.instance.reportNvaLink("5", "4")
+            ProjectionReporter.reportNvaLink("5", "4")
         }
 
         return try {
@@ -176,15 +180,15 @@ object DLNAProjectionHelper {
                 // parameter becomes "", which Gson maps to null, giving a plain source.
                 nvaExt = try {
                     Gson().fromJson(
-                        ProjectionUtils.getQueryParam(url, "nva_ext") ?: "",
+                        url.getQueryParam("nva_ext") ?: "",
                         DLNAProjectionHandler.NvaExt::class.java
                     )
                 } catch (e: Exception) {
                     // On "" or malformed JSON this throws, and the outer catch turns that into the
                     // rethrow or plain-source path.
-                    parseNvaExt(ProjectionUtils.getQueryParam(url, "nva_ext") ?: "")
+                    parseNvaExt(url.getQueryParam("nva_ext") ?: "")
                 } catch (e: Error) {
-                    parseNvaExt(ProjectionUtils.getQueryParam(url, "nva_ext") ?: "")
+                    parseNvaExt(url.getQueryParam("nva_ext") ?: "")
                 }.also {
                     BLog.i(TAG, "start from inner sdk, nva_ext = [$it]")
                 }
@@ -202,8 +206,7 @@ object DLNAProjectionHelper {
             } else {
                 // Both nva_ext and _nva_ext_ are stripped, along with any trailing "?", so the
                 // player gets the bare URL.
-                val tmpUrl = ProjectionUtils.removeQueryParam(
-                    ProjectionUtils.removeQueryParam(url, "nva_ext"),
+                val tmpUrl = url.removeQueryParam("nva_ext").removeQueryParam(
                     "_nva_ext_"
                 ).let { if (it.endsWith("?")) it.removeRange(it.lastIndex, it.lastIndex + 1) else it }
                 val contentType = content.contentType
@@ -223,9 +226,9 @@ object DLNAProjectionHelper {
                     seasonId = content.seasonId
                     epId = content.epId
                     autoNext = content.autoNext
-                    this.contentType = content.contentType
+                    this.contentType_2 = content.contentType
                     sessionId = content.sessionId ?: ""
-                    open = content.isOpen
+                    isOpen = content.isOpen
                     mobileVersion = content.mobileVersion
                     nvaLink = content.nvaLink
                     mobileAccessKey = content.accessKey
@@ -312,8 +315,8 @@ object DLNAProjectionHelper {
         }.apply {
             // Applied to both the parsed source and the fallback source, but not when the
             // exception is rethrown.
-            title = if (p.title.isEmpty()) ProjectionUtils.getTitle6(p) else p.title
-            from = p.from
+            title = if (p.title.isEmpty()) getTitle(p) else p.title
+            from = p.getFrom()
         }.also {
             BLog.i(TAG, "build source complete, $it")
         }

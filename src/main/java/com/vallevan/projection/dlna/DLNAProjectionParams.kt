@@ -19,7 +19,7 @@ class DLNAProjectionParams : ProjectionParams {
     private val url: String
     private val metaData: String
     private var dataSource: SimpleUrlDataSource? = null
-    private var title: String
+    override var title: String
     private var from: String
 
     constructor(
@@ -53,88 +53,88 @@ class DLNAProjectionParams : ProjectionParams {
      */
     private fun ensureDataSource() {
         if (dataSource == null) {
-            dataSource = DLNAProjectionHelper.instance.buildSource(this)
+            dataSource = DLNAProjectionHelper.buildSource(this)
         }
     }
 
-    override fun getStartPosition(): Long {
+    override val startPosition: Long get() {
         ensureDataSource()
         return dataSource?.aid ?: 0
     }
 
-    override fun getSeekPosition(): Long {
+    override val seekPosition: Long get() {
         ensureDataSource()
         return dataSource?.bizId ?: 0
     }
 
-    override fun getDeviceName(): String? {
+    override val deviceName: String? get() {
         ensureDataSource()
         return dataSource?.bvid
     }
 
-    override fun isPrepared(): Boolean {
+    override val isPrepared: Boolean get() {
         return true
     }
 
-    override fun getAutoPlayEnabled(): Boolean? {
+    override val autoPlayEnabled: Boolean? get() {
         ensureDataSource()
         return dataSource?.isOpen
     }
 
-    override fun getAccessKey(): String {
+    override val accessKey: String get() {
         ensureDataSource()
         return dataSource?.deviceName ?: ""
     }
 
-    override fun getCurrentPosition(): Long {
+    override val currentPosition: Long get() {
         ensureDataSource()
         return dataSource?.epId ?: 0
     }
 
-    override fun getTitleText(): String {
-        return getV2Param()?.mobileAccessKey ?: ""
+    override val titleText: String get() {
+        return v2Param?.mobileAccessKey ?: ""
     }
 
-    override fun getProjectionMode(): Int {
+    override val projectionMode: Int get() {
         ensureDataSource()
         // Falls back to -1, not 0, when no source is built.
         return dataSource?.contentType_2 ?: -1
     }
 
-    override fun getSpmid(): String {
+    override val spmid: String get() {
         return "5"
     }
 
-    override fun getVideoQuality(): Int {
+    override val videoQuality: Int get() {
         ensureDataSource()
         return dataSource?.mobileVersion ?: 0
     }
 
-    override fun getFromTag(): String {
+    override val fromTag: String get() {
         return NirvanaControlImpl.getFromTag()
     }
 
-    override fun getContentType(): Int {
+    override val contentType: Int get() {
         ensureDataSource()
         return dataSource?.userDesireQn ?: 0
     }
 
-    override fun getEndPosition(): Long {
+    override val endPosition: Long get() {
         ensureDataSource()
         return dataSource?.roomId ?: 0L
     }
 
-    override fun getDuration(): Long {
+    override val duration: Long get() {
         ensureDataSource()
         return dataSource?.seasonId ?: 0L
     }
 
-    override fun getDescription(): String {
+    override val description: String get() {
         ensureDataSource()
         return dataSource?.sessionId ?: ""
     }
 
-    override fun getPlaybackSpeed(): Float {
+    override val playbackSpeed: Float get() {
         ensureDataSource()
         var speed = dataSource?.userDesireSpeed
         // A missing or zero speed is reported as 1.0, so callers never get a zero speed.
@@ -144,16 +144,16 @@ class DLNAProjectionParams : ProjectionParams {
         return speed
     }
 
-    override fun getMediaUrl(): String {
+    override val mediaUrl: String get() {
         return url
     }
 
-    override fun isAutoNext(): Boolean {
+    override val isAutoNext: Boolean get() {
         ensureDataSource()
         return dataSource?.autoNext ?: false
     }
 
-    override fun isPlaying(): Boolean {
+    override val isPlaying: Boolean get() {
         ensureDataSource()
         // True only when proj_type is 2. Without a source this is false.
         return dataSource?.proj_type == 2
@@ -210,7 +210,7 @@ class DLNAProjectionParams : ProjectionParams {
         return dataSource?.nvaLink
     }
 
-    override fun getExtras(): Map<String, Any?> {
+    override val extras: Map<String, Any?> get() {
         ensureDataSource()
         // "desc" is true only for source values 1 or 3. Every source-derived entry is null when no
         // source is built.
@@ -231,14 +231,14 @@ class DLNAProjectionParams : ProjectionParams {
         // card_type is always 9. access_key comes from the V2 param, not the source.
         return mapOf(
             "object_id" to dataSource?.bizId,
-            "access_key" to getV2Param()?.mobileAccessKey,
+            "access_key" to v2Param?.mobileAccessKey,
             "extra" to extra,
             "card_type" to 9
         )
 
     }
 
-    override fun getCid(): Long {
+    override val cid: Long get() {
         ensureDataSource()
 
         return dataSource?.cid ?: 0;
@@ -248,13 +248,9 @@ class DLNAProjectionParams : ProjectionParams {
         return url
     }
 
-    override fun getAutoPlay(): Boolean? {
+    override val autoPlay: Boolean? get() {
         ensureDataSource()
         return dataSource?.danmakuSwitchSave
-    }
-
-    fun getTitle(): String {
-        return title
     }
 
     fun hasUserDesireSpeed(): Boolean {
@@ -269,9 +265,9 @@ class DLNAProjectionParams : ProjectionParams {
     }
 
 
-    override fun getBusinessType(): BusinessType? {
+    override val businessType: BusinessType? get() {
         ensureDataSource()
-        return getCommonData()?.mType
+        return commonData?.mType
     }
 
     fun getSeekTs(): Int {
@@ -289,7 +285,7 @@ class DLNAProjectionParams : ProjectionParams {
         dest.writeString(title)
         dest.writeString(from)
         // Written last and may be null. The parcel constructor reads it back with readParcelable.
-        dest.writeParcelable(getV2Param(), 0)
+        dest.writeParcelable(v2Param, 0)
 
     }
 

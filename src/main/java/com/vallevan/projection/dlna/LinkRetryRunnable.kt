@@ -34,7 +34,7 @@ class LinkRetryRunnable(
                     "mLinkAddress is null, can't establish link"
                 )
 
-                ProjectionReporter.instance.reportNvaLink(
+                ProjectionReporter.reportNvaLink(
                     "5",
                     "5"
                 )

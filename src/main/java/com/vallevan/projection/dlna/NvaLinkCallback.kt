@@ -16,7 +16,7 @@ class NvaLinkCallback(
 
     override fun onFailure(call: Call, e: IOException) {
         BLog.w("DLNAProjectionHandler", "nva link callback fail", e)
-        ProjectionReporter.instance.reportNvaLink(
+        ProjectionReporter.reportNvaLink(
             "5",
             "6",
             linkCode,
@@ -30,7 +30,7 @@ class NvaLinkCallback(
     }
 
     override fun onResponse(call: Call, response: Response) {
-        ProjectionReporter.instance.reportNvaLink(
+        ProjectionReporter.reportNvaLink(
             "5",
             "1",
             linkCode,

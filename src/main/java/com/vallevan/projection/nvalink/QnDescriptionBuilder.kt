@@ -1,6 +1,6 @@
 package com.vallevan.projection.nvalink
 
-import app.core.ProjectionUtils
+import app.core.mapQuality
 import com.bilibili.lib.media.resource.MediaResource
 
 object QnDescriptionBuilder {
@@ -16,7 +16,7 @@ object QnDescriptionBuilder {
         // With no play index, quality 0 is mapped as the current quality.
         val playQuality = resource.playIndex?.mQuality ?: 0
 
-        val lockQuality = mutableListOf<QnItem>()
+        val lockQuality = arrayListOf<QnItem>()
         // Output keeps the order and length of mVodList, one item per quality.
         mVodList.forEachIndexed { index, qn ->
             resource.qnExtras?.let {
@@ -25,7 +25,7 @@ object QnDescriptionBuilder {
 
                 lockQuality.add(
                     QnItem(
-                        ProjectionUtils.mapQuality(qn.mQuality),
+                        mapQuality(qn.mQuality),
                         qn.mDescription ?: "",
                         qn.mPithyDescription ?: "",
                         qn.mSuperscript ?: "",
@@ -38,7 +38,7 @@ object QnDescriptionBuilder {
                 // VIP.
                 lockQuality.add(
                     QnItem(
-                        ProjectionUtils.mapQuality(qn.mQuality),
+                        mapQuality(qn.mQuality),
                         qn.mDescription ?: "",
                         qn.mPithyDescription ?: "",
                         qn.mSuperscript ?: "",
@@ -51,7 +51,7 @@ object QnDescriptionBuilder {
 
         return QnDescription(
             lockQuality,
-            ProjectionUtils.mapQuality(playQuality),
+            mapQuality(playQuality),
             clipIndex
         )
     }
