@@ -8,7 +8,16 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
 import com.facebook.cache.common.CacheKey;
+import com.facebook.common.internal.ImmutableList;
+import com.facebook.common.internal.Suppliers;
 import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.info.ImageOriginListener;
+import com.facebook.drawee.backends.pipeline.info.ImagePerfDataListener;
+import com.facebook.drawee.components.DeferredReleaser;
+import com.facebook.imagepipeline.drawable.DrawableFactory;
+import com.facebook.imagepipeline.image.CloseableAnimatedImage;
+import com.facebook.imagepipeline.image.ImmutableQualityInfo;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
 import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
 import com.facebook.imagepipeline.cache.MemoryCache;
@@ -25,7 +34,7 @@ public class BitmapDraweeController extends PipelineDraweeController {
      */
     private CloseableReference<CloseableImage> imageReference;
 
-    public BitmapDraweeController(Resources resources, DeferredReleaser deferredReleaser, DrawableFactory drawableFactory, Executor uiThreadExecutor, MemoryCache<CacheKey, CloseableImage> memoryCache, @Nullable DrawableFactorySupplier<DrawableFactory> drawableFactories) {
+    public BitmapDraweeController(Resources resources, DeferredReleaser deferredReleaser, DrawableFactory drawableFactory, Executor uiThreadExecutor, MemoryCache<CacheKey, CloseableImage> memoryCache, @Nullable ImmutableList<DrawableFactory> drawableFactories) {
         super(resources, deferredReleaser, drawableFactory, uiThreadExecutor, memoryCache, drawableFactories);
     }
 
@@ -55,25 +64,25 @@ public class BitmapDraweeController extends PipelineDraweeController {
     }
 
     /**
-     * The base initialize must run before performance monitoring is attached; the origin is always
-     * ImageOrigins.DEFAULT.
+     * The base initialize must run before performance monitoring is attached; perf data is logged
+     * synchronously.
      */
-    public void initializeWithPerformance(BooleanSwitcher<DataSource<CloseableReference<CloseableImage>>> dataSourceSupplier, String id, CacheKey cacheKey, Object callerContext, @Nullable DrawableFactorySupplier<DrawableFactory> drawableFactories, @Nullable ControllerListener controllerListener, @Nullable PerformanceListener performanceListener, AbstractDraweeControllerBuilder builder) {
+    public void initializeWithPerformance(BooleanSwitcher<DataSource<CloseableReference<CloseableImage>>> dataSourceSupplier, String id, CacheKey cacheKey, Object callerContext, @Nullable ImmutableList<DrawableFactory> drawableFactories, @Nullable ImageOriginListener controllerListener, @Nullable ImagePerfDataListener performanceListener, AbstractDraweeControllerBuilder builder) {
         super.initialize(dataSourceSupplier, id, cacheKey, callerContext, drawableFactories, controllerListener);
-        super.initializePerformanceMonitoring(performanceListener, builder, ImageOrigins.DEFAULT);
+        super.initializePerformanceMonitoring(performanceListener, builder, Suppliers.BOOLEAN_FALSE);
     }
 
     /**
-     * For an image of type a, a new CloseableStaticBitmap is built from the bitmap reference taken
+     * For an animated image, a new CloseableStaticBitmap is built from the bitmap reference taken
      * from it. That wrapper, not the incoming reference, backs the drawable.
      */
     protected Drawable createDrawable(CloseableReference<CloseableImage> reference) {
         CloseableImage image = reference.get();
-        if(image instanceof com.facebook.imagepipeline.image.a) {
-            CloseableReference<Bitmap> bitmapReference = ((com.facebook.imagepipeline.image.a)image).e().g();
+        if(image instanceof CloseableAnimatedImage) {
+            CloseableReference<Bitmap> bitmapReference = ((CloseableAnimatedImage)image).getImageResult().getPreviewBitmap();
 
             try {
-                this.imageReference = CloseableReference.of(new CloseableStaticBitmap(bitmapReference, com.facebook.imagepipeline.image.d.d, 0));
+                this.imageReference = CloseableReference.of(new CloseableStaticBitmap(bitmapReference, ImmutableQualityInfo.FULL_QUALITY, 0));
             } finally {
                 // The local reference is closed whether or not the wrapper was built.
                 if(bitmapReference != null) {

@@ -2,6 +2,9 @@ package app.core;
 
 import androidx.annotation.Nullable;
 
+import com.facebook.common.internal.ByteStreams;
+import com.facebook.common.internal.Preconditions;
+import com.facebook.common.internal.Throwables;
 import com.facebook.imageformat.DefaultImageFormatChecker;
 import com.facebook.imageformat.ImageFormat;
 
@@ -29,7 +32,7 @@ public class ImageFormatDetector {
         try {
             return detect2(stream);
         } catch (IOException e) {
-            ErrorReporter.report(e);
+            Throwables.propagate(e);
             throw null;
         }
     }
@@ -59,12 +62,12 @@ public class ImageFormatDetector {
         if(stream.markSupported()) {
             try {
                 stream.mark(maxHeaderLength);
-                return StreamHelper.readUpTo(stream, buffer, 0, maxHeaderLength);
+                return ByteStreams.read(stream, buffer, 0, maxHeaderLength);
             } finally {
                 stream.reset();
             }
         } else {
-            return StreamHelper.readUpTo(stream, buffer, 0, maxHeaderLength);
+            return ByteStreams.read(stream, buffer, 0, maxHeaderLength);
         }
     }
 

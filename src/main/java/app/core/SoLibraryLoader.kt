@@ -7,11 +7,11 @@ import com.facebook.soloader.SystemLoadLibraryWrapper
  */
 object SoLibraryLoader : SystemLoadLibraryWrapper {
     /**
-     * A null library name is ignored. Other names load through ReLinker.
+     * A null library name is ignored. Other names load through NativeLibraryHelper.
      */
     override fun loadLibrary(libraryName: String?) {
         libraryName?.let {
-            ReLinker.loadLibrary2(it)
+            NativeLibraryHelper.load(it)
         }
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
-import app.core.Logger;
+import com.bilibili.lib.image2.BiliImageLogger;
 
 import com.facebook.common.references.CloseableReference;
 import com.facebook.imageformat.ImageFormat;
@@ -50,7 +50,7 @@ public class HeifSupport implements ImageFormat.FormatChecker {
                             .getInstance()
                             .getPlatformDecoder();
 
-                    Logger.debug("HEIF", "Try decoding HEIF image..");
+                    BiliImageLogger.INSTANCE.logDebug("HEIF", "Try decoding HEIF image..", null);
 
                     CloseableReference<Bitmap> bitmapRef = platformDecoder
                             .decodeFromEncodedImage(encodedImage, options.bitmapConfig, null);
@@ -67,7 +67,7 @@ public class HeifSupport implements ImageFormat.FormatChecker {
             } catch (Throwable e) {
                 // Any Throwable, errors included, is rethrown wrapped together with the encoded
                 // image.
-                Logger.error("HEIF", "Failure decoding HEIF image " + e.getMessage());
+                BiliImageLogger.INSTANCE.logError("HEIF", "Failure decoding HEIF image " + e.getMessage(), null);
                 throw new DecodeException("Decode heif failed", e, encodedImage);
             }
 

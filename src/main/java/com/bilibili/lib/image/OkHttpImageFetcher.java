@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
 import app.core.CallTag;
-import app.core.CallTagKt;
+import app.core.CallTagKtKt;
 import app.core.ImageFormatDetector;
 import app.core.InnerFormatChecker;
 
 import com.bilibili.lib.blconfig.ConfigManager;
 import com.bilibili.lib.foundation.Foundation;
-import com.bilibili.lib.image2.ImageLogger;
+import com.bilibili.lib.image2.BiliImageLogger;
 import com.bilibili.lib.okhttp.OkHttpClientWrapper;
 import com.bilibili.lib.okhttp.RequestParams;
 import com.bilibili.lib.rpc.track.model.ResourceType;
@@ -294,7 +294,7 @@ public final class OkHttpImageFetcher extends BaseNetworkFetcher<OkHttpImageFetc
                     }
                 }
             } catch (Exception ex) {
-                ImageLogger.instance.logError("NetworkFetcher", "intercept exception: " + img.toString(), ex);
+                BiliImageLogger.INSTANCE.logError("NetworkFetcher", "intercept exception: " + img.toString(), ex);
             }
 
             try {
@@ -304,7 +304,7 @@ public final class OkHttpImageFetcher extends BaseNetworkFetcher<OkHttpImageFetc
                 }
 
                 RequestParams params = RequestParams.create();
-                CallTagKt.attachCallTag(params, new CallTag(ResourceType.IMAGE));
+                CallTagKtKt.attachCallTag(params, new CallTag(ResourceType.IMAGE));
 
                 Request.Builder builder = new Request.Builder()
                         .cacheControl(cacheEnabled ? noStoreCacheControl : maxAgeCacheControl)
@@ -323,7 +323,7 @@ public final class OkHttpImageFetcher extends BaseNetworkFetcher<OkHttpImageFetc
                 // example, a malformed url makes Request.Builder.url throw
                 // IllegalArgumentException.
                 callback.onFailure(e);
-                ImageLogger.instance.logError("NetworkFetcher", "fetchWithRequest exception: " + imgUri, e);
+                BiliImageLogger.INSTANCE.logError("NetworkFetcher", "fetchWithRequest exception: " + imgUri, e);
             }
         }
 
@@ -331,7 +331,7 @@ public final class OkHttpImageFetcher extends BaseNetworkFetcher<OkHttpImageFetc
             String imgUri = request.url().toString();
             // Checked before newCall, so a task cancelled while queued never opens a connection.
             if (isCancelled()) {
-                ImageLogger.instance.debug("NetworkFetcher", "fetchWithRequest cancel: " + imgUri);
+                BiliImageLogger.INSTANCE.logDebug("NetworkFetcher", "fetchWithRequest cancel: " + imgUri, null);
                 return;
             }
             call = callFactory.newCall(request);
@@ -359,7 +359,7 @@ public final class OkHttpImageFetcher extends BaseNetworkFetcher<OkHttpImageFetc
                 // with context.statusCode still holding it.
                 if (code == 200 || code == 206) {
                     if(isCancelled()) {
-                        ImageLogger.instance.debug("NetworkFetcher", "prase response canceled: " + imgUri);
+                        BiliImageLogger.INSTANCE.logDebug("NetworkFetcher", "prase response canceled: " + imgUri, null);
                         return;
                     } else {
                         if (code == 206) {
@@ -385,7 +385,7 @@ public final class OkHttpImageFetcher extends BaseNetworkFetcher<OkHttpImageFetc
                             callback.onResponse(body.byteStream(), (int) contentLength);
                         } catch (IOException e) {
                             callback.onFailure(e);
-                            ImageLogger.instance.logError("NetworkFetcher", "request exception: " + imgUri, e);
+                            BiliImageLogger.INSTANCE.logError("NetworkFetcher", "request exception: " + imgUri, e);
                         } finally {
                             body.close();
                         }
@@ -413,10 +413,10 @@ public final class OkHttpImageFetcher extends BaseNetworkFetcher<OkHttpImageFetc
          */
         private void handleError(Exception e, String imgUri) {
             if (!canceled) {
-                ImageLogger.instance.logError("NetworkFetcher", "request exception: " + imgUri, e);
+                BiliImageLogger.INSTANCE.logError("NetworkFetcher", "request exception: " + imgUri, e);
                 callback.onFailure(e);
             } else {
-                ImageLogger.instance.debug("NetworkFetcher", "cancel request exception: " + imgUri);
+                BiliImageLogger.INSTANCE.logDebug("NetworkFetcher", "cancel request exception: " + imgUri, null);
             }
         }
 
@@ -455,7 +455,7 @@ public final class OkHttpImageFetcher extends BaseNetworkFetcher<OkHttpImageFetc
 
         void finish() {
             if (isCancelled()) {
-                ImageLogger.instance.debug("NetworkFetcher", "Finish on cancelled " + context.getUri());
+                BiliImageLogger.INSTANCE.logDebug("NetworkFetcher", "Finish on cancelled " + context.getUri(), null);
                 return;
             }
             // With startTime 1040 and an end time of 1300, totalTime is 260 ms. Skipped when
@@ -495,7 +495,7 @@ public final class OkHttpImageFetcher extends BaseNetworkFetcher<OkHttpImageFetc
                     InnerFormatChecker.checkInnerFormat(ImageFormatDetector.getInstance(), newResult, sourceUri);
                     if (newResult.getImageFormat() == ImageFormat.UNKNOWN) {
                         Throwable tr = new IllegalArgumentException("unknown image format");
-                        ImageLogger.instance.logWarn("NetworkFetcher", "Unsupported format!", tr);
+                        BiliImageLogger.INSTANCE.logWarn("NetworkFetcher", "Unsupported format!", tr);
                         // The failure replaces delivery, and the result is not forwarded.
                         this.getConsumer().onFailure(tr);
                         return; // Don't continue
@@ -550,9 +550,9 @@ public final class OkHttpImageFetcher extends BaseNetworkFetcher<OkHttpImageFetc
                                     method.setAccessible(true);
                                     Request request = (Request) method.invoke(rejectedRunnable);
                                     String imgUri = request.url().toString();
-                                    ImageLogger.instance.warn("NetworkFetcher", "rejected request url = " + imgUri);
+                                    BiliImageLogger.INSTANCE.logWarn("NetworkFetcher", "rejected request url = " + imgUri, null);
                                 } catch (Exception e) {
-                                    ImageLogger.instance.logWarn("NetworkFetcher", "rejected request exception", e);
+                                    BiliImageLogger.INSTANCE.logWarn("NetworkFetcher", "rejected request exception", e);
                                 }
                             }
                         }
