@@ -1,7 +1,7 @@
 package tv.danmaku.biliplayerv2.service
 
 interface IRenderStartObserver {
-    fun onVideoRenderStart()
+    fun onVideoRenderStart() {}
 
     fun onAudioRenderStart() {}
 }

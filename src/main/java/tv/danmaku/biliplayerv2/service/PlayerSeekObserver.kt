@@ -1,7 +1,7 @@
 package tv.danmaku.biliplayerv2.service
 
 interface PlayerSeekObserver {
-    fun onSeekStart(position: Long)
+    fun onSeekStart(position: Long) {}
 
     fun onSeekComplete(to: Long)
 }
