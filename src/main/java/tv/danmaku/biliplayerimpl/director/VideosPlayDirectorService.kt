@@ -176,6 +176,12 @@ class VideosPlayDirectorService : IVideosPlayDirectorService {
         }
     }
 
+    override fun playNext(direction: Int?) = playNext(false)
+
+    override fun playPrevious(direction: Int?) = playPrevious(false)
+
+    override fun willAutoPlayNext(): Boolean = currentHandler?.hasNext() == true || hasNext()
+
     override fun hasNext(): Boolean = videoIndex + 1 < (dataSource?.getVideoCount() ?: 0)
 
     override fun hasPrevious(): Boolean = videoIndex > 0

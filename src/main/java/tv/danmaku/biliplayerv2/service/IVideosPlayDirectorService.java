@@ -73,6 +73,13 @@ public interface IVideosPlayDirectorService extends IPlayerService {
 
     void playPrevious(boolean loop);
 
+    void playNext(Integer direction);
+
+    void playPrevious(Integer direction);
+
+    /** Whether there is an item or video after the current one to move on to. */
+    boolean willAutoPlayNext();
+
     boolean hasNext();
 
     boolean hasPrevious();
