@@ -11,6 +11,7 @@ import android.widget.FrameLayout
 import tv.danmaku.biliplayerv2.PlayerContainer
 import tv.danmaku.biliplayerv2.PlayerSharingBundle
 import tv.danmaku.biliplayerv2.service.AbsFunctionWidgetService
+import tv.danmaku.biliplayerv2.service.FunctionWidgetConfig
 import tv.danmaku.biliplayerv2.service.FunctionWidgetToken
 import tv.danmaku.biliplayerv2.service.OnCommandDanmakuVisibleChangeListener
 import tv.danmaku.biliplayerv2.service.OnWidgetStateChangeListener
@@ -30,6 +31,7 @@ class FunctionWidgetService : AbsFunctionWidgetService() {
     private var layer: FrameLayout? = null
     private val widgets = LinkedHashMap<FunctionWidgetToken, AbsFunctionWidget>()
     private val layoutParams = HashMap<FunctionWidgetToken, IFunctionContainer.LayoutParams>()
+    private val widgetConfigs = HashMap<FunctionWidgetToken, FunctionWidgetConfig>()
     private val waiting = ArrayList<FunctionWidgetToken>()
     private val stateListeners = CopyOnWriteArrayList<OnWidgetStateChangeListener>()
     private val commandDanmakuListeners = CopyOnWriteArrayList<OnCommandDanmakuVisibleChangeListener>()
@@ -58,7 +60,8 @@ class FunctionWidgetService : AbsFunctionWidgetService() {
         clazz: Class<out AbsFunctionWidget>,
         layoutParams: IFunctionContainer.LayoutParams?,
         configuration: AbsFunctionWidget.Configuration?,
-        exclusive: Boolean
+        exclusive: Boolean,
+        widgetConfig: FunctionWidgetConfig?
     ): FunctionWidgetToken? {
         val widget = try {
             clazz.getConstructor(Context::class.java).newInstance(playerContainer.context)
@@ -69,6 +72,7 @@ class FunctionWidgetService : AbsFunctionWidgetService() {
         val token = FunctionWidgetToken(clazz)
         widget.token = token
         widget.bindPlayerContainer(playerContainer)
+        widgetConfig?.let { widget.setData(it); widgetConfigs[token] = it }
         widgets[token] = widget
         this.layoutParams[token] = layoutParams ?: IFunctionContainer.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
@@ -97,7 +101,7 @@ class FunctionWidgetService : AbsFunctionWidgetService() {
         } else if (configuration != null) {
             widget.updateConfiguration(configuration)
         }
-        val showTime = widget.getFunctionWidgetConfig().showTimeLength
+        val showTime = (widgetConfigs[token] ?: widget.getFunctionWidgetConfig()).showTimeLength
         if (showTime > 0) handler.postDelayed({ hideWidget(token) }, showTime)
     }
 
@@ -132,6 +136,7 @@ class FunctionWidgetService : AbsFunctionWidgetService() {
         waiting.remove(token)
         widgets.remove(token)?.onRelease()
         layoutParams.remove(token)
+        widgetConfigs.remove(token)
         token.isRemoved = true
     }
 
@@ -157,6 +162,10 @@ class FunctionWidgetService : AbsFunctionWidgetService() {
 
     override fun addOnCommandDanmakuVisibleChangeListener(listener: OnCommandDanmakuVisibleChangeListener) {
         if (!commandDanmakuListeners.contains(listener)) commandDanmakuListeners.add(listener)
+    }
+
+    override fun removeOnCommandDanmakuVisibleChangeListener(listener: OnCommandDanmakuVisibleChangeListener) {
+        commandDanmakuListeners.remove(listener)
     }
 
     companion object {

@@ -7,20 +7,24 @@ import tv.danmaku.biliplayerv2.widget.IFunctionContainer
  * Shows the function widgets over the video and hides them again.
  */
 abstract class AbsFunctionWidgetService : IPlayerService {
-    /** Shows a widget of the class (made when needed); returns its token, null when it could not be made. */
+    /**
+     * Shows a widget of the class (made when needed); returns its token, null when it could not be made. A given
+     * widgetConfig is handed to the widget (setData) and stands for its own config while it shows.
+     */
     abstract fun showWidget(
         clazz: Class<out AbsFunctionWidget>,
         layoutParams: IFunctionContainer.LayoutParams? = null,
         configuration: AbsFunctionWidget.Configuration? = null,
-        exclusive: Boolean = false
+        exclusive: Boolean = false,
+        widgetConfig: FunctionWidgetConfig? = null
     ): FunctionWidgetToken?
 
     fun showWidget(
         clazz: Class<out AbsFunctionWidget>,
         layoutParams: IFunctionContainer.LayoutParams?,
         exclusive: Boolean,
-        configuration: AbsFunctionWidget.Configuration? = null
-    ): FunctionWidgetToken? = showWidget(clazz, layoutParams, configuration, exclusive)
+        widgetConfig: FunctionWidgetConfig? = null
+    ): FunctionWidgetToken? = showWidget(clazz, layoutParams, null, exclusive, widgetConfig)
 
     /** Shows the widget of the token again. */
     abstract fun showWidget(token: FunctionWidgetToken, configuration: AbsFunctionWidget.Configuration? = null)
@@ -42,4 +46,6 @@ abstract class AbsFunctionWidgetService : IPlayerService {
     abstract fun removeOnWidgetStateChangeListener(listener: OnWidgetStateChangeListener)
 
     abstract fun addOnCommandDanmakuVisibleChangeListener(listener: OnCommandDanmakuVisibleChangeListener)
+
+    abstract fun removeOnCommandDanmakuVisibleChangeListener(listener: OnCommandDanmakuVisibleChangeListener)
 }

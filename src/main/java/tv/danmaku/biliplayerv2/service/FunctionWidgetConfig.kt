@@ -19,6 +19,11 @@ class FunctionWidgetConfig private constructor(builder: Builder) {
     val dismissWhenVideoCompleted: Boolean = builder.dismissWhenVideoCompleted
     /** The screen may not turn while it shows. */
     val changeOrientationDisableWhenShow: Boolean = builder.changeOrientationDisableWhenShow
+    /** The texts and link a tip widget shows. */
+    val action: String? = builder.action
+    val button: String? = builder.button
+    val message: String? = builder.message
+    val schema: String? = builder.schema
 
     class Builder {
         internal var launchType = 1
@@ -31,6 +36,10 @@ class FunctionWidgetConfig private constructor(builder: Builder) {
         internal var dismissWhenVideoChange = false
         internal var dismissWhenVideoCompleted = false
         internal var changeOrientationDisableWhenShow = false
+        internal var action: String? = null
+        internal var button: String? = null
+        internal var message: String? = null
+        internal var schema: String? = null
 
         fun launchType(type: Int) = apply { launchType = type }
         fun persistent(persistent: Boolean) = apply { this.persistent = persistent }
@@ -42,6 +51,10 @@ class FunctionWidgetConfig private constructor(builder: Builder) {
         fun dismissWhenVideoChange(dismiss: Boolean) = apply { dismissWhenVideoChange = dismiss }
         fun dismissWhenVideoCompleted(dismiss: Boolean) = apply { dismissWhenVideoCompleted = dismiss }
         fun changeOrientationDisableWhenShow(disable: Boolean) = apply { changeOrientationDisableWhenShow = disable }
+        fun setAction(action: String?) = apply { this.action = action }
+        fun setButton(button: String?) = apply { this.button = button }
+        fun setMessage(message: String?) = apply { this.message = message }
+        fun setSchema(schema: String?) = apply { this.schema = schema }
         fun build() = FunctionWidgetConfig(this)
     }
 }

@@ -36,6 +36,9 @@ abstract class AbsFunctionWidget(protected val mContext: Context) : IFunctionWid
 
     open fun getFunctionInsetConfig(): FunctionWidgetInsetConfig? = null
 
+    /** The config the widget was shown with (its texts among it). */
+    open fun setData(data: FunctionWidgetConfig) {}
+
     override fun onWidgetShow() {
         isShowing = true
     }
