@@ -174,6 +174,8 @@ class PlayerCoreServiceV2 : IPlayerCoreService {
 
     override fun getDuration(): Int = playContext.getDuration().toInt()
 
+    override fun getBufferedPercentage(): Float = playContext.bufferedPercentage
+
     override fun getStartPosition(): Int = startPosition
 
     override fun getMediaResource(): MediaResource? = mediaResource

@@ -22,6 +22,9 @@ public interface IPlayerCoreService extends IPlayerService {
 
     int getDuration();
 
+    /** How much of the media is buffered, 0 to 1. */
+    float getBufferedPercentage();
+
     /** Where the current item started, in milliseconds. */
     int getStartPosition();
 
