@@ -1,10 +1,8 @@
 package app.core
 
 import android.os.Looper
-import com.alibaba.fastjson.JSON
-import com.bilibili.lib.neuron.api.NeuronConfig
 import com.bilibili.lib.neuron.api.Neurons
-import com.bilibili.lib.neuron.util.NeuronRuntimeHelper
+import com.bilibili.lib.neuron.NeuronsTest
 import tv.danmaku.android.log.BLog
 import tv.danmaku.android.log.LogSetting
 import com.bilibili.lib.blkv.BLKV
@@ -26,7 +24,7 @@ import stubserver.StubServer
 
 /**
  * A laser task from the server runs its action or uploads the logs, and its outcome is reported
- * back to the laser server (here the servers' stand-in, with a laser report route).
+ * back to the laser server (here the servers' stand-in).
  */
 @RunWith(RobolectricTestRunner::class)
 class LaserTaskTest {
@@ -34,39 +32,12 @@ class LaserTaskTest {
 
     @Before
     fun start() {
-        val data = File(RuntimeEnvironment.getApplication().cacheDir, "laser-data").apply { mkdirs() }
-        val report = """{"op":"add","to":"laser_reports","fields":{"task_id":"${'$'}n.task_id","status":"${'$'}n.status","error_msg":"${'$'}p.error_msg","result":"${'$'}p.result"}}"""
-        File(data, "routes.json").writeText(
-            """{"routes":[${listOf("/x/resource/laser", "/x/resource/laser2", "/x/resource/laser/cmd/report")
-                .joinToString(",") { report.replaceFirst("{", """{"path":"$it",""") }}]}"""
-        )
-        server = StubServer.start(data, 0, 0)
+        server = StubServer.start()
         val app = RuntimeEnvironment.getApplication()
         Foundation.init(app, BLKV.getBLSharedPreferences(app, File(app.filesDir, "foundation.sp"), true, 8192), Foundation.Options(1))
         BLog.initialize(LogSetting.b(app).a())
-        Neurons.initialize(app, object : NeuronRuntimeHelper.RuntimeDelegate {
-            override fun isMultiProcess() = false
-            override fun getNetwork() = 1
-            override fun getFirstRunTime() = 0L
-            override fun getDid() = ""
-            override fun isDiskCacheEnabled() = false
-            override fun getExtraParams() = emptyMap<String, String>()
-            override fun getAbVersion() = ""
-            override fun getBuildId() = "1"
-            override fun getSessionId() = ""
-            override fun getAppVersion() = "1.0"
-            override fun getAppVersionCode() = 1
-            override fun getBuvid() = ""
-            override val channel = "test"
-            override fun getMid() = ""
-            override fun getModel() = "tv"
-            override fun getOid() = ""
-            override fun getPid() = 1
-            override val config: NeuronConfig = NeuronConfig.Builder().build()
-            override fun toJSONString(value: Any?): String = JSON.toJSONString(value)
-            override fun <T> fromJson(json: String, clazz: Class<T>): List<T>? = JSON.parseArray(json, clazz)
-            override fun getFilter() = "[]"
-        })
+        // The event filter is read once a process: every test gives the same runtime.
+        Neurons.initialize(app, NeuronsTest.Runtime())
         LaserManager.init(app, object : LaserRuntime.Provider {
             override fun getActionClasses(): Map<String, Class<out ReportProvider>> = emptyMap()
             override fun getAppKey() = "key"

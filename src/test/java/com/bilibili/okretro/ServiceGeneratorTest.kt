@@ -4,7 +4,8 @@ import android.os.Looper
 import com.bilibili.api.BiliConfig
 import com.bilibili.lib.account.TvAccountService
 import com.bilibili.lib.account.model.AccountInfo
-import com.bilibili.lib.config.ThemeService
+import com.bilibili.lib.passport.AuthKey
+import com.bilibili.lib.passport.BiliAuthService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -67,8 +68,8 @@ class ServiceGeneratorTest {
         service.getAccountInfo("stub-access-9001").enqueue(answer)
         assertEquals("tv-viewer", answer.await().data!!.userName)
 
-        val missing = Recorder<String>()
-        ServiceGenerator.createService(ThemeService::class.java).fetchTheme("arm", "", "", "", "").enqueue(missing)
+        val missing = Recorder<AuthKey>()
+        ServiceGenerator.createService(BiliAuthService::class.java).key.enqueue(missing)
         assertEquals(404, (missing.await().error as HttpException).code())
     }
 

@@ -29,7 +29,8 @@ class BLRouterTest {
     fun setUp() {
         // The router is set up once a process, as the app does at its start.
         if (!routerReady) {
-            BLRouter.setUp(RuntimeEnvironment.getApplication()) { it.setLauncher(FlagRouteIntentFactory()) }
+            // Another test class in this process may have set it up already, with the same launcher.
+            runCatching { BLRouter.setUp(RuntimeEnvironment.getApplication()) { it.setLauncher(FlagRouteIntentFactory()) } }
             routerReady = true
         }
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -33,14 +33,16 @@ class TvImageLoaderTest {
 
     private fun load(uri: String): Result {
         val app = RuntimeEnvironment.getApplication()
-        if (!Fresco.hasBeenInitialized()) {
+        if (!frescoReady) {
             // Robolectric's bitmaps don't honour inBitmap, which Fresco's platform decoder relies on:
-            // the host decodes without it.
+            // the host decodes without it (another test of this process may have set Fresco up without that).
+            if (Fresco.hasBeenInitialized()) Fresco.shutDown()
             val config = ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
                 .setImageDecoder { image, _, quality, _ ->
                     CloseableStaticBitmap(BitmapFactory.decodeStream(image.inputStream), SimpleBitmapReleaser.getInstance(), quality, 0)
                 }.build()
             Fresco.initialize(app, config, null, false)
+            frescoReady = true
         }
         val result = Result()
         TvImageLoader.get().displayImage(app, uri, result)
@@ -70,5 +72,9 @@ class TvImageLoaderTest {
 
         assertNull(result.bitmap)
         assertNotNull(result.failure)
+    }
+
+    companion object {
+        private var frescoReady = false
     }
 }
