@@ -58,6 +58,14 @@ abstract class ProjectionPresenter<P : ProjectionParams>(override var params: P)
 
     lateinit var mPlayerWr: WeakReference<IVideoPlayer>
 
+    /** mPlayer under the name the presenters read it by. */
+    val player: IVideoPlayer
+        get() = mPlayer
+
+    /** mPlayerWr, null before attach (the presenters read it by this name). */
+    val playerRef: WeakReference<IVideoPlayer>?
+        get() = if (hasPlayerRef()) mPlayerWr else null
+
     //绑定服务时调用
     protected open fun onServiceConnected2(binder: IBinder) {
 

@@ -257,7 +257,7 @@ class CloudProjectionController(val initParams: CloudProjectionParams) : Project
                 extra.danmakuSwitch = isVisible
                 reportTvState(9, extra)
             }
-            params.setPipEnabled(isVisible)
+            params.pipEnabled = isVisible
         }
     }
 
@@ -463,7 +463,7 @@ class CloudProjectionController(val initParams: CloudProjectionParams) : Project
         // handlers read it.
         freshStart = !shouldResetProgress
         this.ignoreDanmaku = ignoreDanmaku
-        params.setPipEnabled(params.getAutoPlayEnabled())
+        params.pipEnabled = params.autoPlayEnabled
         BLog.i("CloudHandler", "start $freshStart $shouldResetProgress")
 
         val playerParamsV2 = PlayerParamsV2()

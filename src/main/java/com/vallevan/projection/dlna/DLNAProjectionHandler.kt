@@ -93,7 +93,7 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
     var seekPosition = 0
     var startPosition = 0
 
-    private val mainHandler = Handler(Looper.getMainLooper())
+    internal val mainHandler = Handler(Looper.getMainLooper())
     /**
      * Runs on the main looper and reposts itself every 1000 ms. The chain ends on the first tick
      * after playerService becomes null, because that early return skips the repost.
@@ -102,7 +102,7 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
         override fun run() {
             playerService ?: return
             val position = computePosition()
-            val duration = playerRef?.get()?.duration ?: 0
+            val duration = playerRef?.get()?.getDuration() ?: 0
             BLog.d("DLNAProjectionHandler", "onPositionChanged, cur = [$position], total = [$duration]")
 
 
@@ -195,13 +195,13 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
      */
     private fun computePosition(): Int {
         if (!isSeeking) {
-            val progress = playerRef?.get()?.progress ?: 0
+            val progress = playerRef?.get()?.getProgress() ?: 0
             if (progress > 0) {
                 if (seekPosition > 0) {
                     return seekPosition
                 }
 
-                return playerRef?.get()?.progress ?: 0
+                return playerRef?.get()?.getProgress() ?: 0
             }
         }
         return startPosition
@@ -271,9 +271,9 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
         }
 
         override fun getDuration(): Long {
-            BLog.i("DLNAProjectionHandler", "getDuration = " + playerRef?.get()?.duration?.toLong())
+            BLog.i("DLNAProjectionHandler", "getDuration = " + playerRef?.get()?.getDuration()?.toLong())
             // Reports 0 while no player is attached.
-            return playerRef?.get()?.duration?.toLong() ?: 0L
+            return playerRef?.get()?.getDuration()?.toLong() ?: 0L
         }
 
         override fun getPlayInfo(p0: String?): String {
@@ -287,8 +287,8 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
                 this@DLNAProjectionHandler.roomId,
                 ProjectionQualityHelper.toCloudQnDescription(playerRef?.get()?.mediaResource,
                         this@DLNAProjectionHandler.currentQn),
-                playerRef?.get()?.duration ?: 0,
-                playerRef?.get()?.progress ?: 0,
+                playerRef?.get()?.getDuration() ?: 0,
+                playerRef?.get()?.getProgress() ?: 0,
                 this@DLNAProjectionHandler.playerState,
                 if (playerRef?.get()?.danmakuIsShown() == true) 1 else 0,
                 this@DLNAProjectionHandler.isLastEp)
@@ -383,7 +383,7 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
             playerRef?.get()?.switchRealQualityByUser(qn)
             // Storing the desired qn on the data source lets later items in the same projection
             // start at it. applyUserDesiredQuality reads it back.
-            params.dataSource?.setUserDesireQn(qn)
+            params.getDataSource()?.userDesireQn = qn
             ProjectionReporter.reportUserActionWithNva(sourceType, traceId, aid, cid,
                 seasonId, epId, roomId, 0x0A, sessionId, "quality", qn.toString())
         }
@@ -394,7 +394,7 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
             if (what == 10109) {
                 // For this info code, extra 0 hides the progress bar unless the current item is a
                 // live room.
-                val isCurrentLiveRoom = player?.currentPlayableParams?.isProjectionLive == true
+                val isCurrentLiveRoom = player?.currentPlayableParams?.isProjectionLive() == true
                 if (!isCurrentLiveRoom && extra == 0) {
                     player?.hideProgressBar()
                 }
@@ -461,8 +461,8 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
                         val type = when {
                             it.isProjectionUgc -> 0
                             it.isProjectionBangumi -> 1
-                            it.isProjectionPugv -> 2
-                            it.isProjectionLive -> 3
+                            it.isProjectionPugv() -> 2
+                            it.isProjectionLive() -> 3
                             else -> 0
                         }
                         val playItem = PlayItem(it.getAvid(), it.getCid(), it.getEpId(),
@@ -580,7 +580,7 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
                     } catch (e: DeadObjectException) {
                         BLog.w("safeRemoteFunction throw DeadObjectException")
                     }
-                    ProjectionReporter.reportProjectionEnd(
+                    ProjectionReporter.reportProjectionFail(
                         "3", params, "player error")
                 }
             }
@@ -605,7 +605,7 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
             // finish argument to skip this.
             if (!danmakuSynced) {
                 danmakuSynced = true
-                showOrHideDanmaku(params.isDanmakuSwitchOn)
+                showOrHideDanmaku(params.autoPlayEnabled)
             } else {
                 try {
                     synchronized(sessions) {
@@ -628,7 +628,7 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
             }
 
             // Runs for every callback, including the first one that was not forwarded.
-            params.setPipEnabled(visible)
+            params.pipEnabled = visible
             BLog.i("DLNAProjectionHandler", "OnDanmakuSwitch, curVisible = [$visible]")
 
         }
@@ -690,17 +690,17 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
     private fun buildPlayInfoJson(): String {
         // List information is attached only for list projections. Otherwise the field is null in
         // the JSON.
-        val listInfo: ListInfo? = if (params.dataSource?.businessType == BusinessType.TYPE_PROJECTION_LIST)
+        val listInfo: ListInfo? = if (params.getDataSource()?.businessType == BusinessType.TYPE_PROJECTION_LIST)
             ListInfo(params
-                .dataSource?.getBizId(),
+                .getDataSource()?.bizId,
                 params
-                .dataSource?.getListType())
+                .getDataSource()?.listType)
             else null
         val playState = player.getPlayerState()
         val progress = player.getProgress()
         val duration = player.getDuration()
         val danmakuIsShown = player.danmakuIsShown()
-        val playableParams = player.getCurrentPlayableParams()
+        val playableParams = player.currentPlayableParams
         val playItem: PlayItem? = playableParams?.let {
             PlayItem(
                 it.getAvid(),
@@ -711,10 +711,10 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
                 it.getBiz()
             )
         }
-        val qnDescription: NvaQnDescription? = QnDescriptionBuilder.toQnDescription(player.getMediaResource(), currentQn)
+        val qnDescription: NvaQnDescription? = QnDescriptionBuilder.toQnDescription(player.mediaResource, currentQn)
         val supportFormats = ProjectionQualityHelper.getSupportFormats(player)
         val acceptQuality = ProjectionQualityHelper.getAcceptQuality()
-        val speedOptions = SpeedInfo(TvUtils.PLAYBACK_SPEED.toList(), params.userDesireSpeed)
+        val speedOptions = SpeedInfo(TvUtils.PLAYBACK_SPEED.toList(), params.playbackSpeed)
 
         // playItem falls back to a default PlayItem when no playable params exist, so the field is
         // never null.
@@ -746,7 +746,7 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
 
     private fun connectLinkIfNeeded(params: DLNAProjectionParams) {
         // A link code in the params forces a fresh link even if one was made before.
-        if (params.linkCode != null) {
+        if (params.getLinkCode() != null) {
             linkEstablished = false
         }
 
@@ -823,10 +823,10 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
                             if (speed != 0.0f) {
                                 BLog.d("DLNAProjectionHandler", "phone speed change, speed: $speed")
                                 playerRef?.get()?.setSpeed(speed, true)
-                                params.userDesireSpeed = speed
+                                params.setUserDesireSpeed(speed)
                                 // Event 10016 is dispatched both on the player's bus and through
                                 // this presenter, so listeners on either path see the change.
-                                playerRef?.get()?.playerEventBus?.dispatchEvent(10016, speed)
+                                playerRef?.get()?.getPlayerEventBus()?.dispatchEvent(10016, speed)
                                 dispatchEvent(10016, speed)
                             }
                         }
@@ -915,7 +915,7 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
                                 ?.qn
                                 ?: return false
                             playerRef?.get()?.switchRealQualityByUser(qn)
-                            params.dataSource?.setUserDesireQn(qn)
+                            params.getDataSource()?.userDesireQn = qn
                             ProjectionReporter.reportUserCommandWithNva(
                                 sourceType,
                                 traceId,
@@ -1020,7 +1020,7 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
 
     }
 
-    private fun requestLink(url: String, code: String, address: String) {
+    internal fun requestLink(url: String, code: String, address: String) {
         // A negative linkState suppresses the request entirely.
         if (linkState < 0) {
             return
@@ -1030,11 +1030,11 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
     }
 
     private fun establishLink(params: DLNAProjectionParams, service: IProjectionPlayerService) {
-        val callbackUrl = params.callbackUrl
+        val callbackUrl = params.getCallbackUrl()
         if (callbackUrl.isNullOrEmpty()) {
             BLog.w("DLNAProjectionHandler", "callbackUrl is null, can't establish link")
             // Without a callback URL no link is attempted and only the link status is reported.
-            ProjectionReporter.reportLinkStatus("5", "7")
+            ProjectionReporter.reportNvaLink("5", "7")
         } else {
             // The retry budget starts at 3. It is held in an IntRef, so a change made by the
             // runnable is seen by every holder of the same reference.
@@ -1060,7 +1060,7 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
 
     private fun applyProjectionParams(params: ProjectionParams) {
         traceId = params.description
-        aid = params.avid.toString()
+        aid = params.startPosition.toString()
         cid = params.cid.toString()
         epId = params.currentPosition.toString()
         seasonId = params.duration.toString()
@@ -1073,7 +1073,7 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
      * current speed. For example, 1.5 is sent together with every PLAYBACK_SPEED entry.
      */
     override fun setVolume(speed: Float) {
-        params.userDesireSpeed = speed
+        params.setUserDesireSpeed(speed)
         try {
             synchronized(sessions) {
                 for (session in sessions) {
@@ -1151,7 +1151,7 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
 
         // Per-bind flags are reset before playback starts, so the callbacks that start playback
         // see fresh values.
-        params.setPipEnabled(params.isDanmakuSwitchOn)
+        params.pipEnabled = params.autoPlayEnabled
 
         linkState = 1
         isQualityToastPending = false
@@ -1160,7 +1160,7 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
         danmakuSynced = finish
         isLastEp = false
 
-        params.dataSource?.run {
+        params.getDataSource()?.run {
             applyProjectionParams(this@DLNAProjectionHandler.params)
             BLog.i("DLNAProjectionHandler", "start")
             val playerParams = PlayerParamsV2()
@@ -1175,9 +1175,9 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
                 // startPosition holds milliseconds: 30 becomes 30000. isSeeking stays true until
                 // the first successful play clears it.
                 if (this@DLNAProjectionHandler.params.startPosition > 0) {
-                    data.progress = this@DLNAProjectionHandler.params.startPosition
+                    data.progress = this@DLNAProjectionHandler.params.startPosition.toInt()
                     isSeeking = true
-                    startPosition = 1000 * this@DLNAProjectionHandler.params.startPosition
+                    startPosition = 1000 * this@DLNAProjectionHandler.params.startPosition.toInt()
                 }
 
                 BLog.i(
@@ -1257,11 +1257,11 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
         isLastEp = true
     }
 
-    override fun updateQuality(quality: Int) {
+    override fun seekTo3(quality: Int) {
         // The quality is converted to a qn before it is stored. The converted value is what all
         // OnQnSwitch messages send.
         currentQn = ProjectionQualityHelper.toQn(quality)
-        params.dataSource?.setUserDesireQn(currentQn)
+        params.getDataSource()?.userDesireQn = currentQn
     }
 
     fun isPlaySucceeded(): Boolean {
@@ -1273,7 +1273,7 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
     }
 
     fun applyUserDesiredQuality() {
-        params.dataSource?.let { source ->
+        params.getDataSource()?.let { source ->
             val userDesireQn = source.userDesireQn
             // A qn of 0 or less means no preference and leaves quality untouched.
             if (userDesireQn > 0) {
@@ -1293,8 +1293,8 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
     override fun onParamsSwitched(old: DLNAProjectionParams, new: DLNAProjectionParams) {
         // Carries the new params' desires back into the old data source. Missing values fall back
         // to qn 0 and speed 1.0.
-        old.dataSource?.setUserDesireQn(new.dataSource?.userDesireQn?: 0)
-        old.dataSource?.setUserDesireSpeed(new.dataSource?.userDesireSpeed?: 1.0f)
+        old.getDataSource()?.userDesireQn = new.getDataSource()?.userDesireQn?: 0
+        old.getDataSource()?.userDesireSpeed = new.getDataSource()?.userDesireSpeed?: 1.0f
     }
 
     override fun onParamsUpdated(params: DLNAProjectionParams, firstPlay: Boolean) {
@@ -1314,7 +1314,7 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
 
         applyUserDesiredQuality()
 
-        params.dataSource?.run {
+        params.getDataSource()?.run {
             applyProjectionParams(params)
             connectLinkIfNeeded(params)
 
@@ -1326,18 +1326,18 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
             // updateSimplePlay has replaced them.
             if (params.businessType == BusinessType.TYPE_PROJECTION_PUGV) {
 
-                player?.getCurrentPlayableParams()?.let {
+                player?.currentPlayableParams?.let {
                     it.danmakuSwitchSave = params.commonData?.danmakuSwitchSave
                 }
-                player?.getCurrentPlayableParams()?.let {
+                player?.currentPlayableParams?.let {
                     it.showDanmakuWhenPrepared = params.commonData?.showDanmakuWhenPrepared
                 }
             }
 
-            showOrHideDanmaku(params.isDanmakuSwitchOn)
+            showOrHideDanmaku(params.autoPlayEnabled)
         }
         // Params are replaced last, so every step above works from the passed-in params.
-        setParams(params)
+        this.params = params
     }
 
     override val serviceClass: Class<out Service>
@@ -1422,7 +1422,7 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
         if (isBound) {
             player.removeNormalPlayerObserver(normalPlayerObserver)
             player.removeRenderStartObserver(renderStartObserver)
-            player.videoPlayEventCenter
+            player.getVideoPlayEventCenter()
                     ?.removeQualityChangedListener(qualityChangedListener)
             player.removeOnInfoObserver(infoObserver)
             player.unregisterBufferingState(bufferingObserver)
@@ -1446,7 +1446,7 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
 
             // Links here only if connectLinkIfNeeded ran before the service was connected and
             // there is a data source.
-            if (!linkEstablished && params.dataSource != null) {
+            if (!linkEstablished && params.getDataSource() != null) {
                 establishLink(params, projectionService)
                 linkEstablished = true
             }

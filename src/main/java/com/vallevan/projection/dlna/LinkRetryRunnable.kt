@@ -27,7 +27,7 @@ class LinkRetryRunnable(
             // gives three more lookups one second apart, then the counter ends at -1 and the
             // failure is reported.
             if (retryCount.element-- > 0) {
-                DLNAProjectionHandler.getMainHandler(handler).postDelayed(this, 1000)
+                handler.mainHandler.postDelayed(this, 1000)
             } else {
                 BLog.w(
                     "DLNAProjectionHandler",
@@ -60,10 +60,9 @@ class LinkRetryRunnable(
                 )
                 ""
             }
-            val s = CipherConfig.instance.encode(json)
+            val s = CipherConfig.encryptToHex(json)
             val link = "$url?link_reply=$s"
-            DLNAProjectionHandler.reportRequest(
-                handler,
+            handler.requestLink(
                 link,
                 linkCode,
                 params.getSourceFrom() ?: ""

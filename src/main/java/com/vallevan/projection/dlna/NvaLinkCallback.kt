@@ -24,8 +24,8 @@ class NvaLinkCallback(
         )
         // On failure the link state drops by one and the same request is sent again through
         // reportRequest.
-        handler.setLinkState(handler.getLinkState() - 1)
-        DLNAProjectionHandler.reportRequest(handler, url, linkCode, sourceFrom)
+        handler.linkState = handler.linkState - 1
+        handler.requestLink(url, linkCode, sourceFrom)
 
     }
 
@@ -38,7 +38,7 @@ class NvaLinkCallback(
         )
         // Any HTTP response, whatever its status code, sets the link state to 1; closing releases
         // the response body.
-        handler.setLinkState(1)
+        handler.linkState = 1
         response.close()
     }
 }

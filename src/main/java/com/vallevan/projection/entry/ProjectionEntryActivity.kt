@@ -83,10 +83,10 @@ class ProjectionEntryActivity : BaseActivity() {
       getQueryParam(dlnaUrl, "_nva_ext_")?.also {
         // 本层处理内容
         try {
-          content = Gson().fromJson(CipherConfig.decrypt(it), NvaExtContent::class.java)
+          content = Gson().fromJson(CipherConfig.decryptHex(it), NvaExtContent::class.java)
         } catch (e: Throwable) {
           //gson解析失败时改用备用解析
-          content = DLNAProjectionHelper.parseNvaExtContent(CipherConfig.decrypt(it))
+          content = DLNAProjectionHelper.parseNvaExtContent(CipherConfig.decryptHex(it))
         }
         BLog.i(tag, "start from other sdk, _nva_ext_ = [$content]")
       } ?: run {
@@ -118,7 +118,7 @@ class ProjectionEntryActivity : BaseActivity() {
           BLog.e("toJson", "${NvaLinkReq::class.java.canonicalName} json parse error", e)
           ""
         }
-        val url = "${callBackUrl}?link_reply=${CipherConfig.encrypt(json)}"
+        val url = "${callBackUrl}?link_reply=${CipherConfig.encryptToHex(json)}"
         postLinkCallback(url, code, from)
       } catch (e: Exception) {
         BLog.w("DLNAProjectionHandler", "", e)
