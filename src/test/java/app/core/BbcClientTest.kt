@@ -5,6 +5,7 @@ import com.bilibili.base.connectivity.ConnectivityMonitor
 import java.io.DataInputStream
 import java.io.DataOutputStream
 import java.net.ServerSocket
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executor
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -51,7 +52,7 @@ class BbcClientTest {
         flush()
     }
 
-    private fun client(server: ServerSocket, events: LinkedBlockingQueue<String>): BbcClient {
+    private fun client(server: ServerSocket, events: LinkedBlockingQueue<String>, ready: CountDownLatch = CountDownLatch(0)): BbcClient {
         ConnectivityMonitor.getInstance().startup(RuntimeEnvironment.getApplication())
         val settings = object : ReportSettings() {
             override val maxRetries = 1
@@ -62,7 +63,8 @@ class BbcClientTest {
         }
         val nodes = object : NodeListRepository {
             override val policy = BackoffPolicy(100, 100, 1f, 0f)
-            override fun fetch() = NodeList(arrayOf(Node("127.0.0.1", server.localPort, 30)))
+            // the client connects once the test is ready, so its auth carries what was subscribed before
+            override fun fetch() = NodeList(arrayOf(Node("127.0.0.1", server.localPort, 30))).also { ready.await(5, TimeUnit.SECONDS) }
         }
         return BbcClient(settings, nodes).apply {
             listener = object : BbcClient.ClientListener() {
@@ -86,7 +88,8 @@ class BbcClientTest {
     fun pushedCommandReachesItsSubscriberAfterAuth() {
         ServerSocket(0).use { server ->
             val events = LinkedBlockingQueue<String>()
-            val client = client(server, events)
+            val subscribed = CountDownLatch(1)
+            val client = client(server, events, subscribed)
             client.start()
             client.subscribeOperations(intArrayOf(1007), object : MessageListener {
                 override fun onMessage(msg: BbcMessage): Boolean {
@@ -94,6 +97,7 @@ class BbcClientTest {
                     return true
                 }
             })
+            subscribed.countDown()
             server.accept().use { socket ->
                 val input = DataInputStream(socket.getInputStream())
                 val output = DataOutputStream(socket.getOutputStream())
