@@ -11,7 +11,7 @@ object ProjectionAppIds {
     @JvmStatic
     fun getAppId(params: ProjectionParams?): String = when (params) {
         is CloudProjectionParams -> {
-            if (params.isPlaying()) {
+            if (params.isPlaying) {
                 "ott-screencast.throw-play.0.1"
             } else {
                 "ott-screencast.throw-play.0.0"
@@ -19,7 +19,7 @@ object ProjectionAppIds {
         }
 
         is DLNAProjectionParams -> {
-            if (params.isPlaying()) {
+            if (params.isPlaying) {
                 "ott-platform.ott-ystdlna.0.1"
             } else {
                 "ott-platform.ott-ystdlna.0.0"

@@ -107,27 +107,27 @@ class ProjectionController : PlayerEventReceiver {
 
         val autoPlayCard = params.commonData?.mPlayCard as? AutoPlayCard
         val cidListSize = autoPlayCard?.autoPlay?.cidList?.size ?: 0
-        params.commonData?.setMPlayerEventBus(eventBus)
+        params.commonData?.mPlayerEventBus = eventBus
         // ---- next ----
-        params.commonData?.setAutoNextProjection(params.isAutoNext)
+        params.commonData?.autoNextProjection = params.isAutoNext
         // ---- danmaku ----
-        params.commonData?.setDanmakuSwitchSave(params.autoPlay)
+        params.commonData?.danmakuSwitchSave = params.autoPlay
         // ---- perf ----
         val perfParams = autoPlayCard?.perfParams ?: params.commonData?.reportData?.perfParams as? BusinessPerfParams
         perfParams?.goPlayNode?.start()
         params.commonData?.reportData?.perfParams = perfParams
 
         if (autoSwitching) {
-            params.commonData?.setShowDanmakuWhenPrepared(null)
+            params.commonData?.showDanmakuWhenPrepared = null
         } else {
-            params.commonData?.setShowDanmakuWhenPrepared(params.autoPlayEnabled)
+            params.commonData?.showDanmakuWhenPrepared = params.autoPlayEnabled
         }
         // Cards with several cids turn off the default preload strategy. Single-cid cards use
         // preloadProvider, which preloads the next list card or the recommendation.
         if (cidListSize > 1) {
-            params.commonData?.setMEnableDefaultPreloadStrategy(false)
+            params.commonData?.mEnableDefaultPreloadStrategy = false
         } else {
-            params.commonData?.setMVideoPreloadProvider(preloadProvider)
+            params.commonData?.mVideoPreloadProvider = preloadProvider
         }
         currentParams = params
         setAutoNext(params.isAutoNext)
@@ -138,7 +138,7 @@ class ProjectionController : PlayerEventReceiver {
             savedParams = params
             savedItemIndex = params.commonData?.itemIndex ?: 0
         }
-        val speedPlayAllow = MenuUtil.isSpeedPlayAllow()
+        val speedPlayAllow = MenuUtil.isSpeedPlayAllow
         // The first play calls bindService without setBound(true), unlike the replacement paths.
         if (handler == null) {
             handler = createHandler(params)
@@ -157,7 +157,7 @@ class ProjectionController : PlayerEventReceiver {
         }
         // Any play after the first resets danmaku-on-prepare to null, overriding the value chosen
         // above.
-        params.commonData?.setShowDanmakuWhenPrepared(null)
+        params.commonData?.showDanmakuWhenPrepared = null
         if (params.isAutoNext) {
             BLog.i(TAG, "support autoNext, will play")
             handler?.release(false)
@@ -228,7 +228,7 @@ class ProjectionController : PlayerEventReceiver {
                 // the method returns false without looking further.
                 for (i in 0..playLists.lastIndex) {
                     val play = playLists[i]
-                    if (play.isRecommendType) {
+                    if (play.isRecommendType()) {
                         val itemCard = play.listCards?.firstOrNull()
                         if (itemCard != null) {
                             openRecommendCard(if (AutoPlayUtils.isUGC(cardType.cardType)) "1" else "2", itemCard.cardId.toString())
@@ -274,8 +274,8 @@ class ProjectionController : PlayerEventReceiver {
      */
     private fun saveEpisodeAndResetSeek() {
         val episodeIndex = player?.currEpisode ?: 0
-        handler?.params?.commonData?.setItemIndex(episodeIndex)
-        handler?.params?.seekPosition = 0L
+        handler?.params?.commonData?.itemIndex = episodeIndex
+        handler?.params?.setSeekPosition(0L)
     }
 
     private val playListListener = object : IVideosPlayDirectorService.PlayListSelectListener {
@@ -307,9 +307,8 @@ class ProjectionController : PlayerEventReceiver {
                 autoPlayCard?.autoPlay = findCard?.autoPlay
                 autoPlayCard?.cardId = findCard?.cardId ?: 0L
                 autoPlayCard?.cardType = findCard?.cardType ?: 0
-                autoPlayCard?.setCardFrom(
+                autoPlayCard?.cardFrom =
                     if (currentParams is CloudProjectionParams) 4 else if (currentParams is DLNAProjectionParams) 6 else -1
-                )
                 autoPlayCard?.title = findCard?.title
                 autoPlayCard?.watchProgress = findCard?.watchProgress
                 if (perfParams is BusinessPerfParams) {
@@ -327,8 +326,8 @@ class ProjectionController : PlayerEventReceiver {
 
                 currentParams?.let {
                     autoSwitching = true
-                    it.commonData?.setProgress(autoPlayCard?.watchProgress?.progress?.toInt() ?: 0)
-                    it.seekPosition = autoPlayCard?.watchProgress?.progress ?: 0L
+                    it.commonData?.progress = autoPlayCard?.watchProgress?.progress?.toInt() ?: 0
+                    it.setSeekPosition(autoPlayCard?.watchProgress?.progress ?: 0L)
                     startPlaying(it)
                 }
                 return
@@ -357,7 +356,7 @@ class ProjectionController : PlayerEventReceiver {
         }
 
         override fun onReady(player: IPlayerController) {
-            this@ProjectionController.player?.videoPlayEventCenter?.addVideoResolveListener(resolveListener)
+            this@ProjectionController.player?.getVideoPlayEventCenter()?.addVideoResolveListener(resolveListener)
             this@ProjectionController.player?.observeRenderStart(renderStartObserver)
             this@ProjectionController.player?.setOnPlayListSelectListener(playListListener)
         }
@@ -368,7 +367,7 @@ class ProjectionController : PlayerEventReceiver {
             super.onVideoRenderStart()
             val params = currentParams ?: return
             if (params !is CloudProjectionParams) return
-            val content = params.body.extra
+            val content = params.getBody().extra
             // A parse failure is logged and reported with an empty session id rather than
             // aborting.
             val extra = try {
@@ -378,7 +377,7 @@ class ProjectionController : PlayerEventReceiver {
                 null
             }
             val sessionId = extra?.bizSessionId ?: ""
-            val startTime = params.body.startTime
+            val startTime = params.getBody().startTime
             val deviceName = currentParams?.deviceName ?: return
             // Each session id is reported at most once per controller. The flag is set before the
             // request is enqueued, so a failed request is not retried. The map is never cleared
@@ -464,18 +463,18 @@ class ProjectionController : PlayerEventReceiver {
     }
 
     private fun syncItemIndexAndProgress() {
-        handler?.params?.commonData?.setItemIndex(player?.currEpisode ?: 0)
+        handler?.params?.commonData?.itemIndex = player?.currEpisode ?: 0
         val playerInst = player ?: return
-        val progress = playerInst.progress ?: return
+        val progress = playerInst.getProgress() ?: return
         // A position in the same whole second as the duration counts as finished, so it resumes at
         // 0. Integer division: progress 125400 with duration 125900 gives 0; progress 62500 gives
         // seekPosition 62. seekPosition is stored in seconds.
-        val resumePoint = if(progress / 1000 == playerInst.duration / 1000){
+        val resumePoint = if(progress / 1000 == playerInst.getDuration() / 1000){
             0
         }else{
             progress
         }
-        handler?.params?.seekPosition = resumePoint / 1000L
+        handler?.params?.setSeekPosition(resumePoint / 1000L)
     }
 
     /**
@@ -486,7 +485,7 @@ class ProjectionController : PlayerEventReceiver {
      */
     fun playPrev(isCompleted: Boolean, perfParams: BusinessPerfParams?): Boolean {
         if (player?.isControllerShowing == true && isCompleted) return false
-        currentParams?.commonData?.setShowDanmakuWhenPrepared(null)
+        currentParams?.commonData?.showDanmakuWhenPrepared = null
         if (currentParams?.businessType == BusinessType.TYPE_PROJECTION_LIST) {
             val autoPlayCard = currentParams?.commonData?.mPlayCard as? AutoPlayCard
             val currentInfo = if(currentParams?.commonData?.desc == 3){
@@ -501,9 +500,8 @@ class ProjectionController : PlayerEventReceiver {
             if (autoPlayCard != null) {
                 autoPlayCard.cardId = currentInfo.cardId
                 autoPlayCard.cardType = currentInfo.cardType
-                autoPlayCard.setCardFrom(
+                autoPlayCard.cardFrom =
                     if (currentParams is CloudProjectionParams) 4 else if (currentParams is DLNAProjectionParams) 6 else -1
-                )
                 autoPlayCard.title = currentInfo.title
                 autoPlayCard.autoPlay = currentInfo.autoPlay
                 autoPlayCard.watchProgress = currentInfo.watchProgress
@@ -517,8 +515,8 @@ class ProjectionController : PlayerEventReceiver {
             }
             currentParams?.let {
                 autoSwitching = true
-                it.commonData?.setProgress(autoPlayCard?.watchProgress?.progress?.toInt() ?: 0)
-                it.seekPosition = autoPlayCard?.watchProgress?.progress ?: 0L
+                it.commonData?.progress = autoPlayCard?.watchProgress?.progress?.toInt() ?: 0
+                it.setSeekPosition(autoPlayCard?.watchProgress?.progress ?: 0L)
                 perfParams?.goPlayNode?.start()
                 it.commonData?.reportData?.perfParams = perfParams
                 startPlaying(it)
@@ -529,9 +527,9 @@ class ProjectionController : PlayerEventReceiver {
         currentParams?.let {
             val episodeIndex = player?.currEpisode
             if (episodeIndex != null) {
-                var position: Int? = player?.progress
+                var position: Int? = player?.getProgress()
                 if (position != null) {
-                    val duration = player?.duration
+                    val duration = player?.getDuration()
                     if (duration != null) {
                         if (duration / 1000 == position / 1000) {
                             position = 0
@@ -567,7 +565,7 @@ class ProjectionController : PlayerEventReceiver {
         } else if (!historyStack.isEmpty()) {
             val prevParams = historyStack.pop()
             if (prevParams == savedParams) {
-                prevParams.commonData?.setItemIndex(savedItemIndex)
+                prevParams.commonData?.itemIndex = savedItemIndex
                 prevParams.commonData?.reportData?.perfParams = perfParams
             }
             // The handler switches to the popped params before startPlaying runs.
@@ -584,7 +582,7 @@ class ProjectionController : PlayerEventReceiver {
      */
     fun playNext(isCompleted: Boolean = false, perfParams: BusinessPerfParams?): Boolean {
         if (player?.isControllerShowing == true && isCompleted) return false
-        currentParams?.commonData?.setShowDanmakuWhenPrepared(null)
+        currentParams?.commonData?.showDanmakuWhenPrepared = null
         if (currentParams?.businessType == BusinessType.TYPE_PROJECTION_LIST) {
             val card = currentParams?.commonData?.mPlayCard as? AutoPlayCard
             val currentInfo = if(currentParams?.commonData?.desc == 3){
@@ -603,9 +601,8 @@ class ProjectionController : PlayerEventReceiver {
             }
             card?.cardId = currentInfo.cardId
             card?.cardType = currentInfo.cardType
-            card?.setCardFrom(
+            card?.cardFrom =
                 if (currentParams is CloudProjectionParams) 4 else if (currentParams is DLNAProjectionParams) 6 else -1
-            )
             card?.title = currentInfo.title
             card?.autoPlay = currentInfo.autoPlay
             card?.watchProgress = currentInfo.watchProgress
@@ -618,8 +615,8 @@ class ProjectionController : PlayerEventReceiver {
             }
             currentParams?.let {
                 autoSwitching = true
-                it.commonData?.setProgress(card?.watchProgress?.progress?.toInt() ?: 0)
-                it.seekPosition = card?.watchProgress?.progress ?: 0L
+                it.commonData?.progress = card?.watchProgress?.progress?.toInt() ?: 0
+                it.setSeekPosition(card?.watchProgress?.progress ?: 0L)
                 perfParams?.goPlayNode?.start()
                 val reportDataValue = it.commonData?.reportData
                 reportDataValue?.perfParams = perfParams
@@ -633,9 +630,9 @@ class ProjectionController : PlayerEventReceiver {
         currentParams?.let {
             val currEpisode = player?.currEpisode
             if (currEpisode != null) {
-                var position: Int? = player?.progress
+                var position: Int? = player?.getProgress()
                 if (position != null) {
-                    val duration = player?.duration
+                    val duration = player?.getDuration()
                     if (duration != null) {
                         if (duration / 1000 == position / 1000) {
                             position = 0
@@ -656,7 +653,7 @@ class ProjectionController : PlayerEventReceiver {
                 currentParams?.let { params ->
                     historyStack.push(params)
                     // Converts milliseconds to seconds, e.g. 90500 becomes 90.
-                    lastPosition?.let { position -> params.commonData?.setProgress(position / 1000) }
+                    lastPosition?.let { position -> params.commonData?.progress = position / 1000 }
                 }
             }
         } else {
@@ -716,12 +713,11 @@ class ProjectionController : PlayerEventReceiver {
         val targetCard = targetRandomIndex?.let {
             autoPlayCard?.playList?.get(0)?.listCards?.get(targetRandomIndex)
         }
-        targetCard?.setCardFrom(
+        targetCard?.cardFrom =
             if (currentParams == null) -1
             else if (currentParams is CloudProjectionParams) 4
             else if (currentParams is DLNAProjectionParams) 6
             else -1
-        )
         targetCard?.autoPlay?.cidList?.forEach {
             it.from = if (currentParams == null) {
                 ""
@@ -752,12 +748,11 @@ class ProjectionController : PlayerEventReceiver {
         if(targetIndex > size - 1) return null
         if(targetIndex < 0) return null
         val targetCard = currentCardListSource?.get(targetIndex)
-        targetCard?.setCardFrom(
+        targetCard?.cardFrom =
             if (currentParams == null) -1
             else if (currentParams is CloudProjectionParams) 4
             else if (currentParams is DLNAProjectionParams) 6
             else -1
-        )
         targetCard?.autoPlay?.cidList?.forEach {
             it.from = if (currentParams == null) {
                 ""
@@ -857,7 +852,7 @@ class ProjectionController : PlayerEventReceiver {
         if (playListItem != null) {
             for (i in 0..playListItem.lastIndex) {
                 val play = playListItem[i]
-                if (play.isRecommendType) {
+                if (play.isRecommendType()) {
                     val itemCard = play.listCards?.firstOrNull() ?: return null
                     val isUgcRec = if (AutoPlayUtils.isUGC(cardType.cardType)) "1" else "2"
                     if ("1" == isUgcRec) {
@@ -999,7 +994,7 @@ class ProjectionController : PlayerEventReceiver {
      */
     fun release(clear: Boolean) {
         player?.removeNormalPlayerObserver(playerObserver)
-        player?.videoPlayEventCenter?.removeVideoResolveListener(resolveListener)
+        player?.getVideoPlayEventCenter()?.removeVideoResolveListener(resolveListener)
         handler?.release(clear)
         player?.release()
         HandlerThreads.getHandler(0).removeCallbacks(longPressRunnable)

@@ -43,7 +43,7 @@ class CloudMessageHandler(handler: CloudProjectionController) : Handler() {
      * The "extra" string in msg.data is parsed as Extra. When it is missing or fails to parse,
      * info is null and the message is still handled.
      */
-    override fun handleMessage(msg: Message?) {
+    override fun handleMessage(msg: Message) {
         super.handleMessage(msg)
         if (msg == null) return
 
@@ -82,11 +82,11 @@ class CloudMessageHandler(handler: CloudProjectionController) : Handler() {
                     val speedFloat = speed.toFloat()
                     // a speed of 0 from the phone is ignored
                     if (speedFloat != 0F) {
-                        controller.getPlayer().setSpeed(speedFloat, true)
+                        controller.player.setSpeed(speedFloat, true)
                         // The new speed is applied to the player, recorded in the init params, and
                         // then published on the event bus as 10016.
-                        controller.getInitParams().setAutoPlayPending(speedFloat)
-                        controller.getPlayer().playerEventBus?.dispatchEvent(10016, speedFloat)
+                        controller.params.setUserDesireSpeed(speedFloat)
+                        controller.player.getPlayerEventBus()?.dispatchEvent(10016, speedFloat)
                         BLog.d("CloudProjectionHandler", "phone client speed change, speed: $speed")
                     }
                 }
@@ -113,17 +113,17 @@ class CloudMessageHandler(handler: CloudProjectionController) : Handler() {
             // Fast forward and rewind are sent as media key events through the host activity, not
             // as player calls. Nothing happens and nothing is reported when there is no host.
             2 -> {
-                controller.getHost()?.let { sendKeyPress(KeyEvent.KEYCODE_MEDIA_FAST_FORWARD, it) }
+                controller.host?.let { sendKeyPress(KeyEvent.KEYCODE_MEDIA_FAST_FORWARD, it) }
             }
 
             3 -> {
-                controller.getHost()?.let { sendKeyPress(KeyEvent.KEYCODE_MEDIA_REWIND, it) }
+                controller.host?.let { sendKeyPress(KeyEvent.KEYCODE_MEDIA_REWIND, it) }
             }
 
             4 -> {
                 // arg1 is in seconds and seekTo takes milliseconds, so 90 becomes 90000. The Int
                 // product overflows above 2147483 seconds.
-                controller.getPlayer().seekTo(msg.arg1 * 1000)
+                controller.player.seekTo(msg.arg1 * 1000)
                 ProjectionReporter.reportDefaultUserAction(
                     controller.getSourceType(),
                     controller.getCommand(),
@@ -139,7 +139,7 @@ class CloudMessageHandler(handler: CloudProjectionController) : Handler() {
             }
 
             5 -> {
-                controller.getPlayer().pause()
+                controller.player.pause()
                 ProjectionReporter.reportDefaultUserAction(
                     controller.getSourceType(),
                     controller.getCommand(),
@@ -155,7 +155,7 @@ class CloudMessageHandler(handler: CloudProjectionController) : Handler() {
             }
 
             6 -> {
-                controller.getPlayer().resume()
+                controller.player.resume()
                 ProjectionReporter.reportDefaultUserAction(
                     controller.getSourceType(),
                     controller.getCommand(),
@@ -172,7 +172,7 @@ class CloudMessageHandler(handler: CloudProjectionController) : Handler() {
 
             7 -> {
                 // The close is reported even when there is no host to finish.
-                controller.getHost()?.finish()
+                controller.host?.finish()
                 ProjectionReporter.reportDefaultUserAction(
                     controller.getSourceType(),
                     controller.getCommand(),
@@ -208,7 +208,7 @@ class CloudMessageHandler(handler: CloudProjectionController) : Handler() {
                 if (info == null) return
                 // A null or false switch hides danmaku.
                 if (info.danmakuSwitch == true) {
-                    controller.getPlayer().showDanmaku()
+                    controller.player.showDanmaku()
                     ProjectionReporter.reportDefaultUserAction(
                         controller.getSourceType(),
                         controller.getCommand(),
@@ -222,7 +222,7 @@ class CloudMessageHandler(handler: CloudProjectionController) : Handler() {
                         "1"
                     )
                 } else {
-                    controller.getPlayer().hideDanmaku()
+                    controller.player.hideDanmaku()
                     ProjectionReporter.reportDefaultUserAction(
                         controller.getSourceType(),
                         controller.getCommand(),
@@ -247,12 +247,12 @@ class CloudMessageHandler(handler: CloudProjectionController) : Handler() {
                 // The quality is stored and pinned first. The switch then reads it back from the
                 // controller, so the player, common data and report all use the same value.
                 controller.setQualityPinned(true)
-                controller.getPlayer().switchRealQualityByUser(controller.getQuality())
+                controller.player.switchRealQualityByUser(controller.getQuality())
 
-                val common: CommonData? = controller.getParams().getCommonData()
+                val common: CommonData? = controller.params.commonData
                 // When there is no common data, the desired quality is not recorded, but the
                 // switch and report still happen.
-                common?.setUserDesireQn(controller.getQuality())
+                common?.userDesireQn = controller.getQuality()
 
                 ProjectionReporter.reportDefaultUserAction(
                     controller.getSourceType(),
@@ -273,7 +273,7 @@ class CloudMessageHandler(handler: CloudProjectionController) : Handler() {
                 val danmakuItem = info.sendDanmaku
                 // Without a danmaku item, nothing is sent and nothing is reported.
                 if (danmakuItem != null) {
-                    controller.getPlayer().sendFakeDanmaku(
+                    controller.player.sendFakeDanmaku(
                         danmakuItem.content,
                         danmakuItem.type,
                         danmakuItem.size,
@@ -308,7 +308,7 @@ class CloudMessageHandler(handler: CloudProjectionController) : Handler() {
                     else -> 0
                 }
                 newExtra.userVipInfo = info2
-                controller.reportEvent(18, newExtra)
+                controller.reportTvState(18, newExtra)
             }
         }
     }

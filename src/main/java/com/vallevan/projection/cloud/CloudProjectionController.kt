@@ -99,9 +99,9 @@ class CloudProjectionController(val initParams: CloudProjectionParams) : Project
         override fun run() {
             // The elvis operator binds tighter than !=. A missing player or a zero position
             // therefore skips the report, but the task is still rescheduled below.
-            if (playerRef?.get()?.progress ?: 0 != 0) {
+            if (playerRef?.get()?.getProgress() ?: 0 != 0) {
                 val extra = Extra()
-                extra.duration = (playerRef?.get()?.duration ?: 0)
+                extra.duration = (playerRef?.get()?.getDuration() ?: 0)
                 reportTvState(4, extra)
             }
             mainHandler.postDelayed(this, syncIntervalMs)
@@ -138,14 +138,14 @@ class CloudProjectionController(val initParams: CloudProjectionParams) : Project
                     if (isQualityPinned() || !isFreshStart()) {
                         setQualityPinned(false)
                     } else {
-                        // params.seekTs is in seconds, so 90 becomes 90000 ms.
-                        val seekTs = params.seekTs * 1000
+                        // params.getSeekTs() is in seconds, so 90 becomes 90000 ms.
+                        val seekTs = params.getSeekTs() * 1000
                         BLog.d(TAG, "PREPARED start progress = [$seekTs]")
                         if (seekTs > 0) {
                             player.seekTo(seekTs)
                         }
                     }
-                    val playableParams = player.getCurrentPlayableParams()
+                    val playableParams = player.currentPlayableParams
                     if (playableParams != null) {
                         // These locals shadow the fields of the same name, so event 16 leaves aid,
                         // cid and the other ids untouched.
@@ -163,21 +163,21 @@ class CloudProjectionController(val initParams: CloudProjectionParams) : Project
                 }
                 4 -> {
                     val extra = Extra()
-                    extra.duration = (player.duration)
+                    extra.duration = (player.getDuration())
                     reportTvState(6, extra)
                     // autoPlayPending lets only the first state 4 in a row add events 19 and 4.
                     // Later repeats send just event 6 until state 3, 6 or 8 clears the flag.
                     if (!isAutoPlayPending()) {
                         reportTvState(19, Extra())
                         val extra = Extra()
-                        extra.duration = (player.duration)
+                        extra.duration = (player.getDuration())
                         reportTvState(4, extra)
                     }
                     setAutoPlayPending(true)
                 }
                 5 -> {
                     val extra = Extra()
-                    extra.duration = (player.duration)
+                    extra.duration = (player.getDuration())
                     reportTvState(5, extra)
                 }
                 6 -> {
@@ -196,14 +196,14 @@ class CloudProjectionController(val initParams: CloudProjectionParams) : Project
      * The seek target is passed as progress, so seekTs reflects where the seek lands rather than
      * the player's current position.
      */
-    private var seekObserver: (Int) -> Unit = { progress ->
+    private var seekObserver: (Int?) -> Unit = { progress ->
         BLog.d(
             TAG,
             "seekProgressOb invoke progress = [$progress]"
         )
         val extra = Extra()
-        extra.duration = (player.duration)
-        reportTvState(4, extra, progress)
+        extra.duration = (player.getDuration())
+        reportTvState(4, extra, progress ?: -1)
     }
 
     private var renderStartObserver: IRenderStartObserver = object : IRenderStartObserver {
@@ -229,7 +229,7 @@ class CloudProjectionController(val initParams: CloudProjectionParams) : Project
                 setFreshStart(false)
             }
             val extra = Extra()
-            extra.duration = (player.duration)
+            extra.duration = (player.getDuration())
             reportTvState(13, extra)
         }
     }
@@ -266,7 +266,7 @@ class CloudProjectionController(val initParams: CloudProjectionParams) : Project
             if (what == 10109) {
                 // 非投屏直播时隐藏进度条
                 val playerCoreService = player
-                val hasLiveScene: Boolean = playerCoreService?.currentPlayableParams?.isProjectionLive ?: false
+                val hasLiveScene: Boolean = playerCoreService?.currentPlayableParams?.isProjectionLive() ?: false
                 // The progress bar is hidden only outside projection live and only when extra is
                 // 0.
                 if (!hasLiveScene && extra == 0)
@@ -329,11 +329,11 @@ class CloudProjectionController(val initParams: CloudProjectionParams) : Project
     /**
      * Only the playback speed is carried from the new params to the old ones.
      */
-    override fun mergeParams(o: CloudProjectionParams, n: CloudProjectionParams) {
-        o.setUserDesireSpeed(n.getPlaybackSpeed())
+    override fun onParamsSwitched(o: CloudProjectionParams, n: CloudProjectionParams) {
+        o.setUserDesireSpeed(n.playbackSpeed)
     }
 
-    override fun onUpdateSource(params: CloudProjectionParams, shouldResetProgress: Boolean) {
+    override fun onParamsUpdated(params: CloudProjectionParams, shouldResetProgress: Boolean) {
         BLog.i("CloudHandler", "onUpdateSource")
         // A reset of progress makes the session count as not fresh, which suppresses the start
         // seek and the start-success report.
@@ -347,8 +347,8 @@ class CloudProjectionController(val initParams: CloudProjectionParams) : Project
         // are already in place when the new source prepares.
         applyUserQuality()
         player.updateDataSource(params.commonData!!)
-        setParams(params)
-        setCommand(params.getDescription())
+        this.params = params
+        setCommand(params.description)
     }
 
     /**
@@ -362,10 +362,10 @@ class CloudProjectionController(val initParams: CloudProjectionParams) : Project
         val command = eventCode.toString()
         // The position is converted from milliseconds to seconds, so 95400 becomes 95.
         val seekTs: Int = if (progress == -1 && hasPlayerRef()) {
-            (playerRef?.get()?.progress ?: 0) / 1000
+            (playerRef?.get()?.getProgress() ?: 0) / 1000
         } else progress / 1000
         BLog.i("cloudprojection:seekts = $seekTs")
-        val buvid = params.getDeviceName() ?: return
+        val buvid = params.deviceName ?: return
         if (extra != null) {
             extra.bizSessionId = (params.getBizSessionId() ?: return)
         }
@@ -474,8 +474,8 @@ class CloudProjectionController(val initParams: CloudProjectionParams) : Project
         playerParamsV2.config.decouplingPlayer = false
 
         // setup params
-        command = params.getDescription()
-        sourceType = params.getVideoQuality()
+        command = params.description
+        sourceType = params.videoQuality
         // The user seek position is copied into commonData only while isBound is false.
         if (!isBound) {
             // 云投屏用户设置进度
@@ -580,9 +580,9 @@ class CloudProjectionController(val initParams: CloudProjectionParams) : Project
     fun applyUserQuality() {
         // The quality comes from commonData first, then from the body extra, and the fallback is
         // written back into commonData. A value of 0 or less means none is pinned.
-        var quality = params.getCommonData()?.userDesireQn ?: 0
+        var quality = params.commonData?.userDesireQn ?: 0
         if (quality <= 0) {
-            params.getCommonData()?.userDesireQn = parseExtra(params.getBody().extra)?.quality ?: 0
+            params.commonData?.userDesireQn = parseExtra(params.getBody().extra)?.quality ?: 0
             quality = parseExtra(params.getBody().extra)?.quality ?: 0
         }
         if (quality > 0) {
@@ -631,10 +631,9 @@ class CloudProjectionController(val initParams: CloudProjectionParams) : Project
         this.quality = quality
     }
 
-    override fun getServiceClass(): Class<out Service> {
-        return if (AppConfigManager.enableMultiProcess()) CloudProjectionService::class.java
+    override val serviceClass: Class<out Service>
+        get() = if (AppConfigManager.enableMultiProcess()) CloudProjectionService::class.java
             else LocalCloudProjectionService::class.java
-    }
 
     override fun onResolveFailed(
         resolver: Video,

@@ -305,14 +305,14 @@ open class ProjectionScreenService : ExitKillService() {
                     AppBuildConfig.VERSION_CODE,
                     ChannelHelper.getChannel(this),
                     TvUtils.isSupport4K(),
-                    AppRemoteConfigHelper.isSupportBiliLink(),
-                    AppRemoteConfigHelper.isSupportLiveDm(),
-                    AppRemoteConfigHelper.isSupportVodDm(),
-                    AppRemoteConfigHelper.isSupportSpeed(),
-                    AppRemoteConfigHelper.isSupportMultiPart(),
-                    AppRemoteConfigHelper.isSupportMedia(),
-                    AppRemoteConfigHelper.isSupportUgcSeason(),
-                    AppRemoteConfigHelper.isSupportLiveParams(),
+                    AppRemoteConfigHelper.isSupportBiliLink,
+                    AppRemoteConfigHelper.isSupportLiveDm,
+                    AppRemoteConfigHelper.isSupportVodDm,
+                    AppRemoteConfigHelper.isSupportSpeed,
+                    AppRemoteConfigHelper.isSupportMultiPart,
+                    AppRemoteConfigHelper.isSupportMedia,
+                    AppRemoteConfigHelper.isSupportUgcSeason,
+                    AppRemoteConfigHelper.isSupportLiveParams,
                     ConfigManager.ab().get("nva.biz.heartbeat", true) == true
             )
         } catch (error: Error) {
@@ -320,13 +320,13 @@ open class ProjectionScreenService : ExitKillService() {
         }
         BLog.d("NvaDmr", "\n                " +
                 "init support4k=${TvUtils.isSupport4K()},channel=${ChannelHelper.getChannel(this)}" +
-                "\n                , support bili lin=${AppRemoteConfigHelper.isSupportBiliLink()}" +
-                "\n                , support live dm=${AppRemoteConfigHelper.isSupportLiveDm()}" +
-                "                 \n                , support vod dm=${AppRemoteConfigHelper.isSupportVodDm()}" +
-                "                 \n                , support speed=${AppRemoteConfigHelper.isSupportSpeed()}" +
-                "                 \n                , support multipart=${AppRemoteConfigHelper.isSupportMultiPart()}" +
-                "                 \n                , support media=${AppRemoteConfigHelper.isSupportMedia()}" +
-                "                 \n                , support ugc season=${AppRemoteConfigHelper.isSupportUgcSeason()}" +
+                "\n                , support bili lin=${AppRemoteConfigHelper.isSupportBiliLink}" +
+                "\n                , support live dm=${AppRemoteConfigHelper.isSupportLiveDm}" +
+                "                 \n                , support vod dm=${AppRemoteConfigHelper.isSupportVodDm}" +
+                "                 \n                , support speed=${AppRemoteConfigHelper.isSupportSpeed}" +
+                "                 \n                , support multipart=${AppRemoteConfigHelper.isSupportMultiPart}" +
+                "                 \n                , support media=${AppRemoteConfigHelper.isSupportMedia}" +
+                "                 \n                , support ugc season=${AppRemoteConfigHelper.isSupportUgcSeason}" +
                 "\n            ")
 
         // Launcher registration and the laser commands run 2 s after NvaDmr.init, on

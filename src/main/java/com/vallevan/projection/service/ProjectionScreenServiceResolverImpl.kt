@@ -26,9 +26,9 @@ class ProjectionScreenServiceResolverImpl : ProjectionScreenServiceResolver {
         remote: Boolean,
     ) {
         if (remote) {
-            ProjectionScreenService.start(context)
+            ProjectionScreenService.startProjectionScreen(context)
         } else {
-            LocalProjectionScreenService.start(context)
+            LocalProjectionScreenService.startProjectionScreen(context)
         }
     }
 
