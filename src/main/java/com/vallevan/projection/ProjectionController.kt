@@ -1050,7 +1050,7 @@ class ProjectionController : PlayerEventReceiver {
         return player?.dispatchKeyEvent(event) ?: false
     }
 
-    override fun onEvent(type: Int, vararg data: Any?) {
+    override fun onEvent(type: Int, vararg data: Any) {
         super.onEvent(type, *data)
         when (type) {
             10001 -> {
