@@ -62,11 +62,11 @@ class ProjectionEntryActivity : BaseActivity() {
 
   override fun continueCreate(savedInstanceState: Bundle?) {
     val projectionBundle = intent.getBundleExtra("projection")
-    val dlnaUrl = projectionBundle.getString("dlna_url") ?: return
-    val dlnaMeta = projectionBundle.getString("dlna_meta")
-    val from = projectionBundle.getString("from") ?: "unknown"
+    val dlnaUrl = projectionBundle?.getString("dlna_url") ?: return
+    val dlnaMeta = projectionBundle?.getString("dlna_meta")
+    val from = projectionBundle?.getString("from") ?: "unknown"
     // 带有destination参数时直接跳转到目标页面
-    var destinationUrl = getQueryParam(dlnaUrl, "destination")
+    var destinationUrl = dlnaUrl.getQueryParam("destination")
     if (!TextUtils.isEmpty(destinationUrl)) {
       // Url可能经过encode
       destinationUrl = URLDecoder.decode(destinationUrl, "UTF-8")
@@ -80,7 +80,7 @@ class ProjectionEntryActivity : BaseActivity() {
 
     var content: NvaExtContent? = null
     try {
-      getQueryParam(dlnaUrl, "_nva_ext_")?.also {
+      dlnaUrl.getQueryParam("_nva_ext_")?.also {
         // 本层处理内容
         try {
           content = Gson().fromJson(CipherConfig.decryptHex(it), NvaExtContent::class.java)
@@ -106,9 +106,9 @@ class ProjectionEntryActivity : BaseActivity() {
         ProjectionReporter.reportNvaLinkCast("5", "5")  //埋点：NVa建联失败
         return
       }
-      val callBackUrl = content.nvaLink?.callbackUrl ?: break
+      val callBackUrl = content?.nvaLink?.callbackUrl ?: break
       try {
-        val code = content.nvaLink?.code ?: ""
+        val code = content?.nvaLink?.code ?: ""
         val buvidHelper = BuvidHelper.getInstance()
         val buvid = buvidHelper.getBuvid()
         val req = NvaLinkReq(nvaLinkAddress, from, buvid, code)
