@@ -156,15 +156,15 @@ class EnvConfigActivity : AppCompatActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_env_config)
-        mLlUat = findViewById(R.id.ll_uat)
-        mLlPre = findViewById(R.id.ll_pre)
-        mLlRelease = findViewById(R.id.ll_release)
-        mDotUat = findViewById(R.id.dot_uat)
-        mDotPre = findViewById(R.id.dot_pre)
-        mDotRelease = findViewById(R.id.dot_release)
-        mCbReport = findViewById(R.id.cb_report)
-        val ioCanary = findViewById<TextView>(R.id.ioCanaryTv)
-        val liteCheckBox: CheckBox = findViewById(R.id.lite_danmaku) //是否使用dfm
+        mLlUat = findViewById(R.id.ll_uat)!!
+        mLlPre = findViewById(R.id.ll_pre)!!
+        mLlRelease = findViewById(R.id.ll_release)!!
+        mDotUat = findViewById(R.id.dot_uat)!!
+        mDotPre = findViewById(R.id.dot_pre)!!
+        mDotRelease = findViewById(R.id.dot_release)!!
+        mCbReport = findViewById(R.id.cb_report)!!
+        val ioCanary = findViewById<TextView>(R.id.ioCanaryTv)!!
+        val liteCheckBox: CheckBox = findViewById(R.id.lite_danmaku)!! //是否使用dfm
         // Opens the debug IO route with no extras.
         ioCanary.setOnClickListener {
                 BLRouter.routeTo(

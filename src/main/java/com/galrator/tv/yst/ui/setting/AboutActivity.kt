@@ -28,9 +28,9 @@ class AboutActivity : BaseActivity(), IPvTracker, View.OnFocusChangeListener {
     override fun getContentLayoutId(): Int = R.layout.activity_about
 
     override fun continueCreate(savedInstanceState: Bundle?) {
-        val aboutTv = findViewById<View>(R.id.info)
-        val agreementTv = findViewById<View>(R.id.user)
-        val privacyTv = findViewById<View>(R.id.privacy)
+        val aboutTv = findViewById<View>(R.id.info)!!
+        val agreementTv = findViewById<View>(R.id.user)!!
+        val privacyTv = findViewById<View>(R.id.privacy)!!
 
         agreementTv.onFocusChangeListener = this
         privacyTv.onFocusChangeListener = this

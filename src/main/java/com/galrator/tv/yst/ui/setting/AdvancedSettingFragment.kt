@@ -56,7 +56,7 @@ class AdvancedSettingFragment : BaseSideFragment(), KeyEventFragment {
      * Read once when the fragment is constructed. After that, only the click handlers here keep it
      * in step with the stored preference.
      */
-    private var individuationEnabled = TvPreferenceHelper.getSettingIndividuationSwitch(hostActivity)
+    private var individuationEnabled = TvPreferenceHelper.getSettingIndividuationSwitch(activity)
     private var closeConfirmed = false
     /**
      * Stays empty until the config arrives, so a dialog opened before then has no content text.
@@ -94,7 +94,7 @@ class AdvancedSettingFragment : BaseSideFragment(), KeyEventFragment {
     }
 
     private fun showCloseDialog() {
-        // The dialog is built on the topmost activity in the stack, not on hostActivity.
+        // The dialog is built on the topmost activity in the stack, not on the host activity.
         val appActivity = ActivityStackManager.getInstance().topActivity
         val builder = TvCommonDialog.Builder(appActivity).apply {
             setTitle("关闭个性化内容推荐").setContent(closeConfirmText)
@@ -108,7 +108,7 @@ class AdvancedSettingFragment : BaseSideFragment(), KeyEventFragment {
                 dialog.dismiss()
                 closeConfirmed = false
                 // 关闭开关
-                TvPreferenceHelper.setSettingIndividuationSwitch(hostActivity, false)
+                TvPreferenceHelper.setSettingIndividuationSwitch(activity, false)
                 individuationEnabled = false
                 // 更新UI显示
                 closeSwitchLayout?.isSelected = true
@@ -152,8 +152,8 @@ class AdvancedSettingFragment : BaseSideFragment(), KeyEventFragment {
 
                     // The response can arrive after the host activity has closed. In that case no
                     // views are touched.
-                    if (hostActivity?.isFinishing == true
-                        || TvUtils.isActivityDestroy(hostActivity)
+                    if (activity?.isFinishing == true
+                        || TvUtils.isActivityDestroy(activity)
                     ) return
 
                     loadingView?.setRefreshComplete()
@@ -161,12 +161,12 @@ class AdvancedSettingFragment : BaseSideFragment(), KeyEventFragment {
                     // Missing fields fall back to empty strings, so neither text is ever null.
                     settingText?.text = data?.feedIntroduce?.desc ?: ""
                     closeConfirmText = data?.feedIntroduce?.close_confirm ?: ""
-                    (hostActivity as? SettingActivity)?.focusedItemView?.requestFocus()
+                    (activity as? SettingActivity)?.getFocusedItemView()?.requestFocus()
                 }
 
                 override fun onError(t: Throwable?) {
-                    if (hostActivity?.isFinishing == true
-                        || TvUtils.isActivityDestroy(hostActivity)
+                    if (activity?.isFinishing == true
+                        || TvUtils.isActivityDestroy(activity)
                     ) return
 
                     scrollView?.visibility = View.GONE
@@ -269,7 +269,7 @@ class AdvancedSettingFragment : BaseSideFragment(), KeyEventFragment {
         // 设置点击监听器
         openSwitchLayout?.setOnClickListener {
             // Turning the switch on writes the preference at once, with no confirmation.
-            TvPreferenceHelper.setSettingIndividuationSwitch(hostActivity, true)
+            TvPreferenceHelper.setSettingIndividuationSwitch(activity, true)
             individuationEnabled = true
 
             it.isSelected = true

@@ -95,7 +95,7 @@ class AppInfoActivity : BaseActivity(), IPvTracker {
             return
         }
         val builder = StringBuilder()
-        for ((name, bundle) in TribeApi.getBundles().allBundles) {
+        for ((name, bundle) in TribeApi.bundles.allBundles) {
             // Each bundle adds a line such as "\n    name: 12-1.2.0", meaning
             // versionCode-versionName.
             builder.append("\n    ").append(name).append(": ").append(bundle.versionCode).append("-").append(bundle.versionName)
@@ -157,7 +157,7 @@ class AppInfoActivity : BaseActivity(), IPvTracker {
                 .append("\n")
                 .append(channelInfo)
         }
-        if (TopSpeedHelper.isTopSpeed()) {
+        if (TopSpeedHelper.isTopSpeed) {
             builder
                 .append("\n")
                 .append("极速")

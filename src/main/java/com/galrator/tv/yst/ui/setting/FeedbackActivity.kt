@@ -106,12 +106,12 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener, IPvTracker {
     }
 
     override fun continueCreate(savedInstanceState: Bundle?) {
-        reportView1 = findViewById(R.id.reprot1)
-        reportView2 = findViewById(R.id.reprot2)
-        reportView3 = findViewById(R.id.reprot3)
-        reportView4 = findViewById(R.id.reprot4)
-        reportView5 = findViewById(R.id.reprot5)
-        reportView6 = findViewById(R.id.reprot6)
+        reportView1 = findViewById(R.id.reprot1)!!
+        reportView2 = findViewById(R.id.reprot2)!!
+        reportView3 = findViewById(R.id.reprot3)!!
+        reportView4 = findViewById(R.id.reprot4)!!
+        reportView5 = findViewById(R.id.reprot5)!!
+        reportView6 = findViewById(R.id.reprot6)!!
         reportView1.setOnClickListener(this)
         reportView2.setOnClickListener(this)
         reportView3.setOnClickListener(this)
@@ -130,8 +130,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener, IPvTracker {
         reportFeedback("482", "黑屏 花屏")
     }
 
-    override val contentLayoutId: Int
-        get() = R.layout.activity_feedback
+    override fun getContentLayoutId(): Int = R.layout.activity_feedback
 
     override fun getPvExtra(): Bundle? {
         return NeuronAttributeUtil.generatePvBundle(null, "ott-platform.ott-fb.0.0")

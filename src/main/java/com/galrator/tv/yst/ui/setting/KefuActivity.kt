@@ -34,8 +34,7 @@ class KefuActivity : BaseActivity(), IPvTracker {
         }
     }
 
-    override val contentLayoutId: Int
-        get() = R.layout.activity_simple_container
+    override fun getContentLayoutId(): Int = R.layout.activity_simple_container
 
     override fun getPvExtra(): Bundle? {
         return NeuronAttributeUtil.generatePvBundle(null, "ott-platform.service.0.0")

@@ -79,8 +79,8 @@ class KefuFragment : BaseSideFragment(), IPvTracker {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         InfoEyesReportHelper.reportVisit("tv_kefu_view")
-        val qrImageView = view.findViewById<ImageView>(R.id.iv_customer_qrcode)
-        val customerQrcode = OnlineParamsHelper.getCustomerQrcode()
+        val qrImageView = view.findViewById<ImageView>(R.id.iv_customer_qrcode)!!
+        val customerQrcode = OnlineParamsHelper.customerQrcode
         // A null or blank value skips the background work, so the image stays as inflated.
         if (!customerQrcode.isNullOrBlank()) {
             // The bitmap is built off the main thread and set on the UI thread. onSuccess does not

@@ -49,12 +49,12 @@ class SettingActivity : BaseSideActivity(), IPvTracker, PassportObserver {
                     Pair(
                         SettingsItemData("隐私设置"),
                         SettingPageItemData(
-                            if (purpose != 0) PrivacySettingsFragment.newInstanceForPurpose(purpose) else PrivacySettingsFragment.newInstance()
+                            if (purpose != 0) PrivacySettingsFragment.createWithPurpose(purpose) else PrivacySettingsFragment.create()
                         )
                     )
                 )
             }
-            add(Pair(SettingsItemData("高级设置"), SettingPageItemData(AdvancedSettingFragment.newInstance())))
+            add(Pair(SettingsItemData("高级设置"), SettingPageItemData(AdvancedSettingFragment.create())))
             if (BiliConfig.isTeenagerMode()) {
                 add(Pair(SettingsItemData("家长设置"), SettingPageItemData(TeenagerAdminSettingFragment.newInstance())))
             }
@@ -132,7 +132,7 @@ class SettingActivity : BaseSideActivity(), IPvTracker, PassportObserver {
                 .takeIf { it >= 0 } ?: position
 
         // An out-of-range index flags no tab. getOrNull keeps this from throwing.
-        tabs.getOrNull(tabIndex)?.first?.isAutoSelected = true
+        tabs.getOrNull(tabIndex)?.first?.autoSelected = true
 
         mLeftRecyclerView = findViewById(R.id.activity_setting_recycler_view)
         val rootLayout =
@@ -249,7 +249,7 @@ class SettingActivity : BaseSideActivity(), IPvTracker, PassportObserver {
                         if (handle) {
                             // A page that cannot reload yet keeps focus on the sidebar. The key is
                             // swallowed rather than passed on.
-                            if (fragment is Reloadable && !fragment.canReload) {
+                            if (fragment is Reloadable && !fragment.canReload()) {
                                 return true
                             }
                             if (fragment is BaseSideFragment && !fragment.canReload()) {
@@ -477,7 +477,7 @@ class SettingActivity : BaseSideActivity(), IPvTracker, PassportObserver {
                 holder.itemView.isSelected = true
                 // Only the tab chosen at startup carries this flag, so only its first focus report
                 // differs.
-                val isAutoSelected = tabItems.getOrNull(position)?.isAutoSelected.orFalse()
+                val isAutoSelected = tabItems.getOrNull(position)?.autoSelected.orFalse()
                 NeuronReportHelper.reportClick(
                     "ott-platform.set.tab.all.click",
                     mapOf(
@@ -487,7 +487,7 @@ class SettingActivity : BaseSideActivity(), IPvTracker, PassportObserver {
                     )
                 )
                 // the flag is reported only once
-                if (isAutoSelected) tabItems.getOrNull(position)?.isAutoSelected = false
+                if (isAutoSelected) tabItems.getOrNull(position)?.autoSelected = false
             } else {
                 holder.itemView.setBackgroundResource(0)
                 // While focus is inside the page, the row keeps a marked background. Otherwise its

@@ -13,7 +13,7 @@ import com.galrator.tv.yst.R
 import com.galrator.tv.yst.ui.base.BaseSideFragment
 import com.galrator.tv.yst.ui.base.LoadingImageView
 import com.galrator.tv.yst.ui.setting.config.ConfigGridRecyclerFactory
-import com.galrator.tv.yst.ui.setting.config.TeenagerAdminSettingRecycler
+import com.galrator.tv.yst.ui.setting.config.TeenagerTimeRecycler
 import com.galrator.tv.yst.util.NeuronAttributeUtil
 import com.vallevan.lib.util.orFalse
 
@@ -21,7 +21,7 @@ class TeenagerAdminSettingFragment : BaseSideFragment(), IPvTracker, KeyEventFra
 
     private var recyclerView: RecyclerView? = null
     private var focusRestricted: Boolean = true
-    private var settingRecycler: TeenagerAdminSettingRecycler? = null
+    private var settingRecycler: TeenagerTimeRecycler? = null
 
     companion object {
         fun newInstance(): TeenagerAdminSettingFragment {
@@ -74,8 +74,8 @@ class TeenagerAdminSettingFragment : BaseSideFragment(), IPvTracker, KeyEventFra
         // The span count 5 is repeated in dispatchKeyEvent and isDataLoaded. Keep all three in
         // step.
         recyclerView?.layoutManager = GridLayoutManager(context, 5)
-        settingRecycler = ConfigGridRecyclerFactory.getInstance()
-            .createGridRecycler(TeenagerAdminSettingRecycler::class.java) as TeenagerAdminSettingRecycler
+        settingRecycler = ConfigGridRecyclerFactory.createFactory()
+            .createGridRecycler(TeenagerTimeRecycler::class.java) as TeenagerTimeRecycler
         // This throws if the layout has no view with the recycler id.
         settingRecycler?.attach(recyclerView!!)
     }

@@ -47,12 +47,12 @@ class VipMoveConfirmActivity : BaseActivity(), View.OnClickListener, View.OnFocu
         BLog.e("VipMoveConfirmActivity", "continueCreate")
         // Both extras are required. A missing one puts null into a non-null property and throws
         // here.
-        userName = intent.getStringExtra("username")
-        expireTime = intent.getStringExtra("time")
-        messageView = findViewById(R.id.tv_message)
-        val confirmView = findViewById<TextView>(R.id.confirm_view)
-        val cancelView = findViewById<TextView>(R.id.cancel_view)
-        val title = findViewById<TextView>(R.id.title)
+        userName = intent.getStringExtra("username")!!
+        expireTime = intent.getStringExtra("time")!!
+        messageView = findViewById(R.id.tv_message)!!
+        val confirmView = findViewById<TextView>(R.id.confirm_view)!!
+        val cancelView = findViewById<TextView>(R.id.cancel_view)!!
+        val title = findViewById<TextView>(R.id.title)!!
         title.text = getString(R.string.vip_move)
         confirmView.setOnClickListener(this)
         cancelView.setOnClickListener(this)

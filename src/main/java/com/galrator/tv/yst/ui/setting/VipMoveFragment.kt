@@ -211,7 +211,7 @@ class VipMoveFragment : BaseSideFragment() {
         noMoveText?.show()
         unloginPrompt?.hide()
         moveButton?.hide()
-        (activity as? FaqActivity)?.focusedItemView?.requestFocus()
+        (activity as? FaqActivity)?.getFocusedItemView()?.requestFocus()
     }
 
     private fun applyMoveReadyState() {
@@ -304,7 +304,7 @@ class VipMoveFragment : BaseSideFragment() {
                 if (requestFocus == true && moveButton?.visibility == View.VISIBLE) {
                     moveButton?.requestFocus()
                 } else {
-                    (activity as? FaqActivity)?.focusedItemView?.requestFocus()
+                    (activity as? FaqActivity)?.getFocusedItemView()?.requestFocus()
                 }
             }
 
@@ -336,7 +336,7 @@ class VipMoveFragment : BaseSideFragment() {
         ).enqueue(object : BiliApiDataCallback<Any?>() {
             override fun onDataSuccess(data: Any?) {
                 TvToastHelper.showToastShort(this@VipMoveFragment.activity, "转移成功")
-                (activity as? FaqActivity)?.focusedItemView?.requestFocus()
+                (activity as? FaqActivity)?.getFocusedItemView()?.requestFocus()
                 // The loading view stays in its refreshing state until this reload ends. With the
                 // default arguments, focus stays on the FaqActivity item.
                 loadVipInfo()
@@ -357,7 +357,7 @@ class VipMoveFragment : BaseSideFragment() {
     private fun refreshData(): Boolean {
         // This only acts after a failed load. Returning true consumes the Enter key; otherwise the
         // key passes on to normal click handling.
-        if (loadingView == null || !loadingView!!.isLoadError()) {
+        if (loadingView == null || !loadingView!!.isLoadError) {
             return false
         }
         // The reload is posted rather than run inside key dispatch.

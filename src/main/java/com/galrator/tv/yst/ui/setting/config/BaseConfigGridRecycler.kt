@@ -11,7 +11,7 @@ import com.galrator.tv.yst.player.widget.base.BaseAdapter
 import com.galrator.tv.yst.player.widget.base.BaseTVAdapter
 import com.galrator.tv.yst.player.widget.base.RecyclerHolder
 import com.galrator.tv.yst.support.ScaleUtils
-import com.galrator.tv.yst.ui.setting.SettingItem
+import com.galrator.tv.yst.video.ui.menuviews.SettingItem
 
 /**
  * Shared base for setting options laid out in a five-column grid; subclasses fill the list and tag
@@ -19,7 +19,7 @@ import com.galrator.tv.yst.ui.setting.SettingItem
  */
 abstract class BaseConfigGridRecycler<E> : BaseAdapter.OnItemClickListener {
 
-    private var dataList = mutableListOf<E>()
+    protected var dataList = mutableListOf<E>()
     private var recyclerView: RecyclerView? = null
     protected var selectedItem: SettingItem? = null
 

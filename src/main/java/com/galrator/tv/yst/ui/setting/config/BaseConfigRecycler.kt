@@ -10,7 +10,7 @@ import com.galrator.tv.yst.R
 import com.galrator.tv.yst.player.widget.base.BaseAdapter
 import com.galrator.tv.yst.player.widget.base.BaseTVAdapter
 import com.galrator.tv.yst.player.widget.base.RecyclerHolder
-import com.galrator.tv.yst.ui.setting.SettingItem
+import com.galrator.tv.yst.video.ui.menuviews.SettingItem
 import com.vallevan.lib.LibLayoutIds
 import com.vallevan.lib.LibViewIds
 
@@ -19,7 +19,7 @@ import com.vallevan.lib.LibViewIds
  */
 abstract class BaseConfigRecycler<E> : BaseAdapter.OnItemClickListener {
 
-    private var dataList = mutableListOf<E>()
+    protected var dataList = mutableListOf<E>()
     private var recyclerView: RecyclerView? = null
     protected var selectedItem: SettingItem? = null
 

@@ -8,9 +8,9 @@ interface ConfigGridRecyclerFactory {
     fun <E> createGridRecycler(recyclerGenericType: Class<out BaseConfigGridRecycler<E>>): BaseConfigGridRecycler<E>?
 
     companion object {
-        // Builds a new SettingConfigGridFactory on each call; createGridRecycler may return null.
+        // Builds a new SettingConfigGrigFactory on each call; createGridRecycler may return null.
         fun createFactory(): ConfigGridRecyclerFactory {
-            return SettingConfigGridFactory()
+            return SettingConfigGrigFactory()
         }
     }
 

@@ -6,7 +6,7 @@ import com.bilibili.lib.blconfig.ConfigManager
 import com.bilibili.lib.config.AppRemoteConfig
 import com.bilibili.lib.media.util.ResolveUtil
 import com.galrator.tv.yst.preference.TvPreferenceHelper
-import com.galrator.tv.yst.ui.setting.SettingItem
+import com.galrator.tv.yst.video.ui.menuviews.SettingItem
 import tv.danmaku.android.log.BLog
 
 class FormatRecycler : BaseConfigRecycler<ConfigContent>() {

@@ -6,7 +6,7 @@ import com.bilibili.api.BiliConfig
 import com.galrator.tv.yst.preference.TvPreferenceHelper
 import com.galrator.tv.yst.preference.storage.HomeModeStorage
 import com.galrator.tv.yst.report.NeuronReportHelper
-import com.galrator.tv.yst.ui.setting.SettingItem
+import com.galrator.tv.yst.video.ui.menuviews.SettingItem
 
 class HomeModeRecycler : BaseConfigRecycler<ConfigContent>() {
     override fun populateData() {

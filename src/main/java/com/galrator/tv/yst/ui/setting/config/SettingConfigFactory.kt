@@ -1,7 +1,7 @@
 package com.galrator.tv.yst.ui.setting.config
 
 class SettingConfigFactory : ConfigRecyclerFactory {
-    override fun <E> createConfigRecycler(clazz: Class<out BaseConfigRecycler<E>>): BaseConfigRecycler<E>? {
+    override fun <E> createRecycler(clazz: Class<out BaseConfigRecycler<E>>): BaseConfigRecycler<E>? {
         try {
             // This needs a public no-arg constructor. Any reflection failure prints its trace and
             // returns null.

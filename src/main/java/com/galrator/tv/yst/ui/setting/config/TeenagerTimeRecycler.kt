@@ -14,7 +14,7 @@ import com.bilibili.okretro.interceptor.EmptyRequestInterceptor
 import com.galrator.tv.yst.api.BiliUiApiService
 import com.galrator.tv.yst.preference.TvPreferenceHelper
 import com.galrator.tv.yst.ui.account.TeenagerVerifyActivity
-import com.galrator.tv.yst.ui.setting.SettingItem
+import com.galrator.tv.yst.video.ui.menuviews.SettingItem
 import java.io.IOException
 import retrofit2.Response
 
@@ -59,10 +59,10 @@ class TeenagerTimeRecycler : BaseConfigGridRecycler<ConfigContent>() {
         // applySelection reads them then.
         pendingPosition = position
         pendingView = view
-        val intent = Intent(context, TeenagerVerifyActivity::class.java)
+        val intent = Intent(getContext(), TeenagerVerifyActivity::class.java)
         intent.putExtra("teenager_action", TEENAGER_ACTION_SET_TIME)
         try {
-            (context as Activity).startActivityForResult(intent, REQUEST_CODE_TEENAGER_VERIFY)
+            (getContext() as Activity).startActivityForResult(intent, REQUEST_CODE_TEENAGER_VERIFY)
         } catch (_: Exception) {
         }
     }
@@ -80,12 +80,12 @@ class TeenagerTimeRecycler : BaseConfigGridRecycler<ConfigContent>() {
                 selectedItem?.setSelected(false)
             }
             (pendingView as SettingItem).setSelected(true)
-            setSelectedItem(pendingView as SettingItem)
+            selectedItem = pendingView as SettingItem
             // The time is stored in milliseconds, so 30 minutes becomes 30 * 60 * 1000 =
             // 1,800,000.
             TvPreferenceHelper.setSettingTeenagerTime(
-                context,
-                timeOptions[pendingPosition ?: 0] * 60 * 1000
+                getContext(),
+                timeOptions[pendingPosition ?: 0] * 60 * 1000L
             )
         }
     }
@@ -101,7 +101,7 @@ class TeenagerTimeRecycler : BaseConfigGridRecycler<ConfigContent>() {
             )
             // This preselects the option whose millisecond value equals the stored time. If none
             // matches, selectedIndex keeps its earlier value, which starts at 0.
-            if (TvPreferenceHelper.getSettingTeenagerTime(context) == (timeOptions.get(i) * 60 * 1000)) {
+            if (TvPreferenceHelper.getSettingTeenagerTime(getContext()) == (timeOptions.get(i) * 60 * 1000L)) {
                 selectedIndex = i
             }
         }

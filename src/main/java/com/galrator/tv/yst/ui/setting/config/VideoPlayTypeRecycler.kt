@@ -6,7 +6,7 @@ import com.galrator.tv.yst.player.base.PlayerParamsHelper
 import com.galrator.tv.yst.preference.TvPreferenceHelper
 import com.galrator.tv.yst.report.InfoEyesReportHelper
 import com.galrator.tv.yst.report.NeuronReportHelper
-import com.galrator.tv.yst.ui.setting.SettingItem
+import com.galrator.tv.yst.video.ui.menuviews.SettingItem
 
 /**
  * 视频播放类型：软解、硬解
@@ -17,7 +17,7 @@ class VideoPlayTypeRecycler : BaseConfigRecycler<ConfigContent>() {
         getDataList().add(ConfigContent("系统解码", false, 1))
         getDataList().add(ConfigContent("IJK硬解", false, 2))
 
-        val currentType = PlayerParamsHelper.getPlayType()
+        val currentType = PlayerParamsHelper.playType
         // Play type 1 selects the first entry, and 2 and 3 both select the second. Any other value
         // falls back to the first.
         var position = if (currentType == 1){

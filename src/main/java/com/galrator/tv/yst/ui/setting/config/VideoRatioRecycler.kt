@@ -3,7 +3,7 @@ package com.galrator.tv.yst.ui.setting.config
 import android.view.View
 import android.view.ViewGroup
 import com.galrator.tv.yst.preference.TvPreferenceHelper
-import com.galrator.tv.yst.ui.setting.SettingItem
+import com.galrator.tv.yst.video.ui.menuviews.SettingItem
 
 class VideoRatioRecycler : BaseConfigRecycler<ConfigContent>() {
     override fun getSettingType(): Any {
@@ -16,7 +16,7 @@ class VideoRatioRecycler : BaseConfigRecycler<ConfigContent>() {
         dataList.add(ConfigContent("适应屏幕", false, 1))
 
         // 更新选中项，超出选项范围时选中第一项
-        val videoRatio = TvPreferenceHelper.getVideoRatio(context)
+        val videoRatio = TvPreferenceHelper.getVideoRatio(getContext())
         // Values above 1 have no matching option and fall back to index 0. Otherwise the stored
         // value is used as the index, which equals each option's extra (0 or 1).
         val videoRatioIndex = if (videoRatio <= 1) videoRatio else 0
@@ -33,9 +33,9 @@ class VideoRatioRecycler : BaseConfigRecycler<ConfigContent>() {
                 selectedItem?.setSelected(false)
             }
             view.setSelected(true)
-            setSelectedItem(view)
+            selectedItem = view
             // The option's extra is what gets stored, not the position. Here both are 0 or 1.
-            TvPreferenceHelper.setVideoRatio(this.context, dataList[position].extra)
+            TvPreferenceHelper.setVideoRatio(getContext(), dataList[position].extra)
         }
     }
 }

@@ -12,7 +12,7 @@ import tv.danmaku.app.EnvConfig
 
 class NetDiagnosisPresenter(override var view: NetDiagnosisView) :
     BasePresenter<NetDiagnosisView>,
-    Contract.IPresenter {
+    Contract.IPresenter<NetDiagnosisView> {
     /**
      * Connectivity is read right away, and the result is shown on the UI thread after a one-second
      * delay. A cleared reference counts as not connected.

@@ -3,7 +3,7 @@ package com.galrator.tv.yst.ui.setting.lab
 import android.view.View
 import android.view.ViewGroup
 import com.galrator.tv.yst.preference.TvPreferenceHelper
-import com.galrator.tv.yst.ui.setting.SettingItem
+import com.galrator.tv.yst.video.ui.menuviews.SettingItem
 import com.galrator.tv.yst.ui.setting.config.BaseConfigRecycler
 import com.galrator.tv.yst.ui.setting.config.ConfigContent
 

@@ -10,7 +10,7 @@ import com.bilibili.okretro.BiliApiDataCallback
 import com.bilibili.okretro.ServiceGenerator
 import com.galrator.tv.yst.api.BiliUiApiService
 import com.galrator.tv.yst.preference.TvPreferenceHelper
-import com.galrator.tv.yst.ui.setting.SettingItem
+import com.galrator.tv.yst.video.ui.menuviews.SettingItem
 import com.galrator.tv.yst.ui.setting.config.BaseConfigRecycler
 import com.galrator.tv.yst.ui.setting.config.ConfigContent
 import okhttp3.MediaType

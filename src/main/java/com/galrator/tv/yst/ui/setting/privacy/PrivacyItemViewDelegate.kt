@@ -22,14 +22,14 @@ class PrivacyItemViewDelegate(
     ItemViewBinder<PrivacySettingItemData, PrivacyItemViewDelegate.ViewHolder>() {
 
     override fun onBindViewHolder(holder: ViewHolder, item: PrivacySettingItemData) {
-        holder.itemView.findViewById<TextView?>(R.id.tvTitle)?.text = item.settingItem?.label ?: ""
-        val desc = item.settingItem?.desc
+        holder.itemView.findViewById<TextView?>(R.id.tvTitle)?.text = item.data?.label ?: ""
+        val desc = item.data?.desc
         // A null or blank desc hides the view with GONE, so it takes no space.
         if (desc.isNullOrBlank()) {
             holder.itemView.findViewById<TextView?>(R.id.tvDesc)?.visibility = View.GONE
         } else {
             holder.itemView.findViewById<TextView?>(R.id.tvDesc)?.visibility = View.VISIBLE
-            holder.itemView.findViewById<TextView?>(R.id.tvDesc)?.text = item.settingItem?.desc ?: ""
+            holder.itemView.findViewById<TextView?>(R.id.tvDesc)?.text = item.data?.desc ?: ""
         }
 
         bindOptions(holder, item)
@@ -70,7 +70,7 @@ class PrivacyItemViewDelegate(
                 } else {
                     // Losing focus resets to -1 only if this option is still the recorded one.
                     if (item.focusedOption == itemPosition) {
-                        item.setFocusedOption(-1)
+                        item.focusedOption = -1
                     }
                 }
                 optionItemFocusChangeListener?.onFocusChange(view, hasFocus)
@@ -91,7 +91,7 @@ class PrivacyItemViewDelegate(
         adapter?.let {
             val list = it.items as? MutableList<Any?>
             list?.clear()
-            val labels = item.settingItem?.radio?.labels
+            val labels = item.data?.radio?.labels
             if (labels != null && labels.isNotEmpty()) {
                 // Null or blank labels are dropped, but index is the label's position in the full
                 // list, so selectedOption and focusedOption refer to that. With labels ["A", "",
@@ -99,10 +99,10 @@ class PrivacyItemViewDelegate(
                 val viewDataList = labels.mapIndexedNotNull { index, label ->
                     label?.takeIf { text -> text.isNotBlank() }?.let { text ->
                         PrivacyOptionViewData(
-                            key = text,
-                            text = text,
-                            isSelected = item.selectedOption == index,
-                            isFocused = item.focusedOption == index
+                            data = text,
+                            title = text,
+                            selected = item.selectedOption == index,
+                            focused = item.focusedOption == index
                         )
                     }
                 }
@@ -123,9 +123,9 @@ class PrivacyItemViewDelegate(
         // Items that are not PrivacySettingItemData are skipped.
         for ((index: Int, data: Any?) in adapterItems.withIndex()) {
             if (index == itemPosition) {
-                (data as? PrivacySettingItemData)?.setFocusedOption(selectedOption)
+                (data as? PrivacySettingItemData)?.focusedOption = selectedOption
             } else {
-                (data as? PrivacySettingItemData)?.setFocusedOption(-1)
+                (data as? PrivacySettingItemData)?.focusedOption = -1
             }
         }
     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.drakeet.multitype.ItemViewBinder
 import com.galrator.tv.yst.R
-import com.galrator.tv.yst.ui.setting.SettingItem
+import com.galrator.tv.yst.video.ui.menuviews.SettingItem
 
 /**
  * Binds one option row. The focus callback gets (view, position, hasFocus), and position is -1
@@ -51,7 +51,7 @@ class PrivacyOptionItemViewDelegate(
         val settingItem = holder.itemView.findViewById<SettingItem>(R.id.player_menu_second)
         val tvTitle = settingItem?.findViewById<TextView>(R.id.setting_item_text)
         tvTitle?.text = item.title ?: ""
-        settingItem.isSelected = item.selected
+        settingItem?.isSelected = item.selected
         holder.itemView.setOnClickListener {
             performItemClick(holder, item, it)
         }

@@ -63,7 +63,7 @@ class PrivacySettingsFragment : BaseSideFragment(), KeyEventFragment, TvRecycler
         }
 
     private fun sendPrivacyUpdate(data: PrivacySettingItemData?, index: Int, selected: Int) {
-        val name = data?.settingItem?.name ?: ""
+        val name = data?.data?.name ?: ""
         val list = arrayListOf(PrivacySubmitData(name, selected))
         val content = JSON.toJSONString(PrivacySubmitRequest(list))
         val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content)
@@ -253,13 +253,13 @@ class PrivacySettingsFragment : BaseSideFragment(), KeyEventFragment, TvRecycler
             rv.setPadding(rv.paddingLeft, rv.paddingTop, rv.paddingRight, TvUtils.getDimensionPixelSize(R.dimen.px_106))
             rv.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
             val adapter = PrivacySettingsAdapter(optionListener)
-            adapter.setItems(arrayListOf())
+            adapter.items = arrayListOf()
             // Remembers the last focused option so requestDefaultFocus can restore it.
             adapter.setFocusChangeListener { v, _ ->
                 lastFocusedView = v
             }
             rv.adapter = adapter
-            rv.setOnInterceptListener(this)
+            rv.onInterceptListener = this
         }
     }
 
@@ -324,13 +324,13 @@ class PrivacySettingsFragment : BaseSideFragment(), KeyEventFragment, TvRecycler
             19 -> { // KEYCODE_DPAD_UP
                 val nextView = findNextFocusView(View.FOCUS_UP)
                 if (nextView?.requestFocus() == true) {
-                    requireView().findViewById<TvRecyclerView>(R.id.rvPrivacySettings).stopScroll()
-                    val view = requireView().findViewById<TvRecyclerView>(R.id.rvPrivacySettings).getFocusedChild()
+                    requireView().findViewById<TvRecyclerView>(R.id.rvPrivacySettings)!!.stopScroll()
+                    val view = requireView().findViewById<TvRecyclerView>(R.id.rvPrivacySettings)!!.getFocusedChild()
                     // Centers the focused row, with offset = list centre - row centre. For
                     // example, height 1000 with a row centre at 200 gives offset 300, and
                     // scrolling by -300 moves the row to 500.
-                    val offset = requireView().findViewById<TvRecyclerView>(R.id.rvPrivacySettings).height / 2 - (view.bottom - view.height / 2)
-                    requireView().findViewById<TvRecyclerView>(R.id.rvPrivacySettings).smoothScrollBy(0, -offset)
+                    val offset = requireView().findViewById<TvRecyclerView>(R.id.rvPrivacySettings)!!.height / 2 - (view.bottom - view.height / 2)
+                    requireView().findViewById<TvRecyclerView>(R.id.rvPrivacySettings)!!.smoothScrollBy(0, -offset)
                     BLog.i("PrivacySettingsFragment", "upOffset: ${-offset}")
                 }
                 // Up and down return 1 even when no row took focus. Other keys, or a missing list,
@@ -340,12 +340,12 @@ class PrivacySettingsFragment : BaseSideFragment(), KeyEventFragment, TvRecycler
             20 -> { // KEYCODE_DPAD_DOWN
                 val nextView = findNextFocusView(View.FOCUS_DOWN)
                 if (nextView?.requestFocus() == true) {
-                    requireView().findViewById<TvRecyclerView>(R.id.rvPrivacySettings).stopScroll()
-                    val view = requireView().findViewById<TvRecyclerView>(R.id.rvPrivacySettings).getFocusedChild()
+                    requireView().findViewById<TvRecyclerView>(R.id.rvPrivacySettings)!!.stopScroll()
+                    val view = requireView().findViewById<TvRecyclerView>(R.id.rvPrivacySettings)!!.getFocusedChild()
                     // The mirror of the up case: row centre - list centre. For example, a row
                     // centre at 800 in a 1000 list scrolls by 300.
-                    val offset = view.top + view.height / 2 - requireView().findViewById<TvRecyclerView>(R.id.rvPrivacySettings).height / 2
-                    requireView().findViewById<TvRecyclerView>(R.id.rvPrivacySettings).smoothScrollBy(0, offset)
+                    val offset = view.top + view.height / 2 - requireView().findViewById<TvRecyclerView>(R.id.rvPrivacySettings)!!.height / 2
+                    requireView().findViewById<TvRecyclerView>(R.id.rvPrivacySettings)!!.smoothScrollBy(0, offset)
                     BLog.i("PrivacySettingsFragment", "downOffset: $offset")
                 }
                 return 1
