@@ -32,41 +32,41 @@ class AppointmentNotificationFragment : BaseNotificationFragment(), FocusKeyDele
 
     private val adapter: NotificationAdapter by lazy {
         NotificationAdapter().apply {
-            setItems(ArrayList())
+            items = ArrayList()
             setItemClickListener { _, position, item ->
                 val notificationItem = item as? NotificationItemModel
                 // Tapping an item always marks it read, even when it does not navigate.
-                notificationItem?.notification?.id?.let { submitRead(this@AppointmentNotificationFragment, it) }
+                notificationItem?.data?.id?.let { submitRead(this@AppointmentNotificationFragment, it) }
                 refreshItemState(this@AppointmentNotificationFragment, position)
 
-                val isCard = notificationItem?.notification?.cardType == 1
-                val isLive = notificationItem?.notification?.liveExt?.liveStatus == 1
+                val isCard = notificationItem?.data?.cardType == 1
+                val isLive = notificationItem?.data?.liveExt?.liveStatus == 1
 
                 // Navigation happens only for card type 1 or live status 1 with a non-blank URL.
                 // Other items show the live end toast instead.
                 if (isCard || isLive) {
-                    val jumpUrl = notificationItem?.notification?.jumpUrl
+                    val jumpUrl = notificationItem?.data?.jumpUrl
                     if (!jumpUrl.isNullOrBlank()) {
                         val routeHelper = RouteHelper(activity)
                         routeHelper.handStrUrl(jumpUrl)
                         val params = mapOf(
-                            "id" to (notificationItem?.notification?.id?.toString() ?: ""),
+                            "id" to (notificationItem?.data?.id?.toString() ?: ""),
                             "url" to jumpUrl,
-                            "type" to (notificationItem?.notification?.type?.toString() ?: "")
+                            "type" to (notificationItem?.data?.type?.toString() ?: "")
                         )
                         NeuronReportHelper.reportClick("ott-notification.notice.notice.0.click", params)
                     }
                 } else {
-                    ToastHelper.showToastLong(activity, notificationItem?.notification?.liveExt?.endToast)
+                    ToastHelper.showToastLong(activity, notificationItem?.data?.liveExt?.endToast)
                 }
             }
             setItemActionListener { _, actionType, position, item ->
                 if (actionType) {
                     val notificationItem = item as? NotificationItemModel
-                    val jumpUrl = notificationItem?.notification?.jumpUrl
+                    val jumpUrl = notificationItem?.data?.jumpUrl
                     // The action marks the item read only when it has no jump URL.
                     if (jumpUrl.isNullOrBlank()) {
-                        notificationItem?.notification?.id?.let { submitRead(this@AppointmentNotificationFragment, it) }
+                        notificationItem?.data?.id?.let { submitRead(this@AppointmentNotificationFragment, it) }
                         refreshItemState(this@AppointmentNotificationFragment, position)
                     }
                 }
@@ -296,13 +296,13 @@ class AppointmentNotificationFragment : BaseNotificationFragment(), FocusKeyDele
             if (notification == null) return@forEach
             items.add(
                 NotificationItemModel(
-                    notification = notification,
+                    data = notification,
                     title = notification.title ?: "",
-                    message = notification.content ?: "",
-                    operateIsExpand = false,
-                    isMarked = notification.read == 1,
-                    publishTime = notification.sendTime2User ?: "",
-                    imageUrl = notification.cover ?: ""
+                    subtitle = notification.content ?: "",
+                    focused = false,
+                    read = notification.read == 1,
+                    time = notification.sendTime2User ?: "",
+                    picUrl = notification.cover ?: ""
                 )
             )
         }

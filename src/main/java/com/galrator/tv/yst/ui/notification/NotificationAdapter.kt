@@ -21,15 +21,15 @@ class NotificationAdapter : MultiTypeAdapter() {
     private var itemActionListener: ((View, Boolean, Int, Any?) -> Unit)? = null
 
     init {
-        register(NotificationItem::class.java, notificationBinder)
+        register(NotificationItemModel::class.java, notificationBinder)
     }
 
     /**
-     * Entries that are not NotificationItem keep their state, but the whole list is rebound.
+     * Entries that are not NotificationItemModel keep their state, but the whole list is rebound.
      */
     fun markAllRead() {
         items.forEach {
-            if (it is NotificationItem) {
+            if (it is NotificationItemModel) {
                 it.read = true
             }
         }
@@ -43,7 +43,7 @@ class NotificationAdapter : MultiTypeAdapter() {
     fun refreshItem(position: Int) {
         if (position in items.indices) {
             val item = items.getOrNull(position)
-            if (item is NotificationItem) {
+            if (item is NotificationItemModel) {
                 item.read = true
             }
             notifyItemChanged(position)

@@ -42,7 +42,7 @@ class NotificationCenterActivity : BaseActivity(), FocusKeyDelegate, RefreshList
             if (direction == View.FOCUS_DOWN) {
                 val container = findViewById<TvRecyclerView>(R.id.rvNotificationTab)
                 val position = container?.getChildViewHolder(focused)?.bindingAdapterPosition ?: 0
-                val count = findViewById<TvRecyclerView>(R.id.rvNotificationTab).adapter?.itemCount ?: 0
+                val count = findViewById<TvRecyclerView>(R.id.rvNotificationTab)!!.adapter?.itemCount ?: 0
                 if (position == count - 1) return focused
             }
             return super.onInterceptFocusSearch(focused, direction)
@@ -167,7 +167,7 @@ class NotificationCenterActivity : BaseActivity(), FocusKeyDelegate, RefreshList
     override fun onRefresh() {
         // With more than one tab view laid out, refresh selects the current tab instead of moving
         // focus into the page.
-        if (findViewById<TvRecyclerView>(R.id.rvNotificationTab).childCount > 1) {
+        if (findViewById<TvRecyclerView>(R.id.rvNotificationTab)!!.childCount > 1) {
             requestDefaultFocus()
             return
         }

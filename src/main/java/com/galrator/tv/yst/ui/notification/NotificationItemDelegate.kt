@@ -22,9 +22,9 @@ import com.vallevan.lib.LibViewIds
  */
 class NotificationItemDelegate : ItemViewDelegate<NotificationItemModel, BaseViewHolder>() {
 
-    private var clickListener: ((View, Int, Any) -> Unit)? = null
+    var clickListener: ((View, Int, Any) -> Unit)? = null
 
-    private var focusListener: ((View, Boolean, Int, Any) -> Unit)? = null
+    var focusListener: ((View, Boolean, Int, Any) -> Unit)? = null
 
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup): BaseViewHolder {
@@ -132,8 +132,8 @@ class NotificationItemDelegate : ItemViewDelegate<NotificationItemModel, BaseVie
 
     private fun setFocusedItem(position: Int) {
         // Entries that are not NotificationItemModel are skipped and left unchanged.
-        for (i in getAdapterItems().indices) {
-            (getAdapterItems().getOrNull(i) as? NotificationItemModel)?.focused =
+        for (i in adapterItems.indices) {
+            (adapterItems.getOrNull(i) as? NotificationItemModel)?.focused =
                 i == position
         }
     }

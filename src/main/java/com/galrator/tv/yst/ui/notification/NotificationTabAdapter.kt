@@ -30,12 +30,12 @@ class NotificationTabAdapter : RecyclerView.Adapter<BaseViewHolder>() {
         holder.itemView.findViewById<TextView>(R.id.btvTitle)?.text = item?.title
 
         // 处理初始焦点
-        if (item?.focused == true && !holder.itemView.isFocused) {
+        if (item?.isFocused == true && !holder.itemView.isFocused) {
             holder.itemView.requestFocus()
         }
 
         // 设置文字颜色
-        applyTitleColor(holder, item?.focused == true, item?.selected == true)
+        applyTitleColor(holder, item?.isFocused == true, item?.isSelected == true)
 
         // 设置焦点变化监听
         holder.itemView.apply {
@@ -55,7 +55,7 @@ class NotificationTabAdapter : RecyclerView.Adapter<BaseViewHolder>() {
 
     fun selectItem(position: Int) {
         // Leaves at most one tab focused; a position out of range clears every focused flag.
-        items.forEachIndexed { index, _ -> items[index].focused = index == position }
+        items.forEachIndexed { index, _ -> items[index].isFocused = index == position }
     }
 
     override fun getItemCount(): Int = items.size
@@ -76,7 +76,7 @@ class NotificationTabAdapter : RecyclerView.Adapter<BaseViewHolder>() {
             markReadItem(position)
             applyTitleColor(holder, isFocused = true, isSelected = true)
         }else{
-            item?.focused = false
+            item?.isFocused = false
             applyTitleColor(holder, isFocused = false, isSelected = false)
         }
 
@@ -103,6 +103,6 @@ class NotificationTabAdapter : RecyclerView.Adapter<BaseViewHolder>() {
      */
     fun markReadItem(position: Int) {
         // A position out of range leaves no tab selected.
-        items.forEachIndexed { index, item -> item.selected = index == position }
+        items.forEachIndexed { index, item -> item.isSelected = index == position }
     }
 }

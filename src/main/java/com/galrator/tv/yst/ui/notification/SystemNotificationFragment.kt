@@ -27,7 +27,7 @@ class SystemNotificationFragment : BaseNotificationFragment(), DefaultFocusable 
     private var loadFailed: Boolean = false
     private val notificationAdapter: NotificationAdapter by lazy {
         NotificationAdapter().apply {
-            setItems(arrayListOf())
+            items = arrayListOf()
             setItemClickListener(ItemClickListener(fragment = this@SystemNotificationFragment))
             setItemActionListener(ItemActionListener(fragment = this@SystemNotificationFragment))
         }
@@ -202,13 +202,13 @@ class SystemNotificationFragment : BaseNotificationFragment(), DefaultFocusable 
 
     private fun populateNotifications(data: NotificationsResponse?) {
         val dataList = data?.notifications?.mapIndexedNotNull { _, item ->
-            if (item == null) null else NotificationItem(
-                notification = item,
+            if (item == null) null else NotificationItemModel(
+                data = item,
                 title = item.title.orEmpty(),
-                content = item.content.orEmpty(),
-                isSelected = false,
-                isRead = item.read == 1,
-                sendTime = item.sendTime2User.orEmpty()
+                subtitle = item.content.orEmpty(),
+                focused = false,
+                read = item.read == 1,
+                time = item.sendTime2User.orEmpty()
             )
         }
         if (dataList.isNullOrEmpty()) return
@@ -262,25 +262,25 @@ class SystemNotificationFragment : BaseNotificationFragment(), DefaultFocusable 
     private class ItemClickListener(private val fragment: SystemNotificationFragment) :
         (View?, Int, Any?) -> Unit {
         override fun invoke(view: View?, position: Int, data: Any?) {
-            val item = data as? NotificationItem
-            val jumpUrl = item?.notification?.jumpUrl
+            val item = data as? NotificationItemModel
+            val jumpUrl = item?.data?.jumpUrl
             // Rows without a jump URL do nothing on click; they are marked read on focus instead.
             if (jumpUrl.isNullOrBlank()) {
                 return
             } else {
-                val notification = item?.notification
+                val notification = item?.data
                 if (notification != null) {
                     // The row is marked read on the server and locally before routing away.
                     fragment.sendReadRequest(notification.id)
                 }
                 fragment.updateAdapter(position)
-                RouteHelper(fragment.activity).handStrUrl(item?.notification?.jumpUrl ?: "")
+                RouteHelper(fragment.activity).handStrUrl(item?.data?.jumpUrl ?: "")
                 NeuronReportHelper.reportClick(
                     "ott-notification.notice.notice.0.click",
                     mapOf(
-                        Pair("id", (item?.notification?.id ?: "").toString()),
-                        Pair("url", item?.notification?.jumpUrl ?: ""),
-                        Pair("type", item?.notification?.type?.toString() ?: "")
+                        Pair("id", (item?.data?.id ?: "").toString()),
+                        Pair("url", item?.data?.jumpUrl ?: ""),
+                        Pair("type", item?.data?.type?.toString() ?: "")
                     )
                 )
             }
@@ -290,13 +290,13 @@ class SystemNotificationFragment : BaseNotificationFragment(), DefaultFocusable 
     private class ItemActionListener(private val fragment: SystemNotificationFragment) :
         (View?, Boolean, Int, Any?) -> Unit {
         override fun invoke(view: View?, focused: Boolean, position: Int, data: Any?) {
-            val item = data as? NotificationItem
+            val item = data as? NotificationItemModel
             if (focused) {
                 // Rows with a jump URL are only marked read when they are clicked.
-                if (item?.notification?.jumpUrl?.isNotBlank() == true) {
+                if (item?.data?.jumpUrl?.isNotBlank() == true) {
                     return
                 } else {
-                    item?.notification?.id?.let { fragment.sendReadRequest(it) }
+                    item?.data?.id?.let { fragment.sendReadRequest(it) }
                     fragment.updateAdapter(position)
                 }
             }
