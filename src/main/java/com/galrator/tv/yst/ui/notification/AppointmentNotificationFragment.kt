@@ -145,7 +145,7 @@ class AppointmentNotificationFragment : BaseNotificationFragment(), FocusKeyDele
                 }
             }
         })
-        recyclerView.setDispatchIntercept(DispatchIntercept())
+        recyclerView.dispatchIntercept = DispatchIntercept()
     }
 
     override fun delegateKeyEvent(event: KeyEvent?): Boolean {
@@ -156,7 +156,7 @@ class AppointmentNotificationFragment : BaseNotificationFragment(), FocusKeyDele
             // DPAD_LEFT gives focus to the delegate's default target first and falls back to the
             // base handling if that fails.
             21 -> {
-                getFocusDelegate()?.requestDefaultFocus()?.let {
+                host?.requestDefaultFocus()?.let {
                     if (it) return true
                 }
                 super.delegateKeyEvent(event)
@@ -217,7 +217,7 @@ class AppointmentNotificationFragment : BaseNotificationFragment(), FocusKeyDele
                 // later page just clears `loading`, so the next idle scroll near the end asks for
                 // the same cursor again.
                 if (cursorId == 0) {
-                    showErrorWithDefaults()
+                    showError()
                     retryPending = true
                     (activity as? RefreshListener)?.onRefresh()
                 }
@@ -247,7 +247,7 @@ class AppointmentNotificationFragment : BaseNotificationFragment(), FocusKeyDele
             // An empty first page returns here, before `endReached` or `cursorId` are touched, so
             // a retry still requests the first page.
             if (notifications.isNullOrEmpty()) {
-                showNothingWithDefaults()
+                showNothing()
                 return
             }
             showContent()

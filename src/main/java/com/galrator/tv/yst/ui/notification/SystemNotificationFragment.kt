@@ -19,7 +19,7 @@ import com.galrator.tv.yst.widget.itembinder.utils.add
 import com.vallevan.lib.route.RouteHelper
 import tv.danmaku.android.log.BLog
 
-class SystemNotificationFragment : BaseNotificationFragment(), DefaultFocusable {
+class SystemNotificationFragment : BaseNotificationFragment() {
     private val layoutId: Int = R.layout.ystui_fragment_notification_system_layout
     private var cursor: Int = 0
     private var isLoading: Boolean = false
@@ -70,7 +70,7 @@ class SystemNotificationFragment : BaseNotificationFragment(), DefaultFocusable 
         val keyCode = event?.keyCode ?: return false
         when (keyCode) {
             // If the parent declines focus, the event falls through to the super call at the end.
-            KeyEvent.KEYCODE_DPAD_LEFT -> if (getParentFocusable()?.requestDefaultFocus() == true) return true
+            KeyEvent.KEYCODE_DPAD_LEFT -> if (host?.requestDefaultFocus() == true) return true
             // Right is always consumed, so focus cannot leave the list sideways.
             KeyEvent.KEYCODE_DPAD_RIGHT -> return true
             // Down from the read-all button moves focus into the list, but only when a row accepts
@@ -125,7 +125,7 @@ class SystemNotificationFragment : BaseNotificationFragment(), DefaultFocusable 
             }
         })
         rvNotifications
-            .setDispatchIntercept(DispatchIntercept())
+            .dispatchIntercept = DispatchIntercept()
     }
 
     private fun loadNotifications() {
@@ -157,9 +157,9 @@ class SystemNotificationFragment : BaseNotificationFragment(), DefaultFocusable 
                 // A failed later page is silent and leaves loadFailed false, so Enter only retries
                 // after the first page fails.
                 if (cursor == 0) {
-                    showErrorWithDefaults()
+                    showError()
                     loadFailed = true
-                    val host = activity as? NotificationHost
+                    val host = activity as? RefreshListener
                     host?.onRefresh()
                 }
                 isLoading = false
@@ -171,7 +171,7 @@ class SystemNotificationFragment : BaseNotificationFragment(), DefaultFocusable 
         // An empty first page returns before the cursor is updated, so the cursor stays 0.
         if (cursor == 0) {
             if (data?.notifications.isNullOrEmpty()) {
-                showNothingWithDefaults()
+                showNothing()
                 return
             } else {
                 showContent()
@@ -196,7 +196,7 @@ class SystemNotificationFragment : BaseNotificationFragment(), DefaultFocusable 
     }
 
     private fun refreshHost() {
-        val host = activity as? NotificationHost
+        val host = activity as? RefreshListener
         host?.onRefresh()
     }
 
