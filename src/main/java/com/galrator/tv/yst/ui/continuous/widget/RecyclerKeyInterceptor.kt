@@ -38,7 +38,7 @@ open class RecyclerKeyInterceptor : TvRecyclerView.OnInterceptListener {
                     if (nextPosition < (adapter?.itemCount ?: 0)) {
                         // The flag is true only for the first down event of a held key, because
                         // repeats see keyPressed set.
-                        scrollAndFocus(tvRecyclerView, nextPosition, !this.keyPressed)
+                        tvRecyclerView.scrollAndFocus(nextPosition, !this.keyPressed)
                         onFocusMoved(nextPosition)
                     } else {
                         ViewUtils.startShakeByPropertyAnim(view, 7.0f, 250L)
@@ -50,7 +50,7 @@ open class RecyclerKeyInterceptor : TvRecyclerView.OnInterceptListener {
                 // Up from position 0 gives -1, so nothing happens: no shake and no onBeforeMove.
                 val previousPosition = tvRecyclerView.getChildAdapterPosition(view) - 1
                 if (previousPosition >= 0) {
-                    scrollAndFocus(tvRecyclerView, previousPosition, !this.keyPressed)
+                    tvRecyclerView.scrollAndFocus(previousPosition, !this.keyPressed)
                     onFocusMoved(previousPosition)
                 }
             }
@@ -59,7 +59,7 @@ open class RecyclerKeyInterceptor : TvRecyclerView.OnInterceptListener {
             if (keyCode == 19 || keyCode == 20) {
                 // On release, reports whichever item ended up focused, if its position is valid.
                 val focusedPosition = tvRecyclerView.getChildAdapterPosition(tvRecyclerView.focusedChild)
-                if (!positionIllegal(tvRecyclerView, focusedPosition)) {
+                if (!tvRecyclerView.positionIllegal(focusedPosition)) {
                     onItemSettled(focusedPosition)
                 }
             }
