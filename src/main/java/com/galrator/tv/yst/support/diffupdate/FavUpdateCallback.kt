@@ -13,8 +13,8 @@ class FavUpdateCallback : BaseDiffCallback<AutoPlayCard>() {
      * values count as equal.
      */
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        val older = oldListItems?.get(oldItemPosition)?.getAutoPlay()?.getCidList()?.get(0)?.videoId
-        val newer = newListItems?.get(newItemPosition)?.getAutoPlay()?.getCidList()?.get(0)?.videoId
+        val older = oldListItems?.get(oldItemPosition)?.autoPlay?.cidList?.get(0)?.videoId
+        val newer = newListItems?.get(newItemPosition)?.autoPlay?.cidList?.get(0)?.videoId
         return newer == older
 
     }
@@ -23,8 +23,8 @@ class FavUpdateCallback : BaseDiffCallback<AutoPlayCard>() {
      * Identity comes from the card id alone.
      */
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        val older = oldListItems?.get(oldItemPosition)?.getCardId()
-        val newer = newListItems?.get(newItemPosition)?.getCardId()
+        val older = oldListItems?.get(oldItemPosition)?.cardId
+        val newer = newListItems?.get(newItemPosition)?.cardId
         return newer == older
     }
 }

@@ -38,8 +38,8 @@ class FooterCardItemBinder(
      */
     inner class FooterHolder(itemView: View): RecyclerView.ViewHolder(itemView),
         View.OnClickListener, View.OnFocusChangeListener, View.OnLongClickListener {
-        val tvTitle: TextView = itemView.findViewById(LibViewIds.tv_title)
-        val tvSubTitle: TextView = itemView.findViewById(LibViewIds.tv_subtitle)
+        val tvTitle: TextView = itemView.findViewById<TextView>(LibViewIds.tv_title)!!
+        val tvSubTitle: TextView = itemView.findViewById<TextView>(LibViewIds.tv_subtitle)!!
         init {
             itemView.setOnClickListener(this)
             itemView.onFocusChangeListener = this

@@ -42,13 +42,13 @@ fun BiliImageView.loadUrlWithHeight(url: String?, height: Int = TvUtils.getDimen
 
                 override fun onFailureImpl(dataSource: ImageDataSource<DrawableHolder>?) {
                     // On failure, an empty drawable replaces any image left over from earlier.
-                    this@loadUrlWithHeight.genericProperties.setImage(BitmapDrawable())
+                    this@loadUrlWithHeight.getGenericProperties().setImage(BitmapDrawable())
                 }
 
                 override fun onNewResultImpl(dataSource: ImageDataSource<DrawableHolder>?) {
                     val drawable = dataSource?.result?.get()
                     if (drawable == null) {
-                        this@loadUrlWithHeight.genericProperties.setImage(BitmapDrawable())
+                        this@loadUrlWithHeight.getGenericProperties().setImage(BitmapDrawable())
                         return
                     }
                     val heightPx = height
@@ -59,7 +59,7 @@ fun BiliImageView.loadUrlWithHeight(url: String?, height: Int = TvUtils.getDimen
                     // The layout params are mutated in place, so a new layout pass must be
                     // requested.
                     this@loadUrlWithHeight.requestLayout()
-                    this@loadUrlWithHeight.genericProperties.setImage(drawable)
+                    this@loadUrlWithHeight.getGenericProperties().setImage(drawable)
                     // The callback runs only after the image and size are applied.
                     block?.invoke()
                 }
@@ -140,7 +140,7 @@ fun BiliImageView.setHolderImageUrl(url: String?,
                                     stayVisible: Boolean = false, @DrawableRes placeholderRes: Int = -1) {
     // The placeholder is set before the load starts, so it shows while the image loads.
     if (placeholderRes != -1) {
-        genericProperties.setPlaceholderImage(placeholderRes, ScaleType.FIT_XY)
+        getGenericProperties().setPlaceholderImage(placeholderRes, ScaleType.FIT_XY)
     }
     // The load is requested even for a null or empty url.
     BiliImageLoader.with(context).url(url).into(this)
