@@ -203,7 +203,7 @@ class SessionConfigHelper {
 
         private fun saveSslCertificateTime(cerf: Cerf?) {
             try {
-                save@ run {
+                run save@{
                     val stime: Long = cerf?.stime ?: 0
                     val etime: Long = cerf?.etime ?: 0
                     // Missing or non-positive times are rejected, as is a start later than the

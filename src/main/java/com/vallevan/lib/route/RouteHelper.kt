@@ -417,7 +417,7 @@ class RouteHelper(activity: Activity?, fromSpmid: String? = "", uri: Uri? = null
     }
 
     private fun routeWebV2(externalBean: ExternalBean?): Boolean {
-        val enableWebview = ConfigManager.ab().get<Boolean>("enable_webview", false)
+        val enableWebview = ConfigManager.ab().get("enable_webview", false)
         if (enableWebview != true) {
             return false
         }
