@@ -98,7 +98,7 @@ class FrameWidget @JvmOverloads constructor(
         if (isAnimationIsRunning()) {
             // Retry once the running animation has finished
             animator.addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     post {
                         goFocus(width, height, left, top, frameCallback, null)
                     }
@@ -128,23 +128,23 @@ class FrameWidget @JvmOverloads constructor(
         animator.start()
     }
 
-    override fun onAnimationStart(animation: Animator?) {
+    override fun onAnimationStart(animation: Animator) {
     }
 
-    override fun onAnimationEnd(animation: Animator?) {
+    override fun onAnimationEnd(animation: Animator) {
         frame.copy(targetFrame)
         invalidate()
         frameCallback?.animationEnd()
     }
 
-    override fun onAnimationCancel(animation: Animator?) {
+    override fun onAnimationCancel(animation: Animator) {
     }
 
-    override fun onAnimationRepeat(animation: Animator?) {
+    override fun onAnimationRepeat(animation: Animator) {
 
     }
 
-    override fun onAnimationUpdate(animation: ValueAnimator?) {
+    override fun onAnimationUpdate(animation: ValueAnimator) {
         val value =
             animation?.animatedValue as? Float ?: return
         frameCallback?.animationUpdate(value)  // 动画状态回调
@@ -157,7 +157,7 @@ class FrameWidget @JvmOverloads constructor(
         invalidate()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // Nothing is drawn before the first goFocus or after reset.
         if (frame.isInitState()) return
