@@ -50,10 +50,10 @@ open class UpperItemBinder(val listener: WeakReference<AdapterListener>? = null)
     }
 
     inner class UpperVH(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener, View.OnFocusChangeListener {
-        val img: CircleImageView = itemView.findViewById(LibViewIds.img)
-        val name: TextView = itemView.findViewById(LibViewIds.name)
-        val upVerify: ImageView = itemView.findViewById(LibViewIds.up_verify)
-        val info: TextView = itemView.findViewById(LibViewIds.trends)
+        val img: CircleImageView = itemView.findViewById<CircleImageView>(LibViewIds.img)!!
+        val name: TextView = itemView.findViewById<TextView>(LibViewIds.name)!!
+        val upVerify: ImageView = itemView.findViewById<ImageView>(LibViewIds.up_verify)!!
+        val info: TextView = itemView.findViewById<TextView>(LibViewIds.trends)!!
 
         /**
          * The marquee is switched on only after a delay, so focus passing quickly across items
@@ -79,10 +79,10 @@ open class UpperItemBinder(val listener: WeakReference<AdapterListener>? = null)
         fun bind(data: Any?) {
             if (data is AutoPlayCard) {
                 name.text = data.uploader?.upName
-                img.setBorder(TvUtils.getColor(LibColorIds.avatar_border), TvUtils.getDimensionPixelSize(Dimens.avatar_border_width))
+                img.setBorder(TvUtils.getColor(LibColorIds.avatar_border), TvUtils.getDimensionPixelSize(Dimens.avatar_border_width).toFloat())
                 TvImageLoader.get().displayImage(ImageUrlHelper.forUpCover(data.uploader?.upFace), img)
                 TvUtils.setVerifyIcon(data.uploader?.officialInfo, upVerify)
-                if (ThemeConfigHelper.followSwitch) {
+                if (ThemeConfigHelper.getFollowSwitch()) {
                     // A null fan count shows as 0. When followSwitch is off, the line is cleared
                     // instead.
                     info.text = "${NumberFormat.format(data.uploader?.fans ?: 0L)}粉丝"
