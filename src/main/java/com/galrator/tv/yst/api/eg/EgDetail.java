@@ -75,6 +75,14 @@ public class EgDetail implements Parcelable {
     public EgDetail() {
     }
 
+    public boolean isLive() {
+        return roomStatus != null && roomStatus.live_status == 1;
+    }
+
+    public boolean isTvBlock() {
+        return roomStatus != null && roomStatus.playUrlStatus == 1;
+    }
+
     /**
      * The start time of the live room (seconds); 0 when there is no room status.
      */
