@@ -19,6 +19,8 @@ class GrayModeTest {
     fun screensTurnGrayWhenTheRemoteConfigSaysSo() {
         val app = RuntimeEnvironment.getApplication()
         app.getFileStreamPath("app_params.dat").writeText("{\"is_black_white\":\"true\"}")
+        // One config a process: another test's instance reads its own (older) files folder.
+        AppRemoteConfig::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         AppRemoteConfig.createInstance(app)
         val view = View(app)
         AppConfigManager.setNormal(view)
