@@ -49,6 +49,20 @@ public class SideLeftSelectLinearLayout extends LinearLayout {
         invalidate();
     }
 
+    /** Marks the row selected and gives it the grey selected background while focus moves away. */
+    public void setGayBackground() {
+        setSelected(true);
+        setBackgroundColor(COLOR_SELECTED);
+    }
+
+    /** Shows the pink line of the selected row (8 px unless a width was set). */
+    public void showSelectIndicator() {
+        setSelected(true);
+        if (pinkLineWidth <= 0) {
+            setPinkLine(8);
+        }
+    }
+
     @Override
     protected void onFocusChanged(boolean gainFocus, int direction, @Nullable android.graphics.Rect previouslyFocusedRect) {
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
