@@ -19,6 +19,10 @@ public class VipUserCombineInfo {
         public String vipIconText;
         @JSONField(name = "title")
         public String title;
+        @JSONField(name = "internal_link_id")
+        public String internalLinkId;
+        @JSONField(name = "vip_jump_url")
+        public String vipJumpUrl;
     }
 
     public static class CouponInfo {
