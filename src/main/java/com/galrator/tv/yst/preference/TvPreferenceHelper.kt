@@ -99,6 +99,14 @@ class TvPreferenceHelper(context: Context) {
         }
 
         @JvmStatic
+        fun setSettingsCodecFormat(context: Context?, format: Int) {
+            if (context == null)
+                return
+            getInstance(context)?.preferencesCommon?.edit()?.putInt("codec_format", format)?.apply()
+            cachedSettingsCodecFormat = format
+        }
+
+        @JvmStatic
         fun hasChangedQuality(context: Context?): Boolean = context != null && getInstance(context)?.preferencesCommon?.contains("video_play_quality") == true
 
         @JvmStatic

@@ -32,5 +32,7 @@ public class Notification {
     public static class LiveExt {
         @JSONField(name = "live_status")
         public int liveStatus;
+        @JSONField(name = "end_toast")
+        public String endToast;
     }
 }
