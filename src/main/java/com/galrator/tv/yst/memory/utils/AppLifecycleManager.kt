@@ -79,7 +79,7 @@ object AppLifecycleManager {
         get() {
             val activity = lifecycleObserver.currentActivity?.get()
             return if (activity is IMain) {
-                val fragment = activity.currentFragment
+                val fragment = activity.getCurrentFragment()
                 @Suppress("UNCHECKED_CAST")
                 val clazz = fragment?.javaClass as Class<Fragment>?
                 var name = fragmentNames[clazz]
@@ -113,27 +113,27 @@ object AppLifecycleManager {
             notifyListeners(false)
         }
 
-        override fun onActivityCreated(activity: Activity?, savedInstanceState: Bundle?) {
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
             createdActivityNames.add(resolveActivityName(activity))
         }
 
-        override fun onActivityDestroyed(activity: Activity?) {
+        override fun onActivityDestroyed(activity: Activity) {
             // Removes one matching entry, leaving any other live instances of the same class
             // listed.
             createdActivityNames.remove(resolveActivityName(activity))
         }
 
-        override fun onActivityPaused(activity: Activity?) {}
+        override fun onActivityPaused(activity: Activity) {}
 
-        override fun onActivityResumed(activity: Activity?) {
+        override fun onActivityResumed(activity: Activity) {
             // Held weakly so a finished activity can be collected; get() may then return null.
             currentActivity = WeakReference<Activity?>(activity)
         }
 
-        override fun onActivityStarted(activity: Activity?) {}
+        override fun onActivityStarted(activity: Activity) {}
 
-        override fun onActivityStopped(activity: Activity?) {}
+        override fun onActivityStopped(activity: Activity) {}
 
-        override fun onActivitySaveInstanceState(activity: Activity?, outState: Bundle?) {}
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
     }
 }
