@@ -19,6 +19,11 @@ interface KeyDelegable {
     fun delegateKeyEvent(event: KeyEvent?): Boolean = false
 
     /**
+     * 默认不拦截：页面的intercept交给它
+     * */
+    fun defaultDelegateKeyEvent(event: KeyEvent?): Boolean = false
+
+    /**
      * 请求默认焦点
      * */
     fun requestDefaultFocus(): Boolean
