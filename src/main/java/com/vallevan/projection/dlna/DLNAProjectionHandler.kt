@@ -1171,13 +1171,14 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
 
             this@DLNAProjectionHandler.params.commonData?.let { data ->
                 connectLinkIfNeeded(this@DLNAProjectionHandler.params)
-                // The start offset is in seconds. data.progress keeps the seconds, and
-                // startPosition holds milliseconds: 30 becomes 30000. isSeeking stays true until
-                // the first successful play clears it.
-                if (this@DLNAProjectionHandler.params.startPosition > 0) {
-                    data.progress = this@DLNAProjectionHandler.params.startPosition.toInt()
+                // The start offset is the phone's seekTs, in seconds (the params' startPosition is
+                // the video's aid). data.progress keeps the seconds, and startPosition holds
+                // milliseconds: 30 becomes 30000. isSeeking stays true until the first successful
+                // play clears it.
+                if (this@DLNAProjectionHandler.params.getSeekTs() > 0) {
+                    data.progress = this@DLNAProjectionHandler.params.getSeekTs()
                     isSeeking = true
-                    startPosition = 1000 * this@DLNAProjectionHandler.params.startPosition.toInt()
+                    startPosition = 1000 * this@DLNAProjectionHandler.params.getSeekTs()
                 }
 
                 BLog.i(
