@@ -65,6 +65,10 @@ class NeuronRuntimeHelper private constructor(private val delegate: RuntimeDeleg
             instance = NeuronRuntimeHelper(delegate)
         }
 
+        /** Whether Neurons.initialize has installed a delegate yet. */
+        @JvmStatic
+        fun isInitialized(): Boolean = instance != null
+
         /** Throws until Neurons.initialize has installed a delegate. */
         @JvmStatic
         fun getInstance(): NeuronRuntimeHelper =

@@ -7,9 +7,9 @@ import com.bilibili.api.BiliConfig;
 import com.bilibili.droid.crypto.AES;
 import com.bilibili.droid.thread.HandlerThreads;
 import com.bilibili.lib.biliid.utils.device.HwIdHelper;
-import com.bilibili.lib.infoeyes.d;
-import com.bilibili.lib.infoeyes.o;
-import com.bilibili.lib.infoeyes.p;
+import com.bilibili.base.BiliContext;
+import com.bilibili.lib.infoeyes.InfoEyesConfig;
+import com.bilibili.lib.infoeyes.InfoEyesCore;
 import com.galrator.tv.yst.preference.EnvironmentManager;
 import com.galrator.tv.yst.support.OnlineParamsHelper;
 import com.galrator.tv.yst.support.TvUtils;
@@ -23,12 +23,12 @@ import tv.danmaku.app.EnvConfig;
 /**
  * Supplies configuration and platform services to the InfoEyes reporter.
  */
-public class InfoEyesConfigProvider implements o.d {
-    private d config = null;
+public class InfoEyesConfigProvider implements InfoEyesCore.InfoEyesHost {
+    private InfoEyesConfig config = null;
     private Boolean multiProcess;
 
     @Override
-    public boolean a() {
+    public boolean isEnabled() {
         // Read on the first call and cached for this instance, with null meaning not yet read.
         // Later config changes are ignored.
         if (multiProcess == null) {
@@ -38,17 +38,17 @@ public class InfoEyesConfigProvider implements o.d {
     }
 
     @Override
-    public long c() {
+    public long getTimestamp() {
         return EnvironmentManager.getInstance().getFirstRunTime();
     }
 
     @Override
-    public String d() {
-        return HwIdHelper.getDid(com.bilibili.base.c.a());
+    public String getDeviceId() {
+        return HwIdHelper.getDid(BiliContext.application());
     }
 
     @Override
-    public long f() {
+    public long getServerTime() {
         return System.currentTimeMillis();
     }
 
@@ -63,20 +63,20 @@ public class InfoEyesConfigProvider implements o.d {
     }
 
     @Override
-    public d getConfig() {
+    public InfoEyesConfig getConfig() {
         // Built on the first call only. The online params read here stay fixed for the lifetime of
         // this provider.
         if (config == null) {
-            d.a builder = new d.a();
+            InfoEyesConfig.Builder builder = new InfoEyesConfig.Builder();
             OnlineParamsHelper params = OnlineParamsHelper.INSTANCE;
 
-            builder.b(params.infoEyesErrorReportEnabled());
-            builder.d(EnvConfig.isBuildRelease());
-            builder.c(params.getInfoEyesReportSize());
-            builder.g(params.getInfoEyesReportTimeInterval());
-            builder.e(EnvConfig.isBuildRelease());
-            builder.f(EnvConfig.isReportUat() || EnvConfig.isUat());
-            config = builder.a();
+            builder.reportLogEnabled(params.infoEyesErrorReportEnabled());
+            builder.sendBufferEnabled(EnvConfig.isBuildRelease());
+            builder.reportSize(params.getInfoEyesReportSize());
+            builder.reportInterval(params.getInfoEyesReportTimeInterval());
+            builder.aggregatorEnabled(EnvConfig.isBuildRelease());
+            builder.testing(EnvConfig.isReportUat() || EnvConfig.isUat());
+            config = builder.build();
         }
         return config;
     }
@@ -87,13 +87,13 @@ public class InfoEyesConfigProvider implements o.d {
     }
 
     @Override
-    public void h(int level, String message) {
+    public void logMessage(int level, String message) {
         OnlineParamsHelper params = OnlineParamsHelper.INSTANCE;
         // Nothing is recorded when error reporting is disabled online or no application exists.
         if (!params.infoEyesErrorReportEnabled()) {
             return;
         }
-        Application app = com.bilibili.base.c.a();
+        Application app = BiliContext.application();
         if (app == null) {
             return;
         }
@@ -107,39 +107,38 @@ public class InfoEyesConfigProvider implements o.d {
     }
 
     @Override
-    public byte[] i(String key, String data, String signature) {
+    public byte[] encryptPayload(String key, String data, String signature) {
         return AES.decrypt(key, data, signature);
     }
 
     @Override
-    public String j(String key, String data, String signature) {
+    public String encodeParams(String key, String data, String signature) {
         return AES.encrypt(key, data, signature);
     }
 
     @Override
-    public void l(Runnable runnable, long delay) {
+    public void postDelayed(Runnable runnable, long delay) {
         // The runnable is posted to HandlerThreads after the delay, not run on the caller's
         // thread.
         HandlerThreads.postDelayed(1, runnable, delay);
     }
 
     @Override
-    public String m() {
+    public String getSessionId() {
         // A new snapshot is taken per call, so the key follows the current mid and network.
         return ReportSnapshot.buildKey();
     }
 
     @Override
-    public void e(int priority, Map<String, Integer> params) {
+    public void reportEvents(int priority, Map<String, Integer> params) {
     }
 
     @Override
-    public void g(Map map) {
-        p.a(this, map);
+    public void putExtras(Map map) {
     }
 
     @Override
-    public void k(String... strings) {
+    public void scheduleEvents(String... strings) {
 
     }
 

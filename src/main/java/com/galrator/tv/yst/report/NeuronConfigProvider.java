@@ -10,11 +10,13 @@ import com.bilibili.api.BiliConfig;
 import com.bilibili.base.BiliContext;
 import com.bilibili.base.connectivity.ConnectivityMonitor;
 import com.bilibili.lib.account.BiliAccount;
+import com.bilibili.lib.biliid.api.BuvidProvider;
 import com.bilibili.lib.biliid.utils.device.HwIdHelper;
 import com.bilibili.lib.blconfig.ConfigManager;
 import com.bilibili.lib.foundation.Foundation;
 import com.bilibili.lib.foundation.FoundationAlias;
-import com.bilibili.lib.neuron.util.d;
+import com.bilibili.lib.neuron.api.NeuronConfig;
+import com.bilibili.lib.neuron.util.NeuronRuntimeHelper;
 import com.bilibili.lib.tribe.runtime.TribeApi;
 import com.galrator.tv.yst.preference.EnvironmentManager;
 import com.galrator.tv.yst.support.TvUtils;
@@ -28,14 +30,14 @@ import tv.danmaku.app.AppBuildConfig;
 import tv.danmaku.app.EnvConfig;
 
 /**
- * Supplies device, account and build values to the Neuron reporter. Several members only forward
- * to static helpers in d.
+ * Supplies device, account and build values to the Neuron reporter. The optional settings keep the
+ * reporter's defaults.
  */
-public class NeuronConfigProvider implements com.bilibili.lib.neuron.util.e.a {
-    private com.bilibili.lib.neuron.api.c config = null;
+public class NeuronConfigProvider implements NeuronRuntimeHelper.RuntimeDelegate {
+    private NeuronConfig config = null;
     private Boolean multiProcess;
     @Override
-    public boolean a() {
+    public boolean isMultiProcess() {
         // Read on the first call and cached for this instance, with null meaning not yet read.
         if (multiProcess == null) {
             multiProcess = AppConfigManager.INSTANCE.enableMultiProcess();
@@ -44,22 +46,22 @@ public class NeuronConfigProvider implements com.bilibili.lib.neuron.util.e.a {
     }
 
     @Override
-    public int b() {
+    public int getNetwork() {
         return ConnectivityMonitor.getInstance().getNetwork();
     }
 
     @Override
-    public long c() {
+    public long getFirstRunTime() {
         return EnvironmentManager.getInstance().getFirstRunTime();
     }
 
     @Override
-    public String d() {
+    public String getDid() {
         return HwIdHelper.getDid(BiliContext.application());
     }
 
     @Override
-    public boolean e() {
+    public boolean isDiskCacheEnabled() {
         // Defaults to true when the key is absent. The stored value must be a Boolean, or the cast
         // throws.
         return (boolean) ConfigManager.ab().get("neuron_enable_disk_cache", true);
@@ -112,42 +114,40 @@ public class NeuronConfigProvider implements com.bilibili.lib.neuron.util.e.a {
     }
 
     @Override
-    public String h() {
+    public String getAbVersion() {
         return String.valueOf(ConfigManager.ab().getVersion());
     }
 
     @Override
-    public String j() {
+    public String getBuildId() {
         return Foundation.instance().getApps().getFawkesBuildSN();
     }
 
     @Override
-    public String q(Object o) {
+    public String toJSONString(Object o) {
         return JSON.toJSONString(o);
     }
 
     @Override
     @Nullable
-    public <T> List<T> r(@NonNull String s, @NonNull Class<T> aClass) {
+    public <T> List<T> fromJson(@NonNull String s, @NonNull Class<T> aClass) {
         return JSON.parseArray(s, aClass);
     }
 
     @Override
-    public String s() {
-        return com.bilibili.lib.biliid.api.b.e();
+    public String getSessionId() {
+        return BuvidProvider.getBuvidLocalFallback();
     }
 
     @Override
-    public com.bilibili.lib.neuron.api.c getConfig() {
+    public NeuronConfig getConfig() {
 
-        // Built once. The debug and release flags come from the build, and the third setter is
-        // always passed false.
+        // Built once. The debug and release flags come from the build.
         if (config == null) {
-            final com.bilibili.lib.neuron.api.c.a builder = new com.bilibili.lib.neuron.api.c.a();
-            builder.b(AppBuildConfig.INSTANCE.getDEBUG());
-            builder.c(EnvConfig.isBuildRelease());
-            builder.d(false);
-            config = builder.a();
+            final NeuronConfig.Builder builder = new NeuronConfig.Builder();
+            builder.debug(AppBuildConfig.INSTANCE.getDEBUG());
+            builder.release(EnvConfig.isBuildRelease());
+            config = builder.build();
         }
         return config;
     }
@@ -159,7 +159,7 @@ public class NeuronConfigProvider implements com.bilibili.lib.neuron.util.e.a {
 
     @Override
     @NonNull
-    public Map<String, String> f() {
+    public Map<String, String> getExtraParams() {
         // A new map is built on each call, so callers can modify it without affecting later
         // reports.
         Map<String, String> reportInfo = new HashMap<>();
@@ -177,40 +177,19 @@ public class NeuronConfigProvider implements com.bilibili.lib.neuron.util.e.a {
     }
 
     @Override
-    public boolean g() {
-        // The members below forward to static helpers in d, passing this provider.
-        return d.d(this);
+    public String getFilter() {
+        return NeuronRuntimeHelper.RuntimeDelegate.DefaultImpls.getFilter(this);
     }
     @Override
-    public String i() {
-        return d.c(this);
+    public String getPolicyJson() {
+        return NeuronRuntimeHelper.RuntimeDelegate.DefaultImpls.getPolicyJson(this);
     }
     @Override
-    public String k() {
-        return d.e(this);
+    public String getIntervalSeconds() {
+        return NeuronRuntimeHelper.RuntimeDelegate.DefaultImpls.getIntervalSeconds(this);
     }
     @Override
-    public void l(String str, int i, Map map) {
-        d.h(this, str, i, map);
-    }
-    @Override
-    public String m() {
-        return d.a(this);
-    }
-    @Override
-    public String n() {
-        return d.b(this);
-    }
-    @Override
-    public String o() {
-        return d.g(this);
-    }
-    @Override
-    public void p(Throwable th, Map map) {
-        d.i(this, th, map);
-    }
-    @Override
-    public String t() {
-        return d.f(this);
+    public String getUnrealtimeUrl() {
+        return NeuronRuntimeHelper.RuntimeDelegate.DefaultImpls.getUnrealtimeUrl(this);
     }
 }

@@ -2,6 +2,7 @@ package com.galrator.tv.yst.report;
 
 import android.app.Application;
 
+import com.bilibili.base.BiliContext;
 import com.bilibili.base.connectivity.ConnectivityMonitor;
 import com.bilibili.lib.account.BiliAccount;
 
@@ -16,7 +17,7 @@ class ReportSnapshot {
     private String oid;
 
     public ReportSnapshot() {
-        Application context = com.bilibili.base.c.a();
+        Application context = BiliContext.application();
         long midValue = BiliAccount.get(context).mid();
         // A mid of zero or below is stored as an empty string.
         if (midValue > 0) {

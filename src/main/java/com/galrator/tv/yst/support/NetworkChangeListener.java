@@ -5,7 +5,6 @@ import android.net.NetworkInfo;
 import app.core.HostFormatter;
 
 import com.bilibili.base.connectivity.ConnectivityMonitor;
-import com.bilibili.base.connectivity.a;
 
 /**
  * Passes connectivity callbacks on together with the owner it was created with.
@@ -19,11 +18,11 @@ public final class NetworkChangeListener implements ConnectivityMonitor.OnNetwor
 
         @Override // com.bilibili.base.connectivity.ConnectivityMonitor.OnNetworkChangedListener
         public final void onChanged(int i) {
-            NetworkInitializer.access$84800(this.owner, i);
+            NetworkInitializer.handleNetworkChanged(this.owner, i);
         }
 
         @Override
         public void onChanged(int network, int previousNetwork, NetworkInfo info) {
-            a.$default$onChanged(this, network, previousNetwork, info);
+            ConnectivityMonitor.OnNetworkChangedListener.super.onChanged(network, previousNetwork, info);
         }
     }

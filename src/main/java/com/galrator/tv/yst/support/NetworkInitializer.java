@@ -89,7 +89,18 @@ public class NetworkInitializer {
             BLog.w(ex.getMessage(), ex);
         }
 
-        ServiceGenerator.sTrackerFactory = ConsumerAdapters.toTrackerFactory(new RpcTrackConsumer());//Rpc Request monitor
+        ServiceGenerator.sTrackerFactory = ConsumerAdapters.createCallbackFactory(new RpcTrackConsumer());//Rpc Request monitor
+    }
+
+    /**
+     * A new network may resolve the hosts differently: once connected again, the HTTP DNS answers
+     * are fetched anew.
+     */
+    static void handleNetworkChanged(HostFormatter dns, int network) {
+        BLog.i("NetworkInitializer", "network changed to " + network);
+        if (network != ConnectivityMonitor.NETWORK_NONE) {
+            prefetchHttpDns();
+        }
     }
 
     public static void prefetchHttpDns() {

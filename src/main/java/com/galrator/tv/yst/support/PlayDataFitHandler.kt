@@ -40,7 +40,7 @@ object PlayDataFitHandler {
                         videoId = fullScreen?.epId ?: 0
                         from = "bangumi"
                     }
-                    cid11.playurlArgs.run {
+                    cid11.playurlArgs?.run {
                         objectId = fullScreen?.epId ?: 0
                     }
                 }
@@ -51,7 +51,7 @@ object PlayDataFitHandler {
                         videoId = fullScreen?.cid ?: 0
                         from = "vupload"
                     }
-                    cid11.playurlArgs.run {
+                    cid11.playurlArgs?.run {
                         objectId = fullScreen?.aid ?: 0
                     }
                 }
@@ -59,9 +59,9 @@ object PlayDataFitHandler {
                     // With no live data, the live card keeps its default cardType and cardId.
                     data.live?.let {
                         cardType = 4
-                        cardId = it.liveRoom
-                        cid11.playurlArgs.run {
-                            objectId = it.liveRoom
+                        cardId = it.liveRoom.toLong()
+                        cid11.playurlArgs?.run {
+                            objectId = it.liveRoom.toLong()
                         }
                     }
                 }
@@ -118,8 +118,8 @@ object PlayDataFitHandler {
                 data.live?.let {
                     autoPlayCard11.cardType = 4
                     autoPlayCard11.verticalUrl = data.cover
-                    autoPlayCard11.cardId = it.liveRoom
-                    playurlArgs.objectId = it.liveRoom
+                    autoPlayCard11.cardId = it.liveRoom.toLong()
+                    playurlArgs.objectId = it.liveRoom.toLong()
                 }
                 autoPlayCard11
             }
@@ -133,8 +133,8 @@ object PlayDataFitHandler {
                 data.live?.let {
                     autoPlayCard11.cardType = 4
                     autoPlayCard11.verticalUrl = data.cover
-                    autoPlayCard11.cardId = it.liveRoom
-                    playurlArgs.objectId = it.liveRoom
+                    autoPlayCard11.cardId = it.liveRoom.toLong()
+                    playurlArgs.objectId = it.liveRoom.toLong()
                 }
                 autoPlayCard11
             }

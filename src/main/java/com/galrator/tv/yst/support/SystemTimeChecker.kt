@@ -2,7 +2,7 @@ package com.galrator.tv.yst.support
 
 import com.bilibili.droid.thread.HandlerThreads
 import com.bilibili.lib.neuron.api.Neurons
-import com.bilibili.lib.neuron.util.e
+import com.bilibili.lib.neuron.util.NeuronRuntimeHelper
 import com.galrator.tv.yst.preference.TvPreferenceHelper
 import kotlin.jvm.JvmStatic
 import tv.danmaku.android.log.BLog
@@ -62,8 +62,8 @@ object SystemTimeChecker {
     }
 
     private fun reportInvalidTime(currentTime: Long) {
-        // Nothing is tracked unless e.k() returns true.
-        if (!e.k()) {
+        // Nothing is tracked until the reporter is initialized.
+        if (!NeuronRuntimeHelper.isInitialized()) {
             return
         }
         Neurons.trackT(

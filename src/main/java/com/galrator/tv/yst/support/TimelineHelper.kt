@@ -24,7 +24,7 @@ object TimelineHelper {
         val splitSize = content.season?.episodes?.size ?: 0
         // e.g. 10 episodes and 2 sections give index 7. With no episodes the value is negative.
         val singlePointSize = splitSize - pgcSize - 1
-        val isVip = AccountHelper.isTvVip
+        val isVip = AccountHelper.isTvVip()
         content.season.episodes?.apply {
             //指定播放，并且当前用户有权观看
             if (content.playEpId > 0) {

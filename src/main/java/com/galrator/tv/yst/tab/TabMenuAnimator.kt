@@ -24,7 +24,7 @@ class TabMenuAnimator(val viewGetter: ITabViewGetter?) {
         val contentOffset = TvUtils.getDimensionPixelSize(Dimens.tabMenuOffset)
 
         animator.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
-            override fun onAnimationUpdate(animation: ValueAnimator?) {
+            override fun onAnimationUpdate(animation: ValueAnimator) {
                 val value = animation?.animatedValue as? Float ?: return
 
                 viewGetter?.titleContainer?.alpha = 1 - value
@@ -38,7 +38,7 @@ class TabMenuAnimator(val viewGetter: ITabViewGetter?) {
         animator.duration = ANIMATOR_DURATION
 
         animator.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
 
                 // Snaps to the exact final values for isShown, whichever direction ran or however
                 // it ended.
@@ -49,7 +49,7 @@ class TabMenuAnimator(val viewGetter: ITabViewGetter?) {
 
             }
 
-            override fun onAnimationStart(animation: Animator?) {
+            override fun onAnimationStart(animation: Animator) {
 
                 val content = viewGetter?.content
                 val layoutParams = content?.layoutParams
@@ -78,10 +78,10 @@ class TabMenuAnimator(val viewGetter: ITabViewGetter?) {
 
             }
 
-            override fun onAnimationCancel(animation: Animator?) {
+            override fun onAnimationCancel(animation: Animator) {
             }
 
-            override fun onAnimationRepeat(animation: Animator?) {
+            override fun onAnimationRepeat(animation: Animator) {
             }
 
         })

@@ -268,14 +268,14 @@ internal class DownloadTask(
         filePath = UpgradeFileUtil.getApkPath(mUpgradeInfo) { isAvailable, length ->
             if (!isAvailable) {
                 sendMessage(MSG_DOWNLOAD_FAILED, "存储不可用\\n请尝试重启设备后重试")
-                UpgradeReporter.report("storage_not_available")
+                UpgradeReporter.trackDownloadFail("storage_not_available")
             } else if (length == 0L) {
                 sendMessage(MSG_DOWNLOAD_FAILED, "无外置磁盘\n请尝试重启设备后重试")
-                UpgradeReporter.report("storage_not_enough")
+                UpgradeReporter.trackDownloadFail("storage_not_enough")
                 BLog.e(TAG, "getFilePath length == 0")
             } else if (length <= 100L * 1024 * 1024) {
                 sendMessage(MSG_DOWNLOAD_FAILED, "空间不足\n请清理后重试")
-                UpgradeReporter.report("storage_not_enough")
+                UpgradeReporter.trackDownloadFail("storage_not_enough")
                 BLog.e(TAG, "getFilePath length <= 104857600")
             }
         }
@@ -284,7 +284,7 @@ internal class DownloadTask(
         val info = connectivityManager?.activeNetworkInfo
         if (info?.state != NetworkInfo.State.CONNECTED) {
             sendMessage(MSG_DOWNLOAD_FAILED, "网络连接不可用\n请连接后重试")
-            UpgradeReporter.report("network_not_available")
+            UpgradeReporter.trackDownloadFail("network_not_available")
             BLog.e(TAG, "network not available")
         }
     }

@@ -27,7 +27,7 @@ object TVLaserClient: LaserUposCallback {
         // Flushing first writes buffered player log lines to disk before the directory is listed.
         IPlayerInitModule.INSTANCE.flushLog()
         BLog.i("feedback", "report logDir")
-        val dirPath = IPlayerInitModule.INSTANCE.logDir
+        val dirPath = IPlayerInitModule.INSTANCE.getLogDir()
         // With no log directory the list is empty, but any attachments are still sent.
         if (dirPath.isEmpty()) {
             return result

@@ -114,8 +114,8 @@ class SplashDialog(context: Context, theme: Int = 0) : TvDialog(context, theme) 
         val view = LayoutInflater.from(builderIm!!.mActivity).inflate(LayoutIds.dialog_splash, null)
         setContentView(view)
         val rootContent = view.findViewById<ScalableImageView>(LibViewIds.iv_cover)
-        val tvOk = view.findViewById<TextView>(LibViewIds.tv_positive)
-        val tvCancel = view.findViewById<TextView>(LibViewIds.tv_negative)
+        val tvOk = view.findViewById<TextView>(LibViewIds.tv_positive)!!
+        val tvCancel = view.findViewById<TextView>(LibViewIds.tv_negative)!!
 
         if(builderIm?.mCover != null){
             TvImageLoader.get().displayImage(ImageUrlHelper.forSplashDialogCover(builderIm?.mCover), rootContent)

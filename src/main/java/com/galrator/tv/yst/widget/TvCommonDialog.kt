@@ -128,10 +128,10 @@ open class TvCommonDialog : Dialog, View.OnClickListener, View.OnFocusChangeList
         val inflate =
             LayoutInflater.from(mBuilder?.mActivity).inflate(R.layout.dialog_common, null)
         setContentView(inflate)
-        val tv_title = inflate.findViewById<TextView>(R.id.tv_title)
-        val tv_content = inflate.findViewById<TextView>(R.id.tv_content)
-        val btn_ok = inflate.findViewById<TextView>(R.id.tv_ok)
-        val btn_cancel = inflate.findViewById<TextView>(R.id.tv_cancel)
+        val tv_title = inflate.findViewById<TextView>(R.id.tv_title)!!
+        val tv_content = inflate.findViewById<TextView>(R.id.tv_content)!!
+        val btn_ok = inflate.findViewById<TextView>(R.id.tv_ok)!!
+        val btn_cancel = inflate.findViewById<TextView>(R.id.tv_cancel)!!
         tv_title.text = mBuilder?.mTitle
         // Content text is optional. It is shown only when set and when the layout has tv_content.
         if (mBuilder?.mContent != null && tv_content != null) {
@@ -197,7 +197,7 @@ open class TvCommonDialog : Dialog, View.OnClickListener, View.OnFocusChangeList
      * and up events of CENTER and BACK are consumed, so backListener never sees BACK then. Only
      * ACTION_UP acts, so each press fires onFinish once.
      */
-    override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         if (event == null) {
             return super.dispatchKeyEvent(event)
         }
@@ -253,7 +253,7 @@ open class TvCommonDialog : Dialog, View.OnClickListener, View.OnFocusChangeList
         }
     }
 
-    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (event?.keyCode == KeyEvent.KEYCODE_BACK) {
             // If backListener returns true, the key is consumed. Otherwise default handling runs,
             // which cancels the dialog on BACK up.
@@ -264,7 +264,7 @@ open class TvCommonDialog : Dialog, View.OnClickListener, View.OnFocusChangeList
         return super.onKeyDown(keyCode, event)
     }
 
-    override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
+    override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
         if (event?.keyCode == KeyEvent.KEYCODE_BACK) {
             if (backListener?.onBackUp() == true) {
                 return true

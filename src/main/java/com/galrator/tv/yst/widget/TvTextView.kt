@@ -30,7 +30,7 @@ open class TvTextView @JvmOverloads constructor(context: Context, attrs: Attribu
         {
             return
         }
-        mShadow = getDimen(context, Dimens.textShadowOffset)
+        mShadow = context.getDimen(Dimens.textShadowOffset)
         val a = context.obtainStyledAttributes(attrs, SmartChannelView.TvTextView)
         val hasShadown = a.getBoolean(SmartChannelView.TvTextView_hasShadow, false)
         if (hasShadown)

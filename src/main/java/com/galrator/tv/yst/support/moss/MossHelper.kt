@@ -20,9 +20,9 @@ import com.bilibili.lib.account.BiliAccount
 import com.bilibili.lib.account.subscribe.Topic
 import com.bilibili.lib.foundation.FoundationAlias
 import com.bilibili.lib.foundation.env.EnvManager
-import com.bilibili.lib.httpdns.HttpDns
+import com.bilibili.lib.httpdns.HttpDNS
 import com.bilibili.lib.moss.api.MossBroadcast
-import com.bilibili.lib.moss.utils.d
+import com.bilibili.lib.moss.utils.MossAppInfo
 import com.bilibili.lib.rpc.track.model.BizEvent
 import com.bilibili.lib.rpc.track.model.NetworkEvent
 import com.bilibili.lib.rpc.track.model.RpcSample
@@ -74,28 +74,28 @@ object MossHelper {
      */
     @JvmStatic
     fun init(app: Application) {
-        d.b.x(object : d.a {
-            override fun a(event: BroadcastEvent) {
+        MossAppInfo.delegate = object : MossAppInfo.Delegate {
+            override fun consume(event: BroadcastEvent) {
                 MossBroadcastReporter.report(event)
             }
 
-            override fun b(): Int {
+            override fun getSourceId(): Int {
                 return ConnectivityMonitor.getInstance().network
             }
 
-            override fun c(): String {
+            override fun getAppSecret(): String {
                 return DeviceInfoProvider.deviceInfo()
             }
 
-            override fun d(host: String): String {
+            override fun resolveOrigin(host: String): String {
                 return HostResolver.resolve(host)
             }
 
-            override fun e(): String {
+            override fun getSecret(): String {
                 return AppInfoProvider.appInfo()
             }
 
-            override fun f(): Map<String, String> {
+            override fun getHeaders(): Map<String, String> {
                 return HostResolver.hostMap()
             }
 
@@ -146,46 +146,44 @@ object MossHelper {
             }
 
             // Returns whatever fastjson parses, which may be null.
-            override fun <T> h(text: String, clazz: Class<T>): T? {
+            override fun <T> parse(text: String, clazz: Class<T>): T? {
                 return JSON.parseObject(text, clazz)
             }
 
-            override fun k(event: NetworkEvent) {
+            override fun onNetworkEvent(event: NetworkEvent) {
                 RpcEventReporter.onNetworkEvent(event)
             }
 
-            override fun m(host: String, path: String): String {
+            override fun resolveZone(host: String, path: String): String {
                 return RpcEventReporter.buildKey(host, path)
             }
 
-            override fun n(host: String): Boolean {
+            override fun isHostAllowed(host: String): Boolean {
                 return HostResolver.isAllowed(host)
             }
 
-            override fun o(): FawkesReq {
+            override fun getFawkesReq(): FawkesReq {
                 return FawkesReq.newBuilder()
                     .setAppkey(FoundationAlias.getFapps().fawkesAppKey)
-                    .setEnv(EnvManager.getCurrent().label)
+                    .setEnv(EnvManager.current.label)
                     .build()
             }
 
-            override fun p(event: NetworkEvent) {
+            override fun onNetworkEvent2(event: NetworkEvent) {
                 NetworkTrackReporter.onNetworkEvent2(event)
             }
 
-            // The pair's first element goes to b and the second to a. Swapping them changes the
-            // sample.
-            override fun r(host: String, path: String): RpcSample {
+            // The pair is (sampled, rate).
+            override fun getRpcSample(host: String, path: String): RpcSample {
                 val s = RpcSample.newBuilder()
                 val pair = SampleDecider.decide(host, path)
-                s.b(pair.first)
-                s.a(pair.second)
+                s.setSample(pair.first)
+                s.setRate(pair.second)
                 return s.build()
             }
 
-            // BizEvent, FawkesReply and the NetworkEvent passed to l are dropped without
-            // reporting.
-            override fun g(event: BizEvent) {
+            // BizEvent and FawkesReply are dropped without reporting.
+            override fun onBizEvent(event: BizEvent) {
             }
 
             override fun getAppId(): Int {
@@ -193,24 +191,21 @@ object MossHelper {
             }
 
             // No HttpDns instance is supplied.
-            override fun i(): HttpDns? {
+            override fun getHttpDns(): HttpDNS? {
                 return null
             }
 
-            override fun j(reply: FawkesReply) {
+            override fun updateReply(reply: FawkesReply) {
             }
 
-            override fun l(event: NetworkEvent) {
-            }
-
-            override fun q(): Boolean {
+            override fun isLoggedIn(): Boolean {
                 return false
             }
 
-            override fun s(): Boolean {
+            override fun isInitialized(): Boolean {
                 return true
             }
-        })
+        }
     }
 
     /**

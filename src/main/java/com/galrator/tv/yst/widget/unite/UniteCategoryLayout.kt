@@ -327,7 +327,7 @@ class UniteCategoryLayout @JvmOverloads constructor(
             ).apply {
                 rightMargin = TvUtils.getDimensionPixelSize(Dimens.itemSpacing)
                 if (leftMargin) {
-                    leftMargin = TvUtils.getDimensionPixelSize(Dimens.labelLeftMargin)
+                    this.leftMargin = TvUtils.getDimensionPixelSize(Dimens.labelLeftMargin)
                 }
             }
         }.apply {

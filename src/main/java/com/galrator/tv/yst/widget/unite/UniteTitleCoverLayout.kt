@@ -91,7 +91,7 @@ open class UniteTitleCoverLayout @JvmOverloads constructor(
     private fun buildTags(autoPlayCard: AutoPlayCard?): MutableList<String>? {
         // Returns null when the card or its labels are null; a label without text becomes an empty
         // entry.
-        return autoPlayCard?.labels?.filter { it.isSubTitleType || it.labelType == 3 }
+        return autoPlayCard?.labels?.filter { it.isSubTitleType() || it.labelType == 3 }
             ?.map { it.text ?: "" }?.toMutableList()
     }
 
@@ -150,7 +150,7 @@ open class UniteTitleCoverLayout @JvmOverloads constructor(
             mSubTitle?.setData(
                 buildTags(autoPlayCard),
                 autoPlayCard?.ugcExt?.subTitles,
-                spiltShow = true,
+                showUpInfo = true,
                 autoPlayCard?.uploader,
                 AutoPlayUtils.isOGV(autoPlayCard?.cardType),
                 AutoPlayUtils.findLabelType3(autoPlayCard)
@@ -248,7 +248,7 @@ open class UniteTitleCoverLayout @JvmOverloads constructor(
     }
 
     private fun isSearchAB(): Boolean {
-        return TvUtils.isSearchVideoDetail() && IPrimaryCts.getInstance()
+        return TvUtils.isSearchVideoDetail && IPrimaryCts.getInstance()
             .hasPrimary()
     }
 
@@ -256,7 +256,7 @@ open class UniteTitleCoverLayout @JvmOverloads constructor(
      * 切换封面的scaleType
      */
     fun changeCoverScaleType(type: ScaleType) {
-        mCover?.genericProperties?.setActualImageScaleType(type)
+        mCover?.getGenericProperties()?.setActualImageScaleType(type)
     }
 
     /**
@@ -416,7 +416,7 @@ open class UniteTitleCoverLayout @JvmOverloads constructor(
             if (!BiliConfig.isNewFullScreenStyle || !isDetail || !isFirstPlay) return false
             return AutoPlayUtils.isUGC(videoDetail?.cardType)
                     || AutoPlayUtils.isClass(videoDetail?.cardType) ||
-                    (TvUtils.isNewVideoDetail() && AutoPlayUtils.isSerial(videoDetail?.cardType))
+                    (TvUtils.isNewVideoDetail && AutoPlayUtils.isSerial(videoDetail?.cardType))
         }
 
     }

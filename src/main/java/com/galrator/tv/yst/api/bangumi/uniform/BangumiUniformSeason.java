@@ -32,6 +32,8 @@ public class BangumiUniformSeason extends AbstractPlayCard {
     @JSONField(name = "hide_breakpoint")
     public boolean mHideBreakpoint;
     public List<BangumiUniformEpisode> episodes;
+    /** The extra entries (trailers, specials) that follow the episodes. */
+    public List<BangumiUniformEpisode> sections;
     @JSONField(name = "user_status")
     public BangumiUserStatus userStatus;
     public Payment payment;
@@ -60,7 +62,7 @@ public class BangumiUniformSeason extends AbstractPlayCard {
 
     /**
      * Writes the parent's fields first, as the Parcel constructor reads them. Payment, rights,
-     * newest episode and counts are not written.
+     * newest episode, counts and sections are not written.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {

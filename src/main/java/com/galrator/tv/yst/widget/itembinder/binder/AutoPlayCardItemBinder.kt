@@ -143,7 +143,7 @@ open class AutoPlayCardItemBinder(
             }
 
             7 -> {
-                if (ThemeConfigHelper.followSwitch) {
+                if (ThemeConfigHelper.getFollowSwitch()) {
                     Pair("已关注", source ?: "")
                 } else {
                     null
@@ -155,7 +155,7 @@ open class AutoPlayCardItemBinder(
             }
 
             9 -> {
-                if (ThemeConfigHelper.followSwitch) {
+                if (ThemeConfigHelper.getFollowSwitch()) {
                     Pair("稍后再看", source ?: "")
                 } else {
                     Pair("稍后再看", "")
@@ -169,7 +169,7 @@ open class AutoPlayCardItemBinder(
 
         // Fallback for categories that produced nothing, including 7 with the follow switch off: a
         // follow-up card still shows "已关注" when the switch is on.
-        if (text == null && cardInfo.cardExtra?.get("extra_key_is_follow_up") == "true" && ThemeConfigHelper.followSwitch) {
+        if (text == null && cardInfo.cardExtra?.get("extra_key_is_follow_up") == "true" && ThemeConfigHelper.getFollowSwitch()) {
             text = Pair("已关注", source ?: "")
         }
 
@@ -373,7 +373,7 @@ open class AutoPlayCardItemBinder(
         holder.itemView.setTag(LibViewIds.tag_card_info, item)
         holder.itemView.setTag(LibViewIds.tag_position, holder.bindingAdapterPosition)
         holder.showLiveBadge(item)
-        holder.ivMarker.loadUrlWithWrapContent(item.cornerMarkUrl, TvUtils.getDimensionPixelSize(Dimens.marker_height))
+        loadUrlWithWrapContent(holder.ivMarker, item.cornerMarkUrl, TvUtils.getDimensionPixelSize(Dimens.marker_height))
         // Holders are recycled, so the default label style is restored before special or Type3
         // labels may override it.
         holder.tvLabel.setTextColor(ContextCompat.getColor(holder.tvLabel.context, LibColorIds.label_text))
@@ -564,23 +564,23 @@ open class AutoPlayCardItemBinder(
 
     open inner class PlayCardHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener, View.OnFocusChangeListener, View.OnLongClickListener {
         var ivPortrait: CircleImageView? = null
-        val tvTitle: TextView = itemView.findViewById(LibViewIds.tv_title)
-        val cover: BiliImageView = itemView.findViewById(LibViewIds.cover)
-        val ivMarker: SimpleDraweeView = itemView.findViewById(LibViewIds.iv_marker)
-        val tvLabel: TextView = itemView.findViewById(LibViewIds.tv_label)
-        val tvSource: TextView = itemView.findViewById(LibViewIds.tv_source)
-        val lvPlay: LottieAnimationView = itemView.findViewById(LibViewIds.lv_play)
-        val ivPortraitVs: ViewStub = itemView.findViewById(LibViewIds.iv_portrait_vs)
-        val tvSubtitle: TextView = itemView.findViewById(LibViewIds.tv_subtitle)
+        val tvTitle: TextView = itemView.findViewById(LibViewIds.tv_title)!!
+        val cover: BiliImageView = itemView.findViewById(LibViewIds.cover)!!
+        val ivMarker: SimpleDraweeView = itemView.findViewById(LibViewIds.iv_marker)!!
+        val tvLabel: TextView = itemView.findViewById(LibViewIds.tv_label)!!
+        val tvSource: TextView = itemView.findViewById(LibViewIds.tv_source)!!
+        val lvPlay: LottieAnimationView = itemView.findViewById(LibViewIds.lv_play)!!
+        val ivPortraitVs: ViewStub = itemView.findViewById(LibViewIds.iv_portrait_vs)!!
+        val tvSubtitle: TextView = itemView.findViewById(LibViewIds.tv_subtitle)!!
         var liveBadge: View? = itemView.findViewById(LibViewIds.live_badge)
         var tvLiveText: TextView? = itemView.findViewById(LibViewIds.tv_live_text)
-        val ogvV3Puzzle: OGVV3Puzzle = itemView.findViewById(LibViewIds.auto_play_card_ogvv3Puzzle)
+        val ogvV3Puzzle: OGVV3Puzzle = itemView.findViewById(LibViewIds.auto_play_card_ogvv3Puzzle)!!
 
         init {
             val cornerRadius = TvUtils.getDimensionPixelSize(Dimens.cover_corner_radius).toFloat()
             // Only two corners of the cover are rounded. The other two radii are 0.
             val p = RoundingParams.fromCornersRadii(cornerRadius, 0f, 0f, cornerRadius)
-            cover.genericProperties.setRoundingParams(p)
+            cover.getGenericProperties().roundingParams = p
 
             itemView.isFocusableInTouchMode = true
             itemView.isFocusable = true

@@ -49,24 +49,24 @@ abstract class BaseVideoInfoItemBinder(
         holder.itemView.setTag(LibViewIds.tag_card_info, item)
         holder.itemView.setTag(LibViewIds.tag_position, holder.adapterPosition)
 
-        val cardExtra = item.getCardExtra()
+        val cardExtra = item.cardExtra
 
         // Subclasses that return true set the title text themselves, and this base bind leaves it
         // alone.
         if (!supportRichSpan()) {
-            holder.tvTitle.setHolderText(item.getCardTitle())
+            holder.tvTitle.setHolderText(item.cardTitle)
         }
         // Set on every bind because a recycled holder keeps the typeface from its last focus
         // state, and onFocusChange fires only when focus changes.
         holder.tvTitle.typeface = if (holder.itemView.hasFocus()) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
 
         if (showEpisode) {
-            holder.tvSubTitle.setHolderText(item.getEpisodeSubtitle())
+            holder.tvSubTitle.setHolderText(item.episodeSubtitle)
         } else {
-            holder.tvSubTitle.setHolderText(item.getCardSubTitle())
+            holder.tvSubTitle.setHolderText(item.cardSubTitle)
         }
         if (showInfo) {
-            holder.tvInfo.setHolderText(item.getCardInfo())
+            holder.tvInfo.setHolderText(item.cardInfo)
         } else {
             holder.tvInfo.visibility = View.GONE
         }
@@ -85,7 +85,7 @@ abstract class BaseVideoInfoItemBinder(
             holder.tvSubTitle.visibility = View.GONE
         } else {
             holder.ivPortrait.visibility = View.VISIBLE
-            holder.ivPortrait.setHolderImageUrl(item.getCardPortrait(), portraitWidth, portraitWidth)
+            holder.ivPortrait.setHolderImageUrl(item.cardPortrait, portraitWidth, portraitWidth)
         }
         // Runs after the extra check, so showUpFace = false hides the portrait even when the card
         // allows it.
@@ -93,7 +93,7 @@ abstract class BaseVideoInfoItemBinder(
             holder.ivPortrait.visibility = View.GONE
         }
         holder.ivCover.setHolderImageUrl(
-            item.getCardCover(),
+            item.cardCover,
             coverWidth,
             coverHeight,
             true,
@@ -101,17 +101,17 @@ abstract class BaseVideoInfoItemBinder(
         )
         // A corner mark URL takes priority over the text badge. The hidden one is made INVISIBLE
         // rather than GONE, so it keeps its layout space.
-        if (item.getCornerMarkUrl().isNullOrEmpty()) {
-            holder.badge.setHolderVisibility { !item.getBadge()?.cornerText.isNullOrEmpty() &&
+        if (item.cornerMarkUrl.isNullOrEmpty()) {
+            holder.badge.setHolderVisibility { !item.badge?.cornerText.isNullOrEmpty() &&
                     holder.liveBadge?.visibility == View.GONE }
             holder.ivMarker?.visibility = View.INVISIBLE
-            item.getBadge()?.let {
+            item.badge?.let {
                 holder.badge.setBadge(it)
             }
         } else {
             holder.badge.visibility = View.INVISIBLE
             holder.ivMarker?.visibility = View.VISIBLE
-            holder.ivMarker.loadUrlWithWrapContent(item.getCornerMarkUrl())
+            holder.ivMarker.loadUrlWithWrapContent(item.cornerMarkUrl)
         }
         holder.showLiveBadge(item)
 
@@ -143,17 +143,17 @@ abstract class BaseVideoInfoItemBinder(
      * Inner class, so click and focus callbacks can reach the binder's listener.
      */
     inner class CardHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener, View.OnFocusChangeListener, View.OnLongClickListener {
-        val tvTitle: TextView = itemView.findViewById(LibViewIds.tv_title)
-        val tvSubTitle: TextView = itemView.findViewById(LibViewIds.tv_subtitle)
-        val tvInfo: TextView = itemView.findViewById(LibViewIds.tv_info)
-        val ivCover: SimpleDraweeView = itemView.findViewById(LibViewIds.iv_cover)
+        val tvTitle: TextView = itemView.findViewById(LibViewIds.tv_title)!!
+        val tvSubTitle: TextView = itemView.findViewById(LibViewIds.tv_subtitle)!!
+        val tvInfo: TextView = itemView.findViewById(LibViewIds.tv_info)!!
+        val ivCover: SimpleDraweeView = itemView.findViewById(LibViewIds.iv_cover)!!
         val ivMarker: SimpleDraweeView? = itemView.findViewById(LibViewIds.iv_marker)
-        val pbHistory: ProgressBar = itemView.findViewById(LibViewIds.pb_history)
-        val ivPortrait: CircleImageView = itemView.findViewById(LibViewIds.iv_portrait)
-        val badge: BadgeView = itemView.findViewById(LibViewIds.badge)
-        val tvLabel: TextView = itemView.findViewById(LibViewIds.tv_label)
-        val tvDuration: TextView = itemView.findViewById(LibViewIds.tv_duration)
-        val spaceInfo: View = itemView.findViewById(LibViewIds.space_info)
+        val pbHistory: ProgressBar = itemView.findViewById(LibViewIds.pb_history)!!
+        val ivPortrait: CircleImageView = itemView.findViewById(LibViewIds.iv_portrait)!!
+        val badge: BadgeView = itemView.findViewById(LibViewIds.badge)!!
+        val tvLabel: TextView = itemView.findViewById(LibViewIds.tv_label)!!
+        val tvDuration: TextView = itemView.findViewById(LibViewIds.tv_duration)!!
+        val spaceInfo: View = itemView.findViewById(LibViewIds.space_info)!!
         var liveBadge: View? = itemView.findViewById(LibViewIds.live_badge)
         var tvLiveText: TextView? = itemView.findViewById(LibViewIds.tv_live_text)
 
@@ -179,12 +179,12 @@ abstract class BaseVideoInfoItemBinder(
 
         fun showLiveBadge(item: ICardInfo) {
             // A missing or non-numeric type reaches isLive as null.
-            val cardType = item.getCardExtra()?.get("extra_key_card_type")?.toIntOrNull()
+            val cardType = item.cardExtra?.get("extra_key_card_type")?.toIntOrNull()
             if (AutoPlayUtils.isLive(cardType)) {
                 liveBadge?.visibility = View.VISIBLE
                 // Falls back to a fixed live label when the badge has no corner text.
-                tvLiveText?.text = if (item.getBadge()?.cornerText.isNullOrEmpty()) "直播中"
-                else item.getBadge()?.cornerText
+                tvLiveText?.text = if (item.badge?.cornerText.isNullOrEmpty()) "直播中"
+                else item.badge?.cornerText
             } else {
                 liveBadge?.visibility = View.GONE
             }

@@ -54,8 +54,8 @@ class ExternalTitlePlayCardItemBinder(
 
     inner class ExtPlayCardHolder(itemView: View) : PlayCardHolder(itemView) {
         // Portrait 图
-        val ivExternalPortrait: CircleImageView = itemView.findViewById(LibViewIds.iv_external_portrait)
+        val ivExternalPortrait: CircleImageView = itemView.findViewById(LibViewIds.iv_external_portrait)!!
         // title 标题
-        val tvExternalTitle: TextView = itemView.findViewById(LibViewIds.tv_external_title)
+        val tvExternalTitle: TextView = itemView.findViewById(LibViewIds.tv_external_title)!!
     }
 }
