@@ -111,7 +111,7 @@ class FawkesBundleManager(
         val fawkesBuildSN = FoundationAlias.fapps.fawkesBuildSN
 
         return if (fawkesMode && fawkesBuildSN != "0") {
-            BundleManager2.bundles.mapNotNull {
+            BundleManager2.getBundles().mapNotNull {
                 if (it.priority > 0 && toBundleType(it) == ProviderType.STUB) {
                     createFawkesBundle(
                         it.name,
@@ -230,7 +230,7 @@ class FawkesBundleManager(
     private inner class InstallTask(private val session: TraceLogger, private val bundle: BundleInfo2) :
         Callable<Any> {
         override fun call(): Any {
-            val apkFile = TribeApkDownloader.downloadApk(this@FawkesBundleManager, session, bundle)
+            val apkFile = downloadApk(this@FawkesBundleManager, session, bundle)
             return if (apkFile == null) {
                 // The failure is reported on the UI thread.
                 Task.call(FailureTask(), Task.UI_THREAD_EXECUTOR)

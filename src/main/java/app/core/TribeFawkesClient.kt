@@ -19,7 +19,7 @@ object TribeFawkesClient {
         priority: String = "0"
     ): List<BundleInfo2>? {
         //请求参数
-        val queries = tribeFawkes.getQueries().toMutableMap().apply {
+        val queries = tribeFawkes.queries.toMutableMap().apply {
             if (bundles != null) {
                 put("bundle", bundles)
             }
@@ -27,7 +27,7 @@ object TribeFawkesClient {
         }
         //请求头
         val headers = Headers.Builder().apply {
-            tribeFawkes.getHeaders().entries.forEach {
+            tribeFawkes.headers.entries.forEach {
                 set(it.key, it.value)
             }
         }.build()

@@ -3,10 +3,10 @@ package com.galrator.tv.ystdynamicview.template
 import android.util.Log
 
 import app.core.DynamicErrorReporter
-import app.core.JsonTypeReference
 
 import com.bilibili.app.comm.dynamicview.template.DynamicTemplate
-import com.galrator.tv.ystdynamicview.util.GsonProvider
+import com.galrator.tv.ystdynamicview.util.gson
+import com.google.gson.reflect.TypeToken
 
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -18,7 +18,7 @@ class DynamicTemplateFetcher {
      * The subclass keeps the generic List<NewTemplateConfig> type at runtime so Gson can build the
      * element type.
      */
-    private class NewTemplateListType : JsonTypeReference<List<NewTemplateConfig>>()
+    private class NewTemplateListType : TypeToken<List<NewTemplateConfig>>()
 
     class NewTemplateConfig {
         // Gson fills these fields by name from the JSON keys "a", "b" and "c".
@@ -71,7 +71,7 @@ class DynamicTemplateFetcher {
         // null.
         if (newTemplateConfigs.isNotEmpty()) {
             try {
-                val configs: List<NewTemplateConfig> = GsonProvider.getGson().fromJson<List<NewTemplateConfig>>(newTemplateConfigs, NewTemplateListType().type)
+                val configs: List<NewTemplateConfig> = gson.fromJson<List<NewTemplateConfig>>(newTemplateConfigs, NewTemplateListType().type)
                 newStyleConfigs.addAll(configs)
                 newTemplates.addAll(newStyleConfigs.map { TemplateFetcher2(TemplateDescriptor.create(it.getStyle2(), it.getVersion())) })
             } catch (e: Exception) {
