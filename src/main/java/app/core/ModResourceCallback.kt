@@ -1,17 +1,17 @@
 package app.core
 
+import com.bilibili.lib.mod.ModClientNotifier
+import com.bilibili.lib.mod.ModErrorCode
 import com.bilibili.lib.mod.ModResource
 import com.bilibili.lib.mod.ModResourceClient
-import com.bilibili.lib.mod.h0
-import com.bilibili.lib.mod.k0
-import com.bilibili.lib.mod.m0
-import com.bilibili.lib.mod.n0
+import com.bilibili.lib.mod.ModResourceClientHelper
+import com.bilibili.lib.mod.ModUpdateInfo
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import tv.danmaku.android.log.BLog
 
 /**
- * Resumes cont once, from b on update or c on download error. Either path falls back to resource
+ * Resumes cont once, from onSuccess on update or onFail on download error. Either path falls back to resource
  * when it is available.
  */
 class ModResourceCallback(
@@ -19,8 +19,8 @@ class ModResourceCallback(
     private val resName: String,
     private val expectedVersion: String,
     private val resource: ModResource,
-) : ModResourceClient.b {
-    override fun b(mod: ModResource) {
+) : ModResourceClient.UpdateCallback {
+    override fun onSuccess(mod: ModResource) {
         // Skips the resume if the coroutine was cancelled or already resumed, since resuming an
         // already resumed continuation throws.
         if (!cont.isActive) return
@@ -47,14 +47,14 @@ class ModResourceCallback(
         }
     }
 
-    override fun c(request: DownloadRequest?, error: h0?) {
+    override fun onFail(request: ModDownloadRequest?, error: ModErrorCode?) {
         // The default handler runs before the isActive check, so it runs even after cancellation.
-        n0.a(this, request, error)
+        ModClientNotifier.onUpdateResult(this, request, error)
         if (!cont.isActive) return
         // error may be null, in which case the code and version print as null.
-        val version = error?.b()
+        val version = error?.modVersion
         val errorMsg =
-            "$resName load failed: download failed, errorCode ${error?.a()}, modVersion $version"
+            "$resName load failed: download failed, errorCode ${error?.errno}, modVersion $version"
         BLog.e("DynamicModResourceHelper", errorMsg)
         if (resource.isAvailable) {
             cont.resume(Result.success(resource))
@@ -66,29 +66,29 @@ class ModResourceCallback(
     /**
      * The remaining callbacks only forward to the library defaults.
      */
-    override fun a(request: DownloadRequest?, info: k0?) {
-        m0.c(this, request, info)
+    override fun onProgress(request: ModDownloadRequest?, info: ModUpdateInfo?) {
+        ModResourceClientHelper.onUpdate(this, request, info)
     }
 
-    override fun d(modName: String?, condition: String?) {
-        n0.c(this, modName, condition)
+    override fun onMeetUpgradeCondition(poolName: String, modName: String) {
+        ModClientNotifier.onPoolChanged(this, poolName, modName)
     }
 
-    override fun e(request: DownloadRequest?) {
-        m0.b(this, request)
+    override fun onPreparing(request: ModDownloadRequest?) {
+        ModResourceClientHelper.onStart(this, request)
     }
 
-    override fun g(request: DownloadRequest?) {
-        m0.d(this, request)
+    override fun onVerifying(request: ModDownloadRequest?) {
+        ModResourceClientHelper.onFinish(this, request)
     }
 
-    override fun f(modName: String?, modVersion: String?) {
-        n0.b(this, modName, modVersion)
+    override fun onRemove(poolName: String, modName: String) {
+        ModClientNotifier.onModChanged(this, poolName, modName)
     }
 
 
     override fun isCancelled(): Boolean {
-        return m0.a(this)
+        return ModResourceClientHelper.isEnabled(this)
     }
 
 }

@@ -37,7 +37,7 @@ object ModResourceHelper {
         // Otherwise this suspends until ModResourceCallback resumes it with either the updated or
         // the previously held resource.
         return suspendCancellableCoroutine { cont ->
-            val request = DownloadRequest.Builder(poolName, resName)
+            val request = ModDownloadRequest.Builder(poolName, resName)
                 .setForceUpdate(true)
                 .build()
             ModResourceClient

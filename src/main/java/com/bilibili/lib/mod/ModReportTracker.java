@@ -115,7 +115,7 @@ final class ModReportTracker {
     @WorkerThread
     static void trackUpdateFailed(ModUpdateError error) {
         if (error.code == 10000) {
-            ModLogger.d("ModReportTracker", "avoid report useless error code: " + error.code);
+            ModLogger.debug("ModReportTracker", "avoid report useless error code: " + error.code);
             return;
         }
         // Connectivity is sampled 1200 ms after the failure. If the device is offline by then, any
@@ -124,7 +124,7 @@ final class ModReportTracker {
             int code = error.code;
             if (code != 10) {
                 if (!NetworkUtils.isConnected(BiliContext.application())) {
-                    ModLogger.d("ModReportTracker", "trackUpdateFailed real code is no network");
+                    ModLogger.debug("ModReportTracker", "trackUpdateFailed real code is no network");
                     code = 10;
                 }
             }

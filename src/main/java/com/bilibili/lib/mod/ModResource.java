@@ -30,7 +30,7 @@ public final class ModResource implements Parcelable {
     @NonNull
     private String modName;//mod的name
     @Nullable
-    private ModVersions.Version version;//mod的版本号
+    private ModEntry.Version version;//mod的版本号
 
 
     /**
@@ -48,7 +48,7 @@ public final class ModResource implements Parcelable {
         this.key = ModFileUtils.buildKey(poolName, modName);
         this.poolName = poolName;
         this.modName = modName;
-        this.version = ModVersions.Version.parse(version);
+        this.version = ModEntry.Version.parse(version);
     }
 
     /**
@@ -124,7 +124,7 @@ public final class ModResource implements Parcelable {
 
     @Nullable
     public String getModVersion() {
-        return version != null ? String.valueOf(version.getVersion()) : null;
+        return version != null ? String.valueOf(version.getNumber()) : null;
     }
 
     @NonNull

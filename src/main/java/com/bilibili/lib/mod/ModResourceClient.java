@@ -40,16 +40,22 @@ public final class ModResourceClient extends ContentObserver {
     public interface ModObserver {
         void onSuccess(@NonNull ModResource modResource);
 
-        void onFail(ModDownloadRequest request, ModErrorCode errorCode);
+        default void onFail(ModDownloadRequest request, ModErrorCode errorCode) {
+            ModClientNotifier.onUpdateResult(this, request, errorCode);
+        }
 
         /**
          * mod被删除之后的回调
          *
          * @see #delete(Context, String, String, DeleteCallback)
          */
-        void onRemove(@NonNull String poolName, @NonNull String modName);
+        default void onRemove(@NonNull String poolName, @NonNull String modName) {
+            ModClientNotifier.onModChanged(this, poolName, modName);
+        }
 
-        void onMeetUpgradeCondition(@NonNull String poolName, @NonNull String modName);
+        default void onMeetUpgradeCondition(@NonNull String poolName, @NonNull String modName) {
+            ModClientNotifier.onPoolChanged(this, poolName, modName);
+        }
     }
 
     /**
@@ -63,28 +69,36 @@ public final class ModResourceClient extends ContentObserver {
          * @param request    业务请求
          * @param updateInfo 更新进度信息
          */
-        void onProgress(ModDownloadRequest request, ModUpdateInfo updateInfo);
+        default void onProgress(ModDownloadRequest request, ModUpdateInfo updateInfo) {
+            ModResourceClientHelper.onUpdate(this, request, updateInfo);
+        }
 
         /**
          * mod资源下载准备工作回调
          *
          * @param request 业务请求
          */
-        void onPreparing(ModDownloadRequest request);
+        default void onPreparing(ModDownloadRequest request) {
+            ModResourceClientHelper.onStart(this, request);
+        }
 
         /**
          * 新版本mod资源下载验证环节回调
          *
          * @param request 业务请求
          */
-        void onVerifying(ModDownloadRequest request);
+        default void onVerifying(ModDownloadRequest request) {
+            ModResourceClientHelper.onFinish(this, request);
+        }
 
 
         /**
          * Checked before each delivery. A cancelled callback gets no further progress, preparing,
          * verifying or terminal calls and is unsubscribed on the next such event for its mod key.
          */
-        boolean isCancelled();
+        default boolean isCancelled() {
+            return ModResourceClientHelper.isEnabled(this);
+        }
     }
 
     public interface DeleteCallback {
@@ -140,7 +154,7 @@ public final class ModResourceClient extends ContentObserver {
 
     private void registerProviderObserver() {
         try {
-            Application app = com.bilibili.base.AppHolder.getApplication();
+            Application app = com.bilibili.base.ApplicationProvider.getApplication();
             if (app != null) {
                 app.getContentResolver().registerContentObserver(ModChangeEvent.getNotifyUri(app), true, this);
             }
@@ -172,7 +186,7 @@ public final class ModResourceClient extends ContentObserver {
      */
     private void unregisterProviderObserver() {
         try {
-            Application app = com.bilibili.base.AppHolder.getApplication();
+            Application app = com.bilibili.base.ApplicationProvider.getApplication();
             if (app != null) {
                 app.getContentResolver().unregisterContentObserver(this);
             }
@@ -290,7 +304,7 @@ public final class ModResourceClient extends ContentObserver {
             switch (event.type) {
                 case "type_success":
                     // Fetched once and shared by every observer of this event.
-                    final ModResource resource = get(com.bilibili.base.AppHolder.getApplication(), event.getPool(), event.getMod());
+                    final ModResource resource = get(com.bilibili.base.ApplicationProvider.getApplication(), event.getPool(), event.getMod());
                     ModLogger.info("ModResourceClient", "notify mod on success: " + key);
                     for (Object each : notifyTargets) {
                         ModObserver observer = (ModObserver) each;

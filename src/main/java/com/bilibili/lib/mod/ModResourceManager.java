@@ -180,15 +180,15 @@ class ModResourceManager {
             pendingMessages.add(Message.obtain(null, 103));
         }
 
-        private void dispatchMessage(Message message) {
+        private void dispatchOperation(Message message) {
             switch (message.what) {
                 case 103: {
-                    ModLogger.i("ModResourceManager", "try to clear resource");
+                    ModLogger.info("ModResourceManager", "try to clear resource");
                     operator.clear();
                     break;
                 }
                 case 109: {
-                    ModLogger.i("ModResourceManager", "try to extract local resource");
+                    ModLogger.info("ModResourceManager", "try to extract local resource");
                     operator.extractLocal();
                     break;
                 }
@@ -197,13 +197,13 @@ class ModResourceManager {
                     if (message.obj instanceof String) {
                         biz = (String) message.obj;
                     }
-                    ModLogger.i("ModResourceManager", "try to update remote resource config list: " + (biz == null ? "all" : biz));
+                    ModLogger.info("ModResourceManager", "try to update remote resource config list: " + (biz == null ? "all" : biz));
                     operator.updateConfig(biz);
                     break;
                 }
                 case 107: {
                     if (message.obj instanceof ModDownloadRequest) {
-                        ModLogger.i("ModResourceManager", "try to update resource");
+                        ModLogger.info("ModResourceManager", "try to update resource");
                         operator.update((ModDownloadRequest) message.obj);
                     }
                     break;
@@ -219,7 +219,7 @@ class ModResourceManager {
             if (!initialized && message.what == 101) {
                 long now = SystemClock.elapsedRealtime();
                 long spendInit = now - (long) message.obj;
-                ModLogger.i("ModResourceManager", "mod manager init finish, spend: " + spendInit);
+                ModLogger.info("ModResourceManager", "mod manager init finish, spend: " + spendInit);
                 // The flag is set under the manager's monitor, so a thread in waitForInit cannot
                 // miss the notify between checking the flag and calling wait.
                 synchronized (ModResourceManager.this) {
@@ -230,7 +230,7 @@ class ModResourceManager {
                     // Appended after the messages deferred so far, so extraction runs after them.
                     pendingMessages.add(Message.obtain(null, 109));
                 } else {
-                    ModLogger.w("ModResourceManager", "mod manager cancel extract local task");
+                    ModLogger.warn("ModResourceManager", "mod manager cancel extract local task");
                 }
                 // spendInit is in milliseconds of elapsedRealtime.
                 ModReportTracker.trackInit(spendInit, repository.listByPool(null));
@@ -250,9 +250,9 @@ class ModResourceManager {
                 // Replay order is: clear, then messages deferred before init, then extract if it
                 // is enabled, then the current message.
                 while (!pendingMessages.isEmpty()) {
-                    dispatchMessage(pendingMessages.removeFirst());
+                    dispatchOperation(pendingMessages.removeFirst());
                 }
-                dispatchMessage(msg);
+                dispatchOperation(msg);
             } else {
                 // The Looper recycles msg once handleMessage returns, so a copy is stored instead
                 // of the original.
@@ -261,7 +261,7 @@ class ModResourceManager {
                 if (pendingMessages == null) {
                     pendingMessages = new LinkedList<>();
                 }
-                ModLogger.i("ModResourceManager", "delay handle msg: " + msg.what);
+                ModLogger.info("ModResourceManager", "delay handle msg: " + msg.what);
                 // The queue is capped at 50 by dropping the oldest entry, which can be the initial
                 // clear.
                 if (pendingMessages.size() >= 50) {

@@ -247,7 +247,7 @@ class ModImageContentProvider : ContentProvider() {
             request: ModDownloadRequest?,
             errorCode: ModErrorCode?
         ) {
-            Log.w(TAG, "onFail ${request?.modName} Errno ${errorCode?.errno}")
+            Log.w(TAG, "onFail ${request?.mod} Errno ${errorCode?.errno}")
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 server.closeWithError("Errno: ${errorCode?.errno ?: -1}")
             } else {
