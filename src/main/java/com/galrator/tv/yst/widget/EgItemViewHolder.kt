@@ -28,12 +28,12 @@ open class EgItemViewHolder constructor(
   private val px30: Int = TvUtils.getDimensionPixelSize(Dimens.px_30)
   private val px9: Int = TvUtils.getDimensionPixelSize(Dimens.px_9)
 
-  val tvTitle: TextView = itemView.findViewById(LibViewIds.tv_title)
-  val tvData: TextView = itemView.findViewById(LibViewIds.tv_data)
-  val tvStateText: TextView = itemView.findViewById(LibViewIds.tv_state_text)
-  val tvTime: TextView = itemView.findViewById(LibViewIds.tv_time)
-  val leftLine1: View = itemView.findViewById(LibViewIds.left_line1)
-  val clCardContainer: View = itemView.findViewById(LibViewIds.cl_card_container)
+  val tvTitle: TextView = itemView.findViewById(LibViewIds.tv_title)!!
+  val tvData: TextView = itemView.findViewById(LibViewIds.tv_data)!!
+  val tvStateText: TextView = itemView.findViewById(LibViewIds.tv_state_text)!!
+  val tvTime: TextView = itemView.findViewById(LibViewIds.tv_time)!!
+  val leftLine1: View = itemView.findViewById(LibViewIds.left_line1)!!
+  val clCardContainer: View = itemView.findViewById(LibViewIds.cl_card_container)!!
 
   private var currentEgDetail: EgDetail? = null
 

@@ -67,11 +67,11 @@ class NormalEgItemBinder(val listener: WeakReference<AdapterListener>? = null) :
      * unchanged.
      */
     inner class NormalEgHolder(itemView:View, override val listener: WeakReference<AdapterListener>? = null) : EgItemViewHolder(itemView, listener){
-        val ivGameHome:ScalableImageView  = itemView.findViewById(LibViewIds.iv_game_home)
-        val ivGameVisiting: ScalableImageView = itemView.findViewById(LibViewIds.iv_game_visiting)
-        val tvHomeName:TextView  = itemView.findViewById(LibViewIds.tv_home_name)
-        val tvVisitingName:TextView  = itemView.findViewById(LibViewIds.tv_visiting_name)
-        val tvScore:TextView  = itemView.findViewById(LibViewIds.tv_score)
-        val tvVs:TextView  = itemView.findViewById(LibViewIds.tv_vs)
+        val ivGameHome:ScalableImageView  = itemView.findViewById(LibViewIds.iv_game_home)!!
+        val ivGameVisiting: ScalableImageView = itemView.findViewById(LibViewIds.iv_game_visiting)!!
+        val tvHomeName:TextView  = itemView.findViewById(LibViewIds.tv_home_name)!!
+        val tvVisitingName:TextView  = itemView.findViewById(LibViewIds.tv_visiting_name)!!
+        val tvScore:TextView  = itemView.findViewById(LibViewIds.tv_score)!!
+        val tvVs:TextView  = itemView.findViewById(LibViewIds.tv_vs)!!
     }
 }

@@ -19,16 +19,14 @@ import java.lang.ref.WeakReference
  */
 class SpecialEgItemBinder(val listener: WeakReference<AdapterListener>? = null) : ItemViewBinder<EgDetail, SpecialEgItemBinder.SpecialEgHolder>() {
 
-    open inner class SpecialEgHolder(itemView: View, private val listener: WeakReference<AdapterListener>? = null) : EgItemViewHolder(itemView, listener) {
-        val tvStarted: TextView = itemView.findViewById(LibViewIds.tv_started)
-        val tvStartedTime: TextView = itemView.findViewById(LibViewIds.tv_started_time)
-        val ivGameVictory: ScalableImageView = itemView.findViewById(LibViewIds.iv_game_victory)
-        val tvVictoryName: TextView = itemView.findViewById(LibViewIds.tv_victory_name)
-        val tvVictory: TextView = itemView.findViewById(LibViewIds.tv_victory)
-        val ivNotStarted: ScalableImageView = itemView.findViewById(LibViewIds.iv_not_started)
-        val tvNotStarted: TextView = itemView.findViewById(LibViewIds.tv_not_started)
-
-        override fun getListener() = listener
+    open inner class SpecialEgHolder(itemView: View, override val listener: WeakReference<AdapterListener>? = null) : EgItemViewHolder(itemView, listener) {
+        val tvStarted: TextView = itemView.findViewById(LibViewIds.tv_started)!!
+        val tvStartedTime: TextView = itemView.findViewById(LibViewIds.tv_started_time)!!
+        val ivGameVictory: ScalableImageView = itemView.findViewById(LibViewIds.iv_game_victory)!!
+        val tvVictoryName: TextView = itemView.findViewById(LibViewIds.tv_victory_name)!!
+        val tvVictory: TextView = itemView.findViewById(LibViewIds.tv_victory)!!
+        val ivNotStarted: ScalableImageView = itemView.findViewById(LibViewIds.iv_not_started)!!
+        val tvNotStarted: TextView = itemView.findViewById(LibViewIds.tv_not_started)!!
 
     }
 

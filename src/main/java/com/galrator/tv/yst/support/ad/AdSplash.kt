@@ -50,10 +50,10 @@ fun SplashAd.toAutoPlayCard(): AutoPlayCard {
     val adExt =
         AdExt().apply {
             mAdCb = adCb
-            mCreativeId = creativeId
-            mIp = ip
+            mCreativeId = getCreativeId()
+            mIp = getIp()
             mIsAd = isAd
-            mAdLoc = isAdLoc
+            mAdLoc = getIsAdLoc()
             mRequestId = requestId
             mResourceId = resourceId
             mSourceId = source
