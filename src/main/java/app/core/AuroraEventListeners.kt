@@ -4,6 +4,7 @@ import okhttp3.Call
 import okhttp3.EventListener
 
 object AuroraEventListeners {
+    @JvmStatic
     fun createEventListenerFactory(
             consumer: NetworkEventListener2,
             flowControl: NetworkEventListener,

@@ -99,6 +99,11 @@ interface AutoPlayPresenter2 : BasePresenter<AutoPlayView> {
     fun isFinished(): Boolean
 
     /**
+     * The feed ended while cards are still shown; they stay as they are.
+     */
+    fun onNoMoreData() {}
+
+    /**
      * Called when an external Event was received.
      *
      * @param event external event

@@ -48,6 +48,9 @@ class BroadcastReactor(val listener: Listener) {
         abstract fun onAcked(path: String, ackId: Long)
 
         abstract fun onAuthError(status: Status)
+
+        /** The heartbeat went unanswered [count] times in a row. */
+        open fun onHeartbeatLost(count: Int) {}
     }
 
     // Broadcast stream

@@ -1,12 +1,18 @@
 package app.core
 
 import android.net.Uri
-import com.bilibili.lib.moss.utils.getTimeOrZero
+import com.bilibili.lib.moss.utils.CrNetErrors
+import com.bilibili.lib.moss.utils.GrpcStatusCodes
+import com.bilibili.lib.moss.utils.MetadataCodec
+import com.bilibili.lib.moss.utils.timeOrZero
+import com.bilibili.lib.rpc.track.model.RpcExtra
+import com.bilibili.lib.rpc.track.model.RpcTrackSource
 import com.bilibili.lib.rpc.track.model.Header
 import com.bilibili.lib.rpc.track.model.Metrics
 import com.bilibili.lib.rpc.track.model.NetworkEvent
 import com.bilibili.droid.thread.HandlerThreads
 import org.chromium.net.RequestFinishedInfo
+import org.chromium.net.UrlResponseInfo
 import org.chromium.net.impl.NetworkExceptionImpl
 import java.util.concurrent.Executor
 
@@ -45,60 +51,60 @@ internal class CronetTrackListener(
 
         val builder = NetworkEvent.newBuilder()
         // This -1 remains only when responseInfo is null.
-        builder.n(-1)
+        builder.setHttpCode(-1)
 
         val response = requestInfo.responseInfo
         if (response == null) {
             MossLog.debugFormat(TAG, "onRequestFinished，response = null with %s.", requestInfo.url)
         }
         response?.let {
-            builder.n(it.httpStatusCode)
-            builder.z(it.negotiatedProtocol ?: "")
-            builder.t(METHOD_POST)
+            builder.setHttpCode(it.httpStatusCode)
+            builder.setProtocol(it.negotiatedProtocol ?: "")
+            builder.setMethod(METHOD_POST)
 
             val allHeaders = it.allHeaders
             if (allHeaders != null) {
                 val headerBuilder = Header.newBuilder()
                 // A missing header is stored as "". Several values are joined as "a, b".
-                headerBuilder.i(allHeaders["BILI-TRACE-ID"]?.joinToString() ?: "")
-                headerBuilder.h(allHeaders["IDC"]?.joinToString() ?: "")
-                headerBuilder.j(allHeaders["Via"]?.joinToString() ?: "")
-                headerBuilder.k(allHeaders["X-Cache"]?.joinToString() ?: "")
-                headerBuilder.l(allHeaders["X-Cache-Webcdn"]?.joinToString() ?: "")
-                headerBuilder.e(allHeaders["content-encoding"]?.joinToString() ?: "")
-                headerBuilder.b(allHeaders["x-bili-aurora-path-route"]?.joinToString() ?: "")
-                headerBuilder.c(allHeaders["x-bili-aurora-zone"]?.joinToString() ?: "")
-                headerBuilder.g(allHeaders["grpc-status"]?.joinToString() ?: "")
-                // Trailers are read for grpc-status only when a() is still blank after the
+                headerBuilder.setTraceId(allHeaders["BILI-TRACE-ID"]?.joinToString() ?: "")
+                headerBuilder.setIdc(allHeaders["IDC"]?.joinToString() ?: "")
+                headerBuilder.setVia(allHeaders["Via"]?.joinToString() ?: "")
+                headerBuilder.setXCache(allHeaders["X-Cache"]?.joinToString() ?: "")
+                headerBuilder.setXCacheWebcdn(allHeaders["X-Cache-Webcdn"]?.joinToString() ?: "")
+                headerBuilder.setContentEncoding(allHeaders["content-encoding"]?.joinToString() ?: "")
+                headerBuilder.setAuroraPathRoute(allHeaders["x-bili-aurora-path-route"]?.joinToString() ?: "")
+                headerBuilder.setAuroraZone(allHeaders["x-bili-aurora-zone"]?.joinToString() ?: "")
+                headerBuilder.setGrpcStatus(allHeaders["grpc-status"]?.joinToString() ?: "")
+                // Trailers are read for grpc-status only when it is still blank after the
                 // headers.
-                if(headerBuilder.a().isNullOrBlank()){
-                    headerBuilder.g(it.allTrailers["grpc-status"]?.joinToString() ?: "")
+                if(headerBuilder.grpcStatus.isNullOrBlank()){
+                    headerBuilder.setGrpcStatus(it.allTrailers["grpc-status"]?.joinToString() ?: "")
                 }
-                if(headerBuilder.a() == PlayerStatusCodes.unknownCode().toString()){
+                if(headerBuilder.grpcStatus == GrpcStatusCodes.unknownCode.toString()){
                     try {
                         // An absent or empty header list falls back to the trailers. Parse
                         // failures below are only logged, and the event is still sent.
                         val values = allHeaders["grpc-status-details-bin"]?.takeIf { it.isNotEmpty() }
                             ?: it.allTrailers["grpc-status-details-bin"]
                         values?.let {
-                            val bytes = com.bilibili.lib.moss.utils.c.a.a(it.joinToString())
+                            val bytes = MetadataCodec.decode(it.joinToString())
                             val status = com.google.rpc.Status.parseFrom(bytes)
                             val bStatus = MossExceptions.extractBusinessStatus(status)?.code
-                            bStatus?.run { headerBuilder.d(this.toString()) }
+                            bStatus?.run { headerBuilder.setBiliStatusCode(this.toString()) }
                         }
                     }catch(ex: Exception){
                         MossLog.debugFormat(TAG, "Exception in handle h2 business code %s.", ex.message)
                     }
                 }
-                builder.l(headerBuilder.build())
+                builder.setHeader(headerBuilder.build())
             }
         }
 
         requestInfo.exception?.let {
-            builder.w(it.javaClass.name)
-            builder.v(ErrorConverter.convert(throwable = it))
+            builder.setNetExceptionName(it.javaClass.name)
+            builder.setNetExceptionMessage(ErrorConverter.convert(throwable = it))
             (it as? NetworkExceptionImpl)?.let {
-                builder.i(com.bilibili.lib.moss.utils.b.a(it))
+                builder.setCrNetError(CrNetErrors.toCrNetError(it))
             }
         }
 
@@ -107,77 +113,77 @@ internal class CronetTrackListener(
         }
         requestInfo.metrics?.let {
             val metricsBuilder = Metrics.newBuilder()
-            metricsBuilder.j0(getTimeOrZero(it.i()))
-            metricsBuilder.H(getTimeOrZero(it.d()))
-            metricsBuilder.F(getTimeOrZero(it.c()))
+            metricsBuilder.setStart(it.requestStart.timeOrZero)
+            metricsBuilder.setDnsStart(it.dnsStart.timeOrZero)
+            metricsBuilder.setDnsEnd(it.dnsEnd.timeOrZero)
             // This reads values back from metricsBuilder, so it must stay after the setters it
             // depends on. A missing time becomes 0 through getTimeOrZero, which can make a
             // difference negative.
-            metricsBuilder.E(metricsBuilder.f() - metricsBuilder.g())
-            metricsBuilder.C(getTimeOrZero(it.b()))
-            metricsBuilder.m0(getTimeOrZero(it.p()))
-            metricsBuilder.l0(getTimeOrZero(it.o()))
-            metricsBuilder.k0(metricsBuilder.y() - metricsBuilder.z())
-            metricsBuilder.B(getTimeOrZero(it.a()))
-            metricsBuilder.A(metricsBuilder.c() - metricsBuilder.d())
-            metricsBuilder.V(getTimeOrZero(it.l()))
-            metricsBuilder.P(getTimeOrZero(it.k()))
-            metricsBuilder.O(metricsBuilder.k() - metricsBuilder.o())
-            metricsBuilder.U(it.m() ?: 0L)
-            metricsBuilder.h0(getTimeOrZero(it.j()))
-            metricsBuilder.g0(it.f() ?: 0L)
-            metricsBuilder.I(getTimeOrZero(it.h()))
-            metricsBuilder.D(metricsBuilder.getEnd() - metricsBuilder.getStart())
-            metricsBuilder.i0(it.n())
-            metricsBuilder.J(it.g() ?: "")
-            metricsBuilder.G(it.e() ?: "")
-            builder.u(metricsBuilder.build())
+            metricsBuilder.setDnsCost(metricsBuilder.dnsEnd - metricsBuilder.dnsStart)
+            metricsBuilder.setConnectStart(it.connectStart.timeOrZero)
+            metricsBuilder.setSecureConnectStart(it.sslStart.timeOrZero)
+            metricsBuilder.setSecureConnectEnd(it.sslEnd.timeOrZero)
+            metricsBuilder.setSecureConnectCost(metricsBuilder.secureConnectEnd - metricsBuilder.secureConnectStart)
+            metricsBuilder.setConnectEnd(it.connectEnd.timeOrZero)
+            metricsBuilder.setConnectCost(metricsBuilder.connectEnd - metricsBuilder.connectStart)
+            metricsBuilder.setRequestStart(it.sendingStart.timeOrZero)
+            metricsBuilder.setRequestEnd(it.sendingEnd.timeOrZero)
+            metricsBuilder.setRequestCost(metricsBuilder.requestEnd - metricsBuilder.requestStart)
+            metricsBuilder.setRequestSize(it.sentByteCount ?: 0L)
+            metricsBuilder.setResponseStart(it.responseStart.timeOrZero)
+            metricsBuilder.setResponseSize(it.receivedByteCount ?: 0L)
+            metricsBuilder.setEnd(it.requestEnd.timeOrZero)
+            metricsBuilder.setCost(metricsBuilder.getEnd() - metricsBuilder.getStart())
+            metricsBuilder.setReusedConnection(it.socketReused)
+            metricsBuilder.setRemoteIp(it.remoteIp ?: "")
+            metricsBuilder.setDnsProvider(it.dnsProvider ?: "")
+            builder.setMetrics(metricsBuilder.build())
         }
 
-        builder.L(requestInfo.url)
+        builder.setUrl(requestInfo.url)
         val url = Uri.parse(builder.getUrl())
-        builder.I(url.scheme)
-        builder.m(url.host)
-        builder.x(url.path)
-        builder.F(builder.getUrl())
-        builder.E(url.scheme)
-        builder.C(url.host)
-        builder.D(url.path)
-        val metrics = builder.e()
-        builder.G(metrics.start)
-        builder.k(metrics.end)
-        builder.J(metrics.cost)
+        builder.setScheme(url.scheme)
+        builder.setHost(url.host)
+        builder.setPath(url.path)
+        builder.setRealUrl(builder.getUrl())
+        builder.setRealScheme(url.scheme)
+        builder.setRealHost(url.host)
+        builder.setRealPath(url.path)
+        val metrics = builder.metrics
+        builder.setRequestTime(metrics.start)
+        builder.setEndTime(metrics.end)
+        builder.setTotalTime(metrics.cost)
 
-        // Without an annotation of type b, a default config tagged MOSS_CRONET is used.
+        // Without an RpcExtra annotation, a default config tagged MOSS_CRONET is used.
         val motTrackConfig =
-            findTrackConfig(requestInfo.annotations) ?: com.bilibili.lib.rpc.track.model.b(
-                com.bilibili.lib.rpc.track.model.c.MOSS_CRONET
+            findTrackConfig(requestInfo.annotations) ?: RpcExtra(
+                RpcTrackSource.MOSS_CRONET
             )
-        builder.K(motTrackConfig.i())
-        builder.o(motTrackConfig.h())
-        builder.j(motTrackConfig.c())
-        builder.y(motTrackConfig.f())
+        builder.setTunnel(motTrackConfig.tunnel)
+        builder.setTraceId(motTrackConfig.traceId)
+        builder.setDowngrade(motTrackConfig.downgrade)
+        builder.setPersistent(motTrackConfig.persistent)
         // These optional values are set only when the config provides them, so earlier values are
         // kept otherwise.
-        if (motTrackConfig.g() != null) {
-            builder.H(motTrackConfig.g())
+        if (motTrackConfig.sample != null) {
+            builder.setSample(motTrackConfig.sample)
         }
-        if (!motTrackConfig.d().isNullOrBlank()) {
-            builder.s(motTrackConfig.d())
-            val logicalUri = Uri.parse(builder.d())
-            builder.r(logicalUri.scheme)
-            builder.p(logicalUri.host)
-            builder.q(logicalUri.path)
+        if (!motTrackConfig.logicalUrl.isNullOrBlank()) {
+            builder.setLogicalUrl(motTrackConfig.logicalUrl)
+            val logicalUri = Uri.parse(builder.logicalUrl)
+            builder.setLogicalScheme(logicalUri.scheme)
+            builder.setLogicalHost(logicalUri.host)
+            builder.setLogicalPath(logicalUri.path)
         }
-        // This replaces the t(METHOD_POST) set from the response, falling back to POST when e() is
-        // null.
-        builder.t(motTrackConfig.e() ?: METHOD_POST)
-        builder.M(motTrackConfig.j())
-        builder.N(motTrackConfig.k())
-        // The event is built and sent only while a() is false. Consumer is told before
+        // This replaces the METHOD_POST set from the response, falling back to POST when the
+        // config's method is null.
+        builder.setMethod(motTrackConfig.method ?: METHOD_POST)
+        builder.setXtraceId(motTrackConfig.xtraceId)
+        builder.setZone(motTrackConfig.zone)
+        // The event is built and sent only while it is not consumed yet. Consumer is told before
         // auroraRoute, and both get the same event instance.
-        if (!builder.a()) {
-            builder.h(true)
+        if (!builder.consumed) {
+            builder.setConsumed(true)
             val event = builder.build()
             consumer.onNetworkEvent2(event)
             auroraRoute.onNetworkEvent(event)
@@ -187,7 +193,13 @@ internal class CronetTrackListener(
     /**
      * The first matching annotation wins. A null list gives null.
      */
-    private fun findTrackConfig(list: Collection<*>?): com.bilibili.lib.rpc.track.model.b? {
-        return list?.filterIsInstance<com.bilibili.lib.rpc.track.model.b>()?.firstOrNull()
+    private fun findTrackConfig(list: Collection<*>?): RpcExtra? {
+        return list?.filterIsInstance<RpcExtra>()?.firstOrNull()
     }
 }
+
+// The served Cronet reports neither response trailers (a gRPC status sent only as a trailer reads as
+// absent) nor the remote address and DNS provider of a request in its metrics.
+private val UrlResponseInfo.allTrailers: Map<String, List<String>> get() = emptyMap()
+private val RequestFinishedInfo.Metrics.remoteIp: String? get() = null
+private val RequestFinishedInfo.Metrics.dnsProvider: String? get() = null

@@ -46,7 +46,7 @@ internal class HeartbeatMonitor(private val handler: Handler, private val reacto
      * Member extension, usable only inside this class.
      */
     fun BroadcastReactor.onHeartbeatLost(count: Int) {
-        heartbeatReporter().reportLost(count)
+        listener.onHeartbeatLost(count)
     }
 
     fun resetRetries() {

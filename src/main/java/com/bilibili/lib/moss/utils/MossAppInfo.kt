@@ -25,6 +25,10 @@ object MossAppInfo {
         fun getAppSecret(): String
         fun getSecret(): String
         fun resolveOrigin(origin: String): String
+        /**
+         * The aurora zone a call to [host] and [path] is routed to; "" for none.
+         */
+        fun resolveZone(host: String, path: String): String
         fun getHeaders(): Map<String, String>
         /**
          * May return null, so callers must handle having no HttpDns.

@@ -23,6 +23,7 @@ public  final class Header extends
     flowControl_ = "";
     auroraPathRoute_ = "";
     auroraZone_ = "";
+    contentEncoding_ = "";
   }
   public static final int X_CACHE_FIELD_NUMBER = 1;
   private java.lang.String xCache_;
@@ -484,6 +485,52 @@ public  final class Header extends
     auroraZone_ = value.toStringUtf8();
   }
 
+  public static final int CONTENT_ENCODING_FIELD_NUMBER = 11;
+  private java.lang.String contentEncoding_;
+  /**
+   * <code>optional string content_encoding = 11;</code>
+   */
+  public java.lang.String getContentEncoding() {
+    return contentEncoding_;
+  }
+  /**
+   * <code>optional string content_encoding = 11;</code>
+   */
+  public com.google.protobuf.ByteString
+      getContentEncodingBytes() {
+    return com.google.protobuf.ByteString.copyFromUtf8(contentEncoding_);
+  }
+  /**
+   * <code>optional string content_encoding = 11;</code>
+   */
+  private void setContentEncoding(
+      java.lang.String value) {
+    if (value == null) {
+    throw new NullPointerException();
+  }
+  
+    contentEncoding_ = value;
+  }
+  /**
+   * <code>optional string content_encoding = 11;</code>
+   */
+  private void clearContentEncoding() {
+    
+    contentEncoding_ = getDefaultInstance().getContentEncoding();
+  }
+  /**
+   * <code>optional string content_encoding = 11;</code>
+   */
+  private void setContentEncodingBytes(
+      com.google.protobuf.ByteString value) {
+    if (value == null) {
+    throw new NullPointerException();
+  }
+  checkByteStringIsUtf8(value);
+    
+    contentEncoding_ = value.toStringUtf8();
+  }
+
   public void writeTo(com.google.protobuf.CodedOutputStream output)
                       throws java.io.IOException {
     if (!xCache_.isEmpty()) {
@@ -515,6 +562,9 @@ public  final class Header extends
     }
     if (!auroraZone_.isEmpty()) {
       output.writeString(10, getAuroraZone());
+    }
+    if (!contentEncoding_.isEmpty()) {
+      output.writeString(11, getContentEncoding());
     }
   }
 
@@ -562,6 +612,10 @@ public  final class Header extends
     if (!auroraZone_.isEmpty()) {
       size += com.google.protobuf.CodedOutputStream
         .computeStringSize(10, getAuroraZone());
+    }
+    if (!contentEncoding_.isEmpty()) {
+      size += com.google.protobuf.CodedOutputStream
+        .computeStringSize(11, getContentEncoding());
     }
     memoizedSerializedSize = size;
     return size;
@@ -1049,6 +1103,46 @@ public  final class Header extends
       return this;
     }
 
+    /**
+     * <code>optional string content_encoding = 11;</code>
+     */
+    public java.lang.String getContentEncoding() {
+      return instance.getContentEncoding();
+    }
+    /**
+     * <code>optional string content_encoding = 11;</code>
+     */
+    public com.google.protobuf.ByteString
+        getContentEncodingBytes() {
+      return instance.getContentEncodingBytes();
+    }
+    /**
+     * <code>optional string content_encoding = 11;</code>
+     */
+    public Builder setContentEncoding(
+        java.lang.String value) {
+      copyOnWrite();
+      instance.setContentEncoding(value);
+      return this;
+    }
+    /**
+     * <code>optional string content_encoding = 11;</code>
+     */
+    public Builder clearContentEncoding() {
+      copyOnWrite();
+      instance.clearContentEncoding();
+      return this;
+    }
+    /**
+     * <code>optional string content_encoding = 11;</code>
+     */
+    public Builder setContentEncodingBytes(
+        com.google.protobuf.ByteString value) {
+      copyOnWrite();
+      instance.setContentEncodingBytes(value);
+      return this;
+    }
+
     // @@protoc_insertion_point(builder_scope:rpc.track.Header)
   }
   protected final Object dynamicMethod(
@@ -1090,6 +1184,8 @@ public  final class Header extends
             !other.auroraPathRoute_.isEmpty(), other.auroraPathRoute_);
         auroraZone_ = visitor.visitString(!auroraZone_.isEmpty(), auroraZone_,
             !other.auroraZone_.isEmpty(), other.auroraZone_);
+        contentEncoding_ = visitor.visitString(!contentEncoding_.isEmpty(), contentEncoding_,
+            !other.contentEncoding_.isEmpty(), other.contentEncoding_);
         if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
@@ -1172,6 +1268,12 @@ public  final class Header extends
                 String s = input.readStringRequireUtf8();
 
                 auroraZone_ = s;
+                break;
+              }
+              case 90: {
+                String s = input.readStringRequireUtf8();
+
+                contentEncoding_ = s;
                 break;
               }
             }

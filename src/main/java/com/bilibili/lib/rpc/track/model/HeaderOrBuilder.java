@@ -107,4 +107,14 @@ public interface HeaderOrBuilder extends
    */
   com.google.protobuf.ByteString
       getAuroraZoneBytes();
+
+  /**
+   * <code>optional string content_encoding = 11;</code>
+   */
+  java.lang.String getContentEncoding();
+  /**
+   * <code>optional string content_encoding = 11;</code>
+   */
+  com.google.protobuf.ByteString
+      getContentEncodingBytes();
 }

@@ -1448,6 +1448,58 @@ public  final class NetworkEvent extends
     zone_ = value.toStringUtf8();
   }
 
+  public static final int CR_NET_ERROR_FIELD_NUMBER = 35;
+  private com.bilibili.lib.rpc.track.model.CrNetError crNetError_;
+  /**
+   * <code>optional .rpc.track.CrNetError cr_net_error = 35;</code>
+   */
+  public boolean hasCrNetError() {
+    return crNetError_ != null;
+  }
+  /**
+   * <code>optional .rpc.track.CrNetError cr_net_error = 35;</code>
+   */
+  public com.bilibili.lib.rpc.track.model.CrNetError getCrNetError() {
+    return crNetError_ == null ? com.bilibili.lib.rpc.track.model.CrNetError.getDefaultInstance() : crNetError_;
+  }
+  /**
+   * <code>optional .rpc.track.CrNetError cr_net_error = 35;</code>
+   */
+  private void setCrNetError(com.bilibili.lib.rpc.track.model.CrNetError value) {
+    if (value == null) {
+      throw new NullPointerException();
+    }
+    crNetError_ = value;
+    
+    }
+  /**
+   * <code>optional .rpc.track.CrNetError cr_net_error = 35;</code>
+   */
+  private void setCrNetError(
+      com.bilibili.lib.rpc.track.model.CrNetError.Builder builderForValue) {
+    crNetError_ = builderForValue.build();
+    
+  }
+  /**
+   * <code>optional .rpc.track.CrNetError cr_net_error = 35;</code>
+   */
+  private void mergeCrNetError(com.bilibili.lib.rpc.track.model.CrNetError value) {
+    if (crNetError_ != null &&
+        crNetError_ != com.bilibili.lib.rpc.track.model.CrNetError.getDefaultInstance()) {
+      crNetError_ =
+        com.bilibili.lib.rpc.track.model.CrNetError.newBuilder(crNetError_).mergeFrom(value).buildPartial();
+    } else {
+      crNetError_ = value;
+    }
+    
+  }
+  /**
+   * <code>optional .rpc.track.CrNetError cr_net_error = 35;</code>
+   */
+  private void clearCrNetError() {  crNetError_ = null;
+    
+  }
+
   public void writeTo(com.google.protobuf.CodedOutputStream output)
                       throws java.io.IOException {
     if (!url_.isEmpty()) {
@@ -1551,6 +1603,9 @@ public  final class NetworkEvent extends
     }
     if (!zone_.isEmpty()) {
       output.writeString(34, getZone());
+    }
+    if (crNetError_ != null) {
+      output.writeMessage(35, getCrNetError());
     }
   }
 
@@ -1694,6 +1749,10 @@ public  final class NetworkEvent extends
     if (!zone_.isEmpty()) {
       size += com.google.protobuf.CodedOutputStream
         .computeStringSize(34, getZone());
+    }
+    if (crNetError_ != null) {
+      size += com.google.protobuf.CodedOutputStream
+        .computeMessageSize(35, getCrNetError());
     }
     memoizedSerializedSize = size;
     return size;
@@ -3036,6 +3095,51 @@ public  final class NetworkEvent extends
       return this;
     }
 
+    /**
+     * <code>optional .rpc.track.CrNetError cr_net_error = 35;</code>
+     */
+    public boolean hasCrNetError() {
+      return instance.hasCrNetError();
+    }
+    /**
+     * <code>optional .rpc.track.CrNetError cr_net_error = 35;</code>
+     */
+    public com.bilibili.lib.rpc.track.model.CrNetError getCrNetError() {
+      return instance.getCrNetError();
+    }
+    /**
+     * <code>optional .rpc.track.CrNetError cr_net_error = 35;</code>
+     */
+    public Builder setCrNetError(com.bilibili.lib.rpc.track.model.CrNetError value) {
+      copyOnWrite();
+      instance.setCrNetError(value);
+      return this;
+      }
+    /**
+     * <code>optional .rpc.track.CrNetError cr_net_error = 35;</code>
+     */
+    public Builder setCrNetError(
+        com.bilibili.lib.rpc.track.model.CrNetError.Builder builderForValue) {
+      copyOnWrite();
+      instance.setCrNetError(builderForValue);
+      return this;
+    }
+    /**
+     * <code>optional .rpc.track.CrNetError cr_net_error = 35;</code>
+     */
+    public Builder mergeCrNetError(com.bilibili.lib.rpc.track.model.CrNetError value) {
+      copyOnWrite();
+      instance.mergeCrNetError(value);
+      return this;
+    }
+    /**
+     * <code>optional .rpc.track.CrNetError cr_net_error = 35;</code>
+     */
+    public Builder clearCrNetError() {  copyOnWrite();
+      instance.clearCrNetError();
+      return this;
+    }
+
     // @@protoc_insertion_point(builder_scope:rpc.track.NetworkEvent)
   }
   protected final Object dynamicMethod(
@@ -3119,6 +3223,7 @@ public  final class NetworkEvent extends
             !other.xtraceId_.isEmpty(), other.xtraceId_);
         zone_ = visitor.visitString(!zone_.isEmpty(), zone_,
             !other.zone_.isEmpty(), other.zone_);
+        crNetError_ = visitor.visitMessage(crNetError_, other.crNetError_);
         if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
@@ -3366,6 +3471,19 @@ public  final class NetworkEvent extends
                 String s = input.readStringRequireUtf8();
 
                 zone_ = s;
+                break;
+              }
+              case 282: {
+                com.bilibili.lib.rpc.track.model.CrNetError.Builder subBuilder = null;
+                if (crNetError_ != null) {
+                  subBuilder = crNetError_.toBuilder();
+                }
+                crNetError_ = input.readMessage(com.bilibili.lib.rpc.track.model.CrNetError.parser(), extensionRegistry);
+                if (subBuilder != null) {
+                  subBuilder.mergeFrom(crNetError_);
+                  crNetError_ = subBuilder.buildPartial();
+                }
+
                 break;
               }
             }

@@ -306,4 +306,13 @@ public interface NetworkEventOrBuilder extends
    */
   com.google.protobuf.ByteString
       getZoneBytes();
+
+  /**
+   * <code>optional .rpc.track.CrNetError cr_net_error = 35;</code>
+   */
+  boolean hasCrNetError();
+  /**
+   * <code>optional .rpc.track.CrNetError cr_net_error = 35;</code>
+   */
+  com.bilibili.lib.rpc.track.model.CrNetError getCrNetError();
 }
