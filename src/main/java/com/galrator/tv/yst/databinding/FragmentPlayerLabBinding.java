@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 
 import com.galrator.tv.yst.R;
-import com.galrator.tv.yst.ui.setting.SettingItem;
+import com.galrator.tv.yst.video.ui.menuviews.SettingItem;
 import com.galrator.tv.yst.widget.TvRecyclerView;
 
 /**

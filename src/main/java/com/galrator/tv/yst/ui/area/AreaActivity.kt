@@ -76,7 +76,7 @@ class AreaActivity : BaseReloadActivity(), IPvTracker {
 
         // Areas from 6 on show horizontal covers, so fewer per row
         spanCount = if (areaId >= 6) 4 else 6
-        loadingView = LoadingImageView.attachTo(findViewById<FrameLayout>(R.id.loading_view_content))
+        loadingView = LoadingImageView.attachTo(findViewById<FrameLayout>(R.id.loading_view_content)!!)
         val recyclerView = findViewById<RecyclerView>(LibViewIds.recyclerView)
         layoutManager = object : FixGridLayoutManager(this, spanCount) {
             // Keeps focus from leaving the grid at its first and last items
@@ -357,9 +357,9 @@ class AreaActivity : BaseReloadActivity(), IPvTracker {
     }
 
     private class VerticalItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnFocusChangeListener {
-        val img: ScalableImageView = itemView.findViewById(R.id.img)
-        val title: TextView = itemView.findViewById(R.id.title)
-        val subTitle: TextView = itemView.findViewById(R.id.sub_title_left)
+        val img: ScalableImageView = itemView.findViewById(R.id.img)!!
+        val title: TextView = itemView.findViewById(R.id.title)!!
+        val subTitle: TextView = itemView.findViewById(R.id.sub_title_left)!!
 
         init {
             img.setUpDrawable(R.drawable.shape_rectangle_with_8corner_top_black)
@@ -386,8 +386,8 @@ class AreaActivity : BaseReloadActivity(), IPvTracker {
     }
 
     private class UgcItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnFocusChangeListener {
-        val img: ScalableImageView = itemView.findViewById(R.id.img)
-        val title: TextView = itemView.findViewById(R.id.title)
+        val img: ScalableImageView = itemView.findViewById(R.id.img)!!
+        val title: TextView = itemView.findViewById(R.id.title)!!
 
         init {
             img.setUpDrawable(R.drawable.shape_rectangle_with_8corner_top_black)

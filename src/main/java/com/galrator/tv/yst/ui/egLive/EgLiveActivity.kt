@@ -253,9 +253,9 @@ class EgLiveActivity : BaseActivity(), LiveRoomClientReceiver.IReceiver, LiveMat
 
     private fun bindViews() {
         rootView =
-            findViewById(R.id.ui_fl_play_root)
+            findViewById(R.id.ui_fl_play_root)!!
         tvErrorTip =
-            findViewById(R.id.tv_error_tips)
+            findViewById(R.id.tv_error_tips)!!
         uniteCoverLayout = findViewById(R.id.unite_cover_layout)
 
         loadingView = LoadingImageView.attachTo(rootView).also {

@@ -151,7 +151,7 @@ class EgLiveListActivity : BaseSideActivity(), IPvTracker {
         // The callback holds the activity only weakly, so a pending request does not keep a closed
         // activity alive.
         labelCallback = LabelCallback(WeakReference(this))
-        val loadingLayout: ViewGroup = findViewById(R.id.fl_container)
+        val loadingLayout: ViewGroup = findViewById(R.id.fl_container)!!
         loadingView = LoadingImageView.attachTo(loadingLayout)
         loadingView.setRefreshing()
     }

@@ -159,9 +159,9 @@ class NormalLiveActivity : BaseActivity(), PlayerEventReceiver, IPvTracker, IVid
         currentCard = AutoPlayCard()
         currentCard?.cardId = seasonId?.toLongOrNull() ?: 0L
 
-        loadingView = LoadingImageView.attachTo(findViewById(R.id.ui_fl_video))
+        loadingView = LoadingImageView.attachTo(findViewById(R.id.ui_fl_video)!!)
         loadingView.setRefreshing()
-        errorTipView = findViewById(R.id.tv_error_tips)
+        errorTipView = findViewById(R.id.tv_error_tips)!!
         pendingVideoSwitch = false
         uniteCoverLayout = findViewById(R.id.unite_cover_layout)
 

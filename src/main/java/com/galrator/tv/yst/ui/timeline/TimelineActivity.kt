@@ -141,7 +141,7 @@ class TimelineActivity : BaseReloadActivity(),
         val spaceSize = TvUtils.getDimensionPixelSize(R.dimen.px_20)
         recyclerView?.setPadding(0, spaceSize, 0, 0)
 
-        loadingView = LoadingImageView.attachTo(findViewById(R.id.loading_view_content))
+        loadingView = LoadingImageView.attachTo(findViewById(R.id.loading_view_content)!!)
 
         layoutManager = object : LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false) {
             // Left and right never move focus out of a list item, and up at the first item or down
@@ -837,14 +837,14 @@ class TimelineActivity : BaseReloadActivity(),
     private class VideoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
         View.OnFocusChangeListener, Runnable {
 
-        val leftCover: ScalableImageView = itemView.findViewById(R.id.left_cover)
-        val img: ScalableImageView = itemView.findViewById(R.id.img)
-        val updateDate: TextView = itemView.findViewById(R.id.update_date)
+        val leftCover: ScalableImageView = itemView.findViewById(R.id.left_cover)!!
+        val img: ScalableImageView = itemView.findViewById(R.id.img)!!
+        val updateDate: TextView = itemView.findViewById(R.id.update_date)!!
         val title: TvTextView = itemView.findViewById(R.id.title)
-        val seasonTitle: TextView = itemView.findViewById(R.id.season_title)
-        val duration: TextView = itemView.findViewById(R.id.duration)
-        private val imgFloat: View = itemView.findViewById(R.id.img_float)
-        private val contentLayout: View = itemView.findViewById(R.id.content_layout)
+        val seasonTitle: TextView = itemView.findViewById(R.id.season_title)!!
+        val duration: TextView = itemView.findViewById(R.id.duration)!!
+        private val imgFloat: View = itemView.findViewById(R.id.img_float)!!
+        private val contentLayout: View = itemView.findViewById(R.id.content_layout)!!
 
         init {
             itemView.onFocusChangeListener = this

@@ -98,13 +98,13 @@ class TopicHeadVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     init {
 
-        shadowView1 = itemView.findViewById(R.id.shadow_iv_head1)
-        shadowView2 = itemView.findViewById(R.id.shadow_iv_head2)
+        shadowView1 = itemView.findViewById(R.id.shadow_iv_head1)!!
+        shadowView2 = itemView.findViewById(R.id.shadow_iv_head2)!!
 
-        headImage = itemView.findViewById(R.id.topc_iv_head)
-        titleView = itemView.findViewById(R.id.topic_title)
-        uperLayout = itemView.findViewById(R.id.topic_uper_layout)
-        uperAvatar = itemView.findViewById(R.id.topic_uper_avatar)
-        uperName = itemView.findViewById(R.id.topic_uper_name)
+        headImage = itemView.findViewById(R.id.topc_iv_head)!!
+        titleView = itemView.findViewById(R.id.topic_title)!!
+        uperLayout = itemView.findViewById(R.id.topic_uper_layout)!!
+        uperAvatar = itemView.findViewById(R.id.topic_uper_avatar)!!
+        uperName = itemView.findViewById(R.id.topic_uper_name)!!
     }
 }

@@ -28,6 +28,8 @@ import com.vallevan.lib.IMain;
 
 import org.chromium.base.ThreadUtils;
 
+import java.util.concurrent.FutureTask;
+
 public class WebViewFragment extends KFCWebFragmentV2 implements Reloadable, IMainPagerFragment {
 
     /**
@@ -54,7 +56,7 @@ public class WebViewFragment extends KFCWebFragmentV2 implements Reloadable, IMa
     private boolean tabFocusable = true;
 
     /**
-     * The signature matches Callable<Boolean>, so it can be passed to ThreadUtils.runOnUiThread.
+     * The signature matches Callable<Boolean>, so it can run on the UI thread as a FutureTask.
      * Resetting tabFocusable lets the next down key hide the tab again.
      */
     private Boolean showTabAndScrollToTop() throws Exception {
@@ -148,9 +150,9 @@ public class WebViewFragment extends KFCWebFragmentV2 implements Reloadable, IMa
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The hybrid runtime is initialised once, tracked by the flag shared with WebViewActivity.
-        if (!WebViewActivity.isHybridReady()) {
+        if (!WebViewActivity.isHybridInitialized()) {
             KFCHybridV2.init("default", KFCHybridV2.Configuration.create().debug(true));
-            WebViewActivity.setHybridReady(true);
+            WebViewActivity.setHybridInitialized(true);
         }
         setHideTitleBarForce(true);
         if (getActivity_2() != null) {
@@ -220,7 +222,7 @@ public class WebViewFragment extends KFCWebFragmentV2 implements Reloadable, IMa
         // and scrolls to top on the UI thread.
         focusDelivered = false;
         if (keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_BACK) {
-            ThreadUtils.runOnUiThread(WebViewFragment.this::showTabAndScrollToTop);
+            ThreadUtils.runOnUiThread(new FutureTask<>(WebViewFragment.this::showTabAndScrollToTop));
         }
         return super.handleThrowKeyEvent(keyCode);
     }

@@ -24,11 +24,11 @@ import com.vallevan.lib.route.schemeUri
 
 internal class FollowBangumiViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
     View.OnClickListener, View.OnFocusChangeListener {
-    val img: ScalableImageView = itemView.findViewById(R.id.img)
-    val title: TextView = itemView.findViewById(R.id.title)
-    val progress: TextView = itemView.findViewById(R.id.progress)
-    val watch: TextView = itemView.findViewById(R.id.watch)
-    val badge: BadgeView = itemView.findViewById(R.id.tv_badge)
+    val img: ScalableImageView = itemView.findViewById(R.id.img)!!
+    val title: TextView = itemView.findViewById(R.id.title)!!
+    val progress: TextView = itemView.findViewById(R.id.progress)!!
+    val watch: TextView = itemView.findViewById(R.id.watch)!!
+    val badge: BadgeView = itemView.findViewById(R.id.tv_badge)!!
     /**
      * Held as one instance so the delayed post made on focus can be cancelled by identity when
      * focus leaves.

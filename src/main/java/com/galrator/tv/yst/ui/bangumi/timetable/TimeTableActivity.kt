@@ -120,7 +120,7 @@ class TimeTableActivity : com.galrator.tv.yst.ui.base.BaseSideActivity(), com.bi
             tabType = if (com.vallevan.lib.BundleUtil.getString(intent.extras, "moreType") == "4") 1 else 4
         }
 
-        val rvType: androidx.recyclerview.widget.RecyclerView = findViewById(R.id.rcv_type)
+        val rvType: androidx.recyclerview.widget.RecyclerView = findViewById(R.id.rcv_type)!!
         setLeftRecyclerView(rvType)
         fragmentSwitcher = com.galrator.tv.yst.ui.bangumi.timetable.TimeTablePagerAdapter(supportFragmentManager,
             R.id.fragment_container

@@ -813,9 +813,9 @@ class FeedActivityV2 :
         }
         followButton?.visibility = if (BiliAccount.get(FoundationAlias.getFapp()).isLogin) View.GONE else View.VISIBLE
         followButton?.setOnClickListener { onFollowClick() }
-        val content: FrameLayout = findViewById(CtsIds.content)
-        val titleLayout: LinearLayout = findViewById(CtsIds.title_layout)
-        val listLayout: LinearLayout = findViewById(CtsIds.list_layout)
+        val content: FrameLayout = findViewById(CtsIds.content)!!
+        val titleLayout: LinearLayout = findViewById(CtsIds.title_layout)!!
+        val listLayout: LinearLayout = findViewById(CtsIds.list_layout)!!
         loadingView = LoadingImageView.attachTo(content, false)
         feedAndUpList = findViewById(CtsIds.feed_and_up_list)
         feedRecycler = findViewById(CtsIds.feed_recycler)

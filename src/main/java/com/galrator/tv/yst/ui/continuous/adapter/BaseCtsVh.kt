@@ -17,8 +17,8 @@ import com.vallevan.cts.CtsIds
  */
 internal open class BaseCtsVh(itemView: View, private val listener: AutoPlayDisplayListener) : RecyclerView.ViewHolder(itemView), View.OnFocusChangeListener, View.OnClickListener {
 
-    val coverView: SimpleDraweeView = itemView.findViewById(CtsIds.cts_sv_cover)
-    val tvTitle: TextView = itemView.findViewById(CtsIds.cts_tv_title)
+    val coverView: SimpleDraweeView = itemView.findViewById(CtsIds.cts_sv_cover)!!
+    val tvTitle: TextView = itemView.findViewById(CtsIds.cts_tv_title)!!
 
     private val focusOverlay: Drawable? = TvUtils.getDrawable(ColorRes2.focus_overlay)
 

@@ -10,9 +10,9 @@ import com.vallevan.cts.CtsIds
 internal class CtsRecVH(itemView: View, listener: AutoPlayDisplayListener) :
     BaseCtsVh(itemView, listener) {
 
-    val liveBadge: BadgeView = itemView.findViewById(CtsIds.cts_bv_live)
-    val upView: TextView = itemView.findViewById(CtsIds.cts_tv_up)
-    val updateView: TextView = itemView.findViewById(CtsIds.cts_tv_update)
+    val liveBadge: BadgeView = itemView.findViewById(CtsIds.cts_bv_live)!!
+    val upView: TextView = itemView.findViewById(CtsIds.cts_tv_up)!!
+    val updateView: TextView = itemView.findViewById(CtsIds.cts_tv_update)!!
 
     /**
      * A focused title may wrap to two lines, so the up and update rows are hidden to make room.

@@ -14,8 +14,8 @@ import com.vallevan.cts.CtsIds
 
 internal class FeedUperVh(itemView: View, val listener: UpInfoListener, val dynamicLayout: FeedAndUpList) : RecyclerView.ViewHolder(itemView), View.OnFocusChangeListener, View.OnClickListener {
 
-    val avatarView: CircleWithIconImageView = itemView.findViewById(CtsIds.circleWithIconImageView)
-    val nameView: TextView = itemView.findViewById(CtsIds.upname)
+    val avatarView: CircleWithIconImageView = itemView.findViewById(CtsIds.circleWithIconImageView)!!
+    val nameView: TextView = itemView.findViewById(CtsIds.upname)!!
 
     /**
      * Removed on focus loss, so a pending marquee cannot start after focus moves away.
@@ -31,7 +31,7 @@ internal class FeedUperVh(itemView: View, val listener: UpInfoListener, val dyna
         itemView.setOnClickListener(this)
 
         // Only the idle state dims here; other states get their alpha in updateAlpha at bind.
-        if (dynamicLayout.state == FeedAndUpList.idleState) {
+        if (dynamicLayout.getState() == FeedAndUpList.STATE_IDLE) {
             itemView.alpha = 0.3f
         }
     }
@@ -39,7 +39,7 @@ internal class FeedUperVh(itemView: View, val listener: UpInfoListener, val dyna
     fun updateAlpha() {
         // The alpha is 0.3 when idle or when the feed is focused, 0.7 otherwise, and 1.0 while
         // focused.
-        if (dynamicLayout.state == FeedAndUpList.idleState || dynamicLayout.state == FeedAndUpList.feedFocusedState) {
+        if (dynamicLayout.getState() == FeedAndUpList.STATE_IDLE || dynamicLayout.getState() == FeedAndUpList.STATE_FEED_FOCUSED) {
             itemView?.alpha = 0.3f
         } else {
             itemView?.alpha = 0.7f
@@ -54,8 +54,8 @@ internal class FeedUperVh(itemView: View, val listener: UpInfoListener, val dyna
                 // Focus counts as a click only in the default mode or while the up list is
                 // focused.
                 when {
-                    dynamicLayout.mode == FeedAndUpList.defaultMode -> listener.onUpClicked(it)
-                    dynamicLayout.state == FeedAndUpList.upFocusedState -> listener.onUpClicked(it)
+                    dynamicLayout.getMode() == FeedAndUpList.MODE_DEFAULT -> listener.onUpClicked(it)
+                    dynamicLayout.getState() == FeedAndUpList.STATE_UP_FOCUSED -> listener.onUpClicked(it)
                 }
             }
         } else {
@@ -68,7 +68,7 @@ internal class FeedUperVh(itemView: View, val listener: UpInfoListener, val dyna
         if (hasFocus) {
             v?.alpha = 1f
         } else {
-            if (dynamicLayout.state == FeedAndUpList.idleState || dynamicLayout.state == FeedAndUpList.feedFocusedState) {
+            if (dynamicLayout.getState() == FeedAndUpList.STATE_IDLE || dynamicLayout.getState() == FeedAndUpList.STATE_FEED_FOCUSED) {
                 v?.alpha = 0.3f
             } else {
                 v?.alpha = 0.7f

@@ -48,8 +48,8 @@ class GroupListLineVH(
         }
     }
 
-    private val titleView: TextView = itemView.findViewById(CtsIds.cts_tv_group_title)
-    private val listView: TvRecyclerView = itemView.findViewById(CtsIds.cst_rv)
+    private val titleView: TextView = itemView.findViewById(CtsIds.cts_tv_group_title)!!
+    private val listView: TvRecyclerView = itemView.findViewById(CtsIds.cst_rv)!!
     private var layoutManager: LinearLayoutManager =
         LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)
     private var adapter: GroupListAdapter

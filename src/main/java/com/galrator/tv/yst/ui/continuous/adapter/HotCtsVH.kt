@@ -6,11 +6,11 @@ import android.widget.TextView
 import com.vallevan.cts.CtsIds
 
 class HotCtsVH(itemView: View, listener: AutoPlayDisplayListener) : BaseCtsVh(itemView, listener) {
-    val playCountView: TextView = itemView.findViewById(CtsIds.cts_tv_play_count)
-    val hotTimeView: TextView = itemView.findViewById(CtsIds.tv_hot_time)
-    val hotTagView: TextView = itemView.findViewById(CtsIds.cts_tv_hot_tag)
-    val upView: TextView = itemView.findViewById(CtsIds.cts_tv_up)
-    private val bottomView: View = itemView.findViewById(CtsIds.ll_hot_bottom)
+    val playCountView: TextView = itemView.findViewById(CtsIds.cts_tv_play_count)!!
+    val hotTimeView: TextView = itemView.findViewById(CtsIds.tv_hot_time)!!
+    val hotTagView: TextView = itemView.findViewById(CtsIds.cts_tv_hot_tag)!!
+    val upView: TextView = itemView.findViewById(CtsIds.cts_tv_up)!!
+    private val bottomView: View = itemView.findViewById(CtsIds.ll_hot_bottom)!!
 
     /**
      * When focused, the title may wrap to two ellipsized lines, and the tag, up name and bottom

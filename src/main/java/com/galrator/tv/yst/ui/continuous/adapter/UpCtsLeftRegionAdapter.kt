@@ -114,8 +114,8 @@ class UpCtsLeftRegionAdapter(private val focusListener: UpCtsAssistant.ControlLi
     class LeftRegionViewHolder(itemView: View, private val focusListener: UpCtsAssistant.ControlListener) :
         RecyclerView.ViewHolder(itemView),
         View.OnFocusChangeListener {
-        val tagView: View = itemView.findViewById(CtsIds.item_tag)
-        val titleView: TextView = itemView.findViewById(CtsIds.item_title)
+        val tagView: View = itemView.findViewById(CtsIds.item_tag)!!
+        val titleView: TextView = itemView.findViewById(CtsIds.item_title)!!
         private var isSelectedStyle = false
 
         init {

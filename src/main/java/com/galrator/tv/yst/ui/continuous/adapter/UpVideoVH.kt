@@ -17,8 +17,8 @@ class UpVideoVH(
     itemView: View,
     private val listener: AutoPlayPositionListener
 ) : RecyclerView.ViewHolder(itemView), View.OnFocusChangeListener {
-    val coverView: SimpleDraweeView = itemView.findViewById(CtsIds.cts_sv_cover)
-    private val titleView: TextView = itemView.findViewById(CtsIds.cts_tv_title)
+    val coverView: SimpleDraweeView = itemView.findViewById(CtsIds.cts_sv_cover)!!
+    private val titleView: TextView = itemView.findViewById(CtsIds.cts_tv_title)!!
 
     // 聚焦一段时间后切换为跑马灯
     private val hideTitleEllipsizeTask = Runnable {

@@ -24,8 +24,8 @@ class VideoLineVH(
     private val operateLayer: OperateLayer,
     pool: RecyclerView.RecycledViewPool
 ) : RecyclerView.ViewHolder(itemView) {
-    private val titleView: TextView = itemView.findViewById(CtsIds.cts_tv_group_title)
-    val recyclerView: RecyclerView = itemView.findViewById(CtsIds.cst_rv)
+    private val titleView: TextView = itemView.findViewById(CtsIds.cts_tv_group_title)!!
+    val recyclerView: RecyclerView = itemView.findViewById(CtsIds.cst_rv)!!
     // 焦点更新使用的 Layout Manager
     val layoutManager: LinearLayoutManager
     private val adapter: TopicVideoRvAdapter

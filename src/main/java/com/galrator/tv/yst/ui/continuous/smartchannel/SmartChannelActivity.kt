@@ -1138,16 +1138,16 @@ class SmartChannelActivity : BaseMvpActivity<SmartChannelView, SmartChannelPrese
             aid = it.getLong("aid").toString()
         }
         eventBus.register(this, PageEventsPool.DETAIL_EVENTS)
-        fakeView = findViewById<View>(CtsIds.fakeview)
-        channelList = findViewById<RadioGroupTvRecyclerview>(CtsIds.rv_channel_list)
+        fakeView = findViewById<View>(CtsIds.fakeview)!!
+        channelList = findViewById<RadioGroupTvRecyclerview>(CtsIds.rv_channel_list)!!
         // channelList and titleView are alternatives. setListsVisibility toggles only the one that
         // showTagList selects.
         if (!showTagList) {
             channelList.visibility = View.GONE
         }
-        titleView = findViewById<TextView>(CtsIds.tv_title)
+        titleView = findViewById<TextView>(CtsIds.tv_title)!!
         titleView.text = title
-        videoList = findViewById<TvRecyclerView>(CtsIds.rv_video_list)
+        videoList = findViewById<TvRecyclerView>(CtsIds.rv_video_list)!!
         if (!showTagList) {
             videoList.layoutParams.let {
                 if (it is ViewGroup.MarginLayoutParams) {
@@ -1158,7 +1158,7 @@ class SmartChannelActivity : BaseMvpActivity<SmartChannelView, SmartChannelPrese
         } else {
             titleView.visibility = View.GONE
         }
-        shadowView = findViewById<View>(CtsIds.shadow)
+        shadowView = findViewById<View>(CtsIds.shadow)!!
         titleCoverLayout = findViewById<UniteTitleCoverLayout>(CtsIds.title_cover_layout)
         val loadingContainer = findViewById<FrameLayout>(CtsIds.loading_container)
         loadingView = LoadingImageView.attachTo(loadingContainer)

@@ -44,7 +44,7 @@ class SmartChannelTagAdapter(
         /**
          * The view is typed non-null, so a RadioTagView without tv_name fails at holder creation.
          */
-        val nameView: TextView = itemView.findViewById(R.id.tv_name)
+        val nameView: TextView = itemView.findViewById(R.id.tv_name)!!
     }
 
     interface OnTagSelectedListener {

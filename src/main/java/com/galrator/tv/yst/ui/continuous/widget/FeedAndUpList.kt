@@ -198,6 +198,8 @@ class FeedAndUpList : LinearLayout {
         return mode
     }
 
+    fun getState(): Int = currentState
+
     fun getState(): Int {
         return currentState
     }

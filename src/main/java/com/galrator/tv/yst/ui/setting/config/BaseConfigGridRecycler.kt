@@ -19,6 +19,7 @@ import com.galrator.tv.yst.video.ui.menuviews.SettingItem
  */
 abstract class BaseConfigGridRecycler<E> : BaseAdapter.OnItemClickListener {
 
+    @JvmField
     protected var dataList = mutableListOf<E>()
     private var recyclerView: RecyclerView? = null
     protected var selectedItem: SettingItem? = null

@@ -19,6 +19,7 @@ import com.vallevan.lib.LibViewIds
  */
 abstract class BaseConfigRecycler<E> : BaseAdapter.OnItemClickListener {
 
+    @JvmField
     protected var dataList = mutableListOf<E>()
     private var recyclerView: RecyclerView? = null
     protected var selectedItem: SettingItem? = null

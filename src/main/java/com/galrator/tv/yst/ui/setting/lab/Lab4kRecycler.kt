@@ -35,19 +35,19 @@ class Lab4kRecycler : BaseConfigRecycler<ConfigContent>() {
             view.setSelected(true)
             selectedItem = view
             // Persists the clicked row's `extra`, and only when the view is a `SettingItem`.
-            TvPreferenceHelper.setLab4KState(context, dataList[position].extra)
+            TvPreferenceHelper.setLab4KState(getContext(), dataList[position].extra)
         }
     }
 
     override fun onBindItem(data: ConfigContent, position: Int) {
         // Stored state (-1 auto, 1 on, 0 off) mapped to its row index
-        val cached = TvPreferenceHelper.getLab4KState(context)
+        val cached = TvPreferenceHelper.getLab4KState(getContext())
         val selected = when (cached) {
             0 -> 2
             1 -> 1
             else -> 0
         }
         // Only the matching row is focused; any unknown stored value falls back to row 0.
-        data.isFocus = selected == position
+        data.focus = selected == position
     }
 }

@@ -8,8 +8,7 @@ import com.galrator.tv.yst.ui.setting.config.BaseConfigRecycler
 import com.galrator.tv.yst.ui.setting.config.ConfigContent
 
 class LabSpeedRecycler : BaseConfigRecycler<ConfigContent>() {
-    override val settingType: Any
-        get() = 0
+    override fun getSettingType(): Any = 0
 
     override fun populateData() {
         // Row order is tied to bindItem: stored 0 focuses row 2, 1 focuses row 1, anything else
@@ -35,13 +34,13 @@ class LabSpeedRecycler : BaseConfigRecycler<ConfigContent>() {
             selectedItem = settingItem
 
             // Stores the row's extra, so "自动" saves -1.
-            TvPreferenceHelper.setLabSpeedState(context, dataList[position].extra)
+            TvPreferenceHelper.setLabSpeedState(getContext(), dataList[position].extra)
         }
     }
 
-    public override fun bindItem(data: ConfigContent, position: Int) {
-        val labSpeedState: Int = TvPreferenceHelper.getLabSpeedState(context)
-        data.isFocus = when (labSpeedState) {
+    public override fun onBindItem(data: ConfigContent, position: Int) {
+        val labSpeedState: Int = TvPreferenceHelper.getLabSpeedState(getContext())
+        data.focus = when (labSpeedState) {
             0 -> 2 == position
             1 -> 1 == position
             else -> 0 == position

@@ -14,10 +14,10 @@ internal class LabViewHolder(itemView: View) :
      * Views are looked up once per holder. A missing id makes the non-null property throw at
      * construction.
      */
-    val title: TextView = itemView.findViewById<TextView>(R.id.setting_player_lab_title)
+    val title: TextView = itemView.findViewById<TextView>(R.id.setting_player_lab_title)!!
     val selectorView: TvRecyclerView =
-        itemView.findViewById<TvRecyclerView>(R.id.setting_player_lab_selector)
-    val descView: TextView = itemView.findViewById<TextView>(R.id.setting_player_lab_desc)
+        itemView.findViewById<TvRecyclerView>(R.id.setting_player_lab_selector)!!
+    val descView: TextView = itemView.findViewById<TextView>(R.id.setting_player_lab_desc)!!
 
     companion object {
         fun create(parent: ViewGroup): LabViewHolder {

@@ -20,8 +20,7 @@ import okhttp3.RequestBody
  * Options come only from onListChanged; populateData adds nothing.
  */
 class PlayerLabRecycler : BaseConfigRecycler<ConfigContent>() {
-    override val settingType: Any
-        get() = 3
+    override fun getSettingType(): Any = 3
 
     override fun populateData() {
         // 选项由 onListChanged 提供
@@ -30,7 +29,7 @@ class PlayerLabRecycler : BaseConfigRecycler<ConfigContent>() {
     /**
      * A null list leaves dataList as it is; a non-null list is appended after the base handling.
      */
-    override fun onListChanged(list: MutableList<ConfigContent>?) {
+    override fun onListChanged(list: List<ConfigContent>?) {
         super.onListChanged(list)
         if (list != null) {
             dataList.addAll(list)
@@ -56,7 +55,7 @@ class PlayerLabRecycler : BaseConfigRecycler<ConfigContent>() {
 
             // The chosen extra is stored locally before the request, so the local state stands
             // even if the submit fails.
-            TvPreferenceHelper.setInteractionState(context, dataList[position].extra)
+            TvPreferenceHelper.setInteractionState(getContext(), dataList[position].extra)
 
             // 同步提交到服务端
             submitDanmakuCommand(dataList[position].extra)
@@ -82,14 +81,14 @@ class PlayerLabRecycler : BaseConfigRecycler<ConfigContent>() {
             .enqueue(SubmitCallback())
     }
 
-    override fun bindItem(data: ConfigContent, index: Int) {
+    override fun onBindItem(data: ConfigContent, index: Int) {
         // 状态 1 对应第 1 项，其余对应第 0 项
-        val itemIndex: Int = TvPreferenceHelper.getInteractionState(context)
+        val itemIndex: Int = TvPreferenceHelper.getInteractionState(getContext())
         val currIndex: Int
         currIndex =
             if (itemIndex != 0 && itemIndex == 1) 1 else 0
         // Only the row whose index matches the stored state is focused; the rest are cleared.
-        data.isFocus = currIndex == index
+        data.focus = currIndex == index
     }
 
     /**

@@ -18,7 +18,7 @@ class PlayerLabSettingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
      * and top speed is appended only when the super-speed switch is open.
      */
     init {
-        if (TopSpeedHelper.getTopSpeedOnline()) {
+        if (TopSpeedHelper.topSpeedOnline) {
             items = mutableListOf(
                 LabSection(
                     TvUtils.getString(R.string.top_speed),
@@ -32,7 +32,7 @@ class PlayerLabSettingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                 LabSection(TvUtils.getString(R.string.setting_4k), TvUtils.getString(R.string.setting_4k_dec), null, Lab4kRecycler::class.java)
             )
 
-            if (TopSpeedHelper.getSuperSpeedSwitchOpened()) {
+            if (TopSpeedHelper.superSpeedSwitchOpened) {
                 items?.add(
                     LabSection(
                         TvUtils.getString(R.string.top_speed),
@@ -61,13 +61,13 @@ class PlayerLabSettingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
         }
 
         val section = items!![position]
-        holder.title.text = section.title
-        holder.descView.text = section.desc
+        holder.title.text = section.getTitle()
+        holder.descView.text = section.getDesc()
         // The nested selector is attached once per holder. Later binds only refresh the adapter it
         // already has.
         if (holder.selectorView.adapter == null) {
-            val recycler = ConfigRecyclerFactory.getInstance().createRecycler(section.clazz)
-            recycler?.attachWithData(holder.selectorView, section.items)
+            val recycler = ConfigRecyclerFactory.createFactory().createRecycler(section.getClazz())
+            recycler?.attachWithData(holder.selectorView, section.getItems()?.filterNotNull())
             holder.selectorView.itemAnimator = null
         } else {
             holder.selectorView.adapter?.notifyDataSetChanged()
@@ -75,8 +75,8 @@ class PlayerLabSettingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
 
         // An empty title or description hides its view. The speed section's description is empty,
         // so it always hides.
-        holder.title.visibility = if (section.title.isEmpty()) View.GONE else View.VISIBLE
-        holder.descView.visibility = if (section.desc.isEmpty()) View.GONE else View.VISIBLE
+        holder.title.visibility = if (section.getTitle().isEmpty()) View.GONE else View.VISIBLE
+        holder.descView.visibility = if (section.getDesc().isEmpty()) View.GONE else View.VISIBLE
     }
 
 

@@ -8,8 +8,7 @@ import com.galrator.tv.yst.ui.setting.config.BaseConfigRecycler
 import com.galrator.tv.yst.ui.setting.config.ConfigContent
 
 class TopSpeedRecycler : BaseConfigRecycler<ConfigContent>() {
-    override val settingType: Any
-        get() = 0
+    override fun getSettingType(): Any = 0
 
     override fun populateData() {
         // Stored values are 1, 3 and 6. bindItem maps 0–1 to row 0, 2–4 to row 1, anything else to
@@ -42,8 +41,8 @@ class TopSpeedRecycler : BaseConfigRecycler<ConfigContent>() {
         }
     }
 
-    public override fun bindItem(data: ConfigContent, index: Int) {
-        val supperSpeedSwitch: Int = TopSpeedHelper.getTopSpeedStatus()
+    public override fun onBindItem(data: ConfigContent, index: Int) {
+        val supperSpeedSwitch: Int = TopSpeedHelper.topSpeedStatus
         val focusIndex: Int
         when (supperSpeedSwitch) {
             0, 1 -> focusIndex = 0
@@ -51,6 +50,6 @@ class TopSpeedRecycler : BaseConfigRecycler<ConfigContent>() {
             2, 3, 4 -> focusIndex = 1
             else -> focusIndex = 2
         }
-        data.isFocus = focusIndex == index
+        data.focus = focusIndex == index
     }
 }

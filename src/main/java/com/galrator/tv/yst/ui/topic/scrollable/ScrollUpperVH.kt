@@ -13,7 +13,7 @@ import com.vallevan.lib.LibViewIds
  * subContent row.
  */
 class ScrollUpperVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    val subContent: SubContentRecyclerView = itemView.findViewById(LibViewIds.sub_content)
+    val subContent: SubContentRecyclerView = itemView.findViewById(LibViewIds.sub_content)!!
 
     companion object {
         fun create(parent: ViewGroup): ScrollUpperVH {

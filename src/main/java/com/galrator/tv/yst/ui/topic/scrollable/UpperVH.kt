@@ -30,10 +30,10 @@ class UpperVH(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnFocusC
         }
     }
 
-    private val avatar: CircleImageView = itemView.findViewById(R.id.img)
-    val name: TextView = itemView.findViewById(R.id.name)
-    private val verifyIcon: ImageView = itemView.findViewById(R.id.up_verify)
-    val info: TextView = itemView.findViewById(R.id.trends)
+    private val avatar: CircleImageView = itemView.findViewById(R.id.img)!!
+    val name: TextView = itemView.findViewById(R.id.name)!!
+    private val verifyIcon: ImageView = itemView.findViewById(R.id.up_verify)!!
+    val info: TextView = itemView.findViewById(R.id.trends)!!
     /**
      * The same Runnable instance is kept so it can be removed on focus loss.
      */
