@@ -20,7 +20,7 @@ class PlayerEventBus() : Parcelable {
     /**
      * Receivers are called in registration order. An id with no receivers is dropped silently.
      */
-    fun dispatchEvent(event: Int, vararg data: Any) {
+    fun dispatchEvent(event: Int, vararg data: Any?) {
         val arr = listenersByEvent[event]
         if (arr == null || arr.isEmpty()) {
             return

@@ -4,5 +4,5 @@ interface PlayerEventReceiver {
     /**
      * Default no-op. data is empty when dispatchEvent gets no extras.
      */
-    fun onEvent(type: Int, vararg data: Any) {}
+    fun onEvent(type: Int, vararg data: Any?) {}
 }

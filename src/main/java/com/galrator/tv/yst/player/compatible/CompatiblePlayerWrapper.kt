@@ -74,7 +74,7 @@ class CompatiblePlayerWrapper(
         realPlayer.goPlay(param)
     }
 
-    override fun onEvent(eventType: Int, vararg args: Any) {
+    override fun onEvent(eventType: Int, vararg args: Any?) {
         // 先转发给外部eventbus
         playerEventBus?.dispatchEvent(eventType, *args)
 

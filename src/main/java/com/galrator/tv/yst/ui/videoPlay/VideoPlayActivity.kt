@@ -505,7 +505,7 @@ class VideoPlayActivity : BaseMvpActivity<VideoPlayView, VideoPlayPresenter>(),
         }
     }
 
-    override fun onEvent(event: Int, vararg datas: Any) {
+    override fun onEvent(event: Int, vararg datas: Any?) {
         if (event == 10055) {
             handleBack()
         } else if (event != 10006) {

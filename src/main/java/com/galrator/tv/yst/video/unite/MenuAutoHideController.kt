@@ -119,7 +119,7 @@ class MenuAutoHideController : SharedParamsService {
     private val eventReceiver: PlayerEventReceiver = object : PlayerEventReceiver {
         override fun onEvent(
             type: Int,
-            vararg data: Any
+            vararg data: Any?
         ) {
             super.onEvent(type, *data)
             // 收到该事件时立即隐藏菜单

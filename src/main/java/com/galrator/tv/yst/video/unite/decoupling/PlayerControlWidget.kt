@@ -529,7 +529,7 @@ open class PlayerControlWidget @JvmOverloads constructor(
     }
 
     private inner class PlayerEventListener : PlayerEventReceiver {
-        override fun onEvent(code: Int, vararg data: Any) {
+        override fun onEvent(code: Int, vararg data: Any?) {
             super.onEvent(code, *data)
             when (code) {
                 // These codes must match the ones registered in onWidgetActive.
