@@ -60,7 +60,7 @@ class AutoPlayCardHandler(
       playerContainer?.videoPlayDirectorService?.currentVideo?.setProgress(progress)
       val ds = playerContainer?.videoPlayDirectorService?.playerDataSource
       if (ds is AutoPlayDataSource) {
-        ds.setPlayProgress(progress.toLong())
+        ds.playProgress = progress.toLong()
       }
       progress
     } else {
@@ -131,7 +131,7 @@ class AutoPlayCardHandler(
         PlaybackFlags.setPendingFlag(true)
       }
       AutoPlayUtils.isUGC(card.cardType) -> {
-        PlaybackFlags.setRoutingFlag(true)
+        PlaybackFlags.setEnabledFlag(true)
         BLRouter.routeTo(
           RouteRequest.Builder(schemeUri("/videoPlay"))
             .extras {
@@ -148,7 +148,7 @@ class AutoPlayCardHandler(
       // An OGV card opens the play page only for entryType 2 or 8. Other OGV clicks fall through
       // to the in-player dispatch in else.
       AutoPlayUtils.isOGV(card.cardType) && listOf(2, 8).contains(entryType) -> {
-        PlaybackFlags.setRoutingFlag(true)
+        PlaybackFlags.setEnabledFlag(true)
         BLRouter.routeTo(
           RouteRequest.Builder(schemeUri("/videoPlay"))
             .extras {
@@ -169,7 +169,7 @@ class AutoPlayCardHandler(
         // Falls back to 0 when the first cid or its playurlArgs is absent.
         val serialAid = card.autoPlay?.cidList?.getOrNull(0)?.playurlArgs?.objectId ?: 0L
         val serialId = card.cardId
-        PlaybackFlags.setRoutingFlag(true)
+        PlaybackFlags.setEnabledFlag(true)
         BLRouter.routeTo(
           RouteRequest.Builder(schemeUri("/videoPlay"))
             .extras {
@@ -235,11 +235,11 @@ class AutoPlayCardHandler(
     val listData = dataHolder?.listData
     // The first matching list type wins. If none match, menu is an empty string.
     val type = when {
-      listData?.isEpType == true -> "1"
-      listData?.isUgcSeasonType == true -> "3"
+      listData?.isEpType() == true -> "1"
+      listData?.isUgcSeasonType() == true -> "3"
       listData?.listType == 9 -> "4"
       listData?.listType == 8 -> "5"
-      listData?.isRecommendType == true -> "6"
+      listData?.isRecommendType() == true -> "6"
       listData?.listType == 7 -> "8"
       listData?.listType == 10 -> "10"
       else -> ""
@@ -333,7 +333,7 @@ class AutoPlayCardHandler(
     if (extra is AutoPlayCard && hasSpecialPlayList(extra)) {
       playService.playerEventBus?.dispatchEvent(10007, index, 2)
       val ds = playService.getPlayerDataSource() as? CommonPlayerDataSource
-      ds?.reportData?.setPerfParams(perfParams)
+      ds?.reportData?.perfParams = perfParams
       // The perf nodes start and end around play(0, index), so they time only that call.
       perfParams?.goPlayNode?.start()
       perfParams?.playerControllerPlayNode?.start()

@@ -281,13 +281,11 @@ class AutoPlayService : UniteControlService, PlayerStateObserver {
         return false
     }
 
-    override fun getControlWidget(): PlayerUniteControlWidget? {
-        return null
-    }
+    override val controlWidget: PlayerUniteControlWidget?
+        get() = null
 
-    override fun getTopWidget(): PlayerUniteControlWidget? {
-        return null
-    }
+    override val topWidget: PlayerUniteControlWidget?
+        get() = null
 
     override fun resetWidgets() {
     }

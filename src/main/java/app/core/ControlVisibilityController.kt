@@ -30,11 +30,11 @@ import kotlin.math.abs
  * Shows a back-press exit toast and decides whether a back press exits. bindPlayerContainer must
  * run first, since every other method reads the lateinit playerContainer.
  */
-class ControlVisibilityController : PlayerServiceExtensions2, PlayerLifecycleCallback {
+class ControlVisibilityController : PlayerServiceExtensions2, KeyEventHandler {
 
     private lateinit var playerContainer: PlayerContainer
 
-    private val mainServiceClient = PlayerServiceManager.Client<LongTimeListener>()
+    private val mainServiceClient = PlayerServiceManager.Client<PlayerKeyEventService>()
     private val decouplingServiceClient = PlayerServiceManager.Client<PlayerControlServiceDispatcher>()
     private val autoPlayServiceClient = PlayerServiceManager.Client<AutoPlayService>()
     private val decouplingExtraServiceClient = PlayerServiceManager.Client<DecouplingPlayerControlService>()
@@ -78,7 +78,7 @@ class ControlVisibilityController : PlayerServiceExtensions2, PlayerLifecycleCal
 
     override fun bindPlayerContainer(playerContainer: PlayerContainer) {
         this.playerContainer = playerContainer
-        val clazz = LongTimeListener::class.java
+        val clazz = PlayerKeyEventService::class.java
         playerContainer.playerServiceManager.bindService(
             PlayerServiceManager.ServiceDescriptor.Companion.obtain(clazz),
             mainServiceClient,
@@ -112,17 +112,17 @@ class ControlVisibilityController : PlayerServiceExtensions2, PlayerLifecycleCal
             val extra = video?.extra
             val autoPlay = autoPlayServiceClient.service
             if (autoPlay?.isReplayPending() == true) {
-                (decouplingServiceClient.service?.getControlWidget() as? PlayerControlWidget)?.setPanelState(4)
+                (decouplingServiceClient.service?.controlWidget as? PlayerControlWidget)?.panelState = 4
                 playerContainer.videoPlayDirectorService?.replayCurrentVideoItem()
                 // Cleared after replaying so a later resume does not replay again.
-                autoPlayServiceClient.service?.setReplayPending(false)
+                autoPlayServiceClient.service?.replayPending = false
             }
 
             if (playerContainer.playerParams.config.isDecouplingPlayer == true && activityStopped) {
                 val autoPlayCard = extra as? AutoPlayCard
-                if (autoPlayCard?.fromPage == 16 && PlaybackFlags.enabledFlag) {
+                if (autoPlayCard?.fromPage == 16 && PlaybackFlags.getEnabledFlag()) {
                     // Cleared here, so this branch runs once until the flag is set again.
-                    PlaybackFlags.enabledFlag = false
+                    PlaybackFlags.setEnabledFlag(false)
                     cancelPendingDelays()
                     // Disables auto-hide so the controls stay up with the long-lived state set
                     // next.

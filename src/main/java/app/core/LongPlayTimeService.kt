@@ -71,7 +71,7 @@ class LongPlayTimeService : PlayerServiceExtensions, KeyEventHandler {
                 if (elapsedTime > totalTime && !isWidgetShowing()) {
                     val autoPlayCard = playerContainer.videoPlayDirectorService
                         ?.getCurrentVideo()?.extra as? AutoPlayCard
-                    if (autoPlayCard?.isSmallWindow() == true) {
+                    if (autoPlayCard?.isSmallWindow == true) {
                         // Returning here skips the repost, so the timer stays stopped until state
                         // 4 or setActive(true) posts it again.
                         return
@@ -95,7 +95,7 @@ class LongPlayTimeService : PlayerServiceExtensions, KeyEventHandler {
 
 
     override fun isWidgetShowing(): Boolean {
-        return functionWidgetToken?.isShowing() ?: false
+        return functionWidgetToken?.isShowing ?: false
     }
 
 
@@ -106,7 +106,7 @@ class LongPlayTimeService : PlayerServiceExtensions, KeyEventHandler {
         val params = IFunctionContainer.LayoutParams(-1, -1)
         params.setFunctionType(1)
         // The existing token is reused unless it is null or was removed.
-        if (functionWidgetToken == null || functionWidgetToken!!.isRemoved()) {
+        if (functionWidgetToken == null || functionWidgetToken!!.isRemoved) {
             functionWidgetToken = playerContainer.functionWidgetService.showWidget(
                 LongTimePlayWidget::class.java,
                 params

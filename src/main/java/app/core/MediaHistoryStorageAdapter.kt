@@ -14,14 +14,14 @@ class MediaHistoryStorageAdapter : IMediaHistoryStorage<MediaHistoryEntry> {
         if (keyId.isEmpty()) {
             return null
         }
-        return NormalMediaHistoryStorage.getInstance().read(keyId)
+        return NormalMediaHistoryStorage.instance.read(keyId)
     }
 
     override fun write(keyId: String, entry: MediaHistoryEntry) {
         if (keyId.isEmpty()) {
             return
         }
-        NormalMediaHistoryStorage.getInstance().write(keyId, entry)
+        NormalMediaHistoryStorage.instance.write(keyId, entry)
     }
 
     override fun read(playableParams: Video.PlayableParams): MediaHistoryEntry? {

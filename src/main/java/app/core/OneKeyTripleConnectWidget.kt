@@ -214,9 +214,9 @@ class OneKeyTripleConnectWidget(context: Context) : AbsFunctionWidget(context), 
                         // The object is assigned back so the property setter runs with the new
                         // flags.
                         val interactionData = playerViewModel.interactionData ?: return
-                        interactionData.has_like = isLike
-                        interactionData.has_favorite = isFav
-                        interactionData.has_coin = isCoin
+                        interactionData.setHas_like(isLike)
+                        interactionData.setHas_favorite(isFav)
+                        interactionData.setHas_coin(isCoin)
                         PlayerViewModel.get((mContext as FragmentActivity)).interactionData =
                             interactionData
                     }
@@ -245,9 +245,9 @@ class OneKeyTripleConnectWidget(context: Context) : AbsFunctionWidget(context), 
         // Inflated with no parent, because showWidget attaches the view to the activity content
         // frame itself.
         rootView = LayoutInflater.from(context).inflate(LayoutIds.triple_connect_layout, null) as FrameLayout
-        bubbleView = rootView.findViewById<ImageView>(ViewIds.triple_connect_bubble_iv)
-        animationView = rootView.findViewById<LottieAnimationView>(ViewIds.triple_connect_animation)
-        guideView = rootView.findViewById<LinearLayout>(ViewIds.triple_connect_guide)
+        bubbleView = rootView.findViewById<ImageView>(ViewIds.triple_connect_bubble_iv)!!
+        animationView = rootView.findViewById<LottieAnimationView>(ViewIds.triple_connect_animation)!!
+        guideView = rootView.findViewById<LinearLayout>(ViewIds.triple_connect_guide)!!
         animationView.addAnimatorListener(animatorListener)
         return rootView
     }

@@ -15,7 +15,7 @@ import tv.danmaku.biliplayerv2.widget.IFunctionContainer
 
 /**
  * Shows a PlayerPreparingWidget from a video change until the first video frame renders. Key
- * events are disabled through LongTimeListener while a message is shown.
+ * events are disabled through PlayerKeyEventService while a message is shown.
  */
 class PlaceHolderService : PlayerServiceExt2 {
     companion object
@@ -101,12 +101,12 @@ class PlaceHolderService : PlayerServiceExt2 {
     }
 
     /**
-     * Binds LongTimeListener on every call. If no service results, key handling is left unchanged.
+     * Binds PlayerKeyEventService on every call. If no service results, key handling is left unchanged.
      */
     private fun notifyControllerEnabled(enable: Boolean) {
-        val client = PlayerServiceManager.Client<LongTimeListener>()
+        val client = PlayerServiceManager.Client<PlayerKeyEventService>()
         playerContainer?.playerServiceManager?.bindService(
-            PlayerServiceManager.ServiceDescriptor.obtain(LongTimeListener::class.java),
+            PlayerServiceManager.ServiceDescriptor.obtain(PlayerKeyEventService::class.java),
             client
         )
         client.service?.setKeyEventEnabled(enable)

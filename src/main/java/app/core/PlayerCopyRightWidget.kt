@@ -31,7 +31,7 @@ class PlayerCopyRightWidget(context: Context) : AbsFunctionWidget(context) {
     private fun updateCopyRight() {
         // Hidden widgets skip the update; the text is refreshed on every show and container
         // change.
-        if (getView().visibility != View.VISIBLE) return
+        if (view.visibility != View.VISIBLE) return
         mCopyRightTv.text = getCopyRight()
     }
 
@@ -66,7 +66,7 @@ class PlayerCopyRightWidget(context: Context) : AbsFunctionWidget(context) {
         super.onWidgetShow()
         // Looked up before updateCopyRight and observer registration, because both read the
         // lateinit mCopyRightTv.
-        mCopyRightTv = getView().findViewById(LibViewIds.tv_copyright)
+        mCopyRightTv = view.findViewById(LibViewIds.tv_copyright)!!
 
         updateCopyRight()
 

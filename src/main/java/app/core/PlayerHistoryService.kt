@@ -140,7 +140,7 @@ class PlayerHistoryService : PlayerServiceDefaults, Handler.Callback {
         releaseHandler()
     }
 
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
 
         // Clears any duplicate before re-arming, so at most one periodic report is pending. The
         // loop continues only while the core state is still 4.
@@ -180,8 +180,8 @@ class PlayerHistoryService : PlayerServiceDefaults, Handler.Callback {
                 fromPage == 21 ||
                 fromPage == 23 ||
                 (PlaySource.isIndividuation(fromPage) && disableRecordPlayHistory) ||
-                params?.isUrlAd == true ||
-                params?.isHighFragment == true)
+                params?.isUrlAd() == true ||
+                params?.isHighFragment() == true)
         if (disableSave) {
             BLog.i(TAG, "disableSave true fromPage: $fromPage")
             return true
@@ -219,7 +219,7 @@ class PlayerHistoryService : PlayerServiceDefaults, Handler.Callback {
         var sid: Long = 0
         var epid: Long = 0
         if (playerParams.isBangumi ||
-                playerParams.isProjectionPugv ||
+                playerParams.isProjectionPugv() ||
                 playerParams.isProjectionBangumi
         ) {
             sid = playerParams.seasonId?.toLong() ?: 0
@@ -316,10 +316,10 @@ class PlayerHistoryService : PlayerServiceDefaults, Handler.Callback {
         // Order matters: a projection pugv gets 10 even if the bangumi flags are set, and bangumi
         // is checked before the "movie" source.
         return when {
-            playerParams.isProjectionPugv -> 10
+            playerParams.isProjectionPugv() -> 10
             playerParams.isBangumi || playerParams.isProjectionBangumi -> 4
             playerParams.from == "movie" -> 2
-            playerParams.isLive || playerParams.isProjectionLive -> 6
+            playerParams.isLive || playerParams.isProjectionLive() -> 6
             else -> 3
         }
     }
@@ -455,16 +455,16 @@ class PlayerHistoryService : PlayerServiceDefaults, Handler.Callback {
             playHistory.type = getPlaybackType(params)
             playHistory.device = 33
             playHistory.upper = PlayHistory.Upper().apply {
-                this.face = params.upFace
-                this.name = params.upName
-                this.mid = params.upId
+                this.face = params.authorFace
+                this.name = params.author
+                this.mid = params.mid.toString()
             }
             playHistory.catalog = PlayHistory.Catalog().apply {
                 this.catalogId = params.catalogId
             }
             historyStorage?.saveAsync(playHistory)
             // Marks the history list for refresh right after the asynchronous save is queued.
-            RefreshHelper.setNeedHistoryRefresh(true)
+            RefreshHelper.needHistoryRefresh = true
         }
     }
 

@@ -74,7 +74,7 @@ class PlayerInfoFormatter : TitleProvider {
         return AutoPlayUtils.getVideoMainTitle(card, index, isAutoPlay)
     }
 
-    override fun getTitleWithoutSplit(tvPlayableParams: TvPlayableParams?, isAutoPlay: Boolean): String? {
+    override fun getTitleWhitoutSplit(tvPlayableParams: TvPlayableParams?, isAutoPlay: Boolean): String? {
         return tvPlayableParams?.run {
             if (isUgc || isProjectionUgc) {
                 if (isAutoPlay) {
@@ -100,7 +100,7 @@ class PlayerInfoFormatter : TitleProvider {
                     if (title.isNullOrBlank()) ""
                     else String.format(Locale.US, "%s", title)
                 }
-            } else if (isBangumi || isProjectionPugv || isProjectionBangumi) {
+            } else if (isBangumi || isProjectionPugv() || isProjectionBangumi) {
                 // For epType 9 or 7, pageTitle and epTitle are joined by a space. Missing parts
                 // become "", so both null gives " ".
                 if (epType == 9 || epType == 7) {
@@ -151,7 +151,7 @@ class PlayerInfoFormatter : TitleProvider {
      */
     override fun getCardTags(card: AutoPlayCard?): List<String>? {
         return card?.labels
-            ?.filter { it.isSubTitleType }
+            ?.filter { it.isSubTitleType() }
             ?.map { it.text.orEmpty() }
             ?.toMutableList()
     }

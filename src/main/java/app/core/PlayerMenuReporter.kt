@@ -9,14 +9,14 @@ import com.galrator.tv.yst.report.InfoEyesReportHelper
 import com.galrator.tv.yst.report.NeuronReportHelper
 import com.galrator.tv.yst.util.AutoPlayUtils
 
-abstract class PlayerMenuReporter<T : MenuTab<*>>(private val menuData: T) : BaseRecyclerViewTabInfo(menuData.getPlayerContainer()) {
+abstract class PlayerMenuReporter<T : MenuTab<*>>(private val menuData: T) : BaseRecyclerViewTabInfo(menuData.playerContainer) {
 
     /**
      * Read once at construction, so later playable changes are not seen here;
      * reportSerialMenuClick reads the current params instead.
      */
     private val playableParams: TvPlayableParams? =
-        menuData.getPlayerContainer().getVideoPlayDirectorService().getCurrentPlayableParamsV2() as? TvPlayableParams
+        menuData.playerContainer.getVideoPlayDirectorService().getCurrentPlayableParamsV2() as? TvPlayableParams
 
     /**
      * 上报画质弹框菜单点击
@@ -78,8 +78,8 @@ abstract class PlayerMenuReporter<T : MenuTab<*>>(private val menuData: T) : Bas
         var cardId: String? = null
         // A collection id is sent only for serial cards; the flag is "0" when params are missing.
         val isSerial = if (params != null) {
-            if (AutoPlayUtils.isSerial(params.getCardType())) {
-                cardId = params.getCardId().toString()
+            if (AutoPlayUtils.isSerial(params.cardType)) {
+                cardId = params.cardId.toString()
                 "1"
             } else {
                 "0"
@@ -122,15 +122,15 @@ abstract class PlayerMenuReporter<T : MenuTab<*>>(private val menuData: T) : Bas
             ViewUtils.selectRecyclerViewByPositionWithRunnable(getRecyclerView(), focusPosition)
         }
         // 菜单 Id 曝光上报
-        reportMenuIdExposure(menuData.getExternalType())
+        reportMenuIdExposure(menuData.externalType)
     }
 
     override fun getTabTitle(): String {
-        return menuData.getTitle()
+        return menuData.title
     }
 
     override fun getFocusPosition(): Int {
-        return menuData.getFocusPos()
+        return menuData.focusPos
     }
 
     open fun getDefaultPosition(): Int {
@@ -138,7 +138,7 @@ abstract class PlayerMenuReporter<T : MenuTab<*>>(private val menuData: T) : Bas
     }
 
     fun getMenuType(): Int {
-        return menuData.getExternalType()
+        return menuData.externalType
     }
 
     fun getPlayableParams(): TvPlayableParams? {
@@ -154,8 +154,8 @@ abstract class PlayerMenuReporter<T : MenuTab<*>>(private val menuData: T) : Bas
         // Without playable params nothing is reported.
         playableParams ?: return
         if (playableParams.isLive()) {
-            val playType = playableParams.getType()
-            val compeitionId = playableParams.getExtraEgId()
+            val playType = playableParams.type
+            val compeitionId = playableParams.extraEgId
             // All four keys are always sent; exactly one carries an id and the others are empty.
             // Live type 0 sends the cid, other live types send the competition id.
             when (playType) {
@@ -193,7 +193,7 @@ abstract class PlayerMenuReporter<T : MenuTab<*>>(private val menuData: T) : Bas
             }
 
         }
-        infoMap.put("mid", "" + BiliAccount.get(menuData.getPlayerContainer().getContext()).mid())
+        infoMap.put("mid", "" + BiliAccount.get(menuData.playerContainer.getContext()).mid())
         InfoEyesReportHelper.reportGeneral(
             "tv_play_click",
             msgtype,

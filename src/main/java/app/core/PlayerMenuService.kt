@@ -383,7 +383,7 @@ class PlayerMenuService : PlayerServiceExtensions3 {
             playerContainer.videoPlayDirectorService?.getCurrentPlayableParamsV2() as? TvPlayableParams
         // No request is made for URL ads, or without a host activity and TvPlayableParams. A
         // callback passed in is then never invoked.
-        if (activity == null || playableParams == null || playableParams.isUrlAd) {
+        if (activity == null || playableParams == null || playableParams.isUrlAd()) {
             return
         }
         val aid = playableParams.avid
@@ -393,8 +393,8 @@ class PlayerMenuService : PlayerServiceExtensions3 {
         // sent as "pgc". An item with none of these flags is "ugc".
         val type = when {
             playableParams.isBangumi || playableParams.isProjectionBangumi -> "pgc"
-            playableParams.isLive || playableParams.isProjectionLive -> "live"
-            playableParams.isProjectionPugv -> "pugv"
+            playableParams.isLive || playableParams.isProjectionLive() -> "live"
+            playableParams.isProjectionPugv() -> "pugv"
             else -> "ugc"
         }
         val accessKey = BiliAccount.get(hostActivity).accessKey
@@ -447,15 +447,15 @@ class PlayerMenuService : PlayerServiceExtensions3 {
                         // For bangumi the favourite flag is overwritten with the follow state,
                         // whatever has_favorite the response carried.
                         if (currentPlayableParams.isBangumi) {
-                            data?.has_favorite = data?.isPgc_is_following ?: false
+                            data?.setHas_favorite(data.isPgc_is_following)
                         }
-                        model.setInteractionData(data)
-                        val playerData = model.getPlayerDataRepository().getAuthorInfo()?.copy()
+                        model.interactionData = data
+                        val playerData = model.playerDataRepository.getAuthorInfo()?.copy()
                         playerData?.isFollowed = data?.isIs_following()
                         playerData?.fromUpCts = false
 
                         // With no author info in the repository, null is stored back.
-                        model.getPlayerDataRepository().setAuthorInfo(playerData)
+                        model.playerDataRepository.setAuthorInfo(playerData)
                         InteractionDolbyLiveData.getInstance().videoParams = params
                         // The caller's callback runs before interactionData is assigned. It gets
                         // the fresh data as its argument, while getInteractionDolby still returns

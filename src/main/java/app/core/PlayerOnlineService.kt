@@ -126,12 +126,12 @@ class PlayerOnlineService : PlayerServiceCompat {
         val service = containerRef?.get() ?: return
         val params =
             service.videoPlayDirectorService?.currentPlayableParamsV2 as? TvPlayableParams ?: return
-        BLog.d(TAG, "----- joinRoom second $id ${params.isLive}  " + params.isLiveDMOn)
+        BLog.d(TAG, "----- joinRoom second $id ${params.isLive}  " + params.isLiveDMOn())
         if (id != null) {
             // Live content joins only while live danmaku is on. Otherwise roomId stays null, so a
             // later call can retry.
             if (params.isLive) {
-                if (params.isLiveDMOn) {
+                if (params.isLiveDMOn()) {
                     roomId = id
                     // service is null unless the Chronos proxy was bound in onStart.
                     serviceClient.service?.updateCurrentWorkChanged()
@@ -152,8 +152,8 @@ class PlayerOnlineService : PlayerServiceCompat {
             service.videoPlayDirectorService?.currentPlayableParamsV2 as? TvPlayableParams ?: return
 
         // Live and projection-live rooms are left only while live danmaku is on.
-        if (params.isLive || params.isProjectionLive) {
-            if (params.isLiveDMOn) {
+        if (params.isLive || params.isProjectionLive()) {
+            if (params.isLiveDMOn()) {
                 BbcLiveClient.leaveLiveRoom(prevRoomId)
             }
         } else {

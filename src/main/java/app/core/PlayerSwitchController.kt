@@ -337,7 +337,7 @@ class PlayerSwitchController : PlayerServiceExt {
         val finalQn = if (1 <= retryQn && retryQn < mQuality) retryQn else 0
         val params = playerContainer.videoPlayDirectorService.getCurrentPlayableParamsV2()
         if (params is TvPlayableParams) {
-            params.setForceDrmType(retryParams?.drmType)
+            params.forceDrmType = retryParams?.drmType
         }
         PlayerLog.i("SwitchService", "start retry...qn= $finalQn")
         playerContainer.videoPlayDirectorService.reloadCurrentVideoItem(finalQn)
@@ -470,7 +470,7 @@ class PlayerSwitchController : PlayerServiceExt {
      * @return 要求的播放器内核常量。
      */
     private fun resolvePlayerType(): Int {
-        return when (PlayerParamsHelper.getPlayType()) {
+        return when (PlayerParamsHelper.playType) {
             1 -> {
                 return 1
             }

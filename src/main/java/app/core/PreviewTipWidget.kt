@@ -57,7 +57,7 @@ import tv.danmaku.videoplayer.core.api.log.PlayerLog
  * AutoPlayCard. In landscape fullscreen it also takes centre and enter presses to trigger that
  * guide.
  */
-class PreviewTipWidget(context: Context) : AbsFunctionWidget(context), PlayerLifecycleCallback, LogParamsViewModel.IRegionIdOwner, PageListShowingListener {
+class PreviewTipWidget(context: Context) : AbsFunctionWidget(context), KeyEventHandler, LogParamsViewModel.IRegionIdOwner, PageListShowingListener {
     private var playerContainer: PlayerContainer? = null
 
     override var regionId: String? = null
@@ -129,18 +129,18 @@ class PreviewTipWidget(context: Context) : AbsFunctionWidget(context), PlayerLif
      * service is null until the bind completes and after unbinding, which is why every use goes
      * through a safe call.
      */
-    private val serviceClient = PlayerServiceManager.Client<LongTimeListener>()
+    private val serviceClient = PlayerServiceManager.Client<PlayerKeyEventService>()
     //////////////////////////////////// 绑定PlayerContainer + PlayerService [启] ////////////////////////////////////
     override fun bindPlayerContainer(playerContainer: PlayerContainer) {
         this.playerContainer = playerContainer
-        playerContainer.playerServiceManager.bindService(PlayerServiceManager.ServiceDescriptor.obtain(LongTimeListener::class.java), serviceClient)
+        playerContainer.playerServiceManager.bindService(PlayerServiceManager.ServiceDescriptor.obtain(PlayerKeyEventService::class.java), serviceClient)
         playerContainer.playerCoreService?.mediaResource
         // Calling toString on a null fromPage gives the text "null", so fromPage is never Kotlin
         // null. A missing value then fails every == "11" check below and maps to 2.
         fromPage = tvPlayableParams?.fromPage.toString()
 
         // 获取上游传递的regionId的值
-        activity(playerContainer.context)?.let {
+        ActivityResolver.findFragmentActivity(playerContainer.context)?.let {
             // The observers reach this widget only through a WeakReference, so the activity-scoped
             // LiveData does not keep a released widget alive. regionId and launchTrackId arrive
             // asynchronously and may still be null when refreshGuide runs.
@@ -198,7 +198,7 @@ class PreviewTipWidget(context: Context) : AbsFunctionWidget(context), PlayerLif
     override fun onRelease() {
         // This must use the same descriptor and client as bindPlayerContainer so the binding made
         // there is released.
-        playerContainer?.playerServiceManager?.unbindService(PlayerServiceManager.ServiceDescriptor.obtain(LongTimeListener::class.java), serviceClient)
+        playerContainer?.playerServiceManager?.unbindService(PlayerServiceManager.ServiceDescriptor.obtain(PlayerKeyEventService::class.java), serviceClient)
         dispatcher?.removeObserver(this)
     }
 
@@ -206,7 +206,7 @@ class PreviewTipWidget(context: Context) : AbsFunctionWidget(context), PlayerLif
         super.onWidgetDismiss()
         // The key lock and listener are undone here, while onWidgetShow sets them. Dismissal and
         // show can repeat across video changes.
-        serviceClient.service?.setKeyLockFlag(false)
+        serviceClient.service?.keyLockFlag = false
         serviceClient.service?.removeListener(this)
     }
 
@@ -223,7 +223,7 @@ class PreviewTipWidget(context: Context) : AbsFunctionWidget(context), PlayerLif
         postUpdate()
         // The lock is set after the refresh is only posted, so this true holds until refreshGuide
         // runs, when applyLayoutForControlType leaves it true only for LANDSCAPE_FULLSCREEN.
-        serviceClient.service?.setKeyLockFlag(true)
+        serviceClient.service?.keyLockFlag = true
 
         // If the player is already not on top when the widget is shown, the widget hides at once.
         // Later changes come through isInTopChange.
@@ -273,7 +273,7 @@ class PreviewTipWidget(context: Context) : AbsFunctionWidget(context), PlayerLif
                     context?.resources?.getDimension(Dimens.previewTipFullscreenMarginBottom)?.toInt() ?: 0
                 previewTipRoot?.requestLayout()
             }
-            serviceClient.service?.setKeyLockFlag(true)
+            serviceClient.service?.keyLockFlag = true
         } else {
             actionButton?.visibility = View.GONE
             val layoutParams = previewTipRoot?.layoutParams as? MarginLayoutParams
@@ -291,7 +291,7 @@ class PreviewTipWidget(context: Context) : AbsFunctionWidget(context), PlayerLif
             // Focus is cleared so the hidden button does not keep key focus after leaving
             // fullscreen.
             actionButton?.clearFocus()
-            serviceClient.service?.setKeyLockFlag(false)
+            serviceClient.service?.keyLockFlag = false
         }
     }
 
@@ -352,7 +352,7 @@ class PreviewTipWidget(context: Context) : AbsFunctionWidget(context), PlayerLif
                             .build(),
                         TvUtils.getWrapperActivity(mContext)
                     )
-                    (mContext as? FragmentActivity)?.run { PlayerViewModel.get(this).getPlayerDataRepository().setClickEpIndex(pair.second) }
+                    (mContext as? FragmentActivity)?.run { PlayerViewModel.get(this).playerDataRepository.setClickEpIndex(pair.second) }
                     NeuronReportHelper.reportClick("ott-platform.play-control.movie-coupon.0.click", args)
                 }
                 NeuronReportHelper.reportExposure("ott-platform.play-control.movie-coupon.0.show", args)
@@ -375,7 +375,7 @@ class PreviewTipWidget(context: Context) : AbsFunctionWidget(context), PlayerLif
                         if (mContext is FragmentActivity) {
                             AccountHelper.login(mContext as Activity, 1003, "ott-player.ott-play.0.0", reportArgs, extend)
                         }
-                        (mContext as? FragmentActivity)?.run { PlayerViewModel.get(this).getPlayerDataRepository().setClickEpIndex(pair.second) }
+                        (mContext as? FragmentActivity)?.run { PlayerViewModel.get(this).playerDataRepository.setClickEpIndex(pair.second) }
                     }
                 }
             } else if (isNeedPay) {// 付费
@@ -435,7 +435,7 @@ class PreviewTipWidget(context: Context) : AbsFunctionWidget(context), PlayerLif
                         (mContext as? FragmentActivity)
                             ?.run {
                                 PlayerViewModel.get(this)
-                                    .getPlayerDataRepository()
+                                    .playerDataRepository
                                     .setClickEpIndex(pair.second)
                             }
                         NeuronReportHelper.reportClick("ott-platform.play-control.monolithic-resident-purchase-guide.0.click", reportMap)
@@ -488,7 +488,7 @@ class PreviewTipWidget(context: Context) : AbsFunctionWidget(context), PlayerLif
                                             BLRouter.routeTo(request, activity)
                                         }
                                     }
-                            (mContext as? FragmentActivity)?.run { PlayerViewModel.get(this).getPlayerDataRepository().setClickEpIndex(pair.second) }
+                            (mContext as? FragmentActivity)?.run { PlayerViewModel.get(this).playerDataRepository.setClickEpIndex(pair.second) }
                             NeuronReportHelper.reportClick("ott-platform.play-control.monolithic-resident-purchase-guide.0.click", reportMap)
                         }
                     }
@@ -529,7 +529,7 @@ class PreviewTipWidget(context: Context) : AbsFunctionWidget(context), PlayerLif
                     actionButton?.run {
                         setOnClickListener {
                             VipRouteBuilder
-                                .buildRouteBuilder(playerContainer, isMainRecommend, regionId, launchTrackId)
+                                .createVipRequest(playerContainer, isMainRecommend, regionId, launchTrackId)
                                 .extras {
                                     put("from", "detail")
                                     put("requestCode", "1004")
@@ -541,7 +541,7 @@ class PreviewTipWidget(context: Context) : AbsFunctionWidget(context), PlayerLif
                                 .requestCode(1004)
                                 .build()
                                 .also { BLRouter.routeTo(it, TvUtils.getWrapperActivity(mContext)) }
-                            (mContext as? FragmentActivity)?.run { PlayerViewModel.get(this).getPlayerDataRepository().setClickEpIndex(pair.second) }
+                            (mContext as? FragmentActivity)?.run { PlayerViewModel.get(this).playerDataRepository.setClickEpIndex(pair.second) }
                             NeuronReportHelper.reportClick("ott-platform.play-control.resident-purchase-guide.0.click", args)
                         }
                     }
@@ -557,7 +557,7 @@ class PreviewTipWidget(context: Context) : AbsFunctionWidget(context), PlayerLif
                     posterImage?.run {
                         setOnClickListener {
                             VipRouteBuilder
-                                .buildRouteBuilder(playerContainer, isMainRecommend, regionId, launchTrackId)
+                                .createVipRequest(playerContainer, isMainRecommend, regionId, launchTrackId)
                                 .extras {
                                     put("from", "detail")
                                     put("requestCode", "1004")
@@ -569,7 +569,7 @@ class PreviewTipWidget(context: Context) : AbsFunctionWidget(context), PlayerLif
                                 .also { request ->
                                     BLRouter.routeTo(request, TvUtils.getWrapperActivity(mContext))
                                 }
-                            (mContext as? FragmentActivity)?.run { PlayerViewModel.get(this).getPlayerDataRepository().setClickEpIndex(pair.second) }
+                            (mContext as? FragmentActivity)?.run { PlayerViewModel.get(this).playerDataRepository.setClickEpIndex(pair.second) }
                             NeuronReportHelper.reportClick("ott-platform.play-control.resident-purchase-guide.0.click", args)
                         }
                     }

@@ -46,7 +46,7 @@ class ProgressSink(businessType: BusinessType) : CommonPlayerDataSource(business
             if (TvUtils.fileIsExists(adExt.localVideoPath)) {
                 playableParamTvItem.simpleUrl = adExt.localVideoPath
                 playableParamTvItem.from = "ad_url"
-            } else if (adExt.video?.isUrlPlay == true) {
+            } else if (adExt.video?.isUrlPlay() == true) {
                 playableParamTvItem.simpleUrl = adExt.video?.url
                 playableParamTvItem.from = "ad_url"
             } else {
@@ -54,7 +54,7 @@ class ProgressSink(businessType: BusinessType) : CommonPlayerDataSource(business
                 playableParamTvItem.cid = adExt.video?.cid ?: 0L
                 playableParamTvItem.title = mAutoPlayCard.title
 
-                if (adExt.isLivePlay) {
+                if (adExt.isLivePlay()) {
                     playableParamTvItem.roomId = adExt.video?.roomId ?: 0L
                     playableParamTvItem.cid = playableParamTvItem.roomId
                     // This mutates the shared card, so later cardId reads, including the cardId
@@ -62,11 +62,11 @@ class ProgressSink(businessType: BusinessType) : CommonPlayerDataSource(business
                     mAutoPlayCard.cardId = playableParamTvItem.roomId
                     playableParamTvItem.from = "live"
                     playableParamTvItem.playurlType = 4
-                } else if (adExt.isUgcAd) {
+                } else if (adExt.isUgcAd()) {
                     mAutoPlayCard.cardId = playableParamTvItem.avid
                     playableParamTvItem.from = "vupload"
                     playableParamTvItem.playurlType = 1
-                } else if (adExt.isPgcAd) {
+                } else if (adExt.isPgcAd()) {
                     playableParamTvItem.seasonId = adExt.video?.seasonId?.toString()
                     playableParamTvItem.epId = adExt.video?.epid ?: 0L
                     // The card id is only replaced when the season id parses as a number;
@@ -84,7 +84,7 @@ class ProgressSink(businessType: BusinessType) : CommonPlayerDataSource(business
             playableParamTvItem.extraInfoParam = extraInfoParam
             playableParamTvItem.fromPage = mAutoPlayCard.fromPage
             playableParamTvItem.playerForceParams = playerForceParams
-            playableParamTvItem.businessPerfParams = reportData?.getPerfParams() as? BusinessPerfParams
+            playableParamTvItem.businessPerfParams = reportData?.perfParams as? BusinessPerfParams
             playableParamTvItem.businessType = 1
             paramsList.add(playableParamTvItem)
         }
@@ -211,21 +211,21 @@ class ProgressSink(businessType: BusinessType) : CommonPlayerDataSource(business
                     playableParamTvItem.epTitle = cid.longTitle
                     playableParamTvItem.pageTitle = cid.title
                     playableParamTvItem.title = mAutoPlayCard.title
-                    playableParamTvItem.vertical = cid.isPortrait
+                    playableParamTvItem.isVertical = cid.isPortrait
                     playableParamTvItem.hideDanmaku = hideDanmaku
                     playableParamTvItem.showDanmakuWhenPrepared = showDanmakuWhenPrepared
                     playableParamTvItem.danmakuSwitchSave = danmakuSwitchSave
                     // Only videoType 1 counts as positive.
-                    playableParamTvItem.positive = cid.videoType == 1
+                    playableParamTvItem.isPositive = cid.videoType == 1
                     playableParamTvItem.mHideBreakPoint = true
                     playableParamTvItem.outerAccessKey = mAutoPlayCard.mOuterAccessKey
                     playableParamTvItem.badgeContent = AutoPlayUtils.convertBadgeContent(mAutoPlayCard)
-                    playableParamTvItem.paid = AutoPlayUtils.isPaid(mAutoPlayCard)
-                    playableParamTvItem.upFace = mAutoPlayCard.uploader?.upFace
-                    playableParamTvItem.upName = mAutoPlayCard.uploader?.upName
-                    // With no uploader or catalog these hold the text "null", as Kotlin's toString
-                    // on a null receiver returns it.
-                    playableParamTvItem.upId = mAutoPlayCard.uploader?.upMid.toString()
+                    playableParamTvItem.isPaid = AutoPlayUtils.isPaid(mAutoPlayCard)
+                    playableParamTvItem.authorFace = mAutoPlayCard.uploader?.upFace
+                    playableParamTvItem.author = mAutoPlayCard.uploader?.upName
+                    playableParamTvItem.mid = mAutoPlayCard.uploader?.upMid ?: 0
+                    // With no catalog this holds the text "null", as Kotlin's toString on a null
+                    // receiver returns it.
                     playableParamTvItem.catalogId = mAutoPlayCard.catalog?.catalogId.toString()
                     playableParamTvItem.fnVer = 0
                     playableParamTvItem.expectedQuality = 64
@@ -250,7 +250,7 @@ class ProgressSink(businessType: BusinessType) : CommonPlayerDataSource(business
                     playableParamTvItem.extraInfoParam = extraInfoParam
                     playableParamTvItem.playerForceParams = playerForceParams
 
-                    playableParamTvItem.businessPerfParams = reportData?.getPerfParams() as? BusinessPerfParams
+                    playableParamTvItem.businessPerfParams = reportData?.perfParams as? BusinessPerfParams
 
                     playableParamTvItem.sectionId = cid.playurlArgs?.sectionId
 
@@ -260,7 +260,7 @@ class ProgressSink(businessType: BusinessType) : CommonPlayerDataSource(business
         }
         val playVideo = PlayVideo(video, paramsList)
         playVideoCache[mAutoPlayCard] = playVideo
-        currentPlayVideo = playVideo
+        setCurrentPlayVideo(playVideo)
         return playVideo
     }
 
@@ -325,7 +325,7 @@ class ProgressSink(businessType: BusinessType) : CommonPlayerDataSource(business
             this.liveSpmid = reportData?.liveSpmid
             this.spmid = reportData?.spmid
             this.autoPlay = reportData?.autoPlay
-            this.businessPerfParams = reportData?.getPerfParams() as? BusinessPerfParams
+            this.businessPerfParams = reportData?.perfParams as? BusinessPerfParams
         }
 
         return playableParams

@@ -181,29 +181,29 @@ class PurchaseGuideWidget(context: Context) : AbsFunctionWidget(context), Contro
      */
     override fun createContentView(context: Context): View {
         rootView = LayoutInflater.from(context).inflate(LayoutIds.widget_purchase_guide, null) as LinearLayout
-        errorTitleView = rootView.findViewById(ViewIds.tv_error_tip_title)
-        errorContentView = rootView.findViewById(ViewIds.tv_error_tip_content)
-        fullScreenView = rootView.findViewById(ViewIds.fl_full_screen_view)
+        errorTitleView = rootView.findViewById(ViewIds.tv_error_tip_title)!!
+        errorContentView = rootView.findViewById(ViewIds.tv_error_tip_content)!!
+        fullScreenView = rootView.findViewById(ViewIds.fl_full_screen_view)!!
 
-        fullScreenTipLayout = rootView.findViewById(ViewIds.ll_full_screen_tip)
+        fullScreenTipLayout = rootView.findViewById(ViewIds.ll_full_screen_tip)!!
 
-        tipRightView = rootView.findViewById(ViewIds.preview_play_tip_right)
+        tipRightView = rootView.findViewById(ViewIds.preview_play_tip_right)!!
 
-        tipLeftView = rootView.findViewById(ViewIds.preview_play_tip_left)
+        tipLeftView = rootView.findViewById(ViewIds.preview_play_tip_left)!!
 
-        payButton = rootView.findViewById(ViewIds.confirm_view)
+        payButton = rootView.findViewById(ViewIds.confirm_view)!!
 
-        coverView = rootView.findViewById(ViewIds.cover)
+        coverView = rootView.findViewById(ViewIds.cover)!!
 
-        controlTitleLayout = rootView.findViewById(ViewIds.player_control_title)
+        controlTitleLayout = rootView.findViewById(ViewIds.player_control_title)!!
 
-        ticketTipLayout = rootView.findViewById(ViewIds.ll_full_screen_tip_ticket)
+        ticketTipLayout = rootView.findViewById(ViewIds.ll_full_screen_tip_ticket)!!
 
-        tipRightTicketView = rootView.findViewById(ViewIds.preview_play_tip_right_ticket)
+        tipRightTicketView = rootView.findViewById(ViewIds.preview_play_tip_right_ticket)!!
         rootView.findViewById<TextView>(ViewIds.preview_play_tip_left_ticket)
-        payButtonTicket = rootView.findViewById(ViewIds.confirm_view_ticket)
+        payButtonTicket = rootView.findViewById(ViewIds.confirm_view_ticket)!!
 
-        guidePicView = rootView.findViewById(ViewIds.bg_guide_pic)
+        guidePicView = rootView.findViewById(ViewIds.bg_guide_pic)!!
 
         val playableParam = playerContainer.videoPlayDirectorService?.currentPlayableParamsV2 as? TvPlayableParams
         // The observer added here is removed in onRelease, not onWidgetDismiss, so it outlives
@@ -348,7 +348,7 @@ class PurchaseGuideWidget(context: Context) : AbsFunctionWidget(context), Contro
     private fun refreshFullScreenTip(type: ControlContainerType) {
         // Every refresh starts from a fixed default: the text tip visible, the ticket and picture
         // tips hidden, and both flags false. The branches below override this default.
-        controlTitleLayout.refreshTitle(playerContainer)
+        controlTitleLayout.setData(playerContainer)
         fullScreenView.visibility = View.VISIBLE
         errorTitleView.visibility = View.GONE
         errorContentView.visibility = View.GONE
@@ -603,7 +603,7 @@ class PurchaseGuideWidget(context: Context) : AbsFunctionWidget(context), Contro
                                         // isMainRecommend is always "1" or "2", so toInt cannot
                                         // throw.
                                         val builder =
-                                            VipRouteBuilder.buildVipRoute(
+                                            VipRouteBuilder.createVipRequest(
                                                 playerContainer,
                                                 isMainRecommend.toInt(),
                                                 regionId,
@@ -641,7 +641,7 @@ class PurchaseGuideWidget(context: Context) : AbsFunctionWidget(context), Contro
                                     )
                                     guidePicView.setOnClickListener {
                                         val builder =
-                                            VipRouteBuilder.buildVipRoute(
+                                            VipRouteBuilder.createVipRequest(
                                                 playerContainer,
                                                 isMainRecommend.toInt(),
                                                 regionId,
@@ -707,20 +707,12 @@ class PurchaseGuideWidget(context: Context) : AbsFunctionWidget(context), Contro
         }
 
 
-    private var regionId: String? = null
-    private var launchTrackId: String? = null
+    override var regionId: String? = null
+    override var launchTrackId: String? = null
 
-    override fun setRegionId(regionId: String?) {
-        this.regionId = regionId
-    }
 
-    override fun getRegionId() = regionId
 
-    override fun getLaunchTrackId() = launchTrackId
 
-    override fun setLaunchTrackId(launchTrackId: String?) {
-        this.launchTrackId = launchTrackId
-    }
 
     /**
      * The call does nothing unless the widget is showing in landscape full screen. A show request
@@ -740,7 +732,7 @@ class PurchaseGuideWidget(context: Context) : AbsFunctionWidget(context), Contro
                 fullScreenTipLayout.visibility = visibility
             }
         }
-        serviceClient.service?.setKeyLockFlag(isShow)
+        serviceClient.service?.keyLockFlag = isShow
     }
 
     private fun hide() {

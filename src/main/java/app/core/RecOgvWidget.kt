@@ -118,7 +118,7 @@ class RecOgvWidget(context: Context) : AbsFunctionWidget(context), KeyEventHandl
     private inner class ControlVisibleObserver : ControlContainerVisibleObserver {
         override fun onControlContainerVisibleChanged(visible: Boolean) {
             if (visible) {
-                upEvent?.setPlayerNotInTop(false)
+                upEvent?.playerNotInTop = false
             }
         }
     }
@@ -126,16 +126,16 @@ class RecOgvWidget(context: Context) : AbsFunctionWidget(context), KeyEventHandl
     override fun createContentView(context: Context): View {
         rootView = LayoutInflater.from(context).inflate(LayoutIds.rec_ogv_widget, null) as ConstraintLayout
         extraContainer = rootView.findViewById(ViewIds.rec_ogv_container)
-        ogvImg = rootView.findViewById(ViewIds.rec_ogv_img)
-        seasonTitle = rootView.findViewById(ViewIds.rec_ogv_season_title)
-        subTitle = rootView.findViewById(ViewIds.rec_ogv_sub_title)
-        confirmButton = rootView.findViewById(ViewIds.confirm_view)
-        rightText = rootView.findViewById(ViewIds.rec_ogv_entrance_right)
-        mainButton = rootView.findViewById(ViewIds.rec_ogv_main_button)
-        otherButton = rootView.findViewById(ViewIds.rec_ogv_other_button)
-        scoreText = rootView.findViewById(ViewIds.rec_ogv_score)
-        oldButtonBar = rootView.findViewById(ViewIds.rec_ogv_entrance)
-        newButtonBar = rootView.findViewById(ViewIds.rec_ogv_entrance_new)
+        ogvImg = rootView.findViewById(ViewIds.rec_ogv_img)!!
+        seasonTitle = rootView.findViewById(ViewIds.rec_ogv_season_title)!!
+        subTitle = rootView.findViewById(ViewIds.rec_ogv_sub_title)!!
+        confirmButton = rootView.findViewById(ViewIds.confirm_view)!!
+        rightText = rootView.findViewById(ViewIds.rec_ogv_entrance_right)!!
+        mainButton = rootView.findViewById(ViewIds.rec_ogv_main_button)!!
+        otherButton = rootView.findViewById(ViewIds.rec_ogv_other_button)!!
+        scoreText = rootView.findViewById(ViewIds.rec_ogv_score)!!
+        oldButtonBar = rootView.findViewById(ViewIds.rec_ogv_entrance)!!
+        newButtonBar = rootView.findViewById(ViewIds.rec_ogv_entrance_new)!!
 
         //监听播放器是否处于顶层的变化
         upEvent =
@@ -183,8 +183,8 @@ class RecOgvWidget(context: Context) : AbsFunctionWidget(context), KeyEventHandl
         extraContainer?.visibility = View.GONE
         // While null, visibility updates are no-ops until onWidgetShow looks the view up again.
         extraContainer = null
-        recommendServiceClient.service?.setKeyHoldFlag(false)
-        recommendServiceClient.service?.setKeyLockFlag(false)
+        recommendServiceClient.service?.keyHoldFlag = false
+        recommendServiceClient.service?.keyLockFlag = false
         recommendServiceClient.service?.removeListener(this)
         playerContainer?.playerServiceManager?.unbindService(
             PlayerServiceManager.ServiceDescriptor.obtain(
@@ -211,7 +211,7 @@ class RecOgvWidget(context: Context) : AbsFunctionWidget(context), KeyEventHandl
         // refreshCard runs after this method returns. So isInTopChange below still sees the
         // buttonMode from the previous refresh.
         postRefresh()
-        recommendServiceClient.service?.setKeyLockFlag(true)
+        recommendServiceClient.service?.keyLockFlag = true
         isInTopChange(upEvent?.isPlayerNotInTop ?: false)
     }
 
@@ -304,7 +304,7 @@ class RecOgvWidget(context: Context) : AbsFunctionWidget(context), KeyEventHandl
                 // The new two-button bar is used only for style "1" when the season is not yet
                 // favorited. Otherwise the old single-button bar is used.
                 if (card.pgcExt?.entrance?.style == "1" && !hasFavorite()) {
-                    recommendServiceClient.service?.setKeyHoldFlag(true)
+                    recommendServiceClient.service?.keyHoldFlag = true
                     oldButtonBar.visibility = View.GONE
                     newButtonBar.visibility = View.VISIBLE
                     // Focus moves to mainButton only while the player is in top.
@@ -339,7 +339,7 @@ class RecOgvWidget(context: Context) : AbsFunctionWidget(context), KeyEventHandl
                     // Exposure is reported on every refresh, in both styles.
                     NeuronReportHelper.reportExposure("ott-platform.play-control.view-more.al.show", reportMap)
                 } else {
-                    recommendServiceClient.service?.setKeyHoldFlag(false)
+                    recommendServiceClient.service?.keyHoldFlag = false
                     oldButtonBar.visibility = View.VISIBLE
                     newButtonBar.visibility = View.GONE
                     buttonMode = 0
@@ -373,13 +373,13 @@ class RecOgvWidget(context: Context) : AbsFunctionWidget(context), KeyEventHandl
 
     private fun hasFavorite(): Boolean {
         // False when there is no interaction data or its favorite flag is null.
-        return PlayerViewModel.get(playerContainer?.context as FragmentActivity).getInteractionData()?.isHas_favorite
+        return PlayerViewModel.get(playerContainer?.context as FragmentActivity).interactionData?.isHas_favorite
             ?: false
     }
 
     private fun favoriteSeason() {
         // Does nothing while the activity is finishing or destroyed.
-        val activity = ActivityResolver.findActivity(getMContext()) ?: return
+        val activity = ActivityResolver.findActivity(mContext) ?: return
         if (activity.isFinishing || TvUtils.isActivityDestroy(activity)) return
         // A logged-out user gets a toast and is sent to login with request code 12342, and nothing
         // is favorited.
@@ -436,7 +436,7 @@ class RecOgvWidget(context: Context) : AbsFunctionWidget(context), KeyEventHandl
         // Builds the route from the button schema plus tracking parameters. For example, schema
         // "a?b=1" with track_id "t1" becomes "a?b=1&track_id=t1". Parse failures leave both ids
         // empty and the schema is used without them.
-        val activity = ActivityResolver.findActivity(getMContext()) ?: return
+        val activity = ActivityResolver.findActivity(mContext) ?: return
         card ?: return
         var trackId = ""
         var internal_track_id = ""
@@ -605,7 +605,7 @@ class RecOgvWidget(context: Context) : AbsFunctionWidget(context), KeyEventHandl
                 .apply {
                     this?.isHas_favorite = favorite
                 }.let { data ->
-                    PlayerViewModel.get(activity).setInteractionData(data)
+                    PlayerViewModel.get(activity).interactionData = data
                 }
         }
     }

@@ -118,7 +118,7 @@ class RecommendEndPageWidget(context: Context): AbsFunctionWidget(context), Adap
         autoPlayCards = cardData.getCurrentCards()
         recommendAdapter.items = autoPlayCards!!
         // isNewVideoDetail decides which click handler the card binder gets.
-        val cardClickHandler = if(TvUtils.isNewVideoDetail()) {
+        val cardClickHandler = if(TvUtils.isNewVideoDetail) {
             AutoPlayCardHandler(card, Play(), cardData, true)
         }else {
             CardClickHandler(card, Play(), cardData, true)
@@ -275,7 +275,7 @@ class RecommendEndPageWidget(context: Context): AbsFunctionWidget(context), Adap
 
     override fun createContentView(context: Context): View {
         rootView = LayoutInflater.from(mContext).inflate(R.layout.layout_end_page_widget, null)
-        recyclerView = rootView.findViewById(R.id.recommend_list)
+        recyclerView = rootView.findViewById(R.id.recommend_list)!!
         tipText = rootView.findViewById(R.id.tip_text)
 
         // The adapter must exist before setupRecyclerView, because loadRecommendList sets its

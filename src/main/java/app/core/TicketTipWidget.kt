@@ -151,7 +151,7 @@ class TicketTipWidget(context: Context) : AbsFunctionWidget(context),KeyEventHan
         // Undoes onWidgetShow: unlocks keys and stops key delivery. tipLayout is cleared so
         // initViews looks it up again on the next show.
         serviceClient.service?.let {
-            it.setKeyLockFlag(false)
+            it.keyLockFlag = false
             it.removeListener(this)
         }
         tipLayout?.visibility=View.GONE
@@ -168,7 +168,7 @@ class TicketTipWidget(context: Context) : AbsFunctionWidget(context),KeyEventHan
         }
         initViews()
         serviceClient.service?.let {
-            it.setKeyLockFlag(true)
+            it.keyLockFlag = true
         }
         // Starts hidden when the player is not on top; isInTopChange keeps it in sync afterwards.
         upEvent?.let {

@@ -44,7 +44,7 @@ import tv.danmaku.videoplayer.core.api.log.PlayerLog
  */
 class TripleConnectService :
     SharedPlayerService,
-    PlayerLifecycleCallback,
+    KeyEventHandler,
     PageListShowingListener {
 
     private var playerContainer: PlayerContainer? = null
@@ -75,7 +75,7 @@ class TripleConnectService :
     private var itemInProgress = false
     private var upEvent: UpEvent? = null
 
-    private val serviceClient = PlayerServiceManager.Client<LongTimeListener>()
+    private val serviceClient = PlayerServiceManager.Client<PlayerKeyEventService>()
 
     private var playerInTop = true
 
@@ -85,17 +85,17 @@ class TripleConnectService :
      */
     fun hasLike(): Boolean {
         val activity = playerContainer?.context as? FragmentActivity
-        return activity?.let { PlayerViewModel.get(activity).getInteractionData()?.isHas_like } ?: false
+        return activity?.let { PlayerViewModel.get(activity).interactionData?.isHas_like } ?: false
     }
 
     fun hasFavorite(): Boolean {
         val activity = playerContainer?.context as? FragmentActivity
-        return activity?.let { PlayerViewModel.get(activity).getInteractionData()?.isHas_favorite } ?: false
+        return activity?.let { PlayerViewModel.get(activity).interactionData?.isHas_favorite } ?: false
     }
 
     fun hasCoin(): Boolean {
         val activity = playerContainer?.context as? FragmentActivity
-        return activity?.let { PlayerViewModel.get(activity).getInteractionData()?.isHas_coin } ?: false
+        return activity?.let { PlayerViewModel.get(activity).interactionData?.isHas_coin } ?: false
     }
 
     fun isPlayerInTop(): Boolean {
@@ -112,7 +112,7 @@ class TripleConnectService :
             video: Video
         ) {
             if (itemInProgress == false) {
-                upEvent = currentTvPlayableParams()?.getExtraInfoParam()?.getPlayerInTopListener()
+                upEvent = currentTvPlayableParams()?.extraInfoParam?.getPlayerInTopListener()
                 upEvent?.addObserver(this@TripleConnectService)
                 itemInProgress = true
             }
@@ -144,7 +144,7 @@ class TripleConnectService :
      * asked type. For example, showing type 3 and asked for 2 gives false.
      */
     fun isShowingForType(type: Int?): Boolean {
-        val showing = widgetToken?.isShowing() ?: false
+        val showing = widgetToken?.isShowing ?: false
         if (showing) {
             val typeCheck = if (type == null || connectData == null) true else ((type == connectData!!.type))
             if (typeCheck) {
@@ -199,7 +199,7 @@ class TripleConnectService :
 
                             val activity = playerContainer?.context as? FragmentActivity
                             activity?.let {
-                                val interactionData = PlayerViewModel.get(it).getInteractionData()
+                                val interactionData = PlayerViewModel.get(it).interactionData
 
                                 if (interactionData == null) {
                                     return@let
@@ -211,7 +211,7 @@ class TripleConnectService :
                                 interactionData.isHas_favorite = fav
                                 interactionData.isHas_coin = coin
                                 interactionData.oneShot = true
-                                PlayerViewModel.get(it).setInteractionData(interactionData)
+                                PlayerViewModel.get(it).interactionData = interactionData
                             }
                         } else {
                             notifyTripleResult(true, null, null, null)
@@ -323,8 +323,8 @@ class TripleConnectService :
             BLog.e(
                 TAG, "showTripleConnect case error, " +
                         "isLive:${currentPlayableParamsV2?.isLive}, " +
-                        "isProjectionPugv:${currentPlayableParamsV2?.isProjectionPugv}, " +
-                        "isProjectionLive:${currentPlayableParamsV2?.isProjectionLive}, " +
+                        "isProjectionPugv:${currentPlayableParamsV2?.isProjectionPugv()}, " +
+                        "isProjectionLive:${currentPlayableParamsV2?.isProjectionLive()}, " +
                         "inner:$isInner"
             )
             return true
@@ -359,8 +359,8 @@ class TripleConnectService :
      * the service reachable. addListener is skipped when the client has no service yet.
      */
     override fun onStart(bundle: PlayerSharingBundle?) {
-        bindTripleInterface(ITripleInterface.getTripleInterface())
-        playerContainer?.playerServiceManager?.bindService(PlayerServiceManager.ServiceDescriptor.obtain(LongTimeListener::class.java), serviceClient)
+        bindTripleInterface(ITripleInterface.tripleInterface)
+        playerContainer?.playerServiceManager?.bindService(PlayerServiceManager.ServiceDescriptor.obtain(PlayerKeyEventService::class.java), serviceClient)
         playerContainer?.controlContainerService?.registerControlContainerVisible(visibleObserver)
         playerContainer?.videoPlayDirectorService?.videoPlayEventCenter?.addVideoItemStartListener(itemStartListener)
         serviceClient.getService()?.addListener(this)
@@ -373,7 +373,7 @@ class TripleConnectService :
     override fun onStop() {
         hideTripleConnect()
         unbindTripleInterface()
-        playerContainer?.playerServiceManager?.unbindService(PlayerServiceManager.ServiceDescriptor.obtain(LongTimeListener::class.java), serviceClient)
+        playerContainer?.playerServiceManager?.unbindService(PlayerServiceManager.ServiceDescriptor.obtain(PlayerKeyEventService::class.java), serviceClient)
         playerContainer?.controlContainerService?.unregisterControlContainerVisible(visibleObserver)
         upEvent?.removeObserver(this)
         playerContainer?.videoPlayDirectorService?.videoPlayEventCenter?.removeVideoItemStartListener(itemStartListener)
@@ -385,7 +385,7 @@ class TripleConnectService :
      * untouched.
      */
     private fun unbindTripleInterface() {
-        val triple = ITripleInterface.getTripleInterface()
+        val triple = ITripleInterface.tripleInterface
         if (triple is TripleInterfaceImpl) {
             triple.setService(null)
         }

@@ -99,23 +99,11 @@ class VipGuidePresenter : SharedParamsService, IPlayProgressObserver, LogParamsV
      */
     private lateinit var playerContainer: PlayerContainer
 
-    private var regionId: String? = null
-    override fun getRegionId(): String? {
-        return regionId
-    }
+    override var regionId: String? = null
 
-    override fun setRegionId(regionId: String?) {
-        this.regionId = regionId
-    }
 
-    private var launchTrackId: String? = null
-    override fun getLaunchTrackId(): String? {
-        return launchTrackId
-    }
+    override var launchTrackId: String? = null
 
-    override fun setLaunchTrackId(launchTrackId: String?) {
-        this.launchTrackId = launchTrackId
-    }
 
     private var copyrightId: String? = null
 
@@ -172,12 +160,12 @@ class VipGuidePresenter : SharedParamsService, IPlayProgressObserver, LogParamsV
         // Returns true only after a pay, login, ticket or VIP screen was opened and the widget
         // hidden. Otherwise it defers to the default handling.
         override fun onVideoItemPreCompletion(item: CurrentVideoPointer, video: Video): Boolean {
-            videoServiceClient.service?.setPreviewEnd(false)
+            videoServiceClient.service?.previewEnd = false
             val videoExtra = video.extra
             // whether the data source plays in the detail page
             val isClassPreview = playerContainer.videoPlayDirectorService.playerDataSource.let {
                 if (it is ProgressSink) {
-                    it.getAutoPlayCard().isDetail
+                    it.autoPlayCard.isDetail
                 } else {
                     false
                 }
@@ -493,7 +481,7 @@ class VipGuidePresenter : SharedParamsService, IPlayProgressObserver, LogParamsV
         val context = playerContainer.context ?: return
         val videoPlayDirectorService = playerContainer.videoPlayDirectorService
         val tvPlayableParams = videoPlayDirectorService?.getCurrentPlayableParamsV2() as? TvPlayableParams
-        if (tvPlayableParams == null || tvPlayableParams.isUrlAd) {
+        if (tvPlayableParams == null || tvPlayableParams.isUrlAd()) {
             return
         }
         val aid = tvPlayableParams.avid
@@ -512,9 +500,9 @@ class VipGuidePresenter : SharedParamsService, IPlayProgressObserver, LogParamsV
                 TVYST_TYPE_PUGV
             } else if (tvPlayableParams.isBangumi || tvPlayableParams.isProjectionBangumi) {
                 TVYST_TYPE_PGC
-            } else if (tvPlayableParams.isLive || tvPlayableParams.isProjectionLive) {
+            } else if (tvPlayableParams.isLive || tvPlayableParams.isProjectionLive()) {
                 TVYST_TYPE_LIVE
-            } else if (tvPlayableParams.isProjectionPugv) {
+            } else if (tvPlayableParams.isProjectionPugv()) {
                 TVYST_TYPE_PUGV
             } else {
                 TVYST_TYPE_UGC
@@ -599,7 +587,7 @@ class VipGuidePresenter : SharedParamsService, IPlayProgressObserver, LogParamsV
             if (widgetToken == null) {
                 return
             }
-            videoServiceClient.service?.setPreviewEnd(false)
+            videoServiceClient.service?.previewEnd = false
             playerContainer.functionWidgetService.hideWidget(widgetToken!!)
             widgetToken = null
             return
@@ -618,7 +606,7 @@ class VipGuidePresenter : SharedParamsService, IPlayProgressObserver, LogParamsV
                     playerContainer.functionWidgetService.hideWidget(it)
                 }
             }
-            videoServiceClient.service?.setPreviewEnd(true)
+            videoServiceClient.service?.previewEnd = true
             val height = playerContainer.context?.resources?.getDimension(Dimens.function_vip_video_tip_layout_height)?.toInt() ?: ViewGroup.LayoutParams.MATCH_PARENT
             val params = IFunctionContainer.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 height)
@@ -787,7 +775,7 @@ class VipGuidePresenter : SharedParamsService, IPlayProgressObserver, LogParamsV
             val datasource = playerContainer.videoPlayDirectorService?.playerDataSource
             val bind = playerContainer.videoPlayDirectorService?.currentVideo?.extra
             val ds = datasource as? CommonPlayerDataSource
-            val reportData = ds?.getReportData()
+            val reportData = ds?.reportData
             // A fromSpmid equal to INFO_YEYS_WORKER_ID is not stored, so the previously stored
             // value stays in use for later cashier reports. A null fromSpmid from other sources is
             // stored.
@@ -802,7 +790,7 @@ class VipGuidePresenter : SharedParamsService, IPlayProgressObserver, LogParamsV
                             && TvUtils.isTvVip().not()
 
                     if (datasource is ProgressSink) {
-                        val isPreviewOrClass = datasource.getAutoPlayCard().isDetail
+                        val isPreviewOrClass = datasource.autoPlayCard.isDetail
                         // autoShowFlag starts true and can never become true again once cleared.
                         // The only true assignment requires it to be true already, so half-screen
                         // tracking can start only until the flag is first cleared.
@@ -889,7 +877,7 @@ class VipGuidePresenter : SharedParamsService, IPlayProgressObserver, LogParamsV
                 val hideYstLogo = OnlineParamsHelper.hideYstLogo()
                 val hideAd = (playerContainer.videoPlayDirectorService?.currentPlayableParamsV2 as? TvPlayableParams)?.hideMark ?: false
                 val isAd = if (playerContainer.playerParams.playerDataSource is ProgressSink) {
-                    (playerContainer.playerParams?.playerDataSource as ProgressSink).getAutoPlayCard().isHalfScreen
+                    (playerContainer.playerParams?.playerDataSource as ProgressSink).autoPlayCard.isHalfScreen
                 } else {
                     false
                 }
@@ -944,7 +932,7 @@ class VipGuidePresenter : SharedParamsService, IPlayProgressObserver, LogParamsV
     private fun openVipGuideRoute(context: Context?, requestCode: Int, vipGuide: GuideData.VipGuide? = null, cardId: Long? = null) {
         val videoPlayDirectorService = playerContainer.videoPlayDirectorService
         val ds = videoPlayDirectorService?.playerDataSource as? CommonPlayerDataSource
-        val reportData = ds?.getReportData()
+        val reportData = ds?.reportData
         val tvPlayableParams = videoPlayDirectorService?.getCurrentPlayableParamsV2() as? TvPlayableParams
         val device = tvPlayableParams?.fromPage?.toString()
         // Null or any fromPage other than 11 reports 2.
@@ -974,12 +962,12 @@ class VipGuidePresenter : SharedParamsService, IPlayProgressObserver, LogParamsV
      * Acts only when the preview tip service already holds a widget token.
      */
     fun triggerVipAction() {
-        if (videoServiceClient.service?.getWidgetToken() != null)
+        if (videoServiceClient.service?.widgetToken != null)
             videoServiceClient.service?.hideTipDelayed()
     }
 
     fun pauseVipAction() {
-        if (videoServiceClient.service?.getWidgetToken() != null)
+        if (videoServiceClient.service?.widgetToken != null)
             videoServiceClient.service?.showTip()
     }
 
