@@ -936,10 +936,10 @@ class ProjectionController : PlayerEventReceiver {
         if (currentParams?.businessType == BusinessType.TYPE_PROJECTION_LIST) {
             val currentInfo = findCardAt(offset) ?: return null
             val params = AutoPlayParams()
-            params.setVideoDetail(currentInfo)
-            params.setItemIndex(0)
-            params.setReportData(buildReportData(currentParams))
-            params.setAutoProjectionNext(currentParams?.isAutoNext ?: false)
+            params.videoDetail = currentInfo
+            params.itemIndex = 0
+            params.reportData = buildReportData(currentParams)
+            params.autoProjectionNext = currentParams?.isAutoNext ?: false
             return params
         }
         if (offset == 1) {
@@ -1050,7 +1050,7 @@ class ProjectionController : PlayerEventReceiver {
         return player?.dispatchKeyEvent(event) ?: false
     }
 
-    override fun onEvent(type: Int, vararg data: Any) {
+    override fun onEvent(type: Int, vararg data: Any?) {
         super.onEvent(type, *data)
         when (type) {
             10001 -> {

@@ -43,7 +43,7 @@ import com.vallevan.lib.route.schemeUri
 import com.vallevan.projection.api.ProjectionApiService
 import com.vallevan.projection.cloud.CloudProjectionParams
 import com.vallevan.projection.cloud.Extra
-import com.vallevan.projection.cloud.ProjectionLauncher2
+import com.vallevan.projection.cloud.createCompatibleParam
 import com.vallevan.projection.dlna.DLNAProjectionParams
 import com.vallevan.projection.dlna.ConnectionStatus
 
@@ -76,11 +76,11 @@ class ProjectionPlayerActivityV2 : AppCompatActivity(), IPvTracker {
         if (projectionParamsV2 is CloudProjectionParams) {
             val commonData = CommonData()
             commonData.mType = projectionParamsV2.businessType
-            commonData.reportData = controller.createReportData(projectionParamsV2)
+            commonData.reportData = controller.buildReportData(projectionParamsV2)
             commonData.extraInfoParam = PlayerExtraInfoParam().apply {
                 this.fromOutSide = true
             }
-            val body = projectionParamsV2.body
+            val body = projectionParamsV2.getBody()
             val jsonStr = body.extra
             // When the extra JSON fails to parse, extra is null and desc falls back to 0, so no
             // random order is built.
@@ -197,9 +197,9 @@ class ProjectionPlayerActivityV2 : AppCompatActivity(), IPvTracker {
                 BLog.i(tag, "getParams cloud=" + cloud)
 
                 ProjectionReporter.reportReceive(
-                    source = from,
+                    from = from,
                     dlnaUrl = dlnaUrl,
-                    dlnaMetaData = dlnaMetaData,
+                    dlnaMetadata = dlnaMetaData,
                     cloud = cloud,
                 )
 
@@ -225,7 +225,7 @@ class ProjectionPlayerActivityV2 : AppCompatActivity(), IPvTracker {
 
                     val title = getTitleFromMetaData(dlnaMetaData)
                     val projectionParams = DLNAProjectionParams(dlnaUrl, dlnaMetaData, title, from)
-                    ProjectionReporter.reportSdkThrowPlayEnter(projectionParams, from)
+                    ProjectionReporter.reportThrowPlayEnter(projectionParams, from)
                     function.invoke(projectionParams)
                 } else if (cloud.isNotBlank()) {
                     BLog.i(tag, "SDK 云投起播")
@@ -244,7 +244,7 @@ class ProjectionPlayerActivityV2 : AppCompatActivity(), IPvTracker {
                         return
                     }
 
-                    val mCompatibleParam = ProjectionLauncher2.createCompatibleParam(
+                    val mCompatibleParam = createCompatibleParam(
                         projectionBody, this
                     )
 
@@ -266,7 +266,7 @@ class ProjectionPlayerActivityV2 : AppCompatActivity(), IPvTracker {
                     }
                     val projectionParams =
                         CloudProjectionParams(projectionData, projectionBody)
-                    ProjectionReporter.reportSdkThrowPlayEnter(projectionParams, from)
+                    ProjectionReporter.reportThrowPlayEnter(projectionParams, from)
                     function.invoke(projectionParams)
                 } else {
                     // No DLNA URL and no cloud body were given, so the failure is reported with
@@ -297,7 +297,7 @@ class ProjectionPlayerActivityV2 : AppCompatActivity(), IPvTracker {
         keyEventPerfReporter.keyEventNode.start()
 
         setContentView(R.layout.activity_projection_player)
-        controller.initView(this, R.id.idPlayerContainer)
+        controller.attach(this, R.id.idPlayerContainer)
 
         // The stay status arrives asynchronously and is read only in finish(). If the activity
         // finishes first, stayEnabled is still false and no home route is taken.
@@ -357,32 +357,32 @@ class ProjectionPlayerActivityV2 : AppCompatActivity(), IPvTracker {
                     || !param.isAutoNext)
             ) {
                 BLog.i(tag, "不满足连播条件，降级播放")
-                controller.play(param)
+                controller.startPlaying(param)
 
                 ProjectionReporter.reportStart(
-                    sourceType = sourceType,
+                    mobileVersion = sourceType,
                     sessionId = sessionId,
-                    videoAvid = ugcId,
-                    videoCid = videoCid,
-                    videoEpisodeId = pgcEpisodeId,
-                    videoSeasonId = seasonId,
-                    videoLiveRoomId = liveRoomId,
-                    spmid = param.spmid,
-                    fromTag = param.fromTag,
-                    videoUrl = param.mediaUrl
+                    aid = ugcId,
+                    cid = videoCid,
+                    epid = pgcEpisodeId,
+                    seasonId = seasonId,
+                    roomId = liveRoomId,
+                    protocol = param.spmid,
+                    nvaVersion = param.fromTag,
+                    url = param.mediaUrl
                 )
                 ProjectionReporter.reportDanmakuStatus(
-                    sourceType = sourceType,
+                    mobileVersion = sourceType,
                     sessionId = sessionId,
-                    videoAvid = ugcId,
-                    videoCid = videoCid,
-                    videoEpisodeId = pgcEpisodeId,
-                    videoSeasonId = seasonId,
-                    videoLiveRoomId = liveRoomId,
-                    spmid = param.spmid,
-                    fromTag = param.fromTag,
-                    detalSwitchType = if (autoPlay == true) "1" else "2",
-                    danmuType = "1"
+                    aid = ugcId,
+                    cid = videoCid,
+                    epid = pgcEpisodeId,
+                    seasonId = seasonId,
+                    roomId = liveRoomId,
+                    protocol = param.spmid,
+                    nvaVersion = param.fromTag,
+                    status = if (autoPlay == true) "1" else "2",
+                    type = "1"
                 )
             } else {
                 when (param.businessType) {
@@ -431,34 +431,34 @@ class ProjectionPlayerActivityV2 : AppCompatActivity(), IPvTracker {
                     }
 
                     else -> {
-                        controller.play(param)
+                        controller.startPlaying(param)
                     }
                 }
 
                 ProjectionReporter.reportStart(
-                    sourceType = sourceType,
+                    mobileVersion = sourceType,
                     sessionId = sessionId,
-                    videoAvid = ugcId,
-                    videoCid = videoCid,
-                    videoEpisodeId = pgcEpisodeId,
-                    videoSeasonId = seasonId,
-                    videoLiveRoomId = liveRoomId,
-                    spmid = param.spmid,
-                    fromTag = param.fromTag,
-                    videoUrl = param.mediaUrl
+                    aid = ugcId,
+                    cid = videoCid,
+                    epid = pgcEpisodeId,
+                    seasonId = seasonId,
+                    roomId = liveRoomId,
+                    protocol = param.spmid,
+                    nvaVersion = param.fromTag,
+                    url = param.mediaUrl
                 )
                 ProjectionReporter.reportDanmakuStatus(
-                    sourceType = sourceType,
+                    mobileVersion = sourceType,
                     sessionId = sessionId,
-                    videoAvid = ugcId,
-                    videoCid = videoCid,
-                    videoEpisodeId = pgcEpisodeId,
-                    videoSeasonId = seasonId,
-                    videoLiveRoomId = liveRoomId,
-                    spmid = param.spmid,
-                    fromTag = param.fromTag,
-                    detalSwitchType = if (autoPlay == true) "1" else "2",
-                    danmuType = "1"
+                    aid = ugcId,
+                    cid = videoCid,
+                    epid = pgcEpisodeId,
+                    seasonId = seasonId,
+                    roomId = liveRoomId,
+                    protocol = param.spmid,
+                    nvaVersion = param.fromTag,
+                    status = if (autoPlay == true) "1" else "2",
+                    type = "1"
                 )
             }
         }
@@ -517,7 +517,7 @@ class ProjectionPlayerActivityV2 : AppCompatActivity(), IPvTracker {
                 }
             }
         } else {
-            controller.play(pendingParams)
+            controller.startPlaying(pendingParams)
         }
     }
 
@@ -528,7 +528,7 @@ class ProjectionPlayerActivityV2 : AppCompatActivity(), IPvTracker {
         BLog.i(tag, "get data $card")
         if (card == null) {
             BLog.e(tag, "get data = null")
-            controller.play(pendingParams)
+            controller.startPlaying(pendingParams)
             return
         }
         // This reads as (no cids && not a live card) || cardId <= 0. Such a card cannot be played,
@@ -540,11 +540,11 @@ class ProjectionPlayerActivityV2 : AppCompatActivity(), IPvTracker {
                 finish()
             } else {
                 BLog.e(tag, "get data $card ")
-                controller.play(pendingParams)
+                controller.startPlaying(pendingParams)
             }
         } else {
             applyProjectionData(card, pendingParams, pendingParams.titleText)
-            controller.play(pendingParams)
+            controller.startPlaying(pendingParams)
         }
     }
 
@@ -555,8 +555,8 @@ class ProjectionPlayerActivityV2 : AppCompatActivity(), IPvTracker {
         } else {
             // Clearing isAutoNext makes the controller play only the single pending item. A list
             // launch has no single item to fall back to, so it finishes instead.
-            pendingParams.isAutoNext = false
-            controller.play(pendingParams)
+            pendingParams.setPlaying(false)
+            controller.startPlaying(pendingParams)
         }
     }
 
@@ -601,7 +601,7 @@ class ProjectionPlayerActivityV2 : AppCompatActivity(), IPvTracker {
     override fun onDestroy() {
         // The exit tip appears only while the player is not stopped and no mobile device is
         // connected.
-        if (!controller.isStopped() && !ConnectionStatus.connected) {
+        if (!controller.isExiting() && !ConnectionStatus.connected) {
             currentParams?.accessKey?.let {
                 if (it.isNotEmpty()) {
                     val showErrorTips = getString(R.string.tips_only_use_in_mobile_exit, it)
@@ -612,33 +612,33 @@ class ProjectionPlayerActivityV2 : AppCompatActivity(), IPvTracker {
 
         currentParams?.let {
             ProjectionReporter.reportProjectionEnd(
-                sourceType = sourceType,
+                mobileVersion = sourceType,
                 sessionId = sessionId,
-                videoAvid = ugcId,
-                videoCid = videoCid,
-                videoEpisodeId = pgcEpisodeId,
-                videoSeasonId = seasonId,
-                videoLiveRoomId = liveRoomId,
-                spmid = it.spmid,
-                fromTag = it.fromTag
+                aid = ugcId,
+                cid = videoCid,
+                epid = pgcEpisodeId,
+                seasonId = seasonId,
+                roomId = liveRoomId,
+                protocol = it.spmid,
+                nvaVersion = it.fromTag
             )
             ProjectionReporter.reportDanmakuStatus(
-                sourceType = sourceType,
+                mobileVersion = sourceType,
                 sessionId = sessionId,
-                videoAvid = ugcId,
-                videoCid = videoCid,
-                videoEpisodeId = pgcEpisodeId,
-                videoSeasonId = seasonId,
-                videoLiveRoomId = liveRoomId,
-                spmid = it.spmid,
-                fromTag = it.fromTag,
-                detalSwitchType = if (controller.isAutoPlayEnabled()) "1" else "2",
-                danmuType = "1"
+                aid = ugcId,
+                cid = videoCid,
+                epid = pgcEpisodeId,
+                seasonId = seasonId,
+                roomId = liveRoomId,
+                protocol = it.spmid,
+                nvaVersion = it.fromTag,
+                status = if (controller.isDanmakuShown()) "1" else "2",
+                type = "1"
             )
         }
 
         // The controller is marked destroyed before super.onDestroy runs.
-        controller.markDestroyed(true)
+        controller.setExiting(true)
         BLog.i(tag, "ProjectionPlayerActivityV2 onDestroy")
         super.onDestroy()
     }
@@ -672,12 +672,12 @@ class ProjectionPlayerActivityV2 : AppCompatActivity(), IPvTracker {
         // only when one of them is consumed.
         if (event.action == KeyEvent.ACTION_UP) {
             if (event.keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-                if (controller.onDownKey(true, keyEventPerfReporter)) {
+                if (controller.playNext(true, keyEventPerfReporter)) {
                     keyEventPerfReporter.keyEventNode.end()
                     return true
                 }
             } else if (event.keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-                if (controller.onUpKey(true, keyEventPerfReporter)) {
+                if (controller.playPrev(true, keyEventPerfReporter)) {
                     keyEventPerfReporter.keyEventNode.end()
                     return true
                 }
@@ -722,7 +722,7 @@ class ProjectionPlayerActivityV2 : AppCompatActivity(), IPvTracker {
     override fun finish() {
         // Every exit path goes through finish(), including load failures, so the player is always
         // stopped and released before the activity ends.
-        controller.stop(keepPlayState = false, release = true)
+        controller.release(clear = true)
         super.finish()
 
         // Routes to the main screen only when this is the last activity on the stack and the

@@ -553,6 +553,10 @@ class CloudProjectionController(val initParams: CloudProjectionParams) : Project
         return quality
     }
 
+    fun setQuality(quality: Int) {
+        this.quality = quality
+    }
+
     fun setFreshStart(freshStart: Boolean) {
         this.freshStart = freshStart
     }

@@ -150,8 +150,8 @@ fun createCompatibleParam(body: ProjectionBody, context: Context?): ACompatibleP
                 if (body.extra.fromJson<Extra>()?.projType == 2) {
                     spmid = "ott-screencast.throw-play.0.1"
                 }
-                setSpmid(spmid)
-                setFromSpmid(spmid)
+                this.spmid = spmid
+                fromSpmid = spmid
                 from = "cloud_projection"
             }
             return CompatibleProjectionParams().apply {
@@ -192,14 +192,14 @@ fun createCompatibleParam(body: ProjectionBody, context: Context?): ACompatibleP
                 if (body.extra.fromJson<Extra>()?.projType == 2) {
                     spmid = "ott-screencast.throw-play.0.1"
                 }
-                setSpmid(spmid)
-                setFromSpmid(spmid)
+                this.spmid = spmid
+                fromSpmid = spmid
                 from = "cloud_projection"
                 // The live spmid is chosen from the login state at the moment the params are
                 // built, not when playback starts.
-                setLiveSpmid(if (BiliAccount.get(fapp).isLogin) {
+                liveSpmid = if (BiliAccount.get(fapp).isLogin) {
                         "ott-screencast.throw-play.0.0.pv"
-                    } else "ott-platform.ott-ystdlna.0.0")
+                    } else "ott-platform.ott-ystdlna.0.0"
             }
             return CompatibleProjectionParams().apply {
                 this.context = context
@@ -235,16 +235,16 @@ fun createCompatibleParam(body: ProjectionBody, context: Context?): ACompatibleP
             val reportData = CommonData.ReportData().apply {
                 playMode = "6"
                 if (body.extra.fromJson<Extra>()?.projType == 2) {
-                    setSpmid("ott-screencast.throw-play.0.1")
-                    setFromSpmid("ott-screencast.throw-play.0.1")
+                    this.spmid = "ott-screencast.throw-play.0.1"
+                    fromSpmid = "ott-screencast.throw-play.0.1"
                 } else {
-                    setSpmid("ott-screencast.throw-play.0.0")
-                    setFromSpmid("ott-screencast.throw-play.0.0")
+                    this.spmid = "ott-screencast.throw-play.0.0"
+                    fromSpmid = "ott-screencast.throw-play.0.0"
                 }
                 from = "cloud_projection"
-                setLiveSpmid(if (BiliAccount.get(fapp).isLogin) {
+                liveSpmid = if (BiliAccount.get(fapp).isLogin) {
                         "ott-screencast.throw-play.0.0.pv"
-                    } else "ott-platform.ott-ystdlna.0.0")
+                    } else "ott-platform.ott-ystdlna.0.0"
             }
             return CompatibleProjectionParams().apply {
                 this.context = context
@@ -274,12 +274,12 @@ fun createCompatibleParam(body: ProjectionBody, context: Context?): ACompatibleP
             val reportData = CommonData.ReportData().apply {
                 playMode = "6"
                 // Live always uses the ".0.0" spmid because projType is not consulted here.
-                setSpmid("ott-screencast.throw-play.0.0")
-                setFromSpmid("ott-screencast.throw-play.0.0")
+                this.spmid = "ott-screencast.throw-play.0.0"
+                fromSpmid = "ott-screencast.throw-play.0.0"
                 from = "cloud_projection"
-                setLiveSpmid(if (BiliAccount.get(fapp).isLogin) {
+                liveSpmid = if (BiliAccount.get(fapp).isLogin) {
                         "ott-screencast.throw-play.0.0.pv"
-                    } else "ott-platform.ott-ystdlna.0.0")
+                    } else "ott-platform.ott-ystdlna.0.0"
             }
             return CompatibleProjectionParams().apply {
                 this.context = context
