@@ -1,5 +1,6 @@
 package com.bilibili.infoc.protobuf;
 
+import com.bilibili.lib.neuron.internal.storage.InfoRawProto$AppExposureInfo;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 
@@ -99,7 +100,7 @@ public  final class InfocProto$AppEvent extends
     }
 
     public static final int APP_INFO_FIELD_NUMBER = 2;
-    private InfocProto$AppInfo appInfo_;
+    private InfoRawProto$AppExposureInfo appInfo_;
     /**
      * <pre>
      * app 基础信息
@@ -119,10 +120,10 @@ public  final class InfocProto$AppEvent extends
      *
      * <code>AppInfo app_info = 2;</code>
      */
-    public InfocProto$AppInfo getAppInfo() {
+    public InfoRawProto$AppExposureInfo getAppInfo() {
         // Returns the shared default instance when unset, so callers never receive null. They
         // should use hasAppInfo to tell the two cases apart.
-        return appInfo_ == null ? InfocProto$AppInfo.getDefaultInstance() : appInfo_;
+        return appInfo_ == null ? InfoRawProto$AppExposureInfo.getDefaultInstance() : appInfo_;
     }
     /**
      * <pre>
@@ -131,7 +132,7 @@ public  final class InfocProto$AppEvent extends
      *
      * <code>AppInfo app_info = 2;</code>
      */
-    private void setAppInfo(InfocProto$AppInfo value) {
+    private void setAppInfo(InfoRawProto$AppExposureInfo value) {
         // The call forces a NullPointerException for a null argument before the field is touched.
         value.getClass();
         appInfo_ = value;
@@ -145,7 +146,7 @@ public  final class InfocProto$AppEvent extends
      * <code>AppInfo app_info = 2;</code>
      */
     private void setAppInfo(
-            InfocProto$AppInfo.AppInfoBuilder builderForValue) {
+            InfoRawProto$AppExposureInfo.Builder builderForValue) {
         appInfo_ = builderForValue.build();
 
     }
@@ -156,13 +157,13 @@ public  final class InfocProto$AppEvent extends
      *
      * <code>AppInfo app_info = 2;</code>
      */
-    private void mergeAppInfo(InfocProto$AppInfo value) {
+    private void mergeAppInfo(InfoRawProto$AppExposureInfo value) {
         // If nothing real is set yet, the argument is taken as is. Otherwise its set fields are
         // merged over the current ones, and fields it leaves unset keep their current values.
         if (appInfo_ != null &&
-                appInfo_ != InfocProto$AppInfo.getDefaultInstance()) {
+                appInfo_ != InfoRawProto$AppExposureInfo.getDefaultInstance()) {
             appInfo_ =
-                    InfocProto$AppInfo.newBuilder(appInfo_).mergeFrom(value).buildPartial();
+                    InfoRawProto$AppExposureInfo.newBuilder(appInfo_).mergeFrom(value).buildPartial();
         } else {
             appInfo_ = value;
         }
@@ -712,7 +713,7 @@ public  final class InfocProto$AppEvent extends
     }
 
     public static final int APP_EXPOSURE_INFO_FIELD_NUMBER = 12;
-    private InfocProto$AppExposureInfo appExposureInfo_;
+    private InfoRawProto$AppExposureInfo appExposureInfo_;
     /**
      * <pre>
      * 曝光事件详细信息
@@ -730,8 +731,8 @@ public  final class InfocProto$AppEvent extends
      *
      * <code>AppExposureInfo app_exposure_info = 12;</code>
      */
-    public InfocProto$AppExposureInfo getAppExposureInfo() {
-        return appExposureInfo_ == null ? InfocProto$AppExposureInfo.getDefaultInstance() : appExposureInfo_;
+    public InfoRawProto$AppExposureInfo getAppExposureInfo() {
+        return appExposureInfo_ == null ? InfoRawProto$AppExposureInfo.getDefaultInstance() : appExposureInfo_;
     }
     /**
      * <pre>
@@ -740,7 +741,7 @@ public  final class InfocProto$AppEvent extends
      *
      * <code>AppExposureInfo app_exposure_info = 12;</code>
      */
-    private void setAppExposureInfo(InfocProto$AppExposureInfo value) {
+    private void setAppExposureInfo(InfoRawProto$AppExposureInfo value) {
         value.getClass();
         appExposureInfo_ = value;
 
@@ -753,7 +754,7 @@ public  final class InfocProto$AppEvent extends
      * <code>AppExposureInfo app_exposure_info = 12;</code>
      */
     private void setAppExposureInfo(
-            InfocProto$AppExposureInfo.AppExposureInfoBuilder builderForValue) {
+            InfoRawProto$AppExposureInfo.Builder builderForValue) {
         appExposureInfo_ = builderForValue.build();
 
     }
@@ -764,11 +765,11 @@ public  final class InfocProto$AppEvent extends
      *
      * <code>AppExposureInfo app_exposure_info = 12;</code>
      */
-    private void mergeAppExposureInfo(InfocProto$AppExposureInfo value) {
+    private void mergeAppExposureInfo(InfoRawProto$AppExposureInfo value) {
         if (appExposureInfo_ != null &&
-                appExposureInfo_ != InfocProto$AppExposureInfo.getDefaultInstance()) {
+                appExposureInfo_ != InfoRawProto$AppExposureInfo.getDefaultInstance()) {
             appExposureInfo_ =
-                    InfocProto$AppExposureInfo.newBuilder(appExposureInfo_).mergeFrom(value).buildPartial();
+                    InfoRawProto$AppExposureInfo.newBuilder(appExposureInfo_).mergeFrom(value).buildPartial();
         } else {
             appExposureInfo_ = value;
         }
@@ -1346,7 +1347,7 @@ public  final class InfocProto$AppEvent extends
          *
          * <code>AppInfo app_info = 2;</code>
          */
-        public Builder setAppInfo2(InfocProto$AppInfo value) {
+        public Builder setAppInfo2(InfoRawProto$AppExposureInfo value) {
             copyOnWrite();
             instance.setAppInfo(value);
             return this;
@@ -1473,7 +1474,7 @@ public  final class InfocProto$AppEvent extends
          * <code>AppExposureInfo app_exposure_info = 12;</code>
          */
         public Builder setAppExposureInfo2(
-                InfocProto$AppExposureInfo value) {
+                InfoRawProto$AppExposureInfo value) {
             copyOnWrite();
             instance.setAppExposureInfo(value);
             return this;
@@ -1570,7 +1571,7 @@ public  final class InfocProto$AppEvent extends
                 eventId_ = visitor.visitString(
                         !eventId_.isEmpty(), eventId_,
                         !other.eventId_.isEmpty(), other.eventId_);
-                appInfo_ = (InfocProto$AppInfo) visitor.visitMessage(appInfo_, other.appInfo_);
+                appInfo_ = (InfoRawProto$AppExposureInfo) visitor.visitMessage(appInfo_, other.appInfo_);
                 runtimeInfo_ = (InfocProto$AppRuntimeInfo) visitor.visitMessage(runtimeInfo_, other.runtimeInfo_);
                 mid_ = visitor.visitString(
                         !mid_.isEmpty(), mid_,
@@ -1592,7 +1593,7 @@ public  final class InfocProto$AppEvent extends
                         other.eventCategory_ != 0, other.eventCategory_);
                 appPageViewInfo_ = (InfocProto$AppPageViewInfo) visitor.visitMessage(appPageViewInfo_, other.appPageViewInfo_);
                 appClickInfo_ = (InfocProto$AppClickInfo) visitor.visitMessage(appClickInfo_, other.appClickInfo_);
-                appExposureInfo_ = (InfocProto$AppExposureInfo) visitor.visitMessage(appExposureInfo_, other.appExposureInfo_);
+                appExposureInfo_ = (InfoRawProto$AppExposureInfo) visitor.visitMessage(appExposureInfo_, other.appExposureInfo_);
                 extendedFields_ = visitor.visitMap(
                         extendedFields_, other.internalGetExtendedFields());
                 pageType_ = visitor.visitInt(
@@ -1649,7 +1650,7 @@ public  final class InfocProto$AppEvent extends
                                 break;
                             }
                             case 18: {
-                                InfocProto$AppInfo.AppInfoBuilder subBuilder = null;
+                                InfoRawProto$AppExposureInfo.Builder subBuilder = null;
                                 // When field 2 appears more than once, the later copy is merged
                                 // into the earlier one rather than replacing it. The merged result
                                 // is built with buildPartial, so no initialization check runs. The
@@ -1657,7 +1658,7 @@ public  final class InfocProto$AppEvent extends
                                 if (appInfo_ != null) {
                                     subBuilder = appInfo_.toBuilder();
                                 }
-                                appInfo_ = input.readMessage(InfocProto$AppInfo.parser(), extensionRegistry);
+                                appInfo_ = input.readMessage(InfoRawProto$AppExposureInfo.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom(appInfo_);
                                     appInfo_ = subBuilder.buildPartial();
@@ -1741,11 +1742,11 @@ public  final class InfocProto$AppEvent extends
                                 break;
                             }
                             case 98: {
-                                InfocProto$AppExposureInfo.AppExposureInfoBuilder subBuilder = null;
+                                InfoRawProto$AppExposureInfo.Builder subBuilder = null;
                                 if (appExposureInfo_ != null) {
                                     subBuilder = appExposureInfo_.toBuilder();
                                 }
-                                appExposureInfo_ = input.readMessage(InfocProto$AppExposureInfo.parser(), extensionRegistry);
+                                appExposureInfo_ = input.readMessage(InfoRawProto$AppExposureInfo.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom(appExposureInfo_);
                                     appExposureInfo_ = subBuilder.buildPartial();

@@ -1,5 +1,6 @@
 package com.bilibili.infoc.protobuf;
 
+import com.bilibili.lib.neuron.internal.storage.NetworkType2;
 import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
