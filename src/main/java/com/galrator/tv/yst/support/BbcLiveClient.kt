@@ -1,7 +1,7 @@
 package com.galrator.tv.yst.support
 
 import android.content.Intent
-import app.core.ProtoAnyHelper
+import app.core.unpackAny
 import com.alibaba.fastjson.JSON
 import com.fenrafen.bilibili.broadcast.message.tv.DmLiveReply
 import com.fenrafen.bilibili.broadcast.message.tv.DmLiveSwitchReload
@@ -51,7 +51,7 @@ class BbcLiveClient {
                     // at the end of onNext.
                     this.targetPath.endsWith(TvMoss.liveStatusMethod.fullMethodName) -> {
                         val notify: LiveStatusNotify =
-                            ProtoAnyHelper.unpackAny(this.body, LiveStatusNotify::class.java)
+                            unpackAny(this.body, LiveStatusNotify::class.java)
                         BLog.i("BbcLiveClient", "room liveStatus changed onNext $notify")
                         val intent4 = Intent("action_live_room_client_broadcast")
                         intent4.putExtra("type", 1)
@@ -71,7 +71,7 @@ class BbcLiveClient {
 
                     this.targetPath.endsWith(TvMoss.esportsMethod.fullMethodName) -> {
                         val notify: EsportsNotify =
-                            ProtoAnyHelper.unpackAny(this.body, EsportsNotify::class.java)
+                            unpackAny(this.body, EsportsNotify::class.java)
                         BLog.i("BbcLiveClient", "room esports onNext: $notify")
                         // The broadcast carries no extras, and the notify content is only logged.
                         val intent4 = Intent("action_live_match_score_broadcast")
@@ -80,7 +80,7 @@ class BbcLiveClient {
 
                     this.targetPath.endsWith(TvMoss.liveSkipMethod.fullMethodName) -> {
                         val notify: LiveSkipNotify =
-                            ProtoAnyHelper.unpackAny(this.body, LiveSkipNotify::class.java)
+                            unpackAny(this.body, LiveSkipNotify::class.java)
                         BLog.i("BbcLiveClient", "room liveSKip onNext: $notify")
                         val intent = Intent("action_live_room_client_broadcast")
                         intent.putExtra("type", 1)
@@ -96,7 +96,7 @@ class BbcLiveClient {
                         LiveDmMoss.dmLiveMsgDelayMethod.fullMethodName
                     ) -> {
                         val resp: DmLiveReply? =
-                            ProtoAnyHelper.unpackAny(this.body, DmLiveReply::class.java)
+                            unpackAny(this.body, DmLiveReply::class.java)
                         // Because run is inline, this return leaves onNext itself, so the "Biz
                         // onNext" log below is skipped for state 1.
                         if (resp?.state == 1) {
@@ -107,7 +107,7 @@ class BbcLiveClient {
                             // Drop messages already delivered; only the last 10 ids are remembered
                             resp.elemsList.forEach {
                                 if (!cacheQueue.contains(it.msgId)) {
-                                    danmakus.add(DmLiveElemData.CREATOR.fromElem(it))
+                                    danmakus.add(DmLiveElemData.CREATOR.fromDmElem(it))
                                     // Offering to a full ArrayBlockingQueue returns false without
                                     // inserting, so the oldest id is polled first. For example,
                                     // with ids a to j held, a new id k evicts a and is appended.
@@ -132,7 +132,7 @@ class BbcLiveClient {
                     this.targetPath.endsWith(LiveDmMoss.dmLiveReloadSwitchMethod.fullMethodName) -> {
                         // A reload flag of false does nothing. True routes to "/continuous" with
                         // request code 9999.
-                        if (ProtoAnyHelper.unpackAny(body, DmLiveSwitchReload::class.java).reload) {
+                        if (unpackAny(body, DmLiveSwitchReload::class.java).reload) {
                             BLRouter.routeTo(
                                 RouteRequest.Builder(schemeUri("/continuous"))
                                     .requestCode(9999).build(), FoundationAlias.getFapp()
@@ -141,7 +141,7 @@ class BbcLiveClient {
                     }
                     this.targetPath.endsWith(TvMoss.liveBottomMethod.fullMethodName) -> {
                         val notify: LiveBottomConfNotify =
-                            ProtoAnyHelper.unpackAny(this.body, LiveBottomConfNotify::class.java)
+                            unpackAny(this.body, LiveBottomConfNotify::class.java)
                         val roomId = notify.roomId
                         val bottomMsg = notify.bottomMsg
                         BLog.i("BbcLiveClient", "bottom fly onNext: $notify")
@@ -158,7 +158,7 @@ class BbcLiveClient {
                     }
                     this.targetPath.endsWith(TvMoss.viewerNumMsgMethod.fullMethodName) -> {
                         val notify: LiveViewerMsgNotify =
-                            ProtoAnyHelper.unpackAny(this.body, LiveViewerMsgNotify::class.java)
+                            unpackAny(this.body, LiveViewerMsgNotify::class.java)
                         val roomId = notify.roomId
                         val viewerMsg = notify.viewerMsg
                         BLog.i("BbcLiveClient", "Viewer people: $notify")
@@ -175,7 +175,7 @@ class BbcLiveClient {
                     }
                     this.targetPath.endsWith(TvMoss.liveCommonMsgMethod.fullMethodName) -> {
                         val resp: LiveCommonNotify =
-                            ProtoAnyHelper.unpackAny(this.body, LiveCommonNotify::class.java)
+                            unpackAny(this.body, LiveCommonNotify::class.java)
                         // A cmd or data value that is not a String becomes null, and the extra is
                         // then put as null.
                         val action = resp.cmd as? String
@@ -192,7 +192,7 @@ class BbcLiveClient {
             }
             // This logs every non-null response, including those that matched no branch.
             if (resp != null) {
-                BLog.vfmt("BbcLiveClient", "Biz onNext %s.", printProto(resp))
+                BLog.vfmt("BbcLiveClient", "Biz onNext %s.", resp.printProto())
             }
         }
 

@@ -38,13 +38,13 @@ class PlayerVoiceController {
         get() = controllerRef?.get()
 
     private val isWidgetShowing: Boolean
-        get() = playerController?.isAnyWidgetShowing ?: false
+        get() = playerController?.isAnyWidgetShowing() ?: false
     /**
      * With no full-screen listener set, this defaults to true, so the full-screen gates pass on
      * the listener's side.
      */
     private val isFullScreenMode: Boolean
-        get() = CoocaaVoiceControlManager.fullScreenListener?.isFullScreenMode ?: true
+        get() = CoocaaVoiceControlManager.fullScreenListener?.isFullScreenMode() ?: true
     private val isLiveVideo: Boolean
         get() = playerContainer?.videoPlayDirectorService?.currentPlayableParamsV2?.isLive ?: false
     private val isContainerRestricted: Boolean
@@ -120,7 +120,7 @@ class PlayerVoiceController {
         // The listener receives a zero-based index. Example: with count 10, episodeIndex 3 gives
         // 2, and -1 gives trueIndex 10, so index 9 (the last episode). The fallback runs when no
         // listener is set, and plays only indices in 0 until count.
-        CoocaaVoiceControlManager.voiceMediaControlListener?.mediaGoToEpisode(trueIndex - 1)
+        CoocaaVoiceControlManager.voiceMediaControlListener?.mediaGoToEpisode((trueIndex - 1).toLong())
             ?: run {
                 if (trueIndex - 1 >= 0 && trueIndex - 1 < count) {
                     playerContainer?.videoPlayDirectorService?.play(0, trueIndex - 1)
@@ -171,8 +171,8 @@ class PlayerVoiceController {
         if (!isFullScreenMode || isWidgetShowing) return
         if (!CoocaaVoiceControlManager.isFullScreen) return
         if (isContainerRestricted) return
-        // qnOf returns -1 for a name it cannot map, and that case is ignored.
-        val qn = MenuItemData.qnOf(resolution)
+        // qualityOf returns -1 for a name it cannot map, and that case is ignored.
+        val qn = MenuItemData.qualityOf(resolution)
         if (qn != -1) {
             playerController?.switchRealQualityByUser(qn)
             playerController?.refreshTopMenu()

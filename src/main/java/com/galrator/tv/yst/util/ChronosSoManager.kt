@@ -3,7 +3,7 @@ package com.galrator.tv.yst.util
 import android.content.Context
 import android.text.TextUtils
 import androidx.annotation.MainThread
-import app.core.xs
+import app.core.ModDownloadRequest
 import com.bilibili.droid.ProcessUtils
 import com.bilibili.lib.foundation.FoundationAlias
 import com.bilibili.lib.mod.ModResource
@@ -149,9 +149,9 @@ object ChronosSoManager {
             startMoveSo(chronosModResource)
         } else {
             BLog.e("ChronosSoLoadHelper", "chronos is not available  ")
-            val builder = xs.b("chronos", "engine1")
-            builder.f(true)
-            val request = builder.e()
+            val builder = ModDownloadRequest.Builder("chronos", "engine1")
+            builder.setImmediate(true)
+            val request = builder.build()
             ModResourceClient.getInstance().update(FoundationAlias.getFapp(), request, ChronosModCallback())
         }
     }

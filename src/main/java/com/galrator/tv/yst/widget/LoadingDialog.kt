@@ -44,7 +44,7 @@ class LoadingDialog(context: Context, val message: String? = null) :
         // Fixed size in pixels, set in onStart after the content view exists.
         window?.setLayout(500, 300)
         // 改成置灰
-        val decorView: View = window.decorView
+        val decorView: View = window!!.decorView
         // Applied on every start, so each showing gets the gray setting.
         AppConfigManager.setGray(decorView)
     }

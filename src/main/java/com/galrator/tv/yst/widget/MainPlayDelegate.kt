@@ -70,12 +70,11 @@ class MainPlayDelegate(val view: IMainView) : IMainPlay, INormalPlayerObserver,
      */
     private var mFirstPlay = true
 
-    override val realTitle: String?
-        get() = mPlayer?.extraInfoParam?.realTitle
-    override val content: AutoPlayCard?
-        get() = mPlayData
-    override val playOwner: WeakReference<IPlayOwner>?
-        get() = playerOwner
+    override fun getRealTitle(): String? = mPlayer?.getExtraInfoParam()?.realTitle
+
+    override fun getContent(): AutoPlayCard? = mPlayData
+
+    override fun getPlayOwner(): WeakReference<IPlayOwner>? = playerOwner
 
     override fun hideCoverAndTitle() {
     }
@@ -132,7 +131,7 @@ class MainPlayDelegate(val view: IMainView) : IMainPlay, INormalPlayerObserver,
     }
 
     override fun autoPlay() {
-        if (mPlayer?.isPlaying != true) {
+        if (mPlayer?.isPlaying() != true) {
             this.delayPlay()
         }
     }
@@ -141,7 +140,7 @@ class MainPlayDelegate(val view: IMainView) : IMainPlay, INormalPlayerObserver,
         mPlayData?.let {
             // Skips only when the player is already playing a card with the same cardId; a paused
             // or different card replaces any pending delayed play and starts at once.
-            if (!(mPlayer?.isPlaying == true && (mPlayer?.playCardData as? AutoPlayCard)?.cardId == it.cardId)) {
+            if (!(mPlayer?.isPlaying() == true && (mPlayer?.getPlayCardData() as? AutoPlayCard)?.cardId == it.cardId)) {
                 HandlerThreads.getHandler(0).removeCallbacks(mPlayRunnable)
                 this.playVideo(it)
             }
@@ -240,7 +239,7 @@ class MainPlayDelegate(val view: IMainView) : IMainPlay, INormalPlayerObserver,
         params.playerEventBus = mPlayerEventBus
         // The same mExtraInfoParam instance is assigned to every param built here, including those
         // built for preload.
-        mExtraInfoParam.playerNotInTop = (playerOwner?.get()?.isHideTopLayer == false || view.isTitleShow)
+        mExtraInfoParam.setPlayerNotInTop(playerOwner?.get()?.isHideTopLayer == false || view.isTitleShow)
         mExtraInfoParam.loc = content.loc ?: ""
         mExtraInfoParam.fromOutSide =
             (mFirstPlay && playerOwner?.get()?.isFromOutSide == true)
@@ -366,7 +365,7 @@ class MainPlayDelegate(val view: IMainView) : IMainPlay, INormalPlayerObserver,
     }
 
     private fun onVideoWillEnd() {
-        val playerState = mPlayer?.playerState
+        val playerState = mPlayer?.getPlayerState()
         BLog.i(TAG, "onVideoWillEnd playerState $playerState ")
         mPlayData?.let {
             // The owner hears of the ending only while a card is set and the player state is in
@@ -411,17 +410,17 @@ class MainPlayDelegate(val view: IMainView) : IMainPlay, INormalPlayerObserver,
             view.hideCover(false)
             playerOwner?.get()?.retryRequestViewIfNeeded()
             // A visible control container means the player is no longer on top.
-            mPlayer?.extraInfoParam?.playerInTopListener?.dispatchEvent(false)
+            mPlayer?.getExtraInfoParam()?.playerInTopListener?.dispatchEvent(false)
         }
     }
 
     override fun onChange(visibility: Int) {
         // The player counts as on top when the top layer is not hidden or the title is visible.
-        mPlayer?.extraInfoParam?.playerInTopListener?.dispatchEvent((playerOwner?.get()?.isHideTopLayer == false) || (visibility == View.VISIBLE))
+        mPlayer?.getExtraInfoParam()?.playerInTopListener?.dispatchEvent((playerOwner?.get()?.isHideTopLayer == false) || (visibility == View.VISIBLE))
     }
 
     override fun onReady(player: IPlayerController) {
-        player.prepareListener = this
+        player.setPrepareListener(this)
         player.observeControllerVisibleChanged(this)
     }
 
@@ -431,7 +430,7 @@ class MainPlayDelegate(val view: IMainView) : IMainPlay, INormalPlayerObserver,
      */
     override fun setPlaceholderPlayer(player: ICompatiblePlayer?, content: AutoPlayCard?) {
         player?.refreshPlayList(content)
-        player?.playerEventBus = mPlayerEventBus
+        player?.setPlayerEventBus(mPlayerEventBus)
         view.hideCover(false)
         mPlayerEventBus.register(this, PageEventsPool.MAIN_PLAY_VIEW_EVENTS)
         mPlayer = player

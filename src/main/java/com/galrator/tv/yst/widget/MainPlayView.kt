@@ -38,8 +38,7 @@ class MainPlayView : FrameLayout, IMainPlay, MainPlayDelegate.IMainView {
     override val fragment: Fragment?
         get() = wrOwnerFragment?.get()
 
-    override val content: AutoPlayCard?
-        get() = playDelegate?.content
+    override fun getContent(): AutoPlayCard? = playDelegate?.getContent()
 
     override val isTitleShow: Boolean
         get() = mUniteTitleCoverLayout?.isTitleVisible() ?: false
@@ -50,8 +49,7 @@ class MainPlayView : FrameLayout, IMainPlay, MainPlayDelegate.IMainView {
     override val activity: Activity?
         get() = context as? Activity
 
-    override val realTitle: String?
-        get() = playDelegate?.realTitle
+    override fun getRealTitle(): String? = playDelegate?.getRealTitle()
 
     /**
      * 0 when the layout has no play view.
@@ -59,8 +57,7 @@ class MainPlayView : FrameLayout, IMainPlay, MainPlayDelegate.IMainView {
     override val videoViewId: Int
         get() = videoPlayView?.id ?: 0
 
-    override val playOwner: WeakReference<IPlayOwner>?
-        get() = playDelegate?.playOwner
+    override fun getPlayOwner(): WeakReference<IPlayOwner>? = playDelegate?.getPlayOwner()
 
     private var playDelegate : IMainPlay? = null
 
@@ -85,7 +82,7 @@ class MainPlayView : FrameLayout, IMainPlay, MainPlayDelegate.IMainView {
         playDelegate?.autoPlay()
     }
 
-    override fun displayCover(data: AutoPlayCard?, seekProgress: Pair<Int, Long?>?,  outerView: View?) {
+    override fun displayCover(data: AutoPlayCard?, seekProgress: Pair<Int, Long>?,  outerView: View?) {
         // Detail OGV or serial cards are flagged to preload the cover for the episode in
         // seekProgress.first (0 when absent). This changes the caller's card.
         if (UniteTitleCoverLayout.isDetailOGvOrSerial(data)) {
@@ -93,7 +90,7 @@ class MainPlayView : FrameLayout, IMainPlay, MainPlayDelegate.IMainView {
             data?.preloadEpIndex = seekProgress?.first ?: 0
         }
         // needShowTitle is null when no play owner is set or it has been collected.
-        mUniteTitleCoverLayout?.renderLayout(data, outerView, seekProgress?.first ?: 0 , playDelegate?.playOwner?.get()?.needShowTitle())
+        mUniteTitleCoverLayout?.renderLayout(data, outerView, seekProgress?.first ?: 0 , playDelegate?.getPlayOwner()?.get()?.needShowTitle())
     }
 
     override fun hideCover(isFadeOut: Boolean) {
@@ -119,7 +116,7 @@ class MainPlayView : FrameLayout, IMainPlay, MainPlayDelegate.IMainView {
 
 
 
-    override fun playContent(content: AutoPlayCard, seekProgress: Pair<Int, Long?>?) {
+    override fun playContent(content: AutoPlayCard, seekProgress: Pair<Int, Long>?) {
         playDelegate?.playContent(content,seekProgress)
     }
 
@@ -138,7 +135,7 @@ class MainPlayView : FrameLayout, IMainPlay, MainPlayDelegate.IMainView {
         playDelegate?.setPlaceholderPlayer(player, content)
     }
 
-    override fun setPlayOwner(listener: WeakReference<IPlayOwner?>) {
+    override fun setPlayOwner(listener: WeakReference<IPlayOwner>) {
         playDelegate?.setPlayOwner(listener)
     }
 
@@ -152,7 +149,7 @@ class MainPlayView : FrameLayout, IMainPlay, MainPlayDelegate.IMainView {
         playDelegate?.showContent(content, readProgress, autoPlay, outerView)
     }
 
-    override fun showContent(content: AutoPlayCard, seekProgress: Pair<Int, Long?>, autoPlay: Boolean, outerView: View?) {
+    override fun showContent(content: AutoPlayCard, seekProgress: Pair<Int, Long>, autoPlay: Boolean, outerView: View?) {
         playDelegate?.showContent(content,seekProgress, autoPlay, outerView)
     }
 

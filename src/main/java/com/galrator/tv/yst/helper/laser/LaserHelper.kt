@@ -1,7 +1,7 @@
 package com.galrator.tv.yst.helper.laser
 
 import android.app.Application
-import app.core.LaserAction
+import app.core.ReportProvider
 import app.core.LaserEventTracker
 import app.core.LaserManager
 import com.fenrafen.bilibili.broadcast.v1.LaserLogUploadResp
@@ -39,8 +39,8 @@ object LaserHelper {
     /**
      * Supplies app key, request signing and action classes to the laser client.
      */
-    class LaserRequestConfig : LaserRuntime.Provider2 {
-        override fun getActionClasses(): Map<String, Class<out LaserAction>> {
+    class LaserRequestConfig : LaserRuntime.Provider {
+        override fun getActionClasses(): Map<String, Class<out ReportProvider>> {
             // This provider registers no action classes of its own.
             return emptyMap()
         }

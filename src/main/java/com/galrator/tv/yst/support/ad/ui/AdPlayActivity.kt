@@ -80,9 +80,9 @@ class AdPlayActivity : BaseActivity(), PlayerEventReceiver, INormalPlayerObserve
                 buildParams {
                     val params =
                         AutoPlayParams().apply {
-                            setActivity(this@AdPlayActivity)
-                            setVideoDetail(card)
-                            setContainer(R.id.ui_fl_video)
+                            activity = this@AdPlayActivity
+                            videoDetail = card
+                            container = R.id.ui_fl_video
                             val playerParams =
                                 PlayerParamsV2().apply {
                                     config =
@@ -91,14 +91,14 @@ class AdPlayActivity : BaseActivity(), PlayerEventReceiver, INormalPlayerObserve
                                             decouplingPlayer = false
                                         }
                                 }
-                            setParam(playerParams)
+                            param = playerParams
                             // Player events go to this activity's own bus, which delivers to
                             // onEvent only between onResume and onPause.
                             setPlayerEventBus(eventBus)
-                            setForbiddenPlayTip(true)
+                            forbiddenPlayTip = true
                             // Registering as observer makes onReady run, which attaches the
                             // prepare listener.
-                            setObserver(this@AdPlayActivity)
+                            observer = this@AdPlayActivity
                         }
                     goPlay(params)
                 }
@@ -145,7 +145,7 @@ class AdPlayActivity : BaseActivity(), PlayerEventReceiver, INormalPlayerObserve
         super.onResume()
         // Registered only while resumed, so events that arrive while paused do not finish the
         // activity.
-        eventBus.register(this, *PageEventsPool.DETAIL_EVENTS)
+        eventBus.register(this, PageEventsPool.DETAIL_EVENTS)
     }
 
     override fun onPause() {
@@ -160,7 +160,7 @@ class AdPlayActivity : BaseActivity(), PlayerEventReceiver, INormalPlayerObserve
         }
     }
 
-    companion object
+    companion object {}
 
     override fun attachBaseContext(newBase: Context) {
         // The base context is the one returned by Hooks.hookAttachContext, not newBase itself.
