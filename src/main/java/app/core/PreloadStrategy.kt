@@ -10,9 +10,10 @@ import tv.danmaku.biliplayerv2.service.resolve.IResolveTaskProvider
 
 class PreloadStrategy(private val dataSource: PlayerDataSource) : IMediaPreloadStrategy {
 
-    override fun getLevel(): IMediaPreloadStrategy.PreloadLevel {
-        return IMediaPreloadStrategy.PreloadLevel.LEVEL_MEDIA_ITEM
-    }
+    override val level: IMediaPreloadStrategy.PreloadLevel
+        get() {
+            return IMediaPreloadStrategy.PreloadLevel.LEVEL_MEDIA_ITEM
+        }
 
     /**
      * The season always comes from index 0. The item is at currentPlayIndex + offset, for example
@@ -30,10 +31,11 @@ class PreloadStrategy(private val dataSource: PlayerDataSource) : IMediaPreloadS
         return preloadItem to 0
     }
 
-    override fun getAround(): IMediaPreloadStrategy.PreloadAround {
-        return IMediaPreloadStrategy.PreloadAround.PA_FORWARD_ONE
+    override val around: IMediaPreloadStrategy.PreloadAround
+        get() {
+            return IMediaPreloadStrategy.PreloadAround.PA_FORWARD_ONE
 
-    }
+        }
 
     /**
      * Flag 0 starts preloading 1000 ms after the first frame. Flag 1 waits 60000 ms and anchors on
@@ -44,10 +46,11 @@ class PreloadStrategy(private val dataSource: PlayerDataSource) : IMediaPreloadS
 
     }
 
-    override fun getAnchor(): IMediaPreloadStrategy.PreloadAnchor {
-        return if (flag == 0) IMediaPreloadStrategy.PreloadAnchor.ANCHOR_FIRST_FRAME else IMediaPreloadStrategy.PreloadAnchor.ANCHOR_MEDIA_END
+    override val anchor: IMediaPreloadStrategy.PreloadAnchor
+        get() {
+            return if (flag == 0) IMediaPreloadStrategy.PreloadAnchor.ANCHOR_FIRST_FRAME else IMediaPreloadStrategy.PreloadAnchor.ANCHOR_MEDIA_END
 
-    }
+        }
 
     override fun getResolveTaskProvider(playableParams: Video.PlayableParams): IResolveTaskProvider? {
         // Only TvPlayableParams get a resolve provider, built from their business type. Other
