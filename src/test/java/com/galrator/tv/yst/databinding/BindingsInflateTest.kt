@@ -4,6 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import org.robolectric.RuntimeEnvironment
 import androidx.viewbinding.ViewBinding
+import com.bilibili.lib.blkv.BLKV
+import com.bilibili.lib.foundation.Foundation
 import com.facebook.drawee.backends.pipeline.Fresco
 import java.io.File
 import org.junit.Assert.assertTrue
@@ -21,6 +23,8 @@ class BindingsInflateTest {
     @Test
     fun everyBindingInflatesItsLayout() {
         val context = RuntimeEnvironment.getApplication()
+        // As the app's start: the foundation first (views read the remote config when their class loads).
+        Foundation.init(context, BLKV.getBLSharedPreferences(context, File(context.filesDir, "foundation.sp"), true, 8192), Foundation.Options(1))
         Fresco.initialize(context)
         val inflater = LayoutInflater.from(context)
         val dir = File(javaClass.classLoader!!.getResource("com/galrator/tv/yst/databinding/ActivityEnvConfigBinding.class")!!.toURI()).parentFile
