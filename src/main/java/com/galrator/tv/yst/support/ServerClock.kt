@@ -28,8 +28,12 @@ object ServerClock {
      */
     init {
         // Fetch the server time on network changes until it has been synced.
-        ConnectivityMonitor.getInstance().register { net -> fetchIfStale(net) }
+        ConnectivityMonitor.getInstance().register(NetworkChangeListener2.instance)
     }
+
+    /** What NetworkChangeListener2 runs on each network change. */
+    @JvmStatic
+    fun refreshServerClock(source: Int) = fetchIfStale(source)
 
     /**
      * Once a time is stored, network changes stop triggering fetches. The lock covers only the

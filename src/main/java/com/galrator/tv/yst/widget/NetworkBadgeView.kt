@@ -21,7 +21,7 @@ class NetworkBadgeView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : AppCompatImageView(context, attrs, defStyleAttr) {
     private var mCurrentNetWorkStatus = 0
-    private val mListener = ConnectivityMonitor.OnNetworkChangedListener { refreshNetWorkStatus() }
+    private val mListener = NetworkBadgeListener(this)
 
     init {
         // Runs after mListener is set but before mWifiChanged is, so refreshNetWorkStatus must not
@@ -108,5 +108,9 @@ class NetworkBadgeView @JvmOverloads constructor(
 
     companion object {
         private const val TAG = "NetworkBadgeView"
+
+        /** What NetworkBadgeListener runs on each network change. */
+        @JvmStatic
+        fun handleNetworkChanged(view: NetworkBadgeView, network: Int) = view.refreshNetWorkStatus()
     }
 }
