@@ -2,6 +2,7 @@ package app.core
 
 import android.os.Handler
 import android.os.HandlerThread
+import com.galrator.tv.yst.memory.utils.AppLifecycleManager
 import com.galrator.tv.yst.memory.utils.MemoryUtils
 
 /**
@@ -28,6 +29,9 @@ object MemoryMonitor {
     @Synchronized
     fun start() {
         if (handler != null) return
+        // The lifecycle manager registers its callbacks when first read, which must happen on the main
+        // thread (this task's); read later on the sampling thread it would throw.
+        AppLifecycleManager.activityNames
         MemoryStateCollector.setProcessCollecting(true)
         MemoryStateCollector.setJavaCollecting(true)
         handler = Handler(HandlerThread("mem-monitor").apply { start() }.looper).also { it.post(sampleTask) }
