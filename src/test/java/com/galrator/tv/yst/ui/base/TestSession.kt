@@ -1,0 +1,52 @@
+package com.galrator.tv.yst.ui.base
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.bilibili.api.BiliConfig
+import com.bilibili.lib.account.BiliAccount
+import com.bilibili.lib.blkv.BLKV
+import com.bilibili.lib.foundation.Foundation
+import com.bilibili.lib.passport.BiliPassportApi
+import com.facebook.drawee.backends.pipeline.Fresco
+import java.io.File
+import java.time.Duration
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubserver.StubServer
+
+/** What the app's start sets up for the screens (foundation, API config, images), then the servers' stand-in. */
+fun startServer(): StubServer {
+    val server = StubServer.start()
+    val app = RuntimeEnvironment.getApplication()
+    Foundation.init(app, BLKV.getBLSharedPreferences(app, File(app.filesDir, "foundation.sp"), true, 8192), Foundation.Options(1))
+    BiliConfig.init("stub-app-key", "stub-secret", "ua", 1, "test", "android_tv")
+    if (!Fresco.hasBeenInitialized()) Fresco.initialize(app)
+    return server
+}
+
+/** As [startServer], signed in through the QR code that the stand-in confirms. */
+fun startSignedIn(): StubServer {
+    val server = startServer()
+    val qr = BiliPassportApi.arAuthUrlNew(hashMapOf(), "tv")
+    server.confirmLogin(qr.authCode)
+    BiliAccount.get(RuntimeEnvironment.getApplication()).callQRQuerySignIn(qr.authCode, "", "", "", hashMapOf())
+    return server
+}
+
+/** Runs the main looper for [ms] of the app's time, letting background calls finish in between. */
+fun idle(ms: Long = 2000) = repeat((ms / 50).toInt()) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    Thread.sleep(5)
+}
+
+fun texts(v: View): List<String> = when (v) {
+    is TextView -> listOf(v.text.toString())
+    is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** The texts of the dialog on screen, empty when none shows. */
+fun dialogTexts(): List<String> = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { texts(it.window!!.decorView) }.orEmpty()
