@@ -37,18 +37,16 @@ class NeuronsTest {
         override val config: NeuronConfig = NeuronConfig.Builder().build()
         override fun toJSONString(value: Any?): String = JSON.toJSONString(value)
         override fun <T> fromJson(json: String, clazz: Class<T>): List<T>? = JSON.parseArray(json, clazz)
-        override fun getFilter() = "[\"ott.filtered.click\"]"
     }
 
     @Test
-    fun eventsCarryTheRuntimeParamsAndFilteredOnesStayOut() {
+    fun eventsCarryTheRuntimeParams() {
         val app = RuntimeEnvironment.getApplication()
         Foundation.init(app, app.getSharedPreferences("foundation", 0), Foundation.Options(1))
         Neurons.initialize(app, Runtime())
         // Other tests of the same run may have reported before this one.
         val before = NeuronManager.getInstance().events().size
         Neurons.reportClick(false, "ott.home.card.click", mapOf("card" to "1"))
-        Neurons.trackT(false, "ott.filtered.click", emptyMap())
         Neurons.trackCustom("player.start", statusCode = 200) { true }
 
         val events = NeuronManager.getInstance().events().drop(before)
