@@ -29,10 +29,17 @@ class Jump() : Parcelable {
      */
     @JSONField(name = "rank_id")
     var subCategoryId = 0L
+    /** A serial jump's video: its aid and cid, and the ratio that picks its fit mode. */
+    @JSONField(name = "aid")
+    var aid = 0L
+    @JSONField(name = "cid")
+    var cid = 0L
+    @JSONField(name = "jump_ratio")
+    var jumpRatio = 0
 
     /**
      * Reads must mirror writeToParcel in order and type: int, long, string, long. jumpProgress,
-     * jumpCardId, rankText and subCategoryId are not read here, so they keep their defaults.
+     * jumpCardId, rankText, subCategoryId, aid, cid and jumpRatio are not read here, so they keep their defaults.
      */
     constructor(parcel: Parcel) : this() {
         jumpType = parcel.readInt()

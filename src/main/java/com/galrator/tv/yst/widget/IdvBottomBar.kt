@@ -180,7 +180,7 @@ class IdvBottomBar : ConstraintLayout, View.OnClickListener {
     private fun notyfyUpFollow() {
         val obj: InteractionDolby? = InteractionDolbyLiveData.getInstance()?.getValue() as InteractionDolby?
         if (obj != null) {
-            obj.is_following = isUpFollowed
+            obj.setIs_following(isUpFollowed)
         }
         // setValue runs even when obj is null, so observers are always notified.
         InteractionDolbyLiveData.getInstance()?.setValue(obj)
@@ -209,7 +209,7 @@ class IdvBottomBar : ConstraintLayout, View.OnClickListener {
         // FragmentActivity; isLiked is always updated.
         if (activity != null) {
             val it = PlayerViewModel.get(activity).interactionData
-            it?.has_like = value
+            it?.setHas_like(value)
         }
         isLiked = value
     }
@@ -253,7 +253,7 @@ class IdvBottomBar : ConstraintLayout, View.OnClickListener {
     fun doLike(like: Boolean) {
         val obj: InteractionDolby? = InteractionDolbyLiveData.getInstance()?.getValue() as InteractionDolby?
         if (obj != null) {
-            obj.has_like = like
+            obj.setHas_like(like)
         }
         InteractionDolbyLiveData.getInstance()?.setValue(obj)
     }
@@ -350,13 +350,13 @@ class IdvBottomBar : ConstraintLayout, View.OnClickListener {
                 val jumpAction: Interaction? = AutoPlayUtils.getJumpAction(uploader)
                 if (jumpAction?.jumpTo.isNullOrEmpty()) {
                     BLRouter.routeTo(RouteRequest.Builder(schemeUri("/continuous")).extras {
-                        it.put("mid", uploader.uploader?.upMid.toString())
-                        it.put("type", "up")
+                        put("mid", uploader.uploader?.upMid.toString())
+                        put("type", "up")
                         if (isMainIndividuation) {
-                            it.put("from_spmid", "ott-platform.ott-recommend.${uploader.cardFrom}.0")
+                            put("from_spmid", "ott-platform.ott-recommend.${uploader.cardFrom}.0")
                         } else
-                            it.put("from_spmid", spmid ?: "ott-platform.ott-recommend.0.0")
-                        it.put("record_from", "1")
+                            put("from_spmid", spmid ?: "ott-platform.ott-recommend.0.0")
+                        put("record_from", "1")
                     }.build(), context)
                 } else {
                     val intent = Intent(Intent.ACTION_VIEW)
@@ -409,14 +409,14 @@ class IdvBottomBar : ConstraintLayout, View.OnClickListener {
                 mapOf("pagename" to (spmidSplice ?: ""))
             )
         } else if (v?.getId() == R.id.fl_jump) {
-            val jump = data?.getJumps()?.firstOrNull()
+            val jump = data?.jumps?.firstOrNull()
             var trackId = ""
             // A missing or malformed JSON string, or a missing key, leaves trackId empty; the
             // route is still taken.
             try {
-                data?.getRecommendSceneCard()?.let {
+                data?.recommendSceneCard?.let {
                     if (it.isNotEmpty()) {
-                        trackId = org.json.JSONObject(data?.getRecommendSceneCard()).getString("internal_track_id")
+                        trackId = org.json.JSONObject(data?.recommendSceneCard).getString("internal_track_id")
                     }
                 }
             } catch (e: Exception) {
@@ -425,9 +425,9 @@ class IdvBottomBar : ConstraintLayout, View.OnClickListener {
 
             var recommendTrackId = ""
             try {
-                data?.getScenePage()?.let {
+                data?.scenePage?.let {
                     if (it.isNotEmpty()) {
-                        recommendTrackId = org.json.JSONObject(data?.getScenePage()).getString("track_id")
+                        recommendTrackId = org.json.JSONObject(data?.scenePage).getString("track_id")
                     }
                 }
             } catch (e: Exception) {
@@ -446,16 +446,16 @@ class IdvBottomBar : ConstraintLayout, View.OnClickListener {
                     spmid = "ott-platform.ott-channel.0.0"
                 }
                 BLRouter.routeTo(RouteRequest.Builder(schemeUri("/smartchannel")).extras {
-                    it.put("season_id", jump.jumpId.toString())
-                    it.put("center_card_id", jump.jumpId.toString())
-                    it.put("disable_float_card_show_like", "1")
-                    it.put("spmid", spmid ?: "")
-                    it.put("from", spmid ?: "")
-                    it.put("toPositive", "true")
-                    it.put("record_from", "1")
-                    it.put("track_id", recommendTrackId)
-                    it.put("internal_track_id", trackId)
-                    it.put("section_id", getSectionId(data))
+                    put("season_id", jump.jumpId.toString())
+                    put("center_card_id", jump.jumpId.toString())
+                    put("disable_float_card_show_like", "1")
+                    put("spmid", spmid ?: "")
+                    put("from", spmid ?: "")
+                    put("toPositive", "true")
+                    put("record_from", "1")
+                    put("track_id", recommendTrackId)
+                    put("internal_track_id", trackId)
+                    put("section_id", getSectionId(data))
                 }.build(), context)
             } else if (jump != null && jump.isPgcJumpType()) {
                 // getRecommendJumpSpmid may return a replacement spmid; when it returns null the
@@ -465,13 +465,13 @@ class IdvBottomBar : ConstraintLayout, View.OnClickListener {
                 BLRouter.routeTo(
                         RouteRequest.Builder(schemeUri("/videoPlay"))
                                 .extras {
-                                    it.put("bundle_season_id", jump.jumpId.toString())
-                                    it.put("from", finalSpmid ?: "")
-                                    it.put("bundle_full_play", "true")
-                                    it.put("toPositive", "true")
-                                    it.put("track_id", recommendTrackId)
-                                    it.put("internal_track_id", trackId)
-                                    it.put("section_id", getSectionId(data))
+                                    put("bundle_season_id", jump.jumpId.toString())
+                                    put("from", finalSpmid ?: "")
+                                    put("bundle_full_play", "true")
+                                    put("toPositive", "true")
+                                    put("track_id", recommendTrackId)
+                                    put("internal_track_id", trackId)
+                                    put("section_id", getSectionId(data))
                                 }.build(), context
                 )
                 NeuronReportHelper.reportClick(
@@ -482,17 +482,17 @@ class IdvBottomBar : ConstraintLayout, View.OnClickListener {
                 val abTestKey = getRecommendJumpSpmid(mSpmid, "1")
                 val finalSpmid = abTestKey ?: mSpmid
                 BLRouter.routeTo(RouteRequest.Builder(schemeUri("/videoPlay")).extras {
-                    it.put("bundle_season_id", jump.jumpId.toString())
-                    it.put("bundle_cid", jump.cid.toString())
-                    it.put("bundle_aid", jump.aid.toString())
-                    it.put("from", finalSpmid ?: "")
-                    it.put("toPositive", "true")
-                    it.put("record_from", "1")
-                    it.put("param_jump_spring_board", "true")
+                    put("bundle_season_id", jump.jumpId.toString())
+                    put("bundle_cid", jump.cid.toString())
+                    put("bundle_aid", jump.aid.toString())
+                    put("from", finalSpmid ?: "")
+                    put("toPositive", "true")
+                    put("record_from", "1")
+                    put("param_jump_spring_board", "true")
                     // A jumpRatio of 1 maps to fit_mode "2"; any other value maps to "1".
-                    it.put("fit_mode", if (jump.jumpRatio == 1) "2" else "1")
-                    it.put("track_id", recommendTrackId)
-                    it.put("internal_track_id", trackId)
+                    put("fit_mode", if (jump.jumpRatio == 1) "2" else "1")
+                    put("track_id", recommendTrackId)
+                    put("internal_track_id", trackId)
                 }.build(), context)
             }
         }
@@ -626,7 +626,7 @@ class IdvBottomBar : ConstraintLayout, View.OnClickListener {
 
     fun setData(data: AutoPlayCard) {
         this.data = data
-        val jump = data.getJumps()?.firstOrNull()
+        val jump = data.jumps?.firstOrNull()
         if (jump != null && jump.isChannelJumpType()) {
             flJump?.visibility = View.VISIBLE
             tvJump?.text = jump.jumpText

@@ -239,7 +239,7 @@ object AdPreviewController : CountdownTimer.TickListener, PlayEventListener {
 
     private fun startAdTimer(duration: Int) {
         if (adTimer == null) {
-            adTimer = CountdownTimer().apply { setTickListener(this@AdPreviewController) }
+            adTimer = CountdownTimer().apply { setListener(this@AdPreviewController) }
         }
 
         adTimer?.start(duration)
@@ -266,7 +266,7 @@ object AdPreviewController : CountdownTimer.TickListener, PlayEventListener {
         // Idempotent until reset clears the flag.
         if (!destroyed) {
             currentAd = null
-            videoPlayer?.release()
+            videoPlayer?.release(false)
             videoPlayer = null
             previewView?.hide()
             previewView = null

@@ -107,7 +107,7 @@ class AdQrCodeView : FrameLayout, Animator.AnimatorListener {
         }
 
         val qrSize = TvUtils.getDimensionPixelSize(Dimens.ad_qr_code_size)
-        val bitmap = getQrCodeBitmap(qrUri, qrSize, margin = 0.0f)
+        val bitmap = qrUri.getQrCodeBitmap(qrSize, margin = 0)
         if (bitmap == null) {
             return
         }
@@ -135,7 +135,7 @@ class AdQrCodeView : FrameLayout, Animator.AnimatorListener {
         this.hideTime = qrStartTime +
             if (showTime <= 0) QR_DEFAULT_SHOW_TIME else showTime.toInt()
         // The animation is skipped in top-speed mode, even when a uri is given.
-        hasAnimation = !animationUri.isNullOrEmpty() && !TopSpeedHelper.isTopSpeed()
+        hasAnimation = !animationUri.isNullOrEmpty() && !TopSpeedHelper.isTopSpeed
         if (hasAnimation) {
             BLog.i(TAG, "initData hasAnimation")
             animationView?.setAnimationFromUrl(animationUri)
@@ -144,22 +144,22 @@ class AdQrCodeView : FrameLayout, Animator.AnimatorListener {
         this.reportInfo = reportInfo
     }
 
-    override fun onAnimationStart(animation: Animator?) {
+    override fun onAnimationStart(animation: Animator) {
     }
 
     /**
      * When the animation finishes, the static QR code and its background take its place.
      */
-    override fun onAnimationEnd(animation: Animator?) {
+    override fun onAnimationEnd(animation: Animator) {
         animationView?.visibility = View.INVISIBLE
         qrCodeView?.visibility = View.VISIBLE
         backgroundView?.visibility = View.VISIBLE
     }
 
-    override fun onAnimationCancel(animation: Animator?) {
+    override fun onAnimationCancel(animation: Animator) {
     }
 
-    override fun onAnimationRepeat(animation: Animator?) {
+    override fun onAnimationRepeat(animation: Animator) {
     }
 
     fun onProgressUpdate(position: Int) {

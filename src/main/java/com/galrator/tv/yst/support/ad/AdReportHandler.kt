@@ -27,7 +27,7 @@ object AdReportHandler {
         // reporting happens.
         info?.let {
             // 一方上报
-            CmServices.getPrimary().reportClick(it) { handler ->
+            CmServices.primary.reportClick(it) { handler ->
                 handler.putEventFrom(eventFrom)
                 handler.getReporter().putBundle(bundle)
             }
@@ -35,7 +35,7 @@ object AdReportHandler {
             if (tripartiteReport) {
                 // Third-party clicks use the info's own clickUrls, not URLs passed in by the
                 // caller.
-                CmServices.getSecondary().reportClickUrls(it, it.clickUrls)
+                CmServices.secondary.reportClickUrls(it, it.getClickUrls())
             }
         }
     }
@@ -53,7 +53,7 @@ object AdReportHandler {
         )
         info?.let {
             // 一方上报
-            CmServices.getPrimary().reportCustomEvent(eventId, it) { handler ->
+            CmServices.primary.reportCustomEvent(eventId, it) { handler ->
                 handler.putEventFrom(eventFrom)
                 handler.getReporter().putBundle(bundle)
             }
@@ -71,15 +71,15 @@ object AdReportHandler {
         BLog.i("AdReportHandler", "reportInfo: $info reportShow eventFrom: $eventFrom tripartiteReport: $tripartiteReport")
         info?.let {
             // 一方上报
-            CmServices.getPrimary().reportShow(it) { handler ->
+            CmServices.primary.reportShow(it) { handler ->
                 handler.putEventFrom(eventFrom)
                 handler.getReporter().putBundle(bundle)
             }
             // 三方上报
             if (tripartiteReport) {
                 // Like clicks, third-party show reports take their URLs from the info itself.
-                CmServices.getSecondary()
-                    .reportShowUrls(it, it.showUrls)
+                CmServices.secondary
+                    .reportShowUrls(it, it.getShowUrls())
             }
         }
     }
@@ -92,7 +92,7 @@ object AdReportHandler {
         // reporter.
         if (info != null && urls != null) {
             // 三方上报
-            CmServices.getSecondary().reportUrls(info, urls)
+            CmServices.secondary.reportUrls(info, urls)
         }
     }
 
@@ -104,7 +104,7 @@ object AdReportHandler {
     ) {
         BLog.i("AdReportHandler", "reportUi eventId: $eventId eventId: $eventId adUrl: $adUrl bundle: $bundle")
         // UI事件
-        CmServices.getTertiary().reportUi(eventId, eventFrom, adUrl) {
+        CmServices.tertiary.reportUi(eventId, eventFrom, adUrl) {
             it.getReporter().putBundle(bundle)
             it.getReporter()
                 .put(

@@ -79,10 +79,10 @@ class AdVideoPlayer : IAdPlayer, INormalPlayerObserver {
         adExt.gotoUrl = splashAd.uri
         adExt.mClickUrls = splashAd.clickUrls
         adExt.mAdCb = splashAd.adCb
-        adExt.mCreativeId = splashAd.creativeId
-        adExt.mIp = splashAd.ip
+        adExt.mCreativeId = splashAd.getCreativeId()
+        adExt.mIp = splashAd.getIp()
         adExt.mIsAd = splashAd.isAd
-        adExt.mAdLoc = splashAd.isAdLoc
+        adExt.mAdLoc = splashAd.getIsAdLoc()
         adExt.mRequestId = splashAd.requestId
         adExt.mResourceId = splashAd.resourceId
         adExt.mSourceId = splashAd.source
@@ -92,7 +92,7 @@ class AdVideoPlayer : IAdPlayer, INormalPlayerObserver {
         autoPlayParams.observer = this
         autoPlayParams.playerEventBus = PlayerEventBus()
         PlayerExtraInfoParam().apply {
-            playerNotInTop = true
+            setPlayerNotInTop(true)
         }.also {
             autoPlayParams.extraInfoParam = it
         }
@@ -137,7 +137,7 @@ class AdVideoPlayer : IAdPlayer, INormalPlayerObserver {
                 }
             }
         })
-        val eventCenter = player.videoPlayEventCenter
+        val eventCenter = player.getVideoPlayEventCenter()
         if (eventCenter != null) {
             eventCenter.addVideoCompletionListener(object : IVideoCompletionListener {
                 override fun onAllVideoCompletion() {

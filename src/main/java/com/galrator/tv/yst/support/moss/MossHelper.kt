@@ -76,7 +76,7 @@ object MossHelper {
     fun init(app: Application) {
         MossAppInfo.delegate = object : MossAppInfo.Delegate {
             override fun consume(event: BroadcastEvent) {
-                MossBroadcastReporter.report(event)
+                MossBroadcastReporter.consume(event)
             }
 
             override fun getSourceId(): Int {

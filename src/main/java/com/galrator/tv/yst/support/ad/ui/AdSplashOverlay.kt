@@ -15,13 +15,13 @@ class AdSplashOverlay(
      * Views are looked up eagerly, so construction throws if any of these ids is absent from
      * rootView.
      */
-    private val timerText: TextView = rootView.findViewById(R.id.tv_timer)
-    private val adBadgeView: View = rootView.findViewById(R.id.tv_ad)
-    private val skipTipView: View = rootView.findViewById(R.id.ll_skip_tip)
-    private val videoContainer: FrameLayout = rootView.findViewById(R.id.fl_ad_video)
-    private val qrCodeView: AdQrCodeView = rootView.findViewById(R.id.iv_ad_qr)
-    private val okTipView: View = rootView.findViewById(R.id.iv_ok_tip)
-    private val backTipView: View = rootView.findViewById(R.id.ll_back_tip)
+    private val timerText: TextView = rootView.findViewById(R.id.tv_timer)!!
+    private val adBadgeView: View = rootView.findViewById(R.id.tv_ad)!!
+    private val skipTipView: View = rootView.findViewById(R.id.ll_skip_tip)!!
+    private val videoContainer: FrameLayout = rootView.findViewById(R.id.fl_ad_video)!!
+    private val qrCodeView: AdQrCodeView = rootView.findViewById(R.id.iv_ad_qr)!!
+    private val okTipView: View = rootView.findViewById(R.id.iv_ok_tip)!!
+    private val backTipView: View = rootView.findViewById(R.id.ll_back_tip)!!
     /**
      * Set when the ad has no landing page and is not full screen; the back tip then waits for
      * updateTimer.
