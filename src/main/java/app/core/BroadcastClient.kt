@@ -18,8 +18,8 @@ import kotlin.math.pow
 
 /**
  * The app's one broadcast connection. The tunnel opens with the first stream or request; once it
- * is authenticated every open path is subscribed (again after each reconnect) and the requests
- * made meanwhile are sent. The pushes of a path go to the handler that opened it, and the
+ * is authenticated every open path is subscribed and the requests of the server streams are sent
+ * (again after each reconnect), as are the messages sent up a stream meanwhile. The pushes of a path go to the handler that opened it, and the
  * connection's events go to [reporter]. A tunnel lost to an error is reopened after the retry
  * back-off (grpc.broadcast_retry), until its attempts are spent.
  */
@@ -28,6 +28,7 @@ class BroadcastClient(private val reporter: BroadcastEventReporter) : BroadcastR
     private class Target(val deliver: (Any?) -> Unit, val handler: MossResponseHandler<*>?)
 
     private val targets = ConcurrentHashMap<String, Target>()
+    private val requests = ConcurrentHashMap<String, GeneratedMessageLite<*, *>>()
     private val pending = ConcurrentLinkedQueue<Pair<String, GeneratedMessageLite<*, *>>>()
     private val reactor = BroadcastReactor(this)
     private val retryBackoff by lazy { TrafficBackoffs.retryBackoff() }
@@ -65,15 +66,12 @@ class BroadcastClient(private val reporter: BroadcastEventReporter) : BroadcastR
         request: ReqT,
         handler: MossResponseHandler<in RespT>?,
     ) {
+        // A server stream: its method's path is subscribed and the request sent on it; the
+        // pushes that answer come on that path.
+        open(method, handler)
         val path = buildPath(method.fullMethodName)
-        // The replies of a request come on its method's path.
-        if (handler != null) targets[path] = target(method, handler)
-        if (reactor.isActive()) {
-            reactor.scheduleRequest(path, request)
-        } else {
-            pending.add(path to request)
-            openTunnel()
-        }
+        requests[path] = request
+        if (reactor.isActive()) reactor.scheduleRequest(path, request)
     }
 
     /** Sends a message up the open stream of [targetPath]. */
@@ -84,6 +82,7 @@ class BroadcastClient(private val reporter: BroadcastEventReporter) : BroadcastR
 
     @AnyThread
     fun cancel(targetPath: String) {
+        requests.remove(targetPath)
         targets.remove(targetPath) ?: return
         reporter.onUnregister(targetPath)
         if (reactor.isActive()) reactor.scheduleUnregister(targetPath)
@@ -110,6 +109,7 @@ class BroadcastClient(private val reporter: BroadcastEventReporter) : BroadcastR
         retries = 0
         reporter.onValid()
         targets.keys.forEach { reactor.scheduleRegister(it) }
+        requests.forEach { (path, request) -> reactor.scheduleRequest(path, request) }
         while (true) {
             val (path, request) = pending.poll() ?: break
             reactor.scheduleRequest(path, request)
