@@ -196,7 +196,7 @@ class ApkDownloadTask(
                 }
 
                 if (!stopped) {
-                    val error = writeStreamToFile(filePath ?: "", stream, info.appInfo.size)
+                    val error = writeStreamToFile(filePath ?: "", stream, info.appInfo.size.toLong())
 
                     if (!TextUtils.isEmpty(error)) {
                         val file1 = File(filePath)
@@ -208,7 +208,7 @@ class ApkDownloadTask(
                         return null
                     }
 
-                    if (file.length() == info.appInfo.size) {
+                    if (file.length() == info.appInfo.size.toLong()) {
                         val result = checkMd5(file, info.appInfo.hash)
                         if (!result) {
                             val file2 = File(filePath)
@@ -252,7 +252,7 @@ class ApkDownloadTask(
         }
         if (dir != null) {
             val path = dir.absolutePath
-            val aval = getAvailableLength(path)
+            val aval = path.getAvailableLength()
             if (aval == 0L) {
                 dir = null
             }
@@ -287,7 +287,7 @@ class ApkDownloadTask(
 
         // 检查外置存储是否存在
         val path1 = dir.absolutePath
-        val aval2 = getAvailableLength(path1)
+        val aval2 = path1.getAvailableLength()
         if (aval2 == 0.toLong()) {
             postMessage(4, "无外置磁盘\n请尝试重启设备后重试")
             return

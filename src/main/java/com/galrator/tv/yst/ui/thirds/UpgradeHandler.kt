@@ -9,7 +9,7 @@ import com.bilibili.droid.ToastHelper
 import com.bilibili.lib.foundation.FoundationAlias
 import java.lang.ref.WeakReference
 
-internal class UpgradeHandler(looper: Looper?, private val dialog: ApkDlDialog) : Handler(looper) {
+class UpgradeHandler(looper: Looper?, private val dialog: ApkDlDialog) : Handler(looper!!) {
     private val activityRef: WeakReference<Activity>
     private val activity: Activity?
 

@@ -1,7 +1,7 @@
 package com.galrator.tv.yst.ui.setting.category
 
 import android.view.View
-import app.core.CategoryBaseOperate
+import app.core.PlayerEventListener
 import com.drakeet.multitype.MultiTypeAdapter
 import com.galrator.tv.yst.ui.setting.category.sub.DefaultCategoryAdjustViewData
 import com.galrator.tv.yst.ui.setting.category.sub.RegionAdjustViewData
@@ -16,7 +16,7 @@ class CategoryManagementAdapter : MultiTypeAdapter() {
 
     var selectCallback: ((position: Int, itemData: Any?, subItemPos: Int, subItemData: Any?) -> Unit)? =
         null
-    var operateCallback: CategoryBaseOperate? = null
+    var operateCallback: PlayerEventListener? = null
     var itemClickCallback: ((isInit: Boolean, view: View?, itemPos: Int, itemData: Any?, subItemPos: Int, subItemData: Any?) -> Unit)? =
         null
 
@@ -28,7 +28,7 @@ class CategoryManagementAdapter : MultiTypeAdapter() {
             .filter { it?.subViewData is List<*> }
             .firstOrNull { operate ->
                 (operate?.subViewData as? List<*>)?.firstOrNull {
-                    (it as? RegionAdjustViewData)?.isEditing.orFalse()
+                    (it as? RegionAdjustViewData)?.editing.orFalse()
                 } != null
             } != null
     }
@@ -41,7 +41,7 @@ class CategoryManagementAdapter : MultiTypeAdapter() {
     fun selectSubItem(selectedIndex: Int, itemPosition: Int) {
         (items.getOrNull(itemPosition) as? CategoryOperateViewData)?.run {
             (subViewData as? List<*>)?.forEachIndexed { index, data ->
-                (data as DefaultCategoryAdjustViewData).isSelected = (index == selectedIndex)
+                (data as DefaultCategoryAdjustViewData).selected = (index == selectedIndex)
             }
         }
     }

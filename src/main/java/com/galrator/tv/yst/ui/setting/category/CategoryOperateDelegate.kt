@@ -40,7 +40,7 @@ class CategoryOperateDelegate :
                 if (adapter == null) {
                     adapter = CategoryOperationAdapter().apply {
                         extraCallback = object : PlayerEventListener {
-                            override fun onMovePhaseChanged(
+                            override fun onPhaseChanged(
                                 phase: MovingPhase?,
                                 fromPosition: Int,
                                 toPosition: Int,
@@ -56,7 +56,7 @@ class CategoryOperateDelegate :
                                 // The target view sent on is the holder at toPosition, which is
                                 // null when that position is not laid out.
                                 val childViewHolder = rvActionSet.findViewHolderForAdapterPosition(toPosition)
-                                (this@CategoryOperateDelegate.adapter as? CategoryManagementAdapter)?.operateCallback?.onMovePhaseChanged(
+                                (this@CategoryOperateDelegate.adapter as? CategoryManagementAdapter)?.operateCallback?.onPhaseChanged(
                                     phase,
                                     fromPosition,
                                     toPosition,
@@ -85,14 +85,14 @@ class CategoryOperateDelegate :
                         }
                         ///当区域内的某一项获取焦点状态变化的回调
                         focusChangeListener = { hasFocus, view, pos, t, position, t1 ->
-                            (this@CategoryOperateDelegate.adapter as? CategoryManagementAdapter)?._itemClickCallback?.invoke(
+                            (this@CategoryOperateDelegate.adapter as? CategoryManagementAdapter)?.itemClickCallback?.invoke(
                                 hasFocus, view, pos, t, holder.bindingAdapterPosition, item
                             )
                         }
                         // Clicks are forwarded with the inner position and data plus this row's
                         // adapter position and row data.
                         itemClickListener = { pos, t, position, t1 ->
-                            (this@CategoryOperateDelegate.adapter as? CategoryManagementAdapter)?._selectCallback?.invoke(
+                            (this@CategoryOperateDelegate.adapter as? CategoryManagementAdapter)?.selectCallback?.invoke(
                                 pos,
                                 t,
                                 holder.bindingAdapterPosition,

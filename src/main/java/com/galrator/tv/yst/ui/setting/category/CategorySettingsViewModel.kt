@@ -37,13 +37,13 @@ class CategorySettingsViewModel(app: Application) : BaseViewModel(app) {
      * The title only exists when the raw body is a RegionResponse. Otherwise this is null.
      */
     private fun getDefaultRegionTitle(): String? =
-        (categorySetsLiveData.value?.rawResponse?.body() as? RegionResponse)?.dftRegionTitle
+        (categorySetsLiveData.value?.rawResponse?.body() as? RegionResponse<*>)?.dftRegionTitle
 
     fun getCategories(): List<CategoryMeta>? =
         categorySetsLiveData.value?.data
 
     fun getDefaultRegions(): List<DefaultRegion>? =
-        (categorySetsLiveData.value?.rawResponse?.body() as? RegionResponse)?.dftRegions
+        (categorySetsLiveData.value?.rawResponse?.body() as? RegionResponse<*>)?.dftRegions
 
     /**
      * Builds the custom-region section first, then the default-region section. Each section is a
@@ -85,12 +85,9 @@ class CategorySettingsViewModel(app: Application) : BaseViewModel(app) {
     fun loadRegions() = ServiceGenerator.createService(YstUIApiServices::class.java)
         .getRegionList(BiliAccount.get(FoundationAlias.getFapp())?.accessKey)
         .attachToLifecycle()
-        .enqueueSafe(object : ResponseResultCallback() {
-            @Suppress("UNCHECKED_CAST")
-            override fun onResult(result: Result<out Any?>) {
-                // The cast is not checked at runtime because of erasure, so a payload of the wrong
-                // type only fails when its elements are read.
-                categorySetsLiveData.value = result as Result<List<CategoryMeta>>
+        .enqueueSafe(object : ResponseResultCallback<RegionResponse<List<CategoryMeta>>, List<CategoryMeta>>() {
+            override fun onResult(result: Result<List<CategoryMeta>>) {
+                categorySetsLiveData.value = result
             }
         })
 

@@ -38,8 +38,8 @@ class HomeCategorySettingsFragment : PageStateFragment(), KeyEventFragment {
     private var canRetry = false //数据请求失败时可以重试
 
     private var mBinding: YstuiFragmentSettingsHomeCategoryManagementBinding? by ViewBindingBinder(
-        viewBindingClass = YstuiFragmentSettingsHomeCategoryManagementBinding::class.java,
-        viewProducer = { contentView ?: view }
+        bindingClass = YstuiFragmentSettingsHomeCategoryManagementBinding::class.java,
+        viewGetter = { it.getContentView() ?: it.view }
     )
 
     private val mViewModel by ViewModelGenerator<CategorySettingsViewModel>(null, CategorySettingsViewModel::class.java)
@@ -103,7 +103,7 @@ class HomeCategorySettingsFragment : PageStateFragment(), KeyEventFragment {
     private fun initView() {
         val recyclerView = mBinding?.rvCategoryManage ?: return
         val adapter = CategoryManagementAdapter().apply {
-            setOperateCallback(object : PlayerEventListener {
+            operateCallback = object : PlayerEventListener {
                 override fun onEditStateChanged(
                     state: EditState?,
                     oldPos: Int,
@@ -114,14 +114,14 @@ class HomeCategorySettingsFragment : PageStateFragment(), KeyEventFragment {
                     when (state) {
                         EditState.START_EDITING -> {
                             // 进入编辑状态时记录当前分组, 用于判断编辑后是否有变动
-                            mViewModel?.setRegionName(mViewModel?.joinCategoryIds(newHolder as? CategoryOperateViewData))
+                            mViewModel?.regionName = mViewModel?.joinCategoryIds(newHolder as? CategoryOperateViewData)
                         }
 
                         else -> {}
                     }
                 }
 
-                override fun onMoving(
+                override fun onPhaseChanged(
                     phase: MovingPhase?,
                     fromPos: Int,
                     toPos: Int,
@@ -138,13 +138,13 @@ class HomeCategorySettingsFragment : PageStateFragment(), KeyEventFragment {
                         else -> {}
                     }
                 }
-            })
-            setItemClickCallback { _, view, _, _, _, _ ->
+            }
+            itemClickCallback = { _, view, _, _, _, _ ->
                 focusedView = view
             }
             // Region items save their parent group. Default-category items change the default
             // region.
-            setSelectCallback { subPos, data, parentPos, parentData ->
+            selectCallback = { subPos, data, parentPos, parentData ->
                 when (data) {
                     is RegionAdjustViewData -> {
                         applyCategoryState(parentData as? CategoryOperateViewData)
@@ -191,18 +191,18 @@ class HomeCategorySettingsFragment : PageStateFragment(), KeyEventFragment {
     private fun updateContent() {
         // A null or failed value shows the error page and enables retry. ENTER or DPAD_CENTER then
         // reloads.
-        if (mViewModel?.categorySetsLiveData2?.value?.isSuccess != true) {
+        if (mViewModel?.categorySetsLiveData?.value?.isSuccess != true) {
             showError()
             TraceReports.traceReport(
                 "Fetching region data happens an error.",
-                mViewModel?.categorySetsLiveData2?.value?.rawResponse
+                mViewModel?.categorySetsLiveData?.value?.rawResponse
             )
             canRetry = true
             return
         }
 
         // The empty page shows only when both lists are empty.
-        if (mViewModel?.categories.isNullOrEmpty() && mViewModel?.defaultRegions.isNullOrEmpty()) {
+        if (mViewModel?.getCategories().isNullOrEmpty() && mViewModel?.getDefaultRegions().isNullOrEmpty()) {
             showNothing()
             return
         }
@@ -214,8 +214,8 @@ class HomeCategorySettingsFragment : PageStateFragment(), KeyEventFragment {
     private fun loadData() {
         // loadData runs again on every retry. The guard keeps a single observer so that
         // updateContent does not fire once per retry.
-        if (mViewModel?.categorySetsLiveData2?.hasObservers() != true) {
-            mViewModel?.categorySetsLiveData2?.observe(viewLifecycleOwner) {
+        if (mViewModel?.categorySetsLiveData?.hasObservers() != true) {
+            mViewModel?.categorySetsLiveData?.observe(viewLifecycleOwner) {
                 updateContent()
             }
         }
@@ -324,11 +324,11 @@ class HomeCategorySettingsFragment : PageStateFragment(), KeyEventFragment {
         val adapter = subRecyclerView.adapter as? MultiTypeAdapter
         val regionItemData =
             adapter?.items?.getOrNull(subIndex) as? RegionAdjustViewData
-        if (regionItemData?.isEditing == true) {
+        if (regionItemData?.editing == true) {
             // Clearing the flag and then invoking selectCallback with the region item runs
             // applyCategoryState for the parent group. Leaving editing with back therefore still
             // saves if the group changed.
-            regionItemData.isEditing = false
+            regionItemData.editing = false
             adapter?.notifyItemChanged(subIndex)
             (mBinding?.rvCategoryManage?.adapter as? CategoryManagementAdapter)?.selectCallback?.invoke(
                 subIndex,
@@ -361,10 +361,10 @@ class HomeCategorySettingsFragment : PageStateFragment(), KeyEventFragment {
      */
     private fun applyCategoryState(data: CategoryOperateViewData?) {
         // Registered once, and only on the first save.
-        if (mViewModel?.saveResultLiveData2?.hasObservers() != true) {
-            mViewModel?.saveResultLiveData2?.observe(viewLifecycleOwner) {
+        if (mViewModel?.saveResultLiveData?.hasObservers() != true) {
+            mViewModel?.saveResultLiveData?.observe(viewLifecycleOwner) {
                 if (it?.isSuccess != true) {
-                    asShortToastShown(it?.message)
+                    it?.message.asShortToastShown()
                     return@observe
                 }
 
@@ -377,9 +377,9 @@ class HomeCategorySettingsFragment : PageStateFragment(), KeyEventFragment {
         // last save failed. Before any save the value is null, so only a change triggers a
         // request.
         if (mViewModel?.regionName != newRegionName
-            || mViewModel?.saveResultLiveData2?.value?.isSuccess == false
+            || mViewModel?.saveResultLiveData?.value?.isSuccess == false
         ) {
-            mViewModel?.saveCategoryIds(newRegionName)
+            mViewModel?.saveRegion(newRegionName)
         }
     }
 
@@ -401,14 +401,14 @@ class HomeCategorySettingsFragment : PageStateFragment(), KeyEventFragment {
     private fun changeRegionOrder(data: DefaultCategoryAdjustViewData?, newSubPos: Int, newParentPos: Int) {
         // Registered before the early return below, so the observer exists even when the first
         // selection is already selected.
-        if (mViewModel?.defaultSetResultLiveData2?.hasObservers() != true) {
-            mViewModel?.defaultSetResultLiveData2?.observe(viewLifecycleOwner) {
+        if (mViewModel?.defaultSetResultLiveData?.hasObservers() != true) {
+            mViewModel?.defaultSetResultLiveData?.observe(viewLifecycleOwner) {
                 if (it?.response?.isSuccess != true) {
-                    asShortToastShown(it?.response?.message)
+                    it?.response?.message.asShortToastShown()
                     return@observe
                 }
 
-                asShortToastShown("设置成功")
+                "设置成功".asShortToastShown()
                 // A null result falls back to -1 for both positions.
                 mAdapter?.selectSubItem(it?.subPos ?: -1, it?.parentPos ?: -1)
                 mAdapter?.notifyItemChanged(it?.parentPos ?: -1)
@@ -418,7 +418,7 @@ class HomeCategorySettingsFragment : PageStateFragment(), KeyEventFragment {
         }
 
         // Picking the region that is already the default sends no request.
-        if (data?.isSelected == true) {
+        if (data?.selected == true) {
             return
         }
         mViewModel?.saveDefaultRegion(

@@ -104,7 +104,7 @@ class CategoryItemDelegate : ItemViewDelegate<RegionAdjustViewData, RegionAdjust
         if (item.editing.not()) {
             (adapter as? CategoryOperationAdapter)
                 ?.extraCallback
-                ?.onEditingStateChanged(EditState.END_EDITING, holder.bindingAdapterPosition, item, -1, null)
+                ?.onEditStateChanged(EditState.END_EDITING, holder.bindingAdapterPosition, item, -1, null)
             (adapter as? CategoryOperationAdapter)
                 ?.itemClickListener
                 ?.invoke(
@@ -116,7 +116,7 @@ class CategoryItemDelegate : ItemViewDelegate<RegionAdjustViewData, RegionAdjust
         } else {
             (adapter as? CategoryOperationAdapter)
                 ?.extraCallback
-                ?.onEditingStateChanged(EditState.START_EDITING, holder.bindingAdapterPosition, item, -1, null)
+                ?.onEditStateChanged(EditState.START_EDITING, holder.bindingAdapterPosition, item, -1, null)
         }
     }
 
@@ -237,7 +237,7 @@ class CategoryItemDelegate : ItemViewDelegate<RegionAdjustViewData, RegionAdjust
                 KeyEvent.KEYCODE_DPAD_LEFT -> {
                     val leftTarget = getLeftTargetIndex(currentPosition)
                     if (leftTarget < 0) return@setOnKeyListener true
-                    (adapter as? CategoryOperationAdapter)?.extraCallback?.onMoving(
+                    (adapter as? CategoryOperationAdapter)?.extraCallback?.onPhaseChanged(
                         MovingPhase.BEFORE_MOVING,
                         currentPosition,
                         leftTarget,
@@ -250,7 +250,7 @@ class CategoryItemDelegate : ItemViewDelegate<RegionAdjustViewData, RegionAdjust
 
                     adapter.notifyItemMoved(leftTarget, currentPosition)
                     updateArrowVisibility(holder, item)
-                    (adapter as? CategoryOperationAdapter)?.extraCallback?.onMoving(
+                    (adapter as? CategoryOperationAdapter)?.extraCallback?.onPhaseChanged(
                         MovingPhase.AFTER_MOVING,
                         currentPosition,
                         leftTarget,
@@ -262,7 +262,7 @@ class CategoryItemDelegate : ItemViewDelegate<RegionAdjustViewData, RegionAdjust
                 KeyEvent.KEYCODE_DPAD_RIGHT -> {
                     val rightTarget = getRightTargetIndex(currentPosition)
                     if (rightTarget < 0) return@setOnKeyListener true
-                    (adapter as? CategoryOperationAdapter)?.extraCallback?.onMoving(
+                    (adapter as? CategoryOperationAdapter)?.extraCallback?.onPhaseChanged(
                         MovingPhase.BEFORE_MOVING,
                         currentPosition,
                         rightTarget,
@@ -277,7 +277,7 @@ class CategoryItemDelegate : ItemViewDelegate<RegionAdjustViewData, RegionAdjust
 
                     adapter.notifyItemMoved(currentPosition, rightTarget)
                     updateArrowVisibility(holder, item)
-                    (adapter as? CategoryOperationAdapter)?.extraCallback?.onMoving(
+                    (adapter as? CategoryOperationAdapter)?.extraCallback?.onPhaseChanged(
                         MovingPhase.AFTER_MOVING,
                         currentPosition,
                         rightTarget,
@@ -289,7 +289,7 @@ class CategoryItemDelegate : ItemViewDelegate<RegionAdjustViewData, RegionAdjust
                 KeyEvent.KEYCODE_DPAD_UP -> {
                     val upIndex = getUpTargetIndex(currentPosition, spanCount)
                     if (upIndex < 0) return@setOnKeyListener true
-                    (adapter as? CategoryOperationAdapter)?.extraCallback?.onMoving(
+                    (adapter as? CategoryOperationAdapter)?.extraCallback?.onPhaseChanged(
                         MovingPhase.BEFORE_MOVING,
                         currentPosition,
                         upIndex,
@@ -305,7 +305,7 @@ class CategoryItemDelegate : ItemViewDelegate<RegionAdjustViewData, RegionAdjust
                     // neighbour, where a swap gives the same order.
                     adapter.notifyItemMoved(currentPosition, upIndex)
                     updateArrowVisibility(holder, item)
-                    (adapter as? CategoryOperationAdapter)?.extraCallback?.onMoving(
+                    (adapter as? CategoryOperationAdapter)?.extraCallback?.onPhaseChanged(
                         MovingPhase.AFTER_MOVING,
                         currentPosition,
                         upIndex,
@@ -317,7 +317,7 @@ class CategoryItemDelegate : ItemViewDelegate<RegionAdjustViewData, RegionAdjust
                 KeyEvent.KEYCODE_DPAD_DOWN -> {
                     val downIndex = getDownTargetIndex(currentPosition, spanCount)
                     if (downIndex < 0) return@setOnKeyListener true
-                    (adapter as? CategoryOperationAdapter)?.extraCallback?.onMoving(
+                    (adapter as? CategoryOperationAdapter)?.extraCallback?.onPhaseChanged(
                         MovingPhase.BEFORE_MOVING,
                         currentPosition,
                         downIndex,
@@ -330,7 +330,7 @@ class CategoryItemDelegate : ItemViewDelegate<RegionAdjustViewData, RegionAdjust
                     }
                     adapter.notifyItemMoved(currentPosition, downIndex)
                     updateArrowVisibility(holder, item)
-                    (adapter as? CategoryOperationAdapter)?.extraCallback?.onMoving(
+                    (adapter as? CategoryOperationAdapter)?.extraCallback?.onPhaseChanged(
                         MovingPhase.AFTER_MOVING,
                         currentPosition,
                         downIndex,
