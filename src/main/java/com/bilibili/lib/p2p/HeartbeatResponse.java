@@ -110,7 +110,7 @@ public final class HeartbeatResponse extends GeneratedMessageLite<HeartbeatRespo
             case NEW_BUILDER:
                 return new HeartbeatResponseBuilder();
             case VISIT:
-                GeneratedMessageLite.Visitor<?, ?> visitor = (GeneratedMessageLite.Visitor) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 HeartbeatResponse other = (HeartbeatResponse) arg1;
                 GeneratedMessageLite.MergeFromVisitor mergeFromVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                 // The merge visit has no fields to copy.

@@ -99,7 +99,7 @@ public final class LoginRequest extends GeneratedMessageLite<LoginRequest, Login
         throw new NullPointerException();
     }
 
-    private void setPeer(PeerInfo.PeerInfoBuilder builderForValue) {
+    private void setPeer(PeerInfo.Builder builderForValue) {
         this.peer_ = builderForValue.build();
     }
 
@@ -200,7 +200,7 @@ public final class LoginRequest extends GeneratedMessageLite<LoginRequest, Login
 
     @Override
     protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
-        PeerInfo.PeerInfoBuilder subBuilder;
+        PeerInfo.Builder subBuilder;
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new LoginRequest();
@@ -211,7 +211,7 @@ public final class LoginRequest extends GeneratedMessageLite<LoginRequest, Login
             case NEW_BUILDER:
                 return new LoginRequestBuilder();
             case VISIT:
-                GeneratedMessageLite.Visitor<?, ?> visitor = (GeneratedMessageLite.Visitor) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 LoginRequest other = (LoginRequest) arg1;
                 this.peer_ = visitor.visitMessage(this.peer_, other.peer_);
                 // Zero counts as absent here. When merging, a non-zero value from other replaces
@@ -231,7 +231,7 @@ public final class LoginRequest extends GeneratedMessageLite<LoginRequest, Login
                             done = true;
                         } else if (tag == 10) {
                             if (this.peer_ != null) {
-                                subBuilder = (PeerInfo.PeerInfoBuilder) this.peer_.toBuilder();
+                                subBuilder = (PeerInfo.Builder) this.peer_.toBuilder();
                             } else {
                                 subBuilder = null;
                             }

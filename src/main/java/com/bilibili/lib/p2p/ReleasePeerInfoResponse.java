@@ -210,7 +210,7 @@ public final class ReleasePeerInfoResponse extends GeneratedMessageLite<ReleaseP
         return (ReleasePeerInfoResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    private void setStatus(Response.ResponseBuilder builderForValue) {
+    private void setStatus(Response.Builder builderForValue) {
         this.status_ = (Response) builderForValue.build();
     }
 

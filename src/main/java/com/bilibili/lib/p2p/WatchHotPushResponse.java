@@ -83,12 +83,12 @@ public final class WatchHotPushResponse extends GeneratedMessageLite<WatchHotPus
         throw null;
     }
 
-    private void addSegmentSections(SegmentSection.SegmentSectionBuilder builderForValue) {
+    private void addSegmentSections(SegmentSection.Builder builderForValue) {
         ensureSegmentSectionsIsMutable();
         this.segmentSections_.add(builderForValue.build());
     }
 
-    private void addSegmentSections(int index, SegmentSection.SegmentSectionBuilder builderForValue) {
+    private void addSegmentSections(int index, SegmentSection.Builder builderForValue) {
         ensureSegmentSectionsIsMutable();
         this.segmentSections_.add(index, builderForValue.build());
     }
@@ -319,7 +319,7 @@ public final class WatchHotPushResponse extends GeneratedMessageLite<WatchHotPus
         throw null;
     }
 
-    private void setSegmentSections(int index, SegmentSection.SegmentSectionBuilder builderForValue) {
+    private void setSegmentSections(int index, SegmentSection.Builder builderForValue) {
         ensureSegmentSectionsIsMutable();
         this.segmentSections_.set(index, builderForValue.build());
     }
