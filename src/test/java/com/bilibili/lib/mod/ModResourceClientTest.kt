@@ -1,5 +1,6 @@
 package com.bilibili.lib.mod
 
+import android.net.Uri
 import android.os.Looper
 import app.core.ModDownloadRequest
 import com.bilibili.base.BiliContext
@@ -30,7 +31,7 @@ class ModResourceClientTest {
     }
 
     @Test
-    fun installedModIsServedAndAFailedUpdateReachesItsCallback() {
+    fun installedModIsServedToClientAndProviderAndAFailedUpdateReachesItsCallback() {
         val version = ModEntry.Version(3)
         val dir = ModPathResolver(app).getFile("test_pool", "test_mod", version)
         dir.resolve("img").mkdirs()
@@ -65,5 +66,9 @@ class ModResourceClientTest {
         assertEquals("3", failed!!.modVersion)
         assertEquals("test_mod", failedRequest!!.mod)
         assertTrue(failedRequest!!.isImmediate)
+
+        // The image provider serves the installed mod's file to other processes by its path.
+        val uri = Uri.parse("content://${app.packageName}.provider.modimage/test_pool/test_mod/img/a.png")
+        assertEquals("png", app.contentResolver.openInputStream(uri)!!.readBytes().decodeToString())
     }
 }
