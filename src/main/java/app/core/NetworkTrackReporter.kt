@@ -19,7 +19,7 @@ object NetworkTrackReporter : NetworkEventListener2, BizEventListener {
             Neurons.track(
                 false,
                 "infra.net.biz",
-                TrackEventMapper.bizEventToMap(event, rate)
+                BizEventMapper.toExtras(event, rate)
             ) { sample }
         }
     }
@@ -27,10 +27,10 @@ object NetworkTrackReporter : NetworkEventListener2, BizEventListener {
     override fun onNetworkEvent2(event: NetworkEvent) {
         // A sample already attached to the event takes precedence over the host/path decision.
         if (event.hasSample()) {
-            Neurons.trackNet(TrackEventMapper.networkEventToMap(event, event.sample.rate)) { event.sample.sample }
+            Neurons.trackNet(NetEventConverter.convert(event, event.sample.rate)) { event.sample.sample }
         } else {
             val (sample, rate) = SampleDecider.decide(event.host, event.path)
-            Neurons.trackNet(TrackEventMapper.networkEventToMap(event, rate)) { sample }
+            Neurons.trackNet(NetEventConverter.convert(event, rate)) { sample }
         }
     }
 }
