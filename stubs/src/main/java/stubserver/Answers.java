@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -155,6 +156,16 @@ public final class Answers {
                 for (Map.Entry<String, Object> e : route.getJSONObject("fields").entrySet()) {
                     String v = params.apply((String) e.getValue());
                     if (v != null) doc.put(e.getKey(), number(v));
+                }
+                // "sort": the collection `from` takes the order of the comma list `param` by `key` (a saved tab order).
+                JSONObject sort = route.getJSONObject("sort");
+                String order = sort == null ? null : params.apply(sort.getString("param"));
+                if (order != null) {
+                    List<String> ids = Arrays.asList(order.split(","));
+                    collection(sort.getString("from")).sort(Comparator.comparingInt(o -> {
+                        int i = ids.indexOf(String.valueOf(path((JSONObject) o, sort.getString("key"))));
+                        return i < 0 ? ids.size() : i;
+                    }));
                 }
                 data = route.containsKey("wrap") ? render(route.get("wrap"), ctx, params, doc) : null;
                 break;
