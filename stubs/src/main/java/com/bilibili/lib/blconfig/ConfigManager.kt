@@ -6,6 +6,7 @@ package com.bilibili.lib.blconfig
 import com.bilibili.lib.blconfig.internal.ABBean
 import com.bilibili.lib.blconfig.internal.ConfigFactory
 import com.bilibili.lib.blconfig.internal.EnvConfigStore
+import com.bilibili.lib.blconfig.internal.PatchGlobals
 import com.bilibili.lib.blconfig.internal.PatchManager
 import com.bilibili.lib.blconfig.internal.TrackReporter
 import com.bilibili.lib.blconfig.internal.TypeConfigStore
@@ -14,6 +15,8 @@ import com.bilibili.lib.foundation.env.Env
 import com.bilibili.lib.foundation.env.EnvManager
 import com.bilibili.lib.foundation.util.gson
 import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import java.io.File
 
 class ConfigManager private constructor() {
     private val envStores = HashMap<Env, EnvConfigStore>()
@@ -76,6 +79,22 @@ class ConfigManager private constructor() {
 
         @JvmStatic
         fun instance(): ConfigManager = instance
+
+        /**
+         * The app's hooks for the settings downloads: the patch applier (old data, new data, patch)
+         * and the HTTP client. The buvid and network suppliers are request parameters of the
+         * library's own server, which this stand-in's downloads don't send.
+         */
+        @JvmStatic
+        fun init(
+            patcher: (File, File, File) -> Unit,
+            buvid: () -> String?,
+            network: () -> String,
+            client: () -> OkHttpClient
+        ) {
+            PatchGlobals.patchApplier = patcher
+            PatchGlobals.okHttpProvider = client
+        }
 
         @JvmStatic
         fun config(): Contract<String?> = instance.getConfig()
