@@ -32,5 +32,6 @@ class SearchSuggestionProviderTest {
         assertEquals("64", cursor.getString(0))
         assertEquals("river", cursor.getString(cursor.getColumnIndexOrThrow("suggest_intent_query")))
         assertEquals("video", SearchCache.getInstance().itemTypeMap[titles.first()])
+        cursor.close()
     }
 }
