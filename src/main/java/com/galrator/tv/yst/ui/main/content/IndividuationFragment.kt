@@ -140,7 +140,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
 
     private fun reloadCards() {
         presenter.clearItems()
-        presenter.reportPlaySwitch(fullPlayMode, sessionId)
+        presenter.itemShowReport(fullPlayMode, sessionId)
     }
 
     private fun applyTitleToCard(title: String?, videoDetail: AutoPlayCard) {
@@ -400,7 +400,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
     }
 
     private fun resetPresenterState() {
-        presenter.resetState()
+        presenter.isAutoPlayEnabled()
     }
     // endregion
 
@@ -493,8 +493,8 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
             return
         }
         prepareItem = true
-        if (presenter.canPlayNext()) {
-            presenter.moveSelection(true)
+        if (presenter.isAutoPlayAllowed()) {
+            presenter.playWithPerf(true, null)
             // In list mode the newly selected card is scrolled into place and focused.
             if (!fullPlayMode && presenter.hasMoreItems()) {
                 val position = presenter.getPlayPosition()
@@ -505,7 +505,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
         } else {
             presenter.prepareItem()
         }
-        presenter.reportPlaySwitch(fullPlayMode, sessionId)
+        presenter.itemShowReport(fullPlayMode, sessionId)
     }
 
     override fun onProgressChanged(
@@ -613,7 +613,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
             if (last.findLastVisibleItemPosition() == startIndex - 1) {
                 val hasMore = presenter.hasMoreItems()
                 if (hasMore) {
-                    presenter.moveSelection(true)
+                    presenter.playWithPerf(true, null)
                 }
                 val target = presenter.getSelectedIndex() + 1
                 presenter.selectItem(target)
@@ -1084,7 +1084,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
     }
 
     override fun recoverPrimaryVideo(card: AutoPlayCard?, info: Pair<Int, Long>?, refresh: Boolean) {
-        presenter.restorePrimaryItem(card, info, mainPlayView?.getRealTitle()?.takeIf { refresh })
+        presenter.prepareItem(card, info, mainPlayView?.getRealTitle()?.takeIf { refresh })
     }
 
     override fun onActResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -1105,7 +1105,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         tagId = arguments?.getString("tag_id")
-        presenter.initParams(
+        presenter.reportClick(
             arguments?.getString("feed_id"),
             arguments?.getString("spmid"),
             tagId,
@@ -1180,7 +1180,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
             }
             view?.visibility = View.GONE
         }
-        presenter.onUserVisibleChanged(isVisibleToUser)
+        presenter.setFullscreen(isVisibleToUser)
         BLog.i(
             TAG,
             "setUserVisibleCompat isVisibleToUser: $isVisibleToUser setupOver: ${SetupTimeManager.setupOver}"
@@ -1220,7 +1220,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
         recyclerView?.layoutManager = lm
         adapter = MultiTypeAdapter()
         cardBinder =
-            AutoPlayCardItemBinder(presenter.getPlayPosition(), WeakReference(this), listOf(17), isIndividuation = true)
+            AutoPlayCardItemBinder(presenter.getPlayPosition(), WeakReference(this), listOf(17), specialCategory = true)
         // cardBinder was assigned just above, so the !! cannot fail here.
         adapter?.register(ICardInfo::class.java, cardBinder!!)
         adapter?.items = presenter.getItems()

@@ -20,7 +20,7 @@ import kotlin.math.min
  * Pages a module's items with requestSize per request and hands them to the callback as type-35
  * modules of at most four items.
  */
-class LoadMoreController(private val adapter: NewDynamicAdapter, private val recyclerView: RecyclerView?) {
+internal class LoadMoreController(private val adapter: NewDynamicAdapter, private val recyclerView: RecyclerView?) {
 
     private val requestSize = 120
     private var focusedView: View? = null
