@@ -5,10 +5,7 @@ import android.content.res.Resources
 import app.core.DynamicErrorReporter
 import app.core.DynamicLogRecorder
 import com.bilibili.app.comm.dynamicview.DynamicContext
-import com.bilibili.app.comm.dynamicview.b
-import com.bilibili.app.comm.dynamicview.c
-import com.bilibili.app.comm.dynamicview.j
-import com.bilibili.app.comm.dynamicview.k
+import com.bilibili.app.comm.dynamicview.DisplayConfig
 import com.bilibili.base.BiliContext
 import com.bilibili.lib.neuron.api.Neurons
 import com.bilibili.lib.okhttp.OkHttpClientWrapper
@@ -50,21 +47,22 @@ private fun describeScreen(context: Context): String {
 }
 
 private fun configureComponents() {
-    b.r(createDisplayHttpClient())
-    b.u { isCustomEvent, eventKey, eventInfo ->
+    val config = DisplayConfig.instance
+    config.setOkHttpClient(createDisplayHttpClient())
+    config.setPerformanceReporter { isCustomEvent, eventKey, eventInfo ->
         requestDataToReport(isCustomEvent, eventKey, eventInfo)
     }
-    b.t { provideNewContext(this) }
-    b.s(BiliContext.currentProcessName())
-    b.w(object : k {
-        override fun a(context: Context, colorRes: Int): Int {
+    config.setContextInitializer { provideNewContext(this) }
+    config.setProcessName(BiliContext.currentProcessName())
+    config.setThemeProvider(object : DisplayConfig.ThemeProvider {
+        override fun getColor(context: Context, colorRes: Int): Int {
             return ThemeUtils.getColorById(context, colorRes)
         }
     })
     // Both methods read the same dimension; a missing resource falls back to 1f and logs the
     // screen size alongside the error.
-    b.v(object : j {
-        override fun a(context: Context): Float {
+    config.setScaleProvider(object : DisplayConfig.ScaleProvider {
+        override fun scaleFactor(context: Context): Float {
             return try {
                 val density = context.resources.getDimension(R.dimen.tinyDynamicScale)
                 density
@@ -74,7 +72,7 @@ private fun configureComponents() {
             }
         }
 
-        override fun b(context: Context): Float {
+        override fun textScaleFactor(context: Context): Float {
             return try {
                 val density = context.resources.getDimension(R.dimen.tinyDynamicScale)
                 density
@@ -85,15 +83,15 @@ private fun configureComponents() {
         }
     })
 
-    b.p(c().apply {
-        b(DYNAMIC_VIEW_ON)
+    config.setExposureConfig(DisplayConfig.ExposureConfig().apply {
+        setRepeatExposureEnabled(DYNAMIC_VIEW_ON)
     })
-    b.y(true)
-    b.x { context, text, durationShort, _ ->
+    config.setXfermodeEnabled(true)
+    DisplayConfig.handlers.toaster = DisplayConfig.Toaster { context, text, durationShort, _ ->
         presentToast(context, text, durationShort)
     }
 
-    b.q { log ->
+    config.setLogRecorder { log ->
         recordDiagnostic(log)
     }
 }
