@@ -54,12 +54,12 @@ class AutoPlayCardHandler(
     // 使用卡片的 watchProgress 作为续播进度（毫秒）
     val progress = item.watchProgress?.progress?.toInt()?.times(1000) ?: 0
     // watchProgress is multiplied by 1000, so 90 becomes 90000 ms. Only a positive value is pushed
-    // into the current video and an AutoPlayDataSource. Zero or a missing progress passes 0 on
+    // into the current video and an ProgressSink. Zero or a missing progress passes 0 on
     // unchanged.
     val playProgress = if (progress > 0) {
       playerContainer?.videoPlayDirectorService?.currentVideo?.setProgress(progress)
       val ds = playerContainer?.videoPlayDirectorService?.playerDataSource
-      if (ds is AutoPlayDataSource) {
+      if (ds is ProgressSink) {
         ds.playProgress = progress.toLong()
       }
       progress

@@ -53,7 +53,7 @@ class CompatiblePlayerImpl : ICompatiblePlayer {
                     _player.addNormalPlayerObserver(it)
                 }
                 _player.onAttachView(container)
-                _player.fragment = fragment
+                _player.setFragment(fragment)
                 _player.play(data, params)
             }
         }
@@ -88,10 +88,10 @@ class CompatiblePlayerImpl : ICompatiblePlayer {
     }
 
     override fun getDuration(): Int {
-        return player?.duration ?: 0
+        return player?.getDuration() ?: 0
     }
 
-    override fun getEpIndex(): Int {
+    override val epIndex: Int get() {
         return player?.currentPlayableParams?.page ?: 0
     }
 
@@ -103,11 +103,15 @@ class CompatiblePlayerImpl : ICompatiblePlayer {
         return v2Params?.data?.mPlayCard
     }
 
-    override fun getPlayEnter(): Int? {
-        return player?.currentPlayableParams?.enterType
-    }
+    override var playEnter: Int?
+        get() {
+            return player?.currentPlayableParams?.enterType
+        }
+        set(enterType) {
+            player?.currentPlayableParams?.enterType = enterType
+        }
 
-    override fun getPlayableParams(): TvPlayableParams? {
+    override val playableParams: TvPlayableParams? get() {
         return player?.currentPlayableParams
     }
 
@@ -117,11 +121,11 @@ class CompatiblePlayerImpl : ICompatiblePlayer {
 
     override fun getPlayerState(): Int {
         // -1 means no player, so every isXxx state check below is false until a player exists.
-        return player?.playerState ?: -1
+        return player?.getPlayerState() ?: -1
     }
 
     override fun getProgress(): Int {
-        return player?.progress ?: 0
+        return player?.getProgress() ?: 0
     }
 
     override fun goPlay(params: ACompatibleParam) {
@@ -186,7 +190,7 @@ class CompatiblePlayerImpl : ICompatiblePlayer {
     }
 
     override fun hideMediaControllers() {
-        player?.hideMediaControllersByEvent()
+        player?.dispatchHideMediaControllers()
     }
 
     override fun hideTripleConnect() {
@@ -202,7 +206,7 @@ class CompatiblePlayerImpl : ICompatiblePlayer {
     }
 
     override fun isCompleted(): Boolean {
-        return playerState == 6
+        return getPlayerState() == 6
     }
 
     override fun isControllerShowing(): Boolean {
@@ -210,7 +214,7 @@ class CompatiblePlayerImpl : ICompatiblePlayer {
     }
 
     override fun isError(): Boolean {
-        return playerState == 8
+        return getPlayerState() == 8
     }
 
     override fun isFullScreen(): Boolean {
@@ -218,31 +222,31 @@ class CompatiblePlayerImpl : ICompatiblePlayer {
     }
 
     override fun isHalfScreen(): Boolean {
-        return player?.isHalfScreen ?: false
+        return player?.isHalfScreen() ?: false
     }
 
     override fun isIdle(): Boolean {
-        return playerState == 0
+        return getPlayerState() == 0
     }
 
     override fun isLongTimePlayWidgetShowing(): Boolean? {
-        return player?.isLongTimePlayWidgetShowing
+        return player?.isLongTimePlayWidgetShowing()
     }
 
     override fun isPaused(): Boolean {
-        return playerState == 5
+        return getPlayerState() == 5
     }
 
     override fun isPlaying(): Boolean {
-        return playerState == 4
+        return getPlayerState() == 4
     }
 
     override fun isPrepared(): Boolean {
-        return playerState == 3
+        return getPlayerState() == 3
     }
 
     override fun isPreparing(): Boolean {
-        return playerState == 2
+        return getPlayerState() == 2
     }
 
     override fun isTripleShowing(type: Int?): Boolean? {
@@ -259,13 +263,13 @@ class CompatiblePlayerImpl : ICompatiblePlayer {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         // Keys are forwarded only in full screen; otherwise false lets the host handle them.
-        return if (isFullScreen) {
+        return if (isFullScreen()) {
             player?.dispatchKeyEvent(event) ?: false
         } else false
     }
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
-        return if (isFullScreen) {
+        return if (isFullScreen()) {
             player?.dispatchKeyEvent(event) ?: false
         } else false
     }
@@ -297,7 +301,7 @@ class CompatiblePlayerImpl : ICompatiblePlayer {
     }
 
     override fun releaseIfNeed() {
-        val context = playerContext ?: return
+        val context = getPlayerContext() ?: return
         // Only when the hosting Activity is finishing and the remote switch, on by default, allows
         // it. This frees only the native player and keeps the wrapper.
         if (context is Activity && context.isFinishing) {
@@ -359,10 +363,6 @@ class CompatiblePlayerImpl : ICompatiblePlayer {
         player?.setOnPlayListSelectListener(listener)
     }
 
-    override fun setPlayEnter(enterType: Int?) {
-        player?.currentPlayableParams?.enterType = enterType
-    }
-
     override fun setPlayerEventBus(eventBus: PlayerEventBus) {
         player?.setPlayerEventBus(eventBus)
     }
@@ -393,7 +393,7 @@ class CompatiblePlayerImpl : ICompatiblePlayer {
 
     override fun stop() {
         // A player still in state 0 is released entirely instead of stopped.
-        if (player?.playerState ?: -1 == 0) {
+        if (player?.getPlayerState() ?: -1 == 0) {
             release()
         } else {
             player?.stop()

@@ -58,17 +58,17 @@ class PgcPlayerDataSource(businessType: BusinessType) :
             params.cover = episode.cover
             params.hideMark = episode.hideMark
             params.totalTitle = episode.totalTitle
-            params.positive = episode.isPositive
+            params.isPositive = episode.isPositive
             params.epTitle = episode.longTitle
             params.title = mSeason.title
             params.badgeContent = episode.badgeContent
-            params.vertical = episode.isPortrait
+            params.isVertical = episode.isPortrait
             params.mHideBreakPoint = mSeason.mHideBreakpoint
             params.hideDanmaku = hideDanmaku
             params.outerAccessKey = episode.mOuterAccessKey
             val userStatus: BangumiUserStatus? = mSeason.userStatus
             // A season without user status is treated as unpaid.
-            params.paid = userStatus?.isPaid == true
+            params.isPaid = userStatus?.isPaid == true
             params.fnVer = 0
             params.expectedQuality = 64
             params.mProjectionContentType = 2
@@ -84,7 +84,7 @@ class PgcPlayerDataSource(businessType: BusinessType) :
         }
         val playVideo: PlayVideo = PlayVideo(target, paramsList)
         playVideos.put(mSeason, playVideo)
-        currentPlayVideo = playVideo
+        setCurrentPlayVideo(playVideo)
         return playVideo
     }
 

@@ -56,7 +56,7 @@ class PreloadStrategy(private val dataSource: PlayerDataSource) : IMediaPreloadS
         // Only TvPlayableParams get a resolve provider, built from their business type. Other
         // params get null.
         if (playableParams is TvPlayableParams) {
-            return VipResolveTaskProvider(playableParams.businessType)
+            return VipResolveTaskProvider(playableParams.getPlayerBusinessType())
         }
         return null
     }

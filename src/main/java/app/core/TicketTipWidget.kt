@@ -233,7 +233,7 @@ class TicketTipWidget(context: Context) : AbsFunctionWidget(context),KeyEventHan
                         }.requestCode(1008).build(), TvUtils.getWrapperActivity(mContext)
                     )
                     (mContext as? FragmentActivity)?.let { activity ->
-                        PlayerViewModel.get(activity).playerDataRepository.clickEpIndex = pair.second
+                        PlayerViewModel.get(activity).playerDataRepository.setClickEpIndex(pair.second)
                     }
 
                     NeuronReportHelper.reportClick(listOf("ott-platform","play-control","movie-coupon","0","click").joinToString ("."), extends)

@@ -18,10 +18,10 @@ class TvPreloadStrategy(private val preloadProvider: IVideoPreloadProvider) : IM
     }
 
     override val anchor: IMediaPreloadStrategy.PreloadAnchor
-        get() = preloadProvider.anchor
+        get() = preloadProvider.getAnchor()
 
     override val around: IMediaPreloadStrategy.PreloadAround
-        get() = preloadProvider.around
+        get() = preloadProvider.getAround()
 
     override val level: IMediaPreloadStrategy.PreloadLevel
         get() = IMediaPreloadStrategy.PreloadLevel.LEVEL_MEDIA_ITEM
@@ -56,7 +56,7 @@ class TvPreloadStrategy(private val preloadProvider: IVideoPreloadProvider) : IM
                     video?.progress ?: 0)
             }
             BusinessType.TYPE_AUTOPLAY -> {
-                val dataSource = AutoPlayDataSource(BusinessType.TYPE_AUTOPLAY)
+                val dataSource = ProgressSink(BusinessType.TYPE_AUTOPLAY)
                 dataSource.reportData = videoData.reportData
                 dataSource.bindData(videoData)
                 val video = dataSource.getVideo(0)
@@ -76,10 +76,10 @@ class TvPreloadStrategy(private val preloadProvider: IVideoPreloadProvider) : IM
         if (playableParams !is TvPlayableParams) {
             return null
         }
-        return VipResolveTaskProvider(playableParams.businessType_2)
+        return VipResolveTaskProvider(playableParams.getPlayerBusinessType())
     }
 
     override fun getStartTime(): Long {
-        return preloadProvider.startTime
+        return preloadProvider.getStartTime()
     }
 }

@@ -119,8 +119,8 @@ class TvVideoPlayer : IVideoPlayer {
                 // otherwise the cast throws.
                 updateRepositoryFromCard(data.mPlayCard as AutoPlayCard)
 
-                AutoPlayDataSource(businessType).apply {
-                    setReportData(data.reportData)
+                ProgressSink(businessType).apply {
+                    reportData = data.reportData
                     bindData(data)
                     // Set before playWithParams, which reads params.playerDataSource to build the
                     // preload strategy.
@@ -166,10 +166,10 @@ class TvVideoPlayer : IVideoPlayer {
 
     private fun clearRepository(playerDataRepository: PlayerDataRepository) {
         playerDataRepository.apply {
-            authorInfo = null
-            hasBought = ""
-            seasonDialogDesc = ""
-            tvPrice = 0.0f
+            setAuthorInfo(null)
+            setHasBought("")
+            setSeasonDialogDesc("")
+            setTvPrice(0.0f)
         }
     }
 
@@ -178,16 +178,16 @@ class TvVideoPlayer : IVideoPlayer {
         fillUgcRepository(playerDataRepository, card)
         playerDataRepository.apply {
             // The repository uses "1" for paid and "-1" for free. clearRepository resets it to "".
-            hasBought = if (AutoPlayUtils.isPaid(card)) PAID else FREE
-            seasonDialogDesc = AutoPlayUtils.getDialogDesc(card)
-            tvPrice = AutoPlayUtils.getPriceFloat(card)
+            setHasBought(if (AutoPlayUtils.isPaid(card)) PAID else FREE)
+            setSeasonDialogDesc(AutoPlayUtils.getDialogDesc(card))
+            setTvPrice(AutoPlayUtils.getPriceFloat(card))
         }
     }
 
     private fun fillUgcRepository(playerDataRepository: PlayerDataRepository, card: AutoPlayCard) {
         playerDataRepository.apply {
             val uploader = card.uploader
-            authorInfo = if (uploader != null) {
+            setAuthorInfo(if (uploader != null) {
                 AuthorContent(
                     uploader.upMid,
                     uploader.upName,
@@ -199,7 +199,7 @@ class TvVideoPlayer : IVideoPlayer {
                 )
             } else {
                 null
-            }
+            })
         }
     }
 
@@ -325,21 +325,21 @@ class TvVideoPlayer : IVideoPlayer {
 
     override fun getProgress(): Int =  controller?.currentPosition ?: 0
 
-    override fun getSpeed(): Float =  controller?.speed ?: 1.0f
+    override val speed: Float get() =  controller?.speed ?: 1.0f
 
     /**
      * -1 means no controller.
      */
     override fun getPlayerState() : Int =  controller?.playerState ?: -1
 
-    override fun isFullScreen(): Boolean = getControlContainerType() == ControlContainerType.LANDSCAPE_FULLSCREEN
+    override val isFullScreen: Boolean get() = getControlContainerType() == ControlContainerType.LANDSCAPE_FULLSCREEN
     override fun isHalfScreen(): Boolean = getControlContainerType() == ControlContainerType.HALF_SCREEN
 
     override fun hasPrev(): Boolean =  controller?.hasPrev() ?: false
 
     override fun hasNext(): Boolean = controller?.hasNext() ?: false
 
-    override fun getPlayerContext():Context? = controller?.playerContext
+    override val playerContext:Context? get() = controller?.playerContext
 
     override fun show4kWidget(qn: Int){controller?.show4kWidget(qn)}
 
@@ -360,9 +360,9 @@ class TvVideoPlayer : IVideoPlayer {
         PlayerV2EventManager.dispatchEventV2("BasePlayerEventHideMediaControllers", 0)
     }
 
-    override fun getMediaResource(): MediaResource? = controller?.mediaResource
+    override val mediaResource: MediaResource? get() = controller?.getMediaResource()
 
-    override fun isChronosHasFocus(): Boolean = controller?.isChronosHasFocus ?: false
+    override val isChronosHasFocus: Boolean get() = controller?.isChronosHasFocus() ?: false
 
     override fun focusInEp() {controller?.focusInEp()}
 
@@ -372,7 +372,7 @@ class TvVideoPlayer : IVideoPlayer {
      */
     fun setAutoPlayReport(autoPlay: String?) {
         BLog.i(TAG,"setAutoPlay:$autoPlay")
-        val source = controller?.dataSource
+        val source = controller?.getDataSource()
         val data = source?.reportData
         data?.autoPlay = autoPlay
         source?.reportData = data
@@ -386,7 +386,7 @@ class TvVideoPlayer : IVideoPlayer {
      * Builds a new ReportData, and only the five fields copied below carry over from the old one.
      */
     fun setFromSpmid(fromSpmid: String?){
-        controller?.dataSource?.let { source ->
+        controller?.getDataSource()?.let { source ->
             val old = source.reportData ?: return
             source.reportData = CommonData.ReportData().apply {
                 this.fromSpmid = fromSpmid
@@ -403,7 +403,7 @@ class TvVideoPlayer : IVideoPlayer {
      * launchTrackId.
      */
     fun setLaunchTrackId(trackId: String?){
-        controller?.dataSource?.let { source ->
+        controller?.getDataSource()?.let { source ->
             val old = source.reportData ?: return
             source.reportData = CommonData.ReportData().apply {
                 fromSpmid = old.fromSpmid
@@ -428,14 +428,14 @@ class TvVideoPlayer : IVideoPlayer {
 
     override fun syncQuickBtn(isTripleShow: Boolean){ controller?.syncQuickBtn(isTripleShow)}
 
-    fun isLongTimePlayWidgetShowing(): Boolean? = controller?.isLongTimePlayWidgetShowing
+    fun isLongTimePlayWidgetShowing(): Boolean? = controller?.isLongTimePlayWidgetShowing()
 
     fun hideLongTimePlayWidget(event: KeyEvent?){controller?.hideLongTimePlayWidget(event)}
 
     override fun isTripleShowing(type: Int?): Boolean? = controller?.isTripleShowing(type)
 
     fun hideTripleConnect(){controller?.hideTripleConnect()}
-    override fun isControllerShowing(): Boolean = controller?.isControllerVisible ?: false
+    override val isControllerShowing: Boolean get() = controller?.isControllerVisible() ?: false
 
     override fun registerBufferingState(observer: BufferingObserver){controller?.registerBufferingState(observer)}
 
@@ -453,13 +453,13 @@ class TvVideoPlayer : IVideoPlayer {
      */
     override fun addNormalPlayerObserver(observer: INormalPlayerObserver) {
         controller?.let { observer.onPlayerCreate(it) }
-        controller?.let { if (it.isReady) observer.onReady(it) }
+        controller?.let { if (it.isReady()) observer.onReady(it) }
         if (!observers.contains(observer)) observers.add(observer)
     }
 
-    override fun isReady(): Boolean = controller?.isReady ?: false
+    override val isReady: Boolean get() = controller?.isReady() ?: false
 
-    override fun getPlayerDataSource(): PlayerDataSource? = controller?.playerDataSource
+    override val playerDataSource: PlayerDataSource? get() = controller?.getPlayerDataSource()
 
     /**
      * Reuses the current controller and never creates one. Without a controller, setDataSource and
@@ -482,8 +482,8 @@ class TvVideoPlayer : IVideoPlayer {
 
                 updateRepositoryFromCard(data.mPlayCard as AutoPlayCard)
 
-                AutoPlayDataSource(businessType).apply {
-                    setReportData(data.reportData)
+                ProgressSink(businessType).apply {
+                    reportData = data.reportData
                     bindData(data)
                     controller?.setDataSource(this)
                     // Progress is applied before the data change is announced and play starts, so
@@ -540,7 +540,7 @@ class TvVideoPlayer : IVideoPlayer {
 
     override fun onBackPressed(): Boolean = controller?.onBackPressed() ?: false
 
-    override fun addSeekOb(listener: (Int) -> Unit){controller?.addSeekOb(listener)}
+    override fun addSeekOb(listener: (Int?) -> Unit){controller?.addSeekOb { listener(it) }}
 
     override fun removeUserSeekEventListener(){controller?.removeUserSeekEventListener()}
 
@@ -582,13 +582,13 @@ class TvVideoPlayer : IVideoPlayer {
         PlayerViewModel.get(activity).danmakuShown.postConsumed(true)
     }
 
-    override fun getPlayerEventBus(): PlayerEventBus? = controller?.playerEventBus
+    override fun getPlayerEventBus(): PlayerEventBus? = controller?.getPlayerEventBus()
 
     override fun addObservePlayerReady(playerReadyObserver: IPlayerController.OnPlayerReadyObserver){controller?.observePlayerReady(playerReadyObserver)}
 
     override fun getDuration(): Int = controller?.duration ?: 0
 
-    override fun getVideoPlayEventCenter(): IVideoPlayEventCenter? = controller?.videoPlayEventCenter
+    override fun getVideoPlayEventCenter(): IVideoPlayEventCenter? = controller?.getVideoPlayEventCenter()
 
     fun hideMediaControllers(){controller?.hideMediaControllers()}
 
@@ -603,7 +603,7 @@ class TvVideoPlayer : IVideoPlayer {
         controller?.play(0, 0)
     }
 
-    override fun getPlayCardData(): AbstractPlayCard? = currentData?.mPlayCard
+    override val playCardData: AbstractPlayCard? get() = currentData?.mPlayCard
 
     override fun hideProgressBar(){controller?.hideProgressBar()}
 
@@ -624,7 +624,7 @@ class TvVideoPlayer : IVideoPlayer {
 
     }
 
-    override fun getCurrEpisode(): Int = controller?.currentVideo?.currentIndex ?: 0
+    override val currEpisode: Int get() = controller?.currentVideo?.currentIndex ?: 0
 
     override fun setAutoNext(autoPlay: Boolean) {
         // Stored so a controller created later gets the same setting.
@@ -641,7 +641,7 @@ class TvVideoPlayer : IVideoPlayer {
         controller?.takeCapture(l) ?: l.onCapture(null, 0L)
     }
 
-    override fun getCurrentPlayableParams(): TvPlayableParams? = controller?.currentPlayableParams
+    override val currentPlayableParams: TvPlayableParams? get() = controller?.currentPlayableParams
 
     override fun releaseNativePlayer(){controller?.releaseNativePlayer()}
 

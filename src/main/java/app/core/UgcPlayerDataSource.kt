@@ -80,7 +80,7 @@ class UgcPlayerDataSource(businessType: BusinessType) : CommonPlayerDataSource(b
                 it.mHideBreakPoint = video.mHideBreakpoint
                 it.mProjectionContentType = 1
                 it.mProjectionAutoNext = projectionAutoNext
-                it.vertical = page.pageIsPortrait
+                it.isVertical = page.pageIsPortrait
                 it.hideDanmaku = hideDanmaku
                 it.outerAccessKey = page.mOuterAccessKey
                 it.biz = 1
@@ -88,14 +88,14 @@ class UgcPlayerDataSource(businessType: BusinessType) : CommonPlayerDataSource(b
                 it.spmid = this.reportData?.spmid
                 it.reportFrom = this.reportData?.from
                 it.hideBufferingViewWhenPreparing = hideBufferingViewWhenPreparing
-                it.isHome = home
+                it.home = home
                 it.extraInfoParam = extraInfoParam
             }
             videoItems.add(item)
         }
         playVideo = PlayVideo(sourceVideo, videoItems)
         playVideoCache[video] = playVideo
-        currentPlayVideo = playVideo
+        setCurrentPlayVideo(playVideo)
         return playVideo
     }
 

@@ -1,0 +1,53 @@
+package app.core
+
+import android.content.Context
+import com.bilibili.lib.media.resolver.MediaResolveClient
+import com.bilibili.lib.media.resolver.exception.ResolveException
+import com.bilibili.lib.media.resource.MediaResource
+import com.galrator.tv.yst.player.facade.data.BusinessType
+import tv.danmaku.android.log.BLog
+import tv.danmaku.biliplayerv2.service.Video
+import tv.danmaku.biliplayerv2.service.resolve.AbsMediaResourceResolveTask
+import tv.danmaku.biliplayerv2.service.resolve.ResolveTaskParams
+
+/**
+ * Resolves the play addresses of one TV item through the media resolver (its resolve params and extra); a failed or
+ * empty resolve ends in an error carrying the resolver's code.
+ */
+class MediaResourceResolveTask(
+    private val context: Context,
+    private val businessType: BusinessType,
+    private val playableParams: Video.PlayableParams,
+    private val taskParams: ResolveTaskParams
+) : AbsMediaResourceResolveTask() {
+    private var resource: MediaResource? = null
+    private var error: ErrorInfo? = null
+
+    init {
+        description = "MediaResourceResolveTask($businessType)"
+    }
+
+    override fun run() {
+        notifyStart()
+        try {
+            resource = MediaResolveClient.Builder().build().resolve(
+                context, playableParams.resolveMediaResourceParams, playableParams.resolveResourceExtra
+            )
+        } catch (e: ResolveException) {
+            BLog.w("MediaResourceResolveTask", "resolve failed: $e")
+            error = ErrorInfo(e.code)
+        } catch (e: InterruptedException) {
+            error = ErrorInfo()
+        }
+        if (resource != null) {
+            notifySucceed()
+        } else {
+            if (error == null) error = ErrorInfo()
+            notifyError()
+        }
+    }
+
+    override fun getResult(): MediaResource? = resource
+
+    override fun getError(): ErrorInfo? = error
+}
