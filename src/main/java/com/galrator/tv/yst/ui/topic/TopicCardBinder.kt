@@ -39,7 +39,7 @@ class TopicCardBinder(wrf: WeakReference<VodTopicActivity>) :
         val item = view?.getTag(R.id.item_data) ?: return
         if (item is TopicDisplayItem) {
             item.card?.let {
-                AutoPlayUtils.goto(it, view.context)
+                with(AutoPlayUtils) { it.goto(view.context) }
             }
             // The click is reported even when card is null, and resources_id is then sent as
             // "null". Position is sent 1-based.

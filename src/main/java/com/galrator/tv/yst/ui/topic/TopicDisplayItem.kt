@@ -54,50 +54,61 @@ class TopicDisplayItem : ICardInfo {
         return type != 1 || position < 4
     }
 
-    override fun getBadge(): BadgeContent? {
-        return card?.badge
-    }
+    override val badge: BadgeContent?
+        get() {
+            return card?.badge
+        }
 
-    override fun getCardCover(): String? {
-        return card?.cardCover
-    }
+    override val cardCover: String?
+        get() {
+            return card?.cardCover
+        }
 
-    override fun getCardExtra(): MutableMap<String, String>? {
-        return card?.cardExtra
-    }
+    override val cardExtra: Map<String, String>?
+        get() {
+            return card?.cardExtra
+        }
 
-    override fun getCardInfo(): String? {
-        return card?.cardInfo
-    }
+    override val cardInfo: String?
+        get() {
+            return card?.cardInfo
+        }
 
-    override fun getCardPortrait(): String? {
-        return card?.cardPortrait
-    }
+    override val cardPortrait: String?
+        get() {
+            return card?.cardPortrait
+        }
 
-    override fun getCardSubTitle(): String? {
-        return card?.cardSubTitle
-    }
+    override val cardSubTitle: String?
+        get() {
+            return card?.cardSubTitle
+        }
 
-    override fun getCardTitle(): String? {
-        return card?.cardTitle
-    }
+    override val cardTitle: String?
+        get() {
+            return card?.cardTitle
+        }
 
-    override fun getCornerMarkUrl(): String? {
-        return card?.cornerMarkUrl
-    }
+    override val cornerMarkUrl: String?
+        get() {
+            return card?.cornerMarkUrl
+        }
 
-    override fun getEpisodeSubtitle(): String? {
-        return super.getEpisodeSubtitle()
-    }
+    override val episodeSubtitle: String?
+        get() {
+            return super.episodeSubtitle
+        }
 
-    override fun getType3Label(): LabelType3? {
-        return null
-    }
+    override val type3Label: LabelType3?
+        get() {
+            return null
+        }
 
-    override fun getCardDisplayType(): Int {
-        // Always 2, whatever the wrapped card holds.
-        return 2
-    }
+    override val cardDisplayType: Int
+        get() {
+            // Always 2, whatever the wrapped card holds.
+            return 2
+        }
 
     override fun toString(): String {
         return "DisplayItem(type=${type}, id=${itemId}, cardList=${cardList?.size}, title=${title}, page=${page}, hasMore=${hasMore}, size=${size}, position=${position})"

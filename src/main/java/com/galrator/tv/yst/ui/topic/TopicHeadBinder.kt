@@ -24,9 +24,9 @@ class TopicHeadBinder(color: String?) : ItemViewBinder<TopicDisplayItem, TopicHe
             val upId = button.mid
             BLRouter.routeTo(
                 RouteRequest.Builder(schemeUri("/continuous")).extras {
-                    it.put("mid", upId.toString())
-                    it.put("type", "up")
-                    it.put("from_spmid", "ott-platform.ott-layout.0.0")
+                    put("mid", upId.toString())
+                    put("type", "up")
+                    put("from_spmid", "ott-platform.ott-layout.0.0")
                 }.build(),
                 holder.itemView.context
             )
@@ -62,8 +62,8 @@ class TopicHeadBinder(color: String?) : ItemViewBinder<TopicDisplayItem, TopicHe
     override fun onBindViewHolder(holder: TopicHeadVH, item: TopicDisplayItem) {
         holder.bindItem(item)
 
-        val view1 = holder.shadow1
-        val view2 = holder.shadow2
+        val view1 = holder.shadowView1
+        val view2 = holder.shadowView2
 
         applyGradients(view1, view2)
 

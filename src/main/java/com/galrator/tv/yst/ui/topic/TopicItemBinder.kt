@@ -30,7 +30,7 @@ class TopicItemBinder :
         (holder.itemView.getTag(R.id.item_data) as? TopicDisplayItem)?.also {
             // Fires on every attach, so a title scrolled back into view reports again. Null fields
             // appear as the string "null" in the map.
-            val map = mapOf<String, String?>(
+            val map = mapOf<String, String>(
                 "layoutid" to "${it.layoutId}",
                 "layout" to "${it.layout}",
                 "group_name" to "${it.groupName}"

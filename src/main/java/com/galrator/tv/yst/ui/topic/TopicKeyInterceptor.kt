@@ -42,7 +42,7 @@ class TopicKeyInterceptor : TvRecyclerView.OnInterceptListener {
                         // First-row cards aim at the row just above the group's first card: pos 12
                         // with position 2 targets 9. Other cards go back four, one row of four: 10
                         // targets 6.
-                        if (raw.isFirstRow) pos - raw.position - 1 else pos - 4
+                        if (raw.isFirstRow()) pos - raw.position - 1 else pos - 4
                     } else pos
                 } else if (holder?.itemView is SubContentRecyclerView) {
                     lopPos = pos - 1
@@ -120,11 +120,11 @@ class TopicKeyInterceptor : TvRecyclerView.OnInterceptListener {
                         // isLastInRow, else 7. With 4 or more remaining it gives pos + 4.
                         lopPos = if (raw is TopicDisplayItem) {
                             when {
-                                raw.isLastInRow ->
-                                    pos + raw.remainingCount + 1
+                                raw.isLastInRow() ->
+                                    pos + raw.remainingCount() + 1
 
-                                raw.remainingCount < 4 ->
-                                    pos + raw.remainingCount
+                                raw.remainingCount() < 4 ->
+                                    pos + raw.remainingCount()
 
                                 else ->
                                     pos + 4
@@ -208,7 +208,7 @@ class TopicKeyInterceptor : TvRecyclerView.OnInterceptListener {
                 if (holder is TopicHeadVH) {
                     return 1
                 }
-                return if ((holder?.itemView?.getTag(LibViewIds.item_data) as? TopicDisplayItem)?.isRowStart == true) {
+                return if ((holder?.itemView?.getTag(LibViewIds.item_data) as? TopicDisplayItem)?.isRowStart() == true) {
                     1
                 } else 3
             }
@@ -226,7 +226,7 @@ class TopicKeyInterceptor : TvRecyclerView.OnInterceptListener {
                 if (holder is TopicHeadVH) {
                     return 1
                 }
-                return if ((holder?.itemView?.getTag(LibViewIds.item_data) as? TopicDisplayItem)?.isRowTail == true) {
+                return if ((holder?.itemView?.getTag(LibViewIds.item_data) as? TopicDisplayItem)?.isRowTail() == true) {
                     1
                 } else 3
             }

@@ -135,10 +135,10 @@ class TopicPresenterImpl(override var view: TopicView) : BasePresenter<TopicView
     }
 
     override fun onAttach() {
-        super.onAttach()
+        super<TopicPresenter>.onAttach()
     }
 
     override fun onDetach() {
-        super.onDetach()
+        super<TopicPresenter>.onDetach()
     }
 }

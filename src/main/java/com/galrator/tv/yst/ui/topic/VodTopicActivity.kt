@@ -101,7 +101,7 @@ class VodTopicActivity : BaseMvpReloadActivity<TopicView, TopicPresenter>(), Top
 
     override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
         if (event?.action == KeyEvent.ACTION_DOWN) {
-            KeyDownStats.onKeyDown()
+            KeyDownStats.incrementKeyDownCount()
         }
         // 连续的按下事件只保留第一个
         if (lastKeyEvent != null && lastKeyEvent!!.action == KeyEvent.ACTION_DOWN && event != null && event.action == KeyEvent.ACTION_DOWN) {
@@ -197,7 +197,7 @@ class VodTopicActivity : BaseMvpReloadActivity<TopicView, TopicPresenter>(), Top
                 }
             }
             it.layoutManager = layoutManager
-            it.setOnInterceptListener(TopicKeyInterceptor())
+            it.onInterceptListener = TopicKeyInterceptor()
             it.addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(
                         outRect: Rect,

@@ -26,7 +26,7 @@ class AutoPlayCardBinder(
 
     override fun onItemClick(position: Int, view: View?) {
         (view?.getTag(R.id.item_data) as? AutoPlayCard)?.let { card ->
-            AutoPlayUtils.goto(card, view!!.context)
+            with(AutoPlayUtils) { card.goto(view!!.context) }
 
             NeuronReportHelper.reportClick(
                 "ott-platform.ott-layout.layoutlist.0.click",

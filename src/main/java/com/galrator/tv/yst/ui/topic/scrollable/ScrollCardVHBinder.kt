@@ -112,7 +112,7 @@ class ScrollCardVHBinder : ItemViewBinder<TopicDisplayItem, ScrollCardVH>(), Ada
             .withKotlinClassLinker { _, _ -> AutoPlayCardBinder::class }
         val cardList = item.cardList
         if (cardList != null) {
-            subAdapter.setItems(cardList)
+            subAdapter.items = cardList
         }
         subContent.adapter = subAdapter
     }

@@ -27,7 +27,7 @@ class UpperCardBinder(val group: TopicDisplayItem) : ItemViewBinder<AutoPlayCard
     private fun handleCardClick(item: AutoPlayCard, holder: UpperVH, view: View) {
         item.uploader?.let {
             val upMid = it.upMid
-            val uri = "/continuous".schemeUri()
+            val uri = schemeUri("/continuous")
             BLRouter.routeTo(RouteRequest.Builder(uri)
                 .extras {
                     put("mid", upMid.toString())

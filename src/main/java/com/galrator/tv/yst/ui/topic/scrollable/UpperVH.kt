@@ -55,7 +55,7 @@ class UpperVH(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnFocusC
 
     fun bind(data: AutoPlayCard) {
         name.text = data.uploader?.upName
-        avatar.setBorder(TvUtils.getColor(R.color.transparent), TvUtils.getDimensionPixelSize(R.dimen.px_1))
+        avatar.setBorder(TvUtils.getColor(R.color.transparent), TvUtils.getDimensionPixelSize(R.dimen.px_1).toFloat())
         TvImageLoader.get().displayImage(ImageUrlHelper.forUpCover(data.uploader?.upFace), avatar)
         TvUtils.setVerifyIcon(data.uploader?.officialInfo, verifyIcon)
 
