@@ -1,9 +1,9 @@
 package com.galrator.tv.yst.util
 
-import com.bilibili.cm.protocol.c
+import com.bilibili.cm.protocol.ProtocolLogger
 import tv.danmaku.android.log.BLog
 
-class CmLogger : c {
+class CmLogger : ProtocolLogger {
     override fun a(priority: Int, tag: String, message: String, tr: Throwable?) {
         BLog.log(priority, tag, tr, message)
     }
