@@ -137,14 +137,16 @@ public final class OkHttpClientWrapper {
 
     public OkHttpClient build() {
         // -Dstubserver.http=127.0.0.1:PORT sends every call to the servers' stand-in (README); the hosts stay as named.
-        String standIn = System.getProperty("stubserver.http");
-        if (standIn == null) {
+        // Read at each call, so a client kept from an earlier stand-in follows the one running now.
+        if (System.getProperty("stubserver.http") == null) {
             return getBuilder().build();
         }
-        HttpUrl to = HttpUrl.get("http://" + standIn);
-        return getBuilder().build().newBuilder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
-                .url(chain.request().url().newBuilder().scheme("http").host(to.host()).port(to.port()).build())
-                .build())).build();
+        return getBuilder().build().newBuilder().addInterceptor(chain -> {
+            HttpUrl to = HttpUrl.get("http://" + System.getProperty("stubserver.http"));
+            return chain.proceed(chain.request().newBuilder()
+                    .url(chain.request().url().newBuilder().scheme("http").host(to.host()).port(to.port()).build())
+                    .build());
+        }).build();
     }
 
     public OkHttpClientWrapper certificatePinner(@NonNull CertificatePinner pinner) {

@@ -5,11 +5,20 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.bilibili.api.BiliConfig
+import com.bilibili.base.BiliContext
 import com.bilibili.lib.account.BiliAccount
+import com.bilibili.lib.biliid.api.ApiOptions
+import com.bilibili.lib.biliid.api.BuvidProvider
+import com.bilibili.lib.biliid.utils.BiliIdManager
 import com.bilibili.lib.blkv.BLKV
+import com.bilibili.lib.config.AppRemoteConfig
 import com.bilibili.lib.foundation.Foundation
+import com.bilibili.lib.infoeyes.InfoEyesManager
+import com.bilibili.lib.neuron.api.Neurons
 import com.bilibili.lib.passport.BiliPassportApi
 import com.facebook.drawee.backends.pipeline.Fresco
+import com.galrator.tv.yst.report.InfoEyesConfigProvider
+import com.galrator.tv.yst.report.NeuronConfigProvider
 import java.io.File
 import java.time.Duration
 import org.robolectric.RuntimeEnvironment
@@ -21,9 +30,28 @@ import stubserver.StubServer
 fun startServer(): StubServer {
     val server = StubServer.start()
     val app = RuntimeEnvironment.getApplication()
+    BiliContext.attachApplication(app)
+    // One config a process: another test's instance reads its own (older) files folder.
+    AppRemoteConfig::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    AppRemoteConfig.createInstance(app)
     Foundation.init(app, BLKV.getBLSharedPreferences(app, File(app.filesDir, "foundation.sp"), true, 8192), Foundation.Options(1))
     BiliConfig.init("stub-app-key", "stub-secret", "ua", 1, "test", "android_tv")
     if (!Fresco.hasBeenInitialized()) Fresco.initialize(app)
+    InfoEyesManager.initialize(app, InfoEyesConfigProvider())
+    Neurons.initialize(app, NeuronConfigProvider())
+    if (runCatching { BiliIdManager.getInstance() }.isFailure) BuvidProvider.initialize(object : BiliIdManager.BiliIdDelegate {
+        override val appId = 18
+        override val channel = "test"
+        override val appVersion = "1.5.4"
+        override val appVersionCode = 105400
+        override val config = ApiOptions.Builder().build()
+        override val debug = false
+        override val mid get() = BiliAccount.get(app).mid().toString()
+        override val accessKey: String? get() = BiliAccount.get(app).accessKey
+        override val packageId: String = app.packageName
+        override val serverTime get() = System.currentTimeMillis()
+        override val relativeApps: String? = null
+    })
     return server
 }
 
