@@ -1,0 +1,64 @@
+package com.galrator.tv.yst.ui.account
+
+import android.app.Activity
+import android.view.View
+import com.galrator.tv.yst.R
+import com.galrator.tv.yst.preference.storage.HomeModeStorage
+import com.galrator.tv.yst.ui.base.idle
+import com.galrator.tv.yst.ui.base.startSignedIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+
+/** Teenager mode's time is up: only the guardian's QR check (confirmed on the server) lifts it; back or cancel close the app. */
+@RunWith(RobolectricTestRunner::class)
+class TeenagerTimeVerifyTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun start() {
+        server = startSignedIn()
+    }
+
+    @After
+    fun stop() = server.close()
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(200) { if (done()) return; idle(100); Thread.sleep(50) }
+    }
+
+    @Test
+    fun theLimitLiftsOnlyOnceTheGuardianConfirms() {
+        val blocked = Robolectric.buildActivity(TeenagerTimeVerifyActivity::class.java).setup().get()
+        blocked.onBackPressed()
+        assertTrue(blocked.isFinishing)
+
+        val limit = Robolectric.buildActivity(TeenagerTimeVerifyActivity::class.java).setup().get()
+        limit.findViewById<View>(R.id.activity_teenager_time_verify_sure)!!.performClick()
+        val check = shadowOf(limit).nextStartedActivityForResult
+        assertEquals(TeenagerVerifyActivity::class.java.name, check.intent.component!!.className)
+
+        val verify = Robolectric.buildActivity(TeenagerVerifyActivity::class.java, check.intent).setup().get()
+        val logins = server.answers().collection("qr_logins")
+        waitFor { logins.isNotEmpty() }
+        idle(4000)
+        assertFalse(verify.isFinishing)
+
+        server.confirmLogin(logins.getJSONObject(0).getString("auth_code"))
+        waitFor { verify.isFinishing }
+        assertTrue(verify.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(verify).resultCode)
+        assertEquals(HomeModeStorage.PERSONAL_MODE, HomeModeStorage.getInstance().getCurrentAccountMode())
+
+        shadowOf(limit).receiveResult(check.intent, Activity.RESULT_OK, null)
+        assertTrue(limit.isFinishing)
+    }
+}
