@@ -54,7 +54,7 @@ class IndividuationPresenter(override var view: AutoPlayView) : BasePresenter<Au
         playConfig = conf
         view.setFollowEnabled(hasMoreItems())
         BLog.i(TAG, "setPlayConfig conf $conf")
-        IdvLoadCache.setCurrentConf(conf)
+        IdvLoadCache.currentConf = conf
     }
 
     override fun reportClick(pageKey: String?, spmid: String?, channelId: String?, data: String?) {
@@ -80,8 +80,8 @@ class IndividuationPresenter(override var view: AutoPlayView) : BasePresenter<Au
         this.pageKey = pageKey
         playList = dataLoader.loadedList
         dataLoader.setOnLoadListener(this)
-        reporter.setChannelId(channelId)
-        reporter.setServerInfo(data)
+        reporter.channelId = channelId
+        reporter.serverInfo = data
     }
 
     override fun onAddLoad(start: Int, size: Int) {
@@ -105,10 +105,10 @@ class IndividuationPresenter(override var view: AutoPlayView) : BasePresenter<Au
         view.onPause2()
         view.showLoading()
         targetPosition = 0
-        BLog.i(TAG, "onResetLoad setupOver: ${SetupTimeManager.setupOver} userVisible: ${view.isPlaying}")
+        BLog.i(TAG, "onResetLoad setupOver: ${SetupTimeManager.setupOver} userVisible: ${view.isPlaying()}")
         var add = false
         if (SetupTimeManager.setupOver) {
-            if (view.isPlaying) {
+            if (view.isPlaying()) {
                 BLog.i(TAG, "onResetLoad userVisible play")
                 view.setLoading(true)
                 playAtPosition(currentPosition)
@@ -118,7 +118,7 @@ class IndividuationPresenter(override var view: AutoPlayView) : BasePresenter<Au
         } else {
             // Before setup finishes, only a playing view or the primary page waits for
             // onSetUpComplete to refresh.
-            if (view.isPlaying || IndividualHelper.isPrimary(pageKey)) {
+            if (view.isPlaying() || IndividualHelper.isPrimary(pageKey)) {
                 add = true
             }
             BLog.i(TAG, "onResetLoad addListener: $add")
@@ -169,7 +169,7 @@ class IndividuationPresenter(override var view: AutoPlayView) : BasePresenter<Au
         // Removing first keeps a single pending update, which then carries the newest position
         // after the 200 ms delay.
         HandlerThreads.remove(2, delayedUpdater)
-        delayedUpdater.setItemPosition(currentPosition)
+        delayedUpdater.itemPosition = currentPosition
         HandlerThreads.postDelayed(2, delayedUpdater, 200L)
     }
 
@@ -189,9 +189,9 @@ class IndividuationPresenter(override var view: AutoPlayView) : BasePresenter<Au
         return false
     }
 
-    override fun moveSelection(forward: Boolean, perfParams: BusinessPerfParams?): Boolean {
+    override fun playWithPerf(forward: Boolean, perfParams: BusinessPerfParams?): Boolean {
         val position = if (forward) targetPosition + 1 else targetPosition - 1
-        if (view.canSelect(position)) {
+        if (view.isItemFocused(position)) {
             dataLoader.loadNextPage(position)
             targetPosition = position
             onPlayStart()
@@ -241,7 +241,7 @@ class IndividuationPresenter(override var view: AutoPlayView) : BasePresenter<Au
 
     override fun onExternalEvent(externalBean: ExternalBean) {
         if (externalBean.value.recommend == "1") {
-            dataLoader.externalBean = externalBean
+            dataLoader.setExternalBean(externalBean)
         }
     }
 
@@ -322,8 +322,8 @@ class IndividuationPresenter(override var view: AutoPlayView) : BasePresenter<Au
         )
     }
 
-    override fun onPlayStateChanged(first: Boolean, second: Boolean, third: Boolean) {
-        reporter.reportPlayState(first, second, this, third)
+    override fun updateState(first: Boolean, second: Boolean, third: Boolean) {
+        reporter.reportPlayerEvent(first, second, this, third)
     }
 
     override fun setItem(index: Int, item: AutoPlayCard) {
@@ -388,7 +388,7 @@ class IndividuationPresenter(override var view: AutoPlayView) : BasePresenter<Au
         return !(playConfig?.lazyPlay ?: false)
     }
 
-    override fun isAutoNext(): Boolean {
+    override fun isAutoPlayAllowed(): Boolean {
         // A missing config or unset autoNext means auto-advance is on.
         return playConfig?.autoNext != false
     }
@@ -446,6 +446,7 @@ class IndividuationPresenter(override var view: AutoPlayView) : BasePresenter<Au
                     item.title = AutoPlayUtils.getVideoMainTitle(item, 0)
                     return item.title
                 }
+                else -> {}
             }
         }
         // No cid, or a card that is neither OGV nor UGC, gives null so the caller can use
@@ -453,7 +454,7 @@ class IndividuationPresenter(override var view: AutoPlayView) : BasePresenter<Au
         return null
     }
 
-    override fun reportItemShow(isPreload: Boolean, requestId: String?, itemToReport: AutoPlayCard?, offsetElapsedMillis: Int) {
+    override fun itemShowReport(isPreload: Boolean, requestId: String?, itemToReport: AutoPlayCard?, offsetElapsedMillis: Int) {
         val item = itemToReport ?: if (isPreload) getPlayItem(0) else getCurrentItem()
         item ?: return
         reporter.reportCardExposure(
@@ -478,8 +479,8 @@ class IndividuationPresenter(override var view: AutoPlayView) : BasePresenter<Au
         )
     }
 
-    override fun getSpmid(): Pair<String?, String?> {
-        return Pair(spmid, sectionId)
+    override fun getSpmid(): Pair<String, String> {
+        return Pair(spmid.orEmpty(), sectionId.orEmpty())
     }
 
     private fun playAtPosition(
@@ -495,7 +496,7 @@ class IndividuationPresenter(override var view: AutoPlayView) : BasePresenter<Au
             return
         }
         val cardToPlay = playList[position]
-        cardToPlay.loc = view.getLocation()
+        cardToPlay.loc = view.getTitle()
         cardToPlay.perfParams = params
         val empty2 = AutoPlayUtils.transPrimaryCard(cardToPlay, item, empty)
         var offTitle: String? = buildTitle(cardToPlay, item?.title)
@@ -536,7 +537,7 @@ class IndividuationPresenter(override var view: AutoPlayView) : BasePresenter<Au
         targetPosition = position
         // Selected and playing positions both start at the saved one.
         currentPosition = targetPosition
-        if (view.isPlaying) {
+        if (view.isPlaying()) {
             view.setLoading(true)
             playAtPosition(position)
             view.dismiss()

@@ -27,7 +27,7 @@ class RecommendReporter {
             isFullScreen: Boolean
         ) {
             val lastVisible = layoutManager.findLastCompletelyVisibleItemPosition()
-            val items = presenter.items
+            val items = presenter.getItems()
 
             // Only lastVisible > 0 passes, so NO_POSITION (-1) is skipped, and so is a list whose
             // only fully visible card is position 0. Every position from 0 up to lastVisible is
@@ -39,9 +39,9 @@ class RecommendReporter {
                         scenePage = presenter.getSourceTag(),
                         index = index,
                         uiType = "1",
-                        pageName = presenter.spmid.second ?: "",
+                        pageName = presenter.getSpmid().second ?: "",
                         withCardFrom = withCardFrom,
-                        serviceSpmid = presenter.title,
+                        serviceSpmid = presenter.getTitle(),
                         scmid = scmid,
                         isFullScreen = isFullScreen
                     )
@@ -271,7 +271,7 @@ class RecommendReporter {
 
     fun reportPlayProgress(ext: AdExt?, currentPosition: Long, duration: Long) {
         // Live ads get no second or percent milestones.
-        if (ext?.isLivePlay == true) return
+        if (ext?.isLivePlay() == true) return
 
         reportPlaySeconds(currentPosition, ext)
         reportPlayPercent(currentPosition, duration, ext)
@@ -301,7 +301,7 @@ class RecommendReporter {
         isFullScreen: Boolean
     ) {
         pendingPositions?.let { positions ->
-            val items = presenter.items
+            val items = presenter.getItems()
             for (index in positions) {
                 // Pending indices beyond the current item list are skipped silently.
                 if (index < items.size) {
@@ -310,9 +310,9 @@ class RecommendReporter {
                         scenePage = presenter.getSourceTag(),
                         index = index,
                         uiType = "1",
-                        pageName = presenter.spmid.second ?: "",
+                        pageName = presenter.getSpmid().second ?: "",
                         withCardFrom = withCardFrom,
-                        serviceSpmid = presenter.title,
+                        serviceSpmid = presenter.getTitle(),
                         scmid = scmid,
                         isFullScreen = isFullScreen
                     )
@@ -335,8 +335,8 @@ class RecommendReporter {
             "autoplay" to (if (isAutoPlay) "2" else "1")
         )
 
-        val eventName = if (!presenter.spmid.second.isNullOrEmpty()) {
-            "ott-platform.ott-recommend.ott-recommend.0.${presenter.spmid.second}.player"
+        val eventName = if (!presenter.getSpmid().second.isNullOrEmpty()) {
+            "ott-platform.ott-recommend.ott-recommend.0.${presenter.getSpmid().second}.player"
         } else {
             "ott-platform.ott-recommend.ott-recommend.0.player"
         }
@@ -344,8 +344,8 @@ class RecommendReporter {
         NeuronReportHelper.reportPlayer(eventName, params)
 
         if (IndividualHelper.isCompatibleChannel(channelId) && !skipChannel) {
-            val items = presenter.items
-            val position = presenter.playPosition
+            val items = presenter.getItems()
+            val position = presenter.getPlayPosition()
             
             // A playPosition outside the items, such as -1, sends no channel click.
             if (position >= 0 && position < items.size) {
@@ -353,7 +353,7 @@ class RecommendReporter {
                 NeuronReportHelper.reportClick(
                     "ott-platform.ott-channel.feed.card.0.click",
                     mapOf(
-                        "from_spmid" to presenter.title,
+                        "from_spmid" to presenter.getTitle(),
                         "position" to (position + 1).toString(),
                         "server_info" to item.serverInfo
                     )
@@ -397,24 +397,24 @@ class RecommendReporter {
 
             when (reportedPercent) {
                 0f -> {
-                    AdEventHandler.playPercent(ext, ext?.video?.getProcess0Urls())
+                    AdEventHandler.playPercent(ext, ext?.video?.process0Urls)
                     reportedPercent = 0.25f
                 }
                 0.25f -> {
-                    AdEventHandler.playPercent(ext, ext?.video?.getProcess1Urls())
+                    AdEventHandler.playPercent(ext, ext?.video?.process1Urls)
                     reportedPercent = 0.5f
                 }
                 0.5f -> {
-                    AdEventHandler.playPercent(ext, ext?.video?.getProcess2Urls())
+                    AdEventHandler.playPercent(ext, ext?.video?.process2Urls)
                     reportedPercent = 0.75f
                 }
                 0.75f -> {
-                    AdEventHandler.playPercent(ext, ext?.video?.getProcess3Urls())
+                    AdEventHandler.playPercent(ext, ext?.video?.process3Urls)
                     reportedPercent = 1f
                 }
                 // reportedPercent is not advanced past 1f.
                 1f -> {
-                    AdEventHandler.playPercent(ext, ext?.video?.getProcess4Urls())
+                    AdEventHandler.playPercent(ext, ext?.video?.process4Urls)
                 }
             }
         }
@@ -426,13 +426,13 @@ class RecommendReporter {
             // branch, so the 3 s mark is sent only while position is in [3000, 5000).
             currentPosition >= 5000 -> {
                 if (!reported5s) {
-                    AdEventHandler.playSecond(ext, "video_play_5s", ext?.video?.getPlay5sUrls())
+                    AdEventHandler.playSecond(ext, "video_play_5s", ext?.video?.play5sUrls)
                     reported5s = true
                 }
             }
             currentPosition >= 3000 -> {
                 if (!reported3s) {
-                    AdEventHandler.playSecond(ext, "video_play_3s", ext?.video?.getPlay3sUrls())
+                    AdEventHandler.playSecond(ext, "video_play_3s", ext?.video?.play3sUrls)
                     reported3s = true
                 }
             }

@@ -22,8 +22,8 @@ class UpStatusRequestTask(private var wrPresenter: WeakReference<IndividuationPr
         wrPresenter?.get()?.let {
             // Skips the request if playback has moved off this position or the index is outside
             // the list.
-            if (itemPosition == it.playPosition && itemPosition in it.getPlayList().indices) {
-                val item = it.getPlayList()[itemPosition]
+            if (itemPosition == it.getPlayPosition() && itemPosition in it.getItems().indices) {
+                val item = it.getItems()[itemPosition]
                 val cardType = item.cardType
                 if (!AutoPlayUtils.isOGV(cardType)) {
                     // Serial cards use the first cid's playurl objectId, and 0 when any link in
@@ -60,8 +60,8 @@ class UpStatusRequestTask(private var wrPresenter: WeakReference<IndividuationPr
         private fun updateViewIfCurrent(current: UpStatusRequestTask, presenter: IndividuationPresenter, result: UpStatus) {
             // Checked again after posting, since playback may have moved while the request was in
             // flight.
-            if (current.itemPosition == presenter.playPosition) {
-                presenter.getView().showUpStatus(result)
+            if (current.itemPosition == presenter.getPlayPosition()) {
+                presenter.view.showUpStatus(result)
             }
         }
     }
