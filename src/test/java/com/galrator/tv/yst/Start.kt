@@ -29,6 +29,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowChoreographer
 import stubserver.StubServer
 
 /**
@@ -62,6 +63,12 @@ class Start {
  * looper, sends remote keys through the focused window, and shows what is on the screen.
  */
 class Host {
+    init {
+        // Frames come as the host's clock advances: a frame callback that posts itself again (the block monitor's)
+        // would otherwise keep every idle of the main looper busy for ever.
+        ShadowChoreographer.setPaused(true)
+    }
+
     val app = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<out Activity>>()
 

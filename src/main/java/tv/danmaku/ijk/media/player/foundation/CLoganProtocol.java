@@ -103,9 +103,15 @@ class CLoganProtocol implements LoganProtocolHandler {
                    int is_blog,
                    int is_debug){
         // Only the first call reaches native code; a later call with another config is ignored and
-        // the native result is not checked.
+        // the native result is not checked. A native library that can't be linked is what
+        // isCloganSuccess() reports.
         if (!mIsLoganInit) {
-            clogan_init(path, max_memory, is_memory, priority, day, is_blog, is_debug);
+            try {
+                clogan_init(path, max_memory, is_memory, priority, day, is_blog, is_debug);
+            } catch (UnsatisfiedLinkError e) {
+                e.printStackTrace();
+                sIsCloganOk = false;
+            }
         }
         mIsLoganInit = true;
 
@@ -155,12 +161,12 @@ class CLoganProtocol implements LoganProtocolHandler {
         if (!mIsLoganInit || !mIsLoganOpen) {
             return;
         }
-        int status = clogan_write(tag, level, content, threadName, nameMethod, line);
-        // -4010 is never passed to the listener.
-        if (status == -4010) {
-            return;
-        }
         try {
+            int status = clogan_write(tag, level, content, threadName, nameMethod, line);
+            // -4010 is never passed to the listener.
+            if (status == -4010) {
+                return;
+            }
             loganStatusCode("clogan_write", status);
         } catch (UnsatisfiedLinkError e) {
             e.printStackTrace();
