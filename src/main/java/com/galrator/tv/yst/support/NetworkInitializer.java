@@ -7,14 +7,13 @@ import app.core.ApiInterceptor;
 import app.core.AuroraEventListeners;
 import app.core.ConsumerAdapters;
 import app.core.HostFormatter;
-import app.core.HttpDnsManagerAdapter;
 import app.core.HttpDnsManagers;
 import app.core.NetworkEventReporter;
 import app.core.NetworkInfoInterceptor;
 import app.core.NoopNetworkListener;
+import app.core.NetworkTrackReporter;
 import app.core.OkHttpClientConfigurator;
 import app.core.RpcEventReporter;
-import app.core.RpcTrackConsumer;
 
 import bolts.Task;
 
@@ -57,7 +56,7 @@ public class NetworkInitializer {
             hosts = httpDnsHosts.split("\\|");
         }
         HttpDNS.initialize(new Params.Builder()
-                .manager(new HttpDnsManagerAdapter(HttpDnsManagers.getDefault()))
+                .manager(HttpDnsManagers.getDefault())
                 .executor(NetworkManager.getNetWorkExecutor())
                 .hosts(hosts)
                 .build());
@@ -89,7 +88,7 @@ public class NetworkInitializer {
             BLog.w(ex.getMessage(), ex);
         }
 
-        ServiceGenerator.sTrackerFactory = ConsumerAdapters.createCallbackFactory(new RpcTrackConsumer());//Rpc Request monitor
+        ServiceGenerator.sTrackerFactory = ConsumerAdapters.createCallbackFactory(NetworkTrackReporter.INSTANCE);//Rpc Request monitor
     }
 
     /**
