@@ -487,7 +487,7 @@ class EgLiveActivity : BaseActivity(), LiveRoomClientReceiver.IReceiver, LiveMat
             // only logs.
             if (player != null && !player.canStartPlay()) {
                 // 播放器空闲、出错或已结束时重新起播
-                if (play && (messageActive || player.isIdle || player.isError || player.isCompleted)) {
+                if (play && (messageActive || player.isIdle() || player.isError() || player.isCompleted())) {
                     // Cleared here so a later loop callback does not re-render a player that is
                     // already playing again.
                     messageActive = false

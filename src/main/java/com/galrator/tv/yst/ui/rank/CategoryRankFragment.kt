@@ -142,7 +142,7 @@ class CategoryRankFragment : BaseRankFragment(), KeyEventHandler {
 
         return binding?.rvRankList?.findViewById<ViewGroup>(R.id.rvRankCoverList)
             ?.getChildAt(0)
-            ?.requestFocus().orFalse
+            ?.requestFocus().orFalse()
     }
 
     override fun handleKeyEvent(event: KeyEvent?): Boolean {
@@ -210,7 +210,7 @@ class CategoryRankFragment : BaseRankFragment(), KeyEventHandler {
     private fun refreshContent() {
         val result = categoryViewModel?.rankResultLiveData?.value
         // A failed or missing result clears the list and arms the Enter-to-retry path.
-        if (!result?.isSuccess.orFalse) {
+        if (!result?.isSuccess.orFalse()) {
             adapter?.clear()
             showError()
             needsRetry = true
@@ -278,7 +278,7 @@ class CategoryRankFragment : BaseRankFragment(), KeyEventHandler {
             // -1 (focused view not found in a holder) is treated like the first row.
             if (position <= 0) {
                 // 已经是第一个item，把焦点交给上层
-                if (focusDelegate?.requestDefaultFocus().orFalse) {
+                if (focusDelegate?.requestDefaultFocus().orFalse()) {
                     bindContent(pair = 0 to 0)
                     return true
                 }
@@ -386,7 +386,7 @@ class CategoryRankFragment : BaseRankFragment(), KeyEventHandler {
                     val model = this@CategoryRankFragment.categoryViewModel
                     // Exposure is reported once per (category, card) pair. The set lives in the
                     // view model, so scrolling back over a card does not report it again.
-                    if (model?.selectedPositions?.contains(category to cardIndex).orFalse) return@setOnItemScrolled
+                    if (model?.selectedPositions?.contains(category to cardIndex).orFalse()) return@setOnItemScrolled
                     model?.selectedPositions?.add(category to cardIndex)
                     val title = (this@CategoryRankFragment.adapter?.items?.getOrNull(category) as? RankCoverListItem)?.data as? RankCategoryDetailData
                     val card = data?.data as? RankCardData
@@ -448,7 +448,7 @@ class CategoryRankFragment : BaseRankFragment(), KeyEventHandler {
         // Only type 3 labels with text are shown, each followed by a px_20 gap.
         card?.labels?.filterNotNull()?.filter { it.type == 3 }?.filter { !it.text.isNullOrEmpty() }?.forEach {
             YstSpanBuilder(it.text ?: "").apply {
-                if (it.bold.orFalse) styleSpanFrom(style = Typeface.BOLD)
+                if (it.bold.orFalse()) styleSpanFrom(style = Typeface.BOLD)
                 foregroundColorSpanFrom(color = parseColor(it.textColor, res2Color(R.color.grey_70)))
             }.build().let {
                 descriptionBuilder.append(it)

@@ -70,7 +70,7 @@ class RankLevelActivity : BaseActivity(), RankFocusDelegate, IPvTracker {
     override fun onBackPressed() {
         // Super runs first. Home is launched only when isGoBackHome is set.
         super.onBackPressed()
-        if (mViewModel?.isGoBackHome ?: false) {
+        if (mViewModel?.isGoBackHome() ?: false) {
             MainActivity.launch(this)
         }
     }

@@ -107,14 +107,14 @@ class RankLevelFragment : BaseRankFragment() {
         // has a page to move to.
         populateTabFragments()
         updateTabItems()
-        selectCategory(true, viewModel?.indexOfCurrentCategory ?: 0)
+        selectCategory(true, viewModel?.indexOfCurrentCategory() ?: 0)
     }
 
     private fun updateTabItems() {
         tabAdapter.set(viewModel?.tabs?.map {
             RankTabItem(title = it.text, data = it)
         }.orEmpty().also { tabs ->
-            tabs.getOrNull(viewModel?.indexOfCurrentCategory ?: 0)?.isSelected = true
+            tabs.getOrNull(viewModel?.indexOfCurrentCategory() ?: 0)?.isSelected = true
         })
     }
 

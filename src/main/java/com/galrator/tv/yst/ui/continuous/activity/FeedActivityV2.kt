@@ -407,7 +407,7 @@ class FeedActivityV2 :
             // Posted so the scroll above has been laid out before the target view is looked up. In
             // the hidden state the first child is used if the target is not attached.
             HandlerThreads.post(0) {
-                if (feedAndUpList?.state == FeedAndUpList.hiddenState) {
+                if (feedAndUpList?.getState() == FeedAndUpList.STATE_HIDDEN) {
                     val view = feedRecycler?.layoutManager?.findViewByPosition(index) ?: feedRecycler?.getChildAt(0)
                     view?.requestFocus()
                 } else {
@@ -436,7 +436,7 @@ class FeedActivityV2 :
 
     private fun resetFeed() {
         historyOffset = 0
-        feedAndUpList?.state = FeedAndUpList.idleState
+        feedAndUpList?.setState(FeedAndUpList.STATE_IDLE)
         feedAdapter.updateCards(emptyList())
         runOnLayoutDone(Runnable { notifyAdapterChanged() })
         feedAndUpList?.resetState()
@@ -459,11 +459,11 @@ class FeedActivityV2 :
         if (event != null && event.action == KeyEvent.ACTION_DOWN) {
             // While the long-time-play widget shows, every key except power/volume is swallowed.
             // DOWN is dropped, and the following UP hides the widget.
-            if (player?.isLongTimePlayWidgetShowing == true && !TvUtils.isPowerVolumnKey(event)) {
+            if (player?.isLongTimePlayWidgetShowing() == true && !TvUtils.isPowerVolumnKey(event)) {
                 return true
             }
         }
-        if (player?.isLongTimePlayWidgetShowing == true && !TvUtils.isPowerVolumnKey(event)) {
+        if (player?.isLongTimePlayWidgetShowing() == true && !TvUtils.isPowerVolumnKey(event)) {
             player?.hideLongTimePlayWidget(event)
             return true
         }
@@ -505,16 +505,16 @@ class FeedActivityV2 :
                 return true
             }
             if (event.keyCode == KeyEvent.KEYCODE_BACK) {
-                if (feedAndUpList?.mode == FeedAndUpList.defaultMode) {
+                if (feedAndUpList?.getMode() == FeedAndUpList.MODE_DEFAULT) {
                     // Inside this branch the mode check is false, so only currentIndex == 0
                     // decides. Back on the first card in default mode takes the normal back path.
                     // Otherwise the list is reset and reloaded below.
-                    if (feedAndUpList?.mode != FeedAndUpList.defaultMode || currentIndex == 0) {
+                    if (feedAndUpList?.getMode() != FeedAndUpList.MODE_DEFAULT || currentIndex == 0) {
                         postHide()
                         return super.dispatchKeyEvent(event)
                     }
                 }
-                if (feedAndUpList?.state != FeedAndUpList.hiddenState && !loadError) {
+                if (feedAndUpList?.getState() != FeedAndUpList.STATE_HIDDEN && !loadError) {
                     resetFeed()
                     uperRecycler?.setEnableFocus(false)
                     // A followed up with mid 0, or none, reloads the general feed with an empty up
@@ -592,8 +592,8 @@ class FeedActivityV2 :
 
     private fun switchUpper(data: DynamicUpers.UpInfo) {
         BLog.d("FeedActivity2", "switchUpper mid: ${data.mid}")
-        if (feedAndUpList?.mode != FeedAndUpList.defaultMode) {
-            if (feedAndUpList?.state == FeedAndUpList.upFocusedState) {
+        if (feedAndUpList?.getMode() != FeedAndUpList.MODE_DEFAULT) {
+            if (feedAndUpList?.getState() == FeedAndUpList.STATE_UP_FOCUSED) {
                 feedAdapter.updateTempCards(emptyList())
                 runOnLayoutDone(Runnable { notifyAdapterChanged() })
             }
@@ -710,7 +710,7 @@ class FeedActivityV2 :
     }
 
     override fun onUpClicked(data: DynamicUpers.UpInfo) {
-        if (feedAndUpList?.state == FeedAndUpList.upFocusedState) {
+        if (feedAndUpList?.getState() == FeedAndUpList.STATE_UP_FOCUSED) {
             switchUpper(data)
         }
     }
@@ -725,7 +725,7 @@ class FeedActivityV2 :
         // pause.
         if (autoPlayCard == currentCard) {
             // 同一张卡片正在播放时不重复请求
-            if (player?.isPlaying == true) {
+            if (player?.isPlaying() == true) {
                 return
             }
         }
@@ -847,7 +847,7 @@ class FeedActivityV2 :
                     val view = recyclerView.layoutManager?.findViewByPosition(position)
                     if (view != null) {
                         view.requestFocus()
-                        if (player?.isPlaying == true) {
+                        if (player?.isPlaying() == true) {
                             player?.stop()
                         }
                         // Scrolls the new item up by its top minus its height. For example, top
@@ -875,7 +875,7 @@ class FeedActivityV2 :
                 val view = recyclerView.layoutManager?.findViewByPosition(position)
                 if (view != null) {
                     view.requestFocus()
-                    if (player?.isPlaying == true) {
+                    if (player?.isPlaying() == true) {
                         player?.stop()
                     }
                     // Mirror of the downward case. For example, height 300 and top 100 scroll up
@@ -944,13 +944,13 @@ class FeedActivityV2 :
             if (user != null && uperAdapter != null && upInfos != null) {
                 // A single up of user_type -1, or no up data at all, hides the up column.
                 if (upInfos.size == 1 && upInfos[0].user_type == -1) {
-                    feedAndUpList?.state = FeedAndUpList.hiddenState
+                    feedAndUpList?.setState(FeedAndUpList.STATE_HIDDEN)
                 } else {
                     feedAndUpList?.setTitle(user)
                     uperAdapter?.updateUps(upInfos)
                 }
             } else {
-                feedAndUpList?.state = FeedAndUpList.hiddenState
+                feedAndUpList?.setState(FeedAndUpList.STATE_HIDDEN)
             }
         }
 
@@ -1046,8 +1046,8 @@ class FeedActivityV2 :
             // The first result for a chosen up while in default mode switches to expanded mode.
             // Cards are replaced only when the fade-out finishes, and the early return skips the
             // normal append.
-            if (currentUpInfo != null && feedAndUpList?.mode == FeedAndUpList.defaultMode) {
-                feedAndUpList?.mode = FeedAndUpList.expandedMode
+            if (currentUpInfo != null && feedAndUpList?.getMode() == FeedAndUpList.MODE_DEFAULT) {
+                feedAndUpList?.setMode(FeedAndUpList.MODE_EXPANDED)
                 feedAndUpList?.fadeOut(
                     object : ContinuousActionListener {
                         override fun onAction() {
@@ -1188,8 +1188,8 @@ class FeedActivityV2 :
                 "ott-platform.ott-dynamic.dynamic-list.login.show",
                 mapOf("type" to "1", "mid" to mid)
             )
-            if (upInfo != null && feedAndUpList?.mode == FeedAndUpList.defaultMode) {
-                feedAndUpList?.mode = FeedAndUpList.expandedMode
+            if (upInfo != null && feedAndUpList?.getMode() == FeedAndUpList.MODE_DEFAULT) {
+                feedAndUpList?.setMode(FeedAndUpList.MODE_EXPANDED)
                 feedAndUpList?.fadeOut(
                     object : ContinuousActionListener {
                         override fun onAction() {
@@ -1483,9 +1483,9 @@ class FeedActivityV2 :
      * up is focused.
      */
     fun shouldShowUpper(): Boolean =
-        feedAndUpList?.state == FeedAndUpList.idleState ||
-            feedAndUpList?.state == FeedAndUpList.feedFocusedState ||
-            feedAndUpList?.state == FeedAndUpList.hiddenState
+        feedAndUpList?.getState() == FeedAndUpList.STATE_IDLE ||
+            feedAndUpList?.getState() == FeedAndUpList.STATE_FEED_FOCUSED ||
+            feedAndUpList?.getState() == FeedAndUpList.STATE_HIDDEN
 
     override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(Hooks.hookAttachContext(this, newBase))

@@ -23,7 +23,7 @@ class HotCtsAdapter(private var listener: AutoPlayDisplayListener) : BaseCtsAdap
      */
     override fun getItemViewType(position: Int): Int {
         if (items[position] !is AutoPlayDisplay) return RECOMMEND_TYPE
-        return if ((items[position] as AutoPlayDisplay).isUgc) HOT_TYPE else RECOMMEND_TYPE
+        return if ((items[position] as AutoPlayDisplay).isUgc()) HOT_TYPE else RECOMMEND_TYPE
     }
 
     override fun onBindViewHolder(vh: RecyclerView.ViewHolder, position: Int) {
@@ -53,12 +53,12 @@ class HotCtsAdapter(private var listener: AutoPlayDisplayListener) : BaseCtsAdap
             vh.tvTitle.text = item.title
             // PGC takes its badge and update line from hot. Live uses the fixed badge 11 and hides
             // the update line. Any other type leaves the badge, update line and up name unchanged.
-            if (item.isPgc) {
+            if (item.isPgc()) {
                 vh.liveBadge.setBadge(item.hot?.badgeContent)
                 vh.updateView.visibility = View.VISIBLE
                 vh.updateView.text = item.hot?.updateInfo
                 vh.upView.text = item.hot?.category
-            } else if (item.isLive) {
+            } else if (item.isLive()) {
                 vh.liveBadge.setBadge(11, null)
                 vh.updateView.visibility = View.GONE
                 vh.upView.text = item.hot?.up_name

@@ -207,7 +207,7 @@ abstract class BaseCtsFragment2 : ICtsFragment(), IPvTracker,
         }
 
         if (model is AutoPlayDisplay) {
-            if (model.isUgc) {
+            if (model.isUgc()) {
                 val card = convertToCard(model)
                 if (card != null) {
                     syncFollowState(card)
@@ -573,7 +573,7 @@ abstract class BaseCtsFragment2 : ICtsFragment(), IPvTracker,
 
         // While the long-play widget is showing, any key except power and volume only dismisses it
         // and is consumed.
-        if (player.isLongTimePlayWidgetShowing == true && !TvUtils.isPowerVolumnKey(event)) {
+        if (player.isLongTimePlayWidgetShowing() == true && !TvUtils.isPowerVolumnKey(event)) {
             player.hideLongTimePlayWidget(event)
             return true
         }

@@ -366,8 +366,8 @@ class UpCtsFragment2 : BaseCtsFragment2(), ViewTreeObserver.OnGlobalFocusChangeL
         val perf = BusinessPerfParams().apply { keyEventNode.start() }
         // While the long-play widget is up, every key except power and volume is swallowed. Down
         // events are just consumed; any other action hides the widget.
-        if (event.action == KeyEvent.ACTION_DOWN && player?.isLongTimePlayWidgetShowing == true && !TvUtils.isPowerVolumnKey(event)) return true
-        if (player?.isLongTimePlayWidgetShowing == true && !TvUtils.isPowerVolumnKey(event)) {
+        if (event.action == KeyEvent.ACTION_DOWN && player?.isLongTimePlayWidgetShowing() == true && !TvUtils.isPowerVolumnKey(event)) return true
+        if (player?.isLongTimePlayWidgetShowing() == true && !TvUtils.isPowerVolumnKey(event)) {
             player?.hideLongTimePlayWidget(event)
             return true
         }
@@ -831,7 +831,7 @@ class UpCtsFragment2 : BaseCtsFragment2(), ViewTreeObserver.OnGlobalFocusChangeL
             // A focus landing on the card that is already playing or paused must not restart it.
             // Otherwise the start is debounced: one shared RefreshTask is re-posted 500ms later,
             // so during fast scrolling only the last focused card plays.
-            if (currentItem == card && (player.isPlaying || player.isPaused)) return
+            if (currentItem == card && (player.isPlaying() || player.isPaused())) return
             lineData.groupInnerCurrentIndex = position
             val newAid = card?.autoPlay?.cidList?.first()?.playurlArgs?.objectId ?: 0L
             currentAid = newAid
@@ -1022,7 +1022,7 @@ class UpCtsFragment2 : BaseCtsFragment2(), ViewTreeObserver.OnGlobalFocusChangeL
         val nextView = layoutManager?.findViewByPosition(nextPos)
         val cardItem = nextView?.getTag(CtsIds.card_tag) as? AutoPlayCard
         // Focus stays put when the next card is the one already playing or paused.
-        if (currentItem == cardItem && (player.isPlaying || player.isPaused)) return true
+        if (currentItem == cardItem && (player.isPlaying() || player.isPaused())) return true
         val recyclerView = if (layoutManager == rightLayoutManager) rightRecyclerView else leftRecyclerView
         // On up, a row that is not laid out hands focus to the next view inside the cover
         // container. Otherwise false lets the caller continue.

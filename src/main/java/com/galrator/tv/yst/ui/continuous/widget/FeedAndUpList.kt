@@ -183,9 +183,9 @@ class FeedAndUpList : LinearLayout {
         upNameView = findViewById(CtsIds.upName)
         // The title string depends on both login state and the follow switch.
         val string = if (BiliAccount.get(FoundationAlias.getFapp()).isLogin) {
-            if (ThemeConfigHelper.followSwitch) CtsStrings.loggedInSwitchOn else CtsStrings.loggedInSwitchOff
+            if (ThemeConfigHelper.getFollowSwitch()) CtsStrings.loggedInSwitchOn else CtsStrings.loggedInSwitchOff
         } else {
-            if (ThemeConfigHelper.followSwitch) CtsStrings.loggedOutSwitchOn else CtsStrings.loggedOutSwitchOff
+            if (ThemeConfigHelper.getFollowSwitch()) CtsStrings.loggedOutSwitchOn else CtsStrings.loggedOutSwitchOff
         }
 
         title = this.context?.resources?.getString(string)
@@ -197,8 +197,6 @@ class FeedAndUpList : LinearLayout {
     fun getMode(): Int {
         return mode
     }
-
-    fun getState(): Int = currentState
 
     fun getState(): Int {
         return currentState
