@@ -47,7 +47,7 @@ class ReportPayload {
         baseJson.put("mid", baseInfo?.timestamp)
         baseJson.put("buvid", baseInfo?.buvid ?: "")
         baseJson.put("androidid", baseInfo?.androidId ?: "")
-        baseJson.put("ua", baseInfo?.ua ?: "")
+        baseJson.put("ua", baseInfo?.userAgent ?: "")
         baseJson.put("client_version", baseInfo?.clientVersion ?: "")
         baseJson.put("network", baseInfo?.network ?: "")
         baseJson.put("game_id", baseInfo?.gameId ?: "")
@@ -119,46 +119,46 @@ class ReportPayload {
          */
         class BaseInfoJson(private val jsonObject: JSONObject?) : BcmExtraInfo {
             override fun build(): Int = jsonObject?.optInt("build") ?: 0
-            override val mobiApp: String
-                get() = jsonObject?.optString("mobi_app") ?: ""
-            override val mac: String
-                get() = jsonObject?.optString("mac") ?: ""
-            override val androidId: String
-                get() = jsonObject?.optString("androidid") ?: ""
-            override val lng: String
-                get() = jsonObject?.optString("lng") ?: ""
-            override val apMac: String
-                get() = jsonObject?.optString("ap_mac") ?: ""
-            override val network: String
-                get() = jsonObject?.optString("network") ?: ""
-            override val lat: String
-                get() = jsonObject?.optString("lat") ?: ""
-            override val screenSize: String
-                get() = jsonObject?.optString("screen_size") ?: ""
-            override val term: String
-                get() = jsonObject?.optString("term") ?: ""
-            override val model: String
-                get() = jsonObject?.optString("model") ?: ""
-            override val imei: String
-                get() = jsonObject?.optString("imei") ?: ""
-            override val clientVersion: String
-                get() = jsonObject?.optString("client_version") ?: ""
-            override val apName: String
-                get() = jsonObject?.optString("ap_name") ?: ""
-            override val buvid: String
-                get() = jsonObject?.optString("buvid") ?: ""
-            override val lbsTs: String
-                get() = jsonObject?.optString("lbs_ts") ?: ""
-            override val oaid: String
-                get() = jsonObject?.optString("oaid") ?: ""
-            override val operatorType: String
-                get() = jsonObject?.optString("operator_type") ?: ""
-            override val ua: String
-                get() = jsonObject?.optString("ua") ?: ""
-            override val gameId: String
-                get() = jsonObject?.optString("game_id") ?: ""
-            override val timestamp: Long
-                get() = jsonObject?.optLong("mid") ?: 0L
+            override fun getMobiApp(): String =
+                jsonObject?.optString("mobi_app") ?: ""
+            override fun getMac(): String =
+                jsonObject?.optString("mac") ?: ""
+            override fun getAndroidId(): String =
+                jsonObject?.optString("androidid") ?: ""
+            override fun getLng(): String =
+                jsonObject?.optString("lng") ?: ""
+            override fun getApMac(): String =
+                jsonObject?.optString("ap_mac") ?: ""
+            override fun getNetwork(): String =
+                jsonObject?.optString("network") ?: ""
+            override fun getLat(): String =
+                jsonObject?.optString("lat") ?: ""
+            override fun getScreenSize(): String =
+                jsonObject?.optString("screen_size") ?: ""
+            override fun getTerm(): String =
+                jsonObject?.optString("term") ?: ""
+            override fun getModel(): String =
+                jsonObject?.optString("model") ?: ""
+            override fun getImei(): String =
+                jsonObject?.optString("imei") ?: ""
+            override fun getClientVersion(): String =
+                jsonObject?.optString("client_version") ?: ""
+            override fun getApName(): String =
+                jsonObject?.optString("ap_name") ?: ""
+            override fun getBuvid(): String =
+                jsonObject?.optString("buvid") ?: ""
+            override fun getLbsTs(): String =
+                jsonObject?.optString("lbs_ts") ?: ""
+            override fun getOaid(): String =
+                jsonObject?.optString("oaid") ?: ""
+            override fun getOperatorType(): String =
+                jsonObject?.optString("operator_type") ?: ""
+            override fun getUserAgent(): String =
+                jsonObject?.optString("ua") ?: ""
+            override fun getGameId(): String =
+                jsonObject?.optString("game_id") ?: ""
+            override fun getTimestamp(): Long =
+                jsonObject?.optLong("mid") ?: 0L
         }
 
         /**
@@ -166,38 +166,38 @@ class ReportPayload {
          * object makes every field default.
          */
         class AdInfoJson(private val jsonObject: JSONObject?) : ReportInfoAdapter() {
-            override val adCb: String
-                get() = jsonObject?.optString("ad_cb") ?: ""
-            override val adIndex: Long
-                get() = jsonObject?.optLong("idx") ?: 0L
-            override val avId: Long
-                get() = jsonObject?.optLong("av_id") ?: 0L
-            override val cardIndex: Long
-                get() = jsonObject?.optLong("card_index") ?: 0L
-            override val creativeId: Long
-                get() = jsonObject?.optLong("creative_id") ?: 0L
-            override val id: Long
-                get() = jsonObject?.optLong("id") ?: 0L
-            override val ip: String
-                get() = jsonObject?.optString("ip") ?: ""
-            override val isAd: Boolean
-                get() = jsonObject?.optInt("is_ad") == 1
-            override val isButtonShow: Boolean
-                get() = jsonObject?.optBoolean("button_show", false) ?: false
-            override val requestId: String
-                get() = jsonObject?.optString("request_id") ?: ""
-            override val resourceId: Long
-                get() = jsonObject?.optLong("resource_id") ?: 0L
-            override val serverType: Long
-                get() = jsonObject?.optLong("server_type") ?: 0L
-            override val shopId: Long
-                get() = jsonObject?.optLong("shop_id") ?: 0L
-            override val srcId: Long
-                get() = jsonObject?.optLong("src_id") ?: 0L
-            override val trackId: String
-                get() = jsonObject?.optString("track_id") ?: ""
-            override val upMid: Long
-                get() = jsonObject?.optLong("up_mid") ?: 0L
+            override fun getAdCb(): String =
+                jsonObject?.optString("ad_cb") ?: ""
+            override fun getAdIndex(): Long =
+                jsonObject?.optLong("idx") ?: 0L
+            override fun getAvId(): Long =
+                jsonObject?.optLong("av_id") ?: 0L
+            override fun getCardIndex(): Long =
+                jsonObject?.optLong("card_index") ?: 0L
+            override fun getCreativeId(): Long =
+                jsonObject?.optLong("creative_id") ?: 0L
+            override fun getId(): Long =
+                jsonObject?.optLong("id") ?: 0L
+            override fun getIp(): String =
+                jsonObject?.optString("ip") ?: ""
+            override fun getIsAd(): Boolean =
+                jsonObject?.optInt("is_ad") == 1
+            override fun getIsButtonShow(): Boolean =
+                jsonObject?.optBoolean("button_show", false) ?: false
+            override fun getRequestId(): String =
+                jsonObject?.optString("request_id") ?: ""
+            override fun getResourceId(): Long =
+                jsonObject?.optLong("resource_id") ?: 0L
+            override fun getServerType(): Long =
+                jsonObject?.optLong("server_type") ?: 0L
+            override fun getShopId(): Long =
+                jsonObject?.optLong("shop_id") ?: 0L
+            override fun getSrcId(): Long =
+                jsonObject?.optLong("src_id") ?: 0L
+            override fun getTrackId(): String =
+                jsonObject?.optString("track_id") ?: ""
+            override fun getUpMid(): Long =
+                jsonObject?.optLong("up_mid") ?: 0L
         }
     }
 }

@@ -61,9 +61,9 @@ object BCMExtra {
     // get an empty string.
     if (!config.isSandbox) return ""
     val jsonObj = JSONObject().apply {
-      putSafely(this, "lng") { protocol.longitude }  //经度
-      putSafely(this, "lat") { protocol.latitude }  //纬度
-      putSafely(this, "lbs_ts") { protocol.locationTimestamp } //定位时间
+      putSafely(this, "lng") { protocol.lng }  //经度
+      putSafely(this, "lat") { protocol.lat }  //纬度
+      putSafely(this, "lbs_ts") { protocol.lbsTs } //定位时间
 
       putSafely(this, "network") { protocol.network } //网络
       putSafely(this, "network_v2") { protocol.networkV2 }

@@ -5,81 +5,131 @@ import androidx.annotation.Nullable;
 public interface BcmExtraInfo {
 
     @Nullable
-    String getAttrA();
+    default String getMobiApp() {
+        return null;
+    }
 
     @Nullable
-    String getAttrB();
+    default String getMac() {
+        return null;
+    }
 
     @Nullable
-    String getAttrC();
+    default String getAndroidId() {
+        return null;
+    }
 
     @Nullable
-    String getAttrD();
+    default String getLng() {
+        return null;
+    }
 
     @Nullable
-    String getAttrE();
+    default String getApMac() {
+        return null;
+    }
 
     @Nullable
-    String getAttrF();
+    default String getNetwork() {
+        return null;
+    }
 
     @Nullable
-    String getAttrG();
+    default String getLat() {
+        return null;
+    }
 
     @Nullable
-    String getAttrH();
+    default String getScreenSize() {
+        return null;
+    }
 
     @Nullable
-    String getAttrI();
+    default String getTerm() {
+        return null;
+    }
 
     @Nullable
-    String getAttrJ();
+    default String getModel() {
+        return null;
+    }
 
     @Nullable
-    String getAttrK();
+    default String getImei() {
+        return null;
+    }
 
     @Nullable
-    String getAttrL();
+    default String getClientVersion() {
+        return null;
+    }
 
     @Nullable
-    String getAttrM();
+    default String getApName() {
+        return null;
+    }
 
     @Nullable
-    String getAttrN();
+    default String getBuvid() {
+        return null;
+    }
 
     @Nullable
-    String getAttrO();
+    default String getLbsTs() {
+        return null;
+    }
 
     @Nullable
-    String getAttrP();
+    default String getOaid() {
+        return null;
+    }
 
     @Nullable
-    String getAttrQ();
+    default String getOperatorType() {
+        return null;
+    }
 
     @Nullable
-    String getAttrR();
+    default String getUserAgent() {
+        return null;
+    }
 
     @Nullable
-    String getAttrS();
+    default String getGameId() {
+        return null;
+    }
 
     @Nullable
-    String getAttrT();
+    default String getNetworkV2() {
+        return null;
+    }
 
     @Nullable
-    String getAttrU();
+    default String getVendor() {
+        return null;
+    }
 
     @Nullable
-    String getAttrV();
+    default String getOsVersion() {
+        return null;
+    }
 
     @Nullable
-    String getAttrW();
-  
+    default String getUserApps() {
+        return null;
+    }
+
     @Nullable
-    String getAttrX();
+    default String getBootMark() {
+        return null;
+    }
 
-    @Nullable 
-    String getAttrY();
+    @Nullable
+    default String getUpdateMark() {
+        return null;
+    }
 
-    @Nullable 
+    @Nullable
     Long getTimestamp();
 
     @Nullable

@@ -1,114 +1,114 @@
 package com.galrator.tv.yst.util
 
 import android.content.Context
-import com.bilibili.cm.protocol.d
-import com.bilibili.cm.protocol.e
+import com.bilibili.cm.protocol.BcmExtraExtractor
+import com.bilibili.cm.protocol.BcmExtraInfo
 import com.bilibili.lib.account.BiliAccount
 import com.galrator.tv.yst.support.TvUtils
 
-class AppInfoProvider(private val context: Context) : e {
+class AppInfoProvider(private val context: Context) : BcmExtraInfo {
 
-    override fun g(): Long {
+    override fun getTimestamp(): Long {
         return BiliAccount.get(context).mid()
     }
 
-    override fun x(): String {
+    override fun getUserAgent(): String {
         return "Mozilla/5.0 BiliTV/1.5.4"
     }
 
-    override fun a(): String? {
-        return d.b(this)
+    override fun getMac(): String? {
+        return BcmExtraExtractor.extractAttrB(this)
     }
 
-    override fun b(): String {
+    override fun getMobiApp(): String {
         return "android_tv_bst"
     }
 
-    override fun c(): String? {
-        return d.k(this)
+    override fun getAndroidId(): String? {
+        return BcmExtraExtractor.extractAttrK(this)
     }
 
-    override fun d(): String? {
-        return d.c(this)
+    override fun getLng(): String? {
+        return BcmExtraExtractor.extractAttrC(this)
     }
 
-    override fun e(): String? {
-        return d.a(this)
+    override fun getApMac(): String? {
+        return BcmExtraExtractor.extractAttrA(this)
     }
 
     override fun build(): Int {
         return 105400
     }
 
-    override fun f(): String? {
-        return d.n(this)
+    override fun getNetwork(): String? {
+        return BcmExtraExtractor.extractAttrN(this)
     }
 
-    override fun h(): String? {
-        return d.j(this)
+    override fun getLat(): String? {
+        return BcmExtraExtractor.extractAttrJ(this)
     }
 
-    override fun i(): String? {
-        return d.t(this)
+    override fun getScreenSize(): String? {
+        return BcmExtraExtractor.extractAttrT(this)
     }
 
-    override fun j(): String? {
-        return d.p(this)
+    override fun getTerm(): String? {
+        return BcmExtraExtractor.extractAttrP(this)
     }
 
-    override fun k(): String? {
-        return d.l(this)
+    override fun getModel(): String? {
+        return BcmExtraExtractor.extractAttrL(this)
     }
 
-    override fun l(): String? {
-        return d.h(this)
+    override fun getImei(): String? {
+        return BcmExtraExtractor.extractAttrH(this)
     }
 
-    override fun m(): String? {
-        return d.q(this)
+    override fun getClientVersion(): String? {
+        return BcmExtraExtractor.extractAttrQ(this)
     }
 
-    override fun n(): String? {
-        return d.r(this)
+    override fun getApName(): String? {
+        return BcmExtraExtractor.extractAttrR(this)
     }
 
-    override fun o(): String? {
-        return d.e(this)
+    override fun getLbsTs(): String? {
+        return BcmExtraExtractor.extractAttrE(this)
     }
 
-    override fun p(): String? {
-        return d.g(this)
+    override fun getOaid(): String? {
+        return BcmExtraExtractor.extractAttrG(this)
     }
 
-    override fun q(): String? {
-        return d.d(this)
+    override fun getOperatorType(): String? {
+        return BcmExtraExtractor.extractAttrD(this)
     }
 
-    override fun r(): String? {
-        return d.u(this)
+    override fun getGameId(): String? {
+        return BcmExtraExtractor.extractAttrU(this)
     }
 
-    override fun s(): String {
+    override fun getBuvid(): String {
         return TvUtils.getBuvid()
     }
 
-    override fun t(): String? {
-        return d.s(this)
+    override fun getNetworkV2(): String? {
+        return BcmExtraExtractor.extractAttrS(this)
     }
 
-    override fun u(): String? {
-        return d.i(this)
+    override fun getVendor(): String? {
+        return BcmExtraExtractor.extractAttrI(this)
     }
 
-    override fun v(): String? {
-        return d.o(this)
+    override fun getOsVersion(): String? {
+        return BcmExtraExtractor.extractAttrO(this)
     }
 
-    override fun w(): String? {
-        return d.m(this)
+    override fun getUserApps(): String? {
+        return BcmExtraExtractor.extractAttrM(this)
     }
 
-    override fun y(): String? {
-        return d.f(this)
+    override fun getBootMark(): String? {
+        return BcmExtraExtractor.extractAttrF(this)
     }
 }
