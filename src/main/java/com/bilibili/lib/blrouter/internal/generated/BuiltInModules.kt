@@ -11,7 +11,7 @@ internal object BuiltInModules {
     private val names = arrayOf(
         "Ystui", "Ysttab", "Ystvideo", "PlayerCodecModule", "SessionModule", "AppStateModule",
         "DebugEnvContainer", "ChronosPackageContainer", "MissingModuleContainer",
-        "YstprojectionContainer", "ContinuousContainer", "NirvanaContainer", "LiteDanmakuContainer"
+        "YstprojectionContainer", "ContinuousContainer", "NirvanaContainer", "LiteDanmakuContainer", "PlayerImplContainer"
     )
 
     fun modules(): List<ModuleContainer> = names.mapNotNull { name ->
