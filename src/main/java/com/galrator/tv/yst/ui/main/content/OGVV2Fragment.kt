@@ -1386,7 +1386,7 @@ class OGVV2Fragment : BaseLazyFragment(), IPlayOwner, VideoOperateListener, IMai
         // on.
         scrollSettled = false
         view?.postDelayed(scrollResetTask, 500)
-        mainPlayView?.content?.isSmallWindow = true
+        mainPlayView?.getContent()?.isSmallWindow = true
 
         if (wasPlaying) {
             wasPlaying = false

@@ -71,7 +71,7 @@ class VipTabFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTracke
 
     private var tid: Int = 878
 
-    private val randomId by lazy { Random().nextLong().toString() }
+    private val randomIdValue by lazy { Random().nextLong().toString() }
 
     companion object {
         /**
@@ -278,7 +278,7 @@ class VipTabFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTracke
     }
 
     fun getRandomId(): String {
-        return randomId
+        return randomIdValue
     }
 
     private var tvVipInfo = AccountHelper.getTvVipInfo()

@@ -217,7 +217,7 @@ class FocusPictureHeaderVH(itemView: View, private val type: Int) : RecyclerView
             return
         }
         if (playWhenRelease) {
-            playView.content?.apply {
+            playView.getContent()?.apply {
                 this.perfParams = perfParams
                 isSmallWindow = true
             }
