@@ -1,5 +1,6 @@
 package com.bilibili.lib.moss
 
+import android.Manifest
 import android.os.Looper
 import com.bilibili.base.BiliContext
 import com.bilibili.lib.blkv.BLKV
@@ -45,6 +46,8 @@ class MossServiceTest {
     fun start() {
         server = StubServer.start()
         val app = RuntimeEnvironment.getApplication()
+        // INTERNET is a normal permission of the manifest: granted at install, which the host does not do.
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET)
         if (BiliContext.application() == null) BiliContext.attachApplication(app)
         Foundation.init(app, BLKV.getBLSharedPreferences(app, File(app.filesDir, "foundation.sp"), true, 8192), Foundation.Options(1))
         MossAppInfo.delegate = TestDelegate
