@@ -1,6 +1,5 @@
 package app.core
 
-import com.bilibili.cm.core.utils.ConfigHolder
 import com.bilibili.cm.protocol.BcmExtraInfo
 import com.bilibili.cm.provider.network.NetworkMonitor
 import com.bilibili.cm.report.EventReporter
@@ -62,7 +61,7 @@ class AdEventReporter constructor(
         }
 
         ConfigHolder.getConfig().log("构建RecordInfo:")
-        val adRecord = AdRecord()
+        val adRecord = ReportPayload()
         adRecord.setBaseInfo(basicInfo)
         adRecord.setAdInfo(reportInfo)
         // The extra info starts with only the event name. The config block below adds to this same

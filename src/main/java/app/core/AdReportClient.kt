@@ -3,7 +3,6 @@ package app.core
 import com.bilibili.cm.CmServices
 import com.bilibili.cm.MacroReplacer
 import com.bilibili.cm.bean.MotionParams
-import com.bilibili.cm.core.utils.ConfigHolder
 import com.bilibili.cm.protocol.BcmExtraInfo
 import okhttp3.OkHttpClient
 import okhttp3.Request

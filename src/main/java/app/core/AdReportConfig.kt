@@ -3,7 +3,7 @@ package app.core
 import android.content.Context
 import java.io.File
 
-object AdReportConfig : AdStats() {
+object AdReportConfig : DanmakuHost() {
     override fun createPrimary(context: Context): ItemBuffer {
         // Buffered items are kept under ad-report-mma in the app's files directory.
         return FileItemBuffer(File(context.filesDir, "ad-report-mma"), CmManager.uploadConfig)

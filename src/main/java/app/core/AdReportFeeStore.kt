@@ -3,7 +3,7 @@ package app.core
 import android.content.Context
 import java.io.File
 
-internal object AdReportFeeStore : AdStats() {
+internal object AdReportFeeStore : DanmakuHost() {
 
     override fun usesLegacyStrategy(): Boolean {
         return true
@@ -16,7 +16,7 @@ internal object AdReportFeeStore : AdStats() {
     override fun createPrimary(context: Context): ItemBuffer {
         return FileItemBuffer(
             baseFile = File(context.filesDir, "ad-report-fee"),
-            config = CmManager.instance.uploadConfig,
+            config = CmManager.uploadConfig,
         )
     }
 
@@ -25,9 +25,9 @@ internal object AdReportFeeStore : AdStats() {
      */
     override fun createSecondary(): EventUploader2 {
         return ReportUploader2(
-            httpClient = CmManager.instance.httpClient,
-            config = CmManager.instance.uploadConfig,
-            provider = CmManager.instance.basicProvider,
+            httpClient = CmManager.httpClient,
+            config = CmManager.uploadConfig,
+            provider = CmManager.basicProvider,
         )
     }
 

@@ -1,7 +1,6 @@
 package app.core
 
 import com.bilibili.cm.bean.MotionParams
-import com.bilibili.cm.core.utils.ConfigHolder
 import com.bilibili.cm.protocol.BcmExtraInfo
 import com.bilibili.cm.provider.network.NetworkMonitor
 import com.bilibili.cm.report.IReportInfo
@@ -168,7 +167,7 @@ internal class AdReporter2(
 
         ConfigHolder.logTag().debug("构建RecordInfo:")
 
-        val record: AdRecord = AdRecord().apply {
+        val record: ReportPayload = ReportPayload().apply {
             baseInfo = basicInfo
             adInfo = info
             // "url" is always present; the motion fields are added only when motion is non-null,

@@ -14,7 +14,7 @@ abstract class BaseCmReporter(
     protected val config: UploadConfig,
     protected val basicInfoProvider: BcmExtraInfo
 ) : EventUploader2 {
-    protected val cmClient by lazy { CmManager.getGlobalConfig() }
+    protected val cmClient by lazy { CmManager.globalConfig }
     /**
      * Always reports failure, so records are never kept locally.
      */

@@ -20,7 +20,7 @@ abstract class BaseReporter(
 
     protected val basicInfo = basicInfoProvider
 
-    protected fun report(t: AdRecord) {
+    protected fun report(t: ReportPayload) {
         reporter.submit(t)
     }
 }

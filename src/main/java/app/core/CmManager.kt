@@ -3,7 +3,7 @@ package app.core
 import android.app.ActivityManager
 import android.content.Context
 import android.os.Build
-import com.bilibili.cm.AdConfig
+import com.bilibili.cm.AdSdk.AdConfig
 import com.bilibili.cm.core.utils.IdUtils
 import com.bilibili.cm.protocol.BcmExtraInfo
 import com.bilibili.cm.provider.network.BroadcastNetworkInfoProvider
@@ -99,11 +99,11 @@ object CmManager {
         if (globalConfig.channelId == 0) {
             uploadConfig = uploadConfig.copy(host = "https://upload-test.example")
         }
-        FeeStore.init(context)
+        AdReportFeeStore.init(context)
         AdReportConfig.init(context)
         SdkState.init(context)
         // Retry scheduling starts only after all three modules are initialized.
-        FeeStore.startSchedulingRetryTask(true)
+        AdReportFeeStore.startSchedulingRetryTask(true)
         AdReportConfig.startSchedulingRetryTask(true)
         SdkState.startSchedulingRetryTask(true)
     }

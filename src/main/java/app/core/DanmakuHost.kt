@@ -26,13 +26,13 @@ abstract class DanmakuHost {
     private fun updateStrategy() {
         // Only the main process gets an UploadScheduler. Other processes get NoRetryStrategy.
         strategy =
-            if (CmManager.isMainProcess()) UploadScheduler(
+            if (CmManager.isMainProcess) UploadScheduler(
                 primary,
                 secondary,
-                CmManager.getNetworkInfoProvider(),
+                CmManager.networkInfoProvider,
                 usesLegacyStrategy(),
-                CmManager.getUploadExecutorService(),
-                CmManager.getUploadConfig()
+                CmManager.uploadExecutorService,
+                CmManager.uploadConfig
             ) else NoRetryStrategy()
     }
 

@@ -1,6 +1,5 @@
 package app.core
 
-import com.bilibili.cm.core.utils.ConfigHolder
 import com.bilibili.cm.protocol.BcmExtraInfo
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
@@ -52,7 +51,7 @@ class EventUploader(client: OkHttpClient, config: ReportConfig, basicInfoProvide
         return request
     }
 
-    override fun uploadOne(record: AdRecord): Boolean {
+    override fun upload(record: ReportPayload): Boolean {
         val requestBody = JSONObject().also {
             it.put("uploads", JSONArray().also { arr -> arr.put(buildJson(record)) })
         }.toString()
@@ -66,7 +65,7 @@ class EventUploader(client: OkHttpClient, config: ReportConfig, basicInfoProvide
         } ?: false
     }
 
-    override fun saveRecords(records: List<AdRecord>): Boolean {
+    override fun saveRecords(records: List<ReportPayload>): Boolean {
         // All records go into one "uploads" array in a single request; an empty list still sends
         // {"uploads":[]}.
         val requestBody = JSONObject()
@@ -82,7 +81,7 @@ class EventUploader(client: OkHttpClient, config: ReportConfig, basicInfoProvide
         } ?: false
     }
 
-    open fun buildJson(record: AdRecord): JSONObject {
+    open fun buildJson(record: ReportPayload): JSONObject {
         val obj = JSONObject()
         obj.put("ts", record.timestamp)
         // Missing baseInfo gives empty strings or 0 instead of dropping keys, so every entry has

@@ -1,6 +1,5 @@
 package app.core
 
-import com.bilibili.cm.core.utils.ConfigHolder
 import com.bilibili.cm.provider.network.NetworkMonitor
 import com.bilibili.cm.provider.network.NetworkState
 import java.util.concurrent.ExecutorService

@@ -1,6 +1,5 @@
 package app.core
 
-import com.bilibili.cm.core.utils.ConfigHolder
 import com.bilibili.cm.protocol.BcmExtraInfo
 import okhttp3.MediaType
 import okhttp3.OkHttpClient

@@ -47,7 +47,7 @@ class ReportUploaderImpl(
         val headers = LinkedHashMap<String, String>()
         headers["Content-Type"] = "application/json"
         // A null user agent is sent as an empty value rather than being left out.
-        headers["User-Agent"] = basicInfoProvider.userAgent() ?: ""
+        headers["User-Agent"] = basicInfoProvider.userAgent ?: ""
         return headers
     }
 

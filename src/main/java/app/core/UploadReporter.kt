@@ -1,6 +1,5 @@
 package app.core
 
-import com.bilibili.cm.core.utils.ConfigHolder
 import com.bilibili.cm.protocol.BcmExtraInfo
 import com.bilibili.cm.provider.network.NetworkMonitor
 import com.bilibili.cm.report.ExtraParams
@@ -29,7 +28,7 @@ class UploadReporter(
     ) {
         ConfigHolder.config.log("开始UI上报,event:" + event + "，adCb：" + adCb + "，url：" + src)
         ConfigHolder.config.log("构建RecordInfo:")
-        val record = AdRecord()
+        val record = ReportPayload()
         record.setBaseInfo(basicInfo)
         val extraInfo = JSONObject()
         extraInfo.put("event", event)

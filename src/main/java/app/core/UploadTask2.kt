@@ -21,7 +21,7 @@ class UploadTask2(
         this.enabled = true
     }
 
-    private fun dispatchEvent(event: AdRecord) {
+    private fun dispatchEvent(event: ReportPayload) {
         if (dataUploader.upload(event)) {
             this.persistence.addItem(event)
         } else {
@@ -29,11 +29,11 @@ class UploadTask2(
         }
     }
 
-    private fun dispatchBatch(batch: List<AdRecord>) {
+    private fun dispatchBatch(batch: List<ReportPayload>) {
         for (part in partition2(batch, this.config.batchSize)) {
             // One upload result covers the whole chunk, so every record in it is handled the same
             // way.
-            val success = this.dataUploader.uploadBatch(part)
+            val success = this.dataUploader.saveRecords(part)
             val iter = part.iterator()
             while (iter.hasNext()) {
                 val record = iter.next()

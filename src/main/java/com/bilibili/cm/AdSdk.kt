@@ -6,7 +6,7 @@ import app.core.AdLog
 import app.core.CmManager
 import com.bilibili.cm.bean.MMAReplaceDefault
 import com.bilibili.cm.bean.MMAReplaceUrls
-import com.bilibili.cm.core.utils.ConfigHolder
+import app.core.ConfigHolder
 import com.bilibili.cm.protocol.BcmExtraInfo
 import com.bilibili.cm.protocol.DefaultReportParams
 import com.bilibili.cm.protocol.ExtrasProvider

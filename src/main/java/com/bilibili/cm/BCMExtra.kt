@@ -12,10 +12,10 @@ object BCMExtra {
   /**
    * Lazy, so CmManager is first read on first use, not when this object is initialised.
    */
-  private val configLazy = lazy { CmManager.cmGlobalConfig }
+  private val configLazy = lazy { CmManager.globalConfig }
   private val config: AdSdk.AdConfig get() = configLazy.value
 
-  private val protocolLazy = lazy { CmManager.getBcmProvider() }
+  private val protocolLazy = lazy { CmManager.basicProvider }
   private val protocol: BcmExtraInfo get() = protocolLazy.value
 
   private fun buildExtra(bundle: Bundle): JSONObject {
