@@ -1,5 +1,6 @@
 package com.galrator.tv.yst.widget.side;
 
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -11,10 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 /** A title row of a side menu (favourites, index). */
 public class SideTitleVH extends RecyclerView.ViewHolder {
     public final TextView tvTitle;
+    /** Starts the title's marquee; the index posts it a second after focus so quick passes don't scroll. */
+    public final Runnable delayMarquee;
 
     protected SideTitleVH(@NonNull LinearLayout itemView, @NonNull TextView tvTitle) {
         super(itemView);
         this.tvTitle = tvTitle;
+        this.delayMarquee = () -> tvTitle.setEllipsize(TextUtils.TruncateAt.MARQUEE);
     }
 
     @NonNull
