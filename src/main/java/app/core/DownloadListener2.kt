@@ -2,37 +2,37 @@ package app.core
 
 interface DownloadListener2 {
 
-    public fun onTaskStart(taskId: String) {
+    public fun onQueued(taskId: String) {
     }
 
 
-    public fun onTaskPause(taskId: String) {
+    public fun onStart(taskId: String) {
     }
 
-    public fun onTaskProgress(
+    public fun onProgress(
         taskId: String,
-        currentBytes: Long,
-        totalBytes: Long,
         speed: Long,
-        stage: Int
+        totalBytes: Long,
+        currentBytes: Long,
+        progress: Int
     ) {
     }
 
-    public fun onTaskSpeed(taskId: String, speedBytesPerSec: Long, timeLeftMs: Long) {
+    public fun onPause(taskId: String, totalBytes: Long, currentBytes: Long) {
     }
 
-    public fun onTaskFailed(taskId: String, url: String?, message: String?) {
+    public fun onComplete(taskId: String, dir: String?, fileName: String?) {
     }
 
-    public fun onTaskSegments(taskId: String, urls: MutableList<Int>?, success: Long, total: Long) {
+    public fun onError(taskId: String, errorCodes: List<Int>?, totalBytes: Long, currentBytes: Long) {
     }
 
-    public fun onTaskComplete(taskId: String) {
+    public fun onConnecting(taskId: String) {
     }
 
-    public fun onTaskCancel(taskId: String) {
+    public fun onCancel(taskId: String) {
     }
 
-    public fun onTaskError(taskId: String, errorCode: Int) {
+    public fun onRetry(taskId: String, retry: Int) {
     }
 }
