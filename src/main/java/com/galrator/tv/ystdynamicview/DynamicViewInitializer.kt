@@ -103,7 +103,7 @@ private fun configureComponents() {
 private fun createDisplayHttpClient(): OkHttpClient {
     return OkHttpClientWrapper.get().newBuilder()
         .addInterceptor(Interceptor { chain: Interceptor.Chain ->
-            val request = DefaultRequestInterceptor.intercept(chain.request())
+            val request = DefaultRequestInterceptor().intercept(chain.request())
             chain.proceed(request)
         }).build()
 }
@@ -114,7 +114,7 @@ private fun requestDataToReport(
     eventInfo: Map<String, Any?>
 ) {
     // The cast is unchecked, so entries whose value is null are passed on unchanged.
-    Neurons.trackT(customEvent, eventKey, eventInfo as Map<String, Any>) { shouldProduceReport() }
+    Neurons.trackT(customEvent, eventKey, eventInfo as Map<String, String>) { shouldProduceReport() }
 }
 
 private fun shouldProduceReport(): Boolean {
@@ -126,7 +126,7 @@ private fun provideNewContext(newInstance: DynamicContext) {
 }
 
 private fun presentToast(context: Context, text: String, durationShort: Int) {
-    asShortToastShown(text)
+    text.asShortToastShown()
 }
 
 private fun recordDiagnostic(log: String) {

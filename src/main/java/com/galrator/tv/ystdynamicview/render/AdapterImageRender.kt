@@ -10,7 +10,7 @@ import com.bilibili.lib.image2.BiliImageLoader
 import com.bilibili.lib.image2.bean.BaseImageDataSubscriber
 import com.bilibili.lib.image2.bean.DrawableHolder
 import com.bilibili.lib.image2.bean.ImageDataSource
-import com.bilibili.lib.image2.bean.f
+import com.bilibili.lib.image2.bean.ImageAnimatable
 import com.bilibili.lib.image2.view.BiliImageView
 import com.galrator.tv.ystdynamicview.getImageAlign
 import com.galrator.tv.ystdynamicview.getImageAlignVertical
@@ -19,7 +19,7 @@ import com.galrator.tv.ystdynamicview.getSource
 import com.galrator.tv.ystdynamicview.getTintColor
 import com.galrator.tv.ystdynamicview.isGif
 import com.galrator.tv.ystdynamicview.resolveFileUri
-import com.galrator.tv.ystdynamicview.resolvePlaceholderDrawable
+import com.galrator.tv.ystdynamicview.getPlaceholderDrawable
 import com.galrator.tv.ystdynamicview.toHorizontalGravity
 import com.galrator.tv.ystdynamicview.toScaleType
 import com.galrator.tv.ystdynamicview.toVerticalGravity
@@ -29,10 +29,10 @@ import kotlin.math.roundToInt
  * Renders "adapterimage" nodes as a FrameLayout whose only child, at index 0, is a BiliImageView.
  * The other overrides fetch the image by that index.
  */
-class AdapterImageRender : com.bilibili.app.comm.dynamicview.interpreter.i<FrameLayout> {
-    override fun c(tag: String, sapNode: SapNode): Boolean = tag == "adapterimage"
+class AdapterImageRender : com.bilibili.app.comm.dynamicview.interpreter.ViewInterpreter<FrameLayout> {
+    override fun accepts(tag: String, sapNode: SapNode): Boolean = tag == "adapterimage"
 
-    override fun d(dynamicContext: DynamicContext, view: FrameLayout, sapNode: SapNode, force: Boolean) {
+    override fun update(dynamicContext: DynamicContext, view: FrameLayout, sapNode: SapNode, force: Boolean) {
         val imageView = view.getChildAt(0) as BiliImageView
 
         val resizeMode = sapNode.getResizeMode()
@@ -52,11 +52,11 @@ class AdapterImageRender : com.bilibili.app.comm.dynamicview.interpreter.i<Frame
         params.gravity = horizontalGravity or verticalGravity
 
         val source = sapNode.getSource()
-        val placeHolder = sapNode.resolvePlaceholderDrawable(dynamicContext)
+        val placeHolder = sapNode.getPlaceholderDrawable(dynamicContext)
         imageView.loadImageUrl(dynamicContext, sapNode, source, placeHolder)
     }
 
-    override fun a(dynamicContext: DynamicContext, context: Context): FrameLayout {
+    override fun create(dynamicContext: DynamicContext, context: Context): FrameLayout {
         val image = BiliImageView(context).apply {
             // The image takes on the frame's drawable state, so state-dependent drawables follow
             // the container.
@@ -71,7 +71,7 @@ class AdapterImageRender : com.bilibili.app.comm.dynamicview.interpreter.i<Frame
         return frameLayout
     }
 
-    override fun b(dynamicContext: DynamicContext, view: FrameLayout, sapNode: SapNode) {
+    override fun bind(dynamicContext: DynamicContext, view: FrameLayout, sapNode: SapNode) {
         val tintColor = sapNode.getTintColor()?.let { dynamicContext.parseColor(it) }
         // The tint is resolved for the frame's current state, and 0 is used when no state matches.
         val color = tintColor?.getColorForState(view.drawableState, 0)
@@ -143,8 +143,8 @@ class AdapterImageRender : com.bilibili.app.comm.dynamicview.interpreter.i<Frame
         }
         // Reassigning the mutated params makes the view lay out again with the new size.
         layoutParams = layoutParams
-        genericProperties.setImage(drawable)
-        if (drawable is f) {
+        getGenericProperties().setImage(drawable)
+        if (drawable is ImageAnimatable) {
             drawable.start()
         }
     }

@@ -19,26 +19,26 @@ import com.galrator.tv.ystdynamicview.util.loadGradientBackground
 /**
  * Renders "colorpickimage" nodes directly as a BiliImageView.
  */
-class ColorPickImageRender : com.bilibili.app.comm.dynamicview.interpreter.i<BiliImageView> {
-    override fun c(tag: String, sapNode: SapNode): Boolean = tag == "colorpickimage"
+class ColorPickImageRender : com.bilibili.app.comm.dynamicview.interpreter.ViewInterpreter<BiliImageView> {
+    override fun accepts(tag: String, sapNode: SapNode): Boolean = tag == "colorpickimage"
 
-    override fun d(dynamicContext: DynamicContext, view: BiliImageView, sapNode: SapNode, force: Boolean) {
+    override fun update(dynamicContext: DynamicContext, view: BiliImageView, sapNode: SapNode, force: Boolean) {
         val resizeMode = sapNode.getResizeMode()
         val scaleType = resizeMode?.toScaleType()
 
         if (scaleType != null) {
-            view.genericProperties.setActualImageScaleType(scaleType)
+            view.getGenericProperties().setActualImageScaleType(scaleType)
         }
 
         val source = sapNode.getSource()
         view.applyImageUrl(dynamicContext, sapNode, source)
     }
 
-    override fun a(dynamicContext: DynamicContext, context: Context): BiliImageView {
+    override fun create(dynamicContext: DynamicContext, context: Context): BiliImageView {
         return BiliImageView(context)
     }
 
-    override fun b(dynamicContext: DynamicContext, view: BiliImageView, sapNode: SapNode) {
+    override fun bind(dynamicContext: DynamicContext, view: BiliImageView, sapNode: SapNode) {
         val tintColor = sapNode.getTintColor()?.let { dynamicContext.parseColor(it) }
         val color = tintColor?.getColorForState(view.drawableState, 0)
 
@@ -66,7 +66,7 @@ class ColorPickImageRender : com.bilibili.app.comm.dynamicview.interpreter.i<Bil
         // The origin size is taken as dp and converted to pixels for the sized URL, so the request
         // depends on screen density.
         loadGradientBackground(
-            ImageUrlHelper.forCustom(url, width.dpToPxRounded(context), height.dpToPxRounded(context)),
+            ImageUrlHelper.forCustom(url, dpToPxRounded(width, context), dpToPxRounded(height, context)),
             pickType
         )
     }

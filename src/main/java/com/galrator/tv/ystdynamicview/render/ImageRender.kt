@@ -22,34 +22,34 @@ import com.galrator.tv.ystdynamicview.getSource
 import com.galrator.tv.ystdynamicview.getTintColor
 import com.galrator.tv.ystdynamicview.isGif
 import com.galrator.tv.ystdynamicview.resolveFileUri
-import com.galrator.tv.ystdynamicview.resolvePlaceholderDrawable
+import com.galrator.tv.ystdynamicview.getPlaceholderDrawable
 import com.galrator.tv.ystdynamicview.toScaleType
 import com.galrator.tv.ystdynamicview.util.dpToPxRounded
 
 /**
  * Renders "image" nodes directly as a BiliImageView.
  */
-class ImageRender : com.bilibili.app.comm.dynamicview.interpreter.i<BiliImageView> {
-    override fun c(tag: String, sapNode: SapNode): Boolean {
+class ImageRender : com.bilibili.app.comm.dynamicview.interpreter.ViewInterpreter<BiliImageView> {
+    override fun accepts(tag: String, sapNode: SapNode): Boolean {
         return tag == "image"
     }
 
-    override fun d(dynamicContext: DynamicContext, view: BiliImageView, sapNode: SapNode, force: Boolean) {
+    override fun update(dynamicContext: DynamicContext, view: BiliImageView, sapNode: SapNode, force: Boolean) {
         val resizeMode = sapNode.getResizeMode()
         val scaleType = resizeMode?.toScaleType()
 
         if (scaleType != null) {
-            view.genericProperties.setActualImageScaleType(scaleType)
+            view.getGenericProperties().setActualImageScaleType(scaleType)
         }
         val source = sapNode.getSource()
         view.applyImageSource(dynamicContext, sapNode, source)
     }
 
-    override fun a(dynamicContext: DynamicContext, context: Context): BiliImageView {
+    override fun create(dynamicContext: DynamicContext, context: Context): BiliImageView {
         return BiliImageView(context)
     }
 
-    override fun b(dynamicContext: DynamicContext, view: BiliImageView, sapNode: SapNode) {
+    override fun bind(dynamicContext: DynamicContext, view: BiliImageView, sapNode: SapNode) {
         val tintColor = sapNode.getTintColor()?.let { dynamicContext.parseColor(it) }
         val color = tintColor?.getColorForState(view.drawableState, 0)
 
@@ -69,7 +69,7 @@ class ImageRender : com.bilibili.app.comm.dynamicview.interpreter.i<BiliImageVie
         if (sapNode.getLoadWidth() == "wrap_content" && !sapNode.frame.height.isNaN()) {
             loadUrlWithHeight(
                 trimmedUrl,
-                sapNode.frame.height.dpToPxRounded(context)
+                dpToPxRounded(sapNode.frame.height, context)
             ) {
                 adjustAbsolutePosition(this, sapNode)
             }
@@ -92,7 +92,7 @@ class ImageRender : com.bilibili.app.comm.dynamicview.interpreter.i<BiliImageVie
     }
 
     private fun ImageRequestBuilder.applyPlaceholder(dynamicContext: DynamicContext, sapNode: SapNode): ImageRequestBuilder {
-        val drawable = sapNode.resolvePlaceholderDrawable(dynamicContext) ?: return this
+        val drawable = sapNode.getPlaceholderDrawable(dynamicContext) ?: return this
         placeholderImageDrawable(drawable)
         return this
     }
@@ -117,18 +117,17 @@ class ImageRender : com.bilibili.app.comm.dynamicview.interpreter.i<BiliImageVie
         private val iterations: Int,
         private val radius: Int,
         private val url: String,
-    ) : com.bilibili.lib.image2.bean.i {
-        override fun a(bitmap: Bitmap?) {
+    ) : com.bilibili.lib.image2.bean.BitmapTransformation {
+        override fun onBitmap(bitmap: Bitmap?) {
             // A null bitmap is left untouched.
             if (bitmap == null) return
             BlurProcessor(iterations, radius).process(bitmap)
         }
 
-        override fun b(): String {
-            // The string combines url, radius and iterations, so changing any of them gives a
-            // different string.
-            return "blur_url_$url$radius$iterations"
-        }
+        // The key combines url, radius and iterations, so changing any of them gives a
+        // different key.
+        override val key: String
+            get() = "blur_url_$url$radius$iterations"
     }
 
     companion object {

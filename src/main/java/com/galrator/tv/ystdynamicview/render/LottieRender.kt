@@ -9,10 +9,10 @@ import com.galrator.tv.ystdynamicview.getSource
 import tv.danmaku.android.log.BLog
 import java.io.File
 
-class LottieRender : com.bilibili.app.comm.dynamicview.interpreter.i<LottieAnimationView> {
-    override fun c(tag: String, sapNode: SapNode): Boolean = tag == "vlottie"
+class LottieRender : com.bilibili.app.comm.dynamicview.interpreter.ViewInterpreter<LottieAnimationView> {
+    override fun accepts(tag: String, sapNode: SapNode): Boolean = tag == "vlottie"
 
-    override fun d(dynamicContext: DynamicContext, view: LottieAnimationView, sapNode: SapNode, force: Boolean) {
+    override fun update(dynamicContext: DynamicContext, view: LottieAnimationView, sapNode: SapNode, force: Boolean) {
         val source = getAnimationFile(dynamicContext, sapNode)
         val jsonString = source?.readText(Charsets.UTF_8)
 
@@ -44,7 +44,7 @@ class LottieRender : com.bilibili.app.comm.dynamicview.interpreter.i<LottieAnima
         }
     }
 
-    override fun a(dynamicContext: DynamicContext, context: Context): LottieAnimationView {
+    override fun create(dynamicContext: DynamicContext, context: Context): LottieAnimationView {
         return LottieAnimationView(context)
     }
 
@@ -57,7 +57,7 @@ class LottieRender : com.bilibili.app.comm.dynamicview.interpreter.i<LottieAnima
         return when {
             source.startsWith("assets://") -> {
                 val path = source.removePrefix("assets://")
-                // Returns null when the file does not exist, so the read in d never touches a
+                // Returns null when the file does not exist, so the read in update never touches a
                 // missing file.
                 File(templateRootPath, "assets/$path").takeIf { it.exists() }
             }
@@ -68,7 +68,7 @@ class LottieRender : com.bilibili.app.comm.dynamicview.interpreter.i<LottieAnima
     private fun LottieAnimationView.setImageAssetFolder(folder: File) {
         setImageAssetDelegate { asset ->
             try {
-                val path = File(folder, asset.b()).absolutePath
+                val path = File(folder, asset.fileName).absolutePath
                 BitmapFactory.decodeFile(path, null)
             } catch (e: Exception) {
                 BLog.e("SapNodeLottieRender", e)

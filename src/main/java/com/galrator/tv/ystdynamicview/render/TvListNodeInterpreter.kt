@@ -57,7 +57,7 @@ class TvListNodeInterpreter : ViewInterpreter<TvRecyclerView> {
     override fun accepts(tag: String, sapNode: SapNode): Boolean =
             tag == "tvlist" && sapNode.styles["scrollDirection"] == "horizontal"
 
-    override fun bindData(
+    override fun update(
             dynamicContext: DynamicContext,
             view: TvRecyclerView,
             sapNode: SapNode,

@@ -13,5 +13,7 @@ interface ViewInterpreter<T : View> {
     fun accepts(tag: String, sapNode: SapNode): Boolean
     fun create(dynamicContext: DynamicContext, context: Context): T
     fun update(dynamicContext: DynamicContext, view: T, sapNode: SapNode, isInitial: Boolean)
-    fun bind(dynamicContext: DynamicContext, view: T, sapNode: SapNode)
+    fun bind(dynamicContext: DynamicContext, view: T, sapNode: SapNode) {
+        InterpreterDefaults.bindDefault(this, dynamicContext, view, sapNode)
+    }
 }

@@ -33,7 +33,7 @@ class SapNode {
      * Binding goes through SaplingEngine keyed by node; bindingView is not touched here.
      */
     fun bindView(view: View) {
-        val engine = SaplingEngine.instance
+        val engine = SaplingEngine
         engine.bindView2(node, view)
     }
 }

@@ -1,6 +1,6 @@
 package com.bilibili.app.comm.dynamicview.sapling
 
-import app.core.GsonHolder
+import app.core.gson
 import com.google.gson.JsonObject
 import java.util.Locale
 
@@ -8,7 +8,7 @@ import java.util.Locale
  * Every value is read with asString, so a JSON object or null value makes this throw.
  */
 private fun parseStrings(json: String): HashMap<String, String> {
-    val jsonObj = GsonHolder.getGson().fromJson(json, JsonObject::class.java)
+    val jsonObj = gson.fromJson(json, JsonObject::class.java)
     return jsonObj.entrySet().fold(HashMap<String, String>()) {
         map, (key, value) -> map[key] = value.asString
         map
@@ -20,7 +20,7 @@ private fun parseStrings(json: String): HashMap<String, String> {
  * and objects and arrays stay as Gson trees.
  */
 private fun parseProps(json: String): HashMap<String, Any> {
-    val jsonObj = GsonHolder.getGson().fromJson(json, JsonObject::class.java)
+    val jsonObj = gson.fromJson(json, JsonObject::class.java)
     return jsonObj.entrySet().fold(HashMap<String, Any>()) {
         map, (key, value) ->
         val nextValue: Any? = if (value.isJsonPrimitive) {
@@ -54,7 +54,7 @@ fun SapNode2.toSapNode(): SapNode {
     return SapNode(that.node).apply {
         tag = that.tag
         frame = that.frame
-        children = that.children.map(SapNode2::toSapNode)
+        children = that.children.mapTo(ArrayList(), SapNode2::toSapNode)
         bindingView = that.bindingView
         styles = parseStrings(that.styles)
         props = parseProps(that.props)
