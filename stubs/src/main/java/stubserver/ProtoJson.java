@@ -62,7 +62,7 @@ final class ProtoJson {
         for (Method m : builder.getClass().getMethods()) {
             if (!m.getName().equals(name) || m.getParameterCount() != 1) continue;
             Class<?> p = m.getParameterTypes()[0];
-            if (p.getName().endsWith("$Builder") || Iterable.class.isAssignableFrom(p)) continue;
+            if (p.getName().endsWith("$Builder") || (Iterable.class.isAssignableFrom(p) && p != ByteString.class)) continue;
             m.invoke(builder, convert(value, p));
             return;
         }

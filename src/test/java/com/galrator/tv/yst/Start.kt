@@ -1,5 +1,6 @@
 package com.galrator.tv.yst
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -69,7 +70,8 @@ class Host {
         ShadowChoreographer.setPaused(true)
     }
 
-    val app = RuntimeEnvironment.getApplication()
+    // Installing the app grants its normal permissions (INTERNET: moss refuses calls without it); this host does not.
+    val app = RuntimeEnvironment.getApplication().also { shadowOf(it).grantPermissions(Manifest.permission.INTERNET) }
     private val stack = ArrayList<ActivityController<out Activity>>()
 
     val top: Activity? get() = stack.lastOrNull()?.get()

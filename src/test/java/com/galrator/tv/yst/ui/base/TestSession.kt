@@ -1,5 +1,6 @@
 package com.galrator.tv.yst.ui.base
 
+import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -30,6 +31,8 @@ import stubserver.StubServer
 fun startServer(): StubServer {
     val server = StubServer.start()
     val app = RuntimeEnvironment.getApplication()
+    // Installing the app grants INTERNET (moss refuses calls without it); the host does not.
+    shadowOf(app).grantPermissions(Manifest.permission.INTERNET)
     BiliContext.attachApplication(app)
     // One config a process: another test's instance reads its own (older) files folder.
     AppRemoteConfig::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
