@@ -62,7 +62,7 @@ class AdReportClient(
             record.baseInfo,
             record.timestamp
         ) ?: return false
-        ConfigHolder.config.log("三方上报宏替换后的url:$revisedUrl")
+        ConfigHolder.getConfig().log("三方上报宏替换后的url:$revisedUrl")
         val request = buildRequest(revisedUrl) ?: return false
         // Returns commit's result. Both events carry adCb, or "" when there is no ad info.
         return commit(

@@ -50,6 +50,6 @@ abstract class DanmakuHost {
     }
 
     fun startSchedulingRetryTask(staticMode: Boolean = false) {
-        strategy.startScheduling(staticMode)
+        strategy.schedule(staticMode)
     }
 }

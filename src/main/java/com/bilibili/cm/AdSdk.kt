@@ -107,7 +107,7 @@ object AdSdk {
     private fun initSdk(context: Context, config: AdConfig) {
         // A call after a finished init only logs and returns, so its config is ignored.
         if (initialized.get()) {
-            AdLog.e(ConfigHolder.config, "Ad-Sdk已初始化过了...")
+            AdLog.e(ConfigHolder.getConfig(), "Ad-Sdk已初始化过了...")
             return
         }
         // Keeps the process-wide context so the SDK never holds an Activity or another short-lived
@@ -115,6 +115,6 @@ object AdSdk {
         val appContext = if (context is Application) context else context.applicationContext
         CmManager.init(appContext, config)
         initialized.set(true)
-        AdLog.b(ConfigHolder.config, "Ad-Sdk初始化成功...")
+        AdLog.b(ConfigHolder.getConfig(), "Ad-Sdk初始化成功...")
     }
 }
