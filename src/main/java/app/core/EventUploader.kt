@@ -11,7 +11,7 @@ import org.json.JSONObject
 /**
  * 上报处理。
  */
-class EventUploader(client: OkHttpClient, config: ReportConfig, basicInfoProvider: BcmExtraInfo) : AbstractAdReporter(client, config, basicInfoProvider) {
+class EventUploader(client: OkHttpClient, config: UploadConfig, basicInfoProvider: BcmExtraInfo) : BaseCmReporter(client, config, basicInfoProvider) {
 
     private fun buildRequest(requestBody: String): Request? {
         // 此时的requestBody是原始json，encodingConfig.compressType()为压缩方式，可能不压缩

@@ -13,7 +13,7 @@ import org.json.JSONObject
  */
 class ReportUploaderImpl(
     private val client: OkHttpClient,
-    private val config: ReportConfig, // 上报配置
+    private val config: UploadConfig, // 上报配置
     private val basicInfoProvider: BcmExtraInfo // 基本参数提供者
 ) : ConfigData {
 

@@ -13,7 +13,7 @@ class UploadScheduler(
     networkInfoProvider: NetworkMonitor,
     enabled: Boolean,
     private val scheduledThreadPoolExecutor: ScheduledThreadPoolExecutor,
-    private val config: ReportConfig
+    private val config: UploadConfig
 ) : RetryStrategy {
     private val worker: UploadTask2 = UploadTask2(persistence, dataUploader, networkInfoProvider, config, enabled)
 
