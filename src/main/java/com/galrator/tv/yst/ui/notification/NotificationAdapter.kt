@@ -53,11 +53,11 @@ class NotificationAdapter : MultiTypeAdapter() {
     fun setItemClickListener(listener: ((View, Int, Any?) -> Unit)?) {
         itemClickListener = listener
         // Passing null clears the delegate's listener.
-        notificationBinder.clickListener = listener
+        notificationBinder.setClickListener(listener)
     }
 
     fun setItemActionListener(listener: ((View, Boolean, Int, Any?) -> Unit)?) {
         itemActionListener = listener
-        notificationBinder.focusListener = listener
+        notificationBinder.setFocusListener(listener)
     }
 }

@@ -22,9 +22,9 @@ import com.vallevan.lib.LibViewIds
  */
 class NotificationItemDelegate : ItemViewDelegate<NotificationItemModel, BaseViewHolder>() {
 
-    var clickListener: ((View, Int, Any) -> Unit)? = null
+    private var clickListener: ((View, Int, Any) -> Unit)? = null
 
-    var focusListener: ((View, Boolean, Int, Any) -> Unit)? = null
+    private var focusListener: ((View, Boolean, Int, Any) -> Unit)? = null
 
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup): BaseViewHolder {
