@@ -7,6 +7,6 @@ class RejectAllRecordFilter : EventUploader2 {
     /**
      * Always false, for single records and for batches alike.
      */
-    override fun acceptsRecord(record: ReportPayload): Boolean = false
-    override fun acceptsRecords(records: List<ReportPayload>): Boolean = false
+    override fun upload(record: ReportPayload): Boolean = false
+    override fun saveRecords(records: List<ReportPayload>): Boolean = false
 }
