@@ -57,8 +57,8 @@ class TemplateFetcher(private val templateDescriptor: TemplateDescriptor) : Temp
                         }
                     }
 
-                    override fun onFailed(taskId: String, errors: MutableList<Int>?, soFar: Long, total: Long) {
-                        super.onFailed(taskId, errors, soFar, total)
+                    override fun onError(taskId: String, errors: List<Int>?, total: Long, soFar: Long) {
+                        super.onError(taskId, errors, total, soFar)
                         ToastHelper.showToastLong(BiliContext.application(), "下载动态化包失败，请检查服务!")
                         cont.resume(null)
                     }
