@@ -6,6 +6,7 @@ import com.galrator.tv.yst.R
 import com.galrator.tv.yst.preference.storage.HomeModeStorage
 import com.galrator.tv.yst.ui.base.idle
 import com.galrator.tv.yst.ui.base.startSignedIn
+import com.galrator.tv.yst.ui.base.stopSignedIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,7 +30,7 @@ class TeenagerTimeVerifyTest {
     }
 
     @After
-    fun stop() = server.close()
+    fun stop() = stopSignedIn(server)
 
     private fun waitFor(done: () -> Boolean) {
         repeat(200) { if (done()) return; idle(100); Thread.sleep(50) }

@@ -67,6 +67,13 @@ fun startSignedIn(): StubServer {
     return server
 }
 
+/** Signs out (the account is kept a process, and other tests start signed out), then stops the stand-in. */
+fun stopSignedIn(server: StubServer) {
+    // The local sign-in is dropped before the server's reply is read (that reply's parse still fails: passport's sign-out).
+    runCatching { BiliAccount.get(RuntimeEnvironment.getApplication()).logoutNew(true, hashMapOf()) }
+    server.close()
+}
+
 /** Runs the main looper for [ms] of the app's time, letting background calls finish in between. */
 fun idle(ms: Long = 2000) = repeat((ms / 50).toInt()) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

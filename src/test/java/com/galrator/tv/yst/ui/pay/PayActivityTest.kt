@@ -4,6 +4,7 @@ import android.content.Intent
 import com.galrator.tv.yst.ui.base.dialogTexts
 import com.galrator.tv.yst.ui.base.idle
 import com.galrator.tv.yst.ui.base.startSignedIn
+import com.galrator.tv.yst.ui.base.stopSignedIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,7 +28,7 @@ class PayActivityTest {
     }
 
     @After
-    fun stop() = server.close()
+    fun stop() = stopSignedIn(server)
 
     @Test
     fun theOrderIsConfirmedOnlyOnceItIsPaid() {

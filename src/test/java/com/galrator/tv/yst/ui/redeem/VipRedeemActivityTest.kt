@@ -7,6 +7,7 @@ import com.galrator.tv.yst.R
 import com.galrator.tv.yst.ui.base.dialogTexts
 import com.galrator.tv.yst.ui.base.idle
 import com.galrator.tv.yst.ui.base.startSignedIn
+import com.galrator.tv.yst.ui.base.stopSignedIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,7 +30,7 @@ class VipRedeemActivityTest {
     }
 
     @After
-    fun stop() = server.close()
+    fun stop() = stopSignedIn(server)
 
     @Test
     fun aCodeIsRedeemedOnceThenRefused() {
