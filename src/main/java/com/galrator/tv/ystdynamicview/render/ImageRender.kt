@@ -3,7 +3,7 @@ package com.galrator.tv.ystdynamicview.render
 import android.content.Context
 import android.graphics.Bitmap
 import android.widget.FrameLayout
-import app.core.BlurProcessor
+import app.core.BlurBitmapTransform
 import com.bilibili.app.comm.dynamicview.DynamicContext
 import com.bilibili.app.comm.dynamicview.sapling.SapNode
 import com.bilibili.app.comm.dynamicview.widget.NodeContainerLayout
@@ -121,7 +121,7 @@ class ImageRender : com.bilibili.app.comm.dynamicview.interpreter.ViewInterprete
         override fun onBitmap(bitmap: Bitmap?) {
             // A null bitmap is left untouched.
             if (bitmap == null) return
-            BlurProcessor(iterations, radius).process(bitmap)
+            BlurBitmapTransform(iterations, radius).onBitmap(bitmap)
         }
 
         // The key combines url, radius and iterations, so changing any of them gives a

@@ -7,7 +7,7 @@ import android.os.Build
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
-import app.core.StatefulValue
+import app.core.StateResources
 import com.bilibili.app.comm.dynamicview.DisplayConfig
 
 /**
@@ -35,13 +35,13 @@ class NodeContainerLayout @JvmOverloads public constructor(context: Context, att
 
     private var stateBorderColor = 0
 
-    var statefulAlpha: StatefulValue<Float>? = null
+    var statefulAlpha: StateResources<Float>? = null
         set(value) {
             field = value
-            alpha = value?.getValueForState(drawableState) ?: 1f
+            alpha = value?.resourceFor(drawableState) ?: 1f
         }
 
-    var borderWidth: StatefulValue<Float>? = null
+    var borderWidth: StateResources<Float>? = null
         set(value) {
             field = value
             updateStateBorder()
@@ -60,7 +60,7 @@ class NodeContainerLayout @JvmOverloads public constructor(context: Context, att
      * back to 0.
      */
     private fun updateStateBorder() {
-        val newBorderWidth = borderWidth?.getValueForState(drawableState) ?: 0f
+        val newBorderWidth = borderWidth?.resourceFor(drawableState) ?: 0f
         if (newBorderWidth != stateBorderWidth) {
             stateBorderWidth = newBorderWidth
             cornerHelper?.setBorderWidth(newBorderWidth)
@@ -130,7 +130,7 @@ class NodeContainerLayout @JvmOverloads public constructor(context: Context, att
 
     override fun drawableStateChanged() {
         super.drawableStateChanged()
-        alpha = statefulAlpha?.getValueForState(drawableState) ?: 1f
+        alpha = statefulAlpha?.resourceFor(drawableState) ?: 1f
         updateStateBorder()
         onDrawableStateChangedListener?.invoke()
     }
