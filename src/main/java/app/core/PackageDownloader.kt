@@ -50,8 +50,8 @@ object PackageDownloader {
                 DownloadEnvironment.getInstance(context).newTask(url).setQuery(t.parent).setMaxCount(retries)
                         .setPath(t.name).setFilter(Dispatcher2.UNCONFINED).setLabel(md5)
                         .setPayload(object : DownloadListener2 {
-                            override fun onFinish(taskId: String, dir: String?, fileName: String?) {
-                                super.onFinish(taskId, dir, fileName)
+                            override fun onComplete(taskId: String, dir: String?, fileName: String?) {
+                                super.onComplete(taskId, dir, fileName)
                                 val verifyResult = if (sign != null) {
                                     PackageUtils.checkSign(t, sign, false)
                                 } else {
