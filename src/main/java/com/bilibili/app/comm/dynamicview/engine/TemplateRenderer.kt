@@ -1,8 +1,7 @@
 package com.bilibili.app.comm.dynamicview.engine
 
 import app.core.DynamicErrorReporter
-import app.core.GsonHolder
-import app.core.JsonNodes
+import app.core.gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -141,7 +140,7 @@ class TemplateRenderer {
                 "template", "events", "attrs", "style" -> {
                     val flattened = hashMapOf<String, Any>()
                     val child = v.asJsonObject
-                    if (JsonNodes.countChildren(child) != 0) {
+                    if (child.size() != 0) {
                         processNode(child, tag, expression, forExpression, flattened, null)
                     }
                     flattenedNode?.put(k, flattened)
@@ -216,12 +215,12 @@ class TemplateRenderer {
         // Any failure, from malformed JSON to a missing bound array, is reported as
         // TemplateParseError and returns null.
         return try {
-            val templateJson = GsonHolder.gson.fromJson(template, JsonObject::class.java)
-            val expression = GsonHolder.gson.fromJson(expressionData, JsonObject::class.java)
+            val templateJson = gson.fromJson(template, JsonObject::class.java)
+            val expression = gson.fromJson(expressionData, JsonObject::class.java)
             val flattenedNode = hashMapOf<String, Any>()
 
             processNode(templateJson, null, expression, null, flattenedNode, null)
-            GsonHolder.gson.toJson(flattenedNode).toString()
+            gson.toJson(flattenedNode).toString()
         } catch (e: Exception) {
             DynamicErrorReporter.reportDynamicError("TemplateParseError", e.message)
             null
