@@ -35,6 +35,8 @@ class InfoEyesManagerTest {
     @Test
     fun reportsReachTheHostOnlyWhileEnabled() {
         val off = Host(false)
+        // Other tests of the same run may have reported before this one.
+        val before = InfoEyesManager.getInstance().events().size
         InfoEyesManager.initialize(RuntimeEnvironment.getApplication(), off)
         InfoEyesManager.getInstance().report2(false, "000225", "upload_interface_fail", "click")
         assertTrue(off.scheduled.isEmpty())
@@ -45,6 +47,6 @@ class InfoEyesManagerTest {
         assertEquals(listOf("001513"), on.scheduled)
         val last = InfoEyesManager.getInstance().events().last()
         assertEquals(listOf("session", "3"), last.fields.toList())
-        assertEquals(1, InfoEyesManager.getInstance().events().size)
+        assertEquals(before + 1, InfoEyesManager.getInstance().events().size)
     }
 }
