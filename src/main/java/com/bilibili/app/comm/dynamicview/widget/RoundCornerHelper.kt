@@ -17,6 +17,7 @@ abstract class RoundCornerHelper {
     private val bounds = RectF()
     private var borderWidth = 0f
     private val borderPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.STROKE }
+    private val borderPath = Path()
 
     protected val hasCorners: Boolean get() = radii.any { it > 0f }
 
@@ -32,6 +33,7 @@ abstract class RoundCornerHelper {
     fun setBorderWidth(width: Float) {
         borderWidth = width
         borderPaint.strokeWidth = width
+        rebuildBorder()
     }
 
     fun setBorderColor(color: Int) {
@@ -54,6 +56,15 @@ abstract class RoundCornerHelper {
         bounds.set(0f, 0f, target.width.toFloat(), target.height.toFloat())
         path.reset()
         path.addRoundRect(bounds, radii, Path.Direction.CW)
+        rebuildBorder()
+    }
+
+    /** The border's path, inside the bounds: built when the size, radii or width change, not on every draw. */
+    private fun rebuildBorder() {
+        val inset = borderWidth / 2
+        val border = RectF(bounds.left + inset, bounds.top + inset, bounds.right - inset, bounds.bottom - inset)
+        borderPath.reset()
+        borderPath.addRoundRect(border, FloatArray(8) { (radii[it] - inset).coerceAtLeast(0f) }, Path.Direction.CW)
     }
 
     abstract fun beforeDispatchDraw(canvas: Canvas)
@@ -61,11 +72,6 @@ abstract class RoundCornerHelper {
     /** Ends the clipping of [beforeDispatchDraw], then draws the border inside the bounds. */
     open fun afterDispatchDraw(canvas: Canvas) {
         if (borderWidth <= 0f || borderPaint.color == 0) return
-        val inset = borderWidth / 2
-        val border = RectF(bounds.left + inset, bounds.top + inset, bounds.right - inset, bounds.bottom - inset)
-        val borderPath = Path().apply {
-            addRoundRect(border, FloatArray(8) { (radii[it] - inset).coerceAtLeast(0f) }, Path.Direction.CW)
-        }
         canvas.drawPath(borderPath, borderPaint)
     }
 }
