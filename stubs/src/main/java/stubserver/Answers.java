@@ -369,8 +369,15 @@ public final class Answers {
                 String v = params.apply(s.substring(3));
                 return v == null ? null : number(v);
             }
-            if (s.startsWith("$doc.")) return copy(state.get(s.substring(5)));
+            if (s.startsWith("$doc.")) return copy(path(state, s.substring(5)));
             if (s.startsWith("$count.")) return collection(s.substring(7)).size();
+            if (s.startsWith("$any.")) {
+                // "$any.collection.field=value": 1 when an item has that value, else 0 (a red-dot flag).
+                String[] kv = s.substring(5).split("=", 2);
+                int dot = kv[0].indexOf('.');
+                return collection(kv[0].substring(0, dot)).stream()
+                        .anyMatch(o -> kv[1].equals(String.valueOf(path((JSONObject) o, kv[0].substring(dot + 1))))) ? 1 : 0;
+            }
             if (s.startsWith("$split.")) {
                 String v = params.apply(s.substring(7));
                 return v == null || v.isEmpty() ? new JSONArray() : new JSONArray(new ArrayList<>(Arrays.asList((Object[]) v.split(","))));
