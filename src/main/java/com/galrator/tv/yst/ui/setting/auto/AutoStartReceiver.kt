@@ -10,6 +10,9 @@ import com.galrator.tv.yst.report.InfoEyesReportHelper
 import com.vallevan.lib.route.schemeUri
 import tv.danmaku.android.log.BLog
 
+/** The extra of the home route that tells how the app was launched (1: started with the system). */
+const val APP_LAUNCH_SOURCE_KEY = "app_launch_source"
+
 class AutoStartReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
@@ -21,7 +24,7 @@ class AutoStartReceiver : BroadcastReceiver() {
 
         BLog.i("AutoStartReceiver", "接收到系统广播：${intent?.action}" + ",autoStart:$autoStart")
         // 设置自启动打开APP
-        BLRouter.routeTo(RouteRequest.Builder("/main".schemeUri()).extras { putInt(APP_LAUNCH_SOURCE_KEY, 1) }.build(), context)
+        BLRouter.routeTo(RouteRequest.Builder(schemeUri("/main")).extras { put(APP_LAUNCH_SOURCE_KEY, "1") }.build(), context)
     }
 
 }
