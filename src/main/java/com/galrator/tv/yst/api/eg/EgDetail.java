@@ -71,12 +71,27 @@ public class EgDetail implements Parcelable {
     public RoomStatus roomStatus;
     @JSONField(name = "bottom_conf")
     public List<BottomMs> bottomMs;
+    public String cover;
+    @JSONField(name = "is_living")
+    private boolean living;
 
     public EgDetail() {
     }
 
     public boolean isLive() {
         return roomStatus != null && roomStatus.live_status == 1;
+    }
+
+    /**
+     * Whether the server marks the contest as being played live now (the home e-sport tab plays
+     * the live room then, the match's video otherwise).
+     */
+    public boolean isLiving() {
+        return living;
+    }
+
+    public void setLiving(boolean living) {
+        this.living = living;
     }
 
     public boolean isTvBlock() {
@@ -125,6 +140,8 @@ public class EgDetail implements Parcelable {
         dest.writeParcelable(modConStat, flags);
         dest.writeParcelable(bookingExt, flags);
         dest.writeParcelable(roomStatus, flags);
+        dest.writeString(cover);
+        dest.writeByte(living ? (byte) 1 : (byte) 0);
     }
 
     protected EgDetail(Parcel in) {
@@ -152,6 +169,8 @@ public class EgDetail implements Parcelable {
         modConStat = in.readParcelable(ModConStat.class.getClassLoader());
         bookingExt = in.readParcelable(BookingExt.class.getClassLoader());
         roomStatus = in.readParcelable(RoomStatus.class.getClassLoader());
+        cover = in.readString();
+        living = in.readByte() != 0;
     }
 
     @Keep
