@@ -3,6 +3,7 @@ package app.core
 import android.os.Build
 import android.system.ErrnoException
 import com.bilibili.base.connectivity.ConnectivityMonitor
+import com.bilibili.lib.foundation.util.closeQuietly
 import com.bilibili.lib.okdownloader.internal.spec.TaskSpec
 import com.bilibili.lib.okdownloader.internal.trackers.StatusCodeFilter
 import java.io.FileNotFoundException
@@ -21,13 +22,11 @@ import okhttp3.internal.http2.StreamResetException
  */
 abstract class AbstractDownloadTask<T : TaskSpec>(inputData: T, errorTracker:
 StatusCodeFilter) : AbstractDownloadTask2<T>() {
-    private val spec: T = inputData
+    override val spec: T = inputData
 
     private val tracker :StatusCodeFilter = errorTracker
 
-    override fun getSpec() = spec
-
-    override fun getTracker() = tracker
+    override fun getStatusCodeFilter() = tracker
 
     abstract fun requestResponse(): Response?
 
@@ -111,7 +110,7 @@ StatusCodeFilter) : AbstractDownloadTask2<T>() {
             tracker.includeCode(503)
             return TaskResult.failure(ex, getFailCodes(), getWarningCodes())
         } catch (ex: Throwable) {
-            logger().warn("OkDownloadTask", "ex = $ex")
+            Logger5.get().warn("OkDownloadTask", "ex = $ex", null)
             // ErrnoException exists only from API 21. A full disk is reported with the same code
             // as IllegalStorageException.
             tracker.includeCode(
@@ -152,7 +151,7 @@ StatusCodeFilter) : AbstractDownloadTask2<T>() {
         // Free space is checked before 302 is reported.
         if (!isSuccess) {
             //检查空间
-            FileUtils2.checkFreeSpace(spec.sourceFile.absolutePath)
+            checkFreeSpace(spec.sourceFile.absolutePath)
 
             throw StorageException(302,
                     "Source file create failed!")
@@ -166,46 +165,46 @@ StatusCodeFilter) : AbstractDownloadTask2<T>() {
         try {
             transferWithTracking(input, response)
             // The file is moved only after the whole body has been written.
-            FileUtils2.moveFile(spec.sourceFile, spec.destFile)
+            moveFile(spec.sourceFile, spec.targetFile)
             runTask()
         } catch (ex: TaskCancelException) {
             throw ex
         } catch (ex: PausedException) {
             throw ex
         } catch (ex: InterruptedIOException) {
-            logger().warn("OkDownloadTask", "ex = $ex")
+            Logger5.get().warn("OkDownloadTask", "ex = $ex", null)
             // checkAborted runs first, so an abort takes precedence over the interrupted result.
             checkAborted()
             tracker.includeCode(602)
             return TaskResult.interrupted()
         } catch (ex: InterruptedException) {
-            logger().warn("OkDownloadTask", "ex = $ex")
+            Logger5.get().warn("OkDownloadTask", "ex = $ex", null)
             checkAborted()
             tracker.includeCode(602)
             return TaskResult.interrupted()
         } catch (ex: FileNotFoundException) {
-            logger().warn("OkDownloadTask", "ex = $ex")
+            Logger5.get().warn("OkDownloadTask", "ex = $ex", null)
             tracker.includeCode(307)
             return TaskResult.failure(ex, getFailCodes(), getWarningCodes())
         } catch (ex: StreamResetException) {
-            logger().warn("OkDownloadTask", "ex = $ex")
+            Logger5.get().warn("OkDownloadTask", "ex = $ex", null)
             checkAborted()
             tracker.includeCode(603)
             return TaskResult.retry(ex)
         } catch (ex: StorageException) {
-            logger().warn("OkDownloadTask", "ex = $ex")
+            Logger5.get().warn("OkDownloadTask", "ex = $ex", null)
             tracker.includeCode(ex.code)
             return TaskResult.failure(ex, getFailCodes(), getWarningCodes())
         } catch (ex: InternalVerifierException) {
-            logger().warn("OkDownloadTask","ex = $ex")
+            Logger5.get().warn("OkDownloadTask", "ex = $ex", null)
             tracker.includeCode(ex.code)
             return TaskResult.retry(ex)
         } catch (ex: VerifierException) {
-            logger().warn("OkDownloadTask","ex = $ex")
+            Logger5.get().warn("OkDownloadTask", "ex = $ex", null)
             tracker.includeCode(308)
             return TaskResult.retry(ex)
         } catch (ex: IOException) {
-            logger().warn("OkDownloadTask", "ex = $ex")
+            Logger5.get().warn("OkDownloadTask", "ex = $ex", null)
             checkAborted()
             tracker.includeCode(500)
             return TaskResult.retry(ex)
@@ -219,11 +218,11 @@ StatusCodeFilter) : AbstractDownloadTask2<T>() {
 
     private fun transferWithTracking(input: InputStream, response: Response) {
         try {
-            eventTracker?.onWriteStart(spec.currentLength)
+            getTracker()?.trackMobileDataStart(spec.currentLength)
             writeResponse(input, response)
         } finally {
             // onWriteEnd runs even when writing throws, and reports the length reached so far.
-            eventTracker?.onWriteEnd(spec, spec.currentLength)
+            getTracker()?.trackMobileDataEnd(spec, spec.currentLength)
         }
     }
 

@@ -1,7 +1,7 @@
 package app.core
 
 import com.bilibili.lib.okdownloader.internal.spec.TaskSpec
-import com.bilibili.lib.okdownloader.internal.trackers.HighEnergyTracker
+import com.bilibili.lib.okdownloader.internal.trackers.TaskEventTracker
 import java.util.concurrent.atomic.AtomicBoolean
 
 public abstract class AbstractDownloadTask2<T : TaskSpec>(
@@ -14,14 +14,16 @@ public abstract class AbstractDownloadTask2<T : TaskSpec>(
 
     private val pauseRequested = AtomicBoolean(false)
 
-    override val taskId: String by taskIdLazy
+    override val name: String by taskIdLazy
 
     override val status: Int
         get() = spec.status
 
-    override val highEnergyTracker: HighEnergyTracker? by lazy {
-        HighEnergyTracker()
+    private val eventTracker: TaskEventTracker? by lazy {
+        TaskEventTracker()
     }
+
+    override fun getTracker(): TaskEventTracker? = eventTracker
 
     override fun cancel() {
         controller.cancel()
@@ -41,23 +43,24 @@ public abstract class AbstractDownloadTask2<T : TaskSpec>(
     override val isResumable: Boolean
         get() = pauseRequested.get()
 
-    override fun isPaused(): Boolean {
-        return controller.isPaused()
-    }
+    override val isPaused: Boolean
+        get() = controller.isPaused()
 
-    override fun setProgressListener(onDownloadLoading: (progress: Int, speed: Long) -> Unit) {
+    override val isActive: Boolean
+        get() = !isPaused && !isCanceled
+
+    override fun setOnStateChanged(onDownloadLoading: (progress: Int, speed: Long) -> Unit) {
         progressCallback = onDownloadLoading
     }
 
     override fun release() {
-        TaskManager.getInstance().release(this)
+        TaskManager.instance.add(this)
     }
 
-    override fun isCanceled(): Boolean {
-        return controller.isCanceled()
-    }
+    override val isCanceled: Boolean
+        get() = controller.isCanceled()
 
-    override fun setCompleteAction(action: () -> Unit) {
+    override fun setOnFinished(action: () -> Unit) {
         completeAction = action
     }
 
@@ -67,7 +70,7 @@ public abstract class AbstractDownloadTask2<T : TaskSpec>(
 
         try {
             // A null listener skips preallocation.
-            listener?.preallocate(spec.filePath, spec.contentLength)
+            getListener()?.preallocate(spec.targetFile, spec.contentLength)
         } catch (t: Throwable) {
             // Deletion is best effort. Its own errors are swallowed so that the original throwable
             // is rethrown.

@@ -16,7 +16,9 @@ class DownloadRunnable : DownloadTask, CallCallback {
     private var call: Call? = null
 
     @Volatile
-    override var speed: Long=0L
+    private var speed: Long=0L
+
+    override fun getSpeed(): Long = speed
     private val canceled = AtomicBoolean(false)
     private val paused = AtomicBoolean(false)
     private var pendingBytes: Int=-1

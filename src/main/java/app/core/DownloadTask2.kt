@@ -12,7 +12,7 @@ interface DownloadTask2<T : TaskSpec> : RendererHooks, Comparable<DownloadTask2<
     /**
      * task的key，缺省为 [getId] 的返回值。
      */
-    fun getTaskKey(): String = getId()
+    fun getTaskKey(): String = name
 
     /**
      * task对应的[TaskSpec]，包括url，优先级，及下载相关的设置等等
@@ -37,7 +37,7 @@ interface DownloadTask2<T : TaskSpec> : RendererHooks, Comparable<DownloadTask2<
     /**
      * 任务的下载监听，缺省为null
      */
-    fun getListener(): DownloadListener? = null
+    fun getListener(): FilePreallocator? = null
 
     /**
      * 是否可以恢复，缺省取自 [spec]

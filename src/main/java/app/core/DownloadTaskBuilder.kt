@@ -122,10 +122,10 @@ internal class DownloadTaskBuilder(
 
     private fun createSingleTask(spec: SingleSpec): DownloadTask2<*> {
         // Spec type 2 uses SingleFileDownloadTask. Every other single type uses FileDownloader.
-        var source = if (spec.type == 2) {
+        var source: DownloadTask2<SingleSpec> = if (spec.type == 2) {
             SingleFileDownloadTask(spec, verifierFor(spec))
         } else {
-            FileDownloader(spec, verifier = verifierFor(spec))
+            FileDownloader(spec, downloadVerifier = verifierFor(spec))
         }
         // The retry wrapper is added only when resumeRetries is positive, so setMaxCount(0) leaves
         // the task unwrapped.

@@ -2,6 +2,7 @@ package app.core
 
 import com.bilibili.lib.okdownloader.internal.spec.SingleSpec
 import com.bilibili.lib.okdownloader.internal.trackers.StatusCodeFilter
+import com.bilibili.lib.foundation.util.closeQuietly
 import java.io.BufferedInputStream
 import java.io.IOException
 import java.io.InputStream
@@ -37,17 +38,17 @@ internal open class FileDownloader(
             requestBuilder.addHeader("Range", String.format("bytes=%s-", requestKey))
         }
         requestBuilder.get()
-        val call = OkHttpProvider.getOkhttpClient2().newCall(requestBuilder.build())
+        val call = OkHttpProvider.okhttpClient.newCall(requestBuilder.build())
 
-        (callback as? CallCallback)?.onCallReady(call)
+        (controller as? CallCallback)?.onCallReady(call)
 
         var response: Response? = null
         try {
             response = call.execute()
-            tracker.trackResponseCode(response.code())
+            getStatusCodeFilter().excludeCode(response.code())
         } catch (e: IOException) {
             e.printStackTrace()
-            tracker.trackResponseCode(400)
+            getStatusCodeFilter().excludeCode(400)
         }
 
         return response
@@ -94,12 +95,12 @@ internal open class FileDownloader(
 
                 spec.setCurrentLength(position)
 
-                callback.onBytesWritten(spec.getId(), read)
+                controller.waitWhilePaused(spec.speedLimit, read)
 
-                flag = callback.shouldNotifyProgress(position, spec.getTotalLength(), spec.getProgressInterval())
+                flag = controller.isIntervalElapsed(position, spec.getTotalLength(), spec.getProgressInterval())
 
                 if (flag) {
-                    val listener = getProgressCallback()
+                    val listener = progressCallback
                     if (listener != null) {
                         val totalSize =
                             if (spec.getTotalLength() > 0) spec.getTotalLength() else spec.getContentLength()
@@ -107,7 +108,7 @@ internal open class FileDownloader(
                         // gives 25. An unknown total reports 0.
                         val newProgress =
                             if (totalSize <= 0) 0 else ((spec.getCurrentLength() * 100) / totalSize).toInt()
-                        listener.invoke(newProgress, callback.speed)
+                        listener.invoke(newProgress, controller.getSpeed())
                     }
                 }
 
@@ -118,24 +119,24 @@ internal open class FileDownloader(
             // If the last chunk did not trigger a notification, progress is reported once more so
             // listeners see the final value. This also covers an empty body.
             if (!flag) {
-                val listener2 = getProgressCallback()
+                val listener2 = progressCallback
                 if (listener2 != null) {
                     val totalSize =
                         if (spec.getTotalLength() > 0) spec.getTotalLength() else spec.getContentLength()
 
                     val newProgress =
                         if (totalSize <= 0) 0 else ((spec.getCurrentLength() * 100) / totalSize).toInt()
-                    listener2.invoke(newProgress, callback.speed)
+                    listener2.invoke(newProgress, controller.getSpeed())
                 }
             }
 
         } finally {
             // Closing the file also releases any lock taken on its channel.
             randomAccessFile?.let{
-                StreamUtils2.closeQuietly(it)
+                closeQuietly(it)
             }
             bufferedInputStream?.let{
-                StreamUtils2.closeQuietly(it)
+                closeQuietly(it)
             }
         }
     }

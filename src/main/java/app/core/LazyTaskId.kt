@@ -15,9 +15,9 @@ class LazyTaskId(private val task: DownloadTask2<*>) : Lazy<String> {
                 // A block spec gets md5(url + Range header) followed by "_" and blockIndex, for
                 // example block 3 gives "<md5>_3".
                 mValue = if (spec is BlockSpec) {
-                    BiliDownloaderUtils.md5(idSource) + "_" + spec.blockIndex
+                    Md5Utils2.md5(idSource) + "_" + spec.blockIndex
                 } else {
-                    BiliDownloaderUtils.md5(idSource)
+                    Md5Utils2.md5(idSource)
                 }
             }
             return mValue!!

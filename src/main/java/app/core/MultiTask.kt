@@ -22,8 +22,8 @@ class MultiTask constructor(
     downloadVerifier: FilePreallocator,
     dispatcher: Dispatcher2
 ) : AbstractDownloadTask2<MultiSpec>(), DownloadListener2, StatefulOwner {
-    private val spec: MultiSpec
-    private val listeners: CopyOnWriteArraySet<DownloadListener2>
+    override val spec: MultiSpec
+    override val listeners: CopyOnWriteArraySet<DownloadListener2>
     private val verifier: FilePreallocator
     private val dispatcher: Dispatcher2
     private val requestCount: AtomicInteger = AtomicInteger(0)
@@ -33,10 +33,6 @@ class MultiTask constructor(
     @GuardedBy("mLock")
     private val blockTasks: MutableList<BlockTask> = mutableListOf()
     private val mStateMap = ConcurrentHashMap<String, Int>()
-
-    override fun getListeners(): CopyOnWriteArraySet<DownloadListener2> {
-        return listeners
-    }
 
     override fun getResult(): Dispatcher2 {
         return dispatcher
@@ -60,19 +56,19 @@ class MultiTask constructor(
     ) {
         this.state.getAndSet(state)
         when (state) {
-            0 -> getResult().execute(QueuedNotifier(getListeners(), this))
-            1 -> getResult().execute(StartNotifier(getListeners(), this))
-            2 -> getResult().execute(ProgressNotifier(getListeners(), this, speed))
-            3 -> getResult().execute(PauseNotifier(getListeners(), this))
-            4 -> getResult().execute(RetryNotifier(getListeners(), this, retryCount))
-            5 -> getResult().execute(CompleteNotifier(getListeners(), this))
-            6 -> getResult().execute(ConnectingNotifier(getListeners(), this))
-            7 -> getResult().execute(ErrorNotifier(getListeners(), this, errorCodes))
-            8 -> getResult().execute(CancelNotifier(getListeners(), this))
+            0 -> getResult().execute(QueuedNotifier(listeners, this))
+            1 -> getResult().execute(StartNotifier(listeners, this))
+            2 -> getResult().execute(ProgressNotifier(listeners, this, speed))
+            3 -> getResult().execute(PauseNotifier(listeners, this))
+            4 -> getResult().execute(RetryNotifier(listeners, this, retryCount))
+            5 -> getResult().execute(CompleteNotifier(listeners, this))
+            6 -> getResult().execute(ConnectingNotifier(listeners, this))
+            7 -> getResult().execute(ErrorNotifier(listeners, this, errorCodes))
+            8 -> getResult().execute(CancelNotifier(listeners, this))
         }
         if (state == 5) {
-            Reporter.ReporterHolder.getInstance().report(
-                true, getSpec(), requestCount.get()
+            ReporterHolder.get().report(
+                true, spec, requestCount.get()
             )
         } else if (state == 7) {
             // An error whose codes include 603 or 604 still reaches the listeners, but it is not
@@ -80,9 +76,9 @@ class MultiTask constructor(
             if (errorCodes?.contains(604) == true || errorCodes?.contains(603) == true) {
                 return
             }
-            Reporter.ReporterHolder.getInstance().report(
-                false, getSpec(), requestCount.get(),
-                errorCodes, tracker.getExcludedCodes(), throwable
+            ReporterHolder.get().report(
+                false, spec, requestCount.get(),
+                errorCodes, getStatusCodeFilter().getExcludedCodes(), throwable
             )
         }
     }
@@ -94,7 +90,7 @@ class MultiTask constructor(
     ) {
         for (blockSpec in blockSpecs) {
             val blockTask =
-                BlockTask(getTaskId2(), blockSpec, getTracker())
+                BlockTask(getTaskId2(), blockSpec, getStatusCodeFilter())
             synchronized(mLock) { blockTasks.add(blockTask) }
             // Each block is wrapped for retries and observed with this task as its only listener,
             // on the UNCONFINED dispatcher.
@@ -105,8 +101,8 @@ class MultiTask constructor(
             )
             // The entry is seeded at 0 before the block task is added, so the block's later
             // callbacks overwrite an existing key.
-            mStateMap[blockTask.getName()] = 0
-            TaskManager.getInstance().add(mTask)
+            mStateMap[blockTask.name] = 0
+            TaskManager.instance.add(mTask)
         }
     }
 
@@ -115,13 +111,13 @@ class MultiTask constructor(
      * when later codes are included.
      */
     private val errorCodes: List<Int>
-        get() = getTracker().getIncludedCodes().toList()
+        get() = getStatusCodeFilter().getIncludedCodes().toList()
 
     private val retryCodes: List<Int>
-        get() = getTracker().getExcludedCodes().toList()
+        get() = getStatusCodeFilter().getExcludedCodes().toList()
 
     private fun getTaskId2(): String {
-        return getName()
+        return name
     }
 
     @Throws(IOException::class)
@@ -130,8 +126,8 @@ class MultiTask constructor(
             .url(url)
             .head()
             .build()
-        val call = HttpClientProvider.getClient().newCall(request)
-        val controller = getController()
+        val call = OkHttpProvider.okhttpClient.newCall(request)
+        val controller = this.controller
         // The controller is handed the call before it executes.
         if (controller is CallCallback) {
             controller.onCallReady(call)
@@ -149,16 +145,16 @@ class MultiTask constructor(
             runTask()
             notifyState(5)
         } catch (ex: DownloadException) {
-            getTracker().includeCode(ex.code)
+            getStatusCodeFilter().includeCode(ex.code)
             notifyState(7, errorCodes)
         } catch (ex: InternalVerifierException) {
-            getTracker().includeCode(ex.code)
+            getStatusCodeFilter().includeCode(ex.code)
             notifyState(7, errorCodes)
         } catch (ex: VerifierException) {
-            getTracker().includeCode(308)
+            getStatusCodeFilter().includeCode(308)
             notifyState(7, errorCodes)
         } catch (ex: Throwable) {
-            getTracker().includeCode(-1)
+            getStatusCodeFilter().includeCode(-1)
             notifyState(7, errorCodes)
         } finally {
             // Block source files are deleted whether the final step succeeded or failed.
@@ -210,19 +206,19 @@ class MultiTask constructor(
     private fun verifyAndMerge() {
         notifyState(6)
         if (spec.getBlocks().isEmpty()) {
-            getTracker().includeCode(306)
+            getStatusCodeFilter().includeCode(306)
             notifyState(7, errorCodes)
             return
         }
         try {
             // The first block's target file goes to the task's target before the finally block
             // deletes the block target files.
-            FileUtils2.moveFile(
+            moveFile(
                 spec.getBlocks()[0].getTargetFile(),
                 spec.getTargetFile()
             )
         } catch (ex: DownloadException) {
-            getTracker().includeCode(ex.code)
+            getStatusCodeFilter().includeCode(ex.code)
             notifyState(7, errorCodes)
             return
         } finally {
@@ -260,7 +256,7 @@ class MultiTask constructor(
                     // deletion failures are ignored
                 }
             }
-            getTracker().includeCode(304)
+            getStatusCodeFilter().includeCode(304)
             notifyState(7, errorCodes)
             return
         }
@@ -272,12 +268,8 @@ class MultiTask constructor(
      * the latest event.
      */
     fun updateListeners(listeners: Collection<DownloadListener2>) {
-        appendListeners(listeners)
+        StatefulOwner.Listeners.appendListeners(this, listeners)
         notifyState(getState())
-    }
-
-    override fun getSpec(): MultiSpec {
-        return spec
     }
 
     fun getState(): Int {
@@ -293,10 +285,10 @@ class MultiTask constructor(
         if (paused.getAndSet(true)) {
             return
         }
-        Util2.delete(spec.sourceFile)
+        FileDeleter.delete(spec.sourceFile)
         notifyState(8)
         getResult().execute(Runnable {
-            TaskManager.getInstance().remove(this)
+            TaskManager.instance.remove(this)
         })
     }
 
@@ -324,12 +316,12 @@ class MultiTask constructor(
     }
 
     override fun execute(): TaskResult<Boolean> {
-        getController().bindThread(Thread.currentThread())
-        getTracker().clear()
+        controller.setWorkerThread(Thread.currentThread())
+        getStatusCodeFilter().clear()
         // The flag is set on the first entry, so a second execute(), or one after pause() or
         // cancel() already set it, fails with 605 without touching the network.
         if (paused.getAndSet(true)) {
-            getTracker().includeCode(605)
+            getStatusCodeFilter().includeCode(605)
             return TaskResult.error(errorCodes = errorCodes, retryCodes = retryCodes)
         }
         return try {
@@ -344,7 +336,7 @@ class MultiTask constructor(
             checkAborted()
             val blocks = BlockSplitter.split(spec)
             if (blocks.isEmpty()) {
-                getTracker().includeCode(306)
+                getStatusCodeFilter().includeCode(306)
                 notifyState(7, errorCodes)
                 return TaskResult.error<Boolean>(Throwable("Block size is zero!"), errorCodes, retryCodes)
             }
@@ -369,12 +361,12 @@ class MultiTask constructor(
 
             for (invalidBlock in invalidBlocks) {
                 try {
-                    FileUtils2.moveFile(
+                    moveFile(
                         invalidBlock.getSourceFile(),
                         invalidBlock.getTargetFile()
                     )
                 } catch (ex: DownloadException) {
-                    getTracker().includeCode(ex.code)
+                    getStatusCodeFilter().includeCode(ex.code)
                     notifyState(7, errorCodes)
                     return TaskResult.error(errorCodes = errorCodes, retryCodes = retryCodes)
                 }
@@ -387,9 +379,9 @@ class MultiTask constructor(
             if (size) {
                 var execCompletedSize: Long = 0
                 for (blockSpec in spec.getBlocks()) {
-                    execCompletedSize += blockSpec.getCompletedSize()
+                    execCompletedSize += blockSpec.getCurrentLength()
                 }
-                spec.setCompletedSize(execCompletedSize)
+                spec.setCurrentLength(execCompletedSize)
                 verifyAndMerge()
                 return TaskResult.success(true)
             }
@@ -405,37 +397,37 @@ class MultiTask constructor(
             TaskResult.error<Boolean>(ex, errorCodes, retryCodes)
         } catch (ex: MalformedURLException) {
             Logger5.getInstance().log("MultiTask", "ex = $ex")
-            getTracker().includeCode(101)
+            getStatusCodeFilter().includeCode(101)
             notifyState(7, errorCodes)
             TaskResult.error<Boolean>(ex, errorCodes, retryCodes)
         } catch (ex: IllegalArgumentException) {
             Logger5.getInstance().log("MultiTask", "ex = $ex")
-            getTracker().includeCode(100)
+            getStatusCodeFilter().includeCode(100)
             notifyState(7, errorCodes)
             TaskResult.error<Boolean>(ex, errorCodes, retryCodes)
         } catch (ex: java.io.IOException) {
             Logger5.getInstance().log("MultiTask", "ex = $ex")
-            getTracker().includeCode(500)
+            getStatusCodeFilter().includeCode(500)
             notifyState(7, errorCodes)
             TaskResult.error<Boolean>(ex, errorCodes, retryCodes)
         } catch (ex: DownloadException) {
             Logger5.getInstance().log("MultiTask", "ex = $ex")
-            getTracker().includeCode(ex.code)
+            getStatusCodeFilter().includeCode(ex.code)
             notifyState(7, errorCodes)
             TaskResult.error<Boolean>(ex, errorCodes, retryCodes)
         } catch (ex: InternalVerifierException) {
             Logger5.getInstance().log("MultiTask", "ex = $ex")
-            getTracker().includeCode(ex.code)
+            getStatusCodeFilter().includeCode(ex.code)
             notifyState(7, errorCodes)
             TaskResult.error<Boolean>(ex, errorCodes, retryCodes)
         } catch (ex: VerifierException) {
             Logger5.getInstance().log("MultiTask", "ex = $ex")
-            getTracker().includeCode(308)
+            getStatusCodeFilter().includeCode(308)
             notifyState(7, errorCodes)
             TaskResult.error<Boolean>(ex, errorCodes, retryCodes)
         } catch (ex: Throwable) {
             Logger5.getInstance().log("MultiTask", "ex = $ex")
-            getTracker().includeCode(
+            getStatusCodeFilter().includeCode(
                 if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) && ex is ErrnoException && (ex as ErrnoException).message?.contains(
                         "No space left on device"
                     ) == true
@@ -455,19 +447,19 @@ class MultiTask constructor(
         val b = synchronized(mLock) {
             var a = 0L
             for (spec: BlockSpec in spec.getBlocks()) {
-                a += spec.getCompletedSize()
+                a += spec.getCurrentLength()
             }
-            spec.setCompletedSize(a)
-            getController().shouldNotifyProgress(spec.getCompletedSize(), spec.getTotalSize(), spec.getProgressInterval())
+            spec.setCurrentLength(a)
+            controller.isIntervalElapsed(spec.getCurrentLength(), spec.getTotalLength(), spec.getProgressInterval())
 
         }
         if (!b) {
             return
         }
-        notifyState(2, speed = getController().getSpeed())
+        notifyState(2, speed = controller.getSpeed())
     }
 
-    override fun getTracker(): StatusCodeFilter {
+    override fun getStatusCodeFilter(): StatusCodeFilter {
         return tracker
     }
 
@@ -476,26 +468,26 @@ class MultiTask constructor(
      * handed to it directly, or to any MultiTask among the listeners of a StatefulOwner.
      */
     override fun release() {
-        getTrackerState()?.onTaskAdded(getTaskKey(), spec)
+        getTracker()?.onTaskAdded(getTaskKey(), spec)
         if (paused.get()) {
-            getTracker().includeCode(605)
+            getStatusCodeFilter().includeCode(605)
             notifyState(7, errorCodes)
             return
         }
-        val taskQueue = TaskManager.getInstance()
+        val taskQueue = TaskManager.instance
         if (taskQueue.add(this)) {
             notifyState(0)
             return
         }
         for (pending in taskQueue.getTasks(getTaskKey())) {
             if (pending is MultiTask) {
-                pending.updateListeners(getListeners())
+                pending.updateListeners(listeners)
                 continue
             }
             if (pending is StatefulOwner) {
-                for (listener in pending.getListeners()) {
+                for (listener in pending.listeners) {
                     if (listener is MultiTask) {
-                        listener.updateListeners(getListeners())
+                        listener.updateListeners(listeners)
                     }
                 }
             }
@@ -584,7 +576,7 @@ class MultiTask constructor(
         }
         notifyState(3)
         getResult().execute(Runnable {
-            TaskManager.getInstance().remove(this)
+            TaskManager.instance.remove(this)
         })
     }
 
@@ -616,7 +608,7 @@ class MultiTask constructor(
         override fun run() {
             if (listeners != null) {
                 for (listener in listeners) {
-                    listener.onQueued(task.getName())
+                    listener.onQueued(task.name)
                 }
             }
         }
@@ -628,7 +620,7 @@ class MultiTask constructor(
         override fun run() {
             if (listeners != null) {
                 for (listener in listeners) {
-                    listener.onStart(task.getName())
+                    listener.onStart(task.name)
                 }
             }
         }
@@ -643,10 +635,10 @@ class MultiTask constructor(
             if (listeners != null) {
                 for (listener in listeners) {
                     listener.onError(
-                        task.getName(),
+                        task.name,
                         errorCodes,
-                        task.getSpec().getTotalSize(),
-                        task.getSpec().getCompletedSize()
+                        task.spec.getTotalLength(),
+                        task.spec.getCurrentLength()
                     )
                 }
             }
@@ -660,9 +652,9 @@ class MultiTask constructor(
             if (listeners != null) {
                 for (listener in listeners) {
                     listener.onPause(
-                        task.getName(),
-                        task.getSpec().getTotalSize(),
-                        task.getSpec().getCompletedSize()
+                        task.name,
+                        task.spec.getTotalLength(),
+                        task.spec.getCurrentLength()
                     )
                 }
             }
@@ -684,22 +676,22 @@ class MultiTask constructor(
                     // Expected size is preferred and content length is the fallback, and progress
                     // stays 0 when neither is known; for example 250 of 1000 gives 25, and the
                     // Long multiply keeps large sizes from overflowing.
-                    total = task.getSpec().getExpectedSize()
+                    total = task.spec.getExpectedSize()
                     if (total > 0) {
-                        total = task.getSpec().getExpectedSize()
+                        total = task.spec.getExpectedSize()
                     } else {
-                        total = task.getSpec().getContentLength()
+                        total = task.spec.getContentLength()
                     }
                     var progress: Int
                     if (total > 0) {
-                        progress = (task.getSpec().getCompletedSize() * 100 / total).toInt()
+                        progress = (task.spec.getCurrentLength() * 100 / total).toInt()
                     } else {
                         progress = 0
                     }
                     listener.onProgress(
-                        task.getName(), speed,
-                        task.getSpec().getTotalSize(),
-                        task.getSpec().getCompletedSize(),
+                        task.name, speed,
+                        task.spec.getTotalLength(),
+                        task.spec.getCurrentLength(),
                         progress
                     )
                 }
@@ -714,8 +706,8 @@ class MultiTask constructor(
             if (listeners != null) {
                 for (listener in listeners) {
                     listener.onComplete(
-                        task.getName(), task.getSpec().getTargetPath(),
-                        task.getSpec().getFileName()
+                        task.name, task.spec.getDir(),
+                        task.spec.getFileName()
                     )
                 }
             }
@@ -729,7 +721,7 @@ class MultiTask constructor(
         override fun run() {
             if (listeners != null) {
                 for (listener in listeners) {
-                    listener.onRetry(task.getName(), retry)
+                    listener.onRetry(task.name, retry)
                 }
             }
         }
@@ -744,7 +736,7 @@ class MultiTask constructor(
         override fun run() {
             if (listeners != null) {
                 for (listener in listeners) {
-                    listener.onConnecting(task.getName())
+                    listener.onConnecting(task.name)
                 }
             }
         }
@@ -756,7 +748,7 @@ class MultiTask constructor(
         override fun run() {
             if (listeners != null) {
                 for (listener in listeners) {
-                    listener.onCancel(task.getName())
+                    listener.onCancel(task.name)
                 }
             }
         }

@@ -2,6 +2,7 @@ package app.core
 
 import com.bilibili.lib.okhttp.OkHttpClientWrapper
 import java.util.concurrent.TimeUnit
+import okhttp3.EventListener
 import okhttp3.OkHttpClient
 
 internal object OkHttpProvider {
@@ -16,7 +17,7 @@ internal object OkHttpProvider {
         val timeout = 15000L
         val timeUnit = TimeUnit.MILLISECONDS
         val client = OkHttpClientWrapper.get().newBuilder()
-            .bridgeFactory(null)
+            .eventListener(EventListener.NONE)
             .connectTimeout(timeout, timeUnit)
             .readTimeout(timeout, timeUnit)
             .writeTimeout(timeout, timeUnit)

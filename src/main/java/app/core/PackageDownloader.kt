@@ -2,7 +2,6 @@ package app.core
 
 import androidx.annotation.WorkerThread
 import com.bilibili.base.BiliContext
-import com.bilibili.common.chronoscommon.ChronosSampler
 import com.bilibili.cron.ChronosPackage
 import com.bilibili.lib.neuron.api.Neurons
 import java.io.File
@@ -53,7 +52,7 @@ object PackageDownloader {
                             override fun onComplete(taskId: String, dir: String?, fileName: String?) {
                                 super.onComplete(taskId, dir, fileName)
                                 val verifyResult = if (sign != null) {
-                                    PackageUtils.checkSign(t, sign, false)
+                                    t.checkSign(sign, false)
                                 } else {
                                     true
                                 }
@@ -61,7 +60,7 @@ object PackageDownloader {
                                     BLog.v("chronos", "chronos load package  verify false")
                                     result[0] = null
                                 } else {
-                                    result[0] = if (loader != null) loader.invoke(t) else PackageUtils.createPackage(t, context)
+                                    result[0] = if (loader != null) loader.invoke(t) else t.createPkg(context)
                                 }
                                 BLog.i("chronos", "chronos load package finished  and result " + result[0])
 
@@ -76,7 +75,7 @@ object PackageDownloader {
                                 }
                                 Neurons.trackCustom("chronos.native.pkg.download", code, (System.currentTimeMillis() - startTime).toInt(), 0, 0, 0, null, mapOf<String, String>("url" to url, "md5" to (md5 ?: ""), "sign" to (sign
                                         ?: ""), "retry" to retryCount.toString())) {
-                                    verify && (result.get(0) == null || ChronosSampler.isSampled(1))
+                                    verify && (result.get(0) == null || Sampler.isSampled(1))
                                 }
 
                                 if (result[0] == null) {

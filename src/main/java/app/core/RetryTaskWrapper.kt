@@ -49,13 +49,13 @@ class RetryTaskWrapper<T : TaskSpec>(private val task: DownloadTask2<T>) : Retry
                 }
                 sleepBeforeRetry()
                 retryCallback?.invoke()
-                trackerState?.onTaskRetry(spec, retryCount)
+                getTracker()?.onTaskRetry(spec, retryCount)
             }
             result = task.execute()
         } while (result.isFailed && maxRetries > 0 && tryIncrementRetry())
         if (result.isFailed) {
             Logger5.getLogger().error("RetryTaskWrapper", "Retry ended but still failed!")
-            result = TaskResult.of(result.value, tracker.includedCodes.toList(), tracker.excludedCodes.toList())
+            result = TaskResult.of(result.value, getStatusCodeFilter().getIncludedCodes().toList(), getStatusCodeFilter().getExcludedCodes().toList())
         }
         return result
     }

@@ -10,11 +10,11 @@ import okio.Okio
 /**
  * Writes a single response body into the source file of the spec and reports progress.
  */
-class SingleFileDownloadTask(inputData: SingleSpec, downloadVerifier: FilePreallocator)
-    : FileDownloader(inputData, verifier = downloadVerifier) {
+internal class SingleFileDownloadTask(inputData: SingleSpec, downloadVerifier: FilePreallocator)
+    : FileDownloader(inputData, downloadVerifier = downloadVerifier) {
 
     override fun writeResponse(input: InputStream, response: Response) {
-        val dst = Okio.buffer(Okio.a(getSpec().sourceFile))
+        val dst = Okio.buffer(Okio.sink(spec.sourceFile))
         val src = response.body()?.source()
         val ctx = this
         var isIntervalElapsed = false
@@ -23,7 +23,7 @@ class SingleFileDownloadTask(inputData: SingleSpec, downloadVerifier: FilePreall
 
                 // Counting starts at the resume offset, so progress covers bytes from earlier
                 // runs.
-                var bytesRead = getSpec().currentLength
+                var bytesRead = spec.currentLength
 
                 override fun read(sink: Buffer, byteCount: Long): Long {
                     return super.read(sink, byteCount).apply {
@@ -33,25 +33,25 @@ class SingleFileDownloadTask(inputData: SingleSpec, downloadVerifier: FilePreall
                             //Sync downloaded size
                             bytesRead += this
 
-                            getSpec().currentLength = bytesRead
+                            spec.currentLength = bytesRead
 
                             // Runs once per chunk with its size. It applies the speed limit and
                             // waits while the task is paused.
-                            ctx.controller.waitWhilePaused(getSpec().speedLimit, toInt())
+                            ctx.controller.waitWhilePaused(spec.speedLimit, toInt())
 
                             //check whether to callback
                             isIntervalElapsed = ctx.controller.isIntervalElapsed(
                                 bytesRead,
-                                getSpec().contentLength,
-                                getSpec().callbackInterval
+                                spec.contentLength,
+                                spec.progressInterval
                             )
                             if (isIntervalElapsed) {
                                 // The percentage uses contentLength when it is positive, otherwise
                                 // totalLength. 512 of 2048 gives 25, and a total of 0 or less
                                 // gives 0. Multiplying as Long avoids Int overflow.
                                 progressCallback?.invoke(
-                                    (if (getSpec().contentLength > 0) getSpec().contentLength else getSpec().totalLength).let { total ->
-                                        if (total <= 0) 0 else (getSpec().currentLength * 100 / total).toInt()
+                                    (if (spec.contentLength > 0) spec.contentLength else spec.totalLength).let { total ->
+                                        if (total <= 0) 0 else (spec.currentLength * 100 / total).toInt()
                                     },
                                     ctx.controller.getSpeed())
                             }
@@ -67,8 +67,8 @@ class SingleFileDownloadTask(inputData: SingleSpec, downloadVerifier: FilePreall
             //Notify at last
             if (!isIntervalElapsed) {
                 progressCallback?.invoke(
-                    (if (getSpec().contentLength > 0) getSpec().contentLength else getSpec().totalLength).let { total ->
-                        if (total > 0) (getSpec().currentLength * 100 / total).toInt() else 0
+                    (if (spec.contentLength > 0) spec.contentLength else spec.totalLength).let { total ->
+                        if (total > 0) (spec.currentLength * 100 / total).toInt() else 0
                     },
                     ctx.controller.getSpeed())
             }

@@ -5,10 +5,10 @@ class TaskRunner(
 ) : Runnable {
 
     private fun notifySuccess() {
-        // For ResultHolder tasks the callback goes through task.result.execute; other tasks are
+        // For ResultHolder tasks the callback goes through task.getResult().execute; other tasks are
         // notified directly on the runner's thread.
         if (task is ResultHolder) {
-            task.result.execute {
+            task.getResult().execute {
                 TaskManager.instance.onSuccess(task)
             }
         } else {
@@ -18,7 +18,7 @@ class TaskRunner(
 
     private fun notifyFailure() {
         if (task is ResultHolder) {
-            task.result.execute {
+            task.getResult().execute {
                 TaskManager.instance.onFailure(task)
             }
         } else {

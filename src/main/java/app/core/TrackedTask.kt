@@ -19,7 +19,7 @@ class TrackedTask(
      * Runs the wrapped task through the shared TaskManager instead of calling it directly.
      */
     override fun execute(): TaskResult<Boolean> {
-        return TaskManager.manager.getInstance().execute(task)
+        return TaskManager.instance.execute(task)
     }
 
     /**
@@ -29,8 +29,8 @@ class TrackedTask(
     override fun release() {
         task.release()
         tracker?.trackTask(context, task.name)
-        if (task is DownloadTask2) {
-            TaskRegistry.registerTask(task.taskKey, taskConstructor)
+        if (task is DownloadTask2<*>) {
+            TaskRegistry.registerTask(task.getTaskKey(), taskConstructor)
         }
     }
 

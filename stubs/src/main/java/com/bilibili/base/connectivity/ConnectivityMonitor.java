@@ -103,6 +103,10 @@ public final class ConnectivityMonitor {
         return network == NETWORK_WIFI;
     }
 
+    public boolean isMobileActive() {
+        return network == NETWORK_MOBILE;
+    }
+
     public void register(OnNetworkChangedListener listener) {
         listeners.addIfAbsent(listener);
     }

@@ -14,7 +14,7 @@ import java.util.LinkedHashSet
  * 监听Activity的生命周期事件，当Activity处于停止的状态的时候，降低对应task的优先级。
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-internal class LifecycleTracker(private val mAppContext: Context) : Tracker {
+class LifecycleTracker(private val mAppContext: Context) : Tracker {
     /**
      * 按context保存其关联的Task的id。
      */
@@ -59,7 +59,7 @@ internal class LifecycleTracker(private val mAppContext: Context) : Tracker {
                         Logger5.get().log(TAG, "lowerPriority taskList = $taskList")
                         // toList passes a copy to lowerPriority; the entry is kept, so each later
                         // stop lowers these tasks again.
-                        TaskManager.instance.manager().lowerPriority(taskList.toList())
+                        TaskManager.instance.lowerPriority(taskList.toList())
                     }
                 }
 

@@ -12,7 +12,7 @@ import com.bilibili.lib.okdownloader.internal.spec.TaskSpec
  * 任务事件的追踪器
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-internal class TaskEventTracker {
+class TaskEventTracker {
 
     companion object {
         /**

@@ -12,15 +12,15 @@ internal class TrackerCallbacks : StorageTracker.StorageTrackerListener,
         if (newType == 3) {
             return
         }
-        TaskManager.instance.manager().restart()
+        TaskManager.instance.restart()
     }
 
     override fun onMediaUnmounted() {
         // Unmount pauses every task; a later mount calls restart.
-        TaskManager.instance.manager().pauseAll()
+        TaskManager.instance.pauseAll()
     }
 
     override fun onMediaMounted() {
-        TaskManager.instance.manager().restart()
+        TaskManager.instance.restart()
     }
 }
