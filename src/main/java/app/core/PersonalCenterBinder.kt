@@ -31,7 +31,7 @@ class PersonalCenterBinder : AccountListener {
             val userInfo = biliAccount?.vipUserCombineInfo
             val filanUrl = userInfo?.personalCard?.picUrl
             if (!filanUrl.isNullOrEmpty()) {
-                TvImageLoader.get().displayImage(filanUrl, videoFragment.vipBackground)
+                TvImageLoader.get().displayImage(filanUrl, videoFragment.getVipBackground())
             }
 
             val barUrl = userInfo?.personalCard?.logo
@@ -42,17 +42,17 @@ class PersonalCenterBinder : AccountListener {
                         TvUtils.getDimensionPixelSize(R.dimen.px_195),
                         TvUtils.getDimensionPixelSize(R.dimen.px_50)
                     )
-                TvImageLoader.get().displayImage(userLogoUrl, videoFragment.vipBarBackground)
+                TvImageLoader.get().displayImage(userLogoUrl, videoFragment.getVipBarTitle())
             }
             val iconText = userInfo?.personalCard?.vipIconText
             if (!iconText.isNullOrEmpty()) {
-                videoFragment.privilegeButton?.text = userInfo?.personalCard?.vipIconText
+                videoFragment.getPrivilegeButton()?.text = userInfo?.personalCard?.vipIconText
             }
             if (BiliConfig.homeModeSwitch) {
                 val vipInfo = AccountHelper.getTvVipInfo()
-                videoFragment.vipBuyButton?.text = if (TvUtils.isTvVip()) "立即续费" else "立即开通"
+                videoFragment.getVipBuyButton()?.text = if (TvUtils.isTvVip()) "立即续费" else "立即开通"
                 var tipText = userInfo?.personalCard?.title
-                val deadLineText = videoFragment.vipDeadlineText
+                val deadLineText = videoFragment.getVipDeadlineText()
 
                 // The card title takes precedence. An overdueTime of 0 counts as no vip data and
                 // shows the logout text.
@@ -77,7 +77,7 @@ class PersonalCenterBinder : AccountListener {
                 }
             } else {
                 val description = userInfo?.personalCard?.title
-                val deadLineText = videoFragment.vipDeadlineText
+                val deadLineText = videoFragment.getVipDeadlineText()
                 if (!description.isNullOrEmpty()) {
                     deadLineText?.text =
                         userInfo?.personalCard?.title
@@ -115,13 +115,12 @@ class PersonalCenterBinder : AccountListener {
         val followDescription = followBean?.remindMsg ?: ""
         val followV2Description = personalBean.mFollowV2Bean?.remindMsg ?: ""
         val playlistDescription = personalBean.mWatchedBean?.remindMsg ?: ""
-        myFragment.favoriteDescriptionV2?.text = personalBean.mFavoriteBean?.remindMsg
+        myFragment.getFavoriteDescriptionV2()?.text = personalBean.mFavoriteBean?.remindMsg
 
         // Highlight spans are applied only when the list is non-empty. Otherwise the plain message
         // is shown, which is "" when there is no follow bean.
-        myFragment.followDescription?.text = if (!personalBean.mFollowBean?.highLights.isNullOrEmpty()) {
-            getSpanStyleTexts(
-                followDescription,
+        myFragment.getFollowDescription()?.text = if (!personalBean.mFollowBean?.highLights.isNullOrEmpty()) {
+            followDescription.getSpanStyleTexts(
                 ContextCompat.getColor(ctx, R.color.grey_white),
                 personalBean.mFollowBean.highLights
             )
@@ -130,45 +129,45 @@ class PersonalCenterBinder : AccountListener {
         }
 
         // Follow Info Group
-        myFragment.followTitle?.text = followBean?.title.run {
+        myFragment.getFollowTitle()?.text = followBean?.title.run {
             // Blank or missing titles fall back to fixed default labels.
             if (isNullOrBlank()) "常看UP主"
             else followBean?.title
         }
         myFragment.setPrimaryFavoriteRoute(followBean?.schema)
         // Follow Info Group
-        myFragment.followV2Title?.text = personalBean.mFollowV2Bean?.title.run {
+        myFragment.getFollowV2Title()?.text = personalBean.mFollowV2Bean?.title.run {
             if (isNullOrBlank()) "我的关注"
             else personalBean.mFollowV2Bean?.title
         }
-        myFragment.followV2Description?.text = followV2Description
-        myFragment.setFavoriteRouteOverride(
+        myFragment.getFollowV2Description()?.text = followV2Description
+        myFragment.setAttentionRouteOverride(
             personalBean.mFollowV2Bean?.schema.run {
                 // A blank schema falls back to attentionUrl. The primary and secondary routes are
                 // passed through unchanged and may be null.
-                if (isNullOrBlank()) myFragment.attentionUrl else personalBean.mFollowV2Bean?.schema
+                if (isNullOrBlank()) myFragment.getAttentionUrl() else personalBean.mFollowV2Bean?.schema
             }
         )
 
         // WatchLater Info Group
 
-        myFragment.watchLaterDescription?.text = playlistDescription
-        myFragment.watchLaterTitle?.text = personalBean.mWatchedBean?.title.run {
+        myFragment.getWatchLaterDescription()?.text = playlistDescription
+        myFragment.getWatchLaterTitle()?.text = personalBean.mWatchedBean?.title.run {
             if (isNullOrBlank()) "稍后再看"
             else personalBean.mWatchedBean?.title
         }
 
         // hotGroup Info Group
-        myFragment.hotTitle?.text = followBean?.title.run {
+        myFragment.getHotTitle()?.text = followBean?.title.run {
             if (isNullOrBlank()) "最近常看"
             else followBean?.title
         }
-        myFragment.hotDescription?.text = followDescription
+        myFragment.getHotDescription()?.text = followDescription
 
-        myFragment.setFollowV2Title(
+        myFragment.setFeedRouteOverride(
             followBean?.schema.run {
                 // A blank schema falls back to feedUrl.
-                if (isNullOrBlank()) myFragment.feedUrl else followBean?.schema
+                if (isNullOrBlank()) myFragment.getFeedUrl() else followBean?.schema
             }
         )
         myFragment.setSecondaryFavoriteRoute(personalBean.mWatchedBean?.schema)
@@ -183,56 +182,56 @@ class PersonalCenterBinder : AccountListener {
             // The user's name and avatar are shown only when home mode is on and info is non-null.
             // Every other case shows the placeholder state.
             if (BiliConfig.homeModeSwitch && info != null) {
-                mainMy.logoutTipText?.visibility = View.GONE
-                mainMy.userNameText?.visibility = View.VISIBLE
-                mainMy.userNameText?.text = info.userName
+                mainMy.getLogoutTipText()?.visibility = View.GONE
+                mainMy.getUserNameText()?.visibility = View.VISIBLE
+                mainMy.getUserNameText()?.text = info.userName
                 TvImageLoader.get().displayImage(
                     ImageUrlHelper.forCustomDimen(
                         info.avatar,
                         R.dimen.px_126,
                         R.dimen.px_126
                     ),
-                    mainMy.avatarImage
+                    mainMy.getAvatarImage()
                 )
             } else {
-                mainMy.logoutTipText?.visibility = View.VISIBLE
-                mainMy.userNameText?.visibility = View.INVISIBLE
-                mainMy.logoutTipText?.text = "登录后解锁更多权益"
+                mainMy.getLogoutTipText()?.visibility = View.VISIBLE
+                mainMy.getUserNameText()?.visibility = View.INVISIBLE
+                mainMy.getLogoutTipText()?.text = "登录后解锁更多权益"
                 TvImageLoader.get().displayImage(
                     R.drawable.default_avater_my,
-                    mainMy.avatarImage
+                    mainMy.getAvatarImage()
                 )
             }
 
             // These resets run after either branch, so they also apply when the user's name and
             // avatar are shown.
-            mainMy.vipBuyButton?.text = "立即开通"
-            mainMy.switchAccountButton?.text = "立即登录"
-            mainMy.levelContainer?.visibility = View.GONE
-            mainMy.uidLayout?.visibility = View.GONE
-            mainMy.favoriteOverlap?.visibility = View.GONE
-            mainMy.followAvatarLayout?.visibility = View.GONE
+            mainMy.getVipBuyButton()?.text = "立即开通"
+            mainMy.getSwitchAccountButton()?.text = "立即登录"
+            mainMy.getLevelContainer()?.visibility = View.GONE
+            mainMy.getUidLayout()?.visibility = View.GONE
+            mainMy.getFavoriteOverlap()?.visibility = View.GONE
+            mainMy.getFollowAvatarLayout()?.visibility = View.GONE
 
             // The login state is read from BiliAccount, independently of info.
             val isLogin = BiliAccount.get(mainMy.context).isLogin
             if (!isLogin) {
-                mainMy.favoriteDescription?.text =
+                mainMy.getFavoriteDescription()?.text =
                     TvUtils.getString(R.string.personal_logout_favorite_description)
-                mainMy.followDescription?.text =
+                mainMy.getFollowDescription()?.text =
                     TvUtils.getString(R.string.personal_logout_follow_description)
             }
             // Login buttons are made visible only outside home mode. The follow button also
-            // depends on ThemeConfigHelper.followSwitch.
+            // depends on ThemeConfigHelper.getFollowSwitch().
             if (!BiliConfig.homeModeSwitch) {
-                mainMy.favoriteLoginButton?.visibility = View.VISIBLE
-                mainMy.followLoginButton?.visibility = if (ThemeConfigHelper.followSwitch) {
+                mainMy.getFavoriteLoginButton()?.visibility = View.VISIBLE
+                mainMy.getFollowLoginButton()?.visibility = if (ThemeConfigHelper.getFollowSwitch()) {
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
             }
             // Focus moves last, after all the visibility changes.
-            mainMy.switchAccountButton?.requestFocus()
+            mainMy.getSwitchAccountButton()?.requestFocus()
         }
     }
 
@@ -263,7 +262,7 @@ class PersonalCenterBinder : AccountListener {
                 // Integer division truncates, so 172,800,000 ms gives 2 days and 86,399,999 ms
                 // gives 0.
                 val day = time / (60 * 60 * 24 * 1000)
-                videoFragment.vipDeadlineText?.text =
+                videoFragment.getVipDeadlineText()?.text =
                     TvUtils.getString(R.string.status_vip_expire_time, day.toString())
             }
         }

@@ -18,7 +18,7 @@ import com.galrator.tv.yst.support.TimeUtils
 import com.galrator.tv.yst.support.TvUtils
 import com.galrator.tv.yst.ui.account.AccountHelper
 import com.galrator.tv.yst.ui.personal.MainMyFragment
-import com.galrator.tv.yst.ui.personal.PersonalContentLoader
+import com.galrator.tv.yst.ui.personal.PersonalCenterView
 import com.galrator.tv.yst.util.getSpanStyleTexts
 import java.lang.ref.WeakReference
 import java.util.Date
@@ -79,7 +79,7 @@ class PersonalViewBinder : AccountListener {
                     TvUtils.getDimensionPixelSize(R.dimen.px_195),
                     TvUtils.getDimensionPixelSize(R.dimen.px_50)
                 ),
-                fragment.getVipBarBackground()
+                fragment.getVipBarTitle()
             )
         }
 
@@ -119,9 +119,9 @@ class PersonalViewBinder : AccountListener {
     }
 
     override fun onViewDestroyed(viewRef: WeakReference<out Fragment>?) {
-        // This only proceeds when the fragment implements PersonalContentLoader, then reloads all
+        // This only proceeds when the fragment implements PersonalCenterView, then reloads all
         // five content sections.
-        val fragment = viewRef?.get() as? PersonalContentLoader ?: return
+        val fragment = viewRef?.get() as? PersonalCenterView ?: return
         fragment.loadPersonalCenter()
         fragment.loadBangumiFollows()
         fragment.loadDramaFollows()
@@ -180,7 +180,7 @@ class PersonalViewBinder : AccountListener {
             if (attentionRemindMsg.isNullOrEmpty()) "点击查看我的关注内容" else attentionRemindMsg
         // A blank schema falls back to the fragment's attention URL, so the route is never set to
         // an empty value.
-        fragment.setFavoriteRouteOverride(
+        fragment.setAttentionRouteOverride(
             personalBean.mFollowV2Bean?.schema?.takeIf { it.isNotBlank() }
                 ?: fragment.getAttentionUrl()
         )
@@ -191,7 +191,7 @@ class PersonalViewBinder : AccountListener {
         fragment.getHotTitle()?.text =
             personalBean.mFollowBean?.title?.takeIf { it.isNotBlank() } ?: "稍后再看"
         fragment.getHotDescription()?.text = watchingRemindMsg
-        fragment.setHotRoute(personalBean.mFollowBean?.schema?.takeIf { it.isNotBlank() }
+        fragment.setFeedRouteOverride(personalBean.mFollowBean?.schema?.takeIf { it.isNotBlank() }
             ?: fragment.getFeedUrl())
 
         // The overlap cover needs two cover images. With fewer than two items (or a null list) it
