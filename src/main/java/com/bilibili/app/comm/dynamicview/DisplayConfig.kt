@@ -53,6 +53,8 @@ class DisplayConfig private constructor() {
     }
 
     private var okHttpClient: OkHttpClient? = null
+    private var contextInitializer: (DynamicContext.() -> Unit)? = null
+    private var logRecorder: ((String) -> Unit)? = null
     private var performanceReporter: ((Boolean, String, Map<String, String>) -> Unit)? = null
     private var exposureConfig: ExposureConfig? = null
     private var processName = ""
@@ -84,6 +86,20 @@ class DisplayConfig private constructor() {
     fun setXfermodeEnabled(enabled: Boolean) {
         xfermodeEnabled = enabled
     }
+
+    /** Runs on each new DynamicContext: the app registers its own view renders there. */
+    fun setContextInitializer(initializer: DynamicContext.() -> Unit) {
+        contextInitializer = initializer
+    }
+
+    fun contextInitializer(): (DynamicContext.() -> Unit)? = contextInitializer
+
+    /** Where the dynamic view's diagnostic lines go. */
+    fun setLogRecorder(recorder: (String) -> Unit) {
+        logRecorder = recorder
+    }
+
+    fun logRecorder(): ((String) -> Unit)? = logRecorder
 
     fun setScaleProvider(provider: ScaleProvider) {
         scaleProvider = provider

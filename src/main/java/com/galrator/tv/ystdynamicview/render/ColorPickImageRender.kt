@@ -66,7 +66,7 @@ class ColorPickImageRender : com.bilibili.app.comm.dynamicview.interpreter.ViewI
         // The origin size is taken as dp and converted to pixels for the sized URL, so the request
         // depends on screen density.
         loadGradientBackground(
-            ImageUrlHelper.forCustom(url, dpToPxRounded(width, context), dpToPxRounded(height, context)),
+            ImageUrlHelper.forCustom(url, dpToPxRounded(width.toFloat(), context), dpToPxRounded(height.toFloat(), context)),
             pickType
         )
     }

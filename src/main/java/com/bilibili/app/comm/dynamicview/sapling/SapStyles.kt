@@ -60,3 +60,5 @@ fun Map<String, String>.getRequestFocus() : Boolean? =
 fun Map<String, String>.getTextDecoration(): String? = get("text-decoration")
 
 fun Map<String, String>.getTrackColor() : String?= get("trackColor")
+
+fun Map<String, String>.normalizeViewPagerStyles(): Map<String, String> = this
