@@ -3,8 +3,12 @@ package app.core
 import android.content.Context
 import android.os.RemoteException
 
+import com.bilibili.lib.blrouter.BLRouter
+
 import com.bilibili.lib.nirvana.api.ActionData0
 import com.bilibili.lib.nirvana.api.ActionData8
+import com.bilibili.lib.nirvana.api.Didl
+import com.bilibili.lib.nirvana.api.NirvanaService
 import com.bilibili.lib.nirvana.api.ServiceController
 import com.bilibili.lib.nirvana.dmr.ControllerSensitive
 import com.bilibili.lib.nirvana.dmr.IProjectionPlayerController
@@ -19,12 +23,16 @@ import tv.danmaku.android.log.BLog
 
 class AvTransportService(
     private val context: Context,
-    private val launcher: (Context, String?, String, String?) -> Unit
+    private val launcher: (Context, String, String, String) -> Unit
 ) : com.bilibili.lib.nirvana.api.generated.AVTransportService(), ControllerSensitive {
-    private var controller: IProjectionPlayerController? = null
+    // The DIDL codec of the cast engine that the renderer comes from.
+    private val didl: Didl
+        get() = BLRouter.get(NirvanaService::class.java)!!.getDidl()
+
+    private var playerController: IProjectionPlayerController? = null
 
     override fun onBindController(controller: IProjectionPlayerController) {
-        this.controller = controller
+        this.playerController = controller
         setTransportStatus("OK")
         controller.observePlayerState(object :
             IProjectionPlayerStateObserver.ObserverStub() {
@@ -81,17 +89,17 @@ class AvTransportService(
     }
 
     override fun onUnbindController() {
-        controller = null
+        playerController = null
     }
 
     private fun updatePosition(position: Long, duration: Long) {
         // Milliseconds are truncated to whole seconds, e.g. 90500 ms becomes 90. Absolute and
         // relative positions always get the same value.
-        val format = MediaFactory.didl.formatTimeStamp((position / 1000).toInt())
+        val format = didl.formatTimeStamp((position / 1000).toInt())
         setAbsoluteTimePosition(format)
         setRelativeTimePosition(format)
 
-        val trackDuration = MediaFactory.didl.formatTimeStamp((duration / 1000).toInt())
+        val trackDuration = didl.formatTimeStamp((duration / 1000).toInt())
         setCurrentMediaDuration(trackDuration)
         setCurrentTrackDuration(trackDuration)
     }
@@ -165,7 +173,7 @@ class AvTransportService(
     ): ActionData0? {
         // Only the first object in the DIDL metadata is used. A missing title is passed to the
         // launcher as an empty string.
-        val mediaObject = MediaFactory.didl.fromDiDl(currentURIMetaData).firstOrNull()
+        val mediaObject = didl.fromDiDl(currentURIMetaData).firstOrNull()
         launcher.invoke(context, currentURI, mediaObject?.title.orEmpty(), currentURIMetaData)
         updateUri(currentURI, currentURIMetaData)
         setTransportStatus("OK")
@@ -173,7 +181,7 @@ class AvTransportService(
     }
 
     override fun play(instanceId: Int, speed: String): ActionData0? {
-        controller?.let {
+        playerController?.let {
             try {
                 it.play()
                 // A speed that does not parse as a number is ignored. The rate is set only when it
@@ -196,10 +204,10 @@ class AvTransportService(
     }
 
     override fun seek(instanceId: Int, unit: String, target: String): ActionData0? {
-        val position = MediaFactory.didl.parseTimeStamp(target)
+        val position = didl.parseTimeStamp(target)
         // Negative positions are rejected before the call.
         if (position in 0..Int.MAX_VALUE) {
-            controller?.let {
+            playerController?.let {
                 try {
                     // Seconds are widened to Long before scaling to milliseconds. For example,
                     // 3000000 s becomes 3000000000 ms, which would overflow Int.
@@ -215,7 +223,7 @@ class AvTransportService(
     }
 
     override fun pause(instanceId: Int): ActionData0? {
-        controller?.let {
+        playerController?.let {
             try {
                 it.pause()
             } catch (e: RemoteException) {
@@ -228,7 +236,7 @@ class AvTransportService(
     }
 
     override fun stop(instanceId: Int): ActionData0? {
-        controller?.let {
+        playerController?.let {
             try {
                 it.stop()
             } catch (e: RemoteException) {
@@ -241,7 +249,7 @@ class AvTransportService(
     }
 
     override fun next(instanceId: Int): ActionData0? {
-        controller?.let {
+        playerController?.let {
             try {
                 it.next()
             } catch (e: RemoteException) {
@@ -254,7 +262,7 @@ class AvTransportService(
     }
 
     override fun previous(instanceId: Int): ActionData0? {
-        controller?.let {
+        playerController?.let {
             try {
                 it.previous()
             } catch (e: RemoteException) {
@@ -270,16 +278,13 @@ class AvTransportService(
         return super.queryPositionInfo(instanceId)
     }
 
-    override fun getId(): String {
-        // Service ID and type identify this as the standard UPnP AVTransport:1 service.
-        return "urn:upnp-org:serviceId:AVTransport"
-    }
+    // Service ID and type identify this as the standard UPnP AVTransport:1 service.
+    override val id: String
+        get() = "urn:upnp-org:serviceId:AVTransport"
 
-    override fun getLastChangeNamespace(): String? {
-        return "urn:schemas-upnp-org:metadata-1-0/AVT/"
-    }
+    override val lastChangeNamespace: String?
+        get() = "urn:schemas-upnp-org:metadata-1-0/AVT/"
 
-    override fun getType(): String {
-        return "urn:schemas-upnp-org:service:AVTransport:1"
-    }
+    override val type: String
+        get() = "urn:schemas-upnp-org:service:AVTransport:1"
 }

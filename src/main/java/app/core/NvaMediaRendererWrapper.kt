@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.os.Message
 
-import com.bilibili.lib.nirvana.api.NvaLinkSession
+import com.bilibili.lib.nirvana.api.NvaSession
 import com.bilibili.lib.nirvana.api.NvaServer
 import com.bilibili.lib.nirvana.api.SessionListener
 import com.bilibili.lib.nirvana.api.UPnPRemoteService
@@ -47,9 +47,9 @@ class NvaMediaRendererWrapper(
         // Idle is the initial state; only MSG_START moves to started.
         destroyState.setInitialState(idleState)
         destroyState.start()
-        mRenderer.handler = destroyState.getHandler()
-        mRenderer.url = Build.MODEL
-        mRenderer.deviceName = Build.BRAND
+        mRenderer.setHandler(destroyState.getHandler())
+        mRenderer.setUrl(Build.MODEL)
+        mRenderer.setDeviceName(Build.BRAND)
         val avTransport = AvTransportService(context, launcher)
         val renderingControl = RenderingControlService(context)
         val connectionManager = ConnectionManagerService()
@@ -150,23 +150,23 @@ class NvaMediaRendererWrapper(
                 true
             }
             Messages.MSG_SET_CHANNEL -> {
-                renderer.uuid = msg.obj as String
+                renderer.setUuid(msg.obj as String)
                 true
             }
             Messages.MSG_SET_UUID -> {
-                renderer.namespace = msg.obj as String
+                renderer.setNamespace(msg.obj as String)
                 true
             }
             Messages.MSG_SET_FRIENDLY_NAME -> {
-                renderer.deviceId = msg.obj as String
+                renderer.setDeviceId(msg.obj as String)
                 true
             }
             Messages.MSG_SET_VOLUME -> {
-                renderer.mode = msg.arg1
+                renderer.setMode(msg.arg1)
                 true
             }
             Messages.MSG_SET_MUTE -> {
-                renderer.port = msg.arg1
+                renderer.setPort(msg.arg1)
                 true
             }
             else -> super.handleMessage(msg)
@@ -175,13 +175,13 @@ class NvaMediaRendererWrapper(
 
     inner class StartedState : NamedMessageHandler(), SessionListener {
         private var newSessionListener: INvaNewSessionListener? = null
-        private val sessions = ArrayList<NvaLinkSession>()
+        private val sessions = ArrayList<NvaSession>()
 
         /**
          * The renderer may call this on its own thread; posting keeps the sessions list and the
          * listener field under the state machine's message order.
          */
-        override fun onSession(session: NvaLinkSession) {
+        override fun onSession(session: NvaSession) {
             // Dispatch this event to the state machine.
             destroyState.sendMessage(Messages.MSG_SESSION_ACCEPTED, session)
         }
@@ -223,7 +223,7 @@ class NvaMediaRendererWrapper(
                 true
             }
             Messages.MSG_SESSION_ACCEPTED -> {
-                val session = msg.obj as NvaLinkSession
+                val session = msg.obj as NvaSession
                 synchronized(sessions) {
                     sessions.add(session)
                 }
@@ -273,7 +273,7 @@ class NvaMediaRendererWrapper(
             }
         }
 
-        fun removeSession(session: NvaLinkSession) {
+        fun removeSession(session: NvaSession) {
             synchronized(sessions) {
                 sessions.remove(session)
             }
@@ -285,7 +285,7 @@ class NvaMediaRendererWrapper(
      * through this wrapper's handler.
      */
     inner class SessionWrapper(
-        private var session: NvaLinkSession,
+        private var session: NvaSession,
         private val startedState: StartedState
     ) : INvaSession.Stub() {
         private val linkListeners = NvaSessionDispatcher()
@@ -295,13 +295,13 @@ class NvaMediaRendererWrapper(
             session.addListener(sessionHandler)
         }
 
-        override fun getUUID() = session.key
+        override fun getUUID() = session.getKey()
 
-        override fun getSessionId() = session.sessionId
+        override fun getSessionId() = session.getSessionId()
 
-        override fun getName() = session.name
+        override fun getName() = session.getName()
 
-        override fun getEndPoint() = session.endPoint
+        override fun getEndPoint() = session.getEndPoint()
 
         override fun isClient() = session.isClient
 
@@ -309,7 +309,7 @@ class NvaMediaRendererWrapper(
          * The ordinal is what callers see, so reordering the status enum changes the values they
          * get.
          */
-        override fun getSessionStatus() = session.status.ordinal
+        override fun getSessionStatus() = session.getStatus().ordinal
 
         /**
          * A null listener is ignored and null is returned.
@@ -326,12 +326,15 @@ class NvaMediaRendererWrapper(
             session.close()
         }
 
-        override fun send(attributes: Map<Any, Any>, body: ByteArray) {
-            session.send(attributes, body)
+        // The binder interface carries the attributes as a plain map; its callers put strings in it.
+        @Suppress("UNCHECKED_CAST")
+        override fun send(attributes: Map<*, *>, body: ByteArray) {
+            session.send(attributes as Map<String, String>, body)
         }
 
-        override fun reply(replyTo: Int, attributes: MutableMap<Any, Any>, body: ByteArray) {
-            session.reply(replyTo, attributes, body)
+        @Suppress("UNCHECKED_CAST")
+        override fun reply(replyTo: Int, attributes: Map<*, *>, body: ByteArray) {
+            session.reply(replyTo, attributes as Map<String, String>, body)
         }
     }
 

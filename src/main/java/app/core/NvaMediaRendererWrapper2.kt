@@ -94,7 +94,7 @@ class NvaMediaRendererWrapper2(
                 obj.put("volume", volumeController.getVolumePercent())
 
                 // The reply reuses the request's seq, and its body is {"volume": n}.
-                nirvanaSession.reply(req.seq, emptyMap(),obj.toString().toByteArray())
+                nirvanaSession.reply(req.getSeq(), emptyMap(),obj.toString().toByteArray())
 
                 return true
             }

@@ -20,7 +20,7 @@ class NvaRequestWrapper(private val req: NvaRequest) : INvaReqMessage.Stub() {
     }
 
     override fun getSeq(): Int {
-        return req.seq
+        return req.getSeq()
     }
 
     override fun getTopic(): String? {

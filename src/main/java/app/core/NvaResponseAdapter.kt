@@ -12,7 +12,7 @@ class NvaResponseAdapter(private val resp: NvaResponse) : INvaRespMessage.Stub()
         return key?.let { resp.getAttribute(it) }
     }
     override fun getBody(): ByteArray {
-        return resp.getBody()
+        return resp.body
     }
     override fun getSeq(): Int {
         return resp.getSeq()

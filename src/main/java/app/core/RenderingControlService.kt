@@ -7,15 +7,14 @@ import com.bilibili.lib.nirvana.api.ActionData0
 import com.bilibili.lib.nirvana.api.ActionData1
 import com.bilibili.lib.nirvana.api.ActionData2
 import com.bilibili.lib.nirvana.api.ServiceController
-import com.bilibili.lib.nirvana.api.ValueConverter
-import com.bilibili.lib.nirvana.api.generated.CastRenderingControl
+import com.bilibili.lib.nirvana.api.booleanToString
 import java.util.concurrent.TimeUnit
 
 /**
  * UPnP RenderingControl backed by the device's music stream. instanceID and channel arguments are
  * ignored, so every instance and channel shares one volume.
  */
-class RenderingControlService : CastRenderingControl {
+class RenderingControlService : com.bilibili.lib.nirvana.api.generated.RenderingControlService {
 
     private val volumeController: VolumeController
 
@@ -23,17 +22,14 @@ class RenderingControlService : CastRenderingControl {
         this.volumeController = VolumeController(context)
     }
 
-    override fun getId(): String {
-        return "urn:upnp-org:serviceId:RenderingControl"
-    }
+    override val id: String
+        get() = "urn:upnp-org:serviceId:RenderingControl"
 
-    override fun getType(): String {
-        return "urn:schemas-upnp-org:service:RenderingControl:1"
-    }
+    override val type: String
+        get() = "urn:schemas-upnp-org:service:RenderingControl:1"
 
-    override fun getLastChangeNamespace(): String {
-        return "urn:schemas-upnp-org:metadata-1-0/RCS/"
-    }
+    override val lastChangeNamespace: String
+        get() = "urn:schemas-upnp-org:metadata-1-0/RCS/"
 
     protected override fun getMute(instanceID: Int, channel: String): ActionData1<Boolean> {
         return ActionData1(this.volumeController.isMuted())
@@ -75,7 +71,7 @@ class RenderingControlService : CastRenderingControl {
         // Initial state is published on attach; Mute, Volume and VolumeDB are all scoped to the
         // Master channel.
         controller.setVariableWithTimeout("LastChange", 500L, TimeUnit.MILLISECONDS)
-        controller.setVariable("Mute", ValueConverter.booleanToString(volumeController.isMuted()))
+        controller.setVariable("Mute", volumeController.isMuted().booleanToString())
         controller.setVariableInNamespace("Mute", "Channel", "Master")
         controller.setVariable("Volume", volumeController.getVolumePercent().toString())
         controller.setVariableInNamespace("Volume", "Channel", "Master")

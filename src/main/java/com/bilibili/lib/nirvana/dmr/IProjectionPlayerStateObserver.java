@@ -14,9 +14,13 @@ public interface IProjectionPlayerStateObserver extends IInterface {
 
     void onPlayerStateChanged(int state) throws RemoteException;
 
+    /** The player's position and the media's duration, in milliseconds. */
+    void onPositionChanged(long position, long duration) throws RemoteException;
+
     abstract class ObserverStub extends Binder implements IProjectionPlayerStateObserver {
         private static final String DESCRIPTOR = "com.bilibili.lib.nirvana.dmr.IProjectionPlayerStateObserver";
         static final int TRANSACTION_onPlayerStateChanged = IBinder.FIRST_CALL_TRANSACTION;
+        static final int TRANSACTION_onPositionChanged = IBinder.FIRST_CALL_TRANSACTION + 1;
 
         public ObserverStub() {
             attachInterface(this, DESCRIPTOR);
@@ -50,6 +54,11 @@ public interface IProjectionPlayerStateObserver extends IInterface {
                     this.onPlayerStateChanged(data.readInt());
                     reply.writeNoException();
                     return true;
+                case TRANSACTION_onPositionChanged:
+                    data.enforceInterface(DESCRIPTOR);
+                    this.onPositionChanged(data.readLong(), data.readLong());
+                    reply.writeNoException();
+                    return true;
                 default:
                     return super.onTransact(code, data, reply, flags);
             }
@@ -75,6 +84,22 @@ public interface IProjectionPlayerStateObserver extends IInterface {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(state);
                     remote.transact(TRANSACTION_onPlayerStateChanged, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void onPositionChanged(long position, long duration) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeLong(position);
+                    data.writeLong(duration);
+                    remote.transact(TRANSACTION_onPositionChanged, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();

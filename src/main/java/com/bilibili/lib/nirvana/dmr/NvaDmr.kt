@@ -22,7 +22,7 @@ internal object NvaDmr {
     }
 
     fun getNvaLinkAddress(peerHost: String): String {
-        return wrapper.linkServer.getNvaLinkAddress(peerHost)
+        return wrapper.renderer.getNvaLinkAddress(peerHost)
     }
 
     /**
@@ -61,11 +61,11 @@ internal object NvaDmr {
                 ->
             launcher.launch(ctx, url, title, meta)
         }
-        wrapper.uuid = uuid
-        wrapper.friendlyName = friendlyName
-        wrapper.volume = androidVersion
-        wrapper.mute = ottVersion
-        wrapper.channel = channelName
+        wrapper.setUuid(uuid)
+        wrapper.setFriendlyName(friendlyName)
+        wrapper.setVolume(androidVersion)
+        wrapper.setMute(ottVersion)
+        wrapper.setChannel(channelName)
         wrapper.setCapabilities(
             support4K,
             supportGlobalLink,
@@ -78,7 +78,7 @@ internal object NvaDmr {
             supportLive
         )
         // Runs after identity, version fields and capabilities have been assigned.
-        wrapper.resetState()
+        wrapper.start()
     }
     fun onBindController(controller: IProjectionPlayerController) {
         wrapper.bindController(controller)
