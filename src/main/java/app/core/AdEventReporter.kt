@@ -62,16 +62,16 @@ class AdEventReporter constructor(
 
         ConfigHolder.getConfig().log("构建RecordInfo:")
         val adRecord = ReportPayload()
-        adRecord.setBaseInfo(basicInfo)
-        adRecord.setAdInfo(reportInfo)
+        adRecord.baseInfo = basicInfo
+        adRecord.adInfo = reportInfo
         // The extra info starts with only the event name. The config block below adds to this same
         // object.
         JSONObject().apply {
             put("event", event)
         }.let {
-            adRecord.setExtraInfo(it)
-            ConfigHolder.getConfig().log("ts:" + adRecord.getTimestamp())
-            ConfigHolder.getConfig().log("event:" + adRecord.getExtraInfo()?.opt("event"))
+            adRecord.extraInfo = it
+            ConfigHolder.getConfig().log("ts:" + adRecord.timestamp)
+            ConfigHolder.getConfig().log("event:" + adRecord.extraInfo?.opt("event"))
         }
 
         adRecord.extraInfo?.let { extInfo ->

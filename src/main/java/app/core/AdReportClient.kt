@@ -16,19 +16,17 @@ class AdReportClient(
     basicInfoProvider: BcmExtraInfo,
 ) : BaseCmReporter(client, config, basicInfoProvider) {
 
-    override val defaultHeaders: MutableMap<String, String>
-        get() {
-            // A null user agent is sent as an empty header value.
-            return mutableMapOf("User-Agent" to (basicInfoProvider.userAgent ?: ""))
-        }
+    override fun defaultHeaders(): MutableMap<String, String> {
+        // A null user agent is sent as an empty header value.
+        return mutableMapOf("User-Agent" to (basicInfoProvider.userAgent ?: ""))
+    }
 
-    override val hasJsonCode: Boolean
-        get() = false
+    override fun hasJsonCode(): Boolean = false
 
     private fun buildRequest(url: String): Request? {
         return try {
             val request = Request.Builder().url(url).get()
-            defaultHeaders.forEach {
+            defaultHeaders().forEach {
                 request.addHeader(it.key, it.value)
             }
             request.build()
@@ -40,7 +38,7 @@ class AdReportClient(
         }
     }
 
-    override fun reportRecord(record: ReportPayload): Boolean {
+    override fun upload(record: ReportPayload): Boolean {
         val url = record.extraInfo?.optString("url")
         // Without a URL nothing is sent, and the record counts as not reported.
         if (url.isNullOrBlank()) {
@@ -67,16 +65,16 @@ class AdReportClient(
         // Returns commit's result. Both events carry adCb, or "" when there is no ad info.
         return commit(
             request,
-            onSuccess = {
+            success = {
                 AdLogger.logEvent()
-                CmServices.tertiary.reportEvent(
+                CmServices.tertiary.event(
                     "mma_submit_success",
                     record.adInfo?.adCb ?: "",
                     revisedUrl
                 )
             },
-            onFailure = { _, _ ->
-                CmServices.tertiary.reportEvent(
+            error = { _, _ ->
+                CmServices.tertiary.event(
                     "mma_submit_failed",
                     record.adInfo?.adCb ?: "",
                     revisedUrl

@@ -25,9 +25,9 @@ internal object AdReportFeeStore : DanmakuHost() {
      */
     override fun createSecondary(): EventUploader2 {
         return ReportUploader2(
-            httpClient = CmManager.httpClient,
+            client = CmManager.httpClient,
             config = CmManager.uploadConfig,
-            provider = CmManager.basicProvider,
+            basicInfoProvider = CmManager.basicProvider,
         )
     }
 

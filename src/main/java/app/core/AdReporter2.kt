@@ -30,7 +30,7 @@ internal class AdReporter2(
 
     override fun reportShow(info: IReportInfo?, urls: List<String>?, isUnique: Boolean, tag: String?) {
         if (info == null) {
-            ConfigHolder.logTag().debug("ReportInfo is null")
+            ConfigHolder.getConfig().log("ReportInfo is null")
             return
         }
         // Passed urls take priority over the ones in info; the two sources are never merged.
@@ -44,15 +44,15 @@ internal class AdReporter2(
              */
             if (!info.showUrls.isNullOrEmpty()) {
                 showUrls.addAll(info.showUrls!!)
-                ConfigHolder.logTag().debug("用ReportInfo.showUrls兜底")
+                ConfigHolder.getConfig().log("用ReportInfo.showUrls兜底")
             } else if (!info.showUrl.isNullOrBlank()) {
                 showUrls.add(info.showUrl!!)
-                ConfigHolder.logTag().debug("用ReportInfo.showUrl兜底")
+                ConfigHolder.getConfig().log("用ReportInfo.showUrl兜底")
             }
         }
 
         if (showUrls.isNotEmpty()) {
-            ConfigHolder.logTag().debug("""开始【曝光】上报，三方，url-size=${showUrls.size}""")
+            ConfigHolder.getConfig().log("""开始【曝光】上报，三方，url-size=${showUrls.size}""")
             // Each URL is deduplicated on its own, so a repeated URL in the list is skipped
             // without stopping the rest.
             showUrls.forEach { url ->
@@ -75,7 +75,7 @@ internal class AdReporter2(
         tag: String?
     ) {
         if (info == null) {
-            ConfigHolder.logTag().debug("ReportInfo is null")
+            ConfigHolder.getConfig().log("ReportInfo is null")
             return
         }
         val clickUrls = ArrayList<String>()
@@ -88,15 +88,15 @@ internal class AdReporter2(
              */
             if (!info.clickUrls.isNullOrEmpty()) {
                 clickUrls.addAll(info.clickUrls!!)
-                ConfigHolder.logTag().debug("用ReportInfo.clickUrls兜底")
+                ConfigHolder.getConfig().log("用ReportInfo.clickUrls兜底")
             } else if (!info.clickUrl.isNullOrBlank()) {
                 clickUrls.add(info.clickUrl!!)
-                ConfigHolder.logTag().debug("用ReportInfo.clickUrl兜底")
+                ConfigHolder.getConfig().log("用ReportInfo.clickUrl兜底")
             }
         }
 
         if (clickUrls.isNotEmpty()) {
-            ConfigHolder.logTag().debug("""开始【点击】上报，三方，url-size=${clickUrls.size}""")
+            ConfigHolder.getConfig().log("""开始【点击】上报，三方，url-size=${clickUrls.size}""")
             clickUrls.forEach { url ->
                 reportInternal(
                     info,
@@ -117,7 +117,7 @@ internal class AdReporter2(
         if (urls.isNullOrEmpty()) {
             return
         }
-        ConfigHolder.logTag().debug("""开始【自定义】上报，三方""")
+        ConfigHolder.getConfig().log("""开始【自定义】上报，三方""")
         urls.forEach { url ->
             reportInternal(
                 info,
@@ -139,25 +139,25 @@ internal class AdReporter2(
     ) {
         // Checked before dedup, so calls rejected here never record a key.
         if (info == null || !info.isAdLoc) {
-            ConfigHolder.logTag().debug("结束:${if (info == null) "ReportInfo is null" else "ReportInfo.isAdLoc=false"}")
+            ConfigHolder.getConfig().log("结束:${if (info == null) "ReportInfo is null" else "ReportInfo.isAdLoc=false"}")
             return
         }
 
         if (url.isNullOrBlank()) {
-            ConfigHolder.logTag().debug("结束:url=isNullOrBlank")
+            ConfigHolder.getConfig().log("结束:url=isNullOrBlank")
             return
         }
 
-        ConfigHolder.logTag().debug("开始三方上报,url=$url,isUnique=$isUnique,uniqueKey=$uniqueKey")
+        ConfigHolder.getConfig().log("开始三方上报,url=$url,isUnique=$isUnique,uniqueKey=$uniqueKey")
 
         if (isUnique) {
             // Example: requestId 7, creativeId 3, srcId 1, url "u", uniqueKey "show" gives
             // "7,3,1,u,show". Show and click of the same URL differ only in the suffix, so both
             // are sent.
             val key = "${info.requestId},${info.creativeId},${info.srcId},$url,${uniqueKey ?: ""}"
-            ConfigHolder.logTag().debug("""需要去重,key=$key, 开始检测...""")
+            ConfigHolder.getConfig().log("""需要去重,key=$key, 开始检测...""")
             if (dedupKeys.contains(key)) {
-                ConfigHolder.logTag().debug("已经上报了.不再执行上报")
+                ConfigHolder.getConfig().log("已经上报了.不再执行上报")
                 return
             }
             // The key is recorded before report runs, so a later unique call with the same key is
@@ -165,7 +165,7 @@ internal class AdReporter2(
             dedupKeys.add(key)
         }
 
-        ConfigHolder.logTag().debug("构建RecordInfo:")
+        ConfigHolder.getConfig().log("构建RecordInfo:")
 
         val record: ReportPayload = ReportPayload().apply {
             baseInfo = basicInfo
@@ -185,17 +185,17 @@ internal class AdReporter2(
 
             extraInfo = extra
         }
-        ConfigHolder.logTag().debug("ts:${record.timestamp}")
-        ConfigHolder.logTag().debug("motion:$motion")
+        ConfigHolder.getConfig().log("ts:${record.timestamp}")
+        ConfigHolder.getConfig().log("motion:$motion")
         // Runs after the standard fields, so it may overwrite url or motion entries.
         record.extraInfo?.let { extra ->
             if (buildExtraInfo != null) {
-                ConfigHolder.logTag().debug("额外参数:")
+                ConfigHolder.getConfig().log("额外参数:")
                 buildExtraInfo(extra)
             }
         }
 
-        ConfigHolder.logTag().debug("开始上报.")
+        ConfigHolder.getConfig().log("开始上报.")
         report(record)
     }
 }

@@ -4,19 +4,19 @@ import android.content.Context
 import android.net.Uri
 import com.bilibili.cm.core.utils.AppInfoUtils
 import com.bilibili.cm.core.utils.DeviceInfoUtils
-import com.bilibili.cm.protocol.BcmExtraInfo
+import com.bilibili.cm.protocol.BasicInfoProvider
 import com.bilibili.cm.provider.network.NetworkMonitor
 import com.bilibili.cm.provider.network.NetworkState
 
 /**
- * Wraps another BcmExtraInfo and caches most of its values. A null or blank cached value is not
+ * Wraps another BasicInfoProvider and caches most of its values. A null or blank cached value is not
  * kept: the next call asks the provider again and then, for some fields, DeviceInfoUtils.
  */
 class CachedBasicInfo(
     private val context: Context,
-    private val provider: BcmExtraInfo,
+    private val provider: BasicInfoProvider,
     private val networkProvider: NetworkMonitor,
-) : BcmExtraInfo {
+) : BasicInfoProvider {
 
     /**
      * Holds the cached value for getUuid, which follows the same caching rule as the other fields.

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Build
 import com.bilibili.cm.AdSdk.AdConfig
 import com.bilibili.cm.core.utils.IdUtils
-import com.bilibili.cm.protocol.BcmExtraInfo
+import com.bilibili.cm.protocol.BasicInfoProvider
 import com.bilibili.cm.provider.network.BroadcastNetworkInfoProvider
 import com.bilibili.cm.provider.network.DefaultNetworkMonitor
 import com.bilibili.cm.provider.network.NetworkMonitor
@@ -39,7 +39,7 @@ object CmManager {
 
     lateinit var globalConfig: AdConfig
 
-    lateinit var basicProvider: BcmExtraInfo
+    lateinit var basicProvider: BasicInfoProvider
 
     var networkInfoProvider: NetworkMonitor = NoopNetworkMonitor()
         private set

@@ -1,6 +1,6 @@
 package app.core
 
-import com.bilibili.cm.report.EventBuilder
+import com.bilibili.cm.report.EventReporter as EventBuilder
 
 /**
  * extra and block default to null, so callers may pass only the event and the value.

@@ -14,10 +14,10 @@ import org.json.JSONObject
 class EventUploader(client: OkHttpClient, config: UploadConfig, basicInfoProvider: BcmExtraInfo) : BaseCmReporter(client, config, basicInfoProvider) {
 
     private fun buildRequest(requestBody: String): Request? {
-        // 此时的requestBody是原始json，encodingConfig.compressType()为压缩方式，可能不压缩
-        val compressed = when(encodingConfig.compressType()) {
-            1 -> BodyEncoder.compressPrimary(requestBody)
-            2 -> BodyEncoder.compressSecondary(requestBody)
+        // 此时的requestBody是原始json，config.contentEncodingType()为压缩方式，可能不压缩
+        val compressed = when(config.contentEncodingType()) {
+            1 -> BodyEncoder.encode(requestBody)
+            2 -> BodyEncoder.encodeAlternate(requestBody)
             else -> null
         }
         // When compressType is neither 1 nor 2, or an encoder returns null, the raw UTF-8 JSON
@@ -25,8 +25,8 @@ class EventUploader(client: OkHttpClient, config: UploadConfig, basicInfoProvide
         val res = compressed ?: (null to requestBody.toByteArray())
         val contentEncoding = res.first
         val compressContent = res.second
-        ConfigHolder.logger().debug("contentEncoding: $contentEncoding\n")
-        ConfigHolder.logger().debug("compressContent: $compressContent\n")
+        ConfigHolder.getConfig().log("contentEncoding: $contentEncoding\n")
+        ConfigHolder.getConfig().log("compressContent: $compressContent\n")
 
         val request = try {
             Request.Builder()
@@ -44,7 +44,7 @@ class EventUploader(client: OkHttpClient, config: UploadConfig, basicInfoProvide
         } catch (t: Throwable) {
             // Any failure while building the request, such as an upload URL OkHttp rejects, is
             // reported with code -6 and nothing is sent.
-            reportUrl(config.reportKey(), -6)
+            reportUrl(config.uploadUrl(), -6)
             return null
         }
 
@@ -55,13 +55,13 @@ class EventUploader(client: OkHttpClient, config: UploadConfig, basicInfoProvide
         val requestBody = JSONObject().also {
             it.put("uploads", JSONArray().also { arr -> arr.put(buildJson(record)) })
         }.toString()
-        ConfigHolder.logger().debug("单个上报,requestBody: \n$requestBody\n")
+        ConfigHolder.getConfig().log("单个上报,requestBody: \n$requestBody\n")
 
         // A request that could not be built yields false, the same as a failed commit.
         return buildRequest(requestBody)?.run {
-            // Only single uploads pass the AdStats.triggerUpload() callback; batch saves commit
+            // Only single uploads start the retry of kept UI records on success; batch saves commit
             // without it.
-            commit(this) { AdStats.triggerUpload() }
+            commit(this, success = { SdkState.startSchedulingRetryTask() })
         } ?: false
     }
 
@@ -74,7 +74,7 @@ class EventUploader(client: OkHttpClient, config: UploadConfig, basicInfoProvide
                     records.forEach { arr.put(buildJson(it)) }
                 })
             }.toString()
-        ConfigHolder.logger().debug("批量上报,requestBody: \n$requestBody\n")
+        ConfigHolder.getConfig().log("批量上报,requestBody: \n$requestBody\n")
 
         return buildRequest(requestBody)?.run {
             commit(this)

@@ -18,7 +18,7 @@ class ReportUploader(
         // Only rejection is caught: the payload is logged and dropped, and the caller is not told.
         try {
             AdLog.log(
-                ConfigHolder.config,
+                ConfigHolder.getConfig(),
                 "丢入线程池."
             )
             // The upload runs on the executor thread, never on the caller's thread.
@@ -28,7 +28,7 @@ class ReportUploader(
         } catch (e: RejectedExecutionException) {
             e.printStackTrace()
             AdLog.log(
-                ConfigHolder.config,
+                ConfigHolder.getConfig(),
                 "线程池执行失败:" + e.localizedMessage
             )
         }
@@ -41,26 +41,26 @@ class ReportUploader(
         // The network check happens when the task runs, not when it was submitted.
         if (isNetworkAvailable()) {
             AdLog.log(
-                ConfigHolder.config,
+                ConfigHolder.getConfig(),
                 "网络可用,执行上报"
             )
             // Upload result decides the branch; a false result is treated as failure.
             val uploadSuccess = uploader.upload(record)
             if (!uploadSuccess) {
                 AdLog.log(
-                    ConfigHolder.config,
+                    ConfigHolder.getConfig(),
                     "上报失败,保存或者更新文件"
                 )
                 persistence.removeItem(record)
             } else {
                 AdLog.log(
-                    ConfigHolder.config,
+                    ConfigHolder.getConfig(),
                     "上报成功"
                 )
             }
         } else {
             AdLog.log(
-                ConfigHolder.config,
+                ConfigHolder.getConfig(),
                 "网络不可用,保存到文件中"
             )
             persistence.removeItem(record)

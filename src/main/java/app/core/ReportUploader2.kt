@@ -19,7 +19,7 @@ class ReportUploader2(
         var bodyBytes: ByteArray? = null
 
         // 根据 contentEncoding 类型进行编码
-        when (cmClient.getContentEncodingType()) {
+        when (config.contentEncodingType()) {
             1 -> {
                 val pair = BodyEncoder.encode(json)
                 encoding = pair?.first
@@ -51,7 +51,7 @@ class ReportUploader2(
         try {
             val body = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), bodyBytes)
             val builder = Request.Builder()
-                .url(config.getUrl())
+                .url(config.uploadUrl())
                 .post(body)
             // 添加公用头
             defaultHeaders().forEach { (k, v) -> builder.addHeader(k, v) }
@@ -63,14 +63,14 @@ class ReportUploader2(
 
             return builder.build()
         } catch (t: Throwable) {
-            reportUrl(config.getUrl(), -6)
+            reportUrl(config.uploadUrl(), -6)
             return null
         }
     }
 
     /**
      * A single record is still wrapped in an "uploads" array, so the body has the same shape as a
-     * batch. Only this path notifies AdReportFeeStore on success.
+     * batch. Only this path starts AdReportFeeStore's retry of kept records on success.
      */
     override fun upload(record: ReportPayload): Boolean {
         val jo = JSONObject()
@@ -82,8 +82,8 @@ class ReportUploader2(
         val request = buildRequest(requestBody) ?: return false
         return commit(
             request,
-            onSuccess = {
-                AdReportFeeStore.notifyUploaded()
+            success = {
+                AdReportFeeStore.startSchedulingRetryTask()
             })
     }
 
@@ -117,7 +117,7 @@ class ReportUploader2(
         jo.put("os", 0)
         jo.put("term", record.baseInfo?.getTerm() ?: "")
         jo.put("imei", record.baseInfo?.getImei() ?: "")
-        jo.put("mid", record.baseInfo?.getMid() ?: 0L)
+        jo.put("mid", record.baseInfo?.getTimestamp() ?: 0L)
         jo.put("buvid", record.baseInfo?.getBuvid() ?: "")
         jo.put("androidid", record.baseInfo?.getAndroidId() ?: "")
         jo.put("ua", record.baseInfo?.getUserAgent() ?: "")

@@ -2,7 +2,7 @@ package app.core
 
 import com.bilibili.cm.protocol.BcmExtraInfo
 import com.bilibili.cm.provider.network.NetworkMonitor
-import com.bilibili.cm.report.ExtraParams
+import com.bilibili.cm.report.EventReporter as ExtraParams
 import org.json.JSONObject
 import java.util.concurrent.ExecutorService
 
@@ -11,7 +11,7 @@ import java.util.concurrent.ExecutorService
  *
  */
 class UploadReporter(
-    uploader: EventUploader,
+    uploader: EventUploader2,
     persistence: ItemBuffer,
     executorService: ExecutorService,
     networkInfoProvider: NetworkMonitor,
@@ -20,36 +20,36 @@ class UploadReporter(
     uploader, persistence, executorService, networkInfoProvider,
     basicInfoProvider
 ), EventReporter {
-    override fun reportEvent(
+    override fun event(
         event: String,
         adCb: String?,
         src: String?,
-        jsonParamsBuilder: (ExtraParams.() -> Unit)?
+        jsonParamsBuilder: ((ExtraParams) -> Unit)?
     ) {
-        ConfigHolder.config.log("开始UI上报,event:" + event + "，adCb：" + adCb + "，url：" + src)
-        ConfigHolder.config.log("构建RecordInfo:")
+        ConfigHolder.getConfig().log("开始UI上报,event:" + event + "，adCb：" + adCb + "，url：" + src)
+        ConfigHolder.getConfig().log("构建RecordInfo:")
         val record = ReportPayload()
-        record.setBaseInfo(basicInfo)
+        record.baseInfo = basicInfo
         val extraInfo = JSONObject()
         extraInfo.put("event", event)
         // org.json's put removes the key for a null value, so a null adCb or src is left out of
         // the payload.
         extraInfo.put("ad_cb", adCb)
         extraInfo.put("url", src)
-        record.setExtraInfo(extraInfo)
+        record.extraInfo = extraInfo
 
-        ConfigHolder.config.log("ts：" + record.timestamp)
-        ConfigHolder.config.log("event：" + record.extraInfo?.opt("event"))
+        ConfigHolder.getConfig().log("ts：" + record.timestamp)
+        ConfigHolder.getConfig().log("event：" + record.extraInfo?.opt("event"))
         val recordExtraInfo = record.extraInfo
         // The builder runs on the record's own extra-info object, after event, ad_cb and url are
         // already set.
         if (recordExtraInfo != null && jsonParamsBuilder != null) {
-            ConfigHolder.config.log("额外参数:")
+            ConfigHolder.getConfig().log("额外参数:")
             // Extra parameters are applied before report, so they are part of the record that gets
             // sent.
             jsonParamsBuilder(ExtraParams(recordExtraInfo))
         }
-        ConfigHolder.config.log("开始上报.")
+        ConfigHolder.getConfig().log("开始上报.")
         report(record)
     }
 }

@@ -7,7 +7,7 @@ import app.core.CmManager
 import com.bilibili.cm.bean.MMAReplaceDefault
 import com.bilibili.cm.bean.MMAReplaceUrls
 import app.core.ConfigHolder
-import com.bilibili.cm.protocol.BcmExtraInfo
+import com.bilibili.cm.protocol.BasicInfoProvider
 import com.bilibili.cm.protocol.DefaultReportParams
 import com.bilibili.cm.protocol.ExtrasProvider
 import com.bilibili.cm.protocol.NoopLogger
@@ -54,7 +54,7 @@ object AdSdk {
         val replaceUrls: MMAReplaceUrls?,   // 可为 null
         val replaceDefault: MMAReplaceDefault?, // 可为 null
         val timeout: Int,               // 默认 0
-        val provider: BcmExtraInfo,     // 默认 DefaultReportParams
+        val provider: BasicInfoProvider,     // 默认 DefaultReportParams
         val formatter: ExtrasProvider,  // 默认 NullExtrasProvider
         val handler: ProtocolLogger     // 默认 NoopLogger
     ) {
@@ -71,7 +71,7 @@ object AdSdk {
             private var replaceUrls: MMAReplaceUrls? = null
             private var replaceDefault: MMAReplaceDefault? = null
             private var timeout: Int = 0
-            private var provider: BcmExtraInfo = DefaultReportParams()
+            private var provider: BasicInfoProvider = DefaultReportParams()
             private var formatter: ExtrasProvider = NullExtrasProvider()
             private var handler: ProtocolLogger = NoopLogger()
 
@@ -90,7 +90,7 @@ object AdSdk {
                 return this
             }
 
-            fun setProvider(value: BcmExtraInfo): ConfigBuilder {
+            fun setProvider(value: BasicInfoProvider): ConfigBuilder {
                 provider = value
                 return this
             }

@@ -1,8 +1,8 @@
 package com.bilibili.cm.report
 
 import android.os.Bundle
+import app.core.ConfigHolder
 import app.core.log
-import com.bilibili.cm.core.utils.cmLog
 import org.json.JSONObject
 
 /**
@@ -18,7 +18,7 @@ class EventReporter(private val sweet: JSONObject) {
             // A null value skips the put, so any earlier value for the key stays.
             longValue?.let {
                 sweet.put(key, it)
-                cmLog().log("$key: $it")
+                ConfigHolder.getConfig().log("$key: $it")
             }
         }
 
@@ -26,7 +26,7 @@ class EventReporter(private val sweet: JSONObject) {
             bundle?.let {
                 it.keySet().forEach { key ->
                     sweet.put(key, it.get(key))
-                    cmLog().log("$key: $bundle")
+                    ConfigHolder.getConfig().log("$key: $bundle")
                 }
             }
         }
@@ -36,7 +36,7 @@ class EventReporter(private val sweet: JSONObject) {
         // Null, empty and whitespace-only sources are not written.
         if (!eventFrom.isNullOrBlank()) {
             sweet.put("event_from", eventFrom)
-            cmLog().log("event_from: $eventFrom")
+            ConfigHolder.getConfig().log("event_from: $eventFrom")
         }
     }
 }

@@ -2,11 +2,11 @@ package com.galrator.tv.yst.util
 
 import android.content.Context
 import com.bilibili.cm.protocol.BcmExtraExtractor
-import com.bilibili.cm.protocol.BcmExtraInfo
+import com.bilibili.cm.protocol.BasicInfoProvider
 import com.bilibili.lib.account.BiliAccount
 import com.galrator.tv.yst.support.TvUtils
 
-class AppInfoProvider(private val context: Context) : BcmExtraInfo {
+class AppInfoProvider(private val context: Context) : BasicInfoProvider {
 
     override fun getTimestamp(): Long {
         return BiliAccount.get(context).mid()

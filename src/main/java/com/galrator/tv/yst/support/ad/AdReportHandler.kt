@@ -27,15 +27,15 @@ object AdReportHandler {
         // reporting happens.
         info?.let {
             // 一方上报
-            CmServices.primary.reportClick(it) { handler ->
-                handler.putEventFrom(eventFrom)
-                handler.getReporter().putBundle(bundle)
+            CmServices.primary.reportClick(it) {
+                putEventFrom(eventFrom)
+                reporter.putBundle(bundle)
             }
             // 三方上报
             if (tripartiteReport) {
                 // Third-party clicks use the info's own clickUrls, not URLs passed in by the
                 // caller.
-                CmServices.secondary.reportClickUrls(it, it.getClickUrls())
+                CmServices.secondary.reportClick(it, it.getClickUrls())
             }
         }
     }
@@ -53,9 +53,9 @@ object AdReportHandler {
         )
         info?.let {
             // 一方上报
-            CmServices.primary.reportCustomEvent(eventId, it) { handler ->
-                handler.putEventFrom(eventFrom)
-                handler.getReporter().putBundle(bundle)
+            CmServices.primary.reportEvent(eventId, it) {
+                putEventFrom(eventFrom)
+                reporter.putBundle(bundle)
             }
             // 三方上报
             reportUrls(it, urls)
@@ -71,15 +71,15 @@ object AdReportHandler {
         BLog.i("AdReportHandler", "reportInfo: $info reportShow eventFrom: $eventFrom tripartiteReport: $tripartiteReport")
         info?.let {
             // 一方上报
-            CmServices.primary.reportShow(it) { handler ->
-                handler.putEventFrom(eventFrom)
-                handler.getReporter().putBundle(bundle)
+            CmServices.primary.reportShow(it) {
+                putEventFrom(eventFrom)
+                reporter.putBundle(bundle)
             }
             // 三方上报
             if (tripartiteReport) {
                 // Like clicks, third-party show reports take their URLs from the info itself.
                 CmServices.secondary
-                    .reportShowUrls(it, it.getShowUrls())
+                    .reportShow(it, it.getShowUrls())
             }
         }
     }
@@ -92,7 +92,7 @@ object AdReportHandler {
         // reporter.
         if (info != null && urls != null) {
             // 三方上报
-            CmServices.secondary.reportUrls(info, urls)
+            CmServices.secondary.reportCustom(info, urls)
         }
     }
 
@@ -104,18 +104,18 @@ object AdReportHandler {
     ) {
         BLog.i("AdReportHandler", "reportUi eventId: $eventId eventId: $eventId adUrl: $adUrl bundle: $bundle")
         // UI事件
-        CmServices.tertiary.reportUi(eventId, eventFrom, adUrl) {
-            it.getReporter().putBundle(bundle)
-            it.getReporter()
-                .put(
+        CmServices.tertiary.event(eventId, eventFrom, adUrl) {
+            it.reporter.putBundle(bundle)
+            it.reporter
+                .putLong(
                     "mid",
                     BiliAccount.get(fapp).mid()
                 )
             // If ServerClock.now() is zero or negative, the device wall clock is used, so ts is
             // always a positive millisecond value.
             val now = ServerClock.now()
-            it.getReporter()
-                .put("ts", if (now > 0)
+            it.reporter
+                .putLong("ts", if (now > 0)
                     now
                 else
                     System.currentTimeMillis())
