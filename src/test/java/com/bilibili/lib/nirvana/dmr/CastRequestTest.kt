@@ -1,0 +1,102 @@
+package com.bilibili.lib.nirvana.dmr
+
+import android.os.Handler
+import org.robolectric.RuntimeEnvironment
+import app.core.AvTransportService
+import app.core.FlagRouteIntentFactory
+import app.core.NvaMediaRendererWrapper
+import com.bilibili.lib.blrouter.BLRouter
+import com.bilibili.lib.nirvana.api.Didl
+import com.bilibili.lib.nirvana.api.NirvanaService
+import com.bilibili.lib.nirvana.api.NvaAction
+import com.bilibili.lib.nirvana.api.NvaServer
+import com.bilibili.lib.nirvana.api.Owner
+import com.bilibili.lib.nirvana.api.SessionListener
+import com.bilibili.lib.nirvana.api.StateVariable
+import com.bilibili.lib.nirvana.api.UPnPRemoteService
+import com.bilibili.lib.nirvana.core.ServiceDelegate
+import java.lang.reflect.Proxy
+import java.util.concurrent.TimeUnit
+import javax.inject.Provider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** A phone's SetAVTransportURI reaches the renderer's AVTransport service and is handed on to the player launcher. */
+@RunWith(RobolectricTestRunner::class)
+class CastRequestTest {
+
+    /** The UPnP device the renderer runs on (native here): keeps the services and delivers a phone's actions. */
+    private class Device : NvaServer {
+        val services = ArrayList<UPnPRemoteService>()
+        @Volatile var started = false
+        override fun start() { started = true }
+        override fun stop() { started = false }
+        override fun destroy() {}
+        override fun setUrl(url: String) {}
+        override fun setUuid(uuid: String) {}
+        override fun setDeviceName(deviceName: String) {}
+        override fun setPort(port: Int) {}
+        override fun setDeviceId(deviceId: String) {}
+        override fun setNamespace(namespace: String) {}
+        override fun setMode(mode: Int) {}
+        override fun setHandler(handler: Handler) {}
+        override fun setTimeout(timeout: Long) {}
+        override fun addService(service: UPnPRemoteService) = services.add(service)
+        override fun setSessionListener(enableWsCallback: Boolean, sessionListener: SessionListener) {}
+        override fun getNvaLinkAddress(nvaLinkId: String) = ""
+    }
+
+    private class Variables : ServiceDelegate {
+        val values = HashMap<String, String>()
+        override val owner: Owner get() = throw UnsupportedOperationException()
+        override fun findStateVariable(name: String): StateVariable? = null
+        override fun setVariable(name: String, value: String) = values.put(name, value).let { true }
+        override fun setVariableInNamespace(namespace: String, name: String, value: String) = true
+        override fun setVariableWithTimeout(name: String, timeout: Long, unit: TimeUnit) = true
+        override fun hasStateVariable(name: String) = values.containsKey(name)
+    }
+
+    private class Action(override val name: String, private val args: Map<String, String>) : NvaAction {
+        override val argumentCount get() = args.size
+        override val rawContent get() = ""
+        override fun getArgument(name: String) = args[name]
+        override fun setArgument(name: String, value: String) {}
+    }
+
+    @Test
+    fun setAvTransportUriIsHandedToThePlayer() {
+        val app = RuntimeEnvironment.getApplication()
+        runCatching { BLRouter.setUp(app) { it.setLauncher(FlagRouteIntentFactory()) } }
+        // The engine's DIDL codec is native: this one reads no items from the metadata.
+        val didl = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Didl::class.java)) { _, m, _ ->
+            if (m.name == "fromDiDl") emptyList<Any>() else null
+        } as Didl
+        val engine = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(NirvanaService::class.java)) { _, m, _ ->
+            if (m.name == "getDidl") didl else null
+        } as NirvanaService
+        BLRouter.registerService(NirvanaService::class.java, provider = Provider { engine })
+
+        val device = Device()
+        val launched = ArrayList<List<String>>()
+        val renderer = NvaMediaRendererWrapper(device, app, emptyList()) { _, url, title, meta -> launched += listOf(url, title, meta) }
+        renderer.start()
+        val deadline = System.currentTimeMillis() + 5000
+        while (!device.started && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertTrue("the renderer's state machine starts the device", device.started)
+
+        val avTransport = device.services.filterIsInstance<AvTransportService>().single()
+        val variables = Variables()
+        avTransport.attach(variables)
+        val url = "http://127.0.0.1:8000/video.mp4"
+        val handled = avTransport.onActionRequest(Action("SetAVTransportURI",
+            mapOf("InstanceID" to "0", "CurrentURI" to url, "CurrentURIMetaData" to "<DIDL-Lite/>")))
+
+        assertTrue(handled)
+        assertEquals(listOf(listOf(url, "", "<DIDL-Lite/>")), launched)
+        assertEquals(url, variables.values["AVTransportURI"])
+        assertEquals("OK", variables.values["TransportStatus"])
+    }
+}
