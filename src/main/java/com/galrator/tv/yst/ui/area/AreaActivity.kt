@@ -60,7 +60,7 @@ class AreaActivity : BaseReloadActivity(), IPvTracker {
             return
         }
 
-        val title = findViewById<TextView>(R.id.title)
+        val title = findViewById<TextView>(R.id.title)!!
         when (areaId) {
             1 -> title.text = getString(R.string.area_bangumi)
             2 -> title.text = getString(R.string.area_movie)
@@ -77,7 +77,7 @@ class AreaActivity : BaseReloadActivity(), IPvTracker {
         // Areas from 6 on show horizontal covers, so fewer per row
         spanCount = if (areaId >= 6) 4 else 6
         loadingView = LoadingImageView.attachTo(findViewById<FrameLayout>(R.id.loading_view_content)!!)
-        val recyclerView = findViewById<RecyclerView>(LibViewIds.recyclerView)
+        val recyclerView = findViewById<RecyclerView>(LibViewIds.recyclerView)!!
         layoutManager = object : FixGridLayoutManager(this, spanCount) {
             // Keeps focus from leaving the grid at its first and last items
             override fun onInterceptFocusSearch(focused: View, direction: Int): View? {
@@ -180,11 +180,11 @@ class AreaActivity : BaseReloadActivity(), IPvTracker {
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        val referrer: String = intent.getStringExtra("bundle_from")
+        val referrer: String? = intent.getStringExtra("bundle_from")
         report(referrer)
     }
 
-    private fun report(referrer: String) {
+    private fun report(referrer: String?) {
         InfoEyesReportHelper.reportVisit(InfoEyesReportHelper.generateFilterType(areaId, false), referrer)
     }
 
@@ -219,7 +219,7 @@ class AreaActivity : BaseReloadActivity(), IPvTracker {
             val adapter = this@AreaActivity.adapter ?: return
             val loadingView = this@AreaActivity.loadingView ?: return
             loading = false
-            setNeedReload(false)
+            isNeedReload = false
             loadingView.setRefreshComplete()
             if (content == null || content.list == null || content.list.isEmpty()) {
                 // The empty state is shown only for the first page. Empty later pages just return.
@@ -266,7 +266,7 @@ class AreaActivity : BaseReloadActivity(), IPvTracker {
             // Only a first-page failure shows the error view and enables reload. Later page
             // failures only clear the loading flag.
             if (page == 1) {
-                setNeedReload(true)
+                isNeedReload = true
                 loadingView.setRefreshError()
             }
         }

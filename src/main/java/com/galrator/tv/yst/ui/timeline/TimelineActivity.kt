@@ -105,7 +105,7 @@ class TimelineActivity : BaseReloadActivity(),
         return null
     }
 
-    override fun onEvent(type: Int, vararg datas: Any?) {}
+    override fun onEvent(type: Int, vararg datas: Any) {}
 
     private fun getTimelineExtra(): String {
         return InfoEyesReportHelper.fetchTimeline(authSpaceMid.toString())
@@ -217,7 +217,7 @@ class TimelineActivity : BaseReloadActivity(),
     // Records key-down events before the page handles them
     private fun hookYstPageKeyEvent(instance: Any, event: KeyEvent?): Boolean {
         if (event != null && event.action == KeyEvent.ACTION_DOWN) {
-            KeyDownStats.onKeyDown()
+            KeyDownStats.incrementKeyDownCount()
         }
         return (instance as TimelineActivity).originDispatchKeyEvent(event)
     }
@@ -230,7 +230,7 @@ class TimelineActivity : BaseReloadActivity(),
         handler.postDelayed(this, 10_000L)
         // With no event, or while the error view waits for a reload, keys go to the default
         // dispatch so the retry control stays usable.
-        if (event == null || isNeedReload()) {
+        if (event == null || isNeedReload) {
             return super.dispatchKeyEvent(event)
         }
         val keyCode = event.keyCode
@@ -240,7 +240,7 @@ class TimelineActivity : BaseReloadActivity(),
                 if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_1) {
                     // On an empty page or an error page, back reaches the default handling, which
                     // can close the page instead of reopening a panel.
-                    if (isNeedReload() || isEmpty) {
+                    if (isNeedReload || isEmpty) {
                         return super.dispatchKeyEvent(event)
                     }
                     if (isKeyLocked) {
@@ -306,7 +306,7 @@ class TimelineActivity : BaseReloadActivity(),
             KeyEvent.ACTION_UP -> {
                 when(keyCode) {
                     KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_1 -> {
-                        if (isNeedReload() || isEmpty) {
+                        if (isNeedReload || isEmpty) {
                             return super.dispatchKeyEvent(event)
                         }
                         if (isKeyLocked) {
@@ -538,7 +538,7 @@ class TimelineActivity : BaseReloadActivity(),
             }
             updateFollowButton(content)
             // Flags followed content for refresh whenever a follow or unfollow request is sent.
-            RefreshHelper.setNeedPgcFollowRefresh(true)
+            RefreshHelper.needPgcFollowRefresh = true
         }
     }
 
@@ -568,7 +568,7 @@ class TimelineActivity : BaseReloadActivity(),
         if (this.adapter == null || this.loadingView == null) {
             return
         }
-        setNeedReload(false)
+        isNeedReload = false
         loadingView!!.setRefreshComplete()
         if (module == null || module.contents == null || module.contents.isEmpty()) {
             isEmpty = true
@@ -625,7 +625,7 @@ class TimelineActivity : BaseReloadActivity(),
     private fun showRefreshError() {
         // An error is shown only for the first page; later pages keep the content already bound.
         if (adapter != null && loadingView != null && pageNumber == 1) {
-            setNeedReload(true)
+            isNeedReload = true
             loadingView?.setRefreshError()
         }
     }
@@ -840,7 +840,7 @@ class TimelineActivity : BaseReloadActivity(),
         val leftCover: ScalableImageView = itemView.findViewById(R.id.left_cover)!!
         val img: ScalableImageView = itemView.findViewById(R.id.img)!!
         val updateDate: TextView = itemView.findViewById(R.id.update_date)!!
-        val title: TvTextView = itemView.findViewById(R.id.title)
+        val title: TvTextView = itemView.findViewById(R.id.title)!!
         val seasonTitle: TextView = itemView.findViewById(R.id.season_title)!!
         val duration: TextView = itemView.findViewById(R.id.duration)!!
         private val imgFloat: View = itemView.findViewById(R.id.img_float)!!
