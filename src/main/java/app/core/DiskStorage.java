@@ -20,7 +20,7 @@ public interface DiskStorage {
      * whether commit has already happened.
      */
     interface Inserter {
-        void write(com.facebook.cache.common.i writer, Object extra) throws IOException;
+        void write(com.facebook.cache.common.WriterCallback writer, Object extra) throws IOException;
 
         boolean isCommitted();
 

@@ -2,6 +2,9 @@ package app.core;
 
 import android.os.CountDownTimer;
 
+import com.common.bili.upload.UploadTaskInfo;
+import com.common.bili.upload.utils.UploadLog;
+
 /**
  * Maps numeric upload states to listener calls. From state 1 until one of the ending states it
  * runs a timer that reports progress and speed once per second.
@@ -10,7 +13,7 @@ public class DownloadTaskController implements UploadStateListener {
 
     private final UploadListener defaultListener = new SimpleUploadListener() {
         @Override
-        public void onStart(UploadTaskInfo2 task) {
+        public void onStart(UploadTaskInfo task) {
             super.onStart(task);
         }
     };
@@ -19,15 +22,15 @@ public class DownloadTaskController implements UploadStateListener {
 
     private long startBytes;
 
-    private UploadTaskInfo2 currentTask;
+    private UploadTaskInfo currentTask;
 
     private CountDownTimer countDownTimer;
 
     private UploadListener listener = defaultListener;
 
     @Override
-    public void onStateChanged(int state, UploadTaskInfo2 task) {
-        UploadLogger.info(UploadStateNames.nameOf(state));
+    public void onStateChanged(int state, UploadTaskInfo task) {
+        UploadLog.info(UploadStateNames.nameOf(state));
 
         switch (state) {
             case 1: {
@@ -43,7 +46,7 @@ public class DownloadTaskController implements UploadStateListener {
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                 }
-                final UploadTaskInfo2 task2 = task;
+                final UploadTaskInfo task2 = task;
                 // With Long.MAX_VALUE the timer never finishes on its own. It stops only when a
                 // later state cancels it.
                 countDownTimer = new CountDownTimer(Long.MAX_VALUE, 1000) {
@@ -52,7 +55,7 @@ public class DownloadTaskController implements UploadStateListener {
                         // progress
                         float progress = task2.getProgress();
                         listener.onProgress(task2, progress);
-                        UploadLogger.debug(UploadStateNames.nameOf(5) + " progress: " + progress);
+                        UploadLog.debug(UploadStateNames.nameOf(5) + " progress: " + progress);
 
                         // speed and remain time
                         long bytesUploaded = currentTask.getUploadedBytes() - startBytes;
@@ -64,8 +67,8 @@ public class DownloadTaskController implements UploadStateListener {
                         // bytes left, remainTime is 12. Long.MAX_VALUE marks an unknown remaining
                         // time.
                         long remainTime = speed == 0 ? Long.MAX_VALUE : (currentTask.getFileLength() - currentTask.getUploadedBytes()) / speed;
-                        UploadLogger.debug(UploadStateNames.nameOf(6) + " speed: " + speed + ", remainTime: " + remainTime);
-                        listener.onSpeed(currentTask, speed, remainTime);
+                        UploadLog.debug(UploadStateNames.nameOf(6) + " speed: " + speed + ", remainTime: " + remainTime);
+                        listener.onUploading(currentTask, speed, remainTime);
                     }
 
                     @Override public void onFinish() {
@@ -75,18 +78,18 @@ public class DownloadTaskController implements UploadStateListener {
                 break;
             }
             case 3: {
-                listener.onPreUpload(task);
+                listener.onResume(task);
                 break;
             }
             case 2: {
-                listener.onBeforeComplete(task);
+                listener.onPause(task);
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                 }
                 break;
             }
             case 4: {
-                listener.onComplete(task);
+                listener.onCancel(task);
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                 }
@@ -96,14 +99,14 @@ public class DownloadTaskController implements UploadStateListener {
             case 13:
             case 14:
             case 15: {
-                listener.onError(task, task.getError());
+                listener.onFailed(task, task.getUploadError());
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                 }
                 break;
             }
             case 11: {
-                listener.onTaskExist(task, UrlUtils.decode(task.getResponse()));
+                listener.onSuccess(task, UrlUtils.decode(task.getKey()));
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import io.opencensus.trace.Status;
+
 import javax.annotation.Nullable;
 
 /**

@@ -136,6 +136,15 @@ public class UploadRecordStore {
         helper.getWritableDatabase().update(TABLE, values, "taskid = ?", new String[]{String.valueOf(taskId)});
     }
 
+    /**
+     * Stores a task's new status (an upload step's start, success or failure).
+     */
+    public synchronized void updateStatus(long taskId, int status) {
+        ContentValues values = new ContentValues();
+        values.put("status", status);
+        helper.getWritableDatabase().update(TABLE, values, "taskid = ?", new String[]{String.valueOf(taskId)});
+    }
+
     public synchronized void delete(long taskId) {
         helper.getWritableDatabase().delete(TABLE, "taskid = ?", new String[]{String.valueOf(taskId)});
     }

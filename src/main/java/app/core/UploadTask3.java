@@ -7,6 +7,9 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 
 import com.bilibili.base.connectivity.ConnectivityMonitor;
+import com.common.bili.upload.UploadStatusNames;
+import com.common.bili.upload.UploadTaskInfo;
+import com.common.bili.upload.utils.UploadLog;
 
 import java.io.File;
 import java.io.IOException;
@@ -23,14 +26,14 @@ import org.json.JSONException;
 public abstract class UploadTask3 implements UploadTask4 {
     protected Context context;
     private UploadTask4 nextStep;
-    protected final UploadTaskInfo2 task;
+    protected final UploadTaskInfo task;
     protected int step;
     protected ListenerAdapter listener;
     private volatile boolean interrupted;
     private volatile boolean cancelled;
     private Call call;
 
-    public UploadTask3(Context context, int step, UploadTaskInfo2 task) {
+    public UploadTask3(Context context, int step, UploadTaskInfo task) {
         this.context = context.getApplicationContext();
         this.step = step;
         this.task = task;
@@ -42,20 +45,20 @@ public abstract class UploadTask3 implements UploadTask4 {
      */
     private boolean preCheck() {
         if (TextUtils.isEmpty(this.task.getFilePath())) {
-            UploadLogger.log("Upload preCheck: upload file path is null");
+            UploadLog.info("Upload preCheck: upload file path is null");
             return false;
         } else {
             File file = new File(this.task.getFilePath());
             if (!file.exists()) {
-                UploadLogger.log("Upload preCheck: upload file not exist: " + this.task.getFilePath());
+                UploadLog.info("Upload preCheck: upload file not exist: " + this.task.getFilePath());
                 this.changeStatus(7, 2);
                 return false;
             } else if (file.length() == 0L) {
-                UploadLogger.log("Upload preCheck: upload file length is 0");
+                UploadLog.info("Upload preCheck: upload file length is 0");
                 this.changeStatus(7, 2);
                 return false;
             } else if (!ConnectivityMonitor.getInstance().isNetworkActive()) {
-                UploadLogger.log("Upload preCheck: no net!!!");
+                UploadLog.info("Upload preCheck: no net!!!");
                 this.changeStatus(7, 1);
                 return false;
             } else {
@@ -89,7 +92,7 @@ public abstract class UploadTask3 implements UploadTask4 {
      * persist. start maps these codes to error codes.
      */
     protected int executeStep() {
-        UploadLogger.log("Do step " + this.step + ", " + this.task.getTaskInfo());
+        UploadLog.info("Do step " + this.step + ", " + this.task.getSimpleInfo());
         int result = 0;
         int retryCounter = 0;
         // Set once any attempt has ended in an exception
@@ -99,26 +102,26 @@ public abstract class UploadTask3 implements UploadTask4 {
             // Allows up to 10 retries after the first attempt, 11 attempts in all, with 300 ms
             // between attempts.
             if (retryCounter != 0) {
-                UploadLogger.log("Retry step " + this.step + ", " + retryCounter + " times, " + this.task.getTaskInfo());
+                UploadLog.info("Retry step " + this.step + ", " + retryCounter + " times, " + this.task.getSimpleInfo());
                 this.notifyListener(16);
             }
 
             if (!ConnectivityMonitor.getInstance().isNetworkActive()) {
-                UploadLogger.log("No net before step " + this.step);
+                UploadLog.info("No net before step " + this.step);
                 return 3;
             }
             String url = null;
             // Step 1 builds its call with a null url.
             if (this.step != 1) {
-                if (this.task.isUrlEmpty()) {
-                    UploadLogger.log("Upload url is empty!!!");
+                if (this.task.isUploadUrlListEmpty()) {
+                    UploadLog.info("Upload url is empty!!!");
                     return 5;
                 }
                 // Every second retry goes to the backup url
                 if (retryCounter >= 2 && retryCounter % 2 == 0) {
-                    url = this.task.getBackupUrl();
+                    url = this.task.nextUploadUrl();
                 } else {
-                    url = this.task.getUrl();
+                    url = this.task.getUploadUrl();
                 }
             }
 
@@ -137,19 +140,19 @@ public abstract class UploadTask3 implements UploadTask4 {
                 // A non-success code or missing body is reported and then retried. It returns 5
                 // only when it happens on retry 10.
                 if (!response.isSuccessful() || response.body() == null) {
-                    UploadLogger.log("Step " + this.step + " server error!!!  code: " + response.code() + ", msg: " + response.message() + ", " + this.task.getTaskInfo());
+                    UploadLog.info("Step " + this.step + " server error!!!  code: " + response.code() + ", msg: " + response.message() + ", " + this.task.getSimpleInfo());
                     String failedUrl = this.call.request().url().toString();
                     String statusCodeStr = "" + response.code();
                     String sType = "preupload";
                     // The failure report type is "preupload" while the task is at step 1,
                     // otherwise the host of the server url.
                     if (this.task.getCurrentStep() != 1) {
-                        sType = UrlUtils.getHost(this.task.getServerUrl());
+                        sType = UrlUtils.getHost(this.task.getUploadUrl());
                     }
 
                     UploadFailureReporter.reportUploadFailure(sType, failedUrl, statusCodeStr);
                     if (retryCounter == 10) {
-                        UploadLogger.log("Step " + this.step + ", retry times(" + retryCounter + ") use up!!! " + this.task.getTaskInfo());
+                        UploadLog.info("Step " + this.step + ", retry times(" + retryCounter + ") use up!!! " + this.task.getSimpleInfo());
                         return 5;
                     }
                 } else {
@@ -161,27 +164,27 @@ public abstract class UploadTask3 implements UploadTask4 {
                 // Loss of network is checked before cancellation, so it takes precedence and gives
                 // 3.
                 if (!ConnectivityMonitor.getInstance().isNetworkActive()) {
-                    UploadLogger.log("No net during step " + this.step);
+                    UploadLog.info("No net during step " + this.step);
                     return 3;
                 }
 
                 // A cancelled call surfaces here as an IOException. It ends with 1 instead of
                 // retrying.
                 if (this.call.isCanceled()) {
-                    UploadLogger.log("Step " + this.step + " is canceled");
+                    UploadLog.info("Step " + this.step + " is canceled");
                     return 1;
                 }
 
-                UploadLogger.log("Step " + this.step + ", " + this.task.getTaskInfo() + ", ioexception: " + Log.getStackTraceString(e));
+                UploadLog.info("Step " + this.step + ", " + this.task.getSimpleInfo() + ", ioexception: " + Log.getStackTraceString(e));
                 failedWithException = 1;
             } catch (IllegalStateException e) {
-                UploadLogger.log("Step " + this.step + ", the call has already been executed, " + this.task.getTaskInfo());
+                UploadLog.info("Step " + this.step + ", the call has already been executed, " + this.task.getSimpleInfo());
                 failedWithException = 1;
             } catch (JSONException e) {
-                UploadLogger.log("Step " + this.step + ", parse response data exception: " + Log.getStackTraceString(e) + ", " + this.task.getTaskInfo());
+                UploadLog.info("Step " + this.step + ", parse response data exception: " + Log.getStackTraceString(e) + ", " + this.task.getSimpleInfo());
                 failedWithException = 1;
             } catch (Exception e) {
-                UploadLogger.log("Step " + this.step + " exception: " + Log.getStackTraceString(e));
+                UploadLog.info("Step " + this.step + " exception: " + Log.getStackTraceString(e));
                 failedWithException = 1;
             }
             // An exception on the last attempt ends with 6.
@@ -219,15 +222,15 @@ public abstract class UploadTask3 implements UploadTask4 {
      * Every failure ends in status 7, carrying the given error code.
      */
     protected void onFail(int currentStep, int errorCode) {
-        UploadLogger.log("Do step " + currentStep + " Fail!!! error: " + UploadErrors.getMessage(errorCode) + ", " + this.task.getTaskInfo());
+        UploadLog.info("Do step " + currentStep + " Fail!!! error: " + UploadErrors.getMessage(errorCode) + ", " + this.task.getSimpleInfo());
         this.changeStatus(7, errorCode);
     }
 
     protected void onSuccess(int currentStep) {
-        UploadLogger.log("Do step " + currentStep + " Success!!! " + this.task.getTaskInfo());
+        UploadLog.info("Do step " + currentStep + " Success!!! " + this.task.getSimpleInfo());
         // Only step 4 completes the whole upload. It fires event 10 and sets status 6.
         if (currentStep == 4) {
-            UploadLogger.log("Upload success!!! " + this.task.getTaskInfo());
+            UploadLog.info("Upload success!!! " + this.task.getSimpleInfo());
         }
 
         switch(currentStep) {
@@ -261,11 +264,11 @@ public abstract class UploadTask3 implements UploadTask4 {
      */
     protected void changeStatus(int status, int errorCode) {
         this.task.setStatus(status);
-        UploadTaskDb.getInstance(context).updateStatus(task.getId(), status);
-        UploadLogger.log("Upload status: " + UploadStatus.getMessage(status) + ", error: " + UploadErrors.getMessage(errorCode) + ", current step: " + this.step + ", " + this.task.getTaskInfo());
+        UploadRecordStore.getInstance(context).updateStatus(task.getId(), status);
+        UploadLog.info("Upload status: " + UploadStatusNames.getStatusName(status) + ", error: " + UploadErrors.getMessage(errorCode) + ", current step: " + this.step + ", " + this.task.getSimpleInfo());
         switch(status) {
             case 2:
-                this.task.setErrorCode(errorCode);
+                this.task.setUploadError(errorCode);
                 this.notifyListener(1);
                 return;
             case 3:
@@ -281,7 +284,7 @@ public abstract class UploadTask3 implements UploadTask4 {
                 this.notifyListener(11);
                 return;
             case 7:
-                this.task.setErrorCode(errorCode);
+                this.task.setUploadError(errorCode);
                 switch(errorCode) {
                     case 1:
                         this.notifyListener(13);
@@ -328,7 +331,7 @@ public abstract class UploadTask3 implements UploadTask4 {
                 this.changeStatus(2, 0);
                 this.notifyListener(5);
                 int taskResult = this.executeStep();
-                UploadLogger.log("Do step " + this.step + " result: " + taskResult);
+                UploadLog.info("Do step " + this.step + " result: " + taskResult);
                 // Result 3 maps to error 1, 4 to 2, 5 to 3 and 6 to 4. Result 1 and unknown
                 // results leave the status unchanged.
                 switch(taskResult) {
@@ -336,8 +339,8 @@ public abstract class UploadTask3 implements UploadTask4 {
                         this.onSuccess(this.task.getCurrentStep());
                         // The step is advanced and saved before startNext, so the next step sees a
                         // current step equal to its own.
-                        this.task.advanceStep();
-                        UploadTaskDb.getInstance(context).saveTask(this.task);
+                        this.task.currentStepIncrement();
+                        UploadRecordStore.getInstance(context).save(this.task);
                         this.startNext();
                         break;
                     case 1:

@@ -3,7 +3,7 @@ package com.galrator.tv.yst.boss
 import android.content.Context
 import androidx.collection.ArrayMap
 import app.core.UploadTask3
-import app.core.UploadTaskInfo2
+import com.common.bili.upload.UploadTaskInfo
 import app.core.BossRuntime
 import app.core.UrlUtils
 import com.bilibili.api.BiliConfig
@@ -19,7 +19,7 @@ import tv.danmaku.android.log.BLog
 /**
  * Final step (4): sends the key stored by the preupload step to the fixed callback endpoint.
  */
-class BossCallbackStepTask(context: Context, taskInfo: UploadTaskInfo2) :
+class BossCallbackStepTask(context: Context, taskInfo: UploadTaskInfo) :
     UploadTask3(context, 4, taskInfo) {
 
     /**
@@ -32,7 +32,7 @@ class BossCallbackStepTask(context: Context, taskInfo: UploadTaskInfo2) :
         )
         params.put("appkey", BiliConfig.getAppKey() ?: "")
         params.put("mid", BiliAccount.get(context).mid().toString() + "")
-        params.put("profile", mTaskInfo.getProfile())
+        params.put("profile", task.getProfile())
         params.put("build", UrlUtils.getBuild(context) ?: "")
         params.put("mobi_app", BiliConfig.getMobiApp() ?: "")
         params.put("buvid", TvUtils.getBuvid())
@@ -45,11 +45,11 @@ class BossCallbackStepTask(context: Context, taskInfo: UploadTaskInfo2) :
      */
     override fun createCall(url: String?): Call? {
         BLog.i("BossCallbackStepTask", "newStepCall(): url= $url")
-        val client: OkHttpClient = BossRuntime.getInstance(mContext).getHttpClient()
+        val client: OkHttpClient = BossRuntime.getInstance(context).getHttpClient()
         val builder: Request.Builder = Request.Builder().tag(RequestParams.create())
         val params: MutableMap<String, String> = ArrayMap<String, String>()
-        params.put("key", mTaskInfo.getKey())
-        addCommonParams(mContext, params)
+        params.put("key", task.getKey())
+        addCommonParams(context, params)
         builder.url(
             UrlUtils.buildUrl(
                 "https://api.bilibili.com/x/tv/boss_storage/playerlab/callback", params

@@ -3,7 +3,7 @@ package com.galrator.tv.yst.boss
 import android.content.Context
 import androidx.collection.ArrayMap
 import app.core.UploadTask3
-import app.core.UploadTaskInfo2
+import com.common.bili.upload.UploadTaskInfo
 import app.core.BossRuntime
 import app.core.UrlUtils
 import com.bilibili.api.BiliConfig
@@ -20,7 +20,7 @@ import tv.danmaku.android.log.BLog
  * First step (1): asks for the upload key and the target URL. The later steps read both from the
  * shared task info.
  */
-class BossPreuploadStepTask(context: Context, taskInfo: UploadTaskInfo2) :
+class BossPreuploadStepTask(context: Context, taskInfo: UploadTaskInfo) :
     UploadTask3(context, 1, taskInfo) {
 
     private fun getUploadUrl(): String {
@@ -35,7 +35,7 @@ class BossPreuploadStepTask(context: Context, taskInfo: UploadTaskInfo2) :
         params.put("access_key", BiliAccount.get(context).accessKey ?: "")
         params.put("appkey", BiliConfig.getAppKey() ?: "")
         params.put("mid", BiliAccount.get(context).mid().toString() + "")
-        params.put("profile", mTaskInfo.getProfile())
+        params.put("profile", task.getProfile())
         params.put("build", UrlUtils.getBuild(context) ?: "")
         params.put("mobi_app", BiliConfig.getMobiApp() ?: "")
         params.put("buvid", TvUtils.getBuvid())
@@ -47,16 +47,16 @@ class BossPreuploadStepTask(context: Context, taskInfo: UploadTaskInfo2) :
      * The url argument is not used; the request always goes to getUploadUrl().
      */
     override fun createCall(url: String?): Call? {
-        val client: OkHttpClient = BossRuntime.getInstance(mContext).getHttpClient()
+        val client: OkHttpClient = BossRuntime.getInstance(context).getHttpClient()
         val builder: Request.Builder = Request.Builder().tag(RequestParams.create())
         val params: MutableMap<String, String> = ArrayMap()
-        addCommonParams(mContext, params)
+        addCommonParams(context, params)
         builder.url(UrlUtils.buildUrl(getUploadUrl(), params))
         return client.newCall(builder.build())
     }
 
     /**
-     * Checks run in order: body, code, data, key, url. Any failure returns false before mTaskInfo
+     * Checks run in order: body, code, data, key, url. Any failure returns false before task
      * is touched, so key and url are stored together or not at all.
      */
     override fun handleResponse(response: String?): Boolean {
@@ -89,10 +89,11 @@ class BossPreuploadStepTask(context: Context, taskInfo: UploadTaskInfo2) :
             return false
         }
         // Hand the upload key and target URL on to the following steps
-        mTaskInfo.setKey(key)
-        mTaskInfo.setUrl(url)
-        // The status is set only after both key and url are stored.
-        mTaskInfo.setStatus(2)
+        task.setKey(key)
+        task.addUploadUrl(url)
+        // Only once both key and url are stored: the chain has no step 2, so the step advanced after
+        // this one is the upload (3).
+        task.setCurrentStep(2)
         return true
     }
 

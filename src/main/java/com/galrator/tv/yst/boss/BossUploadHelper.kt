@@ -5,7 +5,7 @@ import app.core.BossRuntime
 import app.core.DownloadTaskController
 import app.core.ListenerAdapter
 import app.core.UploadTask4
-import app.core.UploadTaskInfo2
+import com.common.bili.upload.UploadTaskInfo
 import com.galrator.tv.yst.util.ZipUtils2
 import java.io.File
 import tv.danmaku.android.log.BLog
@@ -29,7 +29,7 @@ object BossUploadHelper {
             return
         }
         val uploadTask = BossUploadTasks.createUploadTask(
-            context, UploadTaskInfo2(context, zipFile.absolutePath)
+            context, UploadTaskInfo(context, zipFile.absolutePath)
         )
         val controller: DownloadTaskController = DownloadTaskController()
         // UploadCallback2 deletes the zip once the upload succeeds or fails, then reports to the

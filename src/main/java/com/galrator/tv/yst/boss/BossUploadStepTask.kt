@@ -4,7 +4,7 @@ import android.content.Context
 import app.core.ChunkedRequestBody
 import app.core.FileRequestBody
 import app.core.UploadTask3
-import app.core.UploadTaskInfo2
+import com.common.bili.upload.UploadTaskInfo
 import app.core.BossRuntime
 import com.bilibili.lib.okhttp.RequestParams
 import java.io.File
@@ -18,7 +18,7 @@ import tv.danmaku.android.log.BLog
 /**
  * Upload step (3): sends the zip named by the task info's file path as a PUT.
  */
-class BossUploadStepTask(context: Context, taskInfo: UploadTaskInfo2) :
+class BossUploadStepTask(context: Context, taskInfo: UploadTaskInfo) :
     UploadTask3(context, 3, taskInfo) {
     private fun onUploadProgress(progress: Long, total: Long) {
     }
@@ -30,11 +30,11 @@ class BossUploadStepTask(context: Context, taskInfo: UploadTaskInfo2) :
             BLog.e("BossUploadStepTask", "newStepCall(), url is empty")
             return null
         }
-        val file: File = File(mTaskInfo.getFilePath())
+        val file: File = File(task.getFilePath())
         if (!file.exists()) {
             BLog.e(
                 "BossUploadStepTask",
-                "newStepCall(), file " + mTaskInfo.getFilePath() + " not exist"
+                "newStepCall(), file " + task.getFilePath() + " not exist"
             )
             return null
         }
@@ -42,7 +42,7 @@ class BossUploadStepTask(context: Context, taskInfo: UploadTaskInfo2) :
         // onUploadProgress, which does nothing.
         val body: RequestBody = ChunkedRequestBody(
             FileRequestBody(
-                mTaskInfo.getFilePath(), 0L, file.length()
+                task.getFilePath(), 0L, file.length()
             )
         ) { progress: Long, total: Long ->
             onUploadProgress(
@@ -50,7 +50,7 @@ class BossUploadStepTask(context: Context, taskInfo: UploadTaskInfo2) :
                 total
             )
         }
-        val client: OkHttpClient = BossRuntime.getInstance(mContext).getHttpClient()
+        val client: OkHttpClient = BossRuntime.getInstance(context).getHttpClient()
         val builder: Request.Builder = Request.Builder().tag(RequestParams.create())
         builder.url(url)
         builder.put(body)

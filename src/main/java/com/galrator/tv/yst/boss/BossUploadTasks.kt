@@ -2,12 +2,12 @@ package com.galrator.tv.yst.boss
 
 import android.content.Context
 import app.core.UploadTask4
-import app.core.UploadTaskInfo2
+import com.common.bili.upload.UploadTaskInfo
 
 object BossUploadTasks {
     // Chains the steps: preupload -> upload -> callback
     @JvmStatic
-    fun createUploadTask(context: Context, taskInfo: UploadTaskInfo2): UploadTask4 =
+    fun createUploadTask(context: Context, taskInfo: UploadTaskInfo): UploadTask4 =
         BossPreuploadStepTask(
             context,
             taskInfo

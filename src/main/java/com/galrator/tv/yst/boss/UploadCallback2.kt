@@ -1,7 +1,7 @@
 package com.galrator.tv.yst.boss
 
 import app.core.UploadListener
-import app.core.UploadTaskInfo2
+import com.common.bili.upload.UploadTaskInfo
 import java.io.File
 import tv.danmaku.android.log.BLog
 
@@ -16,33 +16,33 @@ class UploadCallback2(
     /**
      * Cancelling neither deletes the zip nor calls the listener.
      */
-    override fun onCancel(uploadTaskInfo: UploadTaskInfo2?) {
+    override fun onCancel(uploadTaskInfo: UploadTaskInfo?) {
     }
 
-    override fun onFailed(uploadTaskInfo: UploadTaskInfo2?, errorCode: Int) {
+    override fun onFailed(uploadTaskInfo: UploadTaskInfo?, errorCode: Int) {
         BLog.i("BossUploadHelper", "uploadFiles(), upload failed, error: $errorCode")
         file.delete()
         listener?.onFailed()
     }
 
-    override fun onUploading(uploadTaskInfo: UploadTaskInfo2?, uploadedBytes: Long, totalBytes: Long) {
+    override fun onUploading(uploadTaskInfo: UploadTaskInfo?, uploadedBytes: Long, totalBytes: Long) {
     }
 
-    override fun onPause(uploadTaskInfo: UploadTaskInfo2?) {
+    override fun onPause(uploadTaskInfo: UploadTaskInfo?) {
     }
 
-    override fun onResume(uploadTaskInfo: UploadTaskInfo2?) {
+    override fun onResume(uploadTaskInfo: UploadTaskInfo?) {
     }
 
-    override fun onProgress(uploadTaskInfo: UploadTaskInfo2?, progress: Float) {
+    override fun onProgress(uploadTaskInfo: UploadTaskInfo?, progress: Float) {
     }
 
-    override fun onSuccess(uploadTaskInfo: UploadTaskInfo2?, resultFile: String?) {
+    override fun onSuccess(uploadTaskInfo: UploadTaskInfo?, resultFile: String?) {
         BLog.i("BossUploadHelper", "uploadFiles(), upload success, resultFile: $resultFile")
         file.delete()
         listener?.onSuccess(resultFile)
     }
 
-    override fun onStart(uploadTaskInfo: UploadTaskInfo2?) {
+    override fun onStart(uploadTaskInfo: UploadTaskInfo?) {
     }
 }
