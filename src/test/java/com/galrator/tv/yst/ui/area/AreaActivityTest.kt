@@ -1,0 +1,39 @@
+package com.galrator.tv.yst.ui.area
+
+import android.content.Intent
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.bilibili.lib.blrouter.BLRouter
+import com.galrator.tv.yst.R
+import com.galrator.tv.yst.ui.base.idle
+import com.galrator.tv.yst.ui.base.startServer
+import com.galrator.tv.yst.ui.base.texts
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class AreaActivityTest {
+
+    // The area grid shows the zone's seasons from the server under the area's title.
+    @Test
+    fun areaGridListsItsSeasons() {
+        startServer().use {
+            val app = RuntimeEnvironment.getApplication()
+            // The router's services (the image size processor the cards read) as the app's start sets them up.
+            runCatching { BLRouter.setUp(app) {} }
+            val intent = Intent(app, AreaActivity::class.java).putExtra("subarea_id", 1)
+            val activity = Robolectric.buildActivity(AreaActivity::class.java, intent).setup().get()
+            idle(2000)
+            assertEquals("Anime", activity.findViewById<TextView>(R.id.title)!!.text.toString())
+            val list = activity.findViewById<RecyclerView>(R.id.recycler_view)!!
+            assertEquals(1, list.adapter!!.itemCount)
+            list.measure(0, 0); list.layout(0, 0, 1920, 1080)
+            assertTrue(texts(list).contains("Star Harbour"))
+        }
+    }
+}
