@@ -13,9 +13,11 @@ import bolts.Task;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bilibili.base.BiliContext;
+import com.bilibili.base.util.ContextUtilKt;
 import com.bilibili.lib.account.AccountException;
 import com.bilibili.lib.account.BiliAccount;
 import com.bilibili.lib.account.model.AccountInfo;
+import com.bilibili.lib.account.model.LoginResult;
 import com.bilibili.lib.passport.AccessToken;
 import com.facebook.common.executors.UiThreadImmediateExecutorService;
 
@@ -85,7 +87,7 @@ public final class AuthJsHandler extends ManagedResource<AuthJsHandler.Host> imp
         }
     }
 
-    private com.bilibili.lib.account.model.a requestAuthInfo(Context context, String ticket, String grantType, Integer onExchangeCallbackId) throws Exception {
+    private LoginResult requestAuthInfo(Context context, String ticket, String grantType, Integer onExchangeCallbackId) throws Exception {
 
         try {
             return BiliAccount.get(context).requestForAuthInfo(ticket, grantType);
@@ -98,7 +100,7 @@ public final class AuthJsHandler extends ManagedResource<AuthJsHandler.Host> imp
     }
 
     private void exchangeTicket(@Nullable JSONObject params, @Nullable String callbackId) {
-        Context context = com.bilibili.base.c.a();
+        Context context = BiliContext.application();
         if (params == null || context == null) {
             return;
         }
@@ -112,13 +114,13 @@ public final class AuthJsHandler extends ManagedResource<AuthJsHandler.Host> imp
         if (!TextUtils.isEmpty(ticket)) {
             Task.callInBackground(() -> requestAuthInfo(context, ticket, grantType, onExchangeCallbackId))
                     .continueWith(task -> {
-                        com.bilibili.lib.account.model.a loginResult = task.getResult();
-                        if (loginResult == null || loginResult.a == null) {
+                        LoginResult loginResult = task.getResult();
+                        if (loginResult == null || loginResult.accessToken == null) {
                             return null;
                         }
                         try {
                             BiliAccount.get(context).requestForAccountInfoByAccessKey(
-                                    loginResult.a.mAccessKey);
+                                    loginResult.accessToken.mAccessKey);
                         } catch (Exception e) {
                             e.printStackTrace();
                             throw e;
@@ -130,7 +132,7 @@ public final class AuthJsHandler extends ManagedResource<AuthJsHandler.Host> imp
     }
 
     private Void onExchangeResult(Integer callbackId, Task task) throws Exception {
-        if (isDestroyed()) {
+        if (isDone()) {
             BLog.e(getLogTag(), "exchangeTicket after host is destroy");
             return null;
         }
@@ -142,18 +144,18 @@ public final class AuthJsHandler extends ManagedResource<AuthJsHandler.Host> imp
         if (context == null) {
             return null;
         }
-        Activity activity = ActivityUtils2.findActivity(context);
+        Activity activity = ContextUtilKt.findActivityOrNull(context);
         if (activity == null) {
             return null;
         }
 
         Throwable error = task.isFaulted() ? task.getError() : null;
         if (error == null) {
-            com.bilibili.lib.account.model.a result = (com.bilibili.lib.account.model.a) task.getResult();
-            if (result == null || result.a == null) {
+            LoginResult result = (LoginResult) task.getResult();
+            if (result == null || result.accessToken == null) {
                 return null;
             }
-            AccessToken token = result.a;
+            AccessToken token = result.accessToken;
             BiliAccount.get(context).signedInWithToken(token.mExpiresIn, token.mMid, token.mAccessKey, token.mRefreshToken, token.mExpires);
             AccountSync.sync(context);
             activity.setResult(Activity.RESULT_OK);
@@ -166,7 +168,7 @@ public final class AuthJsHandler extends ManagedResource<AuthJsHandler.Host> imp
 
     private void getUserInfo2(@Nullable JSONObject params, @Nullable String callbackId) {
 
-        Application context = com.bilibili.base.c.a();
+        Application context = BiliContext.application();
         if (params == null || context == null) {
             return;
         }
@@ -207,8 +209,8 @@ public final class AuthJsHandler extends ManagedResource<AuthJsHandler.Host> imp
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    protected void onRelease() {
+        super.onRelease();
         JsBridgeHelper.release(this);
     }
 
@@ -234,7 +236,7 @@ public final class AuthJsHandler extends ManagedResource<AuthJsHandler.Host> imp
 
     @UiThread
     @Override
-    public boolean dispatchEvent(@NonNull String event, @Nullable Object... args) {
+    public boolean handleEvent(@NonNull String event, @Nullable Object... args) {
         switch (event) {
             case "onActivityResult": {
                 return onActivityResult(args);

@@ -51,7 +51,7 @@ final class JsBridgeDispatcher {
             }
 
             handler = iterator.next();
-        } while (Looper.myLooper() != Looper.getMainLooper() || !(handler instanceof JsBridgeHandler) || handler.isDestroyed() || !((JsBridgeHandler) handler).handleEvent(event, args));
+        } while (Looper.myLooper() != Looper.getMainLooper() || !(handler instanceof JsBridgeHandler) || handler.isDone() || !((JsBridgeHandler) handler).handleEvent(event, args));
 
         return true;
     }
@@ -65,7 +65,7 @@ final class JsBridgeDispatcher {
         if (jsbridge == null) {
             BLog.e("JsBridgeInvocation", "invalid invoke native method namespace: " + namespace + "." + method);
             throw new JsBridgeException("Method not found.", 500);
-        } else if (jsbridge.isDestroyed() == true) {
+        } else if (jsbridge.isDone()) {
             BLog.e("JsBridgeInvocation", "handler has is destroyed: " + namespace + "." + method);
         } else {
             jsbridge.invoke(method, data, callbackId);
@@ -81,7 +81,7 @@ final class JsBridgeDispatcher {
         for (Entry<String, JsHandler> jsHandlerEntry : entrySet) {
             String namespace = jsHandlerEntry.getKey();
 
-            for (String methodName : jsHandlerEntry.getValue().getMethodNames()) {
+            for (String methodName : jsHandlerEntry.getValue().getSupportedMethods()) {
                 methodsList.add(namespace + "." + methodName);
             }
         }

@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 final public class JsBridgeUiHandler extends ManagedResource<JsBridgeUiHandler.BridgeUiView> {
 
     /**
-     * Returned by getHandlerName.
+     * Returned by getLogTag.
      */
     private static final String NAME = "BiliJsBridgeCallHandlerUI";
 
@@ -25,7 +25,7 @@ final public class JsBridgeUiHandler extends ManagedResource<JsBridgeUiHandler.B
      * The payload is ignored, so even a null json hides the navigation bar.
      */
     private void onHideNavigation(@Nullable JSONObject json) {
-        runOnUiThread(this::hideNavigationBar);
+        post(this::hideNavigationBar);
     }
 
     private void hideNavigationBar() {
@@ -55,7 +55,7 @@ final public class JsBridgeUiHandler extends ManagedResource<JsBridgeUiHandler.B
      */
     private void onStatusBarVisibility(@Nullable JSONObject json) {
         if (json == null) return;
-        runOnUiThread(() -> applyStatusBarVisibility(json));
+        post(() -> applyStatusBarVisibility(json));
     }
 
     private void onSetTitle(@Nullable JSONObject json) {
@@ -64,11 +64,11 @@ final public class JsBridgeUiHandler extends ManagedResource<JsBridgeUiHandler.B
         // Null or empty titles are dropped, so the view's @NonNull setTitle never sees an empty
         // string.
         if (TextUtils.isEmpty(title)) return;
-        runOnUiThread(() -> applyTitle(title));
+        post(() -> applyTitle(title));
     }
 
     @Override
-    protected void dispatch(@NonNull String method, @Nullable JSONObject json,
+    protected void handleCall(@NonNull String method, @Nullable JSONObject json,
                             @Nullable String callback) {
         // Unlisted names are ignored, and no case uses the callback.
         switch (method) {
@@ -86,8 +86,8 @@ final public class JsBridgeUiHandler extends ManagedResource<JsBridgeUiHandler.B
 
     @Override
     @NonNull
-    protected String[] getMethodNames() {
-        // Keep this list in step with the cases in dispatch.
+    protected String[] getSupportedMethods() {
+        // Keep this list in step with the cases in handleCall.
         return new String[]{
                 "setTitle",
                 "hideNavigation",
@@ -97,7 +97,7 @@ final public class JsBridgeUiHandler extends ManagedResource<JsBridgeUiHandler.B
 
     @Override
     @NonNull
-    protected String getHandlerName() {
+    protected String getLogTag() {
         return NAME;
     }
 
@@ -119,7 +119,7 @@ final public class JsBridgeUiHandler extends ManagedResource<JsBridgeUiHandler.B
         }
     }
 
-    public interface BridgeUiView extends JsBridgeBehavior {
+    public interface BridgeUiView extends ReleasableResource {
 
         /**
          * 设置web页面顶部状态栏可见性

@@ -17,7 +17,7 @@ public final class LoginDialogHelper implements AuthJsHandler.Host {
 
     /**
      * Both fields are held only until release(). After that, results are dropped and
-     * isUnavailable() reports true.
+     * isReleased() reports true.
      */
     @Nullable
     private Callback2 callback;
@@ -45,7 +45,7 @@ public final class LoginDialogHelper implements AuthJsHandler.Host {
     }
 
     @Override
-    public boolean isUnavailable() {
+    public boolean isReleased() {
         Activity activity = this.activity;
         return activity == null || activity.isFinishing() || callback == null;
     }

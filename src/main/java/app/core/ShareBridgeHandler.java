@@ -118,7 +118,7 @@ public final class ShareBridgeHandler extends ManagedResource<ShareBridgeHandler
     /**
      * 分享事件回调
      */
-    public interface ShareCallback extends JsBridgeCallback {
+    public interface ShareCallback extends ReleasableResource {
         /**
          * 显示分享窗口事件
          */

@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * The page a JS bridge's handlers are attached to: it hands a handler's results back to the page's
+ * script (as {@link WebProxy#postCallback} does: callback id first, then the result).
+ */
+public interface JsBridgeHost {
+    void callbackToJs(Object... args);
+}
