@@ -32,9 +32,9 @@ import tv.danmaku.android.log.BLog
 class NirvanaControlImpl : NirvanaControlService.Stub(), ControllerSensitive {
     private var mPlayerController: IProjectionPlayerController? = null
 
-    override fun getType(): String = SERVICE_TYPE
+    override val type: String = SERVICE_TYPE
 
-    override fun getId(): String = "urn:app-bilibili-com:serviceId:NirvanaControl"
+    override val id: String = "urn:app-bilibili-com:serviceId:NirvanaControl"
 
     override fun onBindController(controller: IProjectionPlayerController) {
         if (mPlayerController != null) {
@@ -130,10 +130,11 @@ class NirvanaControlImpl : NirvanaControlService.Stub(), ControllerSensitive {
             @SuppressLint("PackageManagerGetSignatures")
             val packageInfo: PackageInfo? =
                 context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_SIGNATURES)
-            if (packageInfo == null || packageInfo.signatures == null || packageInfo.signatures.isEmpty()) {
+            val signatures = packageInfo?.signatures
+            if (signatures == null || signatures.isEmpty()) {
                 return ""
             }
-            val md5 = MD5.signMD5(packageInfo.signatures[0].toByteArray())
+            val md5 = MD5.signMD5(signatures[0].toByteArray())
             BLog.i(TAG, "apk md5 = $md5")
             md5
         } catch (e: PackageManager.NameNotFoundException) {

@@ -17,7 +17,8 @@ import com.vallevan.lib.route.schemeUri
 import com.vallevan.projection.ProjectionParams
 import com.vallevan.projection.ProjectionStrings
 import com.vallevan.projection.cloud.CloudProjectionParams
-import com.vallevan.projection.cloud.ProjectionLauncher2
+import com.vallevan.projection.cloud.createCompatibleParam
+import com.vallevan.projection.cloud.startProjection
 import com.vallevan.projection.dlna.DLNAProjectionParams
 import tv.danmaku.android.log.BLog
 
@@ -44,19 +45,19 @@ object ProjectionHelper {
                     "danmaku_switch" to params.autoPlayEnabled,
                     "mobileVersion" to params.videoQuality,
                     "autoNext" to params.isAutoNext,
-                    "bizSessionId" to params.bizSessionId
+                    "bizSessionId" to params.getBizSessionId()
                 )
                 val body = ProjectionBody().apply {
-                    setSeason_id(seasonId)
-                    setEpid(epId)
-                    setExtra(JSON.toJSONString(extra))
-                    setMid(BiliAccount.get(fapp).mid())
+                    season_id = seasonId
+                    epid = epId
+                    this.extra = JSON.toJSONString(extra)
+                    mid = BiliAccount.get(fapp).mid()
                     // Content type 2 marks season/episode content. The aid/cid builders use 1.
-                    setContent_type(2)
+                    content_type = 2
                     // Playback always starts from the beginning.
-                    setSeekTS(0)
+                    seekTS = 0
                 }
-                return ProjectionLauncher2.createCompatibleParam(body, null)
+                return createCompatibleParam(body, null)
             }
             params is DLNAProjectionParams -> {
                 return null
@@ -82,17 +83,17 @@ object ProjectionHelper {
                     "buvid" to params.deviceName,
                     "danmaku_switch" to params.autoPlayEnabled,
                     "autoNext" to params.isAutoNext,
-                    "bizSessionId" to params.bizSessionId
+                    "bizSessionId" to params.getBizSessionId()
                 )
                 val body = ProjectionBody().apply {
-                    setAid(aid)
-                    setCid(cid)
-                    setExtra(JSON.toJSONString(extra))
-                    setMid(BiliAccount.get(fapp).mid())
-                    setContent_type(1)
-                    setSeekTS(0)
+                    this.aid = aid
+                    this.cid = cid
+                    this.extra = JSON.toJSONString(extra)
+                    mid = BiliAccount.get(fapp).mid()
+                    content_type = 1
+                    seekTS = 0
                 }
-                return ProjectionLauncher2.createCompatibleParam(body, null)
+                return createCompatibleParam(body, null)
             }
             params is DLNAProjectionParams -> {
                 return null
@@ -130,20 +131,20 @@ object ProjectionHelper {
                     "autoNext" to params.isAutoNext,
                     "deviceName" to params.accessKey,
                     "userDesireSpeed" to params.playbackSpeed,
-                    "bizSessionId" to params.bizSessionId,
+                    "bizSessionId" to params.getBizSessionId(),
                     "quality" to params.contentType,
                     "danmakuSwitchSave" to params.autoPlay
                 )
                 val body = ProjectionBody().apply {
-                    setSeason_id(seasonId)
-                    setEpid(epId)
-                    setExtra(JSON.toJSONString(extra))
-                    setMid(BiliAccount.get(activity).mid())
-                    setContent_type(2)
-                    setSeekTS(0)
+                    season_id = seasonId
+                    epid = epId
+                    this.extra = JSON.toJSONString(extra)
+                    mid = BiliAccount.get(activity).mid()
+                    content_type = 2
+                    seekTS = 0
                 }
                 // Launched with the application context rather than the activity.
-                ProjectionLauncher2.startProjection(fapp, body)
+                startProjection(fapp, body)
             }
 
             params is DLNAProjectionParams -> {
@@ -237,19 +238,19 @@ object ProjectionHelper {
                     "autoNext" to params.isAutoNext,
                     "deviceName" to params.accessKey,
                     "userDesireSpeed" to params.playbackSpeed,
-                    "bizSessionId" to params.bizSessionId,
+                    "bizSessionId" to params.getBizSessionId(),
                     "quality" to params.contentType,
                     "danmakuSwitchSave" to params.autoPlay
                 )
                 val body = ProjectionBody().apply {
-                    setAid(aid)
-                    setCid(cid)
-                    setExtra(JSON.toJSONString(extra))
-                    setMid(BiliAccount.get(activity).mid())
-                    setContent_type(1)
-                    setSeekTS(0)
+                    this.aid = aid
+                    this.cid = cid
+                    this.extra = JSON.toJSONString(extra)
+                    mid = BiliAccount.get(activity).mid()
+                    content_type = 1
+                    seekTS = 0
                 }
-                ProjectionLauncher2.startProjection(fapp, body)
+                startProjection(fapp, body)
             }
 
             params is DLNAProjectionParams -> {

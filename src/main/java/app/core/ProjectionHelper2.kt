@@ -9,7 +9,7 @@ import com.galrator.tv.yst.api.remote.ProjectionBody
 import com.galrator.tv.yst.projection.IProjectionHelper
 import com.vallevan.lib.BundleUtil
 import com.vallevan.lib.route.schemeUri
-import com.vallevan.projection.cloud.ProjectionLauncher2
+import com.vallevan.projection.cloud.startProjection
 import com.vallevan.projection.dlna.DLNAProjectionParams
 
 class ProjectionHelper2 : IProjectionHelper {
@@ -17,7 +17,7 @@ class ProjectionHelper2 : IProjectionHelper {
      * Cloud projection is launched directly, without going through the router.
      */
     override fun go2PlayByCloud(context: Context, body: ProjectionBody) {
-        ProjectionLauncher2.startProjection(context, body)
+        startProjection(context, body)
     }
 
     /**

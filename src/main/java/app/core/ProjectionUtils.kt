@@ -23,7 +23,7 @@ fun toQnDescription(mediaResource: MediaResource?, currentItemIndex: Int): QnDes
     val vodList = mediaResource.mVodIndex.mVodList
     // Without a play index the current quality falls back to 0.
     val currentQuality = mediaResource.playIndex?.mQuality ?: 0
-    val items: MutableList<QnItem> = ArrayList()
+    val items = ArrayList<QnItem>()
     // A null vod list throws NullPointerException here.
     vodList!!.forEachIndexed { index, item ->
         val extras = mediaResource.qnExtras
@@ -33,8 +33,8 @@ fun toQnDescription(mediaResource: MediaResource?, currentItemIndex: Int): QnDes
                 item.mDescription ?: "",
                 item.mPithyDescription ?: "",
                 item.mSuperscript ?: "",
-                needLogin = false,
-                needVip = false
+                need_login = false,
+                need_vip = false
             )
         } else {
             // extras may be shorter than the vod list; entries without a matching extra need
@@ -45,8 +45,8 @@ fun toQnDescription(mediaResource: MediaResource?, currentItemIndex: Int): QnDes
                 item.mDescription ?: "",
                 item.mPithyDescription ?: "",
                 item.mSuperscript ?: "",
-                needLogin = extra?.needLogin ?: false,
-                needVip = extra?.needVip ?: false
+                need_login = extra?.needLogin ?: false,
+                need_vip = extra?.needVip ?: false
             )
         }
         items.add(qnItem)
@@ -83,7 +83,7 @@ fun getPlayerTitle(mPlayer: IVideoPlayer): String {
                 String.format(Locale.US, "%s", playableParams.title)
             }
         }
-        playableParams.isProjectionBangumi || playableParams.isProjectionPugv -> {
+        playableParams.isProjectionBangumi || playableParams.isProjectionPugv() -> {
             var title = playableParams.title
             val epIndex = playableParams.epIndex
             //标题 - 第X话
@@ -103,14 +103,15 @@ fun getPlayerTitle(mPlayer: IVideoPlayer): String {
  */
 fun decrypt(data: String): String {
     try {
-        val cipher = Cipher.getInstance(CipherConfig.transformation()).apply {
-            init(Cipher.DECRYPT_MODE, CipherConfig.key(), CipherConfig.parameterSpec())
+        val cipher = Cipher.getInstance(CipherConfig.transformation).apply {
+            init(Cipher.DECRYPT_MODE, CipherConfig.keySpec, CipherConfig.ivSpec)
         }
         // decodeBase64 returns null for invalid input, so the !! below throws and lands in the
         // catch.
         val encryptContent = ByteString.decodeBase64(data)
         val decryptedContent = cipher.doFinal(encryptContent!!.toByteArray())
-        return String(ByteDecoder.decode(decryptedContent))
+        // The cipher's output is UTF-8 text, as CipherConfig.decryptHex reads it.
+        return String(decryptedContent, Charsets.UTF_8)
     } catch (e: Exception) {
         return ""
     }
@@ -137,7 +138,7 @@ fun String.getQueryParam(query: String): String? {
 
 fun getDescription(params: DLNAProjectionParams): String {
     val mediaObject: List<Didl.MediaObject>? =
-        BLRouter.get(NirvanaService::class.java)?.didl?.fromDiDl(params.metaData)
+        BLRouter.get(NirvanaService::class.java)?.getDidl()?.fromDiDl(params.getMetaData())
     return if (mediaObject == null) {
         ""
     } else {
@@ -148,7 +149,7 @@ fun getDescription(params: DLNAProjectionParams): String {
 
 fun getTitle(params: DLNAProjectionParams): String {
     val mediaObject: List<Didl.MediaObject>? =
-        BLRouter.get(NirvanaService::class.java)?.didl?.fromDiDl(params.metaData)
+        BLRouter.get(NirvanaService::class.java)?.getDidl()?.fromDiDl(params.getMetaData())
     return if (mediaObject == null) {
         ""
     } else {
@@ -160,7 +161,7 @@ fun getTitleFromMetaData(metaData: String): String {
     // Unlike getTitle, parse exceptions here are caught and give "".
     return try {
         val mediaObject: List<Didl.MediaObject>? =
-            BLRouter.get(NirvanaService::class.java)?.didl?.fromDiDl(metaData)
+            BLRouter.get(NirvanaService::class.java)?.getDidl()?.fromDiDl(metaData)
         if (mediaObject == null) {
             ""
         } else {

@@ -51,6 +51,9 @@ abstract class ProjectionParams(
     abstract val autoPlay: Boolean?
     open val bizId: Long = 0L
 
+    // The index of the next item when auto-next plays on (-1: none); no params kind in the tree names one.
+    open val nextIndex: Int = -1
+
     var pipEnabled: Boolean? = null
 
 

@@ -1,6 +1,6 @@
 package com.vallevan.projection
 
-import app.core.DlnaTitleHelper
+import app.core.getTitle
 import com.bilibili.lib.neuron.api.Neurons
 import com.galrator.tv.yst.player.facade.data.BusinessType
 import com.galrator.tv.yst.report.NeuronReportHelper
@@ -127,7 +127,7 @@ object ProjectionReporter {
         // tuneUpType: from 为空时为 1，否则为 2
         val tuneUpType = if (from.isBlank()) "1" else "2"
         // title: 仅 DLNA 有 title，为空时另行获取，其他类型留空
-        val title = if (params is DLNAProjectionParams) params.title.ifEmpty { DlnaTitleHelper.getFallbackTitle(params) } else ""
+        val title = if (params is DLNAProjectionParams) params.title.ifEmpty { getTitle(params) } else ""
 
         NeuronReportHelper.reportClick(
             "ott-screencast.throw-play.enter.0.click",

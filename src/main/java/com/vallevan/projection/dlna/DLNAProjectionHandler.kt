@@ -7,14 +7,17 @@ import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
 import androidx.annotation.Keep
-import app.core.ProjectionQualityHelper
-import app.core.SessionIdProvider
+import app.core.getPlayerTitle
+import app.core.getVolumePercent
+import app.core.mapQuality
+import app.core.toQnDescription
 import com.alibaba.fastjson.JSON
 import com.bilibili.droid.ToastHelper
 import com.bilibili.droid.thread.HandlerThreads
 import com.bilibili.lib.account.BiliAccount
 import com.bilibili.lib.blconfig.ConfigManager
 import com.bilibili.lib.foundation.FoundationAlias
+import com.galrator.tv.yst.support.tracer.SessionTracer
 import com.bilibili.lib.nirvana.api.NvaSessionStatus
 import com.bilibili.lib.nirvana.dmr.IProjectionPlayerController
 import com.bilibili.lib.nirvana.dmr.IProjectionPlayerService
@@ -113,7 +116,7 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
             }
             observers.forEach {
                 try {
-                    it.observer.onPositionChanged(position, duration)
+                    it.observer.onPositionChanged(position.toLong(), duration.toLong())
                 } catch (e: Exception) {
                     BLog.e("dlnaHandler may dead! msg = [${e.message}]")
                 }
@@ -155,7 +158,7 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
     var seasonId: String = "0"
     var roomId: String = "0"
         private set
-    var sessionId: String = SessionIdProvider.instance.currentId()
+    var sessionId: String = SessionTracer.getInstance(FoundationAlias.getFapp()).sessionId()
         private set
     var traceId: String = ""
         private set
@@ -285,7 +288,7 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
                 this@DLNAProjectionHandler.epId,
                 this@DLNAProjectionHandler.seasonId,
                 this@DLNAProjectionHandler.roomId,
-                ProjectionQualityHelper.toCloudQnDescription(playerRef?.get()?.mediaResource,
+                toQnDescription(playerRef?.get()?.mediaResource,
                         this@DLNAProjectionHandler.currentQn),
                 playerRef?.get()?.getDuration() ?: 0,
                 playerRef?.get()?.getProgress() ?: 0,
@@ -470,7 +473,7 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
 
                         val epSwitchInfo = EpSwitchInfo(
                             playItem,
-                            ProjectionQualityHelper.getSupportFormats(player),
+                            getPlayerTitle(player),
                             QnDescriptionBuilder.toQnDescription(player.mediaResource, currentQn)
                         )
 
@@ -593,7 +596,7 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
             // renderStartPending from their word or firstPlay argument.
             if (renderStartPending) {
                 ProjectionReporter.reportStartSuccess(sourceType, traceId, aid, cid,
-                    seasonId, epId, roomId, "5", SessionIdProvider.instance.currentId())
+                    seasonId, epId, roomId, "5", SessionTracer.getInstance(FoundationAlias.getFapp()).sessionId())
                 renderStartPending = false
             }
         }
@@ -712,8 +715,8 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
             )
         }
         val qnDescription: NvaQnDescription? = QnDescriptionBuilder.toQnDescription(player.mediaResource, currentQn)
-        val supportFormats = ProjectionQualityHelper.getSupportFormats(player)
-        val acceptQuality = ProjectionQualityHelper.getAcceptQuality()
+        val supportFormats = getPlayerTitle(player)
+        val acceptQuality = getVolumePercent()
         val speedOptions = SpeedInfo(TvUtils.PLAYBACK_SPEED.toList(), params.playbackSpeed)
 
         // playItem falls back to a default PlayItem when no playable params exist, so the field is
@@ -1261,7 +1264,7 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
     override fun seekTo3(quality: Int) {
         // The quality is converted to a qn before it is stored. The converted value is what all
         // OnQnSwitch messages send.
-        currentQn = ProjectionQualityHelper.toQn(quality)
+        currentQn = mapQuality(quality)
         params.getDataSource()?.userDesireQn = currentQn
     }
 

@@ -111,7 +111,7 @@ class DLNAProjectionParams : ProjectionParams {
     }
 
     override val fromTag: String get() {
-        return NirvanaControlImpl.getFromTag()
+        return NirvanaControlImpl.serviceVersion
     }
 
     override val contentType: Int get() {

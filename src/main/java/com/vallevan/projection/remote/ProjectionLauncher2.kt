@@ -200,7 +200,7 @@ object ProjectionLauncher2 : CloudProjectionLauncher {
                         val aid = reply.aid
                         val cid = reply.cid
                         // Vip info is -1 when not logged in, 1 for a TV vip, and 0 otherwise.
-                        val extra1 = Extra().apply { setUserVipInfo(if (BiliAccount.get(FoundationAlias.getFapp()).isLogin) if (TvUtils.isTvVip()) 1 else 0 else -1) }
+                        val extra1 = Extra().apply { userVipInfo = if (BiliAccount.get(FoundationAlias.getFapp()).isLogin) if (TvUtils.isTvVip()) 1 else 0 else -1 }
                         val extra2 = try {
                             JSON.toJSONString(extra1)
                         } catch (e: Exception) {

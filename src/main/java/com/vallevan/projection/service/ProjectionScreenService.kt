@@ -277,7 +277,7 @@ open class ProjectionScreenService : ExitKillService() {
 
                 }
             }
-            application.bindService(Intent(this, KeepLiveService::class.java), keepLiveConnection, Context.BIND_AUTO_CREATE)
+            application.bindService(Intent(this, KeepLiveService::class.java), keepLiveConnection!!, Context.BIND_AUTO_CREATE)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -299,8 +299,8 @@ open class ProjectionScreenService : ExitKillService() {
             // Only Error is caught. An Exception thrown here escapes initNvaDmr and, since this
             // runs in a finally block, escapes onCreate too.
             NvaDmr.init(FoundationAlias.getFapp(),
-                    bid,
-                    serverParams.friendlyName,
+                    bid.orEmpty(),
+                    serverParams.friendlyName.orEmpty(),
                     Build.VERSION.SDK_INT,
                     AppBuildConfig.VERSION_CODE,
                     ChannelHelper.getChannel(this),
