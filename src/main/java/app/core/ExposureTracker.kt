@@ -18,7 +18,7 @@ internal class ExposureTracker {
         if (!isExposureReportable(view, info)) return
         val node = SapNodeUtils.getNode(view)
         // A view with no node still reports, with empty props.
-        val props = node?.sapNode?.props ?: emptyMap<String, String>()
+        val props = node?.getSapNode()?.props ?: emptyMap<String, String>()
         context.dispatchExposureEvent(ExposureEvent(view, props, info.eventId, info.extras))
         BLog.d("DynamicView", "${info.eventId} -> ${info.extras}")
         // The flag is set only after the event is dispatched, so later passes skip this view until

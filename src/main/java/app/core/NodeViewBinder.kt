@@ -63,9 +63,9 @@ class NodeViewBinder<T : View>(private val interpreter: ViewInterpreter<T>) {
             view.isDuplicateParentStateEnabled = true
             container.addView(view)
             attachNodeBinder(container, this)
-            container.setOnDrawableStateChangedListener {
+            container.onDrawableStateChangedListener = onStateChanged@{
                 // This can fire before the first bind(), when there is no node yet.
-                if (!this::sapNode.isInitialized) return@setOnDrawableStateChangedListener
+                if (!this::sapNode.isInitialized) return@onStateChanged
                 applyVisibility()
                 interpreter.bind(dynamicContext, view, getSapNode())
             }
@@ -110,7 +110,7 @@ class NodeViewBinder<T : View>(private val interpreter: ViewInterpreter<T>) {
         return """
             (
             function(){
-            var isFocused = ${container.isFocused.boolToFlag()};
+            var isFocused = ${BooleanJsFormatter.boolToFlag(container.isFocused)};
             $eventCode
             }
             )()
@@ -124,7 +124,7 @@ class NodeViewBinder<T : View>(private val interpreter: ViewInterpreter<T>) {
         return """
             (
             function(){
-            var isFocused = ${container.isFocused.boolToFlag()};
+            var isFocused = ${BooleanJsFormatter.boolToFlag(container.isFocused)};
             var event = $eventObj;
             $eventCode
             })()
@@ -132,7 +132,7 @@ class NodeViewBinder<T : View>(private val interpreter: ViewInterpreter<T>) {
     }
 
     private fun dispatchExternalClick(v: View): Boolean {
-        val externalName = getTag(propsOf(sapNode))
+        val externalName = sapNode.propsOf.getTag()
         if (externalName != null) {
             val delegate = dynamicContext.externalClickDelegate
             if (delegate != null) {
@@ -143,7 +143,7 @@ class NodeViewBinder<T : View>(private val interpreter: ViewInterpreter<T>) {
     }
 
     private fun interceptClick(): Boolean {
-        return interceptor?.intercept(this) ?: false
+        return interceptor?.onRender(this) ?: false
     }
 
     /**
@@ -205,13 +205,13 @@ class NodeViewBinder<T : View>(private val interpreter: ViewInterpreter<T>) {
 
     private fun applyOpacity() {
         sapNode.styles["opacity"]?.let { rawValue ->
-            container.setStatefulAlpha(parseFloatExpression(dynamicContext, rawValue))
+            container.statefulAlpha = parseFloatExpression(dynamicContext, rawValue)
         }
     }
 
     private fun applyBackground(view: View) {
         view.background =
-            getBackground(stylesOf(sapNode))?.trim()?.toString()?.let {
+            sapNode.stylesOf.getBackground()?.trim()?.toString()?.let {
                 dynamicContext.parseDrawable(it)
             }
     }
@@ -231,11 +231,11 @@ class NodeViewBinder<T : View>(private val interpreter: ViewInterpreter<T>) {
             container.setOnClickListener { v ->
                 if (dispatchExternalClick(v)) return@setOnClickListener
                 if (interceptClick()) return@setOnClickListener
-                val clickId = getTag(propsOf(getSapNode()))
-                val name = getReportClickName(propsOf(getSapNode()))
+                val clickId = getSapNode().propsOf.getTag()
+                val name = getSapNode().propsOf.getReportClickName()
                 val values = mutableMapOf<String, String>()
                 // Copied data example: {"id":5,"x":{"a":1}} becomes id="5", x="{\"a\":1}".
-                getReportClickData(propsOf(getSapNode()))?.also { copyProps(it, values) }
+                getSapNode().propsOf.getReportClickData()?.also { copyProps(it, values) }
                 val props = getSapNode().props
                 val event =
                     ClickEvent(
@@ -261,10 +261,10 @@ class NodeViewBinder<T : View>(private val interpreter: ViewInterpreter<T>) {
         // report-show name it stays null and the view's exposure info is cleared.
         var exposureInfo = sapNode.exposureInfo
         if (exposureInfo == null) {
-            val name = getReportShowName(propsOf(sapNode))
+            val name = sapNode.propsOf.getReportShowName()
             if (name != null) {
                 var values = mutableMapOf<String, String>()
-                getReportShowData(propsOf(sapNode))?.also { copyProps(it, values) }
+                sapNode.propsOf.getReportShowData()?.also { copyProps(it, values) }
                 exposureInfo = ExposureInfo(name, values)
                 exposureInfo.needExposure = !dynamicContext.needExposure
                 sapNode.exposureInfo = exposureInfo
@@ -275,9 +275,9 @@ class NodeViewBinder<T : View>(private val interpreter: ViewInterpreter<T>) {
     }
 
     private fun bindFocus() {
-        getFocusable(propsOf(sapNode))?.also { container.isFocusable = it }
+        sapNode.propsOf.getFocusable()?.also { container.isFocusable = it }
         container.isDuplicateParentStateEnabled =
-            getDuplicateParentState(propsOf(sapNode)) ?: false
+            sapNode.propsOf.getDuplicateParentState() ?: false
         val onFocus = getEventScript(sapNode.events, "@focus")
         if (onFocus.isNullOrEmpty()) {
             container.removeOnFocusChangeListener(FocusStateFactory.create())
@@ -372,24 +372,24 @@ class NodeViewBinder<T : View>(private val interpreter: ViewInterpreter<T>) {
         layout.setCornerRadii(radii[0], radii[1], radii[2], radii[3])
 
         val stateFloat =
-            getBorderWidth(stylesOf(sapNode))?.let {
+            sapNode.stylesOf.getBorderWidth()?.let {
                 val floatValue = parseFloatExpression(dynamicContext, it)
                 floatValue?.let { f ->
                     val states = f.states
                     // Each state's width is converted from dp separately, keeping the state and
                     // value lists aligned by index.
                     val values = f.resources.map { dpToPxFloat(it, getContext()) }
-                    StatefulValue(states, values)
+                    StateResources(states, values)
                 }
             }
-        layout.setBorderWidth(stateFloat)
+        layout.borderWidth = stateFloat
 
-        val color = getBorderColor(stylesOf(sapNode))?.let { dynamicContext.parseColor(it) }
-        layout.setBorderColor(color)
+        val color = sapNode.stylesOf.getBorderColor()?.let { dynamicContext.parseColor(it) }
+        layout.borderColor = color
     }
 
     private fun applyFocusRequest() {
-        val requestFocus: Boolean? = getRequestFocus(stylesOf(sapNode))
+        val requestFocus: Boolean? = sapNode.stylesOf.getRequestFocus()
         if (requestFocus == true) {
             // The flag lives on the node, so focus is requested at most once per node, however
             // often it is rebound.

@@ -15,7 +15,7 @@ import com.bilibili.app.comm.dynamicview.expression.parseExpression
 fun parseFloatExpression(
     dynamicContext: DynamicContext,
     string: String
-): StatefulValue<Float>? {
+): StateResources<Float>? {
     return try {
         evaluateFloat(parseExpression(string))
     } catch (e: Exception) {
@@ -30,12 +30,12 @@ fun parseFloatExpression(
     }
 }
 
-private fun evaluateFloat(expression: Expression): StatefulValue<Float>? {
+private fun evaluateFloat(expression: Expression): StateResources<Float>? {
     return when (expression) {
         is ValueExpression -> {
             // Non-numeric text makes toFloat throw, and the exception is reported by
             // parseFloatExpression.
-            StatefulValue.FACTORY.of(expression.text.toFloat())
+            StateResources.FACTORY.of(expression.text.toFloat())
         }
         is FunctionExpression -> {
             // Function names other than "focus" give null without reporting an error.
@@ -45,7 +45,7 @@ private fun evaluateFloat(expression: Expression): StatefulValue<Float>? {
                     // argument or a null result throws.
                     val t = evaluateFloat(expression.args[1])!!
                     val f = evaluateFloat(expression.args[0])!!
-                    StatefulValue.FACTORY.combine(android.R.attr.state_focused, t, f)
+                    StateResources.FACTORY.combine(android.R.attr.state_focused, t, f)
                 }
 
                 else -> null

@@ -4,14 +4,19 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
+import android.view.View
 import androidx.lifecycle.Lifecycle
 import app.core.ColorParserChain
 import app.core.DynamicErrorReporter
+import app.core.NodeViewBinder
 import com.bilibili.app.comm.dynamicview.interpreter.ViewInterpreter
+import com.bilibili.app.comm.dynamicview.js.DynamicJsRunner
+import com.bilibili.app.comm.dynamicview.sapling.SapNode
 
 /**
  * One dynamic-view card's environment: its model, the interpreters (renders) that build its views,
- * the colour parser, saved view states and the template-unit scale.
+ * the colour parser, saved view states, the template-unit scale, its script runner, its environment
+ * variables and where its clicks and show reports go.
  */
 class DynamicContext(
     val context: Context,
@@ -20,6 +25,20 @@ class DynamicContext(
 ) {
     private val interpreters = ArrayList<ViewInterpreter<*>>()
     private val colorParser by lazy { ColorParserChain(this) }
+    private val eventProcessors = ArrayList<DynamicViewEventProcessor>()
+
+    val jsRunner by lazy { DynamicJsRunner(this) }
+
+    /** Values the card's nodes are bound against (such as the bridge settings); a node rebinds when they change. */
+    val environmentVariables = HashMap<String, Any?>()
+
+    var externalClickDelegate: ExternalClickDelegate? = null
+
+    /** The view the card is shown in (reports sent by the script are dispatched on it). */
+    var containerView: View? = null
+
+    val needExposure: Boolean
+        get() = dynamicModel.needExposure
 
     /** View states (such as a list's scroll position) kept across binds, by key. */
     val viewStates = HashMap<String, Any?>()
@@ -27,6 +46,33 @@ class DynamicContext(
     /** Adds a render; one registered later is asked first for a tag. */
     fun registerDynamicViewFactory(interpreter: ViewInterpreter<*>) {
         interpreters.add(0, interpreter)
+    }
+
+    fun addViewEventProcessor(processor: DynamicViewEventProcessor) {
+        eventProcessors.add(processor)
+    }
+
+    fun dispatchClickEvent(event: ClickEvent) {
+        eventProcessors.forEach { it.onClick(this, event) }
+    }
+
+    fun dispatchExposureEvent(event: ExposureEvent) {
+        eventProcessors.forEach { it.onExpose(this, event) }
+    }
+
+    fun copyEnvironmentVariables(): Map<String, Any?> = HashMap(environmentVariables)
+
+    /**
+     * The view binder of a node: the first registered render that accepts its tag builds the view
+     * (bound at once when [preload]). A tag no render accepts is reported and shows an empty view.
+     */
+    fun createSapNodeRender(sapNode: SapNode, preload: Boolean): NodeViewBinder<*> {
+        val interpreter = interpreters.firstOrNull { it.accepts(sapNode.tag, sapNode) }
+            ?: EmptyViewInterpreter.also { reportError("UnknownTagException", "tag = ${sapNode.tag}") }
+        return NodeViewBinder(interpreter).apply {
+            createView(this@DynamicContext)
+            if (preload) bind(this@DynamicContext, sapNode)
+        }
     }
 
     fun parseColor(color: String): ColorStateList? = colorParser.parseColorStateList(color)
@@ -53,5 +99,11 @@ class DynamicContext(
 
     fun reportError(extras: Map<String, String>) {
         DynamicErrorReporter.reportDynamicError(extras)
+    }
+
+    private object EmptyViewInterpreter : ViewInterpreter<View> {
+        override fun accepts(tag: String, sapNode: SapNode) = true
+        override fun create(dynamicContext: DynamicContext, context: Context) = View(context)
+        override fun update(dynamicContext: DynamicContext, view: View, sapNode: SapNode, isInitial: Boolean) {}
     }
 }

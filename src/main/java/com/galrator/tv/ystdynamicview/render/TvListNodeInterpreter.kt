@@ -24,7 +24,7 @@ import com.galrator.tv.ystdynamicview.getGainFocusCustom
 import com.galrator.tv.ystdynamicview.getHasFocusChange
 import com.galrator.tv.ystdynamicview.getKeepState
 import com.galrator.tv.ystdynamicview.getViewTag
-import com.galrator.tv.ystdynamicview.util.DimensionUtils
+import com.galrator.tv.ystdynamicview.util.dpToPxRounded
 import java.util.LinkedList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -43,11 +43,10 @@ class TvListNodeInterpreter : ViewInterpreter<TvRecyclerView> {
         val recyclerView = TvRecyclerView(context)
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.overScrollMode = View.OVER_SCROLL_NEVER
-        recyclerView.setOnInterceptListener(
+        recyclerView.onInterceptListener =
                 object : TvRecyclerView.OnInterceptListener {
                     override fun onIntercept(event: KeyEvent, recyclerView: TvRecyclerView, focused: View): Int = 2
                 }
-        )
         return recyclerView
     }
 
@@ -75,7 +74,7 @@ class TvListNodeInterpreter : ViewInterpreter<TvRecyclerView> {
         // Saved scroll state is kept under one fixed key in dynamicContext.viewStates. It is saved
         // and restored only when the keepState attribute parses to 1.
         val viewStatesKey = RecyclerViewKeys.viewStatesKey
-        val keepState = getKeepState(sapNode)?.toIntOrNull()
+        val keepState = sapNode.getKeepState()?.toIntOrNull()
 
         // The scroll listener is swapped rather than added, so binding the same view again never
         // stacks listeners.
@@ -108,12 +107,12 @@ class TvListNodeInterpreter : ViewInterpreter<TvRecyclerView> {
                 view.layoutManager?.onRestoreInstanceState(state)
             }
         }
-        view.setGainFocusCustom(getGainFocusCustom(sapNode))
+        view.gainFocusCustom = sapNode.getGainFocusCustom()
         registerJsBridge(dynamicContext, view, sapNode)
     }
 
     private fun registerJsBridge(context: DynamicContext, view: TvRecyclerView, node: SapNode) {
-        val viewTag = getViewTag(node) ?: return
+        val viewTag = node.getViewTag() ?: return
         val runner = context.jsRunner
         runner.registerJsBridgeDelegate(viewTag) { module, method, params, callbackId ->
             handleJsBridgeCall(viewTag, context, view, module, method, params, callbackId)
@@ -179,8 +178,8 @@ class TvListNodeInterpreter : ViewInterpreter<TvRecyclerView> {
         while (stack.isNotEmpty()) {
             val cur = stack.pop()
             val exposureInfo = cur.exposureInfo
-            if (exposureInfo != null && exposureInfo.isExposed) {
-                exposureInfo.isExposed = false
+            if (exposureInfo != null && exposureInfo.exposed) {
+                exposureInfo.exposed = false
                 continue
             }
             cur.children.forEach(stack::push)
@@ -296,7 +295,7 @@ class TvListNodeInterpreter : ViewInterpreter<TvRecyclerView> {
     }
 
     private fun bindGlobalFocus(context: DynamicContext, view: RecyclerView, node: SapNode) {
-        val focusChange = getHasFocusChange(node)
+        val focusChange = node.getHasFocusChange()
         // Without a focus-change script, no focus listener is registered.
         if (focusChange.isNullOrEmpty()) {
             return
@@ -307,14 +306,14 @@ class TvListNodeInterpreter : ViewInterpreter<TvRecyclerView> {
                     // Only moves that cross the list's boundary fire the script. Moves between
                     // cells inside the list do not.
                     if (isDescendantOf(oldFocus, view) && !isDescendantOf(newFocus, view)) {
-                        BiliContext.getMainHandler()
+                        BiliContext.mainHandler
                                 .postDelayed(
                                         { dispatchFocusLost(context, focusChange) },
                                         100,
                                 )
                     }
                     if (!isDescendantOf(oldFocus, view) && isDescendantOf(newFocus, view)) {
-                        BiliContext.getMainHandler()
+                        BiliContext.mainHandler
                                 .postDelayed(
                                         { dispatchFocusGained(context, focusChange) },
                                         100,
@@ -408,11 +407,11 @@ class TvListNodeInterpreter : ViewInterpreter<TvRecyclerView> {
         // Spacing values are in dp and are rounded to px. A decoration is added only if at least
         // one value is non-zero.
         if (lineSpacing != 0F || leftSpacing != 0F || rightSpacing != 0F) {
-            val dpToPxRounded = DimensionUtils.dpToPxRounded(lineSpacing, view.context)
-            val dpLeftSpacing = DimensionUtils.dpToPxRounded(leftSpacing, view.context)
-            val dpRightSpacing = DimensionUtils.dpToPxRounded(rightSpacing, view.context)
+            val lineSpacingPx = dpToPxRounded(lineSpacing, view.context)
+            val dpLeftSpacing = dpToPxRounded(leftSpacing, view.context)
+            val dpRightSpacing = dpToPxRounded(rightSpacing, view.context)
             view.addItemDecoration(
-                    SpacingItemDecoration(dpToPxRounded, dpLeftSpacing, dpRightSpacing),
+                    SpacingItemDecoration(lineSpacingPx, dpLeftSpacing, dpRightSpacing),
             )
         }
     }
@@ -472,7 +471,7 @@ class TvListNodeInterpreter : ViewInterpreter<TvRecyclerView> {
 
     private class SapNodeViewHolder(
             val render: NodeViewBinder<*>,
-    ) : RecyclerView.ViewHolder(render.container) {
+    ) : RecyclerView.ViewHolder(render.getContainer()) {
 
         fun bindNode(context: DynamicContext, node: SapNode) {
             render.bind(context, node)
@@ -522,7 +521,7 @@ class TvListNodeInterpreter : ViewInterpreter<TvRecyclerView> {
 
         while (stack.isNotEmpty()) {
             val cur = stack.pop()
-            if (getViewTag(cur) == viewTag) return cur
+            if (cur.getViewTag() == viewTag) return cur
             cur.children.forEach(stack::push)
         }
         return null

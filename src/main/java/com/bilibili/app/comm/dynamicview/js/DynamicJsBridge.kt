@@ -2,9 +2,8 @@ package com.bilibili.app.comm.dynamicview.js
 
 import android.view.Gravity
 
-import app.core.GsonHolder
+import app.core.gson
 import app.core.HttpClientHolder
-import app.core.JsonUtils
 import app.core.runOnMainThread
 
 import com.bilibili.app.comm.dynamicview.ClickEvent
@@ -12,7 +11,7 @@ import com.bilibili.app.comm.dynamicview.DisplayConfig
 import com.bilibili.app.comm.dynamicview.ExposureEvent
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import com.google.gson.n
+import com.google.gson.JsonParseException
 
 import java.io.IOException
 import java.net.URLEncoder
@@ -62,7 +61,7 @@ internal class DynamicJsBridge(dynamicJsRunner: DynamicJsRunner) {
 
             if (!url.contains("?")) append("?") else append("&")
             append("")
-            JsonUtils.keys(query).forEach { key ->
+            query.keySet().forEach { key ->
                 val value = query.getPrimitiveString(key)
                 append("&").append(key).append("=")
                 value?.let { append(URLEncoder.encode(value, Charsets.UTF_8.displayName())) }
@@ -84,8 +83,8 @@ internal class DynamicJsBridge(dynamicJsRunner: DynamicJsRunner) {
 
     private fun parseExtendedFields(data: String): Map<String, String>? {
         val obj = try {
-            GsonHolder.gson.fromJson(data, JsonObject::class.java)
-        } catch (e: n) {
+            gson.fromJson(data, JsonObject::class.java)
+        } catch (e: JsonParseException) {
             return null
         }
         val fields = mutableMapOf<String, String>()
@@ -144,7 +143,7 @@ internal class DynamicJsBridge(dynamicJsRunner: DynamicJsRunner) {
         if (response != null) {
             if (response.isSuccessful) {
                 try {
-                    result = GsonHolder.gson.fromJson(
+                    result = gson.fromJson(
                         response.body()?.string(),
                         JsonObject::class.java
                     )
@@ -189,7 +188,7 @@ internal class DynamicJsBridge(dynamicJsRunner: DynamicJsRunner) {
             .url(appendQuery(url, query))
             .method(method, requestBody)
             .build()
-        HttpClientHolder.instance.client.newCall(request)
+        HttpClientHolder.getClient().newCall(request)
             .enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     respondToJs(null, e, callbackId)
@@ -231,8 +230,8 @@ internal class DynamicJsBridge(dynamicJsRunner: DynamicJsRunner) {
         val callbackId = args.getStringOrNull(3) ?: return
 
         val body = try {
-            GsonHolder.gson.fromJson(data, JsonObject::class.java)
-        } catch (e: n) {
+            gson.fromJson(data, JsonObject::class.java)
+        } catch (e: JsonParseException) {
             return
         }
 
@@ -258,3 +257,5 @@ internal class DynamicJsBridge(dynamicJsRunner: DynamicJsRunner) {
         this.delegates.remove(module)
     }
 }
+
+private const val TAG = "DynamicJsBridge"
