@@ -247,7 +247,7 @@ public final class AuthJsHandler extends ManagedResource<AuthJsHandler.Host> imp
     }
 
     private void callLoginCallback(String callbackUrl, String onLoginCallbackId) {
-        JsBridgeHelper.startLogin(this, callbackUrl, onLoginCallbackId);
+        JsBridgeHelper.startLogin(this, null, callbackUrl, onLoginCallbackId);
     }
 
     private boolean onActivityResult(@Nullable Object... args) {
@@ -264,6 +264,7 @@ public final class AuthJsHandler extends ManagedResource<AuthJsHandler.Host> imp
     }
 
     public interface Host extends JsBridgeHelper.BaseHost {
+        @Override
         @Nullable
         Context getHostContext();
     }

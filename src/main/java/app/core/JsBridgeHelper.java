@@ -23,7 +23,7 @@ final class JsBridgeHelper {
     private static final int REQUEST_LOGIN = 0x4a53;
 
     /** Per handler: the page's callback URL and the script's callback id, while its login page is open. */
-    private static final Map<JsHandler, String[]> pendingLogins = Collections.synchronizedMap(new WeakHashMap<>());
+    private static final Map<ManagedResource<?>, String[]> pendingLogins = Collections.synchronizedMap(new WeakHashMap<>());
 
     private JsBridgeHelper() {
     }
@@ -33,27 +33,32 @@ final class JsBridgeHelper {
      * outcome.
      */
     interface BaseHost extends ReleasableResource {
+        @Nullable
+        Context getHostContext();
+
         void onLoginResult(@Nullable Uri data, boolean fromLogin);
 
         void openLogin(int code, @Nullable String mode, @Nullable String from);
     }
 
-    static void startLogin(AuthJsHandler handler, @Nullable String callbackUrl, @Nullable String callbackId) {
-        AuthJsHandler.Host host = handler.getResource();
+    /** pageUrl: the page that asks, handed to the login page as where the sign-in comes from. */
+    static void startLogin(ManagedResource<? extends BaseHost> handler, @Nullable String pageUrl,
+                           @Nullable String callbackUrl, @Nullable String callbackId) {
+        BaseHost host = handler.getResource();
         if (host == null || host.isReleased()) {
             return;
         }
         pendingLogins.put(handler, new String[]{callbackUrl, callbackId});
-        host.openLogin(REQUEST_LOGIN, null, null);
+        host.openLogin(REQUEST_LOGIN, null, pageUrl);
     }
 
     /** False for another page's result; the script gets state "1" once signed in, else "0". */
-    static boolean handleActivityResult(AuthJsHandler handler, int requestCode, int resultCode) {
+    static boolean handleActivityResult(ManagedResource<? extends BaseHost> handler, int requestCode, int resultCode) {
         if (requestCode != REQUEST_LOGIN) {
             return false;
         }
         String[] pending = pendingLogins.remove(handler);
-        AuthJsHandler.Host host = handler.getResource();
+        BaseHost host = handler.getResource();
         if (pending == null || host == null) {
             return true;
         }

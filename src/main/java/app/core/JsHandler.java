@@ -24,6 +24,12 @@ public abstract class JsHandler {
         this.host = host;
     }
 
+    /** The page this handler is attached to; null before it is attached and once released. */
+    @Nullable
+    protected JsBridgeHost getSession() {
+        return host;
+    }
+
     @NonNull
     protected abstract String[] getSupportedMethods();
 

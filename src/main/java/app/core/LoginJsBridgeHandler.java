@@ -17,6 +17,7 @@ import com.bilibili.api.BiliConfig;
 import com.bilibili.api.BuvidStore;
 import com.bilibili.base.ApplicationProvider;
 import com.bilibili.base.BiliContext;
+import com.bilibili.base.util.ContextUtilKt;
 import com.bilibili.base.connectivity.ConnectivityMonitor;
 import com.bilibili.lib.account.AccountException;
 import com.bilibili.lib.account.BiliAccount;
@@ -40,12 +41,12 @@ import tv.danmaku.android.log.BLog;
  * 2. exchangeTicket
  * 3. refreshUserInfo
  */
-public final class LoginJsBridgeHandler extends BaseJsBridgeHandler<Host> implements JsBridgeHandler {
+public final class LoginJsBridgeHandler extends ManagedResource<LoginJsBridgeHandler.Host> implements JsBridgeHandler {
     public LoginJsBridgeHandler(@Nullable Host host) {
         super(host);
     }
 
-    public interface Host extends LoginBridgeUtils.LoginHost {
+    public interface Host extends JsBridgeHelper.BaseHost {
         /**
          * 宿主的 Context
          */
@@ -55,14 +56,14 @@ public final class LoginJsBridgeHandler extends BaseJsBridgeHandler<Host> implem
 
     @NonNull
     @Override
-    protected String[] getSupportFunctions() {
+    protected String[] getSupportedMethods() {
         // These names must match the cases handled in invokeNative.
         return new String[]{"getUserInfo", "login", "exchangeTicket", "refreshUserInfo"};
     }
 
     @NonNull
     @Override
-    protected String getTag() {
+    protected String getLogTag() {
         return "BiliJsBridgeCallHandlerAuth";
     }
 
@@ -79,14 +80,14 @@ public final class LoginJsBridgeHandler extends BaseJsBridgeHandler<Host> implem
         }
         Integer onExchangeCallbackId = args.getInteger("onExchangeCallbackId");
         if (!TextUtils.isEmpty(callback)) {
-            callbackToJs(callback, buildResult(0, ""));
+            invokeCallback(callback, buildResult(0, ""));
         }
         Task.callInBackground(() -> refreshAccountInfo(context, onExchangeCallbackId));
     }
 
     @Override
     @UiThread
-    public boolean onHostEvent(@NonNull String event, @Nullable Object... args) {
+    public boolean handleEvent(@NonNull String event, @Nullable Object... args) {
         switch (event) {
             case "onActivityResult":
                 return handleHostResult(args);
@@ -127,7 +128,7 @@ public final class LoginJsBridgeHandler extends BaseJsBridgeHandler<Host> implem
      */
     private void replyResult(Integer callbackId, int status, String message) {
         if (callbackId != null) {
-            callbackToJsById(callbackId, buildResult(status, message));
+            invokeNumericCallback(callbackId, buildResult(status, message));
         }
     }
 
@@ -142,7 +143,7 @@ public final class LoginJsBridgeHandler extends BaseJsBridgeHandler<Host> implem
         }
         Integer onExchangeCallbackId = args.getInteger("onExchangeCallbackId");
         if (!TextUtils.isEmpty(callback)) {
-            callbackToJs(callback, buildResult(0, ""));
+            invokeCallback(callback, buildResult(0, ""));
         }
         String ticket = args.getString("ticket");
         String source = args.getString("grant_type");
@@ -195,11 +196,11 @@ public final class LoginJsBridgeHandler extends BaseJsBridgeHandler<Host> implem
      * activity is gone, no reply is sent.
      */
     private Void onTicketExchanged(Integer callbackId, Task<LoginResult> task) throws Exception {
-        if (isDestroyed()) {
-            BLog.e(getTag(), "exchangeTicket after host is destroy");
+        if (isDone()) {
+            BLog.e(getLogTag(), "exchangeTicket after host is destroy");
             return null;
         }
-        Host host = getHost();
+        Host host = getResource();
         if (host == null) {
             return null;
         }
@@ -207,7 +208,7 @@ public final class LoginJsBridgeHandler extends BaseJsBridgeHandler<Host> implem
         if (context == null) {
             return null;
         }
-        Activity activity = ActivityUtils.getActivity(context);
+        Activity activity = ContextUtilKt.findActivityOrNull(context);
         if (activity == null) {
             return null;
         }
@@ -224,7 +225,7 @@ public final class LoginJsBridgeHandler extends BaseJsBridgeHandler<Host> implem
             // signed-in account.
             BiliAccount.get(context).signedInWithToken(
                     loginInfo.accessToken.mExpiresIn, loginInfo.accessToken.mMid, loginInfo.accessToken.mAccessKey, loginInfo.accessToken.mRefreshToken, loginInfo.accessToken.mExpires);
-            AccountSync.onLogin(context);
+            AccountSync.sync(context);
             activity.setResult(Activity.RESULT_OK);
             replyResult(callbackId, 0, "get account info success");
         } else {
@@ -234,9 +235,9 @@ public final class LoginJsBridgeHandler extends BaseJsBridgeHandler<Host> implem
     }
 
     @Override
-    protected void release() {
-        super.release();
-        LoginBridgeUtils.unregister(this);
+    protected void onRelease() {
+        super.onRelease();
+        JsBridgeHelper.release(this);
     }
 
     /**
@@ -298,7 +299,7 @@ public final class LoginJsBridgeHandler extends BaseJsBridgeHandler<Host> implem
     }
 
     @Override
-    protected void invokeNative(@NonNull String operation, @Nullable JSONObject args, @Nullable String callback) {
+    protected void handleCall(@NonNull String operation, @Nullable JSONObject args, @Nullable String callback) {
         switch (operation) {
             case "getUserInfo":
                 getUserInfo3(args, callback);
@@ -322,9 +323,9 @@ public final class LoginJsBridgeHandler extends BaseJsBridgeHandler<Host> implem
             return;
         }
         try {
-            runOnUiThread(() -> handleLogin(args));
+            post(() -> handleLogin(args));
         } catch (Exception e) {
-            BLog.w(getTag(), "Invalid args: #login(" + args + ")");
+            BLog.w(getLogTag(), "Invalid args: #login(" + args + ")");
             e.printStackTrace();
         }
     }
@@ -337,8 +338,8 @@ public final class LoginJsBridgeHandler extends BaseJsBridgeHandler<Host> implem
             callbackUrl = args.getString("url");
         }
         String onLoginCallbackId = args.getString("onLoginCallbackId");
-        Session session = getSession();
-        LoginBridgeUtils.login(this, session.getWebView().getUrl(), callbackUrl, onLoginCallbackId);
+        JsBridgeHost session = getSession();
+        JsBridgeHelper.startLogin(this, session == null ? null : session.getWebView().getUrl(), callbackUrl, onLoginCallbackId);
     }
 
     /**
@@ -353,9 +354,9 @@ public final class LoginJsBridgeHandler extends BaseJsBridgeHandler<Host> implem
         try {
             // Wrong element types throw ClassCastException, which is caught and reported as not
             // handled.
-            return LoginBridgeUtils.onActivityResult(this, (Integer) args[0], (Integer) args[1]);
+            return JsBridgeHelper.handleActivityResult(this, (Integer) args[0], (Integer) args[1]);
         } catch (Exception e) {
-            BLog.w(getTag(), "Invalid args: #onHostResult");
+            BLog.w(getLogTag(), "Invalid args: #onHostResult");
             e.printStackTrace();
         }
         return false;
@@ -385,20 +386,20 @@ public final class LoginJsBridgeHandler extends BaseJsBridgeHandler<Host> implem
                     result.put("face", accountInfo.getAvatar());
                     result.put("userName", accountInfo.getUserName());
                 }
-                callbackToJs(callback, result);
+                invokeCallback(callback, result);
             } else {
-                BLog.e(getTag(), "Invalid args: #getUserInfo, not including callbackId");
+                BLog.e(getLogTag(), "Invalid args: #getUserInfo, not including callbackId");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            BLog.e(getTag(), "Invalid args: #getUserInfo(" + args + ")");
+            BLog.e(getLogTag(), "Invalid args: #getUserInfo(" + args + ")");
         }
     }
 
     /**
      * Each create call returns a new handler bound to the same host.
      */
-    public static final class Factory implements AbilityFactory {
+    public static final class Factory implements HandlerFactory {
         @Nullable
         private Host host;
 
@@ -408,7 +409,7 @@ public final class LoginJsBridgeHandler extends BaseJsBridgeHandler<Host> implem
 
         @Nullable
         @Override
-        public JsHandler2 create() {
+        public JsHandler create() {
             return new LoginJsBridgeHandler(host);
         }
     }
