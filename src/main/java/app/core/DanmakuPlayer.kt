@@ -23,7 +23,7 @@ import tv.danmaku.android.log.BLog
  */
 class DanmakuPlayer(group: ViewGroup?) : CoroutineScope {
     // 作用域配置
-    private val scope = CoroutineScope(DispatcherHolder.produceDispatcher + SupervisorJob())
+    private val scope = CoroutineScope(getProduceDispatcher() + SupervisorJob())
 
     private var container: ViewGroup? = group
     private var context: Context? = group?.context
@@ -130,7 +130,7 @@ class DanmakuPlayer(group: ViewGroup?) : CoroutineScope {
 
     /** 重置渲染管线与布局状态 */
     private fun reset() {
-        producer.clearQueues()
+        producer.clearStreamDanmakuQueue()
         danmakuView.clearDanmaku()
         layouter.resetRails(currentTime.toLong())
         setTimeRange(currentTime.toLong())
@@ -138,7 +138,7 @@ class DanmakuPlayer(group: ViewGroup?) : CoroutineScope {
 
     /** 完全重置播放器状态，需要时移除帧回调 */
     private fun resetState(stopLoop: Boolean) {
-        producer.clearAll()
+        producer.cleanCache()
         danmakuView.resetView()
         layouter.reset()
 
@@ -202,7 +202,7 @@ class DanmakuPlayer(group: ViewGroup?) : CoroutineScope {
                 if (playing && !unlimited && danmakuView.danmakuNum < flowCapacity && startTime <= duration && viewWidth != 0f && viewHeight != 0f) {
                     BLog.i(LOG_TAG, "Request to produce bitmap with ST:$startTime, ET:$endTime")
                     // Throws if setProvider was never called before the loop reaches this request.
-                    var res = producer.produceDanmaku(startTime.toFloat(), endTime.toFloat(), hoverCapacity, fontSize, provider!!)
+                    var res = producer.compileDanmakuIndexToFrameReadyBitmap(startTime.toFloat(), endTime.toFloat(), hoverCapacity, fontSize, provider!!)
                     BLog.i(LOG_TAG, "Status:${res.first}, num: ${res.second} danmaku")
                     if (res.first) {
                         danmakuView.danmakuNum += res.second
@@ -221,13 +221,13 @@ class DanmakuPlayer(group: ViewGroup?) : CoroutineScope {
                     // division. For example, 50 * 1000 / 20000 = 2, doubled to 4. A capacity of 0
                     // still yields at least 1.
                     val cap = maxOf((hoverCapacity * 1000 / displayDuration).toInt() * 2, 1)
-                    producer.setBudget(cap)
-                    val res = producer.drainStreaming(fontSize)
+                    producer.setStreamDanmakuQueueBudget(cap)
+                    val res = producer.compileStreamDataToFrameReadyBitmap(fontSize)
                     BLog.i(LOG_TAG, "Streaming HC:$cap, status:${res.first}, num: ${res.second}")
                     danmakuView.danmakuNum += res.second
                 }
                 if (!unlimited && viewWidth != 0f && viewHeight != 0f) {
-                    val res = producer.drainUserSent(fontSize)
+                    val res = producer.compileSentDataToFrameReadyBitmap(fontSize)
                     Log.i(LOG_TAG, "Producing user sent danmaku, status:${res.first}, num: ${res.second}")
                 }
                 // duration is -1 in unlimited mode, so this check must stay guarded by !unlimited.
@@ -251,8 +251,8 @@ class DanmakuPlayer(group: ViewGroup?) : CoroutineScope {
     private fun createDanmakuFlow(): Flow<FloatingSprite> {
         return flow {
             while (true) {
-                if (!producer.isReadyEmpty() && playing) {
-                    producer.pollReady()?.let {
+                if (!producer.hasVideoToDanmakuCompileReady() && playing) {
+                    producer.getImageSlot()?.let {
                         val sprite = layouter.composeDanmaku(it, viewWidth, danmakuDuration, refreshRate, syncInterval, currentTime.toLong(), 1f)
                         if (null != sprite) {
                             emit(sprite)
@@ -266,7 +266,7 @@ class DanmakuPlayer(group: ViewGroup?) : CoroutineScope {
                 }
                 delay(1)
             }
-        }.flowOn(DispatcherHolder.generatorDispatcher)
+        }.flowOn(getGeneratorDispatcher())
     }
 
     /** 与视频时间轴同步，必要时执行加速或暂停补齐 */
@@ -612,7 +612,7 @@ class DanmakuPlayer(group: ViewGroup?) : CoroutineScope {
         horizontalLimit = viewHeight * 0.5f * clampedRatio
         verticalLimit = viewHeight * 0.5f * clampedRatio
 
-        val previewBitmap = producer.renderText("测试", fontSize)
+        val previewBitmap = producer.produceFontBitmap("测试", fontSize)
         val lineHeight = previewBitmap.height
         // Rails that fit in the limit, clamped to [1, maxRails]. For example, 270 / 60 px per line
         // gives 4.

@@ -219,9 +219,9 @@ class DanmakuRasterizer(){
         while(userSentDanmakuList.isNotEmpty()){
             val imageArrange=userSentDanmakuList.remove()
             val bitmap= produceUserSentDanmaku(imageArrange,prefetchedLength)
-            // Unlike the stream path, each user-sent slot has setSelected(true) called on it
-            // before it is queued.
-            bitmap.setSelected(true)
+            // Unlike the stream path, each user-sent slot is marked selected before it is
+            // queued.
+            bitmap.isSelected = true
             readyImageSlotQueue.add(bitmap)
             count+=1
         }

@@ -7,28 +7,28 @@ class FloatingSprite(
     val bitmap: Bitmap,
     text: String,
     val type: Int,
-    var x: Float,
-    val targetX: Float,
-    val targetY: Float,
-    startY: Float,
+    var positionX: Float,
+    val positionY: Float,
+    val speed: Float,
+    currentY: Float,
+    val remainingTime: Long,
     val delay: Long,
-    val interval: Long,
     val layer: Int,
     val alpha: Float,
 ) {
     /**
-     * Starts one bitmap width left of x. For example, x 300 and width 80 give sx 220.
+     * Starts one bitmap width left of positionX. For example, positionX 300 and width 80 give offsetX 220.
      */
-    val sx: Float = x - bitmap.width
+    val offsetX: Float = positionX - bitmap.width
     var started: Boolean = false
     var finished = false
-    var lastTime = 0L
+    var lastFrameTime = 0L
     var fading = false
     /**
-     * Starts at delay.
+     * Starts at remainingTime.
      */
-    var duration = delay
-    val startY = startY
-    var y = startY
+    var duration = remainingTime
+    val startY = currentY
+    var currentY = currentY
     var index = -1
 }

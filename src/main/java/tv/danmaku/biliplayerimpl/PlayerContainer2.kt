@@ -8,6 +8,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import tv.danmaku.app.EnvConfig
 import tv.danmaku.biliplayerimpl.activity.ActivityStateService
 import tv.danmaku.biliplayerimpl.control.ControlContainerService
 import tv.danmaku.biliplayerimpl.toast.ToastService
@@ -92,7 +93,8 @@ class PlayerContainer2(
         root.addView((renderContainerService as RenderContainerService).createView(mContext), match, match)
         val danmakuContainer = DanmakuContainerView(mContext)
         root.addView(danmakuContainer, match, match)
-        danmakuService.bindDanmakuContainer(danmakuContainer)
+        // The lite engine (the environment page's switch) draws its comments over the video instead of the standard one.
+        if (useLiteDanmaku()) liteDanmakuService.attachContainer(danmakuContainer) else danmakuService.bindDanmakuContainer(danmakuContainer)
         root.addView(gestureService.createView(mContext), match, match)
         root.addView(controlService().createView(mContext), match, match)
         root.addView((functionWidgetService as FunctionWidgetService).createView(mContext), match, match)
@@ -197,7 +199,7 @@ class PlayerContainer2(
 
     override fun useChronos(): Boolean = IChronosConfig.chronosConfig.chronosOpen()
 
-    override fun useLiteDanmaku(): Boolean = false
+    override fun useLiteDanmaku(): Boolean = EnvConfig.getDFMSwitch(mContext)
 
     companion object {
         private const val TAG = "PlayerContainer2"

@@ -148,7 +148,7 @@ class DanmakuImpl : IOpenLiteDanmakuService {
             BLog.i(key, "onSeekComplete: ")
             // Player positions are in milliseconds and the danmaku player takes seconds. For
             // example, 2500 ms becomes 2.5f.
-            danmakuPlayer?.seekTo((to * 1.0f / 1000))
+            danmakuPlayer?.seek((to * 1.0f / 1000))
             // Every completed seek resumes the danmaku player.
             danmakuPlayer?.resume()
         }
@@ -186,7 +186,7 @@ class DanmakuImpl : IOpenLiteDanmakuService {
                         // It is configured and started before seeking, so it jumps to the current
                         // playback position rather than starting at zero.
                         startAfterRender()
-                        danmakuPlayer?.seekTo((position * 1.0f / 1000))
+                        danmakuPlayer?.seek((position * 1.0f / 1000))
                         danmakuPlayer?.resume()
                     }
                 }
@@ -200,7 +200,7 @@ class DanmakuImpl : IOpenLiteDanmakuService {
     }
 
     private fun Int.updatePlayTime() {
-        return PlayTimeSupplier.setPlayTime(this)
+        return PlayTimeSupplier.setPlayTime(this.toLong())
     }
 
     private fun Long.updatePlayTime() {
@@ -314,7 +314,7 @@ class DanmakuImpl : IOpenLiteDanmakuService {
         if (paintSize > 0f) {
             // 48 is the base size. For example, a paintSize of 72 gives a scale of 1.5 and 24
             // gives 0.5.
-            danmakuPlayer?.fontSizeScale = (paintSize * 1.0f / 48f)
+            danmakuPlayer?.setFontSizeScale(paintSize * 1.0f / 48f)
         }
         danmakuPlayer?.apply {
             val videoPlayableParams =
@@ -427,7 +427,7 @@ class DanmakuImpl : IOpenLiteDanmakuService {
         if (isSave) {
             playerContainer.playerSettingService.putBoolean("danmaku_switch", false)
         }
-        danmakuPlayer?.isVisible = false
+        danmakuPlayer?.setVisible(false)
         notifyVisibilityChanged(false)
     }
 
@@ -441,7 +441,7 @@ class DanmakuImpl : IOpenLiteDanmakuService {
             this.danmakuContainer.setPadding(0, topDistance.toInt(), 0, 0)
         }
         if (paintSize > 0f) {
-            danmakuPlayer?.fontSizeScale = (paintSize * 1.0f / 48f)
+            danmakuPlayer?.setFontSizeScale(paintSize * 1.0f / 48f)
         }
     }
 
@@ -547,7 +547,7 @@ class DanmakuImpl : IOpenLiteDanmakuService {
             )
         }
 
-        danmakuPlayer?.isVisible = true
+        danmakuPlayer?.setVisible(true)
         notifyVisibilityChanged(true)
     }
 

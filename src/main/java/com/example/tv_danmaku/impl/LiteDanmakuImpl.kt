@@ -86,19 +86,19 @@ object LiteDanmakuImpl : AsyncQueryApi {
     }
 
     fun addDanmaku(info: DanmakuInfo) {
-        danmakuView?.offerUserSent(info)
+        danmakuView?.drawDanmakuEvenIfPaused(info)
     }
 
     fun showDanmaku(info: DanmakuInfo) {
         danmakuPlayerRef?.get()?.let {
             //延迟时间3s+随机的2s
             val delayTime = 3000L + (Random().nextInt(2000))
-            val appearTime = it.getCurrentTimeSeconds() * 1000 + delayTime
+            val appearTime = it.currentTimeSeconds * 1000 + delayTime
             info.appearTime = appearTime
             Log.i("LocalDanmakuProvider", "Appear time is:${info.appearTime}")
         }
         // Offered even when the player is gone, with appearTime left unchanged.
-        danmakuView?.offerStreaming(info)
+        danmakuView?.drawDanmaku(info)
     }
 
     fun setDanmakuPlayer(player: DanmakuPlayer) {

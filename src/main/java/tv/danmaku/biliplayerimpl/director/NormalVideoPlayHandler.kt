@@ -1,5 +1,6 @@
 package tv.danmaku.biliplayerimpl.director
 
+import com.bilibili.droid.thread.HandlerThreads
 import com.bilibili.lib.media.resource.MediaResource
 import tv.danmaku.biliplayerv2.PlayerSharingBundle
 import tv.danmaku.biliplayerv2.service.CodecConfigDelegate
@@ -100,16 +101,22 @@ class NormalVideoPlayHandler : VideoPlayHandler() {
         val entry = ResolveEntry(listOf(task))
         entry.isPrimary = true
         entry.playerResolveListener = object : PlayerResolveListener {
+            // The resolver reports on the core's work looper; the item is played and its views touched on the main one.
             override fun onSucceed(task: Task<*, *>) {
                 val resource = (task as? AbsMediaResourceResolveTask)?.result ?: return
-                if (pointer !== item) return
-                mDispatcher.dispatchResolveSucceed()
-                onResolved(video, params, item, resource, startPosition, autoStart, cause)
+                HandlerThreads.runOn(HandlerThreads.THREAD_UI) {
+                    if (pointer !== item) return@runOn
+                    mDispatcher.dispatchResolveSucceed()
+                    onResolved(video, params, item, resource, startPosition, autoStart, cause)
+                }
             }
 
             override fun onAllTasksCompleted(succeedTasks: List<Task<*, *>>, canceledTasks: List<Task<*, *>>,
                                              errorTasks: List<Task<*, *>>) {
-                if (errorTasks.isNotEmpty() && pointer === item) mDispatcher.dispatchResolveFailed(video, params, errorTasks)
+                if (errorTasks.isEmpty()) return
+                HandlerThreads.runOn(HandlerThreads.THREAD_UI) {
+                    if (pointer === item) mDispatcher.dispatchResolveFailed(video, params, errorTasks)
+                }
             }
         }
         resolveEntryId?.let { resolveService()?.cancel(it) }

@@ -3,5 +3,5 @@ package tv.danmaku.biliplayerv2.service
 interface PlayerSeekObserver {
     fun onSeekStart(position: Long) {}
 
-    fun onSeekComplete(to: Long)
+    fun onSeekComplete(to: Long) {}
 }

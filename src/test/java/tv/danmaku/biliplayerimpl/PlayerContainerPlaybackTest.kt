@@ -1,0 +1,127 @@
+package tv.danmaku.biliplayerimpl
+
+import android.content.Context
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import app.core.DanmakuView2
+import app.core.FlagRouteIntentFactory
+import app.core.VipResolveTaskProvider
+import com.bilibili.lib.blrouter.BLRouter
+import com.bilibili.lib.media.ResolveConfig
+import com.bilibili.lib.media.resolver.resolve.MediaResolveProvider
+import com.galrator.tv.yst.player.datasource.TvPlayableParams
+import com.galrator.tv.yst.report.LuaBlReporter
+import com.galrator.tv.yst.report.VipQualityProvider
+import com.galrator.tv.yst.support.DeviceInfoProvider
+import com.galrator.tv.yst.support.moss.MossHelper
+import com.galrator.tv.yst.ui.base.startServer
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import tv.danmaku.app.EnvConfig
+import tv.danmaku.biliplayerv2.ControlContainerConfig
+import tv.danmaku.biliplayerv2.ControlContainerType
+import tv.danmaku.biliplayerv2.PlayerParamsV2
+import tv.danmaku.biliplayerv2.service.PlayerDataSource
+import tv.danmaku.biliplayerv2.service.Video
+import tv.danmaku.biliplayerv2.service.resolve.AbsMediaResourceResolveTask
+import tv.danmaku.biliplayerv2.service.resolve.IResolveTaskProvider
+import tv.danmaku.biliplayerv2.service.resolve.ResolveTaskParams
+import com.bilibili.lib.media.resource.MediaResource
+import com.bilibili.lib.media.resource.PlayIndex
+import com.bilibili.lib.media.resource.Segment
+import java.time.Duration
+
+/** The player container plays a video that the servers' stand-in resolves, with its danmaku. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1920dp-h1080dp-mdpi")
+class PlayerContainerPlaybackTest {
+
+    private fun play(provider: IResolveTaskProvider? = null): PlayerContainer2 {
+        val app = RuntimeEnvironment.getApplication()
+        runCatching { BLRouter.setUp(app) { it.setLauncher(FlagRouteIntentFactory()) } }
+        MossHelper.init(app)
+        MediaResolveProvider.init(app, ResolveConfig.Builder().setDebug(false).setUserAgent("ua")
+            .setReportDelegate(LuaBlReporter::class.java).setDeviceInfoDelegate(DeviceInfoProvider::class.java)
+            .setResolverDelegate(VipQualityProvider::class.java).build())
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val video = Video().apply { id = "10001" }
+        val item = TvPlayableParams().apply { avid = 10001; cid = 20001; from = "vupload" }
+        val params = PlayerParamsV2().apply {
+            playerDataSource = object : PlayerDataSource() {
+                override fun getVideoCount() = 1
+                override fun getVideo(position: Int) = video
+                override fun getVideoItemCount(video: Video) = 1
+                override fun getVideoItem(video: Video, position: Int): Video.PlayableParams = item
+            }
+        }
+        val container = PlayerContainer2(activity, params, mutableMapOf(ControlContainerType.LANDSCAPE_FULLSCREEN to ControlContainerConfig()))
+        container.onCreate(null)
+        val view = container.onCreateView(LayoutInflater.from(activity), null, null)
+        activity.setContentView(view)
+        container.onViewCreated(view, null)
+        container.onStart()
+        container.onResume()
+        container.videoPlayDirectorService.setResolveTaskProvider(provider ?: VipResolveTaskProvider(item.getPlayerBusinessType()))
+        container.videoPlayDirectorService.setPlayerDataSource(params.playerDataSource!!)
+        container.videoPlayDirectorService.play(0, 0)
+        until { container.playerCoreService.state == 4 }
+        return container
+    }
+
+    @Test
+    fun videoPlaysToCompletion() {
+        startServer().use {
+            val core = play().playerCoreService
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(250))
+            until { core.state == 6 }
+        }
+    }
+
+    @Test
+    fun liteDanmakuOfTheVideoShowsAsItPlays() {
+        // The engine draws on every frame: frames come as a screen's would, 60 a second of the clock.
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        EnvConfig.saveDFMSwitch(RuntimeEnvironment.getApplication(), true)
+        startServer().use {
+            // A minute of video (the stand-in's playurl gives the video's length in seconds where milliseconds are read).
+            val container = play(object : IResolveTaskProvider {
+                override fun provideMediaSourceResolveTask(context: Context, playableParams: Video.PlayableParams,
+                                                           taskParams: ResolveTaskParams) = object : AbsMediaResourceResolveTask() {
+                    private val resource = MediaResource(PlayIndex().apply {
+                        mFrom = "vupload"; mQuality = 32
+                        mSegmentList.add(Segment().apply { mUrl = "http://media.example/20001.mp4"; mDuration = 60_000 })
+                    })
+                    override fun run() { notifyStart(); notifySucceed() }
+                    override fun getResult() = resource
+                    override fun getError(): ErrorInfo? = null
+                }
+            })
+            val view = find(container.onCreateView(LayoutInflater.from(container.context), null, null))!!
+            // The stand-in's first comment for the video (at 3 s) scrolls in from the right as it plays.
+            until(2000) { view.flowDanmakuQueue.any { it.finished && it.positionX < view.width } }
+        }
+    }
+
+    private fun find(v: View): DanmakuView2? = v as? DanmakuView2
+        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+
+    private fun until(times: Int = 500, stepMs: Long = 16, done: () -> Boolean) {
+        repeat(times) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs))
+            if (done()) return
+            Thread.sleep(10)
+        }
+        fail("timed out")
+    }
+}
