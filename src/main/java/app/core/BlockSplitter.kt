@@ -5,15 +5,20 @@ import com.bilibili.lib.okdownloader.internal.spec.MultiSpec
 import java.io.File
 import java.io.FileOutputStream
 
-/** Cuts a MultiSpec into one block a connection, and joins the fetched blocks again. */
+/** Cuts a MultiSpec into blocks fetched side by side, and joins the fetched blocks again. */
 object BlockSplitter {
+    private const val MIN_BLOCK_SIZE = 1024L * 1024
+    private const val MAX_BLOCKS = 4
 
-    /** Blocks of near equal size covering the content length; none when the length is unknown. */
+    /**
+     * Blocks of near equal size covering the content length, one a MiB up to [MAX_BLOCKS]; none
+     * when the length is unknown.
+     */
     @JvmStatic
     fun split(spec: MultiSpec): List<BlockSpec> {
         val length = spec.contentLength
         if (length <= 0) return emptyList()
-        val count = spec.connectionCount.coerceIn(1, 16).toLong().coerceAtMost(length).toInt()
+        val count = (length / MIN_BLOCK_SIZE).coerceIn(1, MAX_BLOCKS.toLong()).toInt()
         val size = (length + count - 1) / count
         return (0 until count).map { index ->
             val start = index * size

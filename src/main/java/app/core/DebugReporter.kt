@@ -10,7 +10,7 @@ import com.bilibili.lib.okdownloader.internal.spec.TaskSpec
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 class DebugReporter : Reporter {
 
-    override fun trackResult(
+    override fun trackTaskResult(
         result: Boolean,
         spec: TaskSpec,
         executeCount: Int,
@@ -21,7 +21,7 @@ class DebugReporter : Reporter {
         // Logs at error level for both success and failure. The value shown as retryCount is
         // executeCount.
         Logger5.getInstance()
-            .e(
+            .error(
                 TAG,
                 "trackResult: " + spec.getUrl()
                         + " result = " + result
@@ -38,7 +38,7 @@ class DebugReporter : Reporter {
     ) {
         // A null extra map is printed as "null".
         Logger5.getInstance()
-            .e(
+            .error(
                 TAG,
                 "trackEvent: " + spec.getUrl()
                         + "，event = " + event

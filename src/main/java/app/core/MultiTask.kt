@@ -67,7 +67,7 @@ class MultiTask constructor(
             8 -> getResult().execute(CancelNotifier(listeners, this))
         }
         if (state == 5) {
-            ReporterHolder.get().report(
+            ReporterHolder.get().trackTaskResult(
                 true, spec, requestCount.get()
             )
         } else if (state == 7) {
@@ -76,7 +76,7 @@ class MultiTask constructor(
             if (errorCodes?.contains(604) == true || errorCodes?.contains(603) == true) {
                 return
             }
-            ReporterHolder.get().report(
+            ReporterHolder.get().trackTaskResult(
                 false, spec, requestCount.get(),
                 errorCodes, getStatusCodeFilter().getExcludedCodes(), throwable
             )

@@ -26,7 +26,7 @@ class ReportTracker : Reporter, TaggedLogger {
         httpCodes: Collection<Int>?,
         throwable: Throwable?
     ) {
-        logDebug("Task ${spec.url} execute result = $result, retryCount = $retryCount, errorCodes = ${errorCodes}")
+        debug("Task ${spec.url} execute result = $result, retryCount = $retryCount, errorCodes = ${errorCodes}")
 
         // Block specs return here, after the debug log, so only whole tasks reach the rate report.
         if (spec is BlockSpec) {
@@ -66,16 +66,16 @@ class ReportTracker : Reporter, TaggedLogger {
                 }
             }catch (e : NoClassDefFoundError){
             }catch (e:Throwable){
-                logError("Neurons/trackT ex = $e", e)
+                logger.error(tag, "Neurons/trackT ex = $e", e)
             }
         } else {
             logger.error(this.tag, "Invalid download task, url is empty!")
-            highEnergyTracker.trackInvalidTask(spec)
+            highEnergyTracker.onTaskUrlEmpty(spec)
         }
     }
 
     override fun trackEvent(event: ReportEvent, spec: TaskSpec, map: Map<String, String>?) {
-        logWarn("trackEvent event = $event")
+        warn("trackEvent event = $event")
         val properties = ArrayMap<String, String>()
         // The caller's map goes in first, so the fixed keys below overwrite any caller entries
         // with the same names.
@@ -97,7 +97,7 @@ class ReportTracker : Reporter, TaggedLogger {
             }
         }catch (e : NoClassDefFoundError){
         }catch (e:Throwable){
-            logError("Neurons/trackEvent ex = $e", e)
+            logger.error(tag, "Neurons/trackEvent ex = $e", e)
         }
 
     }

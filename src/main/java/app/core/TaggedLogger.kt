@@ -61,9 +61,9 @@ interface TaggedLogger {
      * logger and tag are getters, so Logger5.get() runs on every access unless an implementation
      * overrides them; the tag defaults to "BiliDownloader".
      */
-    fun info(msg: String, throwable: Throwable? = null)
+    fun info(msg: String, throwable: Throwable? = null) = DefaultLogging.logInfoMessage(this, msg, throwable)
 
-    fun warn(msg: String, throwable: Throwable? = null)
+    fun warn(msg: String, throwable: Throwable? = null) = DefaultLogging.logWarnMessage(this, msg, throwable)
 
-    fun debug(msg: String, throwable: Throwable? = null)
+    fun debug(msg: String, throwable: Throwable? = null) = DefaultLogging.logDebugMessage(this, msg, throwable)
 }

@@ -11,7 +11,7 @@ public class BlockSpec extends TaskSpec {
     private final long start;
 
     public BlockSpec(MultiSpec parent, int blockIndex, long start, long size) {
-        super(parent.getUrl(), parent.getDir(), parent.getFileName() + "." + blockIndex, null, 1,
+        super(parent.getUrl(), parent.getDir(), parent.getFileName() + "." + blockIndex, null, parent.getSourceType(),
                 parent.getMaxRetries(), parent.getResumeRetries(), parent.getSpeedLimit(), size,
                 parent.getPriority(), parent.getProgressInterval(), parent.isResumable(), parent.getTag(),
                 false, parent.getDispatcher(), parent.getFlag(), parent.getHeaders(), parent.getSuffix());

@@ -10,11 +10,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class MultiSpec extends TaskSpec {
     private final List<BlockSpec> blocks = new CopyOnWriteArrayList<>();
 
-    public MultiSpec(String url, String dir, String fileName, @Nullable String md5, int connectionCount,
+    public MultiSpec(String url, String dir, String fileName, @Nullable String md5, int sourceType,
                      int maxRetries, int resumeRetries, int speedLimit, long expectedSize, int priority,
                      long progressInterval, boolean resumable, @Nullable String tag, boolean preAllocate,
                      int dispatcher, int flag, @Nullable Map<String, String> headers, String suffix) {
-        super(url, dir, fileName, md5, connectionCount, maxRetries, resumeRetries, speedLimit, expectedSize,
+        super(url, dir, fileName, md5, sourceType, maxRetries, resumeRetries, speedLimit, expectedSize,
                 priority, progressInterval, resumable, tag, preAllocate, dispatcher, flag, headers, suffix);
     }
 

@@ -8,12 +8,12 @@ import java.util.Map;
 public class SingleSpec extends TaskSpec {
     private final int type;
 
-    public SingleSpec(String url, String dir, String fileName, @Nullable String md5, int connectionCount,
+    public SingleSpec(String url, String dir, String fileName, @Nullable String md5, int sourceType,
                       int maxRetries, int resumeRetries, int speedLimit, long expectedSize,
                       long progressInterval, int priority, int type, boolean resumable, @Nullable String tag,
                       boolean preAllocate, int dispatcher, int flag, @Nullable Map<String, String> headers,
                       String suffix) {
-        super(url, dir, fileName, md5, connectionCount, maxRetries, resumeRetries, speedLimit, expectedSize,
+        super(url, dir, fileName, md5, sourceType, maxRetries, resumeRetries, speedLimit, expectedSize,
                 priority, progressInterval, resumable, tag, preAllocate, dispatcher, flag, headers, suffix);
         this.type = type;
     }

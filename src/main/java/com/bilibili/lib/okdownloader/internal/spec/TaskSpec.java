@@ -17,7 +17,7 @@ public abstract class TaskSpec {
     private final String fileName;
     @Nullable
     private final String md5;
-    private final int connectionCount;
+    private final int sourceType;
     private final int maxRetries;
     private final int resumeRetries;
     private final int speedLimit;
@@ -39,7 +39,7 @@ public abstract class TaskSpec {
     private volatile long currentLength;
     private volatile long contentLength;
 
-    protected TaskSpec(String url, String dir, String fileName, @Nullable String md5, int connectionCount,
+    protected TaskSpec(String url, String dir, String fileName, @Nullable String md5, int sourceType,
                        int maxRetries, int resumeRetries, int speedLimit, long expectedSize, int priority,
                        long progressInterval, boolean resumable, @Nullable String tag, boolean preAllocate,
                        int dispatcher, int flag, @Nullable Map<String, String> headers, String suffix) {
@@ -47,7 +47,7 @@ public abstract class TaskSpec {
         this.dir = dir;
         this.fileName = fileName;
         this.md5 = md5;
-        this.connectionCount = connectionCount;
+        this.sourceType = sourceType;
         this.maxRetries = maxRetries;
         this.resumeRetries = resumeRetries;
         this.speedLimit = speedLimit;
@@ -72,7 +72,7 @@ public abstract class TaskSpec {
     @Nullable
     public String getMd5() { return md5; }
 
-    public int getConnectionCount() { return connectionCount; }
+    public int getSourceType() { return sourceType; }
 
     public int getMaxRetries() { return maxRetries; }
 

@@ -57,14 +57,14 @@ class TaskEventTracker {
             if (totalBytes <= 100 * 1024 * 1024) {
                 return@FunctionRunnable
             }
-            ReporterHolder.get().report(ReportEvent.MOBILE_DATA_CONSUMED,
+            ReporterHolder.get().trackEvent(ReportEvent.MOBILE_DATA_CONSUMED,
                     taskSpec,
                     mapOf(Pair("totalBytes", totalBytes.toString())))
         })
     }
 
     fun onTaskUrlEmpty(spec: TaskSpec) {
-        ReporterHolder.get().report(ReportEvent.TASK_URL_EMPTY, spec)
+        ReporterHolder.get().trackEvent(ReportEvent.TASK_URL_EMPTY, spec)
     }
 
     fun onTaskRetry(taskSpec: TaskSpec, retryCount: Int) {
@@ -73,7 +73,7 @@ class TaskEventTracker {
             if (retryCount <= 20) {
                 return@FunctionRunnable
             }
-            ReporterHolder.get().report(ReportEvent.TOO_MANY_RETRIES,
+            ReporterHolder.get().trackEvent(ReportEvent.TOO_MANY_RETRIES,
                     taskSpec,
                     mapOf(Pair("retryCount", retryCount.toString())))
         })
@@ -89,7 +89,7 @@ class TaskEventTracker {
             taskCount.addCount++
             if (taskCount.addCount > 10) {
                 // 如果addCount超过10次，就上报一条消息
-                ReporterHolder.get().report(ReportEvent.TASK_ADDED_FREQUENTLY,
+                ReporterHolder.get().trackEvent(ReportEvent.TASK_ADDED_FREQUENTLY,
                         spec,
                         mapOf(Pair("addCount", taskCount.addCount.toString())))
                 // Reset after reporting, so reports fire on the 11th, 22nd, 33rd add of the same
