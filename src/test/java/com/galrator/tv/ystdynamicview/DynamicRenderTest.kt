@@ -1,0 +1,76 @@
+package com.galrator.tv.ystdynamicview
+
+import android.graphics.drawable.GradientDrawable
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import com.bilibili.app.comm.dynamicview.ClickEvent
+import com.bilibili.app.comm.dynamicview.DisplayConfig
+import com.bilibili.app.comm.dynamicview.DynamicContext
+import com.bilibili.app.comm.dynamicview.DynamicModel
+import com.bilibili.app.comm.dynamicview.DynamicViewEventProcessor
+import com.bilibili.app.comm.dynamicview.ExposureEvent
+import com.bilibili.app.comm.dynamicview.sapling.SapNode
+import com.bilibili.app.comm.dynamicview.sapling.SapRect
+import com.bilibili.app.comm.dynamicview.template.DynamicTemplate
+import com.bilibili.app.comm.dynamicview.widget.NodeContainerLayout
+import com.bilibili.base.BiliContext
+import com.bilibili.lib.image2.view.BiliImageView
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.galrator.tv.yst.widget.TvRecyclerView
+import com.google.gson.JsonObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class DynamicRenderTest {
+
+    private fun node(tag: String, id: String, styles: Map<String, String>, props: Map<String, Any>, events: Map<String, Any> = emptyMap()) =
+        SapNode(id).apply {
+            this.tag = tag
+            nodeId = id
+            frame = SapRect(0f, 0f, 100f, 60f)
+            this.styles = HashMap(styles)
+            this.props = HashMap(props)
+            this.events = HashMap(events)
+        }
+
+    /** A laid-out horizontal list of two image cards renders through the app's renders; a click reaches the card's processor. */
+    @Test
+    fun laidOutCardRendersIntoViews() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        BiliContext.attachApplication(activity.application)
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(activity)
+        init()
+        val template = DynamicTemplate("{}", activity.cacheDir.path, "two_picture_card", null, true, "1", null)
+        val context = DynamicContext(activity, activity.lifecycle, DynamicModel(template, JsonObject(), "m1"))
+        DisplayConfig.instance.contextInitializer()!!.invoke(context)
+        val clicks = ArrayList<ClickEvent>()
+        context.addViewEventProcessor(object : DynamicViewEventProcessor {
+            override fun onClick(dynamicContext: DynamicContext, clickEvent: ClickEvent) { clicks += clickEvent }
+            override fun onExpose(dynamicContext: DynamicContext, exposureEvent: ExposureEvent) {}
+        })
+        val cards = (1..2).map {
+            node("image", "img$it", mapOf("background-color" to "#ff0000"), mapOf("cellId" to "cover", "tag" to "card$it"), mapOf("click" to "yst://video/$it"))
+        }
+        val list = node("tvlist", "list", mapOf("scrollDirection" to "horizontal"), emptyMap()).apply { children.addAll(cards) }
+
+        val binder = context.createSapNodeRender(list, true)
+        activity.setContentView(binder.getContainer())
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val recycler = (binder.getContainer() as NodeContainerLayout).getChildAt(0) as TvRecyclerView
+        assertEquals(2, recycler.childCount)
+        val cell = recycler.getChildAt(1) as NodeContainerLayout
+        val image = cell.getChildAt(0) as BiliImageView
+        assertEquals(0xffff0000.toInt(), (image.background as GradientDrawable).color!!.defaultColor)
+        val px = activity.resources.getDimension(R.dimen.tinyDynamicScale)
+        assertEquals(Math.round(100 * px), cell.layoutParams.width)
+        cell.performClick()
+        assertEquals("card2", clicks.single().clickTag)
+        assertEquals("yst://video/2", clicks.single().uri.toString())
+    }
+}
