@@ -6,6 +6,8 @@ import com.bilibili.lib.blkv.BLKV
 import com.bilibili.lib.foundation.Foundation
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -14,11 +16,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubserver.StubServer
 import java.io.File
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /**
- * A bundle APK is fetched through the app's download engine (DownloadEnvironment's request, the
- * task manager, the file downloader and its checksum check) from the servers' stand-in, as the
- * tribe bundle manager does.
+ * Files fetched through the app's download engine from the servers' stand-in: a bundle APK as the
+ * tribe bundle manager fetches it (DownloadEnvironment's request, the task manager, the file
+ * downloader and its checksum check), and a package in blocks as the chronos package loader
+ * fetches it (newTask: size asked first, blocks fetched on the task manager's threads, joined).
  */
 @RunWith(RobolectricTestRunner::class)
 class BundleApkDownloadTest {
@@ -49,6 +54,29 @@ class BundleApkDownloadTest {
     @Test
     fun apkWithAnotherChecksumIsRefused() {
         assertNull(downloadApk(null, InstallTracker("download"), bundle("0123456789abcdef0123456789abcdef")))
+    }
+
+    @Test
+    fun blockTaskIsFetchedAndJoined() {
+        val dir = File(RuntimeEnvironment.getApplication().cacheDir, "blocks")
+        val done = CountDownLatch(1)
+        var completed: String? = null
+        DownloadEnvironment.getInstance(RuntimeEnvironment.getApplication())
+            .newTask("http://127.0.0.1:${server.httpPort()}/upgrade/yst.apk")
+            .setQuery(dir.absolutePath).setPath("pkg.apk").setLabel(md5Of(served)).setFilter(Dispatcher2.UNCONFINED)
+            .setPayload(object : DownloadListener2 {
+                override fun onComplete(taskId: String, dir: String?, fileName: String?) {
+                    completed = fileName
+                    done.countDown()
+                }
+
+                override fun onError(taskId: String, errorCodes: List<Int>?, totalBytes: Long, currentBytes: Long) = done.countDown()
+            })
+            .build().execute()
+
+        assertTrue(done.await(20, TimeUnit.SECONDS))
+        assertEquals("pkg.apk", completed)
+        assertArrayEquals(served, File(dir, "pkg.apk").readBytes())
     }
 
     private fun md5Of(bytes: ByteArray) =
