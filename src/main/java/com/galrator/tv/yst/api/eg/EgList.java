@@ -2,9 +2,13 @@ package com.galrator.tv.yst.api.eg;
 
 import androidx.annotation.Keep;
 
+import java.util.List;
+
 /**
- * The answer of the e-sports call that returns it; no caller reads a field yet.
+ * One page of a game's contests (/x/tv/index/esports): the contests and how many there are in all.
  */
 @Keep
 public class EgList {
+    public List<EgDetail> list;
+    public int total;
 }

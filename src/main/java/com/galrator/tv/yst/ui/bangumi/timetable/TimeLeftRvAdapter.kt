@@ -8,7 +8,7 @@ class TimeLeftRvAdapter(
     activity: com.galrator.tv.yst.ui.bangumi.timetable.TimeTableActivity,
     firstFocusPos: Int,
     private val titles: androidx.collection.SparseArrayCompat<kotlin.String?>?
-) : com.galrator.tv.yst.ui.base.FocusRecyclerViewAdapter<com.galrator.tv.yst.widget.side.SideTitleTimeVH>(), kotlin.Runnable {
+) : com.galrator.tv.yst.ui.base.FocusRecyclerViewAdapter<com.galrator.tv.yst.widget.side.SideTitleTimeVH>(), java.lang.Runnable {
 
     companion object {
         /**

@@ -84,7 +84,7 @@ class TimeTableActivity : com.galrator.tv.yst.ui.base.BaseSideActivity(), com.bi
     private fun getLeftFocusView(): android.view.View?{
         // The tab's adapter position is used as a child index of the list; 0 when there is no
         // adapter.
-        return getMLeftRecyclerView()?.getChildAt(leftAdapter?.getCurrentFocusPosition() ?: 0)
+        return mLeftRecyclerView?.getChildAt(leftAdapter?.getCurrentFocusPosition() ?: 0)
     }
 
     /**
@@ -162,7 +162,7 @@ class TimeTableActivity : com.galrator.tv.yst.ui.base.BaseSideActivity(), com.bi
     override fun onPostCreate(savedInstanceState: android.os.Bundle?) {
         super.onPostCreate(savedInstanceState)
 
-        getMLeftRecyclerView()?.setLayoutManager(
+        mLeftRecyclerView?.setLayoutManager(
             com.galrator.tv.yst.ui.favorite.FavoriteLeftLinearLayoutManger(
                 this,
                 androidx.recyclerview.widget.LinearLayoutManager.VERTICAL,
@@ -171,7 +171,7 @@ class TimeTableActivity : com.galrator.tv.yst.ui.base.BaseSideActivity(), com.bi
         )
         // Titles are keyed 0 to pageCount-1. A null page title becomes the text "null" through
         // toString().
-        val pageCount = fragmentSwitcher?.count ?: 0
+        val pageCount = fragmentSwitcher?.getCount() ?: 0
         val titles: androidx.collection.SparseArrayCompat<kotlin.String?> =
             androidx.collection.SparseArrayCompat()
         if (pageCount > 0) {
@@ -184,12 +184,12 @@ class TimeTableActivity : com.galrator.tv.yst.ui.base.BaseSideActivity(), com.bi
             if (tabType == 1) 0 else 1,
             titles
         )
-        getMLeftRecyclerView()?.setAdapter(leftAdapter)
+        mLeftRecyclerView?.setAdapter(leftAdapter)
 
         // The list itself takes no focus, so focus lands on rows. Their parent tag "left" is what
         // key dispatch checks.
-        getMLeftRecyclerView()?.setFocusable(false)
-        getMLeftRecyclerView()?.setTag("left")
+        mLeftRecyclerView?.setFocusable(false)
+        mLeftRecyclerView?.setTag("left")
     }
 
     override fun onResume() {

@@ -6,7 +6,7 @@ import com.galrator.tv.yst.R
  * 时间表：左侧日期列表
  */
 class TimeTableDateLeftAdapter(private val recyclerView: com.galrator.tv.yst.widget.TvRecyclerView) : androidx.recyclerview.widget.RecyclerView.Adapter<com.galrator.tv.yst.widget.side.IconTitleVH>(),
-    kotlin.Runnable {
+    java.lang.Runnable {
 
     /**
      * Index of the date row last focused. It is readable from outside but written only through

@@ -39,12 +39,12 @@ class TimeTableFragment : BaseSideFragment() {
     }
 
     fun focusContent(to: View?) {
-        dateAdapter?.useUnFocusBackground = true
+        dateAdapter?.setUseUnFocusBackground(true)
         // If the focused show row is not laid out, scroll to the selected date's episode instead
         // of requesting focus.
         val find = contentRecycler?.layoutManager?.findViewByPosition(showAdapter?.focusPosition ?: 0)
         if (find == null) {
-            dateAdapter?.selectedEpisode?.let {
+            dateAdapter?.getSelectedEpisode()?.let {
                 showAdapter?.scrollToEpisode(it, true)
             }
         } else {
@@ -55,8 +55,8 @@ class TimeTableFragment : BaseSideFragment() {
     fun restoreFocus(from: View?) {
         // Does nothing until a date is selected. An off-screen date row is scrolled into view
         // instead of being focused.
-        dateAdapter?.selectedEpisode?.let {
-            dateAdapter?.useUnFocusBackground = false
+        dateAdapter?.getSelectedEpisode()?.let {
+            dateAdapter?.setUseUnFocusBackground(false)
             val dateView = dateRecycler?.layoutManager?.findViewByPosition(dateAdapter?.selectedIndex ?: 0)
             if (dateView == null) {
                 ViewUtils.scrollToPosition(dateRecycler, dateAdapter?.selectedIndex ?: 0)
@@ -71,7 +71,7 @@ class TimeTableFragment : BaseSideFragment() {
     }
 
     fun resetDateFocus() {
-        dateAdapter?.useUnFocusBackground = true
+        dateAdapter?.setUseUnFocusBackground(true)
     }
 
     override fun onCreateView(
