@@ -5,6 +5,9 @@ import org.robolectric.RuntimeEnvironment
 import app.core.AvTransportService
 import app.core.FlagRouteIntentFactory
 import app.core.NvaMediaRendererWrapper
+import com.vallevan.lib.BundleUtil
+import com.vallevan.projection.ProjectionPlayerActivityV2
+import com.vallevan.projection.dlna.DLNAProjectionParams
 import com.bilibili.lib.blrouter.BLRouter
 import com.bilibili.lib.nirvana.api.Didl
 import com.bilibili.lib.nirvana.api.NirvanaService
@@ -23,8 +26,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-/** A phone's SetAVTransportURI reaches the renderer's AVTransport service and is handed on to the player launcher. */
+/**
+ * A phone's SetAVTransportURI reaches the renderer's AVTransport service and is handed, as NvaDmr wires it, to the
+ * registered player launcher, which opens the cast player screen with the cast's URL.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CastRequestTest {
 
@@ -80,8 +87,9 @@ class CastRequestTest {
         BLRouter.registerService(NirvanaService::class.java, provider = Provider { engine })
 
         val device = Device()
-        val launched = ArrayList<List<String>>()
-        val renderer = NvaMediaRendererWrapper(device, app, emptyList()) { _, url, title, meta -> launched += listOf(url, title, meta) }
+        val renderer = NvaMediaRendererWrapper(device, app, emptyList()) { ctx, url, title, meta ->
+            BLRouter.get(ProjectionLauncher::class.java)!!.launch(ctx, url, title, meta)
+        }
         renderer.start()
         val deadline = System.currentTimeMillis() + 5000
         while (!device.started && System.currentTimeMillis() < deadline) Thread.sleep(20)
@@ -95,7 +103,10 @@ class CastRequestTest {
             mapOf("InstanceID" to "0", "CurrentURI" to url, "CurrentURIMetaData" to "<DIDL-Lite/>")))
 
         assertTrue(handled)
-        assertEquals(listOf(listOf(url, "", "<DIDL-Lite/>")), launched)
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(ProjectionPlayerActivityV2::class.java.name, intent.component?.className)
+        val params = intent.getBundleExtra(BundleUtil.KEY_DEFAULT_EXTRA_BUNDLE)!!.getParcelable<DLNAProjectionParams>("projection")!!
+        assertEquals(url, params.getUrl())
         assertEquals(url, variables.values["AVTransportURI"])
         assertEquals("OK", variables.values["TransportStatus"])
     }
