@@ -21,6 +21,8 @@ interface ActionBuilder {
 
     fun reset(): ActionBuilder
 
+    fun only(): ActionBuilder
+
     fun setQuery(value: String): ActionBuilder
 
     fun setCache(useCache: Boolean): ActionBuilder

@@ -43,7 +43,7 @@ internal class DownloadTaskBuilder(
     private var retryIntervalMs: Long = 1000L
     private var dispatcher: Dispatcher2 = Dispatcher2.UI
     /**
-     * Bit 8 starts set. setCache sets or clears it, and reset adds 0x10. build passes the whole
+     * Bit 8 starts set. setCache sets or clears it, only adds 4 and reset adds 0x10. build passes the whole
      * value to createSpec as the index.
      */
     private var flags: Int = 8
@@ -220,6 +220,11 @@ internal class DownloadTaskBuilder(
 
     override fun reset(): ActionBuilder {
         flags = flags or 0x10
+        return this
+    }
+
+    override fun only(): ActionBuilder {
+        flags = flags or 4
         return this
     }
 

@@ -2,7 +2,7 @@ package app.core
 
 import com.bilibili.lib.okdownloader.internal.spec.TaskSpec
 
-fun DownloadRequestFactory.make(spec: TaskSpec): RendererHooks {
+fun MossRequestFactory.make(spec: TaskSpec): RendererHooks {
     return makeRequest(spec)
             .apply {
                 // Flag bits: 4 calls only(), 8 enables cache, 0x10 calls reset().
@@ -14,34 +14,34 @@ fun DownloadRequestFactory.make(spec: TaskSpec): RendererHooks {
 }
 
 // Request kind follows spec.c(): 1 and 2 have their own builders, anything else the default one
-fun DownloadRequestFactory.makeRequest(spec: TaskSpec) = (when (spec.c()) {
+fun MossRequestFactory.makeRequest(spec: TaskSpec) = (when (spec.type) {
     // Request kind follows spec.c(): 1 and 2 have their own builders, anything else the default
     // one.
-    1 -> newTypeOneRequest(spec.url)
-    2 -> newTypeTwoRequest(spec.url)
-    else -> newDefaultRequest(spec.url)
+    1 -> createBatchRequest(spec.url)
+    2 -> createStreamRequest(spec.url)
+    else -> createRequest(spec.url)
 })
-        .setDirectory(spec.q())
+        .setQuery(spec.dir)
         .setPath(spec.fileName)
-        .setMinCount(spec.i())
+        .setMinCount(spec.maxRetries)
         .setLimit(spec.priority)
         .setLabel(spec.md5)
-        .setMaxCount(spec.s())
-        .setTimeout(spec.y())
-        .setDeadline(spec.o())
+        .setMaxCount(spec.resumeRetries)
+        .setTimeout(spec.speedLimit)
+        .setDeadline(spec.expectedSize)
         .setRetry(spec.sourceType)
-        .setEnabled(spec.b())
-        .setFilter(Dispatcher2.values()[spec.z()])
-        .setAuthToken(spec.p())
+        .setEnabled(spec.isResumable)
+        .setFilter(Dispatcher2.values()[spec.dispatcher])
+        .setAuthToken(spec.suffix)
         .apply {
-            cache((spec.flag and 8) == 8)
+            setCache((spec.flag and 8) == 8)
             spec.tag?.let {
                 setHost(it)
             }
-            if (spec.e()) {
+            if (spec.isPreAllocate) {
                 clear()
             }
-            spec.d()?.map { (name, value) ->
+            spec.headers?.map { (name, value) ->
                 setHeader(name, value)
             }
             // reset() runs after the headers and the other settings above are applied.

@@ -18,5 +18,8 @@ public class MultiSpec extends TaskSpec {
                 priority, progressInterval, resumable, tag, preAllocate, dispatcher, flag, headers, suffix);
     }
 
+    @Override
+    public int getType() { return 1; }
+
     public List<BlockSpec> getBlocks() { return blocks; }
 }

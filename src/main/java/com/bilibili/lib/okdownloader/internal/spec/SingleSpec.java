@@ -18,6 +18,7 @@ public class SingleSpec extends TaskSpec {
         this.type = type;
     }
 
+    @Override
     public int getType() { return type; }
 
     /**

@@ -104,6 +104,9 @@ public abstract class TaskSpec {
 
     public String getSuffix() { return suffix; }
 
+    /** The request kind: 0 a single stream, 1 blocks (MultiSpec), 2 a single okio stream. */
+    public int getType() { return 0; }
+
     public int getNetworkPolicy() { return networkPolicy; }
 
     public void setNetworkPolicy(int networkPolicy) { this.networkPolicy = networkPolicy; }
