@@ -4,6 +4,8 @@ import com.bilibili.base.BiliContext
 import com.bilibili.base.connectivity.ConnectivityMonitor
 import com.bilibili.lib.blkv.BLKV
 import com.bilibili.lib.foundation.Foundation
+import com.bilibili.lib.neuron.api.Neurons
+import com.bilibili.lib.neuron.NeuronsTest
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -36,6 +38,8 @@ class BundleApkDownloadTest {
         BiliContext.attachApplication(app)
         Foundation.init(app, BLKV.getBLSharedPreferences(app, File(app.filesDir, "foundation.sp"), true, 8192), Foundation.Options(1))
         ConnectivityMonitor.getInstance().startup(app)
+        // The engine reports through neuron, which the start sets up first (its filter fails for the process otherwise).
+        Neurons.initialize(app, NeuronsTest.Runtime())
     }
 
     @After
