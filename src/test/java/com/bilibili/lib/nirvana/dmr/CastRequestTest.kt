@@ -12,7 +12,10 @@ import com.bilibili.lib.blrouter.BLRouter
 import com.bilibili.lib.nirvana.api.Didl
 import com.bilibili.lib.nirvana.api.NirvanaService
 import com.bilibili.lib.nirvana.api.NvaAction
+import com.bilibili.lib.nirvana.api.NvaRequest
 import com.bilibili.lib.nirvana.api.NvaServer
+import com.bilibili.lib.nirvana.api.NvaSession
+import com.bilibili.lib.nirvana.api.NvaSessionStatus
 import com.bilibili.lib.nirvana.api.Owner
 import com.bilibili.lib.nirvana.api.SessionListener
 import com.bilibili.lib.nirvana.api.StateVariable
@@ -22,6 +25,7 @@ import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
 import javax.inject.Provider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,7 +56,8 @@ class CastRequestTest {
         override fun setHandler(handler: Handler) {}
         override fun setTimeout(timeout: Long) {}
         override fun addService(service: UPnPRemoteService) = services.add(service)
-        override fun setSessionListener(enableWsCallback: Boolean, sessionListener: SessionListener) {}
+        @Volatile var sessions: SessionListener? = null
+        override fun setSessionListener(enableWsCallback: Boolean, sessionListener: SessionListener) { sessions = sessionListener }
         override fun getNvaLinkAddress(nvaLinkId: String) = ""
     }
 
@@ -73,6 +78,52 @@ class CastRequestTest {
         override fun setArgument(name: String, value: String) {}
     }
 
+    /** A phone's NVA link session: the renderer takes it on and hands its listener the session's requests. */
+    private class Session : NvaSession {
+        val listeners = java.util.concurrent.CopyOnWriteArrayList<NvaSession.NvaSessionEventListener>()
+        override fun reply(code: Int, headers: Map<String, String>, body: ByteArray) {}
+        override fun send(headers: Map<String, String>, body: ByteArray) {}
+        override fun getName() = "phone"
+        override fun getKey() = "1"
+        override fun getEndPoint() = "127.0.0.1"
+        override fun close() {}
+        override fun getStatus() = NvaSessionStatus.values().last()
+        override fun getSessionId() = "1"
+        override val isClient = false
+        override fun addListener(listener: NvaSession.NvaSessionEventListener) { listeners += listener }
+    }
+
+    private class Request(private val command: String, override val body: ByteArray) : NvaRequest {
+        override val topic: String? = null
+        override fun getAttribute(key: String) = if (key == "Command") command else null
+        override fun getSeq() = 7
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5000
+        while (!condition() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertTrue(what, condition())
+    }
+
+    @Test
+    fun nvaLinkPlayUrlIsHandedToThePlayer() {
+        val app = RuntimeEnvironment.getApplication()
+        val device = Device()
+        val launched = ArrayList<List<String>>()
+        val renderer = NvaMediaRendererWrapper(device, app, emptyList()) { _, url, title, meta -> launched += listOf(url, title, meta) }
+        renderer.start()
+        waitFor("the started renderer listens for sessions") { device.started && device.sessions != null }
+
+        val session = Session()
+        device.sessions!!.onSession(session)
+        waitFor("the renderer takes the session on") { session.listeners.isNotEmpty() }
+        val allowed = session.listeners.first().isRequestAllowed(
+            Request("PlayUrl", """{"url":"http://127.0.0.1:8000/v.mp4","title":"A cast"}""".toByteArray()))
+
+        assertFalse(allowed)
+        assertEquals(listOf(listOf("http://127.0.0.1:8000/v.mp4", "A cast", "")), launched)
+    }
+
     @Test
     fun setAvTransportUriIsHandedToThePlayer() {
         val app = RuntimeEnvironment.getApplication()
@@ -91,9 +142,7 @@ class CastRequestTest {
             BLRouter.get(ProjectionLauncher::class.java)!!.launch(ctx, url, title, meta)
         }
         renderer.start()
-        val deadline = System.currentTimeMillis() + 5000
-        while (!device.started && System.currentTimeMillis() < deadline) Thread.sleep(20)
-        assertTrue("the renderer's state machine starts the device", device.started)
+        waitFor("the renderer's state machine starts the device") { device.started }
 
         val avTransport = device.services.filterIsInstance<AvTransportService>().single()
         val variables = Variables()
