@@ -38,6 +38,7 @@ class TaskManager private constructor() {
             waiting.remove(task)
             running.remove(task)
             schedule()
+            (lock as Object).notifyAll()
         }
     }
 
@@ -45,8 +46,20 @@ class TaskManager private constructor() {
         (waiting + running).filter { it.getTaskKey() == key }
     }
 
-    /** Runs the task on the caller's thread. */
-    fun execute(task: RendererHooks): TaskResult<Boolean> = task.execute()
+    /**
+     * Runs the task on the caller's thread, to its end: a task split into blocks (a MultiTask,
+     * whose blocks are queued under its id plus "_" and the block index) ends when its blocks do.
+     */
+    fun execute(task: RendererHooks): TaskResult<Boolean> {
+        val result = task.execute()
+        val blockPrefix = task.name + "_"
+        synchronized(lock) {
+            while ((waiting + running).any { it.getTaskKey().startsWith(blockPrefix) }) {
+                (lock as Object).wait()
+            }
+        }
+        return result
+    }
 
     fun onSuccess(task: DownloadTask2<*>) {
         remove(task)

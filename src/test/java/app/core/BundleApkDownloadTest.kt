@@ -18,14 +18,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubserver.StubServer
 import java.io.File
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 
 /**
  * Files fetched through the app's download engine from the servers' stand-in: a bundle APK as the
  * tribe bundle manager fetches it (DownloadEnvironment's request, the task manager, the file
  * downloader and its checksum check), and a package in blocks as the chronos package loader
- * fetches it (newTask: size asked first, blocks fetched on the task manager's threads, joined).
+ * fetches it (newTask: size asked first, blocks fetched on the task manager's threads,
+ * joined) that ends before execute returns, as the loader reads it right after.
  */
 @RunWith(RobolectricTestRunner::class)
 class BundleApkDownloadTest {
@@ -61,24 +60,20 @@ class BundleApkDownloadTest {
     }
 
     @Test
-    fun blockTaskIsFetchedAndJoined() {
+    fun blockTaskRunsToItsEnd() {
         val dir = File(RuntimeEnvironment.getApplication().cacheDir, "blocks")
-        val done = CountDownLatch(1)
         var completed: String? = null
-        DownloadEnvironment.getInstance(RuntimeEnvironment.getApplication())
+        val result = DownloadEnvironment.getInstance(RuntimeEnvironment.getApplication())
             .newTask("http://127.0.0.1:${server.httpPort()}/upgrade/yst.apk")
             .setQuery(dir.absolutePath).setPath("pkg.apk").setLabel(md5Of(served)).setFilter(Dispatcher2.UNCONFINED)
             .setPayload(object : DownloadListener2 {
                 override fun onComplete(taskId: String, dir: String?, fileName: String?) {
                     completed = fileName
-                    done.countDown()
                 }
-
-                override fun onError(taskId: String, errorCodes: List<Int>?, totalBytes: Long, currentBytes: Long) = done.countDown()
             })
             .build().execute()
 
-        assertTrue(done.await(20, TimeUnit.SECONDS))
+        assertTrue(result.isSuccess())
         assertEquals("pkg.apk", completed)
         assertArrayEquals(served, File(dir, "pkg.apk").readBytes())
     }
