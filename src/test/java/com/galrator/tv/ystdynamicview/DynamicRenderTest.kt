@@ -2,10 +2,11 @@ package com.galrator.tv.ystdynamicview
 
 import android.graphics.drawable.GradientDrawable
 import android.os.Looper
+import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import com.bilibili.app.comm.dynamicview.ClickEvent
-import com.bilibili.app.comm.dynamicview.DisplayConfig
 import com.bilibili.app.comm.dynamicview.DynamicContext
+import com.bilibili.app.comm.dynamicview.DynamicContextCreator
 import com.bilibili.app.comm.dynamicview.DynamicModel
 import com.bilibili.app.comm.dynamicview.DynamicViewEventProcessor
 import com.bilibili.app.comm.dynamicview.ExposureEvent
@@ -38,7 +39,7 @@ class DynamicRenderTest {
             this.events = HashMap(events)
         }
 
-    /** A laid-out horizontal list of two image cards renders through the app's renders; a click reaches the card's processor. */
+    /** A laid-out card (a frame holding a horizontal list of two images) renders through the app's renders; a click reaches the card's processor. */
     @Test
     fun laidOutCardRendersIntoViews() {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
@@ -46,8 +47,8 @@ class DynamicRenderTest {
         if (!Fresco.hasBeenInitialized()) Fresco.initialize(activity)
         init()
         val template = DynamicTemplate("{}", activity.cacheDir.path, "two_picture_card", null, true, "1", null)
-        val context = DynamicContext(activity, activity.lifecycle, DynamicModel(template, JsonObject(), "m1"))
-        DisplayConfig.instance.contextInitializer()!!.invoke(context)
+        val model = DynamicModel(template, JsonObject(), "m1")
+        val context = DynamicContextCreator.create(activity, activity.lifecycle, model, JsonObject(), true)
         val clicks = ArrayList<ClickEvent>()
         context.addViewEventProcessor(object : DynamicViewEventProcessor {
             override fun onClick(dynamicContext: DynamicContext, clickEvent: ClickEvent) { clicks += clickEvent }
@@ -56,13 +57,18 @@ class DynamicRenderTest {
         val cards = (1..2).map {
             node("image", "img$it", mapOf("background-color" to "#ff0000"), mapOf("cellId" to "cover", "tag" to "card$it"), mapOf("click" to "yst://video/$it"))
         }
-        val list = node("tvlist", "list", mapOf("scrollDirection" to "horizontal"), emptyMap()).apply { children.addAll(cards) }
+        val list = node("tvlist", "list", mapOf("scrollDirection" to "horizontal"), emptyMap()).apply {
+            frame = SapRect(0f, 0f, 300f, 60f)
+            children.addAll(cards)
+        }
+        model.rootNode = node("view", "root", emptyMap(), emptyMap()).apply { children.add(list) }
 
-        val binder = context.createSapNodeRender(list, true)
-        activity.setContentView(binder.getContainer())
+        val card = context.createView()
+        activity.setContentView(card)
         shadowOf(Looper.getMainLooper()).idle()
 
-        val recycler = (binder.getContainer() as NodeContainerLayout).getChildAt(0) as TvRecyclerView
+        val frame = (card.getChildAt(0) as NodeContainerLayout).getChildAt(0) as ViewGroup
+        val recycler = (frame.getChildAt(0) as NodeContainerLayout).getChildAt(0) as TvRecyclerView
         assertEquals(2, recycler.childCount)
         val cell = recycler.getChildAt(1) as NodeContainerLayout
         val image = cell.getChildAt(0) as BiliImageView

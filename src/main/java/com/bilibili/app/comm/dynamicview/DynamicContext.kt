@@ -5,11 +5,14 @@ import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.view.View
+import android.widget.FrameLayout
+import app.core.ExposureTracker
 import androidx.lifecycle.Lifecycle
 import app.core.ColorParserChain
 import app.core.DynamicErrorReporter
 import app.core.NodeViewBinder
 import com.bilibili.app.comm.dynamicview.interpreter.ViewInterpreter
+import com.bilibili.app.comm.dynamicview.interpreter.ViewNodeInterpreter
 import com.bilibili.app.comm.dynamicview.js.DynamicJsRunner
 import com.bilibili.app.comm.dynamicview.sapling.SapNode
 
@@ -23,7 +26,9 @@ class DynamicContext(
     val lifecycle: Lifecycle,
     val dynamicModel: DynamicModel,
 ) {
-    private val interpreters = ArrayList<ViewInterpreter<*>>()
+    private val interpreters = arrayListOf<ViewInterpreter<*>>(ViewNodeInterpreter())
+    private val exposureTracker = ExposureTracker()
+    private var rootBinder: NodeViewBinder<*>? = null
     private val colorParser by lazy { ColorParserChain(this) }
     private val eventProcessors = ArrayList<DynamicViewEventProcessor>()
 
@@ -73,6 +78,29 @@ class DynamicContext(
             createView(this@DynamicContext)
             if (preload) bind(this@DynamicContext, sapNode)
         }
+    }
+
+    /** The card's view: its rendered node tree (the model's last render job) in a frame. */
+    fun createView(): FrameLayout = FrameLayout(context).also {
+        containerView = it
+        bindView(it)
+    }
+
+    /** Shows the model's current node tree in [view], keeping the node views made before. */
+    fun bindView(view: FrameLayout) {
+        val node = dynamicModel.rootNode ?: return
+        val binder = rootBinder?.takeIf { it.getContainer().parent === view }
+            ?: createSapNodeRender(node, false).also {
+                view.removeAllViews()
+                view.addView(it.getContainer())
+                rootBinder = it
+            }
+        binder.bind(this, node)
+    }
+
+    /** Reports the show of the nodes that came into sight. */
+    fun onVisibleAreaChanged() {
+        containerView?.let { exposureTracker.trackExposures(this, it) }
     }
 
     fun parseColor(color: String): ColorStateList? = colorParser.parseColorStateList(color)

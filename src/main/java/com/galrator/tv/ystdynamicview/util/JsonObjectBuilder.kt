@@ -8,6 +8,16 @@ import com.google.gson.JsonObject
 @JvmInline
 internal value class JsonObjectBuilder(val json: JsonObject = JsonObject()) {
 
+    /** `"key" { ... }`: a nested object under the key. */
+    operator fun String.invoke(block: JsonObjectBuilder.() -> Unit) {
+        kv(JsonObjectBuilder(block))
+    }
+
+    /** `"key" - "value"`: a text value under the key. */
+    operator fun String.minus(value: String?) {
+        kv(value)
+    }
+
     fun String.kv(value: JsonElement?) {
         json.add(this, value)
     }
@@ -52,3 +62,7 @@ internal value class JsonObjectBuilder(val json: JsonObject = JsonObject()) {
         value?.let { kv(it) }
     }
 }
+
+/** Builds a JSON object with the builder's `"key" - value` and `"key" { ... }` forms. */
+internal fun JsonObjectBuilder(block: JsonObjectBuilder.() -> Unit): JsonObject =
+    JsonObjectBuilder().apply(block).json

@@ -29,6 +29,10 @@ class DynamicModel(
     var data: JsonObject = data
         private set
 
+    /** The node tree of the last render job (DynamicModelRenderJob), which the card's views show. */
+    @Volatile
+    var rootNode: SapNode? = null
+
     fun updateData(data: JsonObject) {
         this.data = data
     }
