@@ -5,7 +5,8 @@ import com.galrator.tv.yst.api.SplashAd
 import com.galrator.tv.yst.support.TvUtils
 import com.galrator.tv.yst.support.getAvailableLength
 import com.galrator.tv.yst.support.ad.AdEventHandler
-import com.galrator.tv.yst.support.ad.AdSplashKt
+import com.galrator.tv.yst.support.ad.buildCachePath
+import com.galrator.tv.yst.support.ad.getSplashCacheDir
 import okhttp3.Request
 import okhttp3.Response
 import tv.danmaku.android.log.BLog
@@ -22,7 +23,7 @@ object AdSplashDownloader {
 
     private fun downloadFile(url: String,id: Long): String? {
         BLog.i(TAG, "download url: $url")
-        val path = AdSplashKt.buildCachePath(url,id)
+        val path = buildCachePath(url,id)
         BLog.i(TAG, "download path: $path")
         val file = File(path)
         if (file.exists()) {
@@ -53,7 +54,7 @@ object AdSplashDownloader {
             // below.
             val fileLength: Long = response.body()?.contentLength() ?: 0L
             // With 100 MB free, files up to 80 MB are downloaded.
-            val availableLength: Long = getAvailableLength(AdSplashKt.getSplashCacheDir().absolutePath)
+            val availableLength: Long = getSplashCacheDir().absolutePath.getAvailableLength()
             BLog.i(
                 TAG,
                 "download fileLength: $fileLength availableLength: $availableLength",
@@ -112,8 +113,8 @@ object AdSplashDownloader {
         }
         downloading = true
 
-        if (!AdSplashKt.getSplashCacheDir().exists()) {
-            AdSplashKt.getSplashCacheDir().mkdirs()
+        if (!getSplashCacheDir().exists()) {
+            getSplashCacheDir().mkdirs()
         }
 
         dataList.forEach { splashAd ->

@@ -125,7 +125,7 @@ object SplashAdFetcher {
         if (!requestId.isNullOrEmpty()) {
             SplashAdCache.saveSplashRequestId(requestId)
         } else {
-            requestId = SplashAdCache.splashRequestId
+            requestId = SplashAdCache.getSplashRequestId()
         }
         return requestId
     }
@@ -205,7 +205,7 @@ object SplashAdFetcher {
     }
 
     private fun fetchHitAd(result: (SplashAd?, String?) -> Unit) {
-        val cachedEntity = SplashAdCache.splashAd
+        val cachedEntity = SplashAdCache.getSplashAd()
         BLog.i(TAG, "fetchHitAd splashEntity: $cachedEntity")
 
         val showEntity = fetchSplashShow()

@@ -76,10 +76,10 @@ object SplashAdSinker {
         return try {
             // Ids of previously saved ads whose video file exists are sent comma-joined, for
             // example "12,34", or an empty string when none are cached.
-            val splashAds = collectCachedIds(SplashAdCache.instance.splashAd)
+            val splashAds = collectCachedIds(SplashAdCache.getSplashAd())
             val screenSize = getScreenSize()
             ServiceGenerator.createService(BiliUiApiService::class.java).getSplashAd(
-                TvUtils.getLocalIpAddress(),
+                TvUtils.localIpAddress,
                 screenSize.second,
                 screenSize.first,
                 BCMExtra.getValue(),
@@ -110,12 +110,12 @@ object SplashAdSinker {
     }
 
     private fun syncSplash(data: SplashAdList?) {
-        BLog.i("SplashAdSinker", "syncSplash data: $data isDownloading: ${AdSplashDownloader.instance.isDownloading}")
+        BLog.i("SplashAdSinker", "syncSplash data: $data isDownloading: ${AdSplashDownloader.isDownloading()}")
         // 正在下载中，直接返回
-        if (AdSplashDownloader.instance.isDownloading) return
+        if (AdSplashDownloader.isDownloading()) return
         // 数据保存
-        SplashAdCache.instance.saveSplashAd(data)
-        SplashAdCache.instance.saveSplashRequestId(data?.splashRequestId)
+        SplashAdCache.saveSplashAd(data)
+        SplashAdCache.saveSplashRequestId(data?.splashRequestId)
 
         // 清理
         val clearInvalid = clearInvalidFiles(data?.list)
@@ -125,7 +125,7 @@ object SplashAdSinker {
         // file on disk.
         clearInvalid?.let {
             if (!it.isNullOrEmpty()) {
-                AdSplashDownloader.instance.cacheAds(it)
+                AdSplashDownloader.cacheAds(it)
             }
         }
     }
@@ -152,7 +152,7 @@ object SplashAdSinker {
                 file.delete()
 
                 // 删除记录
-                SplashAdCache.instance.clearShowRecord(file.path)
+                SplashAdCache.clearShowRecord(file.path)
 
                 BLog.i("SplashAdSinker", "clearInvalid delete $file")
             }

@@ -1,6 +1,7 @@
 package com.galrator.tv.yst.support.ad
 
 import android.content.SharedPreferences
+import android.media.MediaMetadataRetriever
 import android.util.Base64
 import com.bilibili.base.SharedPreferencesHelper
 import com.bilibili.lib.foundation.fapp
@@ -82,6 +83,22 @@ object SplashAdCache {
             }
         }
         return splashAd
+    }
+
+    /**
+     * The cached splash video's length in seconds (the unit of SplashAdList.maxTime), 0 when it
+     * can't be read.
+     */
+    fun getVideoDuration(path: String): Long {
+        val retriever = MediaMetadataRetriever()
+        return try {
+            retriever.setDataSource(path)
+            (retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull() ?: 0L) / 1000
+        } catch (e: Exception) {
+            0L
+        } finally {
+            retriever.release()
+        }
     }
 
     /**
