@@ -9,16 +9,16 @@ public class PackageCache<T> {
     public fun getPackage(key: T): ChronosPackage? {
         var cp = cache.get(key)
         if (cp != null) {
-            val available = PackageUtils.isAvailable(cp)
+            val available = cp.isAvailable()
             if (!available) {
-                cache.remove(key)?.also { PackageUtils.safeRelease(it) }
+                cache.remove(key)?.also { it.safeRelease() }
                 cp = null
             }
         }
         return cp
     }
     public fun putPackage(key: T, cp: ChronosPackage?) {
-        cache.remove(key)?.also { PackageUtils.safeRelease(it) }
+        cache.remove(key)?.also { it.safeRelease() }
         if (cp != null) {
             cache.put(key, cp)
         }

@@ -5,7 +5,8 @@ import androidx.annotation.WorkerThread
 import app.core.ChronosFileManager
 import app.core.PackageCache
 import app.core.PackageDownloader
-import app.core.PackageUtils
+import app.core.createPkg
+import app.core.md5
 
 import com.fenrafen.bilibili.app.view.v1.ChronosPkgReq
 import com.fenrafen.bilibili.app.view.v1.ViewMoss
@@ -32,7 +33,7 @@ object ChronosPackageManager {
     /**
      * One cache shared by all overloads, keyed by package md5 and created on first use.
      */
-    private val cache by lazy { PackageCache<String>() }
+    private val packageCache by lazy { PackageCache<String>() }
 
     /**
      * clear storage
@@ -92,7 +93,7 @@ object ChronosPackageManager {
             // network download into the same target.
             if (target.exists()) {
                 BLog.i("chronos", "chronos remote package file exist ,retrieve file from cache")
-                val f = PackageUtils.createPackage(target, application)
+                val f = target.createPkg(application)
                 if (f != null) {
                     getCache().putPackage(md5, f)
                     return f
@@ -108,7 +109,7 @@ object ChronosPackageManager {
                 req.setTarget(target)
                 req.setMd5(md5)
                 req.setSign(sign)
-            }.build2().loadPackage()
+            }.build().loadPackage()
         if (p != null) {
             if (md5 != null) {
                 getCache().putPackage(md5, p)
@@ -161,7 +162,7 @@ object ChronosPackageManager {
 
         // The cache key is the file's content md5, so the same bytes at a different path reuse one
         // cached package.
-        val md5 = PackageUtils.md5(file)
+        val md5 = file.md5()
         val p = getCache().getPackage(md5)
         if (p != null) {
             return p
@@ -169,7 +170,7 @@ object ChronosPackageManager {
 
         val application = BiliContext.application()?.applicationContext ?: return null
 
-        val f = PackageUtils.createPackage(file, application)
+        val f = file.createPkg(application)
         if (f != null) {
             getCache().putPackage(md5, f)
             return f
@@ -190,7 +191,7 @@ object ChronosPackageManager {
 
         val req = ChronosPkgReq.newBuilder().setServiceKey(service.key)
                 .setMessageProtocol(protocolVersion?:"")
-                .setEngineVersion(EnhancedChronosPackageRunner.getVersion())
+                .setEngineVersion(EnhancedChronosPackageRunner.version)
                 .build()
         val chronosPkg = ViewMoss("IGNORED IN 5.46 AS PLACEHOLDER",443).chronosPkg(req)
 
@@ -207,7 +208,7 @@ object ChronosPackageManager {
 
 
     private fun getCache(): PackageCache<String> {
-        return cache
+        return packageCache
     }
 
 }
