@@ -60,7 +60,7 @@ class AutoPlayCardHandler(
       playerContainer?.videoPlayDirectorService?.currentVideo?.setProgress(progress)
       val ds = playerContainer?.videoPlayDirectorService?.playerDataSource
       if (ds is ProgressSink) {
-        ds.playProgress = progress.toLong()
+        ds.setPlayProgress(progress)
       }
       progress
     } else {
@@ -250,7 +250,7 @@ class AutoPlayCardHandler(
       else -> ""
     }
     val isInSerialPlayUi =
-      if (playerContainer == null) false else PlayerExitHelper.isSerialOrBangumiAutoPlay(playerContainer)
+      if (playerContainer == null) false else PlayerExitHelper.isSerialOrBangumiCard(playerContainer)
     // The first click this handler reports gets "3" in series play UI and "2" elsewhere. Later
     // clicks get "1" or "0" from isRecommendFilter.
     val showTp = when {

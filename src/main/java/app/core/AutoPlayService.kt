@@ -33,6 +33,8 @@ class AutoPlayService : UniteControlService, PlayerStateObserver {
     private lateinit var container: PlayerContainer
     private var widgetToken: FunctionWidgetToken? = null
     private var endPageShowing = false
+    /** The current item is to be played again when the activity comes back (ControlVisibilityController replays it and clears this). */
+    var replayPending = false
     private var lastPlayerState: Int? = null
     private val decouplingClient =
         PlayerServiceManager.Client<DecouplingPlayerControlService>()

@@ -64,7 +64,7 @@ class ControlVisibilityController : PlayerServiceExtensions2, KeyEventHandler {
             super.onVideoRenderStart()
             // Controls appear on render start only outside serial or bangumi auto-play, and only
             // when checkAndRecordCard returns true.
-            if (!PlayerExitHelper.isSerialOrBangumiAutoPlay(playerContainer)) {
+            if (!PlayerExitHelper.isSerialOrBangumiCard(playerContainer)) {
                 if (PlayerExitHelper.checkAndRecordCard(playerContainer, true)) {
                     showControls(false)
                 }
@@ -111,7 +111,7 @@ class ControlVisibilityController : PlayerServiceExtensions2, KeyEventHandler {
             val video = playerContainer.videoPlayDirectorService.currentVideo
             val extra = video?.extra
             val autoPlay = autoPlayServiceClient.service
-            if (autoPlay?.isReplayPending() == true) {
+            if (autoPlay?.replayPending == true) {
                 (decouplingServiceClient.service?.controlWidget as? PlayerControlWidget)?.panelState = 4
                 playerContainer.videoPlayDirectorService?.replayCurrentVideoItem()
                 // Cleared after replaying so a later resume does not replay again.

@@ -14,11 +14,11 @@ internal class ExtrasCidBundler(
 ) : (MutableBundleLike) -> Unit {
     override fun invoke(extras: MutableBundleLike) {
         // videoExtra must be an AutoPlayCard, or the cast throws ClassCastException.
-        extras.put("bundle_season_id", (videoExtra as AutoPlayCard).getCardId().toString())
-        extras.put("bundle_avid", cid.getAid().toString())
+        extras.put("bundle_season_id", (videoExtra as AutoPlayCard).cardId.toString())
+        extras.put("bundle_avid", cid.aid.toString())
         // When there are no playurl args, this key holds the text "null".
-        extras.put("bundle_cid", cid.getPlayurlArgs()?.cid.toString())
-        extras.put("bundle_epid", cid.getVideoId().toString())
+        extras.put("bundle_cid", cid.playurlArgs?.cid.toString())
+        extras.put("bundle_epid", cid.videoId.toString())
         extras.put("spmid_from", "ott-platform.movie-coupon.0.other.click")
         extras.put("requestCode", "1009")
     }

@@ -102,11 +102,11 @@ class MarketingBubbleWidget(context: Context) :
                 val finalContentId: String = contentId
                 // This map is built once per show and shared by the exposure and click reports.
                 // Later changes to regionId or the track id do not reach it.
-                val map: MutableMap<String, String?> = LinkedHashMap()
+                val map: MutableMap<String, String> = LinkedHashMap()
                 map["spmid"] = spmid.toString()
                 map["from_spmid"] = fromSpmid.toString()
                 map["enter_type"] = enterType.toString()
-                map["internal_link_id"] = artifactId
+                map["internal_link_id"] = artifactId.toString()
                 map["is_main_recommend"] = finalIsMainRecommend
                 map["regionid"] = regionId.toString()
                 // A missing track id is reported as an empty string, while other unset fields

@@ -4,9 +4,9 @@ class PlaybackEventAdapter : ThumbnailCacheHelper() {
 
     override fun onEnable() {
         // Release runs before the request, so enabling again starts over; both calls are skipped
-        // when helper is null.
-        helper?.release()
-        helper?.requestThumbnailShots()
+        // when there is no helper.
+        getHelper()?.release()
+        getHelper()?.requestThumbnailShots()
     }
 
     override fun onDisable() {

@@ -265,7 +265,7 @@ class PlayerHistoryService : PlayerServiceDefaults, Handler.Callback {
                         serialId,
                         playbackType,
                         business,
-                        progress,
+                        progress.toLong(),
                         1,
                         spmid
                 )
@@ -451,7 +451,7 @@ class PlayerHistoryService : PlayerServiceDefaults, Handler.Callback {
             playHistory.title = params.title
             playHistory.cover = params.cover
             playHistory.bangumi?.cover = if (params.isBangumi) params.cover else null
-            playHistory.progress = progress
+            playHistory.progress = progress.toLong()
             playHistory.type = getPlaybackType(params)
             playHistory.device = 33
             playHistory.upper = PlayHistory.Upper().apply {

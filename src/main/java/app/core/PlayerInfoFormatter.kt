@@ -157,15 +157,14 @@ class PlayerInfoFormatter : TitleProvider {
     }
 
     /**
-     * Never returns null. type_name goes first, then style label names: type_name "X" with labels
-     * "a", "b" gives ["X", "a", "b"].
+     * Never returns null. type_name goes first, then the style label: type_name "X" with label
+     * "a" gives ["X", "a"].
      */
     override fun getSeasonTags(season: BangumiUniformSeason?): List<String>? {
         return mutableListOf<String>().apply {
             season?.styleLabel
-                ?.map { it.name }
                 ?.takeIf { it.isNotEmpty() }
-                ?.let { addAll(it) }
+                ?.let { add(it) }
             season?.type_name
                 ?.takeIf { it.isNotEmpty() }
                 ?.let { add(0, it) }

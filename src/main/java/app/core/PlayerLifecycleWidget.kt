@@ -3,13 +3,13 @@ package app.core
 class PlayerLifecycleWidget : ThumbnailCacheHelper() {
 
     /**
-     * Both overrides do nothing while manifestHelper is null.
+     * Both overrides do nothing while there is no helper.
      */
     override fun onEnable() {
-        manifestHelper?.release()
+        getHelper()?.release()
     }
 
     override fun onDisable() {
-        manifestHelper?.requestThumbnailShots()
+        getHelper()?.requestThumbnailShots()
     }
 }

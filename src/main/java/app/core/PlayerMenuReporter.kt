@@ -9,14 +9,14 @@ import com.galrator.tv.yst.report.InfoEyesReportHelper
 import com.galrator.tv.yst.report.NeuronReportHelper
 import com.galrator.tv.yst.util.AutoPlayUtils
 
-abstract class PlayerMenuReporter<T : MenuTab<*>>(private val menuData: T) : BaseRecyclerViewTabInfo(menuData.playerContainer) {
+abstract class PlayerMenuReporter<T : MenuTab<*>>(private val menuData: T) : BaseRecyclerViewTabInfo(menuData.mPlayerContainer) {
 
     /**
      * Read once at construction, so later playable changes are not seen here;
      * reportSerialMenuClick reads the current params instead.
      */
     private val playableParams: TvPlayableParams? =
-        menuData.playerContainer.getVideoPlayDirectorService().getCurrentPlayableParamsV2() as? TvPlayableParams
+        menuData.mPlayerContainer.getVideoPlayDirectorService().getCurrentPlayableParamsV2() as? TvPlayableParams
 
     /**
      * 上报画质弹框菜单点击
@@ -122,7 +122,7 @@ abstract class PlayerMenuReporter<T : MenuTab<*>>(private val menuData: T) : Bas
             ViewUtils.selectRecyclerViewByPositionWithRunnable(getRecyclerView(), focusPosition)
         }
         // 菜单 Id 曝光上报
-        reportMenuIdExposure(menuData.externalType)
+        reportMenuIdExposure(menuData.external_type)
     }
 
     override fun getTabTitle(): String {
@@ -138,7 +138,7 @@ abstract class PlayerMenuReporter<T : MenuTab<*>>(private val menuData: T) : Bas
     }
 
     fun getMenuType(): Int {
-        return menuData.externalType
+        return menuData.external_type
     }
 
     fun getPlayableParams(): TvPlayableParams? {
@@ -193,7 +193,7 @@ abstract class PlayerMenuReporter<T : MenuTab<*>>(private val menuData: T) : Bas
             }
 
         }
-        infoMap.put("mid", "" + BiliAccount.get(menuData.playerContainer.getContext()).mid())
+        infoMap.put("mid", "" + BiliAccount.get(menuData.mPlayerContainer.getContext()).mid())
         InfoEyesReportHelper.reportGeneral(
             "tv_play_click",
             msgtype,

@@ -341,7 +341,7 @@ class PlayerMenuService : PlayerServiceExtensions3 {
                     val playableParams =
                         playerContainer.videoPlayDirectorService.getCurrentPlayableParamsV2() as? TvPlayableParams
                     if (playableParams != null) {
-                        for (episode in params.episodes) {
+                        for (episode in (params as BangumiUniformSeason).episodes) {
                             if (episode.epid == playableParams.epId) {
                                 params = episode
                             }
@@ -404,7 +404,7 @@ class PlayerMenuService : PlayerServiceExtensions3 {
         val isPlay = if (playableParams.isProjection) 1 else 0
         // A null seasonId, or one for which safeToLong yields null, is sent as 0.
         val autoPlaySeasonId = playableParams.seasonId?.safeToLong() ?: 0L
-        val weakActivity = WeakReference(activity)
+        val weakActivity = WeakReference<Activity>(activity)
         val apiCallback = object : QuietApiCallback<InteractionDolby>(weakActivity) {
             override fun onDataSuccess(data: InteractionDolby?) {
                 BLog.i("PlayerMenuService2", "getInteractionData/onDataSuccess：data = $data")
@@ -451,8 +451,8 @@ class PlayerMenuService : PlayerServiceExtensions3 {
                         }
                         model.interactionData = data
                         val playerData = model.playerDataRepository.getAuthorInfo()?.copy()
-                        playerData?.isFollowed = data?.isIs_following()
-                        playerData?.fromUpCts = false
+                        playerData?.isFollowed = data?.isIs_following() == true
+                        playerData?.fromAuthSpace = false
 
                         // With no author info in the repository, null is stored back.
                         model.playerDataRepository.setAuthorInfo(playerData)

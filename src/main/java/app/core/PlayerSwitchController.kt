@@ -63,7 +63,7 @@ class PlayerSwitchController : PlayerServiceExt {
 
     private var widgetToken: FunctionWidgetToken? = null
 
-    companion object
+    companion object {}
 
     /**
      * 服务被容器激活时获取引用。
@@ -217,8 +217,8 @@ class PlayerSwitchController : PlayerServiceExt {
             playerContainer.playerCoreService.setMediaItemCommonParams(
                 playerContainer.playerCoreService.generateMediaItemParamsBuilder().apply {
                     setPlayerType(param.playerType)
-                    setHWCodexEnable(param.hwEnabled)
-                    setForceH264(param.forceH264)
+                    setHWCodexEnable(param.isHwEnabled)
+                    setForceH264(param.isForceH264)
                 }.build()
             )
             triggerRetryScheduling()
@@ -310,7 +310,7 @@ class PlayerSwitchController : PlayerServiceExt {
                     }
 
                     2 -> {
-                        if (!params2.hwEnabled) {
+                        if (!params2.isHwEnabled) {
                             3
                         } else {
                             2

@@ -98,8 +98,8 @@ class PurchaseEntranceReporter(
         // UGC takes priority and uses avid. Bangumi uses seasonId. Anything else yields an empty
         // id, so content_id is omitted below.
         val id = when {
-            topGroupWidget.isUgc() -> topGroupWidget.mTvPlayableParams?.avid?.toString()
-            topGroupWidget.isBangumi() -> topGroupWidget.mTvPlayableParams?.seasonId
+            topGroupWidget.isUgc -> topGroupWidget.mTvPlayableParams?.avid?.toString()
+            topGroupWidget.isPgcOrClass -> topGroupWidget.mTvPlayableParams?.seasonId
             else -> ""
         }.orEmpty()
         // This requires the widget context to be a FragmentActivity, otherwise the cast throws. A
@@ -119,7 +119,7 @@ class PurchaseEntranceReporter(
             map["content_id"] = id
         }
         // is_serial_page is always sent as "1" or "0". collection_id only accompanies "1".
-        if (topGroupWidget.isSerial()) {
+        if (topGroupWidget.isSerial) {
             map["is_serial_page"] = "1"
             map["collection_id"] = autoPlayCard?.cardId?.toString() ?: ""
         } else {
@@ -144,8 +144,8 @@ class PurchaseEntranceReporter(
             else -> 2
         }
         val id = when {
-            topGroupWidget.isUgc() -> topGroupWidget.mTvPlayableParams?.avid?.toString()
-            topGroupWidget.isBangumi() -> topGroupWidget.mTvPlayableParams?.seasonId
+            topGroupWidget.isUgc -> topGroupWidget.mTvPlayableParams?.avid?.toString()
+            topGroupWidget.isPgcOrClass -> topGroupWidget.mTvPlayableParams?.seasonId
             else -> ""
         }.orEmpty()
         val regionId =
@@ -166,7 +166,7 @@ class PurchaseEntranceReporter(
         if (id.isNotEmpty()) {
             map["content_id"] = id
         }
-        if (topGroupWidget.isSerial()) {
+        if (topGroupWidget.isSerial) {
             map["is_serial_page"] = "1"
             map["collection_id"] = autoPlayCard?.cardId?.toString() ?: ""
         } else {
@@ -195,12 +195,12 @@ class PurchaseEntranceReporter(
             "season_id" to (playableParams?.seasonId ?: ""),
             "epid" to (playableParams?.epId?.toString() ?: "")
         )
-        if (topGroupWidget.isSerial()) {
+        if (topGroupWidget.isSerial) {
             map["collection_id"] = autoPlayCard?.cardId?.toString() ?: ""
         }
         // This check is independent of the serial check. If both hold, collection_id and
         // classroom_id both get the same cardId.
-        if (topGroupWidget.isClassCard()) {
+        if (topGroupWidget.isClassCard) {
             map["classroom_id"] = autoPlayCard?.cardId?.toString() ?: ""
         }
 
@@ -223,10 +223,10 @@ class PurchaseEntranceReporter(
             "season_id" to (playableParams?.seasonId ?: ""),
             "epid" to (playableParams?.epId?.toString() ?: "")
         )
-        if (topGroupWidget.isSerial()) {
+        if (topGroupWidget.isSerial) {
             map["collection_id"] = autoPlayCard?.cardId?.toString() ?: ""
         }
-        if (topGroupWidget.isClassCard()) {
+        if (topGroupWidget.isClassCard) {
             map["classroom_id"] = autoPlayCard?.cardId?.toString() ?: ""
         }
 

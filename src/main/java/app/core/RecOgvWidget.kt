@@ -118,7 +118,7 @@ class RecOgvWidget(context: Context) : AbsFunctionWidget(context), KeyEventHandl
     private inner class ControlVisibleObserver : ControlContainerVisibleObserver {
         override fun onControlContainerVisibleChanged(visible: Boolean) {
             if (visible) {
-                upEvent?.playerNotInTop = false
+                upEvent?.isPlayerNotInTop = false
             }
         }
     }

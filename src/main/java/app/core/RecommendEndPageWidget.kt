@@ -100,7 +100,7 @@ class RecommendEndPageWidget(context: Context): AbsFunctionWidget(context), Adap
         }
         // Only the first tab is read. Its items are kept if their listData is a recommend type,
         // and only the first kept module is bound below.
-        recommendList = ((dataList!![0]  as TabModuleData).items?.let { items ->
+        recommendList = ((dataList!![0]  as TabModuleData).itemData?.let { items ->
             val result = ArrayList<ModuleData2>()
             for (card in items) {
                 if ((card as ModuleData2).listData != null && card.listData!!.isRecommendType()) {
@@ -123,8 +123,8 @@ class RecommendEndPageWidget(context: Context): AbsFunctionWidget(context), Adap
         }else {
             CardClickHandler(card, Play(), cardData, true)
         }
-        val itemViewBinder = ImagePlayCardBinder(cardData.selectedCard, cardClickHandler as CardClickListener,
-            cardData.listType, null,0,"",true)
+        val itemViewBinder = ImagePlayCardBinder(cardData.getSession()?.displayCardData, cardClickHandler as CardClickListener,
+            cardData.getSession()?.listData?.listType, null,0,"",true)
         recommendAdapter.register(AutoPlayCard::class.java, itemViewBinder)
 
         val exposeHelper = RecyclerViewItemExposeHelper()

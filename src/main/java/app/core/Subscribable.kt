@@ -1,5 +1,5 @@
 package app.core
 
 interface Subscribable {
-    fun addListener(state: Playback.PlaybackState)
+    fun addListener(state: PlayerStateService.PlaybackState)
 }

@@ -112,7 +112,7 @@ class TripleConnectService :
             video: Video
         ) {
             if (itemInProgress == false) {
-                upEvent = currentTvPlayableParams()?.extraInfoParam?.getPlayerInTopListener()
+                upEvent = currentTvPlayableParams()?.extraInfoParam?.playerInTopListener
                 upEvent?.addObserver(this@TripleConnectService)
                 itemInProgress = true
             }

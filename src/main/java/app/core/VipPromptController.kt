@@ -272,7 +272,7 @@ class VipPromptController(
                 TvToastHelper.showToastShort(FoundationAlias.getFapp(), StringRes2.play_stopped_tip)
             }
         }
-        dialog?.setBackListener(object : TvDialog.OnBackListener {
+        dialog?.backListener = (object : TvDialog.OnBackListener {
             // The back press is consumed on key-down and acted on at key-up, which dismisses and
             // so reaches the dismiss listener.
             override fun onBackDown(): Boolean = true

@@ -164,6 +164,7 @@ class PlayerCoreServiceV2 : IPlayerCoreService {
         stateObservers.forEach { (observer, states) ->
             if (states.isEmpty() || states.contains(newState)) observer.onPlayerStateChanged(newState, cause)
         }
+        (playerContainer as? PlayerContainer2)?.outerPlayerStateCallback?.onPlayerStateChanged(newState, cause)
         mainHandler.removeCallbacks(progressTick)
         if (newState == 4 || newState == 6) mainHandler.post(progressTick)
     }

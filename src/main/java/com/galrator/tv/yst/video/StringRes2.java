@@ -13,6 +13,8 @@ public final class StringRes2 {
     public static final int dialog_vip_confirm = R.string.dialog_vip_confirm;
     public static final int dialog_vip_one_button_confirm = R.string.dialog_vip_one_button_confirm;
     public static final int exitToastMessage = R.string.exitToastMessage;
+    public static final int long_time_play_msg_text = R.string.long_time_play_msg_text;
+    public static final int long_time_play_msg_confirm = R.string.long_time_play_msg_confirm;
     public static final int like_or_follow_login_toast = R.string.like_or_follow_login_toast;
     public static final int login_tip = R.string.login_tip;
     public static final int no_next_video_tip = R.string.no_next_video_tip;
