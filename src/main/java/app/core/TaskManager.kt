@@ -18,8 +18,12 @@ class TaskManager private constructor() {
     private val running = ArrayList<DownloadTask2<*>>()
     private val paused = LinkedHashSet<String>()
     private val threadCount = AtomicInteger()
+    /**
+     * Unbounded: [running] bounds the work, and a finishing task's thread starts the next one
+     * before it is back in the pool.
+     */
     private val executor: ExecutorService = ThreadPoolExecutor(
-        0, MAX_RUNNING, 60L, TimeUnit.SECONDS, SynchronousQueue()
+        0, Int.MAX_VALUE, 60L, TimeUnit.SECONDS, SynchronousQueue()
     ) { r -> Thread(r, "BiliDownloader-" + threadCount.incrementAndGet()) }
 
     /** Queues the task; false when a task with its key is already queued or running. */
