@@ -78,3 +78,6 @@ private fun Expression.toStateSelector(): StateResources<String>? = when (this) 
         else -> null
     }
 }
+
+/** Template units to whole pixels (as [dpToPx]). */
+fun Float.toPx(context: Context): Int = dpToPx(this, context)

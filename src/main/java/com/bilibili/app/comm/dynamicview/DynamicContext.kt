@@ -11,6 +11,8 @@ import androidx.lifecycle.Lifecycle
 import app.core.ColorParserChain
 import app.core.DynamicErrorReporter
 import app.core.NodeViewBinder
+import com.bilibili.app.comm.dynamicview.interpreter.ListNodeInterpreter
+import com.bilibili.app.comm.dynamicview.interpreter.ProgressInterpreter
 import com.bilibili.app.comm.dynamicview.interpreter.ViewInterpreter
 import com.bilibili.app.comm.dynamicview.interpreter.ViewNodeInterpreter
 import com.bilibili.app.comm.dynamicview.js.DynamicJsRunner
@@ -26,7 +28,7 @@ class DynamicContext(
     val lifecycle: Lifecycle,
     val dynamicModel: DynamicModel,
 ) {
-    private val interpreters = arrayListOf<ViewInterpreter<*>>(ViewNodeInterpreter())
+    private val interpreters = arrayListOf<ViewInterpreter<*>>(ViewNodeInterpreter(), ListNodeInterpreter(), ProgressInterpreter())
     private val exposureTracker = ExposureTracker()
     private var rootBinder: NodeViewBinder<*>? = null
     private val colorParser by lazy { ColorParserChain(this) }
@@ -48,7 +50,7 @@ class DynamicContext(
     /** View states (such as a list's scroll position) kept across binds, by key. */
     val viewStates = HashMap<String, Any?>()
 
-    /** Adds a render; one registered later is asked first for a tag. */
+    /** Adds a render; one registered later is asked first for a tag (the SDK's own renders last). */
     fun registerDynamicViewFactory(interpreter: ViewInterpreter<*>) {
         interpreters.add(0, interpreter)
     }

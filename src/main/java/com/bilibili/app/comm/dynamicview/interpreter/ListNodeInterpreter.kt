@@ -42,13 +42,13 @@ class ListNodeInterpreter : ViewInterpreter<RecyclerView> {
         // A child without a cell id is replaced by its first child. A child with neither is
         // dropped.
         val children = node.children
-            .mapNotNull { if (getCellId(propsOf(it)) != null) it else it.children.firstOrNull() }
+            .mapNotNull { if (it.propsOf.getCellId() != null) it else it.children.firstOrNull() }
         // Each distinct cell id gets a dense view type in first-seen order: cells A, B, A, C map
         // to 0, 1, 0, 2. Children without an id share "defaultCellId".
         val cellIdMap = LinkedHashMap<String, Int>()
         var i = 0
         for (child in children) {
-            val cellId = getCellId(propsOf(child)) ?: "defaultCellId"
+            val cellId = child.propsOf.getCellId() ?: "defaultCellId"
             if (!cellIdMap.containsKey(cellId)) {
                 cellIdMap[cellId] = i
                 i += 1
@@ -60,7 +60,7 @@ class ListNodeInterpreter : ViewInterpreter<RecyclerView> {
         val items = children.map {
             SapNodeItem(
                 it,
-                cellIdMap.get(getCellId(propsOf(it)) ?: "defaultCellId")!!
+                cellIdMap.get(it.propsOf.getCellId() ?: "defaultCellId")!!
             )
         }
 
@@ -172,7 +172,7 @@ class ListNodeInterpreter : ViewInterpreter<RecyclerView> {
     private data class SapNodeItem(val sapNode: SapNode, val itemType: Int)
 
     private class CellViewHolder(private val renderView: NodeViewBinder<*>) :
-        RecyclerView.ViewHolder(renderView.container) {
+        RecyclerView.ViewHolder(renderView.getContainer()) {
 
         fun bind(dynamicContext: DynamicContext, sapNode: SapNode) {
             renderView.bind(dynamicContext, sapNode)

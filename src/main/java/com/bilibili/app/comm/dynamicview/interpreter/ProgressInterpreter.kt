@@ -85,7 +85,7 @@ class ProgressInterpreter : ViewInterpreter<ProgressBar> {
          * Only stateful lists are re-resolved; returning true asks for a redraw with the new
          * colors.
          */
-        override fun onStateChange(state: IntArray?): Boolean {
+        override fun onStateChange(state: IntArray): Boolean {
             var handled = false
             if (progressColors?.isStateful == true) {
                 progressColor = progressColors.getColorForState(state, 0)
@@ -118,13 +118,13 @@ class ProgressInterpreter : ViewInterpreter<ProgressBar> {
     ) {
         // Progress is a fraction mapped onto max 100, with a missing value treated as 0; for
         // example, 0.375 becomes 37 after truncation.
-        val progress = (propsOf(sapNode).getProgress() ?: .0f).also {
+        val progress = (sapNode.propsOf.getProgress() ?: .0f).also {
             view.progress = (it * 100).toInt()
         }
-        val progressColor = stylesOf(sapNode).getProgressColor()?.let {
+        val progressColor = sapNode.stylesOf.getProgressColor()?.let {
             dynamicContext.parseColor(it)
         }
-        val trackColor = stylesOf(sapNode).getTrackColor()?.let {
+        val trackColor = sapNode.stylesOf.getTrackColor()?.let {
             dynamicContext.parseColor(it)
         }
         val progressDrawable = ProgressDrawable(progressColor, trackColor)
