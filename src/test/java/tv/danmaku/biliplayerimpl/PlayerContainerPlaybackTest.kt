@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import app.core.DanmakuView2
+import master.flame.danmaku.ui.widget.DanmakuView
 import app.core.FlagRouteIntentFactory
 import app.core.VipResolveTaskProvider
 import com.bilibili.lib.blrouter.BLRouter
@@ -94,27 +95,41 @@ class PlayerContainerPlaybackTest {
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         EnvConfig.saveDFMSwitch(RuntimeEnvironment.getApplication(), true)
         startServer().use {
-            // A minute of video (the stand-in's playurl gives the video's length in seconds where milliseconds are read).
-            val container = play(object : IResolveTaskProvider {
-                override fun provideMediaSourceResolveTask(context: Context, playableParams: Video.PlayableParams,
-                                                           taskParams: ResolveTaskParams) = object : AbsMediaResourceResolveTask() {
-                    private val resource = MediaResource(PlayIndex().apply {
-                        mFrom = "vupload"; mQuality = 32
-                        mSegmentList.add(Segment().apply { mUrl = "http://media.example/20001.mp4"; mDuration = 60_000 })
-                    })
-                    override fun run() { notifyStart(); notifySucceed() }
-                    override fun getResult() = resource
-                    override fun getError(): ErrorInfo? = null
-                }
-            })
-            val view = find(container.onCreateView(LayoutInflater.from(container.context), null, null))!!
+            val container = play(oneMinute)
+            val view = find<DanmakuView2>(container.onCreateView(LayoutInflater.from(container.context), null, null))!!
             // The stand-in's first comment for the video (at 3 s) scrolls in from the right as it plays.
             until(2000) { view.flowDanmakuQueue.any { it.finished && it.positionX < view.width } }
         }
     }
 
-    private fun find(v: View): DanmakuView2? = v as? DanmakuView2
-        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+    @Test
+    fun danmakuOfTheVideoShowsAtItsTime() {
+        startServer().use {
+            val container = play(oneMinute)
+            val view = find<DanmakuView>(container.onCreateView(LayoutInflater.from(container.context), null, null))!!
+            // The stand-in's comments for the video are at 3 s and 15 s: the first shows once the video passes 3 s.
+            until(500, 50) { view.shownDanmakus.any { it.text == "Lovely morning light" } }
+        }
+    }
+
+    /** A minute of video (the stand-in's playurl gives the video's length in seconds where milliseconds are read). */
+    private val oneMinute = object : IResolveTaskProvider {
+        override fun provideMediaSourceResolveTask(context: Context, playableParams: Video.PlayableParams,
+                                                   taskParams: ResolveTaskParams) = object : AbsMediaResourceResolveTask() {
+            private val resource = MediaResource(PlayIndex().apply {
+                mFrom = "vupload"; mQuality = 32
+                mSegmentList.add(Segment().apply { mUrl = "http://media.example/20001.mp4"; mDuration = 60_000 })
+            })
+            override fun run() { notifyStart(); notifySucceed() }
+            override fun getResult() = resource
+            override fun getError(): ErrorInfo? = null
+        }
+    }
+
+    private inline fun <reified T : View> find(v: View): T? = views(v).filterIsInstance<T>().firstOrNull()
+
+    private fun views(v: View): Sequence<View> = sequenceOf(v) +
+        ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
 
     private fun until(times: Int = 500, stepMs: Long = 16, done: () -> Boolean) {
         repeat(times) {
