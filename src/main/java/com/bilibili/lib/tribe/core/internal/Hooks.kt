@@ -3,6 +3,7 @@ package com.bilibili.lib.tribe.core.internal
 import android.content.Context
 import app.core.BundleManager2
 import com.bilibili.lib.tribe.core.internal.bundle.BundleHostStandIn
+import com.bilibili.lib.tribe.runtime.TribeApi
 
 /**
  * Context hooks that the application and its activities pass their base context through before
@@ -16,7 +17,7 @@ object Hooks {
 
     @JvmStatic
     fun <C : Context?> hookAttachApplicationContext(base: C): C {
-        BundleManager2.service = BundleHostStandIn()
+        BundleManager2.service = BundleHostStandIn().also { TribeApi.bundles = it }
         return base
     }
 }
