@@ -2,6 +2,12 @@ package bl
 
 import android.content.Context
 import android.os.Message
+import app.core.DeviceRef2
+import app.core.NamedMessageHandler
+import app.core.PlayerExtension
+import app.core.RemovableNirvanaHandle
+import app.core.StateMachine
+import app.core.createAndroidMulticastLock
 
 import com.bilibili.lib.nirvana.api.ActionData4
 import com.bilibili.lib.nirvana.api.ErrorCode
@@ -15,8 +21,8 @@ import com.bilibili.lib.nirvana.core.internal.bridge.NativeBridge
 import com.bilibili.lib.nirvana.core.internal.bridge.NativeObject
 import com.bilibili.lib.nirvana.core.internal.link.NativeNvaSessionListener
 import com.bilibili.lib.nirvana.core.internal.link.SessionListener
-import com.bilibili.lib.nirvana.core.internal.service.UPnPJvmLocalServiceWrapper
-import com.bilibili.lib.nirvana.core.internal.service.UPnPNativeServiceInternal
+import com.bilibili.lib.nirvana.core.internal.service.NativeService
+import com.bilibili.lib.nirvana.core.internal.service.UPnPEventListener
 import com.bilibili.lib.nirvana.core.internal.upnp.ActionRef
 import com.bilibili.lib.nirvana.core.internal.upnp.ActionRefImpl
 import com.bilibili.lib.nirvana.core.internal.upnp.NativeCtrlPointListener
@@ -34,7 +40,7 @@ import tv.danmaku.android.log.BLog
 class NvaMediaControllerImpl(context: Context, private val mSessionManager: SessionListener = SessionListener()) : NativeObject(), NvaMediaController, PlayerExtension, HasHandle, NativeCtrlPointListener, NativeNvaSessionListener, NvaClientListener {
 
     private var mSessionListener: NvaClientListener = NvaClientListener.DEFAULT
-    private val mLock by lazy { MulticastLocks.createAndroidMulticastLock(context, "nirvana.controller") }
+    private val mLock by lazy { context.createAndroidMulticastLock("nirvana.controller") }
 
     private val controllerThread: NvaMediaControllerImpl.ControllerThread
 
@@ -64,7 +70,7 @@ class NvaMediaControllerImpl(context: Context, private val mSessionManager: Sess
      * This is a ConcurrentHashMap because onDeviceRemoved reads it on the native callback thread.
      * All writes happen on the state machine.
      */
-    private val devices = ConcurrentHashMap<String, DeviceInternal>()
+    private val devices = ConcurrentHashMap<String, RemovableNirvanaHandle>()
     /**
      * This is a plain HashMap, so it must only be touched from the state machine thread.
      */
@@ -83,7 +89,7 @@ class NvaMediaControllerImpl(context: Context, private val mSessionManager: Sess
     }
 
     override fun onDeviceAdded(deviceHandle: Long) {
-        controllerThread.sendMessage(516, DeviceRef(this, deviceHandle))
+        controllerThread.sendMessage(516, DeviceRef2(this, deviceHandle))
     }
 
     override fun onDeviceEvent(deviceHandle: Long, event: Int) {
@@ -97,8 +103,8 @@ class NvaMediaControllerImpl(context: Context, private val mSessionManager: Sess
     override fun onDeviceRemoved(deviceHandle: Long) {
         // The removed flag is set at once on the callback thread, before the queued removal
         // message is handled.
-        val device = devices[NativeBridge.deviceRefGetUUID(deviceHandle)] as DeviceRef?
-        device?.isRemoved = (true)
+        val device = devices[NativeBridge.deviceRefGetUUID(deviceHandle)] as DeviceRef2?
+        device?.setRemoved(true)
         controllerThread.sendMessage(517, NativeBridge.deviceRefGetUUID(deviceHandle))
     }
 
@@ -115,7 +121,7 @@ class NvaMediaControllerImpl(context: Context, private val mSessionManager: Sess
 
         // Events are only delivered for services bound to a JVM-side wrapper. Any other service's
         // notification is ignored.
-        val listener = NativeBridge.serviceGetBindingJvmService(serviceRef) as? UPnPJvmLocalServiceWrapper
+        val listener = NativeBridge.serviceGetBindingJvmService(serviceRef) as? UPnPEventListener
         if (listener != null) {
             controllerThread.sendMessage(771, Pair(listener, variables))
         }
@@ -149,7 +155,7 @@ class NvaMediaControllerImpl(context: Context, private val mSessionManager: Sess
         mSessionManager.onStatusChanged(sessionRef, status)
     }
 
-    private fun notifyDeviceAdded(device: DeviceInternal) {
+    private fun notifyDeviceAdded(device: RemovableNirvanaHandle) {
         deviceListeners.forEach { procedure -> procedure.onOwnerAdded(device) }
     }
 
@@ -157,13 +163,13 @@ class NvaMediaControllerImpl(context: Context, private val mSessionManager: Sess
         deviceListeners.forEach { procedure -> procedure.onEvent(device, event) }
     }
 
-    private fun notifyDeviceRemoved(device: DeviceInternal) {
+    private fun notifyDeviceRemoved(device: RemovableNirvanaHandle) {
         deviceListeners.forEach { procedure -> procedure.onOwnerRemoved(device) }
         // Listeners are told before the device's own onRemoved runs.
         device.onRemoved()
     }
 
-    private fun notifyDeviceUpdated(device: DeviceInternal) {
+    private fun notifyDeviceUpdated(device: RemovableNirvanaHandle) {
         deviceListeners.forEach { procedure -> procedure.onOwnerChanged(device) }
     }
 
@@ -301,8 +307,8 @@ class NvaMediaControllerImpl(context: Context, private val mSessionManager: Sess
 
                 // device added
                 516 -> {
-                    val dev = (msg.obj as DeviceInternal)
-                    val old = devices.put(dev.uuid, dev)
+                    val dev = (msg.obj as RemovableNirvanaHandle)
+                    val old = devices.put(dev.id, dev)
                     // A device re-added under the same UUID replaces the old entry. The old one is
                     // reported removed first, so listeners never hold two devices for one UUID.
                     if (old != null) {
@@ -345,7 +351,7 @@ class NvaMediaControllerImpl(context: Context, private val mSessionManager: Sess
 
                 // perform action
                 2 -> {
-                    val param = msg.obj as ActionData4<UPnPNativeServiceInternal, String, Map<String, String>, RawActionListener>
+                    val param = msg.obj as ActionData4<NativeService, String, Map<String, String>, RawActionListener>
                     val (service, actionName, args, handle) = param
 
                     val act: Long
@@ -374,7 +380,7 @@ class NvaMediaControllerImpl(context: Context, private val mSessionManager: Sess
                     if (NativeBridge.controllerInvokeAction(this@NvaMediaControllerImpl.nativeHandle, instance.nativeHandle) != 0)
                         handle.onActionFailed(NvaActionException(ErrorCode.NATIVE_FAILURE.errorCode, "Invoke action failed"))
                     else {
-                        val stamp = instance.pointer
+                        val stamp = instance.getPointer()
                         pendingActions[stamp] = Pair(instance, handle)
                         // The timeout is 180000 ms, which is 3 minutes. Message 3 and message 1
                         // both remove the same pendingActions entry, so whichever runs first
@@ -402,7 +408,7 @@ class NvaMediaControllerImpl(context: Context, private val mSessionManager: Sess
                         if (msg.arg1 != 0 && invocation.isSuccess) {
                             handler.onActionFailed(NvaActionException(ErrorCode.NATIVE_FAILURE.errorCode, "Failure in native."))
                         } else if (!invocation.isSuccess) {
-                            handler.onActionFailed(NvaActionException(invocation.errorCode, invocation.errorDescription, body, response))
+                            handler.onActionFailed(NvaActionException(invocation.argumentCount, invocation.rawContent, body, response))
                         } else {
                             handler.onActionInvoked(invocation)
                         }
@@ -422,21 +428,21 @@ class NvaMediaControllerImpl(context: Context, private val mSessionManager: Sess
 
                 // subscribe
                 769 -> {
-                    val service = msg.obj as UPnPNativeServiceInternal
+                    val service = msg.obj as NativeService
                     NativeBridge.controllerSubscribe(nativeHandle, service.nativeHandle)
                     true
                 }
 
                 // unsubscribe
                 770 -> {
-                    val service = msg.obj as UPnPNativeServiceInternal
+                    val service = msg.obj as NativeService
                     NativeBridge.controllerUnsubscribe(nativeHandle, service.nativeHandle)
                     true
                 }
 
                 // event notify: variables come as name/value pairs
                 771 -> {
-                    val params = msg.obj as Pair<UPnPJvmLocalServiceWrapper, Array<String>>
+                    val params = msg.obj as Pair<UPnPEventListener, Array<String>>
                     val listener = params.first
                     val source = params.second
                     val vars = LinkedHashMap<String, String>()

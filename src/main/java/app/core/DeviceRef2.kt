@@ -4,9 +4,13 @@ import com.bilibili.lib.nirvana.core.internal.bridge.AutoReleaseNativeObject
 import com.bilibili.lib.nirvana.core.internal.bridge.NativeBridge
 
 class DeviceRef2(private val bridge: PlayerExtension, handle: Long) :
-    AutoReleaseNativeObject(handle), DeviceRef {
+    AutoReleaseNativeObject(handle), RemovableNirvanaHandle {
 
     private var isRemoved = false
+
+    /** The remote device's UUID. */
+    override val id: String
+        get() = NativeBridge.deviceRefGetUUID(nativeHandle)
 
     override val isActive: Boolean
         get() = isRemoved

@@ -5,6 +5,7 @@ import com.bilibili.lib.nirvana.api.Didl
 import com.bilibili.lib.nirvana.api.NvaServer
 import com.bilibili.lib.nirvana.api.ServiceStateListenerHolder
 import com.bilibili.lib.nirvana.core.internal.bridge.JvmBridge
+import bl.NvaMediaControllerImpl
 
 /**
  * Nirvana 相关组件的创建入口
@@ -19,11 +20,11 @@ object DidlHelper {
     }
 
     fun createNirvanaClient(context: Context): ServiceStateListenerHolder {
-        return NvaMediaController(context)
+        return NvaMediaControllerImpl(context)
     }
 
     fun createClientWithOption(context: Context, holder: Boolean): NvaServer {
-        return NirvanaRenderer(context, option = holder)
+        return NirvanaRenderer(context, debugMode = holder)
     }
 
     /**

@@ -12,7 +12,7 @@ object DidlMediaFactory : PlayerDidl {
      * Resources created here are always marked local.
      */
     override fun newMediaResource(): MediaResourceHandle =
-        MediaResourceHandle(NativeBridge.mediaResourceCreate(), isLocal = true)
+        MediaResourceHandle(NativeBridge.mediaResourceCreate(), shouldReleaseMedia = true)
 
     override fun formatTimeStamp(value: Int): String =
         NativeBridge.didlFormatTimeStamp(value)

@@ -1,5 +1,6 @@
 package app.core
 
+import com.bilibili.lib.nirvana.api.Didl
 import com.bilibili.lib.nirvana.core.internal.bridge.AutoReleaseNativeObject
 import com.bilibili.lib.nirvana.core.internal.bridge.NativeBridge
 
@@ -13,7 +14,9 @@ open class NativeMediaObject(handle: Long, private val context: PlayerDidl) : Au
      * Wraps the native resources handle fetched once at construction, with this object passed as
      * owner.
      */
-    override val resources: NativeMediaResources = NativeMediaResources(NativeBridge.mediaObjectGetMediaResources(nativeHandle), this)
+    private val resources: NativeDidlObject = NativeDidlObject(NativeBridge.mediaObjectGetMediaResources(nativeHandle), this)
+
+    override fun getResources(): Didl.MediaResourceList = resources
 
     /**
      * Replaces this object's fields with those parsed from the DIDL text.

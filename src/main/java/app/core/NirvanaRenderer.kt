@@ -9,7 +9,7 @@ import com.bilibili.lib.nirvana.api.UPnPRemoteService
 import com.bilibili.lib.nirvana.core.internal.bridge.NativeBridge
 import com.bilibili.lib.nirvana.core.internal.bridge.NativeObject
 import com.bilibili.lib.nirvana.core.internal.link.NativeNvaSessionListener
-import com.bilibili.lib.nirvana.core.internal.link.SessionManager
+import com.bilibili.lib.nirvana.core.internal.link.SessionListener as SessionManager
 import com.bilibili.lib.nirvana.core.internal.service.DefaultUPnPJvmService
 import com.bilibili.lib.nirvana.core.internal.service.NativeServiceImpl
 
@@ -17,10 +17,10 @@ class NirvanaRenderer internal constructor(
     context: Context,
     private val sessionManager: SessionManager = SessionManager(),
     private val debugMode: Boolean
-) : NativeObject(), DeviceRef, NvaServer, RemovableNirvanaHandle, NativeNvaSessionListener {
+) : NativeObject(), NvaServer, RemovableNirvanaHandle, NativeNvaSessionListener {
 
     private val multicastLockHolder: MulticastLockController by lazy {
-        MulticastLocks.createAndroidMulticastLock(context, "nirvana.renderer")
+        context.createAndroidMulticastLock("nirvana.renderer")
     }
 
     private var ready = false
@@ -32,19 +32,23 @@ class NirvanaRenderer internal constructor(
     override val isActive: Boolean
         get() = ready
 
-    override fun setBrandName(value: String) = NativeBridge.rendererSetBrandName(nativeHandle, value)
+    /** The renderer's UUID, as set through setNamespace. */
+    override val id: String
+        get() = NativeBridge.rendererGetUUID(nativeHandle)
+
+    override fun setDeviceName(value: String) = NativeBridge.rendererSetBrandName(nativeHandle, value)
 
     override fun setUuid(value: String) = NativeBridge.rendererSetChannelName(nativeHandle, value)
 
-    override fun setCapabilityBitmap(bitmap: Long) = NativeBridge.rendererSetCapabilityBitmap(nativeHandle, bitmap)
+    override fun setTimeout(bitmap: Long) = NativeBridge.rendererSetCapabilityBitmap(nativeHandle, bitmap)
 
-    override fun setSerialNumber(value: String) = NativeBridge.rendererSetFriendlyName(nativeHandle, value)
+    override fun setDeviceId(value: String) = NativeBridge.rendererSetFriendlyName(nativeHandle, value)
 
-    override fun setOttVersion(value: String) = NativeBridge.rendererSetModelName(nativeHandle, value)
+    override fun setUrl(value: String) = NativeBridge.rendererSetModelName(nativeHandle, value)
 
-    override fun setUUID(value: String) = NativeBridge.rendererSetUUID(nativeHandle, value)
+    override fun setNamespace(value: String) = NativeBridge.rendererSetUUID(nativeHandle, value)
 
-    override fun setHostVersion(version: Int) = NativeBridge.rendererSetHostVersion(nativeHandle, version.toString())
+    override fun setMode(version: Int) = NativeBridge.rendererSetHostVersion(nativeHandle, version.toString())
 
     override fun start() {
         multicastLockHolder.acquire()
@@ -60,17 +64,17 @@ class NirvanaRenderer internal constructor(
         multicastLockHolder.release()
     }
 
-    override fun registerService(service: UPnPRemoteService): Boolean {
+    override fun addService(service: UPnPRemoteService): Boolean {
         val device = DefaultUPnPJvmService(service)
         var result = false
 
         val serviceHandle = NativeBridge.rendererRegisterService(
             nativeHandle,
-            service.getType(),
-            service.getId(),
-            service.getName(),
-            service.getLastChangeNamespace(),
-            service.getScpd(),
+            service.type,
+            service.id,
+            service.name,
+            service.lastChangeNamespace,
+            service.scpd,
             device
         )
 
@@ -81,7 +85,7 @@ class NirvanaRenderer internal constructor(
         return result
     }
 
-    override fun embedWebServer(port: Int) = NativeBridge.rendererSetOttVersion(nativeHandle, port.toString())
+    override fun setPort(port: Int) = NativeBridge.rendererSetOttVersion(nativeHandle, port.toString())
 
     override fun getNvaLinkAddress(peerHost: String): String = NativeBridge.rendererGetNvaLinkAddress(nativeHandle, peerHost)
 
@@ -97,7 +101,7 @@ class NirvanaRenderer internal constructor(
         sessionManager.setListener(background, listener)
     }
 
-    override fun setDeviceHandler(handler: Handler) {
+    override fun setHandler(handler: Handler) {
         val sessionHandle = NativeBridge.rendererGetSessionManagerHandle(handle)
         sessionManager.attach(sessionHandle, handler)
     }

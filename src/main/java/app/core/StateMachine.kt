@@ -37,6 +37,7 @@ open class StateMachine(name: String) {
                     while (state != null && !state.handleMessage(msg)) {
                         state = parents[state]
                     }
+                    onLogHandled("handled ${msg.what} in ${state?.javaClass?.simpleName}")
                 }
             }
             performTransition()
@@ -86,6 +87,11 @@ open class StateMachine(name: String) {
 
     /** Called on the machine's thread after every state has been exited, before the thread ends. */
     protected open fun onQuitting() {}
+
+    /** Told of each message the states handled (for the log). */
+    protected open fun onLogHandled(message: String) {}
+
+    fun getName(): String = thread.name
 
     fun getHandler(): Handler = handler
 

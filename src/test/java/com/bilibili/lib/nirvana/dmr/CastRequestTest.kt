@@ -2,28 +2,25 @@ package com.bilibili.lib.nirvana.dmr
 
 import android.os.Handler
 import org.robolectric.RuntimeEnvironment
-import app.core.AvTransportService
 import app.core.FlagRouteIntentFactory
 import app.core.NvaMediaRendererWrapper
 import com.vallevan.lib.BundleUtil
 import com.vallevan.projection.ProjectionPlayerActivityV2
 import com.vallevan.projection.dlna.DLNAProjectionParams
+import com.vallevan.projection.service.ProjectionScreenService
+import com.bilibili.lib.nirvana.core.internal.bridge.NativeBridge
+import org.robolectric.Robolectric
+import app.core.GuestMossApp
+import com.bilibili.lib.moss.utils.MossAppInfo
+import com.galrator.tv.yst.ui.base.startServer
 import com.bilibili.lib.blrouter.BLRouter
-import com.bilibili.lib.nirvana.api.Didl
-import com.bilibili.lib.nirvana.api.NirvanaService
 import com.bilibili.lib.nirvana.api.NvaAction
 import com.bilibili.lib.nirvana.api.NvaRequest
 import com.bilibili.lib.nirvana.api.NvaServer
 import com.bilibili.lib.nirvana.api.NvaSession
 import com.bilibili.lib.nirvana.api.NvaSessionStatus
-import com.bilibili.lib.nirvana.api.Owner
 import com.bilibili.lib.nirvana.api.SessionListener
-import com.bilibili.lib.nirvana.api.StateVariable
 import com.bilibili.lib.nirvana.api.UPnPRemoteService
-import com.bilibili.lib.nirvana.core.ServiceDelegate
-import java.lang.reflect.Proxy
-import java.util.concurrent.TimeUnit
-import javax.inject.Provider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,8 +30,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A phone's SetAVTransportURI reaches the renderer's AVTransport service and is handed, as NvaDmr wires it, to the
- * registered player launcher, which opens the cast player screen with the cast's URL.
+ * The receiving service starts the renderer through the registered nirvana engine; a phone's SetAVTransportURI
+ * reaches the renderer's AVTransport service and is handed, as NvaDmr wires it, to the registered player launcher,
+ * which opens the cast player screen with the cast's URL.
  */
 @RunWith(RobolectricTestRunner::class)
 class CastRequestTest {
@@ -59,16 +57,6 @@ class CastRequestTest {
         @Volatile var sessions: SessionListener? = null
         override fun setSessionListener(enableWsCallback: Boolean, sessionListener: SessionListener) { sessions = sessionListener }
         override fun getNvaLinkAddress(nvaLinkId: String) = ""
-    }
-
-    private class Variables : ServiceDelegate {
-        val values = HashMap<String, String>()
-        override val owner: Owner get() = throw UnsupportedOperationException()
-        override fun findStateVariable(name: String): StateVariable? = null
-        override fun setVariable(name: String, value: String) = values.put(name, value).let { true }
-        override fun setVariableInNamespace(namespace: String, name: String, value: String) = true
-        override fun setVariableWithTimeout(name: String, timeout: Long, unit: TimeUnit) = true
-        override fun hasStateVariable(name: String) = values.containsKey(name)
     }
 
     private class Action(override val name: String, private val args: Map<String, String>) : NvaAction {
@@ -126,27 +114,27 @@ class CastRequestTest {
 
     @Test
     fun setAvTransportUriIsHandedToThePlayer() {
+        val server = startServer()
+        MossAppInfo.delegate = GuestMossApp
+        try {
+            castThroughTheStartedService()
+        } finally {
+            server.close()
+        }
+    }
+
+    private fun castThroughTheStartedService() {
         val app = RuntimeEnvironment.getApplication()
         runCatching { BLRouter.setUp(app) { it.setLauncher(FlagRouteIntentFactory()) } }
-        // The engine's DIDL codec is native: this one reads no items from the metadata.
-        val didl = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Didl::class.java)) { _, m, _ ->
-            if (m.name == "fromDiDl") emptyList<Any>() else null
-        } as Didl
-        val engine = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(NirvanaService::class.java)) { _, m, _ ->
-            if (m.name == "getDidl") didl else null
-        } as NirvanaService
-        BLRouter.registerService(NirvanaService::class.java, provider = Provider { engine })
+        // The receiving service starts the renderer through the registered nirvana engine.
+        Robolectric.buildService(ProjectionScreenService::class.java).create()
+        val renderer = NativeBridge.renderers.entries.maxByOrNull { it.key }!!.value
+        waitFor("the receiving service starts the renderer") { renderer.started }
 
-        val device = Device()
-        val renderer = NvaMediaRendererWrapper(device, app, emptyList()) { ctx, url, title, meta ->
-            BLRouter.get(ProjectionLauncher::class.java)!!.launch(ctx, url, title, meta)
-        }
-        renderer.start()
-        waitFor("the renderer's state machine starts the device") { device.started }
-
-        val avTransport = device.services.filterIsInstance<AvTransportService>().single()
-        val variables = Variables()
-        avTransport.attach(variables)
+        // A phone's action reaches the AVTransport service that the renderer registered with the engine.
+        val (serviceHandle, registered) = renderer.services.entries.single { it.value.first.contains("AVTransport") }
+            .let { it.key to it.value.second }
+        val avTransport = registered.javaClass.getMethod("getRemoteService").invoke(registered) as UPnPRemoteService
         val url = "http://127.0.0.1:8000/video.mp4"
         val handled = avTransport.onActionRequest(Action("SetAVTransportURI",
             mapOf("InstanceID" to "0", "CurrentURI" to url, "CurrentURIMetaData" to "<DIDL-Lite/>")))
@@ -156,7 +144,8 @@ class CastRequestTest {
         assertEquals(ProjectionPlayerActivityV2::class.java.name, intent.component?.className)
         val params = intent.getBundleExtra(BundleUtil.KEY_DEFAULT_EXTRA_BUNDLE)!!.getParcelable<DLNAProjectionParams>("projection")!!
         assertEquals(url, params.getUrl())
-        assertEquals(url, variables.values["AVTransportURI"])
-        assertEquals("OK", variables.values["TransportStatus"])
+        val variables = NativeBridge.stateVariables[serviceHandle]!!
+        assertEquals(url, variables["AVTransportURI"])
+        assertEquals("OK", variables["TransportStatus"])
     }
 }

@@ -2,7 +2,6 @@ package com.bilibili.lib.nirvana.core.internal.link
 
 import android.os.Handler
 import com.bilibili.lib.nirvana.api.NvaSession
-import com.bilibili.lib.nirvana.api.NvaSessionListener
 import com.bilibili.lib.nirvana.api.NvaSessionStatus
 import com.bilibili.lib.nirvana.core.internal.bridge.NativeBridge
 import com.bilibili.lib.nirvana.core.internal.bridge.NativeObject
@@ -14,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap
  * weakly, so a session nobody references can be collected.
  */
 class SessionListener : NativeObject(), NativeNvaSessionListener {
-    private var listener: NvaSessionListener = NvaSessionListener.DEFAULT
+    private var listener: com.bilibili.lib.nirvana.api.SessionListener = com.bilibili.lib.nirvana.api.SessionListener.DEFAULT
     private val sessions = ConcurrentHashMap<Long, WeakReference<NativeSession>>()
     private lateinit var handler: Handler
 
@@ -75,7 +74,7 @@ class SessionListener : NativeObject(), NativeNvaSessionListener {
      * with it.
      */
     fun attach(handle: Long, handler: Handler) {
-        setHandle(handle)
+        this.handle = handle
         this.handler = handler
     }
 
@@ -83,7 +82,7 @@ class SessionListener : NativeObject(), NativeNvaSessionListener {
      * With replay, the new listener also gets onSession for every session still alive. The lock
      * keeps new sessions from being added mid-replay.
      */
-    fun setListener(replay: Boolean, listener: NvaSessionListener) {
+    fun setListener(replay: Boolean, listener: com.bilibili.lib.nirvana.api.SessionListener) {
         this.listener = listener
         if (replay) {
             synchronized(this) {

@@ -12,7 +12,7 @@ abstract class AutoReleaseNativeObject(handle: Long) : NativeObject(handle) {
 
     fun release() {
         if (released.compareAndSet(false, true)) {
-            onRelease(nativeHandle)
+            onRelease(recycle())
         }
     }
 

@@ -7,7 +7,20 @@ open class NativeObject(handle: Long = 0L) : HasHandle {
     final override var nativeHandle: Long = handle
         private set
 
-    fun setHandle(handle: Long) {
-        nativeHandle = handle
+    /** The handle under its short name (set once the native side has made the object). */
+    var handle: Long
+        get() = nativeHandle
+        set(value) {
+            nativeHandle = value
+        }
+
+    val isReleased: Boolean
+        get() = nativeHandle == 0L
+
+    /** Gives the handle up (for the native release) and leaves this object released. */
+    fun recycle(): Long {
+        val old = nativeHandle
+        nativeHandle = 0L
+        return old
     }
 }
