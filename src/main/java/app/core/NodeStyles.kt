@@ -81,3 +81,6 @@ private fun Expression.toStateSelector(): StateResources<String>? = when (this) 
 
 /** Template units to whole pixels (as [dpToPx]). */
 fun Float.toPx(context: Context): Int = dpToPx(this, context)
+
+/** A node prop as text; null when absent. */
+fun Map<String, Any>.stringProp(key: String): String? = this[key]?.toString()

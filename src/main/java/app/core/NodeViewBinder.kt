@@ -80,6 +80,11 @@ class NodeViewBinder<T : View>(private val interpreter: ViewInterpreter<T>) {
         this.interceptor = interceptor
     }
 
+    /** Applies the bound node to the view again (after its props changed in place). */
+    fun refresh() {
+        bindInterpreter()
+    }
+
     fun bindInterpreter() {
         interpreter.update(dynamicContext, view, sapNode, shouldRefresh)
         interpreter.bind(dynamicContext, view, sapNode)

@@ -13,6 +13,9 @@ import app.core.DynamicErrorReporter
 import app.core.NodeViewBinder
 import com.bilibili.app.comm.dynamicview.interpreter.ListNodeInterpreter
 import com.bilibili.app.comm.dynamicview.interpreter.ProgressInterpreter
+import com.bilibili.app.comm.dynamicview.interpreter.RedDotInterpreter
+import com.bilibili.app.comm.dynamicview.interpreter.RichTextInterpreter
+import com.bilibili.app.comm.dynamicview.interpreter.TextNodeInterpreter
 import com.bilibili.app.comm.dynamicview.interpreter.ViewInterpreter
 import com.bilibili.app.comm.dynamicview.interpreter.ViewNodeInterpreter
 import com.bilibili.app.comm.dynamicview.js.DynamicJsRunner
@@ -28,7 +31,10 @@ class DynamicContext(
     val lifecycle: Lifecycle,
     val dynamicModel: DynamicModel,
 ) {
-    private val interpreters = arrayListOf<ViewInterpreter<*>>(ViewNodeInterpreter(), ListNodeInterpreter(), ProgressInterpreter())
+    private val interpreters = arrayListOf<ViewInterpreter<*>>(
+        ViewNodeInterpreter(), ListNodeInterpreter(), ProgressInterpreter(),
+        TextNodeInterpreter(), RichTextInterpreter(), RedDotInterpreter(),
+    )
     private val exposureTracker = ExposureTracker()
     private var rootBinder: NodeViewBinder<*>? = null
     private val colorParser by lazy { ColorParserChain(this) }

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
-import app.core.DimensionUtils
+import app.core.dpToPx
 import app.core.NodeInterceptor
 import app.core.NodeViewBinder
 import app.core.appRender
@@ -21,7 +21,7 @@ class RedDotInterpreter : ViewInterpreter<androidx.appcompat.widget.AppCompatTex
      */
     private fun findClickableRender(view: View): NodeViewBinder<*>? {
         val render = view.appRender()
-        if (render?.sapNode?.events?.get("click") != null) {
+        if (render?.getSapNode()?.events?.get("click") != null) {
             return render
         }
         val parent = view.parent
@@ -89,8 +89,8 @@ class RedDotInterpreter : ViewInterpreter<androidx.appcompat.widget.AppCompatTex
             gravity = Gravity.CENTER
             textSize = 10f
             // Minimum size keeps a single digit at least 15 dp square.
-            minHeight = DimensionUtils.dpToPx(15f, context)
-            minWidth = DimensionUtils.dpToPx(15f, context)
+            minHeight = dpToPx(15f, context)
+            minWidth = dpToPx(15f, context)
         }
     }
 

@@ -10,15 +10,15 @@ import android.text.style.ForegroundColorSpan
 import android.widget.TextView
 import app.core.RecyclingImageSpan
 import app.core.parseFloatExpression
-import app.core.resolveFile
 import com.bilibili.app.comm.dynamicview.DynamicContext
-import com.bilibili.app.comm.dynamicview.DynamicViewConfiguration
+import com.bilibili.app.comm.dynamicview.DisplayConfig
 import com.bilibili.app.comm.dynamicview.sapling.SapNode
 import com.bilibili.app.comm.dynamicview.sapling.getColor
 import com.bilibili.app.comm.dynamicview.sapling.getContent
 import com.bilibili.app.comm.dynamicview.sapling.getFontSize
 import com.bilibili.app.comm.dynamicview.sapling.propsOf
 import com.bilibili.app.comm.dynamicview.sapling.stylesOf
+import com.galrator.tv.ystdynamicview.resolveAssetFile
 import kotlin.math.roundToInt
 
 /**
@@ -26,7 +26,7 @@ import kotlin.math.roundToInt
  */
 class RichTextInterpreter : TextNodeInterpreter() {
     private fun resolveFilePath(file: String, root: String): String? {
-        return resolveFile(file, root)?.absolutePath
+        return file.resolveAssetFile(root)?.absolutePath
     }
 
     /**
@@ -41,7 +41,7 @@ class RichTextInterpreter : TextNodeInterpreter() {
      * the given state.
      */
     private fun SapNode.resolveColor(dynamicContext: DynamicContext, states: IntArray): Int? {
-        val color = stylesOf(this).getColor() ?: return null
+        val color = this.stylesOf.getColor() ?: return null
         val colorStateList = dynamicContext.parseColor(color) ?: return null
         return colorStateList.getColorForState(states, 0)
     }
@@ -51,12 +51,12 @@ class RichTextInterpreter : TextNodeInterpreter() {
      * decoding throws.
      */
     private fun buildImageSpan(sapNode: SapNode, dynamicContext: DynamicContext): SpannableString? {
-        val file = propsOf(sapNode).getContent()?.let { file ->
+        val file = sapNode.propsOf.getContent()?.let { file ->
             resolveFilePath(file, dynamicContext.dynamicModel.template.templateRootPath)
         } ?: return null
         // A single placeholder character carries the image span.
         val spannable = SpannableString("1")
-        val styles = normalizeStyles(stylesOf(sapNode))
+        val styles = normalizeStyles(sapNode.stylesOf)
         val width = styles.getWidth()?.toFloatOrNull()
         val height = styles.getHeight()?.toFloatOrNull()
         // Offsets default to 0. Size is applied only when both width and height parse.
@@ -77,7 +77,7 @@ class RichTextInterpreter : TextNodeInterpreter() {
     }
 
     private fun buildSpan(sapNode: SapNode, dynamicContext: DynamicContext, states: IntArray): SpannableString? {
-        val content = propsOf(sapNode).getContent()
+        val content = sapNode.propsOf.getContent()
         if (content != null && content.indexOf("assets://") == 0) {
             return buildImageSpan(sapNode, dynamicContext)
         }
@@ -85,17 +85,17 @@ class RichTextInterpreter : TextNodeInterpreter() {
     }
 
     private fun buildTextSpan(sapNode: SapNode, dynamicContext: DynamicContext, states: IntArray): SpannableString? {
-        val text = propsOf(sapNode).getContent() ?: return null
+        val text = sapNode.propsOf.getContent() ?: return null
         val spannable = SpannableString(text)
         sapNode.resolveColor(dynamicContext, states)?.let { color ->
             spannable.setSpan(ForegroundColorSpan(color), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         // Defaults to 14 when absent or unparsable, then is scaled; for example, 14 at scale 1.2
         // gives 16 after truncation.
-        val fontSize = stylesOf(sapNode).getFontSize()?.let {
+        val fontSize = sapNode.stylesOf.getFontSize()?.let {
             parseFloatExpression(dynamicContext, it)?.resourceFor(states)
         } ?: 14f
-        val scaledPx = fontSize * DynamicViewConfiguration.fontScaler().scale(dynamicContext.context)
+        val scaledPx = fontSize * DisplayConfig.instance.scaleProvider().textScaleFactor(dynamicContext.context)
         spannable.setSpan(AbsoluteSizeSpan(scaledPx.toInt()), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         return spannable
     }

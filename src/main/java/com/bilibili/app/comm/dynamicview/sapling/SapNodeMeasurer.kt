@@ -47,8 +47,8 @@ object SapNodeMeasurer {
         // A new view is created and bound on every call, so measuring never reuses a view.
         val view = vb.apply {
             createView(context)
-            bind<SapNode>(context,node)
-        }.container
+            bind(context,node)
+        }.getContainer()
 
         (view as? ViewGroup)?.getChildAt(0)?.run {
             // The first child takes its background's padding, or zero if it has none, so earlier

@@ -2,7 +2,7 @@
 // (MainRecommendV3.Data.dynamicModel) keeps once its render job has run: its template, data, module id, whether its
 // nodes report their showing, whether it renders ahead, and the extra uri params its clicks carry. render flattens
 // the template against the data (the SDK's TemplateRenderer) and hands it to the layout engine (SaplingEngine, whose
-// native library is itself a stand-in here); nodes are measured at the size the engine offers.
+// native library is itself a stand-in here), which asks the SDK's measurer for the size of text nodes.
 package com.bilibili.app.comm.dynamicview
 
 import android.content.Context
@@ -12,6 +12,7 @@ import com.bilibili.app.comm.dynamicview.engine.TemplateRenderer
 import com.bilibili.app.comm.dynamicview.sapling.ISapCallback
 import com.bilibili.app.comm.dynamicview.sapling.SapNode
 import com.bilibili.app.comm.dynamicview.sapling.SapNodeMeasureMode
+import com.bilibili.app.comm.dynamicview.sapling.SapNodeMeasurer
 import com.bilibili.app.comm.dynamicview.sapling.SapSize
 import com.bilibili.app.comm.dynamicview.sapling.SaplingEngine
 import com.bilibili.app.comm.dynamicview.template.DynamicTemplate
@@ -48,7 +49,7 @@ class DynamicModel(
                 widthMeasureMode: SapNodeMeasureMode,
                 height: Float,
                 heightMeasureMode: SapNodeMeasureMode,
-            ): SapSize = SapSize(width, height)
+            ): SapSize = SapNodeMeasurer.measure(node, dynamicContext, width, widthMeasureMode, height, heightMeasureMode)
 
             override fun onReportError(errorDomain: String, errorDescription: String) {
                 dynamicContext.reportError(errorDomain, errorDescription)
