@@ -3,6 +3,7 @@ package com.galrator.tv.ystdynamicview
 import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.activity.ComponentActivity
 import com.bilibili.app.comm.dynamicview.ClickEvent
 import com.bilibili.app.comm.dynamicview.DynamicContext
@@ -39,7 +40,7 @@ class DynamicRenderTest {
             this.events = HashMap(events)
         }
 
-    /** A laid-out card (a frame holding a horizontal list of two images) renders through the app's renders; a click reaches the card's processor. */
+    /** A laid-out card (a frame holding a horizontal list of two images and a title) renders through the app's renders; a click reaches the card's processor. */
     @Test
     fun laidOutCardRendersIntoViews() {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
@@ -61,7 +62,8 @@ class DynamicRenderTest {
             frame = SapRect(0f, 0f, 300f, 60f)
             children.addAll(cards)
         }
-        model.rootNode = node("view", "root", emptyMap(), emptyMap()).apply { children.add(list) }
+        val title = node("text", "title", mapOf("color" to "#ffffff"), mapOf("content" to "Hot now"))
+        model.rootNode = node("view", "root", emptyMap(), emptyMap()).apply { children.addAll(listOf(list, title)) }
 
         val card = context.createView()
         activity.setContentView(card)
@@ -70,6 +72,7 @@ class DynamicRenderTest {
         val frame = (card.getChildAt(0) as NodeContainerLayout).getChildAt(0) as ViewGroup
         val recycler = (frame.getChildAt(0) as NodeContainerLayout).getChildAt(0) as TvRecyclerView
         assertEquals(2, recycler.childCount)
+        assertEquals("Hot now", ((frame.getChildAt(1) as NodeContainerLayout).getChildAt(0) as TextView).text.toString())
         val cell = recycler.getChildAt(1) as NodeContainerLayout
         val image = cell.getChildAt(0) as BiliImageView
         assertEquals(0xffff0000.toInt(), (image.background as GradientDrawable).color!!.defaultColor)
