@@ -165,7 +165,7 @@ class VipGuidePresenter : SharedParamsService, IPlayProgressObserver, LogParamsV
             // whether the data source plays in the detail page
             val isClassPreview = playerContainer.videoPlayDirectorService.playerDataSource.let {
                 if (it is ProgressSink) {
-                    it.autoPlayCard.isDetail
+                    it.mAutoPlayCard.isDetail
                 } else {
                     false
                 }
@@ -396,7 +396,7 @@ class VipGuidePresenter : SharedParamsService, IPlayProgressObserver, LogParamsV
                             val params = it.layoutParams as RelativeLayout.LayoutParams
                             params.width = width
                             params.height = height
-                            renderLayer?.layoutParams = params
+                            renderLayer?.setLayoutParams(params)
                             loadCoverUrl()
                         }
                     }
@@ -420,7 +420,7 @@ class VipGuidePresenter : SharedParamsService, IPlayProgressObserver, LogParamsV
             val params = it.layoutParams as RelativeLayout.LayoutParams
             params.rightMargin = left + right
             params.topMargin = top + bottom
-            renderLayer?.layoutParams = params
+            renderLayer?.setLayoutParams(params)
         }
     }
 
@@ -735,7 +735,7 @@ class VipGuidePresenter : SharedParamsService, IPlayProgressObserver, LogParamsV
             else -> {
             }
         }
-        renderLayer?.layoutParams = params
+        renderLayer?.setLayoutParams(params)
     }
 
     /**
@@ -790,7 +790,7 @@ class VipGuidePresenter : SharedParamsService, IPlayProgressObserver, LogParamsV
                             && TvUtils.isTvVip().not()
 
                     if (datasource is ProgressSink) {
-                        val isPreviewOrClass = datasource.autoPlayCard.isDetail
+                        val isPreviewOrClass = datasource.mAutoPlayCard.isDetail
                         // autoShowFlag starts true and can never become true again once cleared.
                         // The only true assignment requires it to be true already, so half-screen
                         // tracking can start only until the flag is first cleared.
@@ -877,7 +877,7 @@ class VipGuidePresenter : SharedParamsService, IPlayProgressObserver, LogParamsV
                 val hideYstLogo = OnlineParamsHelper.hideYstLogo()
                 val hideAd = (playerContainer.videoPlayDirectorService?.currentPlayableParamsV2 as? TvPlayableParams)?.hideMark ?: false
                 val isAd = if (playerContainer.playerParams.playerDataSource is ProgressSink) {
-                    (playerContainer.playerParams?.playerDataSource as ProgressSink).autoPlayCard.isHalfScreen
+                    (playerContainer.playerParams?.playerDataSource as ProgressSink).mAutoPlayCard.isHalfScreen
                 } else {
                     false
                 }
@@ -947,7 +947,7 @@ class VipGuidePresenter : SharedParamsService, IPlayProgressObserver, LogParamsV
         NeuronReportHelper.reportClick("ott-platform.play-control.end-of-trial-arouse-cashier.0.click", reportExtra)
 
         // 拼接路由跟参数
-        val request = VipRouteBuilder.createVipRequest(playerContainer, regionId = regionId, trackId = launchTrackId)
+        val request = VipRouteBuilder.createVipRequest(playerContainer, regionId = regionId, internalTrackId = launchTrackId)
 
         // Opening the cashier stops automatic half-screen tracking for the rest of this
         // presenter's life.
