@@ -82,4 +82,37 @@ class DynamicRenderTest {
         assertEquals("card2", clicks.single().clickTag)
         assertEquals("yst://video/2", clicks.single().uri.toString())
     }
+
+    /** A shown node reports once while it stays in sight, and again after it left the window (the app turns repeat reports on). */
+    @Test
+    fun shownNodeReportsOncePerAppearance() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        BiliContext.attachApplication(activity.application)
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(activity)
+        init()
+        val template = DynamicTemplate("{}", activity.cacheDir.path, "rank_card", null, true, "1", null)
+        val model = DynamicModel(template, JsonObject(), "m2")
+        val context = DynamicContextCreator.create(activity, activity.lifecycle, model, JsonObject(), true)
+        val shows = ArrayList<ExposureEvent>()
+        context.addViewEventProcessor(object : DynamicViewEventProcessor {
+            override fun onClick(dynamicContext: DynamicContext, clickEvent: ClickEvent) {}
+            override fun onExpose(dynamicContext: DynamicContext, exposureEvent: ExposureEvent) { shows += exposureEvent }
+        })
+        val cover = node("image", "cover", emptyMap(), mapOf("report_show_name" to "rank_show", "report_show_data" to mapOf("rank" to "1")))
+        model.rootNode = node("view", "root", emptyMap(), emptyMap()).apply { children.add(cover) }
+        val card = context.createView()
+        activity.setContentView(card)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        context.onVisibleAreaChanged()
+        context.onVisibleAreaChanged()
+        assertEquals(listOf("rank_show"), shows.map { it.exposureReportId })
+        assertEquals(mapOf("rank" to "1"), shows[0].exposureReportData)
+        (card.parent as ViewGroup).removeView(card)
+        context.onVisibleAreaChanged()
+        activity.setContentView(card)
+        shadowOf(Looper.getMainLooper()).idle()
+        context.onVisibleAreaChanged()
+        assertEquals(2, shows.size)
+    }
 }
