@@ -112,7 +112,7 @@ class PlayerContainerPlaybackTest {
         }
     }
 
-    /** A minute of video (the stand-in's playurl gives the video's length in seconds where milliseconds are read). */
+    /** A minute of video, resolved here rather than by the stand-in. */
     private val oneMinute = object : IResolveTaskProvider {
         override fun provideMediaSourceResolveTask(context: Context, playableParams: Video.PlayableParams,
                                                    taskParams: ResolveTaskParams) = object : AbsMediaResourceResolveTask() {
