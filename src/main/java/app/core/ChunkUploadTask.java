@@ -15,10 +15,10 @@ import okhttp3.Call;
 /**
  * 分块上传
  */
-public class ChunkUploadTask extends UploadTask5 {
+public class ChunkUploadTask extends UploadTask3 {
 
     /**
-     * Re-read from taskInfo on every doStep, so a changed thread setting takes effect on the next
+     * Re-read from the task info on every executeStep, so a changed thread setting takes effect on the next
      * step.
      */
     private int threadCount;
@@ -42,7 +42,7 @@ public class ChunkUploadTask extends UploadTask5 {
     }
 
     @Override
-    protected boolean handleResult(String response) {
+    protected boolean handleResponse(String response) {
         return false;
     }
 
@@ -51,19 +51,19 @@ public class ChunkUploadTask extends UploadTask5 {
      * interrupted upload resumes with only the chunks not yet removed.
      */
     private void createChunkList() {
-        int chunkCount = taskInfo.getChunkCount();
+        int chunkCount = task.getChunkCount();
         UploadLog.debug("Create chunk list, chunk count: " + chunkCount);
         List<Integer> chunkList = new ArrayList<>();
         for (int i = 0; i < chunkCount; i++) {
             chunkList.add(i);
         }
-        taskInfo.setChunkList(chunkList);
+        task.setChunkList(chunkList);
 
         runningChunks.clear();
         waitingChunks.clear();
 
         // 刷新分块信息
-        UploadRecordStore.getInstance(context).updateChunkInfo(taskInfo.getId(), taskInfo.getChunkString(), taskInfo.getUploadedChunkBytes());
+        UploadRecordStore.getInstance(context).updateChunkInfo(task.getId(), task.getChunkString(), task.getUploadedChunkBytes());
     }
 
     private boolean allChunksDone() {
@@ -71,13 +71,13 @@ public class ChunkUploadTask extends UploadTask5 {
     }
 
     /**
-     * Running chunks are only flagged cancelled and stay in runningChunks. The next doStep clears
+     * Running chunks are only flagged cancelled and stay in runningChunks. The next executeStep clears
      * the flag and runs the same objects again.
      */
     @Override
     protected void cancel() {
         // 进度归零
-        taskInfo.initProgress();
+        task.initProgress();
 
         // 全部停止
         UploadChunk[] toStopChunks = runningChunks.toArray(new UploadChunk[runningChunks.size()]);
@@ -87,14 +87,14 @@ public class ChunkUploadTask extends UploadTask5 {
     }
 
     @Override
-    protected int doStep() {
-        UploadLog.info("Do step " + step + ", " + taskInfo.getSimpleInfo());
+    protected int executeStep() {
+        UploadLog.info("Do step " + step + ", " + task.getSimpleInfo());
         // 分块步骤
-        threadCount = taskInfo.getThreads();
+        threadCount = task.getThreads();
         // The shared executor gets one slot more than the chunk thread count.
         UploadManager.get(context).resize(threadCount + 1);
 
-        if (taskInfo.isChunkListEmpty()) {
+        if (task.isChunkListEmpty()) {
             // 没有分块信息，需要重新分块并记录分块信息
             createChunkList();
         }
@@ -102,11 +102,11 @@ public class ChunkUploadTask extends UploadTask5 {
         // failure are reused instead of duplicated.
         if (allChunksDone()) {
             // 恢复分块
-            List<Integer> chunkList = taskInfo.getChunkList();
+            List<Integer> chunkList = task.getChunkList();
             for (int i = 0; i < chunkList.size(); i++) {
                 UploadChunk.UploadChunkBuilder builder = new UploadChunk.UploadChunkBuilder();
                 builder.setContext(context);
-                builder.setTaskInfo(taskInfo);
+                builder.setTaskInfo(task);
                 builder.setIndex(chunkList.get(i));
                 builder.setConfig(uploadConfig);
                 builder.setListener(chunkListener);
@@ -139,11 +139,11 @@ public class ChunkUploadTask extends UploadTask5 {
             synchronized (this) {
                 UploadLog.debug("Upload chunk " + chunk.getIndex() + " success!!!");
                 // 当前分块上传成功
-                taskInfo.addUploadedChunkBytes(chunk.getSize());
-                taskInfo.removeChunk(chunk.getIndex());
+                task.addUploadedChunkBytes(chunk.getSize());
+                task.removeChunk(chunk.getIndex());
 
                 runningChunks.remove(chunk);
-                UploadRecordStore.getInstance(context).updateChunkInfo(taskInfo.getId(), taskInfo.getChunkString(), taskInfo.getUploadedChunkBytes());
+                UploadRecordStore.getInstance(context).updateChunkInfo(task.getId(), task.getChunkString(), task.getUploadedChunkBytes());
 
                 // 启动未启动的上传任务
                 if (!waitingChunks.isEmpty()) {
@@ -156,11 +156,11 @@ public class ChunkUploadTask extends UploadTask5 {
                 // waiting.
                 if (allChunksDone()) {
                     UploadLog.debug("Upload all chunk success!!!");
-                    notifyStepSuccess(taskInfo.getCurrentStep());
+                    onSuccess(task.getCurrentStep());
 
                     // done
-                    taskInfo.currentStepIncrement();
-                    nextStep();
+                    task.currentStepIncrement();
+                    startNext();
                 }
             }
         }
@@ -170,7 +170,7 @@ public class ChunkUploadTask extends UploadTask5 {
             synchronized (this) {
                 UploadLog.error("Upload chunk " + chunk.getIndex() + " Fail!!!");
                 // 当前分块上传失败
-                notifyStepFail(taskInfo.getCurrentStep(), code);
+                onFail(task.getCurrentStep(), code);
                 // One failed chunk cancels every running chunk, and the failure is reported once
                 // per failing chunk.
                 cancel();
@@ -181,7 +181,7 @@ public class ChunkUploadTask extends UploadTask5 {
         public void onChunkProgress(UploadChunk chunk, long deltaBytes, long currentBytes, long totalBytes) {
             synchronized (this) {
                 UploadLog.verbose("Chunk " + chunk.getIndex() + " update progress: (uploaded: " + currentBytes + " bytes, toltal " + totalBytes + " bytes)");
-                taskInfo.addUploadedBytes(deltaBytes);
+                task.addUploadedBytes(deltaBytes);
             }
         }
     };

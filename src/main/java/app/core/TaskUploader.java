@@ -1,40 +1,45 @@
 package app.core;
 
 import android.content.Context;
-import android.text.TextUtils;
 
-import com.bilibili.base.connectivity.ConnectivityMonitor;
-import com.bilibili.lib.okhttp.OkHttpClientWrapper;
 import com.common.bili.upload.UploadTaskInfo;
 import com.common.bili.upload.callback.UploadCallback;
-import com.common.bili.upload.utils.UploadLog;
 
-import java.io.File;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import okhttp3.Call;
-import okhttp3.MediaType;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
 /**
- * The uploader that {@link UploaderFactory} makes: sends the task's file in one PUT to the
- * task's upload URL (the URL list that a pre-upload answer fills in) and records the outcome in the
- * task info (status 2 started, 3 paused, 5 canceled, 6 success, 7 fail; errors as
- * {@link UploadErrors}). A task without an upload URL fails with a server error.
+ * The uploader that {@link UploaderFactory} makes: runs the task through its step chain (1
+ * pre-upload, 2 init, 3 chunks, 4 complete), starting at the step the task info is at, and hands
+ * the chain's outcome (as {@link DownloadTaskController} reads its events) to the added listeners.
  */
 class TaskUploader implements Uploader {
-    private final Context context;
-    private final UploadTaskInfo info;
     private final List<UploadCallback> listeners = new CopyOnWriteArrayList<>();
-    private volatile Call call;
-    private volatile boolean stopped;
+    private final UploadTask3[] steps;
 
     TaskUploader(Context context, UploadTaskInfo info) {
-        this.context = context;
-        this.info = info;
+        steps = new UploadTask3[]{new UposPreuploadStep(context, info), new UposInitStep(context, info),
+                new ChunkUploadTask(context, info), new UposCompleteStep(context, info)};
+        for (int i = 1; i < steps.length; i++) {
+            steps[i - 1].setNext(steps[i]);
+        }
+        DownloadTaskController controller = new DownloadTaskController();
+        controller.setListener(new SimpleUploadListener() {
+            @Override
+            public void onFailed(UploadTaskInfo task, int errorCode) {
+                for (UploadCallback l : listeners) {
+                    l.onFail(task, errorCode);
+                }
+            }
+
+            @Override
+            public void onSuccess(UploadTaskInfo task, String resultFile) {
+                for (UploadCallback l : listeners) {
+                    l.onSuccess(task, resultFile);
+                }
+            }
+        });
+        steps[0].setListener(new ListenerAdapter(controller));
     }
 
     @Override
@@ -44,61 +49,14 @@ class TaskUploader implements Uploader {
 
     @Override
     public void start() {
-        stopped = false;
-        File file = new File(String.valueOf(info.getFilePath()));
-        if (!file.isFile() || file.length() == 0L) {
-            fail(2);
-            return;
-        }
-        if (!ConnectivityMonitor.getInstance().isNetworkActive()) {
-            fail(1);
-            return;
-        }
-        String url = info.getUploadUrl();
-        if (TextUtils.isEmpty(url)) {
-            fail(3);
-            return;
-        }
-        info.setStatus(2);
-        Request request = new Request.Builder().url(url)
-                .put(RequestBody.create(MediaType.parse("application/octet-stream"), file)).build();
-        Call c = OkHttpClientWrapper.get().newCall(request);
-        call = c;
-        try (Response response = c.execute()) {
-            if (!response.isSuccessful()) {
-                UploadLog.e("Upload " + info.getId() + " answered " + response.code());
-                fail(3);
-                return;
-            }
-            info.setUploadedBytes(file.length());
-            info.setProgress(100f);
-            info.setStatus(6);
-            for (UploadCallback l : listeners) {
-                l.onSuccess(info, url);
-            }
-        } catch (Exception e) {
-            if (!stopped) {
-                UploadLog.e("Upload " + info.getId() + " failed: " + e);
-                fail(4);
-            }
-        }
-    }
-
-    private void fail(int error) {
-        info.setStatus(7);
-        info.setUploadError(error);
-        for (UploadCallback l : listeners) {
-            l.onFail(info, error);
-        }
+        steps[0].start();
     }
 
     private void stop(int status) {
-        stopped = true;
-        info.setStatus(status);
-        Call c = call;
-        if (c != null) {
-            c.cancel();
+        for (UploadTask3 step : steps) {
+            step.cancel();
         }
+        steps[0].changeStatus(status, 0);
     }
 
     @Override

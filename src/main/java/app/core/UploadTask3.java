@@ -7,6 +7,7 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 
 import com.bilibili.base.connectivity.ConnectivityMonitor;
+import com.bilibili.lib.okhttp.OkHttpClientWrapper;
 import com.common.bili.upload.UploadStatusNames;
 import com.common.bili.upload.UploadTaskInfo;
 import com.common.bili.upload.utils.UploadLog;
@@ -15,6 +16,7 @@ import java.io.File;
 import java.io.IOException;
 
 import okhttp3.Call;
+import okhttp3.OkHttpClient;
 import okhttp3.Response;
 
 import org.json.JSONException;
@@ -32,6 +34,8 @@ public abstract class UploadTask3 implements UploadTask4 {
     private volatile boolean interrupted;
     private volatile boolean cancelled;
     private Call call;
+    /** The HTTP client the step's requests (and a chunked step's chunks) go out on. */
+    protected final OkHttpClient uploadConfig = OkHttpClientWrapper.get();
 
     public UploadTask3(Context context, int step, UploadTaskInfo task) {
         this.context = context.getApplicationContext();
@@ -199,6 +203,20 @@ public abstract class UploadTask3 implements UploadTask4 {
             }
         } while (++retryCounter <= 10);
         return 6;
+    }
+
+    /**
+     * Stops this step: a request in flight is cancelled (executeStep then returns 1), and one not
+     * yet sent is not sent. The next start clears the flag.
+     */
+    protected void cancel() {
+        synchronized (this) {
+            this.cancelled = true;
+        }
+        Call c = this.call;
+        if (c != null) {
+            c.cancel();
+        }
     }
 
     @Nullable

@@ -5,6 +5,7 @@ import com.bilibili.lib.neuron.api.Neurons
 import com.bilibili.lib.neuron.NeuronsTest
 import tv.danmaku.android.log.BLog
 import tv.danmaku.android.log.LogSetting
+import com.bilibili.base.connectivity.ConnectivityMonitor
 import com.bilibili.lib.blkv.BLKV
 import com.bilibili.lib.foundation.Foundation
 import com.common.bili.laser.internal.LaserRuntime
@@ -38,6 +39,7 @@ class LaserTaskTest {
         BLog.initialize(LogSetting.b(app).a())
         // The event filter is read once a process: every test gives the same runtime.
         Neurons.initialize(app, NeuronsTest.Runtime())
+        ConnectivityMonitor.getInstance().startup(app)
         LaserManager.init(app, object : LaserRuntime.Provider {
             override fun getActionClasses(): Map<String, Class<out ReportProvider>> = emptyMap()
             override fun getAppKey() = "key"
@@ -80,17 +82,21 @@ class LaserTaskTest {
 
         val app = RuntimeEnvironment.getApplication()
         val log = File(app.filesDir, "player.log").apply { writeBytes(kotlin.random.Random(1).nextBytes(4096)) }
-        var failed: Int? = null
+        var uploaded: String? = null
         LaserManager.handleBodyWithFiles(LaserBody().apply { taskid = "72" }, 11, listOf(log), object : LaserUposCallback {
-            override fun onSuccess(code: Int, url: String) {}
-            override fun onFailed(errorCode: Int, msg: String) {
-                failed = errorCode
+            override fun onSuccess(code: Int, url: String) {
+                uploaded = url
             }
+            override fun onFailed(errorCode: Int, msg: String) {}
         })
-        await { failed != null && reports(72, -2).isNotEmpty() }
-        // no pre-upload step gave the task an upload URL, so the upload fails and says so
-        assertEquals(4, failed)
-        assertEquals("上传失败", reports(72, -2).single().getString("error_msg"))
+        await { uploaded != null && reports(72, 3).isNotEmpty() }
+        // pre-upload, init, the file in chunks, complete: the stored file's URL is reported back
+        val file = server.answers().collection("upos_files").map { it as com.alibaba.fastjson.JSONObject }.single()
+        assertEquals("done", file.getString("state"))
+        val parts = server.answers().collection("upos_parts").map { it as com.alibaba.fastjson.JSONObject }
+        assertEquals(file.getLongValue("size"), parts.sumOf { it.getLongValue("size") })
+        assertEquals(file.getIntValue("chunks"), parts.size)
+        assertEquals(uploaded, reports(72, 3).single().getString("url"))
         assertEquals(1, reports(72, 4).size)
     }
 }

@@ -174,19 +174,22 @@ public final class Answers {
                 String id = params.apply(route.getString("param"));
                 boolean all = route.getBooleanValue("all");
                 int found = 0;
+                JSONObject changed = null;
                 for (Object o : collection(route.getString("from"))) {
                     JSONObject item = (JSONObject) o;
                     Object v = all ? null : path(item, route.getString("key"));
                     if (!all && (v == null || !String.valueOf(v).equals(id))) continue;
                     if (!all && route.containsKey("where") && !matchesWhere(item, route.getJSONObject("where"))) continue;
                     found++;
+                    changed = item;
                     for (Map.Entry<String, Object> e : route.getJSONObject("fields").entrySet()) {
                         item.put(e.getKey(), render(e.getValue(), ctx, params, item));
                     }
                 }
                 // "missingCode": the answer when no item was changed (an unknown or used code).
                 if (found == 0 && route.containsKey("missingCode")) return new Answer(route.getIntValue("missingCode"), "not found", null, route);
-                data = route.containsKey("wrap") ? render(route.get("wrap"), ctx, params, null) : null;
+                // The wrap reads the (last) changed item as "$i".
+                data = route.containsKey("wrap") ? render(route.get("wrap"), ctx, params, changed) : null;
                 break;
             }
             case "refuse":
@@ -416,10 +419,18 @@ public final class Answers {
     /** The MD5 of a data file in hex, as a download's checksum. */
     private static String md5(File f) {
         try {
+            return md5(Files.readAllBytes(f.toPath()));
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    static String md5(byte[] bytes) {
+        try {
             StringBuilder hex = new StringBuilder();
-            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(Files.readAllBytes(f.toPath()))) hex.append(String.format("%02x", b));
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(bytes)) hex.append(String.format("%02x", b));
             return hex.toString();
-        } catch (IOException | java.security.NoSuchAlgorithmException e) {
+        } catch (java.security.NoSuchAlgorithmException e) {
             return null;
         }
     }

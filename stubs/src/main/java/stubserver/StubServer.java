@@ -263,6 +263,10 @@ public final class StubServer implements AutoCloseable {
             new QueryStringDecoder("?" + new String(body, StandardCharsets.UTF_8)).parameters().forEach((k, v) -> params.put(k, v.get(0)));
         } else if (type.startsWith("application/json") && body.length > 0) {
             JSON.parseObject(new String(body, StandardCharsets.UTF_8)).forEach((k, v) -> params.put(k, String.valueOf(v)));
+        } else if (body.length > 0) {
+            // Any other body (an uploaded chunk) is known to the routes by its length and MD5.
+            params.put("body_size", String.valueOf(body.length));
+            params.put("body_md5", Answers.md5(body));
         }
         Function<String, String> in = name -> name == null ? null : params.get(name);
         JSONObject route = answers.route(method, uri.path(), in);

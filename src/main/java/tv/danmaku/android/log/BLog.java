@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function0;
  */
 public final class BLog {
     private static final String DEFAULT_TAG = "BLog";
-    private static final String SUFFIX = ".log";
+    private static final String SUFFIX = ".blog";
     private static final int EVENT = 8;
     private static volatile LogSetting sSetting;
     private static final StringBuilder sBuffer = new StringBuilder();
