@@ -41,10 +41,12 @@ public final class ConnectivityMonitor {
     }
 
     public synchronized void startup(Context ctx) {
-        if (context != null) {
+        // Once an application; the host makes a new one for each run in the same process.
+        Context app = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+        if (app == context) {
             return;
         }
-        context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+        context = app;
         update();
         context.registerReceiver(new BroadcastReceiver() {
             @Override
