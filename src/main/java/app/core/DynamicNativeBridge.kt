@@ -34,7 +34,7 @@ object DynamicNativeBridge {
 
         // A non-Activity context passes null. A missing meta falls back to tid 0 and an empty
         // spmid.
-        jump(data, if (context is Activity) context else null, meta?.tid ?: 0, meta?.spmid ?: "")
+        data.jump(if (context is Activity) context else null, meta?.tid ?: 0, meta?.spmid ?: "")
     }
 
     fun jumpToUri(uri: String?) {
