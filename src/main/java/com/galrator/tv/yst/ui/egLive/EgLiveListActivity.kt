@@ -218,7 +218,7 @@ class EgLiveListActivity : BaseSideActivity(), IPvTracker {
     }
 
     private fun reportClick(gameId: String) {
-        val args: MutableMap<String?, String?> = HashMap<String?, String?>()
+        val args: MutableMap<String, String> = HashMap<String, String>()
         args.put("gid", gameId)
         InfoEyesReportHelper.reportGeneral(
             "tv_competition_index_click", "2",
@@ -458,7 +458,7 @@ class EgLiveListActivity : BaseSideActivity(), IPvTracker {
         }
 
         // The pager is filled first, because the left titles are read from its page titles.
-        pagerAdapter.setGames(dataBean)
+        pagerAdapter.setData(dataBean)
 
         // 初始化左侧列表
         val successful: Boolean
