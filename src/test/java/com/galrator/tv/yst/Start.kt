@@ -41,7 +41,8 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = Host.SCREEN)
+// The manifest's application (robolectric.properties gives other tests a plain one).
+@Config(qualifiers = Host.SCREEN, application = MainApplication::class)
 class Start {
     @Test
     fun start() {

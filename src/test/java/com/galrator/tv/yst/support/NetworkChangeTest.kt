@@ -41,6 +41,8 @@ class NetworkChangeTest {
         val app = RuntimeEnvironment.getApplication()
         Foundation.init(app, BLKV.getBLSharedPreferences(app, File(app.filesDir, "foundation.sp"), true, 8192), Foundation.Options(1))
         (ConfigManager.ab() as TypedConfig<*>).context.dataSp.edit().putBoolean("net_httpdns_enabled", true).commit()
+        // One monitor a process: an earlier test's app may have started it (its receiver went with that app).
+        ConnectivityMonitor::class.java.getDeclaredField("context").apply { isAccessible = true }.set(ConnectivityMonitor.getInstance(), null)
         ConnectivityMonitor.getInstance().startup(app)
         NetworkInitializer.init(app)
         connect(app, false)
