@@ -87,6 +87,26 @@ object AutoPlayHelper {
         }
     }
 
+    /** The current episode can't be watched as it is: it needs a ticket, or a login nobody has given. */
+    fun isRestricted(container: PlayerContainer?): Boolean =
+        isTicketRequired(container) || isOgvLoginRequired(container)
+
+    /** The current item needs paying for and plays only its free preview. */
+    fun isPreviewing(container: PlayerContainer?): Boolean =
+        isPayRequired(container) && AutoPlayUtils.isVideoPreview(container?.playerCoreService?.mediaResource)
+
+    /** A pay, login, ticket or guide tip belongs over the current item. */
+    fun shouldShowTip(container: PlayerContainer?): Boolean =
+        isPayRequired(container) || isRestricted(container)
+
+    /** The free preview of the current item has played to its end (core state 6: completed). */
+    fun isPreviewEnded(container: PlayerContainer?): Boolean =
+        isPreviewing(container) && container?.playerCoreService?.state == 6
+
+    /** A paid (ticket) item's preview has played to its end. */
+    fun isPaidPreviewEnded(container: PlayerContainer?): Boolean =
+        isTicketRequired(container) && container?.playerCoreService?.state == 6
+
     fun hasIndividuationGuide(container: PlayerContainer?): Boolean {
         return container?.videoPlayDirectorService?.currentVideo?.extra.let {
             if (it is AutoPlayCard && PlaySource.isIndividuation(it.fromPage)) {

@@ -109,6 +109,7 @@ class RecOgvWidget(context: Context) : AbsFunctionWidget(context), KeyEventHandl
         return directorService.currentPlayableParamsV2 as? TvPlayableParams
     }
 
+    @JvmName("visibleObserverOf")
     private fun getVisibleObserver(): ControlVisibleObserver = visibleObserver
 
     /**

@@ -46,4 +46,14 @@ public interface IRenderContainerService extends IPlayerService {
     void showResetFunctionWidget();
 
     void hideResetFunctionWidget();
+
+    /** The kind of the video layer now in use (null while none is made). */
+    default tv.danmaku.biliplayerv2.service.render.IVideoRenderLayer.Type getCurrentLayerType() {
+        return null;
+    }
+
+    /** The view of the video layer now in use (null while none is made). */
+    default android.view.View getCurrentLayer() {
+        return null;
+    }
 }

@@ -75,6 +75,12 @@ class RenderContainerService : IRenderContainerService {
         matrixObservers.forEach { it.onChanged(params) }
     }
 
+    /** The layer createView makes draws on a SurfaceTexture (a texture view). */
+    override fun getCurrentLayerType(): IVideoRenderLayer.Type? =
+        if (renderLayer != null) IVideoRenderLayer.Type.TypeTextureView else null
+
+    override fun getCurrentLayer(): View? = renderLayer?.getView()
+
     override fun getRenderViewBounds(): Rect = renderLayer?.getBounds() ?: Rect(viewPort)
 
     override fun addRenderLayer(layer: IRenderLayer): IRenderLayer.Type = addRenderLayer(layer, -1)

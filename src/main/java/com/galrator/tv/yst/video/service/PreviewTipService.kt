@@ -39,6 +39,8 @@ class PreviewTipService : IPlayerService, PageListShowingListener, PlayerStateOb
     var widgetToken: FunctionWidgetToken? = null
         private set
     var tipShowing: Boolean = false
+    /** The tip now stands for a preview that has ended (the item can't go on without paying). */
+    var previewEnd: Boolean = false
     private var tipPending: Boolean = false
     private var lifecycleActive: Boolean = true
     private var loginRequired: Boolean = false // 是否需要登录
@@ -157,6 +159,7 @@ class PreviewTipService : IPlayerService, PageListShowingListener, PlayerStateOb
         }
         playerContainer?.functionWidgetService?.clearWidgetQueque()
         tipShowing = false
+        previewEnd = false
         widgetToken = null
     }
 

@@ -147,7 +147,7 @@ public final class PlayerStat {
 
         sb.deleteCharAt(sb.length() - 1);
         String log = sb.toString();
-        String sign = DigestUtils.sha256(log.getBytes(Charset.forName("UTF-8")), hmacKey).toLowerCase(Locale.US);
+        String sign = DigestUtils.sha256(log.getBytes(Charset.forName("UTF-8")), new String(hmacKey, Charset.forName("UTF-8"))).toLowerCase(Locale.US);
 
         if (AppBuildConfig.INSTANCE.getDEBUG()) {
             // keep the access key out of the log

@@ -178,9 +178,8 @@ open class TopGroupWidgetV2 @JvmOverloads constructor(context: Context, attrs: A
         }
     }
 
-    fun getTopViewIdList(): List<Int?> {
-        return topViewIds2
-    }
+    override val topViewIdList: List<Int?>
+        get() = topViewIds2
 
     fun bindTopGroupData() {
         val result = mPlayerContainer?.videoPlayDirectorService?.currentVideo?.extra as? AutoPlayCard

@@ -169,4 +169,27 @@ class PlayerControlServiceDispatcher: UniteControlService, PageListShowingListen
     override fun serviceConfig(): PlayerServiceManager.ServiceConfig = super<UniteControlService>.serviceConfig()
 
     override fun hideMarketingWidget(delay: Long)= activeService()?.hideMarketingWidget(delay) ?: false
+
+    /**
+     * Sets the decoupling bar's panel state: 0 hides it (exit), 1 shows the title only, 2 the title and
+     * the panel. delay is how long before the shown panel hides again (negative: no hide is scheduled).
+     */
+    fun changeState(state: Int, delay: Long) {
+        val widget = controlWidget as? PlayerControlWidget ?: return
+        if (state == 0) {
+            widget.hidePanel(0)
+            return
+        }
+        widget.showPanel(state, false)
+        if (delay >= 0) {
+            widget.hidePanel(delay)
+        }
+    }
+
+    /** A back press leaves at once while the bar shows its exit state (the end-of-item prompt). */
+    fun shouldExitDirectly(): Boolean = controlWidget?.isShowingExit() == true
+
+    /** The guide data (VIP guide, pop, guide text) of the current card changed: the bar redraws. */
+    fun onGuideDataChanged() = activeService()?.refreshWidgets() ?: Unit
+
 }
