@@ -297,7 +297,7 @@ class VodTopicActivity : BaseMvpReloadActivity<TopicView, TopicPresenter>(), Top
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        TopicActivityStackHelper.closeExtraTopicActivities()
+        closeExtraTopicActivities()
     }
 
     override fun onError(t: Throwable?) {
