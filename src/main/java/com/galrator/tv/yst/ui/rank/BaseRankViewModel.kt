@@ -36,7 +36,7 @@ abstract class BaseRankViewModel(app: Application) :
      */
     fun loadRankInfo(liveId: Int) {
         val service = ServiceGenerator.createService(YstUIApiServices::class.java)
-        attachToLifecycle(service.fetchRankInfo(liveId))
+        service.fetchRankInfo(liveId).attachToLifecycle()
                 .enqueueSafe(object : DataResultCallback<RankDataResponse>() {
                     override fun onResult(result: com.vallevan.lib.network.Result<RankDataResponse>) {
                         // Every Result is stored, so observers must tell failures apart from data.

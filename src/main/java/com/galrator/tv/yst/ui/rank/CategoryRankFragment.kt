@@ -199,7 +199,7 @@ class CategoryRankFragment : BaseRankFragment(), KeyEventHandler {
         // The activity-scoped level model may already hold a result. The first fragment to see it
         // takes that result instead of loading, and marks it used so later instances load their
         // own. The observer is registered above, so the copied value reaches refreshContent.
-        if (!levelViewModel?.notData.orFalse) {
+        if (!levelViewModel?.notData.orFalse()) {
             levelViewModel?.notData = true
             categoryViewModel?.rankResultLiveData?.value = levelViewModel?.rankResultLiveData?.value
             return
@@ -218,10 +218,10 @@ class CategoryRankFragment : BaseRankFragment(), KeyEventHandler {
             return
         }
 
-        val data = categoryViewModel?.categories
+        val data = categoryViewModel?.getCategories()
         if (data.isNullOrEmpty()) {
             adapter?.clear()
-            showEmpty()
+            showNothing()
             TraceReports.traceReport("The tab layout data is empty.", result?.rawResponse)
             return
         }
@@ -230,16 +230,16 @@ class CategoryRankFragment : BaseRankFragment(), KeyEventHandler {
 
         // Falls back to the first card of the first category when there is no view model.
         val (category, subIndex) = categoryViewModel?.findCardPosition(
-            levelViewModel?.category2.nullOr(0),
-            levelViewModel?.subCategory.nullOr(0L),
-            levelViewModel?.cardId.nullOr(0L),
+            levelViewModel?.getCategory().nullOr(0),
+            levelViewModel?.getSubCategory().nullOr(0L),
+            levelViewModel?.getCardId().nullOr(0L),
         ) ?: (0 to 0)
         // The selected category's row shows an empty title and every other row shows its tab
         // title. moveSelection and onBackPressed keep the same rule.
-        adapter?.set(categoryViewModel?.categories?.mapIndexed { index, tab ->
+        adapter?.set(categoryViewModel?.getCategories()?.mapIndexed { index, tab ->
             RankCoverListItem(tab, if (index == category) "" else tab.title)
         } ?: emptyList())
-        val selectedCategory = categoryViewModel?.categories?.getOrNull(category)
+        val selectedCategory = categoryViewModel?.getCategories()?.getOrNull(category)
         bindContent(
             CoverItemViewData(
                 selectedCategory?.moduleStyle ?: 0,
@@ -253,7 +253,7 @@ class CategoryRankFragment : BaseRankFragment(), KeyEventHandler {
 
     private fun requestLoad() {
         showLoading()
-        categoryViewModel?.loadRankInfo(categoryViewModel?.categoryId.nullOr(0))
+        categoryViewModel?.loadRankInfo(categoryViewModel?.getCategoryId().nullOr(0))
     }
 
     private fun initViews() {
@@ -278,7 +278,7 @@ class CategoryRankFragment : BaseRankFragment(), KeyEventHandler {
             // -1 (focused view not found in a holder) is treated like the first row.
             if (position <= 0) {
                 // 已经是第一个item，把焦点交给上层
-                if (focusDelegate?.requestDefaultFocus().orFalse()) {
+                if (getFocusDelegate()?.requestDefaultFocus().orFalse()) {
                     bindContent(pair = 0 to 0)
                     return true
                 }
@@ -310,12 +310,12 @@ class CategoryRankFragment : BaseRankFragment(), KeyEventHandler {
         // The focus runnable reads this position when it fires 200 ms later.
         rankPosition = moveTo
         val layoutManager = binding?.rvRankList?.layoutManager as? ItemSwitchLinearLayoutManager
-        layoutManager?.scrollOrientation = if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
+        layoutManager?.setScrollOrientation(if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
             ItemSwitchLinearLayoutManager.ScrollOrientation.UP
         } else {
             ItemSwitchLinearLayoutManager.ScrollOrientation.DOWN
-        }
-        layoutManager?.scrollDuration = 500
+        })
+        layoutManager?.setScrollDuration(500)
         val lastPos = if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
             moveTo + 1
         } else {
@@ -341,9 +341,9 @@ class CategoryRankFragment : BaseRankFragment(), KeyEventHandler {
     private fun scheduleScrollToPosition(pair: Pair<Int, Int>) {
         // A negative cardId means there is no pending jump, and a null value counts the same.
         // Setting it to -1 right away makes the jump run once, not again on a retry or refresh.
-        if (levelViewModel?.cardId.nullOr(-1L) < 0) return
+        if (levelViewModel?.getCardId().nullOr(-1L) < 0) return
 
-        levelViewModel?.cardId = -1
+        levelViewModel?.setCardId(-1)
 
         val (category, subCategory) = pair
         // The delays let each step find views laid out by the step before. The outer row must be
@@ -376,25 +376,25 @@ class CategoryRankFragment : BaseRankFragment(), KeyEventHandler {
             adapter = RankCoverListAdapter().apply {
                 items = mutableListOf()
                 // 焦点事件
-                setOnItemFocusChanged { _, hasFocus, category, cardIndex, item ->
+                onItemFocusChanged = { _, hasFocus, category, cardIndex, item ->
                     if (hasFocus) {
                         bindContent(item, category to cardIndex)
                     }
                 }
                 // rvRankCoverList item曝光上报
-                setOnItemScrolled { _, cardIndex, data, category ->
+                onItemScrolled = onItemScrolled@{ _, cardIndex, data, category ->
                     val model = this@CategoryRankFragment.categoryViewModel
                     // Exposure is reported once per (category, card) pair. The set lives in the
                     // view model, so scrolling back over a card does not report it again.
-                    if (model?.selectedPositions?.contains(category to cardIndex).orFalse()) return@setOnItemScrolled
+                    if (model?.selectedPositions?.contains(category to cardIndex).orFalse()) return@onItemScrolled
                     model?.selectedPositions?.add(category to cardIndex)
                     val title = (this@CategoryRankFragment.adapter?.items?.getOrNull(category) as? RankCoverListItem)?.data as? RankCategoryDetailData
                     val card = data?.data as? RankCardData
                     NeuronReportHelper.reportExposure(
                         "ott-platform.list.video.all.show",
                         mapOf(
-                            "tab_id" to (model?.categoryId?.toString() ?: ""),
-                            "tab_name" to (model?.categoryName ?: ""),
+                            "tab_id" to (model?.getCategoryId()?.toString() ?: ""),
+                            "tab_name" to (model?.getCategoryName() ?: ""),
                             "seasonid" to (card?.cardId.toString()),
                             "epid" to (card?.autoPlay?.cidList?.getOrNull(0)?.videoId.toString()),
                             "location" to (cardIndex + 1).toString(),
@@ -404,7 +404,7 @@ class CategoryRankFragment : BaseRankFragment(), KeyEventHandler {
                     )
                 }
                 // rvRankCoverList item点击事件
-                setOnItemClicked { itemView, cardIndex, data, category ->
+                onItemClicked = { itemView, cardIndex, data, category ->
                     onCardClick(data, cardIndex, category)
                 }
             }
@@ -419,9 +419,9 @@ class CategoryRankFragment : BaseRankFragment(), KeyEventHandler {
     private fun bindContent(
         item: CoverItemViewData? = categoryViewModel.let {
             CoverItemViewData(
-                it?.categories?.getOrNull(0)?.moduleStyle ?: 0,
-                it?.categories?.getOrNull(0)?.title,
-                it?.categories?.getOrNull(0)?.results?.getOrNull(0),
+                it?.getCategories()?.getOrNull(0)?.moduleStyle ?: 0,
+                it?.getCategories()?.getOrNull(0)?.title,
+                it?.getCategories()?.getOrNull(0)?.results?.getOrNull(0),
             )
         },
         pair: Pair<Int, Int>,
@@ -449,7 +449,7 @@ class CategoryRankFragment : BaseRankFragment(), KeyEventHandler {
         card?.labels?.filterNotNull()?.filter { it.type == 3 }?.filter { !it.text.isNullOrEmpty() }?.forEach {
             YstSpanBuilder(it.text ?: "").apply {
                 if (it.bold.orFalse()) styleSpanFrom(style = Typeface.BOLD)
-                foregroundColorSpanFrom(color = parseColor(it.textColor, res2Color(R.color.grey_70)))
+                foregroundColorSpanFrom(color = it.textColor.parseColor(res2Color(R.color.grey_70)))
             }.build().let {
                 descriptionBuilder.append(it)
                 descriptionBuilder.appendPadding(res2Dimension(R.dimen.px_20))
@@ -471,9 +471,9 @@ class CategoryRankFragment : BaseRankFragment(), KeyEventHandler {
                     tagLayout.addView(TextView(context).apply {
                         setTextSize(TypedValue.COMPLEX_UNIT_PX, res2Dimension(R.dimen.px_24).toFloat())
                         text = it.text
-                        setTextColor(parseColor(it.textColor, res2Color(R.color.grey_white)))
+                        setTextColor(it.textColor.parseColor(res2Color(R.color.grey_white)))
                         if (it.bold) typeface = Typeface.defaultFromStyle(Typeface.BOLD)
-                        background = YstShapeBuilder().setColor(parseColor(it.bgColor, res2Color(R.color.pink))).setCornerRadius(radius = res2Dimension(R.dimen.px_4)).build()
+                        background = YstShapeBuilder().setColor(it.bgColor.parseColor(res2Color(R.color.pink))).setCornerRadius(radius = res2Dimension(R.dimen.px_4)).build()
                         layoutParams = FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, res2Dimension(R.dimen.px_42)).apply {
                             rightMargin = res2Dimension(R.dimen.px_16)
                             topMargin = res2Dimension(R.dimen.px_10)
@@ -518,8 +518,8 @@ class CategoryRankFragment : BaseRankFragment(), KeyEventHandler {
         NeuronReportHelper.reportClick(
             "ott-platform.list.video.all.click",
             mapOf(
-                "tab_id" to (categoryViewModel?.categoryId?.toString() ?: ""),
-                "tab_name" to (categoryViewModel?.categoryName ?: ""),
+                "tab_id" to (categoryViewModel?.getCategoryId()?.toString() ?: ""),
+                "tab_name" to (categoryViewModel?.getCategoryName() ?: ""),
                 "seasonid" to (card?.cardId.toString()),
                 "epid" to (firstCid?.videoId.toString()),
                 "location" to (cardIndex + 1).toString(),
@@ -531,7 +531,7 @@ class CategoryRankFragment : BaseRankFragment(), KeyEventHandler {
         // 跳转到播放页
         val from = InfoEyesReportHelper.generateFrom("rank", AutoPlayUtils.isUGC(card?.cardType), card?.cardId.toString(), null) + "ott-platform.list.0.0"
         BLRouter.routeTo(
-            RouteRequest.Builder("/videoPlay".schemeUri())
+            RouteRequest.Builder(schemeUri("/videoPlay"))
                 .extras {
                     // The season id is only passed when it is positive. The "from" value is always
                     // passed.

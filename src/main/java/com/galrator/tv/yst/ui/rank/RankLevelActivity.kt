@@ -11,13 +11,13 @@ import com.galrator.tv.yst.R
 import com.galrator.tv.yst.ui.base.BaseActivity
 import com.galrator.tv.yst.ui.main.MainActivity
 import com.vallevan.lib.lifecycle.ViewModelGenerator
-import com.vallevan.lib.util.ActivityUtils
+import com.vallevan.lib.util.replaceFragment
 
 @Keep
 class RankLevelActivity : BaseActivity(), RankFocusDelegate, IPvTracker {
 
 
-    private val mViewModel: RankLevelViewModel? by ViewModelGenerator(clazz = RankLevelViewModel::class.java)
+    private val mViewModel: RankLevelViewModel? by ViewModelGenerator(mClazz = RankLevelViewModel::class.java)
 
     override fun getContentLayoutId(): Int {
         return R.layout.ystlib_activity_common_fragment_layout
@@ -26,7 +26,7 @@ class RankLevelActivity : BaseActivity(), RankFocusDelegate, IPvTracker {
     override fun continueCreate(savedInstanceState: Bundle?) {
         // Arguments are parsed before the fragment is added.
         mViewModel?.parseArguments(intent?.extras)
-        ActivityUtils.replaceFragment(this, com.galrator.tv.yst.R.id.fl_fragment_container, RankLevelFragment())
+        replaceFragment(com.galrator.tv.yst.R.id.fl_fragment_container, RankLevelFragment())
     }
 
     override fun dispatchKeyEvent(event: KeyEvent?): Boolean {

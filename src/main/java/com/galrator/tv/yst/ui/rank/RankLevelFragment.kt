@@ -26,18 +26,17 @@ class RankLevelFragment : BaseRankFragment() {
 
     private val tabAdapter by lazy {
         RankTabAdapter().apply {
-            setOnFocusListener { scroll, index ->
-                selectCategory(scroll, index)
+            onFocusListener = { _, hasFocus, index ->
+                selectCategory(hasFocus, index)
             }
         }
     }
 
     private val viewModelProvider = ViewModelGenerator({ activity }, RankLevelViewModel::class.java)
     private val viewModel by viewModelProvider
-    private val bindingHolder = ViewBindingBinder(
-        YstuiFragmentRankLevelLayoutBinding::class.java,
-        BindingViewGetter({ contentView }, this)
-    )
+    private val bindingHolder = ViewBindingBinder<YstuiFragmentRankLevelLayoutBinding, RankLevelFragment>(
+        YstuiFragmentRankLevelLayoutBinding::class.java
+    ) { contentView }
 
     private var binding by bindingHolder
     private var needsReload = false
@@ -50,7 +49,7 @@ class RankLevelFragment : BaseRankFragment() {
         super.onDestroy()
         binding = null
         // Detaches the listener so the adapter no longer calls selectCategory after destroy.
-        tabAdapter.setOnFocusListener(null)
+        tabAdapter.onFocusListener = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -76,31 +75,31 @@ class RankLevelFragment : BaseRankFragment() {
 
     private fun loadRankData() {
         showLoading()
-        viewModel?.rankResultLiveData2?.observe(viewLifecycleOwner) {
+        viewModel?.rankResultLiveData?.observe(viewLifecycleOwner) {
             if ( it == null || !it.isSuccess) {
                 showError()
                 needsReload = true
 
-                TraceReports.traceReport("The request of this category '${viewModel?.category2}' happens an error.", viewModel?.rankResultLiveData2?.value?.rawResponse)
+                TraceReports.traceReport("The request of this category '${viewModel?.getCategory()}' happens an error.", viewModel?.rankResultLiveData?.value?.rawResponse)
                 return@observe
             }
             onDataLoaded()
         }
         // Category 0 is used when the view model has no category.
-        viewModel?.loadRankInfo(viewModel?.category2 ?: 0)
+        viewModel?.loadRankInfo(viewModel?.getCategory() ?: 0)
     }
 
     private fun onDataLoaded() {
-        val response = viewModel?.rankResultLiveData2?.value?.data as? RankDataResponse?
+        val response = viewModel?.rankResultLiveData?.value?.data as? RankDataResponse?
         if (response?.tab.isNullOrEmpty()) {
-            showEmpty()
+            showNothing()
 
-            TraceReports.traceReport("The data of this category '${viewModel?.category2}' is empty.", viewModel?.rankResultLiveData2?.value?.rawResponse)
+            TraceReports.traceReport("The data of this category '${viewModel?.getCategory()}' is empty.", viewModel?.rankResultLiveData?.value?.rawResponse)
             return
         }
         // Drops the observer after a non-empty result, because populateTabFragments appends pages
         // and a later emission would add them again.
-        viewModel?.rankResultLiveData2?.removeObservers(viewLifecycleOwner)
+        viewModel?.rankResultLiveData?.removeObservers(viewLifecycleOwner)
         viewModel?.isRefreshing = false
         showContent()
         // Pages are added before the tabs and the selection, so setCurrentItem in selectCategory
@@ -111,16 +110,16 @@ class RankLevelFragment : BaseRankFragment() {
     }
 
     private fun updateTabItems() {
-        tabAdapter.set(viewModel?.tabs?.map {
+        tabAdapter.set(viewModel?.getTabs()?.map {
             RankTabItem(title = it.text, data = it)
         }.orEmpty().also { tabs ->
-            tabs.getOrNull(viewModel?.indexOfCurrentCategory() ?: 0)?.isSelected = true
+            tabs.getOrNull(viewModel?.indexOfCurrentCategory() ?: 0)?.selected = true
         })
     }
 
     private fun populateTabFragments() {
         val pagerAdapter = binding?.pagerTabContent?.adapter as? TabContentPagerAdapter
-        pagerAdapter?.fragments?.addAll(viewModel?.tabs?.map {
+        pagerAdapter?.fragments?.addAll(viewModel?.getTabs()?.map {
             CategoryRankFragment().apply {
                 arguments = Bundle().apply {
                     putInt("category", it.category)
@@ -167,7 +166,7 @@ class RankLevelFragment : BaseRankFragment() {
         if (handleSelectKey(event)) return true
 
         // The visible sub page handles the key next
-        if ((visibleChildFragment as? KeyEventHandler)?.handleKeyEvent(event) == true) return true
+        if ((getVisibleChildFragment() as? KeyEventHandler)?.handleKeyEvent(event) == true) return true
 
         // When the focus is on the tab bar, the direction keys are handled here
         if (binding?.rvTabs?.focusedChild != null && handleDpadKey(event)) return true
@@ -177,7 +176,7 @@ class RankLevelFragment : BaseRankFragment() {
                 return true
             }
             // Give the key back to the sub page
-            if ((visibleChildFragment as? RankFocusDelegate)?.delegateKeyEvent(event) == true) return true
+            if ((getVisibleChildFragment() as? RankFocusDelegate)?.delegateKeyEvent(event) == true) return true
         }
 
         return false
@@ -220,7 +219,7 @@ class RankLevelFragment : BaseRankFragment() {
             }
 
             KeyEvent.KEYCODE_DPAD_DOWN -> {
-                if ((visibleChildFragment as? RankFocusDelegate)?.requestDefaultFocus() == true) {
+                if ((getVisibleChildFragment() as? RankFocusDelegate)?.requestDefaultFocus() == true) {
                     binding?.pagerTabContent?.let {
                         it.currentItem
                         tabAdapter.notifyDataSetChanged()

@@ -6,7 +6,6 @@ import com.galrator.tv.yst.api.rank.RankTabCategory
 import com.galrator.tv.yst.report.NeuronReportHelper
 import com.galrator.tv.yst.ui.rank.tab.RankTabItem
 import com.vallevan.lib.BundleUtil
-import com.vallevan.lib.util.orFalse
 
 class RankLevelViewModel(app: Application) : BaseRankViewModel(app) {
 
@@ -14,12 +13,14 @@ class RankLevelViewModel(app: Application) : BaseRankViewModel(app) {
     private var category: Int = 0
     private var cardId: Long = 0
     private var subCategory: Long = 0
+    /** Set once the first category page has taken this screen's loaded result instead of loading again. */
+    var notData: Boolean = false
     /**
      * Gives the position of the tab whose category matches the launch argument. It falls back to 0
      * when tabs are null or no tab matches, so callers always get a valid-looking index.
      */
     fun indexOfCurrentCategory(): Int {
-        val list = this.tabs
+        val list = getTabs()
         return (list?.indexOfFirst { it.category == this.category } ?: 0).takeIf { it >= 0 } ?: 0
     }
 
@@ -31,11 +32,11 @@ class RankLevelViewModel(app: Application) : BaseRankViewModel(app) {
      * Reads the launch arguments; an absent category becomes 0 and an absent goBackHome becomes
      * false.
      */
-    override fun parseArguments(bundle: Bundle?) {
+    fun parseArguments(bundle: Bundle?) {
         this.category = BundleUtil.getInteger(bundle, "category")?.toInt() ?: 0
         setCardId(BundleUtil.getLong(bundle, "cardId"))
         this.subCategory = BundleUtil.getLong(bundle, "subCategory")
-        this.goBackHome = BundleUtil.getBoolean(bundle, "goBackHome").orFalse()
+        this.goBackHome = BundleUtil.getBoolean(bundle, "goBackHome", false)
     }
 
     fun reportTabClick(tab: RankTabItem?) {

@@ -13,7 +13,7 @@ class RankCoverItemAdapter : MultiTypeAdapter() {
      * set after construction.
      */
     init {
-        setItems(arrayListOf())
+        items = arrayListOf()
         register(CoverItemViewData::class.java)
             .to(
                 CoverItemDelegate(),
