@@ -27,7 +27,7 @@ class GroupListAdapter(private val operateLayer: AutoPlayPositionListener, outAd
                     ImageUrlHelper.forMainRecommendCover(it.cover),
                     holder.coverView
                 )
-            holder.tvTitle.text = it.title
+            holder.getTvTitle().text = it.title
 
             holder.itemView.tag = it
         }

@@ -65,7 +65,7 @@ class GroupListLineVH(
         // This must come before setAdapter below, because setHasStableIds throws once the adapter
         // has observers.
         adapter.setHasStableIds(true)
-        listView.setOnInterceptListener(object : TvRecyclerView.OnInterceptListener {
+        listView.onInterceptListener = object : TvRecyclerView.OnInterceptListener {
             override fun onIntercept(
                 event: KeyEvent,
                 recyclerView: TvRecyclerView,
@@ -96,7 +96,7 @@ class GroupListLineVH(
                 // 3 is returned for every key, whether or not a scroll happened.
                 return 3
             }
-        })
+        }
         listView.setAdapter(adapter)
         // The pool is the one passed to every row by GroupListLineAdapter.
         listView.setRecycledViewPool(pool)

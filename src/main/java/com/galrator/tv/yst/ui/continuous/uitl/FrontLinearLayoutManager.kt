@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-class FrontLinearLayoutManager : LinearLayoutManager {
+open class FrontLinearLayoutManager : LinearLayoutManager {
 
     constructor(context: Context?) : super(context)
 

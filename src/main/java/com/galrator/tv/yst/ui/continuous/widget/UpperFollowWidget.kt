@@ -43,7 +43,7 @@ class UpperFollowWidget @JvmOverloads constructor(context: Context, attrs: Attri
         private set
     lateinit var mText: TextView
         private set
-    private val dataRepository: PlayerDataRepository = PlayerViewModel.get(context as FragmentActivity).getPlayerDataRepository()
+    private val dataRepository: PlayerDataRepository = PlayerViewModel.get(context as FragmentActivity).playerDataRepository
     private val iconMarginStart: Int
     private val iconSize: Int
     private val textMarginStart: Int
@@ -169,7 +169,7 @@ class UpperFollowWidget @JvmOverloads constructor(context: Context, attrs: Attri
 
         requesting = true
         // Set before the outcome is known, so it stays set even when the request fails.
-        RefreshHelper.setNeedUpFollowRefresh(true)
+        RefreshHelper.needUpFollowRefresh = true
         if (authorContent.isFollowed) {
             authorContent.isFollowed = false
             authorContent.fans += -1L
@@ -231,12 +231,12 @@ class UpperFollowWidget @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     /**
-     * Updates only for an author with a non-empty name and fromUpCts set. Otherwise the current
+     * Updates only for an author with a non-empty name and fromAuthSpace set. Otherwise the current
      * icon stays.
      */
     private fun syncFollowStateFromAuthor() {
         val authorInfo = dataRepository.getAuthorInfo()
-        if (authorInfo?.name?.isNotEmpty() == true && authorInfo.fromUpCts) {
+        if (authorInfo?.name?.isNotEmpty() == true && authorInfo.fromAuthSpace) {
             applyFollowState(authorInfo.isFollowed)
         }
     }
