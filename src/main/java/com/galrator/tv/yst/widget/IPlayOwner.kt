@@ -51,8 +51,7 @@ interface IPlayOwner {
 
     fun liveIsEnd(liveRoom: Long): Boolean = false
 
-    val reportData: CommonData.ReportData?
-        get() = null
+    fun getReportData(): CommonData.ReportData? = null
 
     val isHideDanmaku: Boolean
         get() = false

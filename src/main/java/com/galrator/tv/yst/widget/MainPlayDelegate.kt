@@ -208,7 +208,7 @@ class MainPlayDelegate(val view: IMainView) : IMainPlay, INormalPlayerObserver,
         val activity = view.activity ?: return null
         val params = AutoPlayParams()
         params.activity = activity
-        params.reportData = playerOwner?.get()?.reportData
+        params.reportData = playerOwner?.get()?.getReportData()
         params.reportData?.perfParams = content.perfParams
         params.videoDetail = content
         handleProgress(content)?.let {

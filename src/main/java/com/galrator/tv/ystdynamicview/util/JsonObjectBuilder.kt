@@ -6,7 +6,7 @@ import com.google.gson.JsonObject
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 @JvmInline
-internal value class JsonObjectBuilder(val json: JsonObject = JsonObject()) {
+value class JsonObjectBuilder(val json: JsonObject = JsonObject()) {
 
     /** `"key" { ... }`: a nested object under the key. */
     operator fun String.invoke(block: JsonObjectBuilder.() -> Unit) {
@@ -64,5 +64,5 @@ internal value class JsonObjectBuilder(val json: JsonObject = JsonObject()) {
 }
 
 /** Builds a JSON object with the builder's `"key" - value` and `"key" { ... }` forms. */
-internal fun JsonObjectBuilder(block: JsonObjectBuilder.() -> Unit): JsonObject =
+fun JsonObjectBuilder(block: JsonObjectBuilder.() -> Unit): JsonObject =
     JsonObjectBuilder().apply(block).json

@@ -704,8 +704,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
         compactPlayer?.replay(rebuild, progress)
     }
 
-    override val reportData: CommonData.ReportData
-        get() {
+    override fun getReportData(): CommonData.ReportData {
         val data = CommonData.ReportData()
         var spmid = presenter.getSpmid().first
         // data.spmid takes the secondary controller's spmid if it has one. fromSpmid follows the

@@ -958,8 +958,7 @@ class OGVV2Fragment : BaseLazyFragment(), IPlayOwner, VideoOperateListener, IMai
         return mypvbundle
     }
 
-    override val reportData: CommonData.ReportData
-        get() {
+    override fun getReportData(): CommonData.ReportData {
         val reportData = CommonData.ReportData()
         reportData.spmid = category?.spmid
         reportData.fromSpmid = category?.spmid

@@ -101,6 +101,13 @@ object FirstFramePerformance {
             FirstFramePerformance.report(this, isEngineV2)
         }
 
+        /**
+         * The page's first frame is up: closes render and total and reports, once per record.
+         */
+        fun setReady(isEngineV2: Boolean) {
+            finish(isEngineV2)
+        }
+
     }
 
     private fun report(record: PageRecord, isEngineV2: Boolean) {

@@ -92,7 +92,7 @@ object DynamicViewHelper {
                 "fnver" - "0"
                 "qn" - "0"
                 "fourk" - "1"
-                "envConfig" - EnvConfig.getEnv().toString()
+                "envConfig" - EnvConfig.env.toString()
             }
         }
         "account" {

@@ -147,7 +147,7 @@ internal class NewDynamicAdapter(
                         // is parsed, or else dynamicModuleId plus index selects an entry in the
                         // matching item's data.
                         if (clickEvent.nodeData["uri"] != null) {
-                            DynamicNativeBridge.instance.jumpToUri(clickEvent.nodeData["uri"].toString())
+                            DynamicNativeBridge.jumpToUri(clickEvent.nodeData["uri"].toString())
                         } else {
                             if (clickEvent.nodeData["itemData"] == null) {
                                 val dynamicModuleId = clickEvent.nodeData["dynamicModuleId"]
@@ -160,21 +160,21 @@ internal class NewDynamicAdapter(
                                 // becomes null before the comparison.
                                 val mainRecommendV3 = items.firstOrNull { it.dynamicModuleId==dynamicModuleId?.toString()?.toIntOrNull() }
                                 mainRecommendV3?.data?.get(index.toString().toInt())?.let {
-                                    DynamicNativeBridge.instance.jumpToSection(context, it, categoryMeta)
+                                    DynamicNativeBridge.jumpToSection(context, it, categoryMeta)
                                 }
 
                             } else {
                                 val data = clickEvent.nodeData["itemData"] as? String
                                 data?.let{
                                     JSON.parseObject(data, MainRecommendV3.Data::class.java)?.let {
-                                        DynamicNativeBridge.instance.jumpToSection(context, it, categoryMeta)
+                                        DynamicNativeBridge.jumpToSection(context, it, categoryMeta)
                                     }
                                 }
                             }
                         }
                         // Reached on every path except the missing-index return. It reports even
                         // when no jump target was found.
-                        DynamicNativeBridge.instance.reportClick(
+                        DynamicNativeBridge.reportClick(
                             clickEvent.clickReportId,
                             buildReportParams(
                                 clickEvent.nodeData["region_scene_card"] as? String,
@@ -185,7 +185,7 @@ internal class NewDynamicAdapter(
 
                     override fun onExpose(dynamicContext: DynamicContext, exposureEvent: ExposureEvent) {
                         BLog.i("onExpose", "    nodedata:   "+exposureEvent.nodeData+"   exposureReportData:   "+exposureEvent.exposureReportData)
-                        DynamicNativeBridge.instance.reportExposure(
+                        DynamicNativeBridge.reportExposure(
                             exposureEvent.exposureReportId,
                             buildReportParams(
                                 exposureEvent.nodeData["region_scene_card"] as? String,
@@ -215,11 +215,11 @@ internal class NewDynamicAdapter(
     }
 
     private fun showLoading() {
-        DynamicNativeBridge.instance.showLoading(fragment)
+        DynamicNativeBridge.showLoading(fragment)
     }
 
     private fun hideLoading() {
-        DynamicNativeBridge.instance.dismissLoading()
+        DynamicNativeBridge.dismissLoading()
     }
 
     /**

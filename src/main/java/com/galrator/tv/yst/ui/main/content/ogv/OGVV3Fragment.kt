@@ -1113,8 +1113,7 @@ class OGVV3Fragment : BaseMvpFragment<OGVContentView, OGVContentPresenter>(),
         return super.getTranslationContent()
     }
 
-    override val reportData: CommonData.ReportData?
-        get() = getReportDataHelper()
+    override fun getReportData(): CommonData.ReportData? = getReportDataHelper()
 
     override fun runAfterTabAnimator(runnable: Runnable) {
         super.runAfterTabAnimator(runnable)

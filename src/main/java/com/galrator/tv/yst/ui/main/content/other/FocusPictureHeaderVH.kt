@@ -186,8 +186,7 @@ class FocusPictureHeaderVH(itemView: View, private val type: Int) : RecyclerView
         return fragmentRef
     }
 
-    override val reportData: CommonData.ReportData
-        get() {
+    override fun getReportData(): CommonData.ReportData {
         val reportData = CommonData.ReportData()
         // A blank category spmid falls back to the recommend page spmid. fromSpmid and liveSpmid
         // derive from the chosen value.
