@@ -41,12 +41,10 @@ public final class ConnectivityMonitor {
     }
 
     public synchronized void startup(Context ctx) {
-        // Once an application; the host makes a new one for each run in the same process.
-        Context app = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
-        if (app == context) {
+        if (context != null) {
             return;
         }
-        context = app;
+        context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
         update();
         context.registerReceiver(new BroadcastReceiver() {
             @Override
