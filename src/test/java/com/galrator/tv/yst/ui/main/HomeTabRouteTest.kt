@@ -1,0 +1,48 @@
+package com.galrator.tv.yst.ui.main
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.bilibili.lib.blrouter.extra.findFragment
+import com.bilibili.lib.blrouter.toRouteRequest
+import com.galrator.tv.yst.Host
+import com.galrator.tv.yst.MainApplication
+import com.galrator.tv.yst.ui.main.hot.MainHotFragment
+import com.vallevan.lib.route.schemeUri
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import stubserver.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = Host.SCREEN, application = MainApplication::class)
+class HomeTabRouteTest {
+
+    // The hot tab is found through the tab module's route, as the home pager finds its tabs, and fills its grid from the server.
+    @Test
+    fun hotTabIsRoutedAndFilledFromThePopularList() {
+        StubServer.start().use {
+            val host = Host()
+            val info = com.bilibili.lib.blrouter.BLRouter.findFragment(schemeUri("/main/hot").toRouteRequest())!!
+            assertEquals(MainHotFragment::class.java, info.clazz)
+            val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            val fragment = Fragment.instantiate(host.app, info.clazz.name, info.args)
+            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+            host.run(3000)
+            val list = findList(fragment.requireView())!!
+            assertTrue(list.adapter!!.itemCount > 0)
+        }
+    }
+
+    private fun findList(v: android.view.View): RecyclerView? = when (v) {
+        is RecyclerView -> v
+        is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findList(v.getChildAt(it)) }
+        else -> null
+    }
+}
