@@ -10,7 +10,7 @@ import com.galrator.tv.yst.player.facade.data.AutoPlayDisplay
 import com.galrator.tv.yst.support.ImageUrlHelper
 import com.vallevan.cts.CtsLayouts
 
-class HotCtsAdapter(private var listener: AutoPlayDisplayListener) : BaseCtsAdapter() {
+internal class HotCtsAdapter(private var listener: AutoPlayDisplayListener) : BaseCtsAdapter() {
 
     companion object {
         private const val HOT_TYPE = 1

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.vallevan.cts.CtsIds
 
-class HotCtsVH(itemView: View, listener: AutoPlayDisplayListener) : BaseCtsVh(itemView, listener) {
+internal class HotCtsVH(itemView: View, listener: AutoPlayDisplayListener) : BaseCtsVh(itemView, listener) {
     val playCountView: TextView = itemView.findViewById(CtsIds.cts_tv_play_count)!!
     val hotTimeView: TextView = itemView.findViewById(CtsIds.tv_hot_time)!!
     val hotTagView: TextView = itemView.findViewById(CtsIds.cts_tv_hot_tag)!!

@@ -9,7 +9,7 @@ import com.galrator.tv.yst.player.facade.data.AutoPlayDisplay
 import com.galrator.tv.yst.support.ImageUrlHelper
 import com.vallevan.cts.CtsLayouts
 
-class UpCtsAdapter(private var listener: AutoPlayDisplayListener) : BaseCtsAdapter() {
+internal class UpCtsAdapter(private var listener: AutoPlayDisplayListener) : BaseCtsAdapter() {
 
     /**
      * Only AutoPlayDisplay items bound into an UpCtsVh are filled in, tag included. Any other item

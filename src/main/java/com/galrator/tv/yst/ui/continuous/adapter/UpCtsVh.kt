@@ -3,7 +3,7 @@ package com.galrator.tv.yst.ui.continuous.adapter
 import android.text.TextUtils
 import android.view.View
 
-class UpCtsVh(
+internal class UpCtsVh(
     itemView: View,
     listener: AutoPlayDisplayListener
 ) : BaseCtsVh(itemView, listener) {
