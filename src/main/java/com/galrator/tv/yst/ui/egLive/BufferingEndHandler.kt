@@ -5,6 +5,6 @@ import tv.danmaku.biliplayerv2.service.BufferingObserver
 class BufferingEndHandler(private val activity: NormalLiveActivity):BufferingObserver {
     override fun onBufferingEnd() {
         // Ends buffering's pending reload check, so a recovered stream triggers no reload.
-        activity.handler.removeCallbacks(activity.bufferCheckRunnable)
+        activity.bufferCheckRunnable?.let { activity.handler.removeCallbacks(it) }
     }
 }

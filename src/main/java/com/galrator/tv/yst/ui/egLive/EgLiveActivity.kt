@@ -217,7 +217,7 @@ class EgLiveActivity : BaseActivity(), LiveRoomClientReceiver.IReceiver, LiveMat
         return DetailApiModel.RequestExtraData().apply {
             extra = LoopRequestExtra(loop, play)
             fromSpmid = pvEventId
-            ad = this@EgLiveActivity.isAd
+            isAd = this@EgLiveActivity.isAd
         }
     }
 
@@ -256,7 +256,7 @@ class EgLiveActivity : BaseActivity(), LiveRoomClientReceiver.IReceiver, LiveMat
             findViewById(R.id.ui_fl_play_root)!!
         tvErrorTip =
             findViewById(R.id.tv_error_tips)!!
-        uniteCoverLayout = findViewById(R.id.unite_cover_layout)
+        uniteCoverLayout = findViewById(R.id.unite_cover_layout)!!
 
         loadingView = LoadingImageView.attachTo(rootView).also {
             it.setRefreshing()
@@ -309,7 +309,7 @@ class EgLiveActivity : BaseActivity(), LiveRoomClientReceiver.IReceiver, LiveMat
         // The request is sent only while primaryCard is set. resetState and playWholeVideo clear
         // it, which silently skips any later load.
         if (!cardId.isNullOrEmpty() && !cardType.isNullOrEmpty()) {
-            videoPlayPresenter.requestDetail(
+            videoPlayPresenter.acquireDetail(
                 cardType,
                 cardId,
                 buildRequestExtra(loop, play),
@@ -331,8 +331,8 @@ class EgLiveActivity : BaseActivity(), LiveRoomClientReceiver.IReceiver, LiveMat
         if (bufferCheckRunnable == null) {
             bufferCheckRunnable = Runnable { loadDataLoop() }
         }
-        handler.removeCallbacks(bufferCheckRunnable)
-        handler.postDelayed(bufferCheckRunnable, OnlineParamsHelper.getLiveBufferCheck() * 1000L) //超过多久没有缓冲结束
+        handler.removeCallbacks(bufferCheckRunnable!!)
+        handler.postDelayed(bufferCheckRunnable!!, OnlineParamsHelper.getLiveBufferCheck() * 1000L) //超过多久没有缓冲结束
     }
 
     private fun resetState() {
@@ -344,7 +344,7 @@ class EgLiveActivity : BaseActivity(), LiveRoomClientReceiver.IReceiver, LiveMat
     }
 
     private fun showLiveMsg(message: String?) {
-        compactPlayer?.showLiveMsg(message)
+        compactPlayer?.showLiveMsg(message ?: "")
     }
 
     private fun startLoopTimer() {
@@ -373,10 +373,10 @@ class EgLiveActivity : BaseActivity(), LiveRoomClientReceiver.IReceiver, LiveMat
 
         if (immediate) {
             handler.removeCallbacksAndMessages(null)
-            handler.post(loopRunnable)
+            handler.post(loopRunnable!!)
         } else {
             if (isActive) {
-                handler.postDelayed(loopRunnable, randomRefreshDelay())
+                handler.postDelayed(loopRunnable!!, randomRefreshDelay())
             }
         }
     }
@@ -584,8 +584,8 @@ class EgLiveActivity : BaseActivity(), LiveRoomClientReceiver.IReceiver, LiveMat
         BbcLiveClient.unregisterMatchScoreNative()
         BbcLiveClient.leaveLiveRoom("ott://${getRoomIdText()}")
         BbcLiveClient.leaveLiveRoom("contest://${getRoomIdText()}")
-        handler.removeCallbacks(bufferCheckRunnable)
-        handler.removeCallbacks(loopRunnable)
+        bufferCheckRunnable?.let { handler.removeCallbacks(it) }
+        loopRunnable?.let { handler.removeCallbacks(it) }
         renderPlayer(videoDetail)
     }
 
@@ -595,7 +595,7 @@ class EgLiveActivity : BaseActivity(), LiveRoomClientReceiver.IReceiver, LiveMat
 
     override fun replayCurrentVideo(rebuild: Boolean, fromSpmid: String?, progress: Int?) {
         compactPlayer?.replay(rebuild, progress)
-        compactPlayer?.fromSpmid = (fromSpmid)
+        compactPlayer?.setFromSpmid(fromSpmid)
     }
 
     override fun getPvEventId(): String {
@@ -700,7 +700,7 @@ class EgLiveActivity : BaseActivity(), LiveRoomClientReceiver.IReceiver, LiveMat
 
         playerEventBus.register(this, PageEventsPool.EG_LIVE_EVENTS)
 
-        CoocaaVoiceControlManager.setFullScreenListener(object : PlayControlListener {
+        CoocaaVoiceControlManager.fullScreenListener = object : PlayControlListener {
             override fun onFullScreen(fullScreenPlay: Boolean) {
                 if (!fullScreenPlay) {
                     finish()
@@ -710,8 +710,8 @@ class EgLiveActivity : BaseActivity(), LiveRoomClientReceiver.IReceiver, LiveMat
             override fun isFullScreenMode(): Boolean {
                 return true
             }
-        })
-        CoocaaVoiceControlManager.setFullScreen(true)
+        }
+        CoocaaVoiceControlManager.isFullScreen = true
     }
 
     override fun onStop() {
@@ -747,8 +747,8 @@ class EgLiveActivity : BaseActivity(), LiveRoomClientReceiver.IReceiver, LiveMat
 
         playerEventBus.unregister(this)
 
-        CoocaaVoiceControlManager.setFullScreenListener(null)
-        CoocaaVoiceControlManager.setFullScreen(false)
+        CoocaaVoiceControlManager.fullScreenListener = null
+        CoocaaVoiceControlManager.isFullScreen = false
 
         // Release here happens only when finishing; onDestroy releases again in every case.
         if (isFinishing) {
@@ -759,7 +759,7 @@ class EgLiveActivity : BaseActivity(), LiveRoomClientReceiver.IReceiver, LiveMat
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         if (intent == null) return
-        compactPlayer?.startPlay = true //进入的时候自动播放
+        compactPlayer?.setStartPlay(true) //进入的时候自动播放
         setIntent(intent)
 
         // Cards and flags are cleared before the new extras are parsed, so nothing from the
@@ -830,7 +830,7 @@ class EgLiveActivity : BaseActivity(), LiveRoomClientReceiver.IReceiver, LiveMat
          */
         inner class BufferingListener(private val activity: EgLiveActivity) : BufferingObserver {
             override fun onBufferingEnd() {
-                activity.handler.removeCallbacks(activity.bufferCheckRunnable)
+                activity.bufferCheckRunnable?.let { activity.handler.removeCallbacks(it) }
             }
         }
 

@@ -17,7 +17,7 @@ class LiveMatchScoreReceiver(actWrf: WeakReference<LiveMatchActivity>):Broadcast
     override fun onReceive(context: Context?, intent: Intent?) {
         val activity = activityRef.get()
         if (intent?.action == "action_live_match_score_broadcast" && activity!=null) {
-            activity?.onScoreUpdate(intent)
+            activity?.onIntentRestart(intent)
         }
     }
 }

@@ -163,7 +163,7 @@ class NormalLiveActivity : BaseActivity(), PlayerEventReceiver, IPvTracker, IVid
         loadingView.setRefreshing()
         errorTipView = findViewById(R.id.tv_error_tips)!!
         pendingVideoSwitch = false
-        uniteCoverLayout = findViewById(R.id.unite_cover_layout)
+        uniteCoverLayout = findViewById(R.id.unite_cover_layout)!!
 
         // loop=false and play=true, so the first result goes through handleSeasonCallback.
         loadData(false, true)
@@ -305,7 +305,7 @@ class NormalLiveActivity : BaseActivity(), PlayerEventReceiver, IPvTracker, IVid
         // The perf node is ended only when the delegate consumes the key.
         if (keyEventDelegate.dispatchKeyEvent(
                 event,
-                from, perfParams, BiliConfig.isNewFullScreenStyle
+                getFrom(), perfParams, BiliConfig.isNewFullScreenStyle
             )
         ) {
             perfParams.keyEventNode.end()
@@ -349,7 +349,7 @@ class NormalLiveActivity : BaseActivity(), PlayerEventReceiver, IPvTracker, IVid
         )
     }
 
-    override fun onEvent(eventCode: Int, vararg args: Any) {
+    override fun onEvent(eventCode: Int, vararg args: Any?) {
         when (eventCode) {
             10012 -> playNext(null)
             10024 -> {
@@ -421,11 +421,11 @@ class NormalLiveActivity : BaseActivity(), PlayerEventReceiver, IPvTracker, IVid
                     BLRouter.routeTo(
                         RouteRequest.Builder(schemeUri("/main"))
                             .extras {
-                                it.put("fromOutside", fromOutside.toString())
-                                it.put("zoneId", zoneId!!)
-                                it.put("showExit", "true")
-                                it.put("needInsertZone", "true")
-                                it.put("backHome", "true")
+                                put("fromOutside", fromOutside.toString())
+                                put("zoneId", zoneId!!)
+                                put("showExit", "true")
+                                put("needInsertZone", "true")
+                                put("backHome", "true")
                             }.build(), this
                     )
                 } else {
@@ -507,11 +507,11 @@ class NormalLiveActivity : BaseActivity(), PlayerEventReceiver, IPvTracker, IVid
             BLRouter.routeTo(
                 RouteRequest.Builder(schemeUri("/videoPlay"))
                     .extras {
-                        it.put("bundle_avid", id.toString())
-                        it.put("fromoutside", "true")
-                        it.put("bundle_back_home", "true")
-                        it.put("bundle_is_full", "true")
-                        it.put("from", "ott-platform.ott-live-ok.livetoplay.0")
+                        put("bundle_avid", id.toString())
+                        put("fromoutside", "true")
+                        put("bundle_back_home", "true")
+                        put("bundle_is_full", "true")
+                        put("from", "ott-platform.ott-live-ok.livetoplay.0")
                     }
                     .addFlag(Intent.FLAG_ACTIVITY_NEW_TASK)
                     .addFlag(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -523,10 +523,10 @@ class NormalLiveActivity : BaseActivity(), PlayerEventReceiver, IPvTracker, IVid
             BLRouter.routeTo(
                 RouteRequest.Builder(schemeUri("/videoPlay"))
                     .extras {
-                        it.put("bundle_season_id", id.toString())
-                        it.put("bundle_back_home", "true")
-                        it.put("bundle_is_full", "true")
-                        it.put("from", "ott-platform.ott-live-ok.livetoplay.0")
+                        put("bundle_season_id", id.toString())
+                        put("bundle_back_home", "true")
+                        put("bundle_is_full", "true")
+                        put("from", "ott-platform.ott-live-ok.livetoplay.0")
                     }
                     .addFlag(Intent.FLAG_ACTIVITY_NEW_TASK)
                     .addFlag(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -583,9 +583,9 @@ class NormalLiveActivity : BaseActivity(), PlayerEventReceiver, IPvTracker, IVid
         }
         if (now) {
             handler.removeCallbacksAndMessages(null)
-            handler.post(refreshRunnable)
+            handler.post(refreshRunnable!!)
         } else if (isAlive()) {
-            handler.postDelayed(refreshRunnable, randomRefreshDelay())
+            handler.postDelayed(refreshRunnable!!, randomRefreshDelay())
         }
     }
 
@@ -731,8 +731,8 @@ class NormalLiveActivity : BaseActivity(), PlayerEventReceiver, IPvTracker, IVid
         if (bufferCheckRunnable == null) {
             bufferCheckRunnable = Runnable { reloadLiveData() }
         }
-        handler.removeCallbacks(bufferCheckRunnable)
-        handler.postDelayed(bufferCheckRunnable, OnlineParamsHelper.getLiveBufferCheck() * 1000L)
+        handler.removeCallbacks(bufferCheckRunnable!!)
+        handler.postDelayed(bufferCheckRunnable!!, OnlineParamsHelper.getLiveBufferCheck() * 1000L)
     }
 
     /**

@@ -165,6 +165,7 @@ class UpgradeActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
         return ""
     }
 
+    @JvmName("readExternalDirPath")
     private fun getExternalDirPath(): String {
         return externalDirPath
     }
@@ -361,7 +362,7 @@ class UpgradeActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
                 params["has_upgrade"] = if (upgradeInfo?.let { if (it.isUpgrade == 0) true else null } ?: false) "1" else "2"
                 NeuronReportHelper.reportClick("ott-platform.ott-upgrade.upgrade.1.click", params)
                 if (fromMain) {
-                    UpgradeHelper.release()
+                    UpgradeHelper().release()
                 }
                 val file = File(getDownloadFilePath())
                 if (file.exists()) {

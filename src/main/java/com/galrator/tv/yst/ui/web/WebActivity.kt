@@ -53,7 +53,7 @@ class WebActivity : BaseActivity(), IPvTracker {
 
         this.backToHome = BundleUtil.getBoolean(intent.extras, "bundle_back_home", false)
 
-        findViewById<ViewGroup>(R.id.container).addView(webView)
+        findViewById<ViewGroup>(R.id.container)!!.addView(webView)
         val url = BundleUtil.getString(intent.extras, "key_url")
         if (url == null) {
             ToastHelper.showToastLong(this@WebActivity, "无效的链接！")
@@ -86,7 +86,7 @@ class WebActivity : BaseActivity(), IPvTracker {
     override fun onDestroy() {
         super.onDestroy()
         webView?.apply {
-            webViewClient = null
+            webViewClient = WebViewClient()
             webChromeClient = null
             loadDataWithBaseURL(null, "", "text/html", "utf-8", null)
             clearHistory()
