@@ -85,12 +85,12 @@ class CtsActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // Full-screen voice control is on only while this page is resumed.
-        CoocaaVoiceControlManager.setFullScreen(true)
+        CoocaaVoiceControlManager.isFullScreen = true
     }
 
     override fun onPause() {
         super.onPause()
-        CoocaaVoiceControlManager.setFullScreen(false)
+        CoocaaVoiceControlManager.isFullScreen = false
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -181,7 +181,7 @@ class CtsActivity : BaseActivity() {
         ): Boolean {
             // Only key-down actions are counted, so each press counts once.
             if (event != null && event.action == KeyEvent.ACTION_DOWN) {
-                KeyDownStats.INSTANCE.incrementKeyDownCount()
+                KeyDownStats.incrementKeyDownCount()
             }
             return (instance as CtsActivity).originDispatchKeyEvent(event)
         }

@@ -1346,13 +1346,13 @@ class FeedActivityV2 :
         super.onPause()
         secondaryController.unbind()
         overridePendingTransition(0, 0)
-        CoocaaVoiceControlManager.setFullScreen(false)
+        CoocaaVoiceControlManager.isFullScreen = false
     }
 
     override fun onResume() {
         super.onResume()
         secondaryController.bind(keyEventDelegate)
-        CoocaaVoiceControlManager.setFullScreen(true)
+        CoocaaVoiceControlManager.isFullScreen = true
     }
 
     fun release() {

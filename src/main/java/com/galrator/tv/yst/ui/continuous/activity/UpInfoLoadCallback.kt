@@ -22,7 +22,7 @@ internal class UpInfoLoadCallback(private val activityRef: WeakReference<FeedAct
         if (isTemp) {
             activity?.applyTempFeed(upers?.feedContent, upInfo)
         } else {
-            activity?.applyFeed(upers?.feedContent, offset, isUpChange = true)
+            activity?.applyFeed(upers?.feedContent, offset, adaptUp = true)
         }
     }
 

@@ -980,14 +980,14 @@ class SmartChannelActivity : BaseMvpActivity<SmartChannelView, SmartChannelPrese
         super.onPause()
         eventBus.unregister(this)
         secondaryController.unbind()
-        CoocaaVoiceControlManager.setFullScreen(false)
+        CoocaaVoiceControlManager.isFullScreen = false
     }
 
     override fun onResume() {
         super.onResume()
         eventBus.register(this, PageEventsPool.DETAIL_EVENTS)
         secondaryController.bind(keyEventDelegate)
-        CoocaaVoiceControlManager.setFullScreen(true)
+        CoocaaVoiceControlManager.isFullScreen = true
     }
 
     override fun playNext(perfParams: BusinessPerfParams?) {
