@@ -84,7 +84,7 @@ class PlayerContainerPlaybackTest {
         startServer().use {
             val core = play().playerCoreService
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(250))
-            until { core.state == 6 }
+            until(2000) { core.state == 6 }
         }
     }
 
