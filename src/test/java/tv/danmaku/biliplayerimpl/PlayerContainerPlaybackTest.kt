@@ -83,8 +83,8 @@ class PlayerContainerPlaybackTest {
     fun videoPlaysToCompletion() {
         startServer().use {
             val core = play().playerCoreService
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(250))
-            until(2000) { core.state == 6 }
+            // The stand-in's video is 245 s long: the clock goes on half a second a turn until it ends.
+            until(1000, 500) { core.state == 6 }
         }
     }
 
