@@ -11,18 +11,18 @@ class RelatedLiveMenuPresenter(relatedLiveMenuData: RelatedLiveMenuData) : Playe
     override fun onItemClick(itemView: View, position: Int) {
         // Throws if the secondary list is null, the position is out of range, or the entry is not
         // an EpItem.
-        val epItem = menuData.loadSecondaryList()?.get(position) as EpItem?
-        onPayItemClick(itemView, position, epItem!!, menuData)
+        val epItem = getMenuData().loadSecondaryList()?.get(position) as EpItem?
+        onPayItemClick(itemView, position, epItem!!, getMenuData())
     }
 
-    override fun createAdapter(): RecyclerView.Adapter<*> = RelatedLiveAdapter(menuData)
+    override fun createAdapter(): RecyclerView.Adapter<*> = RelatedLiveAdapter(getMenuData())
 
     fun onPayItemClick(view: View?, position: Int, item: EpItem, relatedLiveMenudata: RelatedLiveMenuData) {
         // The player event is dispatched only when the view is tagged with a PayContent. Both
         // reports are sent either way.
         val payContent = view?.tag as? PayContent
         if (payContent != null) {
-            relatedLiveMenudata.playerContainer?.getVideoPlayDirectorService()?.getPlayerEventBus()?.dispatchEvent(10032, payContent.roomId, position)
+            relatedLiveMenudata.mPlayerContainer.getVideoPlayDirectorService()?.getPlayerEventBus()?.dispatchEvent(10032, payContent.roomId, position)
         }
         reportPlayClick("12")
         reportMenuClick("4", "")
