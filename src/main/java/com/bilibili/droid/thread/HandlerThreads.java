@@ -14,6 +14,7 @@ import java.util.concurrent.CountDownLatch;
  */
 public final class HandlerThreads {
     public static final int THREAD_UI = 0;
+    public static final int THREAD_BACKGROUND = 2;
     public static final int THREAD_MEDIA_PRELOAD = 5;
 
     private static final String[] NAMES = {

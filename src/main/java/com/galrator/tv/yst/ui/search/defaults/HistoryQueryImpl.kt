@@ -13,14 +13,10 @@ import com.galrator.tv.yst.ui.search.SearchSuggestion
 class HistoryQueryImpl : IViewHistory {
     override fun queryHistory(activity: FragmentActivity?, callback: IQueryHistoryCallback) {
         val resolver = activity?.contentResolver ?: return
-        HandlerThreads.getHandler(BACKGROUND).post(QueryHistoryLoader(resolver, object : QueryHistoryListener {
+        HandlerThreads.getHandler(HandlerThreads.THREAD_BACKGROUND).post(QueryHistoryLoader(resolver, object : QueryHistoryListener {
             override fun onQueryHistoryLoaded(histories: List<SearchSuggestion>, query: String?) {
                 callback.onLoadHistory(histories.mapNotNull { it.title }.joinToString(","), emptyList())
             }
         }))
-    }
-
-    private companion object {
-        const val BACKGROUND = 2
     }
 }
