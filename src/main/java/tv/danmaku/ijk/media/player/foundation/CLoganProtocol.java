@@ -91,7 +91,12 @@ class CLoganProtocol implements LoganProtocolHandler {
 
     @Override
     public String getlogdir() {
-        return cgetlogdir();
+        try {
+            return cgetlogdir();
+        } catch (UnsatisfiedLinkError e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     @Override
@@ -175,7 +180,11 @@ class CLoganProtocol implements LoganProtocolHandler {
     }
     @Override
     public void flush_end(){
-        clogan_flush_end();
+        try {
+            clogan_flush_end();
+        } catch (UnsatisfiedLinkError e) {
+            e.printStackTrace();
+        }
     }
     @Override
     public void setOnLoganProtocolStatus(OnLoganProtocolStatus loganProtocolStatus) {

@@ -14,15 +14,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import tv.danmaku.android.log.BLog
 import tv.danmaku.android.log.LogSetting
 
-// The player's native log library (Logan) isn't on the host: instrumenting its binding makes its
-// native calls return nothing (no native log folder, flushing does nothing).
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["tv.danmaku.ijk.media.player.foundation"])
 class FeedbackUploadTest {
 
     // Opening the feedback screen sends the logs: a laser task is asked for, the zip goes up in
