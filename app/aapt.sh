@@ -21,5 +21,5 @@ done
 own=$(perl -ne 'print "$1:" if /^\s*([\w.]+)\s*$/' "$root/app/r-packages.txt")
 extra=$(IFS=:; echo "${own}${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -J "$gen" -M "$root/src/main/AndroidManifest.xml" \
-  -I /usr/share/android-framework-res/framework-res.apk -S "$root/src/main/res" "${args[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk -S "$root/src/main/res" "${args[@]}" -A "$root/src/main/assets" \
   --extra-packages "$extra" -F "$target/resources.ap_"

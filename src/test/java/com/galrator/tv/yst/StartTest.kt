@@ -5,20 +5,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.galrator.tv.bst.R
+import com.galrator.tv.yst.ui.main.MainActivity
 import com.galrator.tv.yst.ui.splash.SplashActivity
 import com.galrator.tv.yst.ui.transition.TransitionActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import stubserver.StubServer
 
-/** The start: the manifest's application starts the app and the launcher comes up; a start behind the licence check ends on its refusal. */
+/** The start: from the launcher, and from behind the licence check, the licence server's refusal shows; /main behind the check builds its tabs. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = Host.SCREEN, application = MainApplication::class)
@@ -28,16 +27,16 @@ class StartTest {
             ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
 
     @Test
-    fun theAppStartsAndTheLauncherComesUp() {
+    fun launcherEndsOnTheLicenceRefusal() {
         StubServer.start().use {
             val host = Host()
             assertTrue(host.app is MainApplication)
             assertEquals(host.app, MainApplication.getInstance())
             val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(host.app.packageName)
-            val name = host.app.packageManager.resolveActivity(launcher, 0)!!.activityInfo.name
-            assertEquals(SplashActivity::class.java.name, name)
-            val splash = Robolectric.buildActivity(SplashActivity::class.java, launcher).setup().get()
-            assertFalse(splash.isFinishing)
+            assertEquals(SplashActivity::class.java.name, host.app.packageManager.resolveActivity(launcher, 0)!!.activityInfo.name)
+            host.launch(null)
+            val refusal = host.app.getString(R.string.bst_finish_app_tips)
+            assertTrue(host.roots().flatMap { texts(it) }.contains(refusal))
         }
     }
 
@@ -49,6 +48,18 @@ class StartTest {
             assertEquals(TransitionActivity::class.java, host.top?.javaClass)
             val refusal = host.app.getString(R.string.bst_finish_app_tips)
             assertTrue(host.roots().flatMap { texts(it) }.contains(refusal))
+        }
+    }
+
+    @Test
+    fun mainShowsTheRegionTabs() {
+        StubServer.start().use {
+            val host = Host()
+            host.route("/main")
+            assertEquals(MainActivity::class.java, host.top?.javaClass)
+            // the regions the servers' stand-in answers (stubs/server/data/session.json)
+            val shown = host.roots().flatMap { texts(it) }
+            assertTrue(shown.toString(), shown.containsAll(listOf("Recommend", "For you", "Travel", "Food")))
         }
     }
 }
