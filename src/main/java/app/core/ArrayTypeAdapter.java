@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
 import com.google.gson.internal.$Gson$Types;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
@@ -18,7 +19,7 @@ import java.util.List;
 public final class ArrayTypeAdapter<E> extends TypeAdapter<Object> {
     public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
         @Override
-        public <T> TypeAdapter<T> create(Gson gson, ReflectedType<T> typeToken) {
+        public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
             Type type = typeToken.getType();
             // Returning null for non-array types lets Gson try its other factories. Both Class
             // arrays and generic array types are accepted.
@@ -26,7 +27,7 @@ public final class ArrayTypeAdapter<E> extends TypeAdapter<Object> {
                 return null;
             }
             Type arrayComponentType = $Gson$Types.getArrayComponentType(type);
-            return new ArrayTypeAdapter(gson, gson.getAdapter((ReflectedType) ReflectedType.of(arrayComponentType)), $Gson$Types.getRawType(arrayComponentType));
+            return new ArrayTypeAdapter(gson, gson.getAdapter((TypeToken) TypeToken.get(arrayComponentType)), $Gson$Types.getRawType(arrayComponentType));
         }
     };
     private final Class<E> componentType;

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.common.base.Preconditions;
+
 class RegularImmutableList<E> extends ImmutableList<E> {
 	static final ImmutableList<Object> EMPTY = new RegularImmutableList<>(new Object[0], 0);
 	final transient Object[] array;

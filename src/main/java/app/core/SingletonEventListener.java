@@ -1,9 +1,11 @@
 package app.core;
 
+import com.bilibili.lib.httpdns.HttpDNSApiQualityReporter;
+
 /**
  * Shared listener whose onEvent discards every event.
  */
-public class SingletonEventListener implements EventListener {
+public class SingletonEventListener implements HttpDNSApiQualityReporter {
 
     private static SingletonEventListener ourInstance;
 
@@ -18,7 +20,7 @@ public class SingletonEventListener implements EventListener {
     }
 
     @Override
-    public void onEvent(Event event) {
+    public void onEvent(HttpDNSApiQualityReporter.Event event) {
 
     }
 }

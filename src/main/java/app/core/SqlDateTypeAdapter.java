@@ -2,7 +2,9 @@ package app.core;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
@@ -36,7 +38,7 @@ public final class SqlDateTypeAdapter extends TypeAdapter<Date> {
         try {
             return new Date(this.dateFormat.parse(reader.nextString()).getTime());
         } catch (ParseException e) {
-            throw new com.google.gson.n(e);
+            throw new JsonSyntaxException(e);
         }
     }
 

@@ -5,8 +5,8 @@ public abstract class TagValue {
   }
 
   public static TagValue create(String value) {
-    Checks.checkArgumentWithMessage(isValid(value), "Invalid TagValue: %s", value);
-    return new SimpleTagValue(value);
+    Preconditions.checkArgumentWithMessage(isValid(value), "Invalid TagValue: %s", value);
+    return new StringTagValue(value);
   }
 
   /**
