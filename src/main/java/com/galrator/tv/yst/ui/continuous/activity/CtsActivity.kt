@@ -119,7 +119,7 @@ class CtsActivity : BaseActivity() {
     }
 
     override fun finish() {
-        (currentFragment as? UpCtsFragment2)?.isFollowed?.let { followed ->
+        (currentFragment as? UpCtsFragment2)?.isUpperFollowed()?.let { followed ->
             val intent = Intent()
             intent.putExtra("follow", followed)
             setResult(Activity.RESULT_OK, intent)

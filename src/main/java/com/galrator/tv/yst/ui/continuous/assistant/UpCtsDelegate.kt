@@ -151,7 +151,7 @@ class UpCtsDelegate : UpCtsAssistant {
                     if (page == ctsFragment2.leftSelectPos) {
                         // result was already trimmed in place above, so this passes the same
                         // trimmed cards.
-                        ctsFragment2.viewModel.addCtsDataToLast(data?.result.trimCidLists())
+                        ctsFragment2.ctsViewModel.addCtsDataToLast(data?.result.trimCidLists())
                         season.getAutoPlayCardList()?.let {
                             // Appends after the current cards of the stored season, keeping the
                             // existing order.
@@ -170,16 +170,16 @@ class UpCtsDelegate : UpCtsAssistant {
                     // Prepending moves every earlier index. For example, playing at 3 with 12
                     // cards prepended becomes 15, and refreshTask must follow.
                     ctsFragment2.adjustGroupIndex(page, list.size)
-                    ctsFragment2.viewModel.curPlayingVideoPosInList += list.size
-                    BLog.e("UpCtsFragment2", "updateViewModel,size:${ctsFragment2.viewModel.curPlayingVideoPosInList}")
-                    ctsFragment2.refreshTask.updatePosition(ctsFragment2.viewModel.curPlayingVideoPosInList)
+                    ctsFragment2.ctsViewModel.curPlayingVideoPosInList += list.size
+                    BLog.e("UpCtsFragment2", "updateViewModel,size:${ctsFragment2.ctsViewModel.curPlayingVideoPosInList}")
+                    ctsFragment2.refreshTask.updatePosition(ctsFragment2.ctsViewModel.curPlayingVideoPosInList)
                     val season: LineUgcSeason = ctsFragment2.createSeason("", list)
                     ctsFragment2.rightAdapter?.prependCards(season)
                     ctsFragment2.selectAndScroll(ctsFragment2.leftSelectPos, false)
                     // The stored season and the view model are only updated when the loaded page
                     // is the selected one.
                     if (page == ctsFragment2.leftSelectPos) {
-                        ctsFragment2.viewModel.addCtsDataToFirst(data?.result.trimCidLists())
+                        ctsFragment2.ctsViewModel.addCtsDataToFirst(data?.result.trimCidLists())
                         season.getAutoPlayCardList()?.let {
                             (ctsFragment2.seasonMap[seasonId] as LineUgcSeason?)?.getAutoPlayCardList()
                                     ?.addAll(0, it)

@@ -87,7 +87,7 @@ abstract class BaseCtsFragment2 : ICtsFragment(), IPvTracker,
     var coverContainer: ViewGroup? = null
     var fromSpmid: String = ""
 
-    protected var loading = false
+    protected var isLoading = false
     private var hasError = false
     protected var resumePending = false
     var userHandling = false
@@ -106,7 +106,7 @@ abstract class BaseCtsFragment2 : ICtsFragment(), IPvTracker,
     private var currentCard: AutoPlayCard? = null
     protected var currentItem: PlayListItem? = null
 
-    open val defaultFromPage: Int get() = 12
+    open fun getDefaultFromPage(): Int = 12
     @LayoutRes
     open fun getLayoutRes(): Int = -1
 
@@ -119,7 +119,7 @@ abstract class BaseCtsFragment2 : ICtsFragment(), IPvTracker,
     private lateinit var rootView: FrameLayout
     private lateinit var loadingImageView: LoadingImageView
 
-    private val liveStatusHelperLazy = lazy { LiveStatusHelper(this) }
+    private val liveStatusHelperLazy = lazy { LiveStatusHelper(liveStatusCallback = this) }
     private val liveStatusHelper: LiveStatusHelper get() = liveStatusHelperLazy.value
 
     protected val keyDelegate: PlayerKeyEventDelegate =
@@ -136,7 +136,7 @@ abstract class BaseCtsFragment2 : ICtsFragment(), IPvTracker,
     private fun updateFollowState(b: Boolean?) {
         if (b != null) {
             // A change with no known author is dropped.
-            ugcPlayerViewModel.authorInfo?.let { followStates.put(it.mid, b) }
+            ugcPlayerViewModel.getAuthorInfo()?.let { followStates.put(it.mid, b) }
         }
     }
 
@@ -145,7 +145,7 @@ abstract class BaseCtsFragment2 : ICtsFragment(), IPvTracker,
 
         // A card with no source page is stamped with the fragment default before it is reported.
         if (card.fromPage == 0) {
-            card.fromPage = defaultFromPage
+            card.fromPage = getDefaultFromPage()
         }
 
         val params = AutoPlayParams().apply {
@@ -182,7 +182,7 @@ abstract class BaseCtsFragment2 : ICtsFragment(), IPvTracker,
             }
             playerEventBus = eventBus
             extraInfoParam = extraInfo.apply {
-                playerNotInTop = this@BaseCtsFragment2.isPlayerNotInTop()
+                setPlayerNotInTop(this@BaseCtsFragment2.isPlayerNotInTop())
             }
             hideBufferingViewWhenPreparing = !secondaryController.isSecondPlayMode
         }
@@ -190,7 +190,7 @@ abstract class BaseCtsFragment2 : ICtsFragment(), IPvTracker,
     }
 
     private fun renderCover(card: AutoPlayCard, index: Int) {
-        if (coverLayout?.cover?.getVisibility() != View.VISIBLE) {
+        if (coverLayout?.getCover()?.getVisibility() != View.VISIBLE) {
             coverLayout?.toggleCoverVisible(View.VISIBLE)
         }
         coverLayout?.renderLayout(card, coverContainer, index)
@@ -259,7 +259,7 @@ abstract class BaseCtsFragment2 : ICtsFragment(), IPvTracker,
             }
         }
         card.labels = display.labels
-        card.pageCount = display.cidCount
+        card.pageCount = display.cidCount.toLong()
 
         val playInfo = AutoPlay()
         // The page count comes from the fragment's cidCount, not from the display item.
@@ -277,7 +277,7 @@ abstract class BaseCtsFragment2 : ICtsFragment(), IPvTracker,
             val newCid = Cid()
             newCid.videoId = data.cid ?: 0L
             newCid.from = data.from ?: "vupload"
-            newCid.portrait = data.isPortrait
+            newCid.isPortrait = data.isPortrait
             newCid.title = data.title
             newCid.page = 1
 
@@ -375,7 +375,7 @@ abstract class BaseCtsFragment2 : ICtsFragment(), IPvTracker,
 
     private val playerObserver = object : INormalPlayerObserver {
         override fun onReady(player: IPlayerController) {
-            player.videoPlayEventCenter?.addVideoItemStartListener(itemStartListener)
+            player.getVideoPlayEventCenter()?.addVideoItemStartListener(itemStartListener)
             player.setPrepareListener(prepareListener)
             player.observeControllerVisibleChanged(object : ControlContainerVisibleObserver {
                 override fun onControlContainerVisibleChanged(visible: Boolean) {
@@ -432,7 +432,7 @@ abstract class BaseCtsFragment2 : ICtsFragment(), IPvTracker,
 
         // A repeat request for the item already playing is ignored only when the list holds more
         // than one item. A single-item list always restarts playback.
-        if (ctsViewModel.ctsList.size > 1 && currentItem == y && player.isPlaying()) {
+        if (ctsViewModel.getCtsList().size > 1 && currentItem == y && player.isPlaying()) {
             return
         }
 
@@ -448,13 +448,13 @@ abstract class BaseCtsFragment2 : ICtsFragment(), IPvTracker,
             return
         }
 
-        if (ctsViewModel.ctsList.isEmpty()) {
+        if (ctsViewModel.getCtsList().isEmpty()) {
             return
         }
 
         // Wraps to the head of the list. For example, with 3 items, position 2 becomes 0. Unlike
         // playNext, this never stops at the end.
-        ctsViewModel.curPlayingVideoPosInList = (ctsViewModel.curPlayingVideoPosInList + 1) % ctsViewModel.ctsList.size
+        ctsViewModel.curPlayingVideoPosInList = (ctsViewModel.curPlayingVideoPosInList + 1) % ctsViewModel.getCtsList().size
         // The actual play is posted, so the position callbacks below run before the new item
         // starts.
         HandlerThreads.post(0) { playAtPosition(params) }
@@ -469,7 +469,7 @@ abstract class BaseCtsFragment2 : ICtsFragment(), IPvTracker,
 
     private fun buildFullPlayParams(activity: FragmentActivity, card: AutoPlayCard): AutoPlayParams {
         if (card.fromPage == 0) {
-            card.fromPage = defaultFromPage
+            card.fromPage = getDefaultFromPage()
         }
 
         val params = AutoPlayParams().apply {
@@ -480,7 +480,7 @@ abstract class BaseCtsFragment2 : ICtsFragment(), IPvTracker,
             progress = startProgress
             playerEventBus = eventBus
             extraInfoParam = extraInfo.apply {
-                playerNotInTop = this@BaseCtsFragment2.isPlayerNotInTop()
+                setPlayerNotInTop(this@BaseCtsFragment2.isPlayerNotInTop())
                 mSearchTrace = getSearchTrace()
                 fromOutSide = outsideFlag
             }
@@ -521,7 +521,7 @@ abstract class BaseCtsFragment2 : ICtsFragment(), IPvTracker,
         if (resumePending) {
             resumePending = false
             currentItem?.let {
-                val indexOfValue = ctsViewModel.ctsList.indexOf(it)
+                val indexOfValue = ctsViewModel.getCtsList().indexOf(it)
                 startIndex = indexOfValue
                 currentItem = null
             }
@@ -538,7 +538,7 @@ abstract class BaseCtsFragment2 : ICtsFragment(), IPvTracker,
             return
         }
 
-        if (coverLayout?.cover?.getVisibility() != View.VISIBLE) {
+        if (coverLayout?.getCover()?.getVisibility() != View.VISIBLE) {
             coverLayout?.toggleCoverVisible(View.VISIBLE)
         }
 
@@ -609,8 +609,8 @@ abstract class BaseCtsFragment2 : ICtsFragment(), IPvTracker,
 
     open fun showLoading() {
         // Repeated calls are ignored until onDataLoaded or onLoadError clears loading.
-        if (loading) return
-        loading = true
+        if (isLoading) return
+        isLoading = true
         loadingImageView.setRefreshing()
     }
 
@@ -643,7 +643,7 @@ abstract class BaseCtsFragment2 : ICtsFragment(), IPvTracker,
     fun onLoadError(e: Throwable?) {
         // loading is cleared before the lifecycle checks, so a later showLoading works even if the
         // UI is not updated.
-        loading = false
+        isLoading = false
         // The loading view is not touched once the activity is finishing or destroyed.
         if (getActivity()?.isFinishing == true) return
         if (TvUtils.isActivityDestroy(getActivity())) return
@@ -672,7 +672,7 @@ abstract class BaseCtsFragment2 : ICtsFragment(), IPvTracker,
     }
 
     fun onDataLoaded(data: List<PlayListItem>) {
-        loading = false
+        isLoading = false
         if (getActivity()?.isFinishing == true) return
         if (TvUtils.isActivityDestroy(getActivity())) return
 
@@ -737,7 +737,7 @@ abstract class BaseCtsFragment2 : ICtsFragment(), IPvTracker,
 
         player = CompatiblePlayerWrapper.create(PageEventsPool.CTS_EVENT)
         // This is overwritten with isPlayerNotInTop() each time play params are built.
-        extraInfo.playerNotInTop = true
+        extraInfo.setPlayerNotInTop(true)
         liveStatusHelper.bind(this)
     }
 
@@ -767,7 +767,7 @@ abstract class BaseCtsFragment2 : ICtsFragment(), IPvTracker,
         ugcPlayerViewModel.removeFollowChangeObserver(followObserver)
     }
 
-    override fun onEvent(eventCode: Int, vararg args: Any) {
+    override fun onEvent(eventCode: Int, vararg args: Any?) {
         when (eventCode) {
             10013 -> {
                 playContinuousNext()
@@ -822,12 +822,12 @@ abstract class BaseCtsFragment2 : ICtsFragment(), IPvTracker,
             return
         }
         val nextPos = ctsViewModel.curPlayingVideoPosInList + 1
-        if (nextPos < ctsViewModel.ctsList.size) {
+        if (nextPos < ctsViewModel.getCtsList().size) {
             // Clearing autoAdvance suppresses the next event-driven advance (event 10050) after a
             // manual step.
             autoAdvance = false
             ctsViewModel.curPlayingVideoPosInList = nextPos
-            val nextCard = ctsViewModel.ctsList[ctsViewModel.curPlayingVideoPosInList]
+            val nextCard = ctsViewModel.getCtsList()[ctsViewModel.curPlayingVideoPosInList]
             updateCover(nextCard)
             playItemIfChanged(nextCard, perfParams)
             onPlayPositionChanged(nextPos)
@@ -840,10 +840,10 @@ abstract class BaseCtsFragment2 : ICtsFragment(), IPvTracker,
         }
         val prevPos = ctsViewModel.curPlayingVideoPosInList - 1
         // Stepping back stops at position 0, and onPlayPositionChanged is not called here.
-        if (prevPos >= 0 && ctsViewModel.ctsList.size > prevPos) {
+        if (prevPos >= 0 && ctsViewModel.getCtsList().size > prevPos) {
             autoAdvance = false
             ctsViewModel.curPlayingVideoPosInList = prevPos
-            val prevCard = ctsViewModel.ctsList[ctsViewModel.curPlayingVideoPosInList]
+            val prevCard = ctsViewModel.getCtsList()[ctsViewModel.curPlayingVideoPosInList]
             updateCover(prevCard)
             playItemIfChanged(prevCard, perfParams)
         }
@@ -863,8 +863,8 @@ abstract class BaseCtsFragment2 : ICtsFragment(), IPvTracker,
     fun playListItemAt(pos: Int, perfParams: BusinessPerfParams?) {
         // An out-of-range pos falls back to 0. Indexing still requires ctsList to be non-empty.
         ctsViewModel.curPlayingVideoPosInList =
-            if (pos < 0 || pos >= ctsViewModel.ctsList.size) 0 else pos
-        val targetCard = ctsViewModel.ctsList[ctsViewModel.curPlayingVideoPosInList]
+            if (pos < 0 || pos >= ctsViewModel.getCtsList().size) 0 else pos
+        val targetCard = ctsViewModel.getCtsList()[ctsViewModel.curPlayingVideoPosInList]
         updateCover(targetCard)
         playItemIfChanged(targetCard, perfParams)
     }
@@ -897,8 +897,8 @@ abstract class BaseCtsFragment2 : ICtsFragment(), IPvTracker,
         }
 
         val nextPos = ctsViewModel.curPlayingVideoPosInList + offset
-        return if (nextPos >= 0 && nextPos < ctsViewModel.ctsList.size) {
-            createPlayParam(ctsViewModel.ctsList[nextPos])
+        return if (nextPos >= 0 && nextPos < ctsViewModel.getCtsList().size) {
+            createPlayParam(ctsViewModel.getCtsList()[nextPos])
         } else {
             BLog.i("BaseCtsFragment2", "getPreloadItem outOfIndex,realPos:$nextPos")
             null

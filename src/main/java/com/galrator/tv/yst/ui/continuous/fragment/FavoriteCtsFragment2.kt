@@ -69,16 +69,16 @@ class FavoriteCtsFragment2 : BaseCtsFragment2() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        viewModel.loadHeadData.removeObserver(headObserver)
-        viewModel.loadTailData.removeObserver(tailObserver)
+        ctsViewModel.loadHeadData.removeObserver(headObserver)
+        ctsViewModel.loadTailData.removeObserver(tailObserver)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.setHasMultiPage(true)
+        ctsViewModel.hasMultiPage = true
 
-        viewModel.loadHeadData.observe(this,headObserver)
-        viewModel.loadTailData.observe(this,tailObserver)
+        ctsViewModel.loadHeadData.observe(this,headObserver)
+        ctsViewModel.loadTailData.observe(this,tailObserver)
     }
 
     private fun loadFavorites(isHead: Boolean) {
@@ -111,10 +111,10 @@ class FavoriteCtsFragment2 : BaseCtsFragment2() {
                         // Prepending shifts the playing item down: playing index 2, a 100-item
                         // head page moves it to 102. The index is raised before the items are
                         // added.
-                        viewModel.curPlayingVideoPosInList += list.size
-                        viewModel.addCtsDataToFirst(list)
+                        ctsViewModel.curPlayingVideoPosInList += list.size
+                        ctsViewModel.addCtsDataToFirst(list)
                     } else {
-                        viewModel.addCtsDataToLast(list)
+                        ctsViewModel.addCtsDataToLast(list)
                     }
                 }
 
@@ -175,18 +175,18 @@ class FavoriteCtsFragment2 : BaseCtsFragment2() {
         val data = CommonData.ReportData()
         val itemSpmid = secondaryController.onPlayerSpmid()
         //设置spmid参数
-        data.setSpmid(if (itemSpmid != null) itemSpmid else defaultSpmid)
+        data.spmid = if (itemSpmid != null) itemSpmid else defaultSpmid
         //设置fromSpmid参数
-        val from = if (secondaryController.isSecondPlayMode()) "ott-platform.ott-loopplay.loop-favorites.all" else fromSpmid
-        data.setFromSpmid(from)
+        val from = if (secondaryController.isSecondPlayMode) "ott-platform.ott-loopplay.loop-favorites.all" else fromSpmid
+        data.fromSpmid = from
         // When the reported spmid differs from fromSpmid, fromSpmid is replaced by the player
         // spmid, or the default if that is null.
-        if (data.getSpmid() != fromSpmid) {
+        if (data.spmid != fromSpmid) {
             val autoSpmid1 = secondaryController.onPlayerSpmid()
-            setFromSpmid(if (autoSpmid1 != null) autoSpmid1 else defaultSpmid)
+            fromSpmid = if (autoSpmid1 != null) autoSpmid1 else defaultSpmid
         }
         //设置拉起播放的方式
-        data.setAutoPlay("6")
+        data.autoPlay = "6"
         return data
     }
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -123,7 +123,7 @@ class HotCtsFragment2 : BaseCtsFragment2(), RecLiveStateHelper.LiveStateListener
         val response = ServiceGenerator.createService(BiliApiApiService::class.java)
             .popular(aid, requestType, TvUtils.getBuvid(), access).execute()
 
-        return  ExBilowUtil.extractResponseData(response)
+        return  ExBilowUtil.extractResponseData(response)!!
     }
 
     /**
@@ -200,8 +200,8 @@ class HotCtsFragment2 : BaseCtsFragment2(), RecLiveStateHelper.LiveStateListener
             if (hot != null && hot.aid == liveRoom) {
                 // Playback moves on only if removal succeeded and the removed item was playing, to
                 // whatever curPlayingVideoPosInList now holds.
-                if (viewModel.removeCtsItem(display)&&currentItem == display) {
-                    playListItemAt(viewModel.curPlayingVideoPosInList, statusParams)
+                if (ctsViewModel.removeCtsItem(display)&&currentItem == display) {
+                    playListItemAt(ctsViewModel.curPlayingVideoPosInList, statusParams)
                 }
             }
         }

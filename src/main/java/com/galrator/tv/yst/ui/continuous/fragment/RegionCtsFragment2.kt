@@ -19,8 +19,8 @@ class RegionCtsFragment2 : BaseCtsFragment2() {
     class ModPageCallback(
         private val params: BusinessPerfParams,
         private val fragment: RegionCtsFragment2,
-    ) : ModPageApiCallback() {
-        override fun onDataSuccess(result: ModPageResponse<*>?) {
+    ) : ModPageApiCallback<List<MainRecommendV3>>() {
+        override fun onDataSuccess(result: ModPageResponse<List<MainRecommendV3>>?) {
             // Ends the API timing before conversion, so it covers only the request.
             params.viewApiNode.end()
             // A null result or data converts to an empty list rather than an error.

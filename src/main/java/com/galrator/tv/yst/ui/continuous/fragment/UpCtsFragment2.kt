@@ -269,7 +269,7 @@ class UpCtsFragment2 : BaseCtsFragment2(), ViewTreeObserver.OnGlobalFocusChangeL
         // byPlayer targets the card being played; otherwise it targets the season's remembered
         // index.
         val target = if (byPlayer) {
-            viewModel.curPlayingVideoPosInList
+            ctsViewModel.curPlayingVideoPosInList
         } else {
             currentSeason?.groupInnerCurrentIndex ?: 0
         }
@@ -277,7 +277,7 @@ class UpCtsFragment2 : BaseCtsFragment2(), ViewTreeObserver.OnGlobalFocusChangeL
         leftLayoutManager?.scrollToPositionWithOffset(target, offsetPx)
         findHolderAndRun(target, ScrollFocusCallback(byUser, this), leftRecyclerView!!)
         if (byPlayer) {
-            cardBinder.refreshPlayStates(viewModel.curPlayingVideoPosInList)
+            cardBinder.refreshPlayStates(ctsViewModel.curPlayingVideoPosInList)
         } else {
             refreshRightPlayStates()
         }
@@ -524,7 +524,7 @@ class UpCtsFragment2 : BaseCtsFragment2(), ViewTreeObserver.OnGlobalFocusChangeL
             if (hasSeasonData(getCurrentSeasonId() ?: 0L)) {
                 val cards = seasonMap[getSeasonIdAt(leftSelectPos)]?.autoPlayCardList
                 if (cards != null && cards.size != 0) {
-                    viewModel.clearAndSet(cards.toList())
+                    ctsViewModel.clearAndSet(cards.toList())
                 }
             }
         }
@@ -535,7 +535,7 @@ class UpCtsFragment2 : BaseCtsFragment2(), ViewTreeObserver.OnGlobalFocusChangeL
      */
     private fun refreshRightPlayStates() {
         if (focusedPosition != leftSelectPos) {
-            cardBinder.refreshPlayStates(viewModel.curPlayingVideoPosInList)
+            cardBinder.refreshPlayStates(ctsViewModel.curPlayingVideoPosInList)
         }
     }
 
@@ -650,7 +650,7 @@ class UpCtsFragment2 : BaseCtsFragment2(), ViewTreeObserver.OnGlobalFocusChangeL
             val objectId = card.autoPlay?.cidList?.first()?.playurlArgs?.objectId ?: 0L
             if (objectId == currentAid) {
                 selectAndScrollSync(leftSelectPos, index)
-                viewModel.curPlayingVideoPosInList = index
+                ctsViewModel.curPlayingVideoPosInList = index
             }
         }
     }
@@ -725,10 +725,10 @@ class UpCtsFragment2 : BaseCtsFragment2(), ViewTreeObserver.OnGlobalFocusChangeL
      * index 18 triggers a load.
      */
     override fun onPlayIndexChanged(position: Int) {
-        if (position < viewModel.ctsList.size) {
+        if (position < ctsViewModel.getCtsList().size) {
             currentAid = currentSeason?.autoPlayCardList?.get(position)?.autoPlay?.cidList?.first()?.playurlArgs?.objectId ?: 0L
         }
-        if (position >= viewModel.ctsList.size - 2) {
+        if (position >= ctsViewModel.getCtsList().size - 2) {
             if (currentSeason?.hasUpNextPage == true) {
                 BLog.i("UpCtsFragment2", "lineData?.groupInnerCurrentIndex = ${currentSeason?.groupInnerCurrentIndex} mLeftSelectPos = $leftSelectPos")
                 val seasonId = currentSeason?.seasonId ?: 0L
@@ -753,7 +753,7 @@ class UpCtsFragment2 : BaseCtsFragment2(), ViewTreeObserver.OnGlobalFocusChangeL
         }
         // The position is checked against the size of seasonMap, not the season list.
         if (leftSelectPos >= 0 && leftSelectPos < seasonMap.size && isAdded) {
-            seasonMap[getSeasonIdAt(leftSelectPos)]?.groupInnerCurrentIndex = viewModel.curPlayingVideoPosInList
+            seasonMap[getSeasonIdAt(leftSelectPos)]?.groupInnerCurrentIndex = ctsViewModel.curPlayingVideoPosInList
             markFromAuthSpace()
             markPlayerNotInTop()
         }
@@ -774,7 +774,7 @@ class UpCtsFragment2 : BaseCtsFragment2(), ViewTreeObserver.OnGlobalFocusChangeL
                     HandlerThreads.postDelayed(HandlerThreads.THREAD_UI, {
                         setSeasonPager(leftSelectPos, 1)
                         setHasUpNextPage2(leftSelectPos, true)
-                        viewModel.curPlayingVideoPosInList = 0
+                        ctsViewModel.curPlayingVideoPosInList = 0
                         onVideoSwitched()
                     }, 100)
                 }
@@ -782,7 +782,7 @@ class UpCtsFragment2 : BaseCtsFragment2(), ViewTreeObserver.OnGlobalFocusChangeL
                 10086 -> HandlerThreads.postDelayed(HandlerThreads.THREAD_UI, {
                     setSeasonPager(leftSelectPos, 1)
                     setHasUpNextPage2(leftSelectPos, true)
-                    viewModel.curPlayingVideoPosInList = 0
+                    ctsViewModel.curPlayingVideoPosInList = 0
                     onVideoSwitched()
                 }, 100)
             }
@@ -928,18 +928,18 @@ class UpCtsFragment2 : BaseCtsFragment2(), ViewTreeObserver.OnGlobalFocusChangeL
 
     override fun playNext(params: BusinessPerfParams?) {
         super.playNext(params)
-        val position = viewModel.curPlayingVideoPosInList
+        val position = ctsViewModel.curPlayingVideoPosInList
         reportCardEvent(position, true, true, "ott-platform.ott-up-new.dimension.all.show")
         reportCardEvent(position, true, false, "ott-platform.ott-up-new.dimension.all.click")
-        cardBinder.refreshPlayStates(viewModel.curPlayingVideoPosInList)
+        cardBinder.refreshPlayStates(ctsViewModel.curPlayingVideoPosInList)
     }
 
     override fun playPrev(params: BusinessPerfParams?) {
         super.playPrev(params)
-        val position = viewModel.curPlayingVideoPosInList
+        val position = ctsViewModel.curPlayingVideoPosInList
         reportCardEvent(position, true, true, "ott-platform.ott-up-new.dimension.all.show")
         reportCardEvent(position, true, false, "ott-platform.ott-up-new.dimension.all.click")
-        cardBinder.refreshPlayStates(viewModel.curPlayingVideoPosInList)
+        cardBinder.refreshPlayStates(ctsViewModel.curPlayingVideoPosInList)
     }
 
     /**
@@ -988,7 +988,7 @@ class UpCtsFragment2 : BaseCtsFragment2(), ViewTreeObserver.OnGlobalFocusChangeL
         bindViews(view)
 
         attachAssistant()
-        viewModel.setHasMultiPage(true)
+        ctsViewModel.hasMultiPage = true
         setCoverContainer(view.findViewById(CtsIds.cover_container))
         coverContainer?.viewTreeObserver?.addOnGlobalFocusChangeListener(this)
         activity?.let {

@@ -70,7 +70,7 @@ class WatchLaterCtsFragment : BaseCtsFragment2() {
                 if (list.isNullOrEmpty()) {
                     return
                 }
-                viewModel.addCtsDataToLast(list)
+                ctsViewModel.addCtsDataToLast(list)
             }
 
             override fun onError(t: Throwable?) {
@@ -105,7 +105,7 @@ class WatchLaterCtsFragment : BaseCtsFragment2() {
             val list = AutoPlayUtils.transferAutoPlay(card)
             val autoPlayDisplay = AutoPlayDisplay().apply {
                 autoPlay = list
-                labels = card.getLabels()
+                labels = card.labels
                 categoryName = card.catalog?.catalogName ?: ""
                 cover = AutoPlayUtils.getCover(card)
                 hasFollow = card.uploader?.hasFollow ?: false
@@ -169,7 +169,7 @@ class WatchLaterCtsFragment : BaseCtsFragment2() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.hasMultiPage = true
+        ctsViewModel.hasMultiPage = true
     }
 
     override fun onDestroyView() {
