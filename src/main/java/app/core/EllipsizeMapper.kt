@@ -7,8 +7,8 @@ import java.util.Locale
 /**
  * Returns null when no states are selected for this string.
  */
-fun String.toEllipsize(dynamicContext: DynamicContext): StatefulValue<TextUtils.TruncateAt?>? {
-    val states = StateSelector.select(dynamicContext, this) ?: return null
+fun String.toEllipsize(dynamicContext: DynamicContext): StateResources<TextUtils.TruncateAt?>? {
+    val states = parseStateSelector(dynamicContext, this) ?: return null
     val res = states.resources.map {
         // Matching ignores case and surrounding whitespace; unknown values map to null rather than
         // failing.
@@ -20,5 +20,5 @@ fun String.toEllipsize(dynamicContext: DynamicContext): StatefulValue<TextUtils.
             else -> null
         }
     }
-    return StatefulValue(states.states, res)
+    return StateResources(states.states, res)
 }

@@ -28,7 +28,7 @@ fun parseIntExpression(
 private fun Expression.toIntResult(): StateResources<Int>? {
     // An unknown function name returns null without any report.
     return when (this) {
-        is ValueExpression -> StateResources.of(value.toInt())
+        is ValueExpression -> StateResources.of(text.toInt())
         is FunctionExpression -> when (name) {
             "focus" -> {
                 // args[1] is the value when unfocused, and args[0] is the value when focused.
