@@ -61,9 +61,9 @@ class DefaultSegmentProvider : HandlerRegistry {
     }
 
     init {
-        registerInSegment(0, HeaderSegment::class.java)
+        registerInSegment(0, JsonRecord::class.java)
         registerInSegment(1, KeyValueRecord::class.java)
-        registerOutSegment(0, HeaderSegment::class.java)
+        registerOutSegment(0, JsonRecord::class.java)
         registerOutSegment(1, KeyValueRecord::class.java)
     }
 

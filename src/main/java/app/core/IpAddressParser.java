@@ -7,17 +7,20 @@ import java.nio.ByteBuffer;
 import java.util.List;
 import java.util.Locale;
 
+import com.google.common.base.Splitter;
+import com.google.common.collect.Iterables;
+
 import org.checkerframework.checker.nullness.compatqual.NullableDecl;
 
 /** Static utility methods pertaining to {@link InetAddress} instances. */
 public final class IpAddressParser {
     /* A separator for IPv4 literals. */
-    private static final TextSplitter IPV4_SPLITTER = TextSplitter.on('.').limit(4);
+    private static final Splitter IPV4_SPLITTER = Splitter.on('.').limit(4);
 
     /**
      * Oversized input is rejected by the part-count check in ipv6Bytes, not by this splitter.
      */
-    private static final TextSplitter IPV6_SPLITTER = TextSplitter.on(':').limit(10);
+    private static final Splitter IPV6_SPLITTER = Splitter.on(':').limit(10);
 
     static {
         // Parsing these literals during class initialization means any exception from forString
@@ -197,7 +200,7 @@ public final class IpAddressParser {
             if (parts.get(0).length() == 0 && --partsHi != 0) {
                 return null; // ^: requires ^::
             }
-            if (IterableUtils.getLast(parts).length() == 0 && --partsLo != 0) {
+            if (Iterables.getLast(parts).length() == 0 && --partsLo != 0) {
                 return null; // :$ requires ::$
             }
         } else {

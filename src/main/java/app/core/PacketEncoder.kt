@@ -39,7 +39,7 @@ class PacketEncoder(
         val segments = mutableListOf<ConnectionChannel>()
         segments += JsonRecord.FACTORY.create(json)
         bin?.forEach {
-            segments += KeyValueRecord.FACTORY.create((it.key to it.value))
+            segments += KeyValueRecord.create((it.key to it.value))
         }
         return segments
     }
@@ -58,7 +58,7 @@ class PacketEncoder(
         val reader = BufferReader(buffer)
         while (buffer.remaining() > 4) {
             val index = buffer.get()
-            val segment = segmentProvider.getHandler(index)
+            val segment = segmentProvider.getHandler(index.toInt())
             if (segment == null) {
                 buffer.position(
                     min(buffer.position() + buffer.int, buffer.limit())

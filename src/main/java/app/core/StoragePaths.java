@@ -17,13 +17,13 @@ public class StoragePaths {
 
     public StoragePaths(){
         try {
-            pathProvider = PathProviders.get();
-            configRoot = pathProvider.getConfigPath();
-            upgradeDir = pathProvider.getUpgradePath();
-            imageDir = pathProvider.getImagePath();
-            dataDir = pathProvider.getDataPath();
-            powerOnDir = pathProvider.getPowerOnPath();
-            loadingDir = pathProvider.getLoadingPath();
+            pathProvider = SysEnvPaths.getInstance();
+            configRoot = pathProvider.getConfigDir();
+            upgradeDir = pathProvider.getUpgradeDir();
+            imageDir = pathProvider.getImageDir();
+            dataDir = pathProvider.getDataDir();
+            powerOnDir = pathProvider.getPowerOnDir();
+            loadingDir = pathProvider.getBootAnimDir();
         }catch (Throwable e){
             e.printStackTrace();
             configRoot = "/cus_config";

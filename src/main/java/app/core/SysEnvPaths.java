@@ -101,26 +101,26 @@ public class SysEnvPaths implements PathProvider {
                     // bestvauth.properties is copied every time and user.properties only when
                     // needCopy is true, both with needCopy as the last argument. The other files
                     // get isUpgradeVersion.
-                    boolean needCopy = isUpgradeVersion && AssetUtils.assetExists(AppContext.getInstance().getContext(),
+                    boolean needCopy = isUpgradeVersion && AssetUtils.isAssetExists(AppContext.getInstance().getContext(),
                             "force_update_auth.tmp");
-                    AssetUtils.copyAsset(AppContext.getInstance().getContext(), this.configDir, "bestvauth.properties", needCopy);
+                    AssetUtils.copyAssetToFile(AppContext.getInstance().getContext(), this.configDir, "bestvauth.properties", needCopy);
                     if (needCopy) {//配置文件需要更新时
-                        AssetUtils.copyAsset(AppContext.getInstance().getContext(), this.configDir, "user.properties",
+                        AssetUtils.copyAssetToFile(AppContext.getInstance().getContext(), this.configDir, "user.properties",
                                 needCopy);
                     }
-                    AssetUtils.copyAsset(AppContext.getInstance().getContext(), this.configDir, "sys.properties",
+                    AssetUtils.copyAssetToFile(AppContext.getInstance().getContext(), this.configDir, "sys.properties",
                             isUpgradeVersion);
-                    AssetUtils.copyAsset(AppContext.getInstance().getContext(), this.configDir, "oem.properties",
+                    AssetUtils.copyAssetToFile(AppContext.getInstance().getContext(), this.configDir, "oem.properties",
                             isUpgradeVersion);
-                    AssetUtils.copyAsset(AppContext.getInstance().getContext(), this.configDir, "bestvConfig.properties",
+                    AssetUtils.copyAssetToFile(AppContext.getInstance().getContext(), this.configDir, "bestvConfig.properties",
                             isUpgradeVersion);
-                    AssetUtils.copyAsset(AppContext.getInstance().getContext(),
+                    AssetUtils.copyAssetToFile(AppContext.getInstance().getContext(),
                             this.configDir, "AppForwardConfig.json", isUpgradeVersion);
-                    AssetUtils.copyAsset(AppContext.getInstance().getContext(),
+                    AssetUtils.copyAssetToFile(AppContext.getInstance().getContext(),
                             this.configDir, "DefErrorCodeMapping.json", isUpgradeVersion);
-                    AssetUtils.copyAsset(AppContext.getInstance().getContext(),
+                    AssetUtils.copyAssetToFile(AppContext.getInstance().getContext(),
                             this.configDir, "DefaultTerminalData.json", isUpgradeVersion);
-                    AssetUtils.copyAsset(AppContext.getInstance().getContext(),
+                    AssetUtils.copyAssetToFile(AppContext.getInstance().getContext(),
                             this.configDir, "DefaultCity.txt", isUpgradeVersion);
                 } catch (Throwable e) {
                     // A failure stops the remaining copies in this block, but construction
@@ -129,7 +129,7 @@ public class SysEnvPaths implements PathProvider {
                 }
             }
             // Outside the try, so a Throwable here escapes the constructor.
-            AssetUtils.copyAsset(AppContext.getInstance().getContext(), this.configDir, "defaultConfig.properties",
+            AssetUtils.copyAssetToFile(AppContext.getInstance().getContext(), this.configDir, "defaultConfig.properties",
                     isUpgradeVersion);
 
             //数据文件夹路径
@@ -175,7 +175,7 @@ public class SysEnvPaths implements PathProvider {
             if (!TextUtils.isEmpty(externalPath)) {
                 return externalPath;
             }
-            String root = StorageUtils.getStorageRoot();
+            String root = StorageUtils.getExternalStoragePath();
             if (!TextUtils.isEmpty(root)) {
                 baseDir = root + "/bestv";
                 File file = new File(baseDir + "/cus_config");
