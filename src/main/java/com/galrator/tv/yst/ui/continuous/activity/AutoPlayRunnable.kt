@@ -16,7 +16,7 @@ class AutoPlayRunnable(private val activityRef: WeakReference<FeedActivityV2>) :
      * collected.
      */
     override fun run() {
-        autoPlayCard?.let { activityRef.get()?.playAutoPlay(it) }
+        autoPlayCard?.let { activityRef.get()?.playCard(it) }
     }
 
 }

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.KeyEventTracker
+import app.core.KeyDownStats
 import com.alibaba.fastjson.JSONObject
 import com.bilibili.droid.thread.HandlerThreads
 import com.bilibili.lib.account.BiliAccount
@@ -53,10 +53,10 @@ import com.galrator.tv.yst.ui.base.BaseActivity
 import com.galrator.tv.yst.ui.base.LoadingImageView
 import com.galrator.tv.yst.ui.continuous.adapter.FeedAdapterV2
 import com.galrator.tv.yst.ui.continuous.adapter.FeedUperAdapter
-import com.galrator.tv.yst.ui.continuous.adapter.FeedUperCallback
+import com.galrator.tv.yst.ui.continuous.adapter.UpInfoListener
 import com.galrator.tv.yst.ui.continuous.widget.ContinuousActionListener
 import com.galrator.tv.yst.ui.continuous.widget.FeedAndUpList
-import com.galrator.tv.yst.ui.continuous.widget.FeedAndUpListCallback
+import com.galrator.tv.yst.ui.continuous.widget.WidgetEventListener
 import com.galrator.tv.yst.ui.gray.ThemeConfigHelper
 import com.galrator.tv.yst.util.AutoPlayUtils
 import com.galrator.tv.yst.util.ILiveStatus
@@ -89,19 +89,21 @@ import tv.danmaku.biliplayerv2.PlayerParamsV2
 import tv.danmaku.biliplayerv2.events.PageEventsPool
 import tv.danmaku.biliplayerv2.events.PlayerEventBus
 import tv.danmaku.biliplayerv2.events.PlayerEventReceiver
+import tv.danmaku.biliplayerv2.service.ControlContainerVisibleObserver
 import tv.danmaku.biliplayerv2.service.chronos.IVideoFullScreenPlay
+import com.galrator.tv.yst.player.base.VideoPrepareListener
 import java.lang.ref.WeakReference
 
 class FeedActivityV2 :
         BaseActivity(),
-        PlayerEventReceiver, IPvTracker, FeedUperCallback, PlayerKeyEventDelegate.Callback,
-        IVideoPrimary, AdapterListener, FeedAndUpListCallback, PassportObserver, ILiveStatus, IVideoFullScreenPlay, IEventHandle {
+        PlayerEventReceiver, IPvTracker, UpInfoListener, PlayerKeyEventDelegate.Callback,
+        IVideoPrimary, AdapterListener, WidgetEventListener, PassportObserver, ILiveStatus, IVideoFullScreenPlay, IEventHandle {
     private var historyOffset: Long = 0
     private var currentCard: AutoPlayCard? = null
     private var upperTipShown = false
     private var loadingView: LoadingImageView? = null
-    private var feedsCallback: FeedsCallback? = null
-    private var upFeedsCallback: UpFeedsCallback? = null
+    private var feedsCallback: UpersLoadCallback? = null
+    private var upFeedsCallback: UpInfoLoadCallback? = null
     private var blocked = false
     private var fullPlaying = false
     private var pendingHide: Boolean? = null
@@ -141,10 +143,10 @@ class FeedActivityV2 :
     private val mainHandler = HandlerThreads.getHandler(0)
     private val autoPlayBinder by lazy {
         // Weak listener references keep the binders from holding the activity past its lifetime.
-        AutoPlayCardItemBinder(listener = WeakReference(this), fromType = 2)
+        AutoPlayCardItemBinder(listener = WeakReference(this), showType = 2)
     }
     private val externalTitleBinder by lazy {
-        ExternalTitlePlayCardItemBinder(listener = WeakReference(this), fromType = 2)
+        ExternalTitlePlayCardItemBinder(listener = WeakReference(this), showType = 2)
     }
 
     init {
@@ -175,22 +177,26 @@ class FeedActivityV2 :
     private var playerEventBus = PlayerEventBus()
     private var extraInfoParam = PlayerExtraInfoParam()
     private var firstClick = true
-    private val focusPlayTask = FocusPlayRunnable(WeakReference(this))
-    private val pendingPlayTask = PendingPlayRunnable(WeakReference(this))
+    private val focusPlayTask = AutoPlayRunnable(WeakReference(this))
+    private val pendingPlayTask = FeedLoadRunnable(WeakReference(this))
     private val scrollOffset = TvUtils.getDimensionPixelSize(CtsDimens.scroll_offset)
     private var outAid: String? = ""
     private var keyEventDelegate: PlayerKeyEventDelegate = PlayerKeyEventDelegate.create(this)
     private var secondaryController: ISecondaryController = EmptySecondaryController(this)
     private var autoPlayNext = true
-    private val liveStatusHelper by lazy { LiveStatusHelper(this) }
+    private val liveStatusHelper by lazy { LiveStatusHelper(liveStatusCallback = this) }
     private val playerObserver = object : INormalPlayerObserver {
         override fun onReady(player: IPlayerController) {
-            player.observeControllerVisibleChanged { visible ->
-                controllerVisible = visible
-            }
-            player.setPrepareListener {
-                uniteCover?.toggleCoverVisible(View.GONE)
-            }
+            player.observeControllerVisibleChanged(object : ControlContainerVisibleObserver {
+                override fun onControlContainerVisibleChanged(visible: Boolean) {
+                    controllerVisible = visible
+                }
+            })
+            player.setPrepareListener(object : VideoPrepareListener {
+                override fun onPrepared(success: Boolean) {
+                    uniteCover?.toggleCoverVisible(View.GONE)
+                }
+            })
         }
 
         override fun onPlayerCreate(player: IPlayerController) {
@@ -211,7 +217,7 @@ class FeedActivityV2 :
                 feedLayoutManager?.scrollToPosition(currentIndex + 1)
                 feedLayoutManager?.findViewByPosition(currentIndex + 1)?.requestFocus()
             }
-            uperRecycler?.setEnableFocus(true)
+            uperRecycler?.enableFocus = true
         }
         postHide()
     }
@@ -227,22 +233,18 @@ class FeedActivityV2 :
     private val itemDecoration: RecyclerView.ItemDecoration
         get() = if (externalTitleMode == true) externalTitleItemDecoration else normalItemDecoration
 
-    override val compactPlayer: ICompatiblePlayer?
-        get() = player
+    override fun getCompactPlayer(): ICompatiblePlayer? = player
 
-    override val contentLayoutId: Int
-        get() = CtsLayouts.cts_feed_activity
+    override fun getContentLayoutId(): Int = CtsLayouts.cts_feed_activity
 
-    override val neuronMap: Map<String, String>
-        get() =
+    override fun getNeuronMap(): Map<String, String> =
             mapOf(
                 "is_live" to "0",
                 "resources_id" to AutoPlayUtils.getResourcesId(lastCard),
                 "is_serial_page" to "0"
             )
 
-    override val reportData: CommonData.ReportData
-        get() {
+    override fun getReportData(): CommonData.ReportData {
             val data = CommonData.ReportData()
             val spmid = fromSpmid
             data.fromSpmid = if (spmid.isNullOrEmpty()) "ott-platform.ott-dynamic.0.0" else spmid
@@ -259,8 +261,7 @@ class FeedActivityV2 :
             return data
         }
 
-    override val isRunning: Boolean
-        get() = !this.isFinishing && !TvUtils.isActivityDestroy(this)
+    override fun isRunning(): Boolean = !this.isFinishing && !TvUtils.isActivityDestroy(this)
 
     override fun getPvExtra(): Bundle? = NeuronAttributeUtil.generatePvBundle(null, "ott-platform.ott-dynamic.0.0")
 
@@ -281,7 +282,7 @@ class FeedActivityV2 :
     }
 
     private fun reportCardExposure(index: Int) {
-        if (!isResume()) return
+        if (!isResume) return
         // Out-of-range indexes and calls while not resumed report nothing. The first exposure
         // after firstClick is set skips the click report.
         if (index >= 0 && index < (feedAdapter.cards?.size ?: 0)) {
@@ -317,7 +318,7 @@ class FeedActivityV2 :
         }
         val userType = info?.user_type ?: 1
         val account = BiliAccount.get(FoundationAlias.getFapp())
-        val callback = UpFeedsCallback(WeakReference(this), offset, info, autoPlay)
+        val callback = UpInfoLoadCallback(WeakReference(this), offset, info, autoPlay)
         upFeedsCallback = callback
         // Only one up request is kept in flight. A new switch cancels the previous call, so its
         // late response cannot overwrite the newer list.
@@ -377,7 +378,7 @@ class FeedActivityV2 :
         loading = true
         setRefreshing()
         val account = BiliAccount.get(FoundationAlias.getFapp())
-        val callback = FeedsCallback(WeakReference(this), offset, showFirst, isUp)
+        val callback = UpersLoadCallback(WeakReference(this), offset, showFirst, isUp)
         feedsCallback = callback
         ServiceGenerator.createService(BiliApiApiService::class.java)
             .loadUpersAndFeeds(account?.accessKey ?: "", offset, upId, userType, outAid, fromSpmid)
@@ -437,7 +438,7 @@ class FeedActivityV2 :
     private fun resetFeed() {
         historyOffset = 0
         feedAndUpList?.setState(FeedAndUpList.STATE_IDLE)
-        feedAdapter.updateCards(emptyList())
+        feedAdapter.setCards(emptyList())
         runOnLayoutDone(Runnable { notifyAdapterChanged() })
         feedAndUpList?.resetState()
         currentUpInfo = null
@@ -448,7 +449,7 @@ class FeedActivityV2 :
 
     override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
         if (event != null && event.action == KeyEvent.ACTION_DOWN) {
-            KeyEventTracker.instance.onKeyDown()
+            KeyDownStats.incrementKeyDownCount()
         }
         return dispatchKeyEventOrigin(event)
     }
@@ -516,7 +517,7 @@ class FeedActivityV2 :
                 }
                 if (feedAndUpList?.getState() != FeedAndUpList.STATE_HIDDEN && !loadError) {
                     resetFeed()
-                    uperRecycler?.setEnableFocus(false)
+                    uperRecycler?.enableFocus = false
                     // A followed up with mid 0, or none, reloads the general feed with an empty up
                     // id.
                     val mid = followedUpInfo?.mid?.takeIf { it != 0L }?.toString()
@@ -578,7 +579,7 @@ class FeedActivityV2 :
             feedLayoutManager?.findViewByPosition(currentIndex)?.requestFocus()
             feedAndUpList?.visibility = View.VISIBLE
             uniteCover?.notifyOuterViewVisible(View.VISIBLE)
-            player?.extraInfoParam?.playerInTopListener?.dispatchEvent(true)
+            player?.getExtraInfoParam()?.playerInTopListener?.dispatchEvent(true)
         }
         postHide()
         fullPlaying = false
@@ -594,7 +595,7 @@ class FeedActivityV2 :
         BLog.d("FeedActivity2", "switchUpper mid: ${data.mid}")
         if (feedAndUpList?.getMode() != FeedAndUpList.MODE_DEFAULT) {
             if (feedAndUpList?.getState() == FeedAndUpList.STATE_UP_FOCUSED) {
-                feedAdapter.updateTempCards(emptyList())
+                feedAdapter.setPendingCards(emptyList())
                 runOnLayoutDone(Runnable { notifyAdapterChanged() })
             }
         }
@@ -631,7 +632,7 @@ class FeedActivityV2 :
         val hasPending = feedAndUpList?.hasPendingFocus() ?: false
         feedAndUpList?.visibility = View.INVISIBLE
         uniteCover?.notifyOuterViewVisible(View.INVISIBLE)
-        player?.extraInfoParam?.playerInTopListener?.dispatchEvent(false)
+        player?.getExtraInfoParam()?.playerInTopListener?.dispatchEvent(false)
         fullPlaying = true
         if (hasPending) {
             restoreFeed()
@@ -639,7 +640,7 @@ class FeedActivityV2 :
     }
 
     private fun createPlayParam(card: AutoPlayCard, start: Pair<Int, Long>? = null): ACompatibleParam {
-        val reportData = this.reportData
+        val reportData = this.getReportData()
         reportData.perfParams = card.perfParams
         if (card.fromPage == 0) {
             card.fromPage = 2
@@ -674,7 +675,7 @@ class FeedActivityV2 :
         params.playerEventBus = playerEventBus
         val extraInfoParam = this.extraInfoParam
         // Tells the player whether the list is covering it at the time the params are built.
-        extraInfoParam.playerNotInTop = feedAndUpList?.visibility == View.VISIBLE
+        extraInfoParam.setPlayerNotInTop(feedAndUpList?.visibility == View.VISIBLE)
         params.extraInfoParam = extraInfoParam
         params.hideBufferingViewWhenPreparing = !secondaryController.isSecondPlayMode
         return params
@@ -732,7 +733,7 @@ class FeedActivityV2 :
         feedRecycler?.removeCallbacks(pendingPlayTask)
         currentCard = autoPlayCard
         // When not resumed, only currentCard is recorded and nothing starts.
-        if (isResume()) {
+        if (isResume) {
             if (playerContainer?.visibility != View.VISIBLE) {
                 playerContainer?.visibility = View.VISIBLE
                 uniteCover?.notifyOuterViewVisible(View.VISIBLE)
@@ -823,7 +824,7 @@ class FeedActivityV2 :
         uniteCover = findViewById(CtsIds.unite_title_cover)
         playerContainer = findViewById(CtsIds.cts_player_container)
         feedRecycler?.setHasFixedSize(true)
-        feedRecycler?.setOnInterceptListener(object : TvRecyclerView.OnInterceptListener {
+        feedRecycler?.onInterceptListener = (object : TvRecyclerView.OnInterceptListener {
             override fun onIntercept(event: KeyEvent, recyclerView: TvRecyclerView, focused: View): Int {
                 val keyCode = event.keyCode
                 // Up and down are always consumed here and return 1 after moving focus by hand.
@@ -991,7 +992,7 @@ class FeedActivityV2 :
 
     fun onCallbackError(t: Throwable?) {
         BLog.i("FeedActivity2", "handleCallbackError t:$t")
-        uperRecycler?.setEnableFocus(true)
+        uperRecycler?.enableFocus = true
         setRefreshError()
         if (feedAdapter.cards?.isEmpty() == true) {
             setRefreshError()
@@ -1009,7 +1010,7 @@ class FeedActivityV2 :
         firstLoad = offset == 0L && adaptUp
         // 内容本身为空
         if (data == null) {
-            uperRecycler?.setEnableFocus(true)
+            uperRecycler?.enableFocus = true
             setRefreshComplete()
             if (feedAdapter.cards?.isEmpty() == true) {
                 setRefreshError()
@@ -1051,7 +1052,7 @@ class FeedActivityV2 :
                 feedAndUpList?.fadeOut(
                     object : ContinuousActionListener {
                         override fun onAction() {
-                            feedAdapter.updateCards(data.cards)
+                            feedAdapter.setCards(data.cards)
                             runOnLayoutDone(Runnable { notifyAdapterChanged() })
                             feedLayoutManager?.scrollToPositionWithOffset(0, 0)
                             HandlerThreads.getHandler(0).post {
@@ -1078,7 +1079,7 @@ class FeedActivityV2 :
                 feedAdapter.appendCards(data.cards)
                 runOnLayoutDone(Runnable { insertedItems(data) })
             } else {
-                feedAdapter.updateCards(data.cards)
+                feedAdapter.setCards(data.cards)
                 runOnLayoutDone(Runnable { notifyAdapterChanged() })
             }
             // 数据不足一页时继续加载下一页
@@ -1103,7 +1104,7 @@ class FeedActivityV2 :
         // 返回的内容为空
         setRefreshComplete()
         hasNextPage = false
-        uperRecycler?.setEnableFocus(true)
+        uperRecycler?.enableFocus = true
     }
 
     private fun insertedItems(data: DynamicContent) {
@@ -1158,7 +1159,7 @@ class FeedActivityV2 :
         tempContent = data
         // 内容本身为空
         if (data == null) {
-            uperRecycler?.setEnableFocus(true)
+            uperRecycler?.enableFocus = true
             setRefreshComplete()
             if (feedAdapter.cards?.isEmpty() == true) {
                 setRefreshError()
@@ -1193,7 +1194,7 @@ class FeedActivityV2 :
                 feedAndUpList?.fadeOut(
                     object : ContinuousActionListener {
                         override fun onAction() {
-                            feedAdapter.updateTempCards(data.cards)
+                            feedAdapter.setPendingCards(data.cards)
                             runOnLayoutDone(Runnable { notifyAdapterChanged() })
                             feedLayoutManager?.scrollToPositionWithOffset(0, 0)
                             HandlerThreads.getHandler(0).post {
@@ -1217,7 +1218,7 @@ class FeedActivityV2 :
                     }
                 }
             }
-            feedAdapter.updateTempCards(data.cards)
+            feedAdapter.setPendingCards(data.cards)
             runOnLayoutDone(Runnable { notifyAdapterChanged() })
             if (!fullPlaying) {
                 mainHandler?.postDelayed(focusRestoreRunnable, 0L)
@@ -1314,7 +1315,7 @@ class FeedActivityV2 :
                     if (pendingHide != true) {
                         renderUniteCover(card)
                     }
-                    focusPlayTask.setCard(card)
+                    focusPlayTask.setAutoPlayCard(card)
                     // autoPlayNext is true only for the first focus of a list (currentIndex still
                     // -1). The 10050 event then auto-advances only in that case.
                     autoPlayNext = currentIndex == -1
@@ -1432,7 +1433,7 @@ class FeedActivityV2 :
             // count as a first focus, which sets autoPlayNext.
             currentUpInfo = tempUpInfo
             currentIndex = -1
-            feedAdapter.commitTempCards()
+            feedAdapter.applyData()
             tempContent = null
             tempUpInfo = null
         }
@@ -1467,14 +1468,14 @@ class FeedActivityV2 :
         // Clearing currentCard lets the same card start again after the reload, instead of being
         // treated as already playing.
         currentCard = null
-        feedAdapter.updateCards(emptyList())
+        feedAdapter.setCards(emptyList())
         runOnLayoutDone(Runnable { notifyAdapterChanged() })
         handleBackFullScreen()
         historyOffset = 0
         loadFeeds(0L, true)
     }
 
-    override fun resetHideTimer() {
+    override fun onComplete() {
         postHide()
     }
 

@@ -8,9 +8,9 @@ internal class FeedLoadRunnable(private val activityRef: WeakReference<FeedActiv
         val params = mapOf("option" to "5")
         NeuronReportHelper.reportClick("ott-platform.ott-dynamic.dynamic-list.all.click", params)
 
-        // isFirstClick is set before playNextOrPrev(null), and nothing runs once the activity has
+        // firstClick is set before playAndSetIndex(null), and nothing runs once the activity has
         // been collected.
-        activityRef.get()?.isFirstClick = true
-        activityRef.get()?.playNextOrPrev(null)
+        activityRef.get()?.setFirstClick(true)
+        activityRef.get()?.playAndSetIndex(null)
     }
 }

@@ -13,7 +13,7 @@ internal class UpersLoadCallback(private val activityRef: WeakReference<FeedActi
         if (activity == null || activity.isFinishing || TvUtils.isActivityDestroy(activity)) {
             return
         }
-        activity?.onFeedLoaded(upers, offset, isNeedLoadUper, isTemp)
+        activity?.applyDynamicUpers(upers, offset, isNeedLoadUper, isTemp)
     }
 
     override fun isCancel(): Boolean {
