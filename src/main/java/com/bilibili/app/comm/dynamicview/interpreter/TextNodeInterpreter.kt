@@ -6,11 +6,13 @@ import android.text.TextUtils
 import android.util.TypedValue
 import android.widget.TextView
 import app.core.parseFloatExpression
+import app.core.toEllipsize
 import com.bilibili.app.comm.dynamicview.DisplayConfig
 import com.bilibili.app.comm.dynamicview.DynamicContext
 import com.bilibili.app.comm.dynamicview.sapling.SapNode
 import com.bilibili.app.comm.dynamicview.sapling.getColor
 import com.bilibili.app.comm.dynamicview.sapling.getContent
+import com.bilibili.app.comm.dynamicview.sapling.getEllipsizeMode
 import com.bilibili.app.comm.dynamicview.sapling.getFontSize
 import com.bilibili.app.comm.dynamicview.sapling.getFontWeight
 import com.bilibili.app.comm.dynamicview.sapling.getNumberOfLines
@@ -18,8 +20,8 @@ import com.bilibili.app.comm.dynamicview.sapling.propsOf
 import com.bilibili.app.comm.dynamicview.sapling.stylesOf
 
 /**
- * A "text" node: its content, line count and weight on update; its colour and font size (which
- * may follow the view's state, as `focus(a, b)`) on each bind. Sizes are template units at the
+ * A "text" node: its content, line count and weight on update; its colour, ellipsize mode and font
+ * size (which may follow the view's state, as `focus(a, b)`) on each bind. Sizes are template units at the
  * text scale; a missing size is 14.
  */
 open class TextNodeInterpreter : ViewInterpreter<TextView> {
@@ -46,6 +48,7 @@ open class TextNodeInterpreter : ViewInterpreter<TextView> {
         InterpreterDefaults.bindDefault(this, dynamicContext, view, sapNode)
         val styles = sapNode.stylesOf
         styles.getColor()?.let { dynamicContext.parseColor(it) }?.let { view.setTextColor(it) }
+        styles.getEllipsizeMode()?.toEllipsize(dynamicContext)?.resourceFor(view.drawableState)?.let { view.ellipsize = it }
         val fontSize = styles.getFontSize()?.let {
             parseFloatExpression(dynamicContext, it)?.resourceFor(view.drawableState)
         } ?: 14f
