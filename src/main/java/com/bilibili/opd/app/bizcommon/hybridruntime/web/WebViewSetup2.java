@@ -91,7 +91,7 @@ public class WebViewSetup2 {
             }
         }
 
-        WebViewHelper.getInstance(webView.getContext().getApplicationContext()).setEnabled(true);
+        WebCacheManager.getInstance(webView.getContext().getApplicationContext()).setEnabled(true);
 
         // Runs after the debug block, so web contents debugging always ends up equal to
         // DebugConfig.enabled.
