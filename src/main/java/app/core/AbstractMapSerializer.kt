@@ -1,18 +1,24 @@
 package app.core
 
+import kotlinx.serialization.CompositeDecoder
+import kotlinx.serialization.Decoder
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerialDescriptor
+import kotlinx.serialization.SerializationException
+
 /**
- * Base class for [Serializer]s that serialize objects as key-value pairs.
+ * Base class for [KSerializer]s that serialize objects as key-value pairs.
  *
  * @param R the type of object being serialized.
  * @param K the type of keys in [R]
  * @param V the type of values in [R]
- * @param keySerializer a [Serializer] for keys of type [K]
- * @param valueSerializer a [Serializer] for values of type [V]
+ * @param keySerializer a [KSerializer] for keys of type [K]
+ * @param valueSerializer a [KSerializer] for values of type [V]
  */
 abstract class AbstractMapSerializer<K, V, R> private constructor(
-    private val keySerializer: Serializer<K>,
-    private val valueSerializer: Serializer<V>
-) : Serializer<R> {
+    private val keySerializer: KSerializer<K>,
+    private val valueSerializer: KSerializer<V>
+) : KSerializer<R> {
     abstract override val descriptor: SerialDescriptor
 
     override fun patch(decoder: Decoder, old: R): R {

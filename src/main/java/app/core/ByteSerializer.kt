@@ -1,5 +1,7 @@
 package app.core
 
+import kotlinx.serialization.PrimitiveKind
+
 /**
  * Describes a primitive byte under the serial name "kotlin.Byte".
  */

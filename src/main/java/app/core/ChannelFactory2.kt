@@ -1,16 +1,21 @@
 package app.core
 
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.BufferedChannel
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ConflatedBufferedChannel
+
 object ChannelFactory2 {
 
     // 0: rendezvous, -1: conflated, Int.MAX_VALUE: unlimited, -2: buffered with the default size
     @JvmStatic
-    fun <E> create(capacity: Int): Channel2<E> {
-        // Any other value, including other negatives, becomes a buffer of exactly that capacity.
+    fun <E> create(capacity: Int): Channel<E> {
+        // Any other value becomes a buffer of exactly that capacity; other negatives are refused.
         return when (capacity) {
-            0 -> RendezvousChannel<E>()
-            -1 -> ConflatedChannel<E>()
-            Int.MAX_VALUE -> UnlimitedChannel<E>()
-            -2 -> BufferedChannel<E>(Channel2.FACTORY.bufferSize())
+            0 -> BufferedChannel<E>(Channel.RENDEZVOUS)
+            -1 -> ConflatedBufferedChannel<E>(1, BufferOverflow.DROP_OLDEST)
+            Int.MAX_VALUE -> BufferedChannel<E>(Channel.UNLIMITED)
+            -2 -> BufferedChannel<E>(Channel.CHANNEL_DEFAULT_CAPACITY)
             else -> BufferedChannel<E>(capacity)
         }
     }

@@ -1,5 +1,10 @@
 package app.core
 
+import kotlinx.serialization.CompositeDecoder
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerialDescriptor
+import kotlinx.serialization.UpdateNotSupportedException
+
 interface Decoder {
 
     /**
@@ -74,7 +79,7 @@ interface Decoder {
             // BANNED throws with the descriptor's name, OVERWRITE ignores previousValue, and
             // UPDATE hands the decoder and previousValue to the codec's encode.
             return when (decoder.decodeMergePolicy()) {
-                InstallMode.BANNED -> throw SerializationException2(deserializer.getDescriptor().getName())
+                InstallMode.BANNED -> throw UpdateNotSupportedException(deserializer.descriptor.serialName)
                 InstallMode.OVERWRITE -> decoder.decodeSerializableValue(deserializer)
                 InstallMode.UPDATE -> deserializer.encode(decoder, previousValue)
             }

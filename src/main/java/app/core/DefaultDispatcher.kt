@@ -3,8 +3,9 @@ package app.core
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.internal.AVAILABLE_PROCESSORS
 import kotlinx.coroutines.internal.systemProp
+import kotlinx.coroutines.scheduling.ExperimentalCoroutineDispatcher
 
-object DefaultDispatcher : ExperimentalDispatcher() {
+internal object DefaultDispatcher : ExperimentalCoroutineDispatcher() {
     /**
      * Parallelism is at least 64, or the core count if higher, and the system property can
      * override it.

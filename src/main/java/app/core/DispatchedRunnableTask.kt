@@ -1,5 +1,8 @@
 package app.core
 
+import kotlinx.coroutines.classSimpleName
+import kotlinx.coroutines.hexAddress
+
 internal class DispatchedRunnableTask(
         @JvmField val block: Runnable,
         time: Long,
@@ -18,6 +21,6 @@ internal class DispatchedRunnableTask(
 
     override fun toString(): String {
         // Format: Task[<a>@<b>, submissionTime, taskContext].
-        return "Task[" + kotlinx.coroutines.i0.a(block) + '@' + kotlinx.coroutines.i0.b(block) + ", " + submissionTime + ", " + taskContext + ']'
+        return "Task[" + block.classSimpleName + '@' + block.hexAddress + ", " + submissionTime + ", " + taskContext + ']'
     }
 }

@@ -1,5 +1,7 @@
 package app.core
 
+import kotlinx.serialization.PrimitiveKind
+
 /**
  * Descriptor for kotlin.Double, reported with PrimitiveKind.DOUBLE.
  */

@@ -1,5 +1,7 @@
 package app.core
 
+import kotlinx.serialization.PrimitiveKind
+
 /**
  * A [SerialDescriptor] of [Float] type.
  */

@@ -1,5 +1,7 @@
 package app.core
 
+import kotlinx.serialization.PrimitiveKind
+
 /**
  * Single shared descriptor whose serial name is kotlin.Long.
  */

@@ -1,5 +1,7 @@
 package app.core
 
+import kotlinx.serialization.SerializationException
+
 import kotlin.reflect.KClass
 
 /**

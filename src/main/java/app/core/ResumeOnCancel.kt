@@ -2,17 +2,18 @@ package app.core
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.internal.s
+import kotlinx.coroutines.flow.internal.ChildCancelledException
+import kotlinx.coroutines.internal.ScopeCoroutine
 
 internal class ResumeOnCancel<T>(
     context: CoroutineContext,
     uCont: Continuation<T>,
-) : s<T>(context, uCont) {
+) : ScopeCoroutine<T>(context, uCont) {
     /**
-     * ChildCancelledException is reported as handled without calling t. Other causes go to t.
+     * ChildCancelledException is reported as handled without calling cancelImpl. Other causes go to cancelImpl.
      */
-    public override fun y(cause: Throwable): Boolean {
+    public override fun childCancelled(cause: Throwable): Boolean {
         if (cause is ChildCancelledException) return true
-        return t(cause)
+        return cancelImpl(cause)
     }
 }

@@ -1,9 +1,9 @@
 package app.core
 
 /**
- * Exposes a NavigationState registry together with a release() operation.
+ * Exposes a BlockingMode registry together with a release() operation.
  */
 interface ScopeController {
-    val registry: NavigationState
+    val registry: BlockingMode
     fun release()
 }

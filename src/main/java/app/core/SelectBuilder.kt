@@ -1,5 +1,7 @@
 package app.core
 
+import kotlinx.coroutines.channels.ReceiveChannel
+
 /**
  * select 子句的构建器。
  */

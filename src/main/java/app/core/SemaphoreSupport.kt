@@ -1,6 +1,8 @@
 package app.core
 
 import kotlinx.coroutines.internal.Symbol
+import kotlinx.coroutines.sync.Semaphore
+import kotlinx.coroutines.sync.SemaphoreImpl
 import kotlinx.coroutines.internal.systemProp
 
 internal val SEMAPHORE_RESUMED = Symbol("RESUMED")
@@ -16,4 +18,4 @@ internal val segmentSize = systemProp("kotlinx.coroutines.semaphore.segmentSize"
  * When acquiredPermits is above 0, that many permits start out taken.
  */
 internal fun createSemaphore(permits: Int, acquiredPermits: Int = 0): Semaphore =
-    Semaphore2(permits, acquiredPermits)
+    SemaphoreImpl(permits, acquiredPermits)

@@ -1,6 +1,8 @@
 package app.core
 
 import kotlin.reflect.KClass
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.modules.SerialModuleCollector
 
 /**
  * 序列化注册表
@@ -10,7 +12,7 @@ interface SerializerRegistry {
     /**
      * Entries go from this registry into the given collector.
      */
-    fun copyTo(collector: SerializerCollector)
+    fun copyTo(collector: SerialModuleCollector)
 
     /**
      * 通过[KClass]查找序列化器
@@ -19,5 +21,5 @@ interface SerializerRegistry {
      * @param forClassName 为指定的类型查找序列化器
      * @return 返回查找到的序列化器，找不到返回null
      */
-    fun <T: Any> findSerializer(kClass: KClass<T>, forClassName: String): Serializer<out T>?
+    fun <T: Any> findSerializer(kClass: KClass<T>, forClassName: String): KSerializer<out T>?
 }

@@ -1,6 +1,7 @@
 package app.core
 
 import kotlin.reflect.KClass
+import kotlinx.serialization.KSerializer
 
 interface SerializersRegistry {
 

@@ -1,9 +1,11 @@
 package app.core
 
+import kotlinx.serialization.PrimitiveKind
+
 /**
  * Primitive descriptor with serial name "kotlin.Short" and kind SHORT.
  */
-object ShortDescriptor : PrimitiveSerialDescriptor(
+object ShortDescriptor : PrimitiveDescriptor(
     "kotlin.Short",
     PrimitiveKind.SHORT
 )

@@ -1,5 +1,7 @@
 package app.core
 
+import kotlinx.serialization.PrimitiveKind
+
 /**
  * Primitive string descriptor under the serial name "kotlin.String".
  */

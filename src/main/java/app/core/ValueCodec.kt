@@ -1,5 +1,7 @@
 package app.core
 
+import kotlinx.serialization.SerialDescriptor
+
 /**
  * Both directions take a Decoder, and encode returns a value of T.
  */
