@@ -22,6 +22,7 @@ import com.galrator.tv.yst.ui.base.BaseActivity
 import com.galrator.tv.yst.ui.introduction.IntroductionActivity
 import com.galrator.tv.yst.ui.main.content.IMainPagerFragment
 import com.galrator.tv.yst.ui.main.splash.SplashFragment
+import com.galrator.tv.yst.ui.main.splash.SplashManager
 import com.vallevan.lib.IMain
 import com.vallevan.lib.route.schemeUri
 import java.util.Timer
@@ -37,6 +38,8 @@ class MainActivity : BaseActivity(), IMain {
     var mainFragment: MainFragment? = null
         private set
     private var splashFragment: SplashFragment? = null
+    /** Held here: its request's callback holds it only weakly. */
+    private var splashManager: SplashManager? = null
 
     /** The top bar's bubble image (setBubbleIcon, PopupImageSubscriber) and the timer that dismisses it. */
     var popupWindow: PopupWindow? = null
@@ -91,12 +94,13 @@ class MainActivity : BaseActivity(), IMain {
         needInsertZone = intent.getStringExtra("needInsertZone") == "true"
     }
 
-    /** The licence is granted and the splash is done: the home takes over. */
+    /** The licence is granted and the splash is done: the home takes over, and the server's splash dialogs may show. */
     fun onEnterHome() {
         splashFragment = null
         binding?.flSplash?.visibility = View.GONE
         requestTitleFocusViewFocus()
         IntroductionActivity.checkPop(this, null)
+        splashManager = SplashManager(this).also { it.loadSplashDialog() }
     }
 
     /** A splash ad plays inside the home (MainFragment), so the splash picture makes way for it. */

@@ -98,10 +98,14 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
                 public void onViewDetachedFromWindow(View v) {
                 }
             });
-            titleContainer.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
             titleViews.add(view);
         }
+        // The indicator is made after the titles (the adapter styles it by them) but before they attach: a title that
+        // takes focus as it attaches tells the adapter, which shows or hides the indicator.
         pagerIndicator = adapter.getIndicator(getContext());
+        for (View view : titleViews) {
+            titleContainer.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
         if (pagerIndicator instanceof View) {
             indicatorContainer.addView((View) pagerIndicator, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             pagerIndicator.onTitleViewsProvide(titleViews);
