@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.galrator.tv.yst.R
 import com.galrator.tv.yst.support.ScaleUtils
-import com.galrator.tv.yst.ui.bangumi.BangumiEpImageTextViewV2
+import com.galrator.tv.yst.video.ui.menu.v2.BangumiEpImageTextViewV2Menu as BangumiEpImageTextViewV2
 import com.galrator.tv.yst.widget.ScalableImageView
 
 class BottomEgLiveVH(root: View) : RecyclerView.ViewHolder(root), View.OnFocusChangeListener {
@@ -20,7 +20,7 @@ class BottomEgLiveVH(root: View) : RecyclerView.ViewHolder(root), View.OnFocusCh
 
     init {
         rootView = root
-        highlightView = root.findViewById(R.id.pgcHightLight)
+        highlightView = root.findViewById<BangumiEpImageTextViewV2>(R.id.pgcHightLight)!!
         // Focus on the whole item root, not the inner highlight view, drives both the scaling and
         // the dot state below.
         root.onFocusChangeListener = this
