@@ -5,7 +5,7 @@ import com.alibaba.fastjson.annotation.JSONField
 import com.galrator.tv.yst.api.AutoPlayCard
 
 /**
- * One page of an uploader's space: the uploader, the page count and the cards. The first
+ * One page of an uploader's space: the uploader with its archive count line, the page count and the cards. The first
  * latestCount cards of result are the recent updates; groupByDate splits them from the earlier ones.
  */
 @Keep
@@ -15,6 +15,9 @@ class UpSpaseData {
 
     @JSONField(name = "face")
     var face: String? = null
+
+    @JSONField(name = "archive_count_text")
+    var archiveCountText: String? = null
 
     @JSONField(name = "total_page")
     var totalPage: Int = 0

@@ -5,18 +5,24 @@ import com.galrator.tv.yst.api.AutoPlayCard;
 import java.util.List;
 
 /**
- * One season row of an uploader's continuous-play page: its cards, the card last played in it and the
- * pages loaded so far (pager counts forward, minPager backward from the first page).
+ * One season row of an uploader's continuous-play page: its season id, its cards, the group and card
+ * last played in it and the pages loaded so far (pager counts forward, minPager backward from the first page).
  */
 public class LineUgcSeason {
+    private long seasonId;
     private String title;
     private List<AutoPlayCard> autoPlayCardList;
     private List<AutoPlayDisplay> autoPlayList;
     private int groupInnerCurrentIndex;
+    private int currentGroupIndex;
     private int pager = 1;
     private int minPager = 1;
     private boolean hasUpNextPage;
     private boolean hasUpPrevPage;
+
+    public long getSeasonId() { return seasonId; }
+
+    public void setSeasonId(long seasonId) { this.seasonId = seasonId; }
 
     public String getTitle() { return title; }
 
@@ -33,6 +39,10 @@ public class LineUgcSeason {
     public int getGroupInnerCurrentIndex() { return groupInnerCurrentIndex; }
 
     public void setGroupInnerCurrentIndex(int index) { this.groupInnerCurrentIndex = index; }
+
+    public int getCurrentGroupIndex() { return currentGroupIndex; }
+
+    public void setCurrentGroupIndex(int index) { this.currentGroupIndex = index; }
 
     public int getPager() { return pager; }
 

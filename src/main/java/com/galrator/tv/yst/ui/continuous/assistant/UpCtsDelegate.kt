@@ -62,21 +62,21 @@ class UpCtsDelegate : UpCtsAssistant {
         function(map)
     }
 
-    override fun initRecyclers(fragmentWrf: WeakReference<UpCtsFragment2>) {
+    override fun bindFragment(fragmentWrf: WeakReference<UpCtsFragment2>) {
         val fragment = fragmentWrf.get() ?: return
-        fragment.rightLayoutManager = ContextLinearLayoutManager(fragment.context)
+        fragment.rightLayoutManager = LinearLayoutManager(fragment.context)
         fragment.rightRecyclerView?.layoutManager = fragment.rightLayoutManager
         // The right list is given leftAdapter and the left list rightAdapter.
         // LeftRegionListUpdater fills leftAdapter with seasons, and cardBinder is registered on
         // rightAdapter.
         fragment.rightRecyclerView?.adapter = fragment.leftAdapter
-        fragment.rightRecyclerView?.setAllowUp(true)
+        fragment.rightRecyclerView?.allowUp = true
         // 设置分季列表的间距
         val margin = TvUtils.getDimensionPixelSize(CtsDimens.seasonListSpacing)
         fragment.rightRecyclerView?.addItemDecoration(ItemSpacingDecoration(margin))
         // 添加滚动监听器
         fragment.rightRecyclerView?.addOnScrollListener(ScrollPagingListener())
-        fragment.rightRecyclerView?.setOnInterceptListener(InterceptListener(fragment))
+        fragment.rightRecyclerView?.onInterceptListener = InterceptListener(fragment)
 
         // 设置内容列表的布局管理器
         fragment.leftLayoutManager = LinearLayoutManager(fragment.context, RecyclerView.VERTICAL, false)
@@ -98,12 +98,12 @@ class UpCtsDelegate : UpCtsAssistant {
         if (!canLoadMore) {
             return;
         }
-        ctsFragment2.preparePager(page, isAppend)
-        val pager: Int = ctsFragment2.updatePager(page, isAppend)
+        ctsFragment2.updatePager(page, isAppend)
+        val pager: Int = ctsFragment2.getPagerValue(page, isAppend)
         // A pager at or below zero while prepending means there is no earlier page, so no request
         // is sent.
         if (pager <= 0 && !isAppend) {
-            ctsFragment2.setHasUpPrevPage(page, false)
+            ctsFragment2.setHasUpPrevPage2(page, false)
             return
         }
         // Locked only after the early returns, so those returns never leave paging blocked.
@@ -113,12 +113,12 @@ class UpCtsDelegate : UpCtsAssistant {
             BiliConfig.getAppKey(),
             BiliConfig.getBiliVersionCode().toString(),
             BiliConfig.getChannel(),
-            ctsFragment2.mid.toString(),
+            ctsFragment2.upperMid.toString(),
             BiliConfig.getMobiApp(),
             "android",
             pager.toString(),
             12.toString(),
-            BiliAccount.get(FoundationAlias.getFapp())?.loadAccountFromCache(ctsFragment2.mid)?.signature,
+            BiliAccount.get(FoundationAlias.getFapp())?.loadAccountFromCache(ctsFragment2.upperMid)?.signature,
             System.currentTimeMillis().toString(),
             if (TvUtils.isSupport4K()) 1 else 0,
             ctsFragment2.searchTrace2,
@@ -140,7 +140,7 @@ class UpCtsDelegate : UpCtsAssistant {
                     // An empty page marks the end. The check below also drops pages for a position
                     // already marked as having no next page.
                     if (list.isEmpty()) {
-                        ctsFragment2.setHasUpNextPage(page, false)
+                        ctsFragment2.setHasUpNextPage2(page, false)
                     }
                     if (!ctsFragment2.hasUpNextPage(page)) {
                         return
@@ -162,17 +162,17 @@ class UpCtsDelegate : UpCtsAssistant {
                     }
                 } else {
                     if (list.isEmpty()) {
-                        ctsFragment2.setHasUpPrevPage(page, false)
+                        ctsFragment2.setHasUpPrevPage2(page, false)
                     }
                     if (!ctsFragment2.hasUpPrevPage(page)) {
                         return
                     }
                     // Prepending moves every earlier index. For example, playing at 3 with 12
                     // cards prepended becomes 15, and refreshTask must follow.
-                    ctsFragment2.adjustGroupIndex(page, list.size)
+                    ctsFragment2.selectAndScrollSync(page, list.size)
                     ctsFragment2.ctsViewModel.curPlayingVideoPosInList += list.size
                     BLog.e("UpCtsFragment2", "updateViewModel,size:${ctsFragment2.ctsViewModel.curPlayingVideoPosInList}")
-                    ctsFragment2.refreshTask.updatePosition(ctsFragment2.ctsViewModel.curPlayingVideoPosInList)
+                    ctsFragment2.refreshTask.setPosition(ctsFragment2.ctsViewModel.curPlayingVideoPosInList)
                     val season: LineUgcSeason = ctsFragment2.createSeason("", list)
                     ctsFragment2.rightAdapter?.prependCards(season)
                     ctsFragment2.selectAndScroll(ctsFragment2.leftSelectPos, false)
@@ -212,8 +212,8 @@ class UpCtsDelegate : UpCtsAssistant {
         var useCurrentAid = true
         // Auto-focus works only once. The first load sends currentAid and clears the flag, and
         // later loads send aid 0.
-        val currentAid = if (ctsFragment2.isAutoFocusEnabled) {
-            ctsFragment2.isAutoFocusEnabled = false
+        val currentAid = if (ctsFragment2.autoFocusEnabled) {
+            ctsFragment2.autoFocusEnabled = false
             ctsFragment2.currentAid
         } else {
             useCurrentAid = false
@@ -231,12 +231,12 @@ class UpCtsDelegate : UpCtsAssistant {
             BiliConfig.getAppKey(),
             BiliConfig.getBiliVersionCode().toString(),
             BiliConfig.getChannel(),
-            ctsFragment2.mid.toString(),
+            ctsFragment2.upperMid.toString(),
             BiliConfig.getMobiApp(),
             "android",
             "1",
             12.toString(),
-            BiliAccount.get(FoundationAlias.getFapp())?.loadAccountFromCache(ctsFragment2.mid)?.signature,
+            BiliAccount.get(FoundationAlias.getFapp())?.loadAccountFromCache(ctsFragment2.upperMid)?.signature,
             System.currentTimeMillis().toString(),
             if (TvUtils.isSupport4K()) 1 else 0,
             ctsFragment2.searchTrace2,
@@ -257,6 +257,54 @@ class UpCtsDelegate : UpCtsAssistant {
         upInfoVisible = visible
     }
 
+    /**
+     * One season's page of the uploader's videos (loadUpsData). The page's first load
+     * (isSilentPrev) also shows the uploader and fills the season list, which starts with the
+     * all-videos entry under the given title. The season is stored under its id and shown; when it
+     * is the selected one, play starts at the card last watched (currentAid), else at the first.
+     */
+    private class UpCtsCallback(
+        private val ctsFragment2: UpCtsFragment2,
+        private val delegate: UpCtsDelegate,
+        private val title: String,
+        private val seasonId: Long,
+        private val position: Int,
+        private val isLoadMore: Boolean,
+        private val isSilentPrev: Boolean
+    ) : BiliApiDataCallback<UpSpaseData>() {
+        override fun onDataSuccess(data: UpSpaseData?) {
+            val act = ctsFragment2.activity
+            if (act == null || act.isFinishing || TvUtils.isActivityDestroy(act)) return
+            val cards = with(delegate) { data?.result.trimCidLists() }
+            if (isSilentPrev) {
+                ctsFragment2.upSpaceData = data
+                delegate.setUpInfoVisible(true)
+                delegate.attachPlayerRepository(WeakReference(ctsFragment2), null)
+                with(delegate) { null.map(title, LeftRegionListUpdater(ctsFragment2)) }
+            }
+            val season = ctsFragment2.createSeason(title, cards)
+            season.seasonId = seasonId
+            season.hasUpNextPage = (data?.totalPage ?: 0) > 1
+            ctsFragment2.seasonMap[seasonId] = season
+            ctsFragment2.loadSeasonContent(position, false)
+            if (position != ctsFragment2.leftSelectPos || cards.isEmpty()) {
+                if (isSilentPrev) ctsFragment2.onDataLoaded(cards)
+                return
+            }
+            ctsFragment2.ctsViewModel.curPlayingVideoPosInList = 0
+            ctsFragment2.locatePlayingCard(cards)
+            ctsFragment2.ctsViewModel.clearAndSet(cards)
+            ctsFragment2.onDataLoaded(cards)
+            ctsFragment2.refreshTask.setPosition(ctsFragment2.ctsViewModel.curPlayingVideoPosInList)
+            ctsFragment2.refreshTask.run()
+        }
+
+        override fun onError(t: Throwable?) {
+            BLog.i("UpCtsFragment2", "up cts load seasons error, season=$seasonId, loadMore=$isLoadMore")
+            ctsFragment2.onLoadError(t)
+        }
+    }
+
     private class InterceptListener(val ctsFragment2: UpCtsFragment2) : RecyclerKeyInterceptor() {
         override fun onItemSettled(position: Int) {
             // Settling on a season other than the selected one clears play states. -1 matches no
@@ -264,7 +312,7 @@ class UpCtsDelegate : UpCtsAssistant {
             if (position != ctsFragment2.leftSelectPos) {
                 ctsFragment2.cardBinder.refreshPlayStates(-1)
             }
-            ctsFragment2.refreshSeason(position, false)
+            ctsFragment2.loadSeasonContent(position, false)
         }
 
         override fun onBeforeMove(direction: Int, currentParams: BusinessPerfParams?) {

@@ -669,6 +669,7 @@ abstract class BaseCtsFragment2 : ICtsFragment(), IPvTracker,
         ctsViewModel.clearAndSet(data)
         // The data is stored before the start index is resolved, so indexOf sees the new list.
         playListItemAt(resolveStartIndex(), params)
+        onPlayListChanged()
     }
 
     fun onDataLoaded(data: List<PlayListItem>) {
@@ -917,6 +918,8 @@ abstract class BaseCtsFragment2 : ICtsFragment(), IPvTracker,
     open fun onVideoSwitched() {}
 
     open fun onPlayPositionChanged(position: Int) {}
+
+    open fun onPlayListChanged() {}
 
     /**
      * Holds the fragment weakly so the player does not keep it alive. It returns null once the

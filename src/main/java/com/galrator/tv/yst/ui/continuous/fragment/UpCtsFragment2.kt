@@ -52,7 +52,7 @@ class UpCtsFragment2 : BaseCtsFragment2(), ViewTreeObserver.OnGlobalFocusChangeL
 
     var upperMid: Long = 0
         private set
-    var searchTrace: String? = null
+    var searchTrace2: String? = null
         private set
     private var fromUpperSpace: String? = null
     private var fromHistoryRecord = false
@@ -91,7 +91,7 @@ class UpCtsFragment2 : BaseCtsFragment2(), ViewTreeObserver.OnGlobalFocusChangeL
 
     val rightAdapter: UpCtsRightContentAdapter by lazy { UpCtsRightContentAdapter() }
     val leftAdapter: UpCtsLeftRegionAdapter by lazy { UpCtsLeftRegionAdapter(this) }
-    val cardBinder: AutoPlayCardItemBinder by lazy { AutoPlayCardItemBinder(0, WeakReference(this), from = 2) }
+    val cardBinder: AutoPlayCardItemBinder by lazy { AutoPlayCardItemBinder(0, WeakReference(this), showType = 2) }
 
     val refreshTask = RefreshTask(WeakReference(this))
     val uiHandler: Handler = HandlerThreads.getHandler(HandlerThreads.THREAD_UI)
@@ -556,9 +556,9 @@ class UpCtsFragment2 : BaseCtsFragment2(), ViewTreeObserver.OnGlobalFocusChangeL
     private fun hideUpperOverlay() {
         if (!isUpperHidden()) {
             coverContainer?.visibility = View.INVISIBLE
-            titleCoverLayout?.notifyOuterViewVisible(View.INVISIBLE)
-            if (player.extraInfoParam != null) {
-                player.extraInfoParam?.playerInTopListener?.dispatchEvent(false)
+            coverLayout?.notifyOuterViewVisible(View.INVISIBLE)
+            if (player.getExtraInfoParam() != null) {
+                player.getExtraInfoParam()?.playerInTopListener?.dispatchEvent(false)
             }
         }
     }
@@ -570,32 +570,32 @@ class UpCtsFragment2 : BaseCtsFragment2(), ViewTreeObserver.OnGlobalFocusChangeL
         uiHandler.removeCallbacks(this)
         uiHandler.postDelayed(this, getPrimaryListHideTime())
         if (isUpperHidden()) {
-            if (player.extraInfoParam != null) {
-                player.extraInfoParam?.playerInTopListener?.dispatchEvent(true)
+            if (player.getExtraInfoParam() != null) {
+                player.getExtraInfoParam()?.playerInTopListener?.dispatchEvent(true)
             }
             coverContainer?.visibility = View.VISIBLE
-            titleCoverLayout?.notifyOuterViewVisible(View.VISIBLE)
+            coverLayout?.notifyOuterViewVisible(View.VISIBLE)
         }
     }
 
     private fun markPlayerNotInTop() {
         if (!isUpperHidden()) {
-            player.extraInfoParam?.setPlayerNotInTop(true)
+            player.getExtraInfoParam()?.setPlayerNotInTop(true)
         }
     }
 
     private fun markFromAuthSpace() {
-        if (dataRepository.authorInfo?.fromAuthSpace == true) return
-        dataRepository.authorInfo?.fromAuthSpace = true
+        if (ugcPlayerViewModel.getAuthorInfo()?.fromAuthSpace == true) return
+        ugcPlayerViewModel.getAuthorInfo()?.fromAuthSpace = true
     }
 
     private fun showFollowWidget() {
         followWidget?.visibility = View.VISIBLE
-        followWidget?.refresh()
-        assistant.attachRepository(WeakReference(this), dataRepository)
+        followWidget?.restoreFollowState()
+        assistant.attachPlayerRepository(WeakReference(this), ugcPlayerViewModel)
     }
 
-    fun isUpperFollowed(): Boolean? = dataRepository.authorInfo?.isFollowed
+    fun isUpperFollowed(): Boolean? = ugcPlayerViewModel.getAuthorInfo()?.isFollowed
 
     /**
      * The list stays invisible until season data is bound. A cached season is shown at once.
@@ -606,7 +606,7 @@ class UpCtsFragment2 : BaseCtsFragment2(), ViewTreeObserver.OnGlobalFocusChangeL
         leftRecyclerView?.visibility = View.INVISIBLE
         if (hasSeasonData(getSeasonIdAt(position))) {
             if (seasonMap[getSeasonIdAt(position)] != null) {
-                rightAdapter.bindSeason(seasonMap[getSeasonIdAt(position)]!!)
+                rightAdapter.replaceCards(seasonMap[getSeasonIdAt(position)]!!)
                 leftRecyclerView?.visibility = View.VISIBLE
                 if (position == leftSelectPos) {
                     scrollRightToSelection(false)
@@ -678,21 +678,21 @@ class UpCtsFragment2 : BaseCtsFragment2(), ViewTreeObserver.OnGlobalFocusChangeL
      * Handed out once; later calls return null.
      */
     override fun getSearchTrace(): String? {
-        val trace = searchTrace
-        return if (trace.isNullOrEmpty()) null else trace.also { searchTrace = null }
+        val trace = searchTrace2
+        return if (trace.isNullOrEmpty()) null else trace.also { searchTrace2 = null }
     }
 
     override fun getReportData(): CommonData.ReportData = CommonData.ReportData().apply {
-        setSpmid(secondaryController.onPlayerSpmid() ?: "ott-platform.ott-up.0.0")
-        setFromSpmid(if (fromHistoryRecord) fromSpmid else "ott-platform.ott-up.0.0")
-        setAutoPlay(if (isUserHandle) "" else "6")
+        spmid = secondaryController.onPlayerSpmid() ?: "ott-platform.ott-up.0.0"
+        fromSpmid = if (fromHistoryRecord) this@UpCtsFragment2.fromSpmid else "ott-platform.ott-up.0.0"
+        autoPlay = if (userHandling) "" else "6"
         // Compilation fields are set only for a selected season with a positive id.
         getSelectedSeasonId()?.takeIf { it > 0 }?.let { id ->
-            setCompilationsType("7")
-            setCompilationsId(id.toString())
+            compilationsType = "7"
+            compilationsId = id.toString()
         }
-        setUserHandling(false)
-        setLiveSpmid("ott-platform.ott-up.up-zone.all.click")
+        userHandling = false
+        liveSpmid = "ott-platform.ott-up.up-zone.all.click"
         // The history-record origin applies to the first report only.
         fromHistoryRecord = false
     }
@@ -724,7 +724,7 @@ class UpCtsFragment2 : BaseCtsFragment2(), ViewTreeObserver.OnGlobalFocusChangeL
      * Prefetches the next page once playback reaches the last two items. Example: with 20 items,
      * index 18 triggers a load.
      */
-    override fun onPlayIndexChanged(position: Int) {
+    override fun onPlayPositionChanged(position: Int) {
         if (position < ctsViewModel.getCtsList().size) {
             currentAid = currentSeason?.autoPlayCardList?.get(position)?.autoPlay?.cidList?.first()?.playurlArgs?.objectId ?: 0L
         }
@@ -744,7 +744,7 @@ class UpCtsFragment2 : BaseCtsFragment2(), ViewTreeObserver.OnGlobalFocusChangeL
         }
     }
 
-    override fun onVideoStarted(video: Video) {
+    override fun onVideoItemStarted(video: Video) {
         markFromAuthSpace()
         // The follow widget is set up once, on the first started video.
         if (upInitialized == false) {
@@ -770,7 +770,7 @@ class UpCtsFragment2 : BaseCtsFragment2(), ViewTreeObserver.OnGlobalFocusChangeL
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 100 -> {
-                    setResumePending(true)
+                    resumePending = true
                     HandlerThreads.postDelayed(HandlerThreads.THREAD_UI, {
                         setSeasonPager(leftSelectPos, 1)
                         setHasUpNextPage2(leftSelectPos, true)
@@ -794,16 +794,16 @@ class UpCtsFragment2 : BaseCtsFragment2(), ViewTreeObserver.OnGlobalFocusChangeL
         super.onCreate(savedInstanceState)
         val args = arguments
         upperMid = BundleUtil.getLong(args, "mid")
-        searchTrace = BundleUtil.getString(args, "search_trace")
+        searchTrace2 = BundleUtil.getString(args, "search_trace")
         BundleUtil.getString(args, "bundle_search_key")
         BundleUtil.getString(args, "bundle_search_input")
         BundleUtil.getString(args, "bundle_keyword_from")
         fromUpperSpace = BundleUtil.getString(args, "from_upper_space")
         startAid = BundleUtil.getLong(args, "start_aid")
         fromHistoryRecord = BundleUtil.getString(args, "record_from") == "1"
-        setDefaultSpmid("ott-platform.ott-up.0.0")
+        defaultSpmid = "ott-platform.ott-up.0.0"
         // -1 leaves the start position to playback records.
-        setStartProgress(-1L)
+        startProgress = -1L
     }
 
     override fun onEvent(event: Int, vararg args: Any?) {
@@ -953,7 +953,7 @@ class UpCtsFragment2 : BaseCtsFragment2(), ViewTreeObserver.OnGlobalFocusChangeL
         if (currentItem !is AutoPlayCard) return
         val season = getSeasonOrNull(leftSelectPos)
         if (season != null) {
-            setStartProgress(-1L)
+            startProgress = -1L
             val item = currentItem as AutoPlayCard
             val sourceCids = detailCard?.autoPlay?.cidList
             val index = detailProgress?.first
@@ -989,7 +989,7 @@ class UpCtsFragment2 : BaseCtsFragment2(), ViewTreeObserver.OnGlobalFocusChangeL
 
         attachAssistant()
         ctsViewModel.hasMultiPage = true
-        setCoverContainer(view.findViewById(CtsIds.cover_container))
+        coverContainer = view.findViewById(CtsIds.cover_container)
         coverContainer?.viewTreeObserver?.addOnGlobalFocusChangeListener(this)
         activity?.let {
             DetailUpperViewModel.get(it).setUpperId(upperMid.toString())

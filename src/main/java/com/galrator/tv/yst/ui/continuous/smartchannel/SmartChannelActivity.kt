@@ -238,7 +238,7 @@ class SmartChannelActivity : BaseMvpActivity<SmartChannelView, SmartChannelPrese
         fakeView.isFocusable = true
         fakeView.isFocusableInTouchMode = true
         fakeView.requestFocus()
-        player?.extraInfoParam?.playerInTopListener?.dispatchEvent(true)
+        player?.getExtraInfoParam()?.playerInTopListener?.dispatchEvent(true)
         /*
          * 显示列表
          * */
@@ -282,7 +282,7 @@ class SmartChannelActivity : BaseMvpActivity<SmartChannelView, SmartChannelPrese
             }
             // The same extraInfoParam object is given to every params built, so playerNotInTop
             // reflects list visibility at the time of the most recent build.
-            extraInfoParam.playerNotInTop = isVideoListVisible()
+            extraInfoParam.setPlayerNotInTop(isVideoListVisible())
             it.extraInfoParam = extraInfoParam
             return it
         }
@@ -291,7 +291,7 @@ class SmartChannelActivity : BaseMvpActivity<SmartChannelView, SmartChannelPrese
     private fun loadMoreIfNeeded(position: Int, perfParams: BusinessPerfParams?) {
         val prefetchPosition = 5
         // While tag videos are loading, this only reports exposure; no next-tag call is made.
-        if (presenter?.isTagVideoLoading() == true) {
+        if (presenter?.isLoadingTags() == true) {
             presenter?.reportTagExposure(position, perfParams, aid, fromSpmid ?: "")
             return
         }
@@ -325,7 +325,7 @@ class SmartChannelActivity : BaseMvpActivity<SmartChannelView, SmartChannelPrese
         /*
          * 选中状态恢复到上次勾选的标签
          * */
-        if (presenter?.isTagListEmpty() == true) {
+        if (presenter?.restoreTagVideos() == true) {
             // A tag that was browsed but not confirmed is unchecked. The lists return to
             // checkedTagIndex and the playing video before they are hidden.
             selectedTagIndex?.let {
@@ -362,7 +362,7 @@ class SmartChannelActivity : BaseMvpActivity<SmartChannelView, SmartChannelPrese
     private val checkedTag: SmartChannelTag.Tag?
         get() {
             // A negative or too-large checked position gives null, so no report is sent.
-            val position = channelList.checkedPosition
+            val position = channelList.getCheckedPosition()
             val tagList = presenter?.tagList ?: return null
             /*
              * Position范围判断
@@ -374,7 +374,7 @@ class SmartChannelActivity : BaseMvpActivity<SmartChannelView, SmartChannelPrese
         }
 
     private fun hideListsForPlayback() {
-        player?.extraInfoParam?.playerInTopListener?.dispatchEvent(false)
+        player?.getExtraInfoParam()?.playerInTopListener?.dispatchEvent(false)
         setListsVisibility(View.INVISIBLE)
         player?.disableLongPlayMsg(true)
         titleCoverLayout?.notifyOuterViewVisible(View.INVISIBLE)
@@ -440,7 +440,7 @@ class SmartChannelActivity : BaseMvpActivity<SmartChannelView, SmartChannelPrese
                          * */
                         if (videoList.getFocusedChild() != null) {
                             channelList.safeRequestFocusPosition(
-                                channelList.checkedPosition
+                                channelList.getCheckedPosition()
                             )
                         }
                         return true
@@ -456,7 +456,7 @@ class SmartChannelActivity : BaseMvpActivity<SmartChannelView, SmartChannelPrese
                                 /*
                                  * 焦点在标签列表时跳转到第一条影片
                                  * */
-                                presenter?.isLoadingTags()
+                                presenter?.backupTagVideos()
                                 videoList.safeRequestFocusPosition(0)
                                 selectCheckedTag()
                                 // Starting from the tag list counts as a user choice, so
@@ -637,7 +637,7 @@ class SmartChannelActivity : BaseMvpActivity<SmartChannelView, SmartChannelPrese
                 videoDetail.fromPage = 18
             }
 
-            playItemParams.setActivity(this@SmartChannelActivity)
+            playItemParams.activity = this@SmartChannelActivity
             /*
              * 设置起播的指定索引和进度
              * */
@@ -648,7 +648,7 @@ class SmartChannelActivity : BaseMvpActivity<SmartChannelView, SmartChannelPrese
             }
             playItemParams.reportData = extras
             playItemParams.videoDetail = videoDetail
-            playItemParams.setObserver(preloadItemProvider)
+            playItemParams.observer = preloadItemProvider
             playItemParams.container = CtsIds.video_container
             playItemParams.param = PlayerParamsV2().apply {
                 config.initialControlContainerType = ControlContainerType.LANDSCAPE_FULLSCREEN
@@ -656,7 +656,7 @@ class SmartChannelActivity : BaseMvpActivity<SmartChannelView, SmartChannelPrese
             // In second-play mode, a card with more than one cid uses the player's default preload
             // strategy and no provider. A single-cid card asks secondaryController through
             // nextPreloadProvider. Normal mode walks the video list through videoPreloadProvider.
-            if (secondaryController.isSecondPlayMode()) {
+            if (secondaryController.isSecondPlayMode) {
                 /*
                  * 多剧集下继续播放时使用默认预加载
                  * */
@@ -669,11 +669,11 @@ class SmartChannelActivity : BaseMvpActivity<SmartChannelView, SmartChannelPrese
             } else {
                 playItemParams.videoPreloadProvider = videoPreloadProvider
             }
-            playItemParams.setPlayerEventBus(eventBus)
-            this@SmartChannelActivity.extraInfoParam.playerNotInTop = isVideoListVisible()
+            playItemParams.playerEventBus = eventBus
+            this@SmartChannelActivity.extraInfoParam.setPlayerNotInTop(isVideoListVisible())
             playItemParams.extraInfoParam = this@SmartChannelActivity.extraInfoParam
             // The buffering view is hidden while preparing only outside second-play mode.
-            playItemParams.hideBufferingViewWhenPreparing = !secondaryController.isSecondPlayMode()
+            playItemParams.hideBufferingViewWhenPreparing = !secondaryController.isSecondPlayMode
             goPlay(playItemParams)
         }
     }
@@ -697,7 +697,7 @@ class SmartChannelActivity : BaseMvpActivity<SmartChannelView, SmartChannelPrese
      * 选中当前勾选的标签
      * */
     private fun selectCheckedTag() {
-        val position = channelList.checkedPosition
+        val position = channelList.getCheckedPosition()
         BLog.e("SmartChannelActivity", "selectTag() called position: $position")
         // Illegal positions are ignored. checkedTagIndex is what refreshChannelState and the
         // full-screen restore return to.
@@ -725,7 +725,7 @@ class SmartChannelActivity : BaseMvpActivity<SmartChannelView, SmartChannelPrese
 
     private fun setupChannelList() {
         channelList.layoutManager = channelLayoutManager
-        channelList.setAllowUp(true)
+        channelList.allowUp = true
         channelList.addItemDecoration(object : RecyclerView.ItemDecoration() {
 
             override fun getItemOffsets(
@@ -745,9 +745,9 @@ class SmartChannelActivity : BaseMvpActivity<SmartChannelView, SmartChannelPrese
             }
         })
         // The presenter must exist by now; the !! throws otherwise.
-        tagAdapter.setTags(presenter!!.tagList)
+        tagAdapter.updateTags(presenter!!.tagList)
         channelList.adapter = tagAdapter
-        channelList.setOnInterceptListener(object : RecyclerKeyInterceptor {
+        channelList.onInterceptListener = (object : RecyclerKeyInterceptor() {
             override fun onBeforeMove(position: Int, perfParams: BusinessPerfParams?) {
                 presenter?.selectTag(position)
             }
@@ -772,7 +772,7 @@ class SmartChannelActivity : BaseMvpActivity<SmartChannelView, SmartChannelPrese
 
     private fun setupVideoList() {
         videoList.layoutManager = videoLayoutManager
-        videoList.setAllowUp(true)
+        videoList.allowUp = true
         videoList.addItemDecoration(VideoListItemDecoration())
         multiTypeAdapter.register(
             ICardInfo::class.java,
@@ -780,7 +780,7 @@ class SmartChannelActivity : BaseMvpActivity<SmartChannelView, SmartChannelPrese
         )
         multiTypeAdapter.items = presenter!!.preloadVideoInfo.videoList
         videoList.adapter = multiTypeAdapter
-        videoList.setOnInterceptListener(object : RecyclerKeyInterceptor {
+        videoList.onInterceptListener = (object : RecyclerKeyInterceptor() {
             override fun onBeforeMove(position: Int, perfParams: BusinessPerfParams?) {
                 loadMoreIfNeeded(position, perfParams)
             }
@@ -798,7 +798,7 @@ class SmartChannelActivity : BaseMvpActivity<SmartChannelView, SmartChannelPrese
             override fun onFocusMoved(position: Int) {
                 val videoCount = presenter?.preloadVideoInfo?.videoList?.size ?: 0
                 if (position >= videoCount) {
-                    presenter?.isLoadingTags()
+                    presenter?.backupTagVideos()
                 }
                 presenter?.preloadVideoInfo?.videoList?.get(position)?.let {
                     player?.let { player ->
@@ -851,7 +851,7 @@ class SmartChannelActivity : BaseMvpActivity<SmartChannelView, SmartChannelPrese
         return SmartChannelPresenter2(this)
     }
 
-    override fun onTagShow(position: Int, tag: SmartChannelTag.Tag?) {
+    override fun onTagSelected(position: Int, tag: SmartChannelTag.Tag?) {
         NeuronReportHelper.reportExposure(
             "ott-platform.ott-channel.rel-channel.0.show",
             mapOf(
@@ -883,11 +883,11 @@ class SmartChannelActivity : BaseMvpActivity<SmartChannelView, SmartChannelPrese
         // The position saved is 0 when nothing has played.
         keyEventDelegate.destroy()
         player?.release()
-        presenter?.saveCurrentPosition(currentVideoIndex ?: 0)
+        presenter?.setPlayingPos(currentVideoIndex ?: 0)
         super.onDestroy()
     }
 
-    override fun onEvent(eventCode: Int, vararg args: Any) {
+    override fun onEvent(eventCode: Int, vararg args: Any?) {
         // The delegate receives every event before the auto-advance handling below.
         eventDelegate?.onEvent(eventCode, args)
         when (eventCode) {
@@ -901,7 +901,7 @@ class SmartChannelActivity : BaseMvpActivity<SmartChannelView, SmartChannelPrese
             // This event advances only outside second-play mode and only while autoPlayAllowed is
             // true. Any play chosen by the user sets it to false.
             10050 -> {
-                if (!secondaryController.isSecondPlayMode() && autoPlayAllowed) {
+                if (!secondaryController.isSecondPlayMode && autoPlayAllowed) {
                     playNext(null)
                     autoPlayAllowed = true
                 }
@@ -946,7 +946,7 @@ class SmartChannelActivity : BaseMvpActivity<SmartChannelView, SmartChannelPrese
         }
     }
 
-    override fun notifyTagVideosError(position: Int) {
+    override fun showTagVideosError(position: Int) {
         videoList.adapter?.notifyItemRangeRemoved(0, position)
     }
 
@@ -1104,11 +1104,11 @@ class SmartChannelActivity : BaseMvpActivity<SmartChannelView, SmartChannelPrese
         // Only the first load focuses the first video and starts playback. With caching on,
         // presenter.currentPage is used as the start index and focus is not requested.
         if (initialLoad) {
-            presenter?.isLoadingTags()
+            presenter?.backupTagVideos()
             videoList.safeRequestFocusPosition(0)
             selectCheckedTag()
             if (cacheEnabled) {
-                val position = presenter?.currentPage ?: 0
+                val position = presenter?.getCurrentPage() ?: 0
                 playVideoByPosition2(position, false, true, null, perfParams, false)
                 videoList.scrollAndFocus(position, false)
             } else {
@@ -1160,7 +1160,7 @@ class SmartChannelActivity : BaseMvpActivity<SmartChannelView, SmartChannelPrese
         }
         shadowView = findViewById<View>(CtsIds.shadow)!!
         titleCoverLayout = findViewById<UniteTitleCoverLayout>(CtsIds.title_cover_layout)
-        val loadingContainer = findViewById<FrameLayout>(CtsIds.loading_container)
+        val loadingContainer = findViewById<FrameLayout>(CtsIds.loading_container)!!
         loadingView = LoadingImageView.attachTo(loadingContainer)
         setupChannelList()
         setupVideoList()
@@ -1238,7 +1238,7 @@ class SmartChannelActivity : BaseMvpActivity<SmartChannelView, SmartChannelPrese
         }
     }
 
-    override fun notifyTagListError2(errCode: Int?, errMsg: String?) {
+    override fun notifyTagListError(errCode: Int?, errMsg: String?) {
         BLog.e(
             "SmartChannelActivity",
             "notifyTagListError() called with: errCode = $errCode, errMsg = $errMsg"
@@ -1314,17 +1314,17 @@ class SmartChannelActivity : BaseMvpActivity<SmartChannelView, SmartChannelPrese
         /*
          * 选集页面默认
          * */
-        extras.fromSpmid = if (secondaryController.isSecondPlayMode() && fromSpmid != presenter?.spmid) {
+        extras.fromSpmid = if (secondaryController.isSecondPlayMode && fromSpmid != presenter?.getSpmid()) {
             // This overwrites the field, so while presenter.spmid stays the same, later calls take
             // the else branch. Only this call reports the tag-specific value, e.g. tagId 5 gives
             // "ott-platform.ott-channel.0.0.5.2".
-            fromSpmid = presenter?.spmid ?: "ott-platform.ott-channel.0.0"
+            fromSpmid = presenter?.getSpmid() ?: "ott-platform.ott-channel.0.0"
             "ott-platform.ott-channel.0.0.${presenter?.preloadVideoInfo?.tagId}.2"
         } else {
             fromSpmid ?: "ott-platform.ott-channel.0.0"
         }
         extras.spmid = secondaryController.onPlayerSpmid()
-            ?: presenter?.spmid ?: "ott-platform.ott-channel.0.0"
+            ?: presenter?.getSpmid() ?: "ott-platform.ott-channel.0.0"
         /*
          * 上报切集类型
          * */

@@ -8,7 +8,7 @@ interface SmartChannelPresenter : BasePresenter<SmartChannelView> {
      * Overrides cannot redeclare the default, so false is the value whenever a caller omits
      * loadMore.
      */
-    fun loadTagList(tagId: String, loadMore: Boolean = false)
+    fun loadTagList2(tagId: String, loadMore: Boolean = false)
     fun loadTagVideos(
         tagId: String,
         spmid: String?,
@@ -17,23 +17,23 @@ interface SmartChannelPresenter : BasePresenter<SmartChannelView> {
         perfParams: BusinessPerfParams?
     )
     fun setPlayingPos(position: Int)
-    fun getCurrentTagVideos(): TagVideoList
+    val currentTagVideos: TagVideoList
     fun reportTagClick(position: Int, spmid: String?, trackId: String?)
-    fun getTagList(): List<SmartChannelTag.Tag>
+    val tagList: List<SmartChannelTag.Tag>
     fun getCurrentPage(): Int
-    fun getHasMoreTags(): Boolean
+    fun hasMoreTags(): Boolean
     /**
      * Nullable: callers must handle a tagId with no cached entry.
      */
     fun getCacheItem(tagId: String): CacheItem?
     fun getSpmid(): String
-    fun isTagListEmpty(): Boolean
+    fun restoreTagVideos(): Boolean
     fun selectTag(position: Int)
     fun reportTagExposure(position: Int, perfParams: BusinessPerfParams?, spmid: String?, trackId: String?)
-    fun isTagVideoLoading(): Boolean
+    fun backupTagVideos(): Boolean
     fun isLoadingTags(): Boolean
     /**
      * Non-null, unlike getCacheItem.
      */
-    fun getPreloadTagVideos(): TagVideoList
+    val preloadVideoInfo: TagVideoList
 }

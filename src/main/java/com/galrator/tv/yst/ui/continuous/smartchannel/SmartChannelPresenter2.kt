@@ -136,7 +136,7 @@ class SmartChannelPresenter2(override var view: SmartChannelView) : BasePresente
                     // failed, which is the only case the view is told.
                     tagPage--
                     if (tagPage == 0) {
-                        view.notifyTagListError2()
+                        view.notifyTagListError()
                     }
                 }
 
@@ -172,13 +172,13 @@ class SmartChannelPresenter2(override var view: SmartChannelView) : BasePresente
                                 tagLoadThreshold = tagList.size - 5
                             }
                         } else {
-                            view.notifyTagListError2(
+                            view.notifyTagListError(
                                 res.code,
                                 res.message,
                             )
                         }
                     } else {
-                        view.notifyTagListError2(-1, "")
+                        view.notifyTagListError(-1, "")
                     }
                 }
             })
@@ -208,11 +208,11 @@ class SmartChannelPresenter2(override var view: SmartChannelView) : BasePresente
         channelCall?.cancel()
         channelCall = apiService.fetchTagVideos(
             accessKey = BiliAccount.get(FoundationAlias.getFapp()).accessKey,
-            previousSpmid = previousSpmid,
-            previousSource = previousSource,
+            aid = previousSpmid,
+            fromSpmid = previousSource,
             buvid = TvUtils.getBuvid(),
             tagId = tagId,
-            page = channelPage,
+            pn = channelPage,
             ps = 10,
         )
         channelCall?.enqueue(object : Callback<GeneralResponse<SmartChannelVideo>> {
@@ -283,11 +283,11 @@ class SmartChannelPresenter2(override var view: SmartChannelView) : BasePresente
             apiService
                 .fetchTagVideos(
                     accessKey = BiliAccount.get(FoundationAlias.getFapp()).accessKey,
-                    previousSpmid = previousSpmid,
-                    previousSource = previousSource,
+                    aid = previousSpmid,
+                    fromSpmid = previousSource,
                     buvid = TvUtils.getBuvid(),
                     tagId = tagId,
-                    page = channelPage,
+                    pn = channelPage,
                     ps = 10,
                 ).enqueue(object : Callback<GeneralResponse<SmartChannelVideo>> {
                     override fun onFailure(

@@ -7,7 +7,7 @@ import com.galrator.tv.yst.api.AutoPlayCard
  */
 class TagVideoList(
     var tagId: String,
-    val videoList: List<AutoPlayCard>
+    val videoList: MutableList<AutoPlayCard>
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
