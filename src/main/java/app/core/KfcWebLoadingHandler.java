@@ -12,7 +12,7 @@ public class KfcWebLoadingHandler implements JsBridgeHandler2 {
      */
     @Override
     @Nullable
-    public AuthResponse handle(JsBridgeRequest.AuthResult authResult, JSONObject params, HybridContext hybridContext, JsBridgeHandler2.HandlerCallback callback) {
+    public AuthResponse handle(AuthCallback.AuthResult authResult, JSONObject params, HybridContext hybridContext, JsBridgeHandler2.HandlerCallback callback) {
         String token = authResult.getSessionToken();
         if ("handleLoading".equals(token)) {
             handleLoading2(params, hybridContext, callback);
@@ -22,7 +22,7 @@ public class KfcWebLoadingHandler implements JsBridgeHandler2 {
             return null;
         } else {
             AuthResponse error = AuthResponse.withCode(1000);
-            callback.onResult(error);
+            callback.onResponse(error);
             return error;
         }
     }
