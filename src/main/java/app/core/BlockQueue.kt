@@ -1,7 +1,6 @@
 package app.core
 
-import com.bilibili.lib.blkv.b
-import com.bilibili.lib.blkv.c
+import com.bilibili.lib.blkv.MappedRegion
 import com.bilibili.lib.foundation.util.closeQuietly
 import java.io.File
 import java.io.IOException
@@ -23,9 +22,9 @@ class BlockQueue(
 ) {
     companion object Factory {
         private val magic = byteArrayOf('B'.code.toByte(), 'L'.code.toByte(), 'O'.code.toByte(), 'G'.code.toByte())
-        private val headerSize = c.l.a()
+        private val headerSize = MappedRegion.pageSize()
 
-        fun computeSize(blockSize: Int) = blockSize * c.l.a()
+        fun computeSize(blockSize: Int) = blockSize * MappedRegion.pageSize()
 
         fun create(blockCount: Int, blockSize: Int, file: File, extend: Boolean, blockConsumer: (BlockQueue, Block) -> Future<*>): BlockQueue {
             return BlockQueue(blockCount, blockSize, file, extend, blockConsumer)
@@ -33,19 +32,19 @@ class BlockQueue(
     }
 
     private val queue = LinkedBlockingDeque<Block>()
-    private val buffer: c
+    private val buffer: MappedRegion
 
     init {
         val blockSize = Factory.computeSize(blockSize)
         val size = blockSize * blockCount + headerSize
-        val storage = file.b()
+        val storage = FileBlkvStorage.open(file.path, false)
         buffer = try {
-            val old = storage.j()
+            val old = storage.size()
             // The file is grown when it is too small and is never shrunk.
             if (old < size) {
-                storage.a(old, size - old, extend)
+                storage.allocate(old, size - old, extend)
             }
-            storage.u(0, size)
+            storage.map(0, size)
         } finally {
             // The storage is closed once the buffer is obtained, and the buffer is used after
             // that.
@@ -53,8 +52,8 @@ class BlockQueue(
         }
 
         buffer.apply {
-            e()
-            L(magic)
+            rewind()
+            writeBytes(magic)
         }
 
         val head = readHead()
@@ -82,23 +81,23 @@ class BlockQueue(
     }
 
     private fun readHead(): Int {
-        val head = buffer.F(4)
+        val head = buffer.readInt(4)
         // Out-of-range stored values fall back to 0. For tail, the fallback is head, which reads
         // as empty.
         return if (head in 0 until blockCount) head else 0
     }
 
     private fun readTail(): Int {
-        val tail = buffer.F(8)
+        val tail = buffer.readInt(8)
         return if (tail in 0 until blockCount) tail else readHead()
     }
 
     private fun writeHead(id: Int) {
-        buffer.S(4, id)
+        buffer.writeInt(4, id)
     }
 
     private fun writeTail(id: Int) {
-        buffer.S(8, id)
+        buffer.writeInt(8, id)
     }
 
     fun submit(block: Block): Future<*> {
@@ -123,11 +122,11 @@ class BlockQueue(
      * Layout: 4 bytes at offset, a 4-byte payload length at offset+4, then the payload. readPos
      * counts from the block start.
      */
-    class Block(val id: Int, private val offset: Int, private val size: Int, private val buffer: c) {
+    class Block(val id: Int, private val offset: Int, private val size: Int, private val buffer: MappedRegion) {
         private var readPos = 8
         init {
-            buffer.S(offset, 1)
-            val payloadSize = buffer.F(offset + 4)
+            buffer.writeInt(offset, 1)
+            val payloadSize = buffer.readInt(offset + 4)
             // A negative or oversized stored length is treated as empty. With size 1024, lengths
             // 0..1016 are accepted.
             if (payloadSize < 0 || size - 8 < payloadSize) {
@@ -142,7 +141,7 @@ class BlockQueue(
             // taken.
             val copied = min(getRemaining(), count)
             if (copied > 0) {
-                buffer.K(offset + readPos, source, position, copied)
+                buffer.write(offset + readPos, source, position, copied)
                 readPos += copied
             }
 
@@ -151,7 +150,7 @@ class BlockQueue(
 
         fun getPayload(): ByteArray {
             val payload = ByteArray(readPos - 8)
-            buffer.A(offset + 8, payload)
+            buffer.read(offset + 8, payload)
             return payload
         }
 
@@ -159,13 +158,13 @@ class BlockQueue(
 
         fun clear() {
             readPos = 8
-            buffer.S(offset + 4, 0)
+            buffer.writeInt(offset + 4, 0)
         }
 
         fun commit() {
             // The length is persisted only here. Without commit, a restart sees the last committed
             // length.
-            buffer.S(offset + 4, readPos - 8)
+            buffer.writeInt(offset + 4, readPos - 8)
         }
 
         override fun toString(): String {

@@ -51,7 +51,7 @@ class DailyLogCache(
         // Locking around the lookup keeps two threads from each creating a cache for the same new
         // date.
         val dayCache = synchronized(cache) { cache[date] }
-        return dayCache.getOutputStream()
+        return dayCache.outputStream
     }
 
     override fun closeAll() {
@@ -66,10 +66,10 @@ class DailyLogCache(
 
     override fun listFiles(date: Long?): Array<File> {
         val filter: (File) -> Boolean = if (date != null) {
-            val day: String = DateUtils2.toDay(DateUtils2.formatDateDefault(date));
+            val day: String = date.formattedDate().toDay();
             { f -> f.getName().startsWith(day) }
         } else {
-            DateUtils2.recentDayFilter(retainDays)
+            recentDayFilter(retainDays)
         }
         // listFiles yields null when logDir can't be read, and that becomes an empty array.
         return logDir.listFiles { f -> LogFiles.isLogFile(f) && filter.invoke(f) } ?: emptyArray()

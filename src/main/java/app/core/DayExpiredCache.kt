@@ -31,9 +31,9 @@ class DayExpiredCache(
     /**
      * Deflate output is copied to the file in chunks of at most one block size.
      */
-    private val buffer = ByteArray(BlockQueue.factory.blockSize(pageAmountInBlock))
+    private val buffer = ByteArray(BlockQueue.computeSize(pageAmountInBlock))
     private val meta: BlockQueue by lazy {
-        BlockQueue.factory.create(blockAmount, pageAmountInBlock, cacheFile, useLollipopAPI) { blockQueue, block ->
+        BlockQueue.create(blockAmount, pageAmountInBlock, cacheFile, useLollipopAPI) { blockQueue, block ->
             submitExecutor.submit {
                 try {
                     val size = logFile.length()
@@ -46,7 +46,7 @@ class DayExpiredCache(
                         // rotate the log file to the previous-log file
                         logFile.renameTo(preLogFile)
                     }
-                    deflater.setInput(block.payload)
+                    deflater.setInput(block.getPayload())
                     while (!deflater.needsInput()) {
                         // SYNC_FLUSH ends each block's output on a byte boundary, so the file can
                         // be inflated up to the last written block.
@@ -143,7 +143,7 @@ class DayExpiredCache(
                             block.commit()
                             // A full block is submitted at once; a partly filled one stays pending
                             // for the next write or flush.
-                            if (block.remaining() <= 0) {
+                            if (block.getRemaining() <= 0) {
                                 meta.submit(block)
                                 pending = null
                             }

@@ -4,16 +4,16 @@ import kshark.PrimitiveType
 import kshark.ValueHolder
 
 class HprofFieldReader(
-    private val record: kshark.o.b.c.c_2, private val idSize: Int
+    private val record: kshark.HprofRecord.HeapDumpRecord.ObjectRecord.InstanceDumpRecord, private val idSize: Int
 ) {
     /**
-     * Byte offset into record.a(). Every read or skip must advance it by the field's exact width,
+     * Byte offset into record.fieldValues. Every read or skip must advance it by the field's exact width,
      * or all later fields are misread.
      */
     private var position = 0
 
     private fun readBoolean(): Boolean {
-        val haha = record.a()
+        val haha = record.fieldValues
         val single = haha[position].toByte()
         position++
         return single != 0.toByte()
@@ -45,13 +45,13 @@ class HprofFieldReader(
     }
 
     private fun readInt(): Int {
-        val r = HprofBytes.readInt(record.a(), position)
+        val r = HprofBytes.readInt(record.fieldValues, position)
         position += 4
         return r
     }
 
     private fun readLong(): Long {
-        val r = HprofBytes.readLong(record.a(), position)
+        val r = HprofBytes.readLong(record.fieldValues, position)
         position += 8
         return r
     }
@@ -64,9 +64,9 @@ class HprofFieldReader(
      * Returns null for char, float, double, byte and short fields, whose bytes are skipped rather
      * than decoded.
      */
-    fun readValue(field: kshark.o.b.c.a.a_2): ValueHolder? {
+    fun readValue(field: kshark.HprofRecord.HeapDumpRecord.ObjectRecord.ClassDumpRecord.FieldRecord): ValueHolder? {
         var r: ValueHolder? = null
-        when (field.b()) {
+        when (field.type) {
             // type 2 is an object reference
             2 -> r = ValueHolder.ReferenceHolder(readId())
             booleanType -> r = ValueHolder.BooleanHolder(readBoolean())
@@ -78,7 +78,7 @@ class HprofFieldReader(
             shortType -> skipShort()
             intType -> r = ValueHolder.IntHolder(readInt())
             longType -> r = ValueHolder.LongHolder(readLong())
-            else -> throw IllegalStateException("Unknown type " + field.b())
+            else -> throw IllegalStateException("Unknown type " + field.type)
         }
         return r
     }

@@ -1,8 +1,8 @@
 package app.core
 
 import kshark.GcRoot
-import kshark.c0
-import kshark.z
+import kshark.LeakTraceReference
+import kshark.ReferenceMatcher
 
 /**
  * One step in a chain from a GC root down to an object. Each child links to its parent, so
@@ -17,7 +17,7 @@ sealed class LeakTraceNode {
      * it is.
      */
     interface MatcherHolder {
-        val matcher: c0
+        val matcher: ReferenceMatcher
     }
 
     sealed class GcRootNode : LeakTraceNode() {
@@ -28,7 +28,7 @@ sealed class LeakTraceNode {
 
         class MatchedGcRootNode(override val objectId: Long,
                                 override val gcRoot: GcRoot,
-                                override val matcher: c0
+                                override val matcher: ReferenceMatcher
         ) : GcRootNode(), MatcherHolder
     }
 
@@ -38,21 +38,21 @@ sealed class LeakTraceNode {
      */
     sealed class ChildNode : LeakTraceNode() {
         abstract val parent: LeakTraceNode
-        abstract val refFromParentType: z.b
+        abstract val refFromParentType: LeakTraceReference.ReferenceType
         abstract val refFromParentName: String
         abstract val declaredClassName: String
 
         class PlainChildNode(override val objectId: Long,
                              override val parent: LeakTraceNode,
-                             override val refFromParentType: z.b,
+                             override val refFromParentType: LeakTraceReference.ReferenceType,
                              override val refFromParentName: String,
                              override val declaredClassName: String) : ChildNode()
 
         class MatchedChildNode(override val objectId: Long,
                                override val parent: LeakTraceNode,
-                               override val refFromParentType: z.b,
+                               override val refFromParentType: LeakTraceReference.ReferenceType,
                                override val refFromParentName: String,
-                               override val matcher: c0,
+                               override val matcher: ReferenceMatcher,
                                override val declaredClassName: String) : ChildNode(), MatcherHolder
     }
 }
