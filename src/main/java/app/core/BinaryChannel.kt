@@ -25,7 +25,7 @@ interface BinaryChannel : ActionCallback {
      * @param data 要发送的二进制数据
      * @param callback 回调函数
      */
-    fun sendAsync(data: ByteArray, callback: (ByteArray) -> Unit)
+    fun sendAsync(data: ByteArray, callback: (ByteArray?) -> Unit)
 
     /**
      * 设置二进制数据处理监听器

@@ -3,9 +3,9 @@ package app.core
 import com.bilibili.common.chronoscommon.EnhancedChronosPackageRunner
 import com.bilibili.cron.ChronosPackageRunner
 
-class ChronosMessageBridge(
+internal class ChronosMessageBridge(
     private var packageRunner: EnhancedChronosPackageRunner<out ChronosPackageRunner>?
-) : BaseChannel(null), BinaryChannel {
+) : DelegatingListener(null), BinaryChannel {
 
     private var handler: BytesProcessor? = null
 
@@ -28,16 +28,16 @@ class ChronosMessageBridge(
         }
     }
 
-    override fun bind() {
-        super.bind()
+    override fun onEnter() {
+        super.onEnter()
         // The handler is set only on a runner that reports itself valid.
-        packageRunner?.takeIf { it.isValid }?.setMessageHandler(messageHandler)
+        packageRunner?.takeIf { it.isValid }?.instance?.setMessageHandler(messageHandler)
     }
 
-    override fun unbind() {
-        super.unbind()
-        packageRunner?.takeIf { it.isValid }?.setMessageHandler(null)
-        // After unbind, process returns null and sendAsync does nothing.
+    override fun onExit() {
+        super.onExit()
+        packageRunner?.takeIf { it.isValid }?.instance?.setMessageHandler(null)
+        // After onExit, process returns null and sendAsync does nothing.
         packageRunner = null
     }
 

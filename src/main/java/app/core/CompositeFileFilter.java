@@ -1,5 +1,8 @@
 package app.core;
 
+import org.apache.commons.io.filefilter.AbstractFileFilter;
+import org.apache.commons.io.filefilter.IOFileFilter;
+
 import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -10,7 +13,7 @@ import java.util.List;
  * Accepts only if every filter accepts. With no filters it accepts nothing, not everything.
  */
 public class CompositeFileFilter extends AbstractFileFilter implements Serializable {
-    private final List<FileFilterItem> fileFilters;
+    private final List<IOFileFilter> fileFilters;
 
     public CompositeFileFilter() {
         fileFilters = new ArrayList<>();
@@ -20,7 +23,7 @@ public class CompositeFileFilter extends AbstractFileFilter implements Serializa
      * Copies the list, so later changes to the caller's list do not reach this filter; null gives
      * an empty one.
      */
-    public CompositeFileFilter(List<FileFilterItem> fileFilters) {
+    public CompositeFileFilter(List<IOFileFilter> fileFilters) {
         if (fileFilters == null) {
             this.fileFilters = new ArrayList<>();
         } else {
@@ -32,7 +35,7 @@ public class CompositeFileFilter extends AbstractFileFilter implements Serializa
      * Only this constructor rejects null filters; addFileFilter takes null, and a null entry makes
      * accept throw.
      */
-    public CompositeFileFilter(FileFilterItem filter1, FileFilterItem filter2) {
+    public CompositeFileFilter(IOFileFilter filter1, IOFileFilter filter2) {
         if (filter1 == null || filter2 == null) {
             throw new IllegalArgumentException("The filters must not be null");
         }
@@ -47,7 +50,7 @@ public class CompositeFileFilter extends AbstractFileFilter implements Serializa
             return false;
         }
         // Stops at the first rejecting filter; later filters are not called.
-        for (FileFilterItem filter : fileFilters) {
+        for (IOFileFilter filter : fileFilters) {
             if (!filter.accept(file)) {
                 return false;
             }
@@ -60,7 +63,7 @@ public class CompositeFileFilter extends AbstractFileFilter implements Serializa
         if (fileFilters.isEmpty()) {
             return false;
         }
-        for (FileFilterItem filter : fileFilters) {
+        for (IOFileFilter filter : fileFilters) {
             if (!filter.accept(file, string)) {
                 return false;
             }
@@ -68,16 +71,16 @@ public class CompositeFileFilter extends AbstractFileFilter implements Serializa
         return true;
     }
 
-    public void addFileFilter(FileFilterItem filter) {
+    public void addFileFilter(IOFileFilter filter) {
         fileFilters.add(filter);
     }
 
-    public List<FileFilterItem> getFileFilters() {
+    public List<IOFileFilter> getFileFilters() {
         // A read-only live view: it reflects later adds and removes.
         return Collections.unmodifiableList(fileFilters);
     }
 
-    public boolean removeFileFilter(FileFilterItem filter) {
+    public boolean removeFileFilter(IOFileFilter filter) {
         return fileFilters.remove(filter);
     }
 
@@ -85,7 +88,7 @@ public class CompositeFileFilter extends AbstractFileFilter implements Serializa
      * filters must not be null, since clear runs first and a failed addAll leaves the list empty.
      * Passing this object's own getFileFilters() view empties it for the same reason.
      */
-    public void setFileFilters(List<FileFilterItem> filters) {
+    public void setFileFilters(List<IOFileFilter> filters) {
         fileFilters.clear();
         fileFilters.addAll(filters);
     }

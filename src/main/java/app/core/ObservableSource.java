@@ -1,5 +1,7 @@
 package app.core;
 
+import rx.Observer;
+
 /**
  * A source that delivers items of type T to each Observer passed to subscribe.
  */

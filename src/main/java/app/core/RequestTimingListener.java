@@ -9,10 +9,10 @@ import com.facebook.imagepipeline.request.ImageRequest;
 public class RequestTimingListener extends RequestEventListener {
 
   private final RequestPerfState consumer;
-  private final com.facebook.common.time.b clock;
+  private final com.facebook.common.time.MonotonicClock clock;
 
   public RequestTimingListener(
-      final com.facebook.common.time.b clock,
+      final com.facebook.common.time.MonotonicClock clock,
       final RequestPerfState consumer) {
     this.clock = clock;
     this.consumer = consumer;

@@ -1,5 +1,6 @@
 package app.core
 
+import com.common.bili.upload.callback.UploadCallback
 import java.util.HashMap
 
 interface Uploader2 {
