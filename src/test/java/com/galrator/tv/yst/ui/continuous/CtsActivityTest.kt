@@ -1,0 +1,39 @@
+package com.galrator.tv.yst.ui.continuous
+
+import com.bilibili.lib.blrouter.BLRouter
+import com.bilibili.lib.blrouter.RouteRequest
+import com.galrator.tv.yst.Host
+import com.galrator.tv.yst.MainApplication
+import com.galrator.tv.yst.player.facade.data.AutoPlayDisplay
+import com.galrator.tv.yst.player.facade.viewmodel.CtsViewModel
+import com.galrator.tv.yst.ui.continuous.activity.CtsActivity
+import com.vallevan.lib.route.schemeUri
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import stubserver.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = Host.SCREEN, application = MainApplication::class)
+class CtsActivityTest {
+
+    // The continuous-play screen opens through its route on the hot list and plays through the server's popular videos.
+    @Test
+    fun hotContinuousPlayListsThePopularVideos() {
+        StubServer.start().use {
+            val host = Host()
+            // As a hot card of the home page opens it (MainHot.jump).
+            BLRouter.routeTo(RouteRequest.Builder(schemeUri("/continuous")).extras {
+                put("aid", "10001"); put("type", "hot"); put("index", "0"); put("from_spmid", "ott-platform.ott-hot.0.0")
+            }.build(), host.app)
+            host.run(4000)
+            val activity = host.top as CtsActivity
+            val list = CtsViewModel.get(activity).getCtsList().map { (it as AutoPlayDisplay).title }
+            assertEquals(listOf("Morning river walk", "Home noodle recipe", "Piano cover: rain song", "River fishing basics"), list)
+        }
+    }
+}
