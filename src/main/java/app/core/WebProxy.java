@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bilibili.droid.thread.HandlerThreads;
 
 import tv.danmaku.android.log.BLog;
+import tv.danmaku.app.AppDefaults;
 
 /**
  * Binds a WebView, an activity, a JS bridge and an optional delegate. Lifecycle and result calls
@@ -88,11 +89,11 @@ public final class WebProxy {
     }
     //check host
     static boolean isAllowedHost(Uri uri) {
-        // Only a non-empty host passes, and find() accepts a match of tv.danmaku.app.a.c anywhere
-        // in the host.
+        // Only a non-empty host passes, and find() accepts a match of the trusted-host pattern
+        // anywhere in the host.
         String host = uri.getHost();
         if (TextUtils.isEmpty(host)) return false;
-        return tv.danmaku.app.a.c.matcher(host).find();
+        return AppDefaults.TRUSTED_HOST_PATTERN.matcher(host).find();
     }
 
     /**

@@ -1,0 +1,5 @@
+package com.bilibili.opd.app.bizcommon.context;
+
+public interface WindowFocusListener {
+    void onWindowFocusChanged(boolean hasFocus);
+}
