@@ -1189,9 +1189,9 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
                         "start with autoNext = [" + this@DLNAProjectionHandler.params.isAutoNext + "], commonData = [" +
                                 data + "], dataSource = [" + this@run + "]")
 
-                // Without a bound player the host is finished, after the link attempt has already
-                // been made.
-                if (!isBound) {
+                // Without an attached player the host is finished, after the link attempt has
+                // already been made.
+                if (!hasPlayer()) {
                     BLog.i("DLNAProjectionHandler", "mPlayer is not inited")
                     host?.finish()
                     return
@@ -1309,8 +1309,8 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
         renderStartPending = !firstPlay
         isLastEp = false
 
-        // Without a bound player the host is finished before any data is applied.
-        if (!isBound) {
+        // Without an attached player the host is finished before any data is applied.
+        if (!hasPlayer()) {
             BLog.i("DLNAProjectionHandler", "onUpdateSource mPlayer is not inited")
             host?.finish()
             return

@@ -54,6 +54,8 @@ class VideosPlayDirectorService : IVideosPlayDirectorService {
     override fun onStart(bundle: PlayerSharingBundle?) {
         normalHandler.attach(playerContainer, dispatcher)
         playerContainer.playerCoreService.registerState(completionObserver, 6)
+        // The player params' data source is the one played until another is set.
+        if (dataSource == null) dataSource = playerContainer.playerParams.playerDataSource
     }
 
     override fun onStop() {

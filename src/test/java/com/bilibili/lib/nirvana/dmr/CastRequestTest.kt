@@ -1,6 +1,17 @@
 package com.bilibili.lib.nirvana.dmr
 
+import android.content.ComponentName
+import android.content.Intent
 import android.os.Handler
+import com.vallevan.projection.service.LocalProjectionService
+import android.os.Looper
+import com.bilibili.lib.media.ResolveConfig
+import com.bilibili.lib.media.resolver.resolve.MediaResolveProvider
+import com.galrator.tv.yst.report.LuaBlReporter
+import com.galrator.tv.yst.report.VipQualityProvider
+import com.galrator.tv.yst.support.DeviceInfoProvider
+import com.galrator.tv.yst.player.transition.IVideoPlayer
+import java.time.Duration
 import org.robolectric.RuntimeEnvironment
 import app.core.FlagRouteIntentFactory
 import app.core.NvaMediaRendererWrapper
@@ -32,7 +43,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The receiving service starts the renderer through the registered nirvana engine; a phone's SetAVTransportURI
  * reaches the renderer's AVTransport service and is handed, as NvaDmr wires it, to the registered player launcher,
- * which opens the cast player screen with the cast's URL.
+ * which opens the cast player screen with the cast's URL; that screen plays the cast video (its play URL from the
+ * servers' stand-in).
  */
 @RunWith(RobolectricTestRunner::class)
 class CastRequestTest {
@@ -135,7 +147,9 @@ class CastRequestTest {
         val (serviceHandle, registered) = renderer.services.entries.single { it.value.first.contains("AVTransport") }
             .let { it.key to it.value.second }
         val avTransport = registered.javaClass.getMethod("getRemoteService").invoke(registered) as UPnPRemoteService
-        val url = "http://127.0.0.1:8000/video.mp4"
+        // The phone casts the stand-in's video 10001 (its page 20001): the cast's extension names it.
+        val url = "http://127.0.0.1:8000/video.mp4?nva_ext=" +
+            java.net.URLEncoder.encode("""{"ver":1,"content":{"aid":10001,"cid":20001,"contentType":0}}""", "UTF-8")
         val handled = avTransport.onActionRequest(Action("SetAVTransportURI",
             mapOf("InstanceID" to "0", "CurrentURI" to url, "CurrentURIMetaData" to "<DIDL-Lite/>")))
 
@@ -147,5 +161,25 @@ class CastRequestTest {
         val variables = NativeBridge.stateVariables[serviceHandle]!!
         assertEquals(url, variables["AVTransportURI"])
         assertEquals("OK", variables["TransportStatus"])
+
+        // The cast player screen opens on that intent, binds the cast service and its player plays the cast (the
+        // resolver set up as the app's start does).
+        MediaResolveProvider.init(app, ResolveConfig.Builder().setDebug(false).setUserAgent("ua")
+            .setReportDelegate(LuaBlReporter::class.java).setDeviceInfoDelegate(DeviceInfoProvider::class.java)
+            .setResolverDelegate(VipQualityProvider::class.java).build())
+        for (service in listOf(ProjectionService::class.java, LocalProjectionService::class.java)) {
+            val bind = Intent(app, service)
+            val binder = Robolectric.buildService(service, bind).create().get().onBind(bind)
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, ComponentName(app, service), binder)
+        }
+        val screen = Robolectric.buildActivity(ProjectionPlayerActivityV2::class.java, intent).setup().get()
+        val controller = ProjectionPlayerActivityV2::class.java.getDeclaredField("controller").apply { isAccessible = true }.get(screen)
+        val player = controller.javaClass.getDeclaredField("player").apply { isAccessible = true }.get(controller) as IVideoPlayer
+        val deadline = System.currentTimeMillis() + 10_000
+        while (player.getPlayerState() != 4 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        assertEquals("the cast plays", 4, player.getPlayerState())
     }
 }
