@@ -715,8 +715,8 @@ class UpCtsFragment2 : BaseCtsFragment2(), ViewTreeObserver.OnGlobalFocusChangeL
         assistant.bindFragment(fragmentWrf)
     }
 
-    override fun onVideoSwitched() {
-        super.onVideoSwitched()
+    override fun showLoading() {
+        super.showLoading()
         loadContinuousRecords()
     }
 
@@ -775,7 +775,7 @@ class UpCtsFragment2 : BaseCtsFragment2(), ViewTreeObserver.OnGlobalFocusChangeL
                         setSeasonPager(leftSelectPos, 1)
                         setHasUpNextPage2(leftSelectPos, true)
                         ctsViewModel.curPlayingVideoPosInList = 0
-                        onVideoSwitched()
+                        showLoading()
                     }, 100)
                 }
 
@@ -783,7 +783,7 @@ class UpCtsFragment2 : BaseCtsFragment2(), ViewTreeObserver.OnGlobalFocusChangeL
                     setSeasonPager(leftSelectPos, 1)
                     setHasUpNextPage2(leftSelectPos, true)
                     ctsViewModel.curPlayingVideoPosInList = 0
-                    onVideoSwitched()
+                    showLoading()
                 }, 100)
             }
         }
