@@ -28,9 +28,8 @@ class CrashReportTest {
 
             thread(name = "worker") { throw IllegalStateException("disk gone") }.join()
 
-            val crash = NeuronManager.getInstance().events().single { it.mEventId == "infra.crash" }
+            val crash = NeuronManager.getInstance().events().single { it.mEventId == "infra.crash" && it.params["thread"] == "worker" }
             assertEquals("java.lang.IllegalStateException" to "disk gone", crash.params["error_type"] to crash.params["error_msg"])
-            assertEquals("worker", crash.params["thread"])
         }
     }
 }
