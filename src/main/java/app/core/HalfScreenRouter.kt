@@ -18,7 +18,7 @@ class HalfScreenRouter {
         @JvmStatic
         fun startHalfScreen(
             context: Context,
-            handler: BaseJsBridgeHandler<out LoginBridgeUtils.BridgeHost>,
+            handler: BaseJsBridgeHandler<out LoginBridgeUtils.LoginHost>,
             pid: String?,
             panelType: String?,
             payParams: String?,
@@ -45,7 +45,7 @@ class HalfScreenRouter {
 
         @JvmStatic
         fun handleActivityResult(
-            handler: BaseJsBridgeHandler<out LoginBridgeUtils.BridgeHost>,
+            handler: BaseJsBridgeHandler<out LoginBridgeUtils.LoginHost>,
             requestCode: Int,
             resultCode: Int
         ): Boolean {
