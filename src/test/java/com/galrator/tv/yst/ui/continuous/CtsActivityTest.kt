@@ -36,4 +36,21 @@ class CtsActivityTest {
             assertEquals(listOf("Morning river walk", "Home noodle recipe", "Piano cover: rain song", "River fishing basics"), list)
         }
     }
+
+    // A module's play-all opens the region's continuous play through the same route (as the recommend page's play-all
+    // does) and plays through that module's videos from the server.
+    @Test
+    fun regionContinuousPlayListsTheModulesVideos() {
+        StubServer.start().use {
+            val host = Host()
+            BLRouter.routeTo(RouteRequest.Builder(schemeUri("/continuous")).extras {
+                put("category_id", "0"); put("module_id", "3"); put("from_spmid", "ott-platform.ott-region.0.0")
+                put("type", "region"); put("name", "Play all")
+            }.build(), host.app)
+            host.run(4000)
+            val activity = host.top as CtsActivity
+            val list = CtsViewModel.get(activity).getCtsList().map { (it as AutoPlayDisplay).title }
+            assertEquals(listOf("Morning river walk", "Home noodle recipe", "Piano cover: rain song", "River fishing basics"), list)
+        }
+    }
 }
