@@ -37,6 +37,8 @@ class GlobalConfigTest {
             assertEquals(1, SharedPreferencesHelper(app, "introduction_sp", true).optInteger("introduction_privacy_version_online", 0))
             assertEquals(1638144000L to 1893427200L, TvPreferenceHelper.getSSLCertificateStime() to TvPreferenceHelper.getSSLCertificateEtime())
         } finally {
+            // The style is process-wide: later tests start with its default.
+            BiliConfig.isNewFullScreenStyle = true
             server.close()
         }
     }
