@@ -29,9 +29,16 @@ class GlobalConfigTest {
             assertEquals(true, BiliConfig.isNewFullScreenStyle)
 
             SessionConfigHelper.fetchGlobalConfig(app)
-            idle(3000)
+            val kept = BLKV.getBLSharedPreferences(app, "global_config")
+            // The answer comes on the main thread once the request is through (up to 5 s).
+            repeat(100) {
+                if (!kept.contains("play_style")) {
+                    Thread.sleep(50)
+                    idle(100)
+                }
+            }
 
-            assertEquals(1, BLKV.getBLSharedPreferences(app, "global_config").getInt("play_style", 0))
+            assertEquals(1, kept.getInt("play_style", 0))
             SessionConfigHelper.updateLocalConfig()
             assertEquals(false, BiliConfig.isNewFullScreenStyle)
             assertEquals(1, SharedPreferencesHelper(app, "introduction_sp", true).optInteger("introduction_privacy_version_online", 0))
