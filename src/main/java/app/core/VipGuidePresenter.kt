@@ -819,7 +819,19 @@ class VipGuidePresenter : SharedParamsService, IPlayProgressObserver, LogParamsV
 
     private fun startProgressTracking(cardId: Long) {
         halfScreenProgressObserver.setCardId(cardId)
+        halfScreenProgressObserver.onWindowChanged = { _, inWindow -> if (inWindow) openHalfScreenCashier() }
         playerContainer.playerCoreService?.addProgressListener(halfScreenProgressObserver)
+    }
+
+    /**
+     * The trial reached the remote config's cashier window: the half-screen cashier opens, closing itself after the
+     * window's length (finish_time); a purchase reloads the item (LAUNCH_GET_UVIP_DEADLINE's result).
+     */
+    private fun openHalfScreenCashier() {
+        val request = VipRouteBuilder.createHalfScreenRequest(playerContainer, regionId = regionId, internalTrackId = launchTrackId)
+        request.extras(CashierExtrasBundler(LAUNCH_GET_UVIP_DEADLINE, TvUtils.getVipHalfScreenParams().third, null))
+            .requestCode(LAUNCH_GET_UVIP_DEADLINE)
+        BLRouter.routeTo(request.build(), TvUtils.getWrapperActivity(playerContainer.context))
     }
 
     private fun showProgressWidget() {

@@ -69,6 +69,11 @@ class Host {
         // Frames come as the host's clock advances: a frame callback that posts itself again (the block monitor's)
         // would otherwise keep every idle of the main looper busy for ever.
         ShadowChoreographer.setPaused(true)
+        // fastjson takes a class with kotlin.Metadata and more than one constructor as a Kotlin bean and never uses its
+        // no-arg constructor: it would build the app's Parcelable beans (Cid, AutoPlayCard, ...) through their Parcel
+        // constructor and fail. Without that mark (as in a minified build) it reads them as the Java beans they are
+        // written as (no-arg constructor, @JSONField setters); its Kotlin detection is off here.
+        com.alibaba.fastjson.util.TypeUtils::class.java.getDeclaredField("kotlin_metadata_error").apply { isAccessible = true }.setBoolean(null, true)
     }
 
     // Installing the app grants its normal permissions (INTERNET: moss refuses calls without it); this host does not.

@@ -47,7 +47,9 @@ import tv.danmaku.app.AppBuildConfig;
  */
 public final class PlayerStat {
     // 秘钥
-    static final SecretKeySpec aesKey = new SecretKeySpec(new byte[]{}, "AES");
+    // The key's bytes as the code gives them; the spec is made where the report is encrypted, inside the report's
+    // task, so a key that SecretKeySpec refuses fails that report and not the player thread that starts it.
+    static final byte[] aesKey = {};
     static final IvParameterSpec aesIv = new IvParameterSpec(new byte[]{});
     static final byte[] hmacKey = {};
 
@@ -157,7 +159,7 @@ public final class PlayerStat {
         }
 
         sb.append("&sign=").append(sign);
-        return AES.encryptToBytes(aesKey, aesIv, sb.toString().getBytes(Charset.forName("UTF-8")));
+        return AES.encryptToBytes(new SecretKeySpec(aesKey, "AES"), aesIv, sb.toString().getBytes(Charset.forName("UTF-8")));
     }
 
     private static String readDid(Context context) {
