@@ -1,0 +1,42 @@
+package com.galrator.tv.yst.ui.continuous
+
+import android.widget.TextView
+import com.bilibili.lib.blrouter.BLRouter
+import com.bilibili.lib.blrouter.RouteRequest
+import com.galrator.tv.yst.Host
+import com.galrator.tv.yst.MainApplication
+import com.galrator.tv.yst.api.AutoPlayCard
+import com.galrator.tv.yst.player.facade.viewmodel.CtsViewModel
+import com.galrator.tv.yst.ui.continuous.activity.CtsActivity
+import com.vallevan.cts.CtsIds
+import com.vallevan.lib.route.schemeUri
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import stubserver.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = Host.SCREEN, application = MainApplication::class)
+class UpCtsPageTest {
+
+    // An uploader's continuous-play page opens through /continuous (as the followed list opens it): the uploader's
+    // name shows and the uploader's videos from the server are the play list.
+    @Test
+    fun uploaderPagePlaysTheUploadersVideos() {
+        StubServer.start().use {
+            val host = Host()
+            BLRouter.routeTo(RouteRequest.Builder(schemeUri("/continuous")).extras {
+                put("mid", "501"); put("type", "up"); put("from_spmid", "ott-platform.ott-follow.0.0")
+            }.build(), host.app)
+            host.run(4000)
+            val activity = host.top as CtsActivity
+            assertEquals("Lin Field", activity.findViewById<TextView>(CtsIds.upper_title)!!.text.toString())
+            val list = CtsViewModel.get(activity).getCtsList().map { (it as AutoPlayCard).title }
+            assertEquals(listOf("Morning river walk", "River fishing basics"), list)
+        }
+    }
+}
