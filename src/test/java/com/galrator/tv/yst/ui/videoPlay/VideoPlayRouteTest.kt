@@ -13,13 +13,13 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import stubserver.StubServer
 
-/** The video route opens the player screen, which plays the catalogue's video that the route names. */
+/** The video route opens the player screen, which plays the catalogue's video that the route names to its end. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = Host.SCREEN, application = MainApplication::class)
 class VideoPlayRouteTest {
     @Test
-    fun theRoutedVideoPlays() {
+    fun theRoutedVideoPlaysToItsEnd() {
         StubServer.start().use {
             val host = Host()
             host.route("/videoPlay?bundle_avid=10001")
@@ -33,6 +33,10 @@ class VideoPlayRouteTest {
             assertEquals(4, core.state)
             assertEquals(245_000, core.duration)
             assertTrue(core.currentPosition > at)
+            // From near its end it plays to completion.
+            core.seekTo(242_000)
+            host.run(5000)
+            assertEquals(6, core.state)
         }
     }
 }
