@@ -59,12 +59,13 @@ fun startServer(): StubServer {
 }
 
 /** As [startServer], signed in through the QR code that the stand-in confirms. */
-fun startSignedIn(): StubServer {
-    val server = startServer()
+fun startSignedIn(): StubServer = startServer().also { signIn(it) }
+
+/** Signs in through the QR code that [server] confirms (also under the manifest's app, which sets the rest up). */
+fun signIn(server: StubServer) {
     val qr = BiliPassportApi.arAuthUrlNew(hashMapOf(), "tv")
     server.confirmLogin(qr.authCode)
     BiliAccount.get(RuntimeEnvironment.getApplication()).callQRQuerySignIn(qr.authCode, "", "", "", hashMapOf())
-    return server
 }
 
 /** Signs out (the account is kept a process, and other tests start signed out), then stops the stand-in. */
@@ -78,6 +79,13 @@ fun stopSignedIn(server: StubServer) {
 fun idle(ms: Long = 2000) = repeat((ms / 50).toInt()) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     Thread.sleep(5)
+}
+
+/** The first view under [v] that shows [text]. */
+fun viewWithText(v: View, text: String): View? = when {
+    v is TextView && v.text.toString() == text -> v
+    v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { viewWithText(v.getChildAt(it), text) }
+    else -> null
 }
 
 fun texts(v: View): List<String> = when (v) {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.drakeet.multitype.ItemViewBinder
 import com.facebook.drawee.view.SimpleDraweeView
+import com.galrator.tv.yst.R
 import com.galrator.tv.yst.support.TvUtils
 import com.galrator.tv.yst.support.ViewDebugHelper
 import com.galrator.tv.yst.util.AutoPlayUtils
@@ -46,8 +47,9 @@ abstract class BaseVideoInfoItemBinder(
     abstract val layoutRes: Int
 
     override fun onBindViewHolder(holder: CardHolder, item: ICardInfo) {
-        holder.itemView.setTag(LibViewIds.tag_card_info, item)
-        holder.itemView.setTag(LibViewIds.tag_position, holder.adapterPosition)
+        // Under the names its readers (history, search cards) look them up by.
+        holder.itemView.setTag(R.id.item_data, item)
+        holder.itemView.setTag(R.id.position, holder.adapterPosition)
 
         val cardExtra = item.cardExtra
 

@@ -1,0 +1,32 @@
+package com.galrator.tv.yst.ui.coupon
+
+import com.galrator.tv.yst.Host
+import com.galrator.tv.yst.MainApplication
+import com.galrator.tv.yst.ui.base.signIn
+import com.galrator.tv.yst.ui.base.texts
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import stubserver.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = Host.SCREEN, application = MainApplication::class)
+class CouponActivityTest {
+
+    // The signed-in wallet lists the server's VIP coupons.
+    @Test
+    fun walletListsTheServersCoupons() {
+        StubServer.start().use { server ->
+            val host = Host()
+            signIn(server)
+            val activity = Robolectric.buildActivity(CouponActivity::class.java).setup().get()
+            host.run(3000)
+            assertTrue(texts(activity.window.decorView).containsAll(listOf("Monthly plan", "5 off one month")))
+        }
+    }
+}

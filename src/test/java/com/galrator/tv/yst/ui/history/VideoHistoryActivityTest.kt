@@ -1,0 +1,47 @@
+package com.galrator.tv.yst.ui.history
+
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.fastjson.JSONObject
+import com.galrator.tv.yst.Host
+import com.galrator.tv.yst.MainApplication
+import com.galrator.tv.yst.R
+import com.galrator.tv.yst.ui.base.signIn
+import com.galrator.tv.yst.ui.base.viewWithText
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import stubserver.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = Host.SCREEN, application = MainApplication::class)
+class VideoHistoryActivityTest {
+
+    // The signed-in history lists the server's record; deleting it removes it from the list and from the server.
+    @Test
+    fun aRecordIsListedThenDeleted() {
+        StubServer.start().use { server ->
+            val history = server.answers().collection("history")
+            val video = server.answers().collection("videos").getJSONObject(0)
+            history.add(JSONObject(LinkedHashMap(video)).fluentPutAll(mapOf("oid" to video["aid"], "kid" to video["aid"],
+                "view_at" to 1700000500, "pro" to 30, "business" to "archive")))
+            val host = Host()
+            signIn(server)
+            val activity = Robolectric.buildActivity(VideoHistoryActivity::class.java).setup().get()
+            host.run(3000)
+            val page = activity.supportFragmentManager.fragments.filterIsInstance<HistoryFragment>().first { it.isVisible }
+            val list = page.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+            assertEquals(1, list.adapter!!.itemCount)
+            page.showDeleteDialog(list.getChildAt(0))
+            viewWithText(ShadowDialog.getLatestDialog().window!!.decorView, activity.getString(R.string.confirm))!!.performClick()
+            host.run(2000)
+            assertEquals(0, list.adapter!!.itemCount)
+            assertEquals(0, history.size)
+        }
+    }
+}
