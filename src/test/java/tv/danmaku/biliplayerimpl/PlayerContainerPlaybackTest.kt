@@ -19,6 +19,9 @@ import com.galrator.tv.yst.report.VipQualityProvider
 import com.galrator.tv.yst.support.DeviceInfoProvider
 import com.galrator.tv.yst.support.moss.MossHelper
 import com.galrator.tv.yst.ui.base.startServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -109,6 +112,21 @@ class PlayerContainerPlaybackTest {
             val view = find<DanmakuView>(container.onCreateView(LayoutInflater.from(container.context), null, null))!!
             // The stand-in's comments for the video are at 3 s and 15 s: the first shows once the video passes 3 s.
             until(500, 50) { view.shownDanmakus.any { it.text == "Lovely morning light" } }
+        }
+    }
+
+    @Test
+    fun sentDanmakuIsStoredForTheVideo() {
+        ShadowChoreographer.setPaused(true)
+        startServer().use { server ->
+            val container = play(oneMinute)
+            fun sent() = server.answers().collection("danmaku").map { it as com.alibaba.fastjson.JSONObject }
+                .filter { it.getString("content") == "Hello there" }
+            // Empty text goes nowhere; a comment goes to the server with the video's page and the play time.
+            assertFalse(container.danmakuService.sendDanmaku(container.context, "\n", 1, 25, 0xFFFFFF, "0", null, false))
+            assertTrue(container.danmakuService.sendDanmaku(container.context, "Hello there", 1, 25, 0xFFFFFF, "0", null, false))
+            until(200, 50) { sent().isNotEmpty() }
+            assertEquals(20001L, sent().single().getLongValue("oid"))
         }
     }
 
