@@ -1,6 +1,7 @@
 package com.bilibili.lib.passport
 
 import com.bilibili.api.BiliConfig
+import com.bilibili.lib.account.AuthProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -24,6 +25,10 @@ class PassportStorageTest {
         PassportStorage("bili.passport.storage").writeToken(token, app)
         val file = PassportStorage("bili.passport.storage").getTokenFile(app)
         assertFalse(String(file.readBytes()).contains("stub-access-9001"))
+        // The other processes read the stored token through the auth provider.
+        fun shared() = app.contentResolver.query(AuthProvider.authUri(app), null, null, arrayOf(PassportStorage.tokenColumn), null)
+            ?.use { it.moveToFirst(); it.getString(0) }
+        assertFalse(shared().isNullOrEmpty())
 
         val read = PassportStorage("bili.passport.storage").readToken(app)!!
         assertEquals(token, read)
@@ -32,5 +37,6 @@ class PassportStorageTest {
 
         PassportStorage("bili.passport.storage").clearToken(app)
         assertNull(PassportStorage("bili.passport.storage").readToken(app))
+        assertNull(shared())
     }
 }
