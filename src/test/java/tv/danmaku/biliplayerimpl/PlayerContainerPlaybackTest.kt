@@ -122,8 +122,14 @@ class PlayerContainerPlaybackTest {
             val container = play(oneMinute)
             fun sent() = server.answers().collection("danmaku").map { it as com.alibaba.fastjson.JSONObject }
                 .filter { it.getString("content") == "Hello there" }
-            // Empty text goes nowhere; a comment goes to the server with the video's page and the play time.
+            // Empty text goes nowhere and the player's toast says so for 5 s; a comment goes to the server with the
+            // video's page and the play time.
             assertFalse(container.danmakuService.sendDanmaku(container.context, "\n", 1, 25, 0xFFFFFF, "0", null, false))
+            val root = container.onCreateView(LayoutInflater.from(container.context), null, null)
+            val empty = container.context.getString(tv.danmaku.biliplayerv2.R.string.player_danmaku_input_empty)
+            fun toastShown() = views(root).any { it is android.widget.TextView && it.isShown && it.text.toString() == empty }
+            until(20, 50) { toastShown() }
+            until(200, 50) { !toastShown() }
             assertTrue(container.danmakuService.sendDanmaku(container.context, "Hello there", 1, 25, 0xFFFFFF, "0", null, false))
             until(200, 50) { sent().isNotEmpty() }
             assertEquals(20001L, sent().single().getLongValue("oid"))
