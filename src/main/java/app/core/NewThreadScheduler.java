@@ -2,6 +2,9 @@ package app.core;
 
 import java.util.concurrent.ThreadFactory;
 
+import rx.Scheduler;
+import rx.internal.schedulers.NewThreadWorker;
+
 /**
  * Executes work on a new thread each.
  */
