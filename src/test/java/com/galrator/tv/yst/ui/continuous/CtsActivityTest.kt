@@ -37,6 +37,22 @@ class CtsActivityTest {
         }
     }
 
+    // A tag's card on the tag page opens the tag's continuous play through the same route and plays through the tag's
+    // videos from the server.
+    @Test
+    fun tagContinuousPlayListsTheTagsVideos() {
+        StubServer.start().use {
+            val host = Host()
+            BLRouter.routeTo(RouteRequest.Builder(schemeUri("/continuous")).extras {
+                put("type", "tag"); put("tag_id", "1"); put("name", "river"); put("index", "0"); put("from_spmid", "ott-platform.ott-tag.0.0")
+            }.build(), host.app)
+            host.run(4000)
+            val activity = host.top as CtsActivity
+            val list = CtsViewModel.get(activity).getCtsList().map { (it as AutoPlayDisplay).title }
+            assertEquals(listOf("Morning river walk", "River fishing basics"), list)
+        }
+    }
+
     // A module's play-all opens the region's continuous play through the same route (as the recommend page's play-all
     // does) and plays through that module's videos from the server.
     @Test
