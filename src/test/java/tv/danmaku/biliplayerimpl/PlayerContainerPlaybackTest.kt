@@ -3,6 +3,7 @@ package tv.danmaku.biliplayerimpl
 import android.content.Context
 import android.os.Looper
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
@@ -133,6 +134,30 @@ class PlayerContainerPlaybackTest {
             assertTrue(container.danmakuService.sendDanmaku(container.context, "Hello there", 1, 25, 0xFFFFFF, "0", null, false))
             until(200, 50) { sent().isNotEmpty() }
             assertEquals(20001L, sent().single().getLongValue("oid"))
+        }
+    }
+
+    @Test
+    fun twoFingerDoubleTapTogglesTheDanmaku() {
+        startServer().use {
+            val container = play(oneMinute)
+            val gestures = find<tv.danmaku.biliplayerimpl.gesture.PlayerGestureWidget>(
+                container.onCreateView(LayoutInflater.from(container.context), null, null))!!
+            // A second finger put down twice within 300 ms.
+            fun secondFingerDown(at: Long) = MotionEvent.obtain(0L, at,
+                MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2,
+                arrayOf(MotionEvent.PointerProperties().apply { id = 0 }, MotionEvent.PointerProperties().apply { id = 1 }),
+                arrayOf(MotionEvent.PointerCoords().apply { x = 100f; y = 100f }, MotionEvent.PointerCoords().apply { x = 300f; y = 100f }),
+                0, 0, 1f, 1f, 0, 0, 0, 0)
+            val shown = container.danmakuService.isShown()
+            gestures.dispatchTouchEvent(secondFingerDown(1000))
+            gestures.dispatchTouchEvent(secondFingerDown(1100))
+            until(20) { container.danmakuService.isShown() != shown }
+            // Two taps far apart are not a double tap.
+            gestures.dispatchTouchEvent(secondFingerDown(2000))
+            gestures.dispatchTouchEvent(secondFingerDown(2500))
+            until(20) { true }
+            assertEquals(!shown, container.danmakuService.isShown())
         }
     }
 
