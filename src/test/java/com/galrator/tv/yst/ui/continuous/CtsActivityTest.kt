@@ -1,9 +1,11 @@
 package com.galrator.tv.yst.ui.continuous
 
+import com.alibaba.fastjson.JSONObject
 import com.bilibili.lib.blrouter.BLRouter
 import com.bilibili.lib.blrouter.RouteRequest
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
+import com.galrator.tv.yst.api.AutoPlayCard
 import com.galrator.tv.yst.player.facade.data.AutoPlayDisplay
 import com.galrator.tv.yst.player.facade.viewmodel.CtsViewModel
 import com.galrator.tv.yst.ui.continuous.activity.CtsActivity
@@ -50,6 +52,24 @@ class CtsActivityTest {
             val activity = host.top as CtsActivity
             val list = CtsViewModel.get(activity).getCtsList().map { (it as AutoPlayDisplay).title }
             assertEquals(listOf("Morning river walk", "River fishing basics"), list)
+        }
+    }
+
+    // A watch-later card opens the watch-later continuous play through the same route: the list is the account's
+    // watch-later videos from the server, and play starts at the chosen one.
+    @Test
+    fun watchLaterContinuousPlayStartsAtTheChosenVideo() {
+        StubServer.start().use { server ->
+            val catalogue = server.answers().collection("videos").map { it as JSONObject }
+            server.answers().collection("watch_later").addAll(catalogue.filter { it.getLongValue("aid") in setOf(10002L, 10003L) })
+            val host = Host()
+            BLRouter.routeTo(RouteRequest.Builder(schemeUri("/continuous")).extras {
+                put("type", "watch_later"); put("aid", "10003"); put("card_type", "1"); put("from_spmid", "ott-platform.ott-favorites.0.0")
+            }.build(), host.app)
+            host.run(4000)
+            val viewModel = CtsViewModel.get(host.top as CtsActivity)
+            assertEquals(listOf("Home noodle recipe", "Piano cover: rain song"), viewModel.getCtsList().map { (it as AutoPlayCard).title })
+            assertEquals(1, viewModel.curPlayingVideoPosInList)
         }
     }
 
