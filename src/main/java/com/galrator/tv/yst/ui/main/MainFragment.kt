@@ -167,13 +167,7 @@ class MainFragment : BaseFragment(), View.OnClickListener, View.OnFocusChangeLis
      * lazy keeps one receiver instance, so the object unregistered in onDetach is the one
      * registered in onAttach.
      */
-    private val redDotReceiver by lazy {
-        object : BroadcastReceiver() {
-            override fun onReceive(context: Context?, intent: Intent?) {
-                updateRedDot(true)
-            }
-        }
-    }
+    private val redDotReceiver by lazy { RedDotReceiver(this) }
     private var buyVipRegainView: View? = null
     private val viewModelGenerator = ViewModelGenerator({ activity }, MainViewModel::class.java)
     private val viewModel: MainViewModel? by viewModelGenerator
