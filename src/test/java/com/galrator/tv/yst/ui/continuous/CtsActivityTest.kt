@@ -3,6 +3,8 @@ package com.galrator.tv.yst.ui.continuous
 import com.alibaba.fastjson.JSONObject
 import com.bilibili.lib.blrouter.BLRouter
 import com.bilibili.lib.blrouter.RouteRequest
+import com.bilibili.okretro.ServiceGenerator
+import com.galrator.tv.yst.api.BiliApiApiService
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
 import com.galrator.tv.yst.api.AutoPlayCard
@@ -70,6 +72,25 @@ class CtsActivityTest {
             val viewModel = CtsViewModel.get(host.top as CtsActivity)
             assertEquals(listOf("Home noodle recipe", "Piano cover: rain song"), viewModel.getCtsList().map { (it as AutoPlayCard).title })
             assertEquals(1, viewModel.curPlayingVideoPosInList)
+        }
+    }
+
+    // A favourite's card opens the folder's continuous play through the same route and plays through the folder's
+    // videos, newest favourite first (favourited through the app's API); the stand-in keeps one page, so the request
+    // for the videos before it adds nothing.
+    @Test
+    fun favouritesContinuousPlayListsTheFolder() {
+        StubServer.start().use {
+            val host = Host()
+            val api = ServiceGenerator.createService(BiliApiApiService::class.java)
+            listOf(10001L, 10004L).forEach { api.favorite(1, it, "", 1L, null).execute() }
+            BLRouter.routeTo(RouteRequest.Builder(schemeUri("/continuous")).extras {
+                put("aid", "10001"); put("card_type", "1"); put("type", "favorite"); put("favorite_folder_id", "1")
+                put("name", "Default"); put("from_spmid", "ott-platform.ott-favorites.0.0")
+            }.build(), host.app)
+            host.run(4000)
+            val viewModel = CtsViewModel.get(host.top as CtsActivity)
+            assertEquals(listOf("River fishing basics", "Morning river walk"), viewModel.getCtsList().map { (it as AutoPlayCard).title })
         }
     }
 
