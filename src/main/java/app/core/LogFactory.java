@@ -1,9 +1,13 @@
 package app.core;
 
+import io.opencensus.trace.Span;
+import io.opencensus.trace.SpanBuilder;
+import io.opencensus.trace.Tracing;
+
 import javax.annotation.Nullable;
 
 /**
- * Creates {@link Logger3} instances.
+ * Creates {@link SpanBuilder} instances.
  */
 public abstract class LogFactory {
     /**
@@ -30,7 +34,7 @@ public abstract class LogFactory {
      * @param tag the tag for the logger
      * @param level the base level override, or null if no override is requested
      */
-    public abstract Logger3 create(String tag, @Nullable LogLevel level);
+    public abstract SpanBuilder create(String tag, @Nullable Span level);
 
     /**
      * A default implementation of the log factory.
@@ -40,8 +44,8 @@ public abstract class LogFactory {
          * A null level is passed through unchanged, meaning no level override.
          */
         @Override
-        public Logger3 create(String tag, @Nullable LogLevel level) {
-        	Logger3 logger = Logger3.Factory.create(tag, level);
+        public SpanBuilder create(String tag, @Nullable Span level) {
+        	SpanBuilder logger = Tracing.getTracer().spanBuilderWithExplicitParent(tag, level);
 
             return logger;
         }
