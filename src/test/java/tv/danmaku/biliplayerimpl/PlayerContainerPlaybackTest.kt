@@ -161,6 +161,32 @@ class PlayerContainerPlaybackTest {
         }
     }
 
+    @Test
+    fun qualitySwitchKeepsPlayingFromThePosition() {
+        startServer().use {
+            // The resolver gives the quality asked for (480P when none is), each at its own address.
+            val container = play(object : IResolveTaskProvider {
+                override fun provideMediaSourceResolveTask(context: Context, playableParams: Video.PlayableParams,
+                                                           taskParams: ResolveTaskParams) = object : AbsMediaResourceResolveTask() {
+                    private val qn = playableParams.expectedQuality.takeIf { it > 0 } ?: 32
+                    private val resource = MediaResource(PlayIndex().apply {
+                        mFrom = "vupload"; mQuality = qn
+                        mSegmentList.add(Segment().apply { mUrl = "http://media.example/20001-$qn.mp4"; mDuration = 60_000 })
+                    })
+                    override fun run() { notifyStart(); notifySucceed() }
+                    override fun getResult() = resource
+                    override fun getError(): ErrorInfo? = null
+                }
+            })
+            val core = container.playerCoreService
+            until { core.currentPosition >= 2000 }
+            val at = core.currentPosition
+            container.videoPlayDirectorService.switchQuality(64)
+            until { core.currentQuality == 64 && core.state == 4 }
+            assertTrue(core.currentPosition >= at)
+        }
+    }
+
     /** A minute of video, resolved here rather than by the stand-in. */
     private val oneMinute = object : IResolveTaskProvider {
         override fun provideMediaSourceResolveTask(context: Context, playableParams: Video.PlayableParams,
