@@ -1,0 +1,33 @@
+package com.galrator.tv.yst.ui.index
+
+import android.content.Intent
+import com.galrator.tv.yst.Host
+import com.galrator.tv.yst.MainApplication
+import com.galrator.tv.yst.ui.base.texts
+import com.galrator.tv.yst.ui.index.v2.ZoneIndexActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import stubserver.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = Host.SCREEN, application = MainApplication::class)
+class ZoneIndexActivityTest {
+
+    // The zone index lists the server's seasons of the zone, under the summary of its (unfiltered) labels.
+    @Test
+    fun seasonsOfTheZoneAreListed() {
+        StubServer.start().use {
+            val host = Host()
+            val activity = Robolectric.buildActivity(ZoneIndexActivity::class.java,
+                Intent(host.app, ZoneIndexActivity::class.java).putExtra("bundle_from", "test")).setup().get()
+            host.run(3000)
+            assertTrue(texts(activity.window.decorView).containsAll(listOf("Star Harbour", "Mountain Kitchen", "All、All")))
+        }
+    }
+}
