@@ -1,0 +1,32 @@
+package com.galrator.tv.yst.ui.index
+
+import android.content.Intent
+import com.galrator.tv.yst.Host
+import com.galrator.tv.yst.MainApplication
+import com.galrator.tv.yst.ui.base.texts
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import stubserver.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = Host.SCREEN, application = MainApplication::class)
+class IndexActivityTest {
+
+    // The category index shows the server's filter labels and lists the category's seasons.
+    @Test
+    fun filtersAndSeasonsAreShown() {
+        StubServer.start().use {
+            val host = Host()
+            val activity = Robolectric.buildActivity(IndexActivity::class.java,
+                Intent(host.app, IndexActivity::class.java).putExtra("bundle_from", "test")).setup().get()
+            host.run(3000)
+            assertTrue(texts(activity.window.decorView).containsAll(listOf("Drama", "Documentary", "Star Harbour", "Mountain Kitchen")))
+        }
+    }
+}
