@@ -17,14 +17,22 @@ import stubserver.StubServer
 @Config(qualifiers = Host.SCREEN, application = MainApplication::class)
 class SearchActivityTest {
 
-    // The search page shows the server's hot words beside the keyboard.
+    // The search page shows the server's hot words beside the keyboard; a submitted word lists the matching videos on the
+    // result page, which focus reaches from the keyboard through the hot words.
     @Test
-    fun hotWordsAreShown() {
+    fun hotWordsThenResults() {
         StubServer.start().use {
             val host = Host()
             val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
             host.run(3000)
             assertTrue(texts(activity.window.decorView).containsAll(listOf("Hot", "river", "noodle", "piano")))
+            activity.onQuerySubmitted("river", "")
+            host.run(2000)
+            assertTrue(activity.isActive())
+            host.run(1000)
+            assertTrue(activity.isActive())
+            host.run(2000)
+            assertTrue(texts(activity.window.decorView).contains("Morning river walk"))
         }
     }
 }
