@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import tv.danmaku.biliplayerimpl.PlayerContainer2
 import tv.danmaku.biliplayerv2.ControlContainerConfig
 import tv.danmaku.biliplayerv2.ControlContainerType
@@ -42,6 +43,9 @@ import tv.danmaku.biliplayerv2.service.Video
 class VoiceControlReceiverTest {
     @Test
     fun voiceBroadcastsDriveThePlayingVideo() {
+        // Frames come only as the clock advances: the danmaku engine (on when an earlier test left it on) draws on
+        // every frame and would keep each idle of the looper busy for ever.
+        ShadowChoreographer.setPaused(true)
         startServer().use {
             val app = RuntimeEnvironment.getApplication()
             runCatching { BLRouter.setUp(app) { it.setLauncher(FlagRouteIntentFactory()) } }

@@ -31,6 +31,8 @@ import stubserver.StubServer
 fun startServer(): StubServer {
     val server = StubServer.start()
     val app = RuntimeEnvironment.getApplication()
+    // fastjson reads the app's beans as the Java beans they are written as, as the start's Host does (Start.kt).
+    com.alibaba.fastjson.util.TypeUtils::class.java.getDeclaredField("kotlin_metadata_error").apply { isAccessible = true }.setBoolean(null, true)
     // Installing the app grants INTERNET (moss refuses calls without it); the host does not.
     shadowOf(app).grantPermissions(Manifest.permission.INTERNET)
     BiliContext.attachApplication(app)
