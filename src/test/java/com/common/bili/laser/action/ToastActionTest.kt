@@ -34,6 +34,9 @@ class ToastActionTest {
             Foundation.init(app, BLKV.getBLSharedPreferences(app, File(app.filesDir, "foundation.sp"), true, 8192), Foundation.Options(1))
             BLog.initialize(LogSetting.b(app).a())
             Neurons.initialize(app, NeuronsTest.Runtime())
+            // One laser client a process: another test's keeps that test's application.
+            for (name in listOf("appContext", "laserClient")) LaserManager::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+            (LaserManager::class.java.getDeclaredField("initialized").apply { isAccessible = true }.get(null) as java.util.concurrent.atomic.AtomicBoolean).set(false)
             LaserManager.init(app, object : LaserRuntime.Provider {
                 override fun getActionClasses(): Map<String, Class<out ReportProvider>> = emptyMap()
                 override fun getAppKey() = "key"
