@@ -1,6 +1,7 @@
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 
@@ -262,7 +263,7 @@ public final class StubServer implements AutoCloseable {
         if (type.startsWith("application/x-www-form-urlencoded")) {
             new QueryStringDecoder("?" + new String(body, StandardCharsets.UTF_8)).parameters().forEach((k, v) -> params.put(k, v.get(0)));
         } else if (type.startsWith("application/json") && body.length > 0) {
-            JSON.parseObject(new String(body, StandardCharsets.UTF_8)).forEach((k, v) -> params.put(k, String.valueOf(v)));
+            inputs("", JSON.parseObject(new String(body, StandardCharsets.UTF_8)), params);
         } else if (body.length > 0) {
             // Any other body (an uploaded chunk) is known to the routes by its length and MD5.
             params.put("body_size", String.valueOf(body.length));
@@ -304,6 +305,14 @@ public final class StubServer implements AutoCloseable {
         out.put("ttl", 1);
         out.put(env == null ? "data" : env, data);
         return out;
+    }
+
+    /** A JSON body's fields as inputs; nested ones also by their path ("settings.0.name"). */
+    private static void inputs(String name, Object v, Map<String, String> params) {
+        if (!name.isEmpty()) params.put(name, String.valueOf(v));
+        String at = name.isEmpty() ? "" : name + ".";
+        if (v instanceof JSONObject) ((JSONObject) v).forEach((k, x) -> inputs(at + k, x, params));
+        if (v instanceof JSONArray) for (int i = 0; i < ((JSONArray) v).size(); i++) inputs(at + i, ((JSONArray) v).get(i), params);
     }
 
     private static FullHttpResponse json(HttpResponseStatus status, Object body) {

@@ -5,7 +5,7 @@ package com.vallevan.lib;
  */
 public final class LibViewIds {
     public static final int Q2 = R.id.more_type_tag;
-    public static final int SETTING_ITEM = R.id.setting_item;
+    public static final int SETTING_ITEM = R.id.player_menu_second;
     public static final int ad_qr_animation = R.id.ad_qr_animation;
     public static final int ad_qr_background = R.id.ad_qr_background;
     public static final int ad_qr_image = R.id.ad_qr_image;
