@@ -81,7 +81,6 @@ class ControlContainerService : IControlContainerService {
         if (!showing) {
             showing = true
             view.visibility = View.VISIBLE
-            layouts[type]?.second?.forEach { it.onWidgetActive() }
             visibleObservers.forEach { it.onControlContainerVisibleChanged(true) }
         }
         if (hideDelay && hideEnable) handler.postDelayed(autoHide, AUTO_HIDE_DELAY)
@@ -92,7 +91,6 @@ class ControlContainerService : IControlContainerService {
         if (!showing) return
         showing = false
         holder?.visibility = View.GONE
-        layouts[type]?.second?.forEach { it.onWidgetInactive() }
         visibleObservers.forEach { it.onControlContainerVisibleChanged(false) }
     }
 
@@ -106,14 +104,14 @@ class ControlContainerService : IControlContainerService {
         val view = holder ?: return
         if (type == this.type && layouts.containsKey(type)) return
         val old = layouts[this.type]
-        if (showing) old?.second?.forEach { it.onWidgetInactive() }
+        old?.second?.forEach { it.onWidgetInactive() }
         view.removeAllViews()
         this.type = type
         val layout = layouts[type] ?: inflate(view, type)?.also { layouts[type] = it }
         layout?.let {
             (it.first.parent as? ViewGroup)?.removeView(it.first)
             view.addView(it.first)
-            if (showing) it.second.forEach { widget -> widget.onWidgetActive() }
+            it.second.forEach { widget -> widget.onWidgetActive() }
         }
         editHandler?.editController(playerContainer.functionWidgetService, type)
         stateObservers.forEach { it.onControlContainerChanged(type, getScreenModeType()) }

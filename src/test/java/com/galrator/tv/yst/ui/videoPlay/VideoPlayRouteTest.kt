@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import stubserver.StubServer
 
-/** The video route opens the player screen, which plays the catalogue's video that the route names to its end. */
+/** The video route opens the player screen, which plays the catalogue's video that the route names to its end; the remote pauses it. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = Host.SCREEN, application = MainApplication::class)
@@ -37,6 +37,23 @@ class VideoPlayRouteTest {
             core.seekTo(242_000)
             host.run(5000)
             assertEquals(6, core.state)
+        }
+    }
+
+    /** The remote's centre key pauses the playing video with the control bar hidden, and resumes it. */
+    @Test
+    fun theRemotesCentreKeyPausesAndResumes() {
+        StubServer.start().use {
+            val host = Host()
+            host.route("/videoPlay?bundle_avid=10001")
+            val activity = host.top as VideoPlayActivity
+            val player = activity.supportFragmentManager.fragments.filterIsInstance<PlayerFragment>().single()
+            val core = PlayerFragment.getPlayerContainer(player)!!.playerCoreService
+            assertEquals(4, core.state)
+            host.press("DPAD_CENTER")
+            assertEquals(5, core.state)
+            host.press("DPAD_CENTER")
+            assertEquals(4, core.state)
         }
     }
 }
