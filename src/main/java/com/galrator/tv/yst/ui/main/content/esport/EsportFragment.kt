@@ -844,7 +844,8 @@ class EsportFragment : BaseMvpFragment<EsportView, EsportPresenter>(), IMainPage
         }
     }
 
-    private fun getFeedFragment(): Fragment? = childFragmentManager.findFragmentByTag(mFeedFragmentTag)
+    // The pager hides a page before attaching it: no feed yet then.
+    private fun getFeedFragment(): Fragment? = if (isAdded) childFragmentManager.findFragmentByTag(mFeedFragmentTag) else null
 
     private fun resetState() {
         mHasError = false

@@ -1148,6 +1148,8 @@ class OGVV3Fragment : BaseMvpFragment<OGVContentView, OGVContentPresenter>(),
         super.setUserVisibleCompat(visible)
 
         isUserVisible = visible
+        // The pager hides a page before its view is made: nothing to stop or start yet.
+        if (binding == null) return
         if (!isUserVisible) {
             binding!!.mPlayView.stopPlaying()
             binding!!.flipperAdapterView.stopFlippingIfActive()
