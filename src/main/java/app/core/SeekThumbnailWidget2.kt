@@ -380,9 +380,9 @@ class SeekThumbnailWidget2(context: Context) : AbsFunctionWidget(context), Progr
         super.onWidgetDismiss()
         val serviceManager = mPlayerContainer.playerServiceManager
         val descriptor = PlayerServiceManager.ServiceDescriptor.obtain(SeekService::class.java)
-        serviceManager.unbindService(descriptor, seekServiceClient)
-        // The !! throws if unbinding has already cleared the client's service.
+        // Unbinding clears the client's service, so the listener is removed first.
         seekServiceClient.service!!.unregisterProgressListener(this)
+        serviceManager.unbindService(descriptor, seekServiceClient)
     }
 
     override fun onWidgetShow() {
