@@ -36,6 +36,8 @@ public final class Answers {
         public final JSONObject route;
         /** Further messages that a stream sends after this answer ("also"). */
         public JSONArray also;
+        /** Reply headers ("headers", filled; "$code" is this answer's code). */
+        public JSONObject headers;
 
         Answer(int code, String message, Object data, JSONObject route) {
             this.code = code;
@@ -111,6 +113,24 @@ public final class Answers {
 
     /** Answers one call of the route; params gives the request's inputs by name. */
     public synchronized Answer answer(JSONObject route, Function<String, String> params) {
+        Answer answer = answerOf(route, params);
+        if (route.containsKey("headers")) {
+            JSONObject ctx = new JSONObject();
+            ctx.put("code", answer.code);
+            answer.headers = (JSONObject) render(route.get("headers"), ctx, params, null);
+        }
+        return answer;
+    }
+
+    private Answer answerOf(JSONObject route, Function<String, String> params) {
+        // "known": inputs that must equal one of the filled values (a key the data holds), else "unknownCode".
+        JSONObject known = route.getJSONObject("known");
+        if (known != null) for (Map.Entry<String, Object> e : known.entrySet()) {
+            Object values = render(e.getValue(), new JSONObject(), params, null);
+            if (!((JSONArray) values).contains(params.apply(e.getKey()))) {
+                return new Answer(route.getIntValue("unknownCode"), "unknown " + e.getKey(), null, route);
+            }
+        }
         String op = route.getString("op");
         JSONObject ctx = new JSONObject();
         Object data;
@@ -364,6 +384,7 @@ public final class Answers {
             if (s.equals("$items")) return ctx.get("items");
             if (s.equals("$total")) return ctx.get("total");
             if (s.equals("$item")) return copy(item);
+            if (s.equals("$code")) return ctx.get("code");
             if (s.equals("$now")) return System.currentTimeMillis() / 1000;
             if (s.equals("$serial")) return serial.incrementAndGet();
             if (s.startsWith("$i.")) return copy(item == null ? null : path(item, s.substring(3)));

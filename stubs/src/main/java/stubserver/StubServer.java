@@ -294,7 +294,9 @@ public final class StubServer implements AutoCloseable {
         }
         Object out = envelope(route.getString("env"), a.code, a.message, a.data);
         if (route.containsKey("top")) ((JSONObject) out).putAll(route.getJSONObject("top"));
-        return json(HttpResponseStatus.OK, out);
+        FullHttpResponse res = json(HttpResponseStatus.OK, out);
+        if (a.headers != null) a.headers.forEach((k, v) -> res.headers().set(k, String.valueOf(v)));
+        return res;
     }
 
     private static Object envelope(String env, int code, String message, Object data) {

@@ -58,9 +58,11 @@ class GuestAccessKeyInterceptor : Interceptor {
                 if (passThroughPaths.contains(request.url().encodedPath())) return response
                 if ("GET" == request.method()) {
                     request = rewriteQueryAccessKey(request, accessKey)
+                    response.close()
                     return chain.proceed(request)
                 } else if ("POST" == request.method()) {
                     request = rewriteBodyAccessKey(request, accessKey)
+                    response.close()
                     return chain.proceed(request)
                 }
             }
