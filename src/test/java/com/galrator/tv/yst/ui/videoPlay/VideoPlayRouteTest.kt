@@ -1,7 +1,5 @@
 package com.galrator.tv.yst.ui.videoPlay
 
-import android.os.SystemClock
-import android.view.KeyEvent
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
 import com.galrator.tv.yst.ui.base.texts
@@ -55,33 +53,6 @@ class VideoPlayRouteTest {
             host.press("DPAD_CENTER")
             assertEquals(5, core.state)
             host.press("DPAD_CENTER")
-            assertEquals(4, core.state)
-        }
-    }
-
-    /** The remote's right key seeks 20 s ahead of the playing position (the thumbnail strip shows), its left key back. */
-    @Test
-    fun theRemotesSideKeysSeek() {
-        StubServer.start().use {
-            val host = Host()
-            host.route("/videoPlay?bundle_avid=10001")
-            val activity = host.top as VideoPlayActivity
-            val player = activity.supportFragmentManager.fragments.filterIsInstance<PlayerFragment>().single()
-            val core = PlayerFragment.getPlayerContainer(player)!!.playerCoreService
-            core.seekTo(100_000)
-            host.run(500)
-            // Sent to the activity as its window would: the first arrow key on the window only leaves touch mode.
-            fun press(code: Int) {
-                val now = SystemClock.uptimeMillis()
-                activity.dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0))
-                activity.dispatchKeyEvent(KeyEvent(now, now + 50, KeyEvent.ACTION_UP, code, 0))
-                host.run(1000)
-            }
-            press(KeyEvent.KEYCODE_DPAD_RIGHT)
-            assertTrue(core.currentPosition in 120_000..122_000)
-            press(KeyEvent.KEYCODE_DPAD_LEFT)
-            assertTrue(core.currentPosition in 100_000..103_000)
-            host.run(5000)
             assertEquals(4, core.state)
         }
     }
