@@ -60,6 +60,20 @@ class Start {
 }
 
 /**
+ * fastjson as the app sees it. It takes a class with kotlin.Metadata and more than one constructor as a Kotlin bean and
+ * never uses its no-arg constructor: it would build the app's Parcelable beans (Cid, AutoPlayCard, ...) through their
+ * Parcel constructor and fail. Without that mark (as in a minified build) it reads them as the Java beans they are
+ * written as (no-arg constructor, @JSONField setters); its Kotlin detection is off here. On Android every
+ * setAccessible succeeds; on this host's JDK one refused for a JDK class (in an earlier test) turns fastjson's off for
+ * the process, and package-private beans (the player's MenuItemV2) can no longer be built: it is turned back on.
+ */
+fun fastjsonAsInTheApp() {
+    val utils = com.alibaba.fastjson.util.TypeUtils::class.java
+    utils.getDeclaredField("kotlin_metadata_error").apply { isAccessible = true }.setBoolean(null, true)
+    utils.getDeclaredField("setAccessibleEnable").apply { isAccessible = true }.setBoolean(null, true)
+}
+
+/**
  * The host's part of a start under Robolectric: creates the app from the manifest (on first use, so the servers'
  * stand-in runs first), starts the activities that the app asks for, finishes those that finish, runs the main
  * looper, sends remote keys through the focused window, and shows what is on the screen.
@@ -69,11 +83,7 @@ class Host {
         // Frames come as the host's clock advances: a frame callback that posts itself again (the block monitor's)
         // would otherwise keep every idle of the main looper busy for ever.
         ShadowChoreographer.setPaused(true)
-        // fastjson takes a class with kotlin.Metadata and more than one constructor as a Kotlin bean and never uses its
-        // no-arg constructor: it would build the app's Parcelable beans (Cid, AutoPlayCard, ...) through their Parcel
-        // constructor and fail. Without that mark (as in a minified build) it reads them as the Java beans they are
-        // written as (no-arg constructor, @JSONField setters); its Kotlin detection is off here.
-        com.alibaba.fastjson.util.TypeUtils::class.java.getDeclaredField("kotlin_metadata_error").apply { isAccessible = true }.setBoolean(null, true)
+        fastjsonAsInTheApp()
     }
 
     // Installing the app grants its normal permissions (INTERNET: moss refuses calls without it); this host does not.

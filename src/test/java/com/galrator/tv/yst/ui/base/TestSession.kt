@@ -31,11 +31,7 @@ import stubserver.StubServer
 fun startServer(): StubServer {
     val server = StubServer.start()
     val app = RuntimeEnvironment.getApplication()
-    // fastjson reads the app's beans as the Java beans they are written as, as the start's Host does (Start.kt).
-    com.alibaba.fastjson.util.TypeUtils::class.java.getDeclaredField("kotlin_metadata_error").apply { isAccessible = true }.setBoolean(null, true)
-    // On Android every setAccessible succeeds; on this host's JDK one refused for a JDK class (in an earlier test) turns
-    // fastjson's off for the process, and package-private beans (the player's MenuItemV2) can no longer be built.
-    com.alibaba.fastjson.util.TypeUtils::class.java.getDeclaredField("setAccessibleEnable").apply { isAccessible = true }.setBoolean(null, true)
+    com.galrator.tv.yst.fastjsonAsInTheApp()
     // Installing the app grants INTERNET (moss refuses calls without it); the host does not.
     shadowOf(app).grantPermissions(Manifest.permission.INTERNET)
     BiliContext.attachApplication(app)
