@@ -12,6 +12,8 @@ import com.galrator.tv.yst.api.bangumi.uniform.BangumiUniformSeason
 import com.galrator.tv.yst.api.interactiondb.InteractionDolby
 import com.galrator.tv.yst.api.interactiondb.InteractionDolbyService
 import com.galrator.tv.yst.player.datasource.TvPlayableParams
+import com.galrator.tv.yst.player.event.PlayerV2EventManager
+import com.galrator.tv.yst.player.event.PlayerV2EventReceiver
 import com.galrator.tv.yst.player.facade.other.QuietApiCallback
 import com.galrator.tv.yst.player.facade.viewmodel.CollectionResult
 import com.galrator.tv.yst.player.facade.viewmodel.PlayerViewModel
@@ -229,6 +231,9 @@ class PlayerMenuService : PlayerServiceExtensions3 {
     }
 
     private val hideWidgetTask = Runnable { hideFunctionWidgetOf() }
+
+    /** The control bar's up/down keys ask for the menu by this event (PlayerSeekControlWidget). */
+    private val showMenuReceiver = PlayerV2EventReceiver { _, _ -> showMenu() }
 
     /**
      * False when the widget has never been shown.
@@ -531,6 +536,7 @@ class PlayerMenuService : PlayerServiceExtensions3 {
 
     override fun onStart(bundle: PlayerSharingBundle?) {
         stopped = false
+        PlayerV2EventManager.register(showMenuReceiver, "BasePlayerEventShowMenuWidget")
         // Registration is deferred 1000 ms on handler 0. registerEventReceiver checks stopped, so
         // an onStop that lands inside that delay prevents a late registration.
         HandlerThreads.getHandler(0).postDelayed({ registerEventReceiver() }, 1000L)
@@ -560,6 +566,7 @@ class PlayerMenuService : PlayerServiceExtensions3 {
         // Unregistering here, then setting stopped, also covers a registration still pending from
         // onStart.
         currentEventBus?.unregister(playerEventReceiver)
+        PlayerV2EventManager.unregister(showMenuReceiver)
         stopped = true
         playerContainer.videoPlayDirectorService.videoPlayEventCenter.apply {
             removeVideoResolveListener(videoEventListener)

@@ -143,7 +143,8 @@ class NormalVideoPlayHandler : VideoPlayHandler() {
     private fun saveProgress() {
         val params = currentParams() ?: return
         val position = mPlayerContainer.playerCoreService.currentPosition
-        if (position > 0) historyStorage?.write(params.id(), MediaHistoryEntry(position))
+        // A completed item keeps the end mark that onCompleted wrote.
+        if (position > 0 && mPlayerContainer.playerCoreService.state != 6) historyStorage?.write(params.id(), MediaHistoryEntry(position))
     }
 
     private fun currentParams(): Video.PlayableParams? {

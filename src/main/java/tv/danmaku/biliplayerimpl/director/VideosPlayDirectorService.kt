@@ -43,6 +43,7 @@ class VideosPlayDirectorService : IVideosPlayDirectorService {
             val handler = currentHandler ?: return
             if (handler.onPreCompleted()) return
             handler.onCompleted()
+            if (willAutoPlayNext()) playNext(false)
             if (!handler.hasNext() && !hasNext()) dispatcher.dispatchAllVideoCompleted()
         }
     }

@@ -102,7 +102,8 @@ class FunctionWidgetService : AbsFunctionWidgetService() {
             widget.updateConfiguration(configuration)
         }
         val showTime = (widgetConfigs[token] ?: widget.getFunctionWidgetConfig()).showTimeLength
-        if (showTime > 0) handler.postDelayed({ hideWidget(token) }, showTime)
+        // A length past the clock's range (a tip's Long.MAX_VALUE - 1) keeps the widget until it is hidden.
+        if (showTime > 0 && showTime <= Long.MAX_VALUE - android.os.SystemClock.uptimeMillis()) handler.postDelayed({ hideWidget(token) }, showTime)
     }
 
     /** The layout type names the edges the widget keeps to: 8 bottom, 16 center, 32 right; 0 fills. */

@@ -260,7 +260,7 @@ public final class ViewIds {
     public static final int tv_ugc_title = R.id.tv_ugc_title;
     public static final int TV_YST_ITEM_PLAYER_MENU_SUBTITLE = R.id.tv_yst_item_player_menu_subtitle;
     public static final int TV_YST_ITEM_PLAYER_MENU_TITLE = R.id.tv_yst_item_player_menu_title;
-    public static final int TV_YST_ITEM_PLAYER_SECOND_MENU_TITLE = R.id.title;
+    public static final int TV_YST_ITEM_PLAYER_SECOND_MENU_TITLE = R.id.item_title;
     public static final int tvBackHome = R.id.tv_back_home;
     public static final int tvDotTip = R.id.tvDotTip;
     public static final int tvErrorTipContent = R.id.tv_error_tip_content;

@@ -254,6 +254,7 @@ class PreviewTipService : IPlayerService, PageListShowingListener, PlayerStateOb
             lifecycleObserver, LifecycleState.ACTIVITY_RESUME, LifecycleState.ACTIVITY_PAUSE
         )
         playerContainer?.functionWidgetService?.addOnWidgetStateChangeListener(widgetStateListener)
+        playerContainer?.playerCoreService?.registerState(this, 4, 6, 7, 8)
         playerContainer?.controlContainerService?.registerControlContainerVisible(
             controlVisibleObserver
         )
@@ -267,6 +268,7 @@ class PreviewTipService : IPlayerService, PageListShowingListener, PlayerStateOb
     override fun onStop() {
         playerContainer?.activityStateService?.unregisterLifecycle(lifecycleObserver)
         playerContainer?.functionWidgetService?.removeOnWidgetStateChangeListener(widgetStateListener)
+        playerContainer?.playerCoreService?.unregisterState(this)
         playerContainer?.controlContainerService?.unregisterControlContainerVisible(
             controlVisibleObserver
         )

@@ -417,6 +417,8 @@ class VideoCompletionService : SharedParamsService, PlayerV2EventReceiver, LogPa
             if (isFromSpecialPage() && action == PREF_CONTENT_SPECIAL) {
                 val target = if (currentIndex < 0) 0 else currentIndex
                 switchToPage(target, auto = false)
+                // switchToPage only moves the index and its events: the ended item plays again from its start.
+                playerContainer.videoPlayDirectorService?.replayCurrentVideoItem()
                 switchMode = 3
                 return
             } else {

@@ -182,6 +182,12 @@ open class PlayerUniteWidgetProxy<T>(private val real: SecondaryWidget<T>) : Pan
         }
         val isConfirm = keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER ||
             keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER
+        // On the bottom list (a season's episodes, related videos) left/right step its cards and a confirm goes to the
+        // focused card, which plays it (the seek bar's handler would seek or pause instead).
+        val bottom = widget?.getMBottomView()?.takeIf { it.hasFocus() }
+        if (bottom != null && (isConfirm || keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT)) {
+            return (if (isConfirm) bottom.findFocus() else bottom).dispatchKeyEvent(event)
+        }
         if (!isConfirm) return false
         val focused = focusOwner?.findFocus() ?: widget?.findFocus()
         val item = focused?.tag as? PanelConfig ?: return false

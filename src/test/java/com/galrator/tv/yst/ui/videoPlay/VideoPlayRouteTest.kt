@@ -1,10 +1,21 @@
 package com.galrator.tv.yst.ui.videoPlay
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.alibaba.fastjson.JSONObject
+import com.bilibili.lib.account.BiliAccount
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
+import com.galrator.tv.yst.player.datasource.TvPlayableParams
+import com.galrator.tv.yst.preference.TvPreferenceHelper
+import com.galrator.tv.yst.ui.base.signIn
+import com.galrator.tv.yst.ui.pay.PayActivity
 import com.galrator.tv.yst.ui.base.texts
 import com.galrator.tv.yst.video.controller.PlayerFragment
+import com.vallevan.lib.LibViewIds
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,48 +23,218 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import stubserver.StubServer
+import tv.danmaku.biliplayerv2.IPlayerContainer
 
-/** The video route opens the player screen, which plays the catalogue's video that the route names to its end; the remote pauses it. */
+/** The video route opens the player screen, which plays the catalogue's video that the route names to its end; the remote drives it. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = Host.SCREEN, application = MainApplication::class)
 class VideoPlayRouteTest {
+    private lateinit var server: StubServer
+
     @Test
-    fun theRoutedVideoPlaysToItsEnd() {
-        StubServer.start().use {
-            val host = Host()
-            host.route("/videoPlay?bundle_avid=10001")
-            val activity = host.top as VideoPlayActivity
-            assertTrue(host.roots().flatMap { texts(it) }.contains("Morning river walk"))
-            val player = activity.supportFragmentManager.fragments.filterIsInstance<PlayerFragment>().single()
-            val core = PlayerFragment.getPlayerContainer(player)!!.playerCoreService
-            // The stand-in's video 10001 is 245 s long; it plays on.
-            val at = core.currentPosition
-            host.run(2000)
+    fun theRoutedVideoPlaysToItsEnd() = playing { host, player ->
+        val core = player.playerCoreService
+        assertTrue(host.roots().flatMap { texts(it) }.contains("Morning river walk"))
+        // The stand-in's video 10001 is 245 s long; it plays on.
+        val at = core.currentPosition
+        host.run(2000)
+        assertEquals(4, core.state)
+        assertEquals(245_000, core.duration)
+        assertTrue(core.currentPosition > at)
+        // From near its end it plays to completion.
+        core.seekTo(242_000)
+        host.run(5000)
+        assertEquals(6, core.state)
+    }
+
+    /** The remote's centre key pauses the playing video with the control bar hidden (the bar shows), and resumes it. */
+    @Test
+    fun theRemotesCentreKeyPausesAndResumes() = playing { host, player ->
+        val core = player.playerCoreService
+        assertEquals(4, core.state)
+        host.press("DPAD_CENTER")
+        assertEquals(5, core.state)
+        // While the bar shows, the centre key is its focused entry's; once the bar hides, it resumes.
+        host.run(6000)
+        host.press("DPAD_CENTER")
+        assertEquals(4, core.state)
+    }
+
+    /** The remote's right key seeks 20 s ahead of the playing position (the thumbnail strip shows), its left key back. */
+    @Test
+    fun theRemotesSideKeysSeek() = playing { host, player ->
+        val core = player.playerCoreService
+        core.seekTo(100_000)
+        assertTrue(seeked { core.currentPosition in 100_000..101_000 })
+        host.press("DPAD_RIGHT")
+        assertTrue(seeked { core.currentPosition in 120_000..122_000 })
+        host.press("DPAD_LEFT")
+        assertTrue("${core.currentPosition}", seeked { core.currentPosition in 100_000..103_000 })
+        host.run(5000)
+        assertEquals(4, core.state)
+    }
+
+    /** The player's menu opens on the down key only while the control bar shows; its quality page switches the stream. */
+    @Test
+    fun theQualityMenuSwitchesTheStream() = playing { host, player ->
+        val core = player.playerCoreService
+        // The stand-in offers 720P and 480P; the player asks for 720P.
+        assertEquals(64, core.currentQuality)
+        host.press("DPAD_DOWN")
+        assertFalse(menuShows(host))
+        host.press("DPAD_CENTER")
+        assertTrue(player.controlContainerService.isShowing)
+        host.press("DPAD_DOWN")
+        assertTrue(menuShows(host))
+        // Up enters the quality page at 720P; right moves to 480P; centre chooses it.
+        listOf("DPAD_UP", "DPAD_RIGHT", "DPAD_CENTER").forEach { host.press(it) }
+        host.run(2000)
+        assertEquals(32, core.currentQuality)
+        assertEquals(4, core.state)
+    }
+
+    /** The menu's speed page sets the playing speed. */
+    @Test
+    fun theSpeedMenuSetsThePlayingSpeed() = playing { host, player ->
+        // Centre shows the bar, down opens the menu, right goes to the speed page, up enters it at 1.0X.
+        listOf("DPAD_CENTER", "DPAD_DOWN", "DPAD_RIGHT", "DPAD_UP", "DPAD_RIGHT", "DPAD_CENTER").forEach { host.press(it) }
+        assertEquals(1.25f, player.playerCoreService.getPlaySpeed())
+    }
+
+    /** The menu's play-mode page set to single loop replays a single video from its start at its end. */
+    @Test
+    fun singleLoopReplaysTheVideoAtItsEnd() = playing { host, player ->
+        val core = player.playerCoreService
+        try {
+            // Centre shows the bar, down opens the menu, right twice goes to the play-mode page, up enters it at
+            // "autoplay", right moves to "single loop", centre chooses it.
+            listOf("DPAD_CENTER", "DPAD_DOWN", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_UP", "DPAD_RIGHT", "DPAD_CENTER").forEach { host.press(it) }
+            assertEquals(1, TvPreferenceHelper.getPlayLoopStrategy(host.app))
+            // The first centre paused the video; once the menu and bar hide, centre resumes it.
+            host.run(6000)
+            host.press("DPAD_CENTER")
             assertEquals(4, core.state)
-            assertEquals(245_000, core.duration)
-            assertTrue(core.currentPosition > at)
-            // From near its end it plays to completion.
             core.seekTo(242_000)
+            assertTrue(seeked { core.currentPosition >= 242_000 })
             host.run(5000)
-            assertEquals(6, core.state)
+            assertEquals(4, core.state)
+            assertTrue("${core.currentPosition}", core.currentPosition < 5_000)
+        } finally {
+            TvPreferenceHelper.setPlayLoopStrategy(host.app, 0)
         }
     }
 
-    /** The remote's centre key pauses the playing video with the control bar hidden, and resumes it. */
+    /** The menu's "more" page switches the danmaku off and on again; its entry tells which. */
     @Test
-    fun theRemotesCentreKeyPausesAndResumes() {
+    fun theMoreMenuSwitchesTheDanmaku() = playing { host, player ->
+        val danmaku = player.danmakuService
+        assertTrue(danmaku.isShown)
+        // Centre shows the bar, down opens the menu, right three times goes to the more page, up enters it at the danmaku entry.
+        listOf("DPAD_CENTER", "DPAD_DOWN", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_UP", "DPAD_CENTER").forEach { host.press(it) }
+        assertFalse(danmaku.isShown)
+        assertTrue(host.roots().flatMap { shownTexts(it) }.contains("弹幕已关"))
+        host.press("DPAD_CENTER")
+        assertTrue(danmaku.isShown)
+        assertTrue(host.roots().flatMap { shownTexts(it) }.contains("弹幕已开"))
+    }
+
+    /** A serial's part that ends hands on to the next part, which plays. */
+    @Test
+    fun aSerialPlaysOnIntoItsNextPart() = playing("/videoPlay?bundle_serial_id=801") { host, player ->
+        val core = player.playerCoreService
+        assertEquals(10001L, playingAvid(player))
+        core.seekTo(242_000)
+        host.run(5000)
+        assertEquals(10004L, playingAvid(player))
+        assertEquals(903_000, core.duration)
+        assertEquals(4, core.state)
+    }
+
+    /** The remote's down key, with the control bar hidden, skips to the serial's next part. */
+    @Test
+    fun theDownKeyPlaysTheNextPart() = playing("/videoPlay?bundle_serial_id=801") { host, player ->
+        host.press("DPAD_DOWN")
+        assertEquals(10004L, playingAvid(player))
+        assertEquals(4, player.playerCoreService.state)
+    }
+
+    /** While it plays, the signed-in account's history on the server gets the video at its position; opened again, it resumes there. */
+    @Test
+    fun thePlayIsReportedToTheHistoryAndResumesOnReturn() = playing(signedIn = true) { host, player ->
+        player.playerCoreService.seekTo(60_000)
+        host.run(12_000)
+        fun progress() = server.answers().collection("history").map { it as JSONObject }.single { it.getLongValue("aid") == 10001L }.getIntValue("pro")
+        assertTrue(progress() in 60..72)
+        // Leaving the screen reports where it was left.
+        val left = player.playerCoreService.currentPosition / 1000
+        host.top!!.finish()
+        host.run(1000)
+        assertTrue(progress() in left - 1..left + 1)
+        host.route("/videoPlay?bundle_avid=10001")
+        assertTrue(player(host).playerCoreService.currentPosition / 1000 >= left)
+        assertEquals(4, player(host).playerCoreService.state)
+    }
+
+    /** A paid episode plays as a preview; at the preview's end the purchase page opens on an order that stays unpaid. */
+    @Test
+    fun thePreviewsEndOpensThePurchase() = playing("/videoPlay?bundle_season_id=3002&bundle_jump_ep_id=40021", signedIn = true) { host, player ->
+        val core = player.playerCoreService
+        assertEquals(1, core.mediaResource!!.preview)
+        core.seekTo(117_000)
+        host.run(6000)
+        assertTrue(host.top is PayActivity)
+        val order = server.answers().collection("orders").map { it as JSONObject }.single()
+        assertEquals(3002, order.getIntValue("season_id"))
+        assertEquals("PAYING", order.getString("state"))
+    }
+
+    /**
+     * A paid episode's preview shows its purchase tip at the bottom once it plays on with the control bar gone: the
+     * tip comes after a play state (here: paused and resumed by the centre key) when the bar hides.
+     */
+    @Test
+    fun thePreviewShowsItsPurchaseTip() = playing("/videoPlay?bundle_season_id=3002&bundle_jump_ep_id=40021", signedIn = true) { host, player ->
+        fun tipShows() = host.roots().mapNotNull { it.findViewById<TextView>(LibViewIds.yst_preview_tip_guide_tv) }.any { it.isShown }
+        host.run(6000)
+        host.press("DPAD_CENTER")
+        host.run(6000)
+        host.press("DPAD_CENTER")
+        assertEquals(4, player.playerCoreService.state)
+        assertFalse(tipShows())
+        host.run(6000)
+        assertTrue(tipShows())
+    }
+
+    /**
+     * Opens [route] on the stand-in's data ([signedIn]: as the stand-in's account), runs [test] on the playing player,
+     * then leaves the screen (its player stops) and signs out.
+     */
+    private fun playing(route: String = "/videoPlay?bundle_avid=10001", signedIn: Boolean = false, test: (Host, IPlayerContainer) -> Unit) {
         StubServer.start().use {
+            server = it
             val host = Host()
-            host.route("/videoPlay?bundle_avid=10001")
-            val activity = host.top as VideoPlayActivity
-            val player = activity.supportFragmentManager.fragments.filterIsInstance<PlayerFragment>().single()
-            val core = PlayerFragment.getPlayerContainer(player)!!.playerCoreService
-            assertEquals(4, core.state)
-            host.press("DPAD_CENTER")
-            assertEquals(5, core.state)
-            host.press("DPAD_CENTER")
-            assertEquals(4, core.state)
+            if (signedIn) signIn(it)
+            host.route(route)
+            try {
+                test(host, player(host))
+            } finally {
+                while (host.top != null) host.top!!.finish().also { host.run(1000) }
+                if (signedIn) runCatching { BiliAccount.get(host.app).logoutNew(true, hashMapOf()) }
+            }
         }
     }
+
+    private fun player(host: Host) =
+        PlayerFragment.getPlayerContainer((host.top as VideoPlayActivity).supportFragmentManager.fragments.filterIsInstance<PlayerFragment>().single())!!
+
+    /** The player context seeks on its own work thread: waits (in real time, the screen's clock stands) until [at] holds. */
+    private fun seeked(at: () -> Boolean): Boolean = (0 until 100).any { at() || false.also { Thread.sleep(20) } }
+
+    private fun playingAvid(player: IPlayerContainer) = (player.videoPlayDirectorService.currentPlayableParamsV2 as TvPlayableParams).avid
+
+    private fun menuShows(host: Host) = host.roots().flatMap { shownTexts(it) }.containsAll(listOf("清晰度", "倍速"))
+
+    private fun shownTexts(v: View): List<String> = if (!v.isShown) emptyList() else texts(v).takeIf { v is TextView }
+        ?: (0 until ((v as? ViewGroup)?.childCount ?: 0)).flatMap { shownTexts((v as ViewGroup).getChildAt(it)) }
 }

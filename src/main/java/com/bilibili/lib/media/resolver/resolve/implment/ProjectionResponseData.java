@@ -368,6 +368,7 @@ public class ProjectionResponseData extends MediaResponseData {
             JSONObject vodIndex = new JSONObject();
             vodIndex.put("video_list", qualityArrayN);
             result.put("degrade_type", degradeType);
+            result.put("is_preview", isPreview);
             result.put("vod_index", vodIndex);
             result.put("resolved_index", resolveIndex);
             result.put("fnval", fnval);

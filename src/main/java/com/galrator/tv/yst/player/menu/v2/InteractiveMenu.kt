@@ -35,15 +35,17 @@ class InteractiveMenu @JvmOverloads constructor(
 ) : InteractiveMenuBase() {
 
     /**
-     * Returns null when no activity is attached. Only a BiliVideoDetail can be liked; other
-     * parameter types do nothing.
+     * Returns null when no activity is attached. A BiliVideoDetail or the player's AutoPlayCard can
+     * be liked; other parameter types do nothing.
      */
     override fun showLikeMenu(): Any? {
         return activity?.let {
             BLog.i("InteractiveView", "doLike")
             val params = videoParamsSupplier.invoke()
-            if (params is BiliVideoDetail) {
-                PlayerViewModel.get(it).doLike(activity, params, InteractiveMenuBase.REQUEST_LOGIN_TURN_BACK_LIKE)
+            when (params) {
+                is BiliVideoDetail -> PlayerViewModel.get(it).doLike(activity, params, InteractiveMenuBase.REQUEST_LOGIN_TURN_BACK_LIKE)
+                is AutoPlayCard -> PlayerViewModel.get(it).doLike(activity, params, InteractiveMenuBase.REQUEST_LOGIN_TURN_BACK_LIKE)
+                else -> Unit
             }
         }
     }

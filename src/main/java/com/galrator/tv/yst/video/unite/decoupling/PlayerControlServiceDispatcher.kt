@@ -175,7 +175,8 @@ class PlayerControlServiceDispatcher: UniteControlService, PageListShowingListen
      * the panel. delay is how long before the shown panel hides again (negative: no hide is scheduled).
      */
     fun changeState(state: Int, delay: Long) {
-        val widget = controlWidget as? PlayerControlWidget ?: return
+        // The unite bar keeps the back press's window (1) as its first exit state: its bottom list shows, focused.
+        val widget = controlWidget as? PlayerControlWidget ?: return controlWidget?.changeShowExitState(if (state == 1) 1 else 0) ?: Unit
         if (state == 0) {
             widget.hidePanel(0)
             return

@@ -1,0 +1,165 @@
+package com.galrator.tv.yst.ui.videoPlay
+
+import android.view.View
+import com.alibaba.fastjson.JSONObject
+import com.galrator.tv.yst.Host
+import com.galrator.tv.yst.MainApplication
+import com.galrator.tv.yst.R
+import com.galrator.tv.yst.api.AutoPlayCard
+import com.galrator.tv.yst.player.datasource.TvPlayableParams
+import com.galrator.tv.yst.ui.base.texts
+import com.galrator.tv.yst.ui.base.viewWithText
+import com.galrator.tv.yst.video.controller.PlayerFragment
+import java.io.File
+import java.nio.file.Files
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import stubserver.StubServer
+import tv.danmaku.biliplayerv2.PlayerContainer
+
+/**
+ * The detail pages that the video route opens for a season, a serial and a topic, on the stand-in's catalogue, and the
+ * player's like, favourite, triple and follow.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = Host.SCREEN, application = MainApplication::class)
+class VideoDetailJobsTest {
+    private fun player(host: Host): PlayerContainer {
+        val activity = host.top as VideoPlayActivity
+        return PlayerFragment.getPlayerContainer(activity.supportFragmentManager.fragments.filterIsInstance<PlayerFragment>().single())!!
+    }
+
+    private fun playing(player: PlayerContainer) = player.videoPlayDirectorService.currentPlayableParamsV2 as TvPlayableParams
+
+    /**
+     * A season opens on the episode the route names. Back hides the bar; back again shows it in its exit state, the
+     * season's episode list focused on the playing episode: the remote steps along it and picks another, which plays.
+     */
+    @Test
+    fun aSeasonPlaysTheEpisodePickedFromItsList() {
+        StubServer.start().use {
+            val host = Host()
+            host.route("/videoPlay?bundle_season_id=3001&bundle_jump_ep_id=40012")
+            val player = player(host)
+            assertEquals(40012L, playing(player).epId)
+            assertEquals(4, player.playerCoreService.state)
+            assertEquals(200_000, player.playerCoreService.duration)
+            host.press("BACK")
+            host.press("BACK")
+            fun focused() = texts(host.roots().last().findFocus()!!)
+            assertTrue(texts(host.roots().last()).contains("Episodes"))
+            assertTrue(focused().contains("2\nLow tide"))
+            host.press("DPAD_LEFT")
+            assertTrue(focused().contains("1\nArrival"))
+            host.press("DPAD_CENTER")
+            host.run(3000)
+            assertEquals(40011L, playing(player).epId)
+            assertEquals(4, player.playerCoreService.state)
+            assertEquals(180_000, player.playerCoreService.duration)
+        }
+    }
+
+    /** A serial opens as one card of its parts: the first plays, the next is queued. */
+    @Test
+    fun aSerialPlaysItsFirstPartWithTheNextQueued() {
+        StubServer.start().use {
+            val host = Host()
+            host.route("/videoPlay?bundle_serial_id=801")
+            val player = player(host)
+            assertEquals("River days", (player.videoPlayDirectorService.currentVideo!!.extra as AutoPlayCard).title)
+            assertEquals(10001L, playing(player).avid)
+            assertEquals(4, player.playerCoreService.state)
+            assertTrue(player.videoPlayDirectorService.hasNextVideoItem())
+        }
+    }
+
+    /** A topic plays its first video. */
+    @Test
+    fun aTopicPlaysItsFirstVideo() {
+        StubServer.start().use {
+            val host = Host()
+            host.route("/videoPlay?bundle_topic_id=1")
+            val player = player(host)
+            assertEquals(10001L, playing(player).avid)
+            assertEquals(4, player.playerCoreService.state)
+            assertEquals(245_000, player.playerCoreService.duration)
+        }
+    }
+
+    /**
+     * The control bar (shown by the back key) likes the playing video and favours it into the folder picked in the
+     * folder dialog: the stand-in keeps both, and the items show their new state.
+     */
+    @Test
+    fun theControlBarLikesAndFavoursTheVideo() {
+        StubServer.start().use { server ->
+            val host = Host()
+            host.route("/videoPlay?bundle_avid=10001")
+            host.press("BACK")
+            fun pick(label: String) {
+                val item = (viewWithText(host.roots().last(), label)!!.parent as View).findViewById<View>(R.id.item_root)!!
+                assertTrue(item.requestFocus())
+                host.press("DPAD_CENTER")
+            }
+            pick("收藏")
+            // The folder dialog lists the account's one folder; the remote moves onto it and picks it.
+            assertTrue(texts(host.roots().last()).contains("Default"))
+            host.press("DPAD_DOWN")
+            host.press("DPAD_CENTER")
+            assertEquals(listOf(10001L), server.answers().collection("favorites").map { (it as JSONObject).getLong("aid") })
+            assertTrue(host.roots().flatMap { texts(it) }.contains("已收藏"))
+            pick("点赞")
+            assertEquals(listOf(10001L), server.answers().collection("likes").map { (it as JSONObject).getLong("aid") })
+            assertTrue(texts(host.roots().last()).contains("已点赞"))
+        }
+    }
+
+    /** A long press on the bar's like item runs the triple-connect animation, then likes, coins and favours at once. */
+    @Test
+    fun aLongPressOnLikeSendsTheTriple() {
+        StubServer.start().use { server ->
+            val host = Host()
+            host.route("/videoPlay?bundle_avid=10001")
+            host.press("BACK")
+            (viewWithText(host.roots().last(), "点赞")!!.parent as View).findViewById<View>(R.id.item_root)!!.performLongClick()
+            host.run(3000)
+            val like = server.answers().collection("likes").single() as JSONObject
+            assertEquals(10001L, like.getLong("aid"))
+            assertTrue(like.getBooleanValue("triple"))
+            assertTrue(host.roots().flatMap { texts(it) }.containsAll(listOf("已点赞", "已收藏")))
+        }
+    }
+
+    /**
+     * The uploader's follow button under the bar's title follows the video's uploader: the stand-in keeps the follow and
+     * the button reads 已关注. The button shows when the server's theme params switch it on (follow_switch, read at the
+     * app's start): here a data file of the test's own adds it to the stand-in's data.
+     */
+    @Test
+    fun theUploadersFollowButtonFollows() {
+        val data = Files.createTempDirectory("stub-data").toFile()
+        StubServer.defaultDataDir().listFiles()!!.forEach { Files.createSymbolicLink(File(data, it.name).toPath(), it.absoluteFile.toPath()) }
+        File(data, "zz-follow-switch.json").writeText("""{"theme": "{\"follow_switch\": \"1\"}"}""")
+        StubServer.start(data, 0, 0).use { server ->
+            val host = Host()
+            host.launch(null)
+            host.route("/videoPlay?bundle_avid=10001")
+            host.press("BACK")
+            val screen = host.roots().last()
+            assertTrue(texts(screen).containsAll(listOf("Lin Field", "关注")))
+            screen.findViewById<View>(R.id.follow_layout)!!.performClick()
+            host.run(2000)
+            assertEquals(listOf(501L), server.answers().collection("follows").map { (it as JSONObject).getLong("mid") })
+            assertTrue(texts(host.roots().last()).contains("已关注"))
+        }
+        // The links, then the folder (the linked data files stay).
+        data.listFiles()!!.forEach { it.delete() }
+        data.delete()
+    }
+}
