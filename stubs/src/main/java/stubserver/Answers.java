@@ -144,8 +144,12 @@ public final class Answers {
             case "get": {
                 // "value": a fixed key value instead of an input (the first usable coupon).
                 String id = route.containsKey("value") ? route.getString("value") : params.apply(route.getString("param"));
+                // "prefix": the input names the item after this text (broadcast room "ott://7001" is live room 7001).
+                String prefix = route.getString("prefix");
+                if (prefix != null) id = id != null && id.startsWith(prefix) ? id.substring(prefix.length()) : null;
                 JSONObject item = find(route.getString("from"), route.getString("key"), id);
-                if (item == null) return new Answer(route.getIntValue("missingCode") == 0 ? -404 : route.getIntValue("missingCode"), "not found", null, route);
+                // "optional": no item still answers the wrap (without "$i" values and without "also").
+                if (item == null && !route.getBooleanValue("optional")) return new Answer(route.getIntValue("missingCode") == 0 ? -404 : route.getIntValue("missingCode"), "not found", null, route);
                 // An item whose code is not 0 yet (a QR login not scanned) answers that code and no data.
                 int code = code(route, params, item);
                 if (code != 0) return new Answer(code, String.valueOf(code), null, route);
@@ -153,7 +157,10 @@ public final class Answers {
                 JSONObject lists = route.getJSONObject("lists");
                 if (lists != null) for (Map.Entry<String, Object> e : lists.entrySet()) ctx.put(e.getKey(), list((JSONObject) e.getValue(), params));
                 data = route.containsKey("wrap") ? render(route.get("wrap"), ctx, params, item) : copy(item);
-                return new Answer(0, "0", data, route);
+                Answer found = new Answer(0, "0", data, route);
+                // "also" after a get: the stream's further messages about the item (a live room's status after its join).
+                if (item != null && route.containsKey("also")) found.also = (JSONArray) render(route.get("also"), ctx, params, item);
+                return found;
             }
             case "list":
                 data = list(route, params);
@@ -350,6 +357,16 @@ public final class Answers {
             state.put(name, a);
         }
         return a;
+    }
+
+    /** A test's own call, after a membership order (one with a plan id) is paid: the account is a member for a month. */
+    public synchronized void grantMembership(String orderNo) {
+        JSONObject order = find("orders", "order_no", orderNo);
+        if (order == null || !order.containsKey("pid")) return;
+        JSONObject account = state.getJSONObject("account");
+        account.put("vip_status", 1);
+        account.put("vip_type", 1);
+        account.put("vip_due_date", System.currentTimeMillis() / 1000 + 31L * 24 * 3600);
     }
 
     /** Sets one field of the item whose key field equals id; for a test's own calls (paid, scanned). */

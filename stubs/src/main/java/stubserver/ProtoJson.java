@@ -2,6 +2,7 @@ package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.google.protobuf.Any;
 import com.google.protobuf.ByteString;
 
 import java.lang.reflect.Method;
@@ -43,12 +44,20 @@ final class ProtoJson {
         try {
             for (String part : dotted.split("\\.")) {
                 if (cur == null) return null;
+                // A packed body (Any) is read as the app's message that its type_url names (a tunnel frame's RoomReq).
+                if (cur instanceof Any && !part.equals("type_url") && !part.equals("value")) cur = unpack((Any) cur);
                 cur = cur.getClass().getMethod("get" + camel(part)).invoke(cur);
             }
         } catch (ReflectiveOperationException e) {
             return null;
         }
         return cur == null ? null : String.valueOf(cur);
+    }
+
+    private static Object unpack(Any any) throws ReflectiveOperationException {
+        String url = any.getTypeUrl();
+        Class<?> type = Class.forName("com.fenrafen." + url.substring(url.lastIndexOf('/') + 1));
+        return type.getMethod("parseFrom", ByteString.class).invoke(null, any.getValue());
     }
 
     private static boolean hasSetter(Object builder, String name) {

@@ -123,10 +123,12 @@ public final class StubServer implements AutoCloseable {
         return grpc.getPort();
     }
 
-    /** A test's own call: marks the order paid (nothing that the app sends can). */
+    /** A test's own call: marks the order paid (nothing that the app sends can); a paid membership order makes the account a member. */
     public boolean markPaid(String orderNo) {
-        return answers.update("orders", "order_no", orderNo, "status", 2)
+        boolean paid = answers.update("orders", "order_no", orderNo, "status", 2)
                 && answers.update("orders", "order_no", orderNo, "state", "SUCCESS");
+        if (paid) answers.grantMembership(orderNo);
+        return paid;
     }
 
     /** A test's own call: confirms the QR login of this auth code as if a phone had scanned it. */
