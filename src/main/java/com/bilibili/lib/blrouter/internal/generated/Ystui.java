@@ -502,10 +502,10 @@ class Ystui extends ModuleContainer {
             () -> EgLiveActivity.class,
             this
         ));
-        // Unlike most routes in this file, this one fills the fifth argument with a supplier of a
-        // one-element Class array holding LiveMatchActivity instead of emptyArrayProvider(). The
-        // lambda builds a new array each time it runs, so a caller that changes the array does not
-        // affect later calls.
+        // Unlike most routes in this file, this one fills the fifth argument (the route's interceptors)
+        // with a supplier of a one-element Class array instead of emptyArrayProvider(): the interceptor
+        // that closes an open e-sports list first. The lambda builds a new array each time it runs, so a
+        // caller that changes the array does not affect later calls.
         registry.registerRoutes(routesBean(
             "yst://com.galrator.tv.yst/eglivelist",
             new RouteBean[]{new RouteBean(
@@ -514,7 +514,7 @@ class Ystui extends ModuleContainer {
                 , "/eglivelist")},
             NATIVE,
             emptyAttributesArray(),
-            () -> new Class[]{LiveMatchActivity.class},
+            () -> new Class[]{com.galrator.tv.yst.ui.egLive.KillLiveListInterceptor.class},
             stubLauncherProvider(),
             () -> EgLiveListActivity.class,
             this

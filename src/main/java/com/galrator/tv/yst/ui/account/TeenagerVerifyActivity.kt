@@ -1,5 +1,6 @@
 package com.galrator.tv.yst.ui.account
 
+import android.content.Intent
 import android.os.Bundle
 import android.os.SystemClock
 import android.widget.TextView
@@ -87,7 +88,7 @@ open class TeenagerVerifyActivity : BaseActivity() {
     protected open fun onVerified() {
         running?.set(false)
         if (action == ACTION_SET_TIME) {
-            setResult(RESULT_OK)
+            setResult(RESULT_OK, Intent().putExtra("verifySuccess", true))
             finish()
             return
         }

@@ -43,7 +43,7 @@ class AwardVH(
     override fun onClick(v: View?) {
         // Item data is read from the view's tag. Without an AwardDataInfo there, the click is
         // still reported with "null" token fields, but nothing else happens.
-        val aInfo = v?.getTag(LibViewIds.itemDataTag) as? AwardDataInfo
+        val aInfo = v?.getTag(LibViewIds.itemData) as? AwardDataInfo
         // The report's "type" is "0" only when iconText is exactly "领取", otherwise "1".
         // coupon_type is always "2".
         val map: MutableMap<String, String> =

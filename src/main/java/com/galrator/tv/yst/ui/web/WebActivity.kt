@@ -54,7 +54,7 @@ class WebActivity : BaseActivity(), IPvTracker {
         this.backToHome = BundleUtil.getBoolean(intent.extras, "bundle_back_home", false)
 
         findViewById<ViewGroup>(R.id.container)!!.addView(webView)
-        val url = BundleUtil.getString(intent.extras, "key_url")
+        val url = BundleUtil.getString(intent.extras, "key_url") ?: BundleUtil.getString(intent.extras, "bundle_url")
         if (url == null) {
             ToastHelper.showToastLong(this@WebActivity, "无效的链接！")
         } else {

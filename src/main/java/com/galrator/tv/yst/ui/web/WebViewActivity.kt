@@ -34,7 +34,7 @@ open class WebViewActivity : BaseActivity(), IPvTracker {
             WebViewActivity.setHybridInitialized(true)
         }
 
-        url = BundleUtil.getString(intent.extras, "url")
+        url = BundleUtil.getString(intent.extras, "url") ?: BundleUtil.getString(intent.extras, "bundle_url")
         if (url != null && url!!.isEmpty()) {
             finish()
         }

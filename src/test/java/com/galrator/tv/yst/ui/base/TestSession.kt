@@ -71,7 +71,6 @@ fun signIn(server: StubServer) {
 
 /** Signs out (the account is kept a process, and other tests start signed out), then stops the stand-in. */
 fun stopSignedIn(server: StubServer) {
-    // The local sign-in is dropped before the server's reply is read (that reply's parse still fails: passport's sign-out).
     runCatching { BiliAccount.get(RuntimeEnvironment.getApplication()).logoutNew(true, hashMapOf()) }
     server.close()
 }
@@ -88,6 +87,10 @@ fun viewWithText(v: View, text: String): View? = when {
     v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { viewWithText(v.getChildAt(it), text) }
     else -> null
 }
+
+/** The nearest view at or above the first under [v] that shows [text] and passes [test] (the row that takes a click or focus). */
+fun viewWithText(v: View, text: String, test: (View) -> Boolean): View? =
+    generateSequence(viewWithText(v, text)) { it.parent as? View }.firstOrNull(test)
 
 fun texts(v: View): List<String> = when (v) {
     is TextView -> listOf(v.text.toString())

@@ -110,4 +110,20 @@ class CtsActivityTest {
             assertEquals(listOf("Morning river walk", "Home noodle recipe", "Piano cover: rain song", "River fishing basics"), list)
         }
     }
+
+    // A "see every day" card opens /seeEveryday with the module's videos and the chosen one's place: that screen hands
+    // on to the hot continuous play, asked for from the chosen video, which plays through the popular videos.
+    @Test
+    fun seeEveryDayOpensTheHotPlayFromTheChosenVideo() {
+        StubServer.start().use {
+            val host = Host()
+            BLRouter.routeTo(RouteRequest.Builder(schemeUri("/seeEveryday")).extras {
+                put("top_seven", "[{\"id\":10001},{\"id\":10003}]"); put("position", "1"); put("from_spmid", "ott-platform.ott-recommend.0.0")
+            }.build(), host.app)
+            host.run(4000)
+            val activity = host.top as CtsActivity
+            assertEquals("10003", activity.intent.getStringExtra("aid"))
+            assertEquals(4, CtsViewModel.get(activity).getCtsList().size)
+        }
+    }
 }

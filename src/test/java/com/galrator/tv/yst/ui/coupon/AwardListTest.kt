@@ -1,17 +1,21 @@
 package com.galrator.tv.yst.ui.coupon
 
-import android.view.View
+import android.app.Activity
+import android.view.KeyEvent
 import com.alibaba.fastjson.JSONObject
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
+import com.galrator.tv.yst.ui.award.AwardHalfScreenActivity
 import com.galrator.tv.yst.ui.base.signIn
 import com.galrator.tv.yst.ui.base.texts
 import com.galrator.tv.yst.ui.base.viewWithText
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import stubserver.StubServer
@@ -31,11 +35,34 @@ class AwardListTest {
             signIn(server)
             val activity = Robolectric.buildActivity(CouponActivity::class.java).setup().get()
             host.run(2000)
-            var tab: View? = viewWithText(activity.window.decorView, "奖品")
-            while (tab != null && !tab.isFocusable) tab = tab.parent as? View
-            tab!!.requestFocus()
+            viewWithText(activity.window.decorView, "奖品") { it.isFocusable }!!.requestFocus()
             host.run(2000)
             assertTrue(texts(activity.window.decorView).contains("Gift box"))
+        }
+    }
+
+    // A prize with its code opens the prize QR half screen showing the code; back closes it with the result the wallet reads.
+    @Test
+    fun aPrizesCodeOpensOnItsHalfScreen() {
+        StubServer.start().use { server ->
+            server.answers().collection("prizes").add(JSONObject(mapOf("award_id" to "a2", "name" to "Film pass",
+                "activity_name" to "Spring event", "task_name" to "Watch 3 videos", "award_status" to 1, "icon_status" to "1",
+                "code" to "GIFT-2", "exchange_title" to "Your film pass", "exchange_desc" to "Scan to claim")))
+            val host = Host()
+            signIn(server)
+            val activity = Robolectric.buildActivity(CouponActivity::class.java).setup().get()
+            host.run(2000)
+            viewWithText(activity.window.decorView, "奖品") { it.isFocusable }!!.requestFocus()
+            host.run(2000)
+            viewWithText(activity.window.decorView, "Film pass") { it.hasOnClickListeners() }!!.performClick()
+            host.run(2000)
+            val award = host.top!!
+            assertEquals(AwardHalfScreenActivity::class.java, award.javaClass)
+            assertTrue(texts(award.window.decorView).containsAll(listOf("Your film pass", "Scan to claim", "兑换码：GIFT-2")))
+            award.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+            award.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+            assertTrue(award.isFinishing)
+            assertEquals(Activity.RESULT_OK, shadowOf(award).resultCode)
         }
     }
 }

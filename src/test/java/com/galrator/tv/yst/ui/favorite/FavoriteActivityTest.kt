@@ -1,10 +1,14 @@
 package com.galrator.tv.yst.ui.favorite
 
+import android.content.Intent
+import android.view.View
 import com.alibaba.fastjson.JSONObject
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
 import com.galrator.tv.yst.ui.base.signIn
 import com.galrator.tv.yst.ui.base.texts
+import com.galrator.tv.yst.ui.base.viewWithText
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,6 +35,57 @@ class FavoriteActivityTest {
             val activity = Robolectric.buildActivity(FavoriteActivity::class.java).setup().get()
             host.run(3000)
             assertTrue(texts(activity.window.decorView).containsAll(listOf("Default", "Morning river walk")))
+        }
+    }
+
+    // Watch later lists the server's video; a long press and its confirmation delete it here and on the server.
+    @Test
+    fun watchLaterDeletesAVideo() {
+        StubServer.start().use { server ->
+            val video = server.answers().collection("videos").getJSONObject(0)
+            server.answers().collection("watch_later").add(JSONObject(LinkedHashMap(video)))
+            val host = Host()
+            signIn(server)
+            val intent = Intent(host.app, FavoriteActivity::class.java)
+                .putExtra("bundle_show_watchlater", "1").putExtra("bundle_later_view", "true")
+            val activity = Robolectric.buildActivity(FavoriteActivity::class.java, intent).setup().get()
+            host.run(3000)
+            var card = viewWithText(activity.window.decorView, "Morning river walk")
+            while (card != null && !card.isLongClickable) card = card.parent as? View
+            card!!.performLongClick()
+            host.run(500)
+            viewWithText(ShadowDialog.getLatestDialog().window!!.decorView, "Delete")!!.performClick()
+            host.run(2000)
+            assertTrue(server.answers().collection("watch_later").isEmpty())
+            assertFalse(viewWithText(activity.window.decorView, "Morning river walk")?.isShown == true)
+        }
+    }
+
+    // The paid-collections tab lists the serials the account bought.
+    @Test
+    fun boughtSerialsShowInTheirTab() {
+        StubServer.start().use { server ->
+            server.answers().collection("bought").add(JSONObject(mapOf<String, Any>("card_type" to 2, "card_id" to 3002, "title" to "Paid Lessons")))
+            val host = Host()
+            signIn(server)
+            val activity = Robolectric.buildActivity(FavoriteActivity::class.java, Intent(host.app, FavoriteActivity::class.java)
+                .putExtra("bundle_show_collection", "1").putExtra("folder_id", -16)).setup().get()
+            host.run(3000)
+            assertTrue(viewWithText(activity.window.decorView, "Paid Lessons")!!.isShown)
+        }
+    }
+
+    // The followed-seasons tab lists a season followed on the server.
+    @Test
+    fun followedSeasonsShowInTheirTab() {
+        StubServer.start().use { server ->
+            server.answers().collection("bangumi_follows").add(JSONObject(mapOf<String, Any>("season_id" to 3001, "title" to "Star Harbour")))
+            val host = Host()
+            signIn(server)
+            val activity = Robolectric.buildActivity(FavoriteActivity::class.java, Intent(host.app, FavoriteActivity::class.java)
+                .putExtra("bundle_show_bangumi", "1").putExtra("folder_id", -2)).setup().get()
+            host.run(3000)
+            assertTrue(viewWithText(activity.window.decorView, "Star Harbour")!!.isShown)
         }
     }
 }

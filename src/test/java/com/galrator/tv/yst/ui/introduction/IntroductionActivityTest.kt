@@ -3,10 +3,13 @@ package com.galrator.tv.yst.ui.introduction
 import android.app.Activity
 import android.content.Intent
 import android.widget.TextView
+import com.alibaba.fastjson.JSON
 import com.bilibili.lib.blkv.BLKV
 import com.bilibili.lib.foundation.Foundation
 import com.galrator.tv.yst.R
 import com.galrator.tv.yst.api.IntroductionBean
+import com.galrator.tv.yst.ui.base.idle
+import com.galrator.tv.yst.ui.base.startServer
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** The privacy pop-up shows the server's texts; Agree stores the agreed version, after which the start skips the pop-up. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,5 +42,21 @@ class IntroductionActivityTest {
         })
         // Skipped at once from the stored version, without asking the server.
         assertTrue(skipped)
+    }
+
+    // The check that the home makes once it takes over: the server's pop-up (a device that has agreed to none) opens the
+    // privacy screen with the server's texts.
+    @Test
+    fun serversPopUpOpensTheScreen() {
+        startServer().use { server ->
+            server.answers().collection("protocol_pops").add(JSON.parseObject("""{"id":1,"title":"Privacy","desc":"We keep your history"}"""))
+            val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+            IntroductionActivity.checkPop(home, null)
+            idle(5000)
+            val started = shadowOf(home).nextStartedActivity!!
+            assertEquals(IntroductionActivity::class.java.name, started.component!!.className)
+            val screen = Robolectric.buildActivity(IntroductionActivity::class.java, started).setup().get()
+            assertEquals("We keep your history", screen.findViewById<TextView>(R.id.introduction_desc)!!.text.toString())
+        }
     }
 }

@@ -3,7 +3,9 @@ package com.galrator.tv.yst.ui.main
 import com.alibaba.fastjson.JSON
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
+import com.galrator.tv.yst.R
 import com.galrator.tv.yst.ui.base.texts
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,9 +19,8 @@ import stubserver.StubServer
 @Config(qualifiers = Host.SCREEN, application = MainApplication::class)
 class HomePagerTabsTest {
 
-    // The tabs that need the home as their host, paged to inside /main, show the server's videos: the individual feed, the
-    // e-sport tab's banner feed (an OGV v3 tab stands beside it, so the pager makes it as the e-sport tab's neighbour) and
-    // a dynamic tab's modules.
+    // The tabs that need the home as their host, paged to inside /main, show the server's data: the individual feed, the
+    // e-sport tab's banner feed, the OGV v3 tab's seasons (its default label's feed fills its list) and a dynamic tab's modules.
     @Test
     fun tabsInsideTheHomeShowTheServersData() {
         StubServer.start().use { server ->
@@ -29,11 +30,29 @@ class HomePagerTabsTest {
             val host = Host()
             host.route("/main")
             val home = host.top as MainActivity
-            for (tab in listOf(1, 4, 6)) {
+            for ((tab, title) in listOf(1 to "Morning river walk", 4 to "Morning river walk", 5 to "Star Harbour", 6 to "Morning river walk")) {
                 home.mainFragment!!.viewPager!!.setCurrentItem(tab, false)
                 host.run(3000)
-                assertTrue("tab $tab", texts(home.getCurrentFragment()!!.requireView()).contains("Morning river walk"))
+                assertTrue("tab $tab", texts(home.getCurrentFragment()!!.requireView()).contains(title))
             }
+        }
+    }
+
+    // Once the home takes over, the remote moves from the tab strip down into the recommend page's first card, then
+    // right across its cards.
+    @Test
+    fun remoteMovesFromTheTabStripIntoTheCards() {
+        StubServer.start().use {
+            val host = Host()
+            host.route("/main")
+            val home = host.top as MainActivity
+            home.onEnterHome()
+            host.run(1000)
+            fun focused() = home.window.decorView.findFocus()!!.id
+            host.press("DPAD_DOWN")
+            assertEquals(R.id.image_layout1, focused())
+            host.press("DPAD_RIGHT")
+            assertEquals(R.id.image_layout2, focused())
         }
     }
 }

@@ -24,7 +24,8 @@ import stubserver.StubServer
 @Config(qualifiers = Host.SCREEN, application = MainApplication::class)
 class HomeTabRouteTest {
 
-    // The hot tab is found through the tab module's route, as the home pager finds its tabs, and fills its grid from the server.
+    // The hot tab is found through the tab module's route, as the home pager finds its tabs, fills its grid from the server,
+    // and its cards take the remote's focus moves.
     @Test
     fun hotTabIsRoutedAndFilledFromThePopularList() {
         StubServer.start().use {
@@ -37,6 +38,13 @@ class HomeTabRouteTest {
             host.run(3000)
             val list = findList(fragment.requireView())!!
             assertTrue(list.adapter!!.itemCount > 0)
+            // The remote moves the focus across the grid's cards: right to the next card, down to the row below.
+            fun focused() = list.getChildAdapterPosition(list.focusedChild!!)
+            list.getChildAt(0).requestFocus()
+            host.press("DPAD_RIGHT")
+            assertEquals(1, focused())
+            host.press("DPAD_DOWN")
+            assertEquals(3, focused())
         }
     }
 

@@ -1,11 +1,14 @@
 package com.galrator.tv.yst.ui.main
 
+import android.view.KeyEvent
 import android.view.View
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
 import com.galrator.tv.yst.R
+import com.galrator.tv.yst.ui.messagedialog.ChannelReturnVisitDialog
 import com.galrator.tv.yst.ui.personal.MainMyActivity
 import com.galrator.tv.yst.ui.search.SearchActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +37,30 @@ class TopBarTest {
             home.mainFragment!!.requireView().findViewById<View>(R.id.flMineContainer)!!.performClick()
             host.run(1000)
             assertTrue(host.top is MainMyActivity)
+        }
+    }
+
+    // Back from a tab's page goes up to the tab strip; back there (the task's root) opens the exit prompt that the server's
+    // theme config (fetched while the launch's splash checks the licence) names by its guide picture.
+    @Test
+    fun backOnTheTabStripOpensTheExitPrompt() {
+        StubServer.start().use {
+            val host = Host()
+            host.launch(null)
+            val home = host.top as MainActivity
+            // Behind the licence check, which the stand-in refuses.
+            home.onEnterHome()
+            fun back() {
+                home.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+                home.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+                host.run(1000)
+            }
+            home.getCurrentFragment()!!.requireView().requestFocus()
+            back()
+            assertEquals(true, home.isTitleFocused())
+            assertTrue(host.top is MainActivity)
+            back()
+            assertTrue(host.top is ChannelReturnVisitDialog)
         }
     }
 }

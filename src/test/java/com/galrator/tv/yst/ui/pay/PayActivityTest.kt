@@ -34,7 +34,7 @@ class PayActivityTest {
     fun theOrderIsConfirmedOnlyOnceItIsPaid() {
         val intent = Intent(RuntimeEnvironment.getApplication(), PayActivity::class.java)
             .putExtra("bundle_season_id", "20001").putExtra("bundle_season_title", "Stub Season")
-        Robolectric.buildActivity(PayActivity::class.java, intent).setup()
+        val page = Robolectric.buildActivity(PayActivity::class.java, intent).setup()
         idle(4000)
         val order = server.answers().collection("orders").getJSONObject(0)
         assertEquals("PAYING", order.getString("state"))
@@ -43,5 +43,6 @@ class PayActivityTest {
         assertTrue(server.markPaid(order.getString("order_no")))
         idle(4000)
         assertTrue(dialogTexts().contains("购买成功"))
+        page.pause().stop().destroy() // its account listener is dropped (the helper lives for the process)
     }
 }

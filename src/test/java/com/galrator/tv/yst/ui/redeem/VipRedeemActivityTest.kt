@@ -36,7 +36,8 @@ class VipRedeemActivityTest {
     fun aCodeIsRedeemedOnceThenRefused() {
         val codes = server.answers().collection("redeem_codes")
         codes.add(JSONObject(mapOf<String, Any>("code" to "TV-GIFT-1", "used" to 0)))
-        val activity = Robolectric.buildActivity(VipRedeemActivity::class.java).setup().get()
+        val page = Robolectric.buildActivity(VipRedeemActivity::class.java).setup()
+        val activity = page.get()
         idle()
         val code = activity.findViewById<EditText>(R.id.coupon_text)!!
         val captcha = activity.findViewById<EditText>(R.id.captcha_text)!!
@@ -58,5 +59,6 @@ class VipRedeemActivityTest {
         assertTrue(dialogTexts().isEmpty())
         assertEquals("TV-GIFT-1", code.text.toString())
         assertEquals("", captcha.text.toString())
+        page.pause().stop().destroy() // its account listener is dropped (the helper lives for the process)
     }
 }

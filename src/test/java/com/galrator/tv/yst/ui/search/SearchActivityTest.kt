@@ -1,8 +1,12 @@
 package com.galrator.tv.yst.ui.search
 
+import android.view.View
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
 import com.galrator.tv.yst.ui.base.texts
+import com.galrator.tv.yst.ui.base.viewWithText
+import com.galrator.tv.yst.ui.videoPlay.VideoPlayActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +37,29 @@ class SearchActivityTest {
             assertTrue(activity.isActive())
             host.run(2000)
             assertTrue(texts(activity.window.decorView).contains("Morning river walk"))
+        }
+    }
+
+    // Letters typed on the on-screen keyboard bring the server's suggestions and the matching results; a result opens
+    // its video.
+    @Test
+    fun typedLettersSuggestAndAResultOpens() {
+        StubServer.start().use {
+            val host = Host()
+            val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+            host.run(3000)
+            val keyboard = activity.getKeyboardView()!!
+            for (letter in listOf("R", "I", "V")) (viewWithText(keyboard, letter)!!.parent as View).performClick()
+            host.run(3000)
+            assertEquals("RIV", activity.getSearchText())
+            val suggestions = activity.getDefaultFragment()!!.view!!
+            assertTrue(texts(suggestions).containsAll(listOf("You may like", "Morning river walk")))
+            var result: View? = viewWithText(activity.getResultFragment()!!.view!!, "Morning river walk")
+            assertTrue(result!!.isShown)
+            while (result != null && !result.hasOnClickListeners()) result = result.parent as? View
+            result!!.performClick()
+            host.run(3000)
+            assertEquals(VideoPlayActivity::class.java, host.top!!.javaClass)
         }
     }
 }

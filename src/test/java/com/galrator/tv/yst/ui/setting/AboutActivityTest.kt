@@ -1,10 +1,13 @@
 package com.galrator.tv.yst.ui.setting
 
+import android.view.KeyEvent
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import com.galrator.tv.yst.R
 import com.galrator.tv.yst.ui.base.idle
 import com.galrator.tv.yst.ui.base.startServer
+import com.galrator.tv.yst.ui.web.ScrollableWebViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,6 +34,41 @@ class AboutActivityTest {
             repeat(40) { if (text.text.contains("CPU")) return@repeat; idle(100); Thread.sleep(50) }
             assertTrue(text.text.toString(), text.text.contains(" Android "))
             assertTrue(text.text.toString(), text.text.contains("\n\n"))
+        }
+    }
+
+    // The agreement and privacy entries open their pages in the web view to read with the remote: down scrolls the page.
+    @Test
+    fun agreementAndPrivacyOpenTheirPagesInTheWebView() {
+        startServer().use {
+            val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+            val urls = listOf(R.id.user, R.id.privacy).map { entry ->
+                about.findViewById<View>(entry)!!.performClick()
+                val page = Robolectric.buildActivity(ScrollableWebViewActivity::class.java, shadowOf(about).nextStartedActivity).setup().get()
+                val web = page.findViewById<WebView>(R.id.web_view)!!
+                page.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN))
+                assertEquals(page.resources.getDimensionPixelSize(R.dimen.px_320), web.scrollY)
+                shadowOf(web).lastLoadedUrl
+            }
+            assertEquals(2, urls.toSet().size)
+            assertTrue(urls.toString(), urls.all { it.startsWith("https://web.example/") })
+        }
+    }
+
+    // On the app info page the remote's up, down, up, down, up, down reveals the versions of the app's bundles.
+    @Test
+    fun keySequenceRevealsTheBundleVersions() {
+        startServer().use {
+            val info = Robolectric.buildActivity(AppInfoActivity::class.java).setup().get()
+            val versions = info.findViewById<TextView>(R.id.ui_tv_tribe_version)!!
+            repeat(3) {
+                for (key in listOf(KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_DOWN)) {
+                    assertEquals(View.GONE, versions.visibility)
+                    info.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
+                    info.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, key))
+                }
+            }
+            assertEquals(View.VISIBLE, versions.visibility)
         }
     }
 }

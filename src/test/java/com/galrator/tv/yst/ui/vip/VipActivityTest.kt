@@ -1,13 +1,21 @@
 package com.galrator.tv.yst.ui.vip
 
+import android.view.View
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
+import com.galrator.tv.yst.R
+import com.galrator.tv.yst.ui.base.signIn
+import com.galrator.tv.yst.ui.base.stopSignedIn
 import com.galrator.tv.yst.ui.base.texts
+import com.galrator.tv.yst.ui.redeem.VipRedeemActivity
+import com.galrator.tv.yst.ui.web.ScrollableWebViewActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import stubserver.StubServer
@@ -25,6 +33,41 @@ class VipActivityTest {
             val activity = Robolectric.buildActivity(VipActivity::class.java).setup().get()
             host.run(3000)
             assertTrue(texts(activity.window.decorView).containsAll(listOf("1 month", "25", "12 months", "248")))
+        }
+    }
+
+    // Signed in, the store orders the first plan for its pay QR code; the order stays unpaid (no purchase without a payment).
+    @Test
+    fun signedInTheStoreOrdersThePlan() {
+        val server = StubServer.start()
+        try {
+            val host = Host()
+            signIn(server)
+            val activity = Robolectric.buildActivity(VipActivity::class.java).setup().get()
+            host.run(4000)
+            assertTrue(texts(activity.window.decorView).contains("Scan with the phone app to pay"))
+            val orders = server.answers().collection("orders")
+            assertEquals(1, orders.size)
+            assertEquals(101, orders.getJSONObject(0).getIntValue("pid"))
+            assertEquals("PAYING", orders.getJSONObject(0).getString("state"))
+        } finally {
+            stopSignedIn(server)
+        }
+    }
+
+    // The store's buttons open the membership agreement (the fixed web page) and the redeem-code page.
+    @Test
+    fun agreementAndRedeemOpenFromTheStore() {
+        StubServer.start().use {
+            val host = Host()
+            val activity = Robolectric.buildActivity(VipActivity::class.java).setup().get()
+            host.run(1000)
+            activity.findViewById<View>(R.id.btn_service_agreement)!!.performClick()
+            val agreement = shadowOf(activity).nextStartedActivity
+            assertEquals(ScrollableWebViewActivity::class.java.name, agreement.component!!.className)
+            assertTrue(agreement.getStringExtra(ScrollableWebViewActivity.EXTRA_URL)!!.startsWith("https://vip-pages.example/"))
+            activity.findViewById<View>(R.id.tv_redeem_code)!!.performClick()
+            assertEquals(VipRedeemActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         }
     }
 }

@@ -8,7 +8,8 @@ import java.net.InetAddress
 /**
  * The network diagnosis probes: the default host is the router (the DHCP gateway of the current
  * network), and a host is reachable when it answers within the given seconds. Both block, so
- * callers run them off the main thread.
+ * callers run them off the main thread. With -Dstubserver.http=HOST:PORT set (README), every probe goes to the
+ * servers' stand-in on this machine, as the app's calls do.
  */
 class ProjectionUtils private constructor() {
 
@@ -21,7 +22,7 @@ class ProjectionUtils private constructor() {
 
     fun isReachable(host: String, timeoutSeconds: Int): Boolean {
         return try {
-            InetAddress.getByName(host).isReachable(timeoutSeconds * 1000)
+            InetAddress.getByName(System.getProperty("stubserver.http")?.substringBefore(':') ?: host).isReachable(timeoutSeconds * 1000)
         } catch (e: Exception) {
             false
         }

@@ -1,8 +1,7 @@
 package com.galrator.tv.yst.ui.setting.diagnosis
 
 import android.content.Context
-import android.net.DhcpInfo
-import android.net.wifi.WifiManager
+import android.net.ConnectivityManager
 import android.widget.TextView
 import com.galrator.tv.yst.R
 import com.galrator.tv.yst.ui.base.idle
@@ -18,18 +17,32 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class NetDiagnosisActivityTest {
 
-    // The diagnosis runs its checks in a chain: the router (this machine's gateway) answers and the device is online,
-    // so it goes on to the API host, which no name server here knows: the page ends on "server unreachable".
+    /** Opens the diagnosis and waits until its result line shows [end] (or gives up); the four marks, TV to server. */
+    private fun diagnose(end: Int): List<String> {
+        val page = Robolectric.buildActivity(NetDiagnosisActivity::class.java).setup().get()
+        val result = page.findViewById<TextView>(R.id.check_result)!!
+        repeat(200) { if (result.text == page.getString(end)) return@repeat; idle(100); Thread.sleep(20) }
+        assertEquals(page.getString(end), result.text.toString())
+        return listOf(R.id.diagnosis_tv, R.id.diagnosis_route, R.id.diagnosis_net, R.id.diagnosis_server)
+            .map { page.findViewById<TextView>(it)!!.text.toString() }
+    }
+
+    // The diagnosis runs its checks in a chain: the router answers, the device is online, then the API server (the
+    // stand-in on this machine) answers: every node is marked good and the page says the network is fine.
     @Test
-    fun chainEndsOnTheUnreachableApiHost() {
+    fun chainEndsWellWhenTheServerAnswers() {
         startServer().use {
-            val wifi = RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE) as WifiManager
-            shadowOf(wifi).setDhcpInfo(DhcpInfo().apply { gateway = 0x0100007f })
-            val page = Robolectric.buildActivity(NetDiagnosisActivity::class.java).setup().get()
-            val result = page.findViewById<TextView>(R.id.check_result)!!
-            val end = page.getString(R.string.diagnosis_server_unreachable)
-            repeat(200) { if (result.text == end) return@repeat; idle(100); Thread.sleep(50) }
-            assertEquals(end, result.text.toString())
+            assertEquals(listOf("✓", "✓", "✓", "✓"), diagnose(R.string.diagnosis_eve_ok))
+        }
+    }
+
+    // With no network connected the chain stops at the internet check: that node fails and the server is never probed.
+    @Test
+    fun chainStopsWhenTheDeviceIsOffline() {
+        startServer().use {
+            val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            shadowOf(connectivity).clearAllNetworks()
+            assertEquals(listOf("✓", "✓", "✗", ""), diagnose(R.string.diagnosis_net_unreachable))
         }
     }
 }

@@ -353,7 +353,8 @@ class OGVV3Fragment : BaseMvpFragment<OGVContentView, OGVContentPresenter>(),
                     // Feeds are shown only when the loaded tab is still the current one. A result
                     // for a tab the user already left is not displayed.
                     if (presenter.selectedTab == presenter.getCurrentPosition()) {
-                        presenter.setProgress(category?.realId ?: 0, category?.feedId ?: 0)
+                        // The presenter's release hands the default tab's cards to hideLoading, which fills the list.
+                        presenter.release()
                         loadingView?.setRefreshComplete()
                     }
                     // With neither the tab row nor the play-all button focused, regionMsg is

@@ -1,0 +1,66 @@
+package com.galrator.tv.yst.ui.egLive
+
+import android.content.Intent
+import androidx.fragment.app.FragmentActivity
+import app.core.ChannelPool
+import com.galrator.tv.yst.Host
+import com.galrator.tv.yst.MainApplication
+import com.galrator.tv.yst.ui.base.viewWithText
+import com.galrator.tv.yst.video.controller.PlayerFragment
+import com.vallevan.projection.service.ProjectionScreenService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import stubserver.StubServer
+import tv.danmaku.biliplayerv2.service.IPlayerCoreService
+
+/** The normal live room: its route plays the catalogue's room 7001; the screen follows the room's pushed live status and shows its viewer count and bottom message. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = Host.SCREEN, application = MainApplication::class)
+class NormalLiveActivityTest {
+    @Test
+    fun theRoomsPushedStatusStopsAndResumesTheStream() = liveRoomFollowsItsStatus("/live/normal?bundle_season_id=7001", roomNotices = true)
+}
+
+/**
+ * Opens a live room screen through [route]: its stream plays. The room joined through the live room service receiver
+ * (which the projection service registers, as the start binds it) is told its status by the broadcast room on each join;
+ * the screen leaves the room while another one is in front and joins it again on return. On the air (1) the stream plays
+ * on, off the air (2) stops it, back on the air plays it again.
+ */
+fun liveRoomFollowsItsStatus(route: String, roomNotices: Boolean = false) {
+    StubServer.start().use { server ->
+        val host = Host()
+        val service = Robolectric.buildService(ProjectionScreenService::class.java).create()
+        host.route(route)
+        val screen = host.top as FragmentActivity
+        val player = screen.supportFragmentManager.fragments.filterIsInstance<PlayerFragment>().single()
+        val core: IPlayerCoreService = PlayerFragment.getPlayerContainer(player)!!.playerCoreService
+        assertEquals(4, core.state)
+        for ((status, state) in listOf(1 to 4, 2 to 8, 1 to 4)) {
+            server.answers().update("lives", "room_id", "7001", "live_status", status)
+            host.app.startActivity(Intent().setClassName(host.app, "android.app.Activity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            host.run(1000)
+            host.top!!.finish()
+            host.run(4000)
+            assertEquals(screen, host.top)
+            assertEquals(state, core.state)
+            // Over the playing stream, the room's viewer count and bottom message show (the player's receivers of both).
+            if (roomNotices && state == 4) {
+                assertTrue(listOf("1520", "Dumplings tonight at eight").all { t -> host.roots().any { viewWithText(it, t)?.isShown == true } })
+            }
+        }
+        // Leaving the screen leaves its room (the client's rooms are kept process-wide).
+        screen.finish()
+        host.run(1000)
+        service.destroy()
+        // The app's gRPC channels (the broadcast tunnel's among them) are kept process-wide, on this server's port.
+        (ChannelPool::class.java.getDeclaredField("channels").apply { isAccessible = true }.get(ChannelPool) as MutableMap<*, *>).clear()
+    }
+}
