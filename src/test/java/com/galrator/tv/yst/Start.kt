@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.bilibili.lib.blrouter.BLRouter
 import com.bilibili.lib.blrouter.RouteRequest
 import com.vallevan.lib.route.schemeUri
@@ -84,6 +85,8 @@ class Host {
         // would otherwise keep every idle of the main looper busy for ever.
         ShadowChoreographer.setPaused(true)
         fastjsonAsInTheApp()
+        // A D-pad device is never in touch mode: windows start out of it, so the first arrow key moves focus.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
     }
 
     // Installing the app grants its normal permissions (INTERNET: moss refuses calls without it); this host does not.
@@ -120,6 +123,8 @@ class Host {
     fun press(key: String) {
         val code = KeyEvent::class.java.getField("KEYCODE_$key").getInt(null)
         val root = roots().last().viewRootImpl
+        // The window manager gives the top window the input focus (a window without it drops keys).
+        if (!root.view.hasWindowFocus()) root.windowFocusChanged(true).also { run(100) }
         val now = SystemClock.uptimeMillis()
         root.dispatchInputEvent(KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0))
         root.dispatchInputEvent(KeyEvent(now, now + 50, KeyEvent.ACTION_UP, code, 0))
