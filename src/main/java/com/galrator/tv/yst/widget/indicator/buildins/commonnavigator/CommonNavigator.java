@@ -3,6 +3,7 @@ package com.galrator.tv.yst.widget.indicator.buildins.commonnavigator;
 import android.app.Activity;
 import android.content.Context;
 import android.database.DataSetObserver;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -118,6 +119,15 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         if (pagerIndicator != null && selectedIndex >= 0) {
             pagerIndicator.onPageSelected(selectedIndex);
         }
+    }
+
+    /**
+     * Focus coming into the row goes to the selected page's title (a focused title selects its page).
+     */
+    @Override
+    protected boolean onRequestFocusInDescendants(int direction, Rect previouslyFocusedRect) {
+        View selected = getCurrentView(selectedIndex);
+        return selected != null && selected.requestFocus() || super.onRequestFocusInDescendants(direction, previouslyFocusedRect);
     }
 
     public IPagerTitleView getPagerTitleView(int index) {
