@@ -7,7 +7,12 @@ import com.galrator.tv.yst.MainApplication
 import com.galrator.tv.yst.R
 import com.galrator.tv.yst.ui.messagedialog.ChannelReturnVisitDialog
 import com.galrator.tv.yst.ui.personal.MainMyActivity
+import com.galrator.tv.yst.ui.account.LoginActivity
+import com.galrator.tv.yst.ui.base.viewWithText
+import com.galrator.tv.yst.ui.favorite.FavoriteActivity
 import com.galrator.tv.yst.ui.search.SearchActivity
+import com.galrator.tv.yst.ui.setting.SettingActivity
+import com.galrator.tv.yst.ui.vip.VipActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,9 +27,9 @@ import stubserver.StubServer
 @Config(qualifiers = Host.SCREEN, application = MainApplication::class)
 class TopBarTest {
 
-    // The home's top bar opens the search page and the personal centre.
+    // The home's top bar opens the search page, the VIP store and the personal centre, whose entries open theirs.
     @Test
-    fun searchAndPersonalCentreOpen() {
+    fun entriesOpenTheirScreens() {
         StubServer.start().use {
             val host = Host()
             host.launch(MainActivity::class.java.name)
@@ -34,9 +39,25 @@ class TopBarTest {
             assertTrue(host.top is SearchActivity)
             host.top!!.finish()
             host.run(1000)
+            home.mainFragment!!.requireView().findViewById<View>(R.id.buyVipRegain)!!.performClick()
+            host.run(1000)
+            assertTrue(host.top is VipActivity)
+            host.top!!.finish()
+            host.run(1000)
             home.mainFragment!!.requireView().findViewById<View>(R.id.flMineContainer)!!.performClick()
             host.run(1000)
             assertTrue(host.top is MainMyActivity)
+            // The personal centre holds the rest: favourites, sign-in and the settings.
+            val mine = host.top!!.window.decorView
+            for ((entry, screen) in listOf(mine.findViewById<View>(R.id.container_favorite) to FavoriteActivity::class.java,
+                viewWithText(mine, "Sign in") { it.hasOnClickListeners() } to LoginActivity::class.java,
+                mine.findViewById<View>(R.id.privacy_settings) to SettingActivity::class.java)) {
+                entry!!.performClick()
+                host.run(1000)
+                assertEquals(screen, host.top!!.javaClass)
+                host.top!!.finish()
+                host.run(1000)
+            }
         }
     }
 
