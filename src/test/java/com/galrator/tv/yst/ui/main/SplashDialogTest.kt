@@ -1,12 +1,15 @@
 package com.galrator.tv.yst.ui.main
 
 import android.view.View
+import android.widget.TextView
 import com.alibaba.fastjson.JSON
 import com.galrator.tv.yst.R
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
 import com.galrator.tv.yst.ui.base.dialogTexts
+import com.galrator.tv.yst.ui.introduction.IntroductionActivity
 import com.galrator.tv.yst.ui.vip.VipActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +41,21 @@ class SplashDialogTest {
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_positive)!!.performClick()
             host.run(500)
             assertTrue(host.top is VipActivity)
+        }
+    }
+
+    // Once the home takes over, the server's privacy pop-up (none agreed to yet on this device) opens with its texts.
+    @Test
+    fun privacyPopUpOpensWhenTheHomeTakesOver() {
+        StubServer.start().use { server ->
+            server.answers().collection("protocol_pops").add(JSON.parseObject("""{"id":1,"title":"Privacy","desc":"We keep your history"}"""))
+            val host = Host()
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            host.run(500)
+            activity.onEnterHome()
+            host.run(3000)
+            val pop = host.top as IntroductionActivity
+            assertEquals("We keep your history", pop.findViewById<TextView>(R.id.introduction_desc)!!.text.toString())
         }
     }
 }
