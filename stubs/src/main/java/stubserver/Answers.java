@@ -278,7 +278,8 @@ public final class Answers {
     private boolean matches(JSONObject item, JSONObject match, Function<String, String> params) {
         for (Map.Entry<String, Object> e : match.entrySet()) {
             String want = params.apply((String) e.getValue());
-            if (want == null) continue;
+            // -1 is the filters' "All" (the label data's value for it).
+            if (want == null || want.equals("-1")) continue;
             Object have = path(item, e.getKey());
             if (have == null || !String.valueOf(have).equals(want)) return false;
         }

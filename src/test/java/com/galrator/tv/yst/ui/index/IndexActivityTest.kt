@@ -4,6 +4,7 @@ import android.content.Intent
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
 import com.galrator.tv.yst.ui.base.texts
+import com.galrator.tv.yst.ui.base.viewWithText
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +19,7 @@ import stubserver.StubServer
 @Config(qualifiers = Host.SCREEN, application = MainApplication::class)
 class IndexActivityTest {
 
-    // The category index shows the server's filter labels and lists the category's seasons.
+    // The category index shows the server's filter labels and lists the category's seasons; a chosen filter narrows them.
     @Test
     fun filtersAndSeasonsAreShown() {
         StubServer.start().use {
@@ -27,6 +28,11 @@ class IndexActivityTest {
                 Intent(host.app, IndexActivity::class.java).putExtra("bundle_from", "test")).setup().get()
             host.run(3000)
             assertTrue(texts(activity.window.decorView).containsAll(listOf("Drama", "Documentary", "Star Harbour", "Mountain Kitchen")))
+            // The remote on a label of the left list opens its page, which asks the server with it: only the documentaries.
+            viewWithText(activity.window.decorView, "Documentary") { it.isFocusable }!!.requestFocus()
+            host.run(2000)
+            val shown = texts(activity.window.decorView)
+            assertTrue(shown.toString(), shown.contains("Mountain Kitchen") && !shown.contains("Star Harbour"))
         }
     }
 }
