@@ -51,6 +51,13 @@ class TransitionActivityTest {
                 idle(1000)
                 assertEquals("type $type", screen, shadowOf(host.app).nextStartedActivity?.component?.className?.substringAfterLast('.'))
             }
+            // The cast types (100 cloud, 101 and 102 DLNA) hand their mock value to the cast player.
+            for ((type, mock) in listOf("100" to """{"aid":10001,"cid":20001,"contentType":5}""", "101" to """{"url":"http://web.example/a.mp4"}""", "102" to "http://web.example/a.mp4")) {
+                Robolectric.buildActivity(TransitionActivity::class.java, Intent(host.app, TransitionActivity::class.java)
+                    .putExtra("type", type).putExtra("mockValue", mock).putExtra("from", "in")).setup()
+                idle(1000)
+                assertEquals("type $type", "ProjectionPlayerActivityV2", shadowOf(host.app).nextStartedActivity?.component?.className?.substringAfterLast('.'))
+            }
             // The same jump as a link: its query holds the type and the value's fields.
             val link = Intent(host.app, TransitionActivity::class.java).setData(Uri.parse("yst://com.galrator.tv.yst/transition?type=21&from=in"))
             Robolectric.buildActivity(TransitionActivity::class.java, link).setup()
