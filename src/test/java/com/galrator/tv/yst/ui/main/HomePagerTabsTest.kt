@@ -1,6 +1,5 @@
 package com.galrator.tv.yst.ui.main
 
-import android.view.View
 import com.alibaba.fastjson.JSON
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
@@ -54,30 +53,6 @@ class HomePagerTabsTest {
             assertEquals(R.id.image_layout1, focused())
             host.press("DPAD_RIGHT")
             assertEquals(R.id.image_layout2, focused())
-        }
-    }
-
-    // Each tab's page takes the remote: right along the tab strip opens the next tab (the e-sport, OGV v3, dynamic, OGV v2,
-    // VIP and smart-channel tabs after the stand-in's own), down moves into its page, back returns to that tab's title.
-    @Test
-    fun remoteMovesIntoEachTabsPage() {
-        StubServer.start().use { server ->
-            for ((id, type) in listOf(90 to 10, 91 to 16, 92 to 13, 93 to 11, 94 to 15, 95 to 9))
-                server.answers().collection("regions").add(JSON.parseObject("""{"id":$id,"name":"Tab $id","type":$type,"real_id":$id}"""))
-            val host = Host()
-            host.route("/main")
-            val home = host.top as MainActivity
-            home.onEnterHome()
-            host.run(1000)
-            for (tab in 1..9) {
-                host.press("DPAD_RIGHT")
-                host.run(3000)
-                assertEquals(tab, home.mainFragment!!.viewPager!!.currentItem)
-                host.press("DPAD_DOWN")
-                val page = home.getCurrentFragment()!!.requireView()
-                assertTrue("tab $tab", generateSequence(home.window.decorView.findFocus()) { it.parent as? View }.contains(page))
-                host.press("BACK")
-            }
         }
     }
 }

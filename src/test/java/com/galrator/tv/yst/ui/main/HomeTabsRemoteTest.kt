@@ -1,0 +1,45 @@
+package com.galrator.tv.yst.ui.main
+
+import android.view.View
+import com.alibaba.fastjson.JSON
+import com.galrator.tv.yst.Host
+import com.galrator.tv.yst.MainApplication
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import stubserver.StubServer
+
+/** The remote across the home's tabs (a process of its own: the tabs' live-state registration is kept process-wide). */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = Host.SCREEN, application = MainApplication::class)
+class HomeTabsRemoteTest {
+
+    // Each tab's page takes the remote: right along the tab strip opens the next tab (the e-sport, OGV v3, dynamic, OGV v2,
+    // VIP and smart-channel tabs after the stand-in's own), down moves into its page, back returns to that tab's title.
+    @Test
+    fun remoteMovesIntoEachTabsPage() {
+        StubServer.start().use { server ->
+            for ((id, type) in listOf(90 to 10, 91 to 16, 92 to 13, 93 to 11, 94 to 15, 95 to 9))
+                server.answers().collection("regions").add(JSON.parseObject("""{"id":$id,"name":"Tab $id","type":$type,"real_id":$id}"""))
+            val host = Host()
+            host.route("/main")
+            val home = host.top as MainActivity
+            home.onEnterHome()
+            host.run(1000)
+            for (tab in 1..9) {
+                host.press("DPAD_RIGHT")
+                host.run(3000)
+                assertEquals(tab, home.mainFragment!!.viewPager!!.currentItem)
+                host.press("DPAD_DOWN")
+                val page = home.getCurrentFragment()!!.requireView()
+                assertTrue("tab $tab", generateSequence(home.window.decorView.findFocus()) { it.parent as? View }.contains(page))
+                host.press("BACK")
+            }
+        }
+    }
+}
