@@ -15,7 +15,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import stubserver.StubServer
 
-/** The home's red dot: the unread-flag broadcast reaches the home's receiver, which shows the dot for this account's flag and hides it for another's. */
+/** The home's red dot: the unread-flag broadcast reaches the home's receiver, which shows the dot for this account's flag and hides it for another's;
+ *  the home's own request on resuming shows the server's flag. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = Host.SCREEN, application = MainApplication::class)
@@ -32,10 +33,16 @@ class RedDotReceiverTest {
                 home.sendBroadcast(Intent("intent.action.home.red.dot.coming").putExtra("data", HomeRedDotReply(mid, 1)))
                 host.run(500)
             }
-            // Signed out, the account's mid is 0: another account's flag hides the dot, this one's shows it.
+            // Signed out, the account's mid is 0: this account's flag shows the dot, another account's hides it.
+            push(0)
+            assertEquals(View.VISIBLE, dot())
             push(9001)
             assertEquals(View.GONE, dot())
-            push(0)
+            // Back on the home, it asks the server (GET /x/tv/home/reddot), whose unread messages show the dot again.
+            home.startActivity(Intent(home, FragmentActivity::class.java))
+            host.run(500)
+            host.top!!.finish()
+            host.run(2000)
             assertEquals(View.VISIBLE, dot())
         }
     }
