@@ -1,13 +1,17 @@
 package com.galrator.tv.yst.ui.main
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.alibaba.fastjson.JSON
 import com.bilibili.lib.blrouter.BLRouter
 import com.bilibili.lib.blrouter.extra.findFragment
 import com.bilibili.lib.blrouter.toRouteRequest
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
+import com.galrator.tv.yst.api.category.CategoryMeta
 import com.galrator.tv.yst.ui.base.texts
+import com.vallevan.lib.BundleUtil
 import com.vallevan.lib.route.schemeUri
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,20 +28,23 @@ import stubserver.StubServer
 class HomeTabsTest {
 
     // The recommend, OGV, VIP and smart-channel tabs, found through the tab module's routes as the home pager finds them,
-    // show the server's mod pages.
+    // show the server's mod pages (the smart channel its module title and a channel entry, for its tab's category, page 95).
     @Test
     fun tabsShowTheServersPages() {
         StubServer.start().use {
             val host = Host()
-            val expected = mapOf("/main/recommend" to "Star Harbour", "/main/ogv_v2" to "Morning river walk",
-                "/main/vip_tab" to "Morning river walk", "/main/smartchannel" to "Popular videos")
-            for ((route, title) in expected) {
+            val expected = mapOf("/main/recommend" to listOf("Star Harbour"), "/main/ogv_v2" to listOf("Morning river walk"),
+                "/main/vip_tab" to listOf("Morning river walk"), "/main/smartchannel" to listOf("Popular videos", "Morning river walk"))
+            val smartChannel = JSON.parseObject("""{"id":95,"type":9,"real_id":95}""", CategoryMeta::class.java)
+            for ((route, titles) in expected) {
                 val info = BLRouter.findFragment(schemeUri(route).toRouteRequest())!!
                 val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-                val fragment = Fragment.instantiate(host.app, info.clazz.name, info.args)
+                val args = if (route != "/main/smartchannel") info.args else bundleOf(BundleUtil.KEY_DEFAULT_EXTRA_BUNDLE to
+                    bundleOf("content_page_category" to smartChannel))
+                val fragment = Fragment.instantiate(host.app, info.clazz.name, args)
                 activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
                 host.run(3000)
-                assertTrue(route, texts(fragment.requireView()).contains(title))
+                assertTrue(route, texts(fragment.requireView()).containsAll(titles))
             }
         }
     }
