@@ -1,6 +1,7 @@
 package com.galrator.tv.yst.ui.main
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
@@ -20,7 +21,7 @@ import stubserver.StubServer
 class HomeTabsRemoteTest {
 
     // Each tab's page takes the remote: right along the tab strip opens the next tab (the e-sport, OGV v3, dynamic, OGV v2,
-    // VIP and smart-channel tabs after the stand-in's own), down moves into its page, back returns to that tab's title.
+    // VIP and smart-channel tabs after the stand-in's own), down moves onto a card of its page, back returns to that tab's title.
     @Test
     fun remoteMovesIntoEachTabsPage() {
         StubServer.start().use { server ->
@@ -37,7 +38,10 @@ class HomeTabsRemoteTest {
                 assertEquals(tab, home.mainFragment!!.viewPager!!.currentItem)
                 host.press("DPAD_DOWN")
                 val page = home.getCurrentFragment()!!.requireView()
-                assertTrue("tab $tab", generateSequence(home.window.decorView.findFocus()) { it.parent as? View }.contains(page))
+                val focus = home.window.decorView.findFocus()
+                assertTrue("tab $tab", generateSequence(focus) { it.parent as? View }.contains(page))
+                // On a card: an item of the page's lists with a size, not a list itself.
+                assertTrue("tab $tab card", focus.parent is RecyclerView && focus.width > 1 && focus.height > 1)
                 host.press("BACK")
             }
         }
