@@ -262,6 +262,10 @@ public final class StubServer implements AutoCloseable {
     private FullHttpResponse rest(String method, QueryStringDecoder uri, String type, byte[] body) throws IOException {
         Map<String, String> params = new HashMap<>();
         uri.parameters().forEach((k, v) -> params.put(k, v.get(0)));
+        // A query input that holds a JSON object (the zone index's search_params) also gives its fields by path.
+        uri.parameters().forEach((k, v) -> {
+            if (v.get(0).startsWith("{")) JSON.parseObject(v.get(0)).forEach((f, x) -> inputs(k + "." + f, x, params));
+        });
         if (type.startsWith("application/x-www-form-urlencoded")) {
             new QueryStringDecoder("?" + new String(body, StandardCharsets.UTF_8)).parameters().forEach((k, v) -> params.put(k, v.get(0)));
         } else if (type.startsWith("application/json") && body.length > 0) {

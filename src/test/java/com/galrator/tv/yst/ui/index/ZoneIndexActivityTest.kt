@@ -4,6 +4,7 @@ import android.content.Intent
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
 import com.galrator.tv.yst.ui.base.texts
+import com.galrator.tv.yst.ui.base.viewWithText
 import com.galrator.tv.yst.ui.index.v2.ZoneIndexActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,15 +20,20 @@ import stubserver.StubServer
 @Config(qualifiers = Host.SCREEN, application = MainApplication::class)
 class ZoneIndexActivityTest {
 
-    // The zone index lists the server's seasons of the zone, under the summary of its (unfiltered) labels.
+    // The zone index lists the server's seasons of the zone, under the summary of its (unfiltered) labels. A chosen filter
+    // label narrows them as the server does: choosing "Finished" asks with it and leaves only the finished season.
     @Test
-    fun seasonsOfTheZoneAreListed() {
+    fun seasonsOfTheZoneAreListedAndAChosenLabelNarrowsThem() {
         StubServer.start().use {
             val host = Host()
             val activity = Robolectric.buildActivity(ZoneIndexActivity::class.java,
                 Intent(host.app, ZoneIndexActivity::class.java).putExtra("bundle_from", "test")).setup().get()
             host.run(3000)
             assertTrue(texts(activity.window.decorView).containsAll(listOf("Star Harbour", "Mountain Kitchen", "All、All")))
+            viewWithText(activity.window.decorView, "Finished")!!.performClick()
+            host.run(2000)
+            val texts = texts(activity.window.decorView)
+            assertTrue(texts.toString(), texts.containsAll(listOf("Star Harbour", "All、Finished")) && "Mountain Kitchen" !in texts)
         }
     }
 }
