@@ -30,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import tv.danmaku.app.EnvConfig
@@ -48,6 +49,7 @@ import java.time.Duration
 
 /** The player container plays a video that the servers' stand-in resolves, with its danmaku. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1920dp-h1080dp-mdpi")
 class PlayerContainerPlaybackTest {
 

@@ -2,19 +2,24 @@ package com.galrator.tv.yst
 
 import android.Manifest
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Point
 import android.os.Looper
 import android.os.SystemClock
+import android.view.KeyCharacterMap
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.test.platform.app.InstrumentationRegistry
+import com.alibaba.fastjson.JSONObject
 import com.bilibili.lib.blrouter.BLRouter
 import com.bilibili.lib.blrouter.RouteRequest
 import com.vallevan.lib.route.schemeUri
@@ -31,12 +36,13 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowChoreographer
 import stubserver.StubServer
 
 /**
  * The start command (README): `-Dstart.route=/main` (a route of the app), `-Dstart.activity=CLASS` or none for the
- * launcher, `-Dstart.keys=DPAD_DOWN,ENTER,BACK`;
+ * launcher, `-Dstart.keys=DPAD_DOWN,ENTER:3500,WAIT:20000,SCAN` (pressed, held, the looper run, the phone's QR scan);
  * prints the view tree and writes the screen to `-Dstart.png` (default target/start.png).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -47,11 +53,21 @@ import stubserver.StubServer
 class Start {
     @Test
     fun start() {
-        StubServer.start().use {
+        StubServer.start().use { server ->
             val host = Host()
             val route = System.getProperty("start.route")
-            if (route != null) host.route(route) else host.launch(System.getProperty("start.activity"))
-            System.getProperty("start.keys").orEmpty().split(',').filter { it.isNotBlank() }.forEach { host.press(it.trim()) }
+            // A route opens over the launcher's start-up, as a user's try begins (it ends on the licence refusal).
+            if (route != null) {
+                host.launch(null)
+                host.route(route)
+            } else host.launch(System.getProperty("start.activity"))
+            for (key in System.getProperty("start.keys").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }) {
+                // The phone that scans the QR code: the stand-in confirms each sign-in code it has handed out.
+                if (key == "SCAN") {
+                    server.answers().collection("qr_logins").forEach { server.confirmLogin((it as JSONObject).getString("auth_code")) }
+                    host.run(3000)
+                } else host.key(key)
+            }
             host.printTree(System.out)
             val png = File(System.getProperty("start.png") ?: "target/start.png")
             host.writePng(png)
@@ -92,6 +108,8 @@ class Host {
     // Installing the app grants its normal permissions (INTERNET: moss refuses calls without it); this host does not.
     val app = RuntimeEnvironment.getApplication().also { shadowOf(it).grantPermissions(Manifest.permission.INTERNET) }
     private val stack = ArrayList<ActivityController<out Activity>>()
+    /** Who started each activity, and with what intent (its result goes back there). */
+    private val callers = HashMap<ActivityController<out Activity>, Pair<ActivityController<out Activity>, Intent>>()
 
     val top: Activity? get() = stack.lastOrNull()?.get()
 
@@ -119,15 +137,37 @@ class Host {
         } while (SystemClock.uptimeMillis() < end)
     }
 
-    /** Presses and releases a remote key (a KEYCODE_ name without the prefix) in the focused window. */
-    fun press(key: String) {
+    /** A key of `-Dstart.keys`: `NAME` pressed, `NAME:ms` held that long, `WAIT:ms` the looper run that long. */
+    fun key(spec: String) {
+        val (name, ms) = spec.split(':').let { it[0] to it.getOrNull(1)?.toLong() }
+        if (name == "WAIT") run(ms ?: 1000) else press(name, ms ?: 0)
+    }
+
+    /**
+     * Presses and releases a remote key (a KEYCODE_ name without the prefix) in the focused window; a key held for
+     * [holdMs] repeats as a held remote key does (its first repeat marked as a long press).
+     */
+    fun press(key: String, holdMs: Long = 0) {
         val code = KeyEvent::class.java.getField("KEYCODE_$key").getInt(null)
         val root = roots().last().viewRootImpl
         // The window manager gives the top window the input focus (a window without it drops keys).
         if (!root.view.hasWindowFocus()) root.windowFocusChanged(true).also { run(100) }
-        val now = SystemClock.uptimeMillis()
-        root.dispatchInputEvent(KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0))
-        root.dispatchInputEvent(KeyEvent(now, now + 50, KeyEvent.ACTION_UP, code, 0))
+        val down = SystemClock.uptimeMillis()
+        fun send(event: KeyEvent) {
+            // An activity's getCurrentFocus is its window's focused view (Robolectric's answers a field of its own).
+            top?.let { shadowOf(it).setCurrentFocus(it.window.decorView.findFocus()) }
+            root.dispatchInputEvent(event)
+        }
+        send(KeyEvent(down, down, KeyEvent.ACTION_DOWN, code, 0))
+        var repeat = 0
+        var at = down + ViewConfiguration.getKeyRepeatTimeout()
+        while (at < down + holdMs) {
+            run(at - SystemClock.uptimeMillis())
+            val flags = if (++repeat == 1) KeyEvent.FLAG_LONG_PRESS else 0
+            send(KeyEvent(down, at, KeyEvent.ACTION_DOWN, code, repeat, 0, KeyCharacterMap.VIRTUAL_KEYBOARD, 0, flags))
+            at += ViewConfiguration.getKeyRepeatDelay()
+        }
+        send(KeyEvent(down, maxOf(SystemClock.uptimeMillis(), down + 50), KeyEvent.ACTION_UP, code, 0))
         run(1000)
     }
 
@@ -166,21 +206,56 @@ class Host {
     }
 
     private fun start(intent: Intent) {
-        val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+        val caller = stack.lastOrNull()
+        if (intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) return allow(intent, caller)
+        val component = intent.component
+            ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.let { ComponentName(it.packageName, it.name) }
+        if (component == null || component.packageName != app.packageName) return println("host: outside the app, not started: $intent")
         @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(name, true, app.classLoader) as Class<out Activity>
-        stack.lastOrNull()?.pause()?.stop()
-        stack.add(Robolectric.buildActivity(cls, intent).setup())
+        val cls = Class.forName(component.className, true, app.classLoader) as Class<out Activity>
+        caller?.pause()?.stop()
+        val started = Robolectric.buildActivity(cls, intent).setup()
+        caller?.let { callers[started] = it to intent }
+        stack.add(started)
     }
 
-    /** Starts what the app asked to start and destroys what finished, resuming the activity below. */
+    /**
+     * Starts what the app asked to start and destroys what finished, handing its result to the activity that started
+     * it for one, and resumes the activity below.
+     */
     private fun follow() {
         while (true) start(shadowOf(app).nextStartedActivity ?: break)
         val finished = stack.filter { it.get().isFinishing }
         if (finished.isEmpty()) return
         val wasTop = finished.contains(stack.last())
-        finished.forEach { if (it == stack.last()) it.pause().stop(); it.destroy(); stack.remove(it) }
+        finished.forEach { if (it == stack.last()) it.pause().stop(); it.destroy(); stack.remove(it); handBack(it) }
         if (wasTop) stack.lastOrNull()?.restart()?.resume()
+    }
+
+    /** The system's permission request, answered as a user who allows what the manifest declares. */
+    private fun allow(request: Intent, caller: ActivityController<out Activity>?) {
+        val asked = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES).orEmpty()
+        val declared = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty()
+        shadowOf(app).grantPermissions(*asked.filter { it in declared }.toTypedArray())
+        val results = asked.map { app.checkSelfPermission(it) }.toIntArray()
+        val answer = Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results)
+        caller?.let { shadowOf(it.get()).receiveResult(request, Activity.RESULT_OK, answer) }
+    }
+
+    private fun handBack(finished: ActivityController<out Activity>) {
+        val (caller, intent) = callers.remove(finished) ?: return
+        if (caller !in stack || requestCode(intent) < 0) return
+        val result = shadowOf(finished.get())
+        shadowOf(caller.get()).receiveResult(intent, result.resultCode, result.resultIntent)
+    }
+
+    /** The request code that [intent] was started with (-1: not for a result), as the instrumentation noted it. */
+    private fun requestCode(intent: Intent): Int {
+        val instrumentation = Shadow.extract<Any>(InstrumentationRegistry.getInstrumentation())
+        val target = instrumentation.javaClass.getDeclaredMethod("getTargetAndRequestCodeForIntent", Intent::class.java)
+            .apply { isAccessible = true }.invoke(instrumentation, intent)
+        return target.javaClass.getDeclaredField("requestCode").apply { isAccessible = true }.getInt(target)
     }
 
     companion object {

@@ -1,8 +1,8 @@
 package tv.danmaku.videoplayer.coreV2
 
-import android.graphics.SurfaceTexture
+import android.graphics.PixelFormat
+import android.media.ImageReader
 import android.os.Looper
-import android.view.Surface
 import com.bilibili.base.BiliContext
 import com.bilibili.lib.blkv.BLKV
 import com.bilibili.lib.config.AppRemoteConfig
@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import tv.danmaku.biliplayerimpl.core.MediaItemTransformerDispatcher
 import tv.danmaku.biliplayerv2.service.core.MediaItemParams
 import tv.danmaku.videoplayer.core.api.IMediaPlayControlContext
@@ -27,6 +28,7 @@ import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MediaPlayContextTest {
 
     @Test
@@ -59,7 +61,7 @@ class MediaPlayContextTest {
         context.setOnPreparedListener(onPrepared)
         context.setOnCompletionListener(onCompletion)
 
-        context.setVideoDisPlay(VideoDisplay(Surface(SurfaceTexture(0)), null, 2))
+        context.setVideoDisPlay(VideoDisplay(ImageReader.newInstance(16, 16, PixelFormat.RGBA_8888, 2).surface, null, 2))
         context.setMediaItem(item)
         until { prepared }
         assertEquals(3000L, context.getDuration())

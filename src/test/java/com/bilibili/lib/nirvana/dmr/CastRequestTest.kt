@@ -39,6 +39,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * The receiving service starts the renderer through the registered nirvana engine; a phone's SetAVTransportURI
@@ -47,6 +48,7 @@ import org.robolectric.Shadows.shadowOf
  * servers' stand-in).
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CastRequestTest {
 
     /** The UPnP device the renderer runs on (native here): keeps the services and delivers a phone's actions. */

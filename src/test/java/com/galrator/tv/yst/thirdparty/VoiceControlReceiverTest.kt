@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import tv.danmaku.biliplayerimpl.PlayerContainer2
 import tv.danmaku.biliplayerv2.ControlContainerConfig
@@ -39,6 +40,7 @@ import tv.danmaku.biliplayerv2.service.Video
  * PlayerFragment registers it, pause, a relative seek and play reach the playing video; once unregistered none does.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1920dp-h1080dp-mdpi")
 class VoiceControlReceiverTest {
     @Test

@@ -16,11 +16,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.GraphicsMode
 import stubserver.StubServer
 import tv.danmaku.biliplayerv2.service.IPlayerCoreService
 
 /** The normal live room: its route plays the catalogue's room 7001; the screen follows the room's pushed live status and shows its viewer count and bottom message. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = Host.SCREEN, application = MainApplication::class)
 class NormalLiveActivityTest {

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.GraphicsMode
 import stubserver.StubServer
 import tv.danmaku.biliplayerv2.PlayerContainer
 
@@ -27,6 +28,7 @@ import tv.danmaku.biliplayerv2.PlayerContainer
  * player's like, favourite, triple and follow.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = Host.SCREEN, application = MainApplication::class)
 class VideoDetailJobsTest {

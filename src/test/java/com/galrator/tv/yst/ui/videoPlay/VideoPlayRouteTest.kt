@@ -22,11 +22,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.GraphicsMode
 import stubserver.StubServer
 import tv.danmaku.biliplayerv2.IPlayerContainer
 
 /** The video route opens the player screen, which plays the catalogue's video that the route names to its end; the remote drives it. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = Host.SCREEN, application = MainApplication::class)
 class VideoPlayRouteTest {

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import tv.danmaku.biliplayerimpl.PlayerContainer2
 import tv.danmaku.biliplayerv2.ControlContainerConfig
@@ -42,6 +43,7 @@ import tv.danmaku.biliplayerv2.service.Video
  * that the service registered with its session, as the system session would.)
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1920dp-h1080dp-mdpi")
 class YstMediaServiceTest {
     @Test

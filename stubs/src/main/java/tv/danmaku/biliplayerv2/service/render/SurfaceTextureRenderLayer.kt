@@ -1,11 +1,12 @@
 // Stand-in for the player library's video render layer (tv.danmaku.biliplayerv2.service.render): a plain view that
-// hands the player a surface of its own (from a SurfaceTexture it makes) to draw into, and keeps the video's size,
-// place and transform. Nothing is drawn.
+// hands the player a surface of its own (an ImageReader's, valid in both of the host's graphics modes) to draw into,
+// and keeps the video's size, place and transform. Nothing is drawn.
 package tv.danmaku.biliplayerv2.service.render
 
 import android.content.Context
 import android.graphics.Rect
-import android.graphics.SurfaceTexture
+import android.graphics.PixelFormat
+import android.media.ImageReader
 import android.view.Surface
 import android.view.View
 import android.widget.FrameLayout
@@ -17,7 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 class SurfaceTextureRenderLayer(context: Context) : IVideoRenderLayer, IMediaPlayRenderContext.OnVideoSizeChangedListener {
     private val view = FrameLayout(context)
-    private var texture: SurfaceTexture? = null
+    private var reader: ImageReader? = null
     private var surface: Surface? = null
     private var renderContext: IMediaPlayRenderContext? = null
     private val viewPort = Rect()
@@ -37,8 +38,7 @@ class SurfaceTextureRenderLayer(context: Context) : IVideoRenderLayer, IMediaPla
     override fun bindRenderContext(renderContext: IMediaPlayRenderContext) {
         this.renderContext = renderContext
         renderContext.setOnVideoSizeChangedListener(this)
-        val texture = texture ?: SurfaceTexture(0).also { texture = it }
-        val surface = surface ?: Surface(texture).also { surface = it }
+        val surface = surface ?: ImageReader.newInstance(1920, 1080, PixelFormat.RGBA_8888, 2).also { reader = it }.surface.also { surface = it }
         renderContext.setVideoDisPlay(VideoDisplay(surface, null, 2))
     }
 
@@ -148,9 +148,8 @@ class SurfaceTextureRenderLayer(context: Context) : IVideoRenderLayer, IMediaPla
 
     override fun release() {
         renderContext?.let { unbindRenderContext(it) }
-        surface?.release()
-        texture?.release()
+        reader?.close()
         surface = null
-        texture = null
+        reader = null
     }
 }
