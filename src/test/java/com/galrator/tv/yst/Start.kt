@@ -54,20 +54,14 @@ class Start {
     @Test
     fun start() {
         StubServer.start().use { server ->
-            val host = Host()
+            val host = Host(server)
             val route = System.getProperty("start.route")
             // A route opens over the launcher's start-up, as a user's try begins (it ends on the licence refusal).
             if (route != null) {
                 host.launch(null)
                 host.route(route)
             } else host.launch(System.getProperty("start.activity"))
-            for (key in System.getProperty("start.keys").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }) {
-                // The phone that scans the QR code: the stand-in confirms each sign-in code it has handed out.
-                if (key == "SCAN") {
-                    server.answers().collection("qr_logins").forEach { server.confirmLogin((it as JSONObject).getString("auth_code")) }
-                    host.run(3000)
-                } else host.key(key)
-            }
+            System.getProperty("start.keys").orEmpty().split(',').filter { it.isNotBlank() }.forEach { host.key(it.trim()) }
             host.printTree(System.out)
             val png = File(System.getProperty("start.png") ?: "target/start.png")
             host.writePng(png)
@@ -93,9 +87,10 @@ fun fastjsonAsInTheApp() {
 /**
  * The host's part of a start under Robolectric: creates the app from the manifest (on first use, so the servers'
  * stand-in runs first), starts the activities that the app asks for, finishes those that finish, runs the main
- * looper, sends remote keys through the focused window, and shows what is on the screen.
+ * looper, sends remote keys through the focused window, and shows what is on the screen; the phone that scans a
+ * sign-in QR code confirms it on [server].
  */
-class Host {
+class Host(private val server: StubServer? = null) {
     init {
         // Frames come as the host's clock advances: a frame callback that posts itself again (the block monitor's)
         // would otherwise keep every idle of the main looper busy for ever.
@@ -137,10 +132,17 @@ class Host {
         } while (SystemClock.uptimeMillis() < end)
     }
 
-    /** A key of `-Dstart.keys`: `NAME` pressed, `NAME:ms` held that long, `WAIT:ms` the looper run that long. */
+    /**
+     * A key of `-Dstart.keys`: `NAME` pressed, `NAME:ms` held that long, `WAIT:ms` the looper run that long, `SCAN`
+     * the phone's scan: the stand-in confirms each sign-in code that it has handed out.
+     */
     fun key(spec: String) {
         val (name, ms) = spec.split(':').let { it[0] to it.getOrNull(1)?.toLong() }
-        if (name == "WAIT") run(ms ?: 1000) else press(name, ms ?: 0)
+        when (name) {
+            "WAIT" -> run(ms ?: 1000)
+            "SCAN" -> server!!.answers().collection("qr_logins").forEach { server.confirmLogin((it as JSONObject).getString("auth_code")) }.also { run(3000) }
+            else -> press(name, ms ?: 0)
+        }
     }
 
     /**

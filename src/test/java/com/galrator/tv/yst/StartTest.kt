@@ -1,14 +1,20 @@
 package com.galrator.tv.yst
 
+import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.bilibili.lib.account.BiliAccount
 import com.galrator.tv.bst.R
 import com.galrator.tv.yst.ui.main.MainActivity
+import com.galrator.tv.yst.ui.messagedialog.ChannelReturnVisitDialog
+import com.galrator.tv.yst.ui.setting.FeedbackActivity
 import com.galrator.tv.yst.ui.splash.SplashActivity
 import com.galrator.tv.yst.ui.transition.TransitionActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,6 +66,33 @@ class StartTest {
             // the regions the servers' stand-in answers (stubs/server/data/session.json)
             val shown = host.roots().flatMap { texts(it) }
             assertTrue(shown.toString(), shown.containsAll(listOf("Recommend", "For you", "Travel", "Food")))
+        }
+    }
+
+    /** A route opens over the launcher's start-up, whose remote config asks for the exit guide that back on the home shows. */
+    @Test
+    fun backOnTheHomeShowsTheExitGuide() {
+        StubServer.start().use {
+            val host = Host()
+            host.launch(null)
+            host.route("/main")
+            host.press("BACK")
+            assertEquals(ChannelReturnVisitDialog::class.java, host.top?.javaClass)
+        }
+    }
+
+    /** The QR sign-in page signs in once the phone scans its code; the feedback page's storage request is allowed. */
+    @Test
+    fun thePhonesScanSignsInAndFeedbackGetsItsStorage() {
+        StubServer.start().use { server ->
+            val host = Host(server)
+            host.route("/login")
+            assertFalse(BiliAccount.get(host.app).isLogin)
+            host.key("SCAN")
+            assertTrue(BiliAccount.get(host.app).isLogin)
+            host.route("/feedback")
+            assertEquals(FeedbackActivity::class.java, host.top?.javaClass)
+            assertEquals(PackageManager.PERMISSION_GRANTED, host.app.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE))
         }
     }
 }

@@ -3,6 +3,7 @@ package com.galrator.tv.yst.ui.account
 import android.app.Activity
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.R
 import com.galrator.tv.yst.preference.storage.HomeModeStorage
 import com.galrator.tv.yst.ui.base.idle
@@ -48,25 +49,18 @@ class TeenagerTimeVerifyTest {
         blocked.onBackPressed()
         assertTrue(blocked.isFinishing)
 
-        val limit = Robolectric.buildActivity(TeenagerTimeVerifyActivity::class.java).setup().get()
-        limit.findViewById<View>(R.id.activity_teenager_time_verify_sure)!!.performClick()
-        val check = shadowOf(limit).nextStartedActivityForResult
-        assertEquals(TeenagerVerifyActivity::class.java.name, check.intent.component!!.className)
+        // The remote confirms the focused "verify" button; the guardian's QR check opens over the limit.
+        val host = Host(server)
+        host.launch(TeenagerTimeVerifyActivity::class.java.name)
+        host.press("DPAD_CENTER")
+        assertEquals(TeenagerVerifyActivity::class.java, host.top?.javaClass)
+        host.run(4000)
+        assertEquals(TeenagerVerifyActivity::class.java, host.top?.javaClass)
 
-        val verify = Robolectric.buildActivity(TeenagerVerifyActivity::class.java, check.intent).setup().get()
-        val logins = server.answers().collection("qr_logins")
-        waitFor { logins.isNotEmpty() }
-        idle(4000)
-        assertFalse(verify.isFinishing)
-
-        server.confirmLogin(logins.getJSONObject(0).getString("auth_code"))
-        waitFor { verify.isFinishing }
-        assertTrue(verify.isFinishing)
-        assertEquals(Activity.RESULT_OK, shadowOf(verify).resultCode)
+        // The guardian's phone confirms: the check hands its result back and the limit closes.
+        host.key("SCAN")
         assertEquals(HomeModeStorage.PERSONAL_MODE, HomeModeStorage.getInstance().getCurrentAccountMode())
-
-        shadowOf(limit).receiveResult(check.intent, Activity.RESULT_OK, null)
-        assertTrue(limit.isFinishing)
+        assertEquals(null, host.top)
     }
 
     private fun chooser() = Robolectric.buildActivity(TeenagerHalfScreenActivity::class.java).setup().get()

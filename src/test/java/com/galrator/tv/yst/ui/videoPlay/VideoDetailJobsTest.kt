@@ -122,15 +122,15 @@ class VideoDetailJobsTest {
         }
     }
 
-    /** A long press on the bar's like item runs the triple-connect animation, then likes, coins and favours at once. */
+    /** The remote's centre key held on the bar's like item runs the triple-connect animation, then likes, coins and favours at once. */
     @Test
     fun aLongPressOnLikeSendsTheTriple() {
         StubServer.start().use { server ->
             val host = Host()
             host.route("/videoPlay?bundle_avid=10001")
             host.press("BACK")
-            (viewWithText(host.roots().last(), "点赞")!!.parent as View).findViewById<View>(R.id.item_root)!!.performLongClick()
-            host.run(3000)
+            assertTrue((viewWithText(host.roots().last(), "点赞")!!.parent as View).findViewById<View>(R.id.item_root)!!.requestFocus())
+            host.press("DPAD_CENTER", 3500)
             val like = server.answers().collection("likes").single() as JSONObject
             assertEquals(10001L, like.getLong("aid"))
             assertTrue(like.getBooleanValue("triple"))
