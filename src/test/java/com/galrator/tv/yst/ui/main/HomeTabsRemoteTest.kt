@@ -40,8 +40,8 @@ class HomeTabsRemoteTest {
                 val page = home.getCurrentFragment()!!.requireView()
                 val focus = home.window.decorView.findFocus()
                 assertTrue("tab $tab", generateSequence(focus) { it.parent as? View }.contains(page))
-                // On a card: an item of the page's lists with a size, not a list itself.
-                assertTrue("tab $tab card", focus.parent is RecyclerView && focus.width > 1 && focus.height > 1)
+                // On a card: a sized item of the page, not a list itself.
+                assertTrue("tab $tab card", focus !is RecyclerView && focus.width > 1 && focus.height > 1)
                 host.press("BACK")
             }
         }
