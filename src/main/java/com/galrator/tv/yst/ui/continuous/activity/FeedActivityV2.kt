@@ -391,7 +391,7 @@ class FeedActivityV2 :
         }
         lastCard = card
         prepareAndPlay(card, Runnable {
-            player?.buildParams { createPlayParam(card, pair) }
+            player?.buildParams { goPlay(createPlayParam(card, pair)) }
         })
     }
 
