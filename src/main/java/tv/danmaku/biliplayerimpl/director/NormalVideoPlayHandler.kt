@@ -30,6 +30,8 @@ class NormalVideoPlayHandler : VideoPlayHandler() {
     private var video: Video? = null
     private var dataSource: PlayerDataSource? = null
     private var pointer: CurrentVideoPointer? = null
+    /** The item whose progress saveProgress keeps: the one playing (none once it completed or stopped). */
+    private var playing: Video.PlayableParams? = null
     private var codecConfigDelegate: CodecConfigDelegate? = null
     private var historyStorage: IMediaHistoryStorage<MediaHistoryEntry>? = null
     private var resolveEntryId: String? = null
@@ -70,6 +72,7 @@ class NormalVideoPlayHandler : VideoPlayHandler() {
         pointer = item
         video.currentIndex = item.index
         codecConfigDelegate?.checkCodecConfig(item)
+        playing = params
         resolve(video, params, item, startPosition(params), true, PlayCause.NORMAL)
     }
 
@@ -141,7 +144,8 @@ class NormalVideoPlayHandler : VideoPlayHandler() {
     }
 
     private fun saveProgress() {
-        val params = currentParams() ?: return
+        // Not the current data source's item: a new data source's first item would get the last one's position.
+        val params = playing ?: return
         val position = mPlayerContainer.playerCoreService.currentPosition
         // A completed item keeps the end mark that onCompleted wrote.
         if (position > 0 && mPlayerContainer.playerCoreService.state != 6) historyStorage?.write(params.id(), MediaHistoryEntry(position))
@@ -188,11 +192,13 @@ class NormalVideoPlayHandler : VideoPlayHandler() {
         val item = pointer ?: return
         val video = video ?: return
         val params = currentParams() ?: return
+        playing = params
         resolve(video, params, item, 0L, true, PlayCause.NORMAL)
     }
 
     override fun stop(video: Video, clean: Boolean) {
         saveProgress()
+        playing = null
         resolveEntryId?.let { resolveService()?.cancel(it) }
         mPlayerContainer.playerCoreService.stop()
         if (clean) {
@@ -237,6 +243,7 @@ class NormalVideoPlayHandler : VideoPlayHandler() {
         val video = video ?: return
         val item = pointer ?: return
         currentParams()?.let { historyStorage?.write(it.id(), MediaHistoryEntry(MediaHistoryEntry.END_FLAG)) }
+        playing = null
         mDispatcher.dispatchVideoItemCompleted(item, video)
         if (!hasNext()) mDispatcher.dispatchVideoCompleted(video)
     }

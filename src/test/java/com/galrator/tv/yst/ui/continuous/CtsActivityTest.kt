@@ -17,15 +17,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = Host.SCREEN, application = MainApplication::class)
 class CtsActivityTest {
 
-    // The continuous-play screen opens through its route on the hot list and plays through the server's popular videos.
+    // The continuous-play screen opens through its route on the hot list and plays through the server's popular videos in turn.
     @Test
     fun hotContinuousPlayListsThePopularVideos() {
         StubServer.start().use {
@@ -38,11 +40,12 @@ class CtsActivityTest {
             val activity = host.top as CtsActivity
             val list = CtsViewModel.get(activity).getCtsList().map { (it as AutoPlayDisplay).title }
             assertEquals(listOf("Morning river walk", "Home noodle recipe", "Piano cover: rain song", "River fishing basics"), list)
+            assertPlaysOn(host, 10001, 10002, "DPAD_DOWN")
         }
     }
 
     // A tag's card on the tag page opens the tag's continuous play through the same route and plays through the tag's
-    // videos from the server.
+    // videos from the server in turn.
     @Test
     fun tagContinuousPlayListsTheTagsVideos() {
         StubServer.start().use {
@@ -54,6 +57,7 @@ class CtsActivityTest {
             val activity = host.top as CtsActivity
             val list = CtsViewModel.get(activity).getCtsList().map { (it as AutoPlayDisplay).title }
             assertEquals(listOf("Morning river walk", "River fishing basics"), list)
+            assertPlaysOn(host, 10001, 10004, "DPAD_DOWN")
         }
     }
 
@@ -95,7 +99,7 @@ class CtsActivityTest {
     }
 
     // A module's play-all opens the region's continuous play through the same route (as the recommend page's play-all
-    // does) and plays through that module's videos from the server.
+    // does) and plays through that module's videos from the server in turn.
     @Test
     fun regionContinuousPlayListsTheModulesVideos() {
         StubServer.start().use {
@@ -108,6 +112,7 @@ class CtsActivityTest {
             val activity = host.top as CtsActivity
             val list = CtsViewModel.get(activity).getCtsList().map { (it as AutoPlayDisplay).title }
             assertEquals(listOf("Morning river walk", "Home noodle recipe", "Piano cover: rain song", "River fishing basics"), list)
+            assertPlaysOn(host, 10001, 10002, "DPAD_DOWN")
         }
     }
 

@@ -15,15 +15,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = Host.SCREEN, application = MainApplication::class)
 class FeedActivityV2Test {
 
-    // The followed-uploaders feed opens through its route and lists the feed's videos from the server.
+    // The followed-uploaders feed opens through its route, lists the feed's videos from the server and plays the first;
+    // the remote's down key goes on to the next.
     @Test
     fun feedListsTheFollowedUploadersAndTheirVideos() {
         StubServer.start().use {
@@ -34,6 +37,7 @@ class FeedActivityV2Test {
             val feed = activity.findViewById<RecyclerView>(CtsIds.feed_recycler)!!.adapter as MultiTypeAdapter
             assertEquals(listOf("Morning river walk", "Home noodle recipe", "Piano cover: rain song", "River fishing basics"),
                 feed.items.map { (it as AutoPlayCard).title })
+            assertPlaysOn(host, 10001, 10002, "DPAD_DOWN")
         }
     }
 }

@@ -16,15 +16,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = Host.SCREEN, application = MainApplication::class)
 class SmartChannelActivityTest {
 
-    // The smart channel opens through its route on a tag: the server's tags fill the tag list, the first tag's videos the video list.
+    // The smart channel opens through its route on a tag: the server's tags fill the tag list, the first tag's videos the
+    // video list, which plays in turn.
     @Test
     fun smartChannelListsTheTagsAndTheTagsVideos() {
         StubServer.start().use {
@@ -36,6 +39,7 @@ class SmartChannelActivityTest {
             assertEquals(listOf("river", "noodle", "piano"), texts(tags))
             val videos = activity.findViewById<RecyclerView>(CtsIds.rv_video_list)!!.adapter as MultiTypeAdapter
             assertEquals(listOf("Morning river walk", "River fishing basics"), videos.items.map { (it as AutoPlayCard).title })
+            assertPlaysOn(host, 10001, 10004)
         }
     }
 }

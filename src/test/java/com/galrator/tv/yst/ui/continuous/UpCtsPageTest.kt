@@ -15,16 +15,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = Host.SCREEN, application = MainApplication::class)
 class UpCtsPageTest {
 
     // An uploader's continuous-play page opens through /continuous (as the followed list opens it): the uploader's
-    // name shows and the uploader's videos from the server are the play list.
+    // name shows and the uploader's videos from the server are the play list, played in turn.
     @Test
     fun uploaderPagePlaysTheUploadersVideos() {
         StubServer.start().use {
@@ -37,6 +39,7 @@ class UpCtsPageTest {
             assertEquals("Lin Field", activity.findViewById<TextView>(CtsIds.upper_title)!!.text.toString())
             val list = CtsViewModel.get(activity).getCtsList().map { (it as AutoPlayCard).title }
             assertEquals(listOf("Morning river walk", "River fishing basics"), list)
+            assertPlaysOn(host, 10001, 10004)
         }
     }
 }
