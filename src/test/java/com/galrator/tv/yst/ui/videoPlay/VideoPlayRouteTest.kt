@@ -178,7 +178,7 @@ class VideoPlayRouteTest {
         assertEquals(4, player(host).playerCoreService.state)
     }
 
-    /** A paid episode plays as a preview; at the preview's end the purchase page opens on an order that stays unpaid. */
+    /** A paid episode plays as a preview; at the preview's end the cashier opens with its price on an order that stays unpaid. */
     @Test
     fun thePreviewsEndOpensThePurchase() = playing("/videoPlay?bundle_season_id=3002&bundle_jump_ep_id=40021", signedIn = true) { host, player ->
         val core = player.playerCoreService
@@ -189,6 +189,10 @@ class VideoPlayRouteTest {
         val order = server.answers().collection("orders").map { it as JSONObject }.single()
         assertEquals(3002, order.getIntValue("season_id"))
         assertEquals("PAYING", order.getString("state"))
+        // The cashier shows the season's price, and the order, created just now, has not expired at its polls.
+        host.run(7000)
+        val shown = host.roots().flatMap { texts(it) }
+        assertTrue(shown.toString(), shown.contains("12.00元") && !shown.contains("订单失效"))
     }
 
     /**
