@@ -62,4 +62,23 @@ class SearchActivityTest {
             assertEquals(VideoPlayActivity::class.java, host.top!!.javaClass)
         }
     }
+
+    // The remote types a letter, enters the server's suggestions and reaches each one with the down key: the focused
+    // suggestion is searched, and its videos are the results.
+    @Test
+    fun theRemoteReachesEachSuggestionAndSearchesIt() {
+        StubServer.start().use {
+            val host = Host()
+            host.route("/search")
+            // The keyboard opens on P: right twice and enter type R; right enters the suggestions, on the first one.
+            listOf("DPAD_RIGHT", "DPAD_RIGHT", "ENTER", "DPAD_RIGHT").forEach { host.press(it) }
+            val activity = host.top as SearchActivity
+            for (title in listOf("Home noodle recipe", "Piano cover: rain song", "River fishing basics")) {
+                host.press("DPAD_DOWN")
+                assertEquals(listOf(title), texts(activity.window.decorView.findFocus()))
+                val results = texts(activity.getResultFragment()!!.view!!)
+                assertTrue(results.toString(), results.contains(title) && !results.contains("Morning river walk"))
+            }
+        }
+    }
 }
