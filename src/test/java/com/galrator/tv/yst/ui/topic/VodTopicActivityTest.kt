@@ -1,15 +1,13 @@
 package com.galrator.tv.yst.ui.topic
 
-import android.content.Intent
-import androidx.recyclerview.widget.RecyclerView
-import com.galrator.tv.yst.R
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
 import com.galrator.tv.yst.ui.base.texts
+import com.galrator.tv.yst.ui.videoPlay.VideoPlayActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
@@ -20,20 +18,20 @@ import stubserver.StubServer
 @Config(qualifiers = Host.SCREEN, application = MainApplication::class)
 class VodTopicActivityTest {
 
-    // A topic page opened by id shows the server's topic, and below its head the topic's group.
+    // A topic page opened by id shows the server's topic head and, on the same screen below it, the topic's group with its
+    // videos; the remote lands on the first video, and RIGHT then ENTER opens the second one.
     @Test
-    fun topicShowsItsGroup() {
+    fun topicShowsItsGroupAndOpensAVideo() {
         StubServer.start().use {
             val host = Host()
-            val activity = Robolectric.buildActivity(VodTopicActivity::class.java,
-                Intent(host.app, VodTopicActivity::class.java).putExtra("bundle_topic_id", "1")).setup().get()
-            host.run(3000)
-            val list = activity.findViewById<RecyclerView>(R.id.vod_recycler_view)!!
-            assertTrue(texts(list).contains("Riverside week"))
-            // The head fills the screen; the group lies below it.
-            list.scrollToPosition(1)
-            host.run(500)
-            assertTrue(texts(list).contains("By the water"))
+            host.route("/bangumi/topic?bundle_topic_id=1")
+            val shown = texts(host.top!!.window.decorView)
+            assertTrue(shown.toString(), shown.containsAll(listOf("Riverside week", "By the water", "Morning river walk", "Home noodle recipe")))
+            host.press("DPAD_RIGHT")
+            host.press("ENTER")
+            val play = host.top!!
+            assertTrue(play.toString(), play is VideoPlayActivity)
+            assertEquals(play.intent.extras.toString(), "10002", play.intent.extras!!.get("bundle_avid")?.toString())
         }
     }
 }
