@@ -1,14 +1,14 @@
 package com.galrator.tv.yst.ui.rank
 
-import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import com.galrator.tv.yst.R
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
+import com.galrator.tv.yst.ui.base.texts
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
@@ -19,16 +19,20 @@ import stubserver.StubServer
 @Config(qualifiers = Host.SCREEN, application = MainApplication::class)
 class RankLevelActivityTest {
 
-    // The rank screen shows the server's tabs, and the first tab's page lists its ranked categories.
+    // The rank screen shows the server's tabs and the first tab's ranked list; UP from the list reaches the tabs, and RIGHT
+    // switches to the next tab's list.
     @Test
-    fun tabsAndCategoriesShow() {
+    fun rightOnTheTabsSwitchesTheList() {
         StubServer.start().use {
             val host = Host()
-            val activity = Robolectric.buildActivity(RankLevelActivity::class.java,
-                Intent(host.app, RankLevelActivity::class.java).putExtra("category", 1)).setup().get()
-            host.run(3000)
-            assertEquals(1, activity.findViewById<RecyclerView>(R.id.rvTabs)!!.adapter!!.itemCount)
-            assertEquals(1, activity.findViewById<RecyclerView>(R.id.rvRankList)!!.adapter!!.itemCount)
+            host.route("/rank/tab")
+            val screen = host.top!!
+            assertEquals(2, screen.findViewById<RecyclerView>(R.id.rvTabs)!!.adapter!!.itemCount)
+            assertTrue(texts(screen.window.decorView).contains("Star Harbour"))
+            host.press("DPAD_UP")
+            host.press("DPAD_RIGHT")
+            val shown = texts(screen.window.decorView)
+            assertTrue(shown.toString(), shown.contains("Mountain Kitchen") && "Star Harbour" !in shown)
         }
     }
 }
