@@ -6,9 +6,13 @@ import app.core.ChannelPool
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
 import com.galrator.tv.yst.R
+import com.galrator.tv.yst.ui.base.texts
+import com.vallevan.projection.service.ProjectionScreenService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
@@ -27,7 +31,6 @@ class EgLiveActivityTest {
     fun aScoreNoticeShowsTheNewScore() {
         StubServer.start().use { server ->
             val contest = server.answers().collection("contests").getJSONObject(0)
-            contest["game_type"] = 0 // the kind of contest that shows a score
             val host = Host()
             host.route("/eg/live?bundle_season_id=801")
             val screen = host.top!!
@@ -42,6 +45,38 @@ class EgLiveActivityTest {
                 screen.finish()
                 host.run(1000)
                 // The app's gRPC channels are kept process-wide, on this server's port.
+                (ChannelPool::class.java.getDeclaredField("channels").apply { isAccessible = true }.get(ChannelPool) as MutableMap<*, *>).clear()
+            }
+        }
+    }
+
+    // The room shows the contest's score (home 2, away 1). When the match is over (the live room off the air, the contest's
+    // card with its message), the screen, back in front, shows the match-over message in place of the stream.
+    @Test
+    fun theRoomShowsTheScoreAndTheMatchOver() {
+        StubServer.start().use { server ->
+            val host = Host()
+            val service = Robolectric.buildService(ProjectionScreenService::class.java).create()
+            host.route("/eg/live?bundle_season_id=801")
+            val screen = host.top!!
+            try {
+                assertEquals("2", screen.findViewById<TextView>(R.id.home_team_score)!!.text.toString())
+                assertEquals("1", screen.findViewById<TextView>(R.id.away_team_score)!!.text.toString())
+                val contest = server.answers().collection("contests").getJSONObject(0)
+                contest.getJSONObject("room_status")["live_status"] = 2
+                contest.getJSONObject("mod_con_stat")["stat_msg"] = "Match over"
+                server.answers().update("lives", "room_id", "7001", "live_status", 2)
+                server.answers().update("lives", "room_id", "7001", "status_msg", "Match over")
+                host.app.startActivity(Intent().setClassName(host.app, "android.app.Activity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                host.run(1000)
+                host.top!!.finish()
+                host.run(4000)
+                val shown = host.roots().flatMap { texts(it) }
+                assertTrue(shown.toString(), shown.any { it.endsWith("Match over") })
+            } finally {
+                screen.finish()
+                host.run(1000)
+                service.destroy()
                 (ChannelPool::class.java.getDeclaredField("channels").apply { isAccessible = true }.get(ChannelPool) as MutableMap<*, *>).clear()
             }
         }
