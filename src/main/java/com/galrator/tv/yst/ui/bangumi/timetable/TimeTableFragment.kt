@@ -285,6 +285,7 @@ class TimeTableFragment : BaseSideFragment() {
         }
         dateAdapter?.setData(newEpisodeList, dateIndex)
         showAdapter?.setData(totalEpisodeList, timeIndex)
+        (activity as? TimeTableActivity)?.setKeyEventsEnabled(false)
 
         val params = HashMap<String, String>().apply {
             this["first_tab"] = if (timeType == 1) "1" else "2"

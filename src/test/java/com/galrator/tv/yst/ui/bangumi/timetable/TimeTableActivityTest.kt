@@ -1,35 +1,37 @@
 package com.galrator.tv.yst.ui.bangumi.timetable
 
-import android.content.Intent
-import com.bilibili.lib.blrouter.BLRouter
-import com.galrator.tv.yst.ui.base.idle
-import com.galrator.tv.yst.ui.base.startServer
+import com.galrator.tv.yst.Host
+import com.galrator.tv.yst.MainApplication
+import com.galrator.tv.yst.ui.base.texts
+import com.galrator.tv.yst.ui.videoPlay.VideoPlayActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w1920dp-h1080dp-mdpi")
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = Host.SCREEN, application = MainApplication::class)
 class TimeTableActivityTest {
 
-    // The time table lists the day's releases from the server under the day's header, and the date list shows that day.
+    // The time table lists the server's days (today first) with their releases; once loaded, the remote moves from the
+    // tabs to the days, down to the next day, right to its first release, and ENTER opens that episode.
     @Test
-    fun timeTableListsTheDaysReleases() {
-        startServer().use {
-            val app = RuntimeEnvironment.getApplication()
-            runCatching { BLRouter.setUp(app) {} }
-            val activity = Robolectric.buildActivity(TimeTableActivity::class.java, Intent(app, TimeTableActivity::class.java)).setup().get()
-            idle(3000)
-            val fragment = activity.supportFragmentManager.fragments.filterIsInstance<TimeTableFragment>().first()
-            val shows = fragment.showAdapter!!
-            // one header (the day) and the two seasons of the catalogue
-            assertEquals(listOf(0, 1, 1), shows.episodes.map { it!!.episodeType })
-            assertEquals(listOf("Star Harbour", "Mountain Kitchen"), shows.episodes.drop(1).map { it!!.title })
-            assertEquals(1, fragment.dateAdapter!!.itemCount)
+    fun theRemoteMovesBetweenTheDaysAndOpensAnEpisode() {
+        StubServer.start().use {
+            val host = Host()
+            host.route("/bangumi/timetable")
+            val shown = texts(host.top!!.window.decorView)
+            assertTrue(shown.toString(), shown.containsAll(listOf("今天（12/15）", "Tuesday（12/16）", "Star Harbour", "Mountain Kitchen")))
+            // The screen takes a key only 350 ms (of the wall clock) after the last one, as a user presses them.
+            for (key in listOf("DPAD_RIGHT", "DPAD_DOWN", "DPAD_RIGHT", "ENTER")) host.press(key.also { Thread.sleep(400) })
+            val play = host.top!!
+            assertTrue(play.toString(), play is VideoPlayActivity)
+            assertEquals("3001", play.intent.extras!!.get("bundle_season_id"))
         }
     }
 }
