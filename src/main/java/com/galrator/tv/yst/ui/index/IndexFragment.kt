@@ -541,10 +541,12 @@ class IndexFragment : BaseSideRecyclerViewFragment() {
         }
 
         fun setItems(list: List<IndexData.Content>) {
+            val removed = items.size - list.size
             items.clear()
             items.addAll(list)
-            // Content starts at adapter position 1; position 0 is the header.
+            // Content starts at adapter position 1; position 0 is the header. A shorter list removes the rows past it.
             notifyItemRangeChanged(1, items.size)
+            if (removed > 0) notifyItemRangeRemoved(1 + items.size, removed)
         }
 
         fun setLabels(l: ArrayList<IndexLabel>) {

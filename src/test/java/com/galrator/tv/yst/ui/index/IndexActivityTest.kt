@@ -1,10 +1,12 @@
 package com.galrator.tv.yst.ui.index
 
 import android.content.Intent
+import android.widget.TextView
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
 import com.galrator.tv.yst.ui.base.texts
 import com.galrator.tv.yst.ui.base.viewWithText
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +35,23 @@ class IndexActivityTest {
             host.run(2000)
             val shown = texts(activity.window.decorView)
             assertTrue(shown.toString(), shown.contains("Mountain Kitchen") && !shown.contains("Star Harbour"))
+        }
+    }
+
+    // The right-hand filter rows under 筛选 (the sort row, then the server's other label groups): from the first season, UP
+    // lands on a label of the Status row, and ENTER on it narrows the list to the airing season.
+    @Test
+    fun aFilterOfTheRightHandRowNarrowsTheList() {
+        StubServer.start().use {
+            val host = Host()
+            host.route("/index?bundle_from=test")
+            val screen = host.top!!
+            host.press("DPAD_RIGHT")
+            host.press("DPAD_UP")
+            assertEquals("Airing", (screen.window.decorView.findFocus() as? TextView)?.text?.toString())
+            host.press("ENTER")
+            val shown = texts(screen.window.decorView)
+            assertTrue(shown.toString(), shown.contains("Mountain Kitchen") && "Star Harbour" !in shown)
         }
     }
 }
