@@ -6,6 +6,8 @@ import com.galrator.tv.yst.MainApplication
 import com.galrator.tv.yst.ui.base.texts
 import com.galrator.tv.yst.ui.base.viewWithText
 import com.galrator.tv.yst.ui.index.v2.ZoneIndexActivity
+import android.view.View
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +36,24 @@ class ZoneIndexActivityTest {
             host.run(2000)
             val texts = texts(activity.window.decorView)
             assertTrue(texts.toString(), texts.containsAll(listOf("Star Harbour", "All、Finished")) && "Mountain Kitchen" !in texts)
+        }
+    }
+
+    // From the first season the remote reaches every row: UP to the Status filters, UP to the Type filters, LEFT to the
+    // zone's labels, UP to the strip of the category's zones.
+    @Test
+    fun theRemoteReachesEveryRow() {
+        StubServer.start().use {
+            val host = Host()
+            host.route("/index/bangumi?bundle_from=test")
+            val screen = host.top!!
+            // The texts of the row that holds the focused view.
+            fun row() = texts(screen.window.decorView.findFocus().parent as View)
+            for ((key, row) in listOf("DPAD_UP" to listOf("All", "Finished", "Airing"), "DPAD_UP" to listOf("All", "Drama", "Documentary"),
+                    "DPAD_LEFT" to listOf("Hot", "Classics"), "DPAD_UP" to listOf("Series", "Documentary"))) {
+                host.press(key)
+                assertEquals(key, row, row())
+            }
         }
     }
 }
