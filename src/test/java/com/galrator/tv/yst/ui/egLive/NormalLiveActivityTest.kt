@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import app.core.ChannelPool
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
+import com.galrator.tv.yst.dm.model.DmLiveElemData
 import com.galrator.tv.yst.ui.base.viewWithText
 import com.galrator.tv.yst.video.controller.PlayerFragment
 import com.vallevan.projection.service.ProjectionScreenService
@@ -14,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.GraphicsMode
@@ -28,6 +30,23 @@ import tv.danmaku.biliplayerv2.service.IPlayerCoreService
 class NormalLiveActivityTest {
     @Test
     fun theRoomsPushedStatusStopsAndResumesTheStream() = liveRoomFollowsItsStatus("/live/normal?bundle_season_id=7001", roomNotices = true)
+
+    // The room's live danmaku comment (its DmLiveMsg) reaches the screen as the app's live danmaku of the room.
+    @Test
+    fun theRoomsLiveDanmakuReachesTheScreen() {
+        StubServer.start().use {
+            val host = Host()
+            val service = Robolectric.buildService(ProjectionScreenService::class.java).create()
+            host.route("/live/normal?bundle_season_id=7001")
+            val dm = shadowOf(host.app).broadcastIntents.filter { it.action == "action_live_room_client_broadcast" && it.getIntExtra("type", 0) == 3 }
+                .flatMap { it.getParcelableArrayListExtra<DmLiveElemData>("msg").orEmpty() }
+            assertEquals(listOf("7001: Looks delicious!"), dm.map { "${it.roomId}: ${it.content}" })
+            host.top!!.finish()
+            host.run(1000)
+            service.destroy()
+            (ChannelPool::class.java.getDeclaredField("channels").apply { isAccessible = true }.get(ChannelPool) as MutableMap<*, *>).clear()
+        }
+    }
 }
 
 /**
