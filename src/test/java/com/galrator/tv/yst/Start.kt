@@ -103,6 +103,8 @@ class Host(private val server: StubServer? = null) {
     // Installing the app grants its normal permissions (INTERNET: moss refuses calls without it); this host does not.
     val app = RuntimeEnvironment.getApplication().also { shadowOf(it).grantPermissions(Manifest.permission.INTERNET) }
     private val stack = ArrayList<ActivityController<out Activity>>()
+    /** When the last key was pressed (wall clock). */
+    private var lastKey = 0L
     /** Who started each activity, and with what intent (its result goes back there). */
     private val callers = HashMap<ActivityController<out Activity>, Pair<ActivityController<out Activity>, Intent>>()
 
@@ -154,6 +156,9 @@ class Host(private val server: StubServer? = null) {
         val root = roots().last().viewRootImpl
         // The window manager gives the top window the input focus (a window without it drops keys).
         if (!root.view.hasWindowFocus()) root.windowFocusChanged(true).also { run(100) }
+        // A user's presses come some 400 ms apart on the wall clock, which some screens' key throttles read.
+        Thread.sleep(maxOf(0, lastKey + 400 - System.currentTimeMillis()))
+        lastKey = System.currentTimeMillis()
         val down = SystemClock.uptimeMillis()
         fun send(event: KeyEvent) {
             // An activity's getCurrentFocus is its window's focused view (Robolectric's answers a field of its own).

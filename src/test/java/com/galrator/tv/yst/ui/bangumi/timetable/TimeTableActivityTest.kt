@@ -27,8 +27,8 @@ class TimeTableActivityTest {
             host.route("/bangumi/timetable")
             val shown = texts(host.top!!.window.decorView)
             assertTrue(shown.toString(), shown.containsAll(listOf("今天（12/15）", "Tuesday（12/16）", "Star Harbour", "Mountain Kitchen")))
-            // The screen takes a key only 350 ms (of the wall clock) after the last one, as a user presses them.
-            for (key in listOf("DPAD_RIGHT", "DPAD_DOWN", "DPAD_RIGHT", "ENTER")) host.press(key.also { Thread.sleep(400) })
+            // The screen takes a key only 350 ms (of the wall clock) after the last one: the host presses them as a user does.
+            for (key in listOf("DPAD_RIGHT", "DPAD_DOWN", "DPAD_RIGHT", "ENTER")) host.press(key)
             val play = host.top!!
             assertTrue(play.toString(), play is VideoPlayActivity)
             assertEquals("3001", play.intent.extras!!.get("bundle_season_id"))
