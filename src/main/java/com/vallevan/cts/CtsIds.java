@@ -22,7 +22,7 @@ public final class CtsIds {
     public static final int cts_tv_up = R.id.cts_tv_up;
     public static final int cts_tv_update = R.id.cts_tv_update;
     public static final int fakeview = R.id.fakeview;
-    public static final int feedRecycler = R.id.feedRecycler;
+    public static final int feedRecycler = R.id.feed_recycler;
     public static final int feed_and_up_list = R.id.feed_and_up_list;
     public static final int feed_recycler = R.id.feed_recycler;
     public static final int follow_button = R.id.follow_button;
@@ -49,7 +49,7 @@ public final class CtsIds {
     public static final int tv_title = R.id.tv_title;
     public static final int unite_title_cover = R.id.unite_title_cover;
     public static final int upName = R.id.up_name;
-    public static final int upRecycler = R.id.upRecycler;
+    public static final int upRecycler = R.id.uper_recycler;
     public static final int uper_recycler = R.id.uper_recycler;
     public static final int upname = R.id.upname;
     public static final int upper_cover = R.id.upper_cover;

@@ -26,7 +26,7 @@ import stubserver.StubServer
 class FeedActivityV2Test {
 
     // The followed-uploaders feed opens through its route, lists the feed's videos from the server and plays the first;
-    // the remote's down key goes on to the next.
+    // the remote's down key goes on to the next, and the end of that video, with the list on screen, to the one after.
     @Test
     fun feedListsTheFollowedUploadersAndTheirVideos() {
         StubServer.start().use {
@@ -38,6 +38,7 @@ class FeedActivityV2Test {
             assertEquals(listOf("Morning river walk", "Home noodle recipe", "Piano cover: rain song", "River fishing basics"),
                 feed.items.map { (it as AutoPlayCard).title })
             assertPlaysOn(host, 10001, 10002, "DPAD_DOWN")
+            assertPlaysOn(host, 10002, 10003)
         }
     }
 }
