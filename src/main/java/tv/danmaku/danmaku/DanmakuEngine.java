@@ -30,6 +30,7 @@ import tv.danmaku.android.log.BLog;
 import tv.danmaku.danmaku.external.DanmakuConfig;
 import tv.danmaku.danmaku.external.DanmakuParams;
 import tv.danmaku.danmaku.external.IDanmakuListener;
+import tv.danmaku.danmaku.external.comment.CommentException;
 import tv.danmaku.danmaku.external.comment.CommentItem;
 import tv.danmaku.danmaku.external.comment.CommentItemFactory;
 import tv.danmaku.danmaku.external.comment.StyledTextHolder;
@@ -38,7 +39,8 @@ import tv.danmaku.videoplayer.core.danmaku.SaveLayerDanmakuView;
 
 /**
  * Plays a video's danmaku over the player: keeps the comments of the document (its segments, a local file, and those
- * added while playing) with their times, and, every refresh while the ticker runs, shows in its view the ones due at
+ * added while playing or while it loaded; in real-time (live) play an added comment plays from where it arrives) with
+ * their times, and, every refresh while the ticker runs, shows in its view the ones due at
  * the ticker's position, with the subtitle lines due then. Segments after the first are fetched as playback reaches
  * them. The view draws plain text.
  */
@@ -49,6 +51,8 @@ public class DanmakuEngine {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final DanmakuInfo info = new DanmakuInfo();
     private final List<CommentItem> items = new ArrayList<>();
+    /** Comments added since the last clear or start: the document that starts next plays them too. */
+    private final List<CommentItem> added = new ArrayList<>();
     private final Map<CommentItem, BaseDanmaku> shownDanmakus = new IdentityHashMap<>();
     private final Set<BaseDanmaku> hovered = Collections.newSetFromMap(new IdentityHashMap<BaseDanmaku, Boolean>());
     private final Set<DanmakuConfig.DanmakuOptionName> blocks = new HashSet<>();
@@ -123,6 +127,8 @@ public class DanmakuEngine {
         stop();
         this.document = document;
         synchronized (items) {
+            for (CommentItem item : added) if (!document.getAppendedDanmakus().contains(item)) document.appendDanmaku(item);
+            added.clear();
             items.clear();
             for (DmSegMobileReply segment : document.getSegments()) addSegmentItems(segment);
             addFileItems(document);
@@ -151,6 +157,7 @@ public class DanmakuEngine {
     public void clear() {
         synchronized (items) {
             items.clear();
+            added.clear();
         }
         shownDanmakus.clear();
         if (view != null) view.setShownDanmakus(null, 0L);
@@ -200,8 +207,18 @@ public class DanmakuEngine {
 
     public void addDanmaku(CommentItem item) {
         if (item == null || !item.isValid()) return;
+        // A real-time (live) comment is stamped with the time it was sent, not a place in the stream: it plays from the
+        // ticker's position as it arrives.
+        if (params != null && params.isRealTimeDanmaku() && ticker != null) {
+            try {
+                item.setTimeInMilliSeconds(ticker.currentOffsetTickMillis());
+            } catch (CommentException e) {
+                return;
+            }
+        }
         synchronized (items) {
             insert(item);
+            added.add(item);
         }
         scheduleRefresh(0L);
     }

@@ -18,7 +18,7 @@ public abstract class CommentItem {
     /** The user sent it from this device. */
     public boolean mSentFromMe;
 
-    private int mTimeInMilliSeconds;
+    private long mTimeInMilliSeconds;
     private String mBody;
     private int mSize = 25;
     private int mTextColor = 0xFFFFFF;
@@ -34,11 +34,16 @@ public abstract class CommentItem {
         return !TextUtils.isEmpty(mBody);
     }
 
-    public int getTimeInMilliSeconds() {
+    public long getTimeInMilliSeconds() {
         return mTimeInMilliSeconds;
     }
 
     public void setTimeInMilliSeconds(int time) throws CommentException {
+        setTimeInMilliSeconds((long) time);
+    }
+
+    /** A live comment's time is the wall-clock time it was sent at, beyond an int. */
+    public void setTimeInMilliSeconds(long time) throws CommentException {
         if (time < 0) throw new CommentException("negative time " + time);
         mTimeInMilliSeconds = time;
     }
@@ -94,7 +99,7 @@ public abstract class CommentItem {
     public static CommentItem obtainDanmakuItem(int commentType, String text, long timeInMilliSeconds, int size, int color) {
         CommentItem item = CommentItemFactory.createComment(commentType);
         try {
-            item.setTimeInMilliSeconds((int) timeInMilliSeconds);
+            item.setTimeInMilliSeconds(timeInMilliSeconds);
             item.setBody(text);
             item.setSize(size);
             item.setTextColor(color);

@@ -1,6 +1,8 @@
 package com.galrator.tv.yst.ui.egLive
 
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import app.core.ChannelPool
 import com.galrator.tv.yst.Host
@@ -9,6 +11,7 @@ import com.galrator.tv.yst.dm.model.DmLiveElemData
 import com.galrator.tv.yst.ui.base.viewWithText
 import com.galrator.tv.yst.video.controller.PlayerFragment
 import com.vallevan.projection.service.ProjectionScreenService
+import master.flame.danmaku.ui.widget.DanmakuView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,7 +34,8 @@ class NormalLiveActivityTest {
     @Test
     fun theRoomsPushedStatusStopsAndResumesTheStream() = liveRoomFollowsItsStatus("/live/normal?bundle_season_id=7001", roomNotices = true)
 
-    // The room's live danmaku comment (its DmLiveMsg) reaches the screen as the app's live danmaku of the room.
+    // The room's live danmaku comment (its DmLiveMsg) reaches the screen as the app's live danmaku of the room: the
+    // player's danmaku view draws it.
     @Test
     fun theRoomsLiveDanmakuReachesTheScreen() {
         StubServer.start().use {
@@ -41,6 +45,9 @@ class NormalLiveActivityTest {
             val dm = shadowOf(host.app).broadcastIntents.filter { it.action == "action_live_room_client_broadcast" && it.getIntExtra("type", 0) == 3 }
                 .flatMap { it.getParcelableArrayListExtra<DmLiveElemData>("msg").orEmpty() }
             assertEquals(listOf("7001: Looks delicious!"), dm.map { "${it.roomId}: ${it.content}" })
+            fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+            val drawn = host.roots().flatMap(::views).filterIsInstance<DanmakuView>().filter { it.isShown }.flatMap { it.shownDanmakus }
+            assertEquals(listOf("Looks delicious!"), drawn.map { it.text.toString() })
             host.top!!.finish()
             host.run(1000)
             service.destroy()
