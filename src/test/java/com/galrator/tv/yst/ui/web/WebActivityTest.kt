@@ -11,6 +11,7 @@ import com.galrator.tv.yst.MainApplication
 import com.galrator.tv.yst.R
 import com.vallevan.lib.route.schemeUri
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -51,6 +52,22 @@ class WebActivityTest {
             assertEquals("http://127.0.0.1/a.html", open("/web", "bundle_url", "http://127.0.0.1/a.html"))
             assertEquals("http://127.0.0.1/b.html?open_type=fullscreen", open("/web_v2", "bundle_url", "http://127.0.0.1/b.html"))
             assertEquals("http://127.0.0.1/c.html?open_type=fullscreen", open("/web_v2", "url", "http://127.0.0.1/c.html"))
+        }
+    }
+
+    // BACK that the page doesn't take leaves /web_v2 for the screen below.
+    @Test
+    fun backLeavesTheWebPage() {
+        StubServer.start().use {
+            val host = Host()
+            host.launch(null)
+            val below = host.top
+            BLRouter.routeTo(RouteRequest.Builder(schemeUri("/web_v2")).extras { put("url", "http://127.0.0.1/b.html") }.build(), host.app)
+            host.run(2000)
+            assertTrue(host.top is WebViewActivity)
+            host.press("DPAD_DOWN")
+            host.press("BACK")
+            assertEquals(below, host.top)
         }
     }
 }

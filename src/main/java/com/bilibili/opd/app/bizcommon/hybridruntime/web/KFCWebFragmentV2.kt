@@ -103,8 +103,11 @@ open class KFCWebFragmentV2 : Fragment() {
     /** Gives the page the focus for the first key; true when it took it. */
     fun deliveryFocus(event: KeyEvent?): Boolean = mWebView?.requestFocus() ?: false
 
+    /** Gives [event] to the page; a key the page doesn't take goes to the host activity's own handling (BACK leaves). */
     open fun dispatchKeyEvent(event: KeyEvent?): Boolean {
-        return event != null && mWebView?.dispatchKeyEvent(event) == true
+        if (event == null || mWebView?.dispatchKeyEvent(event) == true) return event != null
+        val host = activity ?: return false
+        return event.dispatch(host, host.window.decorView.keyDispatcherState, host)
     }
 
     /** A key the page hands back to the host; true when the host consumed it. */
