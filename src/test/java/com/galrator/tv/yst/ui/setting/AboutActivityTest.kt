@@ -4,9 +4,10 @@ import android.view.KeyEvent
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
+import com.galrator.tv.yst.Host
+import com.galrator.tv.yst.MainApplication
 import com.galrator.tv.yst.R
 import com.galrator.tv.yst.ui.base.idle
-import com.galrator.tv.yst.ui.base.startServer
 import com.galrator.tv.yst.ui.web.ScrollableWebViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,15 +16,40 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = Host.SCREEN, application = MainApplication::class)
 class AboutActivityTest {
+
+    // The remote reaches About's entries: OK opens the app info; down and OK the privacy page, down again the agreement.
+    @Test
+    fun remoteOpensAboutsEntries() {
+        StubServer.start().use {
+            val host = Host()
+            host.launch(AboutActivity::class.java.name)
+            host.press("ENTER")
+            assertTrue(host.top is AppInfoActivity)
+            val pages = listOf("DPAD_DOWN", "DPAD_DOWN").map { key ->
+                host.press("BACK")
+                host.press(key)
+                host.press("ENTER")
+                shadowOf(host.top!!.findViewById<WebView>(R.id.web_view)!!).lastLoadedUrl
+            }
+            assertEquals(listOf("https://web.example/blackboard/tv/activity-pomp6rp5u0.html",
+                "https://web.example/blackboard/tv/activity-wV7855LIla.html"), pages)
+        }
+    }
 
     // The about page's first entry opens the app info page, which shows the build and device once the server answers
     // whether the channel may be shown (it may: its line is added).
     @Test
     fun aboutOpensAppInfoWithTheServersChannelAnswer() {
-        startServer().use {
+        StubServer.start().use {
+            Host()
             val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
             about.findViewById<View>(R.id.info)!!.performClick()
             val next = shadowOf(about).nextStartedActivity
@@ -40,7 +66,8 @@ class AboutActivityTest {
     // The agreement and privacy entries open their pages in the web view to read with the remote: down scrolls the page.
     @Test
     fun agreementAndPrivacyOpenTheirPagesInTheWebView() {
-        startServer().use {
+        StubServer.start().use {
+            Host()
             val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
             val urls = listOf(R.id.user, R.id.privacy).map { entry ->
                 about.findViewById<View>(entry)!!.performClick()
@@ -58,7 +85,8 @@ class AboutActivityTest {
     // On the app info page the remote's up, down, up, down, up, down reveals the versions of the app's bundles.
     @Test
     fun keySequenceRevealsTheBundleVersions() {
-        startServer().use {
+        StubServer.start().use {
+            Host()
             val info = Robolectric.buildActivity(AppInfoActivity::class.java).setup().get()
             val versions = info.findViewById<TextView>(R.id.ui_tv_tribe_version)!!
             repeat(3) {
