@@ -1,33 +1,49 @@
 package com.galrator.tv.yst.ui.setting
 
-import androidx.recyclerview.widget.RecyclerView
+import android.view.View
+import android.widget.TextView
+import com.galrator.tv.yst.Host
+import com.galrator.tv.yst.MainApplication
 import com.galrator.tv.yst.R
 import com.galrator.tv.yst.preference.TvPreferenceHelper
-import com.galrator.tv.yst.ui.base.idle
-import com.galrator.tv.yst.ui.base.startServer
 import com.galrator.tv.yst.ui.setting.lab.PlayerLabActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = Host.SCREEN, application = MainApplication::class)
 class PlayerLabTest {
 
-    // The lab page (as the personal centre's entry opens it) lists its sections; choosing a speed option saves it, and the page reads it back.
+    /** The lab page as the personal centre's entry opens it, with the remote's focus in it. */
+    private fun openLab() = Host().apply { launch(PlayerLabActivity::class.java.name) }
+
+    /** The title of the section whose option has the remote's focus. */
+    private fun Host.focusedSection(): CharSequence? =
+        (top!!.window.decorView.findFocus().parent.parent as View).findViewById<TextView>(R.id.setting_player_lab_title)!!.text
+
+    // Down walks the lab's sections one by one: the speed, the 4K, then the server's first switch.
     @Test
-    fun speedOptionIsSavedAndReadBack() {
-        startServer().use {
-            val activity = Robolectric.buildActivity(PlayerLabActivity::class.java).setup().get()
-            idle(1000)
-            val sections = activity.findViewById<RecyclerView>(R.id.player_lab_setting_container)!!
-            assertTrue(sections.adapter!!.itemCount >= 2)
-            val speedOptions = sections.findViewHolderForAdapterPosition(0)!!.itemView
-                .findViewById<RecyclerView>(R.id.setting_player_lab_selector)!!
-            speedOptions.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-            assertEquals(1, TvPreferenceHelper.getLabSpeedState(activity))
+    fun remoteReachesEachSectionAndTheServers() {
+        StubServer.start().use {
+            val host = openLab()
+            val sections = listOf("DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN").map { host.press(it); host.focusedSection() }
+            assertEquals(listOf("Playback speed-up", "4K", "Play next automatically"), sections)
+        }
+    }
+
+    // Choosing the speed section's second option with the remote saves it.
+    @Test
+    fun speedOptionIsSaved() {
+        StubServer.start().use {
+            val host = openLab()
+            listOf("DPAD_DOWN", "DPAD_RIGHT", "ENTER").forEach { host.press(it) }
+            assertEquals(1, TvPreferenceHelper.getLabSpeedState(host.app))
         }
     }
 }
