@@ -1,34 +1,43 @@
 package com.galrator.tv.yst.ui.env
 
 import android.view.View
+import com.galrator.tv.yst.Host
+import com.galrator.tv.yst.MainApplication
 import com.galrator.tv.yst.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
+import stubserver.StubServer
 import tv.danmaku.app.EnvConfig
 
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = Host.SCREEN, application = MainApplication::class)
 class EnvConfigActivityTest {
 
-    // The start inits a release build: the environment page shows release, choosing UAT keeps it, and back leaves
-    // without asking to switch.
+    // The start inits a release build: the environment page shows release, the remote moves down to the UAT row and
+    // chooses it, release is kept, and back leaves without asking to switch.
     @Test
     fun releaseBuildKeepsItsEnvironment() {
-        EnvConfig.init(RuntimeEnvironment.getApplication(), "release")
-        val page = Robolectric.buildActivity(EnvConfigActivity::class.java).setup().get()
-        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.dot_release)!!.visibility)
-        page.findViewById<View>(R.id.ll_uat)!!.performClick()
-        assertEquals(EnvConfig.ENV_RELEASE, EnvConfig.env)
-        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.dot_release)!!.visibility)
-        assertEquals(View.GONE, page.findViewById<View>(R.id.dot_uat)!!.visibility)
-        page.onBackPressed()
-        assertNull(ShadowDialog.getLatestDialog())
-        assertTrue(page.isFinishing)
+        StubServer.start().use {
+            val host = Host()
+            host.launch(EnvConfigActivity::class.java.name)
+            val page = host.top!!
+            repeat(6) { if (page.currentFocus?.id != R.id.ll_uat) host.press("DPAD_DOWN") }
+            assertEquals(R.id.ll_uat, page.currentFocus!!.id)
+            host.press("ENTER")
+            assertEquals(EnvConfig.ENV_RELEASE, EnvConfig.env)
+            assertEquals(View.VISIBLE, page.findViewById<View>(R.id.dot_release)!!.visibility)
+            assertEquals(View.GONE, page.findViewById<View>(R.id.dot_uat)!!.visibility)
+            host.press("BACK")
+            assertNull(ShadowDialog.getLatestDialog())
+            assertTrue(page.isFinishing)
+        }
     }
 }
