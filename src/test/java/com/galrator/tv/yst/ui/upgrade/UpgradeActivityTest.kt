@@ -2,20 +2,18 @@ package com.galrator.tv.yst.ui.upgrade
 
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
+import com.bilibili.lib.blrouter.BLRouter
+import com.bilibili.lib.blrouter.RouteRequest
 import com.bilibili.okretro.ServiceGenerator
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
-import com.galrator.tv.yst.R
 import com.galrator.tv.yst.api.BiliApiApiService
-import com.galrator.tv.yst.ui.base.idle
 import com.galrator.tv.yst.ui.base.texts
+import com.vallevan.lib.route.schemeUri
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -28,9 +26,12 @@ import stubserver.StubServer
 @Config(qualifiers = Host.SCREEN, application = MainApplication::class)
 class UpgradeActivityTest {
 
-    /** Opens the dialog on the server's upgrade answer ([hash] in place of the package's MD5 when given) and confirms it. */
-    private fun confirmUpgrade(hash: String? = null): UpgradeActivity {
-        val host = Host()
+    /**
+     * Opens the dialog through its route (over the launcher's start-up) on the server's upgrade answer ([hash] in place
+     * of the package's MD5 when given) and confirms it with OK.
+     */
+    private fun confirmUpgrade(hash: String? = null): Host {
+        val host = Host().apply { launch(null) }
         // The host's disk: the package goes to the app's cache folder, which the task checks for free space.
         ShadowStatFs.registerStats(host.app.cacheDir, 1_000_000, 1_000_000, 1_000_000)
         // The user allows installs from this app (else the dialog asks for that setting first).
@@ -38,22 +39,23 @@ class UpgradeActivityTest {
         val info = ServiceGenerator.createService(BiliApiApiService::class.java)
             .upgradeV2("android_tv_yst", "m", 35, "test", 0, "15", "b").execute().body()!!.data!!
         if (hash != null) info.hash = hash
-        val activity = Robolectric.buildActivity(UpgradeActivity::class.java, Intent(host.app, UpgradeActivity::class.java)
-            .putExtra("info", Bundle().apply { putParcelable(null, info) })).setup().get()
-        idle(500)
-        assertTrue(texts(activity.window.decorView).contains("Faster home screen and fixes."))
-        activity.findViewById<View>(R.id.ensure)!!.performClick()
-        idle(4000)
-        return activity
+        BLRouter.routeTo(RouteRequest.Builder(schemeUri("/upgrade")).extras { put("info", Bundle().apply { putParcelable(null, info) }) }.build(), host.app)
+        host.run(500)
+        assertTrue(texts(host.top!!.window.decorView).contains("Faster home screen and fixes."))
+        host.press("ENTER")
+        host.run(4000)
+        return host
     }
 
-    // The upgrade dialog shows the server's new version; confirming downloads the package, checks its MD5 and asks to install it.
+    /** The installs asked of the system (an activity outside the app, which the host does not start). */
+    private fun Host.installs() = generateSequence { shadowOf(app).nextStartedActivityForResult?.intent }.filter { it.action == Intent.ACTION_VIEW }.toList()
+
+    // The upgrade dialog shows the server's new version; OK downloads the package, checks its MD5 and asks to install it.
     @Test
     fun newVersionIsDownloadedCheckedAndOffered() {
         StubServer.start().use {
-            val started = shadowOf(confirmUpgrade()).nextStartedActivity!!
-            assertEquals(Intent.ACTION_VIEW, started.action)
-            assertEquals("application/vnd.android.package-archive", started.type)
+            val install = confirmUpgrade().installs().single()
+            assertEquals("application/vnd.android.package-archive", install.type)
         }
     }
 
@@ -61,9 +63,9 @@ class UpgradeActivityTest {
     @Test
     fun aPackageWithAnotherMd5IsNotOffered() {
         StubServer.start().use {
-            val activity = confirmUpgrade(hash = "0".repeat(32))
-            assertNull(shadowOf(activity).nextStartedActivity)
-            assertTrue(texts(activity.window.decorView).containsAll(listOf("安装包下载异常", "md5校验失败")))
+            val host = confirmUpgrade(hash = "0".repeat(32))
+            assertEquals(emptyList<Intent>(), host.installs())
+            assertTrue(texts(host.top!!.window.decorView).containsAll(listOf("安装包下载异常", "md5校验失败")))
         }
     }
 }
