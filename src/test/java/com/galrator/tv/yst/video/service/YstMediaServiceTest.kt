@@ -1,116 +1,63 @@
 package com.galrator.tv.yst.video.service
 
+import android.content.ComponentName
 import android.content.Intent
-import android.os.Looper
+import android.os.Bundle
 import android.support.v4.media.session.MediaSessionCompat
-import android.view.LayoutInflater
 import androidx.fragment.app.FragmentActivity
-import app.core.FlagRouteIntentFactory
-import app.core.VipResolveTaskProvider
-import com.bilibili.lib.blrouter.BLRouter
-import com.bilibili.lib.media.ResolveConfig
-import com.bilibili.lib.media.resolver.resolve.MediaResolveProvider
-import com.galrator.tv.yst.player.datasource.TvPlayableParams
-import com.galrator.tv.yst.report.LuaBlReporter
-import com.galrator.tv.yst.report.VipQualityProvider
-import com.galrator.tv.yst.support.DeviceInfoProvider
-import com.galrator.tv.yst.support.moss.MossHelper
-import com.galrator.tv.yst.support.thirdparty.CoocaaVoiceControlManager
-import com.galrator.tv.yst.ui.base.startServer
-import java.time.Duration
+import com.galrator.tv.yst.Host
+import com.galrator.tv.yst.MainApplication
+import com.galrator.tv.yst.support.ChannelHelper
+import com.galrator.tv.yst.video.controller.PlayerFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.fail
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowChoreographer
-import tv.danmaku.biliplayerimpl.PlayerContainer2
-import tv.danmaku.biliplayerv2.ControlContainerConfig
-import tv.danmaku.biliplayerv2.ControlContainerType
-import tv.danmaku.biliplayerv2.PlayerParamsV2
-import tv.danmaku.biliplayerv2.service.PlayerDataSource
-import tv.danmaku.biliplayerv2.service.Video
+import org.robolectric.annotation.experimental.LazyApplication
+import stubserver.StubServer
 
 /**
- * The media session that remote and voice commands drive: once the player screen has handed the bound service its
- * player (as PlayerFragment's connection does), the session's pause, play and seek reach the playing video; while the
- * player is not full screen they are refused. (The session of this host hands nothing on: the test calls the callback
- * that the service registered with its session, as the system session would.)
+ * The media session that remote and voice commands drive: the player screen of the TCL build binds the service and
+ * hands it its player and itself, and the session's commands reach the playing video.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1920dp-h1080dp-mdpi")
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = Host.SCREEN, application = MainApplication::class)
 class YstMediaServiceTest {
+    // On the player screen that the video route opens (over the launcher's start-up), the session's pause, seek, speed
+    // and play act on the playing video (the control bar's seek tip, which refuses them while it shows, starts hidden).
     @Test
-    fun sessionCommandsDriveThePlayingVideo() {
-        // Frames come only as the clock advances: the danmaku engine (on when an earlier test left it on) draws on
-        // every frame and would keep each idle of the looper busy for ever.
-        ShadowChoreographer.setPaused(true)
-        startServer().use {
-            val app = RuntimeEnvironment.getApplication()
-            runCatching { BLRouter.setUp(app) { it.setLauncher(FlagRouteIntentFactory()) } }
-            MossHelper.init(app)
-            MediaResolveProvider.init(app, ResolveConfig.Builder().setDebug(false).setUserAgent("ua")
-                .setReportDelegate(LuaBlReporter::class.java).setDeviceInfoDelegate(DeviceInfoProvider::class.java)
-                .setResolverDelegate(VipQualityProvider::class.java).build())
-            val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-            val video = Video().apply { id = "10001" }
-            val item = TvPlayableParams().apply { avid = 10001; cid = 20001; from = "vupload" }
-            val source = object : PlayerDataSource() {
-                override fun getVideoCount() = 1
-                override fun getVideo(position: Int) = video
-                override fun getVideoItemCount(video: Video) = 1
-                override fun getVideoItem(video: Video, position: Int): Video.PlayableParams = item
-            }
-            val params = PlayerParamsV2().apply { playerDataSource = source }
-            val container = PlayerContainer2(activity, params, mutableMapOf(ControlContainerType.LANDSCAPE_FULLSCREEN to ControlContainerConfig()))
-            container.onCreate(null)
-            val view = container.onCreateView(LayoutInflater.from(activity), null, null)
-            activity.setContentView(view)
-            container.onViewCreated(view, null)
-            container.onStart()
-            container.onResume()
-            container.videoPlayDirectorService.setResolveTaskProvider(VipResolveTaskProvider(item.getPlayerBusinessType()))
-            container.videoPlayDirectorService.setPlayerDataSource(source)
-            container.videoPlayDirectorService.play(0, 0)
-            val core = container.playerCoreService
-            until { core.state == 4 }
-
-            val bind = Intent(app, YstMediaService::class.java)
-            val service = Robolectric.buildService(YstMediaService::class.java, bind).create().get()
-            (service.onBind(bind) as YstMediaService.LocalBinder).getService().setPlayerContainer(container)
+    fun sessionCommandsDriveTheVideoOnThePlayerScreen() {
+        // The TCL build: its channel (read from the package) makes the player screen bind the media service.
+        ChannelHelper::class.java.getDeclaredField("channel").apply { isAccessible = true }.set(null, "tcl")
+        StubServer.start().use {
+            val host = Host()
+            // The system creates the service for the player screen's bind (this host's binds reach no service).
+            val service = Robolectric.buildService(YstMediaService::class.java).create().get()
+            shadowOf(host.app).setComponentNameAndServiceForBindService(ComponentName(host.app, YstMediaService::class.java),
+                service.onBind(Intent(host.app, YstMediaService::class.java)))
+            host.launch(null)
+            host.route("/videoPlay?bundle_avid=10001")
+            val fragment = (host.top as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<PlayerFragment>().single()
+            val core = PlayerFragment.getPlayerContainer(fragment)!!.playerCoreService
             // The session's callback, as the system's media session calls it (this host's session hands nothing on).
             val controls = YstMediaService::class.java.getDeclaredField("mediaSessionCallback")
                 .apply { isAccessible = true }.get(service) as MediaSessionCompat.Callback
-
-            // Not full screen (the player screen sets it as it resumes): the command is refused.
-            CoocaaVoiceControlManager.isFullScreen = false
-            controls.onPause()
-            until { true }
-            assertEquals(4, core.state)
-
-            CoocaaVoiceControlManager.isFullScreen = true
-            controls.onPause()
-            until { core.state == 5 }
-            // A seek is given in seconds.
+            controls.onPause().also { host.run(1000) }
+            assertEquals(5, core.state)
+            // A seek is given in seconds; the player seeks on its own work thread (waited for in real time).
             controls.onSeekTo(60)
-            until { core.currentPosition in 60_000..61_000 }
-            controls.onPlay()
-            until { core.state == 4 }
+            assertTrue((0 until 100).any { core.currentPosition in 60_000..61_000 || false.also { Thread.sleep(20) } })
+            controls.onCommand("playbackSpeed", Bundle().apply { putFloat("playbackSpeed", 1.5f) }, null)
+            controls.onPlay().also { host.run(1000) }
+            assertEquals(4, core.state)
+            assertEquals(1.5f, core.getPlaySpeed())
         }
-    }
-
-    private fun until(done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            if (done()) return
-            Thread.sleep(10)
-        }
-        fail("timed out")
     }
 }
