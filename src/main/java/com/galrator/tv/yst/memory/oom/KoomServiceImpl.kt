@@ -12,6 +12,7 @@ import com.kwai.koom.javaoom.KOOM
 import com.galrator.tv.yst.memory.IKoomService
 import javax.inject.Singleton
 import tv.danmaku.android.log.BLog
+import tv.danmaku.app.AppBuildConfig
 
 @Singleton
 class KoomServiceImpl: IKoomService, BroadcastReceiver() {
@@ -64,7 +65,7 @@ class KoomServiceImpl: IKoomService, BroadcastReceiver() {
     private fun sendDumpBroadcast() {
         val intent = Intent("com.galrator.tv.yst.action.dump.heap")
         // Limiting the broadcast to the app package keeps it inside the app's own processes.
-        intent.setPackage("com.galrator.tv.yst")
+        intent.setPackage(AppBuildConfig.APPLICATION_ID)
         FoundationAlias.getFapp().sendBroadcast(intent)
     }
 }
