@@ -72,10 +72,10 @@ fun liveRoomFollowsItsStatus(route: String, roomNotices: Boolean = false) {
             host.run(4000)
             assertEquals(screen, host.top)
             assertEquals(state, core.state)
-            // Over the playing stream, the room's viewer count and bottom message show (the player's receivers of both).
-            if (roomNotices && state == 4) {
-                assertTrue(listOf("1520", "Dumplings tonight at eight").all { t -> host.roots().any { viewWithText(it, t)?.isShown == true } })
-            }
+            // Over the playing stream, the room's viewer count and bottom message show (the player's receivers of both;
+            // the room's stream comes in real time).
+            fun noticesShow() = listOf("1520", "Dumplings tonight at eight").all { t -> host.roots().any { viewWithText(it, t)?.isShown == true } }
+            if (roomNotices && state == 4) assertTrue((0..10).any { noticesShow() || false.also { host.run(500) } })
         }
         // Leaving the screen leaves its room (the client's rooms are kept process-wide).
         screen.finish()
