@@ -136,13 +136,18 @@ class Host(private val server: StubServer? = null) {
 
     /**
      * A key of `-Dstart.keys`: `NAME` pressed, `NAME:ms` held that long, `WAIT:ms` the looper run that long, `SCAN`
-     * the phone's scan: the stand-in confirms each sign-in code that it has handed out.
+     * the phone's scan: the stand-in confirms each sign-in code that it has handed out, and the page that shows the
+     * code leaves (its poll runs on its own thread, in real time: up to 10 s of the app's time).
      */
     fun key(spec: String) {
         val (name, ms) = spec.split(':').let { it[0] to it.getOrNull(1)?.toLong() }
         when (name) {
             "WAIT" -> run(ms ?: 1000)
-            "SCAN" -> server!!.answers().collection("qr_logins").forEach { server.confirmLogin((it as JSONObject).getString("auth_code")) }.also { run(3000) }
+            "SCAN" -> {
+                server!!.answers().collection("qr_logins").forEach { server.confirmLogin((it as JSONObject).getString("auth_code")) }
+                val page = top
+                for (second in 1..10) if (top == page) run(1000)
+            }
             else -> press(name, ms ?: 0)
         }
     }

@@ -89,8 +89,7 @@ class StartTest {
             host.route("/login")
             assertFalse(BiliAccount.get(host.app).isLogin)
             host.key("SCAN")
-            // The page's poll and the account calls run on their own thread, in real time.
-            assertTrue((0..10).any { BiliAccount.get(host.app).isLogin || false.also { host.run(1000) } })
+            assertTrue(BiliAccount.get(host.app).isLogin)
             host.route("/feedback")
             assertEquals(FeedbackActivity::class.java, host.top?.javaClass)
             assertEquals(PackageManager.PERMISSION_GRANTED, host.app.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE))
