@@ -1,5 +1,6 @@
 package com.galrator.tv.yst.video.unite
 
+import android.view.FocusFinder
 import android.view.KeyEvent
 import android.view.View
 import app.core.PanelConfig
@@ -24,7 +25,8 @@ import com.galrator.tv.yst.player.utils.postConsumed
  * an item is handled here by the item's type:
  * 26 like, 27 coin and 28 favourite go to PlayerViewModel.onMenuInteractiveClick (0, 1, 2);
  * 35 switches danmaku; 37 plays the next item; 38 (back to live) is left to the widget;
- * every other type opens the settings menu. The menu key also opens the settings menu.
+ * every other type opens the settings menu. The menu key also opens the settings menu. Up from the bar enters the top
+ * group above it, whose buttons take the arrows and confirm while focused.
  */
 open class PlayerUniteWidgetProxy<T>(private val real: SecondaryWidget<T>) : PanelController<T> {
 
@@ -40,6 +42,8 @@ open class PlayerUniteWidgetProxy<T>(private val real: SecondaryWidget<T>) : Pan
     override var mLastFocusMenu: View? = null
 
     private var focusLocked = false
+    /** The key whose press the top group took (its release is taken too). */
+    private var topGroupKey = KeyEvent.KEYCODE_UNKNOWN
     private var panelVisible = false
     private var active = false
     private val hidePanelTask = Runnable { hidePanelNow() }
@@ -188,6 +192,7 @@ open class PlayerUniteWidgetProxy<T>(private val real: SecondaryWidget<T>) : Pan
         if (bottom != null && (isConfirm || keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT)) {
             return (if (isConfirm) bottom.findFocus() else bottom).dispatchKeyEvent(event)
         }
+        if (dispatchTopGroupKey(keyCode, isConfirm, event)) return true
         if (!isConfirm) return false
         val focused = focusOwner?.findFocus() ?: widget?.findFocus()
         val item = focused?.tag as? PanelConfig ?: return false
@@ -195,6 +200,39 @@ open class PlayerUniteWidgetProxy<T>(private val real: SecondaryWidget<T>) : Pan
         if (event.action != KeyEvent.ACTION_UP) return true
         mLastFocusMenu = focused
         return onMenuClick(item)
+    }
+
+    /**
+     * The top group (the uploader and its follow button, search, back home) lies above the bar's menu row: up from the
+     * bar enters it; in it the arrows move between its buttons (down back to the bar) and a confirm clicks the focused
+     * one, as the player's other button rows take their keys (FeedButtonWidget). The release of a key whose press was
+     * taken here is taken too: the seek bar's handler would open the settings menu on an up/down release.
+     */
+    private fun dispatchTopGroupKey(keyCode: Int, isConfirm: Boolean, event: KeyEvent): Boolean {
+        if (event.action == KeyEvent.ACTION_UP && keyCode == topGroupKey) {
+            topGroupKey = KeyEvent.KEYCODE_UNKNOWN
+            if (isConfirm) widget?.findFocus()?.performClick()
+            return true
+        }
+        val bar = widget?.takeIf { event.action == KeyEvent.ACTION_DOWN && it.isShowing() } ?: return false
+        val top = bar.getMTopGroupLayout() ?: return false
+        val focused = bar.findFocus() ?: return false
+        val direction = when (keyCode) {
+            KeyEvent.KEYCODE_DPAD_UP -> View.FOCUS_UP
+            KeyEvent.KEYCODE_DPAD_DOWN -> View.FOCUS_DOWN
+            KeyEvent.KEYCODE_DPAD_LEFT -> View.FOCUS_LEFT
+            KeyEvent.KEYCODE_DPAD_RIGHT -> View.FOCUS_RIGHT
+            else -> 0
+        }
+        if (top.hasFocus() && (isConfirm || direction != 0)) {
+            if (direction != 0) FocusFinder.getInstance().findNextFocus(bar, focused, direction)?.requestFocus()
+        } else {
+            val next = if (direction == View.FOCUS_UP) FocusFinder.getInstance().findNextFocus(bar, focused, direction) else null
+            if (next == null || generateSequence<View>(next) { it.parent as? View }.none { it === top }) return false
+            next.requestFocus()
+        }
+        topGroupKey = keyCode
+        return true
     }
 
     /** Runs a control-bar menu item; returns false for types the widget handles itself. */

@@ -42,12 +42,13 @@ class NormalLiveActivityTest {
             val host = Host()
             val service = Robolectric.buildService(ProjectionScreenService::class.java).create()
             host.route("/live/normal?bundle_season_id=7001")
+            fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+            fun drawn() = host.roots().flatMap(::views).filterIsInstance<DanmakuView>().filter { it.isShown }.flatMap { it.shownDanmakus }.map { it.text.toString() }
+            // The room's stream comes in real time.
+            assertTrue((0..10).any { drawn() == listOf("Looks delicious!") || false.also { host.run(500) } })
             val dm = shadowOf(host.app).broadcastIntents.filter { it.action == "action_live_room_client_broadcast" && it.getIntExtra("type", 0) == 3 }
                 .flatMap { it.getParcelableArrayListExtra<DmLiveElemData>("msg").orEmpty() }
             assertEquals(listOf("7001: Looks delicious!"), dm.map { "${it.roomId}: ${it.content}" })
-            fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-            val drawn = host.roots().flatMap(::views).filterIsInstance<DanmakuView>().filter { it.isShown }.flatMap { it.shownDanmakus }
-            assertEquals(listOf("Looks delicious!"), drawn.map { it.text.toString() })
             host.top!!.finish()
             host.run(1000)
             service.destroy()

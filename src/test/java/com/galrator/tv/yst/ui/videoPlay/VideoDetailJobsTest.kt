@@ -10,8 +10,6 @@ import com.galrator.tv.yst.player.datasource.TvPlayableParams
 import com.galrator.tv.yst.ui.base.texts
 import com.galrator.tv.yst.ui.base.viewWithText
 import com.galrator.tv.yst.video.controller.PlayerFragment
-import java.io.File
-import java.nio.file.Files
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -140,28 +138,23 @@ class VideoDetailJobsTest {
 
     /**
      * The uploader's follow button under the bar's title follows the video's uploader: the stand-in keeps the follow and
-     * the button reads 已关注. The button shows when the server's theme params switch it on (follow_switch, read at the
-     * app's start): here a data file of the test's own adds it to the stand-in's data.
+     * the button reads 已关注. Back shows the bar, up from its menu row enters the top group at the uploader, right
+     * reaches the follow button (the server's theme switches it on: follow_switch), enter clicks it.
      */
     @Test
     fun theUploadersFollowButtonFollows() {
-        val data = Files.createTempDirectory("stub-data").toFile()
-        StubServer.defaultDataDir().listFiles()!!.forEach { Files.createSymbolicLink(File(data, it.name).toPath(), it.absoluteFile.toPath()) }
-        File(data, "zz-follow-switch.json").writeText("""{"theme": "{\"follow_switch\": \"1\"}"}""")
-        StubServer.start(data, 0, 0).use { server ->
+        StubServer.start().use { server ->
             val host = Host()
             host.launch(null)
             host.route("/videoPlay?bundle_avid=10001")
-            host.press("BACK")
+            listOf("BACK", "DPAD_UP", "DPAD_RIGHT").forEach { host.press(it) }
             val screen = host.roots().last()
             assertTrue(texts(screen).containsAll(listOf("Lin Field", "关注")))
-            screen.findViewById<View>(R.id.follow_layout)!!.performClick()
+            assertTrue(screen.findViewById<View>(R.id.follow_layout)!!.isFocused)
+            host.press("ENTER")
             host.run(2000)
             assertEquals(listOf(501L), server.answers().collection("follows").map { (it as JSONObject).getLong("mid") })
             assertTrue(texts(host.roots().last()).contains("已关注"))
         }
-        // The links, then the folder (the linked data files stay).
-        data.listFiles()!!.forEach { it.delete() }
-        data.delete()
     }
 }
