@@ -226,7 +226,8 @@ class Host(private val server: StubServer? = null) {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(component.className, true, app.classLoader) as Class<out Activity>
         caller?.pause()?.stop()
-        val started = Robolectric.buildActivity(cls, intent).setup()
+        // A copy: the controller names the component in its intent, and the result is looked up by the intent as started.
+        val started = Robolectric.buildActivity(cls, Intent(intent)).setup()
         caller?.let { callers[started] = it to intent }
         stack.add(started)
     }
