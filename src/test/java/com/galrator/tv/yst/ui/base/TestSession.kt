@@ -100,3 +100,7 @@ fun texts(v: View): List<String> = when (v) {
 
 /** The texts of the dialog on screen, empty when none shows. */
 fun dialogTexts(): List<String> = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { texts(it.window!!.decorView) }.orEmpty()
+
+/** Empties the stand-in's pop-ups that the home asks for (message, privacy, splash dialog) but [keep], for the tests of other jobs. */
+fun StubServer.withoutHomePopUps(vararg keep: String) =
+    listOf("notify_pops", "protocol_pops", "splash_dialogs").filter { it !in keep }.forEach { answers().collection(it).clear() }

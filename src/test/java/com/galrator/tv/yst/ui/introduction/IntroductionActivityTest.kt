@@ -3,7 +3,6 @@ package com.galrator.tv.yst.ui.introduction
 import android.app.Activity
 import android.content.Intent
 import android.widget.TextView
-import com.alibaba.fastjson.JSON
 import com.bilibili.lib.blkv.BLKV
 import com.bilibili.lib.foundation.Foundation
 import com.galrator.tv.yst.R
@@ -44,12 +43,11 @@ class IntroductionActivityTest {
         assertTrue(skipped)
     }
 
-    // The check that the home makes once it takes over: the server's pop-up (a device that has agreed to none) opens the
-    // privacy screen with the server's texts.
+    // The check that the home makes once it takes over: the server's pop-up (its default data; a device that has agreed to
+    // none) opens the privacy screen with the server's texts.
     @Test
     fun serversPopUpOpensTheScreen() {
-        startServer().use { server ->
-            server.answers().collection("protocol_pops").add(JSON.parseObject("""{"id":1,"title":"Privacy","desc":"We keep your history"}"""))
+        startServer().use {
             val home = Robolectric.buildActivity(Activity::class.java).setup().get()
             IntroductionActivity.checkPop(home, null)
             idle(5000)

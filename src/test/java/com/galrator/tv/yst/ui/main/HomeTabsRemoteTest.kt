@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
+import com.galrator.tv.yst.ui.base.withoutHomePopUps
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,6 +26,7 @@ class HomeTabsRemoteTest {
     @Test
     fun remoteMovesIntoEachTabsPage() {
         StubServer.start().use { server ->
+            server.withoutHomePopUps()
             for ((id, type) in listOf(90 to 10, 91 to 16, 92 to 13, 93 to 11, 94 to 15, 95 to 9))
                 server.answers().collection("regions").add(JSON.parseObject("""{"id":$id,"name":"Tab $id","type":$type,"real_id":$id}"""))
             val host = Host()

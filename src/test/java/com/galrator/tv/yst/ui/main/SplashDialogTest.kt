@@ -1,23 +1,20 @@
 package com.galrator.tv.yst.ui.main
 
-import android.view.View
 import android.widget.TextView
-import com.alibaba.fastjson.JSON
 import com.galrator.tv.yst.R
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
 import com.galrator.tv.yst.ui.base.dialogTexts
 import com.galrator.tv.yst.ui.introduction.IntroductionActivity
 import com.galrator.tv.yst.ui.vip.VipActivity
+import com.galrator.tv.yst.ui.base.withoutHomePopUps
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -26,20 +23,17 @@ import stubserver.StubServer
 class SplashDialogTest {
 
     // Once the home takes over (behind the licence check), the server's splash dialog shows with its two buttons; the
-    // VIP button opens the VIP store.
+    // centre key on its VIP button opens the VIP store.
     @Test
     fun serverDialogShowsWhenTheHomeTakesOver() {
         StubServer.start().use { server ->
-            server.answers().collection("splash_dialogs").add(JSON.parseObject(
-                """{"id":7,"type":1,"rate":2,"duration":0,"image":"http://img.example/cover/10001.png","left_bt":{"message":"Join VIP","type":1},"right_bt":{"message":"Later","type":0}}"""))
+            server.withoutHomePopUps("splash_dialogs")
             val host = Host()
-            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            host.run(500)
-            activity.onEnterHome()
+            host.route("/main")
+            (host.top as MainActivity).onEnterHome()
             host.run(2000)
             assertTrue(dialogTexts().containsAll(listOf("Join VIP", "Later")))
-            ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_positive)!!.performClick()
-            host.run(500)
+            host.press("ENTER")
             assertTrue(host.top is VipActivity)
         }
     }
@@ -48,11 +42,10 @@ class SplashDialogTest {
     @Test
     fun privacyPopUpOpensWhenTheHomeTakesOver() {
         StubServer.start().use { server ->
-            server.answers().collection("protocol_pops").add(JSON.parseObject("""{"id":1,"title":"Privacy","desc":"We keep your history"}"""))
+            server.withoutHomePopUps("protocol_pops")
             val host = Host()
-            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            host.run(500)
-            activity.onEnterHome()
+            host.route("/main")
+            (host.top as MainActivity).onEnterHome()
             host.run(3000)
             val pop = host.top as IntroductionActivity
             assertEquals("We keep your history", pop.findViewById<TextView>(R.id.introduction_desc)!!.text.toString())

@@ -1,10 +1,8 @@
 package com.galrator.tv.yst.ui.messagedialog
 
-import com.alibaba.fastjson.JSON
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
 import com.galrator.tv.yst.ui.base.texts
-import com.galrator.tv.yst.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,17 +17,15 @@ import stubserver.StubServer
 @Config(qualifiers = Host.SCREEN, application = MainApplication::class)
 class MessageDialogActivityTest {
 
-    // Paging the home asks the server for its message pop-ups: the first one that may show opens with its texts, and
-    // each is stored in message_pop.db (which the once-a-day limit reads).
+    // Changing the home's tab by the remote asks the server for its message pop-ups: the first one that may show opens
+    // with its texts, and each is stored in message_pop.db (which the once-a-day limit reads).
     @Test
     fun pagingTheHomeShowsTheServersMessageAndStoresIt() {
-        StubServer.start().use { server ->
-            server.answers().collection("notify_pops").add(JSON.parseObject(
-                """{"id":"42","style":2,"frequency":1,"expire":30,"text_top":"New season tonight","text_bottom":"Tap to watch"}"""))
+        StubServer.start().use {
             val host = Host()
             host.route("/main")
-            (host.top as MainActivity).mainFragment!!.viewPager!!.setCurrentItem(1, false)
-            host.run(3000)
+            host.press("DPAD_RIGHT")
+            host.run(2000)
             val dialog = host.top as MessageDialogActivity
             assertTrue(texts(dialog.window.decorView).toString(), texts(dialog.window.decorView).contains("New season tonight"))
             MessagePopDbHelper(host.app).readableDatabase.rawQuery("select count(*) from message_pop where message_id = ?", arrayOf("42")).use {
