@@ -13,6 +13,7 @@ import com.galrator.tv.yst.ui.favorite.FavoriteActivity
 import com.galrator.tv.yst.ui.search.SearchActivity
 import com.galrator.tv.yst.ui.setting.SettingActivity
 import com.galrator.tv.yst.ui.vip.VipActivity
+import com.galrator.tv.yst.ui.base.withoutHomePopUps
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,26 +28,21 @@ import stubserver.StubServer
 @Config(qualifiers = Host.SCREEN, application = MainApplication::class)
 class TopBarTest {
 
-    // The home's top bar opens the search page, the VIP store and the personal centre, whose entries open theirs.
+    // Up from the tab strip reaches the top bar; right along its entries, the centre key opens the search page, the VIP
+    // store and the personal centre, whose entries open theirs.
     @Test
     fun entriesOpenTheirScreens() {
-        StubServer.start().use {
+        StubServer.start().use { server ->
+            server.withoutHomePopUps()
             val host = Host()
-            host.launch(MainActivity::class.java.name)
-            val home = host.top as MainActivity
-            home.mainFragment!!.requireView().findViewById<View>(R.id.search_icon)!!.performClick()
-            host.run(1000)
-            assertTrue(host.top is SearchActivity)
-            host.top!!.finish()
-            host.run(1000)
-            home.mainFragment!!.requireView().findViewById<View>(R.id.buyVipRegain)!!.performClick()
-            host.run(1000)
-            assertTrue(host.top is VipActivity)
-            host.top!!.finish()
-            host.run(1000)
-            home.mainFragment!!.requireView().findViewById<View>(R.id.flMineContainer)!!.performClick()
-            host.run(1000)
-            assertTrue(host.top is MainMyActivity)
+            host.route("/main")
+            host.press("DPAD_UP")
+            for (screen in listOf(SearchActivity::class.java, VipActivity::class.java, MainMyActivity::class.java)) {
+                host.press("DPAD_RIGHT")
+                host.press("ENTER")
+                assertEquals(screen, host.top!!.javaClass)
+                if (screen != MainMyActivity::class.java) host.press("BACK")
+            }
             // The personal centre holds the rest: favourites, sign-in and the settings.
             val mine = host.top!!.window.decorView
             for ((entry, screen) in listOf(mine.findViewById<View>(R.id.container_favorite) to FavoriteActivity::class.java,
@@ -65,7 +61,8 @@ class TopBarTest {
     // theme config (fetched while the launch's splash checks the licence) names by its guide picture.
     @Test
     fun backOnTheTabStripOpensTheExitPrompt() {
-        StubServer.start().use {
+        StubServer.start().use { server ->
+            server.withoutHomePopUps()
             val host = Host()
             host.launch(null)
             val home = host.top as MainActivity
