@@ -3,6 +3,7 @@ package com.galrator.tv.yst.ui.main
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
 import com.bilibili.lib.blrouter.BLRouter
 import com.bilibili.lib.blrouter.extra.findFragment
@@ -11,8 +12,11 @@ import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
 import com.galrator.tv.yst.api.category.CategoryMeta
 import com.galrator.tv.yst.ui.base.texts
+import com.galrator.tv.yst.ui.videoPlay.VideoPlayActivity
+import com.galrator.tv.yst.ui.base.withoutHomePopUps
 import com.vallevan.lib.BundleUtil
 import com.vallevan.lib.route.schemeUri
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +50,30 @@ class HomeTabsTest {
                 host.run(3000)
                 assertTrue(route, texts(fragment.requireView()).containsAll(titles))
             }
+        }
+    }
+
+    // The region's Travel and Food tabs (the plain module page) show the server's cards: down from each tab lands on one,
+    // and the centre key on Food's opens its video.
+    @Test
+    fun travelAndFoodTabsShowTheirCards() {
+        StubServer.start().use { server ->
+            server.withoutHomePopUps()
+            val host = Host()
+            host.route("/main")
+            val home = host.top as MainActivity
+            host.press("DPAD_RIGHT")
+            for (tab in listOf("Travel", "Food")) {
+                host.press("DPAD_RIGHT")
+                host.press("DPAD_DOWN")
+                val card = home.window.decorView.findFocus()!!
+                assertTrue(tab, texts(home.getCurrentFragment()!!.requireView()).containsAll(listOf("Morning river walk", "Home noodle recipe")))
+                assertTrue(tab, card.parent is RecyclerView && texts(card).contains("Morning river walk"))
+                if (tab == "Travel") host.press("BACK")
+            }
+            host.press("ENTER")
+            assertEquals(VideoPlayActivity::class.java, host.top!!.javaClass)
+            assertTrue(texts(host.top!!.window.decorView).contains("Lin Field"))
         }
     }
 }
