@@ -4,6 +4,8 @@ import android.content.Context
 import com.bilibili.lib.media.resolver.MediaResolveClient
 import com.bilibili.lib.media.resolver.exception.ResolveException
 import com.bilibili.lib.media.resource.MediaResource
+import com.bilibili.lib.media.resource.PlayIndex
+import com.bilibili.lib.media.resource.Segment
 import com.galrator.tv.yst.player.facade.data.BusinessType
 import tv.danmaku.android.log.BLog
 import tv.danmaku.biliplayerv2.service.Video
@@ -11,8 +13,8 @@ import tv.danmaku.biliplayerv2.service.resolve.AbsMediaResourceResolveTask
 import tv.danmaku.biliplayerv2.service.resolve.ResolveTaskParams
 
 /**
- * Resolves the play addresses of one TV item through the media resolver (its resolve params and extra); a failed or
- * empty resolve ends in an error carrying the resolver's code.
+ * Resolves the play addresses of one TV item through the media resolver (its resolve params and extra), or a URL ad's
+ * own address; a failed or empty resolve ends in an error carrying the resolver's code.
  */
 class MediaResourceResolveTask(
     private val context: Context,
@@ -30,9 +32,14 @@ class MediaResourceResolveTask(
     override fun run() {
         notifyStart()
         try {
-            resource = MediaResolveClient.Builder().build().resolve(
-                context, playableParams.resolveMediaResourceParams, playableParams.resolveResourceExtra
-            )
+            val params = playableParams.resolveMediaResourceParams
+            // A URL ad plays its own address: the resolver process is never sent it (simpleUrl stays out of the params' JSON).
+            val url = params.simpleUrl
+            resource = if (params.from == PlayIndex.FROM_AD_URL && !url.isNullOrEmpty()) {
+                MediaResource(PlayIndex().apply { mFrom = params.from; mSegmentList.add(Segment(url)); mNormalMrl = url })
+            } else {
+                MediaResolveClient.Builder().build().resolve(context, params, playableParams.resolveResourceExtra)
+            }
         } catch (e: ResolveException) {
             BLog.w("MediaResourceResolveTask", "resolve failed: $e")
             error = ErrorInfo(e.code)

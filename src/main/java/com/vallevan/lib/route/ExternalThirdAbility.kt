@@ -15,7 +15,7 @@ object ExternalThirdAbility {
         val value = item.value ?: return
         BLRouter.routeTo(
             RouteRequest.Builder(schemeUri("/videoPlay")).extras {
-                if (value.isBangumi()) put("bundle_season_id", value.seasonId ?: "") else put("bundle_av_id", value.avId ?: "")
+                if (value.isBangumi()) put("bundle_season_id", value.seasonId ?: "") else put("bundle_avid", value.avId ?: "")
                 put("bundle_progress", progress)
                 put("bundle_from", from)
                 put("bundle_vendor", vendorName)

@@ -465,7 +465,7 @@ class RouteHelper(activity: Activity?, fromSpmid: String? = "", uri: Uri? = null
         } else {
             RouteRequest.Builder(schemeUri("/index")).extras {
                 put("bundle_category", categoryId.toString())
-                put("bundle_category_type", type.toString())
+                put("bundle_cat_type", type.toString())
                 put("bundle_from", outsideFrom)
                 put("bundle_resource", externalBean.resource ?: "")
             }
@@ -548,7 +548,7 @@ class RouteHelper(activity: Activity?, fromSpmid: String? = "", uri: Uri? = null
             BLRouter.routeTo(
                 RouteRequest.Builder(schemeUri("/videoPlay"))
                     .extras {
-                        put("bundle_av_id", value.avId ?: "")
+                        put("bundle_avid", value.avId ?: "")
                         put("bundle_from", bean.from ?: "")
                         put("bundle_outside_from", outsideFrom ?: "")
                         put("bundle_spmid", "kukaitab")

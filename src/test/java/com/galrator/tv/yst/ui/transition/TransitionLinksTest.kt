@@ -1,0 +1,53 @@
+package com.galrator.tv.yst.ui.transition
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
+import com.galrator.tv.yst.Host
+import com.galrator.tv.yst.MainApplication
+import com.galrator.tv.yst.R
+import com.galrator.tv.yst.support.ad.ui.AdPlayActivity
+import com.galrator.tv.yst.ui.base.LoadingImageView
+import com.galrator.tv.yst.ui.base.texts
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import stubserver.StubServer
+
+/**
+ * The app's own deep links (from=in) through the dispatcher open what they ask for. A class of its own: these jumps are
+ * routed without a context, from the first application of the process (TransitionActivityTest's jumps come before).
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = Host.SCREEN, application = MainApplication::class)
+class TransitionLinksTest {
+    // Type 3 opens the video of its avId, type 20 the index of its category and type (the category's videos, not its
+    // seasons), and type 26 plays its ad video: the loading view leaves once the player has prepared it.
+    @Test
+    fun linksOpenWhatTheyAsk() {
+        StubServer.start().use {
+            val host = Host()
+            fun open(query: String) {
+                host.app.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("yst://com.galrator.tv.yst?$query&from=in"))
+                    .setClass(host.app, TransitionActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                host.run()
+            }
+            for ((query, shown) in listOf("type=3&avId=10001" to "Lin Field", "type=20&index_category=17&index_category_type=2" to "River fishing basics")) {
+                open(query)
+                assertTrue(query, texts(host.top!!.window.decorView).contains(shown))
+            }
+            open("type=26&link=http://media.example/20001.mp4")
+            val root = (host.top as AdPlayActivity).findViewById<ViewGroup>(R.id.ui_fl_play_root)!!
+            assertEquals(View.GONE, root.children.filterIsInstance<LoadingImageView>().single().visibility)
+        }
+    }
+}
