@@ -4,8 +4,6 @@ import android.view.View
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
 import com.galrator.tv.yst.R
-import com.galrator.tv.yst.ui.base.signIn
-import com.galrator.tv.yst.ui.base.stopSignedIn
 import com.galrator.tv.yst.ui.base.texts
 import com.galrator.tv.yst.ui.redeem.VipRedeemActivity
 import com.galrator.tv.yst.ui.web.ScrollableWebViewActivity
@@ -36,22 +34,22 @@ class VipActivityTest {
         }
     }
 
-    // Signed in, the store orders the first plan for its pay QR code; the order stays unpaid (no purchase without a payment).
+    // Signed in on the QR page, /vip shows the plans and orders the first for its pay QR code (it read the account's
+    // VIP state, which the stand-in's account lacked); the order stays unpaid (no purchase without a payment).
     @Test
     fun signedInTheStoreOrdersThePlan() {
-        val server = StubServer.start()
-        try {
-            val host = Host()
-            signIn(server)
-            val activity = Robolectric.buildActivity(VipActivity::class.java).setup().get()
-            host.run(4000)
-            assertTrue(texts(activity.window.decorView).contains("Scan with the phone app to pay"))
+        StubServer.start().use { server ->
+            val host = Host(server)
+            host.route("/login")
+            host.key("SCAN")
+            host.route("/vip")
+            val store = host.top!!
+            assertEquals(VipActivity::class.java, store.javaClass)
+            assertTrue(texts(store.window.decorView).containsAll(listOf("12 months", "248", "Scan with the phone app to pay")))
             val orders = server.answers().collection("orders")
             assertEquals(1, orders.size)
             assertEquals(101, orders.getJSONObject(0).getIntValue("pid"))
             assertEquals("PAYING", orders.getJSONObject(0).getString("state"))
-        } finally {
-            stopSignedIn(server)
         }
     }
 
