@@ -38,7 +38,7 @@ class NotificationAdapter : MultiTypeAdapter() {
 
     /**
      * Out-of-range positions are ignored. An in-range item of another type is still rebound, just
-     * not marked read.
+     * not marked read. The row is rebound in its own holder (a payload), which keeps the focus.
      */
     fun refreshItem(position: Int) {
         if (position in items.indices) {
@@ -46,7 +46,7 @@ class NotificationAdapter : MultiTypeAdapter() {
             if (item is NotificationItemModel) {
                 item.read = true
             }
-            notifyItemChanged(position)
+            notifyItemChanged(position, item)
         }
     }
 
