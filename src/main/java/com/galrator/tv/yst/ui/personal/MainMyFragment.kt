@@ -607,7 +607,7 @@ class MainMyFragment :
             }
             bundle.putParcelable("bundle_show_authority", favTabAuthority)
 
-            BLRouter.routeTo(RouteRequest.Builder(route).extras { put("default_extra_bundle", bundle) }.build())
+            BLRouter.routeTo(RouteRequest.Builder(route).extras(AuthorityLaterViewExtras(bundle)).build())
             InfoEyesReportHelper.reportGeneral("tv_me_click", "16")
             val map = HashMap<String, String>()
             map["option"] = "8"
@@ -644,7 +644,7 @@ class MainMyFragment :
                 showWatchLater = true
             }
             bundle.putParcelable("bundle_show_authority", favTabAuthority)
-            BLRouter.routeTo(RouteRequest.Builder(route).extras { put("default_extra_bundle", bundle) }.build())
+            BLRouter.routeTo(RouteRequest.Builder(route).extras(ShowAuthorityLaterExtras(bundle)).build())
             InfoEyesReportHelper.reportGeneral("tv_me_click", "16")
         }
     }

@@ -1,17 +1,19 @@
 package com.galrator.tv.yst.ui.personal
 
-import com.bilibili.lib.account.BiliAccount
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
 import com.galrator.tv.yst.ui.account.AccountActivity
-import com.galrator.tv.yst.ui.account.LoginActivity
-import com.galrator.tv.yst.ui.base.signIn
+import com.galrator.tv.yst.ui.attention.AttentionActivity
 import com.galrator.tv.yst.ui.base.texts
-import com.galrator.tv.yst.ui.base.viewWithText
+import com.galrator.tv.yst.ui.coupon.CouponActivity
+import com.galrator.tv.yst.ui.favorite.FavoriteActivity
+import com.galrator.tv.yst.ui.notification.NotificationCenterActivity
+import com.galrator.tv.yst.ui.setting.SettingActivity
+import com.galrator.tv.yst.ui.vip.VipActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
@@ -22,39 +24,32 @@ import stubserver.StubServer
 @Config(qualifiers = Host.SCREEN, application = MainApplication::class)
 class MainMyActivityTest {
 
-    /** Signs in and opens the personal centre once the account's info is fetched and cached, as the QR sign-in handler does. */
-    private fun openSignedIn(host: Host, server: StubServer): MainMyActivity {
-        signIn(server)
-        val account = BiliAccount.get(host.app)
-        account.requestForAccountInfoByAccessKey(account.accessKey)
-        return Robolectric.buildActivity(MainMyActivity::class.java).setup().get().also { host.run(3000) }
-    }
-
-    // The personal centre of a signed-in account shows the account's name and its entries (settings, feedback, switch account).
+    // Signed in on the QR page, each entry of /myinfo is reached with the remote and opens its screen (the cards and
+    // buttons were empty, zero-size views): "Switch account" the account list, the watch-later card the favourites on
+    // their watch-later tab. (One test: a route without a context opens over the first test's app of the process.)
     @Test
-    fun accountAndEntriesAreShown() {
+    fun everyEntryOpensItsScreen() {
         StubServer.start().use { server ->
-            val host = Host()
-            val activity = openSignedIn(host, server)
-            assertTrue(texts(activity.window.decorView).containsAll(listOf("tv-viewer", "Settings", "Feedback", "Switch account")))
-        }
-    }
-
-    // The personal centre's "Switch account" entry opens the account switch (route /account) with the signed-in account;
-    // its add row opens the QR sign-in page (route /login).
-    @Test
-    fun switchAccountOpensTheAccountList() {
-        StubServer.start().use { server ->
-            val host = Host()
-            val activity = openSignedIn(host, server)
-            viewWithText(activity.window.decorView, "Switch account") { it.hasOnClickListeners() }!!.performClick()
-            host.run(2000)
-            val accounts = host.top!!
-            assertTrue(accounts is AccountActivity)
-            assertTrue(texts(accounts.window.decorView).containsAll(listOf("tv-viewer", "Signed in", "Add an account")))
-            viewWithText(accounts.window.decorView, "Add an account") { it.hasOnClickListeners() }!!.performClick()
-            host.run(2000)
-            assertTrue(host.top is LoginActivity)
+            val host = Host(server)
+            host.route("/login")
+            host.key("SCAN")
+            val right = { n: Int -> List(n) { "DPAD_RIGHT" } }
+            val entries = listOf(
+                listOf("DPAD_DOWN") to AccountActivity::class.java,
+                listOf("DPAD_DOWN") + right(1) to SettingActivity::class.java,
+                listOf("DPAD_DOWN") + right(2) to NotificationCenterActivity::class.java,
+                listOf("DPAD_DOWN") + right(3) to VipActivity::class.java,
+                listOf("DPAD_DOWN") + right(5) to CouponActivity::class.java,
+                listOf("DPAD_DOWN", "DPAD_DOWN") to FavoriteActivity::class.java,
+                listOf("DPAD_DOWN", "DPAD_DOWN") + right(1) to AttentionActivity::class.java,
+                listOf("DPAD_DOWN", "DPAD_DOWN") + right(2) to FavoriteActivity::class.java)
+            for ((keys, screen) in entries) {
+                host.route("/myinfo")
+                (keys + "DPAD_CENTER").forEach { host.press(it) }
+                assertEquals(keys.toString(), screen, host.top?.javaClass)
+                if (screen == AccountActivity::class.java) assertTrue(texts(host.top!!.window.decorView).containsAll(listOf("tv-viewer", "Signed in", "Add an account")))
+            }
+            assertTrue(texts(host.top!!.window.decorView).containsAll(listOf("Watch later", "Piano cover: rain song", "River fishing basics")))
         }
     }
 }
