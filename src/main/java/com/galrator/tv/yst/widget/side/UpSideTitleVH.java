@@ -34,8 +34,11 @@ public class UpSideTitleVH extends SideTitleVH {
         ImageView verify = new ImageView(parent.getContext());
         row.addView(verify, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView title = addTitle(row);
+        // The indicator is a placeholder mark (a small pink square): a bare View wrapping its content took the row's whole width.
         View indicator = new View(parent.getContext());
-        row.addView(indicator, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        indicator.setBackgroundColor(0xFFFB7299);
+        int mark = Math.round(8 * parent.getResources().getDisplayMetrics().density);
+        row.addView(indicator, new LinearLayout.LayoutParams(mark, mark));
         return new UpSideTitleVH(row, title, avatar, verify, indicator);
     }
 

@@ -1,15 +1,14 @@
 package com.galrator.tv.yst.ui.attention
 
-import android.content.Intent
-import com.alibaba.fastjson.JSONObject
+import android.view.View
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
-import com.galrator.tv.yst.ui.base.signIn
+import com.galrator.tv.yst.R
 import com.galrator.tv.yst.ui.base.texts
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
@@ -20,17 +19,22 @@ import stubserver.StubServer
 @Config(qualifiers = Host.SCREEN, application = MainApplication::class)
 class AttentionActivityTest {
 
-    // The follows screen lists the uploader the signed-in account follows and shows that uploader's space.
+    // Signed in on the QR page, /attention lists the uploaders the account follows and shows the first one's space
+    // (its rows took the whole width, leaving the space pane none); right moves into the space.
     @Test
     fun followedUploaderAndSpaceAreShown() {
         StubServer.start().use { server ->
-            server.answers().collection("follows").add(JSONObject(mapOf("mid" to 501, "name" to "Lin Field", "face" to "http://img.example/face/501.png")))
-            val host = Host()
-            signIn(server)
-            val activity = Robolectric.buildActivity(AttentionActivity::class.java,
-                Intent(host.app, AttentionActivity::class.java).putExtra("from", "test")).setup().get()
-            host.run(3000)
-            assertTrue(texts(activity.window.decorView).count { it == "Lin Field" } >= 2)
+            val host = Host(server)
+            host.route("/login")
+            host.key("SCAN")
+            host.route("/attention")
+            val screen = host.top!!
+            assertEquals(AttentionActivity::class.java, screen.javaClass)
+            val space = screen.findViewById<View>(R.id.fragment_container)!!
+            assertTrue(texts(screen.window.decorView).containsAll(listOf("Lin Field", "Kitchen Ro")))
+            assertTrue(space.width > 0 && texts(space).containsAll(listOf("Lin Field", "Morning river walk")))
+            host.press("DPAD_RIGHT")
+            assertTrue(space.hasFocus())
         }
     }
 }
