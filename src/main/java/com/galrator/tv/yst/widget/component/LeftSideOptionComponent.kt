@@ -120,7 +120,9 @@ class LeftSideOptionComponent @JvmOverloads constructor(
 
     private fun choose(option: IOptionData, adapter: OptionAdapter) {
         adapter.selected = option.position
-        adapter.notifyDataSetChanged()
+        // Rebinds the rows in place (a payload keeps each holder): a data set change recycled the focused row, and
+        // focus jumped to the first main option, whose sub options were then shown in the middle of the layout.
+        adapter.notifyItemRangeChanged(0, adapter.itemCount, option)
         val last = lastSelected
         lastSelected = option
         callback?.onSelected(option, last)

@@ -1,16 +1,16 @@
 package com.galrator.tv.yst.ui.coupon
 
-import android.content.Intent
+import android.view.View
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
-import com.galrator.tv.yst.ui.base.signIn
+import com.galrator.tv.yst.R
 import com.galrator.tv.yst.ui.base.texts
-import com.galrator.tv.yst.ui.base.viewWithText
+import com.galrator.tv.yst.util.KeyReduceHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
@@ -20,34 +20,62 @@ import stubserver.StubServer
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = Host.SCREEN, application = MainApplication::class)
 class CouponActivityTest {
+    // The wallet's key throttle keeps the last key's time for the process, while each test's clock starts again.
+    @Before
+    fun keyClock() = KeyReduceHelper::class.java.getDeclaredField("lastReduceTime").run { isAccessible = true; setLong(KeyReduceHelper, 0L) }
 
-    // The signed-in wallet lists the server's VIP coupons.
+    // Signed in on the QR page, /coupon lists the server's usable VIP coupons; right moves from the left menu onto the
+    // first coupon's button (the list had no width, the button no size, and choosing the sub option rebuilt the menu's
+    // rows under the focus, which threw).
     @Test
     fun walletListsTheServersCoupons() {
         StubServer.start().use { server ->
-            val host = Host()
-            signIn(server)
-            val activity = Robolectric.buildActivity(CouponActivity::class.java).setup().get()
-            host.run(3000)
-            assertTrue(texts(activity.window.decorView).containsAll(listOf("Monthly plan", "5 off one month")))
+            val host = Host(server)
+            host.route("/login")
+            host.key("SCAN")
+            host.route("/coupon")
+            val wallet = host.top!!
+            val list = wallet.findViewById<View>(R.id.fragment_container)!!
+            assertTrue(list.width > 0 && texts(list).containsAll(listOf("5 off one month", "10 off twelve months", "Yearly plan")))
+            host.press("DPAD_RIGHT")
+            val button = wallet.window.decorView.findFocus()!!
+            assertEquals(R.id.unuse_button, button.id)
+            assertTrue(button.width > 0 && "5 off one month" in texts(button.parent as View))
         }
     }
 
-    // The ticket tab lists the server's movie tickets; a ticket's rules open on their own half screen.
+    // The ticket tab lists the server's movie tickets; right moves onto a ticket's rules, which open on their own half
+    // screen (/couponDescription_half_screen).
     @Test
     fun aTicketsRulesOpenFromTheTicketList() {
         StubServer.start().use { server ->
-            val host = Host()
-            signIn(server)
-            val activity = Robolectric.buildActivity(CouponActivity::class.java,
-                Intent(host.app, CouponActivity::class.java).putExtra("coupon_type", "1")).setup().get()
-            host.run(3000)
-            assertTrue(texts(activity.window.decorView).contains("Movie ticket"))
-            viewWithText(activity.window.decorView, "Any paid film")!!.performClick()
-            host.run(2000)
+            val host = Host(server)
+            host.route("/login")
+            host.key("SCAN")
+            host.route("/coupon?coupon_type=1")
+            assertEquals(2, texts(host.top!!.findViewById<View>(R.id.fragment_container)!!).count { it == "Movie ticket" })
+            host.press("DPAD_RIGHT")
+            host.press("DPAD_CENTER")
             val rules = host.top!!
             assertEquals(MovieCouponDescriptionHalfScreenActivity::class.java, rules.javaClass)
             assertTrue(texts(rules.window.decorView).contains("Any paid film"))
+        }
+    }
+
+    // The viewing page (/coupon_viewing_half_screen) offers the usable ticket; down moves onto "Use the ticket" (its
+    // buttons had no text and no width) and the centre key spends it on the episode.
+    @Test
+    fun aTicketIsChosenOnTheViewingPage() {
+        StubServer.start().use { server ->
+            val host = Host(server)
+            host.route("/login")
+            host.key("SCAN")
+            host.route("/coupon_viewing_half_screen?bundle_season_id=20001&bundle_epid=30001")
+            assertEquals(CouponViewingHalfScreenActivity::class.java, host.top?.javaClass)
+            host.press("DPAD_DOWN")
+            host.press("DPAD_CENTER")
+            val ticket = server.answers().collection("ogv_coupons").getJSONObject(0)
+            assertEquals(listOf(2, 30001), listOf(ticket.getIntValue("status"), ticket.getIntValue("ep_id")))
         }
     }
 }

@@ -3,6 +3,7 @@ package com.galrator.tv.yst.ui.coupon
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import com.alibaba.fastjson.JSONObject
 import com.galrator.tv.yst.R
 import com.galrator.tv.yst.ui.base.idle
 import com.galrator.tv.yst.ui.base.startSignedIn
@@ -40,6 +41,7 @@ class CouponViewingHalfScreenActivityTest {
 
     @Test
     fun aTicketIsSpentOnTheEpisodeOnce() {
+        server.answers().collection("ogv_coupons").removeIf { (it as JSONObject).getString("coupon_token") == "tk-2" }
         val page = open()
         assertFalse(page.isFinishing)
         assertTrue(texts(page.window.decorView).containsAll(listOf("Use a ticket", "Movie ticket", "Any paid film")))
