@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bilibili.lib.account.AccountHistory
 import com.bilibili.lib.account.BiliAccount
 import com.bilibili.lib.passport.BiliPassport
+import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.R
 import com.galrator.tv.yst.ui.base.dialogTexts
 import com.galrator.tv.yst.ui.base.idle
@@ -115,5 +116,24 @@ class AccountActivityTest {
         waitFor { !account.isLogin && rows() == listOf("Add an account", "Done") }
         assertFalse(account.isLogin)
         assertEquals(listOf("Add an account", "Done"), rows())
+    }
+
+    // After "Manage accounts", chosen with the remote, the focus stays in the dialog's list (it fell onto the full-screen
+    // backdrop, from which no key led back): down moves along the rows again.
+    @Test
+    fun theDialogsListKeepsTheFocusAfterManageAccounts() {
+        val host = Host(server)
+        host.launch(LoginActivity::class.java.name)
+        host.key("SCAN")
+        assertTrue(account.isLogin)
+        host.launch(AccountChooseDialog::class.java.name)
+        val list = host.top!!.findViewById<RecyclerView>(R.id.rv)!!
+        host.press("DPAD_DOWN")
+        host.press("DPAD_DOWN")
+        assertEquals("Manage accounts", texts(list.findFocus()).first())
+        host.press("DPAD_CENTER")
+        assertTrue(list.hasFocus())
+        host.press("DPAD_DOWN")
+        assertEquals("Add an account", texts(list.findFocus()).first())
     }
 }
