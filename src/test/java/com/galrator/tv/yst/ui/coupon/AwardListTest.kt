@@ -2,7 +2,6 @@ package com.galrator.tv.yst.ui.coupon
 
 import android.app.Activity
 import android.view.KeyEvent
-import com.alibaba.fastjson.JSONObject
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
 import com.galrator.tv.yst.ui.award.AwardHalfScreenActivity
@@ -25,19 +24,15 @@ import stubserver.StubServer
 @Config(qualifiers = Host.SCREEN, application = MainApplication::class)
 class AwardListTest {
 
-    // The wallet's prize tab, once focused, lists the prizes the server holds for the account.
+    // Signed in on the QR page, the wallet's prize tab (/coupon, type 2) lists the two prizes the server holds.
     @Test
     fun prizesAreListed() {
         StubServer.start().use { server ->
-            server.answers().collection("prizes").add(JSONObject(mapOf("award_id" to "a1", "name" to "Gift box",
-                "activity_name" to "Spring event", "task_name" to "Watch 3 videos", "award_status" to 1)))
-            val host = Host()
-            signIn(server)
-            val activity = Robolectric.buildActivity(CouponActivity::class.java).setup().get()
-            host.run(2000)
-            viewWithText(activity.window.decorView, "奖品") { it.isFocusable }!!.requestFocus()
-            host.run(2000)
-            assertTrue(texts(activity.window.decorView).contains("Gift box"))
+            val host = Host(server)
+            host.route("/login")
+            host.key("SCAN")
+            host.route("/coupon?coupon_type=2")
+            assertTrue(texts(host.top!!.window.decorView).containsAll(listOf("Gift box", "Film pass")))
         }
     }
 
@@ -45,9 +40,6 @@ class AwardListTest {
     @Test
     fun aPrizesCodeOpensOnItsHalfScreen() {
         StubServer.start().use { server ->
-            server.answers().collection("prizes").add(JSONObject(mapOf("award_id" to "a2", "name" to "Film pass",
-                "activity_name" to "Spring event", "task_name" to "Watch 3 videos", "award_status" to 1, "icon_status" to "1",
-                "code" to "GIFT-2", "exchange_title" to "Your film pass", "exchange_desc" to "Scan to claim")))
             val host = Host()
             signIn(server)
             val activity = Robolectric.buildActivity(CouponActivity::class.java).setup().get()
@@ -58,7 +50,7 @@ class AwardListTest {
             host.run(2000)
             val award = host.top!!
             assertEquals(AwardHalfScreenActivity::class.java, award.javaClass)
-            assertTrue(texts(award.window.decorView).containsAll(listOf("Your film pass", "Scan to claim", "兑换码：GIFT-2")))
+            assertTrue(texts(award.window.decorView).containsAll(listOf("Your film pass", "Scan to claim", "兑换码：GIFT-1")))
             award.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
             award.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
             assertTrue(award.isFinishing)

@@ -8,6 +8,7 @@ import com.galrator.tv.yst.MainApplication
 import com.galrator.tv.yst.ui.base.signIn
 import com.galrator.tv.yst.ui.base.texts
 import com.galrator.tv.yst.ui.base.viewWithText
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,40 +25,36 @@ import stubserver.StubServer
 @Config(qualifiers = Host.SCREEN, application = MainApplication::class)
 class FavoriteActivityTest {
 
-    // The signed-in favourites show the server's folder and the video kept in it.
+    // Signed in on the QR page, /favorite shows the server's folder and the two videos kept in it.
     @Test
     fun folderAndItsVideoAreShown() {
         StubServer.start().use { server ->
-            val video = server.answers().collection("videos").getJSONObject(0)
-            server.answers().collection("favorites").add(JSONObject(LinkedHashMap(video)).fluentPut("fid", 1))
-            val host = Host()
-            signIn(server)
-            val activity = Robolectric.buildActivity(FavoriteActivity::class.java).setup().get()
-            host.run(3000)
-            assertTrue(texts(activity.window.decorView).containsAll(listOf("Default", "Morning river walk")))
+            val host = Host(server)
+            host.route("/login")
+            host.key("SCAN")
+            host.route("/favorite")
+            assertTrue(texts(host.top!!.window.decorView).containsAll(listOf("Default", "Morning river walk", "Home noodle recipe")))
         }
     }
 
-    // Watch later lists the server's video; a long press and its confirmation delete it here and on the server.
+    // Watch later lists the server's videos; a long press and its confirmation delete one here and on the server.
     @Test
     fun watchLaterDeletesAVideo() {
         StubServer.start().use { server ->
-            val video = server.answers().collection("videos").getJSONObject(0)
-            server.answers().collection("watch_later").add(JSONObject(LinkedHashMap(video)))
             val host = Host()
             signIn(server)
             val intent = Intent(host.app, FavoriteActivity::class.java)
                 .putExtra("bundle_show_watchlater", "1").putExtra("bundle_later_view", "true")
             val activity = Robolectric.buildActivity(FavoriteActivity::class.java, intent).setup().get()
             host.run(3000)
-            var card = viewWithText(activity.window.decorView, "Morning river walk")
+            var card = viewWithText(activity.window.decorView, "Piano cover: rain song")
             while (card != null && !card.isLongClickable) card = card.parent as? View
             card!!.performLongClick()
             host.run(500)
             viewWithText(ShadowDialog.getLatestDialog().window!!.decorView, "Delete")!!.performClick()
             host.run(2000)
-            assertTrue(server.answers().collection("watch_later").isEmpty())
-            assertFalse(viewWithText(activity.window.decorView, "Morning river walk")?.isShown == true)
+            assertEquals(listOf(10004), server.answers().collection("watch_later").map { (it as JSONObject).getIntValue("aid") })
+            assertFalse(viewWithText(activity.window.decorView, "Piano cover: rain song")?.isShown == true)
         }
     }
 
