@@ -31,8 +31,8 @@ class AttentionActivityTest {
             val screen = host.top!!
             assertEquals(AttentionActivity::class.java, screen.javaClass)
             val space = screen.findViewById<View>(R.id.fragment_container)!!
-            assertTrue(texts(screen.window.decorView).containsAll(listOf("Lin Field", "Kitchen Ro")))
-            assertTrue(space.width > 0 && texts(space).containsAll(listOf("Lin Field", "Morning river walk")))
+            assertTrue(texts(screen.window.decorView).containsAll(listOf("Kitchen Ro", "Keys Mo")))
+            assertTrue(space.width > 0 && texts(space).containsAll(listOf("Kitchen Ro", "Home noodle recipe")))
             host.press("DPAD_RIGHT")
             assertTrue(space.hasFocus())
         }

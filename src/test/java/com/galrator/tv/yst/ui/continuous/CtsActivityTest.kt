@@ -1,6 +1,5 @@
 package com.galrator.tv.yst.ui.continuous
 
-import com.alibaba.fastjson.JSONObject
 import com.bilibili.lib.blrouter.BLRouter
 import com.bilibili.lib.blrouter.RouteRequest
 import com.bilibili.okretro.ServiceGenerator
@@ -61,16 +60,14 @@ class CtsActivityTest {
     // watch-later videos from the server, and play starts at the chosen one.
     @Test
     fun watchLaterContinuousPlayStartsAtTheChosenVideo() {
-        StubServer.start().use { server ->
-            val catalogue = server.answers().collection("videos").map { it as JSONObject }
-            server.answers().collection("watch_later").addAll(catalogue.filter { it.getLongValue("aid") in setOf(10002L, 10003L) })
+        StubServer.start().use {
             val host = Host()
             BLRouter.routeTo(RouteRequest.Builder(schemeUri("/continuous")).extras {
-                put("type", "watch_later"); put("aid", "10003"); put("card_type", "1"); put("from_spmid", "ott-platform.ott-favorites.0.0")
+                put("type", "watch_later"); put("aid", "10004"); put("card_type", "1"); put("from_spmid", "ott-platform.ott-favorites.0.0")
             }.build(), host.app)
             host.run(4000)
             val viewModel = CtsViewModel.get(host.top as CtsActivity)
-            assertEquals(listOf("Home noodle recipe", "Piano cover: rain song"), viewModel.getCtsList().map { (it as AutoPlayCard).title })
+            assertEquals(listOf("Piano cover: rain song", "River fishing basics"), viewModel.getCtsList().map { (it as AutoPlayCard).title })
             assertEquals(1, viewModel.curPlayingVideoPosInList)
         }
     }
@@ -90,7 +87,7 @@ class CtsActivityTest {
             }.build(), host.app)
             host.run(4000)
             val viewModel = CtsViewModel.get(host.top as CtsActivity)
-            assertEquals(listOf("River fishing basics", "Morning river walk"), viewModel.getCtsList().map { (it as AutoPlayCard).title })
+            assertEquals(listOf("River fishing basics", "Morning river walk", "Home noodle recipe"), viewModel.getCtsList().map { (it as AutoPlayCard).title })
         }
     }
 

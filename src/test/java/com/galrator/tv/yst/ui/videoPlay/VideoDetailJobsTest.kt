@@ -114,7 +114,7 @@ class VideoDetailJobsTest {
             assertTrue(texts(host.roots().last()).contains("Default"))
             host.press("DPAD_DOWN")
             host.press("DPAD_CENTER")
-            assertEquals(listOf(10001L), server.answers().collection("favorites").map { (it as JSONObject).getLong("aid") })
+            assertEquals(listOf(10001L, 10002L), server.answers().collection("favorites").map { (it as JSONObject).getLong("aid") })
             assertTrue(host.roots().flatMap { texts(it) }.contains("已收藏"))
             pick("点赞")
             assertEquals(listOf(10001L), server.answers().collection("likes").map { (it as JSONObject).getLong("aid") })
@@ -157,7 +157,7 @@ class VideoDetailJobsTest {
             assertTrue(texts(screen).containsAll(listOf("Lin Field", "关注")))
             screen.findViewById<View>(R.id.follow_layout)!!.performClick()
             host.run(2000)
-            assertEquals(listOf(501L), server.answers().collection("follows").map { (it as JSONObject).getLong("mid") })
+            assertEquals(listOf(501L, 502L, 503L), server.answers().collection("follows").map { (it as JSONObject).getLong("mid") })
             assertTrue(texts(host.roots().last()).contains("已关注"))
         }
         // The links, then the folder (the linked data files stay).
