@@ -125,6 +125,7 @@ open class LoginActivity : BaseActivity(), LoginHandler.Callback, PhoneNumberVie
             if (running.get()) {
                 account.requestForAccountInfoByAccessKey(accessKey)
                 AccountHelper.requestForAccountInfoByTvVip(account, accessKey)
+                account.requestVipUserCombineInfoByAccessKey(accessKey)
             }
             running.get()
         }.continueWith({ task ->

@@ -25,7 +25,7 @@ import stubserver.StubServer
 class MainMyActivityTest {
 
     // Signed in on the QR page, each entry of /myinfo is reached with the remote and opens its screen (the cards and
-    // buttons were empty, zero-size views): "Switch account" the account list, the watch-later card the favourites on
+    // buttons were empty, zero-size views): "Switch account" the account list, the privileges the card's VIP page, the watch-later card the favourites on
     // their watch-later tab. (One test: a route without a context opens over the first test's app of the process.)
     @Test
     fun everyEntryOpensItsScreen() {
@@ -39,6 +39,7 @@ class MainMyActivityTest {
                 listOf("DPAD_DOWN") + right(1) to SettingActivity::class.java,
                 listOf("DPAD_DOWN") + right(2) to NotificationCenterActivity::class.java,
                 listOf("DPAD_DOWN") + right(3) to VipActivity::class.java,
+                listOf("DPAD_DOWN") + right(4) to VipActivity::class.java,
                 listOf("DPAD_DOWN") + right(5) to CouponActivity::class.java,
                 listOf("DPAD_DOWN", "DPAD_DOWN") to FavoriteActivity::class.java,
                 listOf("DPAD_DOWN", "DPAD_DOWN") + right(1) to AttentionActivity::class.java,
