@@ -2,6 +2,7 @@ package com.galrator.tv.yst
 
 import android.Manifest
 import android.app.Activity
+import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
@@ -86,7 +88,7 @@ fun fastjsonAsInTheApp() {
 
 /**
  * The host's part of a start under Robolectric: creates the app from the manifest (on first use, so the servers'
- * stand-in runs first), starts the activities that the app asks for, finishes those that finish, runs the main
+ * stand-in runs first), starts the activities and services that the app asks for, finishes those that finish, runs the main
  * looper, sends remote keys through the focused window, and shows what is on the screen; the phone that scans a
  * sign-in QR code confirms it on [server].
  */
@@ -107,6 +109,9 @@ class Host(private val server: StubServer? = null) {
     private var lastKey = 0L
     /** Who started each activity, and with what intent (its result goes back there). */
     private val callers = HashMap<ActivityController<out Activity>, Pair<ActivityController<out Activity>, Intent>>()
+    /** The app's services that were started, by class name: each is created once and handed each start. */
+    private val services = HashMap<String, ServiceController<out Service>>()
+    private var serviceStarts = 0
 
     val top: Activity? get() = stack.lastOrNull()?.get()
 
@@ -238,11 +243,22 @@ class Host(private val server: StubServer? = null) {
      */
     private fun follow() {
         while (true) start(shadowOf(app).nextStartedActivity ?: break)
+        while (true) startService(shadowOf(app).nextStartedService ?: break)
         val finished = stack.filter { it.get().isFinishing }
         if (finished.isEmpty()) return
         val wasTop = finished.contains(stack.last())
         finished.forEach { if (it == stack.last()) it.pause().stop(); it.destroy(); stack.remove(it); handBack(it) }
         if (wasTop) stack.lastOrNull()?.restart()?.resume()
+    }
+
+    /** A service of the app that the app starts runs as the system runs it: created on its first start. */
+    private fun startService(intent: Intent) {
+        val component = intent.component
+            ?: app.packageManager.resolveService(intent, 0)?.serviceInfo?.let { ComponentName(it.packageName, it.name) }
+        if (component == null || component.packageName != app.packageName) return
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(component.className, true, app.classLoader) as Class<out Service>
+        services.getOrPut(component.className) { Robolectric.buildService(cls, intent).create() }.withIntent(intent).startCommand(0, ++serviceStarts)
     }
 
     /** The system's permission request, answered as a user who allows what the manifest declares. */

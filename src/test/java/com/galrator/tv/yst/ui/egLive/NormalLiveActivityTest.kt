@@ -34,13 +34,14 @@ class NormalLiveActivityTest {
     @Test
     fun theRoomsPushedStatusStopsAndResumesTheStream() = liveRoomFollowsItsStatus("/live/normal?bundle_season_id=7001", roomNotices = true)
 
-    // The room's live danmaku comment (its DmLiveMsg) reaches the screen as the app's live danmaku of the room: the
+    // Opened over the launcher's start-up, whose remote config starts the projection service (the room's receiver), the
+    // room's live danmaku comment (its DmLiveMsg) reaches the screen as the app's live danmaku of the room: the
     // player's danmaku view draws it.
     @Test
     fun theRoomsLiveDanmakuReachesTheScreen() {
         StubServer.start().use {
             val host = Host()
-            val service = Robolectric.buildService(ProjectionScreenService::class.java).create()
+            host.launch(null)
             host.route("/live/normal?bundle_season_id=7001")
             fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
             fun drawn() = host.roots().flatMap(::views).filterIsInstance<DanmakuView>().filter { it.isShown }.flatMap { it.shownDanmakus }.map { it.text.toString() }
@@ -51,7 +52,6 @@ class NormalLiveActivityTest {
             assertEquals(listOf("7001: Looks delicious!"), dm.map { "${it.roomId}: ${it.content}" })
             host.top!!.finish()
             host.run(1000)
-            service.destroy()
             (ChannelPool::class.java.getDeclaredField("channels").apply { isAccessible = true }.get(ChannelPool) as MutableMap<*, *>).clear()
         }
     }
