@@ -225,11 +225,9 @@ class Host(private val server: StubServer? = null) {
     private fun start(intent: Intent) {
         val caller = stack.lastOrNull()
         if (intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) return allow(intent, caller)
-        val component = intent.component
-            ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.let { ComponentName(it.packageName, it.name) }
-        if (component == null || component.packageName != app.packageName) return println("host: outside the app, not started: $intent")
-        @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(component.className, true, app.classLoader) as Class<out Activity>
+        val cls = appClass<Activity>(intent.component
+            ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.let { ComponentName(it.packageName, it.name) })
+            ?: return println("host: outside the app, not started: $intent")
         caller?.pause()?.stop()
         // A copy: the controller names the component in its intent, and the result is looked up by the intent as started.
         val started = Robolectric.buildActivity(cls, Intent(intent)).setup()
@@ -253,12 +251,16 @@ class Host(private val server: StubServer? = null) {
 
     /** A service of the app that the app starts runs as the system runs it: created on its first start. */
     private fun startService(intent: Intent) {
-        val component = intent.component
-            ?: app.packageManager.resolveService(intent, 0)?.serviceInfo?.let { ComponentName(it.packageName, it.name) }
-        if (component == null || component.packageName != app.packageName) return
+        val cls = appClass<Service>(intent.component
+            ?: app.packageManager.resolveService(intent, 0)?.serviceInfo?.let { ComponentName(it.packageName, it.name) }) ?: return
+        services.getOrPut(cls.name) { Robolectric.buildService(cls, intent).create() }.withIntent(intent).startCommand(0, ++serviceStarts)
+    }
+
+    /** The app's class that [component] names; null for none, or one outside the app. */
+    private fun <T> appClass(component: ComponentName?): Class<out T>? {
+        if (component == null || component.packageName != app.packageName) return null
         @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(component.className, true, app.classLoader) as Class<out Service>
-        services.getOrPut(component.className) { Robolectric.buildService(cls, intent).create() }.withIntent(intent).startCommand(0, ++serviceStarts)
+        return Class.forName(component.className, true, app.classLoader) as Class<out T>
     }
 
     /** The system's permission request, answered as a user who allows what the manifest declares. */
