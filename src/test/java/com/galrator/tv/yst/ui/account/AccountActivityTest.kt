@@ -4,6 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.bilibili.lib.account.AccountHistory
 import com.bilibili.lib.account.BiliAccount
+import com.bilibili.lib.okhttp.OkHttpClientWrapper
 import com.bilibili.lib.passport.BiliPassport
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.R
@@ -42,9 +43,12 @@ class AccountActivityTest {
     @After
     fun stop() {
         // The sign-in's and sign-out's open id fetches are answered while this test's app is current (delivered in the
-        // next test, they re-made the account on this app's finished context).
+        // next test, they re-made the account on this app's finished context): until the app's calls are done, and
+        // their answers, posted to the main looper, delivered.
         runCatching { account.logoutNew(true, hashMapOf()) }
         repeat(20) { idle(100); Thread.sleep(50) }
+        waitFor { OkHttpClientWrapper.get().dispatcher().runningCallsCount() == 0 }
+        idle(100)
         stopSignedIn(server)
         reset()
     }
