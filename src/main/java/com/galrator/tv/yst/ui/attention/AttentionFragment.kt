@@ -405,7 +405,9 @@ class AttentionFragment : BaseAttentionRecyclerViewFragment(), AdapterListener {
             RouteRequest.Builder(com.vallevan.lib.route.schemeUri("/continuous"))
                 .extras {
                     put("mid", rootId)
-                    put("current_ep_id", current_ep_id.toString())
+                    put("start_aid", current_ep_id.toString())
+                    put("type", "up")
+                    put("from_spmid", "ott-platform.ott-follow.0.0")
                 }
                 .build()
         BLRouter.routeTo(request, context)
