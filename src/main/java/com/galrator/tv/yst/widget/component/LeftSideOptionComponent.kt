@@ -113,6 +113,12 @@ class LeftSideOptionComponent @JvmOverloads constructor(
     }
 
     private fun showSubOptions(option: IOptionData?) {
+        // Focus can reach a main option while the sub column lays out (its focused row recycled); the column's rows
+        // can't change inside that layout, so the change is posted.
+        if (rvRight.isComputingLayout) {
+            rvRight.post { showSubOptions(option) }
+            return
+        }
         val subs = option?.subOption
         rightAdapter.show(subs.orEmpty())
         rvRight.visibility = if (subs.isNullOrEmpty()) View.GONE else View.VISIBLE

@@ -44,6 +44,24 @@ class CouponActivityTest {
         }
     }
 
+    // /coupon opens every time: focus reached a main option while the sub column laid out, and its listener changed
+    // the sub column's rows inside that layout (IllegalStateException), on some openings.
+    @Test
+    fun walletOpensEachTime() {
+        StubServer.start().use { server ->
+            val host = Host(server)
+            host.route("/login")
+            host.key("SCAN")
+            repeat(8) {
+                host.route("/coupon")
+                val wallet = host.top!!
+                assertTrue(texts(wallet.findViewById<View>(R.id.fragment_container)!!).contains("5 off one month"))
+                host.press("BACK")
+                assertTrue(wallet.isFinishing)
+            }
+        }
+    }
+
     // The ticket tab lists the server's movie tickets; right moves onto a ticket's rules, which open on their own half
     // screen (/couponDescription_half_screen).
     @Test
