@@ -1,18 +1,14 @@
 package com.galrator.tv.yst.ui.coupon
 
 import android.app.Activity
-import android.view.KeyEvent
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
 import com.galrator.tv.yst.ui.award.AwardHalfScreenActivity
-import com.galrator.tv.yst.ui.base.signIn
 import com.galrator.tv.yst.ui.base.texts
-import com.galrator.tv.yst.ui.base.viewWithText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -36,23 +32,27 @@ class AwardListTest {
         }
     }
 
-    // A prize with its code opens the prize QR half screen showing the code; back closes it with the result the wallet reads.
+    // Each prize shows what it is, until when, and its button's word (the rows showed only their names); right moves
+    // along the prizes and ENTER on the one with a code opens its half screen with the code; back closes it with the
+    // result the wallet reads.
     @Test
     fun aPrizesCodeOpensOnItsHalfScreen() {
         StubServer.start().use { server ->
-            val host = Host()
-            signIn(server)
-            val activity = Robolectric.buildActivity(CouponActivity::class.java).setup().get()
-            host.run(2000)
-            viewWithText(activity.window.decorView, "奖品") { it.isFocusable }!!.requestFocus()
-            host.run(2000)
-            viewWithText(activity.window.decorView, "Film pass") { it.hasOnClickListeners() }!!.performClick()
-            host.run(2000)
+            val host = Host(server)
+            host.route("/login")
+            host.key("SCAN")
+            host.route("/coupon?coupon_type=2")
+            val wallet = host.top!!
+            assertTrue(texts(wallet.window.decorView).containsAll(listOf("Sent to your address", "Ships by 2023-06-30",
+                "Delivery", "One paid film", "Valid until 2023-12-31", "Show code")))
+            host.press("DPAD_RIGHT")
+            host.press("DPAD_RIGHT")
+            assertTrue(texts(wallet.window.decorView.findFocus()).contains("Film pass"))
+            host.press("ENTER")
             val award = host.top!!
             assertEquals(AwardHalfScreenActivity::class.java, award.javaClass)
             assertTrue(texts(award.window.decorView).containsAll(listOf("Your film pass", "Scan to claim", "兑换码：GIFT-1")))
-            award.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
-            award.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+            host.press("BACK")
             assertTrue(award.isFinishing)
             assertEquals(Activity.RESULT_OK, shadowOf(award).resultCode)
         }
