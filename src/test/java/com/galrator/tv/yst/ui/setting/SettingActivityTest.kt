@@ -5,6 +5,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.fastjson.JSONObject
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
 import com.galrator.tv.yst.R
@@ -135,6 +136,30 @@ class SettingActivityTest {
             assertEquals(listOf(false, true, false), (0 until times.childCount).map { times.getChildAt(it).findViewById<View>(R.id.player_menu_second)!!.isSelected })
             // The mode store lives for the process.
             HomeModeStorage::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        }
+    }
+
+    // The feedback page (/feedback) shows its choices (they were empty views: no size, no focus) and the remote's ENTER
+    // on the focused one sends a report to the server, after the one that the page sends when it opens.
+    @Test
+    fun feedbackChoiceIsSentWithTheRemote() {
+        StubServer.start().use { server ->
+            val host = Host(server)
+            host.route("/feedback")
+            val page = host.top!!
+            assertEquals(FeedbackActivity::class.java, page.javaClass)
+            assertTrue(texts(page.window.decorView).containsAll(listOf("Black or garbled picture", "Playback stutters", "Customer service")))
+            fun sent() = server.answers().collection("reports").count { (it as JSONObject).getString("path") == "/x/tv/feed/feedback/add" }
+            repeat(30) { if (sent() < 1) host.run(1000) }
+            assertEquals(1, sent())
+            // The page takes one report every 5 s of the wall clock.
+            val next = System.currentTimeMillis() + 5000
+            while (System.currentTimeMillis() < next) host.run(200)
+            host.press("DPAD_DOWN")
+            assertTrue(page.window.decorView.findFocus()!!.id == R.id.reprot2)
+            host.press("ENTER")
+            repeat(30) { if (sent() < 2) host.run(1000) }
+            assertEquals(2, sent())
         }
     }
 }
