@@ -6,6 +6,8 @@ import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
 import com.galrator.tv.yst.R
 import com.galrator.tv.yst.preference.TvPreferenceHelper
+import com.galrator.tv.yst.ui.base.texts
+import com.galrator.tv.yst.ui.base.viewWithText
 import com.galrator.tv.yst.ui.setting.lab.PlayerLabActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -33,7 +35,7 @@ class PlayerLabTest {
         StubServer.start().use {
             val host = openLab()
             val sections = listOf("DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN").map { host.press(it); host.focusedSection() }
-            assertEquals(listOf("Playback speed-up", "4K", "Play next automatically"), sections)
+            assertEquals(listOf("Playback speed-up", "4K", "Interactive commands"), sections)
         }
     }
 
@@ -44,6 +46,23 @@ class PlayerLabTest {
             val host = openLab()
             listOf("DPAD_DOWN", "DPAD_RIGHT", "ENTER").forEach { host.press(it) }
             assertEquals(1, TvPreferenceHelper.getLabSpeedState(host.app))
+        }
+    }
+
+    // The server's section (the interaction switch, sent as "dm_command") shows once; its second option chosen with
+    // the remote is kept: the lab opened again has it selected (two server sections shared the one choice).
+    @Test
+    fun serverSectionShowsOnceAndKeepsItsChoice() {
+        StubServer.start().use {
+            val host = openLab()
+            assertEquals(1, texts(host.top!!.window.decorView).count { it == "Interactive commands" })
+            listOf("DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_RIGHT", "ENTER").forEach { host.press(it) }
+            assertEquals(1, TvPreferenceHelper.getInteractionState(host.app))
+            host.top!!.finish()
+            host.launch(PlayerLabActivity::class.java.name)
+            val lab = host.top!!.window.decorView
+            val section = viewWithText(lab, "Interactive commands")!!.parent as View
+            assertEquals(listOf(false, true), listOf("On", "Off").map { viewWithText(section, it) { v -> v.isFocusable }!!.isSelected })
         }
     }
 }
