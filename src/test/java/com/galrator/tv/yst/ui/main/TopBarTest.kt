@@ -8,6 +8,9 @@ import com.galrator.tv.yst.R
 import com.galrator.tv.yst.ui.messagedialog.ChannelReturnVisitDialog
 import com.galrator.tv.yst.ui.personal.MainMyActivity
 import com.galrator.tv.yst.ui.account.LoginActivity
+import com.galrator.tv.yst.preference.storage.HomeModeStorage
+import com.galrator.tv.yst.ui.account.TeenagerVerifyActivity
+import com.galrator.tv.yst.ui.base.texts
 import com.galrator.tv.yst.ui.base.viewWithText
 import com.galrator.tv.yst.ui.favorite.FavoriteActivity
 import com.galrator.tv.yst.ui.search.SearchActivity
@@ -79,6 +82,31 @@ class TopBarTest {
             assertTrue(host.top is MainActivity)
             back()
             assertTrue(host.top is ChannelReturnVisitDialog)
+        }
+    }
+
+    // In teenager mode the top bar's guardian and leave entries show their words (they were blank boxes); up and right
+    // reach them: the guardian's opens the settings hub, the other the guardian's check that leaves the mode.
+    @Test
+    fun teenagerModeEntriesShowTheirWords() {
+        StubServer.start().use { server ->
+            server.withoutHomePopUps()
+            val host = Host()
+            HomeModeStorage.getInstance().setCurrentAccountMode(host.app, HomeModeStorage.TEENAGR_MODE)
+            host.route("/main")
+            val home = host.top!!.window.decorView
+            host.press("DPAD_UP")
+            repeat(6) { if (home.findFocus()?.id != R.id.view_admin_setting) host.press("DPAD_RIGHT") }
+            assertEquals(listOf("Guardian settings"), texts(home.findFocus()))
+            host.press("ENTER")
+            assertEquals(SettingActivity::class.java, host.top!!.javaClass)
+            host.press("BACK")
+            host.press("DPAD_RIGHT")
+            assertEquals(listOf("Leave teenager mode"), texts(home.findFocus()))
+            host.press("ENTER")
+            assertEquals(TeenagerVerifyActivity::class.java, host.top!!.javaClass)
+            // The mode store lives for the process.
+            HomeModeStorage::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         }
     }
 }

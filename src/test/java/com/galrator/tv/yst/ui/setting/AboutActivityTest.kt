@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
 import com.galrator.tv.yst.R
+import com.galrator.tv.yst.ui.base.texts
 import com.galrator.tv.yst.ui.base.idle
 import com.galrator.tv.yst.ui.web.ScrollableWebViewActivity
 import org.junit.Assert.assertEquals
@@ -25,12 +26,15 @@ import stubserver.StubServer
 @Config(qualifiers = Host.SCREEN, application = MainApplication::class)
 class AboutActivityTest {
 
-    // The remote reaches About's entries: OK opens the app info; down and OK the privacy page, down again the agreement.
+    // The remote reaches About's entries, each with its word (they had none): OK opens the app info; down and OK the
+    // privacy page, down again the agreement.
     @Test
     fun remoteOpensAboutsEntries() {
         StubServer.start().use {
             val host = Host()
             host.launch(AboutActivity::class.java.name)
+            assertEquals(listOf("About this app", "Privacy policy", "User agreement"),
+                listOf(R.id.info, R.id.privacy, R.id.user).flatMap { texts(host.top!!.findViewById<View>(it)!!) })
             host.press("ENTER")
             assertTrue(host.top is AppInfoActivity)
             val pages = listOf("DPAD_DOWN", "DPAD_DOWN").map { key ->

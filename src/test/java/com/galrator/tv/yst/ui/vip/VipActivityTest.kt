@@ -68,4 +68,26 @@ class VipActivityTest {
             assertEquals(VipRedeemActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         }
     }
+
+    // Signed in, the store's redeem button opens the redeem page, whose submit button shows its word (a blank grey box)
+    // and takes the remote's focus below the code and captcha fields.
+    @Test
+    fun redeemPagesSubmitShowsItsWord() {
+        StubServer.start().use { server ->
+            val host = Host(server)
+            host.route("/login")
+            host.key("SCAN")
+            host.route("/vip")
+            val store = host.top!!
+            host.press("DPAD_UP")
+            repeat(4) { if (store.window.decorView.findFocus()?.id != R.id.tv_redeem_code) host.press("DPAD_RIGHT") }
+            host.press("ENTER")
+            val redeem = host.top!!
+            assertEquals(VipRedeemActivity::class.java, redeem.javaClass)
+            repeat(4) { if (redeem.window.decorView.findFocus()?.id != R.id.coupon_button) host.press("DPAD_DOWN") }
+            val submit = redeem.window.decorView.findFocus()!!
+            assertEquals(R.id.coupon_button, submit.id)
+            assertEquals(listOf("Redeem"), texts(submit))
+        }
+    }
 }

@@ -5,6 +5,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -33,6 +34,7 @@ class PlayerLabFragment : Fragment() {
         b.playerLabInfo.setText(R.string.setting_player_lab_info)
         b.playerLabSettingContainer.layoutManager = LinearLayoutManager(inflater.context)
         b.playerLabSettingContainer.adapter = adapter
+        b.playerLabResetSetting.findViewById<TextView>(R.id.settingTitle)?.setText(R.string.lab_warning_title)
         b.playerLabResetSetting.setOnClickListener { confirmReset() }
         return b.root
     }
