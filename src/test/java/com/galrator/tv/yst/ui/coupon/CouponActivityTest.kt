@@ -25,8 +25,8 @@ class CouponActivityTest {
     fun keyClock() = KeyReduceHelper::class.java.getDeclaredField("lastReduceTime").run { isAccessible = true; setLong(KeyReduceHelper, 0L) }
 
     // Signed in on the QR page, /coupon lists the server's usable VIP coupons; right moves from the left menu onto the
-    // first coupon's button (the list had no width, the button no size, and choosing the sub option rebuilt the menu's
-    // rows under the focus, which threw).
+    // first coupon's button, which says what it does (the list had no width, the button no size or word, and choosing
+    // the sub option rebuilt the menu's rows under the focus, which threw).
     @Test
     fun walletListsTheServersCoupons() {
         StubServer.start().use { server ->
@@ -40,7 +40,7 @@ class CouponActivityTest {
             host.press("DPAD_RIGHT")
             val button = wallet.window.decorView.findFocus()!!
             assertEquals(R.id.unuse_button, button.id)
-            assertTrue(button.width > 0 && "5 off one month" in texts(button.parent as View))
+            assertTrue(button.width > 0 && "5 off one month" in texts(button.parent as View) && texts(button) == listOf("Use"))
         }
     }
 
