@@ -256,6 +256,19 @@ public final class Answers {
             if (q != null && !q.isEmpty() && !contains(item, search, q)) continue;
             items.add(item);
         }
+        // "first": the item whose `key` equals the input `param` leads the list (the video a list was opened on).
+        JSONObject first = route.getJSONObject("first");
+        int at = first == null ? -1 : indexOf(items, first, params);
+        if (at > 0) items.add(0, items.remove(at));
+        // "offset": the items after the one whose `key` equals the input `param` (before it, nearest last, when the
+        // input `before` is "true"), that one too when the input `with` is "true" (paging by an item, not a number).
+        JSONObject offset = route.getJSONObject("offset");
+        at = offset == null ? -1 : indexOf(items, offset, params);
+        if (at >= 0) {
+            boolean with = "true".equals(params.apply(offset.getString("with")));
+            items = new JSONArray(new ArrayList<>("true".equals(params.apply(offset.getString("before")))
+                    ? items.subList(0, with ? at + 1 : at) : items.subList(with ? at : at + 1, items.size())));
+        }
         int total = items.size();
         JSONObject page = route.getJSONObject("page");
         if (page != null) {
@@ -273,6 +286,14 @@ public final class Answers {
         ctx.put("items", shaped);
         ctx.put("total", total);
         return render(route.get("wrap"), ctx, params, null);
+    }
+
+    private static int indexOf(JSONArray items, JSONObject by, Function<String, String> params) {
+        String want = params.apply(by.getString("param"));
+        for (int i = 0; i < items.size(); i++) {
+            if (String.valueOf(path(items.getJSONObject(i), by.getString("key"))).equals(want)) return i;
+        }
+        return -1;
     }
 
     private boolean matches(JSONObject item, JSONObject match, Function<String, String> params) {

@@ -7,6 +7,7 @@ import com.galrator.tv.yst.api.BiliApiApiService
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
 import com.galrator.tv.yst.api.AutoPlayCard
+import com.galrator.tv.yst.player.datasource.TvPlayableParams
 import com.galrator.tv.yst.player.facade.data.AutoPlayDisplay
 import com.galrator.tv.yst.player.facade.viewmodel.CtsViewModel
 import com.galrator.tv.yst.ui.continuous.activity.CtsActivity
@@ -126,6 +127,7 @@ class CtsActivityTest {
             val activity = host.top as CtsActivity
             assertEquals("10003", activity.intent.getStringExtra("aid"))
             assertEquals(4, CtsViewModel.get(activity).getCtsList().size)
+            assertEquals("Piano cover: rain song", (playerOf(host).videoPlayDirectorService.currentPlayableParamsV2 as TvPlayableParams).title)
         }
     }
 }

@@ -5,6 +5,8 @@ import android.view.View
 import com.alibaba.fastjson.JSONObject
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
+import com.galrator.tv.yst.player.datasource.TvPlayableParams
+import com.galrator.tv.yst.ui.continuous.playerOf
 import com.galrator.tv.yst.ui.base.signIn
 import com.galrator.tv.yst.ui.base.texts
 import com.galrator.tv.yst.ui.base.viewWithText
@@ -34,6 +36,23 @@ class FavoriteActivityTest {
             host.key("SCAN")
             host.route("/favorite")
             assertTrue(texts(host.top!!.window.decorView).containsAll(listOf("Default", "Morning river walk", "Home noodle recipe")))
+        }
+    }
+
+    // ENTER on the folder's second video plays that video in the folder's continuous play (asked for from it).
+    @Test
+    fun theSecondFavouritePlaysItself() {
+        StubServer.start().use { server ->
+            val host = Host(server)
+            host.route("/login")
+            host.key("SCAN")
+            host.route("/favorite")
+            host.press("DPAD_RIGHT")
+            host.press("DPAD_RIGHT")
+            host.press("ENTER")
+            host.run(3000)
+            val playing = playerOf(host).videoPlayDirectorService.currentPlayableParamsV2 as TvPlayableParams
+            assertEquals("Home noodle recipe", playing.title)
         }
     }
 

@@ -1,13 +1,16 @@
 package com.galrator.tv.yst.ui.history
 
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.alibaba.fastjson.JSONObject
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
 import com.galrator.tv.yst.R
 import com.galrator.tv.yst.ui.base.signIn
+import com.galrator.tv.yst.ui.base.texts
 import com.galrator.tv.yst.ui.base.viewWithText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,6 +45,29 @@ class VideoHistoryActivityTest {
             host.run(2000)
             assertEquals(0, list.adapter!!.itemCount)
             assertEquals(0, history.size)
+        }
+    }
+    // The history's tabs list their own business: the Series tab the season watched, not the video.
+    @Test
+    fun theSeriesTabListsSeries() {
+        StubServer.start().use { server ->
+            val video = server.answers().collection("videos").getJSONObject(0)
+            val season = server.answers().collection("seasons").getJSONObject(0)
+            server.answers().collection("history").addAll(listOf(
+                JSONObject(LinkedHashMap(video)).fluentPutAll(mapOf("oid" to video["aid"], "kid" to video["aid"], "business" to "archive")),
+                JSONObject(LinkedHashMap(season)).fluentPutAll(mapOf("oid" to season["aid"], "kid" to season["season_id"], "business" to "pgc"))))
+            val host = Host(server)
+            host.route("/login")
+            host.key("SCAN")
+            host.route("/video/history")
+            val pager = host.top!!.findViewById<ViewPager>(R.id.viewpager)
+            fun shown() = texts((pager.adapter as HistoryFragmentAdapter).fragments()[pager.currentItem].requireView())
+            host.press("DPAD_UP")
+            assertEquals("Videos", texts(host.top!!.currentFocus!!).single())
+            assertTrue(shown().contains("Morning river walk") && !shown().contains("Star Harbour"))
+            host.press("DPAD_DOWN")
+            assertEquals("Series", texts(host.top!!.currentFocus!!).single())
+            assertTrue(shown().contains("Star Harbour") && !shown().contains("Morning river walk"))
         }
     }
 }
