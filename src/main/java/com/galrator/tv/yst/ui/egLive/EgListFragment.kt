@@ -121,7 +121,8 @@ class EgListFragment : BaseSideFragment(), AdapterListener {
         detail.jump(TvUtils.getWrapperActivity(v?.context ?: context), from, "in", "list", gameId, "")
     }
 
-    override fun canReload(): Boolean = needReload
+    /** Whether the page has something to take the focus, as the other side pages answer (visible with items). */
+    override fun canReload(): Boolean = isVisible && adapter.itemCount > 0
 
     override fun reload() {
         page = 1

@@ -1,11 +1,18 @@
 package com.galrator.tv.yst.ui.egLive
 
 import android.content.Intent
+import android.graphics.Rect
+import android.view.View
+import android.widget.TextView
+import app.core.ChannelPool
+import com.galrator.tv.yst.api.eg.EgDetail
 import androidx.recyclerview.widget.RecyclerView
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
 import com.galrator.tv.yst.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,5 +39,37 @@ class EgLiveListActivityTest {
             val page = activity.supportFragmentManager.fragments.filterIsInstance<EgListFragment>().first()
             assertEquals(1, page.view!!.findViewById<RecyclerView>(R.id.recycler_view)!!.adapter!!.itemCount)
         }
+    }
+
+    // RIGHT from the game's tab reaches its match card, which shows its teams and score apart; ENTER opens the match.
+    @Test
+    fun rightFromTheGameReachesItsMatchesAndEnterOpensOne() {
+        StubServer.start().use {
+            val host = Host()
+            host.launch(null)
+            host.route("/eglivelist")
+            host.press("DPAD_RIGHT")
+            val card = host.top!!.window.decorView.findFocus()!!
+            assertTrue(card.tag is EgDetail)
+            val names = listOf(R.id.tv_home_name, R.id.tv_score, R.id.tv_visiting_name).map { card.findViewById<TextView>(it)!! }
+            assertEquals(listOf("North Owls", "2 : 1", "South Foxes"), names.map { it.text.toString() })
+            onScreenApart(*names.toTypedArray())
+            host.press("ENTER")
+            host.run(3000)
+            assertTrue(host.top.toString(), host.top is EgLiveActivity)
+            host.top!!.finish()
+            host.run(1000)
+            (ChannelPool::class.java.getDeclaredField("channels").apply { isAccessible = true }.get(ChannelPool) as MutableMap<*, *>).clear()
+        }
+    }
+}
+
+/** The views are on the screen, each with a size, and none lies on another. */
+fun onScreenApart(vararg views: View) {
+    val rects = views.map { v -> IntArray(2).also { v.getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
+    val screen = Rect(0, 0, views[0].rootView.width, views[0].rootView.height)
+    rects.forEachIndexed { i, r ->
+        assertTrue("${views[i]} $r", views[i].isShown && !r.isEmpty && screen.contains(r))
+        rects.drop(i + 1).forEach { o -> assertFalse("$r overlaps $o", Rect.intersects(r, o)) }
     }
 }

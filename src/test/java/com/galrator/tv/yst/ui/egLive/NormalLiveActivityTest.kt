@@ -3,10 +3,12 @@ package com.galrator.tv.yst.ui.egLive
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.core.ChannelPool
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
+import com.galrator.tv.yst.R
 import com.galrator.tv.yst.dm.model.DmLiveElemData
 import com.galrator.tv.yst.ui.base.viewWithText
 import com.galrator.tv.yst.video.controller.PlayerFragment
@@ -33,6 +35,33 @@ import tv.danmaku.biliplayerv2.service.IPlayerCoreService
 class NormalLiveActivityTest {
     @Test
     fun theRoomsPushedStatusStopsAndResumesTheStream() = liveRoomFollowsItsStatus("/live/normal?bundle_season_id=7001", roomNotices = true)
+
+    // The room's viewer count (top right) and its bottom message (at the bottom) show on the screen, apart.
+    @Test
+    fun theViewerCountAndTheMessageShowApart() {
+        StubServer.start().use {
+            val host = Host()
+            host.launch(null)
+            host.route("/live/normal?bundle_season_id=7001")
+            val screen = host.top!!
+            // The room's count comes with each join; the first may come before the count's widget is made: the room is
+            // left for another screen and joined again on return.
+            host.app.startActivity(Intent().setClassName(host.app, "android.app.Activity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            host.run(1000)
+            host.top!!.finish()
+            host.run(2000)
+            val count = screen.findViewById<TextView>(R.id.topPeopleSumText)!!
+            val message = screen.findViewById<TextView>(R.id.marquee_text)!!
+            assertTrue((0..10).any { message.text.isNotEmpty() && count.isShown || false.also { host.run(500) } })
+            assertEquals("1520", count.text.toString())
+            assertEquals("Dumplings tonight at eight", message.text.toString())
+            onScreenApart(count, message)
+            assertTrue(count.top < message.top)
+            screen.finish()
+            host.run(1000)
+            (ChannelPool::class.java.getDeclaredField("channels").apply { isAccessible = true }.get(ChannelPool) as MutableMap<*, *>).clear()
+        }
+    }
 
     // Opened over the launcher's start-up, whose remote config starts the projection service (the room's receiver), the
     // room's live danmaku comment (its DmLiveMsg) reaches the screen as the app's live danmaku of the room: the

@@ -60,7 +60,7 @@ class VideoHistoryActivityTest {
             host.route("/login")
             host.key("SCAN")
             host.route("/video/history")
-            val pager = host.top!!.findViewById<ViewPager>(R.id.viewpager)
+            val pager = host.top!!.findViewById<ViewPager>(R.id.viewpager)!!
             fun shown() = texts((pager.adapter as HistoryFragmentAdapter).fragments()[pager.currentItem].requireView())
             host.press("DPAD_UP")
             assertEquals("Videos", texts(host.top!!.currentFocus!!).single())

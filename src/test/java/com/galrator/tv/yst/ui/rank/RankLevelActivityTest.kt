@@ -1,10 +1,13 @@
 package com.galrator.tv.yst.ui.rank
 
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.galrator.tv.yst.R
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
 import com.galrator.tv.yst.ui.base.texts
+import com.galrator.tv.yst.ui.egLive.onScreenApart
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,6 +36,24 @@ class RankLevelActivityTest {
             host.press("DPAD_RIGHT")
             val shown = texts(screen.window.decorView)
             assertTrue(shown.toString(), shown.contains("Mountain Kitchen") && "Star Harbour" !in shown)
+        }
+    }
+
+    // The focused cover card shows (its cover has a size and its focus draws), and the banner's category title and the
+    // show's title lie apart.
+    @Test
+    fun theFocusedCoverAndTheBannerTitlesShow() {
+        StubServer.start().use {
+            val host = Host()
+            host.route("/rank/tab")
+            val screen = host.top!!
+            val card = screen.window.decorView.findFocus()!!
+            assertEquals(R.id.ivCover, (card as ViewGroup).getChildAt(0).id)
+            assertTrue(card.width > 0 && card.height > 0 && card.background.state.contains(android.R.attr.state_focused))
+            val category = screen.findViewById<TextView>(R.id.tvLargeBannerRankTitle)!!
+            val title = screen.findViewById<TextView>(R.id.tvLargeTitle)!!
+            assertEquals(listOf("Series", "Star Harbour"), listOf(category.text.toString(), title.text.toString()))
+            onScreenApart(category, title, card)
         }
     }
 }
