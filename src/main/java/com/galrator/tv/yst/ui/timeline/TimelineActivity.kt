@@ -30,6 +30,10 @@ import com.bilibili.pvtracker.IPvTracker
 import com.bilibili.pvtracker.PageViewTracker
 import com.facebook.drawee.view.SimpleDraweeView
 import com.galrator.tv.yst.R
+import com.galrator.tv.yst.api.AutoPlay
+import com.galrator.tv.yst.api.AutoPlayCard
+import com.galrator.tv.yst.api.Cid
+import com.galrator.tv.yst.api.PlayurlArgs
 import com.galrator.tv.yst.api.BiliApiApiService
 import com.galrator.tv.yst.api.bangumi.BangumiApiResponse
 import com.galrator.tv.yst.api.bangumi.helper.UniformSeasonHelper
@@ -37,7 +41,13 @@ import com.galrator.tv.yst.api.bangumi.uniform.BangumiUniformEpisode
 import com.galrator.tv.yst.api.bangumi.uniform.BangumiUniformSeason
 import com.galrator.tv.yst.api.main.TimelineModule
 import com.galrator.tv.yst.api.main.TimelineModule.TimelineContent
+import com.galrator.tv.yst.player.base.IPlayerController
+import com.galrator.tv.yst.player.base.VideoPrepareListener
+import com.galrator.tv.yst.player.compatible.AutoPlayParams
+import com.galrator.tv.yst.player.compatible.CompatiblePlayerWrapper
 import com.galrator.tv.yst.player.compatible.OnPlayerExtraEventListener
+import com.galrator.tv.yst.player.facade.ICompatiblePlayer
+import com.galrator.tv.yst.player.facade.INormalPlayerObserver
 import com.galrator.tv.yst.player.utils.TimeFormater
 import com.galrator.tv.yst.player.utils.ViewUtils
 import com.galrator.tv.yst.report.InfoEyesReportHelper
@@ -52,10 +62,16 @@ import com.galrator.tv.yst.ui.base.BaseReloadActivity
 import com.galrator.tv.yst.ui.base.FocusRecyclerViewAdapter
 import com.galrator.tv.yst.ui.base.LoadingImageView
 import com.galrator.tv.yst.ui.main.content.RefreshHelper
+import com.galrator.tv.yst.util.AutoPlayUtils
 import com.galrator.tv.yst.widget.ScalableImageView
 import com.galrator.tv.yst.widget.TvTextView
 
 import java.lang.ref.WeakReference
+import tv.danmaku.biliplayerv2.ControlContainerType
+import tv.danmaku.biliplayerv2.PlayerConfiguration
+import tv.danmaku.biliplayerv2.PlayerParamsV2
+import tv.danmaku.biliplayerv2.events.PageEventsPool
+import tv.danmaku.biliplayerv2.events.PlayerEventBus
 import java.util.ArrayList
 
 class TimelineActivity : BaseReloadActivity(),
@@ -407,7 +423,63 @@ class TimelineActivity : BaseReloadActivity(),
         }
     }
 
-    private fun onPlayEpisode(season: BangumiUniformSeason, episode: BangumiUniformEpisode) {}
+    /**
+     * Plays the episode in the page's player (behind the panel) as the app's player takes a season's episode: an OGV
+     * card of the season with the episode as its one entry. The panel's cover shows until the episode plays.
+     */
+    private fun onPlayEpisode(season: BangumiUniformSeason, episode: BangumiUniformEpisode) {
+        val card = AutoPlayCard().apply {
+            cardType = AutoPlayUtils.VIDEO_TYPE_PGC
+            cardId = season.seasonId?.toLongOrNull() ?: 0L
+            title = season.title
+            fromPage = season.fromPage
+            horizontalUrl = episode.cover ?: ""
+            autoPlay = AutoPlay().apply {
+                cidCount = 1
+                cidList = listOf(Cid().apply {
+                    aid = episode.aid
+                    videoId = episode.epid
+                    from = episode.from
+                    title = episode.index
+                    isPortrait = episode.isPortrait
+                    playurlArgs = PlayurlArgs().apply {
+                        playurlType = 2
+                        objectId = episode.epid
+                        cid = episode.cid
+                    }
+                })
+            }
+        }
+        val player = compactPlayer ?: CompatiblePlayerWrapper.create(PageEventsPool.DETAIL_EVENTS).also { compactPlayer = it }
+        player.buildParams {
+            goPlay(AutoPlayParams().apply {
+                activity = this@TimelineActivity
+                videoDetail = card
+                container = R.id.playerContainer
+                observer = playerObserver
+                playerEventBus = this@TimelineActivity.playerEventBus
+                param = PlayerParamsV2().apply {
+                    config = PlayerConfiguration().apply {
+                        initialControlContainerType = ControlContainerType.LANDSCAPE_FULLSCREEN
+                    }
+                }
+            })
+        }
+    }
+
+    private var compactPlayer: ICompatiblePlayer? = null
+    private val playerEventBus = PlayerEventBus()
+
+    /** The cover gives way once the episode is prepared. */
+    private val playerObserver = object : INormalPlayerObserver, VideoPrepareListener {
+        override fun onReady(player: IPlayerController) {
+            player.setPrepareListener(this)
+        }
+
+        override fun onPrepared(realStartPlay: Boolean) {
+            coverView?.visibility = View.GONE
+        }
+    }
 
     fun showContentPreview(timeline: TimelineContent) {
         // The item already playing keeps its header; only other items overwrite the title, cover
@@ -460,6 +532,8 @@ class TimelineActivity : BaseReloadActivity(),
         pageCallback = null
         loadingView = null
         authSpaceLayout?.getViewTreeObserver()?.removeOnGlobalFocusChangeListener(this)
+        compactPlayer?.release()
+        compactPlayer = null
         super.onDestroy()
     }
 

@@ -1,0 +1,46 @@
+package com.galrator.tv.yst.ui.timeline
+
+import android.view.View
+import com.galrator.tv.yst.Host
+import com.galrator.tv.yst.MainApplication
+import com.galrator.tv.yst.R
+import com.galrator.tv.yst.player.datasource.TvPlayableParams
+import com.galrator.tv.yst.ui.continuous.playerOf
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import stubserver.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = Host.SCREEN, application = MainApplication::class)
+class TimelinePlayTest {
+
+    // Signed in, ENTER on the timeline's episode hides the panel and plays the episode (its season and episode) in the
+    // page's player; the panel's cover has given way.
+    @Test
+    fun enterOnAnEpisodePlaysIt() {
+        StubServer.start().use { server ->
+            val host = Host(server)
+            host.route("/login")
+            host.key("SCAN")
+            host.route("/bangumi/timeline?auth_space_mid=1")
+            host.press("ENTER")
+            host.run(3000)
+            val screen = host.top as TimelineActivity
+            val panel = screen.findViewById<View>(R.id.auth_space_layout)!!
+            assertEquals(View.INVISIBLE, panel.visibility)
+            val player = playerOf(host)
+            val playing = player.videoPlayDirectorService.currentPlayableParamsV2 as TvPlayableParams
+            val season = server.answers().collection("seasons").getJSONObject(1)
+            assertEquals(listOf(season.getString("season_id"), season.getLong("epid")), listOf(playing.seasonId, playing.epId))
+            assertEquals(4, player.playerCoreService.state)
+            assertEquals(View.GONE, panel.findViewById<View>(R.id.cover)!!.visibility)
+        }
+    }
+}
