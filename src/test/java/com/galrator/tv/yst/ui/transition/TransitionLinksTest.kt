@@ -12,6 +12,7 @@ import com.galrator.tv.yst.support.ad.ui.AdPlayActivity
 import com.galrator.tv.yst.ui.base.LoadingImageView
 import com.galrator.tv.yst.ui.base.texts
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,7 +32,7 @@ import stubserver.StubServer
 @Config(qualifiers = Host.SCREEN, application = MainApplication::class)
 class TransitionLinksTest {
     // Type 3 opens the video of its avId, type 20 the index of its category and type (the category's videos, not its
-    // seasons), and type 26 plays its ad video: the loading view leaves once the player has prepared it.
+    // seasons), and type 26 plays its ad video: the loading view leaves once the player has prepared it, and BACK leaves it.
     @Test
     fun linksOpenWhatTheyAsk() {
         StubServer.start().use {
@@ -48,6 +49,9 @@ class TransitionLinksTest {
             open("type=26&link=http://media.example/20001.mp4")
             val root = (host.top as AdPlayActivity).findViewById<ViewGroup>(R.id.ui_fl_play_root)!!
             assertEquals(View.GONE, root.children.filterIsInstance<LoadingImageView>().single().visibility)
+            // BACK leaves the ad (the player's exit event reaches the screen).
+            host.press("BACK")
+            assertFalse(host.top is AdPlayActivity)
         }
     }
 }

@@ -94,7 +94,7 @@ class AdPlayActivity : BaseActivity(), PlayerEventReceiver, INormalPlayerObserve
                             param = playerParams
                             // Player events go to this activity's own bus, which delivers to
                             // onEvent only between onResume and onPause.
-                            setPlayerEventBus(eventBus)
+                            playerEventBus = eventBus
                             forbiddenPlayTip = true
                             // Registering as observer makes onReady run, which attaches the
                             // prepare listener.
