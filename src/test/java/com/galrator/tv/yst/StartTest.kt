@@ -16,6 +16,7 @@ import com.galrator.tv.yst.ui.transition.TransitionActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import com.galrator.tv.yst.ui.base.withoutHomePopUps
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -60,6 +61,7 @@ class StartTest {
     @Test
     fun mainShowsTheRegionTabs() {
         StubServer.start().use {
+            it.withoutHomePopUps()
             val host = Host()
             host.route("/main")
             assertEquals(MainActivity::class.java, host.top?.javaClass)
@@ -69,14 +71,16 @@ class StartTest {
         }
     }
 
-    /** A route opens over the launcher's start-up, whose remote config asks for the exit guide that back on the home shows. */
+    /** A route opens over the launcher's start-up, whose remote config asks for the exit guide that leaving the home (back, then Exit in its exit window) shows. */
     @Test
     fun backOnTheHomeShowsTheExitGuide() {
         StubServer.start().use {
+            it.withoutHomePopUps()
             val host = Host()
             host.launch(null)
             host.route("/main")
             host.press("BACK")
+            host.press("ENTER")
             assertEquals(ChannelReturnVisitDialog::class.java, host.top?.javaClass)
         }
     }

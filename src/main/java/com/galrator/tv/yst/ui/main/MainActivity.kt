@@ -17,12 +17,14 @@ import com.galrator.tv.yst.R
 import com.galrator.tv.yst.api.AutoPlayCard
 import com.galrator.tv.yst.databinding.ActivityMainBinding
 import com.galrator.tv.yst.player.facade.ICompatiblePlayer
+import com.galrator.tv.yst.preference.TvPreferenceHelper
 import com.galrator.tv.yst.support.thirdparty.ExternalBean
 import com.galrator.tv.yst.ui.base.BaseActivity
 import com.galrator.tv.yst.ui.introduction.IntroductionActivity
 import com.galrator.tv.yst.ui.main.content.IMainPagerFragment
 import com.galrator.tv.yst.ui.main.splash.SplashFragment
 import com.galrator.tv.yst.ui.main.splash.SplashManager
+import com.galrator.tv.yst.widget.TvDialog
 import com.vallevan.lib.IMain
 import com.vallevan.lib.route.schemeUri
 import java.util.Timer
@@ -30,7 +32,7 @@ import java.util.Timer
 /**
  * The home screen (route /main). MainFragment (top bar, tab strip, tab pages) fills controller_view; when the route
  * asks for the splash (splash=true, from the launcher), SplashFragment covers it in fl_splash, checks the licence and
- * calls [onEnterHome], and until then the home takes no keys. The pages reach the host through [IMain].
+ * calls [onEnterHome], and until then the home takes no keys; without it the home takes over at once. The pages reach the host through [IMain].
  */
 class MainActivity : BaseActivity(), IMain {
     private var binding: ActivityMainBinding? = null
@@ -77,6 +79,8 @@ class MainActivity : BaseActivity(), IMain {
             }
             transaction.commitNow()
             mainFragment = main
+            // Without the splash step (a route or a link past its own licence check), the home takes over at once.
+            if (splashFragment == null) onEnterHome()
         } else {
             mainFragment = fragments.findFragmentByTag(TAG_MAIN) as? MainFragment
             splashFragment = fragments.findFragmentByTag(TAG_SPLASH) as? SplashFragment
@@ -134,16 +138,38 @@ class MainActivity : BaseActivity(), IMain {
         return super.dispatchKeyEvent(event)
     }
 
-    /** Back goes to the tab strip first (with the page scrolled to its top), then leaves. */
+    /** Back goes to the tab strip first (with the page scrolled to its top), then asks with the exit window. */
     override fun onBackPressed() {
-        if (splashFragment == null && isTitleFocused() != true) {
+        if (splashFragment != null) {
+            if (!showChannelDialog()) super.onBackPressed()
+            return
+        }
+        if (isTitleFocused() != true) {
             go2Top()
             go2Title()
             return
         }
-        if (!showChannelDialog()) {
-            super.onBackPressed()
-        }
+        showExitDialog()
+    }
+
+    /**
+     * The exit window: with the boot start offered (the remote config's auto_launch set it up, AppConfigManager), the one
+     * with its switch, as many times a day as its freq allows; else the plain one. Exit leaves (through the channel's
+     * return-visit guide, if the config names one), the other button stays.
+     */
+    private fun showExitDialog() {
+        val freq = TvPreferenceHelper.getAutoStartFreq(this)
+        val withBoot = TvPreferenceHelper.getAutoStart(this) != -1 && freq > 0
+        if (withBoot) TvPreferenceHelper.setAutoStartFreq(this, freq - 1)
+        TvDialog.Builder(this)
+            .setType(if (withBoot) TvDialog.TYPE_EXIT_MAIN else TvDialog.TYPE_EXIT_MAIN_NO_BOOT)
+            .setTitle(getString(R.string.exit_main_title))
+            .setPositiveButton(getString(R.string.exit_main_yes)) { dialog, _ ->
+                dialog.dismiss()
+                if (!showChannelDialog()) finish()
+            }
+            .setNegativeButton(getString(R.string.exit_main_no)) { dialog, _ -> dialog.dismiss() }
+            .create().show()
     }
 
     override fun onDestroy() {

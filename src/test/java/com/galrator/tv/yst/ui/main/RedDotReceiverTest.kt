@@ -8,6 +8,7 @@ import com.galrator.tv.yst.MainApplication
 import com.galrator.tv.yst.R
 import com.galrator.tv.yst.ui.notification.HomeRedDotReply
 import org.junit.Assert.assertEquals
+import com.galrator.tv.yst.ui.base.withoutHomePopUps
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,6 +25,7 @@ class RedDotReceiverTest {
     @Test
     fun unreadFlagShowsTheDotForThisAccountOnly() {
         StubServer.start().use {
+            it.withoutHomePopUps()
             val host = Host()
             host.route("/main")
             val home = host.top as FragmentActivity

@@ -1,11 +1,15 @@
 package com.galrator.tv.yst.ui.main
 
+import android.content.Intent
+import android.net.Uri
 import android.widget.TextView
 import com.galrator.tv.yst.R
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
 import com.galrator.tv.yst.ui.base.dialogTexts
+import com.galrator.tv.yst.ui.base.texts
 import com.galrator.tv.yst.ui.introduction.IntroductionActivity
+import com.galrator.tv.yst.ui.transition.TransitionActivity
 import com.galrator.tv.yst.ui.vip.VipActivity
 import com.galrator.tv.yst.ui.base.withoutHomePopUps
 import org.junit.Assert.assertEquals
@@ -22,33 +26,41 @@ import stubserver.StubServer
 @Config(qualifiers = Host.SCREEN, application = MainApplication::class)
 class SplashDialogTest {
 
-    // Once the home takes over (behind the licence check), the server's splash dialog shows with its two buttons; the
-    // centre key on its VIP button opens the VIP store.
+    // The home opened by an in-app link of type 1 (no splash step) takes over at once: the server's splash dialog shows
+    // with its two buttons; the centre key on its VIP button opens the VIP store.
     @Test
     fun serverDialogShowsWhenTheHomeTakesOver() {
         StubServer.start().use { server ->
             server.withoutHomePopUps("splash_dialogs")
             val host = Host()
-            host.route("/main")
-            (host.top as MainActivity).onEnterHome()
-            host.run(2000)
+            openHome(host)
             assertTrue(dialogTexts().containsAll(listOf("Join VIP", "Later")))
             host.press("ENTER")
             assertTrue(host.top is VipActivity)
         }
     }
 
-    // Once the home takes over, the server's privacy pop-up (none agreed to yet on this device) opens with its texts.
+    // The home opened by a type 1 link takes over at once: the server's privacy pop-up (none agreed to yet on this device)
+    // opens with its texts and its buttons' words, and Agree leaves it for the home.
     @Test
     fun privacyPopUpOpensWhenTheHomeTakesOver() {
         StubServer.start().use { server ->
             server.withoutHomePopUps("protocol_pops")
             val host = Host()
-            host.route("/main")
-            (host.top as MainActivity).onEnterHome()
-            host.run(3000)
+            openHome(host)
             val pop = host.top as IntroductionActivity
             assertEquals("We keep your history", pop.findViewById<TextView>(R.id.introduction_desc)!!.text.toString())
+            assertTrue(texts(pop.window.decorView).containsAll(listOf("Agree", "Disagree")))
+            // Agree holds the focus: the centre key agrees and the home shows.
+            host.press("ENTER")
+            assertTrue(host.top is MainActivity)
         }
+    }
+
+    /** The in-app link of type 1 (from=in: the dispatcher opens it at once) to the home. */
+    private fun openHome(host: Host) {
+        host.app.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("yst://com.galrator.tv.yst?type=1&from=in"))
+            .setClass(host.app, TransitionActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        host.run(3000)
     }
 }

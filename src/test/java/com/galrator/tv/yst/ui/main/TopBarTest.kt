@@ -1,13 +1,13 @@
 package com.galrator.tv.yst.ui.main
 
-import android.view.KeyEvent
+import android.content.Intent
 import android.view.View
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
 import com.galrator.tv.yst.R
-import com.galrator.tv.yst.ui.messagedialog.ChannelReturnVisitDialog
 import com.galrator.tv.yst.ui.personal.MainMyActivity
 import com.galrator.tv.yst.ui.account.LoginActivity
+import com.galrator.tv.yst.ui.base.dialogTexts
 import com.galrator.tv.yst.ui.base.viewWithText
 import com.galrator.tv.yst.ui.favorite.FavoriteActivity
 import com.galrator.tv.yst.ui.search.SearchActivity
@@ -57,28 +57,41 @@ class TopBarTest {
         }
     }
 
-    // Back from a tab's page goes up to the tab strip; back there (the task's root) opens the exit prompt that the server's
-    // theme config (fetched while the launch's splash checks the licence) names by its guide picture.
+    // Back from a tab's page goes up to the tab strip; back there asks with the exit window, which offers the boot start
+    // (the server's remote config, fetched while the launch's splash checks the licence): Stay keeps the home, the switch
+    // turns the boot start on, and then the boot broadcast opens the home; Exit on that one leaves it.
     @Test
-    fun backOnTheTabStripOpensTheExitPrompt() {
+    fun backOnTheTabStripAsksWithTheExitWindow() {
         StubServer.start().use { server ->
             server.withoutHomePopUps()
             val host = Host()
             host.launch(null)
+            host.route("/main")
             val home = host.top as MainActivity
-            // Behind the licence check, which the stand-in refuses.
-            home.onEnterHome()
-            fun back() {
-                home.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
-                home.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
-                host.run(1000)
-            }
-            home.getCurrentFragment()!!.requireView().requestFocus()
-            back()
+            host.press("DPAD_DOWN")
+            host.press("BACK")
             assertEquals(true, home.isTitleFocused())
-            assertTrue(host.top is MainActivity)
-            back()
-            assertTrue(host.top is ChannelReturnVisitDialog)
+            host.press("BACK")
+            val off = host.app.getString(R.string.auto_start_on)
+            assertEquals(listOf("Leave the app?", "Exit", "Stay", off), dialogTexts())
+            host.press("DPAD_RIGHT")
+            host.press("ENTER")
+            assertTrue(dialogTexts().isEmpty())
+            assertTrue(host.top === home)
+            host.press("BACK")
+            host.press("DPAD_DOWN")
+            host.press("ENTER")
+            assertTrue(dialogTexts().contains(host.app.getString(R.string.auto_start_off)))
+            host.press("BACK")
+            assertTrue(dialogTexts().isEmpty())
+            host.app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+            host.run()
+            val booted = host.top as MainActivity
+            assertTrue(booted !== home)
+            host.press("BACK")
+            assertTrue(dialogTexts().contains("Exit"))
+            host.press("ENTER")
+            assertTrue(host.top !== booted)
         }
     }
 }

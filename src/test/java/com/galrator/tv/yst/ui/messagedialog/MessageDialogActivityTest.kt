@@ -5,6 +5,7 @@ import com.galrator.tv.yst.MainApplication
 import com.galrator.tv.yst.ui.base.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.galrator.tv.yst.ui.base.withoutHomePopUps
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,6 +23,7 @@ class MessageDialogActivityTest {
     @Test
     fun pagingTheHomeShowsTheServersMessageAndStoresIt() {
         StubServer.start().use {
+            it.withoutHomePopUps("notify_pops")
             val host = Host()
             host.route("/main")
             host.press("DPAD_RIGHT")
