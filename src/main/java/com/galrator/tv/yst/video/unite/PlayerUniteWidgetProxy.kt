@@ -192,6 +192,17 @@ open class PlayerUniteWidgetProxy<T>(private val real: SecondaryWidget<T>) : Pan
         if (bottom != null && (isConfirm || keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT)) {
             return (if (isConfirm) bottom.findFocus() else bottom).dispatchKeyEvent(event)
         }
+        // On the bar's menu row (like, coin, favourite, settings, danmaku) left/right move between its items, as on the
+        // bottom list (the bar stays up while the remote moves on it); the confirm below acts on the focused one.
+        val row = widget?.getMMenuRecycler()?.takeIf { it.hasFocus() }
+        if (row != null && (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT)) {
+            if (event.action == KeyEvent.ACTION_DOWN) {
+                container?.controlContainerService?.show()
+                val direction = if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) View.FOCUS_LEFT else View.FOCUS_RIGHT
+                FocusFinder.getInstance().findNextFocus(row, row.findFocus(), direction)?.requestFocus()
+            }
+            return true
+        }
         if (dispatchTopGroupKey(keyCode, isConfirm, event)) return true
         if (!isConfirm) return false
         val focused = focusOwner?.findFocus() ?: widget?.findFocus()

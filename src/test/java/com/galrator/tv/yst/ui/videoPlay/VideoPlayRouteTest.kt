@@ -141,6 +141,35 @@ class VideoPlayRouteTest {
         assertTrue(host.roots().flatMap { shownTexts(it) }.contains("弹幕已开"))
     }
 
+    /**
+     * With the bar up, right moves along its menu row (like, coin, favourite, settings, danmaku) instead of seeking,
+     * and a confirm acts on the focused item.
+     */
+    @Test
+    fun theBarsMenuRowActsOnEachItem() = playing("/videoPlay?bundle_avid=10003", signedIn = true) { host, player ->
+        fun has(collection: String) = server.answers().collection(collection).any { (it as JSONObject).getLongValue("aid") == 10003L }
+        // Centre brings the bar up at its first item; right to the coin, centre gives one.
+        listOf("DPAD_CENTER", "DPAD_RIGHT", "DPAD_CENTER").forEach { host.press(it) }
+        assertTrue(has("coins"))
+        // Right three times to the danmaku switch: centre hides the danmaku, again shows it.
+        listOf("DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_CENTER").forEach { host.press(it) }
+        assertFalse(player.danmakuService.isShown)
+        host.press("DPAD_CENTER")
+        assertTrue(player.danmakuService.isShown)
+        // Left to the settings: centre opens the menu; back closes it with the bar.
+        listOf("DPAD_LEFT", "DPAD_CENTER").forEach { host.press(it) }
+        assertTrue(menuShows(host))
+        host.press("BACK")
+        // Centre brings the bar back at its first item; right twice to the favourite: its folder dialog opens on the
+        // default folder, and centre favours the video there.
+        listOf("DPAD_CENTER", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_CENTER").forEach { host.press(it) }
+        for (wait in 1..20) if (host.roots().last().findFocus() == null) host.run(500)
+        assertFalse(has("favorites"))
+        host.press("DPAD_CENTER")
+        assertTrue(has("favorites"))
+        assertTrue(player.playerCoreService.currentPosition < 20_000)
+    }
+
     /** A serial's part that ends hands on to the next part, which plays. */
     @Test
     fun aSerialPlaysOnIntoItsNextPart() = playing("/videoPlay?bundle_serial_id=801") { host, player ->

@@ -133,9 +133,9 @@ class PlayerViewModel : ViewModel() {
         }
         val isNormalVideo = videoSource is BiliVideoDetail
         val isUniformSerial = videoSource is BangumiUniformEpisode
-        // Only BiliVideoDetail and BangumiUniformEpisode sources are supported. Any other type
-        // returns false without a request.
-        if (!isNormalVideo && !isUniformSerial) {
+        // Only BiliVideoDetail, BangumiUniformEpisode and the player's AutoPlayCard (the unite player's video, as the
+        // like takes it) are supported. Any other type returns false without a request.
+        if (!isNormalVideo && !isUniformSerial && videoSource !is AutoPlayCard) {
             return false
         }
         val account = BiliAccount.get(activity)
@@ -191,6 +191,12 @@ class PlayerViewModel : ViewModel() {
                 .enqueue(callback)
             BLog.i("PlayerViewModel", "insertCoins epId: ${videoSource.aid}")
             return false
+        } else if (videoSource is AutoPlayCard) {
+            // The card's aid as the like reads it (a serial's first part).
+            val aid = if (AutoPlayUtils.isSerial(videoSource.cardType)) videoSource.autoPlay?.cidList?.get(0)?.playurlArgs?.objectId ?: 0 else videoSource.cardId
+            ServiceGenerator.createService(BiliApiApiService::class.java)
+                .insertCoins(videoSource.uploader?.upMid ?: 0, aid, BiliAccount.get(activity).accessKey, 1, 0, params)
+                .enqueue(callback)
         }
         return false
     }
