@@ -94,6 +94,9 @@ class VideoPlayRouteTest {
         host.run(2000)
         assertEquals(32, core.currentQuality)
         assertEquals(4, core.state)
+        // The menu, still open, marks 480P as the chosen quality.
+        assertTrue(menuShows(host))
+        assertEquals(listOf("480P"), marked(host).filter { it.endsWith("P") })
     }
 
     /** The menu's speed page sets the playing speed. */
@@ -267,6 +270,12 @@ class VideoPlayRouteTest {
     private fun seeked(at: () -> Boolean): Boolean = (0 until 100).any { at() || false.also { Thread.sleep(20) } }
 
     private fun playingAvid(player: IPlayerContainer) = (player.videoPlayDirectorService.currentPlayableParamsV2 as TvPlayableParams).avid
+
+    private fun marked(host: Host): List<String> = host.roots().flatMap { selected(it) }
+
+    /** The texts of the shown views that are marked selected (a menu's chosen entries). */
+    private fun selected(v: View): List<String> = if (!v.isShown) emptyList() else if (v.isSelected && v is TextView) listOf(v.text.toString())
+        else (0 until ((v as? ViewGroup)?.childCount ?: 0)).flatMap { selected((v as ViewGroup).getChildAt(it)) }
 
     private fun menuShows(host: Host) = host.roots().flatMap { shownTexts(it) }.containsAll(listOf("清晰度", "倍速"))
 

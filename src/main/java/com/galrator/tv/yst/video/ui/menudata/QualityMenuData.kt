@@ -37,6 +37,7 @@ import com.galrator.tv.yst.support.TvUtils
 import com.galrator.tv.yst.support.VideoQualityStrategy
 import com.galrator.tv.yst.ui.account.AccountHelper
 import com.galrator.tv.yst.video.R
+import com.galrator.tv.yst.player.utils.ViewUtils
 import com.galrator.tv.yst.video.ui.menuadapter.QualityAdapter
 import com.galrator.tv.yst.widget.TvDialog
 import java.lang.ref.WeakReference
@@ -769,6 +770,10 @@ class QualityMenuData constructor(
             if (items != null && position in 0..items.size - 1) {
                 val itemData = items[position]
                 handleQualityClick(itemView, position, itemData, getMenuData())
+                // Marks the chosen entry (the switch sets selectedPos), as the speed page does.
+                if (getDefaultPosition() != -1) {
+                    ViewUtils.selectRecyclerViewByPositionWithRunnable(getRecyclerView(), getDefaultPosition())
+                }
 
                 val spmParams = hashMapOf(
                     "position_type" to "1",
