@@ -185,6 +185,17 @@ class VideoPlayRouteTest {
         assertEquals(4, core.state)
     }
 
+    /** A single video played through goes on to the first of its related videos (the view's recommended play list). */
+    @Test
+    fun aSingleVideoGoesOnToItsRelatedVideo() = playing("/videoPlay?bundle_avid=10003") { host, player ->
+        val core = player.playerCoreService
+        assertEquals(198_000, core.duration)
+        host.run(205_000)
+        assertEquals(10002L, playingAvid(player))
+        assertEquals(612_000, core.duration)
+        assertEquals(4, core.state)
+    }
+
     /** The remote's down key, with the control bar hidden, skips to the serial's next part. */
     @Test
     fun theDownKeyPlaysTheNextPart() = playing("/videoPlay?bundle_serial_id=801") { host, player ->
