@@ -94,6 +94,9 @@ class VideoPlayRouteTest {
         host.run(2000)
         assertEquals(32, core.currentQuality)
         assertEquals(4, core.state)
+        // The menu, still open, marks 480P as the chosen quality.
+        assertTrue(menuShows(host))
+        assertEquals(listOf("480P"), marked(host).filter { it.endsWith("P") })
     }
 
     /** The menu's speed page sets the playing speed. */
@@ -141,6 +144,35 @@ class VideoPlayRouteTest {
         assertTrue(host.roots().flatMap { shownTexts(it) }.contains("弹幕已开"))
     }
 
+    /**
+     * With the bar up, right moves along its menu row (like, coin, favourite, settings, danmaku) instead of seeking,
+     * and a confirm acts on the focused item.
+     */
+    @Test
+    fun theBarsMenuRowActsOnEachItem() = playing("/videoPlay?bundle_avid=10003", signedIn = true) { host, player ->
+        fun has(collection: String) = server.answers().collection(collection).any { (it as JSONObject).getLongValue("aid") == 10003L }
+        // Centre brings the bar up at its first item; right to the coin, centre gives one.
+        listOf("DPAD_CENTER", "DPAD_RIGHT", "DPAD_CENTER").forEach { host.press(it) }
+        assertTrue(has("coins"))
+        // Right three times to the danmaku switch: centre hides the danmaku, again shows it.
+        listOf("DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_CENTER").forEach { host.press(it) }
+        assertFalse(player.danmakuService.isShown)
+        host.press("DPAD_CENTER")
+        assertTrue(player.danmakuService.isShown)
+        // Left to the settings: centre opens the menu; back closes it with the bar.
+        listOf("DPAD_LEFT", "DPAD_CENTER").forEach { host.press(it) }
+        assertTrue(menuShows(host))
+        host.press("BACK")
+        // Centre brings the bar back at its first item; right twice to the favourite: its folder dialog opens on the
+        // default folder, and centre favours the video there.
+        listOf("DPAD_CENTER", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_CENTER").forEach { host.press(it) }
+        for (wait in 1..20) if (host.roots().last().findFocus() == null) host.run(500)
+        assertFalse(has("favorites"))
+        host.press("DPAD_CENTER")
+        assertTrue(has("favorites"))
+        assertTrue(player.playerCoreService.currentPosition < 20_000)
+    }
+
     /** A serial's part that ends hands on to the next part, which plays. */
     @Test
     fun aSerialPlaysOnIntoItsNextPart() = playing("/videoPlay?bundle_serial_id=801") { host, player ->
@@ -150,6 +182,17 @@ class VideoPlayRouteTest {
         host.run(5000)
         assertEquals(10004L, playingAvid(player))
         assertEquals(903_000, core.duration)
+        assertEquals(4, core.state)
+    }
+
+    /** A single video played through goes on to the first of its related videos (the view's recommended play list). */
+    @Test
+    fun aSingleVideoGoesOnToItsRelatedVideo() = playing("/videoPlay?bundle_avid=10003") { host, player ->
+        val core = player.playerCoreService
+        assertEquals(198_000, core.duration)
+        host.run(205_000)
+        assertEquals(10002L, playingAvid(player))
+        assertEquals(612_000, core.duration)
         assertEquals(4, core.state)
     }
 
@@ -238,6 +281,12 @@ class VideoPlayRouteTest {
     private fun seeked(at: () -> Boolean): Boolean = (0 until 100).any { at() || false.also { Thread.sleep(20) } }
 
     private fun playingAvid(player: IPlayerContainer) = (player.videoPlayDirectorService.currentPlayableParamsV2 as TvPlayableParams).avid
+
+    private fun marked(host: Host): List<String> = host.roots().flatMap { selected(it) }
+
+    /** The texts of the shown views that are marked selected (a menu's chosen entries). */
+    private fun selected(v: View): List<String> = if (!v.isShown) emptyList() else if (v.isSelected && v is TextView) listOf(v.text.toString())
+        else (0 until ((v as? ViewGroup)?.childCount ?: 0)).flatMap { selected((v as ViewGroup).getChildAt(it)) }
 
     private fun menuShows(host: Host) = host.roots().flatMap { shownTexts(it) }.containsAll(listOf("清晰度", "倍速"))
 
