@@ -5,10 +5,12 @@ import android.app.Activity
 import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
+import android.content.ServiceConnection
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Point
+import android.os.IBinder
 import android.os.Looper
 import android.os.SystemClock
 import android.view.KeyCharacterMap
@@ -40,6 +42,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowInstrumentation
 import stubserver.StubServer
 
 /**
@@ -88,9 +91,9 @@ fun fastjsonAsInTheApp() {
 
 /**
  * The host's part of a start under Robolectric: creates the app from the manifest (on first use, so the servers'
- * stand-in runs first), starts the activities and services that the app asks for, finishes those that finish, runs the main
- * looper, sends remote keys through the focused window, and shows what is on the screen; the phone that scans a
- * sign-in QR code confirms it on [server].
+ * stand-in runs first), starts the activities and services that the app asks for, binds the services that it binds,
+ * finishes those that finish, runs the main looper, sends remote keys through the focused window, and shows what is on
+ * the screen; the phone that scans a sign-in QR code confirms it on [server].
  */
 class Host(private val server: StubServer? = null) {
     init {
@@ -103,15 +106,39 @@ class Host(private val server: StubServer? = null) {
     }
 
     // Installing the app grants its normal permissions (INTERNET: moss refuses calls without it); this host does not.
-    val app = RuntimeEnvironment.getApplication().also { shadowOf(it).grantPermissions(Manifest.permission.INTERNET) }
+    // An unbind tells the connection nothing (Robolectric's calls its onServiceDisconnected).
+    val app = RuntimeEnvironment.getApplication().also {
+        shadowOf(it).grantPermissions(Manifest.permission.INTERNET)
+        shadowOf(it).setUnbindServiceCallsOnServiceDisconnected(false)
+    }
     private val stack = ArrayList<ActivityController<out Activity>>()
     /** When the last key was pressed (wall clock). */
     private var lastKey = 0L
     /** Who started each activity, and with what intent (its result goes back there). */
     private val callers = HashMap<ActivityController<out Activity>, Pair<ActivityController<out Activity>, Intent>>()
-    /** The app's services that were started, by class name: each is created once and handed each start. */
+    /** The app's services that run (started or bound), by class name: each is created once and handed each start. */
     private val services = HashMap<String, ServiceController<out Service>>()
     private var serviceStarts = 0
+    /** The services that were started (a bound one that was not is destroyed when its last connection unbinds). */
+    private val started = HashSet<String>()
+    /** Each connection bound to a service of the app: the service's class name and the intent that bound it. */
+    private val bindings = LinkedHashMap<ServiceConnection, Pair<String, Intent>>()
+    /** The binder that each service handed for an intent (the system asks onBind once an intent). */
+    private val binders = HashMap<Pair<String, Intent.FilterComparison>, IBinder?>()
+    /** Binds not yet taken from the started services, where Robolectric lists them too. */
+    private val binds = ArrayList<Intent.FilterComparison>()
+
+    init {
+        // Robolectric answers a bind with the name and binder set for its intent (none: null ones), looked up here as the
+        // bind is made: the app's service that the intent names sets them.
+        ShadowInstrumentation::class.java.getDeclaredField("serviceConnectionDataForIntent").apply { isAccessible = true }
+            .set(Shadow.extract(InstrumentationRegistry.getInstrumentation()), object : HashMap<Intent.FilterComparison, Any>() {
+                override fun getOrDefault(key: Intent.FilterComparison, defaultValue: Any): Any {
+                    bind(key.intent)
+                    return super.getOrDefault(key, defaultValue)
+                }
+            })
+    }
 
     val top: Activity? get() = stack.lastOrNull()?.get()
 
@@ -230,7 +257,10 @@ class Host(private val server: StubServer? = null) {
             ?: return println("host: outside the app, not started: $intent")
         caller?.pause()?.stop()
         // A copy: the controller names the component in its intent, and the result is looked up by the intent as started.
-        val started = Robolectric.buildActivity(cls, Intent(intent)).setup()
+        val started = Robolectric.buildActivity(cls, Intent(intent))
+        // Only the first activity of the task is its root (Robolectric answers isTaskRoot true for every one).
+        shadowOf(started.get()).setIsTaskRoot(stack.isEmpty())
+        started.setup()
         caller?.let { callers[started] = it to intent }
         stack.add(started)
     }
@@ -242,19 +272,52 @@ class Host(private val server: StubServer? = null) {
     private fun follow() {
         while (true) start(shadowOf(app).nextStartedActivity ?: break)
         while (true) startService(shadowOf(app).nextStartedService ?: break)
+        (bindings.keys - shadowOf(app).boundServiceConnections.toSet()).forEach(::unbind)
         val finished = stack.filter { it.get().isFinishing }
         if (finished.isEmpty()) return
         val wasTop = finished.contains(stack.last())
         finished.forEach { if (it == stack.last()) it.pause().stop(); it.destroy(); stack.remove(it); handBack(it) }
+        // The task's first activity that remains is its root.
+        stack.firstOrNull()?.let { shadowOf(it.get()).setIsTaskRoot(true) }
         if (wasTop) stack.lastOrNull()?.restart()?.resume()
     }
 
     /** A service of the app that the app starts runs as the system runs it: created on its first start. */
     private fun startService(intent: Intent) {
-        val cls = appClass<Service>(intent.component
-            ?: app.packageManager.resolveService(intent, 0)?.serviceInfo?.let { ComponentName(it.packageName, it.name) }) ?: return
-        services.getOrPut(cls.name) { Robolectric.buildService(cls, intent).create() }.withIntent(intent).startCommand(0, ++serviceStarts)
+        if (binds.remove(Intent.FilterComparison(intent))) return
+        val cls = serviceClass(intent) ?: return
+        started.add(cls.name)
+        service(cls, intent).withIntent(intent).startCommand(0, ++serviceStarts)
     }
+
+    /**
+     * A bind of the app's service, as the system answers it: the service (created on its first bind, or the started
+     * one) hands the binder of its onBind to the connection with its name, on the main looper.
+     */
+    private fun bind(intent: Intent) {
+        val cls = serviceClass(intent) ?: return
+        val service = service(cls, intent)
+        bindings[shadowOf(app).boundServiceConnections.last()] = cls.name to intent
+        binds.add(Intent.FilterComparison(intent))
+        val binder = binders.getOrPut(cls.name to Intent.FilterComparison(intent)) { service.get().onBind(intent) }
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app.packageName, cls.name), binder)
+    }
+
+    /** An unbound connection: the service's onUnbind once no connection holds its intent, onDestroy once none holds it. */
+    private fun unbind(connection: ServiceConnection) {
+        val (name, intent) = bindings.remove(connection)!!
+        val service = services[name] ?: return
+        if (bindings.values.none { it.first == name && it.second.filterEquals(intent) }) service.get().onUnbind(intent)
+        if (name in started || bindings.values.any { it.first == name }) return
+        service.destroy()
+        services.remove(name)
+        binders.keys.removeIf { it.first == name }
+    }
+
+    private fun service(cls: Class<out Service>, intent: Intent) = services.getOrPut(cls.name) { Robolectric.buildService(cls, intent).create() }
+
+    private fun serviceClass(intent: Intent) = appClass<Service>(intent.component
+        ?: app.packageManager.resolveService(intent, 0)?.serviceInfo?.let { ComponentName(it.packageName, it.name) })
 
     /** The app's class that [component] names; null for none, or one outside the app. */
     private fun <T> appClass(component: ComponentName?): Class<out T>? {

@@ -69,12 +69,17 @@ class StartTest {
         }
     }
 
-    /** A route opens over the launcher's start-up, whose remote config asks for the exit guide that back on the home shows. */
+    /**
+     * The launcher's start-up fetches the remote config that asks for the exit guide, which back on the home shows when the
+     * home is the task's root: the start-up's home is left (its licence refusal confirmed), then the route opens the home.
+     */
     @Test
     fun backOnTheHomeShowsTheExitGuide() {
         StubServer.start().use {
             val host = Host()
             host.launch(null)
+            host.press("ENTER")
+            assertEquals(null, host.top)
             host.route("/main")
             host.press("BACK")
             assertEquals(ChannelReturnVisitDialog::class.java, host.top?.javaClass)

@@ -55,7 +55,8 @@ class WebActivityTest {
         }
     }
 
-    // BACK that the page doesn't take leaves /web_v2 for the screen below.
+    // BACK that the page doesn't take leaves /web_v2, and /web opened over the home (not the task's root: no return-visit
+    // dialog), for the screen below.
     @Test
     fun backLeavesTheWebPage() {
         StubServer.start().use {
@@ -68,6 +69,12 @@ class WebActivityTest {
             host.press("DPAD_DOWN")
             host.press("BACK")
             assertEquals(below, host.top)
+            host.route("/main")
+            val home = host.top
+            host.route("/web?bundle_url=http://127.0.0.1/a.html")
+            assertTrue(host.top is WebActivity)
+            host.press("BACK")
+            assertEquals(home, host.top)
         }
     }
 }

@@ -2,7 +2,9 @@ package com.galrator.tv.yst.video.service
 
 import android.content.ComponentName
 import android.content.Intent
+import android.content.ServiceConnection
 import android.os.Bundle
+import android.os.IBinder
 import android.support.v4.media.session.MediaSessionCompat
 import androidx.fragment.app.FragmentActivity
 import com.galrator.tv.yst.Host
@@ -13,9 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
@@ -38,14 +38,17 @@ class YstMediaServiceTest {
         ChannelHelper::class.java.getDeclaredField("channel").apply { isAccessible = true }.set(null, "tcl")
         StubServer.start().use {
             val host = Host()
-            // The system creates the service for the player screen's bind (this host's binds reach no service).
-            val service = Robolectric.buildService(YstMediaService::class.java).create().get()
-            shadowOf(host.app).setComponentNameAndServiceForBindService(ComponentName(host.app, YstMediaService::class.java),
-                service.onBind(Intent(host.app, YstMediaService::class.java)))
             host.launch(null)
             host.route("/videoPlay?bundle_avid=10001")
             val fragment = (host.top as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<PlayerFragment>().single()
             val core = PlayerFragment.getPlayerContainer(fragment)!!.playerCoreService
+            // The service that the player screen bound (a second bind reaches the same one).
+            var service: YstMediaService? = null
+            host.app.bindService(Intent(host.app, YstMediaService::class.java), object : ServiceConnection {
+                override fun onServiceConnected(name: ComponentName, binder: IBinder) { service = (binder as YstMediaService.LocalBinder).getService() }
+                override fun onServiceDisconnected(name: ComponentName) {}
+            }, 0)
+            host.run(100)
             // The session's callback, as the system's media session calls it (this host's session hands nothing on).
             val controls = YstMediaService::class.java.getDeclaredField("mediaSessionCallback")
                 .apply { isAccessible = true }.get(service) as MediaSessionCompat.Callback
