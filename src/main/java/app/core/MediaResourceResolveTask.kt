@@ -13,8 +13,8 @@ import tv.danmaku.biliplayerv2.service.resolve.AbsMediaResourceResolveTask
 import tv.danmaku.biliplayerv2.service.resolve.ResolveTaskParams
 
 /**
- * Resolves the play addresses of one TV item through the media resolver (its resolve params and extra), or a URL ad's
- * own address; a failed or empty resolve ends in an error carrying the resolver's code.
+ * Resolves the play addresses of one TV item through the media resolver (its resolve params and extra), or the own
+ * address of a URL ad or a cast plain URL; a failed or empty resolve ends in an error carrying the resolver's code.
  */
 class MediaResourceResolveTask(
     private val context: Context,
@@ -33,9 +33,11 @@ class MediaResourceResolveTask(
         notifyStart()
         try {
             val params = playableParams.resolveMediaResourceParams
-            // A URL ad plays its own address: the resolver process is never sent it (simpleUrl stays out of the params' JSON).
+            // A URL ad, and a cast of a plain URL (no video of ours: avid and cid 0), play their own address: the resolver
+            // process is never sent it (simpleUrl stays out of the params' JSON).
             val url = params.simpleUrl
-            resource = if (params.from == PlayIndex.FROM_AD_URL && !url.isNullOrEmpty()) {
+            val plainCast = params.from == PlayIndex.FROM_DLNA_PROJECTION && params.avid == 0L && params.cid == 0L
+            resource = if ((params.from == PlayIndex.FROM_AD_URL || plainCast) && !url.isNullOrEmpty()) {
                 MediaResource(PlayIndex().apply { mFrom = params.from; mSegmentList.add(Segment(url)); mNormalMrl = url })
             } else {
                 MediaResolveClient.Builder().build().resolve(context, params, playableParams.resolveResourceExtra)

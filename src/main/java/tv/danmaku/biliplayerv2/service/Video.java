@@ -1,5 +1,7 @@
 package tv.danmaku.biliplayerv2.service;
 
+import androidx.annotation.Nullable;
+
 import tv.danmaku.videoplayer.core.api.PlayerPerfParams;
 
 import com.bilibili.lib.media.resolver.params.ResolveMediaResourceParams;
@@ -76,6 +78,8 @@ public class Video {
         public void setCid(long cid) { this.cid = cid; }
         public long getEpId() { return epId; }
         public void setEpId(long epId) { this.epId = epId; }
+        /** Null for an item of no season (callers read it as nullable: `?.toLong()`, `isNullOrEmpty()`, `toString()`). */
+        @Nullable
         public String getSeasonId() { return seasonId; }
         public void setSeasonId(String seasonId) { this.seasonId = seasonId; }
         public long getRoomId() { return roomId; }

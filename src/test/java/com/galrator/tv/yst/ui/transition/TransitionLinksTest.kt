@@ -11,6 +11,8 @@ import com.galrator.tv.yst.R
 import com.galrator.tv.yst.support.ad.ui.AdPlayActivity
 import com.galrator.tv.yst.ui.base.LoadingImageView
 import com.galrator.tv.yst.ui.base.texts
+import com.galrator.tv.yst.video.controller.PlayerFragment
+import com.vallevan.projection.ProjectionPlayerActivityV2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,7 +33,7 @@ import stubserver.StubServer
 @Config(qualifiers = Host.SCREEN, application = MainApplication::class)
 class TransitionLinksTest {
     // Type 3 opens the video of its avId, type 20 the index of its category and type (the category's videos, not its
-    // seasons), and type 26 plays its ad video: the loading view leaves once the player has prepared it.
+    // seasons), type 26 plays its ad video (the loading view leaves once the player has prepared it), and the casts play.
     @Test
     fun linksOpenWhatTheyAsk() {
         StubServer.start().use {
@@ -48,6 +50,16 @@ class TransitionLinksTest {
             open("type=26&link=http://media.example/20001.mp4")
             val root = (host.top as AdPlayActivity).findViewById<ViewGroup>(R.id.ui_fl_play_root)!!
             assertEquals(View.GONE, root.children.filterIsInstance<LoadingImageView>().single().visibility)
+            // Casts (their mock value an extra): type 102 a video's address, type 100 a video by aid/cid; the cast player plays.
+            for ((type, mock) in listOf("102" to "http://media.example/20001.mp4", "100" to """{"aid":10001,"cid":20001,"contentType":1}""")) {
+                host.app.startActivity(Intent(host.app, TransitionActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    .putExtra("type", type).putExtra("mockValue", mock).putExtra("from", "in"))
+                fun state() = (host.top as? ProjectionPlayerActivityV2)?.supportFragmentManager?.fragments?.filterIsInstance<PlayerFragment>()
+                    ?.singleOrNull()?.let { PlayerFragment.getPlayerContainer(it)?.playerCoreService?.state }
+                host.run()
+                for (second in 1..10) if (state() != 4) host.run(1000)
+                assertEquals(type, 4, state())
+            }
         }
     }
 }
