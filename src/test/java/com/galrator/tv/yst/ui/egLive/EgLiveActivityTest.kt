@@ -81,4 +81,21 @@ class EgLiveActivityTest {
             }
         }
     }
+
+    // ENTER shows the room's controls with the match's score: the teams and their scores lie apart on the screen.
+    @Test
+    fun theScoreShowsItsTeamsApart() {
+        StubServer.start().use {
+            val host = Host()
+            host.route("/eg/live?bundle_season_id=801")
+            val screen = host.top!!
+            host.press("ENTER")
+            val row = listOf(R.id.homeTeamTitle, R.id.home_team_score, R.id.away_team_score, R.id.awayTeamTitle).map { screen.findViewById<TextView>(it)!! }
+            assertEquals(listOf("North Owls", "2", "1", "South Foxes"), row.map { it.text.toString() })
+            onScreenApart(*row.toTypedArray())
+            screen.finish()
+            host.run(1000)
+            (ChannelPool::class.java.getDeclaredField("channels").apply { isAccessible = true }.get(ChannelPool) as MutableMap<*, *>).clear()
+        }
+    }
 }
