@@ -36,36 +36,9 @@ class NormalLiveActivityTest {
     @Test
     fun theRoomsPushedStatusStopsAndResumesTheStream() = liveRoomFollowsItsStatus("/live/normal?bundle_season_id=7001", roomNotices = true)
 
-    // The room's viewer count (top right) and its bottom message (at the bottom) show on the screen, apart.
-    @Test
-    fun theViewerCountAndTheMessageShowApart() {
-        StubServer.start().use {
-            val host = Host()
-            host.launch(null)
-            host.route("/live/normal?bundle_season_id=7001")
-            val screen = host.top!!
-            // The room's count comes with each join; the first may come before the count's widget is made: the room is
-            // left for another screen and joined again on return.
-            host.app.startActivity(Intent().setClassName(host.app, "android.app.Activity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-            host.run(1000)
-            host.top!!.finish()
-            host.run(2000)
-            val count = screen.findViewById<TextView>(R.id.topPeopleSumText)!!
-            val message = screen.findViewById<TextView>(R.id.marquee_text)!!
-            assertTrue((0..10).any { message.text.isNotEmpty() && count.isShown || false.also { host.run(500) } })
-            assertEquals("1520", count.text.toString())
-            assertEquals("Dumplings tonight at eight", message.text.toString())
-            onScreenApart(count, message)
-            assertTrue(count.top < message.top)
-            screen.finish()
-            host.run(1000)
-            (ChannelPool::class.java.getDeclaredField("channels").apply { isAccessible = true }.get(ChannelPool) as MutableMap<*, *>).clear()
-        }
-    }
-
     // Opened over the launcher's start-up, whose remote config starts the projection service (the room's receiver), the
     // room's live danmaku comment (its DmLiveMsg) reaches the screen as the app's live danmaku of the room: the
-    // player's danmaku view draws it.
+    // player's danmaku view draws it; the room's viewer count and bottom message show apart.
     @Test
     fun theRoomsLiveDanmakuReachesTheScreen() {
         StubServer.start().use {
@@ -79,6 +52,18 @@ class NormalLiveActivityTest {
             val dm = shadowOf(host.app).broadcastIntents.filter { it.action == "action_live_room_client_broadcast" && it.getIntExtra("type", 0) == 3 }
                 .flatMap { it.getParcelableArrayListExtra<DmLiveElemData>("msg").orEmpty() }
             assertEquals(listOf("7001: Looks delicious!"), dm.map { "${it.roomId}: ${it.content}" })
+            // The room's viewer count (top right) and bottom message (at the bottom) show apart. The count comes with each
+            // join and the first may come before its widget is made: the room is left for another screen and joined again.
+            val screen = host.top!!
+            host.app.startActivity(Intent().setClassName(host.app, "android.app.Activity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            host.run(1000)
+            host.top!!.finish()
+            val count = screen.findViewById<TextView>(R.id.topPeopleSumText)!!
+            val message = screen.findViewById<TextView>(R.id.marquee_text)!!
+            assertTrue((0..20).any { count.text.isNotEmpty() && count.isShown && message.isShown || false.also { host.run(500) } })
+            assertEquals(listOf("1520", "Dumplings tonight at eight"), listOf(count.text.toString(), message.text.toString()))
+            onScreenApart(count, message)
+            assertTrue(count.top < message.top)
             host.top!!.finish()
             host.run(1000)
             (ChannelPool::class.java.getDeclaredField("channels").apply { isAccessible = true }.get(ChannelPool) as MutableMap<*, *>).clear()

@@ -63,10 +63,10 @@ class VideoHistoryActivityTest {
             val pager = host.top!!.findViewById<ViewPager>(R.id.viewpager)!!
             fun shown() = texts((pager.adapter as HistoryFragmentAdapter).fragments()[pager.currentItem].requireView())
             host.press("DPAD_UP")
-            assertEquals("Videos", texts(host.top!!.currentFocus!!).single())
+            assertEquals("Videos", texts(host.top!!.window.decorView.findFocus()!!).single())
             assertTrue(shown().contains("Morning river walk") && !shown().contains("Star Harbour"))
             host.press("DPAD_DOWN")
-            assertEquals("Series", texts(host.top!!.currentFocus!!).single())
+            assertEquals("Series", texts(host.top!!.window.decorView.findFocus()!!).single())
             assertTrue(shown().contains("Star Harbour") && !shown().contains("Morning river walk"))
         }
     }
