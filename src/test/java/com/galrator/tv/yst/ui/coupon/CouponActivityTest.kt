@@ -1,10 +1,13 @@
 package com.galrator.tv.yst.ui.coupon
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
 import com.galrator.tv.yst.R
 import com.galrator.tv.yst.ui.base.texts
+import com.galrator.tv.yst.ui.egLive.onScreenApart
 import com.galrator.tv.yst.util.KeyReduceHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,8 +28,9 @@ class CouponActivityTest {
     fun keyClock() = KeyReduceHelper::class.java.getDeclaredField("lastReduceTime").run { isAccessible = true; setLong(KeyReduceHelper, 0L) }
 
     // Signed in on the QR page, /coupon lists the server's usable VIP coupons; right moves from the left menu onto the
-    // first coupon's button, which says what it does (the list had no width, the button no size or word, and choosing
-    // the sub option rebuilt the menu's rows under the focus, which threw).
+    // first coupon's button, which says what it does, beside the coupon's texts (the list had no width, the button no
+    // size or word, the texts lay on each other, and choosing the sub option rebuilt the menu's rows under the focus,
+    // which threw).
     @Test
     fun walletListsTheServersCoupons() {
         StubServer.start().use { server ->
@@ -40,9 +44,42 @@ class CouponActivityTest {
             host.press("DPAD_RIGHT")
             val button = wallet.window.decorView.findFocus()!!
             assertEquals(R.id.unuse_button, button.id)
-            assertTrue(button.width > 0 && "5 off one month" in texts(button.parent as View) && texts(button) == listOf("Use"))
+            val row = generateSequence(button) { it.parent as? View }.first { it.id == R.id.coupon_fl }
+            assertTrue(button.width > 0 && "5 off one month" in texts(row) && texts(button) == listOf("Use"))
+            textsApart(row)
         }
     }
+
+    // Down the sub options, the used and the expired coupons' and tickets' rows say so beside their texts (the stand-in
+    // gave the coupons the states of locked and used ones, which left the button without a word, and the expired
+    // tickets a usable one's; the rows' texts lay on each other).
+    @Test
+    fun usedAndExpiredRowsSaySo() {
+        StubServer.start().use { server ->
+            val host = Host(server)
+            host.route("/login")
+            host.key("SCAN")
+            host.route("/coupon")
+            for (word in listOf("Used", "Expired")) {
+                host.press("DPAD_DOWN")
+                val rows = shown(host.top!!.window.decorView, R.id.coupon_fl)
+                assertEquals(listOf(word, word), rows.map { it.findViewById<TextView>(R.id.unuse_button)!!.text.toString() })
+                rows.forEach { textsApart(it) }
+            }
+            host.route("/coupon?coupon_type=1")
+            host.press("DPAD_DOWN")
+            host.press("DPAD_DOWN")
+            val words = shown(host.top!!.window.decorView, R.id.used_text)
+            assertEquals(listOf("Expired", "Expired"), words.map { (it as TextView).text.toString() })
+            words.forEach { w -> onScreenApart(*listOf(R.id.tv_title, R.id.tv_subtitle, R.id.expiry_date).map { (w.parent as View).findViewById<View>(it)!! }.plus(w).toTypedArray()) }
+        }
+    }
+
+    private fun shown(v: View, id: Int): List<View> = if (v.id == id && v.isShown) listOf(v)
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shown(g.getChildAt(it), id) } }.orEmpty()
+
+    private fun textsApart(row: View) = onScreenApart(*listOf(R.id.coupon_price, R.id.amount_des, R.id.tv_title,
+        R.id.tv_subtitle, R.id.expiry_date, R.id.unuse_button).map { row.findViewById<View>(it)!! }.toTypedArray())
 
     // /coupon opens every time: focus reached a main option while the sub column laid out, and its listener changed
     // the sub column's rows inside that layout (IllegalStateException), on some openings.
