@@ -45,6 +45,7 @@ class TopPeopleSumService : IPlayerService, PageListShowingListener, TopPeopleSu
     private var topPeopleSumEvent: TopPeopleSumEvent? = null
     private var videoItemHandled: Boolean = false
     private var hasTopText: Boolean = false
+    private var topText: String? = null
     private var playTimer: Timer? = null
     private var elapsedMillis = 0L
     /**
@@ -200,6 +201,8 @@ class TopPeopleSumService : IPlayerService, PageListShowingListener, TopPeopleSu
                     if (isAutoPlayPage()) return
                     BLog.i("TopPeopleSumService", "live status is $isLive, screenModeType is  $screenModeType")
                     widgetToken = playerContainer.functionWidgetService.showWidget(TopPeopleSumWidget::class.java, params)
+                    // A text that came before the widget was made is set on it now.
+                    if (hasTopText) updateTopText(topText)
                     playTimer = Timer()
                     playTimer?.scheduleAtFixedRate(object : TimerTask() {
                         override fun run() {
@@ -267,6 +270,7 @@ class TopPeopleSumService : IPlayerService, PageListShowingListener, TopPeopleSu
         // A null text clears the flag but leaves the widget's last text in place. Visibility
         // follows on the next updateVisibility call, at the latest on the next timer tick.
         if (text != null) {
+            topText = text
             widgetToken?.let {
                 playerContainer.functionWidgetService.updateFunctionWidgetConfiguration(
                     it,

@@ -52,12 +52,9 @@ class NormalLiveActivityTest {
             val dm = shadowOf(host.app).broadcastIntents.filter { it.action == "action_live_room_client_broadcast" && it.getIntExtra("type", 0) == 3 }
                 .flatMap { it.getParcelableArrayListExtra<DmLiveElemData>("msg").orEmpty() }
             assertEquals(listOf("7001: Looks delicious!"), dm.map { "${it.roomId}: ${it.content}" })
-            // The room's viewer count (top right) and bottom message (at the bottom) show apart. The count comes with each
-            // join and the first may come before its widget is made: the room is left for another screen and joined again.
+            // The room's viewer count (top right) and bottom message (at the bottom) show apart, on the first join (the
+            // count may come before its widget is made).
             val screen = host.top!!
-            host.app.startActivity(Intent().setClassName(host.app, "android.app.Activity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-            host.run(1000)
-            host.top!!.finish()
             val count = screen.findViewById<TextView>(R.id.topPeopleSumText)!!
             val message = screen.findViewById<TextView>(R.id.marquee_text)!!
             assertTrue((0..20).any { count.text.isNotEmpty() && count.isShown && message.isShown || false.also { host.run(500) } })
