@@ -47,18 +47,20 @@ class VideoHistoryActivityTest {
             assertEquals(0, history.size)
         }
     }
-    // The history's tabs list their own business: the Series tab the season watched, not the video.
+    // The history's tabs list their own business: the Series tab the season watched (its play's heartbeat), not the video.
     @Test
     fun theSeriesTabListsSeries() {
         StubServer.start().use { server ->
             val video = server.answers().collection("videos").getJSONObject(0)
-            val season = server.answers().collection("seasons").getJSONObject(0)
-            server.answers().collection("history").addAll(listOf(
-                JSONObject(LinkedHashMap(video)).fluentPutAll(mapOf("oid" to video["aid"], "kid" to video["aid"], "business" to "archive")),
-                JSONObject(LinkedHashMap(season)).fluentPutAll(mapOf("oid" to season["aid"], "kid" to season["season_id"], "business" to "pgc"))))
+            server.answers().collection("history").add(
+                JSONObject(LinkedHashMap(video)).fluentPutAll(mapOf("oid" to video["aid"], "kid" to video["aid"], "business" to "archive")))
             val host = Host(server)
             host.route("/login")
             host.key("SCAN")
+            host.route("/videoPlay?bundle_season_id=3001")
+            assertTrue((0..20).any { server.answers().collection("history").any { (it as JSONObject)["business"] == "pgc" } || false.also { host.run(500) } })
+            host.top!!.finish()
+            host.run(1000)
             host.route("/video/history")
             val pager = host.top!!.findViewById<ViewPager>(R.id.viewpager)!!
             fun shown() = texts((pager.adapter as HistoryFragmentAdapter).fragments()[pager.currentItem].requireView())
