@@ -1,6 +1,8 @@
 package com.galrator.tv.yst.ui.egLive
 
 import android.content.Intent
+import android.view.ViewGroup
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
@@ -28,9 +30,11 @@ class EgLiveListActivityTest {
             val activity = Robolectric.buildActivity(EgLiveListActivity::class.java,
                 Intent(host.app, EgLiveListActivity::class.java).putExtra("bundle_from", "test")).setup().get()
             host.run(3000)
-            assertEquals(1, activity.findViewById<RecyclerView>(R.id.recycler_view)!!.adapter!!.itemCount)
+            // The side bar is the screen's own list (the page's list, inside fragment_container, has the same id and comes first).
+            val games = activity.findViewById<ViewGroup>(R.id.fl_container)!!.children.filterIsInstance<RecyclerView>().single()
+            assertEquals(1, games.adapter!!.itemCount)
             val page = activity.supportFragmentManager.fragments.filterIsInstance<EgListFragment>().first()
-            assertEquals(1, page.view!!.findViewById<RecyclerView>(R.id.recycler_view)!!.adapter!!.itemCount)
+            assertEquals(3, page.view!!.findViewById<RecyclerView>(R.id.recycler_view)!!.adapter!!.itemCount)
         }
     }
 }

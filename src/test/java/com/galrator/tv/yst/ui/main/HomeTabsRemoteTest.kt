@@ -2,9 +2,12 @@ package com.galrator.tv.yst.ui.main
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.fastjson.JSON
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
+import com.galrator.tv.yst.R
+import com.galrator.tv.yst.ui.base.texts
+import com.galrator.tv.yst.ui.egLive.EgLiveActivity
+import com.galrator.tv.yst.ui.videoPlay.VideoPlayActivity
 import com.galrator.tv.yst.ui.base.withoutHomePopUps
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,18 +24,16 @@ import stubserver.StubServer
 @Config(qualifiers = Host.SCREEN, application = MainApplication::class)
 class HomeTabsRemoteTest {
 
-    // Each tab's page takes the remote: right along the tab strip opens the next tab (the e-sport, OGV v3, dynamic, OGV v2,
-    // VIP and smart-channel tabs after the stand-in's own), down moves onto a card of its page, back returns to that tab's title.
+    // Each tab's page takes the remote: right along the tab strip opens the next tab (the stand-in's region data holds one of
+    // each kind: the e-sport, OGV v3, dynamic, OGV v2, VIP and smart-channel tabs after the plain ones), down moves onto a
+    // card of its page, the centre key opens it (on the added kinds), and back returns to that tab's title.
     @Test
     fun remoteMovesIntoEachTabsPage() {
         StubServer.start().use { server ->
             server.withoutHomePopUps()
-            for ((id, type) in listOf(90 to 10, 91 to 16, 92 to 13, 93 to 11, 94 to 15, 95 to 9))
-                server.answers().collection("regions").add(JSON.parseObject("""{"id":$id,"name":"Tab $id","type":$type,"real_id":$id}"""))
             val host = Host()
             host.route("/main")
             val home = host.top as MainActivity
-            home.onEnterHome()
             host.run(1000)
             for (tab in 1..9) {
                 host.press("DPAD_RIGHT")
@@ -44,8 +45,46 @@ class HomeTabsRemoteTest {
                 assertTrue("tab $tab", generateSequence(focus) { it.parent as? View }.contains(page))
                 // On a card: a sized item of the page, not a list itself.
                 assertTrue("tab $tab card", focus !is RecyclerView && focus.width > 1 && focus.height > 1)
+                // The centre key on a card of each kind of page that the region data adds opens it (For you plays in place;
+                // HomeTabsTest opens Food's).
+                if (tab >= 4) {
+                    host.press("ENTER")
+                    assertTrue("tab $tab opens", host.top !== home)
+                    host.top!!.finish()
+                    host.run(1000)
+                }
                 host.press("BACK")
+                // A page whose own list took the first back (the OGV v3 page's play list goes back to its start) needs a second.
+                if (home.isTitleFocused() != true) host.press("BACK")
+                assertEquals("tab $tab", true, home.isTitleFocused())
             }
+        }
+    }
+
+    // The e-sport tab's match cards show the stand-in's contests (teams, scores), the card under them leads to the list; the
+    // centre key on a match opens its room, and on a card of the page's other module its video.
+    @Test
+    fun esportTabShowsItsMatchesAndOpensThem() {
+        StubServer.start().use { server ->
+            server.withoutHomePopUps()
+            val host = Host()
+            host.route("/main")
+            val home = host.top as MainActivity
+            repeat(4) { host.press("DPAD_RIGHT") }
+            host.run(3000)
+            val page = home.getCurrentFragment()!!.requireView()
+            assertTrue(texts(page).containsAll(listOf("North Owls", "South Foxes", "East Bears", "West Hawks", "More matches")))
+            host.press("DPAD_DOWN")
+            assertEquals(R.id.flESportItem1, home.window.decorView.findFocus()!!.id)
+            host.press("ENTER")
+            assertTrue(host.top is EgLiveActivity && texts(host.top!!.window.decorView).contains("North Owls"))
+            host.top!!.finish()
+            host.run(1000)
+            repeat(4) { host.press("DPAD_DOWN") }
+            assertTrue(texts(home.window.decorView.findFocus()!!).contains("Morning river walk"))
+            host.press("ENTER")
+            host.run(3000)
+            assertTrue(host.top is VideoPlayActivity && texts(host.top!!.window.decorView).contains("Lin Field"))
         }
     }
 }
