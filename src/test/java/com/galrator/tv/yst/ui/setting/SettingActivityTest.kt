@@ -80,11 +80,12 @@ class SettingActivityTest {
             }
             val hub = open(from) { SettingActivity.startRegionManagement(it) }
             val regions = regions(hub)
-            assertEquals(listOf("Recommend", "For you", "Travel", "Food"), texts(regions))
+            val others = listOf("E-sports", "Films", "Explore", "Anime", "VIP", "Channels")
+            assertEquals(listOf("Recommend", "For you", "Travel", "Food") + others, texts(regions))
             press(hub, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
             idle(1000)
             hub.finish()
-            assertEquals(listOf("For you", "Recommend", "Travel", "Food"), texts(regions(open(from) { SettingActivity.startRegionManagement(it) })))
+            assertEquals(listOf("For you", "Recommend", "Travel", "Food") + others, texts(regions(open(from) { SettingActivity.startRegionManagement(it) })))
         }
     }
 
