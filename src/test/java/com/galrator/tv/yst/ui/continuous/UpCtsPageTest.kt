@@ -26,7 +26,7 @@ import stubserver.StubServer
 class UpCtsPageTest {
 
     // An uploader's continuous-play page opens through /continuous (as the followed list opens it): the uploader's
-    // name shows and the uploader's videos from the server are the play list, played in turn.
+    // name shows and the uploader's videos from the server are the play list; the remote's down key plays the next one.
     @Test
     fun uploaderPagePlaysTheUploadersVideos() {
         StubServer.start().use {
@@ -39,7 +39,7 @@ class UpCtsPageTest {
             assertEquals("Lin Field", activity.findViewById<TextView>(CtsIds.upper_title)!!.text.toString())
             val list = CtsViewModel.get(activity).getCtsList().map { (it as AutoPlayCard).title }
             assertEquals(listOf("Morning river walk", "River fishing basics"), list)
-            assertPlaysOn(host, 10001, 10004)
+            assertPlaysOn(host, 10001, 10004, "DPAD_DOWN")
         }
     }
 }

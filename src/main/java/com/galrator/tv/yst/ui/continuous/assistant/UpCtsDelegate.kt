@@ -297,6 +297,9 @@ class UpCtsDelegate : UpCtsAssistant {
             ctsFragment2.onDataLoaded(cards)
             ctsFragment2.refreshTask.setPosition(ctsFragment2.ctsViewModel.curPlayingVideoPosInList)
             ctsFragment2.refreshTask.run()
+            // The page's first load puts the remote's focus on the playing card, so up and down move along the
+            // uploader's videos (and play the one they stop on).
+            if (isSilentPrev) ctsFragment2.requestDefaultFocus()
         }
 
         override fun onError(t: Throwable?) {
