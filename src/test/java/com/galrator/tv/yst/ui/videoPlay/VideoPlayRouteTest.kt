@@ -1,5 +1,6 @@
 package com.galrator.tv.yst.ui.videoPlay
 
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -7,6 +8,7 @@ import com.alibaba.fastjson.JSONObject
 import com.bilibili.lib.account.BiliAccount
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
+import com.galrator.tv.yst.R
 import com.galrator.tv.yst.player.datasource.TvPlayableParams
 import com.galrator.tv.yst.preference.TvPreferenceHelper
 import com.galrator.tv.yst.ui.base.signIn
@@ -236,6 +238,13 @@ class VideoPlayRouteTest {
         host.run(7000)
         val shown = host.roots().flatMap { texts(it) }
         assertTrue(shown.toString(), shown.contains("12.00元") && !shown.contains("订单失效"))
+        // The season's title, its price and the order's QR code show apart.
+        val places = listOf(R.id.tv_cover_title, R.id.tv_price, R.id.iv_qrcode).map { id ->
+            val view = host.top!!.findViewById<View>(id)!!
+            val at = IntArray(2).also { view.getLocationOnScreen(it) }
+            Rect(at[0], at[1], at[0] + view.width, at[1] + view.height)
+        }
+        assertTrue(places.toString(), places.all { !it.isEmpty } && places.indices.all { i -> (0 until i).none { Rect.intersects(places[it], places[i]) } })
     }
 
     /**
