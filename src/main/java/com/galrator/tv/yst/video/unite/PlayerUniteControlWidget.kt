@@ -1097,6 +1097,7 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
         override fun onControlContainerVisibleChanged(visible: Boolean) {
             getMBottomView()?.updateExitState(isShowingExit())
             if (visible) {
+                (mProxy as? PlayerUniteWidgetProxy<*>)?.onBarShown(getMProgressBar()?.isSeeking() == true)
                 getMUniteServiceClient().getService()?.hideTipWidget(0L)
 
 

@@ -44,6 +44,8 @@ open class PlayerUniteWidgetProxy<T>(private val real: SecondaryWidget<T>) : Pan
     private var focusLocked = false
     /** The key whose press the top group took (its release is taken too). */
     private var topGroupKey = KeyEvent.KEYCODE_UNKNOWN
+    /** Left/right are seeking: they brought the bar up, and no other key came since. */
+    private var seekKeys = false
     private var panelVisible = false
     private var active = false
     private val hidePanelTask = Runnable { hidePanelNow() }
@@ -152,6 +154,11 @@ open class PlayerUniteWidgetProxy<T>(private val real: SecondaryWidget<T>) : Pan
 
     fun isListPanelShowing(): Boolean = widget?.isShowingExit() == true && widget?.getMBottomView()?.visibility == View.VISIBLE
 
+    /** The bar came up; [bySeek]: a seek brought it up, and left/right go on seeking until another key. */
+    fun onBarShown(bySeek: Boolean) {
+        seekKeys = bySeek
+    }
+
     fun hidePanels() {
         if (isSecondarySettingShowing) dismiss()
         HandlerThreads.remove(0, hidePanelTask)
@@ -193,9 +200,12 @@ open class PlayerUniteWidgetProxy<T>(private val real: SecondaryWidget<T>) : Pan
             return (if (isConfirm) bottom.findFocus() else bottom).dispatchKeyEvent(event)
         }
         // On the bar's menu row (like, coin, favourite, settings, danmaku) left/right move between its items, as on the
-        // bottom list (the bar stays up while the remote moves on it); the confirm below acts on the focused one.
-        val row = widget?.getMMenuRecycler()?.takeIf { it.hasFocus() }
-        if (row != null && (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT)) {
+        // bottom list (the bar stays up while the remote moves on it); the confirm below acts on the focused one. Left
+        // and right that brought the bar up (a seek) go on seeking until another key.
+        val arrow = keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT
+        if (!arrow) seekKeys = false
+        val row = widget?.takeIf { !seekKeys && it.isShowing() }?.getMMenuRecycler()?.takeIf { it.hasFocus() }
+        if (row != null && arrow) {
             if (event.action == KeyEvent.ACTION_DOWN) {
                 container?.controlContainerService?.show()
                 val direction = if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) View.FOCUS_LEFT else View.FOCUS_RIGHT

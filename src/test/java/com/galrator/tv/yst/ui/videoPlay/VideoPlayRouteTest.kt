@@ -153,9 +153,11 @@ class VideoPlayRouteTest {
     @Test
     fun theBarsMenuRowActsOnEachItem() = playing("/videoPlay?bundle_avid=10003", signedIn = true) { host, player ->
         fun has(collection: String) = server.answers().collection(collection).any { (it as JSONObject).getLongValue("aid") == 10003L }
+        // The stand-in has the call (in real time, the screen's clock stands while it waits).
+        fun answered(done: () -> Boolean) = (0 until 50).any { done() || false.also { Thread.sleep(100) } }
         // Centre brings the bar up at its first item; right to the coin, centre gives one.
         listOf("DPAD_CENTER", "DPAD_RIGHT", "DPAD_CENTER").forEach { host.press(it) }
-        assertTrue(has("coins"))
+        assertTrue(answered { has("coins") })
         // Right three times to the danmaku switch: centre hides the danmaku, again shows it.
         listOf("DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_CENTER").forEach { host.press(it) }
         assertFalse(player.danmakuService.isShown)
@@ -168,10 +170,10 @@ class VideoPlayRouteTest {
         // Centre brings the bar back at its first item; right twice to the favourite: its folder dialog opens on the
         // default folder, and centre favours the video there.
         listOf("DPAD_CENTER", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_CENTER").forEach { host.press(it) }
-        for (wait in 1..20) if (host.roots().last().findFocus() == null) host.run(500)
+        for (wait in 1..20) if (host.roots().last().findFocus()?.id != R.id.root) host.run(500)
         assertFalse(has("favorites"))
         host.press("DPAD_CENTER")
-        assertTrue(has("favorites"))
+        assertTrue(answered { has("favorites") })
         assertTrue(player.playerCoreService.currentPosition < 20_000)
     }
 
