@@ -1,5 +1,6 @@
 package com.galrator.tv.yst.ui.videoPlay
 
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -7,6 +8,7 @@ import com.alibaba.fastjson.JSONObject
 import com.bilibili.lib.account.BiliAccount
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
+import com.galrator.tv.yst.R
 import com.galrator.tv.yst.player.datasource.TvPlayableParams
 import com.galrator.tv.yst.preference.TvPreferenceHelper
 import com.galrator.tv.yst.ui.base.signIn
@@ -151,9 +153,11 @@ class VideoPlayRouteTest {
     @Test
     fun theBarsMenuRowActsOnEachItem() = playing("/videoPlay?bundle_avid=10003", signedIn = true) { host, player ->
         fun has(collection: String) = server.answers().collection(collection).any { (it as JSONObject).getLongValue("aid") == 10003L }
+        // The stand-in has the call (in real time, the screen's clock stands while it waits).
+        fun answered(done: () -> Boolean) = (0 until 50).any { done() || false.also { Thread.sleep(100) } }
         // Centre brings the bar up at its first item; right to the coin, centre gives one.
         listOf("DPAD_CENTER", "DPAD_RIGHT", "DPAD_CENTER").forEach { host.press(it) }
-        assertTrue(has("coins"))
+        assertTrue(answered { has("coins") })
         // Right three times to the danmaku switch: centre hides the danmaku, again shows it.
         listOf("DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_CENTER").forEach { host.press(it) }
         assertFalse(player.danmakuService.isShown)
@@ -166,10 +170,10 @@ class VideoPlayRouteTest {
         // Centre brings the bar back at its first item; right twice to the favourite: its folder dialog opens on the
         // default folder, and centre favours the video there.
         listOf("DPAD_CENTER", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_CENTER").forEach { host.press(it) }
-        for (wait in 1..20) if (host.roots().last().findFocus() == null) host.run(500)
+        for (wait in 1..20) if (host.roots().last().findFocus()?.id != R.id.root) host.run(500)
         assertFalse(has("favorites"))
         host.press("DPAD_CENTER")
-        assertTrue(has("favorites"))
+        assertTrue(answered { has("favorites") })
         assertTrue(player.playerCoreService.currentPosition < 20_000)
     }
 
@@ -236,6 +240,13 @@ class VideoPlayRouteTest {
         host.run(7000)
         val shown = host.roots().flatMap { texts(it) }
         assertTrue(shown.toString(), shown.contains("12.00元") && !shown.contains("订单失效"))
+        // The season's title, its price and the order's QR code show apart.
+        val places = listOf(R.id.tv_cover_title, R.id.tv_price, R.id.iv_qrcode).map { id ->
+            val view = host.top!!.findViewById<View>(id)!!
+            val at = IntArray(2).also { view.getLocationOnScreen(it) }
+            Rect(at[0], at[1], at[0] + view.width, at[1] + view.height)
+        }
+        assertTrue(places.toString(), places.all { !it.isEmpty } && places.indices.all { i -> (0 until i).none { Rect.intersects(places[it], places[i]) } })
     }
 
     /**
