@@ -192,10 +192,8 @@ class PlayerViewModel : ViewModel() {
             BLog.i("PlayerViewModel", "insertCoins epId: ${videoSource.aid}")
             return false
         } else if (videoSource is AutoPlayCard) {
-            // The card's aid as the like reads it (a serial's first part).
-            val aid = if (AutoPlayUtils.isSerial(videoSource.cardType)) videoSource.autoPlay?.cidList?.get(0)?.playurlArgs?.objectId ?: 0 else videoSource.cardId
             ServiceGenerator.createService(BiliApiApiService::class.java)
-                .insertCoins(videoSource.uploader?.upMid ?: 0, aid, BiliAccount.get(activity).accessKey, 1, 0, params)
+                .insertCoins(videoSource.uploader?.upMid ?: 0, cardAid(videoSource), BiliAccount.get(activity).accessKey, 1, 0, params)
                 .enqueue(callback)
         }
         return false
@@ -348,18 +346,22 @@ class PlayerViewModel : ViewModel() {
         play: ICompatiblePlayer? = null,
     ): Boolean = doLike(
         activity,
-        if (AutoPlayUtils.isSerial(biliVideoDetail?.cardType)) {
-            // Serial cards use the objectId of the first cid entry as the aid. Other cards use
-            // cardId.
-            biliVideoDetail?.autoPlay?.cidList?.get(0)?.playurlArgs?.objectId ?: 0
-        } else {
-            biliVideoDetail?.cardId ?: 0
-        },
+        cardAid(biliVideoDetail),
         null,
         biliVideoDetail?.uploader?.upMid ?: 0,
         requestLoginCode,
         skinLoginCallback,
     )
+
+    /** The aid of a card, as the like and the coin take it. */
+    private fun cardAid(card: AutoPlayCard?): Long =
+        if (AutoPlayUtils.isSerial(card?.cardType)) {
+            // Serial cards use the objectId of the first cid entry as the aid. Other cards use
+            // cardId.
+            card?.autoPlay?.cidList?.get(0)?.playurlArgs?.objectId ?: 0
+        } else {
+            card?.cardId ?: 0
+        }
 
     private class LikeCallback(
         private val activity: Activity,
