@@ -67,6 +67,8 @@ public final class StubServer implements AutoCloseable {
     public static final String GRPC_PROPERTY = "stubserver.grpc";
 
     private final Answers answers;
+    /** When a stand-in last answered a call (wall clock): a host waits for the answers that a key asked for. */
+    private static volatile long lastAnswer;
     private final Map<String, Method> methods = new HashMap<>();
     private final EventLoopGroup group = new NioEventLoopGroup(2);
     private Channel http;
@@ -109,6 +111,10 @@ public final class StubServer implements AutoCloseable {
         if (dir != null) return new File(dir);
         File here = new File("stubs/server/data");
         return here.isDirectory() ? here : new File("../stubs/server/data");
+    }
+
+    public static long lastAnswerAt() {
+        return lastAnswer;
     }
 
     public Answers answers() {
@@ -221,6 +227,7 @@ public final class StubServer implements AutoCloseable {
         JSONObject route = m.routes.stream().filter(r -> Answers.fits(r, in)).findFirst()
                 .orElseThrow(() -> Status.UNIMPLEMENTED.withDescription("no route fits").asRuntimeException());
         List<Object> out = new ArrayList<>();
+        lastAnswer = System.currentTimeMillis();
         if (route.getBooleanValue("silent")) return out;
         Answers.Answer a = answers.answer(route, in);
         if (a.code != 0) {
@@ -248,6 +255,7 @@ public final class StubServer implements AutoCloseable {
             } else {
                 res = rest(req.method().name(), uri, type, body);
             }
+            lastAnswer = System.currentTimeMillis();
             boolean keepAlive = HttpUtil.isKeepAlive(req);
             HttpUtil.setContentLength(res, res.content().readableBytes());
             HttpUtil.setKeepAlive(res, keepAlive);

@@ -148,12 +148,14 @@ class Host(private val server: StubServer? = null) {
         else Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         start(intent)
         run()
+        settle()
     }
 
     /** Opens [path] (e.g. /main, /search) through the app's router, then runs the looper. */
     fun route(path: String) {
         BLRouter.routeTo(RouteRequest.Builder(schemeUri(path)).build(), app)
         run()
+        settle()
     }
 
     /** Runs the main looper for [ms] of the app's time, letting background threads work in between. */
@@ -213,6 +215,24 @@ class Host(private val server: StubServer? = null) {
         }
         send(KeyEvent(down, maxOf(SystemClock.uptimeMillis(), down + 50), KeyEvent.ACTION_UP, code, 0))
         run(1000)
+        settle()
+    }
+
+    /**
+     * Lets the answers that a step asked of the servers' stand-in arrive, as on a fast machine: while the stand-in has
+     * answered within the last 500 ms of the wall clock (for at most 5 s), the looper takes what is due with the app's
+     * clock held, then runs on 300 ms once they are in.
+     */
+    private fun settle() {
+        val end = System.currentTimeMillis() + 5000
+        var waited = false
+        while (System.currentTimeMillis() - StubServer.lastAnswerAt() < 500 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+            follow()
+            waited = true
+        }
+        if (waited) run(300)
     }
 
     /** The root views of the windows on the screen, bottom first (activity, then its dialogs). */
