@@ -35,7 +35,7 @@ class TimeTableShowAdapter(private val recyclerView: TvRecyclerView, timeType: I
 
     fun setData(list: List<TimeTableBean.Episode>, index: Int) {
         episodes = list
-        focusPosition = index
+        focusPosition = if (list[index].episodeType == 0 && index + 1 < list.size) index + 1 else index
         notifyDataSetChanged()
         recyclerView.scrollToPosition(index)
     }

@@ -34,4 +34,17 @@ class TimeTableActivityTest {
             assertEquals("3001", play.intent.extras!!.get("bundle_season_id"))
         }
     }
+
+    // Today is the selected date: RIGHT from the date column reaches today's first release and ENTER opens it.
+    @Test
+    fun rightFromTheDatesReachesTodaysReleases() {
+        StubServer.start().use {
+            val host = Host()
+            host.route("/bangumi/timetable")
+            for (key in listOf("DPAD_RIGHT", "DPAD_RIGHT", "ENTER")) host.press(key)
+            val play = host.top!!
+            assertTrue(play.toString(), play is VideoPlayActivity)
+            assertEquals("3001", play.intent.extras!!.get("bundle_season_id"))
+        }
+    }
 }
