@@ -513,7 +513,7 @@ class IndexActivity : BaseSideActivity(), IPvTracker {
         apiService.getIndexLabel(mCatType, mCategory).enqueue(mLabelCallback)
     }
 
-    private fun report(from: String) {
+    private fun report(from: String?) {
 
         InfoEyesReportHelper.reportVisit(
             InfoEyesReportHelper.generateIndexType(mCategory, false, isPgc()), from

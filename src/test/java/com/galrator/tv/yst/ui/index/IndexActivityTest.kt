@@ -54,4 +54,16 @@ class IndexActivityTest {
             assertTrue(shown.toString(), shown.contains("Mountain Kitchen") && "Star Harbour" !in shown)
         }
     }
+
+    // /index opened without bundle_from (no extras) shows its list.
+    @Test
+    fun opensWithoutItsExtras() {
+        StubServer.start().use {
+            val host = Host()
+            host.route("/index")
+            val screen = host.top!!
+            assertTrue(screen.toString(), screen is IndexActivity && !screen.isFinishing)
+            assertTrue(texts(screen.window.decorView).containsAll(listOf("Drama", "Star Harbour")))
+        }
+    }
 }
