@@ -39,7 +39,8 @@ class FavoriteActivityTest {
         }
     }
 
-    // ENTER on the folder's second video plays that video in the folder's continuous play (asked for from it).
+    // ENTER on the folder's second video plays that video in the folder's continuous play (asked for from it): its play
+    // address is asked and the player plays.
     @Test
     fun theSecondFavouritePlaysItself() {
         StubServer.start().use { server ->
@@ -53,6 +54,8 @@ class FavoriteActivityTest {
             host.run(3000)
             val playing = playerOf(host).videoPlayDirectorService.currentPlayableParamsV2 as TvPlayableParams
             assertEquals("Home noodle recipe", playing.title)
+            assertEquals(10002L, playing.avid)
+            assertEquals(4, playerOf(host).playerCoreService.state)
         }
     }
 
@@ -74,6 +77,23 @@ class FavoriteActivityTest {
             host.run(2000)
             assertEquals(listOf(10004), server.answers().collection("watch_later").map { (it as JSONObject).getIntValue("aid") })
             assertFalse(viewWithText(activity.window.decorView, "Piano cover: rain song")?.isShown == true)
+        }
+    }
+
+    // Watch later opened as the personal page opens it: ENTER on its first video plays that video.
+    @Test
+    fun aWatchLaterVideoPlaysItself() {
+        StubServer.start().use { server ->
+            val host = Host(server)
+            host.route("/login")
+            host.key("SCAN")
+            host.route("/favorite?bundle_show_watchlater=1&bundle_later_view=true")
+            host.press("DPAD_RIGHT")
+            host.press("ENTER")
+            host.run(3000)
+            val playing = playerOf(host).videoPlayDirectorService.currentPlayableParamsV2 as TvPlayableParams
+            assertEquals(10003L, playing.avid)
+            assertEquals(4, playerOf(host).playerCoreService.state)
         }
     }
 
