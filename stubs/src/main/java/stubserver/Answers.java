@@ -256,14 +256,10 @@ public final class Answers {
             if (q != null && !q.isEmpty() && !contains(item, search, q)) continue;
             items.add(item);
         }
-        // "first": the item whose `key` equals the input `param` leads the list (the video a list was opened on).
-        JSONObject first = route.getJSONObject("first");
-        int at = first == null ? -1 : indexOf(items, first, params);
-        if (at > 0) items.add(0, items.remove(at));
         // "offset": the items after the one whose `key` equals the input `param` (before it, nearest last, when the
         // input `before` is "true"), that one too when the input `with` is "true" (paging by an item, not a number).
         JSONObject offset = route.getJSONObject("offset");
-        at = offset == null ? -1 : indexOf(items, offset, params);
+        int at = offset == null ? -1 : indexOf(items, offset, params);
         if (at >= 0) {
             boolean with = "true".equals(params.apply(offset.getString("with")));
             items = new JSONArray(new ArrayList<>("true".equals(params.apply(offset.getString("before")))

@@ -7,6 +7,8 @@ import com.bilibili.lib.blrouter.extra.findFragment
 import com.bilibili.lib.blrouter.toRouteRequest
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
+import com.galrator.tv.yst.player.datasource.TvPlayableParams
+import com.galrator.tv.yst.ui.continuous.playerOf
 import com.galrator.tv.yst.ui.main.hot.MainHotFragment
 import com.vallevan.lib.route.schemeUri
 import org.junit.Assert.assertEquals
@@ -45,6 +47,10 @@ class HomeTabRouteTest {
             assertEquals(1, focused())
             host.press("DPAD_DOWN")
             assertEquals(3, focused())
+            // The centre key plays the focused card's video, the hot continuous play opened at its place in the list.
+            host.press("ENTER")
+            host.run(3000)
+            assertEquals(10004L, (playerOf(host).videoPlayDirectorService.currentPlayableParamsV2 as TvPlayableParams).avid)
         }
     }
 
