@@ -40,6 +40,8 @@ class HomeTabsRemoteTest {
                 host.run(3000)
                 assertEquals(tab, home.mainFragment!!.viewPager!!.currentItem)
                 host.press("DPAD_DOWN")
+                // The OGV v3 page's tab row lies above its cards: down from a tab goes on to the card.
+                if ((home.window.decorView.findFocus()?.parent as? View)?.id == R.id.mRecommendTabRv) host.press("DPAD_DOWN")
                 val page = home.getCurrentFragment()!!.requireView()
                 val focus = home.window.decorView.findFocus()
                 assertTrue("tab $tab", generateSequence(focus) { it.parent as? View }.contains(page))
