@@ -660,7 +660,7 @@ class ProjectionPlayerActivityV2 : AppCompatActivity(), IPvTracker {
             return super.dispatchKeyEvent(event)
         }
         BLog.d("ProjectionPlayerActivityV2 dispatchKeyEvent event = [$event]")
-        val handled = controller.handleKeyEvent(event)
+        val handled = controller.dispatchKeyEvent(event)
         // The extra event is dispatched for every non-null key, whether or not the controller
         // handled it.
         PlayerV2ExtraEventManager.dispatchExtraEvent(10041)

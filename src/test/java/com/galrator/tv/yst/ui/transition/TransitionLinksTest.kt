@@ -67,4 +67,27 @@ class TransitionLinksTest {
             }
         }
     }
+
+    // A cast (type 100, a video by aid/cid, from=in) takes the remote's keys: ENTER pauses and plays, RIGHT seeks on.
+    @Test
+    fun castTakesTheRemotesKeys() {
+        StubServer.start().use {
+            val host = Host()
+            host.app.startActivity(Intent(host.app, TransitionActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra("type", "100").putExtra("mockValue", """{"aid":10001,"cid":20001,"contentType":1}""").putExtra("from", "in"))
+            fun core() = (host.top as? ProjectionPlayerActivityV2)?.supportFragmentManager?.fragments?.filterIsInstance<PlayerFragment>()
+                ?.singleOrNull()?.let { PlayerFragment.getPlayerContainer(it)?.playerCoreService }
+            host.run()
+            for (second in 1..10) if (core()?.state != 4) host.run(1000)
+            assertEquals(4, core()!!.state)
+            host.press("ENTER")
+            assertEquals(5, core()!!.state)
+            host.press("ENTER")
+            assertEquals(4, core()!!.state)
+            val at = core()!!.currentPosition
+            host.press("DPAD_RIGHT")
+            host.run(2000)
+            assertTrue("${core()!!.currentPosition} after $at", core()!!.currentPosition > at + 5000)
+        }
+    }
 }
