@@ -177,6 +177,17 @@ class VideoPlayRouteTest {
         assertTrue(player.playerCoreService.currentPosition < 20_000)
     }
 
+    /** The coin that the bar's row gives marks the row's coin item (selected), as the like and the favourite mark theirs. */
+    @Test
+    fun aCoinGivenMarksTheRowsCoin() = playing("/videoPlay?bundle_avid=10003", signedIn = true) { host, _ ->
+        listOf("DPAD_CENTER", "DPAD_RIGHT").forEach { host.press(it) }
+        assertFalse(host.roots().last().findFocus()!!.isSelected)
+        host.press("DPAD_CENTER")
+        for (wait in 1..10) if (server.answers().collection("coins").isEmpty()) host.run(500)
+        host.run(1000)
+        assertTrue(host.roots().last().findFocus()!!.isSelected)
+    }
+
     /** A serial's part that ends hands on to the next part, which plays. */
     @Test
     fun aSerialPlaysOnIntoItsNextPart() = playing("/videoPlay?bundle_serial_id=801") { host, player ->

@@ -159,6 +159,7 @@ class PlayerViewModel : ViewModel() {
                     if (nowCoinNum < item.max_coin) {
                         item.user_coin = (nowCoinNum + 1).toInt()
                     }
+                    item.isHas_coin = true
                     interactionData = item
                 }
                 insertCoinResultLiveData.postConsumed(
