@@ -1,6 +1,9 @@
 package com.galrator.tv.yst.ui.videoPlay
 
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.view.View
+import android.widget.TextView
 import com.alibaba.fastjson.JSONObject
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
@@ -108,8 +111,12 @@ class VideoDetailJobsTest {
                 host.press("DPAD_CENTER")
             }
             pick("收藏")
-            // The folder dialog lists the account's one folder; the remote moves onto it and picks it.
+            // The folder dialog lists the account's one folder under its description, whose key in brackets is coloured;
+            // the remote moves onto the folder and picks it.
             assertTrue(texts(host.roots().last()).contains("Default"))
+            val desc = host.roots().last().findViewById<TextView>(R.id.right_text)!!.text as Spanned
+            val coloured = desc.getSpans(0, desc.length, ForegroundColorSpan::class.java).single()
+            assertEquals("[OK]", desc.substring(desc.getSpanStart(coloured), desc.getSpanEnd(coloured)))
             host.press("DPAD_DOWN")
             host.press("DPAD_CENTER")
             assertEquals(listOf(10001L, 10002L), server.answers().collection("favorites").map { (it as JSONObject).getLong("aid") })
