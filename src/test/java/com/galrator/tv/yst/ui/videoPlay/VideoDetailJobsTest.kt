@@ -1,8 +1,12 @@
 package com.galrator.tv.yst.ui.videoPlay
 
+import android.graphics.Rect
+import android.graphics.drawable.GradientDrawable
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
 import android.widget.TextView
 import com.alibaba.fastjson.JSONObject
 import com.galrator.tv.yst.Host
@@ -14,6 +18,8 @@ import com.galrator.tv.yst.ui.base.texts
 import com.galrator.tv.yst.ui.base.viewWithText
 import com.galrator.tv.yst.video.controller.PlayerFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,6 +66,13 @@ class VideoDetailJobsTest {
             assertTrue(focused().contains("2\nLow tide"))
             host.press("DPAD_LEFT")
             assertTrue(focused().contains("1\nArrival"))
+            // The cards lie apart, and the focused one looks other than the playing one.
+            val card = host.roots().last().findFocus()!!
+            val playingCard = (card.parent as ViewGroup).children.single { it.isSelected }
+            fun Rect.of(v: View) = apply { v.getGlobalVisibleRect(this) }
+            assertFalse(Rect().of(card).intersect(Rect().of(playingCard)))
+            fun colour(v: View) = (v.background?.current as? GradientDrawable)?.color?.defaultColor
+            assertNotEquals(colour(playingCard), colour(card))
             host.press("DPAD_CENTER")
             host.run(3000)
             assertEquals(40011L, playing(player).epId)
