@@ -1,12 +1,18 @@
 package com.galrator.tv.yst.ui.egLive
 
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.children
 import app.core.ChannelPool
+import com.bilibili.lib.blrouter.BLRouter
+import com.bilibili.lib.blrouter.RouteRequest
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
 import com.galrator.tv.yst.R
 import com.galrator.tv.yst.ui.base.texts
+import com.vallevan.lib.route.schemeUri
 import com.vallevan.projection.service.ProjectionScreenService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -93,6 +99,29 @@ class EgLiveActivityTest {
             val row = listOf(R.id.homeTeamTitle, R.id.home_team_score, R.id.away_team_score, R.id.awayTeamTitle).map { screen.findViewById<TextView>(it)!! }
             assertEquals(listOf("North Owls", "2", "1", "South Foxes"), row.map { it.text.toString() })
             onScreenApart(*row.toTypedArray())
+            screen.finish()
+            host.run(1000)
+            (ChannelPool::class.java.getDeclaredField("channels").apply { isAccessible = true }.get(ChannelPool) as MutableMap<*, *>).clear()
+        }
+    }
+
+    // In its first seconds the room shows its cover's title and score where the player's own come once it plays: one
+    // title and one score row at the top start, clear of the bottom message bar.
+    @Test
+    fun theFirstSecondsShowOneTitleAndScore() {
+        StubServer.start().use {
+            val host = Host()
+            BLRouter.routeTo(RouteRequest.Builder(schemeUri("/eg/live?bundle_season_id=801")).build(), host.app)
+            host.run(1500)
+            val screen = host.top!!
+            fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.children?.flatMap { views(it) } ?: emptySequence())
+            fun places(test: (View) -> Boolean) = host.roots().flatMap(::views).filter { it.isShown && test(it) }
+                .map { IntArray(2).also(it::getLocationOnScreen).toList() + listOf(it.width, it.height) }.toSet()
+            val titles = places { it is TextView && it.text.toString() == "Arena League final" }
+            val scores = places { it.id == R.id.home_team_score }
+            assertEquals(titles.toString(), 1, titles.size)
+            assertEquals(scores.toString(), 1, scores.size)
+            assertTrue(scores.toString(), scores.single()[1] + scores.single()[3] < screen.window.decorView.height / 2)
             screen.finish()
             host.run(1000)
             (ChannelPool::class.java.getDeclaredField("channels").apply { isAccessible = true }.get(ChannelPool) as MutableMap<*, *>).clear()
