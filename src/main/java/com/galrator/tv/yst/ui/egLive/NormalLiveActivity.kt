@@ -148,6 +148,7 @@ class NormalLiveActivity : BaseActivity(), PlayerEventReceiver, IPvTracker, IVid
      */
     override fun continueCreate(savedInstanceState: Bundle?) {
         extractIntent()
+        liveStatusHelper.bind(this)
 
         if (checkLiveIdInvalid()) {
             BLog.e(TAG, "params invalid cId = $seasonId")
@@ -169,7 +170,6 @@ class NormalLiveActivity : BaseActivity(), PlayerEventReceiver, IPvTracker, IVid
         loadData(false, true)
 
         InfoEyesReportHelper.reportVisit("tv_detail_view", fromSource)
-        liveStatusHelper.bind(this)
         playStarted = true
     }
 

@@ -66,6 +66,18 @@ class NormalLiveActivityTest {
             (ChannelPool::class.java.getDeclaredField("channels").apply { isAccessible = true }.get(ChannelPool) as MutableMap<*, *>).clear()
         }
     }
+
+    // A room id that the page checks for (0) closes the page, which leaves without a crash.
+    @Test
+    fun aBadRoomIdClosesThePage() {
+        StubServer.start().use {
+            val host = Host()
+            host.launch(null)
+            val before = host.top
+            host.route("/live/normal?bundle_season_id=0")
+            assertEquals(before, host.top)
+        }
+    }
 }
 
 /**
