@@ -1,6 +1,13 @@
 package com.galrator.tv.yst.ui.videoPlay
 
+import android.graphics.Rect
+import android.graphics.drawable.GradientDrawable
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
+import android.widget.TextView
 import com.alibaba.fastjson.JSONObject
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
@@ -11,6 +18,8 @@ import com.galrator.tv.yst.ui.base.texts
 import com.galrator.tv.yst.ui.base.viewWithText
 import com.galrator.tv.yst.video.controller.PlayerFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,6 +66,13 @@ class VideoDetailJobsTest {
             assertTrue(focused().contains("2\nLow tide"))
             host.press("DPAD_LEFT")
             assertTrue(focused().contains("1\nArrival"))
+            // The cards lie apart, and the focused one looks other than the playing one.
+            val card = host.roots().last().findFocus()!!
+            val playingCard = (card.parent as ViewGroup).children.single { it.isSelected }
+            fun Rect.of(v: View) = apply { v.getGlobalVisibleRect(this) }
+            assertFalse(Rect().of(card).intersect(Rect().of(playingCard)))
+            fun colour(v: View) = (v.background?.current as? GradientDrawable)?.color?.defaultColor
+            assertNotEquals(colour(playingCard), colour(card))
             host.press("DPAD_CENTER")
             host.run(3000)
             assertEquals(40011L, playing(player).epId)
@@ -108,8 +124,12 @@ class VideoDetailJobsTest {
                 host.press("DPAD_CENTER")
             }
             pick("收藏")
-            // The folder dialog lists the account's one folder; the remote moves onto it and picks it.
+            // The folder dialog lists the account's one folder under its description, whose key in brackets is coloured;
+            // the remote moves onto the folder and picks it.
             assertTrue(texts(host.roots().last()).contains("Default"))
+            val desc = host.roots().last().findViewById<TextView>(R.id.right_text)!!.text as Spanned
+            val coloured = desc.getSpans(0, desc.length, ForegroundColorSpan::class.java).single()
+            assertEquals("[OK]", desc.substring(desc.getSpanStart(coloured), desc.getSpanEnd(coloured)))
             host.press("DPAD_DOWN")
             host.press("DPAD_CENTER")
             assertEquals(listOf(10001L, 10002L), server.answers().collection("favorites").map { (it as JSONObject).getLong("aid") })
