@@ -1,5 +1,6 @@
 package com.galrator.tv.yst.ui.main
 
+import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -10,9 +11,12 @@ import com.bilibili.lib.blrouter.extra.findFragment
 import com.bilibili.lib.blrouter.toRouteRequest
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
+import com.galrator.tv.yst.R
 import com.galrator.tv.yst.api.category.CategoryMeta
 import com.galrator.tv.yst.ui.base.texts
+import com.galrator.tv.yst.ui.continuous.activity.CtsActivity
 import com.galrator.tv.yst.ui.videoPlay.VideoPlayActivity
+import com.galrator.tv.yst.widget.SubContentRecyclerView
 import com.galrator.tv.yst.ui.base.withoutHomePopUps
 import com.vallevan.lib.BundleUtil
 import com.vallevan.lib.route.schemeUri
@@ -74,6 +78,28 @@ class HomeTabsTest {
             host.press("ENTER")
             assertEquals(VideoPlayActivity::class.java, host.top!!.javaClass)
             assertTrue(texts(host.top!!.window.decorView).contains("Lin Field"))
+        }
+    }
+
+    // The Recommend tab: down from the tab strip and its cards reaches the module's play-all entry, the next down the module's
+    // row of cards below it, and the centre key there plays the card in the continuous player.
+    @Test
+    fun recommendGoesDownPastPlayAllToTheCards() {
+        StubServer.start().use { server ->
+            server.withoutHomePopUps()
+            val host = Host()
+            host.route("/main")
+            val home = host.top as MainActivity
+            repeat(3) { host.press("DPAD_DOWN") }
+            assertEquals(R.id.ll_auto_play_play_all, home.window.decorView.findFocus()!!.id)
+            // The tab left for the page keeps its selected look (white title, underline) without the focus pill behind it.
+            assertEquals(View.INVISIBLE, (home.mainFragment!!.navigator!!.pagerIndicator as View).visibility)
+            host.press("DPAD_DOWN")
+            val card = home.window.decorView.findFocus()!!
+            assertTrue(card.parent is SubContentRecyclerView && texts(card).contains("Morning river walk"))
+            host.press("ENTER")
+            assertEquals(CtsActivity::class.java, host.top!!.javaClass)
+            assertTrue(texts(host.top!!.window.decorView).contains("Morning river walk"))
         }
     }
 }

@@ -353,6 +353,10 @@ class MainRecommendFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IP
 
     // 按键事件交给焦点辅助类处理，并同步标签栏的显示状态
     override fun dispatchKeyEvent(event: KeyEvent?, focusedView: View?): Boolean {
+        // Down from the tab strip into the page: the tab keeps its selected look (as the e-sport page's down does).
+        if (event?.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_DPAD_DOWN && (activity as? IMain)?.isIndicatorFocused() == true) {
+            (activity as? IMain)?.setInterceptItemViewSelected()
+        }
         DpadFocusHelper.onKeyEvent(event, recyclerView){
             showTab(it)
         }
