@@ -234,6 +234,7 @@ object SetupTimeManager {
                             trace("yst.total.setup:" + totalSetupCost.toInt() + " main:" +
                             (mainPageEndTime - mainPageStartTime).toInt())
                             PlayerTracker.detectNetDevices(itemView.context.applicationContext)
+                            setSetUpComplete()
                             // Returning false cancels this draw pass once. The listener is already
                             // removed, so the next pass draws normally.
                             return false
