@@ -1,5 +1,6 @@
 package com.galrator.tv.yst.ui.main
 
+import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.galrator.tv.yst.Host
@@ -40,6 +41,8 @@ class HomeTabsRemoteTest {
                 host.run(3000)
                 assertEquals(tab, home.mainFragment!!.viewPager!!.currentItem)
                 host.press("DPAD_DOWN")
+                // The OGV v3 page's label tabs come before its cards.
+                if (tab == 5) host.press("DPAD_DOWN")
                 val page = home.getCurrentFragment()!!.requireView()
                 val focus = home.window.decorView.findFocus()
                 assertTrue("tab $tab", generateSequence(focus) { it.parent as? View }.contains(page))
@@ -61,8 +64,8 @@ class HomeTabsRemoteTest {
         }
     }
 
-    // The e-sport tab's match cards show the stand-in's contests (teams, scores), the card under them leads to the list; the
-    // centre key on a match opens its room, and on a card of the page's other module its video.
+    // The e-sport tab's match cards show the stand-in's contests (teams, scores) laid apart, the card under them leads to
+    // the list; the centre key on a match opens its room, and on a card of the page's other module its video.
     @Test
     fun esportTabShowsItsMatchesAndOpensThem() {
         StubServer.start().use { server ->
@@ -74,6 +77,10 @@ class HomeTabsRemoteTest {
             host.run(3000)
             val page = home.getCurrentFragment()!!.requireView()
             assertTrue(texts(page).containsAll(listOf("North Owls", "South Foxes", "East Bears", "West Hawks", "More matches")))
+            // A match card lays its title above, and its home team, score and visiting team side by side under it.
+            val card = page.findViewById<View>(R.id.es_item1)!!
+            val (title, home1, score, visit) = listOf(R.id.item_title, R.id.tx_home, R.id.score_title, R.id.tx_visit).map { bounds(card.findViewById(it)!!) }
+            assertTrue(title.bottom <= home1.top && home1.right < score.left && score.right < visit.left)
             host.press("DPAD_DOWN")
             assertEquals(R.id.flESportItem1, home.window.decorView.findFocus()!!.id)
             host.press("ENTER")
@@ -87,4 +94,6 @@ class HomeTabsRemoteTest {
             assertTrue(host.top is VideoPlayActivity && texts(host.top!!.window.decorView).contains("Lin Field"))
         }
     }
+
+    private fun bounds(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
 }

@@ -76,4 +76,27 @@ class HomeTabsTest {
             assertTrue(texts(host.top!!.window.decorView).contains("Lin Field"))
         }
     }
+
+    // Explore (dynamic) and Channels (smart channel): the centre key on a card plays that card's video.
+    @Test
+    fun exploreAndChannelsCardsPlayTheirVideos() {
+        StubServer.start().use { server ->
+            server.withoutHomePopUps()
+            val host = Host()
+            host.route("/main")
+            val home = host.top as MainActivity
+            for (tab in listOf(6, 9)) {
+                repeat(tab - home.mainFragment!!.viewPager!!.currentItem) { host.press("DPAD_RIGHT") }
+                host.run(3000)
+                host.press("DPAD_DOWN")
+                host.press("ENTER")
+                val player = host.top as VideoPlayActivity
+                assertTrue("tab $tab", player.intent.getStringExtra("bundle_avid")!!.toLong() > 0)
+                player.finish()
+                host.run(1000)
+                host.press("BACK")
+                if (home.isTitleFocused() != true) host.press("BACK")
+            }
+        }
+    }
 }

@@ -1,7 +1,9 @@
 package com.galrator.tv.yst.ui.main
 
 import android.content.Intent
+import android.graphics.drawable.GradientDrawable
 import android.net.Uri
+import android.view.View
 import android.widget.TextView
 import com.galrator.tv.yst.R
 import com.galrator.tv.yst.Host
@@ -13,12 +15,14 @@ import com.galrator.tv.yst.ui.transition.TransitionActivity
 import com.galrator.tv.yst.ui.vip.VipActivity
 import com.galrator.tv.yst.ui.base.withoutHomePopUps
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -27,7 +31,7 @@ import stubserver.StubServer
 class SplashDialogTest {
 
     // The home opened by an in-app link of type 1 (no splash step) takes over at once: the server's splash dialog shows
-    // with its two buttons; the centre key on its VIP button opens the VIP store.
+    // with its two buttons, the focused one looking focused; the centre key on its VIP button opens the VIP store.
     @Test
     fun serverDialogShowsWhenTheHomeTakesOver() {
         StubServer.start().use { server ->
@@ -35,6 +39,15 @@ class SplashDialogTest {
             val host = Host()
             openHome(host)
             assertTrue(dialogTexts().containsAll(listOf("Join VIP", "Later")))
+            // The focused button looks focused: right moves the focus look from the VIP button to the other one.
+            val dialog = ShadowDialog.getLatestDialog()
+            fun colour(id: Int) = (dialog.findViewById<View>(id)!!.background.current as GradientDrawable).color!!.defaultColor
+            val focusedColour = colour(R.id.tv_positive)
+            assertNotEquals(focusedColour, colour(R.id.tv_negative))
+            host.press("DPAD_RIGHT")
+            assertEquals(focusedColour, colour(R.id.tv_negative))
+            assertNotEquals(focusedColour, colour(R.id.tv_positive))
+            host.press("DPAD_LEFT")
             host.press("ENTER")
             assertTrue(host.top is VipActivity)
         }

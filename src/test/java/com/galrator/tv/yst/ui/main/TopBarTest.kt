@@ -31,8 +31,8 @@ import stubserver.StubServer
 @Config(qualifiers = Host.SCREEN, application = MainApplication::class)
 class TopBarTest {
 
-    // Up from the tab strip reaches the top bar; right along its entries, the centre key opens the search page, the VIP
-    // store and the personal centre, whose entries open theirs.
+    // Up from the tab strip reaches the top bar's first entry, the search (no empty box before it); right along its
+    // entries, the centre key opens the search page, the VIP store and the personal centre, whose entries open theirs.
     @Test
     fun entriesOpenTheirScreens() {
         StubServer.start().use { server ->
@@ -40,8 +40,9 @@ class TopBarTest {
             val host = Host()
             host.route("/main")
             host.press("DPAD_UP")
+            assertEquals(R.id.search_icon, host.top!!.window.decorView.findFocus()!!.id)
             for (screen in listOf(SearchActivity::class.java, VipActivity::class.java, MainMyActivity::class.java)) {
-                host.press("DPAD_RIGHT")
+                if (screen != SearchActivity::class.java) host.press("DPAD_RIGHT")
                 host.press("ENTER")
                 assertEquals(screen, host.top!!.javaClass)
                 if (screen != MainMyActivity::class.java) host.press("BACK")
@@ -120,6 +121,22 @@ class TopBarTest {
             assertEquals(TeenagerVerifyActivity::class.java, host.top!!.javaClass)
             // The mode store lives for the process.
             HomeModeStorage::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        }
+    }
+
+    // The home's words read as words (the tab manager's tab, the history entry signed out), and the page's title lies in
+    // the top bar's row, centred on it as the clock is, not in the screen's corner.
+    @Test
+    fun homeWordsReadAndTheTitleSitsInTheTopBarRow() {
+        StubServer.start().use { server ->
+            server.withoutHomePopUps()
+            val host = Host()
+            host.route("/main")
+            val home = host.top!!.window.decorView
+            assertTrue(texts(home).containsAll(listOf("Edit tabs", "Sign in to see your history")))
+            fun centreY(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }[1] + v.height / 2
+            val title = (host.top as MainActivity).mainFragment!!.titleText!!
+            assertTrue(Math.abs(centreY(home.findViewById(R.id.time)!!) - centreY(title)) <= 2)
         }
     }
 }

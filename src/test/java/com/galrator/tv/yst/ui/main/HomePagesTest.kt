@@ -1,0 +1,89 @@
+package com.galrator.tv.yst.ui.main
+
+import android.graphics.Rect
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.galrator.tv.yst.Host
+import com.galrator.tv.yst.MainApplication
+import com.galrator.tv.yst.R
+import com.galrator.tv.yst.ui.base.texts
+import com.galrator.tv.yst.ui.base.viewWithText
+import com.galrator.tv.yst.ui.base.withoutHomePopUps
+import com.galrator.tv.yst.ui.main.content.IndividuationFragment
+import com.galrator.tv.yst.ui.videoPlay.VideoPlayActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import stubserver.StubServer
+
+/** The home's For you, Films and Anime pages from the remote: laid out, their cards reached and played. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = Host.SCREEN, application = MainApplication::class)
+class HomePagesTest {
+
+    // For you: its list of cards lies beside its small player, down moves onto a card, and the centre key plays that card
+    // in the page's own player once the home's start-up is over (the player takes the card's video).
+    @Test
+    fun forYouPlaysACardInItsOwnPlayer() {
+        StubServer.start().use { server ->
+            server.withoutHomePopUps()
+            val host = Host()
+            host.route("/main")
+            val home = host.top as MainActivity
+            host.press("DPAD_RIGHT")
+            host.run(3000)
+            host.press("DPAD_DOWN")
+            val page = home.getCurrentFragment()!!.requireView()
+            val list = page.findViewById<RecyclerView>(R.id.rv_individuation)!!
+            val player = page.findViewById<View>(R.id.main_video_view)!!
+            assertTrue(bounds(list).right < bounds(player).left && player.width > 0 && player.height > 0)
+            val card = home.window.decorView.findFocus()!!
+            assertTrue(card.parent === list && texts(card).contains("Morning river walk"))
+            host.press("ENTER")
+            host.run(2000)
+            assertTrue(home === host.top && (home.getCurrentFragment() as IndividuationFragment).inFullPlay())
+            assertTrue(descendants(player).any { it.javaClass.simpleName == "PanelContainer" })
+            // Back leaves the full play for the list.
+            host.press("BACK")
+            assertTrue(!(home.getCurrentFragment() as IndividuationFragment).inFullPlay())
+        }
+    }
+
+    // Films (OGV v3) and Anime (OGV v2): each page's views lie apart (Films' label tab above its cards, Anime's row name
+    // apart from its player's title); down reaches a card and the centre key opens its video.
+    @Test
+    fun filmsAndAnimeReachAndPlayTheirCards() {
+        StubServer.start().use { server ->
+            server.withoutHomePopUps()
+            val host = Host()
+            host.route("/main")
+            val home = host.top as MainActivity
+            for ((tab, downs) in listOf(5 to 2, 7 to 1)) {
+                repeat(tab - home.mainFragment!!.viewPager!!.currentItem) { host.press("DPAD_RIGHT") }
+                host.run(3000)
+                val page = home.getCurrentFragment()!!.requireView()
+                if (tab == 5) assertTrue(bounds(viewWithText(page, "All")!!).bottom <= bounds(viewWithText(page, "Star Harbour")!!).top)
+                else assertTrue(!Rect.intersects(bounds(page.findViewById(R.id.head_title)!!), bounds(viewWithText(page, "Morning river walk")!!)))
+                repeat(downs) { host.press("DPAD_DOWN") }
+                val card = home.window.decorView.findFocus()!!
+                assertTrue("tab $tab", card.parent is RecyclerView && card.width > 1)
+                host.press("ENTER")
+                assertTrue("tab $tab", host.top is VideoPlayActivity)
+                host.top!!.finish()
+                host.run(1000)
+                host.press("BACK")
+                if (home.isTitleFocused() != true) host.press("BACK")
+            }
+        }
+    }
+
+    private fun descendants(v: View): Sequence<View> =
+        sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { descendants(g.getChildAt(it)) } } ?: emptySequence())
+
+    private fun bounds(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+}
