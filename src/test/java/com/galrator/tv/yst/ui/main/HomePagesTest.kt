@@ -26,8 +26,9 @@ import stubserver.StubServer
 @Config(qualifiers = Host.SCREEN, application = MainApplication::class)
 class HomePagesTest {
 
-    // For you: its list of cards lies beside its small player, down moves onto a card, and the centre key plays that card
-    // in the page's own player once the home's start-up is over (the player takes the card's video).
+    // For you: its list of cards lies beside its small player, down moves onto a card and up back to its tab, and the
+    // centre key plays that card in the page's own player once the home's start-up is over (the player takes the card's
+    // video).
     @Test
     fun forYouPlaysACardInItsOwnPlayer() {
         StubServer.start().use { server ->
@@ -42,6 +43,11 @@ class HomePagesTest {
             val list = page.findViewById<RecyclerView>(R.id.rv_individuation)!!
             val player = page.findViewById<View>(R.id.main_video_view)!!
             assertTrue(bounds(list).right < bounds(player).left && player.width > 0 && player.height > 0)
+            assertTrue(home.window.decorView.findFocus()!!.parent === list)
+            // Up from the first card goes back to its own tab, down again to the card.
+            host.press("DPAD_UP")
+            assertTrue(home.isTitleFocused() == true && home.mainFragment!!.viewPager!!.currentItem == 1)
+            host.press("DPAD_DOWN")
             val card = home.window.decorView.findFocus()!!
             assertTrue(card.parent === list && texts(card).contains("Morning river walk"))
             host.press("ENTER")

@@ -364,7 +364,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
     }
 
     private fun isMainCardView(source: View?): Boolean =
-        source != null && source.id == R.id.cl_main_card
+        source != null && source.id == R.id.autoPlayCard
 
     private fun isRecommendSpmid(fromSpmid: String?): Boolean =
         "ott-platform.ott-recommend.0.0" == fromSpmid
