@@ -12,6 +12,7 @@ import com.galrator.tv.yst.ui.continuous.smartchannel.SmartChannelActivity
 import com.vallevan.cts.CtsIds
 import com.vallevan.lib.route.schemeUri
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,7 +28,7 @@ import stubserver.StubServer
 class SmartChannelActivityTest {
 
     // The smart channel opens through its route on a tag: the server's tags fill the tag list, the first tag's videos the
-    // video list, which plays in turn.
+    // video list beside it, which plays in turn.
     @Test
     fun smartChannelListsTheTagsAndTheTagsVideos() {
         StubServer.start().use {
@@ -37,7 +38,10 @@ class SmartChannelActivityTest {
             val activity = host.top as SmartChannelActivity
             val tags = activity.findViewById<RecyclerView>(CtsIds.rv_channel_list)!!
             assertEquals(listOf("river", "noodle", "piano"), texts(tags))
-            val videos = activity.findViewById<RecyclerView>(CtsIds.rv_video_list)!!.adapter as MultiTypeAdapter
+            // The tag list lies beside the video list, not under it.
+            val videoList = activity.findViewById<RecyclerView>(CtsIds.rv_video_list)!!
+            assertTrue(tags.width > 0 && tags.right <= videoList.left)
+            val videos = videoList.adapter as MultiTypeAdapter
             assertEquals(listOf("Morning river walk", "River fishing basics"), videos.items.map { (it as AutoPlayCard).title })
             assertPlaysOn(host, 10001, 10004)
         }
