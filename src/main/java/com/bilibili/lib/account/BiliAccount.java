@@ -731,7 +731,7 @@ public class BiliAccount {
     /**
      * Returns null unless homeModeSwitch is on or a user is signed in. Other processes always read
      * AccountInfoCache, because the in-memory field is only updated in this process. The main
-     * process loads the cache once and reuses it until saveAccountInfo or clearAccountInfo runs.
+     * process loads the cache once and reuses it until saveAccountInfo or clearAccountInfo (on sign-out) runs.
      */
     public AccountInfo getAccountInfoFromCache() {
         String accessKey = passport.loadAccessTokenString();

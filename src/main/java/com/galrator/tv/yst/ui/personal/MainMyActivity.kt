@@ -20,11 +20,9 @@ class MainMyActivity : BaseActivity() {
         }
     }
 
-    /** Builds the page again, e.g. after the account mode changed. */
+    /** The "Change mode" row: the page asks the account's mode, then opens the mode change or switches to it. */
     fun refreshMineFragment() {
-        val fragment = mineFragment ?: return
-        supportFragmentManager.beginTransaction().detach(fragment).commitNowAllowingStateLoss()
-        supportFragmentManager.beginTransaction().attach(fragment).commitNowAllowingStateLoss()
+        mineFragment?.queryFamilyMode2()
     }
 
     companion object {

@@ -48,10 +48,12 @@ class LeftSideOptionComponent @JvmOverloads constructor(
     init {
         orientation = HORIZONTAL
         val leftColumn = LinearLayout(context).apply { orientation = VERTICAL }
+        // The title's room at its end and below keeps it whole and apart from the options.
+        titleView.setPadding(0, 0, 32, 16)
         leftColumn.addView(titleView)
         leftColumn.addView(rvLeft, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT))
         addView(leftColumn, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT))
-        addView(rvRight, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT))
+        addView(rvRight, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT).apply { leftMargin = 32 })
         rvLeft.layoutManager = LinearLayoutManager(context)
         rvRight.layoutManager = LinearLayoutManager(context)
         rvLeft.adapter = leftAdapter

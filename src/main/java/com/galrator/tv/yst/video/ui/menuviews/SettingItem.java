@@ -77,6 +77,16 @@ public class SettingItem extends FrameLayout {
     }
 
     @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        // A row that brings its own text (item_setting_normal) shows it instead of the title: that text is styled.
+        TextView text = findViewById(ViewIds.setting_item_text);
+        if (text != null) {
+            titleView = text;
+        }
+    }
+
+    @Override
     protected void onFocusChanged(boolean gainFocus, int direction, @Nullable Rect previouslyFocusedRect) {
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
         // Stored before styling so a later updateTextStyle applies the same focus state.
