@@ -48,9 +48,10 @@ class LeftSideOptionComponent @JvmOverloads constructor(
     init {
         orientation = HORIZONTAL
         val leftColumn = LinearLayout(context).apply { orientation = VERTICAL }
-        // The title's room at its end and below keeps it whole and apart from the options.
-        titleView.setPadding(0, 0, 32, 16)
-        leftColumn.addView(titleView)
+        // The title wraps its text (a column's default row fills the column's width, which only the options set: the
+        // title was cut to their width), with room below it.
+        titleView.setPadding(0, 0, 0, 16)
+        leftColumn.addView(titleView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         leftColumn.addView(rvLeft, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT))
         addView(leftColumn, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT))
         addView(rvRight, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT).apply { leftMargin = 32 })
