@@ -3,6 +3,7 @@ package com.galrator.tv.yst.ui.personal
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
 import com.galrator.tv.yst.ui.account.AccountActivity
+import com.galrator.tv.yst.ui.account.TeenagerHalfScreenActivity
 import com.galrator.tv.yst.ui.attention.AttentionActivity
 import com.galrator.tv.yst.ui.base.texts
 import com.galrator.tv.yst.ui.coupon.CouponActivity
@@ -26,7 +27,7 @@ class MainMyActivityTest {
 
     // Signed in on the QR page, each entry of /myinfo is reached with the remote and opens its screen (the cards and
     // buttons were empty, zero-size views): "Switch account" the account list, the privileges the card's VIP page, the watch-later card the favourites on
-    // their watch-later tab. (One test: a route without a context opens over the first test's app of the process.)
+    // their watch-later tab, "Change mode" the mode change; signed out, the page shows no account's name. (One test: a route without a context opens over the first test's app of the process.)
     @Test
     fun everyEntryOpensItsScreen() {
         StubServer.start().use { server ->
@@ -43,6 +44,8 @@ class MainMyActivityTest {
                 listOf("DPAD_DOWN") + right(5) to CouponActivity::class.java,
                 listOf("DPAD_DOWN", "DPAD_DOWN") to FavoriteActivity::class.java,
                 listOf("DPAD_DOWN", "DPAD_DOWN") + right(1) to AttentionActivity::class.java,
+                // "Change mode" asks the account's mode (personal on the stand-in) and opens the mode change.
+                listOf("DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN") + right(1) to TeenagerHalfScreenActivity::class.java,
                 listOf("DPAD_DOWN", "DPAD_DOWN") + right(2) to FavoriteActivity::class.java)
             for ((keys, screen) in entries) {
                 host.route("/myinfo")
@@ -51,6 +54,13 @@ class MainMyActivityTest {
                 if (screen == AccountActivity::class.java) assertTrue(texts(host.top!!.window.decorView).containsAll(listOf("tv-viewer", "Signed in", "Add an account")))
             }
             assertTrue(texts(host.top!!.window.decorView).containsAll(listOf("Watch later", "Piano cover: rain song", "River fishing basics")))
+            // Signed out on the account list (its row, then the dialog's OK below its switch), the page shows no account's name.
+            host.route("/myinfo")
+            listOf("DPAD_DOWN", "DPAD_CENTER", "DPAD_CENTER", "DPAD_DOWN", "DPAD_RIGHT", "DPAD_CENTER").forEach { host.press(it) }
+            host.run(2000)
+            host.route("/myinfo")
+            val shown = texts(host.top!!.window.decorView)
+            assertTrue(shown.toString(), "Sign in" in shown && "tv-viewer" !in shown)
         }
     }
 }
