@@ -385,6 +385,10 @@ public class BiliAccount {
                 revokeApi = getStackRevokeApi();
             }
             passport.callSignOutNew(revokeApi, new LoginParamsInterceptor(params));
+            // The signed-out account's info kept in memory goes too: a later read loads the signed-in mid's, if any.
+            synchronized (this) {
+                accountInfo = null;
+            }
         } catch (BiliPassportException e) {
             BLog.e("BiliAccount", "logoutNew BiliPassportException", e);
             throw new AccountException(e.code, e);
@@ -731,7 +735,7 @@ public class BiliAccount {
     /**
      * Returns null unless homeModeSwitch is on or a user is signed in. Other processes always read
      * AccountInfoCache, because the in-memory field is only updated in this process. The main
-     * process loads the cache once and reuses it until saveAccountInfo or clearAccountInfo (on sign-out) runs.
+     * process loads the cache once and reuses it until saveAccountInfo, a sign-out or clearAccountInfo runs.
      */
     public AccountInfo getAccountInfoFromCache() {
         String accessKey = passport.loadAccessTokenString();

@@ -526,9 +526,6 @@ object AccountHelper {
         tvVipInfo = null
         return Task.callInBackground {
             val account = BiliAccount.get(FoundationAlias.getFapp())
-            // The account's info kept in memory and in its cache goes first, so no page that the sign-out refreshes
-            // still reads its name.
-            account.clearAccountInfo()
             account.logoutNew(deleteHistory, LoginParamHelper.getLoginCommonParams());
             HomeModeStorage.getInstance().setCurrentAccountMode(FoundationAlias.getFapp(), 3)
             return@callInBackground null
