@@ -1,19 +1,19 @@
 package com.galrator.tv.yst.ui.history
 
+import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.alibaba.fastjson.JSONObject
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
 import com.galrator.tv.yst.R
-import com.galrator.tv.yst.ui.base.signIn
 import com.galrator.tv.yst.ui.base.texts
-import com.galrator.tv.yst.ui.base.viewWithText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
@@ -25,7 +25,8 @@ import stubserver.StubServer
 @Config(qualifiers = Host.SCREEN, application = MainApplication::class)
 class VideoHistoryActivityTest {
 
-    // The signed-in history lists the server's record; deleting it removes it from the list and from the server.
+    // The signed-in history lists the server's record; with the remote on it, MENU asks in a dialog over a backdrop (its
+    // buttons were drawn over the card) and OK deletes it from the list and from the server.
     @Test
     fun aRecordIsListedThenDeleted() {
         StubServer.start().use { server ->
@@ -33,15 +34,22 @@ class VideoHistoryActivityTest {
             val video = server.answers().collection("videos").getJSONObject(0)
             history.add(JSONObject(LinkedHashMap(video)).fluentPutAll(mapOf("oid" to video["aid"], "kid" to video["aid"],
                 "view_at" to 1700000500, "pro" to 30, "business" to "archive")))
-            val host = Host()
-            signIn(server)
-            val activity = Robolectric.buildActivity(VideoHistoryActivity::class.java).setup().get()
-            host.run(3000)
-            val page = activity.supportFragmentManager.fragments.filterIsInstance<HistoryFragment>().first { it.isVisible }
-            val list = page.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+            val host = Host(server)
+            host.route("/login")
+            host.key("SCAN")
+            host.route("/video/history")
+            // Up from the opening Series tab to Videos, then right onto its card.
+            host.press("DPAD_UP")
+            val pager = host.top!!.findViewById<ViewPager>(R.id.viewpager)!!
+            val list = (pager.adapter as HistoryFragmentAdapter).fragments()[pager.currentItem].requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
             assertEquals(1, list.adapter!!.itemCount)
-            page.showDeleteDialog(list.getChildAt(0))
-            viewWithText(ShadowDialog.getLatestDialog().window!!.decorView, activity.getString(R.string.confirm))!!.performClick()
+            host.press("DPAD_RIGHT")
+            assertTrue(list.getChildAt(0).hasFocus())
+            host.press("MENU")
+            val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+            assertTrue(dialog.findViewById<View>(R.id.exit_yes)!!.isFocused)
+            assertNotNull(dialog.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0).background)
+            host.press("DPAD_CENTER")
             host.run(2000)
             assertEquals(0, list.adapter!!.itemCount)
             assertEquals(0, history.size)
