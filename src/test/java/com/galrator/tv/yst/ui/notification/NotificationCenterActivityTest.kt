@@ -39,7 +39,10 @@ class NotificationCenterActivityTest {
             host.launch(NotificationCenterActivity::class.java.name)
             val page = (host.top as NotificationCenterActivity).supportFragmentManager.fragments
                 .filterIsInstance<SystemNotificationFragment>().single().requireView()
-            assertTrue(texts(page).containsAll(listOf("New season", "Welcome", "New sign-in")))
+            assertTrue(texts(page).containsAll(listOf("New season", "Welcome", "New sign-in", "2023-11-14 22:13")))
+            // Each unread notice shows its dot (an empty 0x0 view before).
+            val unread = page.findViewById<RecyclerView>(R.id.rvNotificationList)!!
+            assertTrue((0 until unread.childCount).all { unread.getChildAt(it).findViewById<View>(R.id.viewRedDot)!!.let { dot -> dot.isShown && dot.width > 0 } })
             host.press("DPAD_RIGHT")
             host.press("DPAD_DOWN")
             assertEquals(listOf(0, 1, 0), listOf(603, 601, 604).map { read(it) })
