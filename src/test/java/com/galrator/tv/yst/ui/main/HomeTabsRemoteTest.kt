@@ -1,7 +1,9 @@
 package com.galrator.tv.yst.ui.main
 
 import android.graphics.Rect
+import android.graphics.drawable.GradientDrawable
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
@@ -48,6 +50,9 @@ class HomeTabsRemoteTest {
                 assertTrue("tab $tab", generateSequence(focus) { it.parent as? View }.contains(page))
                 // On a card: a sized item of the page, not a list itself.
                 assertTrue("tab $tab card", focus !is RecyclerView && focus.width > 1 && focus.height > 1)
+                // Its cover, where it has one, shows: a sized placeholder until the image comes.
+                listOf(R.id.cover, R.id.cts_sv_cover, R.id.iv_cover).mapNotNull { focus.findViewById<View>(it) }
+                    .forEach { assertTrue("tab $tab cover", it.width > 1 && it.height > 1 && it.background != null) }
                 // The centre key on a card of each kind of page that the region data adds opens it (For you plays in place;
                 // HomeTabsTest opens Food's).
                 if (tab >= 4) {
@@ -82,7 +87,11 @@ class HomeTabsRemoteTest {
             val (title, home1, score, visit) = listOf(R.id.item_title, R.id.tx_home, R.id.score_title, R.id.tx_visit).map { bounds(card.findViewById(it)!!) }
             assertTrue(title.bottom <= home1.top && home1.right < score.left && score.right < visit.left)
             host.press("DPAD_DOWN")
-            assertEquals(R.id.flESportItem1, home.window.decorView.findFocus()!!.id)
+            val focused = home.window.decorView.findFocus()!!
+            assertEquals(R.id.flESportItem1, focused.id)
+            // Its words (the focus colour) draw on the focused card's background.
+            val fill = (focused.background.current as GradientDrawable).color!!.defaultColor
+            assertTrue(listOf(R.id.item_title, R.id.tx_home, R.id.score_title, R.id.tx_visit).all { focused.findViewById<TextView>(it)!!.currentTextColor != fill })
             host.press("ENTER")
             assertTrue(host.top is EgLiveActivity && texts(host.top!!.window.decorView).contains("North Owls"))
             host.top!!.finish()

@@ -115,6 +115,8 @@ class HomeTabsTest {
                 repeat(tab - home.mainFragment!!.viewPager!!.currentItem) { host.press("DPAD_RIGHT") }
                 host.run(3000)
                 host.press("DPAD_DOWN")
+                // Explore's focused card shows its title (the card's focused texts).
+                if (tab == 6) assertTrue(home.window.decorView.findFocus()!!.findViewById<View>(R.id.tv_title)!!.isShown)
                 host.press("ENTER")
                 val player = host.top as VideoPlayActivity
                 assertTrue("tab $tab", player.intent.getStringExtra("bundle_avid")!!.toLong() > 0)
