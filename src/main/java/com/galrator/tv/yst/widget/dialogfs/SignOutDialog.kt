@@ -88,7 +88,9 @@ class SignOutDialog : FullScreenDialog() {
         root.findViewById<View>(R.id.sign_out_cancel)?.setOnClickListener { buttonClickListener?.onCancelButtonClick() }
         root.findViewById<View>(R.id.sign_out_sure)?.apply {
             setOnClickListener { buttonClickListener?.onSureButtonClick(switchOpen) }
-            requestFocus()
+            // Once the window is attached: before, the new window is still in touch mode, where OK can't take the
+            // focus, and its first layout gives it to the switch.
+            post { requestFocus() }
         }
     }
 

@@ -140,4 +140,21 @@ class AccountActivityTest {
         host.press("DPAD_DOWN")
         assertEquals("Add an account", texts(list.findFocus()).first())
     }
+
+    // The sign-out dialog, opened with the remote from the account list, opens on its OK (it opened on the switch
+    // above it), and a confirm there signs out.
+    @Test
+    fun theSignOutDialogOpensOnItsOk() {
+        val host = Host(server)
+        host.launch(LoginActivity::class.java.name)
+        host.key("SCAN")
+        assertTrue(account.isLogin)
+        host.launch(AccountActivity::class.java.name)
+        host.press("DPAD_CENTER")
+        val dialog = ShadowDialog.getLatestDialog()!!.window!!.decorView
+        assertEquals(R.id.sign_out_sure, dialog.findFocus()?.id)
+        host.press("DPAD_CENTER")
+        waitFor { !account.isLogin }
+        assertFalse(account.isLogin)
+    }
 }

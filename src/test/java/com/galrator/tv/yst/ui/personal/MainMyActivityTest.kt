@@ -54,9 +54,9 @@ class MainMyActivityTest {
                 if (screen == AccountActivity::class.java) assertTrue(texts(host.top!!.window.decorView).containsAll(listOf("tv-viewer", "Signed in", "Add an account")))
             }
             assertTrue(texts(host.top!!.window.decorView).containsAll(listOf("Watch later", "Piano cover: rain song", "River fishing basics")))
-            // Signed out on the account list (its row, then the dialog's OK below its switch), the page shows no account's name.
+            // Signed out on the account list (its row, then the dialog's OK, where it opens), the page shows no account's name.
             host.route("/myinfo")
-            listOf("DPAD_DOWN", "DPAD_CENTER", "DPAD_CENTER", "DPAD_DOWN", "DPAD_RIGHT", "DPAD_CENTER").forEach { host.press(it) }
+            listOf("DPAD_DOWN", "DPAD_CENTER", "DPAD_CENTER", "DPAD_CENTER").forEach { host.press(it) }
             host.run(2000)
             host.route("/myinfo")
             val shown = texts(host.top!!.window.decorView)
