@@ -1,10 +1,13 @@
 package com.galrator.tv.yst.ui.setting
 
 import android.app.Activity
+import android.graphics.drawable.ColorDrawable
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
 import com.galrator.tv.yst.R
@@ -32,7 +35,7 @@ class FaqActivityTest {
     private fun webView(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { webView(g.getChildAt(it)) } }
 
     // The help screen lists its topics and shows the first one's help page in the web view; the remote's down key moves
-    // to the VIP topic, whose own help page replaces it.
+    // to the VIP topic, which reads as focused, and whose own help page replaces it.
     @Test
     fun topicsShowTheirHelpPages() {
         StubServer.start().use {
@@ -49,6 +52,11 @@ class FaqActivityTest {
             faq.window.decorView.viewRootImpl.dispatchInputEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN))
             faq.window.decorView.viewRootImpl.dispatchInputEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN))
             idle(1000)
+            // The focused topic reads apart from its light focused background (it was white on white).
+            val menu = faq.findViewById<ViewGroup>(R.id.recycler_view)!!
+            val row = (0 until menu.childCount).map { menu.getChildAt(it) }.single { it.isFocused }
+            val title = ((row as ViewGroup).getChildAt(0) as TextView).also { assertEquals("会员问题", it.text.toString()) }
+            assertTrue(ColorUtils.calculateContrast(title.currentTextColor, (row.background as ColorDrawable).color) >= 4.5)
             val vip = (0 until (pages as ViewGroup).childCount).mapNotNull { webView(pages.getChildAt(it))?.takeIf { w -> w.isShown } }.single()
             assertTrue(common, common.startsWith("https://www.help-center.example/"))
             assertNotEquals(common, shadowOf(vip).lastLoadedUrl)
