@@ -21,7 +21,6 @@ public class IconTitleVH extends SideTitleVH {
         SideLeftRedSelectLinearLayout row = new SideLeftRedSelectLinearLayout(parent.getContext());
         TextView title = addTitle(row);
         // The title follows the row's focus: dark on its light focused background, light otherwise.
-        title.setDuplicateParentStateEnabled(true);
         title.setTextColor(ContextCompat.getColorStateList(parent.getContext(), R.color.focus_text_color_black_text_white70_new));
         return new IconTitleVH(row, title);
     }

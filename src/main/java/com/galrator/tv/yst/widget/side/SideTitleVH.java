@@ -32,6 +32,8 @@ public class SideTitleVH extends RecyclerView.ViewHolder {
         row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView title = new TextView(row.getContext());
         title.setSingleLine(true);
+        // Takes the row's focus and selection (set before it is added, so that the row passes on their changes).
+        title.setDuplicateParentStateEnabled(true);
         row.addView(title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return title;
     }
