@@ -35,16 +35,20 @@ class TimeTableShowAdapter(private val recyclerView: TvRecyclerView, timeType: I
 
     fun setData(list: List<TimeTableBean.Episode>, index: Int) {
         episodes = list
-        focusPosition = if (list[index].episodeType == 0 && index + 1 < list.size) index + 1 else index
+        focusPosition = rowOf(index)
         notifyDataSetChanged()
         recyclerView.scrollToPosition(index)
     }
+
+    /** The row that focus goes to for [position]: a date's header steps on to its first episode. */
+    private fun rowOf(position: Int): Int =
+        if (episodes[position]?.episodeType == 0 && position + 1 < episodes.size) position + 1 else position
 
     /** Scrolls to a date's header (as the date list hands it over) or an episode, focusing it on request. */
     fun scrollToEpisode(episode: TimeTableBean.Episode, focus: Boolean = false) {
         val position = episodes.indexOf(episode)
         if (position < 0) return
-        focusPosition = if (episode.episodeType == 0 && position + 1 < episodes.size) position + 1 else position
+        focusPosition = rowOf(position)
         recyclerView.scrollToPosition(position)
         if (focus) recyclerView.post { moveFocusTo(focusPosition) }
     }
