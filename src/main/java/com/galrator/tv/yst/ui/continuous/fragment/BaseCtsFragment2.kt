@@ -731,7 +731,7 @@ abstract class BaseCtsFragment2 : ICtsFragment(), IPvTracker,
         PlayerTracker.clickStart(3)
         super.onCreate(savedInstanceState)
         startIndex = BundleUtil.getInteger(getArguments(), "index", 0).toInt()
-        fromSpmid = BundleUtil.getString(getArguments(), "from_spmid")
+        fromSpmid = BundleUtil.getString(getArguments(), "from_spmid", "")
         fromOutside = BundleUtil.getBoolean(getArguments(), "fromoutside", false)
         // outsideFlag is a one-shot copy of fromOutside that buildFullPlayParams clears.
         outsideFlag = fromOutside
