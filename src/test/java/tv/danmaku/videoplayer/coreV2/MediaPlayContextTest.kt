@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowPausedLooper
 import tv.danmaku.biliplayerimpl.core.MediaItemTransformerDispatcher
 import tv.danmaku.biliplayerv2.service.core.MediaItemParams
 import tv.danmaku.videoplayer.core.api.IMediaPlayControlContext
@@ -63,28 +64,40 @@ class MediaPlayContextTest {
 
         context.setVideoDisPlay(VideoDisplay(ImageReader.newInstance(16, 16, PixelFormat.RGBA_8888, 2).surface, null, 2))
         context.setMediaItem(item)
-        until { prepared }
+        until(context) { prepared }
         assertEquals(3000L, context.getDuration())
 
         context.resume()
-        until { context.isPlaying() }
+        until(context) { context.isPlaying() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
         assertEquals(1000L, context.getCurrentPosition())
         assertFalse(completed)
 
         context.seekTo(2500)
-        until { context.getCurrentPosition() == 2500L }
+        until(context) { context.getCurrentPosition() == 2500L }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        until { completed }
+        until(context) { completed }
     }
 
-    /** The player's thread hands its events to the main thread and waits for it: run the main looper until [done]. */
-    private fun until(done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
+    /**
+     * The player's thread hands its events to the main thread and waits for it: run the main looper until [done],
+     * waiting between runs for the player's next post, for as long as the player works (a loaded machine only makes it
+     * slower). It fails once the player has stood still short of [done] for a second: its thread idle with nothing due
+     * on the looper's clock and nothing posted to the main thread (longer than the 300 ms of the wall clock for which
+     * the context keeps a position it has read).
+     */
+    private fun until(context: AsyncMediaPlayContextImpl, done: () -> Boolean) {
+        val main = shadowOf(Looper.getMainLooper()) as ShadowPausedLooper
+        val player = shadowOf(context.getWorkLooper())
+        var still = Long.MAX_VALUE
+        while (true) {
+            val now = System.nanoTime()
+            main.idle()
             if (done()) return
-            Thread.sleep(10)
+            if (!player.isIdle() || !main.isIdle()) still = Long.MAX_VALUE
+            else if (still == Long.MAX_VALUE) still = System.nanoTime()
+            else if (now - still > 1_000_000_000L) fail("the player stopped")
+            main.poll(10)
         }
-        fail("timed out")
     }
 }
