@@ -1,6 +1,7 @@
 package com.galrator.tv.yst.ui.videoPlay
 
 import android.graphics.Rect
+import android.graphics.drawable.DrawableWrapper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -15,6 +16,7 @@ import com.galrator.tv.yst.ui.base.signIn
 import com.galrator.tv.yst.ui.pay.PayActivity
 import com.galrator.tv.yst.ui.base.texts
 import com.galrator.tv.yst.video.controller.PlayerFragment
+import com.galrator.tv.yst.video.ui.menu.v2.PlayerMenuSecondViewV3
 import com.vallevan.lib.LibViewIds
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -99,6 +101,15 @@ class VideoPlayRouteTest {
         // The menu, still open, marks 480P as the chosen quality.
         assertTrue(menuShows(host))
         assertEquals(listOf("480P"), marked(host).filter { it.endsWith("P") })
+        // Its tiles paint apart, and the chosen one's mark lies clear of its text.
+        val tiles = host.roots().flatMap { views(it) }.filter { it is PlayerMenuSecondViewV3 && it.isShown && texts(it).any { t -> t.endsWith("P") } }
+        val painted = tiles.map { tile -> Rect(tile.background.let { (it as? DrawableWrapper)?.drawable ?: it }.bounds).apply { offset(place(tile).left, place(tile).top) } }
+        assertEquals(2, painted.size)
+        assertTrue(painted.toString(), painted[0].right < painted[1].left)
+        val chosen = tiles.single { it.isSelected }
+        val (text, mark) = listOf(R.id.menuItemText, R.id.dot).map { chosen.findViewById<View>(it)!! }
+        assertTrue(mark.isShown)
+        assertTrue("${place(text)} ${place(mark)}", place(text).right < place(mark).left)
     }
 
     /** The menu's speed page sets the playing speed. */
@@ -186,6 +197,26 @@ class VideoPlayRouteTest {
         for (wait in 1..10) if (server.answers().collection("coins").isEmpty()) host.run(500)
         host.run(1000)
         assertTrue(host.roots().last().findFocus()!!.isSelected)
+    }
+
+    /**
+     * With the bar up (enter) on a video with related videos, the bar's menu row and progress bar show apart from the
+     * Related panel, which lies collapsed below them, its cards' covers apart.
+     */
+    @Test
+    fun theRelatedPanelLiesBelowTheBar() = playing("/videoPlay?bundle_avid=10002") { host, player ->
+        host.press("ENTER")
+        assertTrue(player.controlContainerService.isShowing)
+        val screen = host.top!!
+        val panel = screen.findViewById<View>(R.id.bottomView)!!
+        assertTrue(panel.isShown && texts(panel).contains("Related"))
+        val shown = Rect().also { assertTrue(panel.getGlobalVisibleRect(it)) }
+        val bar = listOf(R.id.menuRecycler, R.id.progressBar).map { screen.findViewById<View>(it)!! }
+        assertTrue(bar.all { it.isShown && it.height > 0 })
+        assertTrue("$shown ${bar.map { place(it) }}", bar.all { place(it).bottom < shown.top })
+        val covers = views(panel).filter { it.id == R.id.video_sv_cover }.map { place(it) }
+        assertEquals(2, covers.size)
+        assertTrue(covers.toString(), covers[0].right < covers[1].left)
     }
 
     /** A serial's part that ends hands on to the next part, which plays. */
@@ -305,6 +336,10 @@ class VideoPlayRouteTest {
     private fun playingAvid(player: IPlayerContainer) = (player.videoPlayDirectorService.currentPlayableParamsV2 as TvPlayableParams).avid
 
     private fun marked(host: Host): List<String> = host.roots().flatMap { selected(it) }
+
+    private fun views(v: View): List<View> = listOf(v) + (0 until ((v as? ViewGroup)?.childCount ?: 0)).flatMap { views((v as ViewGroup).getChildAt(it)) }
+
+    private fun place(v: View): Rect = IntArray(2).also { v.getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
 
     /** The texts of the shown views that are marked selected (a menu's chosen entries). */
     private fun selected(v: View): List<String> = if (!v.isShown) emptyList() else if (v.isSelected && v is TextView) listOf(v.text.toString())
