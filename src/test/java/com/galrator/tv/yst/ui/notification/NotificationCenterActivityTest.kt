@@ -1,6 +1,8 @@
 package com.galrator.tv.yst.ui.notification
 
+import android.graphics.drawable.GradientDrawable
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSONObject
 import com.galrator.tv.yst.R
@@ -26,6 +28,7 @@ class NotificationCenterActivityTest {
     // read on the server (one with a link only when opened); the next arrow key rebound that row in a new holder
     // inside the layout, whose focus refreshed it again (it threw). Up from the first row reaches "Read all", which
     // marks every system notice read and clears the rows' red dots, while the appointment reminders stay unread.
+    // The focused tab is marked by its fill.
     @Test
     fun focusedNoticesAndReadAllAreMarkedRead() {
         StubServer.start().use { server ->
@@ -37,6 +40,12 @@ class NotificationCenterActivityTest {
             host.route("/login")
             host.key("SCAN")
             host.launch(NotificationCenterActivity::class.java.name)
+            // The focused tab's fill stands apart from the other tab's, and its (dark) title reads on it.
+            val tabs = host.top!!.findViewById<RecyclerView>(R.id.rvNotificationTab)!!
+            fun fill(tab: View) = (tab.background.current as GradientDrawable).color!!.defaultColor
+            val (focusedTab, otherTab) = tabs.getChildAt(0) to tabs.getChildAt(1)
+            assertTrue(focusedTab.isFocused)
+            assertTrue(fill(focusedTab) != fill(otherTab) && fill(focusedTab) != focusedTab.findViewById<TextView>(R.id.btvTitle)!!.currentTextColor)
             val page = (host.top as NotificationCenterActivity).supportFragmentManager.fragments
                 .filterIsInstance<SystemNotificationFragment>().single().requireView()
             assertTrue(texts(page).containsAll(listOf("New season", "Welcome", "New sign-in", "2023-11-14 22:13")))
