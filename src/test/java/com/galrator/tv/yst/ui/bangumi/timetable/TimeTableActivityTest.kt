@@ -1,10 +1,18 @@
 package com.galrator.tv.yst.ui.bangumi.timetable
 
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
+import androidx.recyclerview.widget.RecyclerView
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
 import com.galrator.tv.yst.ui.base.texts
 import com.galrator.tv.yst.ui.videoPlay.VideoPlayActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,13 +43,23 @@ class TimeTableActivityTest {
         }
     }
 
-    // Today is the selected date: RIGHT from the date column reaches today's first release and ENTER opens it.
+    // Today is the selected date: RIGHT from the date column reaches today's first release (marked by its fill) and ENTER
+    // opens it.
     @Test
     fun rightFromTheDatesReachesTodaysReleases() {
         StubServer.start().use {
             val host = Host()
             host.route("/bangumi/timetable")
-            for (key in listOf("DPAD_RIGHT", "DPAD_RIGHT", "ENTER")) host.press(key)
+            // The focused category's title reads on its light fill.
+            val category = host.top!!.window.decorView.findFocus()!!
+            assertTrue(ColorUtils.calculateContrast(((category as ViewGroup).getChildAt(0) as TextView).currentTextColor, (category.background as ColorDrawable).color) >= 4.5)
+            for (key in listOf("DPAD_RIGHT", "DPAD_RIGHT")) host.press(key)
+            // The focused release is filled, unlike the next one.
+            val release = host.top!!.window.decorView.findFocus()!!
+            val list = release.parent as RecyclerView
+            fun fill(card: View) = (card.background.current as GradientDrawable).color!!.defaultColor
+            assertNotEquals(fill(release), fill(list.getChildAt(list.indexOfChild(release) + 1)))
+            host.press("ENTER")
             val play = host.top!!
             assertTrue(play.toString(), play is VideoPlayActivity)
             assertEquals("3001", play.intent.extras!!.get("bundle_season_id"))
