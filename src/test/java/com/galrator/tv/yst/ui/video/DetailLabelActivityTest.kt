@@ -1,9 +1,15 @@
 package com.galrator.tv.yst.ui.video
 
+import android.graphics.drawable.GradientDrawable
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
+import com.galrator.tv.yst.R
 import com.galrator.tv.yst.ui.base.texts
+import com.galrator.tv.yst.ui.base.viewWithText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +33,13 @@ class DetailLabelActivityTest {
             assertEquals(2, page.getAdapter()!!.itemCount)
             val shown = host.roots().flatMap { texts(it) }
             assertTrue(shown.toString(), shown.contains("Morning river walk"))
+            // The title stands above the grid, whose videos lie side by side with their covers; the focused one is filled.
+            val list = page.findViewById<RecyclerView>(R.id.label_list)!!
+            val (first, second) = list.getChildAt(0) to list.getChildAt(1)
+            assertTrue(viewWithText(list.parent as View, "river")!!.bottom <= list.top && first.left >= 0 && first.right <= second.left)
+            assertTrue(first.findViewById<View>(R.id.img)!!.height > 0 && first.isFocused)
+            fun fill(item: View) = (item.findViewById<View>(R.id.detail_label)!!.background.current as GradientDrawable).color!!.defaultColor
+            assertNotEquals(fill(first), fill(second))
         }
     }
 }
