@@ -65,7 +65,10 @@ class FollowBangumiActivity : BaseActivity() {
                     loaded += seasons.size
                     if (seasons.isEmpty()) total = loaded
                     adapter.appendSeasons(seasons)
-                    if (adapter.itemCount == 0) loadingView?.setRefreshNothing() else loadingView?.setRefreshComplete()
+                    if (adapter.itemCount == 0) {
+                        loadingView?.setRefreshNothing()
+                        loadingView?.showEmptyTips(R.string.nothing_show)
+                    } else loadingView?.setRefreshComplete()
                 }
 
                 override fun onError(t: Throwable?) {
