@@ -3,6 +3,7 @@ package com.galrator.tv.yst.ui.main
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
@@ -12,6 +13,7 @@ import com.galrator.tv.yst.ui.base.viewWithText
 import com.galrator.tv.yst.ui.base.withoutHomePopUps
 import com.galrator.tv.yst.ui.main.content.IndividuationFragment
 import com.galrator.tv.yst.ui.videoPlay.VideoPlayActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,7 +63,9 @@ class HomePagesTest {
     }
 
     // Films (OGV v3) and Anime (OGV v2): each page's views lie apart (Films' label tab above its cards, Anime's row name
-    // apart from its player's title); down reaches a card and the centre key opens its video.
+    // apart from its player's title); down reaches a card and the centre key opens its video. Films' focused card shows
+    // its title; Anime's row shows its four cards, right moves along them (the focused one unshaded, its title in the
+    // header) and the centre key opens the focused card's video.
     @Test
     fun filmsAndAnimeReachAndPlayTheirCards() {
         StubServer.start().use { server ->
@@ -76,10 +80,21 @@ class HomePagesTest {
                 if (tab == 5) assertTrue(bounds(viewWithText(page, "All")!!).bottom <= bounds(viewWithText(page, "Star Harbour")!!).top)
                 else assertTrue(!Rect.intersects(bounds(page.findViewById(R.id.head_title)!!), bounds(viewWithText(page, "Morning river walk")!!)))
                 repeat(downs) { host.press("DPAD_DOWN") }
-                val card = home.window.decorView.findFocus()!!
+                var card = home.window.decorView.findFocus()!!
                 assertTrue("tab $tab", card.parent is RecyclerView && card.width > 1)
+                if (tab == 5) assertTrue(texts(card).contains("Star Harbour"))
+                else {
+                    val row = card.parent as RecyclerView
+                    assertTrue(row.childCount == 4 && (0 until 4).all { bounds(row.getChildAt(it)).let { r -> r.left >= 0 && r.right <= page.width } })
+                    host.press("DPAD_RIGHT")
+                    card = home.window.decorView.findFocus()!!
+                    assertTrue(card.parent === row && row.getChildAdapterPosition(card) == 1 && row.childCount == 4)
+                    assertTrue(!card.findViewById<View>(R.id.cts_iv_shadow)!!.isShown && row.getChildAt(0).findViewById<View>(R.id.cts_iv_shadow)!!.isShown)
+                    assertEquals("Home noodle recipe", page.findViewById<TextView>(R.id.title)!!.text.toString())
+                }
                 host.press("ENTER")
                 assertTrue("tab $tab", host.top is VideoPlayActivity)
+                if (tab == 7) assertEquals("10002", host.top!!.intent.getStringExtra("bundle_avid"))
                 host.top!!.finish()
                 host.run(1000)
                 host.press("BACK")

@@ -675,6 +675,14 @@ class OGVV2Fragment : BaseLazyFragment(), IPlayOwner, VideoOperateListener, IMai
         }
 
         if (this.view?.hasFocus() != true) {
+            // Down from the tab strip enters the row on its current card, marked as the left and right keys mark it.
+            val holder = currentHolder
+            if (action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_DOWN && listReady && holder != null &&
+                (context as? IMain)?.isTitleFocused() == true) {
+                (context as? IMain)?.setInterceptItemViewSelected()
+                holder.updatePlayStatus(innerIndex, perfParams)
+                return true
+            }
             return super.dispatchKeyEvent(event, focusedView)
         }
 

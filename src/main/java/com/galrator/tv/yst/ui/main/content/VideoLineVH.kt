@@ -68,6 +68,10 @@ class VideoLineVH(
             }
             return super.onInterceptFocusSearch(focused, direction)
         }
+
+        // The page scrolls the line itself (scrollToPositionWithOffset) and moves its focus hint over the last cards; a
+        // card taking focus doesn't scroll it (the last card's tail offset would put it alone at the start).
+        override fun requestChildRectangleOnScreen(parent: RecyclerView, child: View, rect: Rect, immediate: Boolean, focusedChildVisible: Boolean) = false
     }
 
     /**
