@@ -7,11 +7,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
 import com.galrator.tv.yst.R
+import com.galrator.tv.yst.support.RecLiveStateHelper
 import com.galrator.tv.yst.ui.base.texts
 import com.galrator.tv.yst.ui.base.viewWithText
 import com.galrator.tv.yst.ui.base.withoutHomePopUps
 import com.galrator.tv.yst.ui.main.content.IndividuationFragment
 import com.galrator.tv.yst.ui.videoPlay.VideoPlayActivity
+import com.galrator.tv.yst.util.KeyReduceHelper
+import com.galrator.tv.yst.widget.MainPlayView
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -85,6 +88,40 @@ class HomePagesTest {
                 host.press("BACK")
                 if (home.isTitleFocused() != true) host.press("BACK")
             }
+        }
+    }
+
+    // For you: one down from the first card moves onto the second card, whose video the page's player then plays (the
+    // next page of cards, asked for on that step, moves nothing; the stand-in's cards give the video's ids where the
+    // player reads them); the small player's own seek bar, which only the picture header shows and moves, stays hidden.
+    @Test
+    fun forYouDownGoesToTheNextCard() {
+        // The cards' key throttle keeps the last key's time for the process, while each test's clock starts again; the live
+        // state helper keeps its receiver's registration, made on an earlier test's app.
+        KeyReduceHelper::class.java.getDeclaredField("lastReduceTime").run { isAccessible = true; setLong(KeyReduceHelper, 0L) }
+        RecLiveStateHelper::class.java.getDeclaredField("registered").run { isAccessible = true; setBoolean(RecLiveStateHelper, false) }
+        StubServer.start().use { server ->
+            server.withoutHomePopUps()
+            val host = Host()
+            host.route("/main")
+            val home = host.top as MainActivity
+            host.press("DPAD_RIGHT")
+            host.run(3000)
+            host.press("DPAD_DOWN")
+            val page = home.getCurrentFragment()!!.requireView()
+            val list = page.findViewById<RecyclerView>(R.id.rv_individuation)!!
+            val player = page.findViewById<MainPlayView>(R.id.main_video_view)!!
+            assertTrue(list.getChildAdapterPosition(home.window.decorView.findFocus()!!) == 0)
+            host.press("DPAD_DOWN")
+            host.run(3000)
+            val card = home.window.decorView.findFocus()!!
+            assertTrue(card.parent === list && list.getChildAdapterPosition(card) == 1)
+            assertTrue(texts(card).contains(player.getContent()!!.title))
+            assertTrue(!player.findViewById<View>(R.id.seekBar)!!.isShown)
+            val video = (home.getCurrentFragment() as IndividuationFragment).getCompactPlayer()!!
+            val at = video.getProgress()
+            host.run(5000)
+            assertTrue(video.isPlaying() && video.getProgress() > at && at >= 0)
         }
     }
 

@@ -602,15 +602,15 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
     }
 
     /**
-     * New items are announced first. If the user sits on the last item before the new range (last
-     * visible == startIndex - 1, for example 9 when 10 items were appended), selection moves into
-     * the new items.
+     * New items are announced first. If the user sits on the last item before the new range (it is
+     * the selected and the last visible one, startIndex - 1, for example 9 when 10 items were
+     * appended), selection moves into the new items.
      */
     override fun updateProgress(startIndex: Int, itemCount: Int) {
         adapter?.notifyItemRangeInserted(startIndex, itemCount)
         if (!isHidden) {
             val last = layoutManager ?: return
-            if (last.findLastVisibleItemPosition() == startIndex - 1) {
+            if (last.findLastVisibleItemPosition() == startIndex - 1 && presenter.getSelectedIndex() == startIndex - 1) {
                 val hasMore = presenter.hasMoreItems()
                 if (hasMore) {
                     presenter.playWithPerf(true, null)
