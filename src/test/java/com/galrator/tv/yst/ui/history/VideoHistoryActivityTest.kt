@@ -5,9 +5,11 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.alibaba.fastjson.JSONObject
+import com.bilibili.lib.account.BiliAccount
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
 import com.galrator.tv.yst.R
+import com.galrator.tv.yst.ui.account.LoginActivity
 import com.galrator.tv.yst.ui.base.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -78,6 +80,26 @@ class VideoHistoryActivityTest {
             host.press("DPAD_DOWN")
             assertEquals("Series", texts(host.top!!.window.decorView.findFocus()!!).single())
             assertTrue(shown().contains("Star Harbour") && !shown().contains("Morning river walk"))
+        }
+    }
+
+    // Signed out with no records every page is empty and right stays on the menu; up from the menu's top reaches "Sign
+    // in" above it (it lay beside the menu, where no key led), and the centre key opens the QR sign-in.
+    @Test
+    fun signedOutTheMenuReachesSignIn() {
+        StubServer.start().use { server ->
+            val host = Host(server)
+            // A new user: the account that the other tests signed in lives for the process.
+            runCatching { BiliAccount.get(host.app).logoutNew(true, hashMapOf()) }
+            host.route("/video/history")
+            val history = host.top!!
+            host.press("DPAD_RIGHT")
+            assertEquals("Series", texts(history.window.decorView.findFocus()!!).single())
+            repeat(3) { host.press("DPAD_UP") }
+            assertEquals(R.id.play_history_button, history.window.decorView.findFocus()!!.id)
+            host.press("ENTER")
+            assertTrue(host.top is LoginActivity)
+            assertTrue(server.answers().collection("qr_logins").isNotEmpty())
         }
     }
 }
