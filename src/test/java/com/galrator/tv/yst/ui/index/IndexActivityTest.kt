@@ -1,9 +1,13 @@
 package com.galrator.tv.yst.ui.index
 
 import android.content.Intent
+import android.graphics.drawable.GradientDrawable
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
+import com.galrator.tv.yst.R
 import com.galrator.tv.yst.ui.base.texts
 import com.galrator.tv.yst.ui.base.viewWithText
 import org.junit.Assert.assertEquals
@@ -39,7 +43,8 @@ class IndexActivityTest {
     }
 
     // The right-hand filter rows under 筛选 (the sort row, then the server's other label groups): from the first season, UP
-    // lands on a label of the Status row, and ENTER on it narrows the list to the airing season.
+    // lands on the Status row's chosen label (All), RIGHT along the row to Airing, and ENTER on it narrows the list to the
+    // airing season. UP to the sort row: Airing stays marked (pink), and only the focused label looks focused.
     @Test
     fun aFilterOfTheRightHandRowNarrowsTheList() {
         StubServer.start().use {
@@ -48,10 +53,19 @@ class IndexActivityTest {
             val screen = host.top!!
             host.press("DPAD_RIGHT")
             host.press("DPAD_UP")
+            assertEquals("All", (screen.window.decorView.findFocus() as? TextView)?.text?.toString())
+            host.press("DPAD_RIGHT")
+            host.press("DPAD_RIGHT")
             assertEquals("Airing", (screen.window.decorView.findFocus() as? TextView)?.text?.toString())
             host.press("ENTER")
             val shown = texts(screen.window.decorView)
             assertTrue(shown.toString(), shown.contains("Mountain Kitchen") && "Star Harbour" !in shown)
+            host.press("DPAD_UP")
+            val airing = viewWithText(screen.window.decorView, "Airing") as TextView
+            assertTrue(airing.isSelected && airing.currentTextColor == 0xFFFB7299.toInt())
+            val labels = screen.window.decorView.findViewById<View>(R.id.ll_filter)!!.let { views(it) }.filter { it.id == R.id.tx_filter }
+            assertEquals(listOf("最热"), labels.filter { it.background.current is GradientDrawable }.map { (it as TextView).text.toString() })
+            assertTrue(labels.single { it.background.current is GradientDrawable }.isFocused)
         }
     }
 
@@ -66,4 +80,6 @@ class IndexActivityTest {
             assertTrue(texts(screen.window.decorView).containsAll(listOf("Drama", "Star Harbour")))
         }
     }
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 }

@@ -1,8 +1,13 @@
 package com.galrator.tv.yst.ui.index
 
 import android.content.Intent
+import android.graphics.drawable.GradientDrawable
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.content.ContextCompat
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
+import com.galrator.tv.yst.R
 import com.galrator.tv.yst.ui.base.texts
 import com.galrator.tv.yst.ui.base.viewWithText
 import com.galrator.tv.yst.ui.index.v2.ZoneIndexActivity
@@ -56,4 +61,23 @@ class ZoneIndexActivityTest {
             }
         }
     }
+
+    // A filter chosen with the remote is marked once the focus leaves its row, and only the focused label looks focused
+    // (the white shape): UP, UP to the Type row, RIGHT to Drama, ENTER, DOWN to the Status row.
+    @Test
+    fun theChosenFilterIsMarkedAndOnlyTheFocusedOneLooksFocused() {
+        StubServer.start().use {
+            val host = Host()
+            host.route("/index/bangumi?bundle_from=test")
+            val screen = host.top!!
+            listOf("DPAD_UP", "DPAD_UP", "DPAD_RIGHT", "ENTER", "DPAD_DOWN").forEach { host.press(it) }
+            val drama = viewWithText(screen.window.decorView, "Drama") { it.id == R.id.tx_filter } as TextView
+            assertTrue(drama.isSelected && drama.currentTextColor == ContextCompat.getColor(screen, R.color.pink))
+            val labels = views(screen.window.decorView).filter { it.id == R.id.tx_filter }
+            val looksFocused = labels.filter { it.background is GradientDrawable }
+            assertEquals(listOf(screen.window.decorView.findFocus()), looksFocused)
+        }
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 }

@@ -87,7 +87,8 @@ internal class FilterVH(itemView: View, mSelectListener: ZoneIndexCallback) :
                 (vh.recyclerView.getChildAt(i) as? RecyclerView)?.apply {
                     adapter?.notifyItemRangeChanged(
                         0,
-                        adapter?.itemCount ?: 0
+                        adapter?.itemCount ?: 0,
+                        true
                     )//刷新改变颜色背景
                 }
             }
