@@ -3,7 +3,6 @@ package com.galrator.tv.yst.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,19 +15,19 @@ import com.galrator.tv.yst.R;
 public final class YstuiSettingsCategoryActionAreaItemLayoutBinding implements ViewBinding {
 
     @NonNull
-    private final FrameLayout rootView;
+    private final RecyclerView rootView;
 
     @NonNull
     public final RecyclerView rvActionSet;
 
-    private YstuiSettingsCategoryActionAreaItemLayoutBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView rvActionSet) {
+    private YstuiSettingsCategoryActionAreaItemLayoutBinding(@NonNull RecyclerView rootView, @NonNull RecyclerView rvActionSet) {
         this.rootView = rootView;
         this.rvActionSet = rvActionSet;
     }
 
     @Override
     @NonNull
-    public FrameLayout getRoot() {
+    public RecyclerView getRoot() {
         return rootView;
     }
 
@@ -58,7 +57,7 @@ public final class YstuiSettingsCategoryActionAreaItemLayoutBinding implements V
                 break missingId;
             }
 
-            return new YstuiSettingsCategoryActionAreaItemLayoutBinding((FrameLayout) rootView, rvActionSet);
+            return new YstuiSettingsCategoryActionAreaItemLayoutBinding((RecyclerView) rootView, rvActionSet);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -16,6 +16,7 @@ import com.galrator.tv.yst.ui.base.dialogTexts
 import com.galrator.tv.yst.ui.base.idle
 import com.galrator.tv.yst.ui.base.texts
 import com.galrator.tv.yst.ui.base.viewWithText
+import com.galrator.tv.yst.ui.base.withoutHomePopUps
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -161,6 +162,27 @@ class SettingActivityTest {
             host.press("ENTER")
             repeat(30) { if (sent() < 2) host.run(1000) }
             assertEquals(2, sent())
+        }
+    }
+
+    // Edit tabs, from the home's tab strip: OK on a region starts its move, and BACK ends it: RIGHT then moves the focus
+    // to the next region and leaves the order as it was.
+    @Test
+    fun backEndsARegionsMove() {
+        StubServer.start().use { server ->
+            server.withoutHomePopUps()
+            val host = Host()
+            host.route("/main")
+            repeat(10) { host.press("DPAD_RIGHT") }
+            host.press("ENTER")
+            val hub = host.top as SettingActivity
+            val rows = hub.findViewById<RecyclerView>(R.id.rvCategoryManage)!!
+            fun regions() = (0 until rows.childCount).firstNotNullOf { rows.getChildAt(it).findViewById<RecyclerView>(R.id.rvActionSet) }
+            val order = texts(regions())
+            listOf("DPAD_RIGHT", "ENTER", "BACK", "DPAD_RIGHT").forEach { host.press(it) }
+            assertEquals(hub, host.top)
+            assertEquals(order, texts(regions()))
+            assertEquals(listOf(order[1]), texts(hub.window.decorView.findFocus()!!.parent as View))
         }
     }
 }
