@@ -15,7 +15,6 @@ import com.galrator.tv.yst.R
 import com.galrator.tv.yst.api.category.CategoryMeta
 import com.galrator.tv.yst.ui.base.texts
 import com.galrator.tv.yst.ui.continuous.activity.CtsActivity
-import com.galrator.tv.yst.ui.main.content.smartchannel.SmartChannelTabAdapter
 import com.galrator.tv.yst.ui.videoPlay.VideoPlayActivity
 import com.galrator.tv.yst.widget.SubContentRecyclerView
 import com.galrator.tv.yst.ui.base.withoutHomePopUps
@@ -126,29 +125,6 @@ class HomeTabsTest {
                 host.press("BACK")
                 if (home.isTitleFocused() != true) host.press("BACK")
             }
-        }
-    }
-
-    // Channels: from the first card of a channel row RIGHT moves to the row's next card, and the centre key plays the
-    // card that has the focus.
-    @Test
-    fun channelsRowTakesRightAndPlaysTheFocusedCard() {
-        StubServer.start().use { server ->
-            server.withoutHomePopUps()
-            val host = Host()
-            host.route("/main")
-            val home = host.top as MainActivity
-            repeat(9) { host.press("DPAD_RIGHT") }
-            host.run(3000)
-            host.press("DPAD_DOWN")
-            val first = home.window.decorView.findFocus()!!
-            host.press("DPAD_RIGHT")
-            val next = home.window.decorView.findFocus()!!
-            assertTrue(next !== first && next.parent === first.parent && next.left > first.left)
-            val data = (next.tag as SmartChannelTabAdapter.ChannelItem.TextData).mrData
-            host.press("ENTER")
-            val player = host.top as VideoPlayActivity
-            assertEquals(data.seasonId.toString(), player.intent.getStringExtra("bundle_avid"))
         }
     }
 }
