@@ -2,6 +2,7 @@ package com.galrator.tv.yst.ui.index
 
 import android.content.Intent
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
 import com.galrator.tv.yst.ui.base.texts
@@ -52,6 +53,25 @@ class IndexActivityTest {
             host.press("ENTER")
             val shown = texts(screen.window.decorView)
             assertTrue(shown.toString(), shown.contains("Mountain Kitchen") && "Star Harbour" !in shown)
+        }
+    }
+
+    // The zone index from home: RIGHT from the left list focuses the first card, which its focus scales up; its title stays
+    // whole inside the list's clip (the list's padding).
+    @Test
+    fun theFocusedCardShowsItsTitleWhole() {
+        StubServer.start().use {
+            val host = Host()
+            host.route("/index?bundle_from=home")
+            host.press("DPAD_RIGHT")
+            val card = host.top!!.window.decorView.findFocus()!!
+            val title = card.findViewById<TextView>(com.galrator.tv.yst.R.id.title)!!
+            val list = card.parent as RecyclerView
+            // An unset pivot is the card's centre.
+            val pivot = if (card.isPivotSet) card.pivotY else card.height / 2f
+            val drawnBottom = card.top + pivot + (title.bottom - pivot) * card.scaleY
+            assertEquals("Star Harbour", title.text.toString())
+            assertTrue("$drawnBottom", card.scaleY > 1f && drawnBottom <= list.height - list.paddingBottom)
         }
     }
 
