@@ -1,5 +1,6 @@
 package com.galrator.tv.yst.ui.setting
 
+import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -60,6 +61,11 @@ class VipMoveFragmentTest {
             val move = faq.findViewById<TextView>(R.id.tv_move)!!
             assertEquals(faq.getString(R.string.make_sure_move), move.text.toString())
             assertEquals("tv-viewer", faq.findViewById<TextView>(R.id.tv_name_3)!!.text.toString())
+            // The account as it is (2) and as it will be after the move (3) lie apart.
+            fun box(id: Int) = faq.findViewById<View>(id)!!.let { v ->
+                IntArray(2).also { v.getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+            }
+            assertTrue(!Rect.intersects(box(R.id.tv_name_2), box(R.id.tv_name_3)) && !Rect.intersects(box(R.id.iv_avatar_2), box(R.id.iv_avatar_3)))
             // Right enters the page on its account switch; down reaches the move button, which opens the confirm page.
             host.press("DPAD_RIGHT")
             assertTrue(faq.findViewById<View>(R.id.tv_account_switch)!!.isFocused)
