@@ -1,7 +1,11 @@
 package com.galrator.tv.yst.ui.personal
 
+import android.graphics.Rect
+import android.widget.TextView
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
+import com.galrator.tv.yst.R
+import com.galrator.tv.yst.preference.storage.HomeModeStorage
 import com.galrator.tv.yst.ui.account.AccountActivity
 import com.galrator.tv.yst.ui.account.TeenagerHalfScreenActivity
 import com.galrator.tv.yst.ui.attention.AttentionActivity
@@ -17,11 +21,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+// Texts measured as drawn (the teenager row's widths).
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = Host.SCREEN, application = MainApplication::class)
 class MainMyActivityTest {
 
@@ -61,6 +68,23 @@ class MainMyActivityTest {
             host.route("/myinfo")
             val shown = texts(host.top!!.window.decorView)
             assertTrue(shown.toString(), "Sign in" in shown && "tv-viewer" !in shown)
+            // In teenager mode (chosen on the mode chooser) the top row's buttons each show their word on one line, on the
+            // screen, and the mode stands apart from the guardian's name.
+            host.route("/teenager_half_screen")
+            listOf("DPAD_DOWN", "DPAD_CENTER").forEach { host.press(it) }
+            host.route("/myinfo")
+            val page = host.top!!
+            fun box(id: Int) = page.findViewById<TextView>(id)!!.let { v ->
+                IntArray(2).also { v.getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+            }
+            for (id in listOf(R.id.tvNotificationCenter, R.id.main_may_fragment_teenager_exit, R.id.privilege_button, R.id.coupon_button)) {
+                val button = page.findViewById<TextView>(id)!!
+                assertTrue(button.text.toString(), button.isShown && button.lineCount == 1 && box(id).right <= page.window.decorView.width)
+            }
+            assertEquals("Teenager mode", page.findViewById<TextView>(R.id.main_my_current_mode)!!.text.toString())
+            assertTrue(!Rect.intersects(box(R.id.main_my_current_mode), box(R.id.main_my_admin_name)))
+            // The mode store lives for the process; the next test reads its own app's.
+            HomeModeStorage::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         }
     }
 }
