@@ -5,6 +5,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
 import com.galrator.tv.yst.R
@@ -66,6 +67,25 @@ class IndexActivityTest {
             val labels = screen.window.decorView.findViewById<View>(R.id.ll_filter)!!.let { views(it) }.filter { it.id == R.id.tx_filter }
             assertEquals(listOf("最热"), labels.filter { it.background.current is GradientDrawable }.map { (it as TextView).text.toString() })
             assertTrue(labels.single { it.background.current is GradientDrawable }.isFocused)
+        }
+    }
+
+    // The zone index from home: RIGHT from the left list focuses the first card, which its focus scales up; its title stays
+    // whole inside the list's clip (the list's padding).
+    @Test
+    fun theFocusedCardShowsItsTitleWhole() {
+        StubServer.start().use {
+            val host = Host()
+            host.route("/index?bundle_from=home")
+            host.press("DPAD_RIGHT")
+            val card = host.top!!.window.decorView.findFocus()!!
+            val title = card.findViewById<TextView>(com.galrator.tv.yst.R.id.title)!!
+            val list = card.parent as RecyclerView
+            // An unset pivot is the card's centre.
+            val pivot = if (card.isPivotSet) card.pivotY else card.height / 2f
+            val drawnBottom = card.top + pivot + (title.bottom - pivot) * card.scaleY
+            assertEquals("Star Harbour", title.text.toString())
+            assertTrue("$drawnBottom", card.scaleY > 1f && drawnBottom <= list.height - list.paddingBottom)
         }
     }
 
