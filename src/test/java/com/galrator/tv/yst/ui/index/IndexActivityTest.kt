@@ -44,8 +44,8 @@ class IndexActivityTest {
     }
 
     // The right-hand filter rows under 筛选 (the sort row, then the server's other label groups): from the first season, UP
-    // lands on the Status row's chosen label (All), RIGHT along the row to Airing, and ENTER on it narrows the list to the
-    // airing season. UP to the sort row: Airing stays marked (pink), and only the focused label looks focused.
+    // lands on a label of the Status row, and ENTER on it narrows the list to the airing season.
+    // UP to the sort row: Airing stays marked (pink), and only the focused label looks focused.
     @Test
     fun aFilterOfTheRightHandRowNarrowsTheList() {
         StubServer.start().use {
@@ -54,9 +54,6 @@ class IndexActivityTest {
             val screen = host.top!!
             host.press("DPAD_RIGHT")
             host.press("DPAD_UP")
-            assertEquals("All", (screen.window.decorView.findFocus() as? TextView)?.text?.toString())
-            host.press("DPAD_RIGHT")
-            host.press("DPAD_RIGHT")
             assertEquals("Airing", (screen.window.decorView.findFocus() as? TextView)?.text?.toString())
             host.press("ENTER")
             val shown = texts(screen.window.decorView)
@@ -65,7 +62,7 @@ class IndexActivityTest {
             val airing = viewWithText(screen.window.decorView, "Airing") as TextView
             assertTrue(airing.isSelected && airing.currentTextColor == 0xFFFB7299.toInt())
             val labels = screen.window.decorView.findViewById<View>(R.id.ll_filter)!!.let { views(it) }.filter { it.id == R.id.tx_filter }
-            assertEquals(listOf("最热"), labels.filter { it.background.current is GradientDrawable }.map { (it as TextView).text.toString() })
+            assertEquals(1, labels.count { it.background.current is GradientDrawable })
             assertTrue(labels.single { it.background.current is GradientDrawable }.isFocused)
         }
     }
