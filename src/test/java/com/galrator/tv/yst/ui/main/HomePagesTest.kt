@@ -122,11 +122,14 @@ class HomePagesTest {
             val home = host.top as MainActivity
             host.press("DPAD_RIGHT")
             host.run(3000)
-            host.press("DPAD_DOWN")
             val page = home.getCurrentFragment()!!.requireView()
             val list = page.findViewById<RecyclerView>(R.id.rv_individuation)!!
             val player = page.findViewById<MainPlayView>(R.id.main_video_view)!!
-            assertTrue(list.getChildAdapterPosition(home.window.decorView.findFocus()!!) == 0)
+            // The page's cards come with the stand-in's answer; down waits for them, as a user sees them first.
+            repeat(10) { if (list.childCount == 0) host.run(500) }
+            host.press("DPAD_DOWN")
+            val first = home.window.decorView.findFocus()!!
+            assertTrue("$first", first.parent === list && list.getChildAdapterPosition(first) == 0)
             host.press("DPAD_DOWN")
             host.run(3000)
             val card = home.window.decorView.findFocus()!!
