@@ -119,8 +119,9 @@ class FilterHorizontalRvAdapter(
                 label.currentRowHasFocus = false
             }
         }
-        // There is no payload here, so every item gets a full bind. With no labels, itemCount is 0
-        // and nothing is notified.
-        notifyItemRangeChanged(0, itemCount)
+        // The payload restyles the holders in place: a full bind would swap in new holders, and the
+        // one taking over the focus would mark the row as focused again. With no labels, itemCount
+        // is 0 and nothing is notified.
+        notifyItemRangeChanged(0, itemCount, true)
     }
 }

@@ -167,7 +167,7 @@ class TextVH(
     }
 
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
-        // Applies the focused style directly; on blur only the typeface is changed here.
+        // Applies the focused style directly; on blur the label takes its row's style again.
         if (hasFocus) {
             textView.setBackground(
                 ContextCompat.getDrawable(
@@ -180,11 +180,7 @@ class TextVH(
             // Falls back to row 0 before the first bind.
             selectListener.onSelectionChanged(label?.currentRowIndex ?: 0, adapterPosition)
         } else {
-            if (v?.isSelected == true) {
-                textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
-            } else {
-                textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
-            }
+            refreshStyle()
         }
     }
 
