@@ -63,19 +63,27 @@ class ZoneIndexActivityTest {
     }
 
     // A filter chosen with the remote is marked once the focus leaves its row, and only the focused label looks focused
-    // (the white shape): UP, UP to the Type row, RIGHT to Drama, ENTER, DOWN to the Status row.
+    // (the white shape): UP, UP to the Type row, RIGHT to Drama, ENTER, DOWN to the Status row; then RIGHT to Finished,
+    // ENTER, DOWN to the card: both choices marked, no label looks focused, the focused card is filled over its cover.
     @Test
     fun theChosenFilterIsMarkedAndOnlyTheFocusedOneLooksFocused() {
         StubServer.start().use {
             val host = Host()
             host.route("/index/bangumi?bundle_from=test")
             val screen = host.top!!
+            val root = screen.window.decorView
+            fun marked(text: String) = (viewWithText(root, text) { it.id == R.id.tx_filter } as TextView)
+                .let { it.isSelected && it.currentTextColor == ContextCompat.getColor(screen, R.color.pink) }
+            fun looksFocused() = views(root).filter { it.id == R.id.tx_filter && it.background is GradientDrawable }
             listOf("DPAD_UP", "DPAD_UP", "DPAD_RIGHT", "ENTER", "DPAD_DOWN").forEach { host.press(it) }
-            val drama = viewWithText(screen.window.decorView, "Drama") { it.id == R.id.tx_filter } as TextView
-            assertTrue(drama.isSelected && drama.currentTextColor == ContextCompat.getColor(screen, R.color.pink))
-            val labels = views(screen.window.decorView).filter { it.id == R.id.tx_filter }
-            val looksFocused = labels.filter { it.background is GradientDrawable }
-            assertEquals(listOf(screen.window.decorView.findFocus()), looksFocused)
+            assertTrue(marked("Drama"))
+            assertEquals(listOf(root.findFocus()), looksFocused())
+            listOf("DPAD_RIGHT", "ENTER", "DPAD_DOWN").forEach { host.press(it) }
+            host.run(1000)
+            val card = root.findFocus()
+            assertTrue(marked("Drama") && marked("Finished") && looksFocused().isEmpty())
+            assertEquals("Star Harbour", card.findViewById<TextView>(R.id.zone_index_card_title)!!.text)
+            assertTrue(card.background.current is GradientDrawable && card.findViewById<View>(R.id.zone_index_card_img)!!.background != null)
         }
     }
 
