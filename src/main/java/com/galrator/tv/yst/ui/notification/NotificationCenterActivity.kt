@@ -160,7 +160,7 @@ class NotificationCenterActivity : BaseActivity(), FocusKeyDelegate, RefreshList
     override fun requestDefaultFocus(): Boolean {
         val position = findViewById<ViewPager2>(R.id.pageNoticeContainer)?.currentItem ?: 0
         tabAdapter.selectItem(position)
-        tabAdapter.notifyItemChanged(position)
+        tabAdapter.notifyItemChanged(position, tabAdapter.getItem(position))
         return true
     }
 

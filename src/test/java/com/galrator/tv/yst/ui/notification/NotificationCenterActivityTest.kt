@@ -68,4 +68,20 @@ class NotificationCenterActivityTest {
             }
         }
     }
+
+    // Left from a notice gives the focus back to its tab (the tab's rebind asked for it in a holder not yet attached).
+    @Test
+    fun leftFromANoticeReturnsToItsTab() {
+        StubServer.start().use { server ->
+            val host = Host(server)
+            host.route("/login")
+            host.key("SCAN")
+            host.launch(NotificationCenterActivity::class.java.name)
+            val tabs = host.top!!.findViewById<RecyclerView>(R.id.rvNotificationTab)!!
+            host.press("DPAD_RIGHT")
+            assertFalse(tabs.hasFocus())
+            host.press("DPAD_LEFT")
+            assertTrue(tabs.getChildAt(0).isFocused)
+        }
+    }
 }
