@@ -7,7 +7,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.galrator.tv.yst.R;
 
 /** A title row of a side menu (favourites, index). */
 public class SideTitleVH extends RecyclerView.ViewHolder {
@@ -24,7 +27,10 @@ public class SideTitleVH extends RecyclerView.ViewHolder {
     @NonNull
     public static SideTitleVH create(@NonNull ViewGroup parent) {
         SideLeftSelectLinearLayout row = new SideLeftSelectLinearLayout(parent.getContext());
-        return new SideTitleVH(row, addTitle(row));
+        TextView title = addTitle(row);
+        // The title follows the row's focus: dark on its light focused background, light otherwise.
+        title.setTextColor(ContextCompat.getColorStateList(parent.getContext(), R.color.focus_text_color_black_text_white70_new));
+        return new SideTitleVH(row, title);
     }
 
     static TextView addTitle(LinearLayout row) {

@@ -1,7 +1,10 @@
 package com.galrator.tv.yst.ui.favorite
 
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.widget.TextView
 import com.alibaba.fastjson.JSONObject
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
@@ -27,7 +30,8 @@ import stubserver.StubServer
 @Config(qualifiers = Host.SCREEN, application = MainApplication::class)
 class FavoriteActivityTest {
 
-    // Signed in on the QR page, /favorite shows the server's folder and the two videos kept in it.
+    // Signed in on the QR page, /favorite shows the server's folder and the two videos kept in it. The focused folder's
+    // title reads on its light box (it was white on it).
     @Test
     fun folderAndItsVideoAreShown() {
         StubServer.start().use { server ->
@@ -36,6 +40,10 @@ class FavoriteActivityTest {
             host.key("SCAN")
             host.route("/favorite")
             assertTrue(texts(host.top!!.window.decorView).containsAll(listOf("Default", "Morning river walk", "Home noodle recipe")))
+            val folder = viewWithText(host.top!!.window.decorView, "Default") as TextView
+            val row = folder.parent as View
+            val contrast = Color.luminance((row.background as ColorDrawable).color) - Color.luminance(folder.currentTextColor)
+            assertTrue(row.isFocused && contrast > 0.5f)
         }
     }
 
