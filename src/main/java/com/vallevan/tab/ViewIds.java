@@ -143,7 +143,8 @@ public final class ViewIds {
     public static final int iv_marker6 = R.id.iv_marker6;
     public static final int iv_ok_tip = R.id.iv_ok_tip;
     public static final int iv_privilege_bg = R.id.iv_privilege_bg;
-    public static final int jumpButton = R.id.jumpButton;
+    /** The OGV v3 page's jump button under its player, where RIGHT from a card moves. */
+    public static final int jumpButton = R.id.mPlayALlButton;
     public static final int layoutFixture = R.id.layout_fixture;
     public static final int layout_title1 = R.id.layout_title1;
     public static final int layout_title2 = R.id.layout_title2;

@@ -67,8 +67,9 @@ class HomePagesTest {
 
     // Films (OGV v3) and Anime (OGV v2): each page's views lie apart (Films' label tab above its cards, Anime's row name
     // apart from its player's title); down reaches a card and the centre key opens its video. Films' focused card shows
-    // its title; Anime's row shows its four cards, right moves along them (the focused one unshaded, its title in the
-    // header) and the centre key opens the focused card's video.
+    // its title, right moves on to its jump button (the list's play state cleared, nothing laid out under the key) and
+    // the centre key there opens its season; Anime's row shows its four cards, right moves along them (the focused one
+    // unshaded, its title in the header) and the centre key opens the focused card's video.
     @Test
     fun filmsAndAnimeReachAndPlayTheirCards() {
         StubServer.start().use { server ->
@@ -85,8 +86,12 @@ class HomePagesTest {
                 repeat(downs) { host.press("DPAD_DOWN") }
                 var card = home.window.decorView.findFocus()!!
                 assertTrue("tab $tab", card.parent is RecyclerView && card.width > 1)
-                if (tab == 5) assertTrue(texts(card).contains("Star Harbour"))
-                else {
+                if (tab == 5) {
+                    assertTrue(texts(card).contains("Star Harbour"))
+                    // Right moves from the card to its jump button under the player, whose centre key plays the card.
+                    host.press("DPAD_RIGHT")
+                    assertEquals(R.id.mPlayALlButton, home.window.decorView.findFocus()!!.id)
+                } else {
                     val row = card.parent as RecyclerView
                     assertTrue(row.childCount == 4 && (0 until 4).all { bounds(row.getChildAt(it)).let { r -> r.left >= 0 && r.right <= page.width } })
                     host.press("DPAD_RIGHT")
@@ -97,11 +102,13 @@ class HomePagesTest {
                 }
                 host.press("ENTER")
                 assertTrue("tab $tab", host.top is VideoPlayActivity)
+                if (tab == 5) assertEquals("3001", host.top!!.intent.getStringExtra("bundle_season_id"))
                 if (tab == 7) assertEquals("10002", host.top!!.intent.getStringExtra("bundle_avid"))
                 host.top!!.finish()
                 host.run(1000)
+                // Back goes up a step at a time (Films: its jump button, card, label tab) to the tab strip.
                 host.press("BACK")
-                if (home.isTitleFocused() != true) host.press("BACK")
+                repeat(2) { if (home.isTitleFocused() != true) host.press("BACK") }
             }
         }
     }
