@@ -68,8 +68,8 @@ class HomePagesTest {
     // Films (OGV v3) and Anime (OGV v2): each page's views lie apart (Films' label tab above its cards, Anime's row name
     // apart from its player's title); down reaches a card and the centre key opens its video. Films' focused card shows
     // its title, right moves on to its jump button (the list's play state cleared, nothing laid out under the key) and
-    // the centre key there opens its season; Anime's row shows its four cards, right moves along them (the focused one
-    // unshaded, its title in the header) and the centre key opens the focused card's video.
+    // the centre key there opens its season; Anime's row shows its four cards apart, right moves along them (the focused
+    // one unshaded, its title in the header) and the centre key opens the focused card's video.
     @Test
     fun filmsAndAnimeReachAndPlayTheirCards() {
         StubServer.start().use { server ->
@@ -94,6 +94,7 @@ class HomePagesTest {
                 } else {
                     val row = card.parent as RecyclerView
                     assertTrue(row.childCount == 4 && (0 until 4).all { bounds(row.getChildAt(it)).let { r -> r.left >= 0 && r.right <= page.width } })
+                    assertTrue((1 until 4).all { bounds(row.getChildAt(it)).left > bounds(row.getChildAt(it - 1)).right })
                     host.press("DPAD_RIGHT")
                     card = home.window.decorView.findFocus()!!
                     assertTrue(card.parent === row && row.getChildAdapterPosition(card) == 1 && row.childCount == 4)
