@@ -26,7 +26,7 @@ import com.galrator.tv.yst.player.utils.postConsumed
  * 26 like, 27 coin and 28 favourite go to PlayerViewModel.onMenuInteractiveClick (0, 1, 2);
  * 35 switches danmaku; 37 plays the next item; 38 (back to live) is left to the widget;
  * every other type opens the settings menu. The menu key also opens the settings menu. Up from the bar enters the top
- * group above it, whose buttons take the arrows and confirm while focused.
+ * group above it, whose buttons take the arrows and confirm while focused; down goes on to the seek bar and the list.
  */
 open class PlayerUniteWidgetProxy<T>(private val real: SecondaryWidget<T>) : PanelController<T> {
 
@@ -226,8 +226,9 @@ open class PlayerUniteWidgetProxy<T>(private val real: SecondaryWidget<T>) : Pan
     /**
      * The top group (the uploader and its follow button, search, back home) lies above the bar's menu row: up from the
      * bar enters it; in it the arrows move between its buttons (down back to the bar) and a confirm clicks the focused
-     * one, as the player's other button rows take their keys (FeedButtonWidget). The release of a key whose press was
-     * taken here is taken too: the seek bar's handler would open the settings menu on an up/down release.
+     * one, as the player's other button rows take their keys (FeedButtonWidget). Down goes on from the menu row to the
+     * seek bar and from it into the bottom list (PlayerUniteControlWidget.onGlobalFocusChanged). The release of a key
+     * whose press was taken here is taken too: the seek bar's handler would open the settings menu on an up/down release.
      */
     private fun dispatchTopGroupKey(keyCode: Int, isConfirm: Boolean, event: KeyEvent): Boolean {
         if (event.action == KeyEvent.ACTION_UP && keyCode == topGroupKey) {
@@ -247,6 +248,13 @@ open class PlayerUniteWidgetProxy<T>(private val real: SecondaryWidget<T>) : Pan
         }
         if (top.hasFocus() && (isConfirm || direction != 0)) {
             if (direction != 0) FocusFinder.getInstance().findNextFocus(bar, focused, direction)?.requestFocus()
+        } else if (direction == View.FOCUS_DOWN) {
+            val seekBar = bar.getMProgressBar()?.takeIf { it.isShown }
+            when {
+                seekBar != null && bar.getMMenuRecycler()?.hasFocus() == true -> seekBar.requestFocus()
+                seekBar?.hasFocus() == true && bar.getMBottomView()?.isShown == true -> focusInEp()
+                else -> return false
+            }
         } else {
             val next = if (direction == View.FOCUS_UP) FocusFinder.getInstance().findNextFocus(bar, focused, direction) else null
             if (next == null || generateSequence<View>(next) { it.parent as? View }.none { it === top }) return false
