@@ -16,6 +16,7 @@ import com.galrator.tv.yst.ui.base.signIn
 import com.galrator.tv.yst.ui.pay.PayActivity
 import com.galrator.tv.yst.ui.base.texts
 import com.galrator.tv.yst.video.controller.PlayerFragment
+import com.galrator.tv.yst.video.widget.control.PlayerUniteSeekBar
 import com.galrator.tv.yst.video.ui.menu.v2.PlayerMenuSecondViewV3
 import com.vallevan.lib.LibViewIds
 import org.junit.Assert.assertEquals
@@ -91,7 +92,8 @@ class VideoPlayRouteTest {
         assertFalse(menuShows(host))
         host.press("DPAD_CENTER")
         assertTrue(player.controlContainerService.isShowing)
-        host.press("DPAD_DOWN")
+        // Down goes from the bar's row to the seek bar; down from it (no list below) opens the menu.
+        listOf("DPAD_DOWN", "DPAD_DOWN").forEach { host.press(it) }
         assertTrue(menuShows(host))
         // Up enters the quality page at 720P; right moves to 480P; centre chooses it.
         listOf("DPAD_UP", "DPAD_RIGHT", "DPAD_CENTER").forEach { host.press(it) }
@@ -115,8 +117,8 @@ class VideoPlayRouteTest {
     /** The menu's speed page sets the playing speed. */
     @Test
     fun theSpeedMenuSetsThePlayingSpeed() = playing { host, player ->
-        // Centre shows the bar, down opens the menu, right goes to the speed page, up enters it at 1.0X.
-        listOf("DPAD_CENTER", "DPAD_DOWN", "DPAD_RIGHT", "DPAD_UP", "DPAD_RIGHT", "DPAD_CENTER").forEach { host.press(it) }
+        // Centre shows the bar, down twice opens the menu, right goes to the speed page, up enters it at 1.0X.
+        listOf("DPAD_CENTER", "DPAD_DOWN", "DPAD_DOWN", "DPAD_RIGHT", "DPAD_UP", "DPAD_RIGHT", "DPAD_CENTER").forEach { host.press(it) }
         assertEquals(1.25f, player.playerCoreService.getPlaySpeed())
     }
 
@@ -125,9 +127,9 @@ class VideoPlayRouteTest {
     fun singleLoopReplaysTheVideoAtItsEnd() = playing { host, player ->
         val core = player.playerCoreService
         try {
-            // Centre shows the bar, down opens the menu, right twice goes to the play-mode page, up enters it at
+            // Centre shows the bar, down twice opens the menu, right twice goes to the play-mode page, up enters it at
             // "autoplay", right moves to "single loop", centre chooses it.
-            listOf("DPAD_CENTER", "DPAD_DOWN", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_UP", "DPAD_RIGHT", "DPAD_CENTER").forEach { host.press(it) }
+            listOf("DPAD_CENTER", "DPAD_DOWN", "DPAD_DOWN", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_UP", "DPAD_RIGHT", "DPAD_CENTER").forEach { host.press(it) }
             assertEquals(1, TvPreferenceHelper.getPlayLoopStrategy(host.app))
             // The first centre paused the video; once the menu and bar hide, centre resumes it.
             host.run(6000)
@@ -148,8 +150,8 @@ class VideoPlayRouteTest {
     fun theMoreMenuSwitchesTheDanmaku() = playing { host, player ->
         val danmaku = player.danmakuService
         assertTrue(danmaku.isShown)
-        // Centre shows the bar, down opens the menu, right three times goes to the more page, up enters it at the danmaku entry.
-        listOf("DPAD_CENTER", "DPAD_DOWN", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_UP", "DPAD_CENTER").forEach { host.press(it) }
+        // Centre shows the bar, down twice opens the menu, right three times goes to the more page, up enters it at the danmaku entry.
+        listOf("DPAD_CENTER", "DPAD_DOWN", "DPAD_DOWN", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_UP", "DPAD_CENTER").forEach { host.press(it) }
         assertFalse(danmaku.isShown)
         assertTrue(host.roots().flatMap { shownTexts(it) }.contains("弹幕已关"))
         host.press("DPAD_CENTER")
@@ -201,7 +203,7 @@ class VideoPlayRouteTest {
 
     /**
      * With the bar up (enter) on a video with related videos, the bar's menu row and progress bar show apart from the
-     * Related panel, which lies collapsed below them, its cards' covers apart.
+     * Related panel, which lies below them, its cards' covers apart.
      */
     @Test
     fun theRelatedPanelLiesBelowTheBar() = playing("/videoPlay?bundle_avid=10002") { host, player ->
@@ -217,6 +219,45 @@ class VideoPlayRouteTest {
         val covers = views(panel).filter { it.id == R.id.video_sv_cover }.map { place(it) }
         assertEquals(2, covers.size)
         assertTrue(covers.toString(), covers[0].right < covers[1].left)
+    }
+
+    /**
+     * With the bar up (enter) on a video with related videos, down goes from the bar's row to the seek bar and on into
+     * the Related list: the bar gives way to it, its cards show whole with their titles, and enter plays the chosen one.
+     */
+    @Test
+    fun downFromTheBarReachesTheRelatedList() = playing("/videoPlay?bundle_avid=10002") { host, player ->
+        val screen = host.top!!
+        listOf("ENTER", "DPAD_DOWN").forEach { host.press(it) }
+        fun focus() = host.roots().last().findFocus()
+        assertTrue("${focus()}", focus() is PlayerUniteSeekBar)
+        host.press("DPAD_DOWN")
+        val panel = screen.findViewById<View>(R.id.bottomView)!!
+        assertTrue("${focus()}", panel.hasFocus())
+        assertTrue(listOf(R.id.menuRecycler, R.id.progressBar).none { screen.findViewById<View>(it)!!.isShown })
+        val cards = views(panel).filter { it.id == R.id.video_sv_cover || it.id == R.id.video_tv_title }.map { place(it) }
+        assertTrue(cards.toString(), cards.size == 4 && cards.all { Rect(0, 0, 1920, 1080).contains(it) })
+        assertTrue(texts(panel).contains("River fishing basics"))
+        listOf("DPAD_RIGHT", "ENTER").forEach { host.press(it) }
+        host.run(2000)
+        assertEquals(10004L, playingAvid(player))
+    }
+
+    /** A video that isn't found says so over the player: its text shows whole, in a view that spans the screen. */
+    @Test
+    fun aVideoNotFoundSaysSoOverThePlayer() = StubServer.start().use {
+        val host = Host()
+        host.route("/videoPlay?bundle_avid=99999")
+        try {
+            val root = host.top!!.findViewById<ViewGroup>(R.id.ui_fl_play_root)!!
+            val text = views(root).filterIsInstance<TextView>().single { it.isShown && it.text.toString() == "not found" }
+            assertTrue(place(text).let { Rect(0, 0, 1920, 1080).contains(it) && it.width() >= text.layout.getLineWidth(0) })
+            val layer = generateSequence<View>(text) { it.parent as View }.first { it.parent === root }
+            assertEquals(Rect(0, 0, 1920, 1080), place(layer))
+            assertTrue((0 until root.childCount).map { root.getChildAt(it) }.let { it.indexOf(layer) > it.indexOf(root.findViewById(R.id.ui_fl_video)) })
+        } finally {
+            while (host.top != null) host.top!!.finish().also { host.run(1000) }
+        }
     }
 
     /** A serial's part that ends hands on to the next part, which plays. */
@@ -245,6 +286,8 @@ class VideoPlayRouteTest {
     /** The remote's down key, with the control bar hidden, skips to the serial's next part. */
     @Test
     fun theDownKeyPlaysTheNextPart() = playing("/videoPlay?bundle_serial_id=801") { host, player ->
+        // The bar that the serial's start brings up hides first.
+        for (wait in 1..15) if (player.controlContainerService.isShowing) host.run(1000)
         host.press("DPAD_DOWN")
         assertEquals(10004L, playingAvid(player))
         assertEquals(4, player.playerCoreService.state)
