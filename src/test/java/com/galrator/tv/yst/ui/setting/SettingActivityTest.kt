@@ -11,12 +11,16 @@ import com.galrator.tv.yst.MainApplication
 import com.galrator.tv.yst.R
 import com.galrator.tv.yst.preference.TvPreferenceHelper
 import com.galrator.tv.yst.preference.storage.HomeModeStorage
+import com.galrator.tv.yst.support.RecLiveStateHelper
 import com.galrator.tv.yst.ui.account.TeenagerVerifyActivity
 import com.galrator.tv.yst.ui.base.dialogTexts
 import com.galrator.tv.yst.ui.base.idle
 import com.galrator.tv.yst.ui.base.texts
 import com.galrator.tv.yst.ui.base.viewWithText
 import com.galrator.tv.yst.ui.base.withoutHomePopUps
+import com.galrator.tv.yst.ui.main.MainActivity
+import com.galrator.tv.yst.ui.main.content.IndividuationFragment
+import com.galrator.tv.yst.util.KeyReduceHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -183,6 +187,32 @@ class SettingActivityTest {
             assertEquals(hub, host.top)
             assertEquals(order, texts(regions()))
             assertEquals(listOf(order[1]), texts(hub.window.decorView.findFocus()!!.parent as View))
+        }
+    }
+
+    // Edit tabs, from the home's tab strip: For you moved before Recommend (into the page, OK, RIGHT, OK), then BACK to
+    // the menu and BACK to the home: the home has its tabs in the new order, its default page (Recommend) shown under its
+    // focused tab, and LEFT goes to For you, which plays as its page.
+    @Test
+    fun forYouMovedFirstLeadsTheHomesTabs() {
+        // The key throttle keeps the last key's time for the process, while each test's clock starts again; the live state
+        // helper keeps its receiver's registration, made on an earlier test's app.
+        KeyReduceHelper::class.java.getDeclaredField("lastReduceTime").run { isAccessible = true; setLong(KeyReduceHelper, 0L) }
+        RecLiveStateHelper::class.java.getDeclaredField("registered").run { isAccessible = true; setBoolean(RecLiveStateHelper, false) }
+        StubServer.start().use { server ->
+            server.withoutHomePopUps()
+            val host = Host()
+            host.route("/main")
+            val home = host.top as MainActivity
+            repeat(10) { host.press("DPAD_RIGHT") }
+            listOf("ENTER", "DPAD_RIGHT", "ENTER", "DPAD_RIGHT", "ENTER", "BACK", "BACK").forEach { host.press(it) }
+            host.run(3000)
+            assertEquals(home, host.top)
+            assertEquals(listOf("For you", "Recommend", "Travel"), texts(home.mainFragment!!.magicIndicator!!).take(3))
+            assertEquals(listOf("Recommend"), texts(home.window.decorView.findFocus()!!))
+            host.press("DPAD_LEFT")
+            host.run(3000)
+            assertTrue((home.getCurrentFragment() as IndividuationFragment).getCompactPlayer()!!.isPlaying())
         }
     }
 }

@@ -1164,8 +1164,9 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
             view?.visibility = View.VISIBLE
             (activity as? IMain)?.showTopBarBg(false)
             // Before setup is over, becoming visible neither prepares an item nor starts the idle
-            // timer.
-            if (SetupTimeManager.setupOver) {
+            // timer; nor does a page that the pager shows before it is created (its presenter gets
+            // its list in onCreate, and the page plays once its list loads).
+            if (SetupTimeManager.setupOver && isAdded) {
                 prepareItem = true
                 presenter.prepareItem()
                 dismiss()

@@ -180,6 +180,11 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             getPagerTitleView(selectedIndex).onDeselected(selectedIndex, count);
         }
         selectedIndex = position;
+        // A page selected while the row has the focus takes it to its title (a focused title selects its page).
+        View selected = getCurrentView(position);
+        if (hasFocus() && !selected.hasFocus()) {
+            selected.requestFocus();
+        }
         IPagerTitleView title = getPagerTitleView(position);
         title.onSelected(position, count);
         title.onEnter(position, count, 1f, true);
