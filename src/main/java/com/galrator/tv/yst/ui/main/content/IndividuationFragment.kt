@@ -1165,7 +1165,7 @@ class IndividuationFragment : BaseMvpFragment<AutoPlayView, AutoPlayPresenter2>(
             (activity as? IMain)?.showTopBarBg(false)
             // Before setup is over, becoming visible neither prepares an item nor starts the idle
             // timer; nor does a page that the pager shows before it is created (its presenter gets
-            // its list in onCreate, and the page plays once its list loads).
+            // its list in onCreate).
             if (SetupTimeManager.setupOver && isAdded) {
                 prepareItem = true
                 presenter.prepareItem()
