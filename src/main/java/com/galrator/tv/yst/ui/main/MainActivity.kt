@@ -134,7 +134,17 @@ class MainActivity : BaseActivity(), IMain {
             if (event.keyCode != KeyEvent.KEYCODE_BACK) return true
             return super.dispatchKeyEvent(event)
         }
-        if ((getCurrentFragment() as? IMainPagerFragment)?.dispatchKeyEvent(event, currentFocus) == true) return true
+        val page = getCurrentFragment() as? IMainPagerFragment
+        if (page?.dispatchKeyEvent(event, currentFocus) == true) return true
+        // Down from a tab enters its page where the page says (getRequestFocus); the tab keeps its selected look.
+        if (event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_DPAD_DOWN && isIndicatorFocused()) {
+            val target = page?.getRequestFocus()
+            if (target != null) {
+                setInterceptItemViewSelected()
+                target.requestFocus()
+                if (target.hasFocus()) return true
+            }
+        }
         return super.dispatchKeyEvent(event)
     }
 
