@@ -138,9 +138,9 @@ class MainActivity : BaseActivity(), IMain {
         if (page?.dispatchKeyEvent(event, currentFocus) == true) return true
         // Down from a tab enters its page where the page says (getRequestFocus); the tab keeps its selected look.
         if (event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_DPAD_DOWN && isIndicatorFocused()) {
+            setInterceptItemViewSelected()
             val target = page?.getRequestFocus()
             if (target != null) {
-                setInterceptItemViewSelected()
                 target.requestFocus()
                 if (target.hasFocus()) return true
             }
