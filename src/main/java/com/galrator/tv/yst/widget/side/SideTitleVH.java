@@ -27,10 +27,14 @@ public class SideTitleVH extends RecyclerView.ViewHolder {
     @NonNull
     public static SideTitleVH create(@NonNull ViewGroup parent) {
         SideLeftSelectLinearLayout row = new SideLeftSelectLinearLayout(parent.getContext());
+        return new SideTitleVH(row, addFocusTitle(row));
+    }
+
+    /** A title that follows the row's focus: dark on its light focused background, light otherwise. */
+    static TextView addFocusTitle(LinearLayout row) {
         TextView title = addTitle(row);
-        // The title follows the row's focus: dark on its light focused background, light otherwise.
-        title.setTextColor(ContextCompat.getColorStateList(parent.getContext(), R.color.focus_text_color_black_text_white70_new));
-        return new SideTitleVH(row, title);
+        title.setTextColor(ContextCompat.getColorStateList(row.getContext(), R.color.focus_text_color_black_text_white70_new));
+        return title;
     }
 
     static TextView addTitle(LinearLayout row) {
