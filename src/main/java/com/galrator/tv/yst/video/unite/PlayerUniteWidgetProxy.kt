@@ -194,9 +194,11 @@ open class PlayerUniteWidgetProxy<T>(private val real: SecondaryWidget<T>) : Pan
         val isConfirm = keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER ||
             keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER
         // On the bottom list (a season's episodes, related videos) left/right step its cards and a confirm goes to the
-        // focused card, which plays it (the seek bar's handler would seek or pause instead).
+        // focused card, which plays it (the seek bar's handler would seek or pause instead); each press puts off the
+        // controls' hide, so the list stays while the remote moves on it.
         val bottom = widget?.getMBottomView()?.takeIf { it.hasFocus() }
         if (bottom != null && (isConfirm || keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT)) {
+            if (event.action == KeyEvent.ACTION_DOWN) container?.controlContainerService?.show()
             return (if (isConfirm) bottom.findFocus() else bottom).dispatchKeyEvent(event)
         }
         // On the bar's menu row (like, coin, favourite, settings, danmaku) left/right move between its items, as on the
@@ -229,6 +231,7 @@ open class PlayerUniteWidgetProxy<T>(private val real: SecondaryWidget<T>) : Pan
      * one, as the player's other button rows take their keys (FeedButtonWidget). Down goes on from the menu row to the
      * seek bar and from it into the bottom list (PlayerUniteControlWidget.onGlobalFocusChanged). The release of a key
      * whose press was taken here is taken too: the seek bar's handler would open the settings menu on an up/down release.
+     * A press taken here puts off the controls' hide, as one on the menu row does.
      */
     private fun dispatchTopGroupKey(keyCode: Int, isConfirm: Boolean, event: KeyEvent): Boolean {
         if (event.action == KeyEvent.ACTION_UP && keyCode == topGroupKey) {
@@ -260,6 +263,7 @@ open class PlayerUniteWidgetProxy<T>(private val real: SecondaryWidget<T>) : Pan
             if (next == null || generateSequence<View>(next) { it.parent as? View }.none { it === top }) return false
             next.requestFocus()
         }
+        container?.controlContainerService?.show()
         topGroupKey = keyCode
         return true
     }

@@ -223,7 +223,8 @@ class VideoPlayRouteTest {
 
     /**
      * With the bar up (enter) on a video with related videos, down goes from the bar's row to the seek bar and on into
-     * the Related list: the bar gives way to it, its cards show whole with their titles, and enter plays the chosen one.
+     * the Related list: the bar gives way to it, its cards show whole with their titles, and the list stays while the
+     * remote moves along it (presses 2 s apart, past the controls' 5 s hide) until enter plays the chosen one.
      */
     @Test
     fun downFromTheBarReachesTheRelatedList() = playing("/videoPlay?bundle_avid=10002") { host, player ->
@@ -238,7 +239,7 @@ class VideoPlayRouteTest {
         val cards = views(panel).filter { it.id == R.id.video_sv_cover || it.id == R.id.video_tv_title }.map { place(it) }
         assertTrue(cards.toString(), cards.size == 4 && cards.all { Rect(0, 0, 1920, 1080).contains(it) })
         assertTrue(texts(panel).contains("River fishing basics"))
-        listOf("DPAD_RIGHT", "ENTER").forEach { host.press(it) }
+        listOf("DPAD_RIGHT", "DPAD_RIGHT", "DPAD_LEFT", "DPAD_RIGHT", "ENTER").forEach { host.run(2000); host.press(it) }
         host.run(2000)
         assertEquals(10004L, playingAvid(player))
     }
