@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.SeekBar
@@ -51,6 +52,12 @@ class SeekThumbnailWidget2(context: Context) : AbsFunctionWidget(context), Progr
             // Layout must exist before the offset is computed, because calcThumbOffset reads
             // thumbSpan and thumbOriginX.
             widget.initThumbLayout()
+            // The strip lies over the progress row (the seek bar's parent), at the bottom margin its widget gives it.
+            (widget.seekBar?.parent as? View)?.let { row ->
+                val params = widget.thumbScroll!!.layoutParams as ViewGroup.MarginLayoutParams
+                params.bottomMargin = row.height + ((row.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0)
+                widget.thumbScroll!!.layoutParams = params
+            }
             // This runs before scrolling, because a changed cid resets scrollX to 0.
             widget.setThumbnailInfo(widget.seekServiceClient.service?.getThumbnailInfo())
             val offset = widget.calcThumbOffset(progress, duration)

@@ -68,7 +68,10 @@ class VideoPlayRouteTest {
         assertEquals(4, core.state)
     }
 
-    /** The remote's right key seeks 20 s ahead of the playing position (the thumbnail strip shows), its left key back. */
+    /**
+     * The remote's right key seeks 20 s ahead of the playing position, its left key back. The bar it brings up lies at
+     * its place on a video without a list, the thumbnail strip above its times and seek bar.
+     */
     @Test
     fun theRemotesSideKeysSeek() = playing { host, player ->
         val core = player.playerCoreService
@@ -76,6 +79,11 @@ class VideoPlayRouteTest {
         assertTrue(seeked { core.currentPosition in 100_000..101_000 })
         host.press("DPAD_RIGHT")
         assertTrue(seeked { core.currentPosition in 120_000..122_000 })
+        val screen = host.top!!
+        val bar = place(screen.findViewById(R.id.progressBar)!!)
+        assertEquals(1080 - screen.resources.getDimensionPixelSize(R.dimen.keyTipMarginNoList), bar.bottom)
+        val strip = host.roots().mapNotNull { it.findViewById<View>(R.id.thumbScroll) }.single { it.isShown }
+        assertTrue("${place(strip)} $bar", place(strip).bottom <= place(screen.findViewById(R.id.progressText)!!).top)
         host.press("DPAD_LEFT")
         assertTrue("${core.currentPosition}", seeked { core.currentPosition in 100_000..103_000 })
         host.run(5000)
