@@ -16,8 +16,10 @@ import com.galrator.tv.yst.ui.main.content.IndividuationFragment
 import com.galrator.tv.yst.ui.videoPlay.VideoPlayActivity
 import com.galrator.tv.yst.util.KeyReduceHelper
 import com.galrator.tv.yst.widget.MainPlayView
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,6 +32,14 @@ import stubserver.StubServer
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = Host.SCREEN, application = MainApplication::class)
 class HomePagesTest {
+
+    // An earlier test's home stays open in the process, subscribed to the app's event bus: on this test's start-up region
+    // data it would rebuild its tabs, and its new For you page could take over the card loader that the app keeps per
+    // feed, leaving this test's For you without its cards. Each test's app posts on a bus of its own.
+    @Before
+    fun ownEventBus() {
+        EventBus::class.java.getDeclaredField("defaultInstance").run { isAccessible = true; set(null, null) }
+    }
 
     // For you: its list of cards lies beside its small player, down moves onto a card and up back to its tab, and the
     // centre key plays that card in the page's own player once the home's start-up is over (the player takes the card's
