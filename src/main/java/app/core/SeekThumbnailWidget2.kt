@@ -54,9 +54,12 @@ class SeekThumbnailWidget2(context: Context) : AbsFunctionWidget(context), Progr
             widget.initThumbLayout()
             // The strip lies over the progress row (the seek bar's parent), at the bottom margin its widget gives it.
             (widget.seekBar?.parent as? View)?.let { row ->
+                val margin = row.height + ((row.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0)
                 val params = widget.thumbScroll!!.layoutParams as ViewGroup.MarginLayoutParams
-                params.bottomMargin = row.height + ((row.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0)
-                widget.thumbScroll!!.layoutParams = params
+                if (params.bottomMargin != margin) {
+                    params.bottomMargin = margin
+                    widget.thumbScroll!!.layoutParams = params
+                }
             }
             // This runs before scrolling, because a changed cid resets scrollX to 0.
             widget.setThumbnailInfo(widget.seekServiceClient.service?.getThumbnailInfo())
