@@ -52,6 +52,7 @@ class MediaPlayContextTest {
         })
         var prepared = false
         var completed = false
+        var seeked = false
         // The context holds its listeners weakly: these locals keep them.
         val onPrepared = object : IMediaPlayControlContext.OnPreparedListener {
             override fun onPrepared(player: IMediaPlayControlContext?) { prepared = true }
@@ -59,7 +60,11 @@ class MediaPlayContextTest {
         val onCompletion = object : IMediaPlayControlContext.OnCompletionListener {
             override fun onCompletion(player: IMediaPlayControlContext?) { completed = true }
         }
+        val onSeekComplete = object : IMediaPlayControlContext.OnSeekCompleteListener {
+            override fun onSeekComplete(player: IMediaPlayControlContext?) { seeked = true }
+        }
         context.setOnPreparedListener(onPrepared)
+        context.setOnSeekComplete(onSeekComplete)
         context.setOnCompletionListener(onCompletion)
 
         context.setVideoDisPlay(VideoDisplay(ImageReader.newInstance(16, 16, PixelFormat.RGBA_8888, 2).surface, null, 2))
@@ -74,7 +79,9 @@ class MediaPlayContextTest {
         assertFalse(completed)
 
         context.seekTo(2500)
-        until(context) { context.getCurrentPosition() == 2500L }
+        // The context answers the seek's target before the engine has taken it: wait for the engine's answer too, or
+        // the clock below would run before the engine's seek and the engine would end only after it.
+        until(context) { seeked && context.getCurrentPosition() == 2500L }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         until(context) { completed }
     }
