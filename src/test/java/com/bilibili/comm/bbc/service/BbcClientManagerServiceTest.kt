@@ -13,6 +13,7 @@ import com.bilibili.lib.infoeyes.InfoEyesManagerTest
 import java.io.DataInputStream
 import java.io.DataOutputStream
 import java.io.File
+import java.io.IOException
 import java.net.ServerSocket
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -58,14 +59,23 @@ class BbcClientManagerServiceTest {
         flush()
     }
 
-    /** Answers one request on [http] with the node list naming [nodePort] on this machine. */
-    private fun serveNodeList(http: ServerSocket, nodePort: Int) = thread {
-        http.accept().use { socket ->
-            val reader = socket.getInputStream().bufferedReader()
-            while (!reader.readLine().isNullOrEmpty()) Unit
-            val body = """{"code":0,"data":{"domain":"127.0.0.1","tcp_port":$nodePort,"heartbeat":30,"nodes":["127.0.0.1"]}}"""
-            socket.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\n" +
-                "Content-Length: ${body.length}\r\nConnection: close\r\n\r\n$body").toByteArray())
+    /**
+     * Answers each request on [http] with the node list naming [nodePort] on this machine, until
+     * the test closes it: the client restarts on a network change and fetches the list again.
+     */
+    private fun serveNodeList(http: ServerSocket, nodePort: Int) = thread(isDaemon = true) {
+        while (!http.isClosed) {
+            try {
+                http.accept().use { socket ->
+                    val reader = socket.getInputStream().bufferedReader()
+                    while (!reader.readLine().isNullOrEmpty()) Unit
+                    val body = """{"code":0,"data":{"domain":"127.0.0.1","tcp_port":$nodePort,"heartbeat":30,"nodes":["127.0.0.1"]}}"""
+                    socket.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\n" +
+                        "Content-Length: ${body.length}\r\nConnection: close\r\n\r\n$body").toByteArray())
+                }
+            } catch (e: IOException) {
+                // A closed socket ends the loop; a fetch that the client dropped leaves it waiting.
+            }
         }
     }
 
