@@ -30,8 +30,8 @@ public abstract class AbstractDownloadTask2<T : TaskSpec>(
     }
 
     override fun resume() {
-        pauseRequested.getAndSet(true)
-        pause()
+        pauseRequested.getAndSet(false)
+        TaskRegistry.createTask(getTaskKey())?.release()
     }
     override fun pause() {
         controller.pause()
