@@ -15,7 +15,7 @@ import kotlinx.serialization.SerializationException
  * @param keySerializer a [KSerializer] for keys of type [K]
  * @param valueSerializer a [KSerializer] for values of type [V]
  */
-abstract class AbstractMapSerializer<K, V, R> private constructor(
+abstract class AbstractMapSerializer<K, V, R> protected constructor(
     private val keySerializer: KSerializer<K>,
     private val valueSerializer: KSerializer<V>
 ) : KSerializer<R> {
