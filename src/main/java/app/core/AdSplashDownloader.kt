@@ -108,30 +108,35 @@ object AdSplashDownloader {
 
     fun cacheAds(dataList: ArrayList<SplashAd>) {
         // A call made while a batch is running returns without caching its list.
-        if (downloading) {
-            return
-        }
-        downloading = true
-
-        if (!getSplashCacheDir().exists()) {
-            getSplashCacheDir().mkdirs()
+        synchronized(this) {
+            if (downloading) {
+                return
+            }
+            downloading = true
         }
 
-        dataList.forEach { splashAd ->
-            val url = splashAd.videoUrl
-            if (url.isNullOrEmpty()) {
-                return@forEach
+        try {
+            if (!getSplashCacheDir().exists()) {
+                getSplashCacheDir().mkdirs()
             }
 
-            val filePath = downloadFile(url,splashAd.id)
-            // Only successful downloads are reported; failures are skipped silently.
-            val isFail = filePath.isNullOrEmpty()
-            if (!isFail) {
-                AdEventHandler.reportCacheSuccess(splashAd.adCb, url)
-            }
-        }
+            dataList.forEach { splashAd ->
+                val url = splashAd.videoUrl
+                if (url.isNullOrEmpty()) {
+                    return@forEach
+                }
 
-        BLog.i(TAG, "download complete")
-        downloading = false
+                val filePath = downloadFile(url,splashAd.id)
+                // Only successful downloads are reported; failures are skipped silently.
+                val isFail = filePath.isNullOrEmpty()
+                if (!isFail) {
+                    AdEventHandler.reportCacheSuccess(splashAd.adCb, url)
+                }
+            }
+
+            BLog.i(TAG, "download complete")
+        } finally {
+            downloading = false
+        }
     }
 }
