@@ -28,6 +28,10 @@ public class AssetUtils {
             InputStream r = context.getAssets().open(filename);
             if (r != null) {
                 ret = true;
+                try {
+                    r.close();
+                } catch (IOException ignored) {
+                }
             }
         } catch (Throwable e) {
             ret = false;
@@ -59,15 +63,32 @@ public class AssetUtils {
                 return 0;
             }
             // FileOutputStream truncates an existing file before writing.
-            FileOutputStream myOutput = new FileOutputStream(outFile);
-            byte[] buffer = new byte[1024];
-            int length;
-            while ((length = myInput.read(buffer)) > 0) {
-                myOutput.write(buffer, 0, length);
-                totoCount += length;
+            FileOutputStream myOutput = null;
+            boolean copied = false;
+            try {
+                myOutput = new FileOutputStream(outFile);
+                byte[] buffer = new byte[1024];
+                int length;
+                while ((length = myInput.read(buffer)) > 0) {
+                    myOutput.write(buffer, 0, length);
+                    totoCount += length;
+                }
+                myOutput.close();
+                copied = true;
+            } finally {
+                try {
+                    myInput.close();
+                } catch (IOException ignored) {
+                }
+                if (myOutput != null && !copied) {
+                    try {
+                        myOutput.close();
+                    } catch (IOException ignored) {
+                    }
+                    outFile.delete();
+                    totoCount = 0;
+                }
             }
-            myInput.close();
-            myOutput.close();
         } catch (IOException e) {
             LogUtil.log(TAG, "Fail to CopyAssetsToFiles, becase of : " + e.toString());
         }
