@@ -20,9 +20,12 @@ class AttributeContainer<T : AttributesHolder>(matchRule: String, private val ma
 
   // Moves the other container's pending values into this one.
   override fun onResult(other: AttributeContainer<T>) {
-    if (other.pendingValues.isNotEmpty()) {
-      pendingValues.addAll(other.pendingValues)
-      other.pendingValues.clear()
+    val moved = synchronized(other) {
+      if (other.pendingValues.isEmpty()) return
+      ArrayList(other.pendingValues).also { other.pendingValues.clear() }
+    }
+    synchronized(this) {
+      pendingValues.addAll(moved)
     }
   }
 
