@@ -53,6 +53,7 @@ class AutoPlayService : UniteControlService, PlayerStateObserver {
 
 
     private fun hideEndPage() {
+        HandlerThreads.remove(0, showEndPageRunnable)
         widgetToken?.let {
             container.functionWidgetService.hideWidget(it)
         }
@@ -222,6 +223,8 @@ class AutoPlayService : UniteControlService, PlayerStateObserver {
     }
 
     override fun onStop() {
+        HandlerThreads.remove(0, showEndPageRunnable)
+        container.playerCoreService.unregisterState(this)
         container.functionWidgetService.removeOnWidgetStateChangeListener(widgetListener)
         container.playerServiceManager.unbindService(
             PlayerServiceManager.ServiceDescriptor.obtain(DecouplingPlayerControlService::class.java),
