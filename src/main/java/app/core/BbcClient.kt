@@ -325,7 +325,7 @@ class BbcClient(private val config: ReportSettings, private val nodesRepository:
                 if (threeDigitRange.contains(op)) {
                     handler = this.handler
                 } else {
-                    handler = handlers.get(op)
+                    handler = synchronized(handlers) { handlers.get(op) }
                 }
                 if (handleReply && callback == null && handler == null) {
                     BLog.w(TAG, "Unhandled server reply message " + reply)
@@ -635,7 +635,7 @@ class BbcClient(private val config: ReportSettings, private val nodesRepository:
             shutdown = true
             started = false
             stopReactor()
-            handlers.clear()
+            synchronized(handlers) { handlers.clear() }
             ConnectivityMonitor.getInstance().unregister(networkListener)
             config.executor.execute { listener?.onShutdown(this@BbcClient, serverClose) }
         } finally {
@@ -683,7 +683,7 @@ class BbcClient(private val config: ReportSettings, private val nodesRepository:
         param.put("buvid", config.deviceId)
         // Only ops in fourDigitRange are announced. Ops subscribed while disconnected reach the
         // server through this list on the next auth.
-        param.put("accepts", buildAcceptsArray(handlers))
+        param.put("accepts", synchronized(handlers) { buildAcceptsArray(handlers) })
         param.put("accept_version", config.tags)
 
         val authParams = param.toString()
@@ -783,7 +783,7 @@ class BbcClient(private val config: ReportSettings, private val nodesRepository:
         }
         for (op in ops) {
             checkOperation(op)
-            handlers.put(op, handler)
+            synchronized(handlers) { handlers.put(op, handler) }
             // When not connected, the handler is registered locally only and op 14 is not sent;
             // the next auth's accepts list covers it.
             if (isConnected) {
@@ -806,7 +806,7 @@ class BbcClient(private val config: ReportSettings, private val nodesRepository:
     fun unsubscribeOperation(op: Int, callback: BbcCallback? = null) {
         checkStarted()
         checkOperation(op)
-        handlers.delete(op)
+        synchronized(handlers) { handlers.delete(op) }
         if (isConnected) {
             val body = JsonOpMessage(16, "operation" to op)
             enqueue(body, callback)
@@ -822,7 +822,7 @@ class BbcClient(private val config: ReportSettings, private val nodesRepository:
         }
         for (op in ops) {
             checkOperation(op)
-            handlers.delete(op)
+            synchronized(handlers) { handlers.delete(op) }
             if (isConnected) {
                 val body = JsonOpMessage(16, "operation" to op)
                 enqueue(body, callback)
@@ -853,7 +853,6 @@ class BbcClient(private val config: ReportSettings, private val nodesRepository:
     fun sendHeartbeat(callback: BbcCallback? = null) {
         checkStarted()
         if (isConnected) {
-            reactor?.diconnect()
             enqueue(newHeartbeatMessage(), callback)
         }
     }
