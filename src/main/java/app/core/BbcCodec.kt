@@ -37,6 +37,7 @@ object BbcCodec {
                 return null
             }
             timeout.throwIfReached()
+            throw EOFException("unexpected end of source")
         }
 
         // Read header, packageSize + headerLen + version
@@ -52,7 +53,7 @@ object BbcCodec {
         val type = source.readByte()
         if (!isSupportedFlags(compress, type)) {
             Log.w(TAG, "Drop unsupported message: compress=${compress}, type=$type length=$msgLen")
-            source.skip(msgLen.toLong())
+            source.skip((packageSize - HEADER_LENGTH).toLong())
             return null
         }
 
@@ -67,6 +68,7 @@ object BbcCodec {
 
         if (header == null) {
             Log.d(TAG, "invalid header length $headerLen ")
+            source.skip((packageSize - HEADER_LENGTH).toLong())
             return null
         }
         return IncomingMessage(header, LengthLimitedSource(msgLen, source))
