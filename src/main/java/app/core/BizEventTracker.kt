@@ -49,7 +49,7 @@ class BizEventTracker : BizEventListener {
                         eventBuilder.setNetworkCode(cause.status?.code?.value() ?: GrpcStatusCodes.okCode)
                         eventBuilder.setNetworkMessage(cause.status?.description ?: "")
                         eventBuilder.setException(cause.javaClass.name)
-                        eventBuilder.setException(ErrorConverter.convert(throwable = cause))
+                        eventBuilder.setExceptionDetail(ErrorConverter.convert(throwable = cause))
                     }
                     is InvalidProtocolBufferException -> { // Serialize 错误
                         eventBuilder.setTransportSuccess(true)
