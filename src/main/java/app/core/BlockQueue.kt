@@ -108,7 +108,7 @@ class BlockQueue(
     }
 
     fun release(block: Block) {
-        writeTail(block.id + 1)
+        writeTail((block.id + 1) % blockCount)
         block.clear()
         queue.offer(block)
     }
