@@ -16,10 +16,10 @@ fun <E> CoroutineScope.broadcast(
 ): BroadcastChannel<E> {
     val newContext = newCoroutineContext(context)
     val channel = BroadcastChannel<E>(capacity)
-    // A lazy start builds a producer that runs block only when first started; otherwise the
+    // A lazy start builds a lazy broadcast coroutine that runs block only when first started; otherwise the
     // coroutine begins active.
     val coroutine: BroadcastCoroutine<E> = if (start.isLazy)
-        ProducerCoroutine<E>(newContext, channel, block) else
+        LazyBroadcastCoroutine<E>(newContext, channel, block) else
         BroadcastCoroutine<E>(newContext, channel, true)
     // The handler is given any failure or cancellation cause, or null on normal completion.
     if (onCompletion != null) coroutine.invokeOnCompletion(handler = onCompletion)
