@@ -49,6 +49,7 @@ class BroadcastEventReporter(
      * A start or restart counts as a new connection. It gets new connection and trace ids and
      * resets the clock that duration is measured from.
      */
+    @Synchronized
     private fun refreshIds() {
         connectionId = UUID.randomUUID().toString()
         traceId = UUID.randomUUID().toString()
@@ -194,7 +195,7 @@ class BroadcastEventReporter(
     @AnyThread
     fun onRetry(reqSize: Long) {
         trafficStats.incrementRetry()
-        traceId = UUID.randomUUID().toString()
+        synchronized(this) { traceId = UUID.randomUUID().toString() }
         trafficStats.addConnection(traceId, connectionId)
 
         val eventBuilder = buildEvent(BroadcastAction.RETRY, "").also {
@@ -268,6 +269,7 @@ class BroadcastEventReporter(
     }
 
     @AnyThread
+    @Synchronized
     private fun buildEvent(action: BroadcastAction, targetPath: String): BroadcastEvent.Builder {
         return BroadcastEvent.newBuilder().apply {
             setSeq(eventSeq.getAndIncrement())
