@@ -149,6 +149,8 @@ class BroadcastReactor(val listener: Listener) {
             stream = BroadcastTunnelClient.openBroadcastTunnel(observer, userCode)
         } catch (e: NetworkException) {
             MossLog.errorFormat(TAG, "Create tunnel exception %s.", e)
+            onError(e)
+            return
         }
 
         // Authentication carries the last recorded message id.
@@ -242,6 +244,7 @@ class BroadcastReactor(val listener: Listener) {
 
     private fun onSubscribeReply(frame: BroadcastFrame) {
         MossBroadcastThreadGuard.checkBroadcastThread()
+        pendingPaths.remove(frame.options.sequence)
 
         val status = with(BroadcastFrames2) { frame.getStatus() }
         if (with(BroadcastFrames2) { status.success() }) {
