@@ -19,6 +19,8 @@ import java.util.concurrent.Executors
  */
 object BroadcastTunnelClient {
 
+    private val callExecutor = Executors.newCachedThreadPool()
+
     /**
      * 打开广播隧道
      * @param respObserver 服务端响应观察者
@@ -52,8 +54,9 @@ object BroadcastTunnelClient {
 
     /**
      * The base options have their timeout cleared, so the bidirectional tunnel has no deadline.
-     * Each call gets its own new single-thread executor, which runs that stream's callbacks one at
-     * a time. The RpcExtra tags the call with connectionId for tracking.
+     * Each call runs on a shared executor whose idle threads end; gRPC serializes each stream's
+     * callbacks, so they still run one at a time. The RpcExtra tags the call with connectionId for
+     * tracking.
      */
     private fun createCallOptions(connectionId: String): CallOptions {
         return CronetCallOptions.withAnnotation(
@@ -65,6 +68,6 @@ object BroadcastTunnelClient {
                 true,
             ),
         )
-            .withExecutor(Executors.newSingleThreadExecutor())
+            .withExecutor(callExecutor)
     }
 }
