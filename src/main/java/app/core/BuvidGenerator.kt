@@ -9,7 +9,7 @@ import java.util.Date
 import java.util.Locale
 
 object BuvidGenerator {
-    private val timestampFormat = SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault())
+    private val timestampFormat = SimpleDateFormat("yyyyMMddHHmmss", Locale.US)
 
     fun buildBuvid(buvidLegacy: String, data: ConfigMaps): String {
         // 14-char timestamp, then the first 24 of 32 bytes: all 16 digest bytes plus 8 salt bytes.
