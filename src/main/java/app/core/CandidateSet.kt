@@ -6,7 +6,7 @@ package app.core
 internal class CandidateSet(name: String?, candidateValues: Set<String>) : Availability {
     private var enabled = false
 
-    val candidates: Set<String> = LinkedHashSet()
+    val candidates: Set<String> = LinkedHashSet(candidateValues)
 
     override fun isAvailable() = enabled
 }
