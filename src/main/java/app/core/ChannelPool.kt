@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap
  */
 object ChannelPool {
 
-    private val channels = ConcurrentHashMap<Int, Channel>()
+    private val channels = ConcurrentHashMap<List<Any>, Channel>()
 
     fun cacheKey(
         host: String,
@@ -35,16 +35,18 @@ object ChannelPool {
         if (Dev.newChannel()) {
             return channelFactory(host, port, h2, quic)
         }
-        val key = cacheKey(host, port, h2, quic)
-        var channel: Channel? = channels[key]
-        if (channel == null) {
-            channel = channelFactory(host, port, h2, quic)
-            // A null from the factory is not cached, so the next call tries to create it again.
-            if (channel != null) {
-                channels.put(key, channel)
+        val key = listOf<Any>(host, port, h2, quic)
+        synchronized(channels) {
+            var channel: Channel? = channels[key]
+            if (channel == null) {
+                channel = channelFactory(host, port, h2, quic)
+                // A null from the factory is not cached, so the next call tries to create it again.
+                if (channel != null) {
+                    channels.put(key, channel)
+                }
             }
+            return channel
         }
-        return channel
     }
 
     private val channelFactory: ((String, Int, Boolean, Boolean) -> Channel?) =
