@@ -24,10 +24,10 @@ internal suspend fun <R> CoroutineScope.ZipChannelCollector(
             val iterator1 = channel1.iterator()
             while (iterator1.hasNext()) {
                 val value1 = iterator1.next()
-                // Once the second channel is exhausted, the first's remaining values are read and
-                // dropped.
+                // Once the second channel is exhausted, the zip stops and the first channel is
+                // cancelled.
                 if (!iterator2.hasNext()) {
-                    continue
+                    break
                 }
                 // null values travel through the channels as a marker object
                 val transformedValue1 = if (value1 === FlowNulls.NULL) null else value1
