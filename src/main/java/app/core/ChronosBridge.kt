@@ -605,7 +605,9 @@ class ChronosBridge(internal val chronosService: StoryDanmakuController) : Layer
                             result.content_block_list = it.third.toTypedArray()
                             Log.i("LocalServiceHandler", "ChronosMonitor-0-C-0 GetDanmakuFilter: $result")
                             receiver.onCompleted(result)
-                        }
+                        } ?: receiver.onError(RpcException(-7000, "danmaku filter lists unavailable"))
+                    } else {
+                        receiver.onError(RpcException(-7000, task.error?.message ?: "load danmaku filter failed"))
                     }
                 }, Task.UI_THREAD_EXECUTOR)
             } else {
