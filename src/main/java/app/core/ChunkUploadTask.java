@@ -121,12 +121,14 @@ public class ChunkUploadTask extends UploadTask3 {
         }
         // Covers a thread count that grew since the last step: waiting chunks are promoted until
         // the new limit is reached.
-        while (runningChunks.size() < threadCount && !waitingChunks.isEmpty()) {
-            runningChunks.add(waitingChunks.remove(0));
-        }
-        for (UploadChunk chunk : runningChunks) {
-            chunk.setCancelled(false);
-            UploadManager.get(context).getExecutor().execute(chunk);
+        synchronized (chunkListener) {
+            while (runningChunks.size() < threadCount && !waitingChunks.isEmpty()) {
+                runningChunks.add(waitingChunks.remove(0));
+            }
+            for (UploadChunk chunk : runningChunks) {
+                chunk.setCancelled(false);
+                UploadManager.get(context).getExecutor().execute(chunk);
+            }
         }
         return 2;
     }
