@@ -17,7 +17,7 @@ public class CommonParamInterceptor2 extends DefaultRequestInterceptor {
 
   @Override
   protected String getAppKey() {
-    return getAppKey();
+    return super.getAppKey();
   }
 
   private String getUserAgent() {
