@@ -1,5 +1,6 @@
 package app.core
 
+import java.io.ByteArrayOutputStream
 import java.io.OutputStream
 import java.util.concurrent.Executors
 import java.util.concurrent.LinkedBlockingDeque
@@ -32,18 +33,24 @@ class CompressingLogBuffer(private val bufferSize: Int, private val maxPendingBy
                     try {
                         deflater.setInput(unCompressCache, offset, length)
                         var doneLen = 0
-                        while (!deflater.needsInput()) {
+                        val out = ByteArrayOutputStream()
+                        var n = 0
+                        while (!deflater.needsInput() || n == compressBuffer.size) {
                             // SYNC_FLUSH ends each chunk's output on a byte boundary, so queued
                             // pieces concatenate into one stream.
-                            doneLen += deflater.deflate(compressBuffer, 0, compressBuffer.size, Deflater.SYNC_FLUSH)
+                            n = deflater.deflate(compressBuffer, 0, compressBuffer.size, Deflater.SYNC_FLUSH)
+                            out.write(compressBuffer, 0, n)
+                            doneLen += n
                         }
-                        while (pendingBytes > maxPendingBytes)
-                            queue.poll()?.let {
-                                pendingBytes -= it.size
-                            }
-                        // Copied because compressBuffer is reused for the next chunk.
-                        queue.offer(compressBuffer.copyOfRange(0, doneLen))
-                        pendingBytes += doneLen
+                        synchronized(queue) {
+                            while (pendingBytes > maxPendingBytes)
+                                queue.poll()?.let {
+                                    pendingBytes -= it.size
+                                }
+                            // Copied because compressBuffer is reused for the next chunk.
+                            queue.offer(out.toByteArray())
+                            pendingBytes += doneLen
+                        }
                     } catch (ignored: Exception) {
                     }
                 }
@@ -58,22 +65,27 @@ class CompressingLogBuffer(private val bufferSize: Int, private val maxPendingBy
     }
 
     fun clear() {
-        queue.clear()
+        synchronized(queue) {
+            queue.clear()
+            pendingBytes = 0
+        }
     }
 
     /**
      * Pieces are concatenated oldest first into an array of pendingBytes size.
      */
     fun toByteArray(): ByteArray {
-        val result = ByteArray(pendingBytes)
-        var offset = 0
-        val it = queue.iterator()
-        while (it.hasNext()) {
-            val next = it.next()
-            System.arraycopy(next, 0, result, offset, next.size)
-            offset += next.size
+        synchronized(queue) {
+            val result = ByteArray(pendingBytes)
+            var offset = 0
+            val it = queue.iterator()
+            while (it.hasNext()) {
+                val next = it.next()
+                System.arraycopy(next, 0, result, offset, next.size)
+                offset += next.size
+            }
+            return result
         }
-        return result
     }
 
     val outputStream: OutputStream = object : OutputStream() {
