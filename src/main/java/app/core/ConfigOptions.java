@@ -2,6 +2,7 @@ package app.core;
 
 public class ConfigOptions {
     private final int size;
+    private final boolean enabled;
 
     public static class Builder {
         /**
@@ -24,7 +25,12 @@ public class ConfigOptions {
         return this.size;
     }
 
+    public boolean isEnabled() {
+        return this.enabled;
+    }
+
     private ConfigOptions(boolean enabled, int size2) {
+        this.enabled = enabled;
         this.size = size2;
     }
 }
