@@ -55,7 +55,13 @@ class DailyLogCache(
     }
 
     override fun closeAll() {
-        LogFiles.cleanExcept(logDir, setOf(cacheDir))
+        synchronized(cache) {
+            for (dayCache in cache.snapshot().values) {
+                dayCache.outputStream.flush()
+                dayCache.outputStream.close()
+            }
+            cache.evictAll()
+        }
     }
 
     override fun deleteFiles(keep: List<File>) {
