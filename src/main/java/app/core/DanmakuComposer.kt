@@ -139,7 +139,7 @@ class DanmakuComposer(
         val startY = targetRail * bitmap.height.toFloat()
         val endX = -bitmap.width.toFloat()
         val deltaX =
-            ((screenWidth + bitmap.width) / durationTime * (1000 / refreshRate)).toInt().toFloat()
+            (screenWidth + bitmap.width) / durationTime * (1000f / refreshRate)
 
         // This is pixels per time unit. With the numbers above, 4 * 0.06 = 0.24, and the real
         // duration is 1200 / 0.24 = 5000.
