@@ -164,8 +164,10 @@ public class DanmakuHelper {
                     }
                     // A helper released while the download ran has a null view and is skipped.
                     // loadDanmakuStream runs on this thread under the helper's lock.
-                    if (is != null && DanmakuHelper.this.danmakuView != null) {
-                        loadDanmakuStream(is);
+                    synchronized (DanmakuHelper.this) {
+                        if (is != null && DanmakuHelper.this.danmakuView != null) {
+                            loadDanmakuStream(is);
+                        }
                     }
                 }
             }
@@ -201,10 +203,16 @@ public class DanmakuHelper {
                     Log.d("DanmakuHelper", "prepared");
                     // Replays a start that arrived before preparation at its saved position, then
                     // clears the pending state either way.
-                    if (pendingStart)
-                        DanmakuHelper.this.danmakuView.start(pendingPosition);
-                    pendingStart = false;
-                    pendingPosition = 0L;
+                    IDanmakuView view;
+                    long pos;
+                    synchronized (DanmakuHelper.this) {
+                        view = pendingStart ? DanmakuHelper.this.danmakuView : null;
+                        pos = pendingPosition;
+                        pendingStart = false;
+                        pendingPosition = 0L;
+                    }
+                    if (view != null)
+                        view.start(pos);
                 }
 
                 @Override
