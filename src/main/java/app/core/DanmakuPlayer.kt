@@ -94,6 +94,9 @@ class DanmakuPlayer(group: ViewGroup?) : CoroutineScope {
     @Volatile
     private var unlimited = false
 
+    @Volatile
+    private var syncPaused = false
+
     companion object {
         private val LOG_TAG = "DanmakuPlayer"
     }
@@ -205,7 +208,7 @@ class DanmakuPlayer(group: ViewGroup?) : CoroutineScope {
                     var res = producer.compileDanmakuIndexToFrameReadyBitmap(startTime.toFloat(), endTime.toFloat(), hoverCapacity, fontSize, provider!!)
                     BLog.i(LOG_TAG, "Status:${res.first}, num: ${res.second} danmaku")
                     if (res.first) {
-                        danmakuView.danmakuNum += res.second
+                        synchronized(danmakuView) { danmakuView.danmakuNum += res.second }
                         // On success the request window moves on contiguously, e.g. [0, 20000]
                         // becomes [20001, 40001].
                         startTime = endTime + 1
@@ -224,7 +227,7 @@ class DanmakuPlayer(group: ViewGroup?) : CoroutineScope {
                     producer.setStreamDanmakuQueueBudget(cap)
                     val res = producer.compileStreamDataToFrameReadyBitmap(fontSize)
                     BLog.i(LOG_TAG, "Streaming HC:$cap, status:${res.first}, num: ${res.second}")
-                    danmakuView.danmakuNum += res.second
+                    synchronized(danmakuView) { danmakuView.danmakuNum += res.second }
                 }
                 if (!unlimited && viewWidth != 0f && viewHeight != 0f) {
                     val res = producer.compileSentDataToFrameReadyBitmap(fontSize)
@@ -260,7 +263,7 @@ class DanmakuPlayer(group: ViewGroup?) : CoroutineScope {
                             // danmakuNum is raised when items are produced, not when they are
                             // emitted. An item the composer rejects must be subtracted here or the
                             // count never drains.
-                            danmakuView.danmakuNum -= 1
+                            synchronized(danmakuView) { danmakuView.danmakuNum -= 1 }
                         }
                     }
                 }
@@ -291,12 +294,19 @@ class DanmakuPlayer(group: ViewGroup?) : CoroutineScope {
                     Log.i(LOG_TAG, "Synchronize(do nothing): videoTime 0 while danmakuTime large than duration/2")
                 } else {
                     Log.i(LOG_TAG, "Synchronize(pause):danmakuPT:$currentTime, videoPT:$videoTime")
-                    pause()
+                    synchronized(this) {
+                        pause()
+                        syncPaused = true
+                    }
                     // This blocks the producer thread for the lead, e.g. 1000 ms when the danmaku
                     // time is 5000 and the video is at 4000. Frame callbacks keep firing but do
                     // not advance time while paused.
                     Thread.sleep(Math.abs(currentTime.toLong() - videoTime))
-                    resume()
+                    synchronized(this) {
+                        if (syncPaused) {
+                            resume()
+                        }
+                    }
                 }
             } else {
                 Log.i(LOG_TAG, "Synchronize(do nothing): playing is in pause status")
@@ -333,7 +343,7 @@ class DanmakuPlayer(group: ViewGroup?) : CoroutineScope {
                             BLog.i(LOG_TAG, "Removing overlapping flowing danmaku in same rail")
                             flowDanmaku.bitmap.recycle()
                             flowIterator.remove()
-                            danmakuView.danmakuNum -= 1
+                            synchronized(danmakuView) { danmakuView.danmakuNum -= 1 }
                             continue
                         }
                         danmakuView.flowDanmakuREdgeOccupationStatus[flowDanmaku.type] = true
@@ -375,7 +385,7 @@ class DanmakuPlayer(group: ViewGroup?) : CoroutineScope {
                         BLog.i(LOG_TAG, "Removing overlapping hovering danmaku in same rail")
                         hoverDanmaku.bitmap.recycle()
                         hoverIterator.remove()
-                        danmakuView.danmakuNum -= 1
+                        synchronized(danmakuView) { danmakuView.danmakuNum -= 1 }
                         continue
                     }
                     danmakuView.hoverDanmakuOccupationStatus[hoverDanmaku.type] = true
@@ -399,7 +409,7 @@ class DanmakuPlayer(group: ViewGroup?) : CoroutineScope {
                 if (currentTime - flowDanmaku.lastFrameTime >= historyLifetime) {
                     flowDanmaku.bitmap.recycle()
                     flowHistoryIterator.remove()
-                    danmakuView.danmakuNum -= 1
+                    synchronized(danmakuView) { danmakuView.danmakuNum -= 1 }
                 }
             }
 
@@ -409,7 +419,7 @@ class DanmakuPlayer(group: ViewGroup?) : CoroutineScope {
                 if (currentTime - hoverDanmaku.lastFrameTime >= historyLifetime) {
                     hoverDanmaku.bitmap.recycle()
                     hoverHistoryIterator.remove()
-                    danmakuView.danmakuNum -= 1
+                    synchronized(danmakuView) { danmakuView.danmakuNum -= 1 }
                 }
             }
         }
@@ -505,7 +515,7 @@ class DanmakuPlayer(group: ViewGroup?) : CoroutineScope {
      * 初始化视图尺寸并注册帧回调；unlimited 时不限制播放时长
      */
     fun startWithSize(unlimited: Boolean, duration: Float, concurrentGetter: (() -> Float)?, width: Int, height: Int) {
-        resetState(false)
+        resetState(true)
         viewHeight = height.toFloat()
         viewWidth = width.toFloat()
         BLog.i("Danmaku-Player", "Update view size to $viewWidth, $viewHeight")
@@ -539,6 +549,7 @@ class DanmakuPlayer(group: ViewGroup?) : CoroutineScope {
     @Synchronized
     fun pause() {
         playing = false
+        syncPaused = false
     }
 
     /**
@@ -583,8 +594,8 @@ class DanmakuPlayer(group: ViewGroup?) : CoroutineScope {
      * 跳转到指定时间，触发重新布局或重置缓存
      */
     fun seek(time: Float) {
-        // Clamped to [0, duration] in milliseconds.
-        val targetTime = minOf(maxOf((time * 1000).toLong(), 0L), duration)
+        // Clamped to [0, duration] in milliseconds; only the lower bound applies in unlimited mode.
+        val targetTime = if (unlimited) maxOf((time * 1000).toLong(), 0L) else minOf(maxOf((time * 1000).toLong(), 0L), duration)
         BLog.i(LOG_TAG, "Seek From $currentTime to $targetTime")
         val delta = targetTime - currentTime
         if (delta == 0f) return
