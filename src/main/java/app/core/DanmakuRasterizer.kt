@@ -79,9 +79,9 @@ class DanmakuRasterizer(){
         strokePaint.textSize = prefetchedLength
 
         try {
-            // Color.parseColor accepts only #RRGGBB or #AARRGGBB. A value with fewer than 6 hex
-            // digits, or a negative one, throws and falls back to white.
-            fontPaint.color = android.graphics.Color.parseColor("#"+danmakuInfo.color.toString(16))
+            // Color.parseColor accepts only #RRGGBB or #AARRGGBB. The hex is zero-padded to 6
+            // digits, and a negative value throws and falls back to white.
+            fontPaint.color = android.graphics.Color.parseColor("#"+danmakuInfo.color.toString(16).padStart(6, '0'))
         } catch (e: Exception) {
             fontPaint.color = Color.WHITE
         }
@@ -118,7 +118,7 @@ class DanmakuRasterizer(){
         strokePaintForUserSent.textSize = prefetchedLength
 
         try {
-            fontPaintForUserSent.color = android.graphics.Color.parseColor("#"+danmakuInfo.color.toString(16))
+            fontPaintForUserSent.color = android.graphics.Color.parseColor("#"+danmakuInfo.color.toString(16).padStart(6, '0'))
         } catch (e: Exception) {
             fontPaintForUserSent.color = Color.WHITE
         }
@@ -257,7 +257,7 @@ class DanmakuRasterizer(){
                 }
                 count0=danmakuInfo.size
             }else{
-                danmakuInfo.sortedWith( DanmakuTimeComparator() )
+                danmakuInfo.sortWith( DanmakuTimeComparator() )
                 var sum:Int
                 // For example, maxCount = 30 gives 10 buckets of 3 each, and maxCount = 8 gives 5
                 // buckets of 1 each. The max(..., 1) keeps each bucket at one or more even when
@@ -299,7 +299,7 @@ class DanmakuRasterizer(){
                         BLog.i("DanmakuRasterizer","pron:"+count+" 2 "+tempDanmakuInfoBuckets)
                     }
                 }
-                count0=maxCount
+                count0=count
             }
             BLog.i("DanmakuRasterizer","Succeed to produce "+count0+" bitmaps")
             return@coroutineScope Pair(true,count0)
