@@ -98,6 +98,7 @@ public class DanmakuResolver {
                 d = new SubtitleDocument();
                 d.inputStream = is;
             } catch (DanmakuException e) {
+                BLog.i("DanmakuResolver", "load subtitle Exception", e);
             }
             if(callback!=null){
                 callback.onSubtitleComplete(subtitlePath,d);
