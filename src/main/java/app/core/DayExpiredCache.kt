@@ -11,7 +11,9 @@ import java.util.concurrent.ExecutionException
 import java.util.concurrent.Future
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.locks.ReentrantLock
 import java.util.zip.Deflater
+import kotlin.concurrent.withLock
 
 /**
  * Bytes written to outputStream are collected in blocks; each submitted block is deflated on
@@ -47,12 +49,12 @@ class DayExpiredCache(
                         logFile.renameTo(preLogFile)
                     }
                     deflater.setInput(block.getPayload())
-                    while (!deflater.needsInput()) {
+                    do {
                         // SYNC_FLUSH ends each block's output on a byte boundary, so the file can
                         // be inflated up to the last written block.
                         val count = deflater.deflate(buffer, 0, buffer.size, Deflater.SYNC_FLUSH)
                         openStream().write(buffer, 0, count)
-                    }
+                    } while (count == buffer.size || !deflater.needsInput())
                 } catch (e: Exception) {
                     Log.w("DayExpiredCache", "Write error, ${block.id}", e)
                     // Closing resets the deflater, so the next block starts a fresh stream instead
@@ -74,6 +76,7 @@ class DayExpiredCache(
     ) : OutputStream() {
 
         private var pending: BlockQueue.Block? = null
+        private val lock = ReentrantLock()
         // Turns every wait failure into IOException, the only checked error OutputStream callers
         // expect.
         private fun <T> Future<T>.awaitResult(): T {
@@ -92,12 +95,16 @@ class DayExpiredCache(
 
         init {
             // Every flushInterval ms a partly filled block is submitted without waiting for it to
-            // be written.
+            // be written; a tick is skipped while a writer holds the lock.
             submitExecutor.scheduleWithFixedDelay({
-                synchronized(this@BufferedLogStream) {
-                    pending?.let {
-                        meta.submit(it)
-                        pending = null
+                if (lock.tryLock()) {
+                    try {
+                        pending?.let {
+                            meta.submit(it)
+                            pending = null
+                        }
+                    } finally {
+                        lock.unlock()
                     }
                 }
             }, flushInterval, flushInterval, TimeUnit.MILLISECONDS)
@@ -115,7 +122,7 @@ class DayExpiredCache(
 
         // Blocks until the pending block's write task has finished.
         override fun flush() {
-            synchronized(this@BufferedLogStream) {
+            lock.withLock {
                 pending?.let { block ->
                     meta.submit(block).awaitResult()
                     pending = null
@@ -133,7 +140,7 @@ class DayExpiredCache(
         }
 
         override fun write(b: ByteArray, off: Int, len: Int) {
-            synchronized(this@BufferedLogStream) {
+            lock.withLock {
                 var write = 0
                 while (write < len) {
                     try {
