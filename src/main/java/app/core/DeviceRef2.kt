@@ -13,7 +13,7 @@ class DeviceRef2(private val bridge: PlayerExtension, handle: Long) :
         get() = NativeBridge.deviceRefGetUUID(nativeHandle)
 
     override val isActive: Boolean
-        get() = isRemoved
+        get() = !isRemoved
 
     fun setRemoved(removed: Boolean) {
         isRemoved = removed
