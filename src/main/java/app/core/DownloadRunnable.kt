@@ -21,7 +21,7 @@ class DownloadRunnable : DownloadTask, CallCallback {
     override fun getSpeed(): Long = speed
     private val canceled = AtomicBoolean(false)
     private val paused = AtomicBoolean(false)
-    private var pendingBytes: Int=-1
+    private var pendingBytes: Int=0
     private var windowStart:Long=-1
     private var lastCheckTime: Long = -1L
     private var lastBytes: Long = -1L
