@@ -194,7 +194,11 @@ object DraweeImageRequests {
         builder.setAutoPlayAnimations(autoPlayAnimations)
         builder.setControllerListener(controllerListener)
         // The first frame serves as low-res image only when no low-res request can be built
-        if ((lowResBuilder == null || lowResBuilder.build(cacheKey) == null) && resolvedUris != null) {
+        val lowResRequest = lowResBuilder?.build(cacheKey)
+        if (lowResRequest != null) {
+            builder.setLowResImageRequest(lowResRequest)
+        }
+        if (lowResRequest == null && resolvedUris != null) {
             val firstFrameUri = resolvedUris.firstFrameUri
             // Without a first-frame URI, no low-res request is set on this path.
             if (firstFrameUri != null) {
