@@ -178,7 +178,7 @@ class DraweeProperties(
     override var roundingParams: RoundingParams?
         get() = storedRoundingParams
         set(param) {
-            updateRoundingParams(param)
+            storedRoundingParams = param
             draweeHierarchy.roundingParams = toHierarchyParams(param)
             callback.setRoundingParams(param)
         }
