@@ -51,6 +51,16 @@ public class FeedbackRequest {
             return this;
         }
 
+        public Builder date(String date) {
+            this.date = date;
+            return this;
+        }
+
+        public Builder attachMode(boolean attachMode) {
+            this.attachMode = attachMode;
+            return this;
+        }
+
         public Builder files(List<File> files) {
             this.files = files;
             return this;
