@@ -65,7 +65,9 @@ internal fun moveFile(sourceFile: File, destFile: File) {
 
     try {
         sourceFile.copyTo(destFile, true)
-    } catch (ignored: Throwable) {
+    } catch (e: Throwable) {
+        runCatching { destFile.delete() }
+        throw DownloadException(303, cause = e)
     }
 
     try {
