@@ -62,7 +62,7 @@ object HookDetector {
         } catch (e: Exception) {
             // On any failure the flags collected so far are returned, so an unreadable maps file
             // can count as no hook.
-            BLog.e("biliid.hook", e.cause)
+            BLog.e("biliid.hook", e)
         }
         return flags
     }
@@ -86,7 +86,7 @@ object HookDetector {
                 }
             }
         } catch (e: Exception) {
-            BLog.e("biliid.hook", e.cause)
+            BLog.e("biliid.hook", e)
         }
         return flags
     }
