@@ -64,10 +64,10 @@ public class HttpsClientConnection extends HttpsURLConnection {
     @Override public InputStream getErrorStream() { return delegate.getErrorStream(); }
     @Override public int getResponseCode() throws IOException { sync(); return delegate.getResponseCode(); }
     @Override public String getResponseMessage() throws IOException { sync(); return delegate.getResponseMessage(); }
-    @Override public String getHeaderField(String name) { return delegate.getHeaderField(name); }
-    @Override public String getHeaderField(int n) { return delegate.getHeaderField(n); }
-    @Override public String getHeaderFieldKey(int n) { return delegate.getHeaderFieldKey(n); }
-    @Override public Map<String, List<String>> getHeaderFields() { return delegate.getHeaderFields(); }
+    @Override public String getHeaderField(String name) { syncQuietly(); return delegate.getHeaderField(name); }
+    @Override public String getHeaderField(int n) { syncQuietly(); return delegate.getHeaderField(n); }
+    @Override public String getHeaderFieldKey(int n) { syncQuietly(); return delegate.getHeaderFieldKey(n); }
+    @Override public Map<String, List<String>> getHeaderFields() { syncQuietly(); return delegate.getHeaderFields(); }
     @Override public void setRequestProperty(String key, String value) { delegate.setRequestProperty(key, value); }
     @Override public void addRequestProperty(String key, String value) { delegate.addRequestProperty(key, value); }
     @Override public String getRequestProperty(String key) { return delegate.getRequestProperty(key); }
@@ -81,5 +81,14 @@ public class HttpsClientConnection extends HttpsURLConnection {
         delegate.setInstanceFollowRedirects(getInstanceFollowRedirects());
         delegate.setConnectTimeout(getConnectTimeout());
         delegate.setReadTimeout(getReadTimeout());
+    }
+
+    /** Like sync(), for callers that cannot throw; the delegate then reports the failure itself. */
+    private void syncQuietly() {
+        try {
+            sync();
+        } catch (IOException e) {
+            // the header methods answer null or empty on failure
+        }
     }
 }
