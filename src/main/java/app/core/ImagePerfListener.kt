@@ -28,7 +28,7 @@ class ImagePerfListener private constructor(
 
     /**
      * Per-request state lives in this map and preDataMap, keyed by requestId; onRequestStarted
-     * adds entries, success and failure remove them.
+     * adds entries, success, failure and cancellation remove them.
      */
     private val requestProducers = ConcurrentHashMap<String, Map<String, NetTimeReportBase>>()
     private val clock = AwakeTimeSinceBootClock.get()
@@ -80,6 +80,7 @@ class ImagePerfListener private constructor(
     }
 
     override fun onRequestCancellation(requestId: String?) {
+        requestId?.let { removeRequest(it) }
     }
 
     override fun onRequestStart(request: ImageRequest, callerContext: Any?,
