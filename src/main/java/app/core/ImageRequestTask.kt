@@ -27,8 +27,8 @@ class ImageRequestTask(context: Context, lifecycle: Lifecycle, requestOptions: I
         // thread.
         Task.callInBackground(Callable<DataSource<CloseableReference<CloseableImage>>> {
             // A missing bundle or key yields 0 here.
-            var width = ThreadPoster.resolveSize(requestOptions.height, savedState?.getInt("width") ?: 0)
-            var height = ThreadPoster.resolveSize(requestOptions.width, savedState?.getInt("height") ?: 0)
+            var width = ThreadPoster.resolveSize(requestOptions.width, savedState?.getInt("width") ?: 0)
+            var height = ThreadPoster.resolveSize(requestOptions.height, savedState?.getInt("height") ?: 0)
             // A non-positive dimension disables resizing below, so the image decodes at full size.
             if (width <= 0 || height <= 0) {
                 BiliImageLogger.logWarn(logTag, "{$identityId} will load image with origin size !!!!\n${requestOptions.uri}")
