@@ -39,7 +39,7 @@ final public class JsBridgeUiHandler extends ManagedResource<JsBridgeUiHandler.B
     private void applyStatusBarVisibility(JSONObject json) {
         BridgeUiView view = getResource();
         if (view != null) {
-            view.setStatusBarVisible(json.getIntValue("isShow") == 0);
+            view.setStatusBarVisible(json.getIntValue("isShow") != 0);
         }
     }
 
