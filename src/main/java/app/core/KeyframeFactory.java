@@ -292,7 +292,7 @@ class KeyframeFactory {
             reader.endObject();
           } else {
             // The array form yields one interpolator for both axes.
-            cp1 = KeyframeValueParser.jsonToPoint(reader, scale);
+            cp1 = KeyframeValueParser.jsonToPoint(reader, 1);
           }
           break;
         case 4:
@@ -337,7 +337,7 @@ class KeyframeFactory {
             cp2Y = new PointF(cp2XPart2, cp2YPart2);
             reader.endObject();
           } else {
-            cp2 = KeyframeValueParser.jsonToPoint(reader, scale);
+            cp2 = KeyframeValueParser.jsonToPoint(reader, 1);
           }
           break;
         case 5:
