@@ -42,6 +42,10 @@ public class LaserExecuteCallback implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         String text;
         try (ResponseBody body = response.body()) {
+            if (!response.isSuccessful()) {
+                onFailure(call, new IOException("HTTP " + response.code()));
+                return;
+            }
             text = body == null ? null : body.string();
         }
         onSuccess(text);
