@@ -217,8 +217,11 @@ public class LaserReporter {
             if (response.isSuccessful()) {
                 if (callback != null) {
                     callback.onResponse(call, response);
+                } else {
+                    response.close();
                 }
             } else {
+                response.close();
                 if (callback != null) {
                     callback.onFailure(call, new IOException());
                 }
