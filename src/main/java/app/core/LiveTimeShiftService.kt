@@ -221,10 +221,12 @@ class LiveTimeShiftService: PlayerStateService, IPlayerStateIntercept {
 
         val elapsed = ServerClock.now() - timestamp
 
-        // A pause lasting the whole live window or longer jumps to live. Otherwise play restarts
-        // at the current shift.
+        // A pause lasting the whole live window or longer jumps to live. Otherwise a shifted
+        // stream continues from the paused position, and live restarts at the current shift.
         if (elapsed >= getLiveDuration()) {
-            seekToLive()
+            play(0)
+        } else if (currentTimeShift > 0) {
+            play(minOf(currentTimeShift + elapsed, getLiveDuration()))
         } else {
             play(currentTimeShift)
         }
