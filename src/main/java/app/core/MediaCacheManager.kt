@@ -169,6 +169,7 @@ class MediaCacheManager : IMediaCacheManager {
                         TAG,
                         "resolvePlayableSource(), cached mediaItem of ${logKey(cachedSource.mKey)} is invalid, refresh it ..."
                     )
+                    release()
                     val coreService = getBoundContainer()?.playerCoreService
                     cachedSource.mMediaItem = if (coreService != null) {
                         createPreloadMediaItem(
