@@ -79,7 +79,13 @@ class ModularServiceRegistry(private val central: ModuleCentral) : ServiceRegist
     }
 
     override fun <T> registerService(clazz: Class<T>, name: String, modularProvider: ModularProvider<out T>) {
-        providerFor(clazz).register(name, modularProvider)
+        val registry = providerFor(clazz)
+        if (registry is DynamicProviders<*>) {
+            @Suppress("UNCHECKED_CAST")
+            (registry as DynamicProviders<T>).addDynamic(name, modularProvider)
+        } else {
+            registry.register(name, modularProvider)
+        }
     }
 
     inner class DynamicProviders<T>(
