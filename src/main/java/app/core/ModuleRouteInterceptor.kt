@@ -22,7 +22,7 @@ object ModuleRouteInterceptor : RouteInterceptor {
         // With no interceptors, the request goes straight on, but onInterceptorsEnd is still
         // called to pair with onInterceptorsStart.
         if (moduleInterceptors.isEmpty() && interceptors.isEmpty()) {
-            return chain.next(request).also { listenerHolder.listener.onCancel(listenerHolder) }
+            return chain.next(request).also { listenerHolder.listener.onInterceptorsEnd(listenerHolder) }
         }
 
         // Run order is module interceptors, then route interceptors, then the continuation link.
@@ -37,7 +37,7 @@ object ModuleRouteInterceptor : RouteInterceptor {
             add(ContinueChainInterceptor(chain as RouteChain))
         }
         return RealRouteChain(moduleChain, routeChain).next(chain.request)
-            .also { listenerHolder.listener.onCancel(listenerHolder) }
+            .also { listenerHolder.listener.onInterceptorsEnd(listenerHolder) }
     }
 
     // Last link of the interceptor chain: hands the request back to the original chain.

@@ -11,6 +11,8 @@ open class CallListener {
 
     open fun onRouteMatched(call: RouteAction, route: RouteDefinition) {}
 
+    open fun onInterceptorsEnd(call: RouteAction) {}
+
     open fun onRequest(call: RouteAction, request: RouteRequest) {}
 
     open fun onResponse(call: RouteAction, response: RouteResponse) {}
