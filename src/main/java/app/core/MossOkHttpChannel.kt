@@ -5,7 +5,6 @@ import com.bilibili.lib.moss.api.MossException
 import com.bilibili.lib.moss.api.MossResponseHandler
 import com.bilibili.lib.moss.api.test.Dev
 import com.bilibili.lib.moss.internal.impl.okhttp.pool.OkHttClientPool
-import com.bilibili.lib.moss.utils.MossAppInfo
 import com.bilibili.lib.rpc.track.model.RpcExtra
 import com.bilibili.lib.rpc.track.model.RpcTrackSource
 import com.google.protobuf.GeneratedMessageLite
@@ -36,7 +35,7 @@ internal class MossOkHttpChannel(
     private val trackModel = RpcExtra(
         tunnel = RpcTrackSource.MOSS_OKHTTP,
         method = "POST",
-        xtraceId = MossAppInfo.getAppSecret()
+        xtraceId = ""
     )
     private val httpClient: OkHttpClient
 
