@@ -139,12 +139,13 @@ object MossRoomService {
         // means yes.
         if (GrpcBroadcastConfig.isStreamBizRoomTunnelErrorCallbackEnabled() ?: true) {
             readLock.lock()
-            try {
-                for (handler in handlers.values) {
-                    handler?.onError(e)
-                }
+            val snapshot = try {
+                handlers.values.toList()
             } finally {
                 readLock.unlock()
+            }
+            for (handler in snapshot) {
+                handler?.onError(e)
             }
         }
     }
