@@ -177,8 +177,10 @@ class Mp4ImageDecoder : ImageDecoder {
             val frameIndex = if (options.useLastFrameForPreview) image.frameCount - 1 else 0
             // Renders only the chosen frame into a static bitmap with rotation 0.
             return if (options.forceStaticImage) {
+                previewBitmap = decodeFrameBitmap(image, bitmapConfig, frameIndex)
+                    ?: throw IllegalStateException("MP4 static frame could not be rendered")
                 CloseableStaticBitmap(
-                    decodeFrameBitmap(image, bitmapConfig, frameIndex),
+                    previewBitmap,
                     ImmutableQualityInfo.FULL_QUALITY,
                     0
                 )
@@ -224,6 +226,7 @@ class Mp4ImageDecoder : ImageDecoder {
             bitmapRef
         } catch (e: IllegalStateException) {
             BiliImageLogger.logWarn(TAG, "MP4 preview bitmap error for not ready")
+            CloseableReference.closeSafely(bitmapRef)
             null
         }
     }
