@@ -29,6 +29,7 @@ class MultiTask constructor(
     private val requestCount: AtomicInteger = AtomicInteger(0)
     private val mLock = Any()
     private val completed: AtomicBoolean = AtomicBoolean(false)
+    private val executed: AtomicBoolean = AtomicBoolean(false)
 
     @GuardedBy("mLock")
     private val blockTasks: MutableList<BlockTask> = mutableListOf()
@@ -211,12 +212,32 @@ class MultiTask constructor(
             return
         }
         try {
-            // The first block's target file goes to the task's target before the finally block
-            // deletes the block target files.
+            // The first block's target file goes to the task's target, and the other blocks are
+            // appended to it, before the finally block deletes the block target files.
             moveFile(
                 spec.getBlocks()[0].getTargetFile(),
                 spec.getTargetFile()
             )
+            if (spec.getBlocks().size > 1 && !BlockSplitter.merge(
+                    spec.getBlocks(),
+                    spec.getTargetFile()
+                )
+            ) {
+                // 删除file
+                for (blockSpec in spec.getBlocks()) {
+                    val sourceFile = blockSpec.getSourceFile()
+                    try {
+                        if (sourceFile.exists()) {
+                            sourceFile.delete()
+                        }
+                    } catch (ignored: Throwable) {
+                        // deletion failures are ignored
+                    }
+                }
+                getStatusCodeFilter().includeCode(304)
+                notifyState(7, errorCodes)
+                return
+            }
         } catch (ex: DownloadException) {
             getStatusCodeFilter().includeCode(ex.code)
             notifyState(7, errorCodes)
@@ -233,33 +254,6 @@ class MultiTask constructor(
                 }
             }
         }
-
-        // With a single block the move above already produced the target, so only the final step
-        // is left.
-        if (spec.getBlocks().size == 1) {
-            mergeBlocks()
-            return
-        }
-        if (!BlockSplitter.merge(
-                spec.getBlocks(),
-                spec.getTargetFile()
-            )
-        ) {
-            // 删除file
-            for (blockSpec in spec.getBlocks()) {
-                val sourceFile = blockSpec.getSourceFile()
-                try {
-                    if (sourceFile.exists()) {
-                        sourceFile.delete()
-                    }
-                } catch (ignored: Throwable) {
-                    // deletion failures are ignored
-                }
-            }
-            getStatusCodeFilter().includeCode(304)
-            notifyState(7, errorCodes)
-            return
-        }
         mergeBlocks()
     }
 
@@ -269,7 +263,11 @@ class MultiTask constructor(
      */
     fun updateListeners(listeners: Collection<DownloadListener2>) {
         StatefulOwner.Listeners.appendListeners(this, listeners)
-        notifyState(getState())
+        when (val current = getState()) {
+            5 -> getResult().execute(CompleteNotifier(this.listeners, this))
+            7 -> getResult().execute(ErrorNotifier(this.listeners, this, errorCodes))
+            else -> notifyState(current)
+        }
     }
 
     fun getState(): Int {
@@ -318,9 +316,9 @@ class MultiTask constructor(
     override fun execute(): TaskResult<Boolean> {
         controller.setWorkerThread(Thread.currentThread())
         getStatusCodeFilter().clear()
-        // The flag is set on the first entry, so a second execute(), or one after pause() or
-        // cancel() already set it, fails with 605 without touching the network.
-        if (paused.getAndSet(true)) {
+        // A separate flag is set on the first entry, so a second execute(), or one after pause() or
+        // cancel() already set the paused flag, fails with 605 without touching the network.
+        if (paused.get() || executed.getAndSet(true)) {
             getStatusCodeFilter().includeCode(605)
             return TaskResult.error(errorCodes = errorCodes, retryCodes = retryCodes)
         }
