@@ -80,6 +80,7 @@ open class NetworkEventListener3(
      * A call that ends with httpCode still -1 is reported as an IllegalStateException.
      */
     override fun callEnd(call: Call) {
+        if (shouldSkip(call)) return
         if (eventBuilder.getHttpCode() == -1) {
             eventBuilder.setNetExceptionName(IllegalStateException::class.qualifiedName)
             eventBuilder.setNetExceptionMessage("Illegal internal state call end unknown exception")
