@@ -139,6 +139,7 @@ class NeuronExposureReporter {
                 }
                 1F -> {
                     AdEventHandler.playPercent(ext, ext?.video?.process4Urls)
+                    percentProgress = Float.MAX_VALUE
                 }
             }
         }
