@@ -53,6 +53,7 @@ class NirvanaRenderer internal constructor(
     override fun start() {
         multicastLockHolder.acquire()
         NativeBridge.rendererStart(nativeHandle)
+        ready = true
     }
 
     override fun destroy() = NativeBridge.rendererRelease(recycle())
@@ -60,6 +61,7 @@ class NirvanaRenderer internal constructor(
     override fun onRemoved() = Unit
 
     override fun stop() {
+        ready = false
         NativeBridge.rendererStop(nativeHandle)
         multicastLockHolder.release()
     }
