@@ -67,7 +67,7 @@ class NodeViewBinder<T : View>(private val interpreter: ViewInterpreter<T>) {
                 // This can fire before the first bind(), when there is no node yet.
                 if (!this::sapNode.isInitialized) return@onStateChanged
                 applyVisibility()
-                interpreter.bind(dynamicContext, view, getSapNode())
+                interpreter.bind(this.dynamicContext, view, getSapNode())
             }
         }
     }
@@ -271,7 +271,7 @@ class NodeViewBinder<T : View>(private val interpreter: ViewInterpreter<T>) {
                 var values = mutableMapOf<String, String>()
                 sapNode.propsOf.getReportShowData()?.also { copyProps(it, values) }
                 exposureInfo = ExposureInfo(name, values)
-                exposureInfo.needExposure = !dynamicContext.needExposure
+                exposureInfo.needExposure = dynamicContext.needExposure
                 sapNode.exposureInfo = exposureInfo
                 exposureInfo = sapNode.exposureInfo
             }
