@@ -194,6 +194,7 @@ class OneKeyTripleConnectWidget(context: Context) : AbsFunctionWidget(context), 
                 if (!TextUtils.isEmpty(t.message)) {
                     ToastHelper.showToast(fapp, t.message, 0)
                 }
+                onError(t)
             }
 
             override fun onDataSuccess(data: JSONObject?) {
@@ -284,11 +285,6 @@ class OneKeyTripleConnectWidget(context: Context) : AbsFunctionWidget(context), 
         // Removes the posted show that has not run yet, so it cannot attach the view after
         // dismiss.
         HandlerThreads.remove(0, show)
-        mPlayerContainer.playerServiceManager.unbindService(
-            PlayerServiceManager.ServiceDescriptor.obtain(
-                TripleConnectService::class.java
-            ), mTripleConnectClient
-        )
         hideNonAnimationView()
         detachContentView()
     }
