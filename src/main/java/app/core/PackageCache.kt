@@ -11,7 +11,7 @@ public class PackageCache<T> {
         if (cp != null) {
             val available = cp.isAvailable()
             if (!available) {
-                cache.remove(key)?.also { it.safeRelease() }
+                if (cache.remove(key, cp)) cp.safeRelease()
                 cp = null
             }
         }
