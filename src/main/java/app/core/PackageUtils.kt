@@ -94,10 +94,10 @@ fun File.calcSizeRecursively(): Long {
         length()
     } else {
         try {
-            // Only direct children are summed; an empty directory makes reduce throw, which is
+            // Each child is sized recursively; an empty directory makes reduce throw, which is
             // caught and gives 0.
             listFiles()?.map {
-                it.length()
+                it.calcSizeRecursively()
             }?.reduce { acc, i -> acc + i } ?: 0L
         } catch (e: Exception) {
             0L
