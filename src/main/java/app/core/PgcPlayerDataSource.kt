@@ -42,7 +42,7 @@ class PgcPlayerDataSource(businessType: BusinessType) :
         target.type = 11
         target.progress = mProgress
         val paramsList = ArrayList<TvPlayableParams>()
-        for (episode: BangumiUniformEpisode in mSeason.episodes) {
+        for (episode: BangumiUniformEpisode in mSeason.episodes.orEmpty()) {
             val params: TvPlayableParams = TvPlayableParams()
             params.seasonId = mSeason.seasonId
             params.epId = episode.epid
