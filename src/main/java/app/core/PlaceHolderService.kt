@@ -110,6 +110,10 @@ class PlaceHolderService : PlayerServiceExt2 {
             client
         )
         client.service?.setKeyEventEnabled(enable)
+        playerContainer?.playerServiceManager?.unbindService(
+            PlayerServiceManager.ServiceDescriptor.obtain(PlayerKeyEventService::class.java),
+            client
+        )
     }
 
     private fun showWidget() {
