@@ -395,6 +395,7 @@ class PlayerHistoryService : PlayerServiceDefaults, Handler.Callback {
      * Drops pending report messages, so nothing is reported after stop.
      */
     private fun releaseHandler() {
+        HandlerThreads.remove(0, saveRunnable)
         handler?.removeCallbacksAndMessages(null)
         handler = null
     }
