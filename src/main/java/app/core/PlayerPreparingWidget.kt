@@ -77,6 +77,7 @@ class PlayerPreparingWidget : AbsFunctionWidget {
         mLoading = view.findViewById(R.id.loading)!!
         // The loading view is cleared on every show, so earlier text does not carry over.
         mLoading.setText("")
+        mLoadingTv.setText("")
         showLoading()
 
         view.setBackgroundColor(
