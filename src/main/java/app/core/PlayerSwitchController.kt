@@ -103,6 +103,7 @@ class PlayerSwitchController : PlayerServiceExt {
         playerContainer.renderContainerService.removeVideoSizeChangedListener(sizeChangedListener)
         playerContainer.videoPlayDirectorService.videoPlayEventCenter.removeQualityChangedListener(qualityListener)
         retryPolicy?.reset()
+        HandlerThreads.remove(0, retryRunnable)
     }
 
     /**
