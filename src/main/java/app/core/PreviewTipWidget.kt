@@ -94,6 +94,11 @@ class PreviewTipWidget(context: Context) : AbsFunctionWidget(context), KeyEventH
         get() = (playerContainer?.videoPlayDirectorService?.playerDataSource as? CommonPlayerDataSource)?.reportData
 
     override fun dispatchKeyEvent(view: View?, keyCode: Int, event: KeyEvent): Boolean {
+        val currentType = playerContainer?.controlContainerType
+        if (currentType != controlContainerType) {
+            controlContainerType = currentType
+            applyLayoutForControlType(currentType)
+        }
         if (event.action == KeyEvent.ACTION_UP || event.action == KeyEvent.ACTION_DOWN) {
             if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
                 BLog.e("tipdbg", "PreViewTipWidget2 mPreviewTipRoot?.visibility=${previewTipRoot?.visibility},\"PreViewTipWidget2 mPreviewTipRoot?.visibility=\".plus(mPreviewTipRoot?.visibility)=PreViewTipWidget2 mPreviewTipRoot?.visibility=${previewTipRoot?.visibility},isEnterControlContainerHide=$isEnterControlContainerHide")
@@ -212,8 +217,8 @@ class PreviewTipWidget(context: Context) : AbsFunctionWidget(context), KeyEventH
 
     override fun onWidgetShow() {
         super.onWidgetShow()
-        // The container type is captured only here, at show time. The layout and key handling then
-        // use this value until the widget is shown again.
+        // The container type is captured here, at show time, and brought up to date on later key
+        // events, which also reapply the layout for the new type.
         playerContainer.also {
             controlContainerType = it?.controlContainerType
         }
@@ -442,6 +447,7 @@ class PreviewTipWidget(context: Context) : AbsFunctionWidget(context), KeyEventH
                     }
                 }else {
                     guideView?.visibility = View.GONE
+                    if (playerContainer?.playerParams?.config?.isDecouplingPlayer != true || dispatcher?.isPlayerNotInTop != true) posterImage?.visibility = View.VISIBLE
                     val hierarchy =
                         posterImage?.hierarchy as? GenericDraweeHierarchy
                     // FIT_START keeps the poster's aspect ratio and aligns it to the start edge
