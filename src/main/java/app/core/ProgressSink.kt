@@ -347,6 +347,7 @@ class ProgressSink(businessType: BusinessType) : CommonPlayerDataSource(business
 
     fun setPlayProgress(progress: Int) {
         mProgress = progress
+        playVideoCache.values.forEach { it.video?.progress = progress }
     }
 
     companion object
