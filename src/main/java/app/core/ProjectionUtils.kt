@@ -120,7 +120,7 @@ fun decrypt(data: String): String {
 fun String.removeQueryParam(query: String): String {
     // Drops the parameter and the '&' before it, e.g. "a=1&b=2".removeQueryParam("b") gives "a=1".
     // The name is put into the regex unescaped.
-    return replace(Regex("&?${query}=[^&]*"), "")
+    return replace(Regex("&?(?<![^?&])${query}=[^&]*"), "")
 }
 
 fun getVolumePercent(): Int {
@@ -129,7 +129,7 @@ fun getVolumePercent(): Int {
     val curVolume = TvUtils.getStreamVolume(FoundationAlias.getFapp(), AudioManager.STREAM_MUSIC)
     // Percent of the stream's volume range, truncated by integer division, e.g. max 15, min 0,
     // current 6 gives 40.
-    return curVolume * 100 / (maxVolume - minVolume)
+    return (curVolume - minVolume) * 100 / (maxVolume - minVolume).coerceAtLeast(1)
 }
 
 fun String.getQueryParam(query: String): String? {
