@@ -171,7 +171,7 @@ class RecOgvWidget(context: Context) : AbsFunctionWidget(context), KeyEventHandl
                 PlayerKeyEventService::class.java
             ), recommendServiceClient
         )
-        playerContainer?.controlContainerService?.registerControlContainerVisible(getVisibleObserver())
+        playerContainer?.controlContainerService?.unregisterControlContainerVisible(getVisibleObserver())
     }
 
     private var controlContainerType: ControlContainerType? = null
@@ -200,6 +200,11 @@ class RecOgvWidget(context: Context) : AbsFunctionWidget(context), KeyEventHandl
         extraContainer = rootView.findViewById(ViewIds.rec_ogv_container)
         controlContainerType = playerContainer?.controlContainerType
         recommendServiceClient.service?.addListener(this)
+        playerContainer?.playerServiceManager?.bindService(
+            PlayerServiceManager.ServiceDescriptor.obtain(
+                RecOgvService::class.java
+            ), videoServiceClient
+        )
         // During projection the container is hidden. refreshCard may show it again when the card
         // has an entrance.
         val isScreenCast = playerContainer?.videoPlayDirectorService?.currentPlayableParamsV2?.isProjection ?: false
@@ -473,7 +478,7 @@ class RecOgvWidget(context: Context) : AbsFunctionWidget(context), KeyEventHandl
             schema
         }
 
-        // Unlike the steps below, this checks the built url, not the schema, for "?".
+        // This and the steps below check the built url, not the schema, for "?".
         if(internal_track_id.isNotEmpty()){
             url = if(url.contains("?")){
                 "$url&internal_track_id=$internal_track_id"
@@ -485,14 +490,14 @@ class RecOgvWidget(context: Context) : AbsFunctionWidget(context), KeyEventHandl
         // A spmid_from already in the schema is kept. None is added when getRecommendJumpSpmid
         // gives null or empty.
         if (!schema.contains("spmid_from") && !spmidFrom.isNullOrEmpty()) {
-            url = if (schema.contains("?")) {
+            url = if (url.contains("?")) {
                 "$url&spmid_from=$spmidFrom"
             } else {
                 "$url?spmid_from=$spmidFrom"
             }
         }
         if (!schema.contains("section_id"))
-            url = if (schema.contains("?")) {
+            url = if (url.contains("?")) {
                 "$url&section_id=${getSectionId(card)}"
             } else {
                 "$url?section_id=${getSectionId(card)}"
