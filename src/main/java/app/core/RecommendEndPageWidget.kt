@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.TextView
 
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -60,6 +61,7 @@ class RecommendEndPageWidget(context: Context): AbsFunctionWidget(context), Adap
     private var firstLayoutPending = true
     private var countdownMillis = 10*1000L
     private var countdownTimer:Timer? = null
+    private var drawListener: ViewTreeObserver.OnDrawListener? = null
     private var enterPressed = false
     private val videoItemListener = object : IVideoItemStartListener, IVideoItemCompletionListener {
         override fun onVideoItemCompletion(item: CurrentVideoPointer, video: Video) {
@@ -155,10 +157,10 @@ class RecommendEndPageWidget(context: Context): AbsFunctionWidget(context), Adap
             videoType = 3
         }
         val extra = mutableMapOf<String, String>()
-        extra ["avid2"] = autoPlayCard?.autoPlay?.cidList?.firstOrNull()?.aid.toString() ?: "0"
-        extra ["cid2"] = autoPlayCard?.autoPlay?.cidList?.firstOrNull()?.cid.toString() ?: "0"
-        extra ["seasonid2"] = autoPlayCard?.autoPlay?.cidList?.firstOrNull()?.seasonId.toString() ?: "0"
-        extra ["epid2"] = autoPlayCard?.autoPlay?.cidList?.firstOrNull()?.epId.toString() ?: "0"
+        extra ["avid2"] = autoPlayCard?.autoPlay?.cidList?.firstOrNull()?.aid?.toString() ?: "0"
+        extra ["cid2"] = autoPlayCard?.autoPlay?.cidList?.firstOrNull()?.cid?.toString() ?: "0"
+        extra ["seasonid2"] = autoPlayCard?.autoPlay?.cidList?.firstOrNull()?.seasonId?.toString() ?: "0"
+        extra ["epid2"] = autoPlayCard?.autoPlay?.cidList?.firstOrNull()?.epId?.toString() ?: "0"
         extra ["playlist_id2"] = autoPlayCard?.cardId.toString()
         extra ["video_type2"] = videoType.toString()
         // Location is 1-based, so position 0 is reported as "1".
@@ -180,7 +182,15 @@ class RecommendEndPageWidget(context: Context): AbsFunctionWidget(context), Adap
     override fun onWidgetShow() {
         super.onWidgetShow()
         token.clazz == RecommendEndPageWidget::class.java
-        recyclerView.viewTreeObserver.addOnDrawListener {
+        if (countdownTimer == null) {
+            countdownTimer = Timer()
+            countdownMillis = 10*1000L
+            firstLayoutPending = true
+            tipPending = true
+            enterPressed = false
+        }
+        drawListener?.let { recyclerView.viewTreeObserver.removeOnDrawListener(it) }
+        val listener = ViewTreeObserver.OnDrawListener {
             // Focus the first card once and start the auto-play countdown
             if(firstLayoutPending) {
                 firstView = recyclerView.layoutManager?.getChildAt(0)
@@ -201,11 +211,11 @@ class RecommendEndPageWidget(context: Context): AbsFunctionWidget(context), Adap
                                 // click below are posted to the main thread.
                                 tipText?.text = "当前列表已播完，"+countdownMillis/1000+"s后为你自动播放更多精彩内容"
                             }
-                        }
-                        countdownMillis -= 1000
-                        if(countdownMillis == 0L && !enterPressed) {
-                            MainThread.runOnMainThread{
-                                firstView?.performClick()
+                            countdownMillis -= 1000
+                            if(countdownMillis == 0L && !enterPressed) {
+                                MainThread.runOnMainThread{
+                                    firstView?.performClick()
+                                }
                             }
                         }
                     }
@@ -213,6 +223,8 @@ class RecommendEndPageWidget(context: Context): AbsFunctionWidget(context), Adap
                 firstLayoutPending = false
             }
         }
+        drawListener = listener
+        recyclerView.viewTreeObserver.addOnDrawListener(listener)
 
         serviceClient.service?.addListener(this)
     }
@@ -300,6 +312,8 @@ class RecommendEndPageWidget(context: Context): AbsFunctionWidget(context), Adap
     }
 
     override fun onRelease() {
+        countdownTimer?.cancel()
+        countdownTimer = null
         playerContainer.videoPlayDirectorService.videoPlayEventCenter.removeVideoItemStartListener(videoItemListener)
         playerContainer.playerServiceManager.unbindService(PlayerServiceManager.ServiceDescriptor
             .obtain(PlayerKeyEventService::class.java), serviceClient)
