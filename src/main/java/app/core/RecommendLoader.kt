@@ -46,12 +46,14 @@ class RecommendLoader(private val adapter: DynamicAdapter, private val recyclerV
      */
     private fun updateItemCount(){
         itemsCount = adapter.itemCount
-        // Runs on both failure and response, so a failed page can be retried on the next DPAD
-        // down.
+        // Runs only when a page brings rows; failures and empty pages just clear isLoading, so
+        // the page can be retried on the next DPAD down.
         isLoading = false
     }
 
     private var mRequestJob: Job? = null
+
+    private var mCall: Call<GeneralResponse<ModDetailModel>>? = null
 
     /**
      * 请求接口
@@ -72,24 +74,27 @@ class RecommendLoader(private val adapter: DynamicAdapter, private val recyclerV
             pageIndex,
             BiliAccount.get(FoundationAlias.getFapp()).accessKey
         )
+        mCall = call
         call.enqueue(object : Callback<GeneralResponse<ModDetailModel>> {
             override fun onFailure(call: Call<GeneralResponse<ModDetailModel>>, t: Throwable) {
-                updateItemCount()
+                if (call.isCanceled) return
+                isLoading = false
             }
 
             override fun onResponse(
                 call: Call<GeneralResponse<ModDetailModel>>,
                 response: Response<GeneralResponse<ModDetailModel>>
             ) {
-                updateItemCount()
+                if (call.isCanceled) return
+                isLoading = false
 
                 // A response without data leaves pageIndex unchanged, so the same page is
                 // requested again.
                 val detailModel = response.body()?.data ?: return
-                val items = detailModel.items
+                val items = detailModel.items ?: ArrayList()
                 mHasMore = detailModel.hasMore
 
-                if (items == null || items.isEmpty()) {
+                if (items.isEmpty() && pendingItemsList.isEmpty()) {
                     return
                 }
 
@@ -98,6 +103,8 @@ class RecommendLoader(private val adapter: DynamicAdapter, private val recyclerV
                     items.addAll(0, pendingItemsList)
                     pendingItemsList.clear()
                 }
+
+                updateItemCount()
 
                 // 将异步计算耗时操作放到后台线程执行
                 mRequestJob = GlobalScope.launch(Dispatchers.Main) {
@@ -112,9 +119,9 @@ class RecommendLoader(private val adapter: DynamicAdapter, private val recyclerV
                         }
                         splitIntoPages(recommendData, items)
                     }
+                    pageIndex++
                     adapter.add(paramsList)
                 }
-                pageIndex++
             }
         })
     }
@@ -215,8 +222,12 @@ class RecommendLoader(private val adapter: DynamicAdapter, private val recyclerV
      * 设置推荐数据
      */
     fun setRecommendData(mainRecommendV3: MainRecommendV3) {
-        // Starts paging again from the first page and loads it unless a request is already in
-        // flight.
+        // Starts paging again from the first page, dropping any request still in flight, and
+        // loads it.
+        mCall?.cancel()
+        mRequestJob?.cancel()
+        isLoading = false
+        pendingItemsList.clear()
         pageIndex = 0
         mHasMore = true
         mRecommendData = mainRecommendV3
