@@ -29,10 +29,9 @@ class RecommendReporter {
             val lastVisible = layoutManager.findLastCompletelyVisibleItemPosition()
             val items = presenter.getItems()
 
-            // Only lastVisible > 0 passes, so NO_POSITION (-1) is skipped, and so is a list whose
-            // only fully visible card is position 0. Every position from 0 up to lastVisible is
-            // sent.
-            if (lastVisible > 0 && lastVisible < items.size) {
+            // Only lastVisible >= 0 passes, so NO_POSITION (-1) is skipped. Every position from 0
+            // up to lastVisible is sent.
+            if (lastVisible >= 0 && lastVisible < items.size) {
                 for (index in 0..lastVisible) {
                     reporter.reportCardExposure(
                         item = items[index],
@@ -69,8 +68,8 @@ class RecommendReporter {
     private var reported3s = false
     private var reported5s = false
     /**
-     * Next quartile to report, stepping 0 → 0.25 → 0.5 → 0.75 → 1. It is compared by exact float
-     * equality below, so it must only hold these literals.
+     * Next quartile to report, stepping 0 → 0.25 → 0.5 → 0.75 → 1, then infinity once all are
+     * sent. It is compared by exact float equality below, so it must only hold these values.
      */
     private var reportedPercent = 0f
     private var pendingPositions: MutableList<Int>? = null
@@ -412,9 +411,10 @@ class RecommendReporter {
                     AdEventHandler.playPercent(ext, ext?.video?.process3Urls)
                     reportedPercent = 1f
                 }
-                // reportedPercent is not advanced past 1f.
+                // After 1f, reportedPercent matches no branch until reset.
                 1f -> {
                     AdEventHandler.playPercent(ext, ext?.video?.process4Urls)
+                    reportedPercent = Float.POSITIVE_INFINITY
                 }
             }
         }
