@@ -14,18 +14,23 @@ class ReferenceCountedLock(
     private val released = mutex.newCondition()
     private var sharedCount = 0
     private var exclusiveCount = 0
+    private var exclusiveOwner: Thread? = null
 
     private fun releaseHandle() {
         handle!!.close()
         handle = null
-        // Wakes one exclusive acquirer waiting for the handle to close.
-        released.signal()
+        // Wakes every acquirer waiting for the handle to close.
+        released.signalAll()
     }
 
     // Shared holders reuse one handle; an exclusive holder waits until no handle is open.
     override fun acquire(shared: Boolean) {
         mutex.withLock {
             if (shared) {
+                // The exclusive holder itself may take a shared hold (downgrade) without waiting.
+                while (exclusiveCount > 0 && exclusiveOwner !== Thread.currentThread()) {
+                    released.awaitUninterruptibly()
+                }
                 if (handle == null) {
                     handle = lockLike.createPolicy(shared)
                 }
@@ -38,6 +43,7 @@ class ReferenceCountedLock(
                 }
                 handle = lockLike.createPolicy(shared)
                 exclusiveCount++
+                exclusiveOwner = Thread.currentThread()
             }
         }
     }
@@ -60,13 +66,20 @@ class ReferenceCountedLock(
                         releaseHandle()
                     }
                     exclusiveCount--
+                    if (exclusiveCount == 0) {
+                        exclusiveOwner = null
+                        // Wakes shared acquirers that waited while the handle stays open.
+                        released.signalAll()
+                    }
                 }
             }
         }
     }
 
     override fun isLocked(withShared: Boolean): Boolean {
-        val count = if (withShared) sharedCount + exclusiveCount else exclusiveCount
-        return count > 0
+        mutex.withLock {
+            val count = if (withShared) sharedCount + exclusiveCount else exclusiveCount
+            return count > 0
+        }
     }
 }
