@@ -116,7 +116,7 @@ class RenderingControlService : com.bilibili.lib.nirvana.api.generated.Rendering
         @Synchronized
         fun getVolumePercent(): Int {
             // Integer division truncates, e.g. stream 7 with min 0 and max 15 gives 7*100/15 = 46.
-            return audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 100 / (getMaxVolume() - getMinVolume())
+            return (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) - getMinVolume()) * 100 / (getMaxVolume() - getMinVolume())
         }
 
         @Synchronized
@@ -160,8 +160,8 @@ class RenderingControlService : com.bilibili.lib.nirvana.api.generated.Rendering
                 audioManagerValue,
                 AudioManager.FLAG_SHOW_UI or AudioManager.FLAG_PLAY_SOUND
             )
-            // Clears the level saved by setMuted; the muted flag is not changed here.
-            savedVolume = 0
+            // Replaces the level saved by setMuted; the muted flag is not changed here.
+            savedVolume = audioManagerValue
         }
     }
 }
