@@ -38,7 +38,7 @@ class ReportUploaderImpl(
             }
             val request = reportRequest.build()
             // This is a synchronous call, so it must not run on the main thread.
-            client.newCall(request).execute()
+            client.newCall(request).execute().close()
         } catch (ignore: Throwable) {
         }
     }
