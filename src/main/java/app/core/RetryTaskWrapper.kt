@@ -29,6 +29,7 @@ class RetryTaskWrapper<T : TaskSpec>(private val task: DownloadTask2<T>) : Retry
             Thread.sleep(3000)
         } catch (e: InterruptedException) {
             Logger5.getLogger().info("RetryTaskWrapper", "trySleep ex = $e")
+            Thread.currentThread().interrupt()
         }
     }
 
@@ -52,7 +53,7 @@ class RetryTaskWrapper<T : TaskSpec>(private val task: DownloadTask2<T>) : Retry
                 getTracker()?.onTaskRetry(spec, retryCount)
             }
             result = task.execute()
-        } while (result.isFailed && maxRetries > 0 && tryIncrementRetry())
+        } while (result.isFailed && maxRetries > 0 && !Thread.currentThread().isInterrupted && tryIncrementRetry())
         if (result.isFailed) {
             Logger5.getLogger().error("RetryTaskWrapper", "Retry ended but still failed!")
             result = TaskResult.of(result.value, getStatusCodeFilter().getIncludedCodes().toList(), getStatusCodeFilter().getExcludedCodes().toList())
