@@ -37,7 +37,7 @@ internal class RouteMatcher<T : ResultCallback<T>> {
         segments.add(target.scheme.orEmpty())
         segments.add(target.host.orEmpty())
         segments.addAll(target.pathSegments)
-        if (target.toString().endsWith("/")) {
+        if (target.path?.endsWith("/") == true) {
             segments.add("")
         }
         val params = HashMap<String, String>()
