@@ -11,6 +11,8 @@ import java.security.NoSuchAlgorithmException;
 import java.security.interfaces.RSAPublicKey;
 import java.security.spec.InvalidKeySpecException;
 import java.security.spec.X509EncodedKeySpec;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.crypto.Cipher;
 
@@ -37,14 +39,14 @@ public final class RsaUtils {
 
     /**
      * Each chunk is encrypted on its own and the hex results are concatenated. E.g. a 2048-bit key
-     * gives chunks of 256 - 11 = 245 characters and 512 hex characters per chunk. Empty text gives
+     * gives chunks of at most 256 - 11 = 245 bytes and 512 hex characters per chunk. Empty text gives
      * "".
      */
     public static String encrypt(String text, RSAPublicKey publicKey) throws Exception {
         int i;
         String chunk1 = "";
         // PKCS#1 v1.5 padding takes 11 bytes of each block.
-        String[] chunk = splitIntoChunks(text, (publicKey.getModulus().bitLength() / 8) - 11);
+        String[] chunk = splitIntoByteChunks(text, (publicKey.getModulus().bitLength() / 8) - 11);
         int length = chunk.length;
         String result = chunk1;
         for (i = 0; i < length; i++) {
@@ -99,6 +101,28 @@ public final class RsaUtils {
         // differently each time.
         cipher.init(1, publicKey);
         return cipher.doFinal(plainText);
+    }
+
+    private static String[] splitIntoByteChunks(String text, int maxBytes) {
+        // Splits at character boundaries so each chunk encodes to at most maxBytes bytes.
+        List<String> chunks = new ArrayList<>();
+        int start = 0;
+        int bytes = 0;
+        for (int i = 0; i < text.length(); ) {
+            int next = text.offsetByCodePoints(i, 1);
+            int n = text.substring(i, next).getBytes().length;
+            if (bytes + n > maxBytes && i > start) {
+                chunks.add(text.substring(start, i));
+                start = i;
+                bytes = 0;
+            }
+            bytes += n;
+            i = next;
+        }
+        if (start < text.length()) {
+            chunks.add(text.substring(start));
+        }
+        return chunks.toArray(new String[0]);
     }
 
     private static String[] splitIntoChunks(String text, int chunkSize) {
