@@ -122,7 +122,7 @@ class SessionConfigHelper {
                             "flag_hot",
                             finalHotFlag
                         )
-                        BLKV.getBLSharedPreferences(context, "bubble_file").edit()
+                        BLKV.getBLSharedPreferences(cxt, "bubble_file").edit()
                             .putString("zaikan_bubble", globalConfig?.bubble).apply()
                         BiliConfig.noviceGuidanceShowCount = finalCount
                         BiliConfig.noviceGuidanceShowTimeInterval = finalTimeInterval
@@ -138,7 +138,7 @@ class SessionConfigHelper {
                         // enables the switch.
                         if (isIndividuationShow) {
                             TvPreferenceHelper.setSettingIndividuationSwitch(
-                                context,
+                                cxt,
                                 isIndividuationEnable
                             )
                         }
