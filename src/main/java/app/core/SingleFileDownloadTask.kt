@@ -14,7 +14,9 @@ internal class SingleFileDownloadTask(inputData: SingleSpec, downloadVerifier: F
     : FileDownloader(inputData, downloadVerifier = downloadVerifier) {
 
     override fun writeResponse(input: InputStream, response: Response) {
-        val dst = Okio.buffer(Okio.sink(spec.sourceFile))
+        val dst = Okio.buffer(
+            if (spec.currentLength > 0) Okio.appendingSink(spec.sourceFile) else Okio.sink(spec.sourceFile)
+        )
         val src = response.body()?.source()
         val ctx = this
         var isIntervalElapsed = false
