@@ -156,6 +156,9 @@ object SplashAdFetcher {
             } else {
                 AdEventHandler.requestShowFail()
             }
+        } catch (e: InterruptedException) {
+            task.cancel(true)
+            Thread.currentThread().interrupt()
         } catch (e: Exception) {
             e.printStackTrace()
             AdEventHandler.requestShowFail()
@@ -230,6 +233,7 @@ object SplashAdFetcher {
         }
 
         val matchedAd = findMatchingAd(resolvedShow, cachedEntity)
+        if (Thread.currentThread().isInterrupted) return
         // The request id is passed separately only on a miss; a matched ad already carries it in
         // splashRequestId.
         if (null == matchedAd) {
