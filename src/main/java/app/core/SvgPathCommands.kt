@@ -5,7 +5,7 @@ package app.core
  * splits a path on.
  */
 object SvgPathCommands {
-    private val commands: Set<String> = "MLHVCSQRAZmlhvcsqraz".map { it.toString() }.toSet()
+    private val commands: Set<String> = "MLHVCSQTAZmlhvcsqtaz".map { it.toString() }.toSet()
 
     fun getCommands(): Set<String> = commands
 }
