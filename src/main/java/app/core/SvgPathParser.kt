@@ -12,6 +12,10 @@ class SvgPathParser(originValue: String) {
 
     private var cachedPath: Path? = null
 
+    // 当前点与当前子路径起点，跨命令保留，供H/V与相对命令使用
+    private var curPoint = FloatSize(0.0f, 0.0f, 0.0f)
+    private var startPoint = FloatSize(0.0f, 0.0f, 0.0f)
+
     // 逗号统一替换为空格，便于按空格拆分参数
     private val pathData: String = if (originValue.contains(",")) originValue.replace(",", " ") else originValue
 
@@ -45,45 +49,58 @@ class SvgPathParser(originValue: String) {
             // 数值解析失败时沿用已解析的参数
         }
 
-        var curPoint = FloatSize(0.0f, 0.0f, 0.0f)
         if (command == "M") {
             path.moveTo(x, y) // 移动到指定坐标
             curPoint = FloatSize(x, y, 0.0f)
+            startPoint = curPoint
         } else if (command == "m") {
             path.rMoveTo(x, y)  // 相对移动，x 和 y 表示相对于当前点的偏移量
             curPoint = FloatSize((curPoint.width + x), (curPoint.height + y), 0.0f)
+            startPoint = curPoint
         }
 
         if (command == "L") {
             path.lineTo(x, y)  // 从当前点绘制一条直线到指定坐标
+            curPoint = FloatSize(x, y, 0.0f)
         } else if (command == "l") {
             path.rLineTo(x, y)  // 相对绘制直线，x 和 y 表示相对于当前点的偏移量
+            curPoint = FloatSize((curPoint.width + x), (curPoint.height + y), 0.0f)
         }
         if (command == "C") {
             path.cubicTo(x, y, x1, y1, x2, y2)  // 绘制一条3次贝塞尔曲线（控制点x,y 和 x1,y1，结束点x2,y2）
+            curPoint = FloatSize(x2, y2, 0.0f)
         } else if (command == "c") {
             path.rCubicTo(x, y, x1, y1, x2, y2)  // 相对于当前点，绘制一条3次贝塞尔曲线
+            curPoint = FloatSize((curPoint.width + x2), (curPoint.height + y2), 0.0f)
         }
 
         if (command == "Q") {
             path.quadTo(x, y, x1, y1) // 绘制一条2次贝塞尔曲线（控制点x,y 和结束点x1, y1）
+            curPoint = FloatSize(x1, y1, 0.0f)
         } else if (command == "q") {
             path.rQuadTo(x, y, x1, y1) // 相对于当前点，绘制一条2次贝塞尔曲线（控制点x,y 和结束点x1, y1）
+            curPoint = FloatSize((curPoint.width + x1), (curPoint.height + y1), 0.0f)
         }
         if (command == "H") {
             path.lineTo(x, curPoint.height)
+            curPoint = FloatSize(x, curPoint.height, 0.0f)
         } else if (command == "h") {
             path.rLineTo(x, 0.0f)
+            curPoint = FloatSize((curPoint.width + x), curPoint.height, 0.0f)
         }
         if (command == "V") {
             path.lineTo(curPoint.width, x)
+            curPoint = FloatSize(curPoint.width, x, 0.0f)
         } else if (command == "v") {
             path.rLineTo(0.0f, x)
+            curPoint = FloatSize(curPoint.width, (curPoint.height + x), 0.0f)
         }
         if (command == "Z") {
             path.close()
+            curPoint = startPoint
         } else if (command == "z") {
             path.close()
+            curPoint = startPoint
         }
     }
 
@@ -96,6 +113,8 @@ class SvgPathParser(originValue: String) {
         }
 
         val path = Path()
+        curPoint = FloatSize(0.0f, 0.0f, 0.0f)
+        startPoint = curPoint
 
         // 以所有SVG命令字符作为分隔符，并返回分隔符本身
         val delimiters = "MLHVCSQRAZmlhvcsqraz"
