@@ -88,6 +88,8 @@ class ThumbnailLoader(private val mPlayerContainer: PlayerContainer) {
         private val thumbnailInfo: ThumbnailInfo,
     ) : ThumnailCache.InotyfyPicUpdateFinish {
 
+        private val finishedFlags = BooleanArray(thumbnailInfo.imgs.size)
+
         fun getThumbnailInfo(): ThumbnailInfo = thumbnailInfo
 
         override fun notify(finish: Boolean, index: Int) {
@@ -96,7 +98,7 @@ class ThumbnailLoader(private val mPlayerContainer: PlayerContainer) {
                 if (thumbnailInfo.cid !== loader.thumbnailInfo?.cid) {
                     return
                 }
-                BooleanArray(thumbnailInfo.imgs.size)[index] = finish
+                finishedFlags[index] = finish
                 // When the first image finishes, the info is kept only if its string aid and cid
                 // still match the current params. Missing params compare as "0".
                 if (index == 0) {
