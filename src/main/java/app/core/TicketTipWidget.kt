@@ -40,8 +40,8 @@ import tv.danmaku.videoplayer.core.api.log.PlayerLog
 class TicketTipWidget(context: Context) : AbsFunctionWidget(context),KeyEventHandler,PageListShowingListener {
     companion object {
         /**
-         * Shared by all instances. When set, the next confirm-key event goes through unconsumed
-         * and the flag is cleared.
+         * Shared by all instances. When set, the next confirm-key press (down and up) goes through
+         * unconsumed and the flag is cleared on key-up.
          */
         private var hiddenFlag: Boolean = false
 
@@ -70,7 +70,7 @@ class TicketTipWidget(context: Context) : AbsFunctionWidget(context),KeyEventHan
                 }
                 return true
             }else{
-                hiddenFlag = false
+                if (event.action == KeyEvent.ACTION_UP) hiddenFlag = false
             }
         }
         BLog.e("Wren", "TicketTipWidget 0002")
