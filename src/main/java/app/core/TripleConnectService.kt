@@ -103,8 +103,8 @@ class TripleConnectService :
     }
 
     /**
-     * Only the first started item looks up the in-top UpEvent and subscribes. This class never
-     * resets itemInProgress, so later items keep that first subscription.
+     * Only the first started item looks up the in-top UpEvent and subscribes. This class resets
+     * itemInProgress only in onStop, so later items keep that first subscription until then.
      */
     private val itemStartListener = object : IVideoItemStartListener {
         override fun onVideoItemStart(
@@ -376,6 +376,7 @@ class TripleConnectService :
         playerContainer?.playerServiceManager?.unbindService(PlayerServiceManager.ServiceDescriptor.obtain(PlayerKeyEventService::class.java), serviceClient)
         playerContainer?.controlContainerService?.unregisterControlContainerVisible(visibleObserver)
         upEvent?.removeObserver(this)
+        itemInProgress = false
         playerContainer?.videoPlayDirectorService?.videoPlayEventCenter?.removeVideoItemStartListener(itemStartListener)
         serviceClient.getService()?.removeListener(this)
     }
