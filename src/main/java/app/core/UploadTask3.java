@@ -155,6 +155,9 @@ public abstract class UploadTask3 implements UploadTask4 {
                     }
 
                     UploadFailureReporter.reportUploadFailure(sType, failedUrl, statusCodeStr);
+                    if (response.body() != null) {
+                        response.body().close();
+                    }
                     if (retryCounter == 10) {
                         UploadLog.info("Step " + this.step + ", retry times(" + retryCounter + ") use up!!! " + this.task.getSimpleInfo());
                         return 5;
