@@ -254,6 +254,7 @@ class VipGuidePresenter : SharedParamsService, IPlayProgressObserver, LogParamsV
 
     override fun onStart(sharedParams: PlayerSharingBundle?) {
         // Registration order matches the removals in onStop.
+        playerContainer.controlContainerService.registerState(controlObserver)
         playerContainer.playerCoreService.registerState(stateObserver, 3, 4, 5, 7)
         playerContainer.videoPlayDirectorService.videoPlayEventCenter.addVideoItemCompletionListener(itemListener)
         playerContainer.videoPlayDirectorService.videoPlayEventCenter.addVideoItemChangeListener(itemListener)
@@ -297,6 +298,7 @@ class VipGuidePresenter : SharedParamsService, IPlayProgressObserver, LogParamsV
         playerContainer.videoPlayDirectorService.videoPlayEventCenter.removeVideoItemCompletionListener(itemListener)
         playerContainer.videoPlayDirectorService.videoPlayEventCenter.removeVideoItemChangeListener(itemListener)
         playerContainer.playerCoreService.removeRenderStartObserver(renderStartObserver)
+        playerContainer.playerCoreService?.removeProgressListener(halfScreenProgressObserver)
         playerContainer.playerServiceManager?.unbindService(ServiceDescriptor.obtain(PreviewTipService::class.java), videoServiceClient)
         playerContainer.playerServiceManager?.unbindService(ServiceDescriptor.obtain(PlayerControlServiceDispatcher::class.java), decouplingClient)
         playerContainer.playerServiceManager?.unbindService(ServiceDescriptor.obtain(RecOgvService::class.java), secondaryServiceClient)
@@ -903,6 +905,7 @@ class VipGuidePresenter : SharedParamsService, IPlayProgressObserver, LogParamsV
         val tvPlayableParams = videoPlayDirectorService.getCurrentPlayableParamsV2() as? TvPlayableParams
         val copy = tvPlayableParams?.copyRight
         if (!copy.isNullOrEmpty()) {
+            unbindVipService()
             val client = Client<ProgressObserverDispatcher>()
             playerContainer.playerServiceManager.bindService(ServiceDescriptor.obtain(ProgressObserverDispatcher::class.java), client).let {
                 playClient = client
