@@ -113,7 +113,7 @@ public class VoiceCommandDispatcher {
             if (voiceServiceManager != null) {
                 // An empty or null reply is replaced by the fixed fallback text.
                 if (!TextUtils.isEmpty(reply)) {
-                    voiceServiceManager.queueTts(reply, handler.onParams(), handler.ttsTag());
+                    voiceServiceManager.queueTts(reply, handler != null ? handler.onParams() : null, handler != null ? handler.ttsTag() : null);
                 } else {
                     voiceServiceManager.queueTts("该界面暂不支持此功能", handler.onParams(), handler.ttsTag());
                 }
