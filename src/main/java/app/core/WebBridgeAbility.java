@@ -1,6 +1,7 @@
 package app.core;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -116,7 +117,10 @@ public final class WebBridgeAbility extends BaseJsBridgeHandler<WebBridgeAbility
     }
 
     private void openApplication(@Nullable JSONObject args, @Nullable String callbackId) {
-        String urlString = args.getString("url");
+        String urlString = args == null ? null : args.getString("url");
+        if (urlString == null) {
+            return;
+        }
         Uri root = Uri.parse(urlString);
         if (urlString.startsWith("http") && !ActivityUtils2.isAllowedUrl(root)) {
             return;
@@ -128,7 +132,11 @@ public final class WebBridgeAbility extends BaseJsBridgeHandler<WebBridgeAbility
         }
         if (context != null){
             action.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(action);
+            try {
+                context.startActivity(action);
+            } catch (ActivityNotFoundException e) {
+                BLog.w(getAbilityName(), "No activity for: #openApplication(" + args + ")");
+            }
         }
     }
 
@@ -147,7 +155,11 @@ public final class WebBridgeAbility extends BaseJsBridgeHandler<WebBridgeAbility
             post(new Runnable() {
                 @Override
                 public void run() {
-                    Context context = getHost().getHostContext();
+                    BridgeHost host = getHost();
+                    if (host == null) {
+                        return;
+                    }
+                    Context context = host.getHostContext();
                     if (context != null) {
                         String pid = args.getString("pid");
                         String panelType = args.getString("panel_type");
@@ -167,23 +179,38 @@ public final class WebBridgeAbility extends BaseJsBridgeHandler<WebBridgeAbility
     }
 
     private void registerBackKeyListener(String callbackId) {
-        CallbackRegistry.INSTANCE.dispatchResult(callbackId, getHost().getOwner());
+        BridgeHost host = getHost();
+        if (host == null)
+            return;
+        CallbackRegistry.INSTANCE.dispatchResult(callbackId, host.getOwner());
     }
 
     private void deliverCursor(String callbackId) {
-        CallbackRegistry.INSTANCE.dispatchError(callbackId, getHost().getOwner());
+        BridgeHost host = getHost();
+        if (host == null)
+            return;
+        CallbackRegistry.INSTANCE.dispatchError(callbackId, host.getOwner());
     }
 
     private void registerKeyEventListener(String callbackId) {
-        CallbackRegistry.INSTANCE.dispatchEvent(callbackId, getHost().getOwner());
+        BridgeHost host = getHost();
+        if (host == null)
+            return;
+        CallbackRegistry.INSTANCE.dispatchEvent(callbackId, host.getOwner());
     }
 
     private void notifyUserChanged(String callbackId) {
-        CallbackRegistry.INSTANCE.dispatchProgress(callbackId, getHost().getOwner());
+        BridgeHost host = getHost();
+        if (host == null)
+            return;
+        CallbackRegistry.INSTANCE.dispatchProgress(callbackId, host.getOwner());
     }
 
     private void notifyVisibilityChanged(String callbackId) {
-        CallbackRegistry.INSTANCE.dispatchComplete(callbackId, getHost().getOwner());
+        BridgeHost host = getHost();
+        if (host == null)
+            return;
+        CallbackRegistry.INSTANCE.dispatchComplete(callbackId, host.getOwner());
     }
 
     private void reportEvent(@Nullable JSONObject args, @Nullable String callbackId) {
@@ -361,8 +388,13 @@ public final class WebBridgeAbility extends BaseJsBridgeHandler<WebBridgeAbility
     }
 
     private void throwKeyEvent2(@Nullable JSONObject args, @Nullable String callbackId) {
+        if (args == null)
+            return;
+        BridgeHost host = getHost();
+        if (host == null)
+            return;
         int keyCode = args.getIntValue("keyCode");
-        getHost().getKeyEventHost().throwKeyEvent(keyCode, new KeyEventCallback() {
+        host.getKeyEventHost().throwKeyEvent(keyCode, new KeyEventCallback() {
             @Override
             public void onKeyEventState(int state) {
                 JSONObject jsonObject = new JSONObject();
