@@ -71,7 +71,7 @@ object WebCoreController {
             BLog.i(TAG, "is x5 loader process")
             return true
         }
-        if (x5Enabled && !fallbackActive) {
+        if (x5Enabled && !(x5FallbackEnabled && fallbackActive)) {
             // 单进程
             if (isX5SingleProcessEnabled()) {
                 BLog.i(TAG, "needLoadX5SingleProc, isX5Loaded:${isX5WebkitLoaded()}, booting:$manual")
