@@ -70,7 +70,8 @@ public final class WebProxy {
                 sb.append(((JSONObject) arg).toJSONString());
             } else {
                 sb.append('\'');
-                sb.append(arg.toString());
+                sb.append(arg.toString().replace("\\", "\\\\").replace("'", "\\'")
+                        .replace("\n", "\\n").replace("\r", "\\r"));
                 sb.append('\'');
             }
             sb.append(',');
