@@ -81,7 +81,7 @@ class WebViewPerfTracker private constructor() {
                 map["load_start"] = loadStart.toString()
                 map["load_end"] = loadEnd.toString()
                 map["logic_start"] = logicStart.toString()
-                map["logic_end"] = loadEnd.toString()
+                map["logic_end"] = logicEnd.toString()
                 map["extra"] = extra
                 map["is_offline"] = offlineFlag.toString()
                 map["close_time"] = System.currentTimeMillis().toString()
@@ -89,10 +89,11 @@ class WebViewPerfTracker private constructor() {
                 Neurons.reportH5Tracker(false, "public.webview.bhperformance.track", map.mapValues { it.value ?: "" })
                 reported = true
             }
-            // reported is never set back to false, so after the first report every later call also
-            // resets the fields, even when nothing was sent.
+            // reported is set back to false after the reset, so a later call that sends nothing
+            // keeps the fields.
             if (reported) {
                 reset()
+                reported = false
             }
         }
     }
@@ -127,6 +128,7 @@ class WebViewPerfTracker private constructor() {
             }
             if (reported) {
                 reset()
+                reported = false
             }
         }
     }
