@@ -91,6 +91,7 @@ object ChronosToastConfig {
             clearAdRecords(prefs)
             prefs.edit().apply {
                 putInt("week_triple_toast", currentWeekOfYear)
+                putInt("count_triple_toast", 0)
                 putInt("ad_$cid", 1)
                 apply()
             }
@@ -135,6 +136,7 @@ object ChronosToastConfig {
         // When the toast is disabled, nothing is stored, so the week key stays unchanged.
         if ((tripleToast?.count_threshold ?: 0) <= 0) return
         if (recordWeek != currentWeekOfYear) {
+            clearAdRecords(prefs)
             prefs.edit().let {
                 it.putInt("week_triple_toast", currentWeekOfYear)
                 it.putInt("count_triple_toast", 1)
