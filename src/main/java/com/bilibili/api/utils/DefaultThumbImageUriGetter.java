@@ -23,7 +23,7 @@ public final class DefaultThumbImageUriGetter implements ThumbImageUriGetter {
         }
         int dot = url.lastIndexOf('.');
         int slash = url.lastIndexOf('/');
-        if (dot <= slash || url.indexOf('_', slash + 1) >= 0) {
+        if (dot <= slash || url.substring(slash + 1, dot).matches(".+\\.[^.]+_\\d+x\\d+(_\\d+q)?")) {
             return url;
         }
         String ext = params.convertFormat && !TextUtils.isEmpty(params.format) ? params.format : url.substring(dot);
