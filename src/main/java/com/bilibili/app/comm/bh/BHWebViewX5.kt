@@ -641,8 +641,9 @@ class BHWebViewX5 : WebView, BHWebView {
             request: WebResourceRequest
         ): WebResourceResponse? {
             // supports GET method only
-            return if ("GET".equals(request.method, ignoreCase = true) && interceptor != null) {
-                interceptor!!.interceptRequest(
+            val currentInterceptor = interceptor
+            return if ("GET".equals(request.method, ignoreCase = true) && currentInterceptor != null) {
+                currentInterceptor.interceptRequest(
                     biliWebView,
                     request.url,
                     request.requestHeaders
@@ -664,8 +665,9 @@ class BHWebViewX5 : WebView, BHWebView {
          * adapter's interceptUrl.
          */
         override fun shouldInterceptRequest(view: WebView, url: String): WebResourceResponse? {
-                return if (interceptor != null) {
-                    interceptor!!.interceptRequest(
+                val currentInterceptor = interceptor
+                return if (currentInterceptor != null) {
+                    currentInterceptor.interceptRequest(
                         biliWebView,
                         Uri.parse(url),
                         null
