@@ -315,13 +315,13 @@ open class BiliWebView : FrameLayout, BHWebView {
     }
 
     override fun setWebViewInterceptor(handler: WebViewHandler?) {
-        // With bh disabled, a non-null handler is released before being stored and forwarded, and
-        // the getters below still read its fields.
+        // With bh disabled, a non-null handler is released and neither stored nor forwarded; the
+        // interceptor is cleared instead.
         if (!bhEnabled && handler != null) {
             handler.release()
         }
-        webViewInterceptor = handler
-        mWebView.setWebViewInterceptor(handler)
+        webViewInterceptor = if (bhEnabled) handler else null
+        mWebView.setWebViewInterceptor(webViewInterceptor)
     }
 
     override fun loadUrl(url: String, additionalHttpHeaders: Map<String, String>) {
