@@ -91,7 +91,7 @@ internal class InterceptingWebViewClient(
     override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, e: SslError?) {
         WebViewPerfTracker.getInstance().setErrorType("error_ssl_${e?.primaryError}")
         WebViewPerfTracker.getInstance().report()
-        delegate?.onReceivedSslError(view, handler, e)
+        delegate?.onReceivedSslError(view, handler, e) ?: super.onReceivedSslError(view, handler, e)
     }
 
     override fun onRenderProcessGone(view: WebView?, detail: RenderProcessGoneDetail?): Boolean {
