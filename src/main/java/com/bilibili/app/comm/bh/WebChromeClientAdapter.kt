@@ -29,7 +29,7 @@ open class WebChromeClientAdapter {
 
     open fun onGeolocationPermissionsShowPrompt(origin: String?,
                                                 callback: GeolocationCallback) {
-        callback.invoke(origin, true, true)
+        callback.invoke(origin, false, false)
     }
 
     open fun onReachedMaxAppCacheSize(requiredStorage: Long,
