@@ -234,7 +234,7 @@ class ListNodeInterpreter : ViewInterpreter<RecyclerView> {
 
             // First item
             if (position == 0) {
-                outRect.set(leftSpacing, 0, spacing / 2, 0)
+                outRect.set(leftSpacing, 0, if (position == itemCount - 1) rightSpacing else spacing / 2, 0)
             }
             // Last item
             else if (position == itemCount - 1) {
