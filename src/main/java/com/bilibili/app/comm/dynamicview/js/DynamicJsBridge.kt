@@ -196,7 +196,7 @@ internal class DynamicJsBridge(dynamicJsRunner: DynamicJsRunner) {
 
 
                 override fun onResponse(call: Call, response: Response) {
-                    respondToJs(response, null, callbackId)
+                    response.use { respondToJs(it, null, callbackId) }
                 }
             })
     }
