@@ -70,7 +70,11 @@ internal class InstanceRegistry {
         instances[key]?.let {
             return it
         }
-        suppliers.remove(key)?.let { supplier ->
+        var pending: (() -> Any?)? = null
+        MainThread.blockOnMainThread {
+            pending = suppliers.remove(key)
+        }
+        pending?.let { supplier ->
             supplier()?.let {
                 // Cache the created instance; the maps are only mutated on the main thread.
                 MainThread.blockOnMainThread {
