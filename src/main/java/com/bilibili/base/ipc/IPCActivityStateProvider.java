@@ -34,14 +34,14 @@ public class IPCActivityStateProvider extends ContentProvider {
     private int[] mCount = new int[2];//0-> count_foreground , 1-> count_visible
 
     /**
-     * One Bundle is reused for every call, and its "count" is overwritten each time.
+     * Not returned by call; each call returns its own Bundle holding "count".
      */
     private Bundle mMethodResult = new Bundle();
 
 
     @Nullable
     @Override
-    public Bundle call(@NonNull String method, @Nullable String arg, @Nullable Bundle extras) {
+    public synchronized Bundle call(@NonNull String method, @Nullable String arg, @Nullable Bundle extras) {
         final Context context = getContext();
         // arg must be a non-empty URI string, because it becomes the base of the change
         // notification.
@@ -72,8 +72,9 @@ public class IPCActivityStateProvider extends ContentProvider {
         Uri uri = builder.build();
         context.getContentResolver().notifyChange(uri, null);
 
-        mMethodResult.putInt("count", count);
-        return mMethodResult;
+        Bundle result = new Bundle();
+        result.putInt("count", count);
+        return result;
     }
 
     @Override
@@ -107,7 +108,7 @@ public class IPCActivityStateProvider extends ContentProvider {
     }
 
     @Override
-    public int update(@NonNull Uri uri, @Nullable ContentValues values, @Nullable String selection, @Nullable String[] selectionArgs) {
+    public synchronized int update(@NonNull Uri uri, @Nullable ContentValues values, @Nullable String selection, @Nullable String[] selectionArgs) {
         // Same counting as call, but the method name comes from the URI's last path segment.
         // values and selection are ignored.
         final String methodName = uri.getLastPathSegment();
