@@ -36,9 +36,9 @@ class BiliEnvFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         recyclerView?.layoutManager = LinearLayoutManager(context)
-        // Requires the fragment to have been built with create(); otherwise modules is still null
-        // here.
-        val adapter = Adapter(modules!!)
+        // Without create() (for example after the fragment is restored), modules is null here and
+        // the list is shown empty.
+        val adapter = Adapter(modules.orEmpty())
         recyclerView?.adapter = adapter
         recyclerView?.addItemDecoration(DividerDecoration(R.color.divider))
         // Posted so the first row has been laid out before it takes focus.
