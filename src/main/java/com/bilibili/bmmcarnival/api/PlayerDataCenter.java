@@ -19,7 +19,7 @@ public class PlayerDataCenter {
     public HandlerThread thread;
     public Map<String, Object> data = new ConcurrentHashMap<String, Object>();
 
-    public static PlayerDataCenter instance;
+    public static volatile PlayerDataCenter instance;
     public static PlayerDataCenter getInstance() {
         if (instance == null) {
             synchronized (PlayerDataCenter.class) {
