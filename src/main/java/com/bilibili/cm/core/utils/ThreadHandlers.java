@@ -22,6 +22,9 @@ public class ThreadHandlers {
         if(type < 0 || type >= handlers.length) throw new IndexOutOfBoundsException();
         if(handlers[type]==null){
             synchronized (handlers){
+                if(handlers[type]!=null){
+                    return handlers[type];
+                }
                 if(type == THREAD_UI){
                     handlers[type] = new Handler(Looper.getMainLooper());
                 }else{
