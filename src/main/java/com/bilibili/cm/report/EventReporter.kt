@@ -26,7 +26,7 @@ class EventReporter(private val sweet: JSONObject) {
             bundle?.let {
                 it.keySet().forEach { key ->
                     sweet.put(key, it.get(key))
-                    ConfigHolder.getConfig().log("$key: $bundle")
+                    ConfigHolder.getConfig().log("$key: ${it.get(key)}")
                 }
             }
         }
