@@ -73,7 +73,7 @@ object BbcClientManager {
         message?.let {
             val op = message.op
             val receiver = receivers.get(op)
-            receiver.onReceived(message)
+            receiver?.onReceived(message)
         }
     }
 
@@ -135,6 +135,10 @@ object BbcClientManager {
         override fun onBindingDied(name: ComponentName?) {
             BLog.d(LOG_TAG, "onBindingDied $name isRunning=${isRunning.get()}")
             receiver = null
+            try {
+                BiliContext.application()?.unbindService(this)
+            } catch (ignore: IllegalArgumentException) {
+            }
             resetState()
             if (isRunning.get()) {
                 rebindService()
