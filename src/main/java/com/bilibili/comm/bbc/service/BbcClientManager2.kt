@@ -107,7 +107,7 @@ object BbcClientManager2 {
         message?.let {
             val op = message.op
             val receiver = receivers.get(op)
-            receiver.onReceived(message)
+            receiver?.onReceived(message)
         }
     }
 
@@ -221,6 +221,7 @@ object BbcClientManager2 {
             BLog.i(LOG_TAG, "onBindingDied $name isRunning=${isRunning.get()}")
             receiver = null
             if (isRunning.get()) {
+                BiliContext.application()?.unbindService(this)
                 rebindService()
             }
         }
