@@ -227,13 +227,19 @@ class BbcClientManagerService : Service() {
         private val clientName: String
     ) : DeathAwareReceiver(getHandler()) {
         override fun binderDied() {
+            val deadClient = receiver
             super.binderDied()
             getHandler().post {
                 clients.remove(clientName)
-                getDispatcher().clear2()
+                deadClient?.let { getDispatcher().removeClient(it) }?.also {
+                    try {
+                        getActiveClient()?.unsubscribeOperations(it)
+                    } catch (e: IllegalStateException) {
+                        BLog.w(TAG, "wtf! BbcClient throws ${e.message}")
+                    }
+                }
                 BLog.d(TAG, "after ServerSide binderDied ${clients.size} ${getDispatcher().getInterestedOps()}")
             }
-            System.exit(1)
         }
 
         @WorkerThread
@@ -269,7 +275,9 @@ class BbcClientManagerService : Service() {
         // Rejects op <= 0, which covers INVALID_OP_CODE, the default when no data is sent.
         if (op <= 0 || client == null) return
         getDispatcher().removeInterest(op, client)
-        getActiveClient()?.unsubscribeOperation(op)
+        if (op !in getDispatcher().getInterestedOps()) {
+            getActiveClient()?.unsubscribeOperation(op)
+        }
     }
 
     private fun getDispatcher(): InterestRegistry {
@@ -374,8 +382,12 @@ class BbcClientManagerService : Service() {
             var target = interests.get(op)
             if (target is Array<*>) {
                 val filter = target.filter(NotEqualFilter(client)).toTypedArray()
-                interests.put(op, filter)
-            } else {
+                if (filter.isEmpty()) {
+                    interests.delete(op)
+                } else {
+                    interests.put(op, filter)
+                }
+            } else if (target === client) {
                 interests.delete(op)
             }
         }
