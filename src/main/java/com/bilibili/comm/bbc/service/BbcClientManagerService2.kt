@@ -465,7 +465,7 @@ class BbcClientManagerService2 : ExitKillService() {
                 // The filtered result stays an array even with one or no names left; an empty
                 // array dispatches nothing yet still returns true.
                 opClients.put(op, old.asSequence().filter(NotEqualFilter(client)).toList().toTypedArray())
-            } else {
+            } else if (old == client) {
                 opClients.delete(op)
             }
         }
