@@ -59,7 +59,7 @@ open class EnhancedChronosPackageRunner<out T: ChronosPackageRunner>(internal va
 
     fun runPackage(chronosPackage: ChronosPackage?, md5: String?): Boolean {
         // A matching md5 counts as already running, so the package is not loaded again.
-        if (md5 == currentPackageMd5) return true
+        if (md5 != null && md5 == currentPackageMd5) return true
         val success = runPackage(chronosPackage)
         // A failed run clears the stored md5 so the next call with the same md5 retries instead of
         // returning early.
