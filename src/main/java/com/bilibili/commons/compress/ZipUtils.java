@@ -308,30 +308,31 @@ public class ZipUtils {
             return;
         }
         Path zipFilePath = Paths.get(zipFile);
-        FileSystem fileSystem = FileSystems.newFileSystem(zipFilePath, (ClassLoader) null);
-        final Path root = fileSystem.getPath("/");
-        Files.walkFileTree(root, new SimpleFileVisitor<Path>() {
+        try (FileSystem fileSystem = FileSystems.newFileSystem(zipFilePath, (ClassLoader) null)) {
+            final Path root = fileSystem.getPath("/");
+            Files.walkFileTree(root, new SimpleFileVisitor<Path>() {
 
-            @Override
-            public FileVisitResult preVisitDirectory(Path dir, BasicFileAttributes attrs)
-                    throws IOException {
-                // The walk starts at "/", which resolves to targetDirectory itself, so the target
-                // directory is created before any entry is copied.
-                Files.createDirectories(resolveInsideDirectory(targetDirectory, dir.toString()));
-                return super.preVisitDirectory(dir, attrs);
-            }
+                @Override
+                public FileVisitResult preVisitDirectory(Path dir, BasicFileAttributes attrs)
+                        throws IOException {
+                    // The walk starts at "/", which resolves to targetDirectory itself, so the target
+                    // directory is created before any entry is copied.
+                    Files.createDirectories(resolveInsideDirectory(targetDirectory, dir.toString()));
+                    return super.preVisitDirectory(dir, attrs);
+                }
 
-            @Override
-            public FileVisitResult visitFile(Path file, BasicFileAttributes attrs)
-                    throws IOException {
-                // Entry paths are absolute inside the archive, e.g. "/res/a.png"; joining them
-                // onto targetDirectory gives targetDirectory/res/a.png.
-                final Path destFile = resolveInsideDirectory(targetDirectory, file.toString());
-                Files.deleteIfExists(destFile);
-                Files.copy(file, destFile, StandardCopyOption.REPLACE_EXISTING);
-                return FileVisitResult.CONTINUE;
-            }
-        });
+                @Override
+                public FileVisitResult visitFile(Path file, BasicFileAttributes attrs)
+                        throws IOException {
+                    // Entry paths are absolute inside the archive, e.g. "/res/a.png"; joining them
+                    // onto targetDirectory gives targetDirectory/res/a.png.
+                    final Path destFile = resolveInsideDirectory(targetDirectory, file.toString());
+                    Files.deleteIfExists(destFile);
+                    Files.copy(file, destFile, StandardCopyOption.REPLACE_EXISTING);
+                    return FileVisitResult.CONTINUE;
+                }
+            });
+        }
     }
 
     /**
