@@ -68,7 +68,7 @@ public class AuthProvider extends ContentProvider {
     @Nullable
     @Override
     public Uri insert(@NonNull Uri uri, ContentValues values) {
-        BLog.d("AuthProvider", "insert uri=" + uri + " | values=" + values);
+        BLog.d("AuthProvider", "insert uri=" + uri + " | keys=" + (values == null ? null : values.keySet()));
         // Only support simple type
         SharedPreferences.Editor editor = prefs.edit();
         for (Map.Entry<String, Object> item : values.valueSet()) {
