@@ -388,6 +388,8 @@ public class BiliAccount {
             // The signed-out account's info kept in memory goes too: a later read loads the signed-in mid's, if any.
             synchronized (this) {
                 accountInfo = null;
+                vipUserCombineInfo = null;
+                couponInfo = null;
             }
         } catch (BiliPassportException e) {
             BLog.e("BiliAccount", "logoutNew BiliPassportException", e);
