@@ -18,11 +18,13 @@ object DrmIdHelper {
     ): DrmIdCore {
         if (!::core.isInitialized) {
             synchronized(this) {
-                core = DrmIdCore(
-                    executor ?: Executors.newCachedThreadPool(),
-                    shutWhenFinish,
-                    logger
-                )
+                if (!::core.isInitialized) {
+                    core = DrmIdCore(
+                        executor ?: Executors.newCachedThreadPool(),
+                        shutWhenFinish,
+                        logger
+                    )
+                }
             }
 
         }
