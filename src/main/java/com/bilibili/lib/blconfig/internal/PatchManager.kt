@@ -241,12 +241,16 @@ class PatchManager(
                 .newCall(Request.Builder().url(url).build())
                 .execute()
 
-            if (response.isSuccessful) {
-                val patches = gson.fromJson<PatchList>(
-                    response.unzipBody().string(),
-                    object : TypeToken<PatchList>() {}.type
-                )
-                return patches.findCurrentVersion()
+            try {
+                if (response.isSuccessful) {
+                    val patches = gson.fromJson<PatchList>(
+                        response.unzipBody().string(),
+                        object : TypeToken<PatchList>() {}.type
+                    )
+                    return patches.findCurrentVersion()
+                }
+            } finally {
+                response.close()
             }
         } catch (e: IOException) {
             logger.error(e, "IO failed")
