@@ -28,10 +28,17 @@ class UnzippingResponseBody(
         if (unzippedSource == null) {
             val zipIn = ZipInputStream(delegate.byteStream())
             if (zipIn.nextEntry == null) {
+                zipIn.close()
                 throw IOException("No entry")
             }
             unzippedSource = Okio.buffer(Okio.source(zipIn))
         }
         return unzippedSource!!
+    }
+
+    @Synchronized
+    override fun close() {
+        val source = unzippedSource
+        if (source != null) source.close() else delegate.close()
     }
 }
