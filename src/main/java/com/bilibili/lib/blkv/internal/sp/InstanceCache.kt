@@ -22,6 +22,7 @@ internal object InstanceCache {
     internal var multiProcessDelegate: MultiProcessDelegate = DefaultMultiProcessDelegate()
     @SuppressLint("StaticFieldLeak")
     private var appContext: Context? = null
+    private val dispatchingRemote = ThreadLocal<Boolean>()
 
     private fun getOrCreate(context: Context, name: String, create: () -> BatchedSpImpl): BatchedSpImpl {
         // The outer lock only fetches the inner map; the inner lock makes lookup and creation
@@ -62,17 +63,24 @@ internal object InstanceCache {
     fun appContext() = appContext
 
     fun dispatchKeys(context: Context, name: String, keys: ArrayList<String>) {
-        // Remote changes are dispatched with sync set to false.
-        find(context, name)?.notifyKeysChanged(keys, false)
+        // Remote changes are dispatched with sync set to false and are not broadcast again.
+        dispatchingRemote.set(true)
+        try {
+            find(context, name)?.notifyKeysChanged(keys, false)
+        } finally {
+            dispatchingRemote.set(false)
+        }
     }
 
     fun openSharedPref(context: Context, file: File, multiProcess: Boolean): SharedPrefX {
         var ctx: Context
         val name = file.absolutePath
         // The receiver is registered only once, when the application context is first stored
-        ctx = appContext ?: (context.applicationContext ?: context).also {
-            multiProcessDelegate.registerReceiver(it, receiveCallback)
-            appContext = it
+        ctx = synchronized(this) {
+            appContext ?: (context.applicationContext ?: context).also {
+                multiProcessDelegate.registerReceiver(it, receiveCallback)
+                appContext = it
+            }
         }
         return getOrCreate(ctx, name) {
             if (multiProcess) {
@@ -84,7 +92,9 @@ internal object InstanceCache {
                     override fun notifyKeysChanged(keys: ArrayList<String>, sync: Boolean) {
                         // Local listeners are notified before other processes.
                         super.notifyKeysChanged(keys, sync)
-                        multiProcessDelegate.broadcastKeys(ctx, keys, name, sync)
+                        if (dispatchingRemote.get() != true) {
+                            multiProcessDelegate.broadcastKeys(ctx, keys, name, sync)
+                        }
                     }
                 }
             } else {
