@@ -35,7 +35,7 @@ internal open class BundleWrapper(
     ) : BundleWrapper(bundle, mutable) {
 
         override fun getMutableBundle(): Bundle {
-            var bundle = getRawBundle()
+            var bundle = super.getMutableBundle()
             // Copies once. After setBundle the raw bundle is no longer original, so later writes
             // go to the copy.
             if (bundle === original) {
