@@ -146,8 +146,7 @@ internal class ModuleManager(
         // Every register task must finish before merging. get() rethrows a task failure wrapped in
         // ExecutionException.
         for (t in tasks) {
-            if (!t.isDone)
-                t.get()
+            t.get()
         }
         config.logger.debug { "merge table" }
         val composite =
