@@ -387,6 +387,7 @@ public final class BLRemoteConfig {
                 return;
             }
             this.params = newParams;
+            this.version = newParams.get("__ver__");
         }
 
         HandlerThreads.runOn(3, new Runnable() {
@@ -414,6 +415,7 @@ public final class BLRemoteConfig {
                             Log.d("BLRemoteConfig", "================== dump params ==================");
                             for (Map.Entry<String, String> entry : params.entrySet()) {
                                 String s = entry.getKey() + " = " + entry.getValue();
+                                Log.d("BLRemoteConfig", s);
                             }
                             Log.d("BLRemoteConfig", "==================================================");
                         }
