@@ -51,6 +51,17 @@ public final class DecodeOptions {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        int result = progressive ? 1 : 0;
+        result = 31 * result + sampleSize;
+        result = 31 * result + width;
+        result = 31 * result + height;
+        result = 31 * result + (enabled ? 1 : 0);
+        result = 31 * result + maxSize;
+        return result;
+    }
+
     public void setProgressive(boolean progressive) {
         this.progressive = progressive;
     }
