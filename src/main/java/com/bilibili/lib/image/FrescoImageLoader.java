@@ -635,7 +635,7 @@ public class FrescoImageLoader extends ImageLoader {
             // Clears every pixel to transparent, so any area the frame leaves undrawn comes out
             // transparent.
             canvas.drawColor(0, PorterDuff.Mode.SRC);
-            animatedImage.getFrame(image.getFrameForPreview()).renderFrame(imageWidth - 1, imageHeight - 1, bitmap);
+            animatedImage.getFrame(image.getFrameForPreview()).renderFrame(imageWidth, imageHeight, bitmap);
             return bitmap;
         } catch (Throwable cause) {
             cause.printStackTrace();
