@@ -38,4 +38,4 @@ private val random = Random()
  * included [min,max]
  */
 fun randomInt(min: Int, max: Int) = random.nextInt(max - min + 1) + min
-fun chance(percent: Int) = randomInt(0, 100) < percent
+fun chance(percent: Int) = randomInt(0, 99) < percent
