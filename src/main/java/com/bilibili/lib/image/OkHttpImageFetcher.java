@@ -132,6 +132,10 @@ public final class OkHttpImageFetcher extends BaseNetworkFetcher<OkHttpImageFetc
                 .dispatcher(DispatcherFactory.createDispatcher())
                 .addNetworkInterceptor(networkInterceptor);
 
+        if (interceptor != null) {
+            builder.addInterceptor(interceptor);
+        }
+
         if (cacheEnabled) {
             builder.cache(getCache());
         }
@@ -307,7 +311,7 @@ public final class OkHttpImageFetcher extends BaseNetworkFetcher<OkHttpImageFetc
                 CallTagKtKt.attachCallTag(params, new CallTag(ResourceType.IMAGE));
 
                 Request.Builder builder = new Request.Builder()
-                        .cacheControl(cacheEnabled ? noStoreCacheControl : maxAgeCacheControl)
+                        .cacheControl(cacheEnabled ? maxAgeCacheControl : noStoreCacheControl)
                         .url(imgUri)
                         .tag(params)
                         .get();
