@@ -7,6 +7,7 @@ import android.widget.ImageView
 import com.bilibili.lib.config.AppRemoteConfig
 import com.facebook.drawee.view.GenericDraweeView
 import com.facebook.drawee.view.SimpleDraweeView
+import java.util.Locale
 
 @Deprecated(message = "instead of using biliImageLoader")
 class TvImageLoader : FrescoImageLoader() {
@@ -40,7 +41,7 @@ class TvImageLoader : FrescoImageLoader() {
         } else {
             // The lowercase copy is only used for the extension test, so ".GIF" also matches. The
             // original uri is what gets loaded.
-            val url = imageUri?.toLowerCase()
+            val url = imageUri?.toLowerCase(Locale.ROOT)
             if (url?.endsWith(".gif") == true) {
                 // Without setProgressive the default options are used.
                 val options = DecodeOptions()
