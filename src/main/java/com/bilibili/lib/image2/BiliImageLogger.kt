@@ -55,7 +55,7 @@ object BiliImageLogger {
         if (d != null) {
             d.w(tag, name, e)
         } else {
-            Log.i(tag, name, e)
+            Log.w(tag, name, e)
         }
     }
 
