@@ -91,10 +91,8 @@ class RoundingParams {
         result = 31 * result + (if (roundAsCircle) 1 else 0)
         result = 31 * result + (cornersRadii?.contentHashCode() ?: 0)
         result = 31 * result + overlayColor
-        result = 31 * result + overlayColorId
         result = 31 * result + (if (borderWidth != 0F) borderWidth.toBits() else 0)
         result = 31 * result + borderColor
-        result = 31 * result + borderColorId
         result = 31 * result + (if (padding != 0F) padding.toBits() else 0)
         result = 31 * result + (if (scaleDownInsideBorders) 1 else 0)
         return result
