@@ -94,7 +94,7 @@ abstract class AbstractDataHolder<T>(lifecycle: Lifecycle, identityId: String) :
     }
 
     val isClosed: Boolean
-        get() = active
+        get() = !active
 
     interface AttachStateListener {
         /**
