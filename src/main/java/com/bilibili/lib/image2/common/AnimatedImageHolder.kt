@@ -38,7 +38,7 @@ class AnimatedImageHolder(
     public override fun isValid(): Boolean = image != null && image!!.isValid
 
     val animatedImage: CloseableAnimatedImage?
-        get() = image?.get() as CloseableAnimatedImage
+        get() = image?.get() as CloseableAnimatedImage?
 
     override fun tag(): String = "AnimatedImageHolder"
 
