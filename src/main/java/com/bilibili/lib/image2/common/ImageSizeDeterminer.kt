@@ -207,6 +207,7 @@ internal class ImageSizeDeterminer(
         if (BiliImageLoader.isEnableCheckViewIdBySizeDeterminer
                 && !IntStringMap.matches(viewHash, identityId)) {
             notifyCallback(0, 0)
+            clearCallbacksAndListener()
             return
         }
         // Sizes that are not ready yet are checked again on the next pre-draw event.
