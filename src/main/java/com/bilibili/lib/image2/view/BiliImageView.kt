@@ -97,9 +97,9 @@ open class BiliImageView : InnerInsulateImageView, Tintable {
         graHelper = ColorFilterHelper()
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // Without a tint list the rest of the setup is skipped
-            val tintList = imageTintList ?: return
-            setColorFilter(tintList.defaultColor)
+            // Without a tint list no color filter is set
+            val tintList = imageTintList
+            if (tintList != null) setColorFilter(tintList.defaultColor)
         }
         // On only when the global switch is on and the app targets API 24 or higher.
         legacyVisibilityHandlingEnabled = sGlobalLegacyVisibilityHandlingEnabled
