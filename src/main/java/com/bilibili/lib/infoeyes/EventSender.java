@@ -113,6 +113,7 @@ class EventSender {
     conn.setInstanceFollowRedirects(false);
     conn.setDoOutput(true);
     conn.setConnectTimeout(60 * 1000);
+    conn.setReadTimeout(60 * 1000);
 
     if (payload.isCompressed()) {
       conn.setRequestProperty("Content-Encoding", "gzip");
@@ -127,8 +128,8 @@ class EventSender {
       conn.setFixedLengthStreamingMode(bytesSent);
       out = conn.getOutputStream();
       out.write(body, 0, bytesSent);
-      in = conn.getInputStream();
       statusCode = conn.getResponseCode();
+      in = statusCode >= 400 ? conn.getErrorStream() : conn.getInputStream();
       builder.setResponseCode(statusCode);
       builder.setDuration(System.currentTimeMillis() - requestStart);
     } catch (IOException ioe) {
