@@ -23,8 +23,8 @@ public class TimeUtils2 {
     }
 
     public static long millisBetween(long spanA, long spanB) {
-        long start = spanA > spanB ? 0 : spanA;
-        long finished = spanB;
+        long start = Math.min(spanA, spanB);
+        long finished = Math.max(spanA, spanB);
         return finished - start;
     }
 
