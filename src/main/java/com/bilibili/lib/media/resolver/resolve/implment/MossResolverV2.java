@@ -145,8 +145,8 @@ public class MossResolverV2 implements IMediaResolver {
                     .getPlayUrl(params)
                     .execute();
 
-            // These throws are caught by the Exception handler below, so a non-2xx or empty body
-            // falls through with dataJson still empty.
+            // These throws are caught below, so a non-2xx or empty body is retried once and then
+            // thrown with its code.
             if (!response.isSuccessful()) {
                 BLog.w("Projection request HttpException", response.toString());
                 throw new ResolveMediaSourceException("resolve fake", response.code());
@@ -157,15 +157,23 @@ public class MossResolverV2 implements IMediaResolver {
                 String responseJson = response.body();
                 dataJson = new JSONObject(responseJson);
             }
+        } catch (ResolveMediaSourceException e) {
+            return retryOrThrow(context, resolveParams, deviceInfo, tokenParam, resourceExtra, isRetried, e);
         } catch (BiliApiParseException e) {
             e.printStackTrace();
             BLog.w("Projection request playurl exception3", e.getMessage(), e);
+            return retryOrThrow(context, resolveParams, deviceInfo, tokenParam, resourceExtra, isRetried,
+                    new ResolveMediaSourceException("connect error", -1));
         } catch (IOException e) {
             e.printStackTrace();
             BLog.w("Projection request playurl exception4", e.getMessage(), e);
+            return retryOrThrow(context, resolveParams, deviceInfo, tokenParam, resourceExtra, isRetried,
+                    new ResolveMediaSourceException("connect error", -1));
         } catch (Exception e) {
             e.printStackTrace();
             BLog.w("Projection request playurl exception5", e.getMessage(), e);
+            return retryOrThrow(context, resolveParams, deviceInfo, tokenParam, resourceExtra, isRetried,
+                    new ResolveMediaSourceException("connect error", -1));
         }
 
         if (resourceExtra.getProjectionContentType() == 4) {
@@ -175,8 +183,7 @@ public class MossResolverV2 implements IMediaResolver {
             responseData.setStatus(200);
         } else {
             responseData = new ArchiveResponseData();
-            // A missing code reads as 0, which ArchiveResponseData treats as valid. A failed
-            // request gives "{}", which yields code 0 and 2 bytes of data and therefore passes.
+            // A missing code reads as 0, which ArchiveResponseData treats as valid.
             responseData.setStatus(dataJson.optInt("code"));
         }
         // Uses the platform default charset, which is UTF-8 on Android. new String() below decodes
@@ -211,6 +218,21 @@ public class MossResolverV2 implements IMediaResolver {
             playTracker.onError(e, new String(responseData.getData()));
             throw e;
         }
+    }
+
+    @NonNull
+    private MediaResource retryOrThrow(Context context,
+                                       ResolveMediaResourceParams resolveParams,
+                                       DeviceInfo deviceInfo,
+                                       TokenParam tokenParam,
+                                       ResolveResourceExtra resourceExtra,
+                                       boolean isRetried,
+                                       ResolveMediaSourceException error)
+            throws ResolveException {
+        if (isRetried) {
+            throw error;
+        }
+        return resolveWithRetry(context, resolveParams, deviceInfo, tokenParam, resourceExtra, true);
     }
 
     private int getQuality(@NonNull ResolveMediaResourceParams resolveMediaResourceParams, DeviceInfo deviceInfo) {
