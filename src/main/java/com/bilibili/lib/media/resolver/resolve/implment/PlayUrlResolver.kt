@@ -109,7 +109,7 @@ object PlayUrlResolver {
         // below, so every request or parse failure reaches the caller only as the -5 error.
         try {
             val requestParams = buildRequestParams(extraParam, deviceInfo, resourceParams, context, tokenParam, resolverType)
-            BLog.e("PlayUrlHelper", "get playUrl by Network ,start ... $requestParams")
+            BLog.e("PlayUrlHelper", "get playUrl by Network ,start ... ${requestParams.filterKeys { it != "access_key" && it != "guest_access_key" }}")
             val response = ServiceGenerator.createService(PlayUrlService::class.java).getPlayUrl(requestParams).execute()
             if (response.isSuccessful) {
                 val body = response.body()
@@ -138,7 +138,7 @@ object PlayUrlResolver {
         if (responseData == null) {
             val activeNetwork = ConnectivityMonitor.getInstance().isNetworkActive
             throw ResolveMediaSourceException(
-                if (activeNetwork) "网络开小差了，稍后重试下~" else "服务器开小差了，先看看别的内容吧~",
+                if (activeNetwork) "服务器开小差了，先看看别的内容吧~" else "网络开小差了，稍后重试下~",
                 -5
             )
         }
@@ -167,7 +167,7 @@ object PlayUrlResolver {
 
     /**
      * status holds the HTTP code, not a field from the body; the JSON is parsed to check it and
-     * stored back as bytes. Types 1, 2, 3 and 5 share PlayUrlResponseData.
+     * stored back as bytes. Types 1, 2, 3 and 5 share ProjectionResponseData.
      */
     private fun parseResponseData(code: Int, s: String, resolverType: Int): MediaResponseData {
         val jsonObject = JSONObject(s)
@@ -199,7 +199,7 @@ object PlayUrlResolver {
             return mediaResource
         } catch (e: ResolveException) {
             BLog.w("PlayUrlHelper", e.message, e)
-            playUrlTracker.onError(e, responseData.data.toString())
+            playUrlTracker.onError(e, String(responseData.data))
             throw e
         }
     }
