@@ -147,7 +147,7 @@ public class ProjectionResponseData extends MediaResponseData {
     /**
      * Walks support_formats, not accept_quality, so the map holds one entry per support_formats
      * object. Order is still counted from the accept_quality length. A null support_formats gives
-     * an empty map rather than null, so the caller's fallback is not taken. Only an exception,
+     * an empty map rather than null, and the caller falls back on an empty map too. Only an exception,
      * such as a non-object element, returns null.
      */
     private Map<Integer, QualityItem> parseQualityInfoArrayV2(JSONArray quality, String[] formatList,
@@ -252,9 +252,9 @@ public class ProjectionResponseData extends MediaResponseData {
                 throw new ResolveMediaSourceException("accept_format not matched with accept_quality, the content is " + new String(data), -9);
             }
 
-            // The V1 parse runs only when the V2 parse returns null.
+            // The V1 parse runs when the V2 parse returns null or an empty map.
             Map<Integer, QualityItem> qualityInfoArrayV2 = parseQualityInfoArrayV2(acceptQuality, acceptFormat, qnExtras, waterMark, isPreview, supportFormats);
-            if (qualityInfoArrayV2 == null)
+            if (qualityInfoArrayV2 == null || qualityInfoArrayV2.isEmpty())
                 qualityInfoArrayV2 = parseQualityInfoArray(acceptQuality, acceptFormat, acceptDescription, waterMark, isPreview);
 
             BLog.i("ProjectionResponseData","origin select qn=" + quality + ", acceptQuality size="+acceptQuality.length());
