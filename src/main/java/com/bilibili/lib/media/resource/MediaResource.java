@@ -142,7 +142,7 @@ public class MediaResource implements JsonSerializable,Parcelable {
             return 0;
         }
         List<Segment> segmentList = playIndex.mSegmentList;
-        if (segmentList == null || segmentList.isEmpty()) {
+        if (segmentList == null || segmentList.isEmpty() || segmentList.get(0).mUrl == null) {
             return 0;
         }
         // Only the first segment's URL is consulted; the other segments are assumed to carry the
