@@ -313,6 +313,7 @@ public class PlayConfig implements Parcelable, JsonSerializable {
         dest.writeParcelable(this.mMiniPlayerConfig, flags);
         dest.writeParcelable(this.mOuterDanmakuSettingSwitchConfig, flags);
         dest.writeParcelable(this.mInnerDanmakuSettingSwitchConfig, flags);
+        dest.writeParcelable(this.mWholeSceneConfig, flags);
     }
 
     /**
@@ -346,5 +347,6 @@ public class PlayConfig implements Parcelable, JsonSerializable {
         this.mMiniPlayerConfig = in.readParcelable(PlayMenuConfig.class.getClassLoader());
         this.mOuterDanmakuSettingSwitchConfig = in.readParcelable(PlayMenuConfig.class.getClassLoader());
         this.mInnerDanmakuSettingSwitchConfig = in.readParcelable(PlayMenuConfig.class.getClassLoader());
+        this.mWholeSceneConfig = in.readParcelable(PlayMenuConfig.class.getClassLoader());
     }
 }
