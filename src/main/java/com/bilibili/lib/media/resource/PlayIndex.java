@@ -343,6 +343,7 @@ public final class PlayIndex
         dest.writeLong(this.mFakeDuration);
         dest.writeString(this.marlinToken);
         dest.writeInt(this.videoType);
+        dest.writeByte(this.videoProject ? (byte) 1 : (byte) 0);
         dest.writeByte(this.mWaterMark ? (byte) 1 : (byte) 0);
         dest.writeByte(this.isHdr ? (byte) 1 : (byte) 0);
         dest.writeInt(this.isPreview);
@@ -382,6 +383,7 @@ public final class PlayIndex
         this.mFakeDuration = in.readLong();
         this.marlinToken = in.readString();
         this.videoType = in.readInt();
+        this.videoProject = in.readByte() != 0;
         this.mWaterMark = in.readByte() != 0;
         this.isHdr = in.readByte() != 0;
         this.isPreview = in.readInt();
