@@ -12,7 +12,7 @@ public class RankedResource implements Comparable<RankedResource> {
 
     @Override
     public int compareTo(RankedResource other) {
-        return priority < other.priority ? -1 : 1;
+        return priority < other.priority ? -1 : (priority == other.priority ? 0 : 1);
     }
 
     public String resolveString(Context context, String category) {
