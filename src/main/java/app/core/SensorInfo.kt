@@ -18,7 +18,7 @@ fun querySensors(): String {
         val sensors = sensorManager.getSensorList(Sensor.TYPE_ALL)
         return sensors.joinToString(prefix = "[", postfix = "]") { "\"${it.name},${it.vendor}\"" }
     } catch (e: Exception) {
-        BLog.e("biliid.sensor", e.cause)
+        BLog.e("biliid.sensor", e)
     }
     return "[]"
 }
