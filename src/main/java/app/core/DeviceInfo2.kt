@@ -124,7 +124,7 @@ private fun getTotalStorage(): Long {
         res = totalBlocks * blockSize
     } catch (e: Exception) {
         // Any failure leaves the result at 0.
-        BLog.e("biliid.core", e.cause)
+        BLog.e("biliid.core", e)
     }
     return res
 }
