@@ -31,7 +31,7 @@ object DeviceInfoHelper {
                     address = getAddressMethod.invoke(bluetoothManagerService) as String
                 }
             } catch (e: Exception) {
-                BLog.w("biliid.bluetooth", e.cause)
+                BLog.w("biliid.bluetooth", e)
             }
             try {
                 if (address.isBlank()) {
@@ -39,7 +39,7 @@ object DeviceInfoHelper {
                 }
 
             } catch (e: Exception) {
-                BLog.e("biliid.bluetooth", e.cause)
+                BLog.e("biliid.bluetooth", e)
             }
         } else {
             // Below API 23, the adapter is read only when the BLUETOOTH permission is granted.
