@@ -29,7 +29,7 @@ object PayloadEncryptor {
             else
                 Pair(encryptedKey, encryptedBiz)
         } catch (e: Exception) {
-            BLog.e("biliid.security", e.cause)
+            BLog.e("biliid.security", e)
             Pair("", "")
         }
     }
