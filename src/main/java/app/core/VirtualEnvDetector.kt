@@ -37,7 +37,7 @@ object VirtualEnvDetector {
             }
             return count > 1
         } catch (e: Exception) {
-            BLog.e("biliid.va", e.cause)
+            BLog.e("biliid.va", e)
             return false
         }
     }
