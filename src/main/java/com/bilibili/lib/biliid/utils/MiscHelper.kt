@@ -103,7 +103,7 @@ fun fileGetLine(f: File): String {
         // empty file gives "".
         return reader.readLine()?.trim { it <= ' ' } ?: ""
     } catch (e: IOException) {
-        BLog.e(TAG, e.cause)
+        BLog.e(TAG, e)
     } finally {
         try {
             reader?.close()
