@@ -116,7 +116,7 @@ class RenderingControlService : com.bilibili.lib.nirvana.api.generated.Rendering
         @Synchronized
         fun getVolumePercent(): Int {
             // Integer division truncates, e.g. stream 7 with min 0 and max 15 gives 7*100/15 = 46.
-            return (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) - getMinVolume()) * 100 / (getMaxVolume() - getMinVolume())
+            return (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) - getMinVolume()) * 100 / (getMaxVolume() - getMinVolume()).coerceAtLeast(1)
         }
 
         @Synchronized
