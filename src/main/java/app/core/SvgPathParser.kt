@@ -117,7 +117,7 @@ class SvgPathParser(originValue: String) {
         startPoint = curPoint
 
         // 以所有SVG命令字符作为分隔符，并返回分隔符本身
-        val delimiters = "MLHVCSQRAZmlhvcsqraz"
+        val delimiters = "MLHVCSQTAZmlhvcsqtaz"
         // Because returnDelims is true, command letters come back as their own tokens. "M10 20L30
         // 40" yields M, "10 20", L, "30 40".
         val tokenizer = StringTokenizer(pathData, delimiters, true)
