@@ -500,10 +500,9 @@ class TvListNodeInterpreter : ViewInterpreter<TvRecyclerView> {
             super.getItemOffsets(outRect, view, parent, state)
             val position = parent.getChildAdapterPosition(view)
             val itemCount = state.itemCount - 1
-            // Position 0 is tested first, so a single item gets leftSpacing and spacing / 2, never
-            // rightSpacing.
+            // A single item is both first and last, so it gets leftSpacing and rightSpacing.
             if (position == 0) {
-                outRect.set(leftSpacing, 0, spacing / 2, 0)
+                outRect.set(leftSpacing, 0, if (position == itemCount) rightSpacing else spacing / 2, 0)
             } else if (position == itemCount) {
                 outRect.set(spacing / 2, 0, rightSpacing, 0)
             } else {
