@@ -93,7 +93,9 @@ class BbcClientManagerService2 : ExitKillService() {
         // An op of 0 is the default for a missing extra and is ignored.
         if (op > 0 && client != null) {
             dispatcher.removeInterest(op, client)
-            connectedClient?.unsubscribeOperation(op)
+            if (op !in dispatcher.interestOps) {
+                connectedClient?.unsubscribeOperation(op)
+            }
         }
     }
 
@@ -462,9 +464,10 @@ class BbcClientManagerService2 : ExitKillService() {
         fun removeInterest(op: Int, client: String) {
             val old = opClients[op]
             if (old is Array<*>) {
-                // The filtered result stays an array even with one or no names left; an empty
-                // array dispatches nothing yet still returns true.
-                opClients.put(op, old.asSequence().filter(NotEqualFilter(client)).toList().toTypedArray())
+                // The filtered result stays an array even with one name left; with no names left
+                // the op is deleted.
+                val rest = old.asSequence().filter(NotEqualFilter(client)).toList().toTypedArray()
+                if (rest.isEmpty()) opClients.delete(op) else opClients.put(op, rest)
             } else if (old == client) {
                 opClients.delete(op)
             }
