@@ -12,6 +12,6 @@ private val random = Random()
 fun randomInt(min: Int, max: Int) = random.nextInt(max - min + 1) + min
 
 /**
- * Draws from 0..100, 101 values, so the chance is upTo/101.
+ * Draws from 0..99, 100 values, so the chance is upTo/100.
  */
-fun chance(upTo: Int) = randomInt(0, 100) < upTo
+fun chance(upTo: Int) = randomInt(0, 99) < upTo
