@@ -114,6 +114,36 @@ class BbcClientTest {
     }
 
     @Test
+    fun aDroppedFrameLeavesTheNextOneWhole() {
+        ServerSocket(0).use { server ->
+            val events = LinkedBlockingQueue<String>()
+            val client = client(server, events)
+            client.start()
+            client.subscribeOperations(intArrayOf(1007), object : MessageListener {
+                override fun onMessage(msg: BbcMessage): Boolean {
+                    events.add("op ${msg.op} ${(msg as JsonOpMessage).body.getString("taskid")}")
+                    return true
+                }
+            })
+            server.accept().use { socket ->
+                val input = DataInputStream(socket.getInputStream())
+                val output = DataOutputStream(socket.getOutputStream())
+                assertEquals(7, input.readFrame().op)
+                output.writeFrame(8, """{"code":0}""")
+                assertEquals("connected", events.poll(5, TimeUnit.SECONDS))
+                // a version 2 frame naming its business type, of a content type the client doesn't take
+                output.apply {
+                    writeInt(22 + 2); writeShort(22); writeShort(2); writeInt(1007); writeInt(2)
+                    writeByte(0); writeByte(5); write("live{}".toByteArray())
+                }
+                output.writeFrame(1007, """{"taskid":"43"}""")
+                assertEquals("op 1007 43", events.poll(5, TimeUnit.SECONDS))
+            }
+            client.shutdown()
+        }
+    }
+
+    @Test
     fun refusedAuthIsReported() {
         ServerSocket(0).use { server ->
             val events = LinkedBlockingQueue<String>()
