@@ -79,50 +79,93 @@ class BbcClientManagerServiceTest {
         }
     }
 
-    @Test
-    fun pushedMessageReachesTheClientThatSubscribedToItsOp() {
+    private val reports = InfoEyesManagerTest.Host(true)
+
+    /** The app's set-up that the service reads, then the service, on a node list naming [node]. */
+    private fun startService(node: ServerSocket, http: ServerSocket): BbcClientManagerService {
         val app = RuntimeEnvironment.getApplication()
         BiliContext.attachApplication(app)
         AppRemoteConfig.createInstance(app)
         Foundation.init(app, BLKV.getBLSharedPreferences(app, File(app.filesDir, "foundation.sp"), true, 8192), Foundation.Options(1))
         BiliConfig.init("stub-app-key", "stub-secret", "ua", 1, "test", "android_tv")
         ConnectivityMonitor.getInstance().startup(app)
-        val reports = InfoEyesManagerTest.Host(true)
         InfoEyesManager.initialize(app, reports)
+        node.soTimeout = 30_000
+        http.soTimeout = 30_000
+        serveNodeList(http, node.localPort)
+        System.setProperty("stubserver.http", "127.0.0.1:${http.localPort}")
+        return Robolectric.buildService(BbcClientManagerService::class.java).create().get()
+    }
+
+    /** A bound client; the ops of the messages handed to it go to [received]. */
+    private fun bind(service: BbcClientManagerService, received: LinkedBlockingQueue<Int>): IResultReceiver {
+        val client = object : ResultReceiver(null) {
+            override fun onReceiveResult(paramInt: Int, paramBundle: Bundle?) {
+                if (paramInt == 3) received.add(getOpMessage(paramBundle!!)!!.op)
+            }
+        }
+        return IResultReceiver.Stub.asInterface(service.onBind(putClientName(putResultReceiver(Intent(), client))))
+    }
+
+    /** Accepts the service's connection on [node], answers its auth and reads on until [op] is asked for. */
+    private fun connected(node: ServerSocket, op: Int, block: (DataInputStream, DataOutputStream) -> Unit) {
+        node.accept().use { socket ->
+            socket.soTimeout = 30_000
+            val input = DataInputStream(socket.getInputStream())
+            val output = DataOutputStream(socket.getOutputStream())
+            val auth = input.readFrame()
+            assertEquals(7, auth.op)
+            output.writeFrame(8, """{"code":0}""")
+            // The op is asked for in the auth, or by its own request once connected.
+            var subscribed = auth.body.contains("$op")
+            while (!subscribed) {
+                val frame = input.readFrame()
+                subscribed = frame.op == 14 && JSONObject(frame.body).optInt("operation") == op
+            }
+            block(input, output)
+        }
+    }
+
+    @Test
+    fun pushedMessageReachesTheClientThatSubscribedToItsOp() {
         ServerSocket(0).use { node ->
             ServerSocket(0).use { http ->
-                node.soTimeout = 30_000
-                http.soTimeout = 30_000
-                serveNodeList(http, node.localPort)
-                System.setProperty("stubserver.http", "127.0.0.1:${http.localPort}")
-                val service = Robolectric.buildService(BbcClientManagerService::class.java).create().get()
+                val service = startService(node, http)
                 val received = LinkedBlockingQueue<Int>()
-                val client = object : ResultReceiver(null) {
-                    override fun onReceiveResult(paramInt: Int, paramBundle: Bundle?) {
-                        if (paramInt == 3) received.add(getOpMessage(paramBundle!!)!!.op)
-                    }
-                }
-                val intent = putClientName(putResultReceiver(Intent(), client))
-                val binder = IResultReceiver.Stub.asInterface(service.onBind(intent))
-                binder.send(1, Bundle().apply { putIntArray("bbc_ops", intArrayOf(1007)) })
+                bind(service, received).send(1, Bundle().apply { putIntArray("bbc_ops", intArrayOf(1007)) })
 
-                node.accept().use { socket ->
-                    socket.soTimeout = 30_000
-                    val input = DataInputStream(socket.getInputStream())
-                    val output = DataOutputStream(socket.getOutputStream())
-                    val auth = input.readFrame()
-                    assertEquals(7, auth.op)
-                    output.writeFrame(8, """{"code":0}""")
-                    // The op is asked for in the auth, or by its own request once connected.
-                    var subscribed = auth.body.contains("1007")
-                    while (!subscribed) {
-                        val frame = input.readFrame()
-                        subscribed = frame.op == 14 && JSONObject(frame.body).optInt("operation") == 1007
-                    }
+                connected(node, 1007) { _, output ->
                     output.writeFrame(1007, """{"taskid":"42"}""")
                     assertEquals(1007, received.poll(5, TimeUnit.SECONDS))
                     // The connection was reported (event 2, connected, under the broadcast log id).
                     assertEquals("001513", reports.scheduled.firstOrNull())
+                }
+                service.onDestroy()
+                System.clearProperty("stubserver.http")
+            }
+        }
+    }
+
+    @Test
+    fun anOpThatOneClientDropsStillReachesTheOtherThatKeepsIt() {
+        ServerSocket(0).use { node ->
+            ServerSocket(0).use { http ->
+                val service = startService(node, http)
+                val received = LinkedBlockingQueue<Int>()
+                val leaving = bind(service, LinkedBlockingQueue())
+                leaving.send(1, Bundle().apply { putIntArray("bbc_ops", intArrayOf(1007)) })
+                bind(service, received).send(1, Bundle().apply { putIntArray("bbc_ops", intArrayOf(1007)) })
+
+                connected(node, 1007) { input, output ->
+                    leaving.send(2, Bundle().apply { putInt("bbc_op", 1007) })
+                    // the service takes a client's requests in order: once the next one is asked for, the drop was handled
+                    leaving.send(1, Bundle().apply { putIntArray("bbc_ops", intArrayOf(1008)) })
+                    val asked = mutableListOf<Frame>()
+                    while (asked.none { it.op == 14 && JSONObject(it.body).optInt("operation") == 1008 }) asked.add(input.readFrame())
+                    // the node isn't told to stop sending the op that the other client still wants
+                    assertEquals(emptyList<String>(), asked.filter { it.op == 16 }.map { it.body })
+                    output.writeFrame(1007, """{"taskid":"42"}""")
+                    assertEquals(1007, received.poll(5, TimeUnit.SECONDS))
                 }
                 service.onDestroy()
                 System.clearProperty("stubserver.http")
