@@ -16,11 +16,9 @@ object ChannelPool {
         port: Int,
         h2: Boolean,
         quic: Boolean
-    ): Int {
-        // Key is the parameters joined without separators, then hashed; e.g. "api", 443, true,
-        // false gives "api443truefalse".
-        val key = "$host$port$h2$quic"
-        return key.hashCode()
+    ): List<Any> {
+        // Key is the parameters themselves, so two endpoints never share a key.
+        return listOf(host, port, h2, quic)
     }
 
     fun obtainChannel(
@@ -35,7 +33,7 @@ object ChannelPool {
         if (Dev.newChannel()) {
             return channelFactory(host, port, h2, quic)
         }
-        val key = listOf<Any>(host, port, h2, quic)
+        val key = cacheKey(host, port, h2, quic)
         synchronized(channels) {
             var channel: Channel? = channels[key]
             if (channel == null) {
