@@ -46,7 +46,7 @@ public final class RsaUtils {
         int i;
         String chunk1 = "";
         // PKCS#1 v1.5 padding takes 11 bytes of each block.
-        String[] chunk = splitIntoByteChunks(text, (publicKey.getModulus().bitLength() / 8) - 11);
+        String[] chunk = splitIntoChunks(text, (publicKey.getModulus().bitLength() / 8) - 11);
         int length = chunk.length;
         String result = chunk1;
         for (i = 0; i < length; i++) {
@@ -103,15 +103,17 @@ public final class RsaUtils {
         return cipher.doFinal(plainText);
     }
 
-    private static String[] splitIntoByteChunks(String text, int maxBytes) {
-        // Splits at character boundaries so each chunk encodes to at most maxBytes bytes.
+    private static String[] splitIntoChunks(String text, int chunkSize) {
+        // chunkSize must be positive. Splits at character boundaries so each chunk encodes to at
+        // most chunkSize bytes, e.g. 500 ASCII characters with size 245 give chunks of 245, 245 and
+        // 10; empty text gives none.
         List<String> chunks = new ArrayList<>();
         int start = 0;
         int bytes = 0;
         for (int i = 0; i < text.length(); ) {
             int next = text.offsetByCodePoints(i, 1);
             int n = text.substring(i, next).getBytes().length;
-            if (bytes + n > maxBytes && i > start) {
+            if (bytes + n > chunkSize && i > start) {
                 chunks.add(text.substring(start, i));
                 start = i;
                 bytes = 0;
@@ -123,23 +125,5 @@ public final class RsaUtils {
             chunks.add(text.substring(start));
         }
         return chunks.toArray(new String[0]);
-    }
-
-    private static String[] splitIntoChunks(String text, int chunkSize) {
-        // chunkSize must be positive, e.g. length 500 with size 245 gives chunks of 245, 245 and
-        // 10; empty text gives none.
-        int fullChunkCount = text.length() / chunkSize;
-        int remainder = text.length() % chunkSize;
-        int size = fullChunkCount + (remainder == 0 ? 0 : 1);
-        String[] chunks = new String[size];
-
-        for (int i = 0; i < chunks.length; i++) {
-            if (i == chunks.length - 1 && remainder != 0) {
-                chunks[i] = text.substring(i * chunkSize, i * chunkSize + remainder);
-            } else {
-                chunks[i] = text.substring(i * chunkSize, i * chunkSize + chunkSize);
-            }
-        }
-        return chunks;
     }
 }
