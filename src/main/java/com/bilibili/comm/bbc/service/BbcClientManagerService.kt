@@ -207,20 +207,21 @@ class BbcClientManagerService : Service() {
         BLog.i(TAG, "onUnbinding client: $clientName")
 
         getHandler().post {
-            clients.remove(clientName)?.let { revoked ->
-                revoked.receiver?.let { client ->
-                    getDispatcher().removeClient(client).also {
-                        try {
-                            getActiveClient()?.unsubscribeOperations(it)
-                        } catch (e: IllegalStateException) {
-                            BLog.w(TAG, "wtf! BbcClient throws ${e.message}")
-                        }
-                    }
-                }
-            }
+            clients.remove(clientName)?.receiver?.let { revoke(it) }
         }
         // Returning false means onRebind is not called when a client binds again.
         return false
+    }
+
+    /** Drops a gone client's interests; the ops that no other client wants are unsubscribed. */
+    private fun revoke(client: IResultReceiver) {
+        getDispatcher().removeClient(client).also {
+            try {
+                getActiveClient()?.unsubscribeOperations(it)
+            } catch (e: IllegalStateException) {
+                BLog.w(TAG, "wtf! BbcClient throws ${e.message}")
+            }
+        }
     }
 
     private inner class ClientReceiver(
@@ -231,13 +232,7 @@ class BbcClientManagerService : Service() {
             super.binderDied()
             getHandler().post {
                 clients.remove(clientName)
-                deadClient?.let { getDispatcher().removeClient(it) }?.also {
-                    try {
-                        getActiveClient()?.unsubscribeOperations(it)
-                    } catch (e: IllegalStateException) {
-                        BLog.w(TAG, "wtf! BbcClient throws ${e.message}")
-                    }
-                }
+                deadClient?.let { revoke(it) }
                 BLog.d(TAG, "after ServerSide binderDied ${clients.size} ${getDispatcher().getInterestedOps()}")
             }
         }
