@@ -87,8 +87,8 @@ public class Segment
     public void fromJsonObject(JSONObject json) throws JSONException {
 
         mUrl = json.optString("url");
-        mDuration = json.optInt("duration");
-        mBytes = json.optInt("bytes");
+        mDuration = json.optLong("duration");
+        mBytes = json.optLong("bytes");
         mMetaUrl = json.optString("meta_url");
         mExtraInfo = JsonArrayUtils.parseObject(json.optJSONObject("extra_info"), ExtraInfo2.class);
 
@@ -157,6 +157,11 @@ public class Segment
         dest.writeString(this.mMetaUrl);
         dest.writeString(this.mAudioHead);
         dest.writeString(this.mVideoHead);
+        dest.writeInt(this.mExtraInfo != null ? 1 : 0);
+        if (this.mExtraInfo != null) {
+            dest.writeString(this.mExtraInfo.localProxyType);
+        }
+        dest.writeStringList(this.mBackupUrls);
     }
 
     public Segment(String url) {
@@ -181,6 +186,10 @@ public class Segment
 
     public Segment(Segment other) {
         this(other.mUrl, other.mDuration, other.mBytes, other.mMetaUrl);
+        this.mAudioHead = other.mAudioHead;
+        this.mVideoHead = other.mVideoHead;
+        this.mExtraInfo = other.mExtraInfo;
+        this.mBackupUrls = other.mBackupUrls == null ? null : new ArrayList<>(other.mBackupUrls);
     }
 
     protected Segment(Parcel in) {
@@ -190,5 +199,10 @@ public class Segment
         this.mMetaUrl = in.readString();
         this.mAudioHead = in.readString();
         this.mVideoHead = in.readString();
+        if (in.readInt() != 0) {
+            this.mExtraInfo = new ExtraInfo2();
+            this.mExtraInfo.localProxyType = in.readString();
+        }
+        this.mBackupUrls = in.createStringArrayList();
     }
 }
