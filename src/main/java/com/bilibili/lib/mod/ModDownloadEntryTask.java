@@ -26,7 +26,11 @@ import com.bilibili.okretro.ServiceGenerator;
 import com.bilibili.okretro.utils.ExBilowUtil;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.RandomAccessFile;
 
 public class ModDownloadEntryTask extends ModDownloadTask {
@@ -277,7 +281,7 @@ public class ModDownloadEntryTask extends ModDownloadTask {
 
     /**
      * Fetches the whole file into the pre-install path and checks size and MD5. It then unzips or
-     * moves the file into the entry location.
+     * copies the file into the entry location.
      */
     static class ModNormalDownloader implements ModDownloader {
 
@@ -389,13 +393,24 @@ public class ModDownloadEntryTask extends ModDownloadTask {
         }
 
         /**
-         * Moves the download rather than copying it, so the pre-install file is gone afterwards. A
+         * Copies the download, so the pre-install file stays as the origin for later patches. A
          * missing or empty result is 245.
          */
         void extractFile(File file, File singleFile) throws ModException {
             FileUtils.deleteQuietly(singleFile);
             ModFileUtils.mkdirs(singleFile.getParentFile());
-            ModFileUtils.renameFile(file, singleFile);
+            InputStream input = null;
+            OutputStream output = null;
+            try {
+                input = new FileInputStream(file);
+                output = new FileOutputStream(singleFile);
+                IOUtils.copy(input, output);
+            } catch (IOException exception) {
+                throw new ModException(245, exception);
+            } finally {
+                IOUtils.closeQuietly(input);
+                IOUtils.closeQuietly(output);
+            }
             if (!singleFile.isFile() || singleFile.length() == 0) {
                 throw new ModException(245
                         , " check entry single file is not valid after renaming file");
