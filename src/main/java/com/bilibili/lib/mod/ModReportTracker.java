@@ -284,19 +284,18 @@ final class ModReportTracker {
             if (extra != null) {
                 params.putAll(extra);
             }
-            ApmReporter.report(100011L, params,
-                    ApmReporter.CATEGORY, ApmReporter.GROUP, ApmReporter.SOURCE);
 
-            // The APM report above has already been sent before this switch is read; the switch
-            // defaults to false.
+            // The APM report is sent only after this switch is read; the switch defaults to false.
             if ((Boolean) ConfigManager.ab().get("mod_misaka_report_enable", false) != Boolean.TRUE) {
                 return;
             }
 
             String rate = ConfigManager.config().get("misaka.apm_mod_report_rate", "100");
-            if (rate != null) {
-                Sampler.isSampled(Integer.valueOf(rate));
+            if (rate != null && !Sampler.isSampled(Integer.valueOf(rate))) {
+                return;
             }
+            ApmReporter.report(100011L, params,
+                    ApmReporter.CATEGORY, ApmReporter.GROUP, ApmReporter.SOURCE);
         } catch (Exception ignored) {
         }
     }
@@ -623,7 +622,12 @@ final class ModReportTracker {
                                 if (f2.isFile() || (f2.isDirectory() && f2.list() == null)) {
                                     return 1;
                                 }
-                                // Names compare as strings, so "9" ranks above "10".
+                                // Version names compare by number; other names compare as strings.
+                                ModEntry.Version v1 = ModEntry.Version.parse(f1.getName());
+                                ModEntry.Version v2 = ModEntry.Version.parse(f2.getName());
+                                if (v1 != null && v2 != null) {
+                                    return Integer.compare(v1.getNumber(), v2.getNumber());
+                                }
                                 return f1.getName().compareTo(f2.getName());
                             });
 
