@@ -175,7 +175,8 @@ public final class ModResourceClient extends ContentObserver {
                 Context context = getContext();
                 context.getContentResolver().registerContentObserver(ModChangeEvent.getNotifyUri(context), true, this);
             } catch (Exception e) {
-                ModLogger.error("ModResourceClient", null);
+                ModLogger.error("ModResourceClient", "registerContentProviderObserver failed: " + e);
+                return;
             }
             ModLogger.info("ModResourceClient", "ModResourceClient registerContentProviderObserver");
         }
@@ -228,7 +229,7 @@ public final class ModResourceClient extends ContentObserver {
      */
     void addObserver(String key, ModObserver observer) {
         // An observer already present for a key (by equals) is not added again. The provider
-        // observer is registered whenever the map holds exactly one key after the insert, and
+        // observer is registered when inserting a new key leaves the map with exactly one key, and
         // removeObserver unregisters it once the map is empty.
         if (TextUtils.isEmpty(key) || observer == null) {
             return;
@@ -238,12 +239,12 @@ public final class ModResourceClient extends ContentObserver {
             if (callbacks == null) {
                 callbacks = new ArrayList<>();
                 observers.put(key, callbacks);
+                if (observers.size() == 1) registerProviderObserver();
             }
             if (!callbacks.contains(observer)) {
                 callbacks.add(observer);
             }
             ModLogger.info("ModResourceClient", "subscribe observer: " + key);
-            if (observers.size() == 1) registerProviderObserver();
         }
     }
 
@@ -420,6 +421,7 @@ public final class ModResourceClient extends ContentObserver {
                 // removeObserver locks the same monitor again, which Java's reentrant
                 // synchronization permits.
                 removeObserver(key, callback);
+                removeObserver(poolKey, callback);
             }
         }
     }
