@@ -141,6 +141,8 @@ class ModResourceManager {
             } catch (InterruptedException e) {
                 e.printStackTrace();
                 Log.w("ModResourceManager", "Mod manager init finish waiting by notifying");
+                Thread.currentThread().interrupt();
+                break;
             }
         }
         return handler.initialized;
