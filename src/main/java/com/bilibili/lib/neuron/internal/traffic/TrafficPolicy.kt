@@ -64,9 +64,9 @@ internal class TrafficPolicy {
      * @param congestionLevel 拥塞级别
      */
     fun adjustOnResult(isForced: Boolean, congestionLevel: Int) {
-        // A non-forced result at or above the threshold leaves the interval and batch size
+        // A non-forced result below the threshold leaves the interval and batch size
         // unchanged.
-        if (!isForced && congestionLevel >= congestionThreshold) {
+        if (!isForced && congestionLevel < congestionThreshold) {
             return
         }
         if (isForced) {
