@@ -48,7 +48,7 @@ class LifecycleTracker(private val mAppContext: Context) : Tracker {
                     // Keyed by baseContext to match trackTask for Activities; an Activity without
                     // a base context is skipped.
                     val hashCode = activity.baseContext?.hashCode() ?: return
-                    val taskList = taskIdsByContext[hashCode]
+                    val taskList = synchronized(taskIdsByContext) { taskIdsByContext[hashCode]?.toList() }
                     if (taskList.isNullOrEmpty()) {
                         // no task associated with this activity
                         return
