@@ -142,7 +142,11 @@ public final class OkHttpClientWrapper {
             return getBuilder().build();
         }
         return getBuilder().build().newBuilder().addInterceptor(chain -> {
-            HttpUrl to = HttpUrl.get("http://" + System.getProperty("stubserver.http"));
+            String stub = System.getProperty("stubserver.http");
+            if (stub == null) {
+                return chain.proceed(chain.request());
+            }
+            HttpUrl to = HttpUrl.get("http://" + stub);
             return chain.proceed(chain.request().newBuilder()
                     .url(chain.request().url().newBuilder().scheme("http").host(to.host()).port(to.port()).build())
                     .build());
