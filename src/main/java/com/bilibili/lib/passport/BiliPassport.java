@@ -247,7 +247,7 @@ public class BiliPassport {
                     }
                 }
 
-                if (refreshToken != null && refreshToken.accessToken.isValid()) {
+                if (refreshToken != null && refreshToken.accessToken != null && refreshToken.accessToken.isValid()) {
                     store.saveAccessToken(refreshToken.accessToken);
                     store.saveAccountInfo(refreshToken.accountCookie);
 
