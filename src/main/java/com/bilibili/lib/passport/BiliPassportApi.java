@@ -305,6 +305,9 @@ public class BiliPassportApi {
             throw new BiliPassportException(e);
         }
         TvAccessToken tvAccessToken = parseResponse(response);
+        if (tvAccessToken == null) {
+            throw new BiliPassportException(-2);
+        }
         AccessToken accessToken = tvAccessToken.accessToken;
         Date date = response.headers().getDate("Date");
         if (accessToken != null) {
