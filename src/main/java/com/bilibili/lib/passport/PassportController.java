@@ -214,13 +214,15 @@ class PassportController implements com.bilibili.lib.account.message.PassportMes
     }
 
     void saveAccountInfo(com.bilibili.lib.account.model.AccountCookie account) {
-        // A null account removes the stored copy as well as the cached one.
-        if (account == null) {
-            accountStorage.clear(context);
-            accountInfo = null;
-        } else {
-            accountStorage.save(account, context);
-            accountInfo = account;
+        synchronized (this) {
+            // A null account removes the stored copy as well as the cached one.
+            if (account == null) {
+                accountStorage.clear(context);
+                accountInfo = null;
+            } else {
+                accountStorage.save(account, context);
+                accountInfo = account;
+            }
         }
     }
 }
