@@ -18,15 +18,15 @@ internal class TribeDataBinderMapper(private val bundleService: BundleHost) : Da
     /**
      * `not` is the miss value (null, or 0 for layout ids). Each call consumes one pending entry,
      * and a mapper that misses is kept while the next entry is tried. Returns null if the queue is
-     * empty. It also returns null, with that entry gone, if the loader or class is missing or is
-     * no DataBinderMapper.
+     * empty. An entry whose loader or class is missing or is no DataBinderMapper is dropped and
+     * the next entry is tried.
      */
     private fun <T> loadMapper(not: T?, block: DataBinderMapper.() -> T?): T? {
         val pending = bundleService.pendingQueue.poll() ?: return null
         return try {
             val clazz = bundleService.loaderFactory[pending.bundleName]?.loadClass("${pending.packageName}.DataBinderMapperImpl")
             val mapper = clazz?.takeIf { DataBinderMapper::class.java.isAssignableFrom(it) }?.newInstance() as? DataBinderMapper
-            if (mapper == null) return null
+            if (mapper == null) return loadMapper(not, block)
             mappers.add(mapper)
             val result = block(mapper)
             if (result == not) {
@@ -36,7 +36,7 @@ internal class TribeDataBinderMapper(private val bundleService: BundleHost) : Da
             }
         } catch (e: ClassNotFoundException) {
             Log.w("TribeDataBinderMapper", "fail to load data binding mapper-${pending.bundleName}@${pending.packageName}", e)
-            null
+            loadMapper(not, block)
         } catch (e: IllegalAccessException) {
             Log.w("TribeDataBinderMapper", "fail to load data binding mapper-${pending.bundleName}@${pending.packageName}", e)
             null
