@@ -8,7 +8,7 @@ import com.bilibili.okretro.GeneralResponse;
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 
 import okhttp3.ResponseBody;
@@ -21,7 +21,7 @@ final class GeneralResponseConverter<T> implements Converter<ResponseBody, Gener
      * Caches GeneralResponse<type> per data type so repeat calls reuse one ParameterizedType
      * instead of building a new one.
      */
-    private static final Map<Type, ParameterizedType> PARAMETERIZED_TYPES = new HashMap<>(1024);
+    private static final Map<Type, ParameterizedType> PARAMETERIZED_TYPES = new ConcurrentHashMap<>(1024);
 
     private Type type;
 
