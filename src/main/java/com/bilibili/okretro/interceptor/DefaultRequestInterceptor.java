@@ -80,6 +80,6 @@ public class DefaultRequestInterceptor implements IRequestInterceptor {
         for (Map.Entry<String, String> e : fields.entrySet()) {
             newForm.add(e.getKey(), e.getValue());
         }
-        builder.method("POST", newForm.build());
+        builder.method(builder.build().method(), newForm.build());
     }
 }
