@@ -79,10 +79,11 @@ public abstract class KFCAppCompatActivity extends BaseAppCompatActivity impleme
             if (scheme != null) {
                 return scheme;
             }
+            XmlResourceParser parser = null;
             try {
                 Context context = self.createPackageContext(self.getPackageName(), 0);
                 AssetManager assetManager = context.getAssets();
-                XmlResourceParser parser = assetManager.openXmlResourceParser(
+                parser = assetManager.openXmlResourceParser(
                         "AndroidManifest.xml");
                 int type = parser.getEventType();
                 String activityName = null;
@@ -128,6 +129,10 @@ public abstract class KFCAppCompatActivity extends BaseAppCompatActivity impleme
                     }
                 }
             } catch (Exception e) {
+            } finally {
+                if (parser != null) {
+                    parser.close();
+                }
             }
 
             // The fallback is cached too, including after a parse failure, so the manifest is read
