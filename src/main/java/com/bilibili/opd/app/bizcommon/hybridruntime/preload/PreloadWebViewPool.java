@@ -156,6 +156,7 @@ public class PreloadWebViewPool {
                 preloadWebView.preload(url);
                 putWebView(priorityUrl, preloadWebView);
             } catch (Exception e) {
+                loadingUrls.remove(priorityUrl);
                 BLog.e("PreloadWebViewPool", "create preload webView fail");
             }
         }
@@ -181,10 +182,10 @@ public class PreloadWebViewPool {
             pooledUrls.add(priorityUrl);
             return;
         }
-        // When the pool is full, the oldest entry is dropped, marked finished (which may start
+        // While the pool is full, the oldest entry is dropped, marked finished (which may start
         // pending preloads), and its view released. With maxPoolSize 3, pooling a 4th URL drops
-        // the 1st. The size > 0 guard means a maxPoolSize of 0 never evicts.
-        if (pooledUrls.size() > 0 && pooledUrls.size() == config.maxPoolSize) {
+        // the 1st. The maxPoolSize > 0 guard means a maxPoolSize of 0 never evicts.
+        while (config.maxPoolSize > 0 && pooledUrls.size() > 0 && pooledUrls.size() >= config.maxPoolSize) {
             PreloadPriorityUrl url = pooledUrls.remove(0);
             WebView needRemoveUrl = webViewPool.remove(url);
             onUrlFinished(url.getHost(), url.getUrl());
