@@ -151,6 +151,7 @@ public class PreloadWebViewPoolV2 {
                 preloadWebView.preloadUrl(url);
                 putWebView(priorityUrl, preloadWebView);
             } catch (Exception e) {
+                loadingUrls.remove(priorityUrl);
                 BLog.e("PreloadWebViewPoolV2", "create preload webView fail");
             }
         }
@@ -176,10 +177,10 @@ public class PreloadWebViewPoolV2 {
             pooledUrls.add(priorityUrl);
             return;
         }
-        // At capacity, the oldest entry is removed, finished (possibly starting pending preloads)
-        // and released. With maxPoolSize 2, pooling a 3rd URL drops the 1st. A maxPoolSize of 0
-        // never evicts because of the size > 0 guard.
-        if (pooledUrls.size() > 0 && pooledUrls.size() == config.maxPoolSize) {
+        // At or over capacity, the oldest entries are removed, finished (possibly starting pending
+        // preloads) and released. With maxPoolSize 2, pooling a 3rd URL drops the 1st. A
+        // maxPoolSize of 0 never evicts because of the maxPoolSize > 0 guard.
+        while (pooledUrls.size() > 0 && config.maxPoolSize > 0 && pooledUrls.size() >= config.maxPoolSize) {
             PreloadPriorityUrl url = pooledUrls.remove(0);
             HybridWebViewV2 needRemoveUrl = webViewPool.remove(url);
             onUrlFinished(url.getHost(), url.getUrl());
