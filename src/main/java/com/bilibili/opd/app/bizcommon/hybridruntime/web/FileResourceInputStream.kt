@@ -34,7 +34,9 @@ internal class FileResourceInputStream(private val file: File) : InputStream() {
 
     @Synchronized
     override fun read(): Int {
-        return read(ByteArray(1), 0, 1)
+        val buf = ByteArray(1)
+        val n = read(buf, 0, 1)
+        return if (n < 1) -1 else buf[0].toInt() and 0xFF
     }
 
     @Synchronized
