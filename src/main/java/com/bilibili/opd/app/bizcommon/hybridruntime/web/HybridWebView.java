@@ -376,7 +376,7 @@ public class HybridWebView extends WebView implements PvInfoBridge.PvInfoCallbac
                 loadState = 3;
                 errors.add(error);
             }
-            if (isPreloading()) {
+            if (request.isForMainFrame() && isPreloading()) {
                 PreloadWebViewPool.getInstance().onUrlFinished(webViewName, view.getOriginalUrl());
             }
         }
