@@ -37,7 +37,7 @@ class ModResourceRule {
 
         return when {
             // a trailing '*' in the target is replaced by the rest of the url
-            to.last() == '*' -> to.substring(0, to.length - 1) + url.substring(exactPath!!.length + url.indexOf(':'))
+            to.last() == '*' -> to.substring(0, to.length - 1) + url.substring((prefix ?: exactPath).orEmpty().length + url.indexOf(':') + 1)
             // The target keeps its path but takes the url's query and fragment, replacing its own.
             url.contains('?') || url.contains('#') -> {
                 val parsed = Uri.parse(url)
