@@ -42,6 +42,7 @@ class XiaomiCommandHandler : CommandExecutor {
                 if (contentLength > 19) {
                     HandlerThreads.getHandler(0)
                         .post(ResponseReportTask(responseCode, contentLength))
+                    return
                 }
                 HandlerThreads.getHandler(0)
                     .post(ContentLengthReportTask(contentLength.toString()))
@@ -110,6 +111,7 @@ class XiaomiCommandHandler : CommandExecutor {
                         val file = File(filePath)
                         if (!file.exists()) {
                             HandlerThreads.getHandler(0).post(FileMissingTask(this, fileName, filePath, packageName, url))
+                            return
                         }
                         DataOutputStream(connection.getOutputStream()).use { dos ->
                             dos.writeBytes("----------httpPostFromPhone\r\n")
