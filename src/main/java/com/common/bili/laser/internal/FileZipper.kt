@@ -30,6 +30,7 @@ fun File.zipFiles(files: List<File>) {
                 }
             }
         }
+        zos.close()
     } finally {
         closeQuietly(zos)
     }
