@@ -88,6 +88,7 @@ public class LaserActionExecutor {
         } catch (JSONException e) {
             this.reporter.reportCmdLite(taskId, -2, "参数解析错误", "", "", callBack);
             e.printStackTrace();
+            return;
         }
         try {
             String content = reportProvider.execute(params);
