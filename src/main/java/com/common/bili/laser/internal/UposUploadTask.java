@@ -171,17 +171,20 @@ public class UposUploadTask implements Runnable {
     private static boolean containsLogEntry(File file) throws Exception {
         ZipInputStream zin = new ZipInputStream(new FileInputStream(file));
         boolean find = false;
-        while (true) {
-            ZipEntry zipEntry = zin.getNextEntry();
-            if (zipEntry != null) {
-                String name = zipEntry.getName();
-                if (name != null && (name.contains(".blog") || name.contains("tombstones"))) {
-                    find = true;
+        try {
+            while (true) {
+                ZipEntry zipEntry = zin.getNextEntry();
+                if (zipEntry != null) {
+                    String name = zipEntry.getName();
+                    if (name != null && (name.contains(".blog") || name.contains("tombstones"))) {
+                        find = true;
+                    }
+                } else {
+                    return find;
                 }
-            } else {
-                zin.close();
-                return find;
             }
+        } finally {
+            zin.close();
         }
     }
 
@@ -308,7 +311,7 @@ public class UposUploadTask implements Runnable {
 
     /**
      * Asynchronous: start returns at once and the outcome arrives in the callback. If the builder
-     * yields null, this only logs, with no report and no callback.
+     * yields null, this logs and reports the failure, which also reaches the callback.
      */
     private void upload(final File file) {
         final LaserReporter reporter = new LaserReporter();
@@ -316,6 +319,7 @@ public class UposUploadTask implements Runnable {
         UploadTask task = new UploadTask.Builder(this.context, file.getAbsolutePath()).setProfile("feedback/android").setMid(this.mid).setAccessKey(this.accessKey).disableMergeProfile(true).build();
         if (task == null) {
             BLog.e("fawkes.laser.UposUploadTask", "laser upload task is null");
+            reportException(4, "上传失败", "laser upload task is null", file, null);
             return;
         }
         task.addUploadCallback(new DefaultUploadCallback() {
@@ -326,13 +330,13 @@ public class UposUploadTask implements Runnable {
                 sb.append("upload success:");
                 sb.append(url);
                 Log.i("fawkes.laser.UposUploadTask", sb.toString());
-                // The success callback fires before the URL is checked, so an empty URL reaches
-                // the caller as success and is then reported to the server as -2.
-                UposUploadTask.notifySuccess(UposUploadTask.this.uposCallback, 0, url);
+                // An empty URL reaches the caller as a failure and is reported to the server as -2.
                 if (TextUtils.isEmpty(url)) {
+                    UposUploadTask.notifyFailed(UposUploadTask.this.uposCallback, 2, "无效URL");
                     UposUploadTask.this.reportResult(reporter, url, file, -2, "无效URL", taskId, uploadTaskInfo.getRawUposUri());
                     LaserEventTracker.track(new LaserEventTracker.LaserEventInfo(UposUploadTask.this.reportMode, UposUploadTask.this.subType, 2, UposUploadTask.this.body.taskid, "无效URL", LaserFileUtils.md5OfFile(file)));
                 } else {
+                    UposUploadTask.notifySuccess(UposUploadTask.this.uposCallback, 0, url);
                     UposUploadTask.this.reportResult(reporter, url, file, 3, "上传成功", taskId, uploadTaskInfo.getRawUposUri());
                 }
             }
