@@ -16,7 +16,7 @@ object StorageReporter {
      */
     private fun parseSizeValue(oneLine: String?): Float {
         if (oneLine != null) {
-            val verifyStrSize = "[1-9]\\d*.\\d*|0\\.\\d*[1-9]\\d*"
+            val verifyStrSize = "[1-9]\\d*(\\.\\d*)?|0\\.\\d*[1-9]\\d*"
             val matcher = Pattern.compile(verifyStrSize).matcher(oneLine)
             if (matcher.find()) {
                 return matcher.group().toFloatOrNull() ?: 0f
@@ -98,9 +98,9 @@ object StorageReporter {
                     break
                 } else {
                     if (oneLine.startsWith("扫描路径:")) {
-                        // Each scan path is listed once however often it repeats; the check is a
-                        // substring match on the whole text.
-                        if (!detailSb.contains(oneLine)) {
+                        // Each scan path is listed once however often it repeats; the check compares
+                        // whole lines of the text.
+                        if (!detailSb.lines().contains(oneLine)) {
                             detailSb.append(oneLine).append("\n")
                         }
                         continue
