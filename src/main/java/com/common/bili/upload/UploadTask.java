@@ -162,6 +162,8 @@ public class UploadTask {
             // network resume.
             synchronized (this) {
                if (!this.userPaused) {
+                  this.autoPaused = false;
+                  this.started = true;
                   this.uploader.start();
                }
             }
@@ -175,7 +177,7 @@ public class UploadTask {
     * start() run again.
     */
    private synchronized void autoPause() {
-      if (!this.autoPaused && !this.canceled) {
+      if (this.started && !this.autoPaused && !this.canceled) {
          this.started = false;
          this.autoPaused = true;
          this.uploader.pause();
