@@ -54,6 +54,7 @@ class DanmakuImpl : IOpenLiteDanmakuService {
     private var danmakuPlayer: DanmakuPlayer? = null
 
     private var restoreNeeded = false
+    private var playbackPaused = false
     private var danmakuShow = false
     private var interactClosed = true
     private var topDistance = 0F
@@ -92,8 +93,8 @@ class DanmakuImpl : IOpenLiteDanmakuService {
 
         override fun onVideoRenderStart() {
             BLog.i(key, "onVideoRenderStart: ")
-            // Only the first video render start sets up the player and restores the switch.
-            // Nothing shown here resets renderStarted, so later render starts are ignored.
+            // Only the first video render start of each video item sets up the player and restores
+            // the switch. onVideoItemWillChange resets renderStarted for the next item.
             if (!renderStarted) {
                 renderStarted = true
                 startAfterRender()
@@ -116,11 +117,13 @@ class DanmakuImpl : IOpenLiteDanmakuService {
         override fun onPlayerStateChanged(state: Int, playCause: PlayCause) {
             when (state) {
                 4 -> {
+                    playbackPaused = false
                     danmakuPlayer?.resume()
                     BLog.i(key, "onPlayerStateChanged: resume")
                 }
 
                 5 -> {
+                    playbackPaused = true
                     danmakuPlayer?.pause()
                     BLog.i(key, "onPlayerStateChanged: pause")
                 }
@@ -149,8 +152,10 @@ class DanmakuImpl : IOpenLiteDanmakuService {
             // Player positions are in milliseconds and the danmaku player takes seconds. For
             // example, 2500 ms becomes 2.5f.
             danmakuPlayer?.seek((to * 1.0f / 1000))
-            // Every completed seek resumes the danmaku player.
-            danmakuPlayer?.resume()
+            // A completed seek resumes the danmaku player unless playback is paused.
+            if (!playbackPaused) {
+                danmakuPlayer?.resume()
+            }
         }
 
     }
@@ -159,6 +164,7 @@ class DanmakuImpl : IOpenLiteDanmakuService {
         override fun onVideoItemWillChange(old: CurrentVideoPointer, new: CurrentVideoPointer, video: Video) {
             Log.i(key, "onVideoItemWillChange $danmakuPlayer")
             danmakuPlayer?.stop()
+            renderStarted = false
             // A new item cancels any pending recreate from an earlier activity stop.
             restoreNeeded = false
         }
@@ -188,6 +194,7 @@ class DanmakuImpl : IOpenLiteDanmakuService {
                         startAfterRender()
                         danmakuPlayer?.seek((position * 1.0f / 1000))
                         danmakuPlayer?.resume()
+                        danmakuPlayer?.setVisible(danmakuShow)
                     }
                 }
                 else -> {}
@@ -497,6 +504,7 @@ class DanmakuImpl : IOpenLiteDanmakuService {
         playerContainer.playerCoreService.unregisterSeekObserver(seekObserver)
         // Removes the render layer added in attachContainer.
         playerContainer.renderContainerService.removeRenderLayer(renderLayer)
+        releaseDanmakuPlayer()
 
     }
 
