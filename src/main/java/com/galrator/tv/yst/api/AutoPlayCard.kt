@@ -327,7 +327,7 @@ class AutoPlayCard() : AbstractPlayCard(), ICardInfo, IIndexBaseModel {
                     // A missing popularity count is shown as "0 人气值".
                     AutoPlayUtils.isLive(cardType) -> "${liveExt?.popularityCount ?: "0"} 人气值"
                     AutoPlayUtils.isUGC(cardType) -> ugcExt?.listSubtitle?.text.orEmpty()
-                    else -> autoPlay?.cidList?.get(0)?.publishDate?.let { "${it}上传" } ?: ""
+                    else -> autoPlay?.cidList?.getOrNull(0)?.publishDate?.let { "${it}上传" } ?: ""
                 }
             }
             // Search results: UGC and intent UGC show the uploader name, serial cards the first
@@ -335,7 +335,7 @@ class AutoPlayCard() : AbstractPlayCard(), ICardInfo, IIndexBaseModel {
             return when {
                 isUgcIncludeIntent() -> uploader?.upName.orEmpty()
 
-                AutoPlayUtils.isSerial(cardType) -> serialExt?.searchSubTitles?.get(0)?.text.orEmpty()
+                AutoPlayUtils.isSerial(cardType) -> serialExt?.searchSubTitles?.getOrNull(0)?.text.orEmpty()
 
                 else -> pgcExt?.showIndex.orEmpty()
             }
