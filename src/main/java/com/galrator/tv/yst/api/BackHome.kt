@@ -10,13 +10,13 @@ import kotlinx.android.parcel.Parcelize
 
 @Keep
 @Parcelize
-class BackHome : Parcelable {
+class BackHome(
     /**
      * Both fields stay null when the JSON omits home_icon or home_toast.
      */
-    @JSONField(name = "home_icon")
-    var backHomeIcon: String? = null
+    @field:JSONField(name = "home_icon")
+    var backHomeIcon: String? = null,
 
-    @JSONField(name = "home_toast")
+    @field:JSONField(name = "home_toast")
     var backHomeToast: String? = null
-}
+) : Parcelable
