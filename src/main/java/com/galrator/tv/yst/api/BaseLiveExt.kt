@@ -10,10 +10,10 @@ import kotlinx.android.parcel.Parcelize
 
 @Keep
 @Parcelize
-open class BaseLiveExt : Parcelable {
-    @JSONField(name = "live_key")
-    var liveKey: String? = null
+open class BaseLiveExt(
+    @field:JSONField(name = "live_key")
+    var liveKey: String? = null,
 
-    @JSONField(name = "sub_session_key")
+    @field:JSONField(name = "sub_session_key")
     var subSessionKey: String? = null
-}
+) : Parcelable
