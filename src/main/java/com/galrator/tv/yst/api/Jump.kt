@@ -38,14 +38,21 @@ class Jump() : Parcelable {
     var jumpRatio = 0
 
     /**
-     * Reads must mirror writeToParcel in order and type: int, long, string, long. jumpProgress,
-     * jumpCardId, rankText, subCategoryId, aid, cid and jumpRatio are not read here, so they keep their defaults.
+     * Reads must mirror writeToParcel in order and type: int, long, string, long, long, long,
+     * string, long, long, long, int.
      */
     constructor(parcel: Parcel) : this() {
         jumpType = parcel.readInt()
         jumpId = parcel.readLong()
         jumpText = parcel.readString()
         jumpEpId = parcel.readLong()
+        jumpProgress = parcel.readLong()
+        jumpCardId = parcel.readLong()
+        rankText = parcel.readString()
+        subCategoryId = parcel.readLong()
+        aid = parcel.readLong()
+        cid = parcel.readLong()
+        jumpRatio = parcel.readInt()
     }
 
     /**
@@ -73,6 +80,13 @@ class Jump() : Parcelable {
         parcel.writeLong(jumpId)
         parcel.writeString(jumpText)
         parcel.writeLong(jumpEpId)
+        parcel.writeLong(jumpProgress)
+        parcel.writeLong(jumpCardId)
+        parcel.writeString(rankText)
+        parcel.writeLong(subCategoryId)
+        parcel.writeLong(aid)
+        parcel.writeLong(cid)
+        parcel.writeInt(jumpRatio)
     }
 
     override fun describeContents(): Int {
