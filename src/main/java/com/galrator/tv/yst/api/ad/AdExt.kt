@@ -88,6 +88,7 @@ class AdExt() : IReportInfo, Parcelable {
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeString(text)
+            parcel.writeString(fullPlayText)
             parcel.writeValue(type)
         }
 
@@ -110,11 +111,12 @@ class AdExt() : IReportInfo, Parcelable {
         }
 
         /**
-         * Reads text, then type, in the same order writeToParcel writes them. writeValue stores a
+         * Reads text, fullPlayText, then type, in the same order writeToParcel writes them. writeValue stores a
          * type marker, so a null type comes back as null.
          */
         constructor(parcel: Parcel) {
             text = parcel.readString()
+            fullPlayText = parcel.readString()
             // as? gives null instead of throwing when the stored value is not a Long.
             type = parcel.readValue(Long::class.java.classLoader) as? Long
         }
@@ -172,6 +174,10 @@ class AdExt() : IReportInfo, Parcelable {
             parcel.writeLong(avid)
             parcel.writeLong(cid)
             parcel.writeString(url)
+            parcel.writeLong(epid)
+            parcel.writeLong(seasonId)
+            parcel.writeInt(type)
+            parcel.writeLong(roomId)
             parcel.writeStringList(play3sUrls)
             parcel.writeStringList(play5sUrls)
             parcel.writeStringList(process0Urls)
@@ -203,6 +209,10 @@ class AdExt() : IReportInfo, Parcelable {
             avid = parcel.readLong()
             cid = parcel.readLong()
             url = parcel.readString()
+            epid = parcel.readLong()
+            seasonId = parcel.readLong()
+            type = parcel.readInt()
+            roomId = parcel.readLong()
             play3sUrls = parcel.createStringArrayList()
             play5sUrls = parcel.createStringArrayList()
             process0Urls = parcel.createStringArrayList()
@@ -292,6 +302,11 @@ class AdExt() : IReportInfo, Parcelable {
         parcel.writeLong(referralPopActiveTime)
         parcel.writeLong(referralPopTime)
         parcel.writeString(localVideoPath)
+        parcel.writeParcelable(video, flags)
+        parcel.writeString(gotoUrl)
+        parcel.writeStringList(mShowUrls)
+        parcel.writeStringList(mClickUrls)
+        parcel.writeLong(mSourceId)
     }
 
     override fun describeContents(): Int {
@@ -328,5 +343,10 @@ class AdExt() : IReportInfo, Parcelable {
         referralPopActiveTime = parcel.readLong()
         referralPopTime = parcel.readLong()
         localVideoPath = parcel.readString()
+        video = parcel.readParcelable(AdVideo::class.java.classLoader)
+        gotoUrl = parcel.readString()
+        mShowUrls = parcel.createStringArrayList()
+        mClickUrls = parcel.createStringArrayList()
+        mSourceId = parcel.readLong()
     }
 }
