@@ -252,7 +252,7 @@ public class UniformSeasonHelper {
     }
 
     public static boolean isEpisodeLoginOnTv(int i) {
-        return 2 == i;
+        return 5 == i;
     }
 
     public static boolean isEpisodeTicketOnTv(int i) {
