@@ -210,13 +210,15 @@ object CategoryManager {
         } else {
             null
         }
-        // Counts every attempt across the whole object. onError re-requests while the count is
-        // below RETRY_MAX_TIME (3), so starting from 0 there are at most three requests.
+        // Counts attempts in the current round and is reset when it ends. onError re-requests
+        // while the count is below RETRY_MAX_TIME (3), so starting from 0 there are at most three
+        // requests.
         retryTime++
         val regionService = ServiceGenerator.createService(RegionService::class.java)
         regionService.getRegions(BiliAccount.get(fapp)?.accessKey, buvidSmart, HwIdHelper.getDid(fapp)).enqueue(object : RegionApiCallback<ArrayList<CategoryMeta>>() {
             override fun onDataSuccess(result: RegionResponse<ArrayList<CategoryMeta>>?) {
                 BLog.e(TAG, "getCategory interface isSmart=${result?.is_smart}  data=${result?.data}")
+                retryTime = 0
                 SetupTimeManager.trace("CategoryManager getRegions:onDataSuccess enter")
                 val remoteResult = result?.data
                 // Set before the null check, so a null response turns smart mode off.
@@ -276,6 +278,7 @@ object CategoryManager {
                     tryUpdate(contextWr, listener)
                     return
                 }
+                retryTime = 0
                 // Reached only after the retry budget is used up. It uses the same
                 // cache-then-defaults fallback as an empty response.
                 val cacheCate = retrieveFromCache(context, if (BiliAccount.get(fapp).isLogin) "${BiliAccount.get(fapp).mid()}" else "")
@@ -649,10 +652,10 @@ object CategoryManager {
                 return null
             }
             BLog.i(TAG, "retrieveFromCache expire=${value?.expired()} $value")
-            // Only a parsed cache whose expired() is true is returned. Any other parsed value is
+            // Only a parsed cache whose expired() is false is returned. Any other parsed value is
             // treated the same as a missing file, so every caller falls through to its network or
             // default path.
-            return if (value != null && value.expired()) value else null
+            return if (value != null && !value.expired()) value else null
         }
     }
 
