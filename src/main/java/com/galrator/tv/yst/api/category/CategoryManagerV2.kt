@@ -117,7 +117,12 @@ object CategoryManagerV2 {
         }
         if (obj == null) return null
 
-        return getResult(obj)
+        val res = getResult(obj) ?: return null
+        // without 4K support, drop the 4K-only categories
+        if (!TvUtils.isSupport4K() && TvPreferenceHelper.getLab4KState(FoundationAlias.getFapp()) != 1) {
+            return ArrayList(res.filter { it.is4K != 1 })
+        }
+        return res
     }
 
     /**
