@@ -119,7 +119,7 @@ public class BangumiPlayerDBData implements IPlayerDBData {
         cid = object.getLong(FILED_CID);
         videoType = object.getInteger(FILED_TYPE);
 
-        epId = object.getInteger(FILED_EP_ID);
+        epId = object.getLongValue(FILED_EP_ID);
         epIndex = object.getString(FILED_EP_INDEX);
         epIndexTitle = object.getString(FILED_EP_INDEX_TITLE);
         epCover = object.getString(FILED_EP_COVER);
