@@ -215,7 +215,7 @@ public class PlayHistory implements ICardInfo {
      */
     public String getBangumiSubtitle() {
         StringBuilder builder = new StringBuilder();
-        if (StringUtils.isEmpty(bangumi.title)) {
+        if (!StringUtils.isEmpty(bangumi.title)) {
             builder.append(AppContext.get().getString(StringIds.episode_title_format, bangumi.title));
         } else {
             builder.append(bangumi.title);
