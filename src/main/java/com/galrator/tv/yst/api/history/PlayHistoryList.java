@@ -66,13 +66,14 @@ public class PlayHistoryList {
     }
 
     /**
-     * Removes selected entries from list, today, yesterday and earlier. oneWeek and oneMonth keep
-     * theirs until the next groupByDate.
+     * Removes selected entries from list, today, yesterday, oneWeek, oneMonth and earlier.
      */
     public void deleteSelectedHistory() {
         deleteSelectedHistory(list);
         deleteSelectedHistory(today);
         deleteSelectedHistory(yesterday);
+        deleteSelectedHistory(oneWeek);
+        deleteSelectedHistory(oneMonth);
         deleteSelectedHistory(earlier);
     }
 
