@@ -134,7 +134,7 @@ public class PlayerHistoryCloudStorage {
 
     /**
      * Sends a JSON array of {kid, business} for the selected entries, or an empty string when none
-     * are selected. False is returned on every path; only a log line marks HTTP success.
+     * are selected. True is returned when the server accepts the delete.
      */
     public boolean deleteOttHistorySync(@NonNull PlayHistoryList hiss) throws IOException, BiliApiParseException, BiliApiException {
         JSONArray array = new JSONArray();
@@ -156,7 +156,15 @@ public class PlayerHistoryCloudStorage {
 
         Response<GeneralResponse<Void>> response = getApi().deleteOttHistories(getAccessKey(mContext), result).execute();
         if (response.isSuccessful()) {
-            BLog.dfmt(TAG, "patch delete sync success ");
+            GeneralResponse<Void> body = response.body();
+            if (body != null) {
+                if (body.code == 0) {
+                    BLog.dfmt(TAG, "patch delete sync success ");
+                    return true;
+                }
+                BLog.dfmt(TAG, "patch delete sync failed: %d, %s", body.code, body.message);
+                throw new BiliApiException(body.code, body.message);
+            }
         }
 
         return false;
