@@ -233,7 +233,7 @@ public class PlayerHistoryStorage {
         if (isLogin() || BiliConfig.isTouristAccount() || BiliConfig.homeModeSwitch) {
             // readCloudFirstSync returns null when the cloud read throws, so the null check below
             // is needed.
-            PlayHistoryList historyList = readCloudFirstSync(pn, ps, needSort);
+            PlayHistoryList historyList = readCloudFirstSync(pn, ps, true);
             if (historyList != null && historyList.list != null) {
                 for (PlayHistory playHistory : historyList.list) {
                     // Only cloud entries are scaled by 1000, e.g. progress 90 becomes 90000.
