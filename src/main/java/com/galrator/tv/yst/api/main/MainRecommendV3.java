@@ -314,6 +314,11 @@ public class MainRecommendV3 {
     }
 
     @Override
+    public int hashCode() {
+      return (int) (seasonId ^ (seasonId >>> 32));
+    }
+
+    @Override
     public int describeContents() {
       return 0;
     }
