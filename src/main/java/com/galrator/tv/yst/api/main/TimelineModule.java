@@ -69,6 +69,11 @@ public class TimelineModule {
         public boolean equals(Object o) {
             return o instanceof TimelineContent && ((TimelineContent) o).seasonId == seasonId;
         }
+
+        @Override
+        public int hashCode() {
+            return (int) (seasonId ^ (seasonId >>> 32));
+        }
     }
 
     @Keep
