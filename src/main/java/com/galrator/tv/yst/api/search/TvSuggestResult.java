@@ -119,7 +119,7 @@ public class TvSuggestResult implements ICardInfo {
         if (extra == null) return "";
         if (extra.isUgc()) {
             return extra.archiveView + "播放";
-        } else if (extra.isPgc()) {
+        } else if (extra.isPgc() && extra.cardCategory != null) {
             // Keeps everything after the first slash. For example, "a/b/c" gives "b/c", and a
             // value with no slash gives "".
             int index = extra.cardCategory.indexOf("/");
