@@ -67,7 +67,10 @@ public class BadgeContent implements Parcelable {
         if (json != null) {
             cornerText = json.getString(CORNERTEXT);
             cornerImage = json.getString(CORNERIMAGE);
-            badgeType = json.getInteger(BADGETYPE);
+            Integer type = json.getInteger(BADGETYPE);
+            if (type != null) {
+                badgeType = type;
+            }
             badgeColor = json.getString(BADGECOLOR);
             badgeColorNight = json.getString(BADGECOLORNIGHT);
             bold = json.getBoolean(BADGEBOLD);
