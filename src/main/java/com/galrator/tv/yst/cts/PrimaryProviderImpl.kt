@@ -95,8 +95,10 @@ class PrimaryProviderImpl : IPrimaryUpdater, PrimaryProvider {
     }
 
     override fun setInitData(playList: List<AutoPlayCard>?, loadListener: PrimaryLoadListener?) {
-        // playPos, hasMore and loadingMore are left as they were; only clearData resets them.
+        // playPos and loadingMore start over; hasMore is left as it was, only clearData resets it.
         this.playList.clear()
+        playPos = 0
+        loadingMore = false
         if (!playList.isNullOrEmpty()) {
             this.playList.addAll(playList)
         }
