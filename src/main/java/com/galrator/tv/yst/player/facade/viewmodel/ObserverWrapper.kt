@@ -7,14 +7,17 @@ class ObserverWrapper<T>: Observer<T> {
 
     private lateinit var observer: Observer<T>
     private var lastValue: T? = null
+    private var hasValue = false
 
     override fun onChanged(value: T) {
         // Skips delivery when the value equals lastValue by equals(), logging an error instead of
         // forwarding.
-        if(lastValue == value) {
+        if(hasValue && lastValue == value) {
             BLog.e("ObserverWrapper", "ObserverWrapper/onChanged duplicated!")
             return
         }
+        lastValue = value
+        hasValue = true
         observer.onChanged(value)
     }
 }
