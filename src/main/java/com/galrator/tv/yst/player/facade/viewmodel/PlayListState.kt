@@ -41,4 +41,6 @@ internal class PlayListState {
     fun setMode(mode: PlayListUpdateMode) {
         this.mode = mode
     }
+
+    fun getMode(): PlayListUpdateMode = mode
 }
