@@ -124,7 +124,7 @@ class PlayerViewModel : ViewModel() {
         requestLoginCode: Int,
         skinLoginCallback: (() -> Unit)? = null,
         play: ICompatiblePlayer? = null,
-    ): Boolean = doLike(activity, biliVideoDetail?.mAvid ?: 0, null, biliVideoDetail?.mOwner?.mid ?: 0, requestLoginCode, skinLoginCallback)
+    ): Boolean = doLike(activity, biliVideoDetail?.mAvid ?: 0, null, biliVideoDetail?.mOwner?.mid ?: 0, requestLoginCode, skinLoginCallback, play)
 
     fun insertCoin(activity: Activity?, videoSource: Any?, requestLoginCode: Int): Boolean {
         BLog.d("PlayerViewModel", "insertCoin/videoSource：$videoSource")
@@ -352,6 +352,7 @@ class PlayerViewModel : ViewModel() {
         biliVideoDetail?.uploader?.upMid ?: 0,
         requestLoginCode,
         skinLoginCallback,
+        play,
     )
 
     /** The aid of a card, as the like and the coin take it. */
