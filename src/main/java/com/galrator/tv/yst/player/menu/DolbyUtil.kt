@@ -79,9 +79,9 @@ fun getCurDolbyTypeMsg(mPlayerContainer: PlayerContainer): InteractionDolby.Type
     //防止配置信息拿不到
     val dolbyMsg: InteractionDolby.DolbyMsg = interactionData?.dolbyMsg ?: getDolbyContent()
     return try {
-        // A null dolby item also picks index 1, since != false is true for null. Index 1 must be
+        // A null dolby item picks index 0, like a non-Atmos one. Index 1 must be
         // the Atmos entry and index 0 the common one; if the list is too short, index 0 is used.
-        if (dolbyItem?.isAtmosType != false) dolbyMsg.typeMsg[1] else dolbyMsg.typeMsg[0]
+        if (dolbyItem?.isAtmosType == true) dolbyMsg.typeMsg[1] else dolbyMsg.typeMsg[0]
     } catch (e: Exception) {
         dolbyMsg.typeMsg[0]
     }
@@ -120,8 +120,8 @@ fun getDolbyContent(): InteractionDolby.DolbyMsg {
 fun switchDolby(open: Boolean, secondView: PlayerMenuSecondViewRecommend?, mPlayerContainer: PlayerContainer) {
     val typeMsgitem = getCurDolbyTypeMsg(mPlayerContainer)
     if (secondView != null) {
-        // The menu view is updated before the resource checks, so it shows the requested state
-        // even when the switch is rejected below.
+        // The menu view is updated before the resource checks, so it shows the requested state;
+        // it is set back to off when the switch is rejected below.
         changeDolbyBg(true, open, secondView, typeMsgitem)
     }
     val mediaResource: MediaResource = mPlayerContainer!!.playerCoreService.mediaResource ?: return
@@ -133,6 +133,9 @@ fun switchDolby(open: Boolean, secondView: PlayerMenuSecondViewRecommend?, mPlay
     ) {
         ToastHelper.showToastShort(FoundationAlias.getFapp(), "该视频不支持杜比")
         mediaResource.tryOpenDolby(false)
+        if (secondView != null) {
+            changeDolbyBg(true, false, secondView, typeMsgitem)
+        }
         return
     }
     ToastHelper.showToastShort(
