@@ -129,7 +129,7 @@ class PlayerMenuManager(val playerContainer: PlayerContainer) {
 
     // 解耦播放器时也可显示在顶部菜单的类型
     private val PrimaryMenu.isSpecialType: Boolean
-        get() = type.toInt() in arrayOf(1, 10, 37, 7, 8, 14)
+        get() = (type.toIntOrNull() ?: 0) in arrayOf(1, 10, 37, 7, 8, 14)
 
     fun getPrimaryMenus(): List<PrimaryMenu> {
         val pageKey = getPageKey(playerContainer)
@@ -137,7 +137,7 @@ class PlayerMenuManager(val playerContainer: PlayerContainer) {
             when {
                 // Types 26..35 are always kept. The special types are kept only for the decoupled
                 // player.
-                it.type.toInt() in 26..35 -> true
+                (it.type.toIntOrNull() ?: 0) in 26..35 -> true
                 MenuV2Manager.isDecouplingPlayer(getPageKey(playerContainer)) && it.isSpecialType -> true
                 else -> false
             }
