@@ -147,7 +147,9 @@ class UpperCardMenu(stub: ViewStub) : FollowMenuBase(stub) {
             }
 
             KeyEvent.KEYCODE_ENTER, KeyEvent.KEYCODE_DPAD_CENTER -> {
-                if (continueButton.isFocused) {
+                if (event.action != KeyEvent.ACTION_DOWN) {
+                    // Key-up is consumed without clicking, so one press clicks once.
+                } else if (continueButton.isFocused) {
                     continueButton.performClick()
                 } else if (followButton.isFocused) {
                     followButton.performClick()
