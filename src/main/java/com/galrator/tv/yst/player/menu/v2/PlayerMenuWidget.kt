@@ -182,6 +182,8 @@ class PlayerMenuWidget(context: Context) : AbsFunctionWidget(context), KeyEventH
     }
 
     override fun onRelease() {
+        playerContainer.videoPlayDirectorService.videoPlayEventCenter.removeVideoResolveListener(resolveListener)
+        playerContainer.videoPlayDirectorService.videoPlayEventCenter.removeQualityChangedListener(resolveListener)
         playerContainer.playerServiceManager.apply {
             unbindService(PlayerServiceManager.ServiceDescriptor.obtain(PlayerKeyEventService::class.java), menuServiceClient)
             unbindService(PlayerServiceManager.ServiceDescriptor.obtain(PlayerMenuService::class.java), controlClient)
