@@ -116,6 +116,8 @@ class MenuSettingWidget(context: Context) : AbsFunctionWidget(context), KeyEvent
     }
 
     override fun onRelease() {
+        playerContainer.videoPlayDirectorService.videoPlayEventCenter.removeVideoResolveListener(resolveListener)
+        playerContainer.videoPlayDirectorService.videoPlayEventCenter.removeQualityChangedListener(resolveListener)
         playerContainer.playerServiceManager.let {
             it.unbindService(PlayerServiceManager.ServiceDescriptor.obtain(PlayerKeyEventService::class.java), serviceClient)
         }
