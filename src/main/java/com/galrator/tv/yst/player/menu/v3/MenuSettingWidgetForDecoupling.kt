@@ -310,6 +310,8 @@ class MenuSettingWidgetForDecoupling(context: Context) :
         mPlayerContainer.playerServiceManager.unbindService(
             PlayerServiceManager.ServiceDescriptor.obtain(PlayerControlServiceDispatcher::class.java), topMenuServiceClient
         )
+        mPlayerContainer.videoPlayDirectorService.videoPlayEventCenter.removeVideoResolveListener(qualityListener)
+        mPlayerContainer.videoPlayDirectorService.videoPlayEventCenter.removeQualityChangedListener(qualityListener)
     }
 
     override fun onWidgetDismiss() {
@@ -444,10 +446,10 @@ class MenuSettingWidgetForDecoupling(context: Context) :
                 MenuV2Manager.getStatParam(item.getMenuType()).takeIf {
                     !TextUtils.isEmpty(it)
                 }?.let {
-                    sb.append(it)
-                    if (index < (data.size - 1)) {
+                    if (sb.isNotEmpty()) {
                         sb.append(",")
                     }
+                    sb.append(it)
                 }
             }
         }
