@@ -138,7 +138,7 @@ class PlayerQualityService: PlayerQualityService2, PlayerStateObserver, IQuality
             } else {
                 map["error_code"] = "102"
             }
-            Neurons.trackCustom("main.detail.quality.dash-adapt-quality-failed") { true }
+            Neurons.trackCustom("main.detail.quality.dash-adapt-quality-failed", extra = map) { true }
         }
         setUserExpectedQuality(targetQuality)
         applyExpectedQuality()
