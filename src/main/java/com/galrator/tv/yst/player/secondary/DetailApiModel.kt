@@ -491,8 +491,8 @@ class DetailApiModel(private val responder: IDetailResponder) {
         private var retryCall: BiliCall<GeneralResponse<AutoPlayCard>>? = null
 
         /**
-         * Three clones after the first attempt, so at most four requests. Only code 0 is passed
-         * on. Other codes are retried.
+         * Three clones after the first attempt, so at most four requests. Code 0 is passed on at
+         * once. Other codes are retried, and the last reply is passed on.
          */
         private var retriesLeft = 3
 
@@ -503,6 +503,8 @@ class DetailApiModel(private val responder: IDetailResponder) {
             } else {
                 if (retriesLeft > 0) {
                     scheduleRetry()
+                } else {
+                    delegate.onSuccess(result)
                 }
             }
         }
