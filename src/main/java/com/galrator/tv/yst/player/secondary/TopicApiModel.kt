@@ -20,12 +20,14 @@ class TopicApiModel(private val responder: TopicResponder) {
 
         override fun onDataSuccess(list: TopicPlayList?) {
             val model = modelRef.get() ?: return
+            if (model.callback !== this) return
             model.onTopicResponse(list)
         }
 
         override fun onError(t: Throwable?) {
             BLog.e(TAG, "TopicCallback onError: $t")
             val model = modelRef.get() ?: return
+            if (model.callback !== this) return
             model.onTopicRequestError()
         }
     }
@@ -84,10 +86,8 @@ class TopicApiModel(private val responder: TopicResponder) {
     fun requestTopic2(topicId: String?, startIndex: Int) {
         // Cleared first so that getNextCard returns null until the new response arrives.
         topicPlayList = null
-        // One callback is created once and reused for every later request.
-        callback ?: TopicCallback(WeakReference(this)).apply {
-            callback = this
-        }
+        // A new callback is created for each request, so results of earlier requests are dropped.
+        callback = TopicCallback(WeakReference(this))
         this.topicId = topicId
         currentIndex = startIndex
         ServiceGenerator.createService(VideoPlayApiService::class.java)
