@@ -511,9 +511,7 @@ open class VideoSecondaryController(private val videoPrimary: IVideoPrimary) :
                     requestDetail(type, idString, requestExtraData, true, null, null)
                 } else {
                     player.refreshPlayList(playData)
-                    // Unknown card types return early, so onPlayListSelectListener and this.player
-                    // are not updated for this start.
-                    return
+                    // Unknown card types only refresh the play list from the card itself.
                 }
             }
         }
@@ -539,9 +537,9 @@ open class VideoSecondaryController(private val videoPrimary: IVideoPrimary) :
         //查看epId对应的下标
         val cidList = detail?.autoPlay?.cidList
         val index = cidList?.indexOfFirst { it.videoId == playId }
-        // Index 0 never counts as last, so a one-item list gives false. With three cids, the id at
+        // A missing id never counts as last, so an empty list gives false. With three cids, the id at
         // index 2 gives true and at index 1 gives false.
-        return cidList != null && (index == null || index != 0) && index == cidList.lastIndex
+        return cidList != null && index != null && index >= 0 && index == cidList.lastIndex
     }
 
     override fun setIsRecommendVideo(display: Boolean) {
