@@ -87,10 +87,11 @@ public class ThumnailCache {
             if (length == 0) {
                 continue;
             } else if (length == 1) {
-                shortVal[1] = (byte) in.read();
-                if (shortVal[1] == -1) {
+                int next = in.read();
+                if (next == -1) {
                     break;
                 }
+                shortVal[1] = (byte) next;
             }
             list.add(readShort(shortVal, 0));
         }
@@ -277,6 +278,12 @@ public class ThumnailCache {
 
             Response response = call.execute();
             ResponseBody body = response.body();
+            if (!response.isSuccessful()) {
+                if (body != null) {
+                    body.close();
+                }
+                return null;
+            }
             if (body == null) {
                 return null;
             }
@@ -347,13 +354,14 @@ public class ThumnailCache {
         }
 
         FileInputStream in = null;
+        BitmapRegionDecoder decoder = null;
         File loadFile = getCachedFile(file);
         if (loadFile == null) {
             return false;
         }
         try {
             in = new FileInputStream(loadFile);
-            BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(in, true);
+            decoder = BitmapRegionDecoder.newInstance(in, true);
             int offW = (int) (decoder.getWidth() * 1.0f / info.xCount);
             int offH = (int) (decoder.getHeight() * 1.0f / info.yCount);
 
@@ -406,6 +414,9 @@ public class ThumnailCache {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (decoder != null) {
+                decoder.recycle();
+            }
             if (in != null) {
                 try {
                     in.close();
@@ -423,9 +434,11 @@ public class ThumnailCache {
         if (in == null) {
             throw new IOException("Open index file error!");
         }
-        List<Integer> list = readIndexList(in);
-        in.close();
-        return list;
+        try {
+            return readIndexList(in);
+        } finally {
+            in.close();
+        }
     }
 
     /**
@@ -481,6 +494,9 @@ public class ThumnailCache {
                 String dirPath = createDownloadDir(destPath);
                 try {
                     stream = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected response code " + response.code());
+                    }
                     long total = response.body().contentLength();
 
                     // Writes to a .downloading file and renames it when done. getCachedFile
@@ -591,9 +607,11 @@ public class ThumnailCache {
 
         // Failures per url are counted, and the count stops at 3. Nothing is downloaded unless
         // initDownLoadTask has set downloadStarted.
-        final Integer retryCount = retryCounts.get(url);
-        if (retryCount == null) {
-            retryCounts.put(url, 0);
+        synchronized (retryCounts) {
+            final Integer retryCount = retryCounts.get(url);
+            if (retryCount == null) {
+                retryCounts.put(url, 0);
+            }
         }
         if (downloadStarted) {
             DownloadListener2 listener = new DownloadListener2() {
@@ -603,7 +621,9 @@ public class ThumnailCache {
 
                 @Override
                 public void onDownloadSucceeded() {
-                    downloadStatus.put(url, true);
+                    synchronized (downloadStatus) {
+                        downloadStatus.put(url, true);
+                    }
                     callback.notify(true, index);
                     // When the page covering the start time arrives, that cell is requested again
                     // now that its file exists.
@@ -614,11 +634,15 @@ public class ThumnailCache {
 
                 @Override
                 public void onDownloadFailed() {
-                    downloadStatus.put(url, false);
-                    Integer currentRetryCount = retryCounts.get(url);
-                    if (currentRetryCount != null) {
-                        if (currentRetryCount < 3) {
-                            retryCounts.put(url, currentRetryCount + 1);
+                    synchronized (downloadStatus) {
+                        downloadStatus.put(url, false);
+                    }
+                    synchronized (retryCounts) {
+                        Integer currentRetryCount = retryCounts.get(url);
+                        if (currentRetryCount != null) {
+                            if (currentRetryCount < 3) {
+                                retryCounts.put(url, currentRetryCount + 1);
+                            }
                         }
                     }
                 }
