@@ -326,7 +326,7 @@ public class ViewUtils {
             if (arrayLength != 0) {
                 int max = lastPositions[0];
                 for (int i = 1; i < arrayLength; i++) {
-                    max = Math.max(max, lastPositions[i]);
+                    max = Math.min(max, lastPositions[i]);
                 }
                 position = max;
             }
