@@ -521,7 +521,6 @@ class TvPreferenceHelper(context: Context) {
             if (context == null)
                 return
             getInstance(context)?.preferencesCommon?.edit()?.putBoolean("open_dolby", open)?.apply()
-            cachedDolbySupport = open
         }
 
         @JvmStatic
