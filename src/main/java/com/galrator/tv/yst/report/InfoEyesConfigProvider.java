@@ -15,6 +15,7 @@ import com.galrator.tv.yst.support.OnlineParamsHelper;
 import com.galrator.tv.yst.support.TvUtils;
 import com.galrator.tv.yst.ui.gray.AppConfigManager;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -108,7 +109,8 @@ public class InfoEyesConfigProvider implements InfoEyesCore.InfoEyesHost {
 
     @Override
     public byte[] encryptPayload(String key, String data, String signature) {
-        return AES.decrypt(key, data, signature);
+        String encrypted = AES.encrypt(key, data, signature);
+        return encrypted == null ? null : encrypted.getBytes(StandardCharsets.UTF_8);
     }
 
     @Override
