@@ -25,7 +25,7 @@ fun String?.appendUrlParam(internalLinkId: String?, vipSpmidFrom: String?,player
     }
 
     if (!internalLinkId.isNullOrEmpty() && !url.contains("internal_track_id")){
-        if (!url.endsWith("&")) {
+        if (!sb.endsWith("&")) {
             sb.append("&")
         }
         sb.append("internal_track_id=$internalLinkId")
@@ -35,7 +35,7 @@ fun String?.appendUrlParam(internalLinkId: String?, vipSpmidFrom: String?,player
         usedSpmId = playerSpmidFrom
     }
     if (!usedSpmId.isNullOrEmpty() && !url.contains("spmid_from")) {
-        if (!url.endsWith("&")) {
+        if (!sb.endsWith("&")) {
             sb.append("&")
         }
         sb.append("spmid_from=${usedSpmId}")
