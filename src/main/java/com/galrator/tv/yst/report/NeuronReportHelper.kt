@@ -95,7 +95,7 @@ object NeuronReportHelper {
      */
     fun reportAppMain(context: Context, lastRunInterval: String?, outSideFrom: String?) {
         val openudid = PhoneIdHelper.getAndroidId(context)
-        val idfa: String = PhoneIdHelper.getImei(context)
+        val idfa: String? = PhoneIdHelper.getImei(context)
         val mac = HwIdHelper.getWifiMacAddr(context)
         val wifiName = TvUtils.getWifiName(context)
         val wifiBssid = TvUtils.getWifiBssid(context)
