@@ -1,6 +1,7 @@
 package com.galrator.tv.yst.report.api.consume.sample
 
 import com.bilibili.lib.moss.utils.nextPercent
+import kotlin.random.Random
 
 object SampleDecision {
 
@@ -11,7 +12,7 @@ fun decide(sample: Int): Pair<Boolean, Float> {
     val rate = if (sample > 0) {
         sample / 1000f
     } else 0f
-    val sampled = nextPercent() < sample
+    val sampled = Random.nextInt(1000) < sample
     return sampled to rate
 }
 }
