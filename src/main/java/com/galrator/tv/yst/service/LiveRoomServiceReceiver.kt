@@ -35,9 +35,9 @@ class LiveRoomServiceReceiver : BroadcastReceiver() {
                 }
 
                 MSG_CHANGE_ROOM -> {
-                    // "room" is null when the extra is absent, and it is passed on unchanged.
-                    val roomStr = intent.getStringExtra("room")
-                    BbcLiveClient.enterRoomNative(roomStr!!)
+                    // A broadcast without the "room" extra is ignored.
+                    val roomStr = intent.getStringExtra("room") ?: return
+                    BbcLiveClient.enterRoomNative(roomStr)
                 }
 
                 MSG_UNREGISTER -> {
@@ -65,9 +65,9 @@ class LiveRoomServiceReceiver : BroadcastReceiver() {
                 }
 
                 MSG_LEAVE_ROOM -> {
-                    // "room" is null when the extra is absent, and it is passed on unchanged.
-                    val roomStr = intent.getStringExtra("room")
-                    BbcLiveClient.leaveLiveRoomNative(roomStr!!)
+                    // A broadcast without the "room" extra is ignored.
+                    val roomStr = intent.getStringExtra("room") ?: return
+                    BbcLiveClient.leaveLiveRoomNative(roomStr)
                 }
             }
         }
