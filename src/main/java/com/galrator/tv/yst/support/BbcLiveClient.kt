@@ -365,7 +365,7 @@ class BbcLiveClient {
                 .build()
             // The join is sent before the handler is stored. A null handler sends nothing.
             requestHandler?.onNext(req)
-            roomHandlers[room] = requestHandler
+            requestHandler?.let { roomHandlers[room] = it }
         }
 
         /**
