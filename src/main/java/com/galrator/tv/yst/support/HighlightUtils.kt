@@ -87,6 +87,7 @@ object HighlightUtils : LifecycleObserver {
 
         if (targetActivity?.get() != activity) {
             if (activity is LifecycleOwner) {
+                (targetActivity?.get() as? LifecycleOwner)?.lifecycle?.removeObserver(this)
                 activity.lifecycle.addObserver(this)
                 targetActivity = WeakReference(activity)
             }
