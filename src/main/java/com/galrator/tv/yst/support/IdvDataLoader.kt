@@ -210,6 +210,7 @@ class IdvDataLoader(private val feedId: String?, private val tagId: String?) {
             // failed and been rolled back.
             if (this.pageCount <= this.maxPage) {
                 requestPage(false)
+                isLoading = true
             }
         }
     }
