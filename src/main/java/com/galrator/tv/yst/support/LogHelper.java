@@ -149,7 +149,7 @@ public class LogHelper {
 
             @Override
             public void wtf(String tag, String msg, Throwable t) {
-                BLog.wtf(tag, msg);
+                BLog.wtf(tag, msg + "\n" + Log.getStackTraceString(t));
             }
 
             @Override
