@@ -62,6 +62,9 @@ object RecLiveStateHelper : LiveRoomClientReceiver.IReceiver {
 
     fun unRegisterLiveMsg(listener: LiveStateListener) {
         listeners.remove(listener)
+        if (listeners.isEmpty()) {
+            registerTask?.let { HandlerThreads.remove(0, it) }
+        }
         if (listeners.isEmpty() && registered) {
             FoundationAlias.getFapp().unregisterReceiver(liveReceiver)
             BbcLiveClient.unregisterRecLive()
