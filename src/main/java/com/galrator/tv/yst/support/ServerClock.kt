@@ -11,7 +11,7 @@ import tv.danmaku.android.log.BLog
 import tv.danmaku.app.EnvConfig
 
 /**
- * Keeps one server-time sample and the uptime when it was stored. -1 in either field means not
+ * Keeps one server-time sample and the elapsed realtime when it was stored. -1 in either field means not
  * synced yet.
  */
 object ServerClock {
@@ -50,13 +50,13 @@ object ServerClock {
     }
 
     /**
-     * Runs only after a successful fetch, so a failure leaves the clock unsynced. Uptime is read
+     * Runs only after a successful fetch, so a failure leaves the clock unsynced. Elapsed realtime is read
      * under the same lock as the value, so now() sees a matching pair.
      */
     private fun storeServerTime(task: Task<*>): Long {
         synchronized(lock) {
             serverTimeMillis = task.result as Long
-            uptimeAtSync = SystemClock.uptimeMillis()
+            uptimeAtSync = SystemClock.elapsedRealtime()
             return serverTimeMillis
         }
     }
@@ -81,9 +81,9 @@ object ServerClock {
             val currentMillis = SystemClock.elapsedRealtime()
             val dtTime = currentMillis - startMillis
             BLog.e("currentSystemClockTime", now.toString())
-            // The server gives seconds, and the full round trip in ms is added, e.g. now=1000 with
-            // a 150 ms request gives 1,000,150.
-            return now * 1000 + dtTime
+            // The server gives seconds, and half the round trip in ms is added, e.g. now=1000 with
+            // a 150 ms request gives 1,000,075.
+            return now * 1000 + dtTime / 2
         } finally {
             connection?.disconnect()
         }
@@ -125,13 +125,13 @@ object ServerClock {
      * @return The estimated current time in millis since epoch. -1 if not available.
      */
     fun now(): Long {
-        // Adds the uptime elapsed since the sync, e.g. a 1,000,000 sample read 5,000 ms later
-        // gives 1,005,000. uptimeMillis pauses in deep sleep, so the estimate lags after sleep.
+        // Adds the realtime elapsed since the sync, e.g. a 1,000,000 sample read 5,000 ms later
+        // gives 1,005,000. elapsedRealtime keeps counting in deep sleep.
         synchronized(lock) {
             // If the server clock has not yet been initialized return -1 to indicate this.
             return if (serverTimeMillis == -1L || uptimeAtSync == -1L) -1 else {
                 // Compute time
-                serverTimeMillis + (SystemClock.uptimeMillis() - uptimeAtSync)
+                serverTimeMillis + (SystemClock.elapsedRealtime() - uptimeAtSync)
             }
         }
     }
@@ -142,12 +142,12 @@ object ServerClock {
      * @return The estimated time in millis since epoch.
      */
     fun unreliableNow(): Long {
-        // After sync this returns the stored sample itself with no elapsed time added. The device
-        // clock is used only before sync.
+        // After sync this returns the stored sample plus the realtime elapsed since the sync. The
+        // device clock is used only before sync.
         synchronized(lock) {
             // If the server clock has not yet been initialized return the system time.
             return if (serverTimeMillis == -1L || uptimeAtSync == -1L) System.currentTimeMillis() else {
-                serverTimeMillis
+                serverTimeMillis + (SystemClock.elapsedRealtime() - uptimeAtSync)
             }
         }
     }
