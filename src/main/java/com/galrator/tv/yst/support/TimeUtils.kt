@@ -57,8 +57,9 @@ object TimeUtils {
                 val yearC = cal[Calendar.YEAR]
                 cal.timeInMillis = then
                 val yearB = cal[Calendar.YEAR]
-                // The figure is the difference between calendar years, not between elapsed years.
-                context.getString(StringIds.years_ago, yearC - yearB)
+                // The figure is the difference between calendar years, not between elapsed years,
+                // and is at least one.
+                context.getString(StringIds.years_ago, maxOf(1, yearC - yearB))
             }
             // The day check keeps spans of up to 30 days out of this branch, even though the month
             // count is already 1 or 2 there.
@@ -327,6 +328,7 @@ object TimeUtils {
     }
 
     @JvmOverloads
+    @Synchronized
     fun formatRelativeTimeStyle1(context: Context, then: Long, current: Long = System.currentTimeMillis()): String {
         val dtMs = current - then
         val dt = dtMs / 1000
@@ -336,9 +338,9 @@ object TimeUtils {
             dt < 60 * 60 -> return context.getString(StringIds.time_format_mins, dt / 60)
             dt < 24 * 60 * 60 -> return context.getString(StringIds.time_format_hour, dt / 3600)
         }
-        // The yesterday boundary is computed once, from the current value of the first call that
-        // gets this far, and every later call reuses it, whatever current it passes.
-        if (yesterdayStartMillis <= 0L) {
+        // The yesterday boundary is computed on every call that gets this far, from the current
+        // value it passes.
+        run {
             val cal = Calendar.getInstance()
             cal.timeInMillis = current
             cal[Calendar.HOUR_OF_DAY] = 0
@@ -352,9 +354,9 @@ object TimeUtils {
         if (then >= yesterdayStartMillis) {
             return context.getString(StringIds.yesterday)
         }
-        // Likewise the start of the year is fixed by the first call to reach here. cal.clear() and
+        // Likewise the start of the year is computed on every call to reach here. cal.clear() and
         // then setting only the year yields January 1, 00:00:00 in local time.
-        if (thisYearStartMillis <= 0L) {
+        run {
             val cal = Calendar.getInstance()
             cal.timeInMillis = current
             val curYear = cal[Calendar.YEAR]
@@ -498,7 +500,7 @@ object TimeUtils {
         if (time > 3600) {
             hours = time / 3600//整数
             if (surplus != 0) {
-                if (surplus > 60) {
+                if (surplus >= 60) {
                     minutes = surplus / 60
                     surplus = surplus % 60
                     if (surplus == 0) {
