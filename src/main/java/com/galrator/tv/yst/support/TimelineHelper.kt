@@ -43,9 +43,9 @@ object TimelineHelper {
         if (content.season?.seasonType == 2) {
             //pgc
             if (content.status == 1) {
-                return sections?.get(pgcPointSize)
+                return sections?.getOrNull(pgcPointSize)
             }
-            return content.season?.episodes?.get(singlePointSize)
+            return content.season?.episodes?.getOrNull(singlePointSize)
         }
         //最新更新到的id
         for (index in singlePointSize downTo 0) {
