@@ -78,6 +78,7 @@ object AdPreviewController : CountdownTimer.TickListener, PlayEventListener {
         destroyAd()
         AdGoToHelper.isGoToPage = false
         isPreviewing = false
+        canSkip = true
         inlinePreview = false
         destroyed = false
         playbackStarted = false
@@ -110,7 +111,10 @@ object AdPreviewController : CountdownTimer.TickListener, PlayEventListener {
         // The player and overlay are built only when none exists, that is after destroyAd. A host
         // with a player view must be set first.
         if (videoPlayer == null) {
-            val playerView = previewHost?.getPlayerView() ?: return false
+            val playerView = previewHost?.getPlayerView() ?: run {
+                isPreviewing = false
+                return false
+            }
             previewView = AdSplashOverlay(playerView)
             videoPlayer = AdVideoPlayer()
             videoPlayer?.setVideoView(previewView?.getAdView())
