@@ -171,6 +171,7 @@ class AdVideoPlayer : IAdPlayer, INormalPlayerObserver {
     }
 
     override fun release(isCompleted: Boolean) {
+        cancelTimeOutListener()
         if (player != null) {
             player!!.release()
         }
