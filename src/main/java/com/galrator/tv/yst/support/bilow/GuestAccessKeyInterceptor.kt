@@ -51,6 +51,7 @@ class GuestAccessKeyInterceptor : Interceptor {
         // The first call always goes out unchanged. Only its header decides whether a second call
         // is made.
         val response = chain.proceed(request)
+        var retried = false
         try {
             if (guestStatusCode == response.header(statusCodeHeader)) {
                 // These paths must receive the account-state response, so they are never retried
@@ -59,22 +60,26 @@ class GuestAccessKeyInterceptor : Interceptor {
                 if ("GET" == request.method()) {
                     request = rewriteQueryAccessKey(request, accessKey)
                     response.close()
+                    retried = true
                     return chain.proceed(request)
                 } else if ("POST" == request.method()) {
                     request = rewriteBodyAccessKey(request, accessKey)
                     response.close()
+                    retried = true
                     return chain.proceed(request)
                 }
             }
         } catch (e: Exception) {
-            // Any failure, including a failed guest login, falls back to the original response.
+            // Any failure before the retry, including a failed guest login, falls back to the
+            // original response. A failed retry is passed on to the caller.
+            if (retried) throw e
             e.printStackTrace()
         }
         return response
     }
 
     /**
-     * Inserts the key right after every "access_key=" in the body; a body without it is resent as
+     * Replaces the value of every access_key parameter in the body; a body without it is resent as
      * is. The body is always resent as UTF-8 form data and is not re-signed.
      */
     private fun rewriteBodyAccessKey(request: Request, accessKey: String): Request {
@@ -91,7 +96,9 @@ class GuestAccessKeyInterceptor : Interceptor {
             MediaType.parse("application/x-www-form-urlencoded; charset=utf-8")
         if (requestBodyString.contains(accessKeyParam)) {
             requestBodyString =
-                requestBodyString.replace(accessKeyParam, "$accessKeyParam$accessKey")
+                requestBodyString.replace(Regex("(^|&)access_key=[^&]*")) {
+                    it.groupValues[1] + accessKeyParam + accessKey
+                }
         }
         val newBody =
             RequestBody.create(mediaType, requestBodyString)
@@ -108,7 +115,7 @@ class GuestAccessKeyInterceptor : Interceptor {
             val brand = BiliConfig.getBrand()
             val buvid = TvUtils.getBuvid()
             // Without a brand, an MD5 of buvid plus the current time serves as the random value.
-            val randomStr = if (TextUtils.isEmpty(brand) || brandUid === "0") {
+            val randomStr = if (TextUtils.isEmpty(brand) || brandUid == "0") {
                 val now = System.currentTimeMillis()
                 val rand = DigestUtils.md5(buvid + now)
                 rand
