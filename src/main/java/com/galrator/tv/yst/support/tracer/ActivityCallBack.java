@@ -75,6 +75,7 @@ public class ActivityCallBack implements Application.ActivityLifecycleCallbacks 
     public static long mLocalTodayTime = 0;
     private long foregroundTotalTime = 0;//单次打开宿主总时长
     private String fromSource;
+    private String launchSource;
     private ActivityEventReporter activityEventReporter;
     private Long lastPausedTime;
 
@@ -246,6 +247,7 @@ public class ActivityCallBack implements Application.ActivityLifecycleCallbacks 
         // on handler 1.
         if (visibleCount == 0) {
             ActivityStartReporter.report(activity);
+            launchSource = fromSource;
             HandlerThreads.getHandler(1).postDelayed(() -> {
                 reportAppLaunch();
             }, 2000);//延迟2s上报
@@ -288,6 +290,7 @@ public class ActivityCallBack implements Application.ActivityLifecycleCallbacks 
         }
         ActivityResumedStackManager activityResumedStackManager = ActivityResumedStackManager.getInstance();
         activityResumedStackManager.addActivity(activity);
+        topActivityRef = new WeakReference<>(activity);
         mLastCheckTime = System.currentTimeMillis();
         accumulateForegroundTime(activity);
 
@@ -375,6 +378,7 @@ public class ActivityCallBack implements Application.ActivityLifecycleCallbacks 
                 // 23:50 and stop 00:10 gives mRunTimeThisRun of 10 minutes.
                 if (getTodayStartMillis() > mAppStartTime) {
                     mRunTimeThisRun = System.currentTimeMillis() - getTodayStartMillis();
+                    mLocalTodayTime = runTimePrefs.optLong(String.valueOf(getTodayStartMillis()), 0L);
                 } else {
                     mRunTimeThisRun = System.currentTimeMillis() - mAppStartTime;
                 }
@@ -414,7 +418,7 @@ public class ActivityCallBack implements Application.ActivityLifecycleCallbacks 
     }
 
     private void reportAppLaunch() {
-        TvUtils.INSTANCE.reportAppMain(fromSource);
+        TvUtils.INSTANCE.reportAppMain(launchSource);
         LauncherManager.getInstance().sendLaunchEvent();
         TvUtils.INSTANCE.reportConfig();
     }
@@ -484,13 +488,14 @@ public class ActivityCallBack implements Application.ActivityLifecycleCallbacks 
     }
 
     /**
-     * Grey mode is applied on every activity start.
+     * Grey mode is applied on every activity start, except the main activity on the excepted model.
      */
     private void applyDisplayMode(Activity activity) {
         if (activity == null)
             return;
         if (TextUtils.equals(Build.MODEL, "ZIDOO_X9S") && activity.getClass().getSimpleName().contains("MainActivity")) {
             AppConfigManager.setNormal(activity.getWindow().getDecorView());
+            return;
         }
         AppConfigManager.setGray(activity.getWindow().getDecorView());
     }
