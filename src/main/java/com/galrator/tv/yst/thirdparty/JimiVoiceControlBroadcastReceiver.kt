@@ -56,21 +56,21 @@ class JimiVoiceControlBroadcastReceiver : BroadcastReceiver() {
                 "definition_play" -> {
                     val definition = intent.getStringExtra("definition")
                     // "higher" and "lower" step the quality. Any other value is used as a
-                    // resolution name, so the extra must be present.
+                    // resolution name, and a missing extra does nothing.
                     if ("higher" == definition) {
                         voiceController?.switchToHigherQuality()
                     } else if ("lower" == definition) {
                         voiceController?.switchToLowerQuality()
-                    } else {
-                        voiceController?.setResolution(definition!!)
+                    } else if (definition != null) {
+                        voiceController?.setResolution(definition)
                     }
                 }
                 "speed_play" -> {
-                    val speed = intent.getStringExtra("speed")
+                    val speed = intent.getStringExtra("speed") ?: return
                     try {
-                        // The speed extra must be present, because only NumberFormatException is
-                        // caught. A numeric 0 is treated as normal speed 1.0.
-                        var parsedSpeed = speed!!.toFloat()
+                        // A missing speed extra does nothing. A numeric 0 is treated as normal
+                        // speed 1.0.
+                        var parsedSpeed = speed.toFloat()
                         if (parsedSpeed == 0F) {
                             parsedSpeed = 1.0F
                         }
