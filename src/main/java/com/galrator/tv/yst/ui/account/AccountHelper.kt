@@ -745,6 +745,7 @@ object AccountHelper {
                 ).enqueue(object : BiliApiDataCallback<JSONObject>() {
                     override fun onError(t: Throwable?) {
                         BLog.e("AccountHelper", "getGuestAccountService ERROR，Throwable:$t")
+                        bindFamilyInner(context, forResult, needFinishContext, notShowSuccessToast, callBack, isSetResult)
                     }
 
                     // A null data skips binding. Otherwise binding goes ahead even when guest_id
