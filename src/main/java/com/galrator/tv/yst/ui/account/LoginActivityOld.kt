@@ -525,7 +525,7 @@ class LoginActivityOld:
             return null
         }
 
-        if (task.isFaulted) {
+        if (task.isFaulted || task.result == null) {
             BLog.w(TAG, "qr login failed,cause by error", task.error)
             ToastHelper.showToastShort(applicationContext, getString(R.string.login_qr_login_failed))
             // A failed sign-in gets a new QR code 500 ms later instead of leaving the expired one
@@ -634,11 +634,9 @@ class LoginActivityOld:
     }
 
     private class QrAuthPoller(private val loginUrl: QRAuthUrl) : Callable<String?> {
-        private val running = AtomicBoolean()
+        private val running = AtomicBoolean(true)
 
         override fun call(): String? {
-            running.set(true)
-
             while (running.get()) {
                 try {
                     // Polls every AUTH_QR_RETRY_DELAY (3000 ms) until a non-empty code arrives, or
