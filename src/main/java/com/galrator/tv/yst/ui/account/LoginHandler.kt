@@ -56,10 +56,12 @@ class LoginHandler(context: Context) {
             accountInfo
         }.continueWith<Any?>(Continuation<AccountInfo?, Any?> { task ->
             if (task.isFaulted) {
-                // Only AccountException failures reach onLoginError here.
+                // AccountException failures and any other failure both reach onLoginError here.
                 if (task.error is AccountException) {
                     val error = task.error as AccountException
                     callback?.onLoginError(error)
+                } else {
+                    callback?.onLoginError(task.error as Exception?)
                 }
             } else if (task.isCompleted) {
                 callback?.onLoginSuccess(false)
