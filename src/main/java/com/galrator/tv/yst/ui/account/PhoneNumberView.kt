@@ -239,22 +239,22 @@ class PhoneNumberView : LinearLayout, View.OnClickListener, NumberInputTarget {
     }
 
     fun resetView() {
+        if (isVerifyShowing()) {
+            countdownHandler?.removeCallbacksAndMessages(null)
+        }
         phoneLayout?.visibility = View.GONE
         verifyLayout?.visibility = View.GONE
         verifyPhone = ""
         clearInput()
-        if (isVerifyShowing()) {
-            countdownHandler?.removeCallbacksAndMessages(null)
-        }
     }
 
     fun hideVerifyLayout() {
-        verifyLayout?.visibility = View.GONE
-        verifyPhone = ""
-        clearInput()
         if (isVerifyShowing()) {
             countdownHandler?.removeCallbacksAndMessages(null)
         }
+        verifyLayout?.visibility = View.GONE
+        verifyPhone = ""
+        clearInput()
     }
 
     /**
@@ -396,8 +396,8 @@ class PhoneNumberView : LinearLayout, View.OnClickListener, NumberInputTarget {
     fun startCountdown() {
         // Uses the handler created by showVerifyCode; before that exists, no countdown starts.
         countdownHandler?.sendEmptyMessage(60)
-        getCodeButton?.isFocusable = false
-        getCodeButton?.isFocusableInTouchMode = false
+        getVerifyCodeButton?.isFocusable = false
+        getVerifyCodeButton?.isFocusableInTouchMode = false
     }
 
     fun setKeyPadFocus(index: Int) {
