@@ -69,9 +69,10 @@ class AttentionActivity : BaseActivity(), IPvTracker {
             listTemp.addAll(data)
             fragmentSwitcher?.addAttentionResults(listTemp)
             listAdapter?.appendData(listTemp)
+            loadingView?.setRefreshComplete()
             BLog.i(
                 "AttentionActivity",
-                "handleFollowsCallback addData data size:" + data.size + ", list size :" + temp.size
+                "handleFollowsCallback addData data size:" + data.size + ", list size :" + listTemp.size
             )
             // The adapter is attached only once, after the first data arrives.
             if (recyclerView?.adapter == null) {
