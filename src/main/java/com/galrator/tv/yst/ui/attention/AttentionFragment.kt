@@ -577,7 +577,7 @@ class AttentionFragment : BaseAttentionRecyclerViewFragment(), AdapterListener {
                             }
                         }
 
-                        if ((pos % spanCount != 0) && (pos + 1 % spanCount != 0)) {
+                        if ((pos % spanCount != 0) && ((pos + 1) % spanCount != 0)) {
                             bottom = paddingRight
                         }
 
@@ -632,6 +632,9 @@ class AttentionFragment : BaseAttentionRecyclerViewFragment(), AdapterListener {
 
         recyclerView.adapter = adapter
         setRefreshing()
+        latestLabel = null
+        earlierLabel = null
+        earlierLabelIndex = -1
         upSpaceCallback = UpSpaceCallback(WeakReference(this))
         requestData()
     }
