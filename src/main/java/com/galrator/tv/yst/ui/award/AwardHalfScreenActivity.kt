@@ -64,7 +64,7 @@ class AwardHalfScreenActivity : BaseReloadActivity() {
                 qrLoadingView?.visibility = View.INVISIBLE
                 null
             }, Task.UI_THREAD_EXECUTOR)
-        })
+        }, Task.UI_THREAD_EXECUTOR)
     }
 
     override fun getContentLayoutId(): Int {
