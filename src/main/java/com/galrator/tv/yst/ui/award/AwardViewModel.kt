@@ -22,7 +22,7 @@ import com.vallevan.lib.network.Result
  */
 class AwardViewModel(app: Application) : BaseViewModel(app) {
     private var loading: Boolean = false
-    private var hasMore: Boolean = false
+    private var hasMore: Boolean = true
     private var pageNumber: Int = 1
 
     private val currentDataDelegate = LiveDataInitializer<MutableLiveData<Result<AwardDataObject>>>()
@@ -50,8 +50,8 @@ class AwardViewModel(app: Application) : BaseViewModel(app) {
         }
         loading = true
 
-        // When hasMore is true, returns without a request and releases the guard.
-        if (hasMore) {
+        // When hasMore is false, returns without a request and releases the guard.
+        if (!hasMore) {
             loading = false
             return
         }
@@ -77,8 +77,8 @@ class AwardViewModel(app: Application) : BaseViewModel(app) {
                 // The next page is the returned num plus one. Without page info num is 0, so the
                 // next request asks for page 1.
                 setPageNumber(pageNumber + 1)
-                // For example, count 20 with size 8 gives false.
-                hasMore = totalSize < pageSize
+                // For example, count 20 with size 8 gives true after page 1 and false after page 3.
+                hasMore = pageNumber * pageSize < totalSize
                 loading = false
             }
         })
