@@ -85,6 +85,9 @@ class TimeTableDateLeftAdapter(private val recyclerView: com.galrator.tv.yst.wid
         // After a rebind, the selected date keeps its marked look while focus is elsewhere.
         if (position == selectedIndex && !holder.itemView.hasFocus()) {
             (holder.itemView as? com.galrator.tv.yst.widget.side.SideLeftRedSelectLinearLayout)?.setSelectUnFocusBackground()
+        } else if (position != selectedIndex) {
+            holder.itemView.setBackgroundResource(0)
+            holder.itemView.setSelected(false)
         }
         holder.itemView.setOnFocusChangeListener(
             android.view.View.OnFocusChangeListener { itemView, hasFocus ->
