@@ -21,6 +21,7 @@ open class BaseLazyFragment : BaseFragment() {
         // Cancels a pending load and resets lazyLoaded so the next view loads again.
         HandlerThreads.remove(0, lazyLoadRunnable)
         lazyLoaded = false
+        viewCreated = false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -33,8 +34,8 @@ open class BaseLazyFragment : BaseFragment() {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser) {
             BLog.i("BaseLazyFragment","isVisibleToUser: ${javaClass.simpleName}" )
-            scheduleLazyLoad()
         }
+        scheduleLazyLoad()
     }
 
     protected open fun enableLazyLoad() = true
@@ -55,12 +56,12 @@ open class BaseLazyFragment : BaseFragment() {
             return
         }
         // This loads only when visible, the view exists and nothing has loaded yet. Any other call
-        // cancels a pending load, and once loaded it calls stopLazyLoad.
+        // cancels a pending load, and once loaded it calls stopLazyLoad when hidden.
         if (userVisibleHint && viewCreated && !lazyLoaded) {
             HandlerThreads.postDelayed(0, lazyLoadRunnable, delay)
         } else {
             HandlerThreads.remove(0, lazyLoadRunnable)
-            if (lazyLoaded) {
+            if (lazyLoaded && !userVisibleHint) {
                 stopLazyLoad()
             }
         }
