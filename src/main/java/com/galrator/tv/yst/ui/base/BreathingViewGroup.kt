@@ -74,11 +74,18 @@ class BreathingViewGroup : RelativeLayout {
         breathAnimator?.start()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (breathAnimator == null) {
+            startBreathing(startAlpha, endAlpha, duration.toLong())
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         //停止和销毁呼吸动画
         breathAnimator?.end()
-        // Nothing restarts the animation if the view is attached again.
+        // onAttachedToWindow restarts the animation if the view is attached again.
         breathAnimator = null
     }
 
