@@ -94,7 +94,7 @@ class CtsActivity : BaseActivity() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        (currentFragment as Fragment).onActivityResult(requestCode, resultCode, data)
+        if (::currentFragment.isInitialized) (currentFragment as Fragment).onActivityResult(requestCode, resultCode, data)
         super.onActivityResult(requestCode, resultCode, data)
     }
 
@@ -119,7 +119,7 @@ class CtsActivity : BaseActivity() {
     }
 
     override fun finish() {
-        (currentFragment as? UpCtsFragment2)?.isUpperFollowed()?.let { followed ->
+        if (::currentFragment.isInitialized) (currentFragment as? UpCtsFragment2)?.isUpperFollowed()?.let { followed ->
             val intent = Intent()
             intent.putExtra("follow", followed)
             setResult(Activity.RESULT_OK, intent)
@@ -191,5 +191,5 @@ class CtsActivity : BaseActivity() {
      * The fragment sees the key first, and the activity's own dispatch runs only when the fragment
      * does not consume it.
      */
-    private fun originDispatchKeyEvent(event: KeyEvent?): Boolean = currentFragment.dispatchKeyEvent(event!!) || super.dispatchKeyEvent(event)
+    private fun originDispatchKeyEvent(event: KeyEvent?): Boolean = (::currentFragment.isInitialized && currentFragment.dispatchKeyEvent(event!!)) || super.dispatchKeyEvent(event)
 }
