@@ -1076,8 +1076,8 @@ class FeedActivityV2 :
             }
             // A non-empty list is appended to, and an empty one is replaced.
             if ((feedAdapter.cards?.size ?: 0) > 0) {
-                feedAdapter.appendCards(data.cards)
-                runOnLayoutDone(Runnable { insertedItems(data) })
+                val start = feedAdapter.appendCards(data.cards)
+                runOnLayoutDone(Runnable { insertedItems(start) })
             } else {
                 feedAdapter.setCards(data.cards)
                 runOnLayoutDone(Runnable { notifyAdapterChanged() })
@@ -1107,10 +1107,10 @@ class FeedActivityV2 :
         uperRecycler?.enableFocus = true
     }
 
-    private fun insertedItems(data: DynamicContent) {
+    private fun insertedItems(start: Int) {
+        // appendCards drops cards already shown, so only the cards after start were added.
         val count = feedAdapter.cards?.size ?: 0
-        val listCards = ArrayList<AutoPlayCard>(data.cards.size)
-        feedAdapter.notifyItemRangeInserted(count, listCards.size)
+        feedAdapter.notifyItemRangeInserted(start, count - start)
     }
 
     fun setLoading(loading: Boolean) {
@@ -1437,7 +1437,7 @@ class FeedActivityV2 :
             tempContent = null
             tempUpInfo = null
         }
-        BLog.d("FeedActivity2", "applyTempUpData mid: ${currentUpInfo?.mid} list size: ${tempContent?.cards?.size}")
+        BLog.d("FeedActivity2", "applyTempUpData mid: ${currentUpInfo?.mid} list size: ${content?.cards?.size}")
     }
 
     override fun recoverPrimaryVideo(
@@ -1447,7 +1447,7 @@ class FeedActivityV2 :
     ) {
         val list = feedAdapter.cards
         if (detailCard != null && !list.isNullOrEmpty()) {
-            if (list.size > currentIndex) {
+            if (currentIndex >= 0 && list.size > currentIndex) {
                 val card = list[currentIndex]
                 val triple = AutoPlayUtils.transPrimaryCard(card, detailCard, detailProgress)
                 playCard(card, if (triple == null) null else Pair(triple.first, triple.second))
