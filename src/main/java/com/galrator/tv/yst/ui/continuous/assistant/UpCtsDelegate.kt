@@ -170,9 +170,11 @@ class UpCtsDelegate : UpCtsAssistant {
                     // Prepending moves every earlier index. For example, playing at 3 with 12
                     // cards prepended becomes 15, and refreshTask must follow.
                     ctsFragment2.selectAndScrollSync(page, list.size)
-                    ctsFragment2.ctsViewModel.curPlayingVideoPosInList += list.size
-                    BLog.e("UpCtsFragment2", "updateViewModel,size:${ctsFragment2.ctsViewModel.curPlayingVideoPosInList}")
-                    ctsFragment2.refreshTask.setPosition(ctsFragment2.ctsViewModel.curPlayingVideoPosInList)
+                    if (page == ctsFragment2.leftSelectPos) {
+                        ctsFragment2.ctsViewModel.curPlayingVideoPosInList += list.size
+                        BLog.e("UpCtsFragment2", "updateViewModel,size:${ctsFragment2.ctsViewModel.curPlayingVideoPosInList}")
+                        ctsFragment2.refreshTask.setPosition(ctsFragment2.ctsViewModel.curPlayingVideoPosInList)
+                    }
                     val season: LineUgcSeason = ctsFragment2.createSeason("", list)
                     ctsFragment2.rightAdapter?.prependCards(season)
                     ctsFragment2.selectAndScroll(ctsFragment2.leftSelectPos, false)
