@@ -668,7 +668,9 @@ abstract class BaseCtsFragment2 : ICtsFragment(), IPvTracker,
         onDataLoaded(data)
         ctsViewModel.clearAndSet(data)
         // The data is stored before the start index is resolved, so indexOf sees the new list.
-        playListItemAt(resolveStartIndex(), params)
+        if (data.isNotEmpty()) {
+            playListItemAt(resolveStartIndex(), params)
+        }
         onPlayListChanged()
     }
 
