@@ -615,7 +615,7 @@ class UpCtsFragment2 : BaseCtsFragment2(), ViewTreeObserver.OnGlobalFocusChangeL
         } else {
             BLog.i("UpCtsFragment2", "请求接口数据！！")
             val seasons = leftAdapter.seasons
-            if (seasons != null && seasons.size > position) {
+            if (seasons != null && seasons.size > position && position >= 0) {
                 val season = seasons[position]
                 assistant.loadUpsData(WeakReference(this), season.title, season.id, position)
                 leftLayoutManager?.scrollToPosition(0)
@@ -649,7 +649,7 @@ class UpCtsFragment2 : BaseCtsFragment2(), ViewTreeObserver.OnGlobalFocusChangeL
         autoPlayCardList.forEachIndexed { index, card ->
             val objectId = card.autoPlay?.cidList?.first()?.playurlArgs?.objectId ?: 0L
             if (objectId == currentAid) {
-                selectAndScrollSync(leftSelectPos, index)
+                seasonMap[getSeasonIdAt(leftSelectPos)]?.groupInnerCurrentIndex = index
                 ctsViewModel.curPlayingVideoPosInList = index
             }
         }
@@ -751,8 +751,8 @@ class UpCtsFragment2 : BaseCtsFragment2(), ViewTreeObserver.OnGlobalFocusChangeL
             showFollowWidget()
             upInitialized = true
         }
-        // The position is checked against the size of seasonMap, not the season list.
-        if (leftSelectPos >= 0 && leftSelectPos < seasonMap.size && isAdded) {
+        // The position is checked against the size of the season list.
+        if (leftSelectPos >= 0 && leftSelectPos < (leftAdapter.seasons?.size ?: 0) && isAdded) {
             seasonMap[getSeasonIdAt(leftSelectPos)]?.groupInnerCurrentIndex = ctsViewModel.curPlayingVideoPosInList
             markFromAuthSpace()
             markPlayerNotInTop()
@@ -807,8 +807,8 @@ class UpCtsFragment2 : BaseCtsFragment2(), ViewTreeObserver.OnGlobalFocusChangeL
     }
 
     override fun onEvent(event: Int, vararg args: Any?) {
-        // the argument array is passed on as a single element
-        super.onEvent(event, args)
+        // the arguments are passed on as separate elements
+        super.onEvent(event, *args)
         if (event == 10006) handleUpperJump()
     }
 
@@ -1001,6 +1001,15 @@ class UpCtsFragment2 : BaseCtsFragment2(), ViewTreeObserver.OnGlobalFocusChangeL
         savedInstanceState?.let {
             firstEnterSpace = it.getBoolean("key_first_enter_space")
         }
+    }
+
+    override fun onDestroyView() {
+        coverContainer?.viewTreeObserver?.takeIf { it.isAlive }?.removeOnGlobalFocusChangeListener(this)
+        uiHandler.removeCallbacks(this)
+        uiHandler.removeCallbacks(refreshRunnable)
+        uiHandler.removeCallbacks(focusRunnable)
+        uiHandler.removeCallbacks(refreshTask)
+        super.onDestroyView()
     }
 
     override fun run() {
@@ -1199,7 +1208,7 @@ class UpCtsFragment2 : BaseCtsFragment2(), ViewTreeObserver.OnGlobalFocusChangeL
     ) : ViewHolderCallback {
         override fun handleHolder(vh: RecyclerView.ViewHolder) {
             val holder = vh as? UpCtsLeftRegionAdapter.LeftRegionViewHolder
-            fragment.updateLeftHolder(targetPosition, direction, holder)
+            if (holder == null) return
             fragment.leftHolder = holder
             fragment.leftAdapter.updateSelection(holder, fragment.prevLeftHolder, targetPosition, direction)
         }
