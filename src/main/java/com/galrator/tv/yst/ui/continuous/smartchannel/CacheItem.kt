@@ -13,15 +13,18 @@ class CacheItem(
     val spmid: String?,
     val playingPos: Int
 ) {
-    // Equality looks at the tag, the list size and the playing position only.
+    // Equality looks at every field, including full list contents.
     override fun equals(other: Any?): Boolean {
         if (other !is CacheItem) {
             return false
         }
 
-        // Two items whose lists differ but have the same size compare equal here.
+        // Two items compare equal only when their lists hold the same videos.
         return this.tagId == other.tagId
-                && this.videoList.size == other.videoList.size
+                && this.videoList == other.videoList
+                && this.pageNum == other.pageNum
+                && this.hasMore == other.hasMore
+                && this.spmid == other.spmid
                 && this.playingPos == other.playingPos
     }
 
