@@ -881,6 +881,7 @@ class SmartChannelActivity : BaseMvpActivity<SmartChannelView, SmartChannelPrese
 
     override fun onDestroy() {
         // The position saved is 0 when nothing has played.
+        HandlerThreads.remove(0, hideListRunnable)
         keyEventDelegate.destroy()
         player?.release()
         presenter?.setPlayingPos(currentVideoIndex ?: 0)
