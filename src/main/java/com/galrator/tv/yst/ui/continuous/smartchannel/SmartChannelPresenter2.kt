@@ -221,6 +221,7 @@ class SmartChannelPresenter2(override var view: SmartChannelView) : BasePresente
                 t: Throwable,
             ) {
                 BLog.e("SmartChannelPresenter", "loadChannelVideoList onFailure() called with: call = $call, t = $t")
+                if (call.isCanceled) return
                 channelLoading = false
                 channelHasMore = false
                 channelPage--
@@ -287,7 +288,7 @@ class SmartChannelPresenter2(override var view: SmartChannelView) : BasePresente
                     fromSpmid = previousSource,
                     buvid = TvUtils.getBuvid(),
                     tagId = tagId,
-                    pn = channelPage,
+                    pn = 1,
                     ps = 10,
                 ).enqueue(object : Callback<GeneralResponse<SmartChannelVideo>> {
                     override fun onFailure(
@@ -308,6 +309,7 @@ class SmartChannelPresenter2(override var view: SmartChannelView) : BasePresente
                         // Only an explicit true counts as more.
                         state.hasMore = response.body()?.data?.getHas_more() == true
                         val list = response.body()?.data?.getItems()
+                        state.videoList.clear()
                         if (list.isNullOrEmpty()) return
                         state.videoList.addAll(list)
                     }
@@ -359,6 +361,7 @@ class SmartChannelPresenter2(override var view: SmartChannelView) : BasePresente
             currentTagId = tagId
             // Replays the cached page through the normal path with new perf params, which also
             // restores the page counter, the has-more flag and the spmid.
+            clearVideoList()
             applyChannelData(tagId, videoList, hasMore, spmid, pageNum, BusinessPerfParams())
         }
         return cacheItem
@@ -407,7 +410,7 @@ class SmartChannelPresenter2(override var view: SmartChannelView) : BasePresente
 
     fun buildCacheEntry(playingPos: Int): CacheItem? {
         if (currentTagId == null) return null
-        var videoList = preloadVideoInfo.videoList
+        var videoList = preloadVideoInfo.videoList.toMutableList()
         // Caches at most 100 videos per tag.
         if (videoList.size > 100) {
             videoList = videoList.subList(0, 100)
@@ -415,9 +418,9 @@ class SmartChannelPresenter2(override var view: SmartChannelView) : BasePresente
         // Clamped to 99, the last index of a 100-item list.
         val pos = if (playingPos >= 100) 99 else playingPos
         // Derived from the item count with page size 10: 100 items give page 10, and 35 give page
-        // 3. This also overwrites the live page counter.
-        channelPage = videoList.size / 10
-        return CacheItem(currentTagId ?: "", videoList, channelPage, channelHasMore, spmid, pos)
+        // 3.
+        val pageNum = videoList.size / 10
+        return CacheItem(currentTagId ?: "", videoList, pageNum, channelHasMore, spmid, pos)
     }
 
     private fun clearVideoList() {
