@@ -32,9 +32,10 @@ class RadioGroupTvRecyclerview : TvRecyclerView, ViewGroup.OnHierarchyChangeList
                     val checkedChild = layoutManager?.findViewByPosition(checkedPosition)
                     (checkedChild as? RadioTagView)?.isChecked = false
                 }
-                // Also runs on uncheck, so checkedPosition then holds the unchecked child's
-                // position.
-                checkedPosition = position
+                // Also runs on uncheck, which clears checkedPosition when the checked child is
+                // unchecked.
+                if (checked) checkedPosition = position
+                else if (position == checkedPosition) checkedPosition = -1
             }
         }
     }
