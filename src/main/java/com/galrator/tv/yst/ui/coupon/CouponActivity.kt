@@ -265,9 +265,9 @@ class CouponActivity :
                 override fun onDataSuccess(dataObject : MovieCouponDataObject?) {
                     if (dataObject != null) {
                         movieCoupon?.usedMovieCouponResponse?.data = dataObject
-                        // Refreshes while no tab was requested or the movie tab is current.
+                        // Refreshes only while the movie tab is current.
                         // refreshMovieCouponList itself picks the list of the current sub option.
-                        if (couponType == "-1" || selection.tabIndex == 1) {
+                        if (selection.tabIndex == 1) {
                             refreshMovieCouponList()
                         }
                         // Same rule for key "2": fewer than pageSize items on page 1 stops further
@@ -289,7 +289,7 @@ class CouponActivity :
                 override fun onDataSuccess(dataObject : MovieCouponDataObject?) {
                     if (dataObject != null) {
                         movieCoupon?.expiredMovieCouponResponse?.data = dataObject
-                        if (couponType == "-1" || selection.tabIndex == 1) {
+                        if (selection.tabIndex == 1) {
                             refreshMovieCouponList()
                         }
                         // Same rule for key "3".
@@ -619,8 +619,10 @@ class CouponActivity :
             needsRefresh = false
         } else {
             BLog.i("couponActivity", "data is not changed.")
-            emptyLayout?.visibility = View.VISIBLE
-            listLayout?.visibility = View.GONE
+            if (rootPosition != null && rootPosition == 2) {
+                emptyLayout?.visibility = View.VISIBLE
+                listLayout?.visibility = View.GONE
+            }
         }
     }
 
@@ -683,6 +685,7 @@ class CouponActivity :
     }
 
     protected override fun onDestroy() {
+        HandlerThreads.getHandler(0).removeCallbacks(showListRunnable)
         super.onDestroy()
         movieCouponFragment?.endReachedData?.removeObserver(resultObserver)
     }
@@ -759,6 +762,8 @@ class CouponActivity :
                     HandlerThreads.getHandler(0).postDelayed(showListRunnable, 100L)
                 } else {
                     awardSelected = false
+                    HandlerThreads.getHandler(0).removeCallbacks(showListRunnable)
+                    loadingView?.setRefreshComplete()
                     if (current.position == 0) {
                         refreshUsableCouponList()
                         couponFragmentManager.beginTransaction().hide(awardFragment!!)
