@@ -82,7 +82,7 @@ class CouponFragment(private val tabType: Int = 0): Fragment(R.layout.fragment_c
             it.layoutManager = layout
             it.adapter = adapter
             it.onInterceptListener = object : TvRecyclerView.OnInterceptListener {
-                // Moves focus by hand and always consumes the key event
+                // Moves focus by hand for up and down and consumes those key events
                 override fun onIntercept(event: KeyEvent, parent: TvRecyclerView, focused: View): Int {
                     when (event.keyCode) {
                         KeyEvent.KEYCODE_DPAD_DOWN -> {
@@ -171,8 +171,8 @@ class CouponFragment(private val tabType: Int = 0): Fragment(R.layout.fragment_c
                             return 1
                         }
                     }
-                    // Every other key is consumed too, left and right included.
-                    return 1
+                    // Every other key, left and right included, is left to default handling.
+                    return 0
                 }
             }
         }
