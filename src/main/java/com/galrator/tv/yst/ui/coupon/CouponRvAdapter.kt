@@ -81,7 +81,6 @@ class CouponRvAdapter( wrFrg: WeakReference<CouponActivity>) :
                             put("token-name", content.couponName.toString())
                             put("coupon_type", "0")
                             NeuronReportHelper.reportClick("ott-vip.card-voucher.card-voucher.all.click",  MainMyFragment.getReportParams())
-                            NeuronReportHelper.reportClick("ott-vip.card-voucher.card-voucher.all.click",  MainMyFragment.getReportParams())
                         }
                     }
                 })
