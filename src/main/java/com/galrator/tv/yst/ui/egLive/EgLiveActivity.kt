@@ -376,6 +376,7 @@ class EgLiveActivity : BaseActivity(), LiveRoomClientReceiver.IReceiver, LiveMat
             handler.post(loopRunnable!!)
         } else {
             if (isActive) {
+                handler.removeCallbacks(loopRunnable!!)
                 handler.postDelayed(loopRunnable!!, randomRefreshDelay())
             }
         }
@@ -492,13 +493,13 @@ class EgLiveActivity : BaseActivity(), LiveRoomClientReceiver.IReceiver, LiveMat
                     // already playing again.
                     messageActive = false
                     renderPlayer(response)
-                    enterLiveRooms(response.esportExt?.roomId.toString())
+                    enterLiveRooms(response.esportExt?.roomId?.toString())
                     return
                 }
                 BLog.e("EgLiveActivity", "handleLoopCallback: player not null player state is error")
             } else {
                 renderPlayer(response)
-                enterLiveRooms(response.esportExt?.roomId.toString())
+                enterLiveRooms(response.esportExt?.roomId?.toString())
             }
         }
     }
@@ -562,8 +563,7 @@ class EgLiveActivity : BaseActivity(), LiveRoomClientReceiver.IReceiver, LiveMat
         if (requestExtra == null) {
             BbcLiveClient.registerLiveStatus()
             BbcLiveClient.registerMatchScoreNative()
-            BbcLiveClient.enterLiveRoom("ott://${getRoomIdText()}")
-            BbcLiveClient.enterLiveRoom("contest://${getRoomIdText()}")
+            enterLiveRooms(getRoomIdText())
             renderPlayer(videoDetail)
         } else if (requestExtra.loop) {
             handleLoopCallback2(videoDetail, requestExtra.play)
@@ -649,7 +649,7 @@ class EgLiveActivity : BaseActivity(), LiveRoomClientReceiver.IReceiver, LiveMat
      * @param response
      */
     private fun postRoomEnter(response: AutoPlayCard) {
-        enterLiveRooms(response.esportExt?.roomId.toString())
+        enterLiveRooms(response.esportExt?.roomId?.toString())
     }
 
     override fun getContentLayoutId(): Int {
@@ -766,6 +766,7 @@ class EgLiveActivity : BaseActivity(), LiveRoomClientReceiver.IReceiver, LiveMat
         // previous intent carries over into the reload.
         resetState()
         parseArguments(intent)
+        firstPlay = true
         loadingView.setRefreshing()
         loadData2(false, true)
         InfoEyesReportHelper.reportVisit("tv_detail_view", chidFrom)
