@@ -585,6 +585,7 @@ class NormalLiveActivity : BaseActivity(), PlayerEventReceiver, IPvTracker, IVid
             handler.removeCallbacksAndMessages(null)
             handler.post(refreshRunnable!!)
         } else if (isAlive()) {
+            handler.removeCallbacks(refreshRunnable!!)
             handler.postDelayed(refreshRunnable!!, randomRefreshDelay())
         }
     }
@@ -667,8 +668,8 @@ class NormalLiveActivity : BaseActivity(), PlayerEventReceiver, IPvTracker, IVid
                 playerEventBus = this@NormalLiveActivity.playerEventBus
                 reportData = CommonData.ReportData().apply {
                     lFrom = neuronFrom
-                    lResource = neuronResourceId
-                    lResourceId = neuronResource
+                    lResource = neuronResource
+                    lResourceId = neuronResourceId
                     lDrawerName = neuronDrawerName
                     liveSpmid = spmidFrom
                     spmid = "ott-platform.live-play.0.0"
@@ -912,7 +913,7 @@ class NormalLiveActivity : BaseActivity(), PlayerEventReceiver, IPvTracker, IVid
                 "com.galrator.tv.yst.ui.index.v2.ZoneIndexActivity",
                 "com.galrator.tv.yst.ui.topic.VodTopicActivity",
                 "com.galrator.tv.yst.ui.setting.SettingActivity",
-                "com.galrator.tv.yst.ui.rank.RankLevelActivity.dispatchKeyEvent"
+                "com.galrator.tv.yst.ui.rank.RankLevelActivity"
             ]
         )
         /**
