@@ -206,6 +206,9 @@ class EnvConfigActivity : AppCompatActivity(), View.OnClickListener {
         mDotUat.visibility = View.GONE
         mDotPre.visibility = View.GONE
         mDotRelease.visibility = View.GONE
+        mLlUat.isSelected = false
+        mLlPre.isSelected = false
+        mLlRelease.isSelected = false
         when {
             EnvConfig.isUat() -> {
                 mLlUat.requestFocus()
