@@ -132,7 +132,7 @@ public class FavoriteActivity : BaseSideActivity(), VideoFavoriteFragmentV3.Vide
      * Holds the activity weakly so a pending request does not keep a closed page alive. Results
      * are dropped once the activity is finishing or destroyed.
      */
-    inner class FolderCallback(actWr: WeakReference<FavoriteActivity>) : BiliApiCallback<GeneralResponse<List<FolderInfo>>>() {
+    class FolderCallback(actWr: WeakReference<FavoriteActivity>) : BiliApiCallback<GeneralResponse<List<FolderInfo>>>() {
         private val weakActivity: WeakReference<FavoriteActivity>
 
         init {
