@@ -154,6 +154,8 @@ class BangumiFavoriteFragmentV2 : BaseTitleSideRecyclerViewFragment(), AdapterLi
         if (page == 1) {
             needReload = true
             setRefreshError()
+        } else {
+            page--
         }
     }
 
