@@ -173,10 +173,13 @@ class CollectionFragment : BaseTitleSideRecyclerViewFragment(), AdapterListener 
     fun handleLoadError(throwable: Throwable) {
         TvUtils.isLoginCheck(throwable, activity)
         loading = false
-        // Errors on later pages keep the items already shown and only clear the loading flag.
+        // Errors on later pages keep the items already shown and step the page number back,
+        // so the next scroll requests the same page again.
         if (page == 1) {
             needReload = true
             setRefreshError()
+        } else {
+            page--
         }
     }
 
