@@ -95,14 +95,14 @@ class VideoFavoriteFragmentV3 : BaseTitleSideRecyclerViewFragment(),
     }
 
     class BangumiFollowCallback(
-        wrf: WeakReference<VideoFavoriteFragmentV3>,
+        private val wrf: WeakReference<VideoFavoriteFragmentV3>,
         private val focusView: View?
     ) : BiliApiDataCallback<Void?>() {
         /**
-         * The fragment is looked up once, when the callback is built. From then on this callback
-         * holds it strongly until the request finishes.
+         * The fragment is looked up through the weak reference each time a result arrives.
          */
-        private val fragment: VideoFavoriteFragmentV3? = wrf.get()
+        private val fragment: VideoFavoriteFragmentV3?
+            get() = wrf.get()
 
         override fun onDataSuccess(v: Void?) {
             fragment?.onUnsubscribeSuccess(focusView)
@@ -119,8 +119,11 @@ class VideoFavoriteFragmentV3 : BaseTitleSideRecyclerViewFragment(),
         }
         if (response?.data == null) {
             setRefreshComplete()
-            recyclerView?.visibility = View.GONE
-            getMLoadingView()?.justShowEmptyTips(R.string.favorite_empty)
+            isRequesting = false
+            if (page == 1) {
+                recyclerView?.visibility = View.GONE
+                getMLoadingView()?.justShowEmptyTips(R.string.favorite_empty)
+            }
             return
         }
 
@@ -177,6 +180,8 @@ class VideoFavoriteFragmentV3 : BaseTitleSideRecyclerViewFragment(),
         // already loaded in place.
         if (page == 1) {
             setRefreshError()
+        } else {
+            page--
         }
     }
 
@@ -235,6 +240,9 @@ class VideoFavoriteFragmentV3 : BaseTitleSideRecyclerViewFragment(),
     }
 
     private fun onUnsubscribeError(msg: String?) {
+        if (!isAdded) {
+            return
+        }
         // After a failed removal, focus goes back to the first card after 200 ms.
         ViewUtils.requestRecyclerViewByPositionWithRunnableDelay(
             favoriteRecyclerView, 0,
@@ -363,9 +371,10 @@ class VideoFavoriteFragmentV3 : BaseTitleSideRecyclerViewFragment(),
     }
 
     override fun reload() {
-        // Only resets the page counter. The next requestFavorites asks for page 1, and its result
-        // replaces the list.
+        // Resets paging and asks for page 1, whose result replaces the list.
         page = 1
+        hasMore = true
+        requestFavorites()
     }
 
     private fun requestFavorites() {
