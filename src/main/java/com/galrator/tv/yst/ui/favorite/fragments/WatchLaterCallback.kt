@@ -30,7 +30,7 @@ override fun isCancel(): Boolean {
 
 override fun onError(t: Throwable) {
     val fragment = activityWr.get()
-    if (fragment == null || fragment.isDetached || fragment.isRemoving || fragment !is BangumiFavoriteFragmentV2) return
+    if (fragment == null || fragment.isDetached || fragment.isRemoving || fragment !is WatchLaterFragment) return
     fragment.onLoadError(t)
 }
 }

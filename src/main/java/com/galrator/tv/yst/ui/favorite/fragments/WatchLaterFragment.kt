@@ -364,6 +364,19 @@ class WatchLaterFragment : BaseTitleSideRecyclerViewFragment(), AdapterListener 
         }
     }
 
+    fun onLoadError(t: Throwable) {
+        TvUtils.isLoginCheck(t, activity)
+        loading = false
+        // Only a first-page failure marks the view for reload and shows the error state. Later
+        // failures keep the cards shown and step the page back, so the next scroll asks for it again.
+        if (page == 1) {
+            needReload = true
+            setRefreshError()
+        } else {
+            page--
+        }
+    }
+
     /**
      * Reloading is only allowed while the fragment is visible and already has cards.
      */
