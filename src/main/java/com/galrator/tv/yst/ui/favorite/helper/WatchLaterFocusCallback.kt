@@ -5,12 +5,13 @@ import com.bilibili.okretro.BiliApiDataCallback
 import com.galrator.tv.yst.ui.favorite.fragments.WatchLaterFragment
 import java.lang.ref.WeakReference
 
-class WatchLaterFocusCallback(wrf: WeakReference<WatchLaterFragment>, private val focusView: View?) :
+class WatchLaterFocusCallback(private val wrf: WeakReference<WatchLaterFragment>, private val focusView: View?) :
     BiliApiDataCallback<Void?>() {
     /**
-     * Dereferenced once at construction; if null then, both callbacks do nothing.
+     * Dereferenced on each callback; if null then, that callback does nothing.
      */
-    private val fragmentRef: WatchLaterFragment? = wrf.get()
+    private val fragmentRef: WatchLaterFragment?
+        get() = wrf.get()
 
     override fun onDataSuccess(v: Void?) {
         fragmentRef?.removeCard(focusView)
