@@ -193,8 +193,10 @@ object AppConfigManager {
         }
         // Observers are notified even when no resolver was set; connectStarted is set afterwards,
         // so later subscribers get onFinish at once.
-        observers.forEach { it.onFinish() }
-        connectStarted = true
+        synchronized(this) {
+            observers.forEach { it.onFinish() }
+            connectStarted = true
+        }
     }
 
     var connectStarted: Boolean = false
@@ -206,10 +208,10 @@ object AppConfigManager {
      * skipped.
      */
     fun subscribe(observer: RemoteConfigObserver) {
-        if (connectStarted) {
-            observer.onFinish()
-        }
         synchronized(this) {
+            if (connectStarted) {
+                observer.onFinish()
+            }
             if (!observers.contains(observer)) {
                 observers.add(observer)
             }
