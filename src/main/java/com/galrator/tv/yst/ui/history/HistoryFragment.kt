@@ -138,6 +138,7 @@ class HistoryFragment : BaseFragment(), AdapterListener {
                     loadingView?.setRefreshComplete()
                     deletePosition = -1
                     pendingDelete = false
+                    g.selected = false
                 }
 
                 override fun onReadHistory(
