@@ -355,7 +355,7 @@ class VideoHistoryActivity : BaseActivity(), IPvTracker, ViewPager.OnPageChangeL
                 loginView?.setVisibility(View.GONE)
             } else {
                 val loginExtend = hashMapOf<String, String>()
-                loginExtend.put("spm_id", "oott-platform.ott-history.history-list.login.click")
+                loginExtend.put("spm_id", "ott-platform.ott-history.history-list.login.click")
                 val touristId: String? = BiliConfig.touristId
                 // A null tourist id is reported as an empty string.
                 loginExtend.put("login_session_id", touristId ?: "")
