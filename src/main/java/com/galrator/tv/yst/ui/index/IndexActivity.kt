@@ -202,6 +202,7 @@ class IndexActivity : BaseSideActivity(), IPvTracker {
                             val rvSelectedItem: View? =
                                 ViewUtils.findRecyclerViewSelectedItem(mLeftRecyclerView)
                             if (rvSelectedItem != null) {
+                                mLeftListRvAdapter?.setFocusSuppressed(false)
                                 rvSelectedItem.requestFocus()
                                 return true
                             }
@@ -419,7 +420,7 @@ class IndexActivity : BaseSideActivity(), IPvTracker {
         var handle = false
         // A null response or null data, or views that are not ready, end in a toast and finishing
         // the screen.
-        if (result != null && result.data != null) {
+        if (result != null && result.data != null && result.data!!.isNotEmpty()) {
             val labels = result.data!!
             mLabels = labels
             val indexAdapter = mIndexFragmentAdapter
