@@ -105,9 +105,9 @@ class ZoneIndexFragment : BaseSideRecyclerViewFragment(), Reloadable {
         callback = ZoneIndexApiCallback(WeakReference(this@ZoneIndexFragment))
         val manager = IndexRightGridLayoutManger(activity, 4)
         gridLayoutManager = manager
-        // An empty custom label means the filter header occupies position 0, so the layout manager
+        // In filter mode the filter header occupies position 0, so the layout manager
         // is told about one head item.
-        if (getCustomLabelArgument() == "") {
+        if (isFilterMode()) {
             manager.setMHeadCount(1)
         } else {
             manager.setMHeadCount(0)
@@ -602,6 +602,8 @@ class ZoneIndexFragment : BaseSideRecyclerViewFragment(), Reloadable {
             newAdapterData.add(IndexLoadingData(LoadStatus.Error))
             adapter?.setData(newAdapterData, true)
             listView?.scrollToPosition(0)
+        } else {
+            page--
         }
     }
 
@@ -637,7 +639,7 @@ class ZoneIndexFragment : BaseSideRecyclerViewFragment(), Reloadable {
      */
     fun isEmptyState(): Boolean {
         return if (isFilterMode()) {
-            indexLabels.isNullOrEmpty()
+            adapter?.itemCount == 2 && listView?.findViewHolderForAdapterPosition(1) is ZoneLoadingViewVH
         } else {
             adapter?.itemCount == 1 && listView?.findViewHolderForAdapterPosition(0) is LoadingViewVH
         }
@@ -712,6 +714,7 @@ class ZoneIndexFragment : BaseSideRecyclerViewFragment(), Reloadable {
 
     override fun reload() {
         super.reload()
+        page = 1
         requestData()
     }
 
