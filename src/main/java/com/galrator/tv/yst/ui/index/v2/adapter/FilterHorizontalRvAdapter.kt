@@ -87,14 +87,14 @@ class FilterHorizontalRvAdapter(
         }
     }
 
-    // Scrolls vertically so that the item's center lines up with the list's center
+    // Scrolls horizontally so that the item's center lines up with the list's center
     private fun centerOnPosition(linearLayoutManager: LinearLayoutManager?, position: Int, view: RecyclerView) {
         linearLayoutManager?.findViewByPosition(position)?.let {
-            // For example, with list height 400 and item height 100 the offset is 150; an item at
-            // top 20 then scrolls by 20 - 150 = -130.
-            val offset = view.height / 2 - it.height / 2
-            val itemOffset = it.top
-            view.scrollBy(0, itemOffset - offset)
+            // For example, with list width 400 and item width 100 the offset is 150; an item at
+            // left 20 then scrolls by 20 - 150 = -130.
+            val offset = view.width / 2 - it.width / 2
+            val itemOffset = it.left
+            view.scrollBy(itemOffset - offset, 0)
         }
     }
 
