@@ -39,9 +39,9 @@ abstract class ZoneFocusRecyclerViewAdapter<VH : RecyclerView.ViewHolder> : Recy
             val iArr = IntArray(2)
             view.getLocationOnScreen(iArr)
             val recyclerView = this.recyclerView!!
-            // Example: item top at 300 px on screen, with the layout manager and the list both 800
-            // px tall, gives 300 + 400 − 400 = 300 px down.
-            recyclerView.smoothScrollBy(0, ((iArr[1] + (layoutManager.height / 2)) - (recyclerView.height / 2)))
+            // Example: item top at 300 px on screen, with the item 200 px tall and the list 800
+            // px tall, gives 300 + 100 − 400 = 0 px down.
+            recyclerView.smoothScrollBy(0, ((iArr[1] + (view.height / 2)) - (recyclerView.height / 2)))
         }
     }
 
