@@ -477,7 +477,7 @@ class MainFragment : BaseFragment(), View.OnClickListener, View.OnFocusChangeLis
                 textColor?.let { titleView.setTextColor(it) }
             } else if (titleView is CommonPagerTitleView) {
                 val textColor = if (tabTextFocused) dimTextColor else brightTextColor
-                textColor?.let { titleText?.setTextColor(it) }
+                textColor?.let { titleView.findViewById<TextView>(R.id.tv_title)?.setTextColor(it) }
             }
         }
     }
