@@ -64,8 +64,8 @@ class MainTitleAdapter(
     }
 
     /**
-     * Channel titles whose tab exposure has not been reported yet. Entries leave only after being
-     * reported.
+     * Channel titles whose tab exposure has not been reported yet. Entries leave once reported, or
+     * when a new title list no longer has a channel title at their index.
      */
     private val channelTitles = hashMapOf<Int, MainTitle>()
     /**
@@ -390,8 +390,8 @@ class MainTitleAdapter(
     }
 
     /**
-     * channelTitles is only added to here, so entries from an earlier title list stay until they
-     * are reported.
+     * Entries from an earlier title list stay until they are reported, unless the new list no
+     * longer has a channel title at their index.
      */
     fun setTitles(mainTitles: HashMap<Int, MainTitle>?) {
         this.mMainTitles = mainTitles
@@ -402,7 +402,11 @@ class MainTitleAdapter(
                         put(it.key, it.value)
                     }
                 }
-            }.also { channelTitles.putAll(it) }
+            }.also {
+                channelTitles.keys.retainAll(it.keys)
+                exposedViews.keys.retainAll(it.keys)
+                channelTitles.putAll(it)
+            }
         }
         notifyDataSetChanged()
     }
