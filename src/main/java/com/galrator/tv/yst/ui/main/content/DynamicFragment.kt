@@ -417,7 +417,7 @@ class DynamicFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTrack
         // the key is left to default handling.
         if (tabParent != null && origin != null) {
             val targetHolder = tabParent.findContainingViewHolder(
-                FocusFinder.getInstance().findNextFocus(tabParent, origin, direction)
+                FocusFinder.getInstance().findNextFocus(tabParent, origin, direction) ?: return false
             )
             val targetPos = targetHolder?.bindingAdapterPosition ?: return false
             val originPos = tabParent.findContainingViewHolder(origin)?.bindingAdapterPosition ?: -1
@@ -582,7 +582,10 @@ class DynamicFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTrack
         val tabParent = focusAnchor?.tabParent ?: return
         val targetIndex = focusAnchor?.nextFocusPosition ?: 0
         if (response?.isSuccess.orFalse() && !response?.data?.items.isNullOrEmpty()) {
-            val focusedView = tabParent.findViewHolderForAdapterPosition(targetIndex)?.itemView ?: return
+            val focusedView = tabParent.findViewHolderForAdapterPosition(targetIndex)?.itemView ?: run {
+                scrollingToItem = false
+                return
+            }
             val scrollX = focusedView.left + focusedView.width / 2 - tabParent.width / 2
             (tabParent.adapter as? TitleTabAdapter)?.selectTab(targetIndex)
             tabParent.smoothScrollBy(scrollX, 0)
