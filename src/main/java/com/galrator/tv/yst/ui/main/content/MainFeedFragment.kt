@@ -11,10 +11,23 @@ import com.vallevan.lib.route.schemeUri
  */
 class MainFeedFragment : Fragment() {
 
+    private var feedOpened = false
+
     override fun onResume() {
         super.onResume()
-        if (isVisible && userVisibleHint) {
+        if (isVisible && userVisibleHint && !feedOpened) {
+            feedOpened = true
             BLRouter.routeTo(schemeUri("/feed").toRouteRequest(), activity)
         }
+    }
+
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        if (!isVisibleToUser) feedOpened = false
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (hidden) feedOpened = false
     }
 }
