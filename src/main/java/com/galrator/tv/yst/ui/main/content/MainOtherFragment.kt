@@ -313,7 +313,7 @@ class MainOtherFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTra
             pageId = categoryMeta!!.tid
         }
         if (categoryMeta == null) {
-            pageId = contentBundle?.getInt("content_page_id") ?: 1
+            pageId = contentBundle?.getInt("content_page_id", 1) ?: 1
         }
         // Kept invisible until a response arrives. getRequestFocus returns null while the list is
         // hidden.
