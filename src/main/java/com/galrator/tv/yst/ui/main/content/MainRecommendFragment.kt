@@ -342,7 +342,7 @@ class MainRecommendFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IP
         if (BiliAccount.get(FoundationAlias.getFapp()).isLogin) {
             bundle.putString("mid", "${BiliAccount.get(FoundationAlias.getFapp()).mid()}")
         }
-        return null
+        return bundle
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
