@@ -48,7 +48,7 @@ class NewSection {
      */
     val isRight: Boolean
         get() = when {
-            viewType == CONTENT_VERTICAL_HOT && inMultiModule && (position + 1) % 5 == 0 -> true
+            viewType == CONTENT_VERTICAL_HOT && inMultiModule -> (position + 1) % 5 == 0
             viewType in intArrayOf(CONTENT_VERTICAL_HOT, CONTENT_UPPER_V2, CONTENT_TEXT) -> (position + 1) % 6 == 0
             viewType in intArrayOf(
                 CONTENT_HORIZONTAL_V2,
@@ -118,7 +118,7 @@ class NewSection {
                 val params = mutableMapOf<String, String>("recommend_scene_page" to pageParams, "scmid" to scmid)
                 params["recommend_scene_card"] = it.regionSceneCard
                 params["region_scene_module"] = it.regionSceneModule
-                NeuronReportHelper.reportExposure("ott-platform.ott-region.card.all.show", params)
+                NeuronReportHelper.reportExposure(eventId, params)
             }
         // 2.第一行卡片内容
         } else if (header != null) {
@@ -128,7 +128,7 @@ class NewSection {
                     params["recommend_scene_card"] = it.regionSceneCard
                     // Every card in the row takes the header's module, not its own.
                     params["region_scene_module"] = header!!.regionSceneModule
-                    NeuronReportHelper.reportExposure("ott-platform.ott-region.card.all.show", params)
+                    NeuronReportHelper.reportExposure(eventId, params)
                 }
             }
         } else if (content != null) {
@@ -136,14 +136,14 @@ class NewSection {
             // Module comes from title and is sent as an empty string when title is absent.
             params["region_scene_module"] = title?.regionSceneModule?: ""
             params["recommend_scene_card"] = content!!.regionSceneCard
-            NeuronReportHelper.reportExposure("ott-platform.ott-region.card.all.show", params)
+            NeuronReportHelper.reportExposure(eventId, params)
         // 3.subContent
         } else if (subContent.size > 0) {
             // One event per sub-entry; a sub-entry without content is sent with an empty card.
             subContent.forEach { content ->
                 val params = mapOf("recommend_scene_page" to pageParams, "scmid" to scmid,
                         "region_scene_module" to (title?.regionSceneModule?: ""), "recommend_scene_card" to (content.content?.regionSceneCard?:""))
-                NeuronReportHelper.reportExposure("ott-platform.ott-region.card.all.show", params)
+                NeuronReportHelper.reportExposure(eventId, params)
             }
         }
     }
