@@ -1281,6 +1281,11 @@ class OGVV2Fragment : BaseLazyFragment(), IPlayOwner, VideoOperateListener, IMai
     override fun onDestroyView() {
         tabAnimator?.setShowState(true, 0)
         handler.removeCallbacks(this)
+        HandlerThreads.remove(0, jumpTask)
+        HandlerThreads.remove(0, dataShowTask)
+        HandlerThreads.remove(0, scrollPerfTask)
+        HandlerThreads.remove(0, titleRefreshTask)
+        HandlerThreads.remove(0, clearHighlightTask)
         // Removes the pending settle task together with the idle runnable, so neither runs after
         // the view is gone.
         scrollResetTask?.let {
@@ -1622,10 +1627,12 @@ class OGVV2Fragment : BaseLazyFragment(), IPlayOwner, VideoOperateListener, IMai
             updateCoverImage(topicData!!)
             HandlerThreads.remove(0, dataShowTask)
             HandlerThreads.remove(0, jumpTask)
-            dataShowTask.schedule(topicData!!, perfParams)
-            // Delay 0 posts the preview immediately after any earlier show or jump task is
-            // removed.
-            HandlerThreads.postDelayed(0, dataShowTask, 0)
+            if (isVisibleToUser) {
+                dataShowTask.schedule(topicData!!, perfParams)
+                // Delay 0 posts the preview immediately after any earlier show or jump task is
+                // removed.
+                HandlerThreads.postDelayed(0, dataShowTask, 0)
+            }
         }
 
         if (isVisibleToUser) {
