@@ -31,7 +31,7 @@ fun MainRecommendV3.Data.getArgs3(): String {
         3 -> InfoEyesReportHelper.fetchLayout(topic?.id.toString())
         4 -> InfoEyesReportHelper.fetchH5(activity?.id.toString())
         6 -> InfoEyesReportHelper.fetchMid(upInfo?.mid.toString())
-        7 -> InfoEyesReportHelper.fetchUgcGo(pgcGoto?.category.toString())
+        7 -> InfoEyesReportHelper.fetchPgcGo(pgcGoto?.category.toString())
         8 -> InfoEyesReportHelper.fetchUgcGo(ugcGoto?.category.toString())
         9 -> InfoEyesReportHelper.fetchAreaGo(regionGoto?.pageId.toString())
         10 -> InfoEyesReportHelper.fetchLive(live?.liveRoom.toString())
@@ -192,8 +192,8 @@ fun MainRecommendV3.Data.jump(
                         put("from", InfoEyesReportHelper.handleArgs3(neuronArgs))
                     }.build(), act)
                 }
+                InfoEyesReportHelper.reportGeneral(eventId, reportTitle, InfoEyesReportHelper.fetchH5(activity!!.id.toString()))
             }
-            InfoEyesReportHelper.reportGeneral(eventId, reportTitle, InfoEyesReportHelper.fetchH5(activity!!.id.toString()))
         }
         // Type 5 neither routes nor reports.
         5 -> {}
