@@ -26,8 +26,8 @@ class VideoLineBinder(
 ) :
     ItemViewBinder<MainRecommendV3, VideoLineVH>() {
     /**
-     * Weak references let detached helpers be collected. The list grows by one entry on every
-     * bind.
+     * Weak references let detached helpers be collected. Each bind adds one entry and drops
+     * cleared entries and the helper it replaces.
      */
     val exposeHelpers: ArrayList<WeakReference<RecyclerViewItemExposeHelper>> = arrayListOf()
     var recommendScene: String? = null
@@ -74,6 +74,7 @@ class VideoLineBinder(
             setRecyclerItemExposeListener(holder.recyclerView, ItemExposeReporter(item, this@VideoLineBinder))
         }
         holder.recyclerView.setTag(tagId, newHelper)
+        exposeHelpers.removeAll { ref -> ref.get().let { it == null || it === oldHelper } }
         exposeHelpers.add(WeakReference(newHelper))
         // rows is null when the binder has no adapter. isLoaded is false unless the adapter is a
         // VideoLineAdapterV3.
