@@ -451,6 +451,13 @@ class VipTabFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTracke
                         it.topMargin = itemTopMargin
                         view.layoutParams = it
                     }
+                } else {
+                    (view.layoutParams as? GridLayoutManager.LayoutParams)?.let {
+                        if (it.topMargin == itemTopMargin) {
+                            it.topMargin = 0
+                            view.layoutParams = it
+                        }
+                    }
                 }
             }
         })
