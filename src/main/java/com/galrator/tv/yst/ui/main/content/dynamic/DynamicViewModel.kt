@@ -51,6 +51,8 @@ class DynamicViewModel(app: Application) : BaseViewModel(app) {
     fun requestModDetail(
         request: RankModuleDetailRequest,
     ): Boolean {
+        currentCall?.cancel()
+        currentCall = null
         val netRequest = detailCache.get(request)
         if (netRequest != null) {
             modDetailLiveData.postValue(ModuleDetailResult(false, netRequest))
@@ -67,10 +69,13 @@ class DynamicViewModel(app: Application) : BaseViewModel(app) {
             request.subRankId
         )
         call.attachToLifecycle()
+        // Tracks the latest call; the previous one was cancelled above.
+        currentCall = call
         // Every result is posted, including failures. Only successful responses with items are
         // cached, so failed or empty ones are fetched again next time.
         call.enqueueSafe(object : DataResultCallback<ModDetailModel>() {
             override fun onResult(result: Result<ModDetailModel>) {
+                if (currentCall !== call) return
                 modDetailLiveData.postValue(ModuleDetailResult(false, result))
                 if (result.isSuccess) {
                     if (!result.data?.items.isNullOrEmpty()) {
@@ -80,8 +85,6 @@ class DynamicViewModel(app: Application) : BaseViewModel(app) {
                 // TODO: 这里没做对请求结果的异常处理
             }
         })
-        // Overwrites the previous reference without cancelling that call.
-        currentCall = call
         return false
     }
 
