@@ -45,14 +45,15 @@ class FourPictureModuleBinder(
             item,
             listener
         )
-        cards.items = item.data?.filterNotNull() ?: listOf()
+        val shown = item.data?.filterNotNull() ?: listOf()
+        cards.items = shown
         holder.recyclerView?.adapter = cards
         // Each card is reported once when it is really on screen; the dynamic tab asks the row's
         // helper again after a scroll or a reload.
         holder.exposeHelper?.removeScrollListener()
         holder.exposeHelper = RecyclerViewItemExposeHelper().apply {
             setRecyclerItemExposeListener(holder.recyclerView) { position ->
-                val card = item.data?.getOrNull(position) ?: return@setRecyclerItemExposeListener
+                val card = shown.getOrNull(position) ?: return@setRecyclerItemExposeListener
                 NeuronReportHelper.reportExposure(
                     "ott-platform.ott-region.card.all.show",
                     mapOf(
