@@ -105,6 +105,10 @@ class TwoPictureModuleBinder() : BaseItemViewBinder<MainRecommendV3, TwoPictureM
             it?.maxHeight = containerHeight
         }
 
+        listOf(holder.firstContainer, holder.secondContainer).forEach { it.setTag(ViewIds.tag_item_data, null) }
+        listOf(holder.firstImage, holder.firstCornerImage, holder.secondImage, holder.secondCornerImage).forEach {
+            it?.setImageDrawable(null)
+        }
         // A null list binds neither card. Indices above 1 match no branch and are ignored.
         item.data?.forEachIndexed { index, data ->
             when (index) {
