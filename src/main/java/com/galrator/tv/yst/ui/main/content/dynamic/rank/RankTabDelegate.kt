@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewDelegate
 import com.galrator.tv.yst.widget.BaseViewHolder
 import com.vallevan.lib.util.res2Color
@@ -57,7 +58,7 @@ class RankTabDelegate: ItemViewDelegate<RankTabItem, BaseViewHolder<*>>() {
         hasFocus: Boolean
     ) {
         if (hasFocus) {
-            // Marks this tab as the only selected and focused one. Only the flags change here;
+            // Marks this tab as the only selected and focused one, then restyles the tabs on screen;
             // other rows take the new style when they are next bound.
             updateSelectedItem(holder.bindingAdapterPosition)
             updateFocusedItem(holder.bindingAdapterPosition)
@@ -65,6 +66,17 @@ class RankTabDelegate: ItemViewDelegate<RankTabItem, BaseViewHolder<*>>() {
             // Only this item's focused flag is cleared. Selected stays set, so the tab keeps its
             // underline once focus leaves the row.
             item.focused = false
+        }
+        restyleTabs(holder, item, view)
+    }
+
+    private fun restyleTabs(holder: BaseViewHolder<*>, item: RankTabItem, view: View?) {
+        bindTabStyle(holder.binding as? YsttabChoicenessRankTabItemLayoutBinding, item.focused, item.selected)
+        val parent = view?.parent as? RecyclerView ?: return
+        for (i in 0 until parent.childCount) {
+            val childHolder = parent.getChildViewHolder(parent.getChildAt(i)) as? BaseViewHolder<*> ?: continue
+            val childItem = adapter.items.getOrNull(childHolder.bindingAdapterPosition) as? RankTabItem ?: continue
+            bindTabStyle(childHolder.binding as? YsttabChoicenessRankTabItemLayoutBinding, childItem.focused, childItem.selected)
         }
     }
 
