@@ -89,9 +89,9 @@ internal class LoadMoreController(private val adapter: NewDynamicAdapter, privat
                 // repeats the same page.
                 finishLoading()
                 val model = response.body()?.data ?: return
-                val items = model.items
+                val items = model.items ?: ArrayList()
                 hasMore = model.hasMore
-                if (items == null || items.isEmpty()) return
+                if (items.isEmpty() && (hasMore || pendingItems.isEmpty())) return
 
                 if (pendingItems.isNotEmpty()) {
                     items.addAll(0, pendingItems)
