@@ -55,8 +55,11 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.math.min
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -87,6 +90,7 @@ class NewDynamicFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTr
     private var keyPressCount = 0
     private var loading = false
     private var headerModule: MainRecommendV3? = null
+    private val uiScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
 
     override fun dispatchKeyEvent(event: KeyEvent?, focusedView: View?): Boolean {
@@ -245,6 +249,11 @@ class NewDynamicFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTr
         // screen.
         tabMenuAnimator?.endAnimation()
         super.onStop()
+    }
+
+    override fun onDestroyView() {
+        uiScope.coroutineContext.cancelChildren()
+        super.onDestroyView()
     }
 
     override fun refreshData(): Boolean? {
@@ -448,8 +457,12 @@ class NewDynamicFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTr
             tabMenuAnimator = TabMenuAnimator(parentFragment as? ITabViewGetter)
         }
         setRefreshing()
-        GlobalScope.launch(Dispatchers.Main) {
-            val requestModules = requestModules()
+        uiScope.launch {
+            val requestModules = try {
+                requestModules()
+            } catch (e: Exception) {
+                return@launch
+            }
             statsTracker.finishRequestData()
 
             dynamicAdapter.setPageInfo(sessionId, regionScenePage, category)
@@ -471,7 +484,7 @@ class NewDynamicFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTr
                             DynamicViewHelper.fillDynamicTexts(module.data)
                         }
                         data?.let {
-                            GlobalScope.launch(Dispatchers.Main) {
+                            uiScope.launch {
                                 dynamicAdapter.appendData(
                                     DynamicViewHelper.renderRecommendList(
                                         FoundationAlias.getFapp(), lifecycle, it
@@ -496,6 +509,7 @@ class NewDynamicFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTr
             .enqueue(object : Callback<ModPageResponse<List<MainRecommendV3>>> {
                 override fun onFailure(call: Call<ModPageResponse<List<MainRecommendV3>>>, t: Throwable) {
                     loading = false
+                    if (it.isCancelled) return
                     dynamicAdapter.clearData()
                     setRefreshError()
                     it.resumeWithException(t)
@@ -506,6 +520,7 @@ class NewDynamicFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTr
                     response: Response<ModPageResponse<List<MainRecommendV3>>>
                 ) {
                     loading = false
+                    if (it.isCancelled) return
                     setRefreshComplete()
                     val result = response.body()
                     val data = result?.data
