@@ -208,12 +208,12 @@ public final class ModResourceClient extends ContentObserver {
             if (callbacks == null) {
                 callbacks = new ArrayList<>();
                 deleteCallbacks.put(key, callbacks);
+                registerContentProviderObserver();
             }
             if (!callbacks.contains(callback)) {
                 callbacks.add(callback);
             }
             ModLogger.info("ModResourceClient", "delete mod: " + key);
-            registerContentProviderObserver();
         }
         //ContentProvider调用 主动删除对应mod
         ModResourceProvider.delete(context, new ModDeleteRequest(poolName, modName));
