@@ -348,7 +348,7 @@ public class AccountHistory {
                     passportInfo = accountList.get(i);
                     LoginResult result = AccountVerifyHelper.verifyAccount(passportInfo, interceptor);
                     failCount = 0;
-                    if (result != null && result.accessToken.isValid()) {
+                    if (result != null && result.accessToken != null && result.accessToken.isValid()) {
                         modifyMap.put(i, new LoginSession(result.accessToken, result.accountCookie));
                     }
                 } catch (BiliPassportException e) {
@@ -431,7 +431,7 @@ public class AccountHistory {
                     passportInfo = temporaryAccountList.get(i);
                     LoginResult result = AccountVerifyHelper.verifyAccount(passportInfo, interceptor);
                     failCount = 0;
-                    if (result != null && result.accessToken.isValid()) {
+                    if (result != null && result.accessToken != null && result.accessToken.isValid()) {
                         modifyMap.put(i, new LoginSession(result.accessToken, result.accountCookie));
                     }
                 } catch (BiliPassportException e) {
