@@ -149,8 +149,7 @@ class PlayerQualityService: PlayerQualityService2, PlayerStateObserver, IQuality
 
     private fun applyRealQuality(quality: Int) {
         if (getMediaResource()?.dashResource != null) {
-            HashMap<String, String>().put("error_code", "101")
-            Neurons.trackCustom("main.detail.quality.dash-adapt-quality-failed") { true }
+            Neurons.trackCustom("main.detail.quality.dash-adapt-quality-failed", extra = hashMapOf("error_code" to "101")) { true }
         }
         setUserExpectedQuality(quality)
         applyExpectedQuality()
