@@ -10,13 +10,13 @@ import kotlinx.android.parcel.Parcelize
 
 @Keep
 @Parcelize
-class WatchProgress : Parcelable {
+class WatchProgress(
     /**
      * Both fields read 0 when their keys are missing from the response.
      */
-    @JSONField(name = "progress")
-    var progress: Long = 0
+    @field:JSONField(name = "progress")
+    var progress: Long = 0,
 
-    @JSONField(name = "video_id")
+    @field:JSONField(name = "video_id")
     var videoId: Long = 0
-}
+) : Parcelable
