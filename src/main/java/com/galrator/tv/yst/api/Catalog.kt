@@ -10,19 +10,19 @@ import kotlinx.android.parcel.Parcelize
 
 @Keep
 @Parcelize
-class Catalog : Parcelable {
+class Catalog(
     /**
      * Absent ids stay 0 and absent names stay null; catalogPid is a Long, catalogId an Int.
      */
-    @JSONField(name = "catalog_id")
-    var catalogId: Int = 0
+    @field:JSONField(name = "catalog_id")
+    var catalogId: Int = 0,
 
-    @JSONField(name = "catalog_name")
-    var catalogName: String? = null
+    @field:JSONField(name = "catalog_name")
+    var catalogName: String? = null,
 
-    @JSONField(name = "catalog_pid")
-    var catalogPid: Long = 0
+    @field:JSONField(name = "catalog_pid")
+    var catalogPid: Long = 0,
 
-    @JSONField(name = "catalog_pname")
+    @field:JSONField(name = "catalog_pname")
     var catalogPname: String? = null
-}
+) : Parcelable
