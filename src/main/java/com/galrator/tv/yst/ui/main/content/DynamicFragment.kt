@@ -557,14 +557,14 @@ class DynamicFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTrack
 
     private fun requestTabData(tabParent: RecyclerView?, originIndex: Int, targetIndex: Int) {
         if (tabParent == null) return
-        // This flag blocks left/right tab moves until onRankDataLoaded clears it. focusAnchor
-        // tells that callback which tab list and index to update.
-        scrollingToItem = true
-        focusAnchor = RankDetailRequest(targetIndex, tabParent)
         val position = recyclerView?.findContainingViewHolder(tabParent)?.bindingAdapterPosition ?: 0
         val item = (recyclerView?.adapter as? MultiTypeAdapter)?.items?.getOrNull(position) as? MainRecommendV3 ?: return
         val tab = ((tabParent.adapter as? MultiTypeAdapter)?.items?.getOrNull(targetIndex) as? RankTabItem)
             ?.tab ?: return
+        // This flag blocks left/right tab moves until onRankDataLoaded clears it. focusAnchor
+        // tells that callback which tab list and index to update.
+        scrollingToItem = true
+        focusAnchor = RankDetailRequest(targetIndex, tabParent)
         val requestHandled = viewModel?.requestModDetail(RankModuleDetailRequest(item.id, tab.category, tab.subCategory)) ?: false
         // The loading dialog is shown only when the view model reports the request as not handled.
         if (!requestHandled) {
