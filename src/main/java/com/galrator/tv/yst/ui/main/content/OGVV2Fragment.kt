@@ -1445,7 +1445,7 @@ class OGVV2Fragment : BaseLazyFragment(), IPlayOwner, VideoOperateListener, IMai
             this.tabId = category.tid
             this.partitionId = category.realId
         } else {
-            tabId = extraBundle?.getInt("content_page_id") ?: 1
+            tabId = extraBundle?.getInt("content_page_id", 1) ?: 1
         }
 
         translationContainer = view.findViewById<FrameLayout>(ViewIds.translation_container)
