@@ -118,7 +118,7 @@ class TimelineActivity : BaseReloadActivity(),
         val bundle = Bundle()
         val timelineInfo = timelineModule
         bundle.putString("title", timelineInfo?.title)
-        return null
+        return bundle
     }
 
     override fun onEvent(type: Int, vararg datas: Any) {}
