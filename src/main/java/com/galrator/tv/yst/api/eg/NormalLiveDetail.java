@@ -102,6 +102,7 @@ public class NormalLiveDetail extends AbstractPlayCard implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // This write order must match the read order in the Parcel constructor; changing one side
         // alone shifts every later field.
+        super.writeToParcel(dest, flags);
         dest.writeParcelable(this.roomStatus, flags);
         dest.writeString(this.msg);
         dest.writeString(this.title);
