@@ -50,5 +50,10 @@ class DefaultRequestInterceptorTest {
         assertEquals("android_tv_yst", signed.url().queryParameter("mobi_app"))
         val buffer = Buffer().also { signed.body()!!.writeTo(it) }
         assertEquals("aid=7&platform=tv", buffer.readUtf8())
+
+        // A form sent with another method gets the same fields and keeps its method.
+        val put = DefaultRequestInterceptor().intercept(Request.Builder().url("https://api.example/x/tv/c").put(form).build())
+        assertEquals("PUT", put.method())
+        assertEquals("android_tv_yst", (put.body() as FormBody).fields()["mobi_app"])
     }
 }

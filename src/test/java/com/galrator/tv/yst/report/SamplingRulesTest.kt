@@ -1,10 +1,12 @@
 package com.galrator.tv.yst.report
 
 import com.galrator.tv.yst.report.api.consume.sample.BizSample
+import com.galrator.tv.yst.report.api.consume.sample.SampleDecision
 import com.galrator.tv.yst.report.sample.rule.literal.LiteralRuleParser
 import com.galrator.tv.yst.report.sample.rule.regex.RegexRuleParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /**
@@ -35,5 +37,14 @@ class SamplingRulesTest {
         assertEquals(8, BizSample.find("h", "/y", samples)!!.sample)
         assertNull(BizSample.find("g", "/y", samples))
         assertNull(BizSample.parseList("{"))
+    }
+
+    // A sample is per mille: 100 reports about one event in ten (10%), and 1000 every event.
+    @Test
+    fun aSampleIsPerMille() {
+        val sampled = (1..400).count { SampleDecision.decide(100).first }
+        assertTrue("$sampled of 400", sampled in 1..200)
+        assertTrue((1..50).all { SampleDecision.decide(1000).first })
+        assertEquals(0.1f, SampleDecision.decide(100).second)
     }
 }
