@@ -417,7 +417,7 @@ class DynamicFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTrack
         // the key is left to default handling.
         if (tabParent != null && origin != null) {
             val targetHolder = tabParent.findContainingViewHolder(
-                FocusFinder.getInstance().findNextFocus(tabParent, origin, direction)
+                FocusFinder.getInstance().findNextFocus(tabParent, origin, direction) ?: return false
             )
             val targetPos = targetHolder?.bindingAdapterPosition ?: return false
             val originPos = tabParent.findContainingViewHolder(origin)?.bindingAdapterPosition ?: -1
@@ -557,14 +557,14 @@ class DynamicFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTrack
 
     private fun requestTabData(tabParent: RecyclerView?, originIndex: Int, targetIndex: Int) {
         if (tabParent == null) return
-        // This flag blocks left/right tab moves until onRankDataLoaded clears it. focusAnchor
-        // tells that callback which tab list and index to update.
-        scrollingToItem = true
-        focusAnchor = RankDetailRequest(targetIndex, tabParent)
         val position = recyclerView?.findContainingViewHolder(tabParent)?.bindingAdapterPosition ?: 0
         val item = (recyclerView?.adapter as? MultiTypeAdapter)?.items?.getOrNull(position) as? MainRecommendV3 ?: return
         val tab = ((tabParent.adapter as? MultiTypeAdapter)?.items?.getOrNull(targetIndex) as? RankTabItem)
             ?.tab ?: return
+        // This flag blocks left/right tab moves until onRankDataLoaded clears it. focusAnchor
+        // tells that callback which tab list and index to update.
+        scrollingToItem = true
+        focusAnchor = RankDetailRequest(targetIndex, tabParent)
         val requestHandled = viewModel?.requestModDetail(RankModuleDetailRequest(item.id, tab.category, tab.subCategory)) ?: false
         // The loading dialog is shown only when the view model reports the request as not handled.
         if (!requestHandled) {
@@ -582,7 +582,10 @@ class DynamicFragment : BaseRecyclerViewFragment(), IMainPagerFragment, IPvTrack
         val tabParent = focusAnchor?.tabParent ?: return
         val targetIndex = focusAnchor?.nextFocusPosition ?: 0
         if (response?.isSuccess.orFalse() && !response?.data?.items.isNullOrEmpty()) {
-            val focusedView = tabParent.findViewHolderForAdapterPosition(targetIndex)?.itemView ?: return
+            val focusedView = tabParent.findViewHolderForAdapterPosition(targetIndex)?.itemView ?: run {
+                scrollingToItem = false
+                return
+            }
             val scrollX = focusedView.left + focusedView.width / 2 - tabParent.width / 2
             (tabParent.adapter as? TitleTabAdapter)?.selectTab(targetIndex)
             tabParent.smoothScrollBy(scrollX, 0)
