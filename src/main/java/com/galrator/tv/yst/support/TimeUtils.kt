@@ -328,7 +328,6 @@ object TimeUtils {
     }
 
     @JvmOverloads
-    @Synchronized
     fun formatRelativeTimeStyle1(context: Context, then: Long, current: Long = System.currentTimeMillis()): String {
         val dtMs = current - then
         val dt = dtMs / 1000
@@ -340,14 +339,14 @@ object TimeUtils {
         }
         // The yesterday boundary is computed on every call that gets this far, from the current
         // value it passes.
-        run {
+        val yesterdayStartMillis = run {
             val cal = Calendar.getInstance()
             cal.timeInMillis = current
             cal[Calendar.HOUR_OF_DAY] = 0
             cal[Calendar.MINUTE] = 0
             cal[Calendar.SECOND] = 0
             cal[Calendar.MILLISECOND] = 0
-            yesterdayStartMillis = cal.timeInMillis - DateUtils.DAY_IN_MILLIS
+            cal.timeInMillis - DateUtils.DAY_IN_MILLIS
         }
         // This is reached only for spans of at least a day. It covers targets from yesterday's
         // local midnight up to one day ago.
@@ -356,13 +355,13 @@ object TimeUtils {
         }
         // Likewise the start of the year is computed on every call to reach here. cal.clear() and
         // then setting only the year yields January 1, 00:00:00 in local time.
-        run {
+        val thisYearStartMillis = run {
             val cal = Calendar.getInstance()
             cal.timeInMillis = current
             val curYear = cal[Calendar.YEAR]
             cal.clear()
             cal[Calendar.YEAR] = curYear
-            thisYearStartMillis = cal.timeInMillis
+            cal.timeInMillis
         }
         if (then >= thisYearStartMillis) {
             // SimpleDateFormat is not thread-safe, so each thread takes its own instance from the
@@ -371,9 +370,6 @@ object TimeUtils {
         }
         return yearMonthDayFormat.get().format(Date(then))
     }
-
-    private var yesterdayStartMillis = 0L
-    private var thisYearStartMillis = 0L
 
     /**
      * 格式化时间
