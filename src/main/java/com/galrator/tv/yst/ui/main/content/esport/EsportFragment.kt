@@ -557,8 +557,10 @@ class EsportFragment : BaseMvpFragment<EsportView, EsportPresenter>(), IMainPage
         val mainActivity = context as? IMain
         mainActivity?.go2Title()
 
+        // Leaving the feed released the player, so the first card is bound again even if selected.
+        val fromFeed = mFocusedFromDefault
         showFeedContent(0L)
-        bindDetail(mItemList?.get(0), mBinding?.flESportItem1, stageParams, false)
+        bindDetail(mItemList?.getOrNull(0), mBinding?.flESportItem1, stageParams, fromFeed)
 
         stageParams.keyEventNode.end()
     }
@@ -647,14 +649,14 @@ class EsportFragment : BaseMvpFragment<EsportView, EsportPresenter>(), IMainPage
             v === mBinding?.flESportItem2 -> {
                 itemSecondView?.switchFocusState(hasFocus)
                 if (hasFocus) {
-                    val detail = mItemList?.get(1)
+                    val detail = mItemList?.getOrNull(1)
                     bindDetail(detail, v, stageParams, false)
                 }
             }
             v === mBinding?.flESportItem3 -> {
                 itemThirdView?.switchFocusState(hasFocus)
                 if (hasFocus) {
-                    val detail = mItemList?.get(2)
+                    val detail = mItemList?.getOrNull(2)
                     bindDetail(detail, v, stageParams, false)
                 }
             }
