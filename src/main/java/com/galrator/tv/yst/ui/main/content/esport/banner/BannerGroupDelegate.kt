@@ -75,7 +75,7 @@ class BannerGroupDelegate : ItemViewDelegate<BannerGroupViewData, BaseViewHolder
                 // ESportBannerAdapter's listener.
                 this.listener = (object : BannerItemListener {
                     override fun onItemClick(view: View?, position: Int, data: Any?) {
-                        (this@BannerGroupDelegate.adapter as? ESportBannerAdapter)?.listener?.onChildClick(view, position, holder.bindingAdapterPosition, data)
+                        (this@BannerGroupDelegate.adapter as? ESportBannerAdapter)?.listener?.onChildClick(view, holder.bindingAdapterPosition, position, data)
                     }
 
                     override fun onItemFocusChange(
@@ -84,7 +84,7 @@ class BannerGroupDelegate : ItemViewDelegate<BannerGroupViewData, BaseViewHolder
                         hasFocus: Boolean,
                         data: Any?
                     ) {
-                        (this@BannerGroupDelegate.adapter as? ESportBannerAdapter)?.listener?.onChildFocusChange(view, position, holder.bindingAdapterPosition, hasFocus, data)
+                        (this@BannerGroupDelegate.adapter as? ESportBannerAdapter)?.listener?.onChildFocusChange(view, holder.bindingAdapterPosition, position, hasFocus, data)
                     }
                 })
             }
