@@ -183,13 +183,13 @@ class OGVV3Fragment : BaseMvpFragment<OGVContentView, OGVContentPresenter>(),
         }
 
     /**
-     * An empty scmid yields a fresh random value on every read. It is never stored, so two reports
-     * do not share it.
+     * An empty scmid is replaced by a fresh random value, which is stored so later reports share
+     * it.
      */
     private val orCreateScmid: String?
         get() {
             if (scmid.isNullOrEmpty()) {
-                return Random().nextLong().toString()
+                scmid = Random().nextLong().toString()
             }
             return scmid
         }
@@ -371,7 +371,9 @@ class OGVV3Fragment : BaseMvpFragment<OGVContentView, OGVContentPresenter>(),
                     loadingView?.setRefreshComplete()
                     when (result) {
                         OgvFeedPresenter.FeedLoadResult.CURRENT_TAB_NO_DATA -> {
+                            val oldSize = playListAdapter?.items?.size ?: 0
                             playListAdapter?.items = emptyList<Any>()
+                            playListAdapter?.notifyItemRangeRemoved(0, oldSize)
                             presenter.selectTab(0)
                             presenter.onCardSelected(null)
                             presenter.playCard(presenter.getCurrentCard(), true, false, true)
@@ -389,10 +391,13 @@ class OGVV3Fragment : BaseMvpFragment<OGVContentView, OGVContentPresenter>(),
                                 presenter.selectTab(0)
                             } else if ((tempList?.size ?: 0) < (cards?.size ?: 0)) {
                                 if ((tempList?.size ?: 0) != 0) {
-                                    // The old rows are rebound first, then an insertion is
-                                    // notified at the old end index.
+                                    // The old rows are rebound first, then the new rows are
+                                    // notified as inserted from the old end index.
                                     playListAdapter?.notifyItemRangeChanged(0, tempList?.size ?: 0)
-                                    playListAdapter?.notifyItemInserted(tempList?.size ?: 0)
+                                    playListAdapter?.notifyItemRangeInserted(
+                                        tempList?.size ?: 0,
+                                        (cards?.size ?: 0) - (tempList?.size ?: 0)
+                                    )
                                 } else {
                                     // An empty old list means the whole new range is an insertion.
                                     playListAdapter?.notifyItemRangeInserted(0, cards?.size ?: 0)
@@ -1155,8 +1160,8 @@ class OGVV3Fragment : BaseMvpFragment<OGVContentView, OGVContentPresenter>(),
             binding!!.mPlayView.stopPlaying()
             binding!!.flipperAdapterView.stopFlippingIfActive()
         } else {
-            // Becoming visible while the presenter is still loading restarts playback from the
-            // cover.
+            // isLoading is true when the current card has cids to autoplay; only then does becoming
+            // visible restart playback from the cover.
             if (presenter.isLoading()) restartPlayback()
 
             binding!!.flipperAdapterView.startFlippingIfReady()
