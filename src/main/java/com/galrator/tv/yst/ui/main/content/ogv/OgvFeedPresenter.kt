@@ -329,7 +329,7 @@ class OgvFeedPresenter(
     }
 
     override fun loadTabPage(tabIndex: Int, pageIndex: Int, isProgress: Boolean) {
-        requestFeed(tabTitles?.get(tabIndex)?.type, pageIndex, tabIndex, false, isProgress)
+        requestFeed(tabTitles?.get(tabIndex)?.type, pageIndex, tabIndex, isProgress, false)
     }
 
     override fun release() {
@@ -366,7 +366,7 @@ class OgvFeedPresenter(
         feedCall = null
         tabCall = null
         tabFeeds = null
-        tabTitles = null
+        tabTitles = ArrayList()
         perfParams = null
     }
 
