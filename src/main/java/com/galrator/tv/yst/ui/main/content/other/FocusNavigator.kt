@@ -489,6 +489,14 @@ object FocusNavigator {
                             }
                         } else if (focusTag != "18") {
                             downView = recyclerView.layoutManager?.findViewByPosition(2)
+                            if (downView != null) {
+                                val downOffset =
+                                    downView.top + downView.height / 2 - recyclerView.height / 2
+                                val focusSuccess = downView.requestFocus()
+                                recyclerView.smoothScrollBy(0, downOffset)
+                                BLog.i("TvRecyclerView", "downOffset : $downOffset $focusSuccess")
+                                return 1
+                            }
                         }
                     }
                     val isBottom: Boolean
