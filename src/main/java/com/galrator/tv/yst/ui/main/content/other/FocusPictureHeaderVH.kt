@@ -51,12 +51,12 @@ class FocusPictureHeaderVH(itemView: View, private val type: Int) : RecyclerView
     private val cornerImage: BiliImageView = itemView.findViewById(ViewIds.iv_marker)!!
     private val playView: MainPlayView = itemView.findViewById(ViewIds.play_view)!!
     /**
-     * Computed once, on first read, from whatever data holds then. Gives null when regionSceneCard
+     * Computed on each read from the current data. Gives null when regionSceneCard
      * is empty, is not JSON or lacks internal_track_id.
      */
-    val trackId: String? by
-        lazy {
-            try {
+    val trackId: String?
+        get() {
+            return try {
                 data?.regionSceneCard?.takeIf { it.isNotEmpty() }?.let {
                     JSONObject(data?.regionSceneCard).getString("internal_track_id")
                 }
@@ -265,6 +265,7 @@ class FocusPictureHeaderVH(itemView: View, private val type: Int) : RecyclerView
         if (progressUpdater == null) {
             progressUpdater = ProgressUpdater(WeakReference(this))
         }
+        HandlerThreads.remove(0, progressUpdater)
         HandlerThreads.post(0, progressUpdater)
     }
 
@@ -361,7 +362,7 @@ class FocusPictureHeaderVH(itemView: View, private val type: Int) : RecyclerView
         // The bar counts from startPosition and, through progressOffset, never moves backwards
         // within one play. Example: start 10000 and progress 25000 give 15000 of 30000.
         val seekProgress = max(progressOffset, realProgress - startPosition)
-        val durationForSeekBar = max(0, endPosition - startPosition)
+        val durationForSeekBar = max(0, (if (endPosition > 0) endPosition else duration) - startPosition)
         // Loop point: an endPosition of 0 means no end time, so the clip then only loops when the
         // video itself ends. Example: start 10000, end 40000, progress 40000 fills the bar at
         // 30000/30000 and seeks back to 10000.
@@ -396,10 +397,10 @@ class FocusPictureHeaderVH(itemView: View, private val type: Int) : RecyclerView
                 val progress = it.player?.getProgress() ?: 0
                 val duration = it.player?.getDuration() ?: 0
                 it.updateProgress(progress, duration)
+                // Re-posts itself every 800 ms while the holder is reachable; switchPlayMode(false)
+                // removes it. The weak reference lets the holder be collected while this is still queued.
+                HandlerThreads.postDelayed(0, this, 800)
             }
-            // Re-posts itself every 800 ms; only switchPlayMode(false) removes it. The weak
-            // reference lets the holder be collected while this is still queued.
-            HandlerThreads.postDelayed(0, this, 800)
         }
     }
 
