@@ -208,8 +208,14 @@ class MainOtherFocusInterceptor(private val activity: Activity?) : TvRecyclerVie
                         is SubContentLandscapeMoreVH, is RecommendMoreVH, is SubContentBangumiMoreVH -> {
                             lopPos = currentPos - 4
                         }
-                        is SubContentVH, is TopicContentV2VH, is SubContentVerticalBangumiVH, is SubContentLandscapeBangumiVH, is TitleAutoPlayVH -> {
+                        is SubContentVH, is TopicContentV2VH, is TitleAutoPlayVH -> {
                             lopPos = currentPos - 1
+                        }
+                        is SubContentVerticalBangumiVH -> {
+                            lopPos = if (holder.twoSpan) currentPos - 5 else currentPos - 6
+                        }
+                        is SubContentLandscapeBangumiVH -> {
+                            lopPos = currentPos - 4
                         }
                     }
                     // Tries at most three positions. Title rows and unknown item types each use up
@@ -486,6 +492,7 @@ class MainOtherFocusInterceptor(private val activity: Activity?) : TvRecyclerVie
                             // For header tags not listed above, a non-null enterView skips the row
                             // search below.
                             enterView = recyclerView.layoutManager?.findViewByPosition(2)
+                            enterView?.requestFocus()
                         }
                     }
 
