@@ -1,5 +1,6 @@
 package com.galrator.tv.yst.ui.main.content.other
 
+import android.app.Dialog
 import android.content.DialogInterface
 import android.graphics.Rect
 import android.os.Bundle
@@ -84,7 +85,7 @@ class MaskDialog : DialogFragment() {
         // No dimming, so only the dialog's own layout darkens the screen.
         params.dimAmount = 0f
         dialogWindow.attributes = params
-        val titleView: TextView? = dialogWindow.findViewById(LibViewIds.maskTipText)
+        titleView = dialogWindow.findViewById(LibViewIds.maskTipText)
 
         if (type == 0) {
             titleView?.run {
@@ -157,6 +158,11 @@ class MaskDialog : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         dialog ?: return
-        dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return super.onCreateDialog(savedInstanceState).apply {
+            requestWindowFeature(Window.FEATURE_NO_TITLE)
+        }
     }
 }
