@@ -251,8 +251,8 @@ class VipHeaderVH(
     private fun scrollViewToCenter(view: View?) {
         view ?: return
         val parent = parentRef.get()
-        if (parent == null) {
-            val recyclerView = this as? RecyclerView
+        if (parent != null) {
+            val recyclerView = parent as? RecyclerView
             if (recyclerView != null) {
                 val top = view.getTopInAncestor(recyclerView)
                 // This offset brings the view's centre to the list's centre. For example, top 800,
@@ -355,6 +355,7 @@ class VipHeaderVH(
             if (dataList[0].title.isNullOrBlank()) {
                 bigTitleView.visibility = View.GONE
             } else {
+                bigTitleView.visibility = View.VISIBLE
                 bigTitleView.text = dataList[0].title
             }
         }
@@ -378,6 +379,7 @@ class VipHeaderVH(
             if (dataList[1].title.isNullOrBlank()) {
                 titleView1.visibility = View.GONE
             } else {
+                titleView1.visibility = View.VISIBLE
                 titleView1.text = dataList[1].title
             }
             cardLayout1.tag = dataList[1]
@@ -402,6 +404,7 @@ class VipHeaderVH(
             if (dataList[2].title.isNullOrBlank()) {
                 titleView2.visibility = View.GONE
             } else {
+                titleView2.visibility = View.VISIBLE
                 titleView2.text = dataList[2].title
             }
             cardLayout2.tag = dataList[2]
@@ -426,6 +429,7 @@ class VipHeaderVH(
             if (dataList[3].title.isNullOrBlank()) {
                 titleView3.visibility = View.GONE
             } else {
+                titleView3.visibility = View.VISIBLE
                 titleView3.text = dataList[3].title
             }
             cardLayout3.tag = dataList[3]
@@ -450,6 +454,7 @@ class VipHeaderVH(
             if (dataList[4].title.isNullOrBlank()) {
                 titleView4.visibility = View.GONE
             } else {
+                titleView4.visibility = View.VISIBLE
                 titleView4.text = dataList[4].title
             }
             cardLayout4.tag = dataList[4]
@@ -474,6 +479,7 @@ class VipHeaderVH(
             if (dataList[5].title.isNullOrBlank()) {
                 titleView5.visibility = View.GONE
             } else {
+                titleView5.visibility = View.VISIBLE
                 titleView5.text = dataList[5].title
             }
             cardLayout5.tag = dataList[5]
@@ -498,6 +504,7 @@ class VipHeaderVH(
             if (dataList[6].title.isNullOrBlank()) {
                 titleView6.visibility = View.GONE
             } else {
+                titleView6.visibility = View.VISIBLE
                 titleView6.text = dataList[6].title
             }
             cardLayout6.tag = dataList[6]
