@@ -416,7 +416,7 @@ class RecommendRvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View
                                             else -> 30
                                         }
                                         subContent.subViewType = moreViewType
-                                        if (moreViewType == 30) {
+                                        if (moreViewType == 30 && !module.data.isNullOrEmpty()) {
                                             subContent.content = module.data[module.data.size - 1]
                                         }
                                         subContent.more = module
@@ -566,6 +566,7 @@ class RecommendRvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View
                         TvImageLoader.get().displayImage(ImageUrlHelper.forMainRecommendCoverForRecommend(url0), holder.image1)
 
                         if (!content0.title.isNullOrBlank()) {
+                            holder.titleLayout1.visibility = View.VISIBLE
                             holder.title1.text = content0.title
                         } else {
                             holder.titleLayout1.visibility = View.GONE
@@ -577,7 +578,7 @@ class RecommendRvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View
                         // marker image is shown and the badge is cleared.
                         if (content0.cornerMarkUrl.isNullOrEmpty()) {
                             holder.marker1?.visibility = View.INVISIBLE
-                            holder.badge1?.visibility = View.INVISIBLE
+                            holder.badge1?.visibility = View.VISIBLE
                             holder.badge1.setBadge(content0.dataType, content0.badge)
                         } else {
                             holder.badge1?.visibility = View.INVISIBLE
@@ -605,6 +606,7 @@ class RecommendRvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View
                         TvImageLoader.get().displayImage(ImageUrlHelper.forMainRecommendCoverForRecommend(url1), holder.image2)
 
                         if (!content1.title.isNullOrBlank()) {
+                            holder.titleLayout2.visibility = View.VISIBLE
                             holder.title2.text = content1.title
                         } else {
                             holder.titleLayout2.visibility = View.GONE
@@ -644,6 +646,7 @@ class RecommendRvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View
                         TvImageLoader.get().displayImage(ImageUrlHelper.forMainRecommendCoverForRecommendBottom(url2), holder.image3)
 
                         if (!content2.title.isNullOrBlank()) {
+                            holder.titleLayout3.visibility = View.VISIBLE
                             holder.title3.text = content2.title
                         } else {
                             holder.titleLayout3.visibility = View.GONE
@@ -681,6 +684,7 @@ class RecommendRvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View
                         TvImageLoader.get().displayImage(ImageUrlHelper.forMainRecommendCoverForRecommendBottom(url3), holder.image4)
 
                         if (!content3.title.isNullOrBlank()) {
+                            holder.titleLayout4.visibility = View.VISIBLE
                             holder.title4.text = content3.title
                         } else {
                             holder.titleLayout4.visibility = View.GONE
@@ -718,6 +722,7 @@ class RecommendRvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View
                         TvImageLoader.get().displayImage(ImageUrlHelper.forMainRecommendCoverForRecommendBottom(url4), holder.image5)
 
                         if (!content4.title.isNullOrBlank()) {
+                            holder.titleLayout5.visibility = View.VISIBLE
                             holder.title5.text = content4.title
                         } else {
                             holder.titleLayout5.visibility = View.GONE
@@ -904,7 +909,7 @@ class RecommendRvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View
             // itself.
             if (tag.content?.cover.isNullOrBlank() && tag.content != null && tag.content?.dataType == 13) {
                 BLRouter.routeTo(RouteRequest.Builder(schemeUri("/bangumi/timetable")).extras {
-                    put("moreType", v.getTag(v.hashCode())?.toString() ?: "")
+                    put("moreType", v.getTag(ViewIds.moreTypeTag)?.toString() ?: "")
                 }.build(), activity)
             } else {
                 if (tag.content != null) {
