@@ -43,8 +43,11 @@ class SmartChannelPresenterImpl(
 
             override fun onResponse(call: Call<ModPageResponse<List<MainRecommendV3>>>,
                                   response: Response<ModPageResponse<List<MainRecommendV3>>>) {
-                // A null body, such as from a non-2xx status, returns without calling showError.
-                val data = response.body() ?: return
+                // A null body, such as from a non-2xx status, calls showError and returns.
+                val data = response.body() ?: run {
+                    view.showError()
+                    return
+                }
                 if (data.isSuccess) {
                     // A successful response with null data leaves the view unchanged.
                     data.data?.let { view.showRecommendations(it) }
