@@ -70,9 +70,9 @@ class SmartChannelTabAdapter(val context: Context?) : RecyclerView.Adapter<Recyc
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TextViewHolder {
                 val view =
                     LayoutInflater.from(parent.context).inflate(com.vallevan.lib.R.layout.item_channel_text, parent, false)
-                // Inner holders are always created with commonlyChannel true, which controls which
+                // Inner holders take commonlyChannel from this adapter, which controls which
                 // click event they report.
-                return TextViewHolder(view, jumpFunction, true)
+                return TextViewHolder(view, jumpFunction, commonlyChannel)
             }
 
             override fun getItemCount(): Int {
