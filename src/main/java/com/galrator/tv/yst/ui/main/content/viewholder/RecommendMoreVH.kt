@@ -101,10 +101,8 @@ class RecommendMoreVH(itemView: View, private val showHighlight: Boolean = false
     }
 
     companion object {
-        private lateinit var rootView: View
-
         fun create(parent: ViewGroup, showHighlight: Boolean = false): RecommendMoreVH {
-            rootView = LayoutInflater.from(parent.context).inflate(LayoutIds.recycler_view_item_recycler_horizontal_more, parent, false)
+            val rootView = LayoutInflater.from(parent.context).inflate(LayoutIds.recycler_view_item_recycler_horizontal_more, parent, false)
             val layoutParams = rootView.layoutParams
             if (layoutParams is RecyclerView.LayoutParams) {
                 // The layout file's width is overridden with a fixed dimension.
