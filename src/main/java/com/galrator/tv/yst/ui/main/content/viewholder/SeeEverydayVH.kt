@@ -80,7 +80,7 @@ class SeeEverydayVH(itemView: View, private val showHighlight: Boolean = false) 
             }
 
             // The category label is hidden when the first item has an uploader face
-            val upFace: String? = data.content?.cidList?.get(0)?.upper_face
+            val upFace: String? = data.content?.cidList?.firstOrNull()?.upper_face
             // A null cidList or a null first entry also counts as having no face, so the category
             // name may still show.
             if (upFace != null) {
