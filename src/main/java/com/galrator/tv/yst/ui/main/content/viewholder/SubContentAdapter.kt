@@ -165,6 +165,11 @@ class SubContentAdapter(
                 // from LibViewIds.j and the module name from LibViewIds.u3, so these tags must be
                 // set before the shared listener is attached.
                 holder.itemView.tag = data
+                holder.itemView.setTag(
+                    LibViewIds.u3,
+                    newSubContent?.subTitle?.regionSceneModule
+                )
+                holder.itemView.setTag(LibViewIds.j, position)
                 holder.itemView.setOnClickListener(this)
             }
 
