@@ -91,7 +91,7 @@ class SubContentHorizontalVH(itemView: View, private val showHighlight: Boolean 
             }
             val tag = itemView.tag
             if (tag is MainRecommendV3.Data) {
-                val className = itemView.context.javaClass.name
+                val className = itemView.context.javaClass.simpleName
                 // The host context's class name picks the report type; any other host sends no
                 // exposure at all.
                 val type = when (className) {
