@@ -87,7 +87,7 @@ class SubContentLandscapeHotVH(itemView: View, private val showHighlight: Boolea
             }
             val tag = itemView.tag
             if (tag is MainRecommendV3.Data) {
-                val className = itemView.context.javaClass.name
+                val className = itemView.context.javaClass.simpleName
                 // The host context's class name picks the report type; any other host sends no
                 // exposure.
                 val type = when (className) {
