@@ -23,6 +23,7 @@ import com.galrator.tv.yst.ui.main.content.viewholder.SubContentVerticalBangumiV
 import com.galrator.tv.yst.ui.main.content.viewholder.SubContentVerticalHotVH
 import com.galrator.tv.yst.ui.main.content.viewholder.SubContentVerticalMoreVH
 import com.galrator.tv.yst.ui.main.content.viewholder.TailVH
+import com.galrator.tv.yst.ui.main.content.viewholder.TextForRecommendVH
 import com.galrator.tv.yst.ui.main.content.viewholder.TextVH
 import com.galrator.tv.yst.ui.main.content.viewholder.TitleAutoPlayVH
 import com.galrator.tv.yst.ui.main.content.viewholder.TitleTextVH
@@ -184,7 +185,7 @@ class MainOtherFocusInterceptor(private val activity: Activity?) : TvRecyclerVie
                     // target is 14, the same column. In a section's top row, topDiff steps into
                     // the previous section instead.
                     when (holder) {
-                        is SubContentVerticalHotVH, is TextVH, is UpperV2VH -> {
+                        is SubContentVerticalHotVH, is TextVH, is TextForRecommendVH, is UpperV2VH -> {
                             (focused.tag as? NewSection)?.run {
                                 lopPos = if (isTop) {
                                     currentPos - topDiff
@@ -255,6 +256,7 @@ class MainOtherFocusInterceptor(private val activity: Activity?) : TvRecyclerVie
                                 || loopVh is SeeEverydayVH
                                 || loopVh is SubContentLandscapeMoreVH
                                 || loopVh is TextVH
+                                || loopVh is TextForRecommendVH
                                 || loopVh is UpperV2VH
                                 || loopVh is SubContentVH
                                 || loopVh is SubContentLandscapeBangumiVH
@@ -526,7 +528,7 @@ class MainOtherFocusInterceptor(private val activity: Activity?) : TvRecyclerVie
                         // section's bottom row into the next section. A two-span vertical bangumi
                         // row advances by 5 instead of 6.
                         when (holder) {
-                            is SubContentVerticalHotVH, is TextVH, is UpperV2VH -> {
+                            is SubContentVerticalHotVH, is TextVH, is TextForRecommendVH, is UpperV2VH -> {
                                 (focused.tag as? NewSection)?.run {
                                     lopPos = if (!isBottom) {
                                         currentPos + 6
@@ -577,6 +579,7 @@ class MainOtherFocusInterceptor(private val activity: Activity?) : TvRecyclerVie
                                 || loopVh is SeeEverydayVH
                                 || loopVh is SubContentLandscapeMoreVH
                                 || loopVh is TextVH
+                                || loopVh is TextForRecommendVH
                                 || loopVh is UpperV2VH
                                 || loopVh is SubContentVH
                                 || loopVh is SubContentVerticalBangumiVH
@@ -664,7 +667,7 @@ class MainOtherFocusInterceptor(private val activity: Activity?) : TvRecyclerVie
                     // Left is blocked at a section's left edge, and always in bangumi rows, so
                     // focus does not leave the row sideways.
                     when (holder) {
-                        is SubContentVerticalHotVH, is TextVH, is UpperV2VH -> {
+                        is SubContentVerticalHotVH, is TextVH, is TextForRecommendVH, is UpperV2VH -> {
                             if ((focused.tag as? NewSection)?.isLeft == true) {
                                 return LISTENER_STOP
                             }
@@ -687,7 +690,7 @@ class MainOtherFocusInterceptor(private val activity: Activity?) : TvRecyclerVie
                     // Right is blocked at a section's right edge and on "more" items. A topic item
                     // blocks right only when its section has one entry.
                     when (holder) {
-                        is SubContentVerticalHotVH, is TextVH, is UpperV2VH -> {
+                        is SubContentVerticalHotVH, is TextVH, is TextForRecommendVH, is UpperV2VH -> {
                             if ((focused.tag as? NewSection)?.isRight == true) {
                                 return LISTENER_STOP
                             }

@@ -885,6 +885,10 @@ class RecommendRvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View
                 holder.itemView.tag = section
                 holder.bindData(content, 0)
             }
+            is TextForRecommendVH -> {
+                holder.itemView.tag = section
+                holder.bindData(content, 0)
+            }
             is SubContentBangumiMoreVH -> {
                 if (section.more?.moreType == 5) {
                     holder.tvTitle.text = TvUtils.getString(StringRes2.moreTitleType5)

@@ -26,9 +26,9 @@ class TextForRecommendVH(itemView: View, private val showHighlight: Boolean = fa
 
     companion object {
 
-        fun create(parent: ViewGroup, showHighlight: Boolean = false): TextVH {
+        fun create(parent: ViewGroup, showHighlight: Boolean = false): TextForRecommendVH {
             val itemView = LayoutInflater.from(parent.context).inflate(LayoutIds.item_text_for_recommend, parent, false)
-            return TextVH(itemView, showHighlight)
+            return TextForRecommendVH(itemView, showHighlight)
         }
 
     }
