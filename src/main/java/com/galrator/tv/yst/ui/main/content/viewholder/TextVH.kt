@@ -54,18 +54,22 @@ class TextVH(
 
         // Cover with overlay shows both images and the channel title; cover only shows just the
         // image; anything else falls back to the plain name on the full-text background.
-        if (!data?.cover.equals("", ignoreCase = false) && !data?.overImg.equals("", ignoreCase = false)) {
+        if (!data?.cover.isNullOrEmpty() && !data?.overImg.isNullOrEmpty()) {
             val bg = ImageUrlHelper.forCustomDimen(data?.overImg, Dimens.over_img_width, Dimens.over_img_height)
             TvImageLoader.get().displayImage(bg, coverBg)
             val cover2 = ImageUrlHelper.forChannelBgCover(data?.cover)
             TvImageLoader.get().displayImage(cover2, cover)
+            coverBg.visibility = View.VISIBLE
+            cover.visibility = View.VISIBLE
             text.background = drawable
             channelTitle.text = data?.title
             channelTitle.visibility = View.VISIBLE
             name.visibility = View.GONE
-        } else if (!data?.cover.equals("", ignoreCase = false) && data?.overImg.equals("", ignoreCase = false)) {
+        } else if (!data?.cover.isNullOrEmpty() && data?.overImg.isNullOrEmpty()) {
             val cover2 = ImageUrlHelper.forChannelBgCover(data?.cover)
             TvImageLoader.get().displayImage(cover2, cover)
+            cover.visibility = View.VISIBLE
+            coverBg.visibility = View.GONE
             text.background = drawable
             channelTitle.visibility = View.GONE
             name.visibility = View.GONE
