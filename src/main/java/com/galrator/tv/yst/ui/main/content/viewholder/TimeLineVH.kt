@@ -129,7 +129,9 @@ class TimeLineVH(itemView: View, private val categoryMeta: CategoryMeta?, privat
                     content.setFollowStatus(!content.isFollow)
                 }
                 vhRef.get()?.let {
-                    it.updateFollowText(content)
+                    if ((it.itemView.tag as? Data)?.timelineContent === content) {
+                        it.updateFollowText(content)
+                    }
                 }
             }
         }
@@ -143,7 +145,9 @@ class TimeLineVH(itemView: View, private val categoryMeta: CategoryMeta?, privat
                 content.setFollowStatus(!content.isFollow)
             }
             vhRef.get()?.let {
-                it.updateFollowText(content)
+                if ((it.itemView.tag as? Data)?.timelineContent === content) {
+                    it.updateFollowText(content)
+                }
             }
         }
     }
