@@ -75,6 +75,8 @@ class TopicContentV2VH(
     private var scmid: String? = ""
     var mCategory: CategoryMeta? = null
     private var section: NewSection? = null
+    private val defaultTopMargin: Int =
+        (itemView.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
 
     /**
      * These are kept as fields so that the same instance can be removed when focus is lost. A new
@@ -307,9 +309,14 @@ class TopicContentV2VH(
             if (!haveTitle) {
                 (itemView.layoutParams as GridLayoutManager.LayoutParams).topMargin =
                     TvUtils.getDimensionPixelSize(Dimens.topic_no_title_top_margin)
+            } else {
+                (itemView.layoutParams as GridLayoutManager.LayoutParams).topMargin = defaultTopMargin
             }
             titleView.text = title
             var overImg = false
+            for (subContent in data.subContent) {
+                subContent.content?.reportTitle = reportTitle
+            }
             // The whole card uses overlay layout as soon as any one item has an overImg.
             for (subContent in data.subContent) {
                 subContent.content?.reportTitle = reportTitle
