@@ -85,6 +85,8 @@ class UpperV2VH(itemView: View, private val showHighlight: Boolean = false) :
             TvImageLoader.get().displayImage(ImageUrlHelper.forHeaderAvatarIcon(data.cover),img)//图片
             name.text = data.title //名字
             upVerify.visibility = View.GONE
+            info.setVisibility(View.GONE)
+            info.setText("")
         }
     }
 
