@@ -432,8 +432,8 @@ class VipTabAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View.OnCl
                     val main = if (holder.itemView.context is IMain) (holder.itemView.context as IMain) else null
                     main?.go2Title()
 
-                    (((holder.itemView.context as? IMain)?.getCurrentFragment()) as VipTabFragment)
-                        .scrollToTopAndShowTab()
+                    (((holder.itemView.context as? IMain)?.getCurrentFragment()) as? VipTabFragment)
+                        ?.scrollToTopAndShowTab()
                 }
             }
         }
