@@ -107,6 +107,8 @@ class HotAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View.OnClick
         private val coverContainer = itemView.findViewById<FrameLayout>(ViewIds.cover_container)
         private val title = itemView.findViewById<TextView>(ViewIds.title)!!
         val hotLabel = itemView.findViewById<TextView>(ViewIds.hot_label)!!
+        private val defaultLabelColors = hotLabel.textColors
+        private val defaultLabelBackground = hotLabel.background
         val upName = itemView.findViewById<TextView>(ViewIds.up_name)!!
         private val viewCount = itemView.findViewById<TextView>(ViewIds.view_count)!!
         private val pubDate = itemView.findViewById<TextView>(ViewIds.pub_date)!!
@@ -132,9 +134,11 @@ class HotAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View.OnClick
                     hotLabel.visibility = View.GONE
                 } else {
                     hotLabel.visibility = View.VISIBLE
-                    // With no text color, the label keeps whatever color it had before.
+                    // With no text color, the label uses the color from its layout.
                     if (!label.text_color.isNullOrBlank()) { // 有字体颜色才设置
                         hotLabel.setTextColor(Color.parseColor(label.text_color))
+                    } else {
+                        hotLabel.setTextColor(defaultLabelColors)
                     }
                     if (!label.bg_color.isNullOrBlank()) { // 有背景颜色才设置
                         // A border color selects a stroked drawable. Otherwise the drawable is a
@@ -155,6 +159,8 @@ class HotAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View.OnClick
                             }
                         }
                         hotLabel.background = bg
+                    } else {
+                        hotLabel.background = defaultLabelBackground
                     }
                 }
             } ?: run {
