@@ -160,7 +160,11 @@ class MainHotFragment : BaseMvpRecyclerViewFragment<MainHotView, HotPresenter>()
                     left = edgeSpacing
                     top = rowSpacing
                 } else if (position == size - 1 || position == size - 2) {
-                    left = edgeSpacing
+                    if (position % 2 == 0) {
+                        right = edgeSpacing
+                    } else {
+                        left = edgeSpacing
+                    }
                     bottom = columnSpacing
                 } else if (position % 2 == 0) {
                     right = edgeSpacing
