@@ -131,8 +131,8 @@ class SplashDownloader {
                         val originalUrl = ImageUrlHelper.forOriginal(url)
                         val filePath = getSplashFilePath(originalUrl, false)
                         // No space check here: the comparison only needs the name. Equal paths
-                        // mean this URL is already cached.
-                        if (preSplashPath != filePath) {
+                        // with an existing file mean this URL is already cached.
+                        if (preSplashPath != filePath || (filePath != null && !File(filePath).exists())) {
                             val path = downloadSplash(originalUrl)
                             if (path != null) {
                                 TvPreferenceHelper(fapp).preferencesCommon.edit()
@@ -140,7 +140,9 @@ class SplashDownloader {
                                 shouldDelete = false
                                 // The old file is deleted only after the new path is saved, so the
                                 // preference never points at a deleted file.
-                                deleteFile(preSplashPath)
+                                if (preSplashPath != path) {
+                                    deleteFile(preSplashPath)
+                                }
                             }
                         } else {
                             shouldDelete = false
