@@ -128,9 +128,10 @@ class SplashManager(activity: Activity) {
                     "tv_window_view",
                     InfoEyesReportHelper.fetchDialog(result.id.toString()),
                 )
-                // This stores ServerClock.now() directly, without the device-time fallback used
+                // This stores ServerClock.now(), with the same device-time fallback used
                 // when reading.
-                TvPreferenceHelper.setSplashDialogLastPopup(FoundationAlias.getFapp(), result.id, ServerClock.now())
+                val now = ServerClock.now()
+                TvPreferenceHelper.setSplashDialogLastPopup(FoundationAlias.getFapp(), result.id, if (now == -1L) System.currentTimeMillis() else now)
             }
         }
     }
