@@ -57,20 +57,20 @@ abstract class BaseMessageHandler(
             } else {
                 val sb = StringBuilder(url)
                 if (!url.contains("internal_link_id")) {
-                    if (!sb.endsWith("&")) {
-                        sb.append("&")
+                    if (!sb.endsWith("&") && !sb.endsWith("?")) {
+                        sb.append(if (sb.contains("?")) "&" else "?")
                     }
                     sb.append("internal_link_id=${messageData.id}")
                 }
                 if (!url.contains("internal_track_id")) {
-                    if (!sb.endsWith("&")) {
-                        sb.append("&")
+                    if (!sb.endsWith("&") && !sb.endsWith("?")) {
+                        sb.append(if (sb.contains("?")) "&" else "?")
                     }
                     sb.append("internal_track_id=${messageData.id}")
                 }
                 if (!url.contains("spmid_from")) {
-                    if (!sb.endsWith("&")) {
-                        sb.append("&")
+                    if (!sb.endsWith("&") && !sb.endsWith("?")) {
+                        sb.append(if (sb.contains("?")) "&" else "?")
                     }
                     if (RouteHelper.isDetailPage(url)) {
                         sb.append("spmid_from=ott-platform.pop-up-screen.0.0")
