@@ -100,19 +100,20 @@ class MessageDialogActivity : AppCompatActivity(), IPvTracker {
             // Only one request is in flight at a time. A newer request cancels the older one, so
             // only the latest response can open a dialog.
             pendingCall?.cancel()
-            pendingCall = ServiceGenerator.createService(BiliUiApiService::class.java)
+            val newCall = ServiceGenerator.createService(BiliUiApiService::class.java)
                 .messageDialog(mobInterval, accessKey ?: "", limitType)
+            pendingCall = newCall
 
-            pendingCall?.enqueue(object : Callback<GeneralResponse<MessageRes>> {
+            newCall.enqueue(object : Callback<GeneralResponse<MessageRes>> {
                 override fun onFailure(call: Call<GeneralResponse<MessageRes>>, t: Throwable) {
-                    pendingCall = null
+                    if (pendingCall === newCall) pendingCall = null
                 }
 
                 override fun onResponse(
                     call: Call<GeneralResponse<MessageRes>>,
                     response: Response<GeneralResponse<MessageRes>>,
                 ) {
-                    pendingCall = null
+                    if (pendingCall === newCall) pendingCall = null
                     val data = response.body()?.data?.items ?: return
                     // isAutoRefresh is the inverse of limitType. A display is then recorded in the
                     // background for every returned item, not only the one opened.
