@@ -84,7 +84,7 @@ class NotificationCenterActivity : BaseActivity(), FocusKeyDelegate, RefreshList
 
     private fun getCurrentFragment(): Fragment? {
         return supportFragmentManager.findFragmentByTag(
-            fragments[findViewById<ViewPager2>(R.id.pageNoticeContainer)?.currentItem ?: 0].tag
+            "f" + (findViewById<ViewPager2>(R.id.pageNoticeContainer)?.currentItem ?: 0)
         )
     }
 
