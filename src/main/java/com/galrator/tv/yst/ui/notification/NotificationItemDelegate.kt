@@ -72,7 +72,7 @@ class NotificationItemDelegate : ItemViewDelegate<NotificationItemModel, BaseVie
                     2 -> {
                         statusUpcoming?.visibility = View.GONE
                         statusUpcomingEnd?.visibility = View.VISIBLE
-                        status?.text = "已结束"
+                        statusEnd?.text = "已结束"
                     }
                     else -> {
                         statusUpcoming?.visibility = View.GONE
