@@ -410,16 +410,15 @@ class PayViewModel : ViewModel() {
      * cancelled.
      */
     private class QrLoginTask(private val loginUrl: QRAuthUrl) : Callable<Boolean> {
-        private val running = AtomicBoolean(false)
+        private val running = AtomicBoolean(true)
 
         // 是否通过二维码登录成功
         private var loginSucceeded = false
 
         @Throws(Exception::class)
         override fun call(): Boolean {
-            // The flag is raised at start. Clearing it is the only way out of the loop without a
-            // result or an error.
-            running.set(true)
+            // The flag starts raised when the task is created. Clearing it is the only way out of
+            // the loop without a result or an error.
             val account = BiliAccount.get(FoundationAlias.getFapp())
             while (running.get()) {
                 try {
