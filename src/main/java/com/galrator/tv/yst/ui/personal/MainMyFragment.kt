@@ -990,12 +990,12 @@ class MainMyFragment :
                     }
 
                     override fun onDataSuccess(data: JSONObject?) {
-                        // The callback may arrive after detach, so the mode is saved only while an
-                        // activity is present.
+                        // The callback may arrive after detach, so the mode is saved and the layout
+                        // applied only while an activity is present.
                         if (activity != null) {
                             HomeModeStorage.getInstance().setCurrentAccountMode(activity!!, 2)
+                            applyTeenagerMode()
                         }
-                        applyTeenagerMode()
                     }
                 })
     }
@@ -2065,6 +2065,7 @@ class MainMyFragment :
             if (items.isNotEmpty() && items is MutableList<*>) {
                 @Suppress("UNCHECKED_CAST")
                 val mutableItems = items as MutableList<Any>
+                val oldSize = mutableItems.size
                 val iterator = mutableItems.iterator()
                 while (iterator.hasNext()) {
                     val card = iterator.next() as ICardInfo
@@ -2072,10 +2073,10 @@ class MainMyFragment :
                         iterator.remove()
                     }
                 }
-                getAdapter().notifyItemRangeRemoved(1, mutableItems.size - 1)
+                getAdapter().notifyItemRangeRemoved(1, oldSize - mutableItems.size)
                 val itemCount = result.list.size.coerceAtMost(3)
                 mutableItems.addAll(result.list.subList(0, itemCount))
-                getAdapter().notifyItemRangeInserted(1, mutableItems.size)
+                getAdapter().notifyItemRangeInserted(1, itemCount)
             } else {
                 // Footer card (display type 4) that opens the full history page.
                 val footer = object : ICardInfo {
