@@ -141,6 +141,7 @@ class SettingAdapter(enableLab: Boolean) : RecyclerView.Adapter<RecyclerView.Vie
         if (hold is SettingViewHolder) {
             val viewHolder = hold
             val itemType = itemTypes.get(position)
+            viewHolder.promptView.setText("")
             when (itemType) {
                 TYPE_SETTINGS -> {
                     viewHolder.iconView.setBackgroundResource(R.drawable.selector_main_my_setting_settings_icon)
