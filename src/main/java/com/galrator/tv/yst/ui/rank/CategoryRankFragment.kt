@@ -108,6 +108,8 @@ class CategoryRankFragment : BaseRankFragment(), KeyEventHandler {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A new view starts empty, so the next bindContent must run even for the same pair.
+        lastSelection = -1 to -1
         initViews()
         observeData()
     }
