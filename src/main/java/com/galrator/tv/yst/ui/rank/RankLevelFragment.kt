@@ -75,7 +75,11 @@ class RankLevelFragment : BaseRankFragment() {
 
     private fun loadRankData() {
         showLoading()
+        viewModel?.rankResultLiveData?.removeObservers(viewLifecycleOwner)
+        val staleResult = viewModel?.rankResultLiveData?.value
         viewModel?.rankResultLiveData?.observe(viewLifecycleOwner) {
+            // A failed result held from the previous load is not shown again.
+            if (it != null && it === staleResult && !it.isSuccess) return@observe
             if ( it == null || !it.isSuccess) {
                 showError()
                 needsReload = true
