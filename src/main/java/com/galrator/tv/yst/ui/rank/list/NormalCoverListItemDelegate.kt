@@ -105,8 +105,8 @@ class NormalCoverListItemDelegate :
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     val first = (binding.rvRankCoverList.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition().nullOr(-1)
                     val last = (binding.rvRankCoverList.layoutManager as? LinearLayoutManager)?.findLastVisibleItemPosition().nullOr(-1)
-                    // When nothing is visible both ends are -1, so the loop still runs once with
-                    // pos -1 and passes a null view and null data.
+                    // When nothing is visible both ends are -1, and no scroll event is reported.
+                    if (first < 0 || last < 0) return
                     for (pos in first..last) {
                         val child: View? = recyclerView.layoutManager?.findViewByPosition(pos)
                         val viewData =
