@@ -223,9 +223,15 @@ class VipRedeemActivity : BaseActivity(), OnClickListener, OnFocusChangeListener
       captchaImage?.setVisibility(View.GONE)
       // The blocking download runs on a background thread. The continuation runs on the UI thread,
       // so it may touch views and reset the loading flag.
-      Task.callInBackground<Bitmap?> { loadCaptchaBitmap(url) }
+      val requestUrl = this.url
+      val requestToken = this.token
+      Task.callInBackground<Bitmap?> { loadCaptchaBitmap(requestUrl) }
          .continueWith<Any?>(Continuation { task ->
             this.loading = false
+            if (requestToken != this.token || requestUrl != this.url) {
+               loadCaptcha()
+               return@Continuation null
+            }
             if (task.isCompleted()) {
                // A null result, from a non-200 reply, an IO error or an undecodable body, shows
                // the error image. No refresh is scheduled for it, so a new captcha then needs a
