@@ -55,7 +55,10 @@ class BadgeSpan(
         paint: Paint
     ) {
         drawBorder(canvas, x, y, paint)
+        canvas.save()
+        canvas.translate(x, 0f)
         drawLabel(canvas, text, start, end, y, paint)
+        canvas.restore()
     }
 
     private fun drawBorder(canvas: Canvas, x: Float, y: Int, paint: Paint) {
