@@ -24,11 +24,10 @@ public class SearchHighlightUtils {
             return highlightStr;
         }
 
-        // Example: a<em class="suggest_high_light">b</em> becomes a + prefix + b</font>. Any ">>"
-        // already in the text also turns into </font>.
-        highlightStr = highlightStr.replace("</em>", ">>");
+        // Example: a<em class="suggest_high_light">b</em> becomes a + prefix + b</font>. Other text,
+        // including any ">>", is kept as it is.
+        highlightStr = highlightStr.replace("</em>", "</font>");
         highlightStr = highlightStr.replace("<em class=\"suggest_high_light\">", highlightPrefix);
-        highlightStr = highlightStr.replace(">>", "</font>");
 
         return highlightStr;
     }
