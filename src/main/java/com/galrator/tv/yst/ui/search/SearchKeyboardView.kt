@@ -90,8 +90,8 @@ class SearchKeyboardView @JvmOverloads constructor(mContext: Context, attrs: Att
                 }
             } else if (direction == View.FOCUS_DOWN) {
                 when (position) {
-                    // 37 and 38 are the keys "9" and "0"; 39 is the left bottom button.
-                    37, 38, 39 -> return focused
+                    // 39 and 40 are the bottom buttons.
+                    39, 40 -> return focused
                 }
             }
             return super.onInterceptFocusSearch(focused, direction)
@@ -188,7 +188,7 @@ class SearchKeyboardView @JvmOverloads constructor(mContext: Context, attrs: Att
             // rather than add a second one.
             for (i in cleanedHighlights.indices) {
                 val colorSpan = ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.white))
-                val token = config.queryHighline!![i]
+                val token = cleanedHighlights[i]
                 // indexOf colors only the first occurrence; tokens not in the template are
                 // skipped.
                 val pos = config.queryTemplate?.indexOf(token) ?: -1
