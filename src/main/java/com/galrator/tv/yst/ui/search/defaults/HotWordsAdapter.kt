@@ -61,7 +61,7 @@ class HotWordsAdapter(
                 5 -> WordFocusBinder::class
                 6 -> EmptyImgBinder::class
                 7 -> SearchVideoCardBinder::class
-                else -> SearchHistoryTitleBinder::class
+                else -> HotSearchDefaultDelegate::class
             }
         }
     }
