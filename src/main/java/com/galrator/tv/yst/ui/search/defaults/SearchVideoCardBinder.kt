@@ -46,6 +46,7 @@ class SearchVideoCardBinder : ItemViewBinder<TvSuggestResult, BaseVideoInfoItemB
         // Column 0 also gets a negative right margin, matching the negative left margin of column
         // 2.
         val columnIndex = position % 3
+        layoutParams.rightMargin = 0
         when (columnIndex) {
             0 -> {
                 layoutParams.leftMargin = TvUtils.getDimensionPixelSize(R.dimen.px_105)
