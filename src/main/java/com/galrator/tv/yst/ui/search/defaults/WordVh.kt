@@ -31,6 +31,7 @@ class WordVh(itemView: View, wordColumns: Int, isSugWord: Boolean) : RecyclerVie
      * depends on it.
      */
     private val layoutParams: RecyclerView.LayoutParams = itemView.layoutParams as RecyclerView.LayoutParams
+    private val initialTopMargin: Int = layoutParams.topMargin
     private val marqueeRunnable = Runnable { titleView.ellipsize = TextUtils.TruncateAt.MARQUEE }
     val delayMarquee: Runnable
         get() = marqueeRunnable
@@ -81,6 +82,8 @@ class WordVh(itemView: View, wordColumns: Int, isSugWord: Boolean) : RecyclerVie
         // the top margin.
         if (position / 3 >= 1) {
             layoutParams.topMargin = TvUtils.getDimensionPixelSize(R.dimen.px_10)
+        } else {
+            layoutParams.topMargin = initialTopMargin
         }
 
         // Setting the params again requests a layout so the new margins take effect.
