@@ -29,9 +29,9 @@ class SearchChildFocusListener(private val fragmentRef: WeakReference<SearchResu
             if (viewHolder != null) {
                 val curPosition: Int =
                     fragment.resultView?.findContainingViewHolder(newFocus)?.layoutPosition ?: -1
-                // Position 0 or a missing holder (-1) never counts as scrollable, so the banner is
+                // A missing holder (-1) never counts as scrollable, so the banner is
                 // hidden.
-                val canScroll = curPosition > 0 && SearchMyGridHelper.isScrollNeeded(
+                val canScroll = curPosition >= 0 && SearchMyGridHelper.isScrollNeeded(
                     curPosition,
                     fragment.gridLayoutManager,
                     fragment.resultView,
