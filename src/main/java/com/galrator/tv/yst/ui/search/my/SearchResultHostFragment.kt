@@ -159,7 +159,7 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 		activity?.let {
 			model = SearchViewModel.obtain(it)
 		}
-		model?.tabInfoEvent?.observe(this) { t ->
+		model?.tabInfoEvent?.observe(viewLifecycleOwner) { t ->
 			if (t == null) return@observe
 			val index = tabs.indexOf(t)
 			if (index != -1) {
@@ -173,29 +173,29 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 				}
 			}
 		}
-		model?.filterEvent?.observe(this) {
+		model?.filterEvent?.observe(viewLifecycleOwner) {
 			getPage()?.loadState = it
 			loadState = it
 			setState(it)
 		}
-		model?.showDataEvent?.observe(this) {
+		model?.showDataEvent?.observe(viewLifecycleOwner) {
 			if (it == null) return@observe
 			if (it.autoPlayCard == null) return@observe
 			model?.reportCardExposure(it.autoPlayCard!!, it.position, it.cardType, WeakReference(this))
 		}
-		model?.autoPlayCardEvent?.observe(this) {
+		model?.autoPlayCardEvent?.observe(viewLifecycleOwner) {
 			if (it == null) return@observe
 			model?.reportSortExposure(it, WeakReference(this))
 		}
-		model?.itemClickEvent?.observe(this) {
+		model?.itemClickEvent?.observe(viewLifecycleOwner) {
 			if (it == null) return@observe
 			model?.reportSortClick(it, WeakReference(this))
 		}
-		model?.selectedIdEvent?.observe(this) {
+		model?.selectedIdEvent?.observe(viewLifecycleOwner) {
 			it ?: return@observe
 			model?.reportPartitionTabClick(WeakReference(this))
 		}
-		model?.clickDataEvent?.observe(this) { d ->
+		model?.clickDataEvent?.observe(viewLifecycleOwner) { d ->
 			if (d == null) return@observe
 			d.autoPlayCard ?: return@observe
 			// Normal cards report exposure, Banner handles a click, and Title reports an uploader
