@@ -40,6 +40,8 @@ public class TvFixedHorizontalScrollView extends HorizontalScrollView {
 
 	private ScrollFinishListener scrollFinishListener;
 
+	private ObjectAnimator currentScrollAnimator;
+
 	public boolean animateScrollTo(int destX, int duration) {
 		// Nothing is animated and the finish listener is not called when the view is already at
 		// destX.
@@ -56,8 +58,12 @@ public class TvFixedHorizontalScrollView extends HorizontalScrollView {
 			duration = 500;
 		}
 
-		// Drives setScrollX through the "scrollX" property. A new call does not cancel an animator
-		// that is still running, so two can overlap.
+		// Drives setScrollX through the "scrollX" property. A new call cancels an animator that is
+		// still running, without notifying its listener, so two never overlap.
+		if (currentScrollAnimator != null) {
+			currentScrollAnimator.removeAllListeners();
+			currentScrollAnimator.cancel();
+		}
 		ObjectAnimator scrollAnimator=
 				ObjectAnimator.ofInt(this, "scrollX", getScrollX(), destX).setDuration(duration);
 		scrollAnimator.addListener(new Animator.AnimatorListener() {
@@ -71,7 +77,7 @@ public class TvFixedHorizontalScrollView extends HorizontalScrollView {
 				ValueAnimator va = (ValueAnimator) animation;
 
 				// Android also calls onAnimationEnd after a cancel, so this fires even when the
-				// scroll was interrupted.
+				// scroll was interrupted, unless a new animateScrollTo call replaced it.
 				if (scrollFinishListener != null) {
 					scrollFinishListener.onScrollFinished();
 				}
@@ -92,6 +98,7 @@ public class TvFixedHorizontalScrollView extends HorizontalScrollView {
 
             }
         });
+		currentScrollAnimator = scrollAnimator;
 		scrollAnimator.start();
 		return true;
 	}
