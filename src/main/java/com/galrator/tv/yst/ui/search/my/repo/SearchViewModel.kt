@@ -541,7 +541,7 @@ class SearchViewModel : ViewModel() {
                 modularInsideLocation = "${data.childPosition}",
                 modularLocation = "${data.groupPosition}",
                 partition = "${data.partition}",
-                isIdeaMap = if (AutoPlayUtils.isIntentUgc(data.cardType) || AutoPlayUtils.isIntentUpInnerUgc(data.cardType)) {
+                isIdeaMap = if (AutoPlayUtils.isIntentUgc(data.cardType) || AutoPlayUtils.isIntentUpInnerUgc(data.cardType) || AutoPlayUtils.isIntentUp(data.cardType)) {
                     "1"
                 } else {
                     "0"
