@@ -95,6 +95,7 @@ class PageTitleVH(
             itemView.isFocusable = false
         } else {
             isFilterShown = true
+            filterList.visibility = View.VISIBLE
             fragmentRef.get()?.apply {
                 pgcIndex = this@PageTitleVH.adapterPosition
             }
