@@ -42,8 +42,10 @@ class SearchCardVh(itemView: View,
     private val avatarSize = TvUtils.getDimensionPixelSize(R.dimen.px_30)
 
     companion object {
+        private val sharedTitleFocusListener = TitleFocusListener()
+
         fun create(parent: ViewGroup): SearchCardVh {
-            val titleFocusListener = TitleFocusListener()
+            val titleFocusListener = sharedTitleFocusListener
             // The binder delivers item focus callbacks to this listener, which switches the title
             // between plain text and highlighted text.
             val listener = WeakReference<AdapterListener>(titleFocusListener)
@@ -64,7 +66,8 @@ class SearchCardVh(itemView: View,
             val activity = ActivityResolver.findActivity(v)
             // No click is reported when the view cannot be traced to an activity.
             activity?.let {
-                SearchViewModel.obtain(it).postClickData(SearchClickData(holder.bindingAdapterPosition, card, ActionType.Card))
+                val position = (v.parent as? RecyclerView)?.getChildViewHolder(v)?.bindingAdapterPosition ?: RecyclerView.NO_POSITION
+                SearchViewModel.obtain(it).postClickData(SearchClickData(position, card, ActionType.Card))
             }
         }
 
@@ -76,6 +79,7 @@ class SearchCardVh(itemView: View,
                 // returns early.
                 val data: AutoPlayCard = itemView?.getTag(R.id.search_item_data) as? AutoPlayCard ?: return
                 val titleView = itemView?.findViewById<TextView>(R.id.tv_title) ?: return
+                val badgeSpan = (titleView.text as? Spanned)?.let { it.getSpans(0, it.length, BadgeSpan::class.java).firstOrNull() }
                 if (hasFocus) {
                     // A focused card shows the plain title. Losing focus re-applies the highlight
                     // ranges.
@@ -114,6 +118,12 @@ class SearchCardVh(itemView: View,
                     } else {
                         titleView.setHolderText(data.cardTitle)
                     }
+                }
+                val mark = data.cornermark?.text
+                if (data.cardType == 16 && badgeSpan != null && !mark.isNullOrEmpty()) {
+                    val badgeTitle = SpannableStringBuilder(mark).append(titleView.text)
+                    badgeTitle.setSpan(badgeSpan, 0, mark.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                    titleView.text = badgeTitle
                 }
             }
 
@@ -189,7 +199,7 @@ class SearchCardVh(itemView: View,
         if (item.cardType == 16) {
             val title = item.cornermark?.text
             if (title != null && title.isNotEmpty() == true) {
-                val builder = SpannableString("${title}${cardHolder.tvTitle.text}")
+                val builder = SpannableStringBuilder(title).append(cardHolder.tvTitle.text)
 
                 val span = BadgeSpan(
                         resolveColor(cardHolder.itemView.context, item.cornermark?.textColor, R.color.color_tag_card),
