@@ -67,9 +67,12 @@ class TabFilterVh(itemView: View, fragmentWeakReference: WeakReference<SearchRes
         // The dimension is already resolved to pixels, so it is applied as PX to avoid a second
         // density scaling.
         mTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemView.getResources().getDimension(R.dimen.px_28))
-        // Only turns the selected style on; nothing here turns it off for an unselected item.
+        // Applies the selected style for a selected item and clears it for an unselected one.
         if (data.isSelected) {
             showSelectedTitle()
+        } else {
+            mTV.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.grey_70))
+            mDecoration.setVisibility(View.INVISIBLE)
         }
         (itemView.getTag() as? FilterItem)?.let {
             ActivityResolver.findActivity(itemView)?.let { activity ->
