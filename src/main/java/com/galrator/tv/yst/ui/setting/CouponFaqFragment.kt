@@ -57,10 +57,20 @@ class CouponFaqFragment : BaseSideFragment() {
         if (scrollView != null) {
             val viewTreeObserver = scrollView.viewTreeObserver
             if (viewTreeObserver != null) {
-                viewTreeObserver.addOnScrollChangedListener(
-                    ViewTreeObserver.OnScrollChangedListener {
-                        onScrollChanged((fragment))
-                    })
+                val listener = ViewTreeObserver.OnScrollChangedListener {
+                    onScrollChanged((fragment))
+                }
+                viewTreeObserver.addOnScrollChangedListener(listener)
+                scrollView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                    override fun onViewAttachedToWindow(v: View) {
+                        v.viewTreeObserver.removeOnScrollChangedListener(listener)
+                        v.viewTreeObserver.addOnScrollChangedListener(listener)
+                    }
+
+                    override fun onViewDetachedFromWindow(v: View) {
+                        v.viewTreeObserver.removeOnScrollChangedListener(listener)
+                    }
+                })
             }
         }
     }
