@@ -125,9 +125,11 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener, IPvTracker {
             reportView1.setText(R.string.setting_lab)
             reportView4.text = "黑屏 花屏"
         }
-        // A report for code 482 starts as soon as the screen opens. Without permission, this is
-        // where the pending report and the permission request come from.
-        reportFeedback("482", "黑屏 花屏")
+        // Without permission, a report for code 482 is requested as soon as the screen opens; this
+        // is where the pending report and the permission request come from.
+        if (!TVPermissionsChecker.checkSelfPermissions(this, PermissionsChecker.STORAGE_PERMISSIONS)) {
+            reportFeedback("482", "黑屏 花屏")
+        }
     }
 
     override fun getContentLayoutId(): Int = R.layout.activity_feedback
