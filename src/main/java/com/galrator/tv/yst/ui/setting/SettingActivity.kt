@@ -483,7 +483,7 @@ class SettingActivity : BaseSideActivity(), IPvTracker, PassportObserver {
                     mapOf(
                         "tab_name" to (tabItems.getOrNull(position)?.title ?: ""),
                         "tab_id" to (position + 1).toString(),
-                        "is_manually_select" to if (isAutoSelected) "1" else "0"
+                        "is_manually_select" to if (isAutoSelected) "0" else "1"
                     )
                 )
                 // the flag is reported only once
