@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.ScrollView
 import com.galrator.tv.yst.R
@@ -15,6 +16,7 @@ class VipFaqFragment : BaseSideFragment() {
     private var rootView: View? = null
     private var scrollView: ScrollView? = null
     private var txLayout: View? = null
+    private val scrollListener = ViewTreeObserver.OnScrollChangedListener { updateFocusUpTarget(this) }
 
     companion object {
         private fun updateFocusUpTarget(fragment: VipFaqFragment) {
@@ -67,10 +69,19 @@ class VipFaqFragment : BaseSideFragment() {
         super.onViewCreated(view, savedInstanceState)
         InfoEyesReportHelper.reportVisit("tv_viphelp_view")
         val observer = scrollView?.viewTreeObserver
-        // This fires on any scroll change in the view tree, and the up-target is re-evaluated
-        // every time.
-        observer?.addOnScrollChangedListener {
-            updateFocusUpTarget(this)
+        // While attached, this fires on any scroll change in the view tree, and the up-target is
+        // re-evaluated every time.
+        scrollView?.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                v.viewTreeObserver.addOnScrollChangedListener(scrollListener)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                v.viewTreeObserver.removeOnScrollChangedListener(scrollListener)
+            }
+        })
+        if (scrollView?.isAttachedToWindow == true) {
+            observer?.addOnScrollChangedListener(scrollListener)
         }
     }
 
