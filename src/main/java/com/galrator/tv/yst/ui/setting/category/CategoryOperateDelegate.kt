@@ -51,7 +51,7 @@ class CategoryOperateDelegate :
                                 // back to the row data, so later binds and joinCategoryIds see the
                                 // new order.
                                 if (phase == MovingPhase.AFTER_MOVING) {
-                                    item.subViewData = (adapter as? CategoryOperationAdapter)?.items
+                                    (rvActionSet.tag as? CategoryOperateViewData ?: item).subViewData = (adapter as? CategoryOperationAdapter)?.items
                                 }
                                 // The target view sent on is the holder at toPosition, which is
                                 // null when that position is not laid out.
@@ -79,14 +79,14 @@ class CategoryOperateDelegate :
                                     position,
                                     data,
                                     holder.bindingAdapterPosition,
-                                    item
+                                    rvActionSet.tag as? CategoryOperateViewData ?: item
                                 )
                             }
                         }
                         ///当区域内的某一项获取焦点状态变化的回调
                         focusChangeListener = { hasFocus, view, pos, t, position, t1 ->
                             (this@CategoryOperateDelegate.adapter as? CategoryManagementAdapter)?.itemClickCallback?.invoke(
-                                hasFocus, view, pos, t, holder.bindingAdapterPosition, item
+                                hasFocus, view, pos, t, holder.bindingAdapterPosition, rvActionSet.tag as? CategoryOperateViewData ?: item
                             )
                         }
                         // Clicks are forwarded with the inner position and data plus this row's
@@ -96,7 +96,7 @@ class CategoryOperateDelegate :
                                 pos,
                                 t,
                                 holder.bindingAdapterPosition,
-                                item
+                                rvActionSet.tag as? CategoryOperateViewData ?: item
                             )
                         }
                     }
@@ -131,20 +131,21 @@ class CategoryOperateDelegate :
                                 is DefaultCategoryAdjustViewData -> res2Dimension(R.dimen.px_12)
                                 else -> 0
                             }
-                            // Only right and bottom offsets are set. Items in column 0 get no
+                            // Only right and bottom offsets are set. Items in the last column get no
                             // right gap and items in the last row get no bottom gap. For example,
                             // position 7 of 12 in 5 columns is column 2, row 1, so it gets both
                             // gaps.
                             outRect.set(
                                 0,
                                 0,
-                                (if ((position % spanCount) == 0) null else dimension).nullOr(0),
+                                (if ((position % spanCount) == spanCount - 1) null else dimension).nullOr(0),
                                 (if ((position / spanCount) == lastRowIndex) null else dimension).nullOr(0),
 
                                 )
                         }
                     })
                 }
+                tag = item
                 (adapter as? CategoryOperationAdapter)?.set(
                     item.subViewData as? List<Any> ?: emptyList()
                 )
