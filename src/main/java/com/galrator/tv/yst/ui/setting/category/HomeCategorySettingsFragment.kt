@@ -46,6 +46,12 @@ class HomeCategorySettingsFragment : PageStateFragment(), KeyEventFragment {
 
     override fun getContentLayoutId() = R.layout.ystui_fragment_settings_home_category_management
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mBinding = null
+        focusedView = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Released in onDestroy together with the cached focus view, so neither is kept after
