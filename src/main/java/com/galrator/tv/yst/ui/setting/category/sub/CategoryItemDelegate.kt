@@ -52,6 +52,7 @@ class CategoryItemDelegate : ItemViewDelegate<RegionAdjustViewData, RegionAdjust
                     tvCategoryName.typeface = Typeface.DEFAULT
                     // Losing focus ends editing without firing END_EDITING or the click callback.
                     item.editing = false
+                    updateArrowVisibility(holder, item)
                 }
                 (adapter as? CategoryOperationAdapter)?.focusChangeListener?.invoke(
                     hasFocus,
