@@ -34,7 +34,7 @@ class TeenagerTimeRecycler : BaseConfigGridRecycler<ConfigContent>() {
 
     // 默认时长选项（分钟），接口返回有效数据时被替换
     private val timeOptions: ArrayList<Int> = arrayListOf(
-        10, 20, 30, 40, 60, 50, 70, 80, 90, 100, 110,
+        10, 20, 30, 40, 50, 60, 70, 80, 90, 100, 110,
         120, 130, 140, 150, 160, 170, 180, 190, 200, 210, 220, 230, 240
     )
 
