@@ -66,7 +66,7 @@ class NetDiagnosisPresenter(override var view: NetDiagnosisView) :
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             for (network in connectivityManager.allNetworks) {
                 val networkInfo = connectivityManager.getNetworkInfo(network)
-                if (networkInfo!!.state == NetworkInfo.State.CONNECTED) {
+                if (networkInfo?.state == NetworkInfo.State.CONNECTED) {
                     return true
                 }
             }
