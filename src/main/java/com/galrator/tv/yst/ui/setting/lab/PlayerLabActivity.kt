@@ -17,6 +17,8 @@ class PlayerLabActivity : BaseActivity(), IPvTracker {
      * state loss is tolerated in exchange.
      */
     override fun continueCreate(savedInstanceState: Bundle?) {
+        fragment = supportFragmentManager.findFragmentById(R.id.player_lab_container) as? PlayerLabFragment
+        if (fragment != null) return
         fragment = PlayerLabFragment()
         supportFragmentManager
             .beginTransaction()
@@ -67,9 +69,10 @@ class PlayerLabActivity : BaseActivity(), IPvTracker {
     companion object {
 
         /**
-         * With a null context the intent is built but nothing starts.
+         * With a null context nothing starts.
          */
         fun start(context: Context?) {
+            if (context == null) return
             val intent = Intent(context, PlayerLabActivity::class.java)
             context?.startActivity(intent)
         }
