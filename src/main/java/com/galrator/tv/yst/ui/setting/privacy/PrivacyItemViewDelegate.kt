@@ -69,8 +69,9 @@ class PrivacyItemViewDelegate(
                     setSelectedOption(holder.layoutPosition, itemPosition)
                 } else {
                     // Losing focus resets to -1 only if this option is still the recorded one.
-                    if (item.focusedOption == itemPosition) {
-                        item.focusedOption = -1
+                    val current = adapterItems.getOrNull(holder.layoutPosition) as? PrivacySettingItemData
+                    if (current != null && current.focusedOption == itemPosition) {
+                        current.focusedOption = -1
                     }
                 }
                 optionItemFocusChangeListener?.onFocusChange(view, hasFocus)
@@ -79,7 +80,7 @@ class PrivacyItemViewDelegate(
             optionsAdapter.items = mutableListOf()
             optionsAdapter.setOnItemClickListener { _, itemPosition, data ->
                 mCallback?.invoke(
-                    item,
+                    adapterItems.getOrNull(holder.layoutPosition) as? PrivacySettingItemData,
                     holder.layoutPosition,
                     data, itemPosition
                 )
