@@ -62,7 +62,7 @@ class PrivacyOptionItemViewDelegate(
     }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
-        val view = inflater.inflate(R.layout.item_setting_normal, null, false)
+        val view = inflater.inflate(R.layout.item_setting_normal, parent, false)
         return ViewHolder(view)
     }
 
