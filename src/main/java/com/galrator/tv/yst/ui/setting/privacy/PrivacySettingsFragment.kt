@@ -356,6 +356,7 @@ class PrivacySettingsFragment : BaseSideFragment(), KeyEventFragment, TvRecycler
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        lastFocusedView = null
         readArguments()
         // The adapter must exist before loading, because bindSettings only fills an existing
         // adapter.
