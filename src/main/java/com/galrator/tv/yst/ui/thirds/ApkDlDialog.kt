@@ -68,7 +68,7 @@ class ApkDlDialog : DialogFragment() {
         TvImageLoader.get().displayImage(externalPage?.appInfo?.log, coverImage)
         titleText?.text = externalPage?.appInfo?.title
 
-        if (externalPage != null && activity != null) {
+        if (externalPage != null && activity != null && downloadTask == null) {
             @Suppress("DEPRECATION")
             val handler = UpgradeHandler(activity.mainLooper, this)
             //下载
