@@ -95,7 +95,7 @@ class ApkDownloadTask(
                 totalLen += read
 
                 val now = System.nanoTime()
-                if (now - last > 900) {
+                if (total > 0 && now - last > 900) {
                     // 2: progress
                     postMessage(2, (100 * totalLen / total).toInt())
                     last = now
@@ -223,7 +223,7 @@ class ApkDownloadTask(
                             return null
                         }
                     } else {
-                        File(filePath)
+                        File(filePath).delete()
 
                         postMessage(4, "下载失败")
                         return null
@@ -261,7 +261,7 @@ class ApkDownloadTask(
             dir = FoundationAlias.getFapp().cacheDir
         }
         if (dir == null) {
-            postMessage(4, "存储不可用\\n请尝试重启设备后重试")
+            postMessage(4, "存储不可用\n请尝试重启设备后重试")
             return
         }
 
