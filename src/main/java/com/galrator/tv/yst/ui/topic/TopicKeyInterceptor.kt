@@ -71,7 +71,7 @@ class TopicKeyInterceptor : TvRecyclerView.OnInterceptListener {
 
                     downView =
                         position ?: FocusFinder.getInstance()
-                            .findNextFocus(recyclerView, focused, View.FOCUS_DOWN)
+                            .findNextFocus(recyclerView, focused, View.FOCUS_UP)
 
                     // A nested list takes focus on its first completely visible child. If there is
                     // none, nothing scrolls and 3 is returned.
