@@ -265,7 +265,7 @@ class VodTopicActivity : BaseMvpReloadActivity<TopicView, TopicPresenter>(), Top
     override fun onBackPressed() {
         // With no items, or a failed load waiting for reload, there is nothing to scroll, so back
         // exits at once.
-        if (adapter?.items?.isEmpty() == true || isNeedReload) {
+        if (adapter?.items.isNullOrEmpty() || isNeedReload) {
             // Reached only when opened from outside with back-home requested: the main page is
             // started before this one closes. Otherwise the channel dialog gets the first chance,
             // and the default back runs only when it returns false.
@@ -338,7 +338,11 @@ class VodTopicActivity : BaseMvpReloadActivity<TopicView, TopicPresenter>(), Top
 
         newList?.let {
             if (!this.topic?.color.isNullOrBlank()) {
-                container?.setBackgroundColor(Color.parseColor(this.topic?.color))
+                try {
+                    container?.setBackgroundColor(Color.parseColor(this.topic?.color))
+                } catch (e: IllegalArgumentException) {
+                    e.printStackTrace()
+                }
             }
             // The adapter is built once, on the first non-null item list. TopicHeadBinder keeps
             // the color of that first topic, and later loads only swap the items.
