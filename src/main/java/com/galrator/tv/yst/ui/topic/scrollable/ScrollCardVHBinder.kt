@@ -49,8 +49,9 @@ class ScrollCardVHBinder : ItemViewBinder<TopicDisplayItem, ScrollCardVH>(), Ada
         // The row spans the screen minus sideMargin on each side. For example, a 1920px screen
         // with a 60px margin gives 1800px.
         layoutParams.width = DisplayUtil.getDisplayMetrics().widthPixels - sideMargin * 2
-        if (layoutParams is ViewGroup.MarginLayoutParams) {
-            // This reads paddingLeft before setPadding below changes it.
+        if (layoutParams is ViewGroup.MarginLayoutParams && subContent.paddingLeft != -paddingOffset) {
+            // This reads paddingLeft before setPadding below changes it. A rebound holder keeps
+            // the margin set on its first bind.
             layoutParams.rightMargin = -subContent.paddingLeft
         }
         subContent.layoutParams = layoutParams
@@ -102,11 +103,13 @@ class ScrollCardVHBinder : ItemViewBinder<TopicDisplayItem, ScrollCardVH>(), Ada
         subContent.isNestedScrollingEnabled = false
         BLog.d(TAG, "ScrollCardVHBinder item bind=$item")
         // A load-more listener is attached only when the item reports further pages.
+        subContent.clearOnScrollListeners()
+        subAdapter = MultiTypeAdapter()
         if (item.hasMore) {
             scrollListener = LoadMoreListener(WeakReference(holder.itemView.context), item)
+            scrollListener.adapter = subAdapter
             subContent.addOnScrollListener(scrollListener)
         }
-        subAdapter = MultiTypeAdapter()
         subAdapter.register(AutoPlayCard::class.java)
             .to(AutoPlayCardBinder(group))
             .withKotlinClassLinker { _, _ -> AutoPlayCardBinder::class }
@@ -118,10 +121,14 @@ class ScrollCardVHBinder : ItemViewBinder<TopicDisplayItem, ScrollCardVH>(), Ada
     }
 
     private inner class GroupLoadCallback(private val contextRef: WeakReference<Context>) : TopicGroupRepository.TopicGroupCallback {
+        lateinit var loadListener: LoadMoreListener
+        lateinit var displayItem: TopicDisplayItem
+        lateinit var adapter: MultiTypeAdapter
+
         override fun onSuccess(group: TopicGroup?) {
             // Load state is reported before the destroyed-activity check, so it is cleared even
             // when the result is dropped.
-            scrollListener.onLoadComplete()
+            loadListener.onLoadComplete()
             val context = contextRef.get()
             if (context is Activity && TvUtils.isActivityDestroy(context)) {
                 return
@@ -129,19 +136,19 @@ class ScrollCardVHBinder : ItemViewBinder<TopicDisplayItem, ScrollCardVH>(), Ada
             // A null or empty page leaves page and hasMore untouched, so the next load asks for
             // the same page again.
             if (group != null && !group.items.isNullOrEmpty()) {
-                this@ScrollCardVHBinder.group.hasMore = group.hasMore
-                subAdapter.add(group.items!!)
-                val cardList = this@ScrollCardVHBinder.group.cardList
+                displayItem.hasMore = group.hasMore
+                adapter.add(group.items!!)
+                val cardList = displayItem.cardList
                 BLog.i(TAG, "onLoadBack success data size=${cardList?.size}")
                 // page advances only after a non-empty page has been appended.
-                this@ScrollCardVHBinder.group.page += 1
+                displayItem.page += 1
             } else {
                 BLog.i(TAG, "onLoadBack data or groups is null")
             }
         }
 
         override fun onError(t: Throwable?) {
-            scrollListener.onLoadError()
+            loadListener.onLoadError()
             val context = contextRef.get()
             if (context is Activity && TvUtils.isActivityDestroy(context)) {
                 return
@@ -153,6 +160,8 @@ class ScrollCardVHBinder : ItemViewBinder<TopicDisplayItem, ScrollCardVH>(), Ada
         private val contextRef: WeakReference<Context>,
         private val group: TopicDisplayItem
     ) : PageScrollListener() {
+        lateinit var adapter: MultiTypeAdapter
+
         override fun onLoadBack() {
             val context = contextRef.get()
             // Loading happens only when the context is a VodTopicActivity that has not been
@@ -162,14 +171,18 @@ class ScrollCardVHBinder : ItemViewBinder<TopicDisplayItem, ScrollCardVH>(), Ada
                     return
                 }
 
-                BLog.i(TAG, "onLoadBack topicId=${this@ScrollCardVHBinder.group.layoutId}, groupId=${this@ScrollCardVHBinder.group.itemId}, page=${this@ScrollCardVHBinder.group.page + 1}")
+                BLog.i(TAG, "onLoadBack topicId=${group.layoutId}, groupId=${group.itemId}, page=${group.page + 1}")
                 // Both ids must be positive before a request is made.
-                if (this@ScrollCardVHBinder.group.layoutId > 0 && this@ScrollCardVHBinder.group.itemId > 0) {
-                    if (this@ScrollCardVHBinder.group.hasMore) {
+                if (group.layoutId > 0 && group.itemId > 0) {
+                    if (group.hasMore) {
                         // This requests the page after the last loaded one. The counter itself
                         // moves only in GroupLoadCallback.onSuccess.
-                        groupLoader.loadTopicGroup(this@ScrollCardVHBinder.group.layoutId, group.itemId, this@ScrollCardVHBinder.group.page + 1,
-                            GroupLoadCallback(contextRef)
+                        groupLoader.loadTopicGroup(group.layoutId, group.itemId, group.page + 1,
+                            GroupLoadCallback(contextRef).also {
+                                it.loadListener = this@LoadMoreListener
+                                it.displayItem = group
+                                it.adapter = this@LoadMoreListener.adapter
+                            }
                         )
                     }
                 }
