@@ -22,6 +22,7 @@ import com.galrator.tv.yst.widget.itembinder.utils.add
 import com.vallevan.lib.Dimens
 import tv.danmaku.android.log.BLog
 import java.lang.ref.WeakReference
+import java.util.WeakHashMap
 
 /**
  * Binds one topic group as a horizontal row of AutoPlayCard items and loads further pages through
@@ -40,6 +41,7 @@ class ScrollUpperVHBinder :
     private lateinit var subAdapter: MultiTypeAdapter
     private lateinit var scrollListener: LoadMoreListener
     private lateinit var group: TopicDisplayItem
+    private val listenersByView = WeakHashMap<RecyclerView, LoadMoreListener>()
     private val loaderLazy = lazy { TopicGroupRepository() }
     /**
      * The repository is built on first access, which only happens after the guards in onLoadBack
@@ -50,6 +52,7 @@ class ScrollUpperVHBinder :
     private inner class LoadMoreListener(
         private val contextRef: WeakReference<Context>,
         private val item: TopicDisplayItem,
+        private val adapter: MultiTypeAdapter,
     ) : PageScrollListener() {
         override fun onLoadBack() {
             // The context is held weakly so a pending listener or callback does not keep the
@@ -60,28 +63,33 @@ class ScrollUpperVHBinder :
                 if (TvUtils.isActivityDestroy(context)) return
                 BLog.i(
                     TAG,
-                    "onLoadBack topicId=" + group.layoutId + ", groupId=" + group.itemId + ", page=" + (group.page + 1)
+                    "onLoadBack topicId=" + item.layoutId + ", groupId=" + item.itemId + ", page=" + (item.page + 1)
                 )
                 // Nothing is requested while ids are not positive or no more pages exist. The next
                 // page is page + 1, so after page 2 page 3 is asked for.
-                if (group.layoutId <= 0 || group.itemId <= 0 || !group.hasMore)
+                if (item.layoutId <= 0 || item.itemId <= 0 || !item.hasMore)
                     return
                 loader.loadTopicGroup(
-                    group.layoutId,
+                    item.layoutId,
                     item.itemId,
-                    group.page + 1,
-                    LoadResultCallback(contextRef)
+                    item.page + 1,
+                    LoadResultCallback(contextRef, this, adapter, item)
                 )
             }
         }
     }
 
-    private inner class LoadResultCallback(private val contextRef: WeakReference<Context>) :
+    private inner class LoadResultCallback(
+        private val contextRef: WeakReference<Context>,
+        private val listener: LoadMoreListener,
+        private val adapter: MultiTypeAdapter,
+        private val item: TopicDisplayItem,
+    ) :
         TopicGroupRepository.TopicGroupCallback {
         override fun onSuccess(data: TopicGroup?) {
             // Called first, so the listener learns the load ended even when the result is then
             // dropped.
-            scrollListener.onLoadComplete()
+            listener.onLoadComplete()
             val context = contextRef.get()
             if (context is Activity && TvUtils.isActivityDestroy(context)) {
                 //如果加载回来 activity 销毁了则不要赋值了
@@ -93,16 +101,16 @@ class ScrollUpperVHBinder :
             }
             // hasMore and page change only when items came back, so an empty page leaves both as
             // they were.
-            group.hasMore = data.hasMore
-            subAdapter.add(data.items!!) //新数据追加
-            BLog.i(TAG, "onLoadBack success data size=" + group.cardList?.size)
+            item.hasMore = data.hasMore
+            adapter.add(data.items!!) //新数据追加
+            BLog.i(TAG, "onLoadBack success data size=" + item.cardList?.size)
             // The page advances only after the append, so a failed or empty load asks for the same
             // page again next time.
-            group.page++
+            item.page++
         }
 
         override fun onError(t: Throwable?) {
-            scrollListener.onLoadError()
+            listener.onLoadError()
             val context = contextRef.get()
             if (context is Activity && TvUtils.isActivityDestroy(context)) {
                 //如果加载回来 activity 销毁了则不要赋值了
@@ -155,7 +163,7 @@ class ScrollUpperVHBinder :
                     outRect.left = edgeSpacing
                     outRect.right = itemSpacing
 
-                } else if (childAdapterPosition == subAdapter.itemCount - 1) {
+                } else if (childAdapterPosition == state.itemCount - 1) {
                     outRect.left = itemSpacing
                     outRect.right = edgeSpacing
                 } else {
@@ -166,12 +174,14 @@ class ScrollUpperVHBinder :
         })
         //关闭嵌套滚动
         subRecyclerView.isNestedScrollingEnabled = false
+        subAdapter = MultiTypeAdapter()
+        listenersByView.remove(subRecyclerView)?.let { subRecyclerView.removeOnScrollListener(it) }
         // The listener is only added when more pages exist at bind time.
         if (item.hasMore) {
-            scrollListener = LoadMoreListener(WeakReference(holder.itemView.context), item)
+            scrollListener = LoadMoreListener(WeakReference(holder.itemView.context), item, subAdapter)
             subRecyclerView.addOnScrollListener(scrollListener)
+            listenersByView[subRecyclerView] = scrollListener
         }
-        subAdapter = MultiTypeAdapter()
         subAdapter.register(AutoPlayCard::class.java)
             .to(AutoPlayCardBinder(group))
             .withKotlinClassLinker { _, _ -> AutoPlayCardBinder::class }
