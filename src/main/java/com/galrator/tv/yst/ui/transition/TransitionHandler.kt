@@ -111,7 +111,7 @@ class TransitionHandler private constructor() {
         }
         val videoId = intent.getStringExtra("videoId") ?: ""
         val videoType = intent.getStringExtra("cmdInfo")
-        DeleteFavoriteTask(videoId, videoType?.toInt() ?: 0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
+        DeleteFavoriteTask(videoId, videoType?.toIntOrNull() ?: 0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
     }
 
     fun deleHistoryInApp(context: Context, params: HashMap<String, Serializable>): Boolean {
@@ -149,11 +149,16 @@ class TransitionHandler private constructor() {
     private class DeleteFavoriteTask constructor(private val seasonId: String, seasonType: Int) :
         AsyncTask<Void?, Void?, Boolean>() {
         override fun doInBackground(vararg params: Void?): Boolean {
-            val response = ServiceGenerator.createService(
-                BiliApiApiService::class.java
-            ).unfavorite(
-                BiliAccount.get(FoundationAlias.getFapp()).accessKey, seasonId
-            ).execute()
+            val response = try {
+                ServiceGenerator.createService(
+                    BiliApiApiService::class.java
+                ).unfavorite(
+                    BiliAccount.get(FoundationAlias.getFapp()).accessKey, seasonId
+                ).execute()
+            } catch (e: Exception) {
+                e.printStackTrace()
+                return false
+            }
             if (response.isSuccessful) {
                 val result = response.body()
                 result?.let {
