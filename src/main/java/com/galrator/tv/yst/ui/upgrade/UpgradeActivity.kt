@@ -57,6 +57,7 @@ class UpgradeActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
     }
 
     private fun startInstall(path: String) {
+        downloadPath = path
         installApk(path)
     }
 
