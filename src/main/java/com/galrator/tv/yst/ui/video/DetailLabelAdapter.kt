@@ -41,8 +41,8 @@ class DetailLabelAdapter : FocusRecyclerViewAdapter<DetailLabelAdapter.DetailLab
         view.layoutParams = layoutParams
         view.isFocusable = true
         view.isFocusableInTouchMode = true
-        // Tag and tagId are fixed per holder when it is created; holders made before a later
-        // updateLabels keep the earlier values.
+        // Tag and tagId given here are the holder's starting values; each bind sets the
+        // adapter's current ones.
         return DetailLabelViewHolder(view, this.tag, this.tagId)
     }
 
@@ -52,6 +52,8 @@ class DetailLabelAdapter : FocusRecyclerViewAdapter<DetailLabelAdapter.DetailLab
         // The bound label is stored on the view so a click reads it from the view, not from an
         // adapter position.
         holder.itemView.setTag(label)
+        holder.currentTag = this.tag
+        holder.currentTagId = this.tagId
         holder.titleView?.setText(label.mTitle)
         ImageLoader.getInstance().displayImage(ImageUrlHelper.forHorizontalCover(label.mCover), holder.coverView)
     }
@@ -78,11 +80,13 @@ class DetailLabelAdapter : FocusRecyclerViewAdapter<DetailLabelAdapter.DetailLab
         val coverView: ScalableImageView? = itemView.findViewById(R.id.img)
         val titleView: TextView? = itemView.findViewById(R.id.title)
         val detailLabelView: View? = itemView.findViewById(R.id.detail_label)
+        var currentTag: String? = tag
+        var currentTagId: Long = tagId
 
         init {
             itemView.setOnClickListener(object : View.OnClickListener {
                 public override fun onClick(v: View) {
-                    onItemClick(tag, tagId, this@DetailLabelViewHolder, v)
+                    onItemClick(currentTag, currentTagId, this@DetailLabelViewHolder, v)
                 }
             })
             itemView.setOnFocusChangeListener(object : View.OnFocusChangeListener {
