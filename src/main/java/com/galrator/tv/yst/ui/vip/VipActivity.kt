@@ -508,6 +508,8 @@ class VipActivity : BaseReloadActivity(), IPvTracker, OnIndexSelectedListener {
         AccountHelper.removeTvVipInfoListener(tvVipInfoListener)
         // shutdown() lets queued tasks finish but accepts no new ones.
         executor.shutdown()
+        paymentHandler.removeCallbacksAndMessages(null)
+        handlerThread.quitSafely()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -874,6 +876,7 @@ class VipActivity : BaseReloadActivity(), IPvTracker, OnIndexSelectedListener {
             intent.putExtra("source",  source)
             intent.putExtra("spmid_from",  spmid_from)
             intent.putExtra("regionid",  regionid)
+            intent.putExtra("enter_type",  enter_type)
             intent.putExtra("internal_link_id", internalLinkId)
             activity?.startActivity(intent)
         }
