@@ -380,7 +380,7 @@ open class VipHalfScreenActivity : BaseHalfScreenActivity(), IPvTracker {
     }
 
     private fun buildQrcodeTask(content: VipPanel.Content) {
-        if (TextUtils.isEmpty(content.link) && content.productId == null) {
+        if (!TextUtils.isEmpty(content.link) && content.productId == null) {
             val key = "${content.id} + 1 + ${content.buyNum}"
             val qrCodeBitmap = content.link.getQrCodeBitmap(FoundationAlias.getFapp().resources.getDimensionPixelSize(R.dimen.px_500))
             if (qrCodeBitmap == null) {
@@ -816,6 +816,7 @@ open class VipHalfScreenActivity : BaseHalfScreenActivity(), IPvTracker {
         // views afterwards.
         pollExecutor.shutdown()
         qrTask?.stopPolling()
+        workerThread.quit()
         if (countdownTimer != null) {
             countdownTimer?.cancel()
             countdownTimer = null
