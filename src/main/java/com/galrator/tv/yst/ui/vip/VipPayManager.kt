@@ -489,10 +489,13 @@ object VipPayManager {
         val cts = CancellationTokenSource()
         val accessKey = BiliAccount.get(fapp).getAccessKey()
         var executor: Executor? = null
+        if (activity is VipActivity) {
+            executor = activity.executor
+        }
         if (activity is VipHalfScreenActivity) {
             executor = activity.pollExecutor
         }
-        // Other activity types get no chain at all. For VipActivity the executor stays null.
+        // Other activity types get no chain at all. VipActivity uses its own executor.
         if (activity is VipActivity || activity is VipHalfScreenActivity) {
             task.continueWith(
                 createOrderFilter(key, orderMap, cts) { url, token ->
