@@ -267,7 +267,7 @@ internal class DownloadTask(
         UpgradeReporter.setReportEnabled(true)
         filePath = UpgradeFileUtil.getApkPath(mUpgradeInfo) { isAvailable, length ->
             if (!isAvailable) {
-                sendMessage(MSG_DOWNLOAD_FAILED, "存储不可用\\n请尝试重启设备后重试")
+                sendMessage(MSG_DOWNLOAD_FAILED, "存储不可用\n请尝试重启设备后重试")
                 UpgradeReporter.trackDownloadFail("storage_not_available")
             } else if (length == 0L) {
                 sendMessage(MSG_DOWNLOAD_FAILED, "无外置磁盘\n请尝试重启设备后重试")
