@@ -25,7 +25,7 @@ internal class IndexJumpExtras(
             extras.put(
                 "from",
                 InfoEyesReportHelper.generateFrom(
-                    "indexp ",
+                    "indexp",
                     false,
                     cardId.toString(),
                     null,
