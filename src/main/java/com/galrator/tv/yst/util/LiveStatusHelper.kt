@@ -138,6 +138,10 @@ class LiveStatusHelper @JvmOverloads constructor(
         val roomID = AutoPlayUtils.getRoomID(card)
         playCard = card
         if (preRoomId == roomID) return
+        if (preRoomId.isNotEmpty()) {
+            BbcLiveClient.leaveLiveRoom("ott://$preRoomId")
+            enteredRoomIds.remove(preRoomId)
+        }
         if (roomID.isNotEmpty()) {
             BbcLiveClient.enterLiveRoom("ott://$roomID")
             enteredRoomIds.add(roomID)
