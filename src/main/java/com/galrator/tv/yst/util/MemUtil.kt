@@ -35,7 +35,7 @@ object MemUtil {
             totalMem = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 mi.totalMem
             } else {
-                readTotalMemFromProc()
+                readTotalMemFromProc() * 1024
             }
             BLog.i("memory", "totalMem: " + totalMem / M + "M availMem: " + mi.availMem / M +
                     "M threshold: " + mi.threshold / M +
