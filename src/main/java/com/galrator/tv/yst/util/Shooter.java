@@ -89,6 +89,10 @@ public class Shooter {
             mediaProjection.stop();
             mediaProjection = null;
         }
+        if (imageReader != null) {
+            imageReader.close();
+            imageReader = null;
+        }
     }
 
 
