@@ -87,7 +87,13 @@ public class ToastUtils {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    dialog.dismiss();
+                    try{
+                        if (dialog.isShowing()) {
+                            dialog.dismiss();
+                        }
+                    }catch (Exception e){
+                        e.printStackTrace();
+                    }
                 }
             },duration);
         }catch (Exception e){
