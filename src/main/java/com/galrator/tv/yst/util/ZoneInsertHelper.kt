@@ -72,8 +72,9 @@ class ZoneInsertHelper {
     }
 
     private fun fetchZoneMeta(fragment: MainFragment, zones: ArrayList<CategoryMeta>, zoneId: Int?) {
-        // With no zone id, neither callback runs, so insertZones is never called on this path.
+        // With no zone id there is nothing to fetch, so the cached zones are shown at once.
         if (zoneId == null) {
+            insertZones(fragment, zones)
             return
         }
         val regionService = ServiceGenerator.createService(RegionService::class.java)
