@@ -19,7 +19,7 @@ class KeyPressHandler {
     private var handler: Handler
     private var service: OpenChronosProxy? = null
     /**
-     * Created once and reused, so it keeps the service held at creation.
+     * Created on each confirm key up, so it holds the service current at that time.
      */
     private var pendingClick: PendingClickRunnable? = null
     private var longPressed: Boolean = false
@@ -74,7 +74,7 @@ class KeyPressHandler {
                 // Runs before longPressed is reset below, so the up ending a long press schedules
                 // no click. If posting fails, the click runs at once.
                 if (!longPressed && isHandledKey(keyCode)) {
-                    pendingClick = (pendingClick ?: PendingClickRunnable(service)).also {
+                    pendingClick = PendingClickRunnable(service).also {
                         if (!handler.postDelayed(it, ViewConfiguration.getPressedStateDuration().toLong())) {
                             it.run()
                         }
