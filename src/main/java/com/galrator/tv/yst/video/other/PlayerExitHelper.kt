@@ -77,8 +77,8 @@ object PlayerExitHelper {
     private fun showExitDialog(activity: Activity?) {
         // 第一次进入退出页面，创建退出弹窗
         if (exitDialog == null && activity != null) {
-            // The dialog is built only once and then reused. Only the confirm button clears it, so
-            // "continue" keeps the cached dialog and the activity it captured.
+            // The dialog is built when none is cached and is cleared once it is dismissed, so it
+            // never outlives the activity it captured.
             exitDialog = TvDialog.Builder(activity)
                 .setType(1)
                 .setTitle("确定要退出播放吗？")
@@ -93,7 +93,10 @@ object PlayerExitHelper {
                 }
                 .create()
                 .also { dialog ->
-                    dialog.setOnDismissListener { dis -> onDialogDismissed(dis) }
+                    dialog.setOnDismissListener { dis ->
+                        onDialogDismissed(dis)
+                        if (exitDialog === dis) exitDialog = null
+                    }
                 }
         }
 
