@@ -143,16 +143,19 @@ class BottomFlyService :
         playerContainer.context.unregisterReceiver(bottomFlyReceiver)
         playerContainer.videoPlayDirectorService.videoPlayEventCenter.removeVideoItemStartListener(videoItemStartListener)
         playerContainer.playerCoreService.removeRenderStartObserver(renderStartObserver)
+        playerContainer.playerCoreService.unregisterState(this)
         playerContainer.functionWidgetService.removeOnWidgetStateChangeListener(widgetStateListener)
         playerContainer.controlContainerService.unregisterControlContainerVisible(controlVisibleObserver)
         bottomFlyEvent?.removeObserver(this)
         upEvent?.removeObserver(this)
+        videoStarted = false
         functionWidgetToken?.let {
             playerContainer.functionWidgetService.hideWidget(it)
         }
         firstPlay = true
-        // Cancelling stops later runs. elapsedMillis is not reset here.
+        // Cancelling stops later runs. elapsedMillis is reset here.
         timer?.cancel()
+        elapsedMillis = 0L
     }
 
     private inner class ControlVisibleObserver : ControlContainerVisibleObserver {
