@@ -42,6 +42,11 @@ class LiveHeartbeatService : IPlayerService, PlayerStateObserver, IProgressObser
         get() = stateLazy.value
 
     /**
+     * Advanced on every player state change so that responses from an earlier session are ignored.
+     */
+    private var heartbeatSession = 0
+
+    /**
      * This stays null until onStart. Until then resolveRoomId returns "" and isLiveContent returns
      * false.
      */
@@ -96,18 +101,22 @@ class LiveHeartbeatService : IPlayerService, PlayerStateObserver, IProgressObser
             heartbeatState.pauseHeartbeat()
         }
 
+        val session = heartbeatSession
         val service = ServiceGenerator.createService(BiliApiApiService::class.java)
-        // Both callbacks call onHeartbeatResponse, so the schedule always resumes. Passing null
-        // there selects the fallback interval.
+        // Both callbacks call onHeartbeatResponse unless the state was reset in the meantime, so
+        // the schedule resumes for the current session. Passing null there selects the fallback
+        // interval.
         service.heartbeatReport(requestParams).enqueue(object : Callback<GeneralResponse<HeartbeatResp>> {
             override fun onFailure(call: Call<GeneralResponse<HeartbeatResp>>, t: Throwable) {
                 BLog.e(TAG, "onFailure() called with: call = $call, t = $t")
+                if (session != heartbeatSession) return
                 heartbeatState.onHeartbeatResponse(null)
             }
 
             override fun onResponse(call: Call<GeneralResponse<HeartbeatResp>>, response: Response<GeneralResponse<HeartbeatResp>>) {
                 BLog.e(TAG, "onResponse: ${response.body()?.data}")
                 // A null body is handled the same as a failure.
+                if (session != heartbeatSession) return
                 heartbeatState.onHeartbeatResponse(response.body()?.data)
             }
         })
@@ -133,6 +142,7 @@ class LiveHeartbeatService : IPlayerService, PlayerStateObserver, IProgressObser
      * live content.
      */
     override fun onPlayerStateChanged(state: Int, playCause: PlayCause) {
+        heartbeatSession++
         when (state) {
             3 -> {
                 heartbeatState.resetState()
@@ -171,6 +181,7 @@ class LiveHeartbeatService : IPlayerService, PlayerStateObserver, IProgressObser
 
     override fun onStop() {
         playerContainer.getPlayerCoreService().unregisterState(this)
+        playerContainer.getPlayerCoreService().removeProgressListener(this)
     }
 
     companion object {
