@@ -682,7 +682,8 @@ class PlayReportService : RefreshableService, IVideoItemChangeListener,
             4,
             6,
             3,
-            7
+            7,
+            8
         )
         playerCoreService?.registerSeekObserver(this)
         playerCoreService?.registerBufferingState(this)
