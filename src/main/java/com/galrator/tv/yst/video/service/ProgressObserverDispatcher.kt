@@ -59,11 +59,15 @@ class ProgressObserverDispatcher : ServiceDefaults, IProgressObserver {
     }
 
     /**
-     * Observers are kept; registration happens again only when addObserver runs on an empty list.
+     * Observers are kept; onStart registers again if any remain.
      */
     override fun onStop() {
         unregisterProgressListener()
     }
 
-    override fun onStart(bundle: PlayerSharingBundle?) {}
+    override fun onStart(bundle: PlayerSharingBundle?) {
+        if (!observers.isEmpty()) {
+            registerProgressListener()
+        }
+    }
 }
