@@ -318,6 +318,7 @@ class RecOgvService :
         )
         this.playerContainer?.functionWidgetService?.addOnWidgetStateChangeListener(this.widgetStateListener)
         this.playerContainer?.controlContainerService?.registerControlContainerVisible(this.visibleObserver)
+        this.playerContainer?.playerCoreService?.registerState(this, 4, 6, 7, 8)
         BiliAccount.get(this.playerContainer?.context).subscribe(
             this,
             Topic.ACCOUNT_INFO_UPDATE,
@@ -335,6 +336,7 @@ class RecOgvService :
         this.playerContainer?.activityStateService?.unregisterLifecycle(this.lifecycleObserver)
         this.playerContainer?.functionWidgetService?.removeOnWidgetStateChangeListener(this.widgetStateListener)
         this.playerContainer?.controlContainerService?.unregisterControlContainerVisible(this.visibleObserver)
+        this.playerContainer?.playerCoreService?.unregisterState(this)
         BiliAccount.get(this.playerContainer?.context).unsubscribe(
             this,
             Topic.ACCOUNT_INFO_UPDATE,
@@ -358,6 +360,7 @@ class RecOgvService :
         // control handlers from re-showing the card.
         if (entrance != null) {
             setCardShown(true)
+            setEntranceWindow(false)
             startProgressTracking()
         } else {
             setCardShown(false)
