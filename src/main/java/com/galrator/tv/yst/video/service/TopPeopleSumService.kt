@@ -203,13 +203,17 @@ class TopPeopleSumService : IPlayerService, PageListShowingListener, TopPeopleSu
                     widgetToken = playerContainer.functionWidgetService.showWidget(TopPeopleSumWidget::class.java, params)
                     // A text that came before the widget was made is set on it now.
                     if (hasTopText) updateTopText(topText)
+                    playTimer?.cancel()
                     playTimer = Timer()
                     playTimer?.scheduleAtFixedRate(object : TimerTask() {
                         override fun run() {
-                            // Runs on the Timer's own thread every 1000 ms, starting with no
-                            // delay. Each tick advances the count and checks visibility again.
-                            elapsedMillis += 1000
-                            updateVisibility()
+                            // Ticks on the Timer's own thread every 1000 ms, starting with no
+                            // delay. Each tick posts to the main thread, which advances the count
+                            // and checks visibility again.
+                            HandlerThreads.postDelayed(0, Runnable {
+                                elapsedMillis += 1000
+                                updateVisibility()
+                            }, 0)
                         }
                     }, 0,1000)
                 }
@@ -240,6 +244,7 @@ class TopPeopleSumService : IPlayerService, PageListShowingListener, TopPeopleSu
         // Undoes every registration made in onStart. unregisterReceiver throws if the receiver was
         // never registered.
         playerContainer.context.unregisterReceiver(topPeopleSumReceiver)
+        playerContainer.playerCoreService.unregisterState(this)
         playerContainer.functionWidgetService.removeOnWidgetStateChangeListener(widgetStateListener)
         playerContainer.controlContainerService.unregisterControlContainerVisible(controlVisibleObserver)
         topPeopleSumEvent?.removeObserver(this)
