@@ -10,12 +10,12 @@ class VideoItemStartListener(
 ) : IVideoItemStartListener {
     override fun onVideoItemStart(item: CurrentVideoPointer, video: Video) {
         BLog.e("BottomProgressService", "onVideoItemStart() called with: item = $item, video = $video")
-        // Subscribes only for the first started item; later items never replace upEvent. If that
-        // first item has no extra info, upEvent stays null and the flag still blocks any retry.
+        // Subscribes only for the first started item that has an event source; later items never
+        // replace upEvent. Until extra info is available, the flag stays clear so a later item can subscribe.
         if (!service.videoItemStarted) {
             service.upEvent = service.extraInfoParam?.playerInTopListener
             service.upEvent?.addObserver(service)
-            service.videoItemStarted = true
+            service.videoItemStarted = service.upEvent != null
         }
     }
 }
