@@ -254,9 +254,9 @@ class YstMediaService : MediaBrowserServiceCompat() {
                     val currentVideo = getCurrentContainer()?.getVideoPlayDirectorService()?.getCurrentVideo()
                     val videoCount = currentVideo?.let { getCurrentContainer()?.getVideoPlayDirectorService()?.getPlayerDataSource()?.getVideoItemCount(it) } ?: 0
                     // Episodes are 1-based, and negative numbers count from the end. With 10
-                    // items, -1 becomes 9, which plays index 8, the last item.
+                    // items, -1 becomes 10, which plays index 9, the last item.
                     if (episode < 0) {
-                        episode += videoCount
+                        episode += videoCount + 1
                     }
                     val listener = CoocaaVoiceControlManager.voiceMediaControlListener
                     // A registered voiceMediaControlListener takes the zero-based index with no
