@@ -96,9 +96,9 @@ public class MarqueeHorizontalTextView extends androidx.appcompat.widget.AppComp
         } else {
             scrollOffset += scrollStep;
             // True once the text's right end, at width - scrollOffset + textWidth, has passed the
-            // left edge. From then on the listener is called on every frame until the offset is
-            // reset, so it must be set before scrolling ends.
-            if (scrollOffset - textWidth > width) {
+            // left edge. From then on the listener, if set, is called on every frame until the
+            // offset is reset.
+            if (scrollOffset - textWidth > width && completeListener != null) {
                 completeListener.onMarqueeComplete();
             }
             // 请求重新绘制视图
@@ -117,8 +117,8 @@ public class MarqueeHorizontalTextView extends androidx.appcompat.widget.AppComp
     @Override
     public void setText(CharSequence t, BufferType type) {
         super.setText(t, type);
-        text = t.toString();
-        textWidth = getPaint().measureText(t.toString());
+        text = t == null ? "" : t.toString();
+        textWidth = getPaint().measureText(text);
         // Resetting to 0 makes the next draw restart from the right edge, after the delay.
         scrollOffset = 0;
         startScroll();
