@@ -122,10 +122,10 @@ class QualityMenuData constructor(
                     // HDR entries are left out unless the window manager reports HDR support.
                     // Entries with a null description are left out as well.
                     if (!it[i].isHdr || TvUtils.checkSupportHdr(context.windowManager)) {
-                        // selectedPosition takes the index i from the source list whenever the
-                        // quality matches the play index.
-                        if (selectedIndex.mQuality == it[i].mQuality) {
-                            selectedPosition = i
+                        // selectedPosition takes the position the entry gets in the built lists
+                        // whenever the quality matches the play index.
+                        if (selectedIndex.mQuality == it[i].mQuality && it[i].mDescription != null) {
+                            selectedPosition = qn.size
                         }
                         if (it[i].mDescription != null) {
                             if (it[i].mQuality == 0) {
@@ -364,6 +364,7 @@ class QualityMenuData constructor(
             // view that was disabled when it was shown comes back.
             if (widgetToken != null) {
                 mPlayerContainer.functionWidgetService.hideWidget(widgetToken!!, false)
+                widgetToken = null
                 mPlayerContainer.playerCoreService.disableBufferingView(false)
             }
         }
@@ -528,7 +529,7 @@ class QualityMenuData constructor(
                         } else {
                             bc.cornerText = cornerImageStr
                         }
-                        if (cornerImageFocusStr.contains("http")) {
+                        if (cornerImageFocusStr?.contains("http") == true) {
                             bc.cornerImageFocus = cornerImageFocusStr
                         }
                         bc.status = 3
@@ -687,6 +688,7 @@ class QualityMenuData constructor(
 
 
         private var qualityAdapter: QualityAdapter? = null
+        private val showTrackIdObserver = LogParamsViewModel.TrackIdObserver(WeakReference<LogParamsViewModel.IRegionIdOwner>(this))
         override var regionId: String? = null
         override var launchTrackId: String? = null
 
@@ -710,9 +712,10 @@ class QualityMenuData constructor(
                 ?.let { activity ->
                     LogParamsViewModel.get(activity)
                         .launchTrackId
+                        .also { it.removeObserver(showTrackIdObserver) }
                         .observe(
                             activity,
-                            LogParamsViewModel.TrackIdObserver(WeakReference(this))
+                            showTrackIdObserver
                         )
                 }
             // The list is reloaded each time the menu shows. An exposure is reported for every
