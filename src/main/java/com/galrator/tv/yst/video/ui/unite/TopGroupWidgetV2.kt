@@ -225,6 +225,8 @@ open class TopGroupWidgetV2 @JvmOverloads constructor(context: Context, attrs: A
                 ivAddFollow?.setImageResource(DrawableIds.ic_add_follow_normal)
                 tvFollow?.setTextColor(ContextCompat.getColor(context, ColorIds.follow_text_normal))
                 tvFollowDone?.setTextColor(ContextCompat.getColor(context, ColorIds.follow_text_normal))
+                tvFollow?.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
+                tvFollowDone?.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
             }
         }
 
@@ -239,6 +241,7 @@ open class TopGroupWidgetV2 @JvmOverloads constructor(context: Context, attrs: A
                     request.upFollow(BiliAccount.get(FoundationAlias.getFapp()).accessKey, upId, 402, "")
                             .enqueue(object : Callback<GeneralResponse<JSONObject>> {
                                 override fun onResponse(call: Call<GeneralResponse<JSONObject>>, response: Response<GeneralResponse<JSONObject>>) {
+                                    if (!response.isSuccessful || response.body()?.code != 0) return
                                     TvToastHelper.showToastShort(context, context.getString(StringRes2.up_follow_success))
                                     // The view and the flag change only once a response arrives.
                                     // Until then, another click sends the same follow request
