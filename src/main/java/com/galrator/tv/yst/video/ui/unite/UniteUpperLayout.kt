@@ -135,7 +135,7 @@ class UniteUpperLayout @JvmOverloads constructor(
         // If the context is not a FragmentActivity, nothing is registered and the flag stays
         // false.
         val activity = context as? FragmentActivity ?: return
-        // Registers only once per instance. Later bind calls keep the first registration, and an
+        // Registers only once while attached. Later bind calls keep the first registration, and an
         // existing registration is removed first so the observer is never added twice.
         if (!observerRegistered) {
             observerRegistered = true
@@ -555,6 +555,8 @@ class UniteUpperLayout @JvmOverloads constructor(
                 DetailUpperViewModel.get(activity).mid.observe(activity, this)
             }
         }
+        // Before the first bind there is no viewModel; bind registers then.
+        if (viewModel != null) registerFollowObserver()
     }
 
     override fun onDetachedFromWindow() {
@@ -565,9 +567,10 @@ class UniteUpperLayout @JvmOverloads constructor(
                 DetailUpperViewModel.get(activity).mid.removeObserver(this)
             }
         }
-        // observerRegistered is not reset here, so a later reattach does not register
+        // observerRegistered is reset here, so a later reattach or bind registers
         // followObserver again.
         viewModel?.removeAuthorChangeObserver(followObserver)
+        observerRegistered = false
     }
 
     override fun onChanged(validMid: String?) {
