@@ -349,14 +349,18 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
             playerStateObserver,
             *getPlayerState()
         )
+        rootLayout?.viewTreeObserver?.apply {
+            removeOnGlobalFocusChangeListener(focusListener)
+            addOnGlobalFocusChangeListener(focusListener)
+        }
         uniteServiceClient.getService()?.bindControlWidget(this)
         mProxy.onWidgetActive()
     }
 
     /**
      * Mirrors onWidgetActive. The key handler and progress observer are removed before unbinding,
-     * while the clients can still reach their services. The focus listener removed at the end was
-     * added in findViews, not in onWidgetActive.
+     * while the clients can still reach their services. The focus listener removed at the end is
+     * added in findViews and again in onWidgetActive.
      */
     override fun onWidgetInactive() {
         keyEventClient.getService()?.removeListener(this)
@@ -665,6 +669,10 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
         }
     }
 
+    private val dolbyObserver = Observer<InteractionDolby> { interactionDolby ->
+        onDolbyChanged(interactionDolby)
+    }
+
     /**
      * When the params are a projection, the context must be a FragmentActivity or the casts throw.
      */
@@ -675,9 +683,7 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
         if (getPlayableParams()?.isProjection == true) {
             PlayerViewModel.get(context as FragmentActivity).interactiveLiveData.observe(
                 context as FragmentActivity,
-                Observer<InteractionDolby> { interactionDolby ->
-                    onDolbyChanged(interactionDolby)
-                }
+                dolbyObserver
             )
         }
         refreshMenus()
