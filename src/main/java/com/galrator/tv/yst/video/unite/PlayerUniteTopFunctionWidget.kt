@@ -323,8 +323,9 @@ class PlayerUniteTopFunctionWidget(context: Context) : AbsFunctionWidget(context
         } else {
             if(getCurrentPlayableParams()?.mProjectionContentType ==3){
                 titleView?.text = ""
+            } else {
+                titleView?.text = getCurrentPlayableParams()?.pageTitle
             }
-            getCurrentPlayableParams()?.pageTitle
 
         }
 
