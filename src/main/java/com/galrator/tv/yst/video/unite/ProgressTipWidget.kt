@@ -33,6 +33,7 @@ class ProgressTipWidget(context: Context) :
 
     private lateinit var mPlayerContainer: PlayerContainer
     private var progressService: PlayerKeyEventService? = null
+    private val progressClient = PlayerServiceManager.Client<PlayerKeyEventService>()
 
     override val tag: String
         get() = "PlayerProgressTipWidget"
@@ -45,6 +46,12 @@ class ProgressTipWidget(context: Context) :
      */
     override fun onRelease() {
         progressService?.removeListener(this)
+        if (::mPlayerContainer.isInitialized) {
+            mPlayerContainer.playerServiceManager.unbindService(
+                PlayerServiceManager.ServiceDescriptor.obtain(PlayerKeyEventService::class.java),
+                progressClient,
+            )
+        }
     }
 
     override fun onWidgetDismiss() {
@@ -105,7 +112,7 @@ class ProgressTipWidget(context: Context) :
         this.mPlayerContainer = playerContainer
         // If binding yields no service, progressService stays null and this widget gets no
         // lifecycle callbacks.
-        val client = PlayerServiceManager.Client<PlayerKeyEventService>()
+        val client = progressClient
         this.mPlayerContainer.playerServiceManager.bindService(
             PlayerServiceManager.ServiceDescriptor.obtain(PlayerKeyEventService::class.java),
             client,
