@@ -100,6 +100,21 @@ class SingleLineKeyTipWidget(context: Context) : AbsFunctionWidget(context), Key
     }
 
     override fun onRelease() {
+        if (signInObserver != null && mContext != null) {
+            BiliAccount.get(mContext).unsubscribe(
+                signInObserver,
+                Topic.SIGN_IN,
+                Topic.ACCOUNT_INFO_UPDATE,
+                Topic.SIGN_OUT
+            )
+            signInObserver = null
+        }
+        if (::playerContainer.isInitialized) {
+            playerContainer.playerServiceManager.unbindService(
+                PlayerServiceManager.ServiceDescriptor.obtain(PlayerKeyEventService::class.java),
+                serviceClient
+            )
+        }
     }
 
     override fun bindPlayerContainer(playerContainer: PlayerContainer) {
@@ -156,13 +171,6 @@ class SingleLineKeyTipWidget(context: Context) : AbsFunctionWidget(context), Key
 
     override fun onWidgetDismiss() {
         super.onWidgetDismiss()
-        if (signInObserver != null && mContext != null)
-            BiliAccount.get(mContext).unsubscribe(
-                signInObserver,
-                Topic.SIGN_IN,
-                Topic.ACCOUNT_INFO_UPDATE,
-                Topic.SIGN_OUT
-            )
         playableParams?.extraInfoParam?.displayModel?.commonTip = false
         serviceClient.service?.removeListener(this)
     }
