@@ -217,6 +217,7 @@ open class UniteControlPresenter : UniteControlService, PageListShowingListener 
             uiHandler = HandlerThreads.getHandler(0)
         }
         mPlayerContainer.playerCoreService?.let {
+            it.removeProgressListener(progressObserver)
             it.addProgressListener(progressObserver)
         }
     }
@@ -291,7 +292,8 @@ open class UniteControlPresenter : UniteControlService, PageListShowingListener 
                 if (!PlayerParamsHelper.isMarketingShowCold || !isSamePay && isBangumiOrProjectionBangumi) {
                     if (card.pop?.popAnyway != "1") return
                 }
-                if (PlayerParamsHelper.isMarketingShow &&
+                if (vipHalfScreenToken == null &&
+                    PlayerParamsHelper.isMarketingShow &&
                     getPlayableParams()?.isProjection() != true &&
                     controlsVisible
                 ) {
@@ -806,7 +808,7 @@ open class UniteControlPresenter : UniteControlService, PageListShowingListener 
     }
 
     override fun hideTopMenu() {
-        HandlerThreads.remove(0, hideUniteTipTask)
+        hideTipWidget(0L)
     }
 
     override fun hideTipWidget(delayMillis: Long) {
@@ -847,6 +849,7 @@ open class UniteControlPresenter : UniteControlService, PageListShowingListener 
         serviceManager.unbindService(PlayerServiceManager.ServiceDescriptor.obtain(PlayerKeyEventService::class.java), playerServiceClient)
         serviceManager.unbindService(PlayerServiceManager.ServiceDescriptor.obtain(MenuAutoHideController::class.java), playerExtraClient)
         mPlayerContainer.playerCoreService.removeRenderStartObserver(renderStartObserver)
+        mPlayerContainer.playerCoreService.removeProgressListener(progressObserver)
         mPlayerContainer.playerCoreService.removeProgressListener(progressObserver2)
         mPlayerContainer.videoPlayDirectorService.videoPlayEventCenter.removeVideoItemChangeListener(videoItemChangeListener)
         mPlayerContainer.activityStateService.unregisterLifecycle(lifecycleObserver)
@@ -856,9 +859,8 @@ open class UniteControlPresenter : UniteControlService, PageListShowingListener 
         HandlerThreads.remove(0, hideUniteTipTask)
         HandlerThreads.remove(0, hideControlsTask)
         HandlerThreads.remove(0, hideUniteTipTask)
-        // The UpEvent observer is removed here only while the unite cold flag is set. Otherwise
-        // isInTopChange has already removed it.
-        if (PlayerParamsHelper.isUniteCold) {
+        // The UpEvent observer is removed here whenever one was registered.
+        if (upEvent != null) {
             upEvent?.removeObserver(this)
         }
         controlWidget2 = null
