@@ -40,6 +40,19 @@ class UniteMenuAdapter(
     private var hasCoin: Boolean = false
     private var hasFavorite: Boolean = false
 
+    // Created once, so repeated setData calls register the same instances with the activity.
+    private val danmakuObserver = ConsumedObserver { value: Boolean? ->
+        items.withIndex()
+            .firstOrNull { TextUtils.equals(it.value.text, "35") }
+            ?.let {
+                if (value != null) {
+                    it.value.visible = value
+                }
+                notifyItemChanged(it.index)
+            }
+    }
+    private val interactiveObserver = InteractiveDataObserver(WeakReference(this))
+
     fun getMode(): Int = currentMode
 
     override fun getItemCount(): Int {
@@ -66,6 +79,8 @@ class UniteMenuAdapter(
         if (type != null && type.toInt() == 35) {
             holder.getItemIcon().visibility = View.GONE
             holder.getItemIconDanmaku().visibility = View.VISIBLE
+        } else {
+            holder.getItemIconDanmaku().visibility = View.GONE
         }
         holder.getItemRoot().tag = item
         // Labels are shown only outside mode 1. In mode 1 the title keeps whatever visibility the
@@ -109,6 +124,7 @@ class UniteMenuAdapter(
                             if (hasLike) "已点赞" else indexed.value.title
                         "28" -> {
                             indexed.applyFollowLabel()
+                            indexed.value.visible = hasFavorite
                             indexed.applyIcon()
                         }
                         "37" -> indexed.applyNextLabel()
@@ -139,16 +155,7 @@ class UniteMenuAdapter(
                     if ("35" == item.text) {
                         PlayerViewModel.get(fragmentActivity).danmakuShown.observe(
                             fragmentActivity,
-                            ConsumedObserver { value: Boolean? ->
-                                items.withIndex()
-                                    .firstOrNull { TextUtils.equals(it.value.text, "35") }
-                                    ?.let {
-                                        if (value != null) {
-                                            it.value.visible = value
-                                        }
-                                        notifyItemChanged(it.index)
-                                    }
-                            },
+                            danmakuObserver,
                         )
                     }
                 }
@@ -156,7 +163,7 @@ class UniteMenuAdapter(
             // The observer holds the adapter weakly, so its registration on the activity's
             // lifecycle does not keep the adapter alive.
             PlayerViewModel.get(fragmentActivity).interactiveLiveData
-                .observe(fragmentActivity, InteractiveDataObserver(WeakReference(this)))
+                .observe(fragmentActivity, interactiveObserver)
         }
         notifyDataSetChanged()
     }
