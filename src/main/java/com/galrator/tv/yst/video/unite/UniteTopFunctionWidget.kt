@@ -98,6 +98,10 @@ class UniteTopFunctionWidget(context: Context) : AbsFunctionWidget(context) {
     override fun onWidgetDismiss() {
         super.onWidgetDismiss()
         playableParams?.extraInfoParam?.displayModel?.keyTip = false
+        playerContainer.playerServiceManager?.unbindService(
+            PlayerServiceManager.ServiceDescriptor.obtain(PlayerControlServiceDispatcher::class.java),
+            serviceClient
+        )
     }
 
     private val playableParams: TvPlayableParams?
