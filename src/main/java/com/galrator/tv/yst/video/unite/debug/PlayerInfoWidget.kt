@@ -135,8 +135,8 @@ class PlayerInfoWidget(context: Context) : AbsFunctionWidget(context) {
                 value = "${infoExtra?.getFloat("drop_frame_rate", -1F)}"
             )
         )
-        // These flags are assigned in createContentView only after the first collection. The first
-        // fill shows false, and later refreshes show the detected values.
+        // These flags are assigned in createContentView before the first collection, so every fill
+        // shows the detected values.
         list.add(InfoItem(key = "是否支持H265", value = "$isH265Support"))
         list.add(InfoItem(key = "是否支持杜比音效", value = "$asAC3Support"))
         val videoPackageFormat = infoExtra?.getString("track_info_video_package_format", "none")
@@ -188,7 +188,7 @@ class PlayerInfoWidget(context: Context) : AbsFunctionWidget(context) {
      */
     private fun formatSpeed(speed: Long): String {
         return when {
-            speed in 0..1023 -> "$speed KB/s"
+            speed in 0..1023 -> "$speed B/s"
             speed in 1024..1048575 -> "${speed / 1024} KB/s"
             speed in 1048576..1073741823 -> "${speed / 1048576} MB/s"
             else -> ""
@@ -265,9 +265,9 @@ class PlayerInfoWidget(context: Context) : AbsFunctionWidget(context) {
         val videoCard = playerContainer.videoPlayDirectorService.currentVideo?.extra as? AutoPlayCard
         // Read once at creation. Later changes to the window mode are not picked up.
         isSmallWindowMode = videoCard?.isSmallWindow ?: false
-        adapter?.updateItems(collectInfoItems(), computeTextSize())
         isH265Support = CodecHelper.isSupportH265(context)
         asAC3Support = CodecHelper.isSupportEac3()
+        adapter?.updateItems(collectInfoItems(), computeTextSize())
         return contentView
     }
 
