@@ -456,10 +456,10 @@ open class PlayerControlWidget @JvmOverloads constructor(
                 // toInt() throw.
                 val data = MenuV2Manager.getStatParam(text?.toInt() ?: 0)
                 if (!TextUtils.isEmpty(data)) {
-                    playerStatpop.append(data)
-                    if (index < items.size - 1) {
+                    if (playerStatpop.isNotEmpty()) {
                         playerStatpop.append(",")
                     }
+                    playerStatpop.append(data)
                 }
             }
             val params = hashMapOf("list" to playerStatpop.toString())
