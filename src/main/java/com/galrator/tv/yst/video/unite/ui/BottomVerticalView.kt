@@ -348,7 +348,7 @@ class BottomVerticalView : RecyclerView, CustomFocusRequester {
         val count = layoutManager.childCount
         if (count > 0) {
             for (i in 0 until count) {
-                (layoutManager.findViewByPosition(0) as? TabModuleView)?.selectCurrentItem()
+                (layoutManager.getChildAt(i) as? TabModuleView)?.selectCurrentItem()
             }
         }
     }
@@ -357,7 +357,7 @@ class BottomVerticalView : RecyclerView, CustomFocusRequester {
         val count = layoutManager.childCount
         if (count > 0) {
             for (i in 0 until count) {
-                (layoutManager.findViewByPosition(0) as? NewTabModuleView)?.scrollToStart()
+                (layoutManager.getChildAt(i) as? NewTabModuleView)?.scrollToStart()
             }
         }
     }
