@@ -140,7 +140,7 @@ open class HorizontalModuleView(
             seasonId = null
         } else if (moduleList?.isSerialType() == true) {
             val jumps = moduleList.listCards?.get(0)?.jumps
-            seasonId = jumps?.get(0)?.jumpId.toString()
+            seasonId = jumps?.get(0)?.jumpId?.toString()
             content = "10"
             isSerialPage = "1"
         } else {
