@@ -39,7 +39,7 @@ class NoAnimViewPager : ViewPager {
 
     override fun setCurrentItem(item: Int) {
         // Single-argument calls always switch pages without the slide animation.
-        super.setCurrentItem(item, false)
+        setCurrentItem(item, false)
     }
 
     override fun setCurrentItem(item: Int, smoothScroll: Boolean) {
