@@ -75,6 +75,7 @@ class TvTabLayout @JvmOverloads constructor(context: Context?, attrs: AttributeS
 
     fun setupWithViewPager(viewPager: ViewPager?, isNewStyle: Boolean = false) {
         resetTabs()
+        this.viewPager?.removeOnPageChangeListener(pageChangeListener)
         this.viewPager = viewPager
         // Must be set before the adapter is applied, because each Tab captures newStyle when it is
         // created.
@@ -163,13 +164,13 @@ class TvTabLayout @JvmOverloads constructor(context: Context?, attrs: AttributeS
                     indicatorRect.right = mTab.left.toFloat() + mTabWidth / 2 + indicatorWidth / 2
                     indicatorRect.bottom = indicatorRect.top + 8 * indicatorUnit
 
-                    // The gradient spans the bar's width and height from the origin. CLAMP holds
+                    // The gradient spans the bar's own bounds. CLAMP holds
                     // the end colours beyond that span.
                     val gradient = LinearGradient(
-                        0f,
-                        0f,
-                        indicatorRect.right - indicatorRect.left,
-                        indicatorRect.bottom - indicatorRect.top,
+                        indicatorRect.left,
+                        indicatorRect.top,
+                        indicatorRect.right,
+                        indicatorRect.bottom,
                         intArrayOf(gradientStart, gradientEnd),
                         null,
                         Shader.TileMode.CLAMP,
