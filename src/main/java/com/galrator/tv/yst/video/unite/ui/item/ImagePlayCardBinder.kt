@@ -42,7 +42,7 @@ class ImagePlayCardBinder(
     private val episodeMode: Boolean = false
 ) : ItemViewBinder<AutoPlayCard, ImagePlayCardBinder.ImagePlayHolder>(), IndexHolder {
 
-    override var index: Int = 0
+    override var index: Int = index
 
     val imageWidth: Int =
         FoundationAlias.getFapp().resources.getDimensionPixelOffset(DimenRes2.cover_width)
@@ -274,7 +274,7 @@ class ImagePlayCardBinder(
                 card,
                 adapterPosition,
                 itemView.isSelected,
-                itemView.getTag(ViewIds.scene_type_tag) as Int,
+                itemView.getTag(ViewIds.scene_type_tag) as? Int ?: -1,
                 tabCallback?.getEpType() ?: -1,
                 BottomListAdapter.isEnabled(),
                 playSceneModule
@@ -307,11 +307,14 @@ class ImagePlayCardBinder(
                 // TimerTask runs on the Timer's own thread, and views may only be changed on the
                 // main thread.
                 MainThread.runOnMainThread {
-                    // After 0s is shown the value drops to -1000. Later ticks then change nothing,
-                    // and the timer keeps firing until it is cancelled.
+                    // After 0s is shown the value drops to -1000. The next tick then cancels
+                    // the task and its timer.
                     if (countdownMillis >= 0) {
                         countdownView.text = "${countdownMillis / 1000}s"
                         countdownMillis -= 1000L
+                    } else {
+                        cancel()
+                        countdownTimer?.cancel()
                     }
                 }
             }
