@@ -72,7 +72,7 @@ class ItemBadgeView @JvmOverloads constructor(
                     badgeImage?.isVisible = false
                     badgeText?.text = text
                     badgeText?.setTextColor(Color.WHITE)
-                    badgeText?.setTextSize(TypedValue.COMPLEX_UNIT_PX, (textSize ?: 0).toFloat())
+                    if (textSize != null && textSize > 0) badgeText?.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
                     // A null bold counts as bold; only an explicit false turns fake bold off.
                     badgeText?.paint?.setFakeBoldText(bold != false)
                     val drawable = TvUtils.createBorderByStrokeDrawable(
