@@ -131,6 +131,9 @@ class TextPlayCardBinder(
             tvTitle.layoutParams as? FrameLayout.LayoutParams
         private val contentParams =
             contentLayout.layoutParams as? FrameLayout.LayoutParams
+        private val defaultContentWidth = contentParams?.width
+        // The layout sets no gravity, so LinearLayout's own default applies (getGravity needs API 24).
+        private val defaultContentGravity = Gravity.START or Gravity.TOP
 
         // Posted when the item gains focus to let a long title scroll
         private val clearMarqueeTask: Runnable = Runnable {
@@ -209,11 +212,14 @@ class TextPlayCardBinder(
 
         fun adjustOgvLayout(item: AutoPlayCard, compact: Boolean) {
             // Only OGV cards in non-compact lists get the fixed content size and centered content.
-            // Other cards keep the current params.
+            // Other cards get back the inflated width and gravity, with the height set in bind.
             if (AutoPlayUtils.isOGV(item.cardType) && !compact) {
                 contentParams?.width = TvUtils.getDimensionPixelSize(DimenRes2.ogv_content_width)
                 contentParams?.height = TvUtils.getDimensionPixelSize(DimenRes2.ogv_content_height)
                 contentLayout.gravity = Gravity.CENTER
+            } else {
+                defaultContentWidth?.let { contentParams?.width = it }
+                contentLayout.gravity = defaultContentGravity
             }
         }
 
