@@ -627,7 +627,7 @@ open class PlayerSeekControlWidget : AppCompatSeekBar, IControlWidget, ControlCo
         override fun onVideoItemStart(param: CurrentVideoPointer, item: Video) {
             widget.container?.playerCoreService?.run {
                 BLog.i("PlayerSeekControlWidget", "videoItemStart, updateProgress. position:$currentPosition,max:$duration")
-                SeekTimeUtils.startWith(currentPosition)
+                SeekTimeUtils.startWith(currentPosition / 1000)
                 widget.updateProgressUI(currentPosition, false, false)
                 widget.max = duration
             }
