@@ -56,11 +56,11 @@ class PlayerUniteSeekBar : PlayerSeekControlWidget, SeekBar.OnSeekBarChangeListe
     }
 
     /**
-     * The platform's fromUser is ignored. The delegate gets pendingFromUser, which is cleared
+     * The delegate gets the platform's fromUser or pendingFromUser; pendingFromUser is cleared
      * here, so it covers at most one progress change.
      */
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-        val fromUserFlag = pendingFromUser
+        val fromUserFlag = fromUser || pendingFromUser
         pendingFromUser = false
         delegateListener?.onProgressChanged(seekBar, progress, fromUserFlag)
     }
