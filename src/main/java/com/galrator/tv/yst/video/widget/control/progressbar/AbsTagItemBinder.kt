@@ -25,6 +25,7 @@ abstract class AbsTagItemBinder(weakRef: WeakReference<TagHorizontalView>) :
     override fun onBindViewHolder(holder: TagViewHolder, item: IHighEnergy) {
         holder.itemView.setTag(ViewIds.tag_high_energy, item)
         // A null or empty imgUrl makes no image request.
+        holder.iconView.setImageDrawable(null)
         item.imgUrl?.takeIf { it.isNotEmpty() }?.let {
             val url = ImageUrlHelper.forCustom(it, imageWidth, imageHeight)
             TvImageLoader.get().displayImage(url, holder.iconView)
