@@ -121,7 +121,7 @@ class HighEnergyService : IPlayerService, LiveRoomClientReceiver.IReceiver, Play
             // by the first item's style.
             if (isLive()) return isTimeShiftEnabled && hasHighEnergy
             val list = highEnergyList
-            return (list != null && list.firstOrNull()?.style == 1)
+            return (list != null && list.firstOrNull()?.style == 2)
         }
 
     /**
@@ -330,6 +330,7 @@ class HighEnergyService : IPlayerService, LiveRoomClientReceiver.IReceiver, Play
         (playerContainer?.context as? Activity)?.apply {
             unregisterReceiver(liveRoomReceiver)
         }
+        playerContainer?.playerCoreService?.unregisterState(this)
         playerContainer?.controlContainerService?.unregisterControlContainerVisible(this)
     }
 
