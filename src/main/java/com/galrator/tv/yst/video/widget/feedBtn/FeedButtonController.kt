@@ -25,6 +25,7 @@ class FeedButtonController(private val playerContainer: PlayerContainer) {
     fun refreshJumps() {
         // Cleared before the early return, so the new fullscreen style never shows the buttons.
         hasJumps = false
+        jumps = null
         if (BiliConfig.isNewFullScreenStyle) {
             return
         }
