@@ -292,6 +292,9 @@ class FeedButtonWidget(context: Context) : AbsFunctionWidget(context), KeyEventH
 
     override fun onRelease() {
         this.feedService?.removeListener(this)
+        if (this::mPlayerContainer.isInitialized) {
+            this.mPlayerContainer.controlContainerService.unregisterControlContainerVisible(this)
+        }
     }
 
     override fun onWidgetShow() {
