@@ -201,8 +201,10 @@ class BadgeView : FrameLayout {
 
                 badgeText?.text = text
                 badgeText?.setTextColor(Color.WHITE)
-                // The size is in pixels, and a null textSize becomes 0.
-                badgeText?.setTextSize(TypedValue.COMPLEX_UNIT_PX, (textSize ?: 0).toFloat())
+                // The size is in pixels. A null or non-positive textSize keeps the current size.
+                if (textSize != null && textSize > 0) {
+                    badgeText?.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
+                }
                 // Text is bold unless bold is exactly false, so null counts as bold.
                 badgeText?.paint?.isFakeBoldText = bold != false
                 // The fill is the resolved badge colour, built from the custom colour or the
