@@ -55,7 +55,7 @@ class BoldTextView : AppCompatTextView {
 
         // This stays null if the resource is not a GradientDrawable, and then a framed view gets
         // no background.
-        labelDrawable = ContextCompat.getDrawable(context, LibDrawableIds.labelFrame) as? GradientDrawable
+        labelDrawable = ContextCompat.getDrawable(context, LibDrawableIds.labelFrame)?.mutate() as? GradientDrawable
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
@@ -88,6 +88,7 @@ class BoldTextView : AppCompatTextView {
         if (labelDrawable != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             labelDrawable?.setStroke(TvUtils.dp2px(1).toInt(), ColorStateList.valueOf(borderColor))
         }
+        if (isHaveFrame) background = labelDrawable else background = null
         // A frame adds 4dp of horizontal and 1dp of vertical padding. Without a frame, padding is
         // zeroed, which overrides any XML padding.
         if (haveFrame) setPadding(TvUtils.dp2px(4).toInt(), TvUtils.dp2px(1).toInt(), TvUtils.dp2px(4).toInt(), TvUtils.dp2px(1).toInt()) else setPadding(0, 0, 0, 0)
