@@ -150,8 +150,12 @@ class EGItemView : FrameLayout {
                 TvUtils.getDimensionPixelSize(Dimens.replay_game_layout_width)
             // This only takes effect if layout params already exist; otherwise the ?. chain skips
             // the assignment.
-            inflatedView?.layoutParams?.height =
-                TvUtils.getDimensionPixelSize(Dimens.replay_item_height)
+            inflatedView?.post {
+                inflatedView.layoutParams?.let {
+                    it.height = TvUtils.getDimensionPixelSize(Dimens.replay_item_height)
+                    inflatedView.layoutParams = it
+                }
+            }
         }
     }
 
@@ -191,6 +195,7 @@ class EGItemView : FrameLayout {
                 mTxHome?.text = "待定"
             }
             TvImageLoader.get().displayImage(ImageUrlHelper.forEgItem(detail.awayTeam?.logo), mImgVisit)
+            mTxVisit?.visibility = View.VISIBLE
             if (detail.awayTeam?.tid != 0 && detail.awayTeam != null) {
                 mTxVisit?.text = detail.awayTeam?.title
             } else {
