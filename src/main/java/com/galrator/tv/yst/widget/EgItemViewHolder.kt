@@ -189,7 +189,7 @@ open class EgItemViewHolder constructor(
         4
       }
     } else {
-      when (item.modConStat.jumpTo) {
+      when (item.modConStat?.jumpTo) {
         3 -> 8
         else -> getButtonTypeId(
           EgUtils.getGameStateStr(
