@@ -203,7 +203,7 @@ class EgSportItemView  @JvmOverloads constructor(
             mSpecialGameState?.text = when(state){
                 //未开始
                 1 -> {
-                    "${TvUtils.stampToDate(detail?.stime.toString())} 开始"
+                    "${TvUtils.stampToDate((detail.stime * 1000).toString())} 开始"
                 }
                 //进行中
                 2 -> {
@@ -233,7 +233,7 @@ class EgSportItemView  @JvmOverloads constructor(
             mGameState?.text = when(state){
                 //未开始
                 1 -> {
-                    "${TvUtils.stampToDate(detail?.stime.toString())} 开始"
+                    "${TvUtils.stampToDate((detail.stime * 1000).toString())} 开始"
                 }
                 //进行中
                 2 -> {
