@@ -84,4 +84,24 @@ class FadeImageView : SimpleDraweeView {
         mFadeDrawable?.fadeToLayer(mCurrentIndex)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        mMultiDraweeHolder?.onAttach()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        mMultiDraweeHolder?.onDetach()
+    }
+
+    override fun onStartTemporaryDetach() {
+        super.onStartTemporaryDetach()
+        mMultiDraweeHolder?.onDetach()
+    }
+
+    override fun onFinishTemporaryDetach() {
+        super.onFinishTemporaryDetach()
+        mMultiDraweeHolder?.onAttach()
+    }
+
 }
