@@ -170,11 +170,13 @@ class FrameWidget @JvmOverloads constructor(
     }
 
     /**
-     * If a move is running, cancel() delivers onAnimationEnd, which copies targetFrame back into
-     * frame.
+     * If a move is running, its listeners are detached before cancel(), so the cleared frame stays
+     * cleared.
      */
     fun reset() {
         frame.reset()
+        animator.removeAllListeners()
+        animator.removeAllUpdateListeners()
         animator.cancel()
         invalidate()
     }
