@@ -102,6 +102,9 @@ class IdvShadeView : View{
     fun refreshBottomLayer(hasLayer: Boolean) {
         if (hasLayer != hasBottomLayer) {
             hasBottomLayer = hasLayer
+            if (hasLayer) {
+                onSizeChanged(width, height, width, height)
+            }
 
             requestLayout()
             invalidate()
