@@ -54,9 +54,10 @@ class LineTextView @JvmOverloads constructor(mContext: Context, attrs: Attribute
                 while (j != singleLine.length) {
 
                     val newChar = singleLine[j]
+                    val lineEmpty = countLen == 0f
                     countLen += txtPaint.measureText(newChar.toString())
 
-                    if (countLen <= viewWidth) {// 如果累加未超过本行的宽度
+                    if (countLen <= viewWidth || lineEmpty) {// 如果累加未超过本行的宽度，或本行尚无字符
                         tempBuffer.append(newChar)
                     } else {// 否则超过宽度限制
                         tempBuffer.append("\n")// 则进行回车动作
