@@ -26,6 +26,8 @@ class MenuBadgeView : FrameLayout {
     private var badgeText: TextView? = null
     private var badgeImage: ImageView? = null
     private var liveBadge: View? = null
+    private var defaultTextWidth: Int? = null
+    private var defaultTextSize: Float = 0f
 
     constructor(context: Context) : this(context, null)
 
@@ -44,6 +46,8 @@ class MenuBadgeView : FrameLayout {
         LayoutInflater.from(context).inflate(LayoutIds.layout_menu_badge, this)
         badgeText = findViewById(LibViewIds.badge_text)
         badgeImage = findViewById(LibViewIds.badge_image)
+        defaultTextWidth = badgeText?.layoutParams?.width
+        defaultTextSize = badgeText?.textSize ?: 0f
     }
 
     private fun setBadgeText(text: String?, colorType: Int, badgeColor: String?, bold: Boolean?) {
@@ -146,17 +150,19 @@ class MenuBadgeView : FrameLayout {
             visibility = VISIBLE
         }
         if (type == BADGE_TYPE_TEXT) {
-            // Case-insensitive, so "4K" also matches. The width is never reset, so a later non-4K
-            // text on this view keeps the wider width.
+            // Case-insensitive, so "4K" also matches. A later non-4K text on this view gets the
+            // original width back.
             if (text?.lowercase()?.contains("4k") == true) {
                 badgeText?.layoutParams?.width = TvUtils.getDimensionPixelSize(Dimens.badge_4k_width)
+            } else {
+                defaultTextWidth?.let { badgeText?.layoutParams?.width = it }
             }
             badgeText?.visibility = VISIBLE
             badgeImage?.visibility = GONE
             badgeText?.text = text
             badgeText?.setTextColor(Color.WHITE)
-            // A null size gives a text size of 0 px.
-            badgeText?.setTextSize(TypedValue.COMPLEX_UNIT_PX, size?.toFloat() ?: 0f)
+            // A null or negative size keeps the default text size.
+            badgeText?.setTextSize(TypedValue.COMPLEX_UNIT_PX, if (size != null && size >= 0) size.toFloat() else defaultTextSize)
             // A null bold counts as bold. Only an explicit false turns it off.
             badgeText?.paint?.isFakeBoldText = bold != false
             // colorType 0 falls back to badge type 3 for the color lookup.
