@@ -68,6 +68,7 @@ class NetworkBadgeView @JvmOverloads constructor(
         ConnectivityMonitor.getInstance().register(mListener)
         // Wi-Fi 信号改变
         WifiRSSIChanged.register(context, mWifiChanged)
+        refreshNetWorkStatus()
     }
 
     override fun onDetachedFromWindow() {
