@@ -50,7 +50,7 @@ open class PageScrollListener(
             if (layoutManager.itemCount - layoutManager.findLastVisibleItemPosition() <= 1) {
                 BLog.d("PageScrollListener", "onLoadBack")
                 loadBack()
-            } else if (layoutManager.findFirstVisibleItemPosition() < 0) {
+            } else if (layoutManager.findFirstVisibleItemPosition() <= 0) {
                 BLog.d("PageScrollListener", "onLoadForward")
                 loadForward()
             }
