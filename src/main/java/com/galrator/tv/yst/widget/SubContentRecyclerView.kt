@@ -83,8 +83,8 @@ class SubContentRecyclerView : TvRecyclerView {
         mLastFocusIndex?.let { lastFocused = layoutManager?.findViewByPosition(it) }
         val firstFocus: View? = layoutManager?.findViewByPosition(0)
         when {
-            lastFocused != null -> lastFocused?.requestFocus()
-            firstFocus != null -> firstFocus.requestFocus()
+            lastFocused != null -> return lastFocused?.requestFocus() ?: false
+            firstFocus != null -> return firstFocus.requestFocus()
             else -> return super.requestFocus(direction, previouslyFocusedRect)
         }
         return false
