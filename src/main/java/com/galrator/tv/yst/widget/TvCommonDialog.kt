@@ -126,7 +126,7 @@ open class TvCommonDialog : Dialog, View.OnClickListener, View.OnFocusChangeList
 
     private fun initView() {
         val inflate =
-            LayoutInflater.from(mBuilder?.mActivity).inflate(R.layout.dialog_common, null)
+            LayoutInflater.from(mBuilder?.mActivity ?: context).inflate(R.layout.dialog_common, null)
         setContentView(inflate)
         val tv_title = inflate.findViewById<TextView>(R.id.tv_title)!!
         val tv_content = inflate.findViewById<TextView>(R.id.tv_content)!!
@@ -238,7 +238,7 @@ open class TvCommonDialog : Dialog, View.OnClickListener, View.OnFocusChangeList
      */
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         when (v?.id) {
-            R.id.btn_ok, R.id.btn_cancel, R.id.tv_cleanCache -> {
+            R.id.btn_ok, R.id.btn_cancel, R.id.tv_ok, R.id.tv_cancel, R.id.tv_cleanCache -> {
                 if (v is TextView) {
                     v.paint?.isFakeBoldText = hasFocus
                     ScaleUtils.onScaleViewWithFocusNoElevate(v, 1.05f, hasFocus)
