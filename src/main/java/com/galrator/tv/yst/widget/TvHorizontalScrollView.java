@@ -88,6 +88,7 @@ public class TvHorizontalScrollView extends FrameLayout {
      * The listener goes to the handler, which is the object that calls it when a scroll finishes.
      */
     public void setScrollFinishLisenter(IScrollFinishLisenter l){
+        mScrollFinishLisenter = l;
         handler.setScrollFinishLisenter(l);
     }
 
