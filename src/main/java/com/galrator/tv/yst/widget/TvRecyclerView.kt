@@ -88,6 +88,7 @@ open class TvRecyclerView : BaseRecyclerView {
             R.styleable
                 .TvRecyclerView_gainFocusCustom
         )
+        gainFocusCustomAttrs.recycle()
 
     }
 
@@ -103,6 +104,7 @@ open class TvRecyclerView : BaseRecyclerView {
             R.styleable
                 .TvRecyclerView_gainFocusCustom
         )
+        gainFocusCustomAttrs.recycle()
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle) {
@@ -115,6 +117,7 @@ open class TvRecyclerView : BaseRecyclerView {
             R.styleable
                 .TvRecyclerView_gainFocusCustom
         )
+        gainFocusCustomAttrs.recycle()
     }
 
 
@@ -516,9 +519,8 @@ open class TvRecyclerView : BaseRecyclerView {
 
             if (isVertical) {
 
-                // In a vertical grid, a sum of 1 modulo spanCount opens a row. With spanCount 4
-                // those are sums 1, 5 and 9.
-                return sum % manager.spanCount == 1
+                // In a vertical grid, an item whose span index is 0 opens a row.
+                return childPosition >= 0 && spanSizeLookup.getSpanIndex(childPosition, spanCount) == 0
 
             } else {
 
