@@ -376,7 +376,7 @@ class TimelineActivity : BaseReloadActivity(),
         }
         currentContent = timeline
         titleView?.text = timeline.title
-        subTitleView?.text = timeline.season.evaluate
+        subTitleView?.text = timeline.season?.evaluate
         coverView?.visibility = View.VISIBLE
 
         // A season is built only when a playable episode exists. Its episode list then always has
@@ -523,11 +523,12 @@ class TimelineActivity : BaseReloadActivity(),
     }
 
     /**
-     * The pending auto-hide is removed so run() cannot act on a destroyed page. adapter and
-     * loadingView are cleared so bindModule and showRefreshError return early for any late result.
+     * The pending auto-hide and any row's pending play are removed so neither can act on a
+     * destroyed page. adapter and loadingView are cleared so bindModule and showRefreshError
+     * return early for any late result.
      */
     override fun onDestroy() {
-        handler.removeCallbacks(this)
+        handler.removeCallbacksAndMessages(null)
         adapter = null
         pageCallback = null
         loadingView = null
@@ -643,6 +644,7 @@ class TimelineActivity : BaseReloadActivity(),
             return
         }
         isNeedReload = false
+        isEmpty = false
         loadingView!!.setRefreshComplete()
         if (module == null || module.contents == null || module.contents.isEmpty()) {
             isEmpty = true
@@ -861,6 +863,9 @@ class TimelineActivity : BaseReloadActivity(),
                     } else {
                         holder.duration.visibility = View.GONE
                     }
+                } else {
+                    holder.title.text = ""
+                    holder.duration.visibility = View.GONE
                 }
                 holder.seasonTitle.text = item.season?.title
                 var context = holder.itemView
