@@ -642,7 +642,7 @@ class EsportFragment : BaseMvpFragment<EsportView, EsportPresenter>(), IMainPage
                 if (hasFocus) {
                     // Cards 1 to 3 map to mItemList indexes 0 to 2, and focusing a card selects
                     // that match.
-                    val detail = mItemList?.get(0)
+                    val detail = mItemList?.getOrNull(0)
                     bindDetail(detail, v, stageParams, false)
                 }
             }
