@@ -208,8 +208,8 @@ object FocusNavigator {
                     }
                     // Moves the position to the item above. Hot grids step back 6 (vertical) or 4
                     // (landscape) positions; when the section reports isTop, getTopDiff gives the
-                    // exact distance. "More" rows step back 6 or 4, and single-item rows step back
-                    // 1.
+                    // exact distance. "More" rows step back 6 or 4, bangumi cards a row as on the
+                    // way down, and single-item rows step back 1.
                     val supVh = recyclerView.findViewHolderForAdapterPosition(position)
                     position = if (supVh is SubContentVerticalHotVH || supVh is TextVH) {
                         if (focused.tag is NewSection) {
@@ -237,8 +237,12 @@ object FocusNavigator {
                         position - 6
                     } else if (supVh is SubContentLandscapeMoreVH || supVh is RecommendMoreVH || supVh is SubContentBangumiMoreVH) {
                         position - 4
-                    } else if (supVh is SubContentVH || supVh is SubContentVerticalBangumiVH || supVh is SubContentLandscapeBangumiVH || supVh is TitleAutoPlayVH) {
+                    } else if (supVh is SubContentVH || supVh is TitleAutoPlayVH) {
                         position - 1
+                    } else if (supVh is SubContentVerticalBangumiVH) {
+                        position - if (supVh.twoSpan) 5 else 6
+                    } else if (supVh is SubContentLandscapeBangumiVH) {
+                        position - 4
                     } else {
                         position
                     }
