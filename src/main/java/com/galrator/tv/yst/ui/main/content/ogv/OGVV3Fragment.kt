@@ -441,7 +441,8 @@ class OGVV3Fragment : BaseMvpFragment<OGVContentView, OGVContentPresenter>(),
     }
 
     override fun showTab2(position: Int) {
-        playListAdapter?.notifyItemInserted(position)
+        // The appended page runs from position to the end of the shared card list.
+        playListAdapter?.notifyItemRangeInserted(position, (playListAdapter?.items?.size ?: 0) - position)
     }
 
     override fun showCard(card: AutoPlayCard?) {
