@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.ScrollView
 import com.galrator.tv.yst.R
@@ -17,6 +18,7 @@ class FaqFragment : BaseSideFragment() {
         private set
     var txLayout: View? = null
         private set
+    private val scrollListener = ViewTreeObserver.OnScrollChangedListener { updateTopFocus(this) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val context = inflater.context
@@ -50,8 +52,18 @@ class FaqFragment : BaseSideFragment() {
         super.onViewCreated(view, savedInstanceState)
         InfoEyesReportHelper.reportVisit("tv_help_view")
         val vto = scrollView?.viewTreeObserver
-        vto?.addOnScrollChangedListener {
-            updateTopFocus(this@FaqFragment)
+        // Listens only while attached, so a destroyed view leaves nothing on the window observer.
+        scrollView?.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                v.viewTreeObserver.addOnScrollChangedListener(scrollListener)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                v.viewTreeObserver.removeOnScrollChangedListener(scrollListener)
+            }
+        })
+        if (scrollView?.isAttachedToWindow == true) {
+            vto?.addOnScrollChangedListener(scrollListener)
         }
     }
 
