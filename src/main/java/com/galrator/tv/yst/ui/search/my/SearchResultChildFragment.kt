@@ -713,7 +713,7 @@ class SearchResultChildFragment : BaseFragment(),
 
     /**
      * This only matters for all_tv with a banner URL. The banner shows while the focused card
-     * needs a scroll. Position 0 and a failed lookup hide it.
+     * needs a scroll. A failed lookup hides it.
      */
     override fun onGlobalFocusChanged(oldFocus: View?, newFocus: View?) {
         val parentFragment = parentFragment as? SearchResultHostFragment ?: return
@@ -727,7 +727,7 @@ class SearchResultChildFragment : BaseFragment(),
 
                 val position = resultView?.findContainingViewHolder(newFocus)?.layoutPosition ?: -1
 
-                val needsScrollUp = position > 0 && SearchMyGridHelper.Companion.isScrollNeeded(
+                val needsScrollUp = position >= 0 && SearchMyGridHelper.Companion.isScrollNeeded(
                     position,
                     gridLayoutManager,
                     resultView,
