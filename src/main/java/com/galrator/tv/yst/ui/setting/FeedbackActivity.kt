@@ -257,6 +257,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener, IPvTracker {
          * A null context starts nothing.
          */
         fun start(context: Context?) {
+            if (context == null) return
             val intent = Intent(context, FeedbackActivity::class.java)
             context?.startActivity(intent)
         }
