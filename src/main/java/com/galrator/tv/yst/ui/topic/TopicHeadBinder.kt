@@ -37,25 +37,29 @@ class TopicHeadBinder(color: String?) : ItemViewBinder<TopicDisplayItem, TopicHe
         if (bgColor.isNullOrBlank()) {
             bgColor = "#000000"
         }
-        GradientDrawable().apply {
-            gradientType = GradientDrawable.LINEAR_GRADIENT
-            // Expects "#RRGGBB". Inserting an alpha byte after '#' gives "#00RRGGBB" (transparent)
-            // and "#33RRGGBB" (0x33 = 51/255, about 20% opacity). Other formats make parseColor
-            // throw.
-            val startColor = Color.parseColor(bgColor?.replace("#", "#00"))
-            val endColor = Color.parseColor(bgColor?.replace("#", "#33"))
-            colors = intArrayOf(startColor, endColor)
-            view1.background = this
-        }
+        try {
+            GradientDrawable().apply {
+                gradientType = GradientDrawable.LINEAR_GRADIENT
+                // Expects "#RRGGBB". Inserting an alpha byte after '#' gives "#00RRGGBB" (transparent)
+                // and "#33RRGGBB" (0x33 = 51/255, about 20% opacity). Other formats make parseColor
+                // throw, and the shadows are then left without a gradient.
+                val startColor = Color.parseColor(bgColor?.replace("#", "#00"))
+                val endColor = Color.parseColor(bgColor?.replace("#", "#33"))
+                colors = intArrayOf(startColor, endColor)
+                view1.background = this
+            }
 
-        GradientDrawable().apply {
-            gradientType = GradientDrawable.LINEAR_GRADIENT
-            // Starts at the opacity where the first view ends, so the two shadows read as one
-            // continuous fade to the full colour.
-            val startColor = Color.parseColor(bgColor?.replace("#", "#33"))
-            val endColor = Color.parseColor(bgColor)
-            colors = intArrayOf(startColor, endColor)
-            view2.background = this
+            GradientDrawable().apply {
+                gradientType = GradientDrawable.LINEAR_GRADIENT
+                // Starts at the opacity where the first view ends, so the two shadows read as one
+                // continuous fade to the full colour.
+                val startColor = Color.parseColor(bgColor?.replace("#", "#33"))
+                val endColor = Color.parseColor(bgColor)
+                colors = intArrayOf(startColor, endColor)
+                view2.background = this
+            }
+        } catch (e: IllegalArgumentException) {
+            e.printStackTrace()
         }
     }
 
