@@ -4,6 +4,7 @@ import android.content.IntentFilter
 import android.view.ViewGroup
 import app.core.BottomFlyWidget
 import com.fenrafen.bilibili.broadcast.message.tv.TvMoss
+import com.bilibili.droid.thread.HandlerThreads
 import com.bilibili.lib.foundation.fapp
 import com.bilibili.okretro.BiliApiCallback
 import com.bilibili.okretro.GeneralResponse
@@ -176,14 +177,14 @@ class BottomFlyService :
     private inner class VideoItemStartListener : IVideoItemStartListener {
         override fun onVideoItemStart(item: CurrentVideoPointer, video: Video) {
             BLog.e("BottomProgressService", "onVideoItemStart() called with: item = $item, video = $video")
-            // Observers are added for the first started item only; later items keep the events
-            // taken from that first item.
+            // Observers are added for the first started item that has an event source; later items
+            // keep the events taken from that item.
             if (!videoStarted) {
                 bottomFlyEvent = getExtraInfoParam()?.bottomFlyListener
                 upEvent = getExtraInfoParam()?.playerInTopListener
                 bottomFlyEvent?.addObserver(this@BottomFlyService)
                 upEvent?.addObserver(this@BottomFlyService)
-                videoStarted = true
+                videoStarted = bottomFlyEvent != null || upEvent != null
             }
         }
     }
@@ -287,15 +288,17 @@ class BottomFlyService :
                             return
                         }
                         timer = Timer()
-                        // The task runs on the Timer's own background thread, so showDueMessages
-                        // and isInTopChange are called off the main thread.
+                        // The task ticks on the Timer's own background thread and posts each
+                        // tick to the main thread, where showDueMessages and isInTopChange run.
                         timer?.scheduleAtFixedRate(object : TimerTask() {
                             override fun run() {
                                 // The counter is raised before the check, so the first run at
                                 // delay 0 checks 1000 ms, not 0. A nonzero interval therefore
                                 // never fires at start.
-                                elapsedMillis += 1000L
-                                showDueMessages(elapsedMillis)
+                                HandlerThreads.post(0) {
+                                    elapsedMillis += 1000L
+                                    showDueMessages(elapsedMillis)
+                                }
                             }
                         }, 0, 1000)
 
