@@ -689,6 +689,7 @@ class QualityMenuData constructor(
 
         private var qualityAdapter: QualityAdapter? = null
         private val showTrackIdObserver = LogParamsViewModel.TrackIdObserver(WeakReference<LogParamsViewModel.IRegionIdOwner>(this))
+        private val regionObserver = LogParamsViewModel.RegionObserver(WeakReference<LogParamsViewModel.IRegionIdOwner>(this))
         override var regionId: String? = null
         override var launchTrackId: String? = null
 
@@ -751,13 +752,13 @@ class QualityMenuData constructor(
                 getMenuData().changeListener
             )
             ActivityResolver.findFragmentActivity(getMenuData().mPlayerContainer.context)?.let { activity ->
-                LogParamsViewModel.get(activity).regionId.observe(
-                    activity,
-                    LogParamsViewModel.RegionObserver(WeakReference<LogParamsViewModel.IRegionIdOwner>(this))
-                )
+                LogParamsViewModel.get(activity).regionId
+                    .also { it.removeObserver(regionObserver) }
+                    .observe(activity, regionObserver)
                 LogParamsViewModel.get(activity)
                     .launchTrackId
-                    .observe(activity, LogParamsViewModel.TrackIdObserver(WeakReference<LogParamsViewModel.IRegionIdOwner>(this)))
+                    .also { it.removeObserver(showTrackIdObserver) }
+                    .observe(activity, showTrackIdObserver)
             }
         }
 
