@@ -262,6 +262,7 @@ open class TopGroupWidgetV2 @JvmOverloads constructor(context: Context, attrs: A
                     request.upUnfollow(BiliAccount.get(FoundationAlias.getFapp()).accessKey, upId, 402)
                             .enqueue(object : Callback<GeneralResponse<JSONObject>> {
                                 override fun onResponse(call: Call<GeneralResponse<JSONObject>>, response: Response<GeneralResponse<JSONObject>>) {
+                                    if (!response.isSuccessful || response.body()?.code != 0) return
                                     TvToastHelper.showToastShort(context, context.getString(StringRes2.cancel_follow_success))
                                     setFollowVisible(false)
                                     isFollowed = false
