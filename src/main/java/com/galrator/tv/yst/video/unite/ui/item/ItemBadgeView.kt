@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewStub
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -64,9 +65,11 @@ class ItemBadgeView @JvmOverloads constructor(
             when (type) {
                 1 -> {
                     // The check ignores case, so "4K" and "4k" both widen the text. Other text
-                    // keeps its current width.
+                    // gets WRAP_CONTENT back, so a reused view does not keep the fixed width.
                     if ((text ?: "").lowercase().contains("4k")) {
                         badgeText?.layoutParams?.width = TvUtils.getDimensionPixelSize(Dimens.badge_4k_width)
+                    } else {
+                        badgeText?.layoutParams?.width = ViewGroup.LayoutParams.WRAP_CONTENT
                     }
                     badgeText?.isVisible = true
                     badgeImage?.isVisible = false
@@ -109,6 +112,8 @@ class ItemBadgeView @JvmOverloads constructor(
         visibility = VISIBLE
         if ((text ?: "").lowercase().contains("4k")) {
             badgeText?.layoutParams?.width = TvUtils.getDimensionPixelSize(Dimens.badge_4k_width)
+        } else {
+            badgeText?.layoutParams?.width = ViewGroup.LayoutParams.WRAP_CONTENT
         }
         badgeText?.isVisible = true
         badgeImage?.isVisible = false
