@@ -181,6 +181,8 @@ class MenuBadgeView : FrameLayout {
         visibility = VISIBLE
         if (text?.lowercase()?.contains("4k") == true) {
             badgeText?.layoutParams?.width = TvUtils.getDimensionPixelSize(Dimens.badge_4k_width)
+        } else {
+            defaultTextWidth?.let { badgeText?.layoutParams?.width = it }
         }
         badgeText?.visibility = VISIBLE
         badgeImage?.visibility = GONE
