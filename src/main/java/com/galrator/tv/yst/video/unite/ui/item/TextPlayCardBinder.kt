@@ -236,9 +236,8 @@ class TextPlayCardBinder(
             // a list position of 43.
             val curPosition = group.index * 20 + index
             val isSelected = itemView.isSelected
-            // Needs a non-null cardIndex stored at bind time, because the cast to Int throws on a
-            // null tag.
-            val cardIndex = itemView.getTag(ViewIds.tag_card_index) as Int
+            // A null cardIndex stored at bind time is passed on as null.
+            val cardIndex = itemView.getTag(ViewIds.tag_card_index) as Int?
             // Reports -1 when no tab provider was supplied.
             val epType = if (tabCallback != null) {
                 tabCallback.getEpType()
