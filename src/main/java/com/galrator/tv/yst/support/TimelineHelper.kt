@@ -17,7 +17,7 @@ object TimelineHelper {
     }
 
     fun getPlayEp(content: TimelineModule.TimelineContent, hasToast: Boolean): BangumiUniformEpisode? {
-        val sections = content.season.sections
+        val sections = content.season?.sections
         val pgcSize = sections?.size ?: 0
         val pgcPointSize = pgcSize - 1
 
@@ -25,7 +25,7 @@ object TimelineHelper {
         // e.g. 10 episodes and 2 sections give index 7. With no episodes the value is negative.
         val singlePointSize = splitSize - pgcSize - 1
         val isVip = AccountHelper.isTvVip()
-        content.season.episodes?.apply {
+        content.season?.episodes?.apply {
             //指定播放，并且当前用户有权观看
             if (content.playEpId > 0) {
                 // Scans from the end, so a repeated playEpId matches its last occurrence. Non-VIP
