@@ -616,9 +616,9 @@ open class TvRecyclerView : BaseRecyclerView {
                 return sum <= spanCount
 
             } else {
-                // In a horizontal grid, a sum of 1 modulo spanCount opens a column, which is its
+                // In a horizontal grid, an item whose span index is 0 opens a column, which is its
                 // top cell.
-                return sum % spanCount == 1
+                return childPosition >= 0 && spanSizeLookup.getSpanIndex(childPosition, spanCount) == 0
             }
 
         } else if (manager is LinearLayoutManager) {
