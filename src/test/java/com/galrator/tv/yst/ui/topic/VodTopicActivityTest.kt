@@ -34,4 +34,15 @@ class VodTopicActivityTest {
             assertEquals(play.intent.extras.toString(), "10002", play.intent.extras!!.get("bundle_avid")?.toString())
         }
     }
+
+    // A topic whose colour can't be read opens with its head and videos all the same.
+    @Test
+    fun aTopicWithAnUnreadableColourOpens() {
+        StubServer.start().use {
+            it.answers().update("topics", "topic_id", "1", "color", "#12345")
+            val host = Host()
+            host.route("/bangumi/topic?bundle_topic_id=1")
+            assertTrue(texts(host.top!!.window.decorView).containsAll(listOf("Riverside week", "Morning river walk")))
+        }
+    }
 }
