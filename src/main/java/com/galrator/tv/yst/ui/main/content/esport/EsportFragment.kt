@@ -557,8 +557,10 @@ class EsportFragment : BaseMvpFragment<EsportView, EsportPresenter>(), IMainPage
         val mainActivity = context as? IMain
         mainActivity?.go2Title()
 
+        // Leaving the feed released the player, so the first card is bound again even if selected.
+        val fromFeed = mFocusedFromDefault
         showFeedContent(0L)
-        bindDetail(mItemList?.get(0), mBinding?.flESportItem1, stageParams, false)
+        bindDetail(mItemList?.getOrNull(0), mBinding?.flESportItem1, stageParams, fromFeed)
 
         stageParams.keyEventNode.end()
     }
@@ -640,21 +642,21 @@ class EsportFragment : BaseMvpFragment<EsportView, EsportPresenter>(), IMainPage
                 if (hasFocus) {
                     // Cards 1 to 3 map to mItemList indexes 0 to 2, and focusing a card selects
                     // that match.
-                    val detail = mItemList?.get(0)
+                    val detail = mItemList?.getOrNull(0)
                     bindDetail(detail, v, stageParams, false)
                 }
             }
             v === mBinding?.flESportItem2 -> {
                 itemSecondView?.switchFocusState(hasFocus)
                 if (hasFocus) {
-                    val detail = mItemList?.get(1)
+                    val detail = mItemList?.getOrNull(1)
                     bindDetail(detail, v, stageParams, false)
                 }
             }
             v === mBinding?.flESportItem3 -> {
                 itemThirdView?.switchFocusState(hasFocus)
                 if (hasFocus) {
-                    val detail = mItemList?.get(2)
+                    val detail = mItemList?.getOrNull(2)
                     bindDetail(detail, v, stageParams, false)
                 }
             }

@@ -23,6 +23,7 @@ import com.galrator.tv.yst.ui.main.content.viewholder.SubContentVerticalBangumiV
 import com.galrator.tv.yst.ui.main.content.viewholder.SubContentVerticalHotVH
 import com.galrator.tv.yst.ui.main.content.viewholder.SubContentVerticalMoreVH
 import com.galrator.tv.yst.ui.main.content.viewholder.TailVH
+import com.galrator.tv.yst.ui.main.content.viewholder.TextForRecommendVH
 import com.galrator.tv.yst.ui.main.content.viewholder.TextVH
 import com.galrator.tv.yst.ui.main.content.viewholder.TitleAutoPlayVH
 import com.galrator.tv.yst.ui.main.content.viewholder.TitleTextVH
@@ -184,7 +185,7 @@ class MainOtherFocusInterceptor(private val activity: Activity?) : TvRecyclerVie
                     // target is 14, the same column. In a section's top row, topDiff steps into
                     // the previous section instead.
                     when (holder) {
-                        is SubContentVerticalHotVH, is TextVH, is UpperV2VH -> {
+                        is SubContentVerticalHotVH, is TextVH, is TextForRecommendVH, is UpperV2VH -> {
                             (focused.tag as? NewSection)?.run {
                                 lopPos = if (isTop) {
                                     currentPos - topDiff
@@ -208,8 +209,14 @@ class MainOtherFocusInterceptor(private val activity: Activity?) : TvRecyclerVie
                         is SubContentLandscapeMoreVH, is RecommendMoreVH, is SubContentBangumiMoreVH -> {
                             lopPos = currentPos - 4
                         }
-                        is SubContentVH, is TopicContentV2VH, is SubContentVerticalBangumiVH, is SubContentLandscapeBangumiVH, is TitleAutoPlayVH -> {
+                        is SubContentVH, is TopicContentV2VH, is TitleAutoPlayVH -> {
                             lopPos = currentPos - 1
+                        }
+                        is SubContentVerticalBangumiVH -> {
+                            lopPos = if (holder.twoSpan) currentPos - 5 else currentPos - 6
+                        }
+                        is SubContentLandscapeBangumiVH -> {
+                            lopPos = currentPos - 4
                         }
                     }
                     // Tries at most three positions. Title rows and unknown item types each use up
@@ -249,6 +256,7 @@ class MainOtherFocusInterceptor(private val activity: Activity?) : TvRecyclerVie
                                 || loopVh is SeeEverydayVH
                                 || loopVh is SubContentLandscapeMoreVH
                                 || loopVh is TextVH
+                                || loopVh is TextForRecommendVH
                                 || loopVh is UpperV2VH
                                 || loopVh is SubContentVH
                                 || loopVh is SubContentLandscapeBangumiVH
@@ -486,6 +494,7 @@ class MainOtherFocusInterceptor(private val activity: Activity?) : TvRecyclerVie
                             // For header tags not listed above, a non-null enterView skips the row
                             // search below.
                             enterView = recyclerView.layoutManager?.findViewByPosition(2)
+                            enterView?.requestFocus()
                         }
                     }
 
@@ -519,7 +528,7 @@ class MainOtherFocusInterceptor(private val activity: Activity?) : TvRecyclerVie
                         // section's bottom row into the next section. A two-span vertical bangumi
                         // row advances by 5 instead of 6.
                         when (holder) {
-                            is SubContentVerticalHotVH, is TextVH, is UpperV2VH -> {
+                            is SubContentVerticalHotVH, is TextVH, is TextForRecommendVH, is UpperV2VH -> {
                                 (focused.tag as? NewSection)?.run {
                                     lopPos = if (!isBottom) {
                                         currentPos + 6
@@ -570,6 +579,7 @@ class MainOtherFocusInterceptor(private val activity: Activity?) : TvRecyclerVie
                                 || loopVh is SeeEverydayVH
                                 || loopVh is SubContentLandscapeMoreVH
                                 || loopVh is TextVH
+                                || loopVh is TextForRecommendVH
                                 || loopVh is UpperV2VH
                                 || loopVh is SubContentVH
                                 || loopVh is SubContentVerticalBangumiVH
@@ -657,7 +667,7 @@ class MainOtherFocusInterceptor(private val activity: Activity?) : TvRecyclerVie
                     // Left is blocked at a section's left edge, and always in bangumi rows, so
                     // focus does not leave the row sideways.
                     when (holder) {
-                        is SubContentVerticalHotVH, is TextVH, is UpperV2VH -> {
+                        is SubContentVerticalHotVH, is TextVH, is TextForRecommendVH, is UpperV2VH -> {
                             if ((focused.tag as? NewSection)?.isLeft == true) {
                                 return LISTENER_STOP
                             }
@@ -680,7 +690,7 @@ class MainOtherFocusInterceptor(private val activity: Activity?) : TvRecyclerVie
                     // Right is blocked at a section's right edge and on "more" items. A topic item
                     // blocks right only when its section has one entry.
                     when (holder) {
-                        is SubContentVerticalHotVH, is TextVH, is UpperV2VH -> {
+                        is SubContentVerticalHotVH, is TextVH, is TextForRecommendVH, is UpperV2VH -> {
                             if ((focused.tag as? NewSection)?.isRight == true) {
                                 return LISTENER_STOP
                             }

@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewStub
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -64,15 +65,17 @@ class ItemBadgeView @JvmOverloads constructor(
             when (type) {
                 1 -> {
                     // The check ignores case, so "4K" and "4k" both widen the text. Other text
-                    // keeps its current width.
+                    // gets WRAP_CONTENT back, so a reused view does not keep the fixed width.
                     if ((text ?: "").lowercase().contains("4k")) {
                         badgeText?.layoutParams?.width = TvUtils.getDimensionPixelSize(Dimens.badge_4k_width)
+                    } else {
+                        badgeText?.layoutParams?.width = ViewGroup.LayoutParams.WRAP_CONTENT
                     }
                     badgeText?.isVisible = true
                     badgeImage?.isVisible = false
                     badgeText?.text = text
                     badgeText?.setTextColor(Color.WHITE)
-                    badgeText?.setTextSize(TypedValue.COMPLEX_UNIT_PX, (textSize ?: 0).toFloat())
+                    if (textSize != null && textSize > 0) badgeText?.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
                     // A null bold counts as bold; only an explicit false turns fake bold off.
                     badgeText?.paint?.setFakeBoldText(bold != false)
                     val drawable = TvUtils.createBorderByStrokeDrawable(
@@ -109,6 +112,8 @@ class ItemBadgeView @JvmOverloads constructor(
         visibility = VISIBLE
         if ((text ?: "").lowercase().contains("4k")) {
             badgeText?.layoutParams?.width = TvUtils.getDimensionPixelSize(Dimens.badge_4k_width)
+        } else {
+            badgeText?.layoutParams?.width = ViewGroup.LayoutParams.WRAP_CONTENT
         }
         badgeText?.isVisible = true
         badgeImage?.isVisible = false

@@ -131,6 +131,9 @@ class TextPlayCardBinder(
             tvTitle.layoutParams as? FrameLayout.LayoutParams
         private val contentParams =
             contentLayout.layoutParams as? FrameLayout.LayoutParams
+        private val defaultContentWidth = contentParams?.width
+        // The layout sets no gravity, so LinearLayout's own default applies (getGravity needs API 24).
+        private val defaultContentGravity = Gravity.START or Gravity.TOP
 
         // Posted when the item gains focus to let a long title scroll
         private val clearMarqueeTask: Runnable = Runnable {
@@ -209,11 +212,14 @@ class TextPlayCardBinder(
 
         fun adjustOgvLayout(item: AutoPlayCard, compact: Boolean) {
             // Only OGV cards in non-compact lists get the fixed content size and centered content.
-            // Other cards keep the current params.
+            // Other cards get back the inflated width and gravity, with the height set in bind.
             if (AutoPlayUtils.isOGV(item.cardType) && !compact) {
                 contentParams?.width = TvUtils.getDimensionPixelSize(DimenRes2.ogv_content_width)
                 contentParams?.height = TvUtils.getDimensionPixelSize(DimenRes2.ogv_content_height)
                 contentLayout.gravity = Gravity.CENTER
+            } else {
+                defaultContentWidth?.let { contentParams?.width = it }
+                contentLayout.gravity = defaultContentGravity
             }
         }
 
@@ -230,9 +236,8 @@ class TextPlayCardBinder(
             // a list position of 43.
             val curPosition = group.index * 20 + index
             val isSelected = itemView.isSelected
-            // Needs a non-null cardIndex stored at bind time, because the cast to Int throws on a
-            // null tag.
-            val cardIndex = itemView.getTag(ViewIds.tag_card_index) as Int
+            // A null cardIndex stored at bind time is passed on as null.
+            val cardIndex = itemView.getTag(ViewIds.tag_card_index) as Int?
             // Reports -1 when no tab provider was supplied.
             val epType = if (tabCallback != null) {
                 tabCallback.getEpType()
