@@ -626,7 +626,7 @@ final class ModReportTracker {
                                 ModEntry.Version v1 = ModEntry.Version.parse(f1.getName());
                                 ModEntry.Version v2 = ModEntry.Version.parse(f2.getName());
                                 if (v1 != null && v2 != null) {
-                                    return Integer.compare(v1.getNumber(), v2.getNumber());
+                                    return v1.compareTo(v2);
                                 }
                                 return f1.getName().compareTo(f2.getName());
                             });

@@ -92,15 +92,16 @@ object StorageReporter {
             var sTotalFolderSize = 0
             var sTotalFileSize = 0
             var detailSb = StringBuilder()
+            val scanPaths = HashSet<String>()
             do {
                 oneLine = reader.readLine()
                 if (oneLine == null) {
                     break
                 } else {
                     if (oneLine.startsWith("扫描路径:")) {
-                        // Each scan path is listed once however often it repeats; the check compares
-                        // whole lines of the text.
-                        if (!detailSb.lines().contains(oneLine)) {
+                        // Each scan path is listed once however often it repeats, compared as a whole
+                        // line.
+                        if (scanPaths.add(oneLine)) {
                             detailSb.append(oneLine).append("\n")
                         }
                         continue

@@ -64,11 +64,11 @@ object RecLiveStateHelper : LiveRoomClientReceiver.IReceiver {
         listeners.remove(listener)
         if (listeners.isEmpty()) {
             registerTask?.let { HandlerThreads.remove(0, it) }
-        }
-        if (listeners.isEmpty() && registered) {
-            FoundationAlias.getFapp().unregisterReceiver(liveReceiver)
-            BbcLiveClient.unregisterRecLive()
-            registered = false
+            if (registered) {
+                FoundationAlias.getFapp().unregisterReceiver(liveReceiver)
+                BbcLiveClient.unregisterRecLive()
+                registered = false
+            }
         }
     }
 

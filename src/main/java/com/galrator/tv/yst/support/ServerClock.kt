@@ -144,11 +144,7 @@ object ServerClock {
     fun unreliableNow(): Long {
         // After sync this returns the stored sample plus the realtime elapsed since the sync. The
         // device clock is used only before sync.
-        synchronized(lock) {
-            // If the server clock has not yet been initialized return the system time.
-            return if (serverTimeMillis == -1L || uptimeAtSync == -1L) System.currentTimeMillis() else {
-                serverTimeMillis + (SystemClock.elapsedRealtime() - uptimeAtSync)
-            }
-        }
+        // If the server clock has not yet been initialized return the system time.
+        return now().takeIf { it != -1L } ?: System.currentTimeMillis()
     }
 }

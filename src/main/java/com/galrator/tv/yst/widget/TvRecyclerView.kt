@@ -510,13 +510,6 @@ open class TvRecyclerView : BaseRecyclerView {
             val spanSizeLookup = manager.spanSizeLookup
             val spanCount = manager.spanCount
 
-            var sum = 0
-            if (childPosition >= 0) {
-                for (i in 0..childPosition) {
-                    sum += spanSizeLookup.getSpanSize(i)
-                }
-            }
-
             if (isVertical) {
 
                 // In a vertical grid, an item whose span index is 0 opens a row.
@@ -524,6 +517,12 @@ open class TvRecyclerView : BaseRecyclerView {
 
             } else {
 
+                var sum = 0
+                if (childPosition >= 0) {
+                    for (i in 0..childPosition) {
+                        sum += spanSizeLookup.getSpanSize(i)
+                    }
+                }
                 // The first column of a horizontal grid is filled while the running span sum stays
                 // within one spanCount.
                 return sum <= spanCount
@@ -603,14 +602,13 @@ open class TvRecyclerView : BaseRecyclerView {
             val spanSizeLookup = manager.spanSizeLookup
             val spanCount = manager.spanCount
 
-            var sum = 0
-            if (childPosition >= 0) {
-                for (i in 0..childPosition) {
-                    sum += spanSizeLookup.getSpanSize(i)
-                }
-            }
-
             if (isVertical) {
+                var sum = 0
+                if (childPosition >= 0) {
+                    for (i in 0..childPosition) {
+                        sum += spanSizeLookup.getSpanSize(i)
+                    }
+                }
                 // The first row of a vertical grid is filled while the running span sum stays
                 // within one spanCount.
                 return sum <= spanCount

@@ -117,12 +117,17 @@ object CategoryManagerV2 {
         }
         if (obj == null) return null
 
-        val res = getResult(obj) ?: return null
-        // without 4K support, drop the 4K-only categories
+        return without4KIfUnsupported(getResult(obj) ?: return null)
+    }
+
+    /**
+     * Without 4K support (device or lab switch), the 4K-only categories are dropped.
+     */
+    private fun without4KIfUnsupported(list: ArrayList<CategoryMeta>): ArrayList<CategoryMeta> {
         if (!TvUtils.isSupport4K() && TvPreferenceHelper.getLab4KState(FoundationAlias.getFapp()) != 1) {
-            return ArrayList(res.filter { it.is4K != 1 })
+            return ArrayList(list.filter { it.is4K != 1 })
         }
-        return res
+        return list
     }
 
     /**
@@ -231,11 +236,7 @@ object CategoryManagerV2 {
         call.setParser(CategoryParser(context))
         call.enqueue(object : RegionApiCallback<ArrayList<CategoryMeta>>() {
             override fun onDataSuccess(result: RegionResponse<ArrayList<CategoryMeta>>?) {
-                var cates = result?.data
-                // without 4K support, drop the 4K-only categories
-                if (!TvUtils.isSupport4K() && TvPreferenceHelper.getLab4KState(FoundationAlias.getFapp()) != 1) {
-                    cates = cates?.filter { it.is4K != 1 } as? ArrayList<CategoryMeta>
-                }
+                val cates = result?.data?.let { without4KIfUnsupported(it) }
 
                 // If the context is gone, the result is dropped and the listener is not called.
                 if (contextWr.get() == null) {

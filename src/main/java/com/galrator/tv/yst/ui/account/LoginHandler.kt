@@ -57,12 +57,7 @@ class LoginHandler(context: Context) {
         }.continueWith<Any?>(Continuation<AccountInfo?, Any?> { task ->
             if (task.isFaulted) {
                 // AccountException failures and any other failure both reach onLoginError here.
-                if (task.error is AccountException) {
-                    val error = task.error as AccountException
-                    callback?.onLoginError(error)
-                } else {
-                    callback?.onLoginError(task.error as Exception?)
-                }
+                callback?.onLoginError(task.error as Exception?)
             } else if (task.isCompleted) {
                 callback?.onLoginSuccess(false)
             }

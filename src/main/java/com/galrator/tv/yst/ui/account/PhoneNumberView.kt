@@ -239,13 +239,8 @@ class PhoneNumberView : LinearLayout, View.OnClickListener, NumberInputTarget {
     }
 
     fun resetView() {
-        if (isVerifyShowing()) {
-            countdownHandler?.removeCallbacksAndMessages(null)
-        }
         phoneLayout?.visibility = View.GONE
-        verifyLayout?.visibility = View.GONE
-        verifyPhone = ""
-        clearInput()
+        hideVerifyLayout()
     }
 
     fun hideVerifyLayout() {

@@ -56,22 +56,23 @@ abstract class BaseMessageHandler(
                 url
             } else {
                 val sb = StringBuilder(url)
-                if (!url.contains("internal_link_id")) {
+                // Opens the query with "?" or continues it with "&", unless the url already ends
+                // with one of them.
+                fun appendSeparator() {
                     if (!sb.endsWith("&") && !sb.endsWith("?")) {
                         sb.append(if (sb.contains("?")) "&" else "?")
                     }
+                }
+                if (!url.contains("internal_link_id")) {
+                    appendSeparator()
                     sb.append("internal_link_id=${messageData.id}")
                 }
                 if (!url.contains("internal_track_id")) {
-                    if (!sb.endsWith("&") && !sb.endsWith("?")) {
-                        sb.append(if (sb.contains("?")) "&" else "?")
-                    }
+                    appendSeparator()
                     sb.append("internal_track_id=${messageData.id}")
                 }
                 if (!url.contains("spmid_from")) {
-                    if (!sb.endsWith("&") && !sb.endsWith("?")) {
-                        sb.append(if (sb.contains("?")) "&" else "?")
-                    }
+                    appendSeparator()
                     if (RouteHelper.isDetailPage(url)) {
                         sb.append("spmid_from=ott-platform.pop-up-screen.0.0")
                     } else {

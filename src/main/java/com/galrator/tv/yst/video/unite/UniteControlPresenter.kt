@@ -860,9 +860,7 @@ open class UniteControlPresenter : UniteControlService, PageListShowingListener 
         HandlerThreads.remove(0, hideControlsTask)
         HandlerThreads.remove(0, hideUniteTipTask)
         // The UpEvent observer is removed here whenever one was registered.
-        if (upEvent != null) {
-            upEvent?.removeObserver(this)
-        }
+        upEvent?.removeObserver(this)
         controlWidget2 = null
     }
 

@@ -185,7 +185,7 @@ public class PreloadWebViewPool {
         // While the pool is full, the oldest entry is dropped, marked finished (which may start
         // pending preloads), and its view released. With maxPoolSize 3, pooling a 4th URL drops
         // the 1st. The maxPoolSize > 0 guard means a maxPoolSize of 0 never evicts.
-        while (config.maxPoolSize > 0 && pooledUrls.size() > 0 && pooledUrls.size() >= config.maxPoolSize) {
+        while (config.maxPoolSize > 0 && pooledUrls.size() >= config.maxPoolSize) {
             PreloadPriorityUrl url = pooledUrls.remove(0);
             WebView needRemoveUrl = webViewPool.remove(url);
             onUrlFinished(url.getHost(), url.getUrl());

@@ -180,7 +180,7 @@ public class PreloadWebViewPoolV2 {
         // At or over capacity, the oldest entries are removed, finished (possibly starting pending
         // preloads) and released. With maxPoolSize 2, pooling a 3rd URL drops the 1st. A
         // maxPoolSize of 0 never evicts because of the maxPoolSize > 0 guard.
-        while (pooledUrls.size() > 0 && config.maxPoolSize > 0 && pooledUrls.size() >= config.maxPoolSize) {
+        while (config.maxPoolSize > 0 && pooledUrls.size() >= config.maxPoolSize) {
             PreloadPriorityUrl url = pooledUrls.remove(0);
             HybridWebViewV2 needRemoveUrl = webViewPool.remove(url);
             onUrlFinished(url.getHost(), url.getUrl());

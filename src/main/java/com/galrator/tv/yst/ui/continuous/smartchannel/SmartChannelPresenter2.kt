@@ -410,11 +410,8 @@ class SmartChannelPresenter2(override var view: SmartChannelView) : BasePresente
 
     fun buildCacheEntry(playingPos: Int): CacheItem? {
         if (currentTagId == null) return null
-        var videoList = preloadVideoInfo.videoList.toMutableList()
-        // Caches at most 100 videos per tag.
-        if (videoList.size > 100) {
-            videoList = videoList.subList(0, 100)
-        }
+        // Caches a copy of at most 100 videos per tag.
+        val videoList = preloadVideoInfo.videoList.take(100)
         // Clamped to 99, the last index of a 100-item list.
         val pos = if (playingPos >= 100) 99 else playingPos
         // Derived from the item count with page size 10: 100 items give page 10, and 35 give page

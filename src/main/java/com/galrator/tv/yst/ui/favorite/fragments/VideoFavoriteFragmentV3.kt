@@ -117,21 +117,11 @@ class VideoFavoriteFragmentV3 : BaseTitleSideRecyclerViewFragment(),
         if (adapter == null) {
             return
         }
-        if (response?.data == null) {
-            setRefreshComplete()
-            isRequesting = false
-            if (page == 1) {
-                recyclerView?.visibility = View.GONE
-                getMLoadingView()?.justShowEmptyTips(R.string.favorite_empty)
-            }
-            return
-        }
-
         setRefreshComplete()
         // Cleared here so the scroll listener can ask for the next page.
         isRequesting = false
-        val data = response.data
-        if (data?.mDataList == null || data.mDataList.isEmpty()) {
+        val data = response?.data
+        if (data == null || data.mDataList == null || data.mDataList.isEmpty()) {
             if (page == 1) {
                 setRefreshComplete()
                 recyclerView?.visibility = View.GONE

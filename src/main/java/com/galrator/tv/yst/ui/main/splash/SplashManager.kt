@@ -128,10 +128,8 @@ class SplashManager(activity: Activity) {
                     "tv_window_view",
                     InfoEyesReportHelper.fetchDialog(result.id.toString()),
                 )
-                // This stores ServerClock.now(), with the same device-time fallback used
-                // when reading.
-                val now = ServerClock.now()
-                TvPreferenceHelper.setSplashDialogLastPopup(FoundationAlias.getFapp(), result.id, if (now == -1L) System.currentTimeMillis() else now)
+                // This stores the same clock, with its device-time fallback, used when reading.
+                TvPreferenceHelper.setSplashDialogLastPopup(FoundationAlias.getFapp(), result.id, ServerClock.unreliableNow())
             }
         }
     }

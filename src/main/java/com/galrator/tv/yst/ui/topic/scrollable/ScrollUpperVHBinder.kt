@@ -38,8 +38,6 @@ class ScrollUpperVHBinder :
     private val edgeSpacing = TvUtils.getDimensionPixelSize(Dimens.edgeSpacing)
     private val itemSpacing = TvUtils.getDimensionPixelSize(Dimens.itemSpacing)
 
-    private lateinit var subAdapter: MultiTypeAdapter
-    private lateinit var scrollListener: LoadMoreListener
     private lateinit var group: TopicDisplayItem
     private val listenersByView = WeakHashMap<RecyclerView, LoadMoreListener>()
     private val loaderLazy = lazy { TopicGroupRepository() }
@@ -174,11 +172,11 @@ class ScrollUpperVHBinder :
         })
         //关闭嵌套滚动
         subRecyclerView.isNestedScrollingEnabled = false
-        subAdapter = MultiTypeAdapter()
+        val subAdapter = MultiTypeAdapter()
         listenersByView.remove(subRecyclerView)?.let { subRecyclerView.removeOnScrollListener(it) }
         // The listener is only added when more pages exist at bind time.
         if (item.hasMore) {
-            scrollListener = LoadMoreListener(WeakReference(holder.itemView.context), item, subAdapter)
+            val scrollListener = LoadMoreListener(WeakReference(holder.itemView.context), item, subAdapter)
             subRecyclerView.addOnScrollListener(scrollListener)
             listenersByView[subRecyclerView] = scrollListener
         }

@@ -122,12 +122,12 @@ class QualityMenuData constructor(
                     // HDR entries are left out unless the window manager reports HDR support.
                     // Entries with a null description are left out as well.
                     if (!it[i].isHdr || TvUtils.checkSupportHdr(context.windowManager)) {
-                        // selectedPosition takes the position the entry gets in the built lists
-                        // whenever the quality matches the play index.
-                        if (selectedIndex.mQuality == it[i].mQuality && it[i].mDescription != null) {
-                            selectedPosition = qn.size
-                        }
                         if (it[i].mDescription != null) {
+                            // selectedPosition takes the position the entry gets in the built lists
+                            // whenever the quality matches the play index.
+                            if (selectedIndex.mQuality == it[i].mQuality) {
+                                selectedPosition = qn.size
+                            }
                             if (it[i].mQuality == 0) {
                                 // 如果开启了自动分辨率功能，需要增加展示子档位
                                 val orgDescription = it[i].mDescription

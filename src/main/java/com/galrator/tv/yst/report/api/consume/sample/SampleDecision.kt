@@ -1,7 +1,6 @@
 package com.galrator.tv.yst.report.api.consume.sample
 
-import com.bilibili.lib.moss.utils.nextPercent
-import kotlin.random.Random
+import com.bilibili.lib.moss.utils.randomInRange
 
 object SampleDecision {
 
@@ -12,7 +11,7 @@ fun decide(sample: Int): Pair<Boolean, Float> {
     val rate = if (sample > 0) {
         sample / 1000f
     } else 0f
-    val sampled = Random.nextInt(1000) < sample
+    val sampled = randomInRange(0, 999) < sample
     return sampled to rate
 }
 }

@@ -314,15 +314,12 @@ class TopicContentV2VH(
             }
             titleView.text = title
             var overImg = false
-            for (subContent in data.subContent) {
-                subContent.content?.reportTitle = reportTitle
-            }
-            // The whole card uses overlay layout as soon as any one item has an overImg.
+            // Every item gets the report title. The whole card uses overlay layout as soon as any
+            // one item has an overImg.
             for (subContent in data.subContent) {
                 subContent.content?.reportTitle = reportTitle
                 if (!TextUtils.isEmpty(subContent.content?.overImg)) {
                     overImg = true
-                    break
                 }
             }
             updateLayoutForItems(data.subContent, haveTitle, overImg)
