@@ -41,9 +41,9 @@ class UpDownSwitchView @JvmOverloads constructor(context: Context, attrs: Attrib
             // offsetY runs from 0 down to minus the top panel's height. For a height of 300,
             // offsetY -300 lifts the top panel fully out, and the bottom panel follows directly
             // beneath it.
-            val bottomViewTop = bottom + offsetY
-            topView?.layout(left, top + offsetY, right, bottomViewTop)
-            bottomView?.layout(left, bottomViewTop, right, bottomViewTop + (bottomView?.measuredHeight?:0))
+            val bottomViewTop = (bottom - top) + offsetY
+            topView?.layout(0, offsetY, right - left, bottomViewTop)
+            bottomView?.layout(0, bottomViewTop, right - left, bottomViewTop + (bottomView?.measuredHeight?:0))
         } else
         {
             super.onLayout(changed, left, top, right, bottom)
