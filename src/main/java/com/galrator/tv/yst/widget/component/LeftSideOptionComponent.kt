@@ -178,6 +178,7 @@ class LeftSideOptionComponent @JvmOverloads constructor(
                         // selected one.
                         lastSelected = option
                         selected = option.position
+                        rvLeft.post { notifyItemRangeChanged(0, itemCount, option) }
                     }
                 }
                 val last = lastFocused
