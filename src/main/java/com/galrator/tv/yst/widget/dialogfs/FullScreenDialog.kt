@@ -73,6 +73,7 @@ abstract class FullScreenDialog : AppCompatDialogFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        mAnimRes = setWindowAnimation().takeIf { it != -1 }
         mAnimRes?.let {
             dialog?.window?.attributes?.apply {
                 windowAnimations = it
