@@ -39,7 +39,7 @@ class MagicIndicator : FrameLayout {
             return
         }
         if (mNavigator != null) {
-            navigator.onDetachFromMagicIndicator()
+            mNavigator!!.onDetachFromMagicIndicator()
         }
         mNavigator = navigator
         removeAllViews()
