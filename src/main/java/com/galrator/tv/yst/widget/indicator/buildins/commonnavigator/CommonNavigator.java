@@ -36,7 +36,9 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {
+            int selected = selectedIndex;
             init();
+            onPageSelected(selected);
         }
     };
 
