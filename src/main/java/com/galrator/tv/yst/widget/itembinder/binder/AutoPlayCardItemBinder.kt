@@ -317,7 +317,8 @@ open class AutoPlayCardItemBinder(
 
             // 记录新的位置
             focusPosition = position ?: -1
-            adapter.notifyItemChanged(currentPlayPosition!!)
+            currentPlayPosition?.let { adapter.notifyItemChanged(it) }
+            return
         }
 
         // 隐藏之前的状态
@@ -530,6 +531,8 @@ open class AutoPlayCardItemBinder(
                         // With a Type3 label shown, the subtitle is shifted right by
                         // label_end_margin to sit after the label.
                         holder.tvSubtitle.setLeftMargin(TvUtils.getDimensionPixelSize(Dimens.label_end_margin))
+                    } else {
+                        holder.tvSubtitle.setLeftMargin(holder.subtitleStartMargin)
                     }
                 }
             }
@@ -572,6 +575,8 @@ open class AutoPlayCardItemBinder(
         val lvPlay: LottieAnimationView = itemView.findViewById(LibViewIds.lv_play)!!
         val ivPortraitVs: ViewStub = itemView.findViewById(LibViewIds.iv_portrait_vs)!!
         val tvSubtitle: TextView = itemView.findViewById(LibViewIds.tv_subtitle)!!
+        // The subtitle's start margin as inflated, put back on cards that show no Type3 label.
+        val subtitleStartMargin = (tvSubtitle.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart ?: 0
         var liveBadge: View? = itemView.findViewById(LibViewIds.live_badge)
         var tvLiveText: TextView? = itemView.findViewById(LibViewIds.tv_live_text)
         val ogvV3Puzzle: OGVV3Puzzle = itemView.findViewById(LibViewIds.auto_play_card_ogvv3Puzzle)!!
