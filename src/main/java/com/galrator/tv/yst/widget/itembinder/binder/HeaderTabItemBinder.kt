@@ -106,9 +106,7 @@ class HeaderTabItemBinder(defaultSelectIndex: Int = 0, // 默认选中位置
             holder.title.typeface = Typeface.DEFAULT
         }
         // The last tab has no trailing vertical divider.
-        if (isLastOne(holder)) {
-            holder.viewVerticalLine.visibleOrGone(false)
-        }
+        holder.viewVerticalLine.visibleOrGone(!isLastOne(holder))
     }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): TabHolder {
