@@ -64,7 +64,7 @@ class UniteCategoryLayout @JvmOverloads constructor(
                 false
             } else {
                 data.forEachIndexed { index, s ->
-                    if (s != data.last()) {
+                    if (index != data.lastIndex) {
                         result?.let {
                             if (result[index].first) {
                                 addView(buildLabel(result[index].second, true))
@@ -103,7 +103,7 @@ class UniteCategoryLayout @JvmOverloads constructor(
                 false
             } else {
                 data.forEachIndexed { index, s ->
-                    if (s != data.last()) {
+                    if (index != data.lastIndex) {
                         result?.let {
                             if (result[index].first) {
                                 addView(buildLabel(result[index].second, true))
