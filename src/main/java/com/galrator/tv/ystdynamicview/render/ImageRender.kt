@@ -127,7 +127,7 @@ class ImageRender : com.bilibili.app.comm.dynamicview.interpreter.ViewInterprete
         // The key combines url, radius and iterations, so changing any of them gives a
         // different key.
         override val key: String
-            get() = "blur_url_$url$radius$iterations"
+            get() = "blur_url_${url}_${radius}_$iterations"
     }
 
     companion object {
