@@ -18,6 +18,7 @@ import com.bilibili.app.comm.dynamicview.sapling.SapRect
 import com.bilibili.base.BiliContext
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.google.gson.JsonParseException
 import com.galrator.tv.yst.widget.TvRecyclerView
 import com.galrator.tv.ystdynamicview.RecyclerViewKeys
 import com.galrator.tv.ystdynamicview.getGainFocusCustom
@@ -26,6 +27,7 @@ import com.galrator.tv.ystdynamicview.getKeepState
 import com.galrator.tv.ystdynamicview.getViewTag
 import com.galrator.tv.ystdynamicview.util.dpToPxRounded
 import java.util.LinkedList
+import java.util.WeakHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -38,6 +40,9 @@ import kotlinx.coroutines.withContext
 class TvListNodeInterpreter : ViewInterpreter<TvRecyclerView> {
 
     private val exposureManager = ExposureTracker()
+
+    private val focusBindings =
+            WeakHashMap<View, Pair<ViewTreeObserver.OnGlobalFocusChangeListener, View.OnAttachStateChangeListener>>()
 
     override fun create(dynamicContext: DynamicContext, context: Context): TvRecyclerView {
         val recyclerView = TvRecyclerView(context)
@@ -295,6 +300,10 @@ class TvListNodeInterpreter : ViewInterpreter<TvRecyclerView> {
     }
 
     private fun bindGlobalFocus(context: DynamicContext, view: RecyclerView, node: SapNode) {
+        focusBindings.remove(view)?.let { (oldListener, oldDetachListener) ->
+            view.viewTreeObserver.removeOnGlobalFocusChangeListener(oldListener)
+            view.removeOnAttachStateChangeListener(oldDetachListener)
+        }
         val focusChange = node.getHasFocusChange()
         // Without a focus-change script, no focus listener is registered.
         if (focusChange.isNullOrEmpty()) {
@@ -326,8 +335,10 @@ class TvListNodeInterpreter : ViewInterpreter<TvRecyclerView> {
                     override fun onViewDetachedFromWindow(attachedView: View) {
                         attachedView.removeOnAttachStateChangeListener(this)
                         view.viewTreeObserver.removeOnGlobalFocusChangeListener(listener)
+                        focusBindings.remove(view)
                     }
                 }
+        focusBindings[view] = listener to detachListener
         // The listener is added only while attached, because a detached view's ViewTreeObserver is
         // not the window's. It is removed again on detach.
         if (view.isAttachedToWindow) {
@@ -342,6 +353,7 @@ class TvListNodeInterpreter : ViewInterpreter<TvRecyclerView> {
                     object : View.OnAttachStateChangeListener {
                         override fun onViewAttachedToWindow(attachedView: View) {
                             attachedView.removeOnAttachStateChangeListener(this)
+                            if (focusBindings[view]?.first !== listener) return
                             view.viewTreeObserver.addOnGlobalFocusChangeListener(listener)
                             if (!view.isAttachedToWindow) {
                                 view.viewTreeObserver.removeOnGlobalFocusChangeListener(listener)
@@ -537,7 +549,14 @@ class TvListNodeInterpreter : ViewInterpreter<TvRecyclerView> {
             viewTag: String,
     ): SapNode? {
         return withContext(Dispatchers.IO) {
-            val data = gson.fromJson(api, JsonObject::class.java)
+            val data =
+                    try {
+                        gson.fromJson(api, JsonObject::class.java)
+                    } catch (e: JsonParseException) {
+                        return@withContext null
+                    } catch (e: ClassCastException) {
+                        return@withContext null
+                    }
             context.dynamicModel.updateData(data)
             val root =
                     context.dynamicModel.render(context.context, context.lifecycle) ?: return@withContext null
