@@ -52,9 +52,7 @@ class TemplateFetcher(private val templateDescriptor: TemplateDescriptor) : Temp
                     override fun onComplete(taskId: String, path: String?, message: String?) {
                         super.onComplete(taskId, path, message)
                         val result = extractTemplate()
-                        if (result) {
-                            cont.resume(readTemplate())
-                        }
+                        cont.resume(if (result) readTemplate() else null)
                     }
 
                     override fun onError(taskId: String, errors: List<Int>?, total: Long, soFar: Long) {
@@ -81,7 +79,7 @@ class TemplateFetcher(private val templateDescriptor: TemplateDescriptor) : Temp
     private fun readTemplate(): DynamicTemplate? {
         val appJsFile = File(extractDir, "app.js")
         val appJsPath = if (appJsFile.exists()) appJsFile.absolutePath else null
-        val templateJsonFile = FileInputStream(File(extractDir, "template.json"))
+        val templateJsonFile = File(extractDir, "template.json").takeIf { it.exists() }?.let { FileInputStream(it) } ?: return null
         val exprJsFile = File(extractDir, "expression.js")
         val exprJsStream = if (exprJsFile.exists()) FileInputStream(exprJsFile) else null
 
@@ -104,7 +102,8 @@ class TemplateFetcher(private val templateDescriptor: TemplateDescriptor) : Temp
         BLog.i("TemplateFetcher", "extract not complete")
         try {
             if (extractDir.exists()) {
-                extractDir.deleteOnExit()
+                extractDir.deleteRecursively()
+                extractDir.mkdirs()
             }
             val zipStream = ZipInputStream(FileInputStream(File(downloadDir, zipName)))
             ZipExtractor.extract(zipStream, extractDir)
@@ -112,6 +111,7 @@ class TemplateFetcher(private val templateDescriptor: TemplateDescriptor) : Temp
             BLog.i("TemplateFetcher", "extract finish")
         } catch (e: Exception) {
             BLog.e("TemplateFetcher", "extract failed, errorMsg = ${e.message}, e = $e")
+            return false
         }
         return true
     }
