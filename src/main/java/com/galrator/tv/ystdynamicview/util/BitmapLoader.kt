@@ -15,12 +15,18 @@ object BitmapLoader {
             // The request uses the pipeline's default options, built only from the parsed URI.
             val request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(uri)).build()
             val dataSource = Fresco.getImagePipeline().fetchDecodedImage(request, this)
-            val imageRef = DataSources.waitForFinalResult(dataSource) as CloseableReference<CloseableBitmap>
-            val bitmap = imageRef.get().underlyingBitmap
-            // The reference and the data source are closed before returning, so only the Bitmap
-            // object leaves this scope.
-            CloseableReference.closeSafely(imageRef)
-            dataSource.close()
-            bitmap
+            try {
+                val imageRef = DataSources.waitForFinalResult(dataSource) as CloseableReference<CloseableBitmap>?
+                try {
+                    val bitmap = imageRef!!.get().underlyingBitmap
+                    // The reference and the data source are closed before returning, so only a copy
+                    // of the Bitmap leaves this scope.
+                    bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, false)
+                } finally {
+                    CloseableReference.closeSafely(imageRef)
+                }
+            } finally {
+                dataSource.close()
+            }
         }
 }
