@@ -14,8 +14,11 @@ abstract class AbstractSample(var mSampleInterval: Long) {
     private val runnable: Runnable = object : Runnable {
         override fun run() {
             doSample()
-            if (mShouldSample.get()) {
-                HandlerThreadFactory.getLoopTheadHandler()?.postDelayed(this, mSampleInterval)
+            synchronized(mShouldSample) {
+                if (mShouldSample.get()) {
+                    HandlerThreadFactory.getLoopTheadHandler()?.removeCallbacks(this)
+                    HandlerThreadFactory.getLoopTheadHandler()?.postDelayed(this, mSampleInterval)
+                }
             }
         }
     }
@@ -32,10 +35,12 @@ abstract class AbstractSample(var mSampleInterval: Long) {
             return
         }
 
-        mShouldSample.set(true)
-        // Removing first leaves at most one pending runnable, so only one loop runs.
-        HandlerThreadFactory.getLoopTheadHandler()?.removeCallbacks(runnable)
-        HandlerThreadFactory.getLoopTheadHandler()?.postDelayed(runnable, mSampleInterval)
+        synchronized(mShouldSample) {
+            mShouldSample.set(true)
+            // Removing first leaves at most one pending runnable, so only one loop runs.
+            HandlerThreadFactory.getLoopTheadHandler()?.removeCallbacks(runnable)
+            HandlerThreadFactory.getLoopTheadHandler()?.postDelayed(runnable, mSampleInterval)
+        }
     }
 
     fun stop() {
@@ -43,8 +48,10 @@ abstract class AbstractSample(var mSampleInterval: Long) {
             return
         }
 
-        mShouldSample.set(false)
-        HandlerThreadFactory.getLoopTheadHandler()?.removeCallbacks(runnable)
+        synchronized(mShouldSample) {
+            mShouldSample.set(false)
+            HandlerThreadFactory.getLoopTheadHandler()?.removeCallbacks(runnable)
+        }
     }
 
     abstract fun doSample()
