@@ -68,6 +68,7 @@ public class VoiceServiceManager extends AbstractVoiceComponent implements Servi
         intentFilter = new IntentFilter();
         intentFilter.addAction("com.obbetia.angel.voice.service.started");
         receiver = new RestartReceiver();
+        startTtsTimer();
     }
     public VoiceServiceManager(Context context) {
         this.context = context;
@@ -76,21 +77,29 @@ public class VoiceServiceManager extends AbstractVoiceComponent implements Servi
         intentFilter = new IntentFilter();
         intentFilter.addAction("com.obbetia.angel.voice.service.started");
         receiver = new RestartReceiver();
-        // Polls every 200 ms starting at once. Each tick sends whatever is pending and clears the
-        // slot, so text queued while unbound is discarded at the next tick.
-        timer = new Timer();
-        timerTask = new TimerTask() {
-            @Override
-            public void run() {
-                sendPendingTts(pendingText, pendingParams, pendingTtsId);
-            }
-        };
-        timer.schedule(timerTask, 0, 200);
+        startTtsTimer();
     }
 
     static String getLogTag()
     {
         return TAG;
+    }
+
+    /**
+     * Polls every 200 ms starting at once. Each tick sends whatever is pending and clears the
+     * slot, so text queued while unbound is discarded at the next tick.
+     */
+    private void startTtsTimer() {
+        timer = new Timer();
+        timerTask = new TimerTask() {
+            @Override
+            public void run() {
+                synchronized (VoiceServiceManager.this) {
+                    sendPendingTts(pendingText, pendingParams, pendingTtsId);
+                }
+            }
+        };
+        timer.schedule(timerTask, 0, 200);
     }
 
     /**
@@ -118,6 +127,12 @@ public class VoiceServiceManager extends AbstractVoiceComponent implements Servi
             return;
         }
         Log.d(TAG, "bind");
+        if (timer == null) {
+            startTtsTimer();
+        }
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadExecutor();
+        }
         try {
             Intent intent = new Intent();
             intent.setAction("com.obbetia.angel.voice.service.start");
@@ -191,7 +206,7 @@ public class VoiceServiceManager extends AbstractVoiceComponent implements Servi
      * The case-insensitive package check decides the path. The voice service's own package sends
      * at once and always drops the params.
      */
-    public void queueTts(String text, Map<String, String> parms, String tag) {
+    public synchronized void queueTts(String text, Map<String, String> parms, String tag) {
         // 语音服务自身的包直接播报，其他包暂存，由定时器发送
         if ("com.obbetia.angel.voice".equalsIgnoreCase(packageName)) {
             sendPendingTts(text, null, tag);
@@ -217,9 +232,9 @@ public class VoiceServiceManager extends AbstractVoiceComponent implements Servi
             }
         } catch (RemoteException e) {
             e.printStackTrace();
-        }
-        if (this.initListener != null) {
-            this.initListener.onInitError();
+            if (this.initListener != null) {
+                this.initListener.onInitError();
+            }
         }
         // Once connected, the restart receiver is no longer needed. The flag ensures only a
         // registered receiver is unregistered.
@@ -271,8 +286,7 @@ public class VoiceServiceManager extends AbstractVoiceComponent implements Servi
 
     /**
      * Callbacks are unregistered while the binder is still held, before unbinding. voiceService is
-     * not cleared here, so a later bindVoiceService rebinds only if onServiceDisconnected already
-     * nulled it.
+     * cleared afterwards, so a later bindVoiceService binds again.
      */
     public void unbindVoiceService() {
         try {
@@ -294,6 +308,20 @@ public class VoiceServiceManager extends AbstractVoiceComponent implements Servi
         } catch (Exception e) {
             e.printStackTrace();
         }
+        voiceService = null;
+        try {
+            if (receiverRegistered) {
+                context.unregisterReceiver(receiver);
+                receiverRegistered = false;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        executor.shutdown();
     }
 
     /**
