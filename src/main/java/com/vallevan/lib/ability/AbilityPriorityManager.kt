@@ -29,6 +29,8 @@ class AbilityPriorityManager {
         abilities.forEachIndexed { nextIndex, ability ->
             if (nextIndex < lastIndex) {
                 ability?.next = abilities.elementAtOrNull(nextIndex + 1)
+            } else {
+                ability?.next = null
             }
         }
         // Dispatch starts at the first added ability.
