@@ -804,7 +804,7 @@ class RouteHelper(activity: Activity?, fromSpmid: String? = "", uri: Uri? = null
                 uriRef.element = intentData
                 // The same item is passed as both item and bean. regionId is null here, so
                 // regionid is written as "".
-                val request: RouteRequest = RouteRequest.Builder(uri).extras(UrlExtras(from, intentData, item, null, this, item, uriRef, uri)).build()
+                val request: RouteRequest = RouteRequest.Builder(uri).extras(UrlExtras(from, item.resource ?: "", item, null, this, item, uriRef, uri)).build()
                 BLRouter.routeTo(request, safeActivity)
                 Logger.fmtDebug(TAG, "使用 bl router 跳转")
             } catch (e: Throwable) {
