@@ -10,10 +10,10 @@ object TraceReports {
 
     @JvmStatic
     private fun generateTrace (): String {
-        // The first frame outside TraceReports is the caller, e.g.
+        // The first frame outside TraceReports and this file's top-level class is the caller, e.g.
         // "HomeActivity.onResume(Line:42)".
         val ele = Throwable().stackTrace.find {
-            it.className != TraceReports::class.java.name
+            it.className != TraceReports::class.java.name && it.className != traceReportsFileClass
         }
         return ele?.let {
             String.format(
@@ -46,6 +46,9 @@ object TraceReports {
         }
     }
 }
+
+// Name of the class that holds this file's top-level functions; initialised in its static initializer.
+private val traceReportsFileClass: String = Throwable().stackTrace.firstOrNull()?.className.orEmpty()
 
 /**
  * Reports this message with ext, as TraceReports.traceReport does.
