@@ -194,6 +194,7 @@ class ProjectionController : PlayerEventReceiver {
             perfParams?.goPlayNode?.end()
         } else {
             BLog.i(TAG, "bizType is different, current protocol = ${params.protocol}, current bizType = ${params.businessType}")
+            handler?.release(false)
             handler = createHandler(params)
             handler!!.setBound(true)
             handler!!.bindService(pendingSwitch, autoSwitching)
@@ -547,7 +548,7 @@ class ProjectionController : PlayerEventReceiver {
                 resumePosition = if (prevIndex >= 0) {
                     // Assumes the episode index lines up with the index in playList[0].listCards.
                     // Watch progress is in seconds, so it is multiplied by 1000 for the player.
-                    val card = autoPlayCard?.playList?.get(0)?.listCards?.get(prevIndex)
+                    val card = autoPlayCard?.playList?.get(0)?.listCards?.getOrNull(prevIndex)
                     (card?.watchProgress?.progress?.toInt() ?: 0) * 1000
                 } else resumePosition
             }
@@ -663,8 +664,7 @@ class ProjectionController : PlayerEventReceiver {
                 val autoPlayCard = currentParams?.commonData?.mPlayCard as? AutoPlayCard
                 val listCards = autoPlayCard?.playList?.get(0)?.listCards
                 val cardCount = listCards?.size ?: 0
-                // Unlike playPrev, the next index is checked against the card count before
-                // indexing.
+                // The next index is checked against the card count before indexing.
                 resumePosition = if (nextIndex < cardCount) {
                     val card = listCards?.get(nextIndex)
                     (card?.watchProgress?.progress?.toInt() ?: 0) * 1000
