@@ -345,9 +345,9 @@ class CloudProjectionController(val initParams: CloudProjectionParams) : Project
         }
         // The user quality is applied before the source swap, so the stored preference and the pin
         // are already in place when the new source prepares.
+        this.params = params
         applyUserQuality()
         player.updateDataSource(params.commonData!!)
-        this.params = params
         setCommand(params.description)
     }
 
@@ -433,8 +433,8 @@ class CloudProjectionController(val initParams: CloudProjectionParams) : Project
 
         // The call is asynchronous. CloudReportCallback only logs failures.
         apiService.reportTvState(
-            aid.toLong(),
-            cid.toLong(),
+            aid.toLongOrNull() ?: 0L,
+            cid.toLongOrNull() ?: 0L,
             command,
             type,
             epId,
