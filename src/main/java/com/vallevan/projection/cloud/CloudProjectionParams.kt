@@ -113,17 +113,13 @@ class CloudProjectionParams(
     }
 
     /**
-     * Always re-parses body.extra, which discards cached edits from setQuality or
-     * setUserDesireSpeed, then writes the result back. body.extra becomes empty if parsing or
-     * serializing fails.
+     * Uses the cached extra, parsing body.extra only when nothing is cached, so edits from
+     * setQuality or setUserDesireSpeed are kept, then writes the result back. body.extra becomes
+     * empty if parsing or serializing fails.
      */
     override fun setPlaying(autoNext: Boolean) {
-        val extra = try {
-            JSON.parseObject(body.extra, Extra::class.java)
-        } catch (e: Exception) {
-            BLog.e("fromJson", "fromJson parse failed!!!", e)
-            null
-        }
+        parseExtra()
+        val extra = this.extra
         extra?.autoNext = autoNext
         this.extra = extra
         val content = if (this.extra != null) {
