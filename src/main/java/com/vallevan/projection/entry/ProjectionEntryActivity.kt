@@ -104,7 +104,7 @@ class ProjectionEntryActivity : BaseActivity() {
       if (nvaLinkAddress.isNullOrEmpty()) {
         BLog.w("DLNAProjectionHandler", "mLinkAddress is null, can't establish link")
         ProjectionReporter.reportNvaLinkCast("5", "5")  //埋点：NVa建联失败
-        return
+        break@postLink
       }
       val callBackUrl = content?.nvaLink?.callbackUrl ?: break
       try {
