@@ -232,7 +232,7 @@ object ProjectionLauncher2 : CloudProjectionLauncher {
         }
 
         override fun onError(t: MossException?) {
-            ProjectionReporter.reportMossStatus(mobileVersion, sessionId, aid, cid, seasonId, epid, "2", roomId, t?.message ?: "", cloudState)
+            ProjectionReporter.reportMossStatus(mobileVersion, sessionId, aid, cid, seasonId, epid, roomId, "2", t?.message ?: "", cloudState)
             cloudState = "0"
         }
 
