@@ -57,7 +57,7 @@ class LocalProjectionScreenService : ProjectionScreenService() {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                BLog.e("LocalProjectionScreenService", "hikeProScreenService: $Unit")
+                BLog.e("LocalProjectionScreenService", "hikeProScreenService: $e")
             }
         }
     }
