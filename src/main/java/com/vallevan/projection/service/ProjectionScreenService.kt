@@ -399,7 +399,11 @@ open class ProjectionScreenService : ExitKillService() {
             unregisterMoss()
             // unregisterReceiver throws if the receiver was never registered, for example after an
             // early return in onCreate. The catch keeps super.onDestroy reachable.
-            unregisterReceiver(liveRoomReceiver)
+            try {
+                unregisterReceiver(liveRoomReceiver)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
             keepLiveConnection?.let {
                 // Unbinds through the application context that made the binding. Clearing the
                 // field means onKill and onDestroy unbind only once.
