@@ -45,8 +45,10 @@ public class UPnP {
      */
     private void release() {
         synchronized (mSendCommandLock) {
-            _native_finalize(cSelf);
-            cSelf = 0;
+            synchronized (mGetCommandLock) {
+                _native_finalize(cSelf);
+                cSelf = 0;
+            }
             mHandlerThread.getLooper().quit();
         }
     }
@@ -56,7 +58,10 @@ public class UPnP {
     private void init(int type) {
         // Native code receives only a weak reference. getbyteArrayFromNative unwraps it, so the
         // native side never keeps this object reachable.
-        cSelf = _init(new WeakReference(this), type);
+        long handle = _init(new WeakReference(this), type);
+        synchronized (mGetCommandLock) {
+            cSelf = handle;
+        }
     }
 
     public native static void _native_finalize(long cSelf);
@@ -118,6 +123,9 @@ public class UPnP {
      */
     public byte[] query(int cmd, String jsonstring) {
         synchronized (mGetCommandLock) {
+            if (cSelf == 0) {
+                return null;
+            }
             byte[] resei = _getbytearray(cSelf, cmd, jsonstring);
             return resei;
         }
