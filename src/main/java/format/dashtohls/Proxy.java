@@ -59,6 +59,7 @@ public class Proxy {
             sb.append("flv");
             return sb.toString();
         } else if (!url.contains(".mp4")) {
+            release();
             return null;
         } else {
             sb.append("mp4");
