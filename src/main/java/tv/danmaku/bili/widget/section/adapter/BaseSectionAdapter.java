@@ -127,7 +127,7 @@ public abstract class BaseSectionAdapter extends BaseAdapter {
         // The position must belong to a built section; otherwise get returns null and reading
         // headerType throws.
         Section section = positionToSection.get(position);
-        int offset = (section.headerType > 0 ? 1 : 0);
+        int offset = (section.headerType != -1 ? 1 : 0);
         // Example: section starting at 3 with a header, position 4 gives 4 - 3 - 1 = 0.
         return position - section.startPosition - offset;
     }
