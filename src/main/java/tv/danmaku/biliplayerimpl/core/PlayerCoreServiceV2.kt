@@ -206,6 +206,7 @@ class PlayerCoreServiceV2 : IPlayerCoreService {
     override fun play(position: Int) {
         seekTo(position)
         resume()
+        if (state == 6) setState(4)
     }
 
     override fun pause() {
