@@ -301,7 +301,7 @@ class DanmakuService : IDanmakuService, IDanmakuListener, IDanmakuView.OnDanmaku
     }
 
     override fun getInitViceSubtitle(): SubtitleItem? {
-        if(viceSubtitle!=null) {
+        if(viceSubtitle==null) {
             viceSubtitle = getSecondSubtitle()
         }
         return viceSubtitle
@@ -831,8 +831,8 @@ class DanmakuService : IDanmakuService, IDanmakuListener, IDanmakuView.OnDanmaku
                     // was known.
                     danmakuPlayer?.setDuration(playerCoreService.getDuration().toLong())
                 }
-                7 -> {
-                    // Danmaku are frozen in state 7 by setting the speed to 0.
+                6 -> {
+                    // Danmaku are frozen in state 6 by setting the speed to 0.
                     danmakuPlayer?.setSpeed(0.0f)
                 }
                 else -> {
