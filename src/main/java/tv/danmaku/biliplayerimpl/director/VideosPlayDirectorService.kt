@@ -44,7 +44,7 @@ class VideosPlayDirectorService : IVideosPlayDirectorService {
             if (handler.onPreCompleted()) return
             handler.onCompleted()
             if (willAutoPlayNext()) playNext(false)
-            if (!handler.hasNext() && !hasNext()) dispatcher.dispatchAllVideoCompleted()
+            else dispatcher.dispatchAllVideoCompleted()
         }
     }
 
@@ -128,6 +128,7 @@ class VideosPlayDirectorService : IVideosPlayDirectorService {
     override fun registerVideoPlayHandler(type: Int, handler: VideoPlayHandler) {
         handlers.put(type, handler)?.release()
         handler.attach(playerContainer, dispatcher)
+        handler.attachHistoryStorage(historyStorage)
     }
 
     override fun setOnPlayListSelectListener(listener: IVideosPlayDirectorService.PlayListSelectListener?) {
