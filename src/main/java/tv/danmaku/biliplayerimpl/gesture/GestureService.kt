@@ -156,7 +156,7 @@ class GestureService : IGestureService {
     override fun forbiddenResizeGesture(forbidden: Boolean) {
         // The flag is kept so that a later setResizableGestureListener call respects it.
         resizeForbidden = forbidden
-        gestureWidget?.setResizeGestureEnabled(!forbidden)
+        gestureWidget?.setResizeGestureEnabled(!forbidden && resizableGestureListener != null)
     }
 
     override fun forbiddenInnerTouchEvent(forbidden: Boolean) {
@@ -232,6 +232,7 @@ class GestureService : IGestureService {
             if (ev.action == MotionEvent.ACTION_DOWN) {
                 // Keep a copy because the framework reuses the event object after dispatch. This
                 // copy is what single-tap listeners later receive.
+                downEvent?.recycle()
                 downEvent = MotionEvent.obtain(ev)
             }
             // A cancel ends any scroll in progress for all three scroll listeners and releases the
