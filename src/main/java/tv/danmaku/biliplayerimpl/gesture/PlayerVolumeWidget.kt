@@ -182,6 +182,7 @@ class PlayerVolumeWidget : LinearLayout, IWidget {
         }
 
         override fun onScrollStart() {
+            HandlerThreads.remove(0, hideRunnable)
             serviceClient.getService()?.setVolumeShown(true)
             volumeController?.onScrollStart()
         }
