@@ -162,6 +162,7 @@ internal class TouchGestureDetector(
 
         private fun notifySeek(type: Int, ratio: Float, count: Int, pair: Pair<Float, Float>) {
             lastGestureType = type
+            lastDelta = ratio
             callback?.onScroll(type, ratio, count, pair)
         }
 
