@@ -33,9 +33,9 @@ internal class VideoTransformController(
 
         override fun onRotate(detector: RotateGestureDetector?): Boolean {
             detector?.let {
-                // Only positive steps mark a rotation, so onRotateEnd reports only when some
-                // positive turn happened.
-                if (it.degree > 0) {
+                // Any non-zero step marks a rotation, so onRotateEnd reports only when some
+                // turn happened.
+                if (it.degree > 0 || it.degree < 0) {
                     rotated = true
                 }
                 renderLayer.rotate(renderLayer.currentRotate() + it.degree)
@@ -320,14 +320,14 @@ internal class VideoTransformController(
 
                 override fun onAnimationEnd(animation: Animator) {
                     setGestureEnabled(true)
-                    if (isTransformed()) {
+                    if (!isTransformed()) {
                         playerContainer.renderContainerService.hideResetFunctionWidget()
                     }
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
                     setGestureEnabled(true)
-                    if (isTransformed()) {
+                    if (!isTransformed()) {
                         playerContainer.renderContainerService.hideResetFunctionWidget()
                     }
                 }
