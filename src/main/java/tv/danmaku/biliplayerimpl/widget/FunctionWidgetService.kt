@@ -102,8 +102,10 @@ class FunctionWidgetService : AbsFunctionWidgetService() {
             widget.updateConfiguration(configuration)
         }
         val showTime = (widgetConfigs[token] ?: widget.getFunctionWidgetConfig()).showTimeLength
+        handler.removeCallbacksAndMessages(token)
         // A length past the clock's range (a tip's Long.MAX_VALUE - 1) keeps the widget until it is hidden.
-        if (showTime > 0 && showTime <= Long.MAX_VALUE - android.os.SystemClock.uptimeMillis()) handler.postDelayed({ hideWidget(token) }, showTime)
+        val now = android.os.SystemClock.uptimeMillis()
+        if (showTime > 0 && showTime <= Long.MAX_VALUE - now) handler.postAtTime({ hideWidget(token) }, token, now + showTime)
     }
 
     /** The layout type names the edges the widget keeps to: 8 bottom, 16 center, 32 right; 0 fills. */
@@ -142,6 +144,7 @@ class FunctionWidgetService : AbsFunctionWidgetService() {
     }
 
     override fun hideAllWidget() {
+        waiting.clear()
         widgets.keys.toList().forEach { hideWidget(it, false) }
     }
 
