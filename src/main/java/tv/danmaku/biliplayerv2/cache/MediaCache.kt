@@ -86,6 +86,7 @@ internal class MediaCache<V : ICachedNode>(mMaxSize: Int) {
             val map = cache.snapshot()
             map.forEach {
                 it.value?.release()
+                cache.remove(it.key)
             }
             cache.evictAll()
         }
