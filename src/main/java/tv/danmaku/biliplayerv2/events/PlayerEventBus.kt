@@ -92,17 +92,21 @@ class PlayerEventBus() : Parcelable {
 
     constructor(parcel: Parcel) : this() {
         listenersByEvent =
-            parcel.readSerializable() as ConcurrentHashMap<Int, MutableList<PlayerEventReceiver>>
+            parcel.readSerializable() as? ConcurrentHashMap<Int, MutableList<PlayerEventReceiver>>
+                ?: ConcurrentHashMap()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
 
         // A serialization failure, such as a receiver that isn't Serializable, is logged, not
         // thrown.
+        val start = parcel.dataPosition()
         try {
             parcel.writeSerializable(listenersByEvent)
         } catch (e: Exception) {
             BLog.e(tag, "writeToParcel: fail")
+            parcel.setDataPosition(start)
+            parcel.writeSerializable(null)
         }
 
     }
