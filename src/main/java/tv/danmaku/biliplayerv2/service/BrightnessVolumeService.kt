@@ -80,13 +80,13 @@ class BrightnessVolumeService : IBrightnessVolumeService {
      * The shown state is not stored, so observers registered later never receive it.
      */
     override fun setBrightnessShown(shown: Boolean) {
-        brightnessObserverList.forEach {
+        synchronized(brightnessObserverList) { brightnessObserverList.toList() }.forEach {
             it.onVisibleChanged(shown)
         }
     }
 
     override fun setVolumeShown(shown: Boolean) {
-        volumeObserverList.forEach {
+        synchronized(volumeObserverList) { volumeObserverList.toList() }.forEach {
             it.onVisibleChanged(shown)
         }
     }
