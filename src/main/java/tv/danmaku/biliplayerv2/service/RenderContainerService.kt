@@ -93,7 +93,7 @@ class RenderContainerService : IRenderContainerService {
             root.addView(layer.view(), at, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         }
         if (!layers.contains(layer)) layers.add(layer)
-        layer.onViewPortUpdate(getRenderViewBounds(), renderLayer?.getVideoWidth() ?: 0, renderLayer?.getVideoHeight() ?: 0)
+        layer.onViewPortUpdate(Rect(viewPort), renderLayer?.getVideoWidth() ?: 0, renderLayer?.getVideoHeight() ?: 0)
         return IRenderLayer.Type.Normal
     }
 
