@@ -262,6 +262,7 @@ public class VideoPlayEventDispatcher() : IVideoPlayEventDispatcher, IVideoPlayE
                     listener.onVideoSetWillChange()
                 } catch (tr: Throwable) {
                     // a failing listener must not stop the others
+                    PlayerLog.i("VideoPlayEventDispatcher", "onVideoSetWillChange threw in " + listener.javaClass.getName() + ": " + tr)
                 }
             }
         }
