@@ -105,7 +105,7 @@ object PlayerKVOService {
             )
 
             val specialKVO = danmuPlayerConfig.playerDanmakuBlockspecial
-            playerSettingService.putBoolean("danmaku_block_colorful", specialKVO)
+            playerSettingService.putBoolean("danmaku_block_special", specialKVO)
             danmakuService.setDanmakuOptions(
                 DanmakuConfig.DanmakuOptionName.BLOCK_SPECIAL,
                 arrayOf(specialKVO)
