@@ -22,9 +22,10 @@ object PlayerStreamUtils {
         val buf = ByteArray(16 * 1024)
         val input = inputStream
         // Mode "rwd" writes each content change synchronously to storage. Writing starts at offset
-        // 0, and an existing file is not truncated.
+        // 0, and an existing file is truncated first.
         val output = RandomAccessFile(filePath, "rwd")
         try {
+            output.setLength(0)
             var size: Int
             // read() returns -1 at end of stream, which ends the loop.
             while (input.read(buf).also { size = it } > 0) {
