@@ -42,6 +42,7 @@ class ChronosHttpClient {
             .setParser(ParserFactory.createParser(request))
             .enqueue(object : Callback<ChronosPayload?> {
                 override fun onFailure(call: Call<ChronosPayload?>, t: Throwable) {
+                    requests.remove(request)
                     request.getCallback()?.onError(t)
                     BLog.e(TAG, "request id ${request.id}: $request failed,reason ${t.message}")
                 }
@@ -50,6 +51,7 @@ class ChronosHttpClient {
                     call: Call<ChronosPayload?>,
                     response: Response<ChronosPayload?>
                 ) {
+                    requests.remove(request)
                     request.getCallback()?.onResponse(response)
                     BLog.i(TAG, "request id ${request.id}: $request success")
                 }
