@@ -31,6 +31,8 @@ class ChronosHttpClient {
     }
 
     fun execute(request: ChronosRequest) {
+        // A request that could not be built has already gone to its callback's onError in build().
+        if (request.request == null) return
         requests.add(request)
         BiliCall<ChronosPayload?>(
             request.request,

@@ -59,7 +59,8 @@ class ChronosRequest private constructor(
         fun build(): ChronosRequest {
             val request: Request? = try {
                 requestBuilder.build()
-            } catch (ignored: Exception) {
+            } catch (e: Exception) {
+                callback?.onError(e)
                 null
             }
 
