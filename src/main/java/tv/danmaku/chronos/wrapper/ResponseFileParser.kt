@@ -41,6 +41,8 @@ internal class ResponseFileParser(private val request: ChronosRequest) : IParser
 
             writeStream(inputStream, targetOutputStream, fd, request.isFlagEnabled)
             BLog.i(tag, "saveResponseToFile to file " + file.absoluteFile + " success")
+        } else {
+            throw ConvertException("saveResponseToFile cannot create file " + file.absoluteFile)
         }
     }
 
