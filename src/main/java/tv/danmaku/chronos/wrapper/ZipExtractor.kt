@@ -149,19 +149,22 @@ class ZipExtractor {
 
                         val fullPathName = distFilePath ?: "$rootPath/${obj?.name}"
                         if (obj?.isDirectory == true) {
-                            if (!File(fullPathName).mkdirs()) return onError(ExtractException("create folder failed"))
+                            if (!File(fullPathName).isDirectory && !File(fullPathName).mkdirs()) return onError(ExtractException("create folder failed"))
                         } else {
                             val pf = File(fullPathName).parentFile
                             if (pf != null && !pf.exists()) {
                                 if (!pf.mkdirs()) return onError(ExtractException("create folder failed"))
                             }
                             val fout = FileOutputStream(fullPathName)
-                            val buffer = ByteArray(1024 * 4)
-                            var count: Int
-                            while (zis.read(buffer).also { count = it } != -1) {
-                                fout.write(buffer, 0, count)
+                            try {
+                                val buffer = ByteArray(1024 * 4)
+                                var count: Int
+                                while (zis.read(buffer).also { count = it } != -1) {
+                                    fout.write(buffer, 0, count)
+                                }
+                            } finally {
+                                fout.close()
                             }
-                            fout.close()
                             zis.closeEntry()
                         }
                     }
