@@ -96,7 +96,7 @@ public class DrawableCache {
                 bucket.put(url, d);
                 // 自动适配宽度
                 if (size == 0) {
-                    size = (int) (d.getIntrinsicHeight() * scale);
+                    size = d.getIntrinsicHeight();
                 }
                 size = (int) (size * scale);
                 int drawableWidth = size;
