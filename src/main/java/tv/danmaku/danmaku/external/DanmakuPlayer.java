@@ -99,6 +99,8 @@ public class DanmakuPlayer implements DanmakuResolver.DanmakuCallback, DanmakuRe
 
     private volatile Bitmap snapshotBitmap;
 
+    private boolean snapshotDone;
+
     private RectF viewport = new RectF();
 
     private Matrix maskMatrix = new Matrix();
@@ -676,17 +678,21 @@ public class DanmakuPlayer implements DanmakuResolver.DanmakuCallback, DanmakuRe
         if (isMainLooper) {
             bitmap = captureBitmap();
         } else {
-            HandlerThreads.runOn(0, this::captureSnapshot);
-
             synchronized (this) {
+                snapshotBitmap = null;
+                snapshotDone = false;
+                HandlerThreads.runOn(0, this::captureSnapshot);
                 try {
-                    wait();
+                    while (!snapshotDone) {
+                        wait();
+                    }
                 } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
                 }
+                // Taken and cleared, so a later call never returns this bitmap again.
+                bitmap = snapshotBitmap;
+                snapshotBitmap = null;
             }
-            // Taken and cleared, so a later call never returns this bitmap again.
-            bitmap = snapshotBitmap;
-            snapshotBitmap = null;
         }
 
         BLog.d(TAG, " snapshot time cost:" + (System.nanoTime() - beforeTime) / 1000000);
@@ -696,10 +702,12 @@ public class DanmakuPlayer implements DanmakuResolver.DanmakuCallback, DanmakuRe
 
     @MainThread
     private void captureSnapshot() {
-        // Written before notifyAll; the field is volatile, so the waiting thread sees the bitmap.
-        snapshotBitmap = captureBitmap();
+        // Written under the monitor before notifyAll, so the waiting thread sees the bitmap.
+        Bitmap captured = captureBitmap();
 
         synchronized (this) {
+            snapshotBitmap = captured;
+            snapshotDone = true;
             this.notifyAll();
         }
     }
