@@ -157,7 +157,9 @@ public class SubtitleParser {
                 BLog.e("DanmakuSubtitleParser", "stopParse e:" + e.toString());
             }
         }
-        parsedItems.clear();
+        synchronized (parsedItems) {
+            parsedItems.clear();
+        }
     }
 
     private class ParseTask implements Callable<Void> {
@@ -185,8 +187,8 @@ public class SubtitleParser {
                         }
                         output.write(buffer, 0, len);
                     }
+                } finally {
                     IOUtils.closeQuietly(stream);
-                } catch (Exception e) {
                 }
                 if (cancelled) {
                     return null;
@@ -216,7 +218,14 @@ public class SubtitleParser {
                         if (listener != null) {
                             listener.onParseItem(danmaku);
                         }
-                        parsedItems.add(danmaku);
+                        synchronized (parsedItems) {
+                            // stop() interrupts this task; a following load() clears the shared flag
+                            // again, so the interrupt is what still marks this task as cancelled.
+                            if (cancelled || Thread.currentThread().isInterrupted()) {
+                                return null;
+                            }
+                            parsedItems.add(danmaku);
+                        }
                     }
                 }
             } catch (Exception e) {
