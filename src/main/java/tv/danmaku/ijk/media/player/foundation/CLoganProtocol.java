@@ -65,10 +65,9 @@ class CLoganProtocol implements LoganProtocolHandler {
         }
         // each write failure code is reported only once
         if ("clogan_write".endsWith(protocol) && status != -4060){
-            if (mArraySet.contains(status)) {
+            if (!mArraySet.add(status)) {
                 return;
             }
-            mArraySet.add(status);
         }
         if (mLoganProtocolStatus != null) {
             mLoganProtocolStatus.loganProtocolStatus(protocol, status);
