@@ -70,7 +70,7 @@ public class BaseDanmakuMaskParams implements IDanmakuMaskParams {
     }
 
     /**
-     * The write order must mirror the Parcel constructor: cid, fps, duration, then URL. A new
+     * The write order must mirror the Parcel constructor: cid, fps, duration, URL, then plat. A new
      * field has to go in at the same position on both sides.
      */
     @Override
@@ -79,6 +79,7 @@ public class BaseDanmakuMaskParams implements IDanmakuMaskParams {
         dest.writeInt(this.mFps);
         dest.writeInt(this.mDuration);
         dest.writeString(this.mMaskUrl);
+        dest.writeInt(this.mPlat);
     }
 
     public BaseDanmakuMaskParams(Parcel in) {
@@ -86,6 +87,7 @@ public class BaseDanmakuMaskParams implements IDanmakuMaskParams {
         this.mFps = in.readInt();
         this.mDuration = in.readInt();
         this.mMaskUrl = in.readString();
+        this.mPlat = in.readInt();
     }
 
     /**
