@@ -26,7 +26,7 @@ abstract class BaseAdViewHolder(itemView: View) : ItemViewHolder(itemView) {
      */
     private fun tintDrawable(drawable: Drawable, color: ColorStateList): Drawable {
         // Wrapping lets setTintList work through DrawableCompat on every API level.
-        val wrappedDrawable: Drawable = DrawableCompat.wrap(drawable)
+        val wrappedDrawable: Drawable = DrawableCompat.wrap(drawable.mutate())
         DrawableCompat.setTintList(wrappedDrawable, color)
         return wrappedDrawable
     }
