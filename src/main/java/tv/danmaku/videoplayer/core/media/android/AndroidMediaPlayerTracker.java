@@ -484,6 +484,7 @@ public class AndroidMediaPlayerTracker {
             }
             mTrackerInfo.bufferStartTime = 0;
         }
+        mTrackerInfo.bufferForSeek = false;
         // Play time resumes after buffering only in PLAY and outside a seek; otherwise
         // handleSeekCompletion resumes it.
         if (mTrackerInfo.playerState == Constants.PLAYER_STATE_PLAY && !mTrackerInfo.seeking) {
