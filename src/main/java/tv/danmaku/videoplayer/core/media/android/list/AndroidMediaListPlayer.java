@@ -59,10 +59,11 @@ public class AndroidMediaListPlayer extends AbstractMediaPlayer implements IMedi
 
         @Override
         public void surfaceDestroyed(SurfaceHolder arg0) {
-            // The segment player is released, but the field is not cleared. Later calls still
-            // reach that released player until release() or prepareSegment replaces it.
+            // The segment player is released and the field is cleared, so later calls no longer
+            // reach that released player.
             if (mSegmentPlayer != null && !mKeepInBackground) {
                 mSegmentPlayer.release();
+                mSegmentPlayer = null;
             }
         }
     };
@@ -103,7 +104,7 @@ public class AndroidMediaListPlayer extends AbstractMediaPlayer implements IMedi
      * Replaces the current segment player with a new one for segment order. startTime is that
      * segment's list-wide start and offset is the position inside it. release() also clears
      * mListPlayerPrepared, so the next onPrepared is reported as a fresh prepare. An exception
-     * after release() is only logged and leaves no segment player.
+     * after release() is logged and reported as an error.
      */
     private void prepareSegment(int order, long startTime, long offset, boolean startWhenPrepared) {
         BLog.i(TAG, "prepareSegment(), order: " + order + ", startTime: " + startTime + ", seekOffset: " + offset + "startWhenPrepared: " + startWhenPrepared);
@@ -142,6 +143,7 @@ public class AndroidMediaListPlayer extends AbstractMediaPlayer implements IMedi
         } catch (IllegalArgumentException | IllegalStateException | IOException e) {
             BLog.e(TAG, "prepareSegment(), error: " + e.getMessage());
             e.printStackTrace();
+            notifyOnError(IMediaPlayer.MEDIA_ERROR_UNKNOWN, MEDIA_ERROR_UNKNOWN);
         }
     }
 
@@ -307,13 +309,13 @@ public class AndroidMediaListPlayer extends AbstractMediaPlayer implements IMedi
 
     /**
      * The first prepare since release or reset is reported as the list's prepare. Later prepares
-     * start playing at once, preceded by a buffering-start info.
+     * start playing at once, preceded by a buffering-end info.
      */
     @Override
     public void onPrepared(IMediaPlayer mp) {
         mIsMediaSwitchEnd = true;
         if (mListPlayerPrepared) {
-            notifyOnInfo(MEDIA_INFO_BUFFERING_START, INFO_EXTRA_INVOKE_BY_USER, null);
+            notifyOnInfo(MEDIA_INFO_BUFFERING_END, INFO_EXTRA_INVOKE_BY_USER, null);
             mp.start();
         } else {
             notifyOnPrepared();
@@ -367,12 +369,12 @@ public class AndroidMediaListPlayer extends AbstractMediaPlayer implements IMedi
     }
 
     public void release() {
+        mListPlayerPrepared = false;
         if (mSegmentPlayer == null) {
             return;
         }
 
         mSegmentPlayer.release();
-        mListPlayerPrepared = false;
         mSegmentPlayer = null;
     }
 
@@ -556,7 +558,8 @@ public class AndroidMediaListPlayer extends AbstractMediaPlayer implements IMedi
 
     /**
      * setDataSource(IMediaSource) must come first, because mPlayIndex is dereferenced before the
-     * null check below. With no player yet, segment 0 is loaded and prepared. Playback then begins
+     * null check below. With no player yet, the segment holding the start position is loaded and
+     * prepared. Playback then begins
      * through startWhenPrepared, not through a direct start.
      */
     public void start() throws IllegalStateException {
@@ -564,16 +567,20 @@ public class AndroidMediaListPlayer extends AbstractMediaPlayer implements IMedi
             AndroidMediaSegmentPlayer player = createItemPlayer();
             mSegmentPlayer = player;
             ListVideoSource listSrc = (ListVideoSource) mPlayIndex.getVideoSource();
-            int startTime = listSrc.getStartTime(0);
-            VideoSource vsrc = listSrc.getSegmentList().get(0);
+            int order = listSrc.getOrderByTime(mPlayIndex.getMediaConfigParams().mStartPosition);
+            int startTime = listSrc.getStartTime(order);
+            VideoSource vsrc = listSrc.getSegmentList().get(order);
             try {
                 long startPosition = 0;
                 boolean startWhenPrepared = false;
                 if (mPlayIndex != null) {
                     startWhenPrepared = mPlayIndex.getMediaConfigParams().mStartWhenPrepared;
                     startPosition = mPlayIndex.getMediaConfigParams().mStartPosition;
+                    if (startPosition >= startTime) {
+                        startPosition -= startTime;
+                    }
                 }
-                player.setSegment(mAppContext, 0, startTime, vsrc, startWhenPrepared, startPosition);
+                player.setSegment(mAppContext, order, startTime, vsrc, startWhenPrepared, startPosition);
             } catch (IllegalArgumentException e) {
                 throw new IllegalStateException(e);
             } catch (IOException ioe) {
