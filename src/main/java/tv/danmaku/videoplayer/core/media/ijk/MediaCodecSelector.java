@@ -45,7 +45,7 @@ public class MediaCodecSelector implements IMediaPlayControlContext.OnMediaCodec
         if (null == mPref) {
             return null;
         }
-        String codecName = mPref.getString(mime, "");
+        String codecName = TextUtils.isEmpty(mime) || !mime.equals(MediaFormat.MIMETYPE_VIDEO_HEVC) ? mPref.getString(mime, "") : mPrefHevc.getString(mime, "");
         if (TextUtils.isEmpty(codecName) || IjkOptionsHelper.isHwMediaCodecNameValid(codecName)) {
             // For HEVC the name is read from the separate HEVC store, and every other mime from
             // the default store, matching where setCodecName writes.
