@@ -64,8 +64,8 @@ public abstract class PluginApk implements IjkLibLoader {
     protected String getLibraryAbsPathFromAPK(String abi, String name) {
         String fileName = System.mapLibraryName(name);
         File target = new File(new File(mContext.getFilesDir(), "pluginapk/" + abi), fileName);
-        if (target.isFile()) return target.getAbsolutePath();
         String apk = mContext.getApplicationInfo() != null ? mContext.getApplicationInfo().sourceDir : null;
+        if (target.isFile() && (apk == null || target.lastModified() >= new File(apk).lastModified())) return target.getAbsolutePath();
         if (apk == null) return null;
         try (ZipFile zip = new ZipFile(apk)) {
             ZipEntry entry = zip.getEntry("lib/" + abi + "/" + fileName);
@@ -76,6 +76,9 @@ public abstract class PluginApk implements IjkLibLoader {
                 byte[] buffer = new byte[8192];
                 int read;
                 while ((read = in.read(buffer)) > 0) out.write(buffer, 0, read);
+            } catch (IOException e) {
+                target.delete();
+                throw e;
             }
             return target.getAbsolutePath();
         } catch (IOException e) {
