@@ -185,6 +185,7 @@ class AsyncMediaPlayContextImpl : SharableMediaPlayContext(), ThreadWatchDog.ITi
         mRealPlayContext = MediaPlayContextImpl(getWorkLooper())
         mRealPlayContext?.init(params)
         mRealPlayContext?.setOnPreparedListener(mOnPreparedListener?.get())
+        mRealPlayContext?.setOnBufferingUpdateListener(mOnBufferingUpdateListener?.get())
         mRealPlayContext?.setOnInfoListener(mOnInfoListener?.get())
         mRealPlayContext?.setOnSeekComplete(mOnSeekCompleteListener?.get())
         mRealPlayContext?.setOnCompletionListener(mOnCompletionListener?.get())
