@@ -544,6 +544,9 @@ internal class MediaPlayContextImpl(private val mWorkLooper: Looper) : SharableM
         setPlayerClockChangedListener(null)
         setOnVideoSizeChangedListener(null)
         setOnExtraInfoListener(null)
+        setOnReportStartQnListener(null)
+        setOnUseDefaultQnListener(null)
+        setOnVideoDisplayChangedListener(null)
         // This must come last. The listener setters above return early once mInitialed is false,
         // so clearing it first would leave the old listeners in place.
         mInitialed = false
