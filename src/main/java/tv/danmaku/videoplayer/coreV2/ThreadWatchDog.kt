@@ -88,11 +88,13 @@ object ThreadWatchDog {
             mHandler.postDelayed(mRunnable, TIMEOUT)
         }
 
-        if (!mWatchedThreadMap.containsKey(looper)) {
-            mWatchedThreadMap[looper] = ConcurrentLinkedQueue<WatchedItem>()
+        synchronized(mWatchedThreadMap) {
+            if (!mWatchedThreadMap.containsKey(looper)) {
+                mWatchedThreadMap[looper] = ConcurrentLinkedQueue<WatchedItem>()
+            }
+            // Starting at the current mTick gives a new item the full timeout window.
+            mWatchedThreadMap[looper]?.add(WatchedItem(Handler(looper), mTick, callback))
         }
-        // Starting at the current mTick gives a new item the full timeout window.
-        mWatchedThreadMap[looper]?.add(WatchedItem(Handler(looper), mTick, callback))
 
         PlayerLog.i(TAG, "startWatch(), mTick:$mTick, thread:${looper.thread?.name}, size:${mWatchedThreadMap.size}")
     }
@@ -115,9 +117,11 @@ object ThreadWatchDog {
             }
 
             // Empty queues are dropped so the loop can stop.
-            if (mWatchedThreadMap[looper]?.isEmpty() == true) {
-                PlayerLog.i(TAG, "stopWatch(), remove thread: ${looper.thread?.name}")
-                mWatchedThreadMap.remove(looper)
+            synchronized(mWatchedThreadMap) {
+                if (mWatchedThreadMap[looper]?.isEmpty() == true) {
+                    PlayerLog.i(TAG, "stopWatch(), remove thread: ${looper.thread?.name}")
+                    mWatchedThreadMap.remove(looper)
+                }
             }
         }
     }
