@@ -162,7 +162,7 @@ open class ProjectionScreenService : ExitKillService() {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                BLog.e("ProjectionScreenService", "hikeProScreenService: $Unit")
+                BLog.e("ProjectionScreenService", "hikeProScreenService: $e")
             }
         }
 

@@ -26,7 +26,7 @@ class LaserOperationReceiver : OnReceivedListener {
                         LaserManager.handleBody(body, 10)
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        BLog.e(TAG, "parse body error${Unit}")
+                        BLog.e(TAG, "parse body error$e")
                     }
                 }
             }
