@@ -101,14 +101,14 @@ public abstract class BaseSectionAdapter extends BaseAdapter {
         if (section != null) {
             if (position == section.startPosition) {
                 final int headerType = section.headerType;
-                // Only a positive header type is reported as a header; otherwise the first
-                // position reports the section type.
-                if (headerType > 0)
+                // Any header type but -1 has its own slot and is reported as the header; with -1
+                // the first position reports the section type.
+                if (headerType != -1)
                     return headerType;
             }
             if (position == section.endPosition) {
                 final int footerType = section.footerType;
-                if (footerType > 0)
+                if (footerType != -1)
                     return footerType;
             }
             return section.type;
