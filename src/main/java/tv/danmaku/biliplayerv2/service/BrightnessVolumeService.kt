@@ -71,7 +71,7 @@ class BrightnessVolumeService : IBrightnessVolumeService {
     override fun setBrightnessVolumeEnable(brightnessEnable: Boolean, volumeEnable: Boolean) {
         this.mBrightnessEnable = brightnessEnable
         this.mVolumeEnable = volumeEnable
-        enableObserverList.forEach {
+        synchronized(enableObserverList) { enableObserverList.toList() }.forEach {
             it.onEnableChange(brightnessEnable, volumeEnable)
         }
     }
