@@ -91,6 +91,9 @@ class PlayerContainerPlaybackTest {
             val core = play().playerCoreService
             // The stand-in's video is 245 s long: the clock goes on half a second a turn until it ends.
             until(1000, 500) { core.state == 6 }
+            // Played again from the end, it plays once more.
+            core.play()
+            until { core.state == 4 }
         }
     }
 

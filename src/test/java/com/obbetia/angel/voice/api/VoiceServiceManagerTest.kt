@@ -50,6 +50,20 @@ class VoiceServiceManagerTest {
     }
 
     @Test
+    fun aQueuedReplyIsSpoken() {
+        installAssistant()
+        val manager = VoiceServiceManager(app, "${app.packageName}/Player")
+        manager.bindVoiceService()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The reply waits in its slot until the timer hands it to the assistant.
+        manager.queueTts("OK", null, "reply")
+        val end = System.currentTimeMillis() + 5000
+        while (assistant.received().isEmpty() && System.currentTimeMillis() < end) Thread.sleep(50)
+        assertEquals(listOf("OK"), assistant.received())
+    }
+
+    @Test
     fun withoutAnAssistantNothingIsBoundAndCallsAreQuiet() {
         // As on a device without the assistant, the bind finds no service.
         shadowOf(app).declareActionUnbindable("com.obbetia.angel.voice.service.start")
