@@ -31,6 +31,8 @@ class ChronosHttpClient {
     }
 
     fun execute(request: ChronosRequest) {
+        // A request that could not be built has already gone to its callback's onError in build().
+        if (request.request == null) return
         requests.add(request)
         BiliCall<ChronosPayload?>(
             request.request,
@@ -42,6 +44,7 @@ class ChronosHttpClient {
             .setParser(ParserFactory.createParser(request))
             .enqueue(object : Callback<ChronosPayload?> {
                 override fun onFailure(call: Call<ChronosPayload?>, t: Throwable) {
+                    requests.remove(request)
                     request.getCallback()?.onError(t)
                     BLog.e(TAG, "request id ${request.id}: $request failed,reason ${t.message}")
                 }
@@ -50,6 +53,7 @@ class ChronosHttpClient {
                     call: Call<ChronosPayload?>,
                     response: Response<ChronosPayload?>
                 ) {
+                    requests.remove(request)
                     request.getCallback()?.onResponse(response)
                     BLog.i(TAG, "request id ${request.id}: $request success")
                 }

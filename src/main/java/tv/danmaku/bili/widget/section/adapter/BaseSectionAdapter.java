@@ -101,14 +101,14 @@ public abstract class BaseSectionAdapter extends BaseAdapter {
         if (section != null) {
             if (position == section.startPosition) {
                 final int headerType = section.headerType;
-                // Only a positive header type is reported as a header; otherwise the first
-                // position reports the section type.
-                if (headerType > 0)
+                // Any header type but -1 has its own slot and is reported as the header; with -1
+                // the first position reports the section type.
+                if (headerType != -1)
                     return headerType;
             }
             if (position == section.endPosition) {
                 final int footerType = section.footerType;
-                if (footerType > 0)
+                if (footerType != -1)
                     return footerType;
             }
             return section.type;
@@ -127,7 +127,7 @@ public abstract class BaseSectionAdapter extends BaseAdapter {
         // The position must belong to a built section; otherwise get returns null and reading
         // headerType throws.
         Section section = positionToSection.get(position);
-        int offset = (section.headerType > 0 ? 1 : 0);
+        int offset = (section.headerType != -1 ? 1 : 0);
         // Example: section starting at 3 with a header, position 4 gives 4 - 3 - 1 = 0.
         return position - section.startPosition - offset;
     }
