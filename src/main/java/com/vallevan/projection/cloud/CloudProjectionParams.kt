@@ -119,9 +119,7 @@ class CloudProjectionParams(
      */
     override fun setPlaying(autoNext: Boolean) {
         parseExtra()
-        val extra = this.extra
         extra?.autoNext = autoNext
-        this.extra = extra
         val content = if (this.extra != null) {
             try {
                 JSON.toJSONString(this.extra)
