@@ -11,7 +11,7 @@ import app.core.VoiceCommandHandler;
 
 import com.google.gson.Gson;
 import com.obbetia.angel.voice.api.VoiceEventListener;
-import com.obbetia.angel.voice.api.VoiceEventListener2;
+import com.obbetia.angel.voice.api.VoicePipeListener;
 import com.obbetia.angel.voice.api.VoiceServiceManager;
 import com.obbetia.angel.voice.bean.PipeData;
 
@@ -22,7 +22,7 @@ import java.util.Map;
  * 2 or 3. Unless a subclass overrides them, most of these return the same fixed reply text.
  */
 public class BaseVoiceActivity
-    extends Activity implements VoiceEventListener, VoiceEventListener2 {
+    extends Activity implements VoiceEventListener, VoicePipeListener {
 
     private static final String TAG = BaseVoiceActivity.class.getSimpleName();
     private ActivityCommandBridge commandBridge;

@@ -13,7 +13,7 @@ import java.util.Map;
  * Base for apps that use the voice service. Every listener method is an empty default, so
  * subclasses override only the callbacks they need and must supply quit().
  */
-public abstract class BaseVoiceClient extends VoiceCommandHandler implements VoiceEventListener2, VoiceEventListener {
+public abstract class BaseVoiceClient extends VoiceCommandHandler implements VoicePipeListener, VoiceEventListener {
 
     protected Context mContext;
     protected VoiceServiceManager voiceServiceManager;

@@ -39,7 +39,7 @@ public class VoiceServiceManager extends AbstractVoiceComponent implements Servi
      */
     ExecutorService executor = Executors.newSingleThreadExecutor();
     VoiceEventListener uiCallback;
-    VoiceEventListener2 eventListener;
+    VoicePipeListener eventListener;
     VoiceStateListener angleListener;
     SdkInitListener initListener;
     /**
@@ -186,7 +186,7 @@ public class VoiceServiceManager extends AbstractVoiceComponent implements Servi
         this.uiCallback = callback;
     }
 
-    public void setEventListener(VoiceEventListener2 listener) {
+    public void setEventListener(VoicePipeListener listener) {
         this.eventListener = listener;
     }
 

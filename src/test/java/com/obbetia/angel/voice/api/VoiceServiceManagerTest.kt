@@ -34,7 +34,7 @@ class VoiceServiceManagerTest {
         val manager = VoiceServiceManager(app, "${app.packageName}/Player")
         val piped = CountDownLatch(1)
         var value: String? = null
-        manager.setEventListener(object : VoiceEventListener2 {
+        manager.setEventListener(object : VoicePipeListener {
             override fun onVoiceEvent(code: Int, v: String?) {}
             override fun onPipeCallback(v: String?) { value = v; piped.countDown() }
         })

@@ -3,7 +3,7 @@ package com.obbetia.angel.voice.api;
 /**
  * Called on the manager's single executor thread, not on the binder thread.
  */
-public interface VoiceEventListener2 {
+public interface VoicePipeListener {
     /**
      * 语音事件回调
      * @param code 事件code
