@@ -7,7 +7,7 @@ import com.galrator.tv.yst.api.remote.ProjectionBody
 import com.galrator.tv.yst.ui.base.idle
 import com.galrator.tv.yst.ui.base.startServer
 import com.vallevan.lib.BundleUtil
-import com.vallevan.projection.remote.ProjectionLauncher2
+import com.vallevan.projection.remote.DefaultCloudProjectionLauncher
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -25,7 +25,7 @@ class CloudCastTest {
         try {
             val app = RuntimeEnvironment.getApplication()
             runCatching { BLRouter.setUp(app) { it.setLauncher(FlagRouteIntentFactory()) } }
-            val handler = ProjectionLauncher2.ProjectionReplyHandler()
+            val handler = DefaultCloudProjectionLauncher.ProjectionReplyHandler()
             // Signed out, the account's mid is 0: a cast for mid 5 is someone else's.
             fun cast(mid: Long) = ProjReply.newBuilder().setCmdType(1).setMid(mid).setAid(10).setCid(11)
                 .setVideoType(4).setSeekTs(30).setExtra("""{"sessionId":"s1","mobileVersion":7}""").build()

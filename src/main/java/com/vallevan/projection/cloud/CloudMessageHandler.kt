@@ -12,7 +12,7 @@ import com.bilibili.lib.foundation.FoundationAlias
 import com.galrator.tv.yst.player.facade.data.CommonData
 import com.galrator.tv.yst.support.TvUtils
 import com.vallevan.projection.ProjectionReporter
-import com.vallevan.projection.remote.ProjectionLauncher2
+import com.vallevan.projection.remote.DefaultCloudProjectionLauncher
 
 import java.lang.ref.WeakReference
 
@@ -95,7 +95,7 @@ class CloudMessageHandler(handler: CloudProjectionController) : Handler() {
             // Lowering the volume is reported with "2". Raising it is reported with "1".
             12 -> {
                 if (info == null) return
-                ProjectionLauncher2.decreaseVolume()
+                DefaultCloudProjectionLauncher.decreaseVolume()
                 ProjectionReporter.reportDefaultUserAction(
                     controller.getSourceType(),
                     controller.getCommand(),
@@ -189,7 +189,7 @@ class CloudMessageHandler(handler: CloudProjectionController) : Handler() {
 
             8 -> {
                 if (info == null) return
-                ProjectionLauncher2.increaseVolume()
+                DefaultCloudProjectionLauncher.increaseVolume()
                 ProjectionReporter.reportDefaultUserAction(
                     controller.getSourceType(),
                     controller.getCommand(),

@@ -22,7 +22,7 @@ open class CloudProjectionService : Service() {
         super.onDestroy()
 
         // Clears the reply messenger so the handler stops replying once this service is gone.
-        ProjectionLauncher2.handler?.replyMessenger = null
+        DefaultCloudProjectionLauncher.handler?.replyMessenger = null
     }
 
     private fun superAttachBaseContext(base: Context?) {

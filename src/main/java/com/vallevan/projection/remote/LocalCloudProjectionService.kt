@@ -21,7 +21,7 @@ class LocalCloudProjectionService: CloudProjectionService() {
         super.onDestroy()
 
         // super.onDestroy has already cleared it, so the reply messenger ends null.
-        ProjectionLauncher2.handler?.replyMessenger = null
+        DefaultCloudProjectionLauncher.handler?.replyMessenger = null
     }
 
     private fun superAttachBaseContext(base: Context?) {

@@ -10,10 +10,10 @@ class MessengerHandler : Handler() {
         // before register.
         when (msg.what) {
             1 -> {
-                ProjectionLauncher2.handler?.replyMessenger = msg.replyTo
+                DefaultCloudProjectionLauncher.handler?.replyMessenger = msg.replyTo
             }
             2 -> {
-                ProjectionLauncher2.handler?.replyMessenger = null
+                DefaultCloudProjectionLauncher.handler?.replyMessenger = null
             }
         }
     }

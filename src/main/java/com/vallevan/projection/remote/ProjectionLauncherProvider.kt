@@ -5,8 +5,8 @@ package com.vallevan.projection.remote
 import com.vallevan.lib.tribe.CloudProjectionLauncher
 
 /**
- * Always returns the one ProjectionLauncher2 object, so every caller shares its state.
+ * Always returns the one DefaultCloudProjectionLauncher object, so every caller shares its state.
  */
 fun getLauncher(): CloudProjectionLauncher {
-    return ProjectionLauncher2
+    return DefaultCloudProjectionLauncher
 }

@@ -16,7 +16,7 @@ import com.galrator.tv.yst.projection.ProjectionScreenServiceResolver;
 import com.vallevan.lib.tribe.CloudProjectionLauncher;
 import com.vallevan.projection.ProjectionPlayerActivityV2;
 import com.vallevan.projection.YstProjectionModule;
-import com.vallevan.projection.remote.ProjectionLauncher2;
+import com.vallevan.projection.remote.DefaultCloudProjectionLauncher;
 import com.vallevan.projection.service.DlnaProjectionLauncher;
 import com.vallevan.projection.service.ProjectionScreenServiceResolverImpl;
 
@@ -42,7 +42,7 @@ class YstprojectionContainer extends ModuleContainer {
         registry.deferred();
         registry.registerService(IProjectionHelper.class, "default", BuiltInKt.modularProvider(BuiltInKt.singletonProvider(() -> new ProjectionHelper2()), this));
         registry.registerService(ProjectionScreenServiceResolver.class, "default", BuiltInKt.modularProvider(BuiltInKt.singletonProvider(() -> new ProjectionScreenServiceResolverImpl()), this));
-        registry.registerService(CloudProjectionLauncher.class, "default", BuiltInKt.modularProvider(() -> ProjectionLauncher2.INSTANCE, this));
+        registry.registerService(CloudProjectionLauncher.class, "default", BuiltInKt.modularProvider(() -> DefaultCloudProjectionLauncher.INSTANCE, this));
         registry.registerService(ProjectionLauncher.class, "default", BuiltInKt.modularProvider(() -> new DlnaProjectionLauncher(), this));
         registry.registerRoutes(BuiltInKt.routesBean("yst://com.galrator.tv.yst/projectionv2", new RouteBean[]{new RouteBean(new String[]{"yst"}, "com.galrator.tv.yst", "/projectionv2")}, com.bilibili.lib.blrouter.Runtime.NATIVE, BuiltInKt.emptyAttributesArray(), BuiltInKt.emptyArrayProvider(), BuiltInKt.stubLauncherProvider(), () -> ProjectionPlayerActivityV2.class, this));
     }

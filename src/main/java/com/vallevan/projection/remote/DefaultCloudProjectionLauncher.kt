@@ -32,7 +32,7 @@ import com.vallevan.projection.cloud.Extra
 import com.vallevan.projection.cloud.startProjection
 import tv.danmaku.android.log.BLog
 
-object ProjectionLauncher2 : CloudProjectionLauncher {
+object DefaultCloudProjectionLauncher : CloudProjectionLauncher {
     var cloudState: String = "1"
 
     var handler: ProjectionReplyHandler? = null
