@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.galrator.tv.yst.api.main.ModBottom
 import com.galrator.tv.yst.support.TvUtils
-import com.vallevan.tab.ColorRes2
+import com.vallevan.tab.ColorRes
 import com.vallevan.tab.DimenRes2
 import com.vallevan.tab.DrawableRes
 
@@ -62,10 +62,10 @@ class TailLayout : LinearLayout {
     private fun getFocusChangeListener(): View.OnFocusChangeListener {
         return View.OnFocusChangeListener { view, hasFocus ->
             if (hasFocus) {
-                (view as TextView).setTextColor( context.getResources().getColor(ColorRes2.text_focused));
+                (view as TextView).setTextColor( context.getResources().getColor(ColorRes.text_focused));
             } else {
                 (view as TextView).setTextColor(context.getResources().getColor(
-                    ColorRes2.text_normal));
+                    ColorRes.text_normal));
             }
         }
     }

@@ -17,7 +17,7 @@ import com.galrator.tv.yst.support.TvUtils
 import com.youth.banner.Banner
 import com.youth.banner.Transformer
 import com.youth.banner.loader.ImageLoader
-import com.vallevan.tab.ColorRes2
+import com.vallevan.tab.ColorRes
 import com.vallevan.tab.DimenRes2
 import com.vallevan.tab.DrawableRes2
 import com.vallevan.tab.LayoutIds
@@ -134,7 +134,7 @@ class VipHeaderView : FrameLayout {
                 // subTitle, is hidden for a null or empty name.
                 tvName!!.text = vipInfo.userName ?: vipInfo.subTitle
             }
-            tvName?.setTextColor(TvUtils.getColor(if (vipInfo.isHighLight) ColorRes2.vipNameHighlight else ColorRes2.vipNameNormal))
+            tvName?.setTextColor(TvUtils.getColor(if (vipInfo.isHighLight) ColorRes.vipNameHighlight else ColorRes.vipNameNormal))
             if (TextUtils.isEmpty(vipInfo.userName)) {
                 tvTip?.visibility = GONE
             } else {

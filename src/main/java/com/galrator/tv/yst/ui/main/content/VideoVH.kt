@@ -16,7 +16,7 @@ import com.galrator.tv.yst.support.ImageUrlHelper
 import com.galrator.tv.yst.support.TvUtils
 import com.galrator.tv.yst.widget.BadgeView
 import com.galrator.tv.yst.widget.itembinder.utils.loadUrlWithWrapContent
-import com.vallevan.tab.ColorRes2
+import com.vallevan.tab.ColorRes
 import com.vallevan.tab.DimenRes2
 import com.vallevan.tab.LayoutIds
 import com.vallevan.tab.ViewIds
@@ -123,7 +123,7 @@ class VideoVH(private val scaleEnabled: Boolean, itemView: View, private val lis
         }
         tvTitle.setSelected(focus)
         tvTitle.paint.isFakeBoldText = focus
-        tvTitle.setTextColor(Foundation.instance().app.resources.getColor(if (focus) ColorRes2.title_focused else ColorRes2.title_normal))
+        tvTitle.setTextColor(Foundation.instance().app.resources.getColor(if (focus) ColorRes.title_focused else ColorRes.title_normal))
     }
 
     fun onVisibleChanged(visible: Boolean) {}

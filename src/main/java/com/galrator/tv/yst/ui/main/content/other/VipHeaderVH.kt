@@ -31,7 +31,7 @@ import com.galrator.tv.yst.widget.VipHeaderView
 import com.galrator.tv.yst.widget.itembinder.utils.loadUrlWithWrapContent
 import com.vallevan.lib.route.RouteHelper
 import com.vallevan.lib.util.getTopInAncestor
-import com.vallevan.tab.ColorRes2
+import com.vallevan.tab.ColorRes
 import com.vallevan.tab.DimenRes2
 import com.vallevan.tab.LayoutIds
 import com.vallevan.tab.ViewIds
@@ -617,7 +617,7 @@ class VipHeaderVH(
         if (v == loginButton || v == couponButton || v == privilegeButton) {
             val textColor = ContextCompat.getColor(
                 (v as TextView).context,
-                if (v.hasFocus()) ColorRes2.text_focused else ColorRes2.text_normal
+                if (v.hasFocus()) ColorRes.text_focused else ColorRes.text_normal
             )
             v.setTextColor(textColor)
         }

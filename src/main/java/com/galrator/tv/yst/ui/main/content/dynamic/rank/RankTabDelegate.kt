@@ -9,7 +9,7 @@ import com.drakeet.multitype.ItemViewDelegate
 import com.galrator.tv.yst.widget.BaseViewHolder
 import com.vallevan.lib.util.res2Color
 import com.vallevan.lib.util.setVisible
-import com.vallevan.tab.ColorRes2
+import com.vallevan.tab.ColorRes
 import com.vallevan.tab.LayoutIds
 import com.vallevan.tab.databinding.YsttabChoicenessRankTabItemLayoutBinding
 
@@ -101,13 +101,13 @@ class RankTabDelegate: ItemViewDelegate<RankTabItem, BaseViewHolder<*>>() {
         // Focused takes priority over selected. A focused tab gets the focused colour and no
         // underline; the underline marks a selected tab that lacks focus.
         if (focused) {
-            binding.tvRankTabItemTitle.setTextColor(res2Color(ColorRes2.tabTitleFocused))
+            binding.tvRankTabItemTitle.setTextColor(res2Color(ColorRes.tabTitleFocused))
             binding.viewRankTabItemLineSelected.setVisible(false)
         } else if (selected) {
-            binding.tvRankTabItemTitle.setTextColor(res2Color(ColorRes2.tabTitleSelected))
+            binding.tvRankTabItemTitle.setTextColor(res2Color(ColorRes.tabTitleSelected))
             binding.viewRankTabItemLineSelected.setVisible(true)
         } else {
-            binding.tvRankTabItemTitle.setTextColor(res2Color(ColorRes2.tabTitleNormal))
+            binding.tvRankTabItemTitle.setTextColor(res2Color(ColorRes.tabTitleNormal))
             binding.viewRankTabItemLineSelected.setVisible(false)
         }
     }

@@ -3,7 +3,7 @@ package com.vallevan.tab;
 /**
  * Colours of the tab module that its screens use, by the names they use.
  */
-public final class ColorRes2 {
+public final class ColorRes {
     public static final int tabTitleFocused = R.color.tabTitleFocused;
     public static final int tabTitleNormal = R.color.tabTitleNormal;
     public static final int tabTitleSelected = R.color.tabTitleSelected;
