@@ -25,7 +25,7 @@ import com.galrator.tv.yst.ui.gray.AppConfigManager
 import com.galrator.tv.yst.util.AutoPlayUtils
 import com.galrator.tv.yst.util.PlayerTracker
 import com.galrator.tv.yst.widget.unite.UniteTitleCoverLayout
-import com.vallevan.tab.StringRes2
+import com.vallevan.tab.StringRes
 
 import java.lang.ref.WeakReference
 
@@ -166,7 +166,7 @@ class MainPlayDelegate(val view: IMainView) : IMainPlay, INormalPlayerObserver,
                 //直播已结束
                 TvToastHelper.showToastLong(
                     activity,
-                    TvUtils.getString(StringRes2.live_end_toast)
+                    TvUtils.getString(StringRes.live_end_toast)
                 )
                 return
             }

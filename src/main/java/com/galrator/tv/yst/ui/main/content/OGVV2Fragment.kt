@@ -58,7 +58,7 @@ import com.vallevan.lib.BundleUtil
 import com.vallevan.lib.IMain
 import com.vallevan.tab.DimenRes2
 import com.vallevan.tab.LayoutIds
-import com.vallevan.tab.StringRes2
+import com.vallevan.tab.StringRes
 import com.vallevan.tab.ViewIds
 import java.lang.ref.WeakReference
 import java.text.DecimalFormat
@@ -1162,7 +1162,7 @@ class OGVV2Fragment : BaseLazyFragment(), IPlayOwner, VideoOperateListener, IMai
         } else {
             // An empty or missing body shows the empty tips and keeps the loading view attached.
             loadingView?.setRefreshNothing()
-            loadingView?.showEmptyTips(StringRes2.ogv_empty_tips)
+            loadingView?.showEmptyTips(StringRes.ogv_empty_tips)
         }
     }
 

@@ -63,7 +63,7 @@ import com.vallevan.lib.IMain
 import com.vallevan.lib.route.schemeUri
 import com.vallevan.lib.util.setVisible
 import com.vallevan.tab.DimenRes2
-import com.vallevan.tab.StringRes2
+import com.vallevan.tab.StringRes
 import com.vallevan.tab.ViewIds
 import com.vallevan.tab.databinding.FragmentOgvMovieV3Binding
 
@@ -464,7 +464,7 @@ class OGVV3Fragment : BaseMvpFragment<OGVContentView, OGVContentPresenter>(),
         binding!!.tvPgcType.showText(card.ogvCollection?.baseInfo)
         binding!!.tvDesc.text = card.ogvCollection?.subInfo ?: ""
         // Uses collectionScoreSuffix, while bindPlayInfo uses scoreSuffix.
-        binding!!.tvScore.showTextWithSuffix(card.pgcExt?.score, getString(StringRes2.collectionScoreSuffix))
+        binding!!.tvScore.showTextWithSuffix(card.pgcExt?.score, getString(StringRes.collectionScoreSuffix))
         if (binding!!.mPlayALlButton.visibility == View.VISIBLE) {
             binding!!.mPlayAllTv.showText(card.jumps?.get(0)?.jumpText)
         }
@@ -849,10 +849,10 @@ class OGVV3Fragment : BaseMvpFragment<OGVContentView, OGVContentPresenter>(),
         card?.ogvCollection?.run {
             binding!!.tvPgcType.showText(card.ogvCollection?.baseInfo)
             binding!!.tvDesc.text = card.ogvCollection?.subInfo ?: ""
-            binding!!.tvScore.showTextWithSuffix(score, getString(StringRes2.scoreSuffix))
+            binding!!.tvScore.showTextWithSuffix(score, getString(StringRes.scoreSuffix))
         } ?: run {
             binding!!.tvPgcType.showText(card?.pgcExt?.style)
-            binding!!.tvScore.showTextWithSuffix(score, getString(StringRes2.scoreSuffix))
+            binding!!.tvScore.showTextWithSuffix(score, getString(StringRes.scoreSuffix))
             binding!!.tvDesc.text = card?.desc ?: ""
         }
         val jumpText = card?.jumps?.get(0)?.jumpText

@@ -50,7 +50,7 @@ import com.galrator.tv.yst.widget.TailLayout
 import com.galrator.tv.yst.widget.itembinder.utils.loadUrlWithWrapContent
 import com.vallevan.lib.IMain
 import com.vallevan.lib.route.schemeUri
-import com.vallevan.tab.StringRes2
+import com.vallevan.tab.StringRes
 import com.vallevan.tab.ViewIds
 import org.json.JSONObject
 import tv.danmaku.android.log.BLog
@@ -891,11 +891,11 @@ class RecommendRvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View
             }
             is SubContentBangumiMoreVH -> {
                 if (section.more?.moreType == 5) {
-                    holder.tvTitle.text = TvUtils.getString(StringRes2.moreTitleType5)
-                    holder.tvSubTitle.text = TvUtils.getString(StringRes2.moreSubtitleType5)
+                    holder.tvTitle.text = TvUtils.getString(StringRes.moreTitleType5)
+                    holder.tvSubTitle.text = TvUtils.getString(StringRes.moreSubtitleType5)
                 } else {
-                    holder.tvTitle.text = TvUtils.getString(StringRes2.moreTitle)
-                    holder.tvSubTitle.text = TvUtils.getString(StringRes2.moreSubtitle)
+                    holder.tvTitle.text = TvUtils.getString(StringRes.moreTitle)
+                    holder.tvSubTitle.text = TvUtils.getString(StringRes.moreSubtitle)
                 }
                 holder.itemView.setOnClickListener { view -> onBangumiMoreClick(holder, this, view) }
             }

@@ -3,7 +3,7 @@ package com.vallevan.tab;
 /**
  * Strings of the tab module that its screens use, by the names they use.
  */
-public final class StringRes2 {
+public final class StringRes {
     public static final int collectionScoreSuffix = R.string.collectionScoreSuffix;
     public static final int live_end_toast = R.string.live_end_toast;
     public static final int moreSubtitle = R.string.moreSubtitle;
