@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.galrator.tv.yst.player.facade.data.AutoPlayDisplay
 import com.galrator.tv.yst.support.TvUtils
-import com.vallevan.cts.ColorRes2
+import com.vallevan.cts.CtsColors
 import com.vallevan.cts.CtsIds
 
 /**
@@ -20,7 +20,7 @@ internal open class BaseCtsVh(itemView: View, private val listener: AutoPlayDisp
     val coverView: SimpleDraweeView = itemView.findViewById(CtsIds.cts_sv_cover)!!
     val tvTitle: TextView = itemView.findViewById(CtsIds.cts_tv_title)!!
 
-    private val focusOverlay: Drawable? = TvUtils.getDrawable(ColorRes2.focus_overlay)
+    private val focusOverlay: Drawable? = TvUtils.getDrawable(CtsColors.focus_overlay)
 
     init {
         itemView.onFocusChangeListener = this

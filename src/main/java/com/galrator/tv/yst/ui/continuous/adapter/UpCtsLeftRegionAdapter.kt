@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.galrator.tv.yst.api.auth.BiliSpaceSeasons.BiliUgcSeason
 import com.galrator.tv.yst.ui.continuous.assistant.UpCtsAssistant
-import com.vallevan.cts.ColorRes2
+import com.vallevan.cts.CtsColors
 import com.vallevan.cts.CtsIds
 import com.vallevan.cts.CtsLayouts
 
@@ -35,11 +35,11 @@ class UpCtsLeftRegionAdapter(private val focusListener: UpCtsAssistant.ControlLi
         val color: Int
         if (selected) {
             tfTitle = Typeface.DEFAULT_BOLD
-            color = ColorRes2.title_selected
+            color = CtsColors.title_selected
             holder.setTagVisibility(View.VISIBLE)
         } else {
             tfTitle = Typeface.DEFAULT
-            color = ColorRes2.title_normal
+            color = CtsColors.title_normal
             holder.setTagVisibility(View.INVISIBLE)
         }
         holder.titleView.setTextColor(ContextCompat.getColor(holder.itemView.context, color))
@@ -74,7 +74,7 @@ class UpCtsLeftRegionAdapter(private val focusListener: UpCtsAssistant.ControlLi
             holderToDeselect.setTagVisibility(View.INVISIBLE)
             val tfUnselected: Typeface = Typeface.DEFAULT
             holderToDeselect.titleView.setTypeface(tfUnselected)
-            val colorUnselected: Int = ColorRes2.title_normal
+            val colorUnselected: Int = CtsColors.title_normal
             holderToDeselect.titleView.setTextColor(
                 ContextCompat.getColor(
                     holderToDeselect.itemView.context,
@@ -89,7 +89,7 @@ class UpCtsLeftRegionAdapter(private val focusListener: UpCtsAssistant.ControlLi
             holderToSelect.setTagVisibility(View.VISIBLE)
             val tfSelected: Typeface = Typeface.DEFAULT_BOLD
             holderToSelect.titleView.setTypeface(tfSelected)
-            val colorSelected: Int = ColorRes2.title_selected
+            val colorSelected: Int = CtsColors.title_selected
             holderToSelect.titleView.setTextColor(
                 ContextCompat.getColor(
                     holderToSelect.itemView.context,
@@ -141,7 +141,7 @@ class UpCtsLeftRegionAdapter(private val focusListener: UpCtsAssistant.ControlLi
             if (hasFocus) {
                 tf = Typeface.DEFAULT_BOLD
                 titleView.typeface = tf
-                colorResId = ColorRes2.title_focused
+                colorResId = CtsColors.title_focused
                 titleView.setTextColor(
                     ContextCompat.getColor(
                         v!!.context,
@@ -151,10 +151,10 @@ class UpCtsLeftRegionAdapter(private val focusListener: UpCtsAssistant.ControlLi
             } else {
                 if (isSelectedStyle) {
                     tf = Typeface.DEFAULT_BOLD
-                    colorResId = ColorRes2.title_selected
+                    colorResId = CtsColors.title_selected
                 } else {
                     tf = Typeface.DEFAULT
-                    colorResId = ColorRes2.title_normal
+                    colorResId = CtsColors.title_normal
                 }
                 titleView.typeface = tf
                 titleView.setTextColor(

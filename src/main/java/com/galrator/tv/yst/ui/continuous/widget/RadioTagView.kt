@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.vallevan.cts.ColorRes2
+import com.vallevan.cts.CtsColors
 import com.vallevan.cts.CtsDimens
 import com.vallevan.cts.CtsDrawables
 import com.vallevan.cts.CtsIds
@@ -66,7 +66,7 @@ class RadioTagView : LinearLayout, Checkable {
     private fun applyUnselectedStyle() {
         indicatorView.visibility = View.INVISIBLE
         setBackgroundResource(0)
-        tvName.setTextColor(resources.getColor(ColorRes2.textNormal))
+        tvName.setTextColor(resources.getColor(CtsColors.textNormal))
         tvName.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
     }
 
@@ -78,7 +78,7 @@ class RadioTagView : LinearLayout, Checkable {
         clearFocus()
         isSelected = false
         setBackgroundResource(0)
-        tvName.setTextColor(resources.getColor(ColorRes2.textNormal))
+        tvName.setTextColor(resources.getColor(CtsColors.textNormal))
         tvName.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
     }
 
@@ -89,7 +89,7 @@ class RadioTagView : LinearLayout, Checkable {
         isSelected = true
         setBackgroundResource(0)
         indicatorView.visibility = View.VISIBLE
-        tvName.setTextColor(resources.getColor(ColorRes2.textFocused))
+        tvName.setTextColor(resources.getColor(CtsColors.textFocused))
         tvName.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
     }
 
@@ -124,7 +124,7 @@ class RadioTagView : LinearLayout, Checkable {
         indicatorView.visibility = View.INVISIBLE
         if (checked) {
             setBackgroundResource(CtsDrawables.radioTagCheckedBackground)
-            tvName.setTextColor(resources.getColor(ColorRes2.textChecked))
+            tvName.setTextColor(resources.getColor(CtsColors.textChecked))
             tvName.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
             return
         }

@@ -27,7 +27,7 @@ import com.galrator.tv.yst.support.TvToastHelper
 import com.galrator.tv.yst.support.TvUtils
 import com.galrator.tv.yst.ui.account.AccountHelper
 import com.galrator.tv.yst.ui.main.content.RefreshHelper
-import com.vallevan.cts.ColorRes2
+import com.vallevan.cts.CtsColors
 import com.vallevan.cts.CtsDimens
 import com.vallevan.cts.CtsDrawables
 import com.vallevan.lib.LibDrawableIds
@@ -110,7 +110,7 @@ class UpperFollowWidget @JvmOverloads constructor(context: Context, attrs: Attri
         mText.setLayoutParams(layoutParams2)
         // Unit 0 is pixels, so the size already converted to pixels is not scaled again.
         mText.setTextSize(0, textSize.toFloat())
-        mText.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), ColorRes2.textNormal))
+        mText.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), CtsColors.textNormal))
         // Ensures exactly two children, icon then text, whatever the inflation left.
         removeAllViews()
         addView(mIcon)
@@ -260,11 +260,11 @@ class UpperFollowWidget @JvmOverloads constructor(context: Context, attrs: Attri
     fun applyTextStyle(focused: Boolean, textView: TextView?) {
         if (focused) {
             textView?.typeface = Typeface.DEFAULT_BOLD
-            textView?.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), ColorRes2.textFocused))
+            textView?.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), CtsColors.textFocused))
             return
         }
         textView?.typeface = Typeface.DEFAULT
-        textView?.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), ColorRes2.textNormal))
+        textView?.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), CtsColors.textNormal))
     }
 
     fun restoreFollowState() {

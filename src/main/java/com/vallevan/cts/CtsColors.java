@@ -3,7 +3,7 @@ package com.vallevan.cts;
 /**
  * Colours of the cts module that its screens use, by the names they use.
  */
-public final class ColorRes2 {
+public final class CtsColors {
     public static final int focus_overlay = R.color.focus_overlay;
     public static final int textChecked = R.color.textChecked;
     public static final int textFocused = R.color.textFocused;
