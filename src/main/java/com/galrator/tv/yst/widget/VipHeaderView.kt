@@ -19,7 +19,7 @@ import com.youth.banner.Transformer
 import com.youth.banner.loader.ImageLoader
 import com.vallevan.tab.ColorRes
 import com.vallevan.tab.DimenRes2
-import com.vallevan.tab.DrawableRes2
+import com.vallevan.tab.DrawableRes
 import com.vallevan.tab.LayoutIds
 import com.vallevan.tab.ViewIds
 
@@ -153,13 +153,13 @@ class VipHeaderView : FrameLayout {
                 val layoutParams = tvCouponNum?.layoutParams
                 if (vipInfo.couponNum > 99) {
                     layoutParams?.width = TvUtils.getDimensionPixelSize(DimenRes2.couponBadgeWidthLarge)
-                    tvCouponNum?.background = TvUtils.getDrawable(DrawableRes2.couponBadgeBgLarge)
+                    tvCouponNum?.background = TvUtils.getDrawable(DrawableRes.couponBadgeBgLarge)
                 } else if (vipInfo.couponNum > 9) {
                     layoutParams?.width = TvUtils.getDimensionPixelSize(DimenRes2.couponBadgeWidthMedium)
-                    tvCouponNum?.background = TvUtils.getDrawable(DrawableRes2.couponBadgeBgMedium)
+                    tvCouponNum?.background = TvUtils.getDrawable(DrawableRes.couponBadgeBgMedium)
                 } else {
                     layoutParams?.width = TvUtils.getDimensionPixelSize(DimenRes2.couponBadgeWidthSmall)
-                    tvCouponNum?.background = TvUtils.getDrawable(DrawableRes2.couponBadgeBgSmall)
+                    tvCouponNum?.background = TvUtils.getDrawable(DrawableRes.couponBadgeBgSmall)
                 }
                 // Reassigning the params makes the new width take effect.
                 tvCouponNum?.layoutParams = layoutParams
@@ -171,7 +171,7 @@ class VipHeaderView : FrameLayout {
             // therefore hold resource ids or URL strings, and MyLoader handles both.
             val images = (vipInfo.vipScroll?.takeIf {
                 it.size > 0
-            }?:arrayListOf(DrawableRes2.defaultBanner1, DrawableRes2.defaultBanner2, DrawableRes2.defaultBanner3, DrawableRes2.defaultBanner4))
+            }?:arrayListOf(DrawableRes.defaultBanner1, DrawableRes.defaultBanner2, DrawableRes.defaultBanner3, DrawableRes.defaultBanner4))
 
 
             // The banner is reconfigured and restarted on every refresh. Pages advance every 3000
