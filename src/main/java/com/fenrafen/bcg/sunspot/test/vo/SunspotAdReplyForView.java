@@ -73,16 +73,16 @@ public final class SunspotAdReplyForView
     return this.resourceContents_;
   }
   
-  private void mergeAdsControl(AdsControlDto paramAdsControlDto)
+  private void mergeAdsControl(AdsControlDto value)
   {
-    AdsControlDto localAdsControlDto = this.adsControl_;
+    AdsControlDto existing = this.adsControl_;
     // Merge only into a real earlier value. When the field is null or is the shared default
     // instance (compared by reference), the argument simply replaces it, so the default is never
     // used as a merge target.
-    if ((localAdsControlDto != null) && (localAdsControlDto != AdsControlDto.getDefaultInstance())) {
-      this.adsControl_ = ((AdsControlDto)AdsControlDto.newBuilder(this.adsControl_).mergeFrom(paramAdsControlDto).buildPartial());
+    if ((existing != null) && (existing != AdsControlDto.getDefaultInstance())) {
+      this.adsControl_ = ((AdsControlDto)AdsControlDto.newBuilder(this.adsControl_).mergeFrom(value).buildPartial());
     } else {
-      this.adsControl_ = paramAdsControlDto;
+      this.adsControl_ = value;
     }
   }
   
@@ -91,16 +91,16 @@ public final class SunspotAdReplyForView
     return (Builder)DEFAULT_INSTANCE.toBuilder();
   }
   
-  public static SunspotAdReplyForView parseDelimitedFrom(InputStream paramInputStream)
+  public static SunspotAdReplyForView parseDelimitedFrom(InputStream input)
     throws IOException
   {
-    return (SunspotAdReplyForView)GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, paramInputStream);
+    return (SunspotAdReplyForView)GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
   
-  public static SunspotAdReplyForView parseFrom(ByteString paramByteString)
+  public static SunspotAdReplyForView parseFrom(ByteString data)
     throws InvalidProtocolBufferException
   {
-    return (SunspotAdReplyForView)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, paramByteString);
+    return (SunspotAdReplyForView)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
   
   public static Parser<SunspotAdReplyForView> parser()
@@ -108,23 +108,23 @@ public final class SunspotAdReplyForView
     return DEFAULT_INSTANCE.getParserForType();
   }
   
-  private void setAdsControl(AdsControlDto paramAdsControlDto)
+  private void setAdsControl(AdsControlDto value)
   {
     // getClass() throws NullPointerException on null, so a null field value is rejected here.
-    paramAdsControlDto.getClass();
-    this.adsControl_ = paramAdsControlDto;
+    value.getClass();
+    this.adsControl_ = value;
   }
   
   @Override
-  public boolean containsResourceContents(int paramInt)
+  public boolean containsResourceContents(int key)
   {
-    return internalGetResourceContents().containsKey(Integer.valueOf(paramInt));
+    return internalGetResourceContents().containsKey(Integer.valueOf(key));
   }
   
   @Override
-  protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke paramMethodToInvoke, Object paramObject1, Object paramObject2)
+  protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1)
   {
-    switch (paramMethodToInvoke)
+    switch (method)
     {
     case NEW_MUTABLE_INSTANCE: 
       return new SunspotAdReplyForView();
@@ -138,50 +138,50 @@ public final class SunspotAdReplyForView
       return new Builder();
     case VISIT: 
     {
-      GeneratedMessageLite.Visitor localVisitor = (GeneratedMessageLite.Visitor)paramObject1;
-      SunspotAdReplyForView localSunspotAdReplyForView = (SunspotAdReplyForView)paramObject2;
-      this.adsControl_ = ((AdsControlDto)localVisitor.visitMessage(this.adsControl_, localSunspotAdReplyForView.adsControl_));
-      this.resourceContents_ = localVisitor.visitMap(this.resourceContents_, localSunspotAdReplyForView.internalGetResourceContents());
+      GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor)arg0;
+      SunspotAdReplyForView other = (SunspotAdReplyForView)arg1;
+      this.adsControl_ = ((AdsControlDto)visitor.visitMessage(this.adsControl_, other.adsControl_));
+      this.resourceContents_ = visitor.visitMap(this.resourceContents_, other.internalGetResourceContents());
       // The bit field is combined only during a merge. Other visitors leave it as it is.
-      if (localVisitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
-        this.bitField0_ |= localSunspotAdReplyForView.bitField0_;
+      if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
+        this.bitField0_ |= other.bitField0_;
       }
       return this;
     }
     case MERGE_FROM_STREAM: 
     {
-      CodedInputStream localCodedInputStream = (CodedInputStream)paramObject1;
-      ExtensionRegistryLite localExtensionRegistryLite = (ExtensionRegistryLite)paramObject2;
-      boolean bool = false;
+      CodedInputStream input = (CodedInputStream)arg0;
+      ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite)arg1;
+      boolean done = false;
       // tag 10 is the ads_control message, tag 18 a resource_contents map entry
-      while (!bool) {
+      while (!done) {
         try
         {
-          int i = localCodedInputStream.readTag();
+          int tag = input.readTag();
           // A tag of 0 means the input has ended.
-          if (i != 0) {
+          if (tag != 0) {
             // Each tag is (field number << 3) | wire type; both fields are length-delimited (wire
             // type 2), so field 1 gives (1 << 3) | 2 = 10 and field 2 gives (2 << 3) | 2 = 18.
-            if (i == 10)
+            if (tag == 10)
             {
-              AdsControlDto.Builder localBuilder;
+              AdsControlDto.Builder subBuilder;
               // If field 1 occurs more than once on the wire, the later copy is merged into the
               // earlier one rather than replacing it. The old value is turned into a builder
               // before the new one is read, so both are available for the merge.
               if (this.adsControl_ != null) {
-                localBuilder = (AdsControlDto.Builder)this.adsControl_.toBuilder();
+                subBuilder = (AdsControlDto.Builder)this.adsControl_.toBuilder();
               } else {
-                localBuilder = null;
+                subBuilder = null;
               }
-              AdsControlDto localAdsControlDto = (AdsControlDto)localCodedInputStream.readMessage(AdsControlDto.parser(), localExtensionRegistryLite);
-              this.adsControl_ = localAdsControlDto;
-              if (localBuilder != null)
+              AdsControlDto parsed = (AdsControlDto)input.readMessage(AdsControlDto.parser(), extensionRegistry);
+              this.adsControl_ = parsed;
+              if (subBuilder != null)
               {
-                localBuilder.mergeFrom(localAdsControlDto);
-                this.adsControl_ = ((AdsControlDto)localBuilder.buildPartial());
+                subBuilder.mergeFrom(parsed);
+                this.adsControl_ = ((AdsControlDto)subBuilder.buildPartial());
               }
             }
-            else if (i == 18)
+            else if (tag == 18)
             {
               // The map may still be the shared immutable empty field, so it is copied before the
               // first entry is parsed into it. A repeated key overwrites the earlier entry, so the
@@ -189,24 +189,24 @@ public final class SunspotAdReplyForView
               if (!this.resourceContents_.isMutable()) {
                 this.resourceContents_ = this.resourceContents_.mutableCopy();
               }
-              ResourceContentsDefaultEntryHolder.defaultEntry.parseInto(this.resourceContents_, localCodedInputStream, localExtensionRegistryLite);
+              ResourceContentsDefaultEntryHolder.defaultEntry.parseInto(this.resourceContents_, input, extensionRegistry);
             }
-            else if (!localCodedInputStream.skipField(i)) {
-              bool = true;
+            else if (!input.skipField(tag)) {
+              done = true;
             }
           } else {
-            bool = true;
+            done = true;
           }
         }
-        catch (InvalidProtocolBufferException localInvalidProtocolBufferException)
+        catch (InvalidProtocolBufferException e)
         {
           // Parse errors leave the switch as unchecked exceptions, with the partly filled message
           // attached through setUnfinishedMessage.
-          throw new RuntimeException(localInvalidProtocolBufferException.setUnfinishedMessage(this));
+          throw new RuntimeException(e.setUnfinishedMessage(this));
         }
-        catch (IOException localIOException)
+        catch (IOException e)
         {
-          throw new RuntimeException(new InvalidProtocolBufferException(localIOException.getMessage()).setUnfinishedMessage(this));
+          throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
         }
       }
       break;
@@ -237,11 +237,11 @@ public final class SunspotAdReplyForView
   {
     // Never returns null. An unset field yields the default instance, so use hasAdsControl to tell
     // "unset" from "default".
-    AdsControlDto localAdsControlDto = this.adsControl_;
-    if (localAdsControlDto == null) {
-      localAdsControlDto = AdsControlDto.getDefaultInstance();
+    AdsControlDto adsControl = this.adsControl_;
+    if (adsControl == null) {
+      adsControl = AdsControlDto.getDefaultInstance();
     }
-    return localAdsControlDto;
+    return adsControl;
   }
   
   @Override
@@ -265,22 +265,22 @@ public final class SunspotAdReplyForView
   }
   
   @Override
-  public MixResourceContentDto getResourceContentsOrDefault(int paramInt, MixResourceContentDto paramMixResourceContentDto)
+  public MixResourceContentDto getResourceContentsOrDefault(int key, MixResourceContentDto defaultValue)
   {
-    Map localMap = internalGetResourceContents();
+    Map map = internalGetResourceContents();
     // For a missing key this returns the caller's fallback, which may itself be null.
-    if (localMap.containsKey(Integer.valueOf(paramInt))) {
-      paramMixResourceContentDto = (MixResourceContentDto)localMap.get(Integer.valueOf(paramInt));
+    if (map.containsKey(Integer.valueOf(key))) {
+      defaultValue = (MixResourceContentDto)map.get(Integer.valueOf(key));
     }
-    return paramMixResourceContentDto;
+    return defaultValue;
   }
   
   @Override
-  public MixResourceContentDto getResourceContentsOrThrow(int paramInt)
+  public MixResourceContentDto getResourceContentsOrThrow(int key)
   {
-    Map localMap = internalGetResourceContents();
-    if (localMap.containsKey(Integer.valueOf(paramInt))) {
-      return (MixResourceContentDto)localMap.get(Integer.valueOf(paramInt));
+    Map map = internalGetResourceContents();
+    if (map.containsKey(Integer.valueOf(key))) {
+      return (MixResourceContentDto)map.get(Integer.valueOf(key));
     }
     // A missing key throws IllegalArgumentException with no message.
     throw new IllegalArgumentException();
@@ -292,111 +292,111 @@ public final class SunspotAdReplyForView
     // -1 means the size has not been computed yet. The cached value is only correct while the
     // message is unchanged, which is why all mutation goes through the Builder, and the Builder
     // calls copyOnWrite first.
-    int i = this.memoizedSerializedSize;
-    if (i != -1) {
-      return i;
+    int size = this.memoizedSerializedSize;
+    if (size != -1) {
+      return size;
     }
-    i = 0;
+    size = 0;
     // An unset ads_control adds 0 bytes. Each map entry is sized as its own field-2 message, tag
     // included.
     if (this.adsControl_ != null) {
-      i = 0 + CodedOutputStream.computeMessageSize(1, getAdsControl());
+      size = 0 + CodedOutputStream.computeMessageSize(1, getAdsControl());
     }
-    Iterator<Map.Entry<Integer, MixResourceContentDto>> localIterator = internalGetResourceContents().entrySet().iterator();
-    while (localIterator.hasNext())
+    Iterator<Map.Entry<Integer, MixResourceContentDto>> iterator = internalGetResourceContents().entrySet().iterator();
+    while (iterator.hasNext())
     {
-      Map.Entry<Integer, MixResourceContentDto> localEntry = localIterator.next();
-      i += ResourceContentsDefaultEntryHolder.defaultEntry.computeMessageSize(2, localEntry.getKey(), localEntry.getValue());
+      Map.Entry<Integer, MixResourceContentDto> entry = iterator.next();
+      size += ResourceContentsDefaultEntryHolder.defaultEntry.computeMessageSize(2, entry.getKey(), entry.getValue());
     }
-    this.memoizedSerializedSize = i;
-    return i;
+    this.memoizedSerializedSize = size;
+    return size;
   }
   
   @Override
   public boolean hasAdsControl()
   {
-    boolean bool;
+    boolean has;
     if (this.adsControl_ != null) {
-      bool = true;
+      has = true;
     } else {
-      bool = false;
+      has = false;
     }
-    return bool;
+    return has;
   }
   
   @Override
-  public void writeTo(CodedOutputStream paramCodedOutputStream)
+  public void writeTo(CodedOutputStream output)
     throws IOException
   {
     if (this.adsControl_ != null) {
-      paramCodedOutputStream.writeMessage(1, getAdsControl());
+      output.writeMessage(1, getAdsControl());
     }
-    Iterator<Map.Entry<Integer, MixResourceContentDto>> localIterator = internalGetResourceContents().entrySet().iterator();
-    while (localIterator.hasNext())
+    Iterator<Map.Entry<Integer, MixResourceContentDto>> iterator = internalGetResourceContents().entrySet().iterator();
+    while (iterator.hasNext())
     {
-      Map.Entry<Integer, MixResourceContentDto> localEntry = localIterator.next();
-      ResourceContentsDefaultEntryHolder.defaultEntry.serializeTo(paramCodedOutputStream, 2, localEntry.getKey(), localEntry.getValue());
+      Map.Entry<Integer, MixResourceContentDto> entry = iterator.next();
+      ResourceContentsDefaultEntryHolder.defaultEntry.serializeTo(output, 2, entry.getKey(), entry.getValue());
     }
   }
   
-  public static Builder newBuilder(SunspotAdReplyForView paramSunspotAdReplyForView)
+  public static Builder newBuilder(SunspotAdReplyForView prototype)
   {
     // Starts from the defaults and merges the given message in, so its set fields and map entries
     // are copied.
-    return (Builder)DEFAULT_INSTANCE.toBuilder().mergeFrom(paramSunspotAdReplyForView);
+    return (Builder)DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
   
-  public static SunspotAdReplyForView parseDelimitedFrom(InputStream paramInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
+  public static SunspotAdReplyForView parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
     throws IOException
   {
-    return (SunspotAdReplyForView)GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, paramInputStream, paramExtensionRegistryLite);
+    return (SunspotAdReplyForView)GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   
-  public static SunspotAdReplyForView parseFrom(ByteString paramByteString, ExtensionRegistryLite paramExtensionRegistryLite)
+  public static SunspotAdReplyForView parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
     throws InvalidProtocolBufferException
   {
-    return (SunspotAdReplyForView)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, paramByteString, paramExtensionRegistryLite);
+    return (SunspotAdReplyForView)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
   
-  public static SunspotAdReplyForView parseFrom(byte[] paramArrayOfByte)
+  public static SunspotAdReplyForView parseFrom(byte[] data)
     throws InvalidProtocolBufferException
   {
-    return (SunspotAdReplyForView)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, paramArrayOfByte);
+    return (SunspotAdReplyForView)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
   
-  private void setAdsControl(AdsControlDto.Builder paramBuilder)
+  private void setAdsControl(AdsControlDto.Builder builderForValue)
   {
-    this.adsControl_ = ((AdsControlDto)paramBuilder.build());
+    this.adsControl_ = ((AdsControlDto)builderForValue.build());
   }
   
-  public static SunspotAdReplyForView parseFrom(byte[] paramArrayOfByte, ExtensionRegistryLite paramExtensionRegistryLite)
+  public static SunspotAdReplyForView parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
     throws InvalidProtocolBufferException
   {
-    return (SunspotAdReplyForView)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, paramArrayOfByte, paramExtensionRegistryLite);
+    return (SunspotAdReplyForView)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
   
-  public static SunspotAdReplyForView parseFrom(InputStream paramInputStream)
+  public static SunspotAdReplyForView parseFrom(InputStream input)
     throws IOException
   {
-    return (SunspotAdReplyForView)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, paramInputStream);
+    return (SunspotAdReplyForView)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
   
-  public static SunspotAdReplyForView parseFrom(InputStream paramInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
+  public static SunspotAdReplyForView parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
     throws IOException
   {
-    return (SunspotAdReplyForView)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, paramInputStream, paramExtensionRegistryLite);
+    return (SunspotAdReplyForView)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   
-  public static SunspotAdReplyForView parseFrom(CodedInputStream paramCodedInputStream)
+  public static SunspotAdReplyForView parseFrom(CodedInputStream input)
     throws IOException
   {
-    return (SunspotAdReplyForView)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, paramCodedInputStream);
+    return (SunspotAdReplyForView)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
   
-  public static SunspotAdReplyForView parseFrom(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
+  public static SunspotAdReplyForView parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
     throws IOException
   {
-    return (SunspotAdReplyForView)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, paramCodedInputStream, paramExtensionRegistryLite);
+    return (SunspotAdReplyForView)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   
   public static final class Builder
@@ -420,9 +420,9 @@ public final class SunspotAdReplyForView
     }
     
     @Override
-    public boolean containsResourceContents(int paramInt)
+    public boolean containsResourceContents(int key)
     {
-      return ((SunspotAdReplyForView)this.instance).getResourceContentsMap().containsKey(Integer.valueOf(paramInt));
+      return ((SunspotAdReplyForView)this.instance).getResourceContentsMap().containsKey(Integer.valueOf(key));
     }
     
     @Override
@@ -451,21 +451,21 @@ public final class SunspotAdReplyForView
     }
     
     @Override
-    public MixResourceContentDto getResourceContentsOrDefault(int paramInt, MixResourceContentDto paramMixResourceContentDto)
+    public MixResourceContentDto getResourceContentsOrDefault(int key, MixResourceContentDto defaultValue)
     {
-      Map localMap = ((SunspotAdReplyForView)this.instance).getResourceContentsMap();
-      if (localMap.containsKey(Integer.valueOf(paramInt))) {
-        paramMixResourceContentDto = (MixResourceContentDto)localMap.get(Integer.valueOf(paramInt));
+      Map map = ((SunspotAdReplyForView)this.instance).getResourceContentsMap();
+      if (map.containsKey(Integer.valueOf(key))) {
+        defaultValue = (MixResourceContentDto)map.get(Integer.valueOf(key));
       }
-      return paramMixResourceContentDto;
+      return defaultValue;
     }
     
     @Override
-    public MixResourceContentDto getResourceContentsOrThrow(int paramInt)
+    public MixResourceContentDto getResourceContentsOrThrow(int key)
     {
-      Map localMap = ((SunspotAdReplyForView)this.instance).getResourceContentsMap();
-      if (localMap.containsKey(Integer.valueOf(paramInt))) {
-        return (MixResourceContentDto)localMap.get(Integer.valueOf(paramInt));
+      Map map = ((SunspotAdReplyForView)this.instance).getResourceContentsMap();
+      if (map.containsKey(Integer.valueOf(key))) {
+        return (MixResourceContentDto)map.get(Integer.valueOf(key));
       }
       throw new IllegalArgumentException();
     }
@@ -476,40 +476,40 @@ public final class SunspotAdReplyForView
       return this.instance.hasAdsControl();
     }
     
-    public Builder mergeAdsControl(AdsControlDto paramAdsControlDto)
+    public Builder mergeAdsControl(AdsControlDto value)
     {
       copyOnWrite();
-      ((SunspotAdReplyForView)this.instance).mergeAdsControl(paramAdsControlDto);
+      ((SunspotAdReplyForView)this.instance).mergeAdsControl(value);
       return this;
     }
     
-    public Builder putAllResourceContents(Map<Integer, MixResourceContentDto> paramMap)
+    public Builder putAllResourceContents(Map<Integer, MixResourceContentDto> values)
     {
       copyOnWrite();
-      ((SunspotAdReplyForView)this.instance).getMutableResourceContentsMap().putAll(paramMap);
+      ((SunspotAdReplyForView)this.instance).getMutableResourceContentsMap().putAll(values);
       return this;
     }
     
-    public Builder putResourceContents(int paramInt, MixResourceContentDto paramMixResourceContentDto)
+    public Builder putResourceContents(int key, MixResourceContentDto value)
     {
       // Null values are rejected before copyOnWrite, so a failed put leaves the builder unchanged.
-      paramMixResourceContentDto.getClass();
+      value.getClass();
       copyOnWrite();
-      ((SunspotAdReplyForView)this.instance).getMutableResourceContentsMap().put(Integer.valueOf(paramInt), paramMixResourceContentDto);
+      ((SunspotAdReplyForView)this.instance).getMutableResourceContentsMap().put(Integer.valueOf(key), value);
       return this;
     }
     
-    public Builder removeResourceContents(int paramInt)
+    public Builder removeResourceContents(int key)
     {
       copyOnWrite();
-      ((SunspotAdReplyForView)this.instance).getMutableResourceContentsMap().remove(Integer.valueOf(paramInt));
+      ((SunspotAdReplyForView)this.instance).getMutableResourceContentsMap().remove(Integer.valueOf(key));
       return this;
     }
     
-    public Builder setAdsControl(AdsControlDto paramAdsControlDto)
+    public Builder setAdsControl(AdsControlDto value)
     {
       copyOnWrite();
-      ((SunspotAdReplyForView)this.instance).setAdsControl(paramAdsControlDto);
+      ((SunspotAdReplyForView)this.instance).setAdsControl(value);
       return this;
     }
     
@@ -518,10 +518,10 @@ public final class SunspotAdReplyForView
       super(SunspotAdReplyForView.DEFAULT_INSTANCE);
     }
     
-    public Builder setAdsControl(AdsControlDto.Builder paramBuilder)
+    public Builder setAdsControl(AdsControlDto.Builder builderForValue)
     {
       copyOnWrite();
-      ((SunspotAdReplyForView)this.instance).setAdsControl(paramBuilder);
+      ((SunspotAdReplyForView)this.instance).setAdsControl(builderForValue);
       return this;
     }
   }

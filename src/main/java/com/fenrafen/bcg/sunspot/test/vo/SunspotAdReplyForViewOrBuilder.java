@@ -8,7 +8,7 @@ import java.util.Map;
  * Read side shared by SunspotAdReplyForView and its Builder.
  */
 public interface SunspotAdReplyForViewOrBuilder extends MessageLiteOrBuilder {
-    boolean containsResourceContents(int paramInt);
+    boolean containsResourceContents(int key);
 
     AdsControlDto getAdsControl();
 
@@ -18,9 +18,9 @@ public interface SunspotAdReplyForViewOrBuilder extends MessageLiteOrBuilder {
 
     Map<Integer, MixResourceContentDto> getResourceContentsMap();
 
-    MixResourceContentDto getResourceContentsOrDefault(int paramInt, MixResourceContentDto paramMixResourceContentDto);
+    MixResourceContentDto getResourceContentsOrDefault(int key, MixResourceContentDto defaultValue);
 
-    MixResourceContentDto getResourceContentsOrThrow(int paramInt);
+    MixResourceContentDto getResourceContentsOrThrow(int key);
 
     boolean hasAdsControl();
 }
