@@ -80,7 +80,7 @@ public final class SunspotAdReplyForView
     // instance (compared by reference), the argument simply replaces it, so the default is never
     // used as a merge target.
     if ((existing != null) && (existing != AdsControlDto.getDefaultInstance())) {
-      this.adsControl_ = ((AdsControlDto)AdsControlDto.newBuilder(this.adsControl_).mergeFrom(value).buildPartial());
+      this.adsControl_ = AdsControlDto.newBuilder(this.adsControl_).mergeFrom(value).buildPartial();
     } else {
       this.adsControl_ = value;
     }
@@ -88,19 +88,19 @@ public final class SunspotAdReplyForView
   
   public static Builder newBuilder()
   {
-    return (Builder)DEFAULT_INSTANCE.toBuilder();
+    return DEFAULT_INSTANCE.toBuilder();
   }
   
   public static SunspotAdReplyForView parseDelimitedFrom(InputStream input)
     throws IOException
   {
-    return (SunspotAdReplyForView)GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
+    return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
   
   public static SunspotAdReplyForView parseFrom(ByteString data)
     throws InvalidProtocolBufferException
   {
-    return (SunspotAdReplyForView)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
   
   public static Parser<SunspotAdReplyForView> parser()
@@ -169,16 +169,16 @@ public final class SunspotAdReplyForView
               // earlier one rather than replacing it. The old value is turned into a builder
               // before the new one is read, so both are available for the merge.
               if (this.adsControl_ != null) {
-                subBuilder = (AdsControlDto.Builder)this.adsControl_.toBuilder();
+                subBuilder = this.adsControl_.toBuilder();
               } else {
                 subBuilder = null;
               }
-              AdsControlDto parsed = (AdsControlDto)input.readMessage(AdsControlDto.parser(), extensionRegistry);
+              AdsControlDto parsed = input.readMessage(AdsControlDto.parser(), extensionRegistry);
               this.adsControl_ = parsed;
               if (subBuilder != null)
               {
                 subBuilder.mergeFrom(parsed);
-                this.adsControl_ = ((AdsControlDto)subBuilder.buildPartial());
+                this.adsControl_ = subBuilder.buildPartial();
               }
             }
             else if (tag == 18)
@@ -343,60 +343,60 @@ public final class SunspotAdReplyForView
   {
     // Starts from the defaults and merges the given message in, so its set fields and map entries
     // are copied.
-    return (Builder)DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
   
   public static SunspotAdReplyForView parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
     throws IOException
   {
-    return (SunspotAdReplyForView)GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   
   public static SunspotAdReplyForView parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
     throws InvalidProtocolBufferException
   {
-    return (SunspotAdReplyForView)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
   
   public static SunspotAdReplyForView parseFrom(byte[] data)
     throws InvalidProtocolBufferException
   {
-    return (SunspotAdReplyForView)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
   
   private void setAdsControl(AdsControlDto.Builder builderForValue)
   {
-    this.adsControl_ = ((AdsControlDto)builderForValue.build());
+    this.adsControl_ = builderForValue.build();
   }
   
   public static SunspotAdReplyForView parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
     throws InvalidProtocolBufferException
   {
-    return (SunspotAdReplyForView)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
   
   public static SunspotAdReplyForView parseFrom(InputStream input)
     throws IOException
   {
-    return (SunspotAdReplyForView)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
   
   public static SunspotAdReplyForView parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
     throws IOException
   {
-    return (SunspotAdReplyForView)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   
   public static SunspotAdReplyForView parseFrom(CodedInputStream input)
     throws IOException
   {
-    return (SunspotAdReplyForView)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
   
   public static SunspotAdReplyForView parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
     throws IOException
   {
-    return (SunspotAdReplyForView)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   
   public static final class Builder
@@ -406,7 +406,7 @@ public final class SunspotAdReplyForView
     public Builder clearAdsControl()
     {
       copyOnWrite();
-      ((SunspotAdReplyForView)this.instance).clearAdsControl();
+      this.instance.clearAdsControl();
       return this;
     }
     
@@ -415,14 +415,14 @@ public final class SunspotAdReplyForView
       // copyOnWrite runs first so that messages already built from this builder keep their
       // entries.
       copyOnWrite();
-      ((SunspotAdReplyForView)this.instance).getMutableResourceContentsMap().clear();
+      this.instance.getMutableResourceContentsMap().clear();
       return this;
     }
     
     @Override
     public boolean containsResourceContents(int key)
     {
-      return ((SunspotAdReplyForView)this.instance).getResourceContentsMap().containsKey(Integer.valueOf(key));
+      return this.instance.getResourceContentsMap().containsKey(Integer.valueOf(key));
     }
     
     @Override
@@ -441,19 +441,19 @@ public final class SunspotAdReplyForView
     @Override
     public int getResourceContentsCount()
     {
-      return ((SunspotAdReplyForView)this.instance).getResourceContentsMap().size();
+      return this.instance.getResourceContentsMap().size();
     }
     
     @Override
     public Map<Integer, MixResourceContentDto> getResourceContentsMap()
     {
-      return Collections.unmodifiableMap(((SunspotAdReplyForView)this.instance).getResourceContentsMap());
+      return Collections.unmodifiableMap(this.instance.getResourceContentsMap());
     }
     
     @Override
     public MixResourceContentDto getResourceContentsOrDefault(int key, MixResourceContentDto defaultValue)
     {
-      Map map = ((SunspotAdReplyForView)this.instance).getResourceContentsMap();
+      Map map = this.instance.getResourceContentsMap();
       if (map.containsKey(Integer.valueOf(key))) {
         defaultValue = (MixResourceContentDto)map.get(Integer.valueOf(key));
       }
@@ -463,7 +463,7 @@ public final class SunspotAdReplyForView
     @Override
     public MixResourceContentDto getResourceContentsOrThrow(int key)
     {
-      Map map = ((SunspotAdReplyForView)this.instance).getResourceContentsMap();
+      Map map = this.instance.getResourceContentsMap();
       if (map.containsKey(Integer.valueOf(key))) {
         return (MixResourceContentDto)map.get(Integer.valueOf(key));
       }
@@ -479,14 +479,14 @@ public final class SunspotAdReplyForView
     public Builder mergeAdsControl(AdsControlDto value)
     {
       copyOnWrite();
-      ((SunspotAdReplyForView)this.instance).mergeAdsControl(value);
+      this.instance.mergeAdsControl(value);
       return this;
     }
     
     public Builder putAllResourceContents(Map<Integer, MixResourceContentDto> values)
     {
       copyOnWrite();
-      ((SunspotAdReplyForView)this.instance).getMutableResourceContentsMap().putAll(values);
+      this.instance.getMutableResourceContentsMap().putAll(values);
       return this;
     }
     
@@ -495,21 +495,21 @@ public final class SunspotAdReplyForView
       // Null values are rejected before copyOnWrite, so a failed put leaves the builder unchanged.
       value.getClass();
       copyOnWrite();
-      ((SunspotAdReplyForView)this.instance).getMutableResourceContentsMap().put(Integer.valueOf(key), value);
+      this.instance.getMutableResourceContentsMap().put(Integer.valueOf(key), value);
       return this;
     }
     
     public Builder removeResourceContents(int key)
     {
       copyOnWrite();
-      ((SunspotAdReplyForView)this.instance).getMutableResourceContentsMap().remove(Integer.valueOf(key));
+      this.instance.getMutableResourceContentsMap().remove(Integer.valueOf(key));
       return this;
     }
     
     public Builder setAdsControl(AdsControlDto value)
     {
       copyOnWrite();
-      ((SunspotAdReplyForView)this.instance).setAdsControl(value);
+      this.instance.setAdsControl(value);
       return this;
     }
     
@@ -521,7 +521,7 @@ public final class SunspotAdReplyForView
     public Builder setAdsControl(AdsControlDto.Builder builderForValue)
     {
       copyOnWrite();
-      ((SunspotAdReplyForView)this.instance).setAdsControl(builderForValue);
+      this.instance.setAdsControl(builderForValue);
       return this;
     }
   }
