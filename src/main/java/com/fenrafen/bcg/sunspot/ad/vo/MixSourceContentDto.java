@@ -228,8 +228,8 @@ public final class MixSourceContentDto extends
                         // dynamicMethod declares no checked exceptions, so parse errors leave
                         // wrapped in RuntimeException, carrying the partly filled message.
                         throw new RuntimeException(e.setUnfinishedMessage(this));
-                    } catch (IOException e2) {
-                        throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
+                    } catch (IOException e) {
+                        throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                     }
                 }
             // When the read loop ends, MERGE_FROM_STREAM falls through to here and returns the

@@ -174,9 +174,9 @@ public final class SunspotAdReplyForView extends
                         // Parse failures leave this method unchecked and carry the partly filled
                         // message with them.
                         throw new RuntimeException(e.setUnfinishedMessage(this));
-                    } catch (IOException e2) {
+                    } catch (IOException e) {
                         throw new RuntimeException(
-                                new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
+                                new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                     } catch (Throwable th) {
                         throw th;
                     }

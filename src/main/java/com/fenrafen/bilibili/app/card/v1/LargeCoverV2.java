@@ -530,10 +530,10 @@ public final class LargeCoverV2 extends GeneratedMessageLite<LargeCoverV2, Large
                         // RuntimeException. The partly filled message is attached as the
                         // unfinished message.
                         throw new RuntimeException(e.setUnfinishedMessage(this));
-                    } catch (IOException e2) {
+                    } catch (IOException e) {
                         // Plain I/O failures are turned into InvalidProtocolBufferException first,
                         // so both paths carry the same exception type inside the wrapper.
-                        throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
+                        throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                     }
                 }
                 // After parsing, control reaches the shared return of DEFAULT_INSTANCE below.

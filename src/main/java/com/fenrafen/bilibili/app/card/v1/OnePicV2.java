@@ -627,11 +627,11 @@ public final class OnePicV2 extends GeneratedMessageLite<OnePicV2, OnePicV2.Buil
                         // wrapped in a RuntimeException. The partly filled message is attached for
                         // callers that want what was read before the error.
                         throw new RuntimeException(e.setUnfinishedMessage(this));
-                    } catch (IOException e2) {
+                    } catch (IOException e) {
                         // A plain IOException is first turned into an
                         // InvalidProtocolBufferException, so both failure paths carry the same
                         // kind of cause.
-                        throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
+                        throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                     }
                 }
                 break;

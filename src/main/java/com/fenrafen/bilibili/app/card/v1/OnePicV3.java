@@ -264,8 +264,8 @@ public final class OnePicV3 extends GeneratedMessageLite<OnePicV3, OnePicV3.Buil
             // before the failure. The unchecked wrapper is what lets the exception leave
             // dynamicMethod.
             throw new RuntimeException(e.setUnfinishedMessage(this));
-          } catch (IOException e2) {
-            throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
+          } catch (IOException e) {
+            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
           }
         }
         return DEFAULT_INSTANCE;

@@ -311,10 +311,10 @@ public final class SmallChannelSpecial extends GeneratedMessageLite<SmallChannel
                         // Parse failures leave the loop as a RuntimeException, with this partly
                         // filled message attached as the unfinished message.
                         throw new RuntimeException(e.setUnfinishedMessage(this));
-                    } catch (IOException e2) {
+                    } catch (IOException e) {
                         // Plain I/O errors are wrapped the same way, so callers see one exception
                         // shape for both cases.
-                        throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
+                        throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                     }
                 }
                 // After a stream merge, control falls through to the final return of

@@ -342,8 +342,8 @@ public final class LikeAnimation extends GeneratedMessageLite<LikeAnimation, Lik
                         // dynamicMethod cannot throw checked exceptions, so parse errors are
                         // wrapped. The partly filled message is attached for the caller.
                         throw new RuntimeException(e.setUnfinishedMessage(this));
-                    } catch (IOException e2) {
-                        throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
+                    } catch (IOException e) {
+                        throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                     }
                 }
             // The stream-merge case has no return of its own. It falls through here and returns

@@ -321,8 +321,8 @@ public final class ProjLiveEventNotify extends GeneratedMessageLite<ProjLiveEven
                         // dynamicMethod cannot throw checked exceptions, so the parse error is
                         // carried as the cause, with the partly filled message attached.
                         throw new RuntimeException(e.setUnfinishedMessage(this));
-                    } catch (IOException e2) {
-                        throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
+                    } catch (IOException e) {
+                        throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                     }
                 }
                 break;

@@ -649,10 +649,10 @@ public final class ProjReply extends GeneratedMessageLite<ProjReply, ProjReply.B
                         // Wrapped unchecked so the partly filled message travels with the error
                         // out of this method.
                         throw new RuntimeException(e.setUnfinishedMessage(this));
-                    } catch (IOException e2) {
+                    } catch (IOException e) {
                         // Plain I/O failures are turned into InvalidProtocolBufferException, so
                         // callers see one parse error type.
-                        throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
+                        throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                     }
                 }
                 break;
