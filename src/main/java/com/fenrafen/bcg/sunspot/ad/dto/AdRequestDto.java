@@ -10270,18 +10270,18 @@ public final class AdRequestDto extends
     }
 
     @Override
-    public long getUnitShowCountsOrDefault(long j, long j2) {
+    public long getUnitShowCountsOrDefault(long key, long defaultValue) {
         // The long key is boxed with Long.valueOf for the lookup, so this accessor has no null
         // guard. Any long, including 0 or a negative one, is a valid key.
         Map<Long, Long> map = internalGetUnitShowCounts();
-        return map.containsKey(Long.valueOf(j)) ? map.get(Long.valueOf(j)).longValue() : j2;
+        return map.containsKey(Long.valueOf(key)) ? map.get(Long.valueOf(key)).longValue() : defaultValue;
     }
 
     @Override
-    public long getUnitShowCountsOrThrow(long j) {
+    public long getUnitShowCountsOrThrow(long key) {
         Map<Long, Long> map = internalGetUnitShowCounts();
-        if (map.containsKey(Long.valueOf(j))) {
-            return map.get(Long.valueOf(j)).longValue();
+        if (map.containsKey(Long.valueOf(key))) {
+            return map.get(Long.valueOf(key)).longValue();
         }
         throw new IllegalArgumentException();
     }
@@ -10303,16 +10303,16 @@ public final class AdRequestDto extends
     }
 
     @Override
-    public long getUnitShowConfigCountsOrDefault(long j, long j2) {
+    public long getUnitShowConfigCountsOrDefault(long key, long defaultValue) {
         Map<Long, Long> map = internalGetUnitShowConfigCounts();
-        return map.containsKey(Long.valueOf(j)) ? map.get(Long.valueOf(j)).longValue() : j2;
+        return map.containsKey(Long.valueOf(key)) ? map.get(Long.valueOf(key)).longValue() : defaultValue;
     }
 
     @Override
-    public long getUnitShowConfigCountsOrThrow(long j) {
+    public long getUnitShowConfigCountsOrThrow(long key) {
         Map<Long, Long> map = internalGetUnitShowConfigCounts();
-        if (map.containsKey(Long.valueOf(j))) {
-            return map.get(Long.valueOf(j)).longValue();
+        if (map.containsKey(Long.valueOf(key))) {
+            return map.get(Long.valueOf(key)).longValue();
         }
         throw new IllegalArgumentException();
     }

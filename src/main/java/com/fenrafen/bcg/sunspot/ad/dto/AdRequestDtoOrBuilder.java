@@ -785,9 +785,9 @@ public interface AdRequestDtoOrBuilder extends MessageLiteOrBuilder {
 
     Map<Long, Long> getUnitShowConfigCountsMap();
 
-    long getUnitShowConfigCountsOrDefault(long j, long j2);
+    long getUnitShowConfigCountsOrDefault(long key, long defaultValue);
 
-    long getUnitShowConfigCountsOrThrow(long j);
+    long getUnitShowConfigCountsOrThrow(long key);
 
     Map<Long, Long> getUnitShowCounts();
 
@@ -795,9 +795,9 @@ public interface AdRequestDtoOrBuilder extends MessageLiteOrBuilder {
 
     Map<Long, Long> getUnitShowCountsMap();
 
-    long getUnitShowCountsOrDefault(long j, long j2);
+    long getUnitShowCountsOrDefault(long key, long defaultValue);
 
-    long getUnitShowCountsOrThrow(long j);
+    long getUnitShowCountsOrThrow(long key);
 
     long getUpMid();
 
