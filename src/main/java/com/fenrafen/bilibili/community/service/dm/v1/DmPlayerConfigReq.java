@@ -1623,7 +1623,7 @@ public final class DmPlayerConfigReq extends GeneratedMessageLite<DmPlayerConfig
     }
 
     @Override
-    protected final Object dynamicMethod(MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+    protected final Object dynamicMethod(MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE:
                 return new DmPlayerConfigReq();
@@ -1641,8 +1641,8 @@ public final class DmPlayerConfigReq extends GeneratedMessageLite<DmPlayerConfig
             // outcome. For ts, a value of 0 counts as "not present", so a zero can never override
             // a non-zero value during a merge.
             case VISIT:
-                Visitor visitor = (Visitor) obj;
-                DmPlayerConfigReq dmPlayerConfigReq = (DmPlayerConfigReq) obj2;
+                Visitor visitor = (Visitor) arg0;
+                DmPlayerConfigReq dmPlayerConfigReq = (DmPlayerConfigReq) arg1;
                 long ts = this.ts_;
                 boolean hasTs = ts != 0;
                 long otherTs = dmPlayerConfigReq.ts_;
@@ -1671,8 +1671,8 @@ public final class DmPlayerConfigReq extends GeneratedMessageLite<DmPlayerConfig
             // tag. A field may appear more than once: the last scalar value wins and repeated
             // sub-messages are merged.
             case MERGE_FROM_STREAM:
-                CodedInputStream codedInputStream = (CodedInputStream) obj;
-                ExtensionRegistryLite extensionRegistryLite = (ExtensionRegistryLite) obj2;
+                CodedInputStream codedInputStream = (CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistryLite = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
