@@ -369,9 +369,8 @@ public final class OnePicV2 extends GeneratedMessageLite<OnePicV2, OnePicV2.Buil
         if (this.base_ != null) {
             output.writeMessage(1, getBase());
         }
-        int i = this.coverLeftIcon1_;
-        if (i != 0) {
-            output.writeInt32(2, i);
+        if (this.coverLeftIcon1_ != 0) {
+            output.writeInt32(2, this.coverLeftIcon1_);
         }
         if (!this.coverLeftText2_.isEmpty()) {
             output.writeString(3, getCoverLeftText2());
@@ -379,9 +378,8 @@ public final class OnePicV2 extends GeneratedMessageLite<OnePicV2, OnePicV2.Buil
         if (!this.coverRightText_.isEmpty()) {
             output.writeString(4, getCoverRightText());
         }
-        int i2 = this.coverRightIcon_;
-        if (i2 != 0) {
-            output.writeInt32(5, i2);
+        if (this.coverRightIcon_ != 0) {
+            output.writeInt32(5, this.coverRightIcon_);
         }
         if (!this.coverRightBackgroundColor_.isEmpty()) {
             output.writeString(6, getCoverRightBackgroundColor());
@@ -415,12 +413,11 @@ public final class OnePicV2 extends GeneratedMessageLite<OnePicV2, OnePicV2.Buil
             // add to it.
             size = 0 + CodedOutputStream.computeMessageSize(1, getBase());
         }
-        i = this.coverLeftIcon1_;
-        if (i != 0) {
+        if (this.coverLeftIcon1_ != 0) {
             // A non-zero int32 costs one tag byte plus its varint. For example, value 1 in field 2
             // takes 1 + 1 = 2 bytes. A negative value always takes 10 varint bytes, so the field
             // costs 11 bytes.
-            size += CodedOutputStream.computeInt32Size(2, i);
+            size += CodedOutputStream.computeInt32Size(2, this.coverLeftIcon1_);
         }
         if (!this.coverLeftText2_.isEmpty()) {
             size += CodedOutputStream.computeStringSize(3, getCoverLeftText2());
@@ -428,9 +425,8 @@ public final class OnePicV2 extends GeneratedMessageLite<OnePicV2, OnePicV2.Buil
         if (!this.coverRightText_.isEmpty()) {
             size += CodedOutputStream.computeStringSize(4, getCoverRightText());
         }
-        i = this.coverRightIcon_;
-        if (i != 0) {
-            size += CodedOutputStream.computeInt32Size(5, i);
+        if (this.coverRightIcon_ != 0) {
+            size += CodedOutputStream.computeInt32Size(5, this.coverRightIcon_);
         }
         if (!this.coverRightBackgroundColor_.isEmpty()) {
             size += CodedOutputStream.computeStringSize(6, getCoverRightBackgroundColor());

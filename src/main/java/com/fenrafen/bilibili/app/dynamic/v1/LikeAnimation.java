@@ -383,10 +383,9 @@ public final class LikeAnimation extends GeneratedMessageLite<LikeAnimation, Lik
         if (!this.end_.isEmpty()) {
             size2 += CodedOutputStream.computeStringSize(3, getEnd());
         }
-        long j = this.likeIconId_;
-        if (j != 0) {
+        if (this.likeIconId_ != 0) {
             // A negative id is sign-extended and always takes 10 bytes as an int64 varint.
-            size2 += CodedOutputStream.computeInt64Size(4, j);
+            size2 += CodedOutputStream.computeInt64Size(4, this.likeIconId_);
         }
         this.memoizedSerializedSize = size2;
         return size2;
@@ -405,9 +404,8 @@ public final class LikeAnimation extends GeneratedMessageLite<LikeAnimation, Lik
         if (!this.end_.isEmpty()) {
             output.writeString(3, getEnd());
         }
-        long j = this.likeIconId_;
-        if (j != 0) {
-            output.writeInt64(4, j);
+        if (this.likeIconId_ != 0) {
+            output.writeInt64(4, this.likeIconId_);
         }
     }
 

@@ -250,54 +250,45 @@ public final class DmLiveElem extends GeneratedMessageLite<DmLiveElem, DmLiveEle
      * reads back as the same default. Fields are written in ascending field-number order.
      */
     public void writeTo(CodedOutputStream output) throws IOException {
-        long j = this.roomId_;
-        if (j != 0) {
-            output.writeInt64(1, j);
+        if (this.roomId_ != 0) {
+            output.writeInt64(1, this.roomId_);
         }
-        long j2 = this.roomUid_;
-        if (j2 != 0) {
-            output.writeInt64(2, j2);
+        if (this.roomUid_ != 0) {
+            output.writeInt64(2, this.roomUid_);
         }
-        long j3 = this.uid_;
-        if (j3 != 0) {
-            output.writeInt64(3, j3);
+        if (this.uid_ != 0) {
+            output.writeInt64(3, this.uid_);
         }
         if (!this.uname_.isEmpty()) {
             output.writeString(4, getUname());
         }
         // A negative int32 is sign-extended to 64 bits on the wire and always takes 10 bytes.
-        int i = this.userLevel_;
-        if (i != 0) {
-            output.writeInt32(5, i);
+        if (this.userLevel_ != 0) {
+            output.writeInt32(5, this.userLevel_);
         }
-        int i2 = this.color_;
-        if (i2 != 0) {
+        if (this.color_ != 0) {
             // color is encoded as uint32 while the other ints use int32. A negative value
             // therefore takes 5 bytes here, against 10 for a sign-extended int32. For example, -1
             // is 5 bytes as uint32 and 10 bytes as int32.
-            output.writeUInt32(6, i2);
+            output.writeUInt32(6, this.color_);
         }
         if (!this.content_.isEmpty()) {
             output.writeString(7, getContent());
         }
-        long j4 = this.time_;
-        if (j4 != 0) {
-            output.writeInt64(8, j4);
+        if (this.time_ != 0) {
+            output.writeInt64(8, this.time_);
         }
         if (!this.msgId_.isEmpty()) {
             output.writeString(9, getMsgId());
         }
-        int i3 = this.msgType_;
-        if (i3 != 0) {
-            output.writeInt32(10, i3);
+        if (this.msgType_ != 0) {
+            output.writeInt32(10, this.msgType_);
         }
-        int i4 = this.areaId_;
-        if (i4 != 0) {
-            output.writeInt32(11, i4);
+        if (this.areaId_ != 0) {
+            output.writeInt32(11, this.areaId_);
         }
-        int i5 = this.parentAreaId_;
-        if (i5 != 0) {
-            output.writeInt32(12, i5);
+        if (this.parentAreaId_ != 0) {
+            output.writeInt32(12, this.parentAreaId_);
         }
     }
 
@@ -312,50 +303,41 @@ public final class DmLiveElem extends GeneratedMessageLite<DmLiveElem, DmLiveEle
         // Every condition and encoding here must match writeTo exactly, or the declared length
         // will disagree with the bytes actually written.
         int size2 = 0;
-        long j = this.roomId_;
-        if (j != 0) {
-            size2 = 0 + CodedOutputStream.computeInt64Size(1, j);
+        if (this.roomId_ != 0) {
+            size2 = 0 + CodedOutputStream.computeInt64Size(1, this.roomId_);
         }
-        long j2 = this.roomUid_;
-        if (j2 != 0) {
-            size2 += CodedOutputStream.computeInt64Size(2, j2);
+        if (this.roomUid_ != 0) {
+            size2 += CodedOutputStream.computeInt64Size(2, this.roomUid_);
         }
-        long j3 = this.uid_;
-        if (j3 != 0) {
-            size2 += CodedOutputStream.computeInt64Size(3, j3);
+        if (this.uid_ != 0) {
+            size2 += CodedOutputStream.computeInt64Size(3, this.uid_);
         }
         if (!this.uname_.isEmpty()) {
             size2 += CodedOutputStream.computeStringSize(4, getUname());
         }
-        int i = this.userLevel_;
-        if (i != 0) {
-            size2 += CodedOutputStream.computeInt32Size(5, i);
+        if (this.userLevel_ != 0) {
+            size2 += CodedOutputStream.computeInt32Size(5, this.userLevel_);
         }
-        int i2 = this.color_;
-        if (i2 != 0) {
-            size2 += CodedOutputStream.computeUInt32Size(6, i2);
+        if (this.color_ != 0) {
+            size2 += CodedOutputStream.computeUInt32Size(6, this.color_);
         }
         if (!this.content_.isEmpty()) {
             size2 += CodedOutputStream.computeStringSize(7, getContent());
         }
-        long j4 = this.time_;
-        if (j4 != 0) {
-            size2 += CodedOutputStream.computeInt64Size(8, j4);
+        if (this.time_ != 0) {
+            size2 += CodedOutputStream.computeInt64Size(8, this.time_);
         }
         if (!this.msgId_.isEmpty()) {
             size2 += CodedOutputStream.computeStringSize(9, getMsgId());
         }
-        int i3 = this.msgType_;
-        if (i3 != 0) {
-            size2 += CodedOutputStream.computeInt32Size(10, i3);
+        if (this.msgType_ != 0) {
+            size2 += CodedOutputStream.computeInt32Size(10, this.msgType_);
         }
-        int i4 = this.areaId_;
-        if (i4 != 0) {
-            size2 += CodedOutputStream.computeInt32Size(11, i4);
+        if (this.areaId_ != 0) {
+            size2 += CodedOutputStream.computeInt32Size(11, this.areaId_);
         }
-        int i5 = this.parentAreaId_;
-        if (i5 != 0) {
-            size2 += CodedOutputStream.computeInt32Size(12, i5);
+        if (this.parentAreaId_ != 0) {
+            size2 += CodedOutputStream.computeInt32Size(12, this.parentAreaId_);
         }
         this.memoizedSerializedSize = size2;
         return size2;

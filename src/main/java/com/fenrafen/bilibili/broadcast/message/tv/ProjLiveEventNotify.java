@@ -168,15 +168,13 @@ public final class ProjLiveEventNotify extends GeneratedMessageLite<ProjLiveEven
      * the written bytes.
      */
     public void writeTo(CodedOutputStream output) throws IOException {
-        long j = this.roomId_;
-        if (j != 0) {
+        if (this.roomId_ != 0) {
             // A negative long is encoded as a 10-byte varint, so negative ids cost far more than
             // small positive ones.
-            output.writeInt64(1, j);
+            output.writeInt64(1, this.roomId_);
         }
-        j = this.eventType_;
-        if (j != 0) {
-            output.writeInt64(2, j);
+        if (this.eventType_ != 0) {
+            output.writeInt64(2, this.eventType_);
         }
         if (!this.eventMsg_.isEmpty()) {
             output.writeString(3, getEventMsg());
@@ -193,13 +191,11 @@ public final class ProjLiveEventNotify extends GeneratedMessageLite<ProjLiveEven
             return size;
         }
         size = 0;
-        long j = this.roomId_;
-        if (j != 0) {
-            size = 0 + CodedOutputStream.computeInt64Size(1, j);
+        if (this.roomId_ != 0) {
+            size = 0 + CodedOutputStream.computeInt64Size(1, this.roomId_);
         }
-        j = this.eventType_;
-        if (j != 0) {
-            size += CodedOutputStream.computeInt64Size(2, j);
+        if (this.eventType_ != 0) {
+            size += CodedOutputStream.computeInt64Size(2, this.eventType_);
         }
         if (!this.eventMsg_.isEmpty()) {
             size += CodedOutputStream.computeStringSize(3, getEventMsg());

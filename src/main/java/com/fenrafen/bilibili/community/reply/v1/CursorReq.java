@@ -184,16 +184,14 @@ public final class CursorReq extends GeneratedMessageLite<CursorReq, CursorReq.B
             return size;
         }
         int size2 = 0;
-        long j = this.next_;
         // Zero values are not written, so a message with both fields 0 has size 0. For next_ = 1
         // the size is 2 (one tag byte and one value byte); a negative value takes a ten-byte
         // varint, 11 bytes in all.
-        if (j != 0) {
-            size2 = 0 + CodedOutputStream.computeInt64Size(1, j);
+        if (this.next_ != 0) {
+            size2 = 0 + CodedOutputStream.computeInt64Size(1, this.next_);
         }
-        long j2 = this.prev_;
-        if (j2 != 0) {
-            size2 += CodedOutputStream.computeInt64Size(2, j2);
+        if (this.prev_ != 0) {
+            size2 += CodedOutputStream.computeInt64Size(2, this.prev_);
         }
         this.memoizedSerializedSize = size2;
         return size2;
@@ -204,13 +202,11 @@ public final class CursorReq extends GeneratedMessageLite<CursorReq, CursorReq.B
      * getSerializedSize, so the two stay in agreement.
      */
     public void writeTo(CodedOutputStream output) throws IOException {
-        long j = this.next_;
-        if (j != 0) {
-            output.writeInt64(1, j);
+        if (this.next_ != 0) {
+            output.writeInt64(1, this.next_);
         }
-        long j2 = this.prev_;
-        if (j2 != 0) {
-            output.writeInt64(2, j2);
+        if (this.prev_ != 0) {
+            output.writeInt64(2, this.prev_);
         }
     }
 

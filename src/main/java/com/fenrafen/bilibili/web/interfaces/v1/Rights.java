@@ -411,49 +411,38 @@ public final class Rights extends GeneratedMessageLite<Rights, Rights.Builder> i
      */
     @Override
     public void writeTo(CodedOutputStream output) throws IOException {
-        int i = this.bp_;
-        if (i != 0) {
-            output.writeInt32(1, i);
+        if (this.bp_ != 0) {
+            output.writeInt32(1, this.bp_);
         }
-        i = this.elec_;
-        if (i != 0) {
-            output.writeInt32(2, i);
+        if (this.elec_ != 0) {
+            output.writeInt32(2, this.elec_);
         }
-        i = this.download_;
-        if (i != 0) {
-            output.writeInt32(3, i);
+        if (this.download_ != 0) {
+            output.writeInt32(3, this.download_);
         }
-        i = this.movie_;
-        if (i != 0) {
-            output.writeInt32(4, i);
+        if (this.movie_ != 0) {
+            output.writeInt32(4, this.movie_);
         }
-        i = this.pay_;
-        if (i != 0) {
-            output.writeInt32(5, i);
+        if (this.pay_ != 0) {
+            output.writeInt32(5, this.pay_);
         }
-        i = this.hd5_;
-        if (i != 0) {
-            output.writeInt32(6, i);
+        if (this.hd5_ != 0) {
+            output.writeInt32(6, this.hd5_);
         }
-        i = this.noReprint_;
-        if (i != 0) {
-            output.writeInt32(7, i);
+        if (this.noReprint_ != 0) {
+            output.writeInt32(7, this.noReprint_);
         }
-        i = this.autoplay_;
-        if (i != 0) {
-            output.writeInt32(8, i);
+        if (this.autoplay_ != 0) {
+            output.writeInt32(8, this.autoplay_);
         }
-        i = this.ugcPay_;
-        if (i != 0) {
-            output.writeInt32(9, i);
+        if (this.ugcPay_ != 0) {
+            output.writeInt32(9, this.ugcPay_);
         }
-        i = this.isCooperation_;
-        if (i != 0) {
-            output.writeInt32(10, i);
+        if (this.isCooperation_ != 0) {
+            output.writeInt32(10, this.isCooperation_);
         }
-        i = this.ugcPayPreview_;
-        if (i != 0) {
-            output.writeInt32(11, i);
+        if (this.ugcPayPreview_ != 0) {
+            output.writeInt32(11, this.ugcPayPreview_);
         }
     }
 
@@ -467,51 +456,40 @@ public final class Rights extends GeneratedMessageLite<Rights, Rights.Builder> i
             return size;
         }
         int size2 = 0;
-        int i = this.bp_;
-        if (i != 0) {
+        if (this.bp_ != 0) {
             // computeInt32Size counts the tag plus the varint. For example, bp_ = 5 costs 1 + 1 =
             // 2 bytes. Any negative value is sign-extended to 64 bits and costs 1 + 10 = 11 bytes.
-            size2 = 0 + CodedOutputStream.computeInt32Size(1, i);
+            size2 = 0 + CodedOutputStream.computeInt32Size(1, this.bp_);
         }
-        i = this.elec_;
-        if (i != 0) {
-            size2 += CodedOutputStream.computeInt32Size(2, i);
+        if (this.elec_ != 0) {
+            size2 += CodedOutputStream.computeInt32Size(2, this.elec_);
         }
-        i = this.download_;
-        if (i != 0) {
-            size2 += CodedOutputStream.computeInt32Size(3, i);
+        if (this.download_ != 0) {
+            size2 += CodedOutputStream.computeInt32Size(3, this.download_);
         }
-        i = this.movie_;
-        if (i != 0) {
-            size2 += CodedOutputStream.computeInt32Size(4, i);
+        if (this.movie_ != 0) {
+            size2 += CodedOutputStream.computeInt32Size(4, this.movie_);
         }
-        i = this.pay_;
-        if (i != 0) {
-            size2 += CodedOutputStream.computeInt32Size(5, i);
+        if (this.pay_ != 0) {
+            size2 += CodedOutputStream.computeInt32Size(5, this.pay_);
         }
-        i = this.hd5_;
-        if (i != 0) {
-            size2 += CodedOutputStream.computeInt32Size(6, i);
+        if (this.hd5_ != 0) {
+            size2 += CodedOutputStream.computeInt32Size(6, this.hd5_);
         }
-        i = this.noReprint_;
-        if (i != 0) {
-            size2 += CodedOutputStream.computeInt32Size(7, i);
+        if (this.noReprint_ != 0) {
+            size2 += CodedOutputStream.computeInt32Size(7, this.noReprint_);
         }
-        i = this.autoplay_;
-        if (i != 0) {
-            size2 += CodedOutputStream.computeInt32Size(8, i);
+        if (this.autoplay_ != 0) {
+            size2 += CodedOutputStream.computeInt32Size(8, this.autoplay_);
         }
-        i = this.ugcPay_;
-        if (i != 0) {
-            size2 += CodedOutputStream.computeInt32Size(9, i);
+        if (this.ugcPay_ != 0) {
+            size2 += CodedOutputStream.computeInt32Size(9, this.ugcPay_);
         }
-        i = this.isCooperation_;
-        if (i != 0) {
-            size2 += CodedOutputStream.computeInt32Size(10, i);
+        if (this.isCooperation_ != 0) {
+            size2 += CodedOutputStream.computeInt32Size(10, this.isCooperation_);
         }
-        i = this.ugcPayPreview_;
-        if (i != 0) {
-            size2 += CodedOutputStream.computeInt32Size(11, i);
+        if (this.ugcPayPreview_ != 0) {
+            size2 += CodedOutputStream.computeInt32Size(11, this.ugcPayPreview_);
         }
         this.memoizedSerializedSize = size2;
         return size2;

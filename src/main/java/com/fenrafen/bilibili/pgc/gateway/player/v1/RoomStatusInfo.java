@@ -358,43 +358,34 @@ public final class RoomStatusInfo extends GeneratedMessageLite<RoomStatusInfo, R
      */
     @Override
     public void writeTo(CodedOutputStream output) throws IOException {
-        long j = this.liveStatus_;
-        if (j != 0) {
+        if (this.liveStatus_ != 0) {
             // int64 uses a plain varint, so any negative value takes the full 10 bytes plus 1 tag
             // byte (11 in total).
-            output.writeInt64(1, j);
+            output.writeInt64(1, this.liveStatus_);
         }
-        j = this.liveScreenType_;
-        if (j != 0) {
-            output.writeInt64(2, j);
+        if (this.liveScreenType_ != 0) {
+            output.writeInt64(2, this.liveScreenType_);
         }
-        j = this.liveMark_;
-        if (j != 0) {
-            output.writeInt64(3, j);
+        if (this.liveMark_ != 0) {
+            output.writeInt64(3, this.liveMark_);
         }
-        j = this.lockStatus_;
-        if (j != 0) {
-            output.writeInt64(4, j);
+        if (this.lockStatus_ != 0) {
+            output.writeInt64(4, this.lockStatus_);
         }
-        j = this.lockTime_;
-        if (j != 0) {
-            output.writeInt64(5, j);
+        if (this.lockTime_ != 0) {
+            output.writeInt64(5, this.lockTime_);
         }
-        j = this.hiddenStatus_;
-        if (j != 0) {
-            output.writeInt64(6, j);
+        if (this.hiddenStatus_ != 0) {
+            output.writeInt64(6, this.hiddenStatus_);
         }
-        j = this.hiddenTime_;
-        if (j != 0) {
-            output.writeInt64(7, j);
+        if (this.hiddenTime_ != 0) {
+            output.writeInt64(7, this.hiddenTime_);
         }
-        j = this.liveType_;
-        if (j != 0) {
-            output.writeInt64(8, j);
+        if (this.liveType_ != 0) {
+            output.writeInt64(8, this.liveType_);
         }
-        j = this.roomShield_;
-        if (j != 0) {
-            output.writeInt64(9, j);
+        if (this.roomShield_ != 0) {
+            output.writeInt64(9, this.roomShield_);
         }
     }
 
@@ -409,43 +400,34 @@ public final class RoomStatusInfo extends GeneratedMessageLite<RoomStatusInfo, R
             return size;
         }
         size = 0;
-        long j = this.liveStatus_;
-        if (j != 0) {
+        if (this.liveStatus_ != 0) {
             // Example: liveStatus_ = 300 costs 1 tag byte + 2 varint bytes = 3 bytes; liveStatus_
             // = 1 costs 2 bytes.
-            size = CodedOutputStream.computeInt64Size(1, j) + 0;
+            size = CodedOutputStream.computeInt64Size(1, this.liveStatus_) + 0;
         }
-        j = this.liveScreenType_;
-        if (j != 0) {
-            size += CodedOutputStream.computeInt64Size(2, j);
+        if (this.liveScreenType_ != 0) {
+            size += CodedOutputStream.computeInt64Size(2, this.liveScreenType_);
         }
-        j = this.liveMark_;
-        if (j != 0) {
-            size += CodedOutputStream.computeInt64Size(3, j);
+        if (this.liveMark_ != 0) {
+            size += CodedOutputStream.computeInt64Size(3, this.liveMark_);
         }
-        j = this.lockStatus_;
-        if (j != 0) {
-            size += CodedOutputStream.computeInt64Size(4, j);
+        if (this.lockStatus_ != 0) {
+            size += CodedOutputStream.computeInt64Size(4, this.lockStatus_);
         }
-        j = this.lockTime_;
-        if (j != 0) {
-            size += CodedOutputStream.computeInt64Size(5, j);
+        if (this.lockTime_ != 0) {
+            size += CodedOutputStream.computeInt64Size(5, this.lockTime_);
         }
-        j = this.hiddenStatus_;
-        if (j != 0) {
-            size += CodedOutputStream.computeInt64Size(6, j);
+        if (this.hiddenStatus_ != 0) {
+            size += CodedOutputStream.computeInt64Size(6, this.hiddenStatus_);
         }
-        j = this.hiddenTime_;
-        if (j != 0) {
-            size += CodedOutputStream.computeInt64Size(7, j);
+        if (this.hiddenTime_ != 0) {
+            size += CodedOutputStream.computeInt64Size(7, this.hiddenTime_);
         }
-        j = this.liveType_;
-        if (j != 0) {
-            size += CodedOutputStream.computeInt64Size(8, j);
+        if (this.liveType_ != 0) {
+            size += CodedOutputStream.computeInt64Size(8, this.liveType_);
         }
-        j = this.roomShield_;
-        if (j != 0) {
-            size += CodedOutputStream.computeInt64Size(9, j);
+        if (this.roomShield_ != 0) {
+            size += CodedOutputStream.computeInt64Size(9, this.roomShield_);
         }
         // Caching here means a later in-place change would leave a stale size; the private setters
         // prevent that.
