@@ -270,16 +270,10 @@ public final class ProjLiveEventNotify extends GeneratedMessageLite<ProjLiveEven
             case VISIT:
                 Visitor visitor = (Visitor) arg0;
                 ProjLiveEventNotify other = (ProjLiveEventNotify) arg1;
-                long j = this.roomId_;
-                boolean z = j != 0;
-                long j2 = other.roomId_;
                 // Presence is judged by a nonzero value, because proto3 scalars carry no other
                 // presence flag.
-                this.roomId_ = visitor.visitLong(z, j, j2 != 0, j2);
-                j = this.eventType_;
-                z = j != 0;
-                j2 = other.eventType_;
-                this.eventType_ = visitor.visitLong(z, j, j2 != 0, j2);
+                this.roomId_ = visitor.visitLong(this.roomId_ != 0, this.roomId_, other.roomId_ != 0, other.roomId_);
+                this.eventType_ = visitor.visitLong(this.eventType_ != 0, this.eventType_, other.eventType_ != 0, other.eventType_);
                 this.eventMsg_ = visitor.visitString(!this.eventMsg_.isEmpty(), this.eventMsg_, !other.eventMsg_.isEmpty(), other.eventMsg_);
                 MergeFromVisitor mergeFromVisitor = MergeFromVisitor.INSTANCE;
                 return this;
