@@ -37,9 +37,9 @@ public class UPnPListener {
         // Type 0 expects a DmcCallback and type 1 a DmrCallback. A callback of the wrong kind
         // throws ClassCastException here. Any other type leaves both null, so handleMessage drops
         // every event.
-        if (type == 0) {
+        if (type == EventHandler.UPNPDMC) {
             mDmcCallBack = (DmcCallback) callback;
-        } else if (type == 1) {
+        } else if (type == EventHandler.UPNPDMR) {
             mDmrCallBack = (DmrCallback) callback;
         }
     }
