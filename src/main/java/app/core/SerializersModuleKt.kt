@@ -1,6 +1,7 @@
 package app.core
 
 import kotlin.reflect.KClass
+import kotlinx.serialization.KSerializer
 
 public fun buildSerializersModule(
     buildAction: ModuleBuilderWrapper.() -> Unit,
@@ -12,9 +13,9 @@ public fun buildSerializersModule(
 }
 
 @Suppress("UNCHECKED_CAST")
-public fun serializersModuleOf(map: Map<KClass<*>, e71<*>>): SerializerRegistry {
+public fun serializersModuleOf(map: Map<KClass<*>, KSerializer<*>>): SerializerRegistry {
     return buildSerializersModule {
         // Unchecked casts let entries of mixed types share one register call.
-        map.forEach { (key, value) -> register(key as KClass<Any>, value as e71<Any>) }
+        map.forEach { (key, value) -> register(key as KClass<Any>, value as KSerializer<Any>) }
     }
 }
