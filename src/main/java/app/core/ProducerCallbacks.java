@@ -7,11 +7,11 @@ import androidx.annotation.NonNull;
  * error.
  */
 public interface ProducerCallbacks extends com.facebook.imagepipeline.producers.s0 {
-    void onIntermediateResultExpectedChanged(@NonNull com.facebook.imagepipeline.producers.q0 producerContext);
+    void onIntermediateResultExpectedChanged(@NonNull com.facebook.imagepipeline.producers.ProducerContext producerContext);
 
-    void onPriorityChanged(@NonNull com.facebook.imagepipeline.producers.q0 producerContext);
+    void onPriorityChanged(@NonNull com.facebook.imagepipeline.producers.ProducerContext producerContext);
 
-    void onCancellationRequested(@NonNull com.facebook.imagepipeline.producers.q0 producerContext);
+    void onCancellationRequested(@NonNull com.facebook.imagepipeline.producers.ProducerContext producerContext);
 
-    void onFailed(@NonNull com.facebook.imagepipeline.producers.q0 producerContext, Throwable error);
+    void onFailed(@NonNull com.facebook.imagepipeline.producers.ProducerContext producerContext, Throwable error);
 }
