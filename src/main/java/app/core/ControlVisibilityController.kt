@@ -30,7 +30,7 @@ import kotlin.math.abs
  * Shows a back-press exit toast and decides whether a back press exits. bindPlayerContainer must
  * run first, since every other method reads the lateinit playerContainer.
  */
-class ControlVisibilityController : PlayerServiceExtensions2, KeyEventHandler {
+class ControlVisibilityController : IControlVisibilityService, KeyEventHandler {
 
     private lateinit var playerContainer: PlayerContainer
 

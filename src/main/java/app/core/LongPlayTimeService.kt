@@ -18,7 +18,7 @@ import tv.danmaku.biliplayerv2.widget.IFunctionContainer
  * Adds up playing time in 1-second ticks. When the total passes totalTime with no key input, it
  * shows LongTimePlayWidget and pauses playback.
  */
-class LongPlayTimeService : PlayerServiceExtensions, KeyEventHandler {
+class LongPlayTimeService : ILongPlayTimeService, KeyEventHandler {
 
     private lateinit var playerContainer: PlayerContainer
     private var functionWidgetToken: FunctionWidgetToken? = null

@@ -17,7 +17,7 @@ import tv.danmaku.biliplayerv2.widget.IFunctionContainer
  * Shows a PlayerPreparingWidget from a video change until the first video frame renders. Key
  * events are disabled through PlayerKeyEventService while a message is shown.
  */
-class PlaceHolderService : PlayerServiceExt2 {
+class PlaceHolderService : IPlaceHolderService {
     companion object
 
     private var playerContainer: PlayerContainer? = null

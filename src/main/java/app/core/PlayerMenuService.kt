@@ -50,7 +50,7 @@ import tv.danmaku.biliplayerv2.service.resolve.Task
 import tv.danmaku.videoplayer.core.api.videoview.AspectRatio
 import tv.danmaku.biliplayerv2.widget.IFunctionContainer
 
-class PlayerMenuService : PlayerServiceExtensions3 {
+class PlayerMenuService : IPlayerMenuService {
 
     private lateinit var playerContainer: PlayerContainer
     private lateinit var playerContainerRef: WeakReference<PlayerContainer>

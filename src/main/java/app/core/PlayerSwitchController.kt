@@ -40,7 +40,7 @@ import tv.danmaku.videoplayer.core.api.media.resource.IVideoSource
  * @property playType 当前期望使用的播放器类型。
  * @property widgetToken 错误弹层的挂载 token，便于及时隐藏。
  */
-class PlayerSwitchController : PlayerServiceExt {
+class PlayerSwitchController : IPlayerSwitchService {
 
     private lateinit var playerContainer: PlayerContainer
 

@@ -5,4 +5,4 @@ import tv.danmaku.biliplayerv2.service.IPlayerService
 /**
  * Adds no members to IPlayerService.
  */
-interface PlayerServiceExt2 : IPlayerService
+interface IPlaceHolderService : IPlayerService

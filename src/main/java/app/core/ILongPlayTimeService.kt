@@ -6,7 +6,7 @@ import tv.danmaku.biliplayerv2.service.PlayCause
 /**
  * The long-play prompt service's contract: it counts playing time and shows the prompt when the total passes the limit.
  */
-interface PlayerServiceExtensions: IPlayerService {
+interface ILongPlayTimeService: IPlayerService {
     fun resetTotalTime()
 
     fun isWidgetShowing(): Boolean

@@ -5,4 +5,4 @@ import tv.danmaku.biliplayerv2.service.IPlayerService
 /**
  * Adds no members of its own. It only names a subtype of IPlayerService.
  */
-interface PlayerServiceExtensions3 : IPlayerService
+interface IPlayerMenuService : IPlayerService

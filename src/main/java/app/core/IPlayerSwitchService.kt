@@ -5,4 +5,4 @@ import tv.danmaku.biliplayerv2.service.IPlayerService
 /**
  * Declares no members beyond IPlayerService.
  */
-interface PlayerServiceExt : IPlayerService
+interface IPlayerSwitchService : IPlayerService

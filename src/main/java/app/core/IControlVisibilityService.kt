@@ -5,4 +5,4 @@ import tv.danmaku.biliplayerv2.service.IPlayerService
 /**
  * Adds no members to IPlayerService and serves only as a distinct type.
  */
-interface PlayerServiceExtensions2 : IPlayerService
+interface IControlVisibilityService : IPlayerService
