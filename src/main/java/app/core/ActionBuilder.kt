@@ -41,7 +41,7 @@ interface ActionBuilder {
 
     fun setListener(listener: FilePreallocator): ActionBuilder
 
-    fun getOptions(): Marker2
+    fun getOptions(): DownloadOptions
 
     fun setDeadline(value: Long): ActionBuilder
 }

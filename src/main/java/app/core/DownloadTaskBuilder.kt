@@ -287,7 +287,7 @@ internal class DownloadTaskBuilder(
         return this
     }
 
-    override fun getOptions(): Marker2 {
+    override fun getOptions(): DownloadOptions {
         return OptionsImpl()
     }
 
@@ -299,5 +299,5 @@ internal class DownloadTaskBuilder(
     /**
      * getOptions() 返回的对象
      */
-    private inner class OptionsImpl : Marker2
+    private inner class OptionsImpl : DownloadOptions
 }

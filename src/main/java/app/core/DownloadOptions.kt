@@ -3,4 +3,4 @@ package app.core
 /**
  * Declares no members.
  */
-interface Marker2
+interface DownloadOptions
