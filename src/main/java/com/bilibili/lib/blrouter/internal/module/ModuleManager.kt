@@ -3,7 +3,7 @@ package com.bilibili.lib.blrouter.internal.module
 import android.os.Build
 import app.core.CompositeRegistry
 import app.core.MergeTask
-import app.core.MergeTask2
+import app.core.ForkJoinMergeTask
 import app.core.ModularServiceRegistry
 import app.core.AttributeRouteFilter
 import app.core.RouteDispatcher
@@ -160,7 +160,7 @@ internal class ModuleManager(
                 }
 
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && workPool is ForkJoinPool -> workPool.invoke(
-                    MergeTask2(tables.toList())
+                    ForkJoinMergeTask(tables.toList())
                 )
 
                 else -> workPool.submit(MergeTask(workPool, tables.toList())).get()

@@ -6,7 +6,7 @@ import java.util.concurrent.RecursiveTask
  * The list must not be empty. With zero entries, both halves are empty again and the splitting
  * never ends.
  */
-class MergeTask2(
+class ForkJoinMergeTask(
     val list: List<CompositeRegistry>,
 ) : RecursiveTask<CompositeRegistry>() {
     override fun compute(): CompositeRegistry {
@@ -14,8 +14,8 @@ class MergeTask2(
             list[0]
         } else {
             val center = list.size / 2
-            val leftTask = MergeTask2(list.subList(0, center))
-            val rightTask = MergeTask2(list.subList(center, list.size))
+            val leftTask = ForkJoinMergeTask(list.subList(0, center))
+            val rightTask = ForkJoinMergeTask(list.subList(center, list.size))
 
             // The right half runs on the pool while this thread computes the left half.
             rightTask.fork()
