@@ -13,7 +13,7 @@ object AuroraEventListeners {
         // Each call gets its own listener, so per-call state is not shared; the call argument is
         // unused.
         return EventListener.Factory {
-            call: Call? -> NetworkEventListener3(consumer, flowControl, auroraRoute)
+            call: Call? -> OkHttpTrackListener(consumer, flowControl, auroraRoute)
         }
     }
 }

@@ -11,7 +11,7 @@ import okhttp3.Response
 class GrpcStatusInterceptor(
     consumer: NetworkEventListener2,
     flowControl: NetworkEventListener, auroraRoute: AuroraRoute,
-) : NetworkEventListener3(consumer, flowControl, auroraRoute) {
+) : OkHttpTrackListener(consumer, flowControl, auroraRoute) {
 
     public override fun buildHeader(response: Response): Header {
         val header = super.buildHeader(response)

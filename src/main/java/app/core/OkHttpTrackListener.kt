@@ -25,7 +25,7 @@ import okhttp3.Response
  * The builders hold the state of one call; sharing an instance across calls would mix their
  * timings and fields.
  */
-open class NetworkEventListener3(
+open class OkHttpTrackListener(
     private val consumer: NetworkEventListener2,
     private val flowControl: NetworkEventListener,
     private val auroraRoute: AuroraRoute,
