@@ -6,7 +6,7 @@ import okhttp3.EventListener
 object AuroraEventListeners {
     @JvmStatic
     fun createEventListenerFactory(
-            consumer: NetworkEventListener2,
+            consumer: NetworkEventTracker,
             flowControl: NetworkEventListener,
             auroraRoute: AuroraRoute
     ): EventListener.Factory {

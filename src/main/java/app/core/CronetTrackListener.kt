@@ -21,7 +21,7 @@ import java.util.concurrent.Executor
  * HandlerThreads.post(2, ...) rather than on the thread that called execute.
  */
 internal class CronetTrackListener(
-    private val consumer: NetworkEventListener2,
+    private val consumer: NetworkEventTracker,
     private val auroraRoute: AuroraRoute
 ) : RequestFinishedInfo.Listener(PostingExecutor.instance) {
 

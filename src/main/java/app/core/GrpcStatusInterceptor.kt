@@ -9,7 +9,7 @@ import okhttp3.Response
  * grpc 业务错误码解析
  */
 class GrpcStatusInterceptor(
-    consumer: NetworkEventListener2,
+    consumer: NetworkEventTracker,
     flowControl: NetworkEventListener, auroraRoute: AuroraRoute,
 ) : OkHttpTrackListener(consumer, flowControl, auroraRoute) {
 

@@ -7,7 +7,7 @@ import com.bilibili.lib.rpc.track.model.NetworkEvent
 /**
  *rpc事件上报器
  */
-class NetworkEventReporter : NetworkEventListener2 {
+class NetworkEventReporter : NetworkEventTracker {
 
     /**
      *rpc请求监控信息上报

@@ -4,7 +4,7 @@ import com.bilibili.lib.neuron.api.Neurons
 import com.bilibili.lib.rpc.track.model.BizEvent
 import com.bilibili.lib.rpc.track.model.NetworkEvent
 
-object NetworkTrackReporter : NetworkEventListener2, BizEventListener {
+object NetworkTrackReporter : NetworkEventTracker, BizEventListener {
     override fun onBizEvent(event: BizEvent) {
         // Recording and reporting are checked independently, so an event can be recorded without
         // being reported, or the reverse.

@@ -26,7 +26,7 @@ import okhttp3.Response
  * timings and fields.
  */
 open class OkHttpTrackListener(
-    private val consumer: NetworkEventListener2,
+    private val consumer: NetworkEventTracker,
     private val flowControl: NetworkEventListener,
     private val auroraRoute: AuroraRoute,
 ) : EventListener() {

@@ -4,7 +4,7 @@ import app.core.AuroraRoute
 import app.core.BizEventListener
 import app.core.EventConsumer
 import app.core.NetworkEventListener
-import app.core.NetworkEventListener2
+import app.core.NetworkEventTracker
 import com.fenrafen.bilibili.metadata.fawkes.FawkesReply
 import com.fenrafen.bilibili.metadata.fawkes.FawkesReq
 import com.fenrafen.bilibili.metadata.network.TFType
@@ -21,7 +21,7 @@ object MossAppInfo {
      * A single implementation supplies both the app identity values and the network and business
      * event callbacks.
      */
-    interface Delegate : NetworkEventListener2, BizEventListener, EventConsumer, NetworkEventListener, AuroraRoute {
+    interface Delegate : NetworkEventTracker, BizEventListener, EventConsumer, NetworkEventListener, AuroraRoute {
         fun getAppSecret(): String
         fun getSecret(): String
         fun resolveOrigin(origin: String): String

@@ -5,6 +5,6 @@ import com.bilibili.lib.rpc.track.model.NetworkEvent
 /**
  * Callback that receives each NetworkEvent passed to onNetworkEvent2.
  */
-interface NetworkEventListener2 {
+interface NetworkEventTracker {
     fun onNetworkEvent2(event: NetworkEvent)
 }
