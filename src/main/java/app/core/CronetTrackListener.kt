@@ -185,7 +185,7 @@ internal class CronetTrackListener(
         if (!builder.consumed) {
             builder.setConsumed(true)
             val event = builder.build()
-            consumer.onNetworkEvent2(event)
+            consumer.trackNetworkEvent(event)
             auroraRoute.onNetworkEvent(event)
         }
     }

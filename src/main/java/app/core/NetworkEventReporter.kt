@@ -61,7 +61,7 @@ class NetworkEventReporter : NetworkEventTracker {
      * Filtered events stop here. Image calls use the image sampling rules, and every other call
      * type uses the general ones.
      */
-    override fun onNetworkEvent2(event: NetworkEvent) {
+    override fun trackNetworkEvent(event: NetworkEvent) {
         if (NetworkTrackFilter.shouldTrack(event).not())
             return
         if (event.callType == CallType.IMAGE) {

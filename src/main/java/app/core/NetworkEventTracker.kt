@@ -3,8 +3,8 @@ package app.core
 import com.bilibili.lib.rpc.track.model.NetworkEvent
 
 /**
- * Callback that receives each NetworkEvent passed to onNetworkEvent2.
+ * Callback that receives each NetworkEvent passed to trackNetworkEvent.
  */
 interface NetworkEventTracker {
-    fun onNetworkEvent2(event: NetworkEvent)
+    fun trackNetworkEvent(event: NetworkEvent)
 }

@@ -24,7 +24,7 @@ object NetworkTrackReporter : NetworkEventTracker, BizEventListener {
         }
     }
 
-    override fun onNetworkEvent2(event: NetworkEvent) {
+    override fun trackNetworkEvent(event: NetworkEvent) {
         // A sample already attached to the event takes precedence over the host/path decision.
         if (event.hasSample()) {
             Neurons.trackNet(NetEventConverter.convert(event, event.sample.rate)) { event.sample.sample }

@@ -98,7 +98,7 @@ open class OkHttpTrackListener(
         if (!eventBuilder.getConsumed()) {
             eventBuilder.setConsumed(true)
             val event = eventBuilder.build()
-            consumer.onNetworkEvent2(event)
+            consumer.trackNetworkEvent(event)
             flowControl.onNetworkEvent(event)
             auroraRoute.onNetworkEvent(event)
         }
@@ -120,7 +120,7 @@ open class OkHttpTrackListener(
         if (!eventBuilder.getConsumed()) {
             eventBuilder.setConsumed(true)
             val event = eventBuilder.build()
-            consumer.onNetworkEvent2(event)
+            consumer.trackNetworkEvent(event)
             flowControl.onNetworkEvent(event)
             auroraRoute.onNetworkEvent(event)
         }

@@ -42,7 +42,7 @@ internal object GuestMossApp : MossAppInfo.Delegate {
     override fun <T> parse(reader: String, clazz: Class<T>): T? = JSON.parseObject(reader, clazz)
     override fun isLoggedIn() = false
     override fun isInitialized() = true
-    override fun onNetworkEvent2(event: NetworkEvent) {}
+    override fun trackNetworkEvent(event: NetworkEvent) {}
     override fun onBizEvent(bizEvent: BizEvent) { bizEvents.add(bizEvent) }
     override fun consume(event: BroadcastEvent) {}
     override fun onNetworkEvent(event: NetworkEvent) {}

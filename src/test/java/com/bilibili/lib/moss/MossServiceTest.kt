@@ -106,7 +106,7 @@ class MossServiceTest {
         override fun <T> parse(reader: String, clazz: Class<T>): T? = null
         override fun isLoggedIn() = false
         override fun isInitialized() = true
-        override fun onNetworkEvent2(event: NetworkEvent) {}
+        override fun trackNetworkEvent(event: NetworkEvent) {}
         override fun onBizEvent(bizEvent: BizEvent) {}
         override fun consume(event: BroadcastEvent) {}
         override fun onNetworkEvent(event: NetworkEvent) {}

@@ -169,8 +169,8 @@ object MossHelper {
                     .build()
             }
 
-            override fun onNetworkEvent2(event: NetworkEvent) {
-                NetworkTrackReporter.onNetworkEvent2(event)
+            override fun trackNetworkEvent(event: NetworkEvent) {
+                NetworkTrackReporter.trackNetworkEvent(event)
             }
 
             // The pair is (sampled, rate).
