@@ -15,7 +15,7 @@ import okhttp3.Call;
 /**
  * 分块上传
  */
-public class ChunkUploadTask extends UploadTask3 {
+public class ChunkUploadTask extends AbstractUploadStep {
 
     /**
      * Re-read from the task info on every executeStep, so a changed thread setting takes effect on the next

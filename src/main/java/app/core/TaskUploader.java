@@ -15,10 +15,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 class TaskUploader implements Uploader {
     private final List<UploadCallback> listeners = new CopyOnWriteArrayList<>();
-    private final UploadTask3[] steps;
+    private final AbstractUploadStep[] steps;
 
     TaskUploader(Context context, UploadTaskInfo info) {
-        steps = new UploadTask3[]{new UposPreuploadStep(context, info), new UposInitStep(context, info),
+        steps = new AbstractUploadStep[]{new UposPreuploadStep(context, info), new UposInitStep(context, info),
                 new ChunkUploadTask(context, info), new UposCompleteStep(context, info)};
         for (int i = 1; i < steps.length; i++) {
             steps[i - 1].setNext(steps[i]);
@@ -53,7 +53,7 @@ class TaskUploader implements Uploader {
     }
 
     private void stop(int status) {
-        for (UploadTask3 step : steps) {
+        for (AbstractUploadStep step : steps) {
             step.cancel();
         }
         steps[0].changeStatus(status, 0);

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Step 4 of an upload task: tells the upload host that every chunk of the upload id is there, and
  * keeps the key (and bucket) under which the file is stored.
  */
-public class UposCompleteStep extends UploadTask3 {
+public class UposCompleteStep extends AbstractUploadStep {
 
     public UposCompleteStep(Context context, UploadTaskInfo task) {
         super(context, 4, task);

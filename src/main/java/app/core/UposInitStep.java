@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Step 2 of an upload task: opens the upload on the upload URL that the pre-upload gave, and keeps
  * the upload id that the chunks and the completion name.
  */
-public class UposInitStep extends UploadTask3 {
+public class UposInitStep extends AbstractUploadStep {
 
     public UposInitStep(Context context, UploadTaskInfo task) {
         super(context, 2, task);

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * answer fills the task info that the later steps read: the upos URI of the stored file, the upload
  * URL, the auth they send, the business id, and the chunk settings.
  */
-public class UposPreuploadStep extends UploadTask3 {
+public class UposPreuploadStep extends AbstractUploadStep {
     static final String PREUPLOAD_URL = "https://upload.example/preupload";
     /** The header that carries the task's auth on the upload host. */
     static final String AUTH_HEADER = "X-Upload-Auth";

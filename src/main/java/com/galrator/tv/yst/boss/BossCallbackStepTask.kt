@@ -2,7 +2,7 @@ package com.galrator.tv.yst.boss
 
 import android.content.Context
 import androidx.collection.ArrayMap
-import app.core.UploadTask3
+import app.core.AbstractUploadStep
 import com.common.bili.upload.UploadTaskInfo
 import app.core.BossRuntime
 import app.core.UrlUtils
@@ -20,7 +20,7 @@ import tv.danmaku.android.log.BLog
  * Final step (4): sends the key stored by the preupload step to the fixed callback endpoint.
  */
 class BossCallbackStepTask(context: Context, taskInfo: UploadTaskInfo) :
-    UploadTask3(context, 4, taskInfo) {
+    AbstractUploadStep(context, 4, taskInfo) {
 
     /**
      * Absent values are sent as empty strings rather than dropped, so every parameter is always

@@ -2,7 +2,7 @@ package com.galrator.tv.yst.boss
 
 import android.content.Context
 import androidx.collection.ArrayMap
-import app.core.UploadTask3
+import app.core.AbstractUploadStep
 import com.common.bili.upload.UploadTaskInfo
 import app.core.BossRuntime
 import app.core.UrlUtils
@@ -21,7 +21,7 @@ import tv.danmaku.android.log.BLog
  * shared task info.
  */
 class BossPreuploadStepTask(context: Context, taskInfo: UploadTaskInfo) :
-    UploadTask3(context, 1, taskInfo) {
+    AbstractUploadStep(context, 1, taskInfo) {
 
     private fun getUploadUrl(): String {
         return "https://api.bilibili.com/x/tv/boss_storage/playerlab/upload"

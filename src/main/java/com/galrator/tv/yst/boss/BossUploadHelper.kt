@@ -4,14 +4,14 @@ import android.content.Context
 import app.core.BossRuntime
 import app.core.DownloadTaskController
 import app.core.ListenerAdapter
-import app.core.UploadTask4
+import app.core.UploadStep
 import com.common.bili.upload.UploadTaskInfo
 import com.galrator.tv.yst.util.ZipUtils2
 import java.io.File
 import tv.danmaku.android.log.BLog
 
 object BossUploadHelper {
-    private fun startTask(uploadTask: UploadTask4) {
+    private fun startTask(uploadTask: UploadStep) {
         uploadTask.start()
     }
 

@@ -3,7 +3,7 @@ package com.galrator.tv.yst.boss
 import android.content.Context
 import app.core.ChunkedRequestBody
 import app.core.FileRequestBody
-import app.core.UploadTask3
+import app.core.AbstractUploadStep
 import com.common.bili.upload.UploadTaskInfo
 import app.core.BossRuntime
 import com.bilibili.lib.okhttp.RequestParams
@@ -19,7 +19,7 @@ import tv.danmaku.android.log.BLog
  * Upload step (3): sends the zip named by the task info's file path as a PUT.
  */
 class BossUploadStepTask(context: Context, taskInfo: UploadTaskInfo) :
-    UploadTask3(context, 3, taskInfo) {
+    AbstractUploadStep(context, 3, taskInfo) {
     private fun onUploadProgress(progress: Long, total: Long) {
     }
 

@@ -1,13 +1,13 @@
 package com.galrator.tv.yst.boss
 
 import android.content.Context
-import app.core.UploadTask4
+import app.core.UploadStep
 import com.common.bili.upload.UploadTaskInfo
 
 object BossUploadTasks {
     // Chains the steps: preupload -> upload -> callback
     @JvmStatic
-    fun createUploadTask(context: Context, taskInfo: UploadTaskInfo): UploadTask4 =
+    fun createUploadTask(context: Context, taskInfo: UploadTaskInfo): UploadStep =
         BossPreuploadStepTask(
             context,
             taskInfo

@@ -25,9 +25,9 @@ import org.json.JSONException;
  * One step in a linked chain of upload steps. Each instance runs only when the task's current step
  * equals its own step number, then hands control to the next step.
  */
-public abstract class UploadTask3 implements UploadTask4 {
+public abstract class AbstractUploadStep implements UploadStep {
     protected Context context;
-    private UploadTask4 nextStep;
+    private UploadStep nextStep;
     protected final UploadTaskInfo task;
     protected int step;
     protected ListenerAdapter listener;
@@ -37,7 +37,7 @@ public abstract class UploadTask3 implements UploadTask4 {
     /** The HTTP client the step's requests (and a chunked step's chunks) go out on. */
     protected final OkHttpClient uploadConfig = OkHttpClientWrapper.get();
 
-    public UploadTask3(Context context, int step, UploadTaskInfo task) {
+    public AbstractUploadStep(Context context, int step, UploadTaskInfo task) {
         this.context = context.getApplicationContext();
         this.step = step;
         this.task = task;
@@ -85,7 +85,7 @@ public abstract class UploadTask3 implements UploadTask4 {
     }
 
     @Override
-    public UploadTask4 setNext(UploadTask4 next) {
+    public UploadStep setNext(UploadStep next) {
         this.nextStep = next;
         return next;
     }
@@ -227,7 +227,7 @@ public abstract class UploadTask3 implements UploadTask4 {
 
     protected abstract boolean handleResponse(String response) throws JSONException;
 
-    public UploadTask4 getNext() {
+    public UploadStep getNext() {
         return this.nextStep;
     }
 
@@ -272,7 +272,7 @@ public abstract class UploadTask3 implements UploadTask4 {
     }
 
     protected void startNext() {
-        UploadTask4 nextStep = this.nextStep;
+        UploadStep nextStep = this.nextStep;
         if (nextStep != null) {
             nextStep.start();
         }
