@@ -15,7 +15,7 @@ class UploadScheduler(
     private val scheduledThreadPoolExecutor: ScheduledThreadPoolExecutor,
     private val config: UploadConfig
 ) : RetryStrategy {
-    private val worker: UploadTask2 = UploadTask2(persistence, dataUploader, networkInfoProvider, config, enabled)
+    private val worker: StoredEventUploadWorker = StoredEventUploadWorker(persistence, dataUploader, networkInfoProvider, config, enabled)
 
     override fun schedule(enabled: Boolean) {
         if (enabled) {

@@ -3,7 +3,7 @@ package app.core
 import com.bilibili.cm.provider.network.NetworkMonitor
 import com.bilibili.cm.provider.network.NetworkState.Connectivity2
 
-class UploadTask2(
+class StoredEventUploadWorker(
     private val persistence: ItemBuffer,
     private val dataUploader: EventUploader2,
     private val networkInfoProvider: NetworkMonitor,
