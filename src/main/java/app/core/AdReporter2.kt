@@ -21,7 +21,7 @@ internal class AdReporter2(
         networkInfoProvider,
         basicInfoProvider
     ),
-    Reporter2 {
+    ThirdPartyAdReporter {
     /**
      * Keys of unique reports already sent; nothing in this class removes entries, so it grows for
      * the reporter's lifetime.

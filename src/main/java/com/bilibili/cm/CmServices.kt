@@ -7,7 +7,7 @@ import app.core.AdReporter
 import app.core.AdReporter2
 import app.core.CmManager
 import app.core.EventReporter
-import app.core.Reporter2
+import app.core.ThirdPartyAdReporter
 import app.core.SdkState
 import app.core.UploadReporter
 
@@ -27,7 +27,7 @@ object CmServices {
     }
 
     @JvmStatic
-    val secondary: Reporter2 by lazy {
+    val secondary: ThirdPartyAdReporter by lazy {
         AdReporter2(
             AdReportConfig.secondary, AdReportConfig.primary,
             CmManager.defaultExecutorService,

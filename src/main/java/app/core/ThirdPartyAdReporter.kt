@@ -7,7 +7,7 @@ import com.bilibili.cm.report.IReportInfo
  * Third-party ad reports (CmServices.secondary): a GET to each monitor link of an ad, the passed
  * urls or else the ad's own.
  */
-interface Reporter2 {
+interface ThirdPartyAdReporter {
     fun reportShow(info: IReportInfo?, urls: List<String>?, isUnique: Boolean = false, tag: String? = null)
 
     fun reportClick(
