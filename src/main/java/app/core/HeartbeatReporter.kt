@@ -14,7 +14,7 @@ class HeartbeatReporter(private val playerContainer: PlayerContainer) {
     private var sampleTestEnabled: Boolean = false
     private var sampleRate: Double = 0.0
     private var heartbeatData: PlaybackReport? = null
-    private var dataDispatcher: ResultHolder2? = null
+    private var dataDispatcher: HeartbeatDataProvider? = null
     private var heartbeatRunning: Boolean = false
     private val heartbeatTask = object : Runnable {
         override fun run() {
@@ -87,7 +87,7 @@ class HeartbeatReporter(private val playerContainer: PlayerContainer) {
 
     fun shouldSample(): Boolean = Math.random() < sampleRate
 
-    fun attach(heartbeatServiceDataDispatcher: ResultHolder2) {
+    fun attach(heartbeatServiceDataDispatcher: HeartbeatDataProvider) {
         // Attaching while already running is ignored, so the task is never posted twice from here.
         if (heartbeatRunning) return
         playerContainer.playerCoreService?.registerState(stateObserver, 3)

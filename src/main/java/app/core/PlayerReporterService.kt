@@ -61,7 +61,7 @@ class PlayerReporterService : IReporterService {
         mReporterDataManager = reporterDataManager
         mReporterDataManager.init()
         heartbeatReporter = HeartbeatReporter(mPlayerContainer).also { reporter ->
-            reporter.attach(object : ResultHolder2 {
+            reporter.attach(object : HeartbeatDataProvider {
                 // Each request builds a new report from the current data manager.
                 override val result: PlaybackReport get() = PlaybackReport.create(mReporterDataManager)
             })

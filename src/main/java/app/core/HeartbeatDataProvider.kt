@@ -3,6 +3,6 @@ package app.core
 /**
  * Exposes a PlaybackReport through the result property.
  */
-interface ResultHolder2 {
+interface HeartbeatDataProvider {
     val result: PlaybackReport
 }
