@@ -49,7 +49,7 @@ object ChannelFactory {
      * Each call creates fresh interceptor instances, in this list order.
      */
     private fun createInterceptors(): List<ClientInterceptor> = listOf(
-        MetadataInterceptor2(),
+        MossRequestHeaderInterceptor(),
         MetadataInterceptor(),
         NetworkCheckInterceptor(),
         FawkesHeaderInterceptor(),

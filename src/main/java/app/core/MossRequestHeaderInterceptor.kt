@@ -11,7 +11,7 @@ import io.grpc.MethodDescriptor
 /**
  * Adds the shared request headers to every outgoing call made through the channel.
  */
-class MetadataInterceptor2 : ClientInterceptor {
+class MossRequestHeaderInterceptor : ClientInterceptor {
     /**
      * gRPC requires keys read with the binary marshaller to end in "-bin". Metadata.Key.of rejects
      * any other name.
