@@ -13,7 +13,7 @@ import javax.inject.Provider
  */
 class ModularServiceRegistry(private val central: ModuleCentral) : ServiceRegistryBase(), ServiceRegistry, ResultCallback<ModularServiceRegistry> {
 
-    private var providers = HashMap<Class<*>, ModularServiceRegistry2<*>>()
+    private var providers = HashMap<Class<*>, ServiceProviderRegistry<*>>()
 
     override fun deferred(): ServiceCentral {
         return central.services
@@ -28,7 +28,7 @@ class ModularServiceRegistry(private val central: ModuleCentral) : ServiceRegist
             synchronized(this) {
                 providers[clazz]?.apply {
                     @Suppress("UNCHECKED_CAST")
-                    return this as ModularServiceRegistry2<T>
+                    return this as ServiceProviderRegistry<T>
                 }
                 DynamicProviders(clazz).apply {
                     this@ModularServiceRegistry.providers[clazz] = this
@@ -37,9 +37,9 @@ class ModularServiceRegistry(private val central: ModuleCentral) : ServiceRegist
         } else {
             providers[clazz]?.apply {
                 @Suppress("UNCHECKED_CAST")
-                return this as ModularServiceRegistry2<T>
+                return this as ServiceProviderRegistry<T>
             }
-            ModularServiceRegistry2(clazz).apply {
+            ServiceProviderRegistry(clazz).apply {
                 this@ModularServiceRegistry.providers[clazz] = this
             }
         }
@@ -57,7 +57,7 @@ class ModularServiceRegistry(private val central: ModuleCentral) : ServiceRegist
                     providers[key] = value
                 } else {
                     @Suppress("UNCHECKED_CAST")
-                    (reg as ModularServiceRegistry2<Any?>).map.putAll(value.map)
+                    (reg as ServiceProviderRegistry<Any?>).map.putAll(value.map)
                 }
             }
             it.clear()
@@ -71,7 +71,7 @@ class ModularServiceRegistry(private val central: ModuleCentral) : ServiceRegist
     override fun markInitialized() {
         super.markInitialized()
 
-        val emulate = HashMap<Class<*>, ModularServiceRegistry2<*>>()
+        val emulate = HashMap<Class<*>, ServiceProviderRegistry<*>>()
         providers.forEach { (key, impl) ->
             emulate[key] = DynamicProviders(impl)
         }
@@ -91,7 +91,7 @@ class ModularServiceRegistry(private val central: ModuleCentral) : ServiceRegist
     inner class DynamicProviders<T>(
             clazz: Class<T>,
             map: MutableMap<String, ModularProvider<out T>> = ArrayMap() // empty by default
-    ) : ModularServiceRegistry2<T>(clazz, map) {
+    ) : ServiceProviderRegistry<T>(clazz, map) {
 
         private val dynamicProviders: MutableMap<String, ModularProvider<out T>>
         override fun add(name: String, provider: Provider<out T>) {
@@ -155,7 +155,7 @@ class ModularServiceRegistry(private val central: ModuleCentral) : ServiceRegist
             return dynamicProviders.remove(name)
         }
 
-        constructor(staticServicesProviderImpl: ModularServiceRegistry2<T>) :
+        constructor(staticServicesProviderImpl: ServiceProviderRegistry<T>) :
                 this(staticServicesProviderImpl.clazz, staticServicesProviderImpl.map)
 
         init {

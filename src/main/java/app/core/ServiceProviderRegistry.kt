@@ -15,7 +15,7 @@ import javax.inject.Provider
  * @param clazz 服务类型（Class 对象）
  * @param map 服务提供者映射表（可选，默认为新的 HashMap）
  */
-open class ModularServiceRegistry2<S>(
+open class ServiceProviderRegistry<S>(
     val clazz: Class<S>,
     val map: MutableMap<String, ModularProvider<out S>> = HashMap()
 ) : ModuleRegistry<S> {
