@@ -30,17 +30,17 @@ public class ReLinker {
     ReLinker.context = context;
   }
 
-  public static void loadLibrary2(String str) {
-    loadWithListener(str, null, null);
+  public static void loadLibrary2(String library) {
+    loadWithListener(library, null, null);
   }
 
   /**
-   * A fresh instance per call; str2 and the listener may be null, as loadLibrary2 passes them.
+   * A fresh instance per call; version and the listener may be null, as loadLibrary2 passes them.
    */
   public static void loadWithListener(
-      String str, String str2, InstallListener iInstallListener) {
+      String library, String version, InstallListener listener) {
     checkInitialized();
-    new ReLinkerInstance(context, libraryLoader.get()).loadLibrary(str, str2, iInstallListener);
+    new ReLinkerInstance(context, libraryLoader.get()).loadLibrary(library, version, listener);
   }
 
   public static ReLinkerInstance newLoader() {
