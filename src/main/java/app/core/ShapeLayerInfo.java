@@ -23,10 +23,10 @@ public class ShapeLayerInfo implements ContentModel {
 
     @Nullable
     @Override
-    public Content2 toContent(com.airbnb.lottie.f composition, AnimationContext animationContext) {
+    public Content2 toContent(com.airbnb.lottie.LottieDrawable lottieDrawable, AnimationContext animationContext) {
         // Creates a new ShapeLayerContent on every call and hands it this model, so the result is
         // never null.
-        return new ShapeLayerContent(composition, animationContext, this);
+        return new ShapeLayerContent(lottieDrawable, animationContext, this);
     }
 
     public FloatKeyframe getInOpacity() {

@@ -1,6 +1,6 @@
 package app.core;
 
-import com.airbnb.lottie.d;
+import com.airbnb.lottie.LottieComposition;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ class ShapeLayerParser {
     ShapeLayerParser() {
     }
 
-    static ShapeLayer parseLayer(JsonReader2 reader, d composition) throws IOException {
+    static ShapeLayer parseLayer(JsonReader2 reader, LottieComposition composition) throws IOException {
         char ch = 0;
         List<LayerModel> shapes = new ArrayList<>();
         double size = 0.0d;

@@ -45,7 +45,7 @@ public class ShapeStroke implements ContentModel {
     }
 
     @Override
-    public Content2 toContent(com.airbnb.lottie.f lottieDrawable, AnimationContext layer) {
+    public Content2 toContent(com.airbnb.lottie.LottieDrawable lottieDrawable, AnimationContext layer) {
         return new StrokeContent(lottieDrawable, layer, this);
     }
 

@@ -21,7 +21,7 @@ class StrokeParser {
     }
 
     static StrokeData parse(
-            JsonReader2 reader, com.airbnb.lottie.d composition)
+            JsonReader2 reader, com.airbnb.lottie.LottieComposition composition)
             throws IOException {
         String name = null;
         PointKeyframe color = null;
@@ -96,7 +96,7 @@ class StrokeParser {
                                 break;
                             case "d":
                             case "g":
-                                composition.u(true);
+                                composition.setHasDashPattern(true);
                                 lineDashPattern.add(val);
                                 break;
                         }
