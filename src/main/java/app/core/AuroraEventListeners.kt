@@ -6,14 +6,14 @@ import okhttp3.EventListener
 object AuroraEventListeners {
     @JvmStatic
     fun createEventListenerFactory(
-            consumer: NetworkEventListener2,
+            consumer: NetworkEventTracker,
             flowControl: NetworkEventListener,
             auroraRoute: AuroraRoute
     ): EventListener.Factory {
         // Each call gets its own listener, so per-call state is not shared; the call argument is
         // unused.
         return EventListener.Factory {
-            call: Call? -> NetworkEventListener3(consumer, flowControl, auroraRoute)
+            call: Call? -> OkHttpTrackListener(consumer, flowControl, auroraRoute)
         }
     }
 }

@@ -25,8 +25,8 @@ import okhttp3.Response
  * The builders hold the state of one call; sharing an instance across calls would mix their
  * timings and fields.
  */
-open class NetworkEventListener3(
-    private val consumer: NetworkEventListener2,
+open class OkHttpTrackListener(
+    private val consumer: NetworkEventTracker,
     private val flowControl: NetworkEventListener,
     private val auroraRoute: AuroraRoute,
 ) : EventListener() {
@@ -98,7 +98,7 @@ open class NetworkEventListener3(
         if (!eventBuilder.getConsumed()) {
             eventBuilder.setConsumed(true)
             val event = eventBuilder.build()
-            consumer.onNetworkEvent2(event)
+            consumer.trackNetworkEvent(event)
             flowControl.onNetworkEvent(event)
             auroraRoute.onNetworkEvent(event)
         }
@@ -120,7 +120,7 @@ open class NetworkEventListener3(
         if (!eventBuilder.getConsumed()) {
             eventBuilder.setConsumed(true)
             val event = eventBuilder.build()
-            consumer.onNetworkEvent2(event)
+            consumer.trackNetworkEvent(event)
             flowControl.onNetworkEvent(event)
             auroraRoute.onNetworkEvent(event)
         }
