@@ -25,7 +25,7 @@ class CouponRvAdapter( wrFrg: WeakReference<CouponActivity>) :
      * make a coupon report again.
      */
     private var reportedTokens=mutableListOf<String>()
-    private val bgUrlVh2 =
+    private val usedBgUrl =
         "https://img.example/static/coupon_used_bg_w1096_h324.png"
     private val bgUrl =
         "https://img.example/static/coupon_unused_bg_w1096_h324.png"
@@ -85,10 +85,10 @@ class CouponRvAdapter( wrFrg: WeakReference<CouponActivity>) :
                     }
                 })
             }
-        } else if (holderParent is CouponItemVH2) {
+        } else if (holderParent is CouponUsedItemVH) {
 
             val content = contents[position]
-            TvImageLoader.get().displayImage(bgUrlVh2, holderParent.couponBg)
+            TvImageLoader.get().displayImage(usedBgUrl, holderParent.couponBg)
             holderParent.couponPrice.text = "${(content.couponAmount?.div(10) ?: 0) / 10}"
             holderParent.amountDes.text = content.fullAmountText.toString()
             holderParent.tvTitle.text = content.couponName.toString()
@@ -146,7 +146,7 @@ class CouponRvAdapter( wrFrg: WeakReference<CouponActivity>) :
             }
             2 -> {
 
-                CouponItemVH2.create(parent, activityRef)
+                CouponUsedItemVH.create(parent, activityRef)
             }
             else -> {
                 CouponItemVH.create(parent, activityRef)

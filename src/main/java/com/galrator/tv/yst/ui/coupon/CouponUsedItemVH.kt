@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference
  * Holder for view type 2, which the adapter uses when the list is not the unused channel. The
  * activity is held weakly.
  */
-class CouponItemVH2(itemView: View, wrFrg: WeakReference<CouponActivity>) :
+class CouponUsedItemVH(itemView: View, wrFrg: WeakReference<CouponActivity>) :
     CouponItemParent(itemView, wrFrg) {
     private val couponFrame: FrameLayout = itemView.findViewById(R.id.coupon_fl)!!
     val couponBg: SimpleDraweeView = itemView.findViewById(R.id.coupon_bg)!!
@@ -30,7 +30,7 @@ class CouponItemVH2(itemView: View, wrFrg: WeakReference<CouponActivity>) :
     companion object {
 
 
-        fun create(parent: ViewGroup, wrFrg: WeakReference<CouponActivity>): CouponItemVH2 {
+        fun create(parent: ViewGroup, wrFrg: WeakReference<CouponActivity>): CouponUsedItemVH {
             val itemView = LayoutInflater.from(parent.context)
                 .inflate(R.layout.coupon_used_item_layout, parent, false)
             val layoutParams = itemView.layoutParams
@@ -51,7 +51,7 @@ class CouponItemVH2(itemView: View, wrFrg: WeakReference<CouponActivity>) :
 
             }
 
-            return CouponItemVH2(itemView, wrFrg)
+            return CouponUsedItemVH(itemView, wrFrg)
         }
 
     }
