@@ -848,7 +848,7 @@ class SmartChannelActivity : BaseMvpActivity<SmartChannelView, SmartChannelPrese
     }
 
     override fun createPresenter(): SmartChannelPresenter {
-        return SmartChannelPresenter2(this)
+        return SmartChannelPresenterImpl(this)
     }
 
     override fun onTagSelected(position: Int, tag: SmartChannelTag.Tag?) {

@@ -16,7 +16,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import tv.danmaku.android.log.BLog
 
-class SmartChannelPresenter2(override var view: SmartChannelView) : BasePresenter<SmartChannelView>, SmartChannelPresenter {
+class SmartChannelPresenterImpl(override var view: SmartChannelView) : BasePresenter<SmartChannelView>, SmartChannelPresenter {
     private var spmid: String? = null
 
     companion object {
@@ -243,7 +243,7 @@ class SmartChannelPresenter2(override var view: SmartChannelView) : BasePresente
                 val spmid = data?.getSpmid() ?: ""
                 applyChannelData(tagId, items, hasMore, spmid, channelPage, perfParams)
                 channelHasMore = hasMore
-                this@SmartChannelPresenter2.spmid = spmid
+                this@SmartChannelPresenterImpl.spmid = spmid
             }
         })
     }
@@ -394,7 +394,7 @@ class SmartChannelPresenter2(override var view: SmartChannelView) : BasePresente
         list?.run {
             preloadVideoInfo.videoList.addAll(list)
             // The backup list is extended only while it holds the same tag.
-            if (this@SmartChannelPresenter2.preloadVideoInfo.tagId == currentTagVideos.tagId) {
+            if (this@SmartChannelPresenterImpl.preloadVideoInfo.tagId == currentTagVideos.tagId) {
                 currentTagVideos.videoList.addAll(list)
             }
         }
