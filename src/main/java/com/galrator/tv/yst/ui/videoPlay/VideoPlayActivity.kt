@@ -295,7 +295,7 @@ class VideoPlayActivity : BaseMvpActivity<VideoPlayView, VideoPlayPresenter>(),
 
 
     override fun createPresenter(): VideoPlayPresenter {
-        return VideoPlayPresenter2(this)
+        return VideoPlayPresenterImpl(this)
     }
 
     override fun continueCreate(savedInstanceState: Bundle?) {

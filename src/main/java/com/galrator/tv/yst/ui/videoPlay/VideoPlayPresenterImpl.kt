@@ -30,7 +30,7 @@ import tv.danmaku.android.log.BLog
  * 负责解析页面参数、组装请求参数并发起详情请求，
  * 续播与上一集在二级控制器无法处理时交由 [IPrimaryCts] 完成。
  */
-class VideoPlayPresenter2(override var view: VideoPlayView) : VideoPlayPresenter, IVideoPrimary {
+class VideoPlayPresenterImpl(override var view: VideoPlayView) : VideoPlayPresenter, IVideoPrimary {
 
     private var cid: Long = -1
     private var coverFlag: Boolean = false
@@ -190,12 +190,12 @@ class VideoPlayPresenter2(override var view: VideoPlayView) : VideoPlayPresenter
 
     override fun getReportData(): CommonData.ReportData {
         return CommonData.ReportData().apply {
-            spmid = secondary.onPlayerSpmid() ?: this@VideoPlayPresenter2.spmid
+            spmid = secondary.onPlayerSpmid() ?: this@VideoPlayPresenterImpl.spmid
             // fromSpmid is reported only once. Every later report sends the spmid resolved just
             // above in its place.
             fromSpmid = if (!spmidSent) {
                 spmidSent = true
-                this@VideoPlayPresenter2.fromSpmid
+                this@VideoPlayPresenterImpl.fromSpmid
             } else this.spmid
             // userHandle is cleared after each report. Only the first report after
             // setUserHandle(true) has an empty autoPlay; later reports send "6".
@@ -340,12 +340,12 @@ class VideoPlayPresenter2(override var view: VideoPlayView) : VideoPlayPresenter
         isAd = BundleUtil.getBoolean(bundle, "bundle_is_ad", false)
 
         return DetailApiModel.RequestExtraData().apply {
-            this.fromSpmid = this@VideoPlayPresenter2.fromSpmid
-            this.searchTrace = this@VideoPlayPresenter2.searchTrace
+            this.fromSpmid = this@VideoPlayPresenterImpl.fromSpmid
+            this.searchTrace = this@VideoPlayPresenterImpl.searchTrace
             this.keyword = keyword
             this.term = term
             this.keywordFrom = keywordFrom
-            this.isAd = this@VideoPlayPresenter2.isAd
+            this.isAd = this@VideoPlayPresenterImpl.isAd
         }
     }
 
