@@ -394,7 +394,7 @@ class EsportFragment : BaseMvpFragment<EsportView, EsportPresenter>(), IMainPage
 
     // ---- MVP ----
 
-    override fun createPresenter(): EsportPresenter = EsportPresenter2(this)
+    override fun createPresenter(): EsportPresenter = EsportPresenterImpl(this)
 
     // ---- IMainPagerFragment ----
 

@@ -19,7 +19,7 @@ import com.galrator.tv.yst.support.TvUtils
 import com.galrator.tv.yst.ui.base.mvp.BasePresenter
 import tv.danmaku.android.log.BLog
 
-class EsportPresenter2(override var view: EsportView) : BasePresenter<EsportView>, EsportPresenter {
+class EsportPresenterImpl(override var view: EsportView) : BasePresenter<EsportView>, EsportPresenter {
 
     private var channelVideoCall: BiliCall<GeneralResponse<ChannelVideo>>? = null
     private var autoPlayCardCall: BiliCall<GeneralResponse<AutoPlayCard>>? = null
