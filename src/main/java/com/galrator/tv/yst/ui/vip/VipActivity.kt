@@ -232,7 +232,7 @@ class VipActivity : BaseReloadActivity(), IPvTracker, OnIndexSelectedListener {
         if (event == null) {
             return super.dispatchKeyEvent(event)
         }
-        val u = currentFragment
+        val fragment = currentFragment
         // Only key-down events are redirected. Key-up always goes to super.
         return if (event.action == KeyEvent.ACTION_DOWN) {
             when (event.keyCode) {
@@ -248,17 +248,17 @@ class VipActivity : BaseReloadActivity(), IPvTracker, OnIndexSelectedListener {
                 // price list at its first item. It is handled only when the payment widget is the
                 // current fragment.
                 KeyEvent.KEYCODE_DPAD_DOWN -> {
-                    val b = loginNow
-                    if ((b != null && b.hasFocus()) && u is MonthlyPaymentWidget) {
-                        u.scrollToFirstItem()
+                    val loginButton = loginNow
+                    if ((loginButton != null && loginButton.hasFocus()) && fragment is MonthlyPaymentWidget) {
+                        fragment.scrollToFirstItem()
                         true
                     } else {
-                        val s = btnServiceAgreement
-                        if ((s != null && s.hasFocus()) ||
+                        val agreementButton = btnServiceAgreement
+                        if ((agreementButton != null && agreementButton.hasFocus()) ||
                             (btnHelperCenter?.hasFocus() == true) ||
                             (tvRedeemCode?.hasFocus() == true)) {
-                            if (u is MonthlyPaymentWidget) {
-                                u.scrollToFirstItem()
+                            if (fragment is MonthlyPaymentWidget) {
+                                fragment.scrollToFirstItem()
                                 true
                             } else {
                                 super.dispatchKeyEvent(event)
@@ -272,9 +272,9 @@ class VipActivity : BaseReloadActivity(), IPvTracker, OnIndexSelectedListener {
                 // visible. The button is made focusable first so requestFocus can succeed.
                 // Otherwise focus goes to the agreement button.
                 KeyEvent.KEYCODE_DPAD_UP -> {
-                    if (u is MonthlyPaymentWidget && u.isFirstItemFocused) {
-                        val b = loginNow
-                        if (b != null && b.visibility == View.VISIBLE) {
+                    if (fragment is MonthlyPaymentWidget && fragment.isFirstItemFocused) {
+                        val loginButton = loginNow
+                        if (loginButton != null && loginButton.visibility == View.VISIBLE) {
                             loginNow?.apply {
                                 isFocusable = true
                                 isFocusableInTouchMode = true
@@ -290,8 +290,8 @@ class VipActivity : BaseReloadActivity(), IPvTracker, OnIndexSelectedListener {
                 }
                 // Left from the agreement button returns to the first price item.
                 KeyEvent.KEYCODE_DPAD_LEFT -> {
-                    if (btnServiceAgreement != null && btnServiceAgreement!!.hasFocus() && u is MonthlyPaymentWidget) {
-                        u.scrollToFirstItem()
+                    if (btnServiceAgreement != null && btnServiceAgreement!!.hasFocus() && fragment is MonthlyPaymentWidget) {
+                        fragment.scrollToFirstItem()
                         true
                     } else {
                         super.dispatchKeyEvent(event)
