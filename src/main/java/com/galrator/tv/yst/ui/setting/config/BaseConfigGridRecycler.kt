@@ -59,7 +59,7 @@ abstract class BaseConfigGridRecycler<E> : BaseAdapter.OnItemClickListener {
                 val b = bindSettingItem(holder, t)
                 // This runs on every bind of the focused entry, so onSelectionChanged can fire
                 // again whenever that row is rebound.
-                if (t is ConfigContent && (t as ConfigContent).focus) {
+                if (t is ConfigContent && t.focus) {
                     selectedItem = b
                     onSelectionChanged()
                 }

@@ -64,7 +64,7 @@ abstract class BaseConfigRecycler<E> : BaseAdapter.OnItemClickListener {
 
                 // Binding the focused entry records its view as selectedItem and notifies
                 // onSelectionChanged, which can repeat on every rebind.
-                if (t is ConfigContent && (t as ConfigContent).focus) {
+                if (t is ConfigContent && t.focus) {
                     selectedItem = b
                     onSelectionChanged()
                 }
@@ -116,8 +116,8 @@ abstract class BaseConfigRecycler<E> : BaseAdapter.OnItemClickListener {
         val settingItem = holder.getView<SettingItem>(LibViewIds.SETTING_ITEM)
         val title = settingItem.findViewById<TextView>(R.id.setting_item_text)
         if (item is ConfigContent) {
-            title?.text = (item as ConfigContent).title
-            settingItem.isSelected = (item as ConfigContent).focus
+            title?.text = item.title
+            settingItem.isSelected = item.focus
         }
         return settingItem
     }
