@@ -170,7 +170,7 @@ class LoginActivityOld:
                     targetView.setUpEnabled(false)
                 }
                 if (newFocus is IDrawView) {
-                    (newFocus as IDrawView).setUpEnabled(true)
+                    newFocus.setUpEnabled(true)
                 }
                 if (newFocus is EditText) {
                     // Both the newly focused and the previous EditText are set back to TYPE_NULL,

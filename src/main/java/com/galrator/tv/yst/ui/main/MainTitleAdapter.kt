@@ -426,7 +426,7 @@ class MainTitleAdapter(
         val adapter = titleAdapter.mMainFragment.pagerAdapter
         val fragment = adapter?.getCurrentFragment()
         if (fragment is IMainPagerFragment) {
-            (fragment as IMainPagerFragment).refreshData()
+            fragment.refreshData()
         }
         // Clicking an unfocused title only moves focus to it. Clicking the focused title, or a
         // click from clickFocusedTitle, opens its target instead.
@@ -530,7 +530,7 @@ class MainTitleAdapter(
     override fun run() {
         val adapter = mMainFragment.pagerAdapter
         val fragment = adapter?.getCurrentFragment()
-        if (!(fragment is IMainPagerFragment && (fragment as IMainPagerFragment).fixTopBar())) {
+        if (!(fragment is IMainPagerFragment && fragment.fixTopBar())) {
             val categoryMeta = mMainTitles?.get(focusPosition)?.categoryMeta
             mMainFragment.setBackgroundImage(categoryMeta?.areaBg)
         }

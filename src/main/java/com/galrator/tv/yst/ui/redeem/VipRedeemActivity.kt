@@ -392,10 +392,10 @@ class VipRedeemActivity : BaseActivity(), OnClickListener, OnFocusChangeListener
    private fun onGlobalFocusChanged(oldFocus: View?, newFocus: View?) {
       val old = oldFocus ?: focusedView
       if (old is IDrawView) {
-         (old as IDrawView).setUpEnabled(false)
+         old.setUpEnabled(false)
       }
       if (newFocus is IDrawView) {
-         (newFocus as IDrawView).setUpEnabled(true)
+         newFocus.setUpEnabled(true)
       }
       if (newFocus is EditText) {
          setEditTextNoInput(newFocus as AppCompatEditText)

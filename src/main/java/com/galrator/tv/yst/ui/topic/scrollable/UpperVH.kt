@@ -72,7 +72,7 @@ class UpperVH(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnFocusC
     override fun onFocusChange(v: View, hasFocus: Boolean) {
         val view = v
         if (view is IDrawView) {
-            (view as IDrawView).setUpEnabled(hasFocus)
+            view.setUpEnabled(hasFocus)
         }
         if (hasFocus) {
             // The marquee starts after 1000 ms of focus. On focus loss the task is removed, and
