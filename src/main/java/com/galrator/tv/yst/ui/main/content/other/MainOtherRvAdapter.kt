@@ -266,25 +266,25 @@ class MainOtherRvAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val holder = when (viewType) {
-            16 -> FocusPictureHeaderVH.createViewHolder(parent, type)
-            2 -> TitleTextVH.create(parent)
-            3 -> SubContentVH.create(
+            NewSection.CONTENT_FOCUS_PICTURE -> FocusPictureHeaderVH.createViewHolder(parent, type)
+            NewSection.CONTENT_TITLE -> TitleTextVH.create(parent)
+            NewSection.CONTENT_CONTENT -> SubContentVH.create(
                 parent,
                 true,
                 category?.spmid ?: ""
             )
 
-            110 -> SubContentVerticalBangumiVH.create(parent)
-            17 -> MultiTailVH.create(parent)
-            8 -> TailVH.create(parent)
-            6 -> SubContentHorizontalVH.create(parent, true)
-            7 -> RecommendMoreVH.create(parent)
-            29 -> SubContentBangumiMoreVH(parent)
-            28 -> TopicContentV2VH.create(parent)
-            13 -> TextVH.create(parent)
-            113 -> SubContentVerticalBangumiVH.create(parent, false, true)
-            112 -> SubContentLandscapeBangumiVH.create(parent)
-            25 -> SeeEverydayVH.create(parent, true)
+            NewSection.CONTENT_BANGUMI_TABLE -> SubContentVerticalBangumiVH.create(parent)
+            NewSection.CONTENT_MULTI_TAIL -> MultiTailVH.create(parent)
+            NewSection.CONTENT_TAIL -> TailVH.create(parent)
+            NewSection.CONTENT_LANDSCAPE_HOT -> SubContentHorizontalVH.create(parent, true)
+            NewSection.CONTENT_LANDSCAPE_MORE -> RecommendMoreVH.create(parent)
+            NewSection.CONTENT_BANGUMI_MORE -> SubContentBangumiMoreVH(parent)
+            NewSection.CONTENT_TOPIC_V2 -> TopicContentV2VH.create(parent)
+            NewSection.CONTENT_TEXT -> TextVH.create(parent)
+            NewSection.CONTENT_BANGUMI_TABLE_TWO -> SubContentVerticalBangumiVH.create(parent, false, true)
+            NewSection.CONTENT_LANDSCAPE_BANGUMI -> SubContentLandscapeBangumiVH.create(parent)
+            NewSection.CONTENT_SEE_EVERYDAY -> SeeEverydayVH.create(parent, true)
 
             else -> SubContentVH.create(parent, true, category?.spmid ?: "")
         }
@@ -351,7 +351,7 @@ class MainOtherRvAdapter(
             section.title = header
             section.firstItemOfModule = true
             if (it.type == 18) {
-                section.viewType = 16
+                section.viewType = NewSection.CONTENT_FOCUS_PICTURE
                 section.header = header
                 contents.add(section)
             }
@@ -387,7 +387,7 @@ class MainOtherRvAdapter(
                 }
 
                 section.type = recommend.type
-                section.viewType = 28
+                section.viewType = NewSection.CONTENT_TOPIC_V2
                 section.firstItemOfModule = true
                 section.title = recommend
                 if (contents.isNotEmpty()) {
@@ -446,7 +446,7 @@ class MainOtherRvAdapter(
             // header section is already present.
             if (!recommend.title.isNullOrBlank() && contents.isNotEmpty()) {
                 val section = NewSection()
-                section.viewType = 2
+                section.viewType = NewSection.CONTENT_TITLE
                 section.title = recommend
                 contents.add(section)
             }
@@ -459,9 +459,9 @@ class MainOtherRvAdapter(
                     // item before rounding.
                     if (recommend.hasMore() && index == count - 1) {
                         if (recommend.type == 4) {
-                            section.viewType = 5
+                            section.viewType = NewSection.CONTENT_VERTICAL_MORE
                         } else {
-                            section.viewType = 7
+                            section.viewType = NewSection.CONTENT_LANDSCAPE_MORE
                         }
                         section.more = recommend
                     } else {
@@ -471,24 +471,24 @@ class MainOtherRvAdapter(
                             }
 
                             16 -> {
-                                section.viewType = 13
+                                section.viewType = NewSection.CONTENT_TEXT
                             }
 
                             4 -> {
                                 // data!! is safe here because only non-"more" slots reach it, and
                                 // their index is below data.size.
                                 if (recommend.data!![index].dataType == 13) {
-                                    section.viewType = 110
+                                    section.viewType = NewSection.CONTENT_BANGUMI_TABLE
                                 } else {
-                                    section.viewType = 4
+                                    section.viewType = NewSection.CONTENT_VERTICAL_HOT
                                 }
                             }
 
                             else -> {
                                 if (recommend.data!![index].dataType == 13) {
-                                    section.viewType = 112
+                                    section.viewType = NewSection.CONTENT_LANDSCAPE_BANGUMI
                                 } else {
-                                    section.viewType = 6
+                                    section.viewType = NewSection.CONTENT_LANDSCAPE_HOT
                                 }
                             }
                         }
@@ -506,7 +506,7 @@ class MainOtherRvAdapter(
             } else {
                 val section = NewSection()
                 section.type = recommend.type
-                section.viewType = 3
+                section.viewType = NewSection.CONTENT_CONTENT
                 section.title = recommend
                 for (index in 0 until count) {
                     val newSubContent = NewSection.NewSubContent()
@@ -557,7 +557,7 @@ class MainOtherRvAdapter(
         // The footer row is always appended, so contents is never empty after a rebuild, even with
         // no header or modules.
         val topicsection = NewSection()
-        topicsection.viewType = 17
+        topicsection.viewType = NewSection.CONTENT_MULTI_TAIL
         topicsection.bottom = bottom
         contents.add(topicsection)
 
