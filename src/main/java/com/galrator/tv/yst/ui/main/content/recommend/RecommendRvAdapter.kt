@@ -92,29 +92,29 @@ class RecommendRvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View
     override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
         BLog.i("Adapter", "recommend type$i")
         return when (i) {
-            2 -> TitleTextVH.create(viewGroup)
+            NewSection.CONTENT_TITLE -> TitleTextVH.create(viewGroup)
             // Without category meta, the region spmid default is used. The same default appears in
             // the other spmid fallbacks below.
-            3 -> SubContentVH.create(viewGroup, true, categoryMeta?.spmid ?: "ott-platform.ott-region.0.0")
-            4 -> SubContentVerticalHotVH.create(viewGroup, 0, true)
-            101 -> SubContentVerticalHotVH.create(viewGroup, 1, true)
-            110 -> SubContentVerticalBangumiVH.create(viewGroup)
-            112 -> SubContentLandscapeBangumiVH.create(viewGroup)
-            113 -> SubContentVerticalBangumiVH.create(viewGroup, false, true)
-            6 -> SubContentLandscapeHotVH.create(viewGroup, true)
-            25 -> SeeEverydayVH.create(viewGroup, true)
-            205 -> FirstRecommendVH.create(viewGroup, true)
-            8 -> TailVH.create(viewGroup)
-            5 -> SubContentVerticalMoreVH.create(viewGroup)
-            7 -> SubContentLandscapeMoreVH.create(viewGroup)
-            13 -> TextForRecommendVH.create(viewGroup)
-            30 -> RecommendMoreVH.create(viewGroup, true)
-            17 -> MultiTailVH.create(viewGroup)
-            18 -> TitleAutoPlayVH.create(viewGroup)
-            27 -> SubContentHorizontalVH.create(viewGroup, true)
-            28 -> TopicContentV2VH.create(viewGroup, true, categoryMeta?.spmid ?: "ott-platform.ott-region.0.0")
-            26 -> UpperV2VH.create(viewGroup, true)
-            29 -> SubContentBangumiMoreVH.create(viewGroup, true)
+            NewSection.CONTENT_CONTENT -> SubContentVH.create(viewGroup, true, categoryMeta?.spmid ?: "ott-platform.ott-region.0.0")
+            NewSection.CONTENT_VERTICAL_HOT -> SubContentVerticalHotVH.create(viewGroup, 0, true)
+            NewSection.CONTENT_VERTICAL_TWO -> SubContentVerticalHotVH.create(viewGroup, 1, true)
+            NewSection.CONTENT_BANGUMI_TABLE -> SubContentVerticalBangumiVH.create(viewGroup)
+            NewSection.CONTENT_LANDSCAPE_BANGUMI -> SubContentLandscapeBangumiVH.create(viewGroup)
+            NewSection.CONTENT_BANGUMI_TABLE_TWO -> SubContentVerticalBangumiVH.create(viewGroup, false, true)
+            NewSection.CONTENT_LANDSCAPE_HOT -> SubContentLandscapeHotVH.create(viewGroup, true)
+            NewSection.CONTENT_SEE_EVERYDAY -> SeeEverydayVH.create(viewGroup, true)
+            NewSection.RECOMMEND_CONTENT_HEADER -> FirstRecommendVH.create(viewGroup, true)
+            NewSection.CONTENT_TAIL -> TailVH.create(viewGroup)
+            NewSection.CONTENT_VERTICAL_MORE -> SubContentVerticalMoreVH.create(viewGroup)
+            NewSection.CONTENT_LANDSCAPE_MORE -> SubContentLandscapeMoreVH.create(viewGroup)
+            NewSection.CONTENT_TEXT -> TextForRecommendVH.create(viewGroup)
+            NewSection.CONTENT_RECOMMEND_HORIZONTAL_MORE -> RecommendMoreVH.create(viewGroup, true)
+            NewSection.CONTENT_MULTI_TAIL -> MultiTailVH.create(viewGroup)
+            NewSection.CONTENT_AUTOPLAY_TITLE -> TitleAutoPlayVH.create(viewGroup)
+            NewSection.CONTENT_HORIZONTAL_V2 -> SubContentHorizontalVH.create(viewGroup, true)
+            NewSection.CONTENT_TOPIC_V2 -> TopicContentV2VH.create(viewGroup, true, categoryMeta?.spmid ?: "ott-platform.ott-region.0.0")
+            NewSection.CONTENT_UPPER_V2 -> UpperV2VH.create(viewGroup, true)
+            NewSection.CONTENT_BANGUMI_MORE -> SubContentBangumiMoreVH.create(viewGroup, true)
             else -> TailVH.create(viewGroup)
         }
     }
@@ -136,7 +136,7 @@ class RecommendRvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View
         // The header must stay at index 0 with type 1, because updateHistory and the position-0
         // checks in onBindViewHolder rely on it.
         val headerSection = NewSection().apply {
-            viewType = 205
+            viewType = NewSection.RECOMMEND_CONTENT_HEADER
             recommendHeader = headerData
             history = this@RecommendRvAdapter.history
             type = 1
@@ -160,7 +160,7 @@ class RecommendRvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View
                         if (leftCount > 0) {
                             if (module.title.isNullOrBlank().not()) {
                                 val titleSection = NewSection().apply {
-                                    viewType = 2
+                                    viewType = NewSection.CONTENT_TITLE
                                     title = module
                                 }
                                 sections.add(titleSection)
@@ -168,7 +168,7 @@ class RecommendRvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View
 
                             val section = NewSection()
                             section.type = module.type
-                            section.viewType = 3
+                            section.viewType = NewSection.CONTENT_CONTENT
                             section.firstItemOfModule = true
                             section.title = module
 
@@ -236,7 +236,7 @@ class RecommendRvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View
                         section.type = module.type
                         // All items of a 9/10/11 module go into one section rendered by
                         // TopicContentV2VH (view type 28).
-                        section.viewType = 28
+                        section.viewType = NewSection.CONTENT_TOPIC_V2
                         section.firstItemOfModule = true
                         section.title = module
                         section.hasMore = module.hasMore()
@@ -260,7 +260,7 @@ class RecommendRvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View
                         // count skips it along with the rows.
                         if (!module.title.isNullOrBlank() && !sections.isNullOrEmpty()) {
                             val sectionTitle = NewSection().apply {
-                                viewType = 2
+                                viewType = NewSection.CONTENT_TITLE
                                 title = module
                             }
                             sections.add(sectionTitle)
@@ -368,7 +368,7 @@ class RecommendRvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View
                                             6 -> if (module.moreType == 4 || module.moreType == 5) 29 else 30
                                             else -> 5
                                         }
-                                        if (viewType == 30) {
+                                        if (viewType == NewSection.CONTENT_RECOMMEND_HORIZONTAL_MORE) {
                                             // The "more" card takes the module's last data item
                                             // even when that item is also shown as a regular row.
                                             content = module.data[module.data.size - 1]
@@ -403,7 +403,7 @@ class RecommendRvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View
                         } else {
                             val section = NewSection()
                             section.type = module.type
-                            section.viewType = 3
+                            section.viewType = NewSection.CONTENT_CONTENT
 
                             if (leftCount > 0) {
                                 for (i in 0 until leftCount) {
