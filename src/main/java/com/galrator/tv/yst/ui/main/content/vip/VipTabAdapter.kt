@@ -181,7 +181,7 @@ class VipTabAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View.OnCl
                 }
                 section.type = v.type
                 section.regionScenePage = this.regionScenePage
-                section.viewType = 28
+                section.viewType = NewSection.CONTENT_TOPIC_V2
 
                 section.firstItemOfModule = true
                 section.title = v
@@ -206,7 +206,7 @@ class VipTabAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View.OnCl
                 // module at the top has no title row.
                 if (!v.title.isNullOrBlank() && sections.isNotEmpty()) {
                     val section = NewSection()
-                    section.viewType = 2
+                    section.viewType = NewSection.CONTENT_TITLE
                     section.title = v
                     sections.add(section)
                 }
@@ -270,7 +270,7 @@ class VipTabAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View.OnCl
 
             if (!v.title.isNullOrBlank()) {
                 val section = NewSection()
-                section.viewType = 2
+                section.viewType = NewSection.CONTENT_TITLE
                 section.title = v
                 sections.add(section)
             }
@@ -292,9 +292,9 @@ class VipTabAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View.OnCl
                         section.type = v.type
 
                         if (v.type == 16) {
-                            section.viewType = 13
+                            section.viewType = NewSection.CONTENT_TEXT
                         } else {
-                            section.viewType = 27
+                            section.viewType = NewSection.CONTENT_HORIZONTAL_V2
                         }
                         section.content = v.data!![index]
 
@@ -316,7 +316,7 @@ class VipTabAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View.OnCl
                 // sub-content. Type 16 switches that row to viewType 13.
                 var section = NewSection()
                 section.type = v.type
-                section.viewType = 3
+                section.viewType = NewSection.CONTENT_CONTENT
                 section.regionScenePage = this.regionScenePage
                 if (size > 0) {
                     for(index in 0 until size){
@@ -327,7 +327,7 @@ class VipTabAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View.OnCl
                             27
                         }
                         if (v.type == 16) {
-                            section.viewType = 13
+                            section.viewType = NewSection.CONTENT_TEXT
                         }
                         subContent.content= v.data!![index]
 
@@ -464,32 +464,32 @@ class VipTabAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View.OnCl
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val viewHolder: RecyclerView.ViewHolder = when (viewType){
             //标题
-            2 ->{
+            NewSection.CONTENT_TITLE ->{
                 TitleTextVH.create(parent)
             }
-            3 ->{
+            NewSection.CONTENT_CONTENT ->{
                 SubContentVH.create(parent, true, categoryMeta?.spmid?:"ott-platform.ott-region.0.0", true)
             }
-            8 ->{
+            NewSection.CONTENT_TAIL ->{
                 TailVH.create(parent)
             }
-            13 ->{
+            NewSection.CONTENT_TEXT ->{
                 TextVH.create(parent)
             }
-            17 ->{
+            NewSection.CONTENT_MULTI_TAIL ->{
                 MultiTailVH.create(parent)
             }
             // 头部
-            36 ->{
+            NewSection.VIP_TAB_HEADER ->{
                 val template = categoryMeta?.tid ?: 0
                 // regionId is "" when realId is missing.
                 val regionId = (categoryMeta?.realId?.toInt() ?: "").toString()
                 VipHeaderVH.createViewHolder(parent, template, regionId, true)
             }
-            27 ->{
+            NewSection.CONTENT_HORIZONTAL_V2 ->{
                 SubContentHorizontalVH.create(parent, true)
             }
-            28 ->{
+            NewSection.CONTENT_TOPIC_V2 ->{
                 TopicContentV2VH.create(parent, true,  categoryMeta?.spmid?:"ott-platform.ott-region.0.0")
             }
             else ->{
