@@ -825,11 +825,11 @@ class CouponActivity :
         // that is being extended.
         if (loadingMore) return true
         val keyCode = event.keyCode
-        if (event.action == 0) {
+        if (event.action == KeyEvent.ACTION_DOWN) {
             when (keyCode) {
                 // Key code 21 is DPAD_LEFT and action 0 is key down. The key is ignored while
                 // focusLocked is set, i.e. while a movie coupon item reports focus.
-                21 -> if (listLayout?.focusedChild != null && !focusLocked) {
+                KeyEvent.KEYCODE_DPAD_LEFT -> if (listLayout?.focusedChild != null && !focusLocked) {
                     when (selection.subIndex) {
                         null -> {
                             // Throttles repeated left presses to one per 400 ms.
@@ -868,7 +868,7 @@ class CouponActivity :
                 // Key code 22 is DPAD_RIGHT. From the left side it selects the current sub option,
                 // and it focuses the first item only when the list, not the empty layout, is
                 // shown.
-                22 ->
+                KeyEvent.KEYCODE_DPAD_RIGHT ->
                     when {
                         KeyReduceHelper.reduceSpeed(400) -> return true
                         listLayout?.focusedChild == null && selection.subIndex != null -> {
@@ -906,7 +906,7 @@ class CouponActivity :
                     }
                 // Key code 4 is BACK. With focus in the list it returns focus to the left side and
                 // is consumed, so the activity stays open.
-                4 ->
+                KeyEvent.KEYCODE_BACK ->
                     if (listLayout?.focusedChild != null) {
                         if (awardSelected) {
                             selection.tabIndex?.let {
@@ -973,7 +973,7 @@ class CouponActivity :
         private fun hookKeyEvent(instance : Any, ev : KeyEvent?) : Boolean {
             // Every key down is recorded before dispatch, including key downs the activity then
             // consumes.
-            if (ev != null && ev.action == 0) {
+            if (ev != null && ev.action == KeyEvent.ACTION_DOWN) {
                 KeyEventMonitor.recordKeyDown()
             }
             return (instance as CouponActivity).originalDispatchKeyEvent(ev)

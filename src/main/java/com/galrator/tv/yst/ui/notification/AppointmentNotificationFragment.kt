@@ -155,17 +155,17 @@ class AppointmentNotificationFragment : BaseNotificationFragment(), FocusKeyDele
         return when (event.keyCode) {
             // DPAD_LEFT gives focus to the delegate's default target first and falls back to the
             // base handling if that fails.
-            21 -> {
+            KeyEvent.KEYCODE_DPAD_LEFT -> {
                 host?.requestDefaultFocus()?.let {
                     if (it) return true
                 }
                 super.delegateKeyEvent(event)
             }
             // DPAD_RIGHT is always consumed, so focus never moves right from this screen.
-            22 -> true
+            KeyEvent.KEYCODE_DPAD_RIGHT -> true
             // DPAD_DOWN from the read-all button moves focus into the list. It needs at least one
             // loaded item.
-            20 -> {
+            KeyEvent.KEYCODE_DPAD_DOWN -> {
                 val readAllView = view?.findViewById<TextView>(R.id.tvReadAll)
                 if (readAllView?.isFocused == true && requestDefaultFocus()) {
                     true

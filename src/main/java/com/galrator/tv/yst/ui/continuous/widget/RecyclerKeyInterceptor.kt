@@ -20,10 +20,10 @@ open class RecyclerKeyInterceptor : TvRecyclerView.OnInterceptListener {
     override fun onIntercept(keyEvent: KeyEvent, tvRecyclerView: TvRecyclerView, view: View): Int {
         val businessPerfParams = BusinessPerfParams()
         businessPerfParams.keyEventNode.start()
-        if (keyEvent.action == 0) {
+        if (keyEvent.action == KeyEvent.ACTION_DOWN) {
             val keyCode = keyEvent.keyCode
-            if (keyCode != 19) {
-                if (keyCode == 20) {
+            if (keyCode != KeyEvent.KEYCODE_DPAD_UP) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                     // A throttled press returns early, so the perf node is not ended and
                     // keyPressed is not updated.
                     if (KeyReduceHelper.reduceSpeed()) {
@@ -54,9 +54,9 @@ open class RecyclerKeyInterceptor : TvRecyclerView.OnInterceptListener {
                     onFocusMoved(previousPosition)
                 }
             }
-        } else if (keyEvent.action == 1) {
+        } else if (keyEvent.action == KeyEvent.ACTION_UP) {
             val keyCode = keyEvent.keyCode
-            if (keyCode == 19 || keyCode == 20) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                 // On release, reports whichever item ended up focused, if its position is valid.
                 val focusedPosition = tvRecyclerView.getChildAdapterPosition(tvRecyclerView.focusedChild)
                 if (!tvRecyclerView.positionIllegal(focusedPosition)) {
@@ -64,9 +64,9 @@ open class RecyclerKeyInterceptor : TvRecyclerView.OnInterceptListener {
                 }
             }
         }
-        if (keyEvent.action == 0) {
+        if (keyEvent.action == KeyEvent.ACTION_DOWN) {
             this.keyPressed = true
-        } else if (keyEvent.action == 1) {
+        } else if (keyEvent.action == KeyEvent.ACTION_UP) {
             this.keyPressed = false
         }
         businessPerfParams.keyEventNode.end()

@@ -287,9 +287,9 @@ class PrivacySettingsFragment : BaseSideFragment(), KeyEventFragment, TvRecycler
         if (event == null) return false
         // Action 0 is a key press. Codes 23 and 66 are DPAD_CENTER and ENTER, which retry loading
         // only after a failed load.
-        if (event.action == 0) {
+        if (event.action == KeyEvent.ACTION_DOWN) {
             val code = event.keyCode
-            if (code == 23 || code == 66) {
+            if (code == KeyEvent.KEYCODE_DPAD_CENTER || code == KeyEvent.KEYCODE_ENTER) {
                 if (loadFailed) {
                     loadSettings()
                     return true
@@ -321,7 +321,7 @@ class PrivacySettingsFragment : BaseSideFragment(), KeyEventFragment, TvRecycler
 
         BLog.e("KeyEvent", event.toString())
         when (event.keyCode) {
-            19 -> { // KEYCODE_DPAD_UP
+            KeyEvent.KEYCODE_DPAD_UP -> {
                 val nextView = findNextFocusView(View.FOCUS_UP)
                 if (nextView?.requestFocus() == true) {
                     requireView().findViewById<TvRecyclerView>(R.id.rvPrivacySettings)!!.stopScroll()
@@ -337,7 +337,7 @@ class PrivacySettingsFragment : BaseSideFragment(), KeyEventFragment, TvRecycler
                 // return 3.
                 return 1
             }
-            20 -> { // KEYCODE_DPAD_DOWN
+            KeyEvent.KEYCODE_DPAD_DOWN -> {
                 val nextView = findNextFocusView(View.FOCUS_DOWN)
                 if (nextView?.requestFocus() == true) {
                     requireView().findViewById<TvRecyclerView>(R.id.rvPrivacySettings)!!.stopScroll()

@@ -161,7 +161,7 @@ object FocusNavigator {
         var position = recyclerView.getChildLayoutPosition(focused)
         val type = event.keyCode
         when (type) {
-            19 -> {
+            KeyEvent.KEYCODE_DPAD_UP -> {
                 if (event.action == KeyEvent.ACTION_DOWN) {
                     // A header container is left to the default handling (2) when moving up.
                     if (focused.id == ViewIds.headerContainer) {
@@ -364,7 +364,7 @@ object FocusNavigator {
                 // Key-up of an up press is swallowed.
                 return 1
             }
-            20 -> {
+            KeyEvent.KEYCODE_DPAD_DOWN -> {
                 // Down key releases on headers are handled before key-down. Tag "1" is passed on
                 // as is. Tags "8", "13" and "17" recentre on their anchor cell when focus is in
                 // one of the listed cells.
@@ -653,7 +653,7 @@ object FocusNavigator {
                 // Key-up of a down press that no header rule matched is swallowed.
                 return 1
             }
-            21 -> {
+            KeyEvent.KEYCODE_DPAD_LEFT -> {
                 if (event.action == KeyEvent.ACTION_DOWN) {
                     val supVh = recyclerView.findViewHolderForAdapterPosition(position)
                     // Left is kept (1) at a hot grid's left edge and always on bangumi rows.
@@ -674,7 +674,7 @@ object FocusNavigator {
                 }
                 return 1
             }
-            22 -> {
+            KeyEvent.KEYCODE_DPAD_RIGHT -> {
                 if (event.action == KeyEvent.ACTION_DOWN) {
                     val supVh = recyclerView.findViewHolderForAdapterPosition(position)
                     // Right is kept (1) at a hot grid's right edge and always on "More" rows.
