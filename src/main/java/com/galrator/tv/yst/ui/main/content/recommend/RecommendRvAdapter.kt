@@ -89,9 +89,9 @@ class RecommendRvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View
      * Each number is a view type set in setData2. An unknown type, including 0, falls back to
      * TailVH instead of failing.
      */
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
-        BLog.i("Adapter", "recommend type$i")
-        return when (i) {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        BLog.i("Adapter", "recommend type$viewType")
+        return when (viewType) {
             NewSection.CONTENT_TITLE -> TitleTextVH.create(viewGroup)
             // Without category meta, the region spmid default is used. The same default appears in
             // the other spmid fallbacks below.
