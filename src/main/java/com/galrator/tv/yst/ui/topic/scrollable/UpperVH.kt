@@ -70,9 +70,8 @@ class UpperVH(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnFocusC
     }
 
     override fun onFocusChange(v: View, hasFocus: Boolean) {
-        val view = v
-        if (view is IDrawView) {
-            view.setUpEnabled(hasFocus)
+        if (v is IDrawView) {
+            v.setUpEnabled(hasFocus)
         }
         if (hasFocus) {
             // The marquee starts after 1000 ms of focus. On focus loss the task is removed, and
