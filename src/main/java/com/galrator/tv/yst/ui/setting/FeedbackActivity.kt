@@ -170,9 +170,9 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener, IPvTracker {
             val fs: MutableList<File> = ArrayList(2)
             // The trace file is attached only if readable. Otherwise an empty list is still
             // uploaded.
-            val f1 = File("/data/anr/traces.txt")
-            if (f1.exists() && f1.canRead()) {
-                fs.add(f1)
+            val traceFile = File("/data/anr/traces.txt")
+            if (traceFile.exists() && traceFile.canRead()) {
+                fs.add(traceFile)
             }
             ToastHelper.showToastLong(fapp, "开始反馈")
             TVLaserClient.upload(fs, object : LaserUposCallback {
