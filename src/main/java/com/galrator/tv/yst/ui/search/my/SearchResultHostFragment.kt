@@ -63,9 +63,9 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 		}
 	}
 
-	private var kw: String = ""       // 当前关键词
-	private var rt: String = ""       // 上报类型
-	private var sp: String? = null    // 搜索参数
+	private var currentKeyword: String = ""       // 当前关键词
+	private var currentReportType: String = ""       // 上报类型
+	private var currentSearchParam: String? = null    // 搜索参数
 
 	/**
 	 * Maps a keyword to whether its pages have been built: true is set in setupPages, and false is
@@ -111,7 +111,7 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 					val cnt = getPage()?.resultView?.childCount ?: 0
 					// A page that already has children for a built keyword shows as Success,
 					// whatever state it last stored.
-					if (cnt > 0 && pageCache[kw] == true) {
+					if (cnt > 0 && pageCache[currentKeyword] == true) {
 						setState(LoadState.Success)
 					} else {
 						setState(state)
@@ -289,7 +289,7 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 				}
 				val hiddenDefault = (activity as? SearchActivity)?.getDefaultFragment()
 				if (hiddenDefault != null && !hiddenDefault.isEnabled() &&
-					pageCache[kw] == false) {
+					pageCache[currentKeyword] == false) {
 					tabLayout?.visibility = View.GONE
 					adapter?.fragments = ArrayList<Fragment>()
 					adapter?.notifyDataSetChanged()
@@ -419,17 +419,17 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 	override fun getHotFrom(): String? {
 		// Hot searches report their search parameter as the source. Any report type other than
 		// hot, suggest or history gives null.
-		if (rt == TvSuggestResult.HOT_SEARCH_TYPE) {
-			return sp
-		} else if (rt == TvSuggestResult.SUGGEST_SEARCH_TYPE) {
+		if (currentReportType == TvSuggestResult.HOT_SEARCH_TYPE) {
+			return currentSearchParam
+		} else if (currentReportType == TvSuggestResult.SUGGEST_SEARCH_TYPE) {
 			return "suggest"
-		} else if (rt == TvSuggestResult.SEARCH_HISTORY_TYPE) {
+		} else if (currentReportType == TvSuggestResult.SEARCH_HISTORY_TYPE) {
 			return "history"
 		}
 		return null
 	}
 
-	override fun getSubtitle(): String = kw
+	override fun getSubtitle(): String = currentKeyword
 
 	override fun getSearchId(): String? = SearchTraceHelper.trace
 
@@ -438,7 +438,7 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 	}
 
 	override fun getListPosition(): Int {
-		val s = (activity as SearchActivity?)?.getMatchCount(kw) ?: 0
+		val s = (activity as SearchActivity?)?.getMatchCount(currentKeyword) ?: 0
 		return s
 	}
 
@@ -969,7 +969,7 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 	fun activate() {
 		showSelected = true
 		// Only a keyword whose pages were built activates the current page.
-		if (pageCache[kw] == true) {
+		if (pageCache[currentKeyword] == true) {
 			getPage()?.refreshPendingModels()
 		}
 	}
@@ -1059,7 +1059,7 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 	}
 
 	/**
-	 * The current keyword is marked not built before kw is reset. Afterwards getQueryText returns
+	 * The current keyword is marked not built before currentKeyword is reset. Afterwards getQueryText returns
 	 * an empty string and getSearchFrom returns null.
 	 */
 	fun clearResult() {
@@ -1067,19 +1067,19 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 		currentPageRef?.clear()
 		adapter?.notifyDataSetChanged()
 		tvAdapter?.clear()
-		pageCache.put(kw, false)
-		kw = ""
-		sp = ""
-		rt = ""
+		pageCache.put(currentKeyword, false)
+		currentKeyword = ""
+		currentSearchParam = ""
+		currentReportType = ""
 	}
 
-	private fun isSameKeyword(text: String): Boolean = text == kw
+	private fun isSameKeyword(text: String): Boolean = text == currentKeyword
 
 	fun search(text: String, reportType: String, searchParam: String?) {
 		// The old keyword is marked as not built before the repeat check, so searching the same
 		// text again returns early with its cache entry already set to false. Until setupPages
 		// runs again, activate and onPageSelected no longer treat that keyword's pages as loaded.
-		pageCache.put(kw, false)
+		pageCache.put(currentKeyword, false)
 		if (isSameKeyword(text)) return
 		// Returns to the first page and drops the remembered focus before the new request.
 		vp?.setCurrentItem(0, false)
@@ -1089,9 +1089,9 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 		setBgVisibility(View.GONE)
 		showBackground("")
 		reportSearchClick(text, reportType)
-		kw = text
-		rt = reportType
-		sp = searchParam
+		currentKeyword = text
+		currentReportType = reportType
+		currentSearchParam = searchParam
 		repository?.loadFirstPage("default", "all_tv", text, reportType, searchParam, true)
 	}
 
@@ -1137,7 +1137,7 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 			val title = tab.title ?: ""
 			// Every page is created with the keyword, report type and search parameter current at
 			// build time.
-			val page = SearchResultChildFragment.newInstance(title, real, kw, rt, sp)
+			val page = SearchResultChildFragment.newInstance(title, real, currentKeyword, currentReportType, currentSearchParam)
 			page.pageInfo = pageInfo
 			pages.add(page)
 		}
@@ -1159,7 +1159,7 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 		}
 		// Pages count as built for this keyword only once the post has run, and a deferred focus
 		// request is served then.
-		pageCache.put(kw, true)
+		pageCache.put(currentKeyword, true)
 		if (pendingFocus) {
 			pendingFocus = false
 			restoreFocus(false)
