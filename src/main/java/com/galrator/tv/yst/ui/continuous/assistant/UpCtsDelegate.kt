@@ -93,17 +93,17 @@ class UpCtsDelegate : UpCtsAssistant {
      * 加载更多up主的视频：isAppend 为 true 时加载后一页并追加到末尾，否则加载前一页并插入到开头
      */
     override fun loadUpVideos(fragmentWrf: WeakReference<UpCtsFragment2>, activityWrf: WeakReference<Activity>, seasonId: Long, page: Int, isAppend: Boolean) {
-        val ctsFragment2 = fragmentWrf.get() ?: return
+        val fragment = fragmentWrf.get() ?: return
         // Only one paging request runs at a time. Both callbacks clear this flag again.
         if (!canLoadMore) {
             return;
         }
-        ctsFragment2.updatePager(page, isAppend)
-        val pager: Int = ctsFragment2.getPagerValue(page, isAppend)
+        fragment.updatePager(page, isAppend)
+        val pager: Int = fragment.getPagerValue(page, isAppend)
         // A pager at or below zero while prepending means there is no earlier page, so no request
         // is sent.
         if (pager <= 0 && !isAppend) {
-            ctsFragment2.setHasUpPrevPage2(page, false)
+            fragment.setHasUpPrevPage2(page, false)
             return
         }
         // Locked only after the early returns, so those returns never leave paging blocked.
@@ -113,15 +113,15 @@ class UpCtsDelegate : UpCtsAssistant {
             BiliConfig.getAppKey(),
             BiliConfig.getBiliVersionCode().toString(),
             BiliConfig.getChannel(),
-            ctsFragment2.upperMid.toString(),
+            fragment.upperMid.toString(),
             BiliConfig.getMobiApp(),
             "android",
             pager.toString(),
             12.toString(),
-            BiliAccount.get(FoundationAlias.getFapp())?.loadAccountFromCache(ctsFragment2.upperMid)?.signature,
+            BiliAccount.get(FoundationAlias.getFapp())?.loadAccountFromCache(fragment.upperMid)?.signature,
             System.currentTimeMillis().toString(),
             if (TvUtils.isSupport4K()) 1 else 0,
-            ctsFragment2.searchTrace2,
+            fragment.searchTrace2,
             seasonId,
             0,
             false,
@@ -140,50 +140,50 @@ class UpCtsDelegate : UpCtsAssistant {
                     // An empty page marks the end. The check below also drops pages for a position
                     // already marked as having no next page.
                     if (list.isEmpty()) {
-                        ctsFragment2.setHasUpNextPage2(page, false)
+                        fragment.setHasUpNextPage2(page, false)
                     }
-                    if (!ctsFragment2.hasUpNextPage(page)) {
+                    if (!fragment.hasUpNextPage(page)) {
                         return
                     }
-                    val season: LineUgcSeason = ctsFragment2.createSeason("", list)
-                    ctsFragment2.rightAdapter?.appendCards(season)
-                    ctsFragment2.selectAndScroll(ctsFragment2.leftSelectPos, false)
-                    if (page == ctsFragment2.leftSelectPos) {
+                    val season: LineUgcSeason = fragment.createSeason("", list)
+                    fragment.rightAdapter?.appendCards(season)
+                    fragment.selectAndScroll(fragment.leftSelectPos, false)
+                    if (page == fragment.leftSelectPos) {
                         // result was already trimmed in place above, so this passes the same
                         // trimmed cards.
-                        ctsFragment2.ctsViewModel.addCtsDataToLast(data?.result.trimCidLists())
+                        fragment.ctsViewModel.addCtsDataToLast(data?.result.trimCidLists())
                         season.getAutoPlayCardList()?.let {
                             // Appends after the current cards of the stored season, keeping the
                             // existing order.
-                            val curSize = (ctsFragment2.seasonMap[seasonId] as LineUgcSeason?)?.getAutoPlayCardList()?.size ?: 0
-                            (ctsFragment2.seasonMap[seasonId] as LineUgcSeason?)?.getAutoPlayCardList()
+                            val curSize = (fragment.seasonMap[seasonId] as LineUgcSeason?)?.getAutoPlayCardList()?.size ?: 0
+                            (fragment.seasonMap[seasonId] as LineUgcSeason?)?.getAutoPlayCardList()
                                     ?.addAll(curSize, it);
                         }
                     }
                 } else {
                     if (list.isEmpty()) {
-                        ctsFragment2.setHasUpPrevPage2(page, false)
+                        fragment.setHasUpPrevPage2(page, false)
                     }
-                    if (!ctsFragment2.hasUpPrevPage(page)) {
+                    if (!fragment.hasUpPrevPage(page)) {
                         return
                     }
                     // Prepending moves every earlier index. For example, playing at 3 with 12
                     // cards prepended becomes 15, and refreshTask must follow.
-                    ctsFragment2.selectAndScrollSync(page, list.size)
-                    if (page == ctsFragment2.leftSelectPos) {
-                        ctsFragment2.ctsViewModel.curPlayingVideoPosInList += list.size
-                        BLog.e("UpCtsFragment2", "updateViewModel,size:${ctsFragment2.ctsViewModel.curPlayingVideoPosInList}")
-                        ctsFragment2.refreshTask.setPosition(ctsFragment2.ctsViewModel.curPlayingVideoPosInList)
+                    fragment.selectAndScrollSync(page, list.size)
+                    if (page == fragment.leftSelectPos) {
+                        fragment.ctsViewModel.curPlayingVideoPosInList += list.size
+                        BLog.e("UpCtsFragment2", "updateViewModel,size:${fragment.ctsViewModel.curPlayingVideoPosInList}")
+                        fragment.refreshTask.setPosition(fragment.ctsViewModel.curPlayingVideoPosInList)
                     }
-                    val season: LineUgcSeason = ctsFragment2.createSeason("", list)
-                    ctsFragment2.rightAdapter?.prependCards(season)
-                    ctsFragment2.selectAndScroll(ctsFragment2.leftSelectPos, false)
+                    val season: LineUgcSeason = fragment.createSeason("", list)
+                    fragment.rightAdapter?.prependCards(season)
+                    fragment.selectAndScroll(fragment.leftSelectPos, false)
                     // The stored season and the view model are only updated when the loaded page
                     // is the selected one.
-                    if (page == ctsFragment2.leftSelectPos) {
-                        ctsFragment2.ctsViewModel.addCtsDataToFirst(data?.result.trimCidLists())
+                    if (page == fragment.leftSelectPos) {
+                        fragment.ctsViewModel.addCtsDataToFirst(data?.result.trimCidLists())
                         season.getAutoPlayCardList()?.let {
-                            (ctsFragment2.seasonMap[seasonId] as LineUgcSeason?)?.getAutoPlayCardList()
+                            (fragment.seasonMap[seasonId] as LineUgcSeason?)?.getAutoPlayCardList()
                                     ?.addAll(0, it)
                         }
                     }
@@ -198,25 +198,25 @@ class UpCtsDelegate : UpCtsAssistant {
     }
 
     override fun attachPlayerRepository(fragmentWrf: WeakReference<UpCtsFragment2>, repository: PlayerDataRepository?) {
-        val ctsFragment2 = fragmentWrf.get() ?: return
-        TvImageLoader.get().displayImage(ctsFragment2.upSpaceData?.face, ctsFragment2.coverImage)
-        ctsFragment2.titleView?.text = ctsFragment2.upSpaceData?.name
-        ctsFragment2.subtitleView?.text = ctsFragment2.upSpaceData?.archiveCountText ?: ""
+        val fragment = fragmentWrf.get() ?: return
+        TvImageLoader.get().displayImage(fragment.upSpaceData?.face, fragment.coverImage)
+        fragment.titleView?.text = fragment.upSpaceData?.name
+        fragment.subtitleView?.text = fragment.upSpaceData?.archiveCountText ?: ""
         if (getUpInfoVisible()) {
-            ctsFragment2.followWidget?.visibility = View.VISIBLE
+            fragment.followWidget?.visibility = View.VISIBLE
         } else {
-            ctsFragment2.followWidget?.visibility = View.GONE
+            fragment.followWidget?.visibility = View.GONE
         }
     }
 
     override fun loadUpsData(fragmentWrf: WeakReference<UpCtsFragment2>, title: String, seasonId: Long, keyword: Int, isPlayBtnClicked: Boolean, isLoadMore: Boolean, isSilentPrev: Boolean) {
-        val ctsFragment2 = fragmentWrf.get() ?: return
+        val fragment = fragmentWrf.get() ?: return
         var useCurrentAid = true
         // Auto-focus works only once. The first load sends currentAid and clears the flag, and
         // later loads send aid 0.
-        val currentAid = if (ctsFragment2.autoFocusEnabled) {
-            ctsFragment2.autoFocusEnabled = false
-            ctsFragment2.currentAid
+        val currentAid = if (fragment.autoFocusEnabled) {
+            fragment.autoFocusEnabled = false
+            fragment.currentAid
         } else {
             useCurrentAid = false
             0L
@@ -227,24 +227,24 @@ class UpCtsDelegate : UpCtsAssistant {
         val isNext = if (isPlayBtnClicked) false else useCurrentAid
 
         // Cancels the previous call so an older response cannot land after a newer one.
-        ctsFragment2.upSpaceCall?.cancel()
+        fragment.upSpaceCall?.cancel()
         val generalService: BiliApiApiService = ServiceGenerator.createService(BiliApiApiService::class.java)
-        ctsFragment2.upSpaceCall = generalService.getUpperData(BiliAccount.get(FoundationAlias.getFapp()).accessKey,
+        fragment.upSpaceCall = generalService.getUpperData(BiliAccount.get(FoundationAlias.getFapp()).accessKey,
             BiliConfig.getAppKey(),
             BiliConfig.getBiliVersionCode().toString(),
             BiliConfig.getChannel(),
-            ctsFragment2.upperMid.toString(),
+            fragment.upperMid.toString(),
             BiliConfig.getMobiApp(),
             "android",
             "1",
             12.toString(),
-            BiliAccount.get(FoundationAlias.getFapp())?.loadAccountFromCache(ctsFragment2.upperMid)?.signature,
+            BiliAccount.get(FoundationAlias.getFapp())?.loadAccountFromCache(fragment.upperMid)?.signature,
             System.currentTimeMillis().toString(),
             if (TvUtils.isSupport4K()) 1 else 0,
-            ctsFragment2.searchTrace2,
+            fragment.searchTrace2,
             seasonId,
             currentAid, isNext, isLoadMore)
-        ctsFragment2.upSpaceCall?.enqueue(UpCtsCallback(ctsFragment2, this, title, seasonId, keyword, isLoadMore, isSilentPrev))
+        fragment.upSpaceCall?.enqueue(UpCtsCallback(fragment, this, title, seasonId, keyword, isLoadMore, isSilentPrev))
     }
 
     fun getUpInfoVisible(): Boolean {
@@ -266,7 +266,7 @@ class UpCtsDelegate : UpCtsAssistant {
      * is the selected one, play starts at the card last watched (currentAid), else at the first.
      */
     private class UpCtsCallback(
-        private val ctsFragment2: UpCtsFragment2,
+        private val fragment: UpCtsFragment2,
         private val delegate: UpCtsDelegate,
         private val title: String,
         private val seasonId: Long,
@@ -275,49 +275,49 @@ class UpCtsDelegate : UpCtsAssistant {
         private val isSilentPrev: Boolean
     ) : BiliApiDataCallback<UpSpaseData>() {
         override fun onDataSuccess(data: UpSpaseData?) {
-            val act = ctsFragment2.activity
+            val act = fragment.activity
             if (act == null || act.isFinishing || TvUtils.isActivityDestroy(act)) return
             val cards = with(delegate) { data?.result.trimCidLists() }
             if (isSilentPrev) {
-                ctsFragment2.upSpaceData = data
+                fragment.upSpaceData = data
                 delegate.setUpInfoVisible(true)
-                delegate.attachPlayerRepository(WeakReference(ctsFragment2), null)
-                with(delegate) { null.map(title, LeftRegionListUpdater(ctsFragment2)) }
+                delegate.attachPlayerRepository(WeakReference(fragment), null)
+                with(delegate) { null.map(title, LeftRegionListUpdater(fragment)) }
             }
-            val season = ctsFragment2.createSeason(title, cards)
+            val season = fragment.createSeason(title, cards)
             season.seasonId = seasonId
             season.hasUpNextPage = (data?.totalPage ?: 0) > 1
-            ctsFragment2.seasonMap[seasonId] = season
-            ctsFragment2.loadSeasonContent(position, false)
-            if (position != ctsFragment2.leftSelectPos || cards.isEmpty()) {
-                if (isSilentPrev) ctsFragment2.onDataLoaded(cards)
+            fragment.seasonMap[seasonId] = season
+            fragment.loadSeasonContent(position, false)
+            if (position != fragment.leftSelectPos || cards.isEmpty()) {
+                if (isSilentPrev) fragment.onDataLoaded(cards)
                 return
             }
-            ctsFragment2.ctsViewModel.curPlayingVideoPosInList = 0
-            ctsFragment2.locatePlayingCard(cards)
-            ctsFragment2.ctsViewModel.clearAndSet(cards)
-            ctsFragment2.onDataLoaded(cards)
-            ctsFragment2.refreshTask.setPosition(ctsFragment2.ctsViewModel.curPlayingVideoPosInList)
-            ctsFragment2.refreshTask.run()
+            fragment.ctsViewModel.curPlayingVideoPosInList = 0
+            fragment.locatePlayingCard(cards)
+            fragment.ctsViewModel.clearAndSet(cards)
+            fragment.onDataLoaded(cards)
+            fragment.refreshTask.setPosition(fragment.ctsViewModel.curPlayingVideoPosInList)
+            fragment.refreshTask.run()
             // The page's first load puts the remote's focus on the playing card, so up and down move along the
             // uploader's videos (and play the one they stop on).
-            if (isSilentPrev) ctsFragment2.requestDefaultFocus()
+            if (isSilentPrev) fragment.requestDefaultFocus()
         }
 
         override fun onError(t: Throwable?) {
             BLog.i("UpCtsFragment2", "up cts load seasons error, season=$seasonId, loadMore=$isLoadMore")
-            ctsFragment2.onLoadError(t)
+            fragment.onLoadError(t)
         }
     }
 
-    private class InterceptListener(val ctsFragment2: UpCtsFragment2) : RecyclerKeyInterceptor() {
+    private class InterceptListener(val fragment: UpCtsFragment2) : RecyclerKeyInterceptor() {
         override fun onItemSettled(position: Int) {
             // Settling on a season other than the selected one clears play states. -1 matches no
             // card.
-            if (position != ctsFragment2.leftSelectPos) {
-                ctsFragment2.cardBinder.refreshPlayStates(-1)
+            if (position != fragment.leftSelectPos) {
+                fragment.cardBinder.refreshPlayStates(-1)
             }
-            ctsFragment2.loadSeasonContent(position, false)
+            fragment.loadSeasonContent(position, false)
         }
 
         override fun onBeforeMove(direction: Int, currentParams: BusinessPerfParams?) {
