@@ -233,11 +233,11 @@ class AttentionActivity : BaseActivity(), IPvTracker {
                     // to the selected left row. If no row is selected, default BACK handling
                     // applies.
                     if (currentFocus !is SideLeftSelectLinearLayout) {
-                        val findFragment: Fragment? = fragmentSwitcher?.findFragment(
+                        val fragment: Fragment? = fragmentSwitcher?.findFragment(
                             listAdapter?.getCurrentItem()
                         )
-                        if (findFragment is AttentionFragment) {
-                            findFragment.scrollToTop()
+                        if (fragment is AttentionFragment) {
+                            fragment.scrollToTop()
                             val firstViewCansClick: View? =
                                 ViewUtils.findRecyclerViewSelectedItem(recyclerView)
                             if (firstViewCansClick != null) {
@@ -251,16 +251,16 @@ class AttentionActivity : BaseActivity(), IPvTracker {
 
                 KeyEvent.KEYCODE_DPAD_RIGHT -> {
                     if (currentFocus is SideLeftSelectLinearLayout) {
-                        val findFragment2: Fragment? = fragmentSwitcher?.findFragment(
+                        val fragment: Fragment? = fragmentSwitcher?.findFragment(
                             listAdapter?.getCurrentItem()
                         )
                         // The key is swallowed so that focus does not move into a container with
                         // no fragment, or into one that cannot reload yet.
-                        if (findFragment2 == null) {
+                        if (fragment == null) {
                             return true
                         }
-                        if (findFragment2 is BaseSideFragment) {
-                            if (!findFragment2.canReload()) {
+                        if (fragment is BaseSideFragment) {
+                            if (!fragment.canReload()) {
                                 return true
                             }
                             val leftMenu = currentFocus
@@ -272,20 +272,20 @@ class AttentionActivity : BaseActivity(), IPvTracker {
                             // Any exception from the cast or from restoreFocus is ignored, and the
                             // key is still consumed.
                             try {
-                                (findFragment2 as AttentionFragment).restoreFocus()
+                                (fragment as AttentionFragment).restoreFocus()
                             } catch (e: Exception) {
                             }
                             return true
                         }
                     } else if (currentFocus.getId() == R.id.root) {
                         try {
-                            val fment2 = fragmentSwitcher?.findFragment(
+                            val fragment = fragmentSwitcher?.findFragment(
                                 listAdapter?.getCurrentItem()
                             ) ?: fragmentSwitcher?.findFragment(
                                 listAdapter?.getFocusedItem()
                             )
-                            if (fment2 is AttentionFragment) {
-                                fment2.restoreFocus()
+                            if (fragment is AttentionFragment) {
+                                fragment.restoreFocus()
                                 return true
                             }
                         } catch (ex: Exception) {
@@ -311,11 +311,11 @@ class AttentionActivity : BaseActivity(), IPvTracker {
                         // When nothing lies further left inside the fragment container, the
                         // fragment's focused position is saved and focus jumps to the left list.
                         if (child == null) {
-                            var findFragmentFragment: Fragment? = fragmentSwitcher?.findFragment(
+                            var fragment: Fragment? = fragmentSwitcher?.findFragment(
                                 listAdapter?.getCurrentItem()
                             )
-                            if (findFragmentFragment is AttentionFragment) {
-                                findFragmentFragment.saveFocusedPosition()
+                            if (fragment is AttentionFragment) {
+                                fragment.saveFocusedPosition()
                             }
                             getLeftFocusView()?.requestFocus()
                             return true
@@ -329,22 +329,22 @@ class AttentionActivity : BaseActivity(), IPvTracker {
                 }
 
                 KeyEvent.KEYCODE_ENTER, KeyEvent.KEYCODE_DPAD_CENTER -> {
-                    val findFragment3: Fragment? = getCurrentFragment()
-                    if (findFragment3 is BaseSideFragment) {
+                    val fragment: Fragment? = getCurrentFragment()
+                    if (fragment is BaseSideFragment) {
                         // ENTER or CENTER is consumed only when the fragment reports it needs a
                         // reload.
-                        if (findFragment3.needReload) {
-                            findFragment3.reload()
+                        if (fragment.needReload) {
+                            fragment.reload()
                             return true
                         }
                     }
                 }
 
                 KeyEvent.KEYCODE_DPAD_UP -> {
-                    val findFragment4: Fragment? = getCurrentFragment()
-                    if (findFragment4 is BaseSideFragment) {
+                    val fragment: Fragment? = getCurrentFragment()
+                    if (fragment is BaseSideFragment) {
                         // UP is swallowed while the fragment's default focus position is above 0.
-                        if (findFragment4.getDefaultFocusPosition() > 0) {
+                        if (fragment.getDefaultFocusPosition() > 0) {
                             return true
                         }
                     }
