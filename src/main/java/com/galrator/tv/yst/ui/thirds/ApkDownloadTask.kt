@@ -97,13 +97,13 @@ class ApkDownloadTask(
                 val now = System.nanoTime()
                 if (total > 0 && now - last > 900) {
                     // 2: progress
-                    postMessage(2, (100 * totalLen / total).toInt())
+                    postMessage(ApkDlDialog.PROGRESSING, (100 * totalLen / total).toInt())
                     last = now
                 }
             }
 
             if (!stopped) {
-                postMessage(2, 100)
+                postMessage(ApkDlDialog.PROGRESSING, 100)
             }
         } catch (e: InterruptedIOException) {
             BLog.i("DownloadTask", "skip write file!")
@@ -125,7 +125,7 @@ class ApkDownloadTask(
         }
 
         // 4: failure, which also stops the download
-        if (what == 4) {
+        if (what == ApkDlDialog.ERROR) {
             stopped = true
         }
 
@@ -138,7 +138,7 @@ class ApkDownloadTask(
     override fun doInBackground(vararg params: Any): Any? {
         if (!stopped && !isCancelled) {
             // 1: start
-            postMessage(1, null)
+            postMessage(ApkDlDialog.START, null)
 
             val file = File(filePath)
             if (file.exists()) {
@@ -204,7 +204,7 @@ class ApkDownloadTask(
                             file1.delete()
                         }
 
-                        postMessage(4, "下载失败")
+                        postMessage(ApkDlDialog.ERROR, "下载失败")
                         return null
                     }
 
@@ -215,28 +215,28 @@ class ApkDownloadTask(
                             if (file2.exists()) {
                                 file2.delete()
                             }
-                            postMessage(4, "md5校验失败")
+                            postMessage(ApkDlDialog.ERROR, "md5校验失败")
                             return null
                         } else {
                             // 3: finished
-                            postMessage(3, filePath)
+                            postMessage(ApkDlDialog.FINISHED, filePath)
                             return null
                         }
                     } else {
                         File(filePath).delete()
 
-                        postMessage(4, "下载失败")
+                        postMessage(ApkDlDialog.ERROR, "下载失败")
                         return null
                     }
                 }
             } catch (e: MalformedURLException) {
-                postMessage(4, "下载链接异常")
+                postMessage(ApkDlDialog.ERROR, "下载链接异常")
                 return null
             } catch (e: IOException) {
-                postMessage(4, "出错啦！稍后再试试吧～")
+                postMessage(ApkDlDialog.ERROR, "出错啦！稍后再试试吧～")
                 return null
             } catch (e: DownloadException) {
-                postMessage(4, e.message)
+                postMessage(ApkDlDialog.ERROR, e.message)
             } finally {
                 TvUtils.closeQuietly(stream)
             }
@@ -261,7 +261,7 @@ class ApkDownloadTask(
             dir = FoundationAlias.getFapp().cacheDir
         }
         if (dir == null) {
-            postMessage(4, "存储不可用\n请尝试重启设备后重试")
+            postMessage(ApkDlDialog.ERROR, "存储不可用\n请尝试重启设备后重试")
             return
         }
 
@@ -281,7 +281,7 @@ class ApkDownloadTask(
         // 检查网络是否连接
         val networkInfo = connectivityManager?.activeNetworkInfo
         if (networkInfo?.state != NetworkInfo.State.CONNECTED) {
-            postMessage(4, "网络连接不可用\n请连接后重试")
+            postMessage(ApkDlDialog.ERROR, "网络连接不可用\n请连接后重试")
             return
         }
 
@@ -289,13 +289,13 @@ class ApkDownloadTask(
         val path1 = dir.absolutePath
         val aval2 = path1.getAvailableLength()
         if (aval2 == 0.toLong()) {
-            postMessage(4, "无外置磁盘\n请尝试重启设备后重试")
+            postMessage(ApkDlDialog.ERROR, "无外置磁盘\n请尝试重启设备后重试")
             return
         }
 
         // 检查下载空间,存储空间为 100 MB 及表示为:104857600
         if (aval2 <= 100 * 1024 * 1024) {
-            postMessage(4, "空间不足\n请清理后重试")
+            postMessage(ApkDlDialog.ERROR, "空间不足\n请清理后重试")
             return
         }
 
