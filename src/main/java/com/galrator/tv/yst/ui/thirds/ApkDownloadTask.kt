@@ -286,15 +286,15 @@ class ApkDownloadTask(
         }
 
         // 检查外置存储是否存在
-        val path1 = dir.absolutePath
-        val aval2 = path1.getAvailableLength()
-        if (aval2 == 0.toLong()) {
+        val dirPath = dir.absolutePath
+        val availableLength = dirPath.getAvailableLength()
+        if (availableLength == 0.toLong()) {
             postMessage(ApkDlDialog.ERROR, "无外置磁盘\n请尝试重启设备后重试")
             return
         }
 
         // 检查下载空间,存储空间为 100 MB 及表示为:104857600
-        if (aval2 <= 100 * 1024 * 1024) {
+        if (availableLength <= 100 * 1024 * 1024) {
             postMessage(ApkDlDialog.ERROR, "空间不足\n请清理后重试")
             return
         }
