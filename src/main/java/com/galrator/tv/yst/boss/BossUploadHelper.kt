@@ -32,9 +32,9 @@ object BossUploadHelper {
             context, UploadTaskInfo(context, zipFile.absolutePath)
         )
         val controller: DownloadTaskController = DownloadTaskController()
-        // UploadCallback2 deletes the zip once the upload succeeds or fails, then reports to the
+        // BossZipUploadListener deletes the zip once the upload succeeds or fails, then reports to the
         // listener.
-        controller.setListener(UploadCallback2(zipFile, listener))
+        controller.setListener(BossZipUploadListener(zipFile, listener))
         uploadTask.setListener(ListenerAdapter(controller))
         // uploadFiles returns before the upload runs, because the task is started on the runtime
         // executor.

@@ -9,7 +9,7 @@ import tv.danmaku.android.log.BLog
  * Only success and failure reach the listener, each after the zip is deleted; start, progress,
  * pause and resume events are ignored.
  */
-class UploadCallback2(
+class BossZipUploadListener(
     private val file: File,
     private val listener: IBossUploadListener?,
 ) : UploadListener {
