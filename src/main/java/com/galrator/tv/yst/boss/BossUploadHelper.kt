@@ -6,7 +6,7 @@ import app.core.DownloadTaskController
 import app.core.ListenerAdapter
 import app.core.UploadTask4
 import com.common.bili.upload.UploadTaskInfo
-import com.galrator.tv.yst.util.ZipUtils2
+import com.galrator.tv.yst.util.AttachmentZipUtils
 import java.io.File
 import tv.danmaku.android.log.BLog
 
@@ -23,7 +23,7 @@ object BossUploadHelper {
     ) {
         // A null result means compression failed; the method returns without calling the listener,
         // so the caller gets no onFailed for this case.
-        val zipFile: File? = ZipUtils2.zipAttachments(cacheDir, files)
+        val zipFile: File? = AttachmentZipUtils.zipAttachments(cacheDir, files)
         if (zipFile == null) {
             BLog.e("BossUploadHelper", "uploadFiles(), compress files failed")
             return

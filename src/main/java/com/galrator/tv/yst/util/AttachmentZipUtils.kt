@@ -8,7 +8,7 @@ import java.io.IOException
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
-object ZipUtils2 {
+object AttachmentZipUtils {
 
     private fun createZipFile(parent: File): File {
         return File(parent, "yst-" + System.currentTimeMillis() + ".zip")
