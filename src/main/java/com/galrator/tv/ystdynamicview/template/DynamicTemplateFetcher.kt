@@ -40,7 +40,7 @@ class DynamicTemplateFetcher {
 
     private val templates = arrayListOf<TemplateProvider>()
     private val newStyleConfigs = arrayListOf<NewTemplateConfig>()
-    private val newTemplates = arrayListOf<TemplateFetcher2>()
+    private val newTemplates = arrayListOf<ModTemplateFetcher>()
 
     init {
         checkNewTemplateUpdate()
@@ -73,7 +73,7 @@ class DynamicTemplateFetcher {
             try {
                 val configs: List<NewTemplateConfig> = gson.fromJson<List<NewTemplateConfig>>(newTemplateConfigs, NewTemplateListType().type)
                 newStyleConfigs.addAll(configs)
-                newTemplates.addAll(newStyleConfigs.map { TemplateFetcher2(TemplateDescriptor.create(it.getStyle2(), it.getVersion())) })
+                newTemplates.addAll(newStyleConfigs.map { ModTemplateFetcher(TemplateDescriptor.create(it.getStyle2(), it.getVersion())) })
             } catch (e: Exception) {
                 DynamicErrorReporter.reportDynamicError(
                     mapOf(
@@ -87,11 +87,11 @@ class DynamicTemplateFetcher {
 
     fun getFetch(descriptor: TemplateDescriptor): TemplateProvider {
         // Only the debug default style uses TemplateFetcher; every other descriptor uses
-        // TemplateFetcher2.
+        // ModTemplateFetcher.
         return if (TemplateFetcher.debugEnabled && TemplateFetcher.defaultStyle == descriptor.style) {
             TemplateFetcher(descriptor)
         } else {
-            TemplateFetcher2(descriptor)
+            ModTemplateFetcher(descriptor)
         }
     }
 

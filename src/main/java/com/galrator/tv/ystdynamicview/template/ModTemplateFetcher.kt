@@ -29,7 +29,7 @@ import java.util.zip.ZipInputStream
  *
  * @param templateDescriptor 模板描述信息
  */
-class TemplateFetcher2 (private val templateDescriptor: TemplateDescriptor) : TemplateProvider {
+class ModTemplateFetcher (private val templateDescriptor: TemplateDescriptor) : TemplateProvider {
 
     companion object {
         private const val TAG = "TemplateFetcher"
