@@ -25,7 +25,7 @@ class DynamicTemplateFetcher {
         private val a: Int = 0
         private val b: String = ""
         private val c: String = ""
-        fun getStyle2(): String {
+        fun getStyle(): String {
             return b
         }
 
@@ -73,7 +73,7 @@ class DynamicTemplateFetcher {
             try {
                 val configs: List<NewTemplateConfig> = gson.fromJson<List<NewTemplateConfig>>(newTemplateConfigs, NewTemplateListType().type)
                 newStyleConfigs.addAll(configs)
-                newTemplates.addAll(newStyleConfigs.map { ModTemplateFetcher(TemplateDescriptor.create(it.getStyle2(), it.getVersion())) })
+                newTemplates.addAll(newStyleConfigs.map { ModTemplateFetcher(TemplateDescriptor.create(it.getStyle(), it.getVersion())) })
             } catch (e: Exception) {
                 DynamicErrorReporter.reportDynamicError(
                     mapOf(
@@ -98,7 +98,7 @@ class DynamicTemplateFetcher {
     fun getNewStyleTemplate(type: Int): DynamicTemplate? {
         // The first config with a matching type wins, and a type with no config gives null.
         val config = newStyleConfigs.firstOrNull { it.getType() == type } ?: return null
-        return getNewStyleTemplate(config.getStyle2())
+        return getNewStyleTemplate(config.getStyle())
     }
 
     suspend fun getTemplate(style: String): List<DynamicTemplate> {
