@@ -1,5 +1,6 @@
 package com.galrator.tv.ystdynamicview.template
 
+import android.content.Context
 import android.os.SystemClock
 import app.core.DynamicErrorReporter
 import app.core.DynamicPerformanceReporter
@@ -43,7 +44,7 @@ class ModTemplateFetcher (private val templateDescriptor: TemplateDescriptor) : 
     override val style = templateDescriptor.style
 
     /** 模板解压和存储的本地路径 */
-    private val cacheDir = BiliContext.application()?.getDir("ott_dynamic_template", 0)
+    private val cacheDir = BiliContext.application()?.getDir("ott_dynamic_template", Context.MODE_PRIVATE)
         .let { File(it, "${FoundationAlias.getFapps().internalVersionCode}${File.separator}${style}") }
         .apply {
             // A plain file at this path would make mkdirs fail, so it is removed first. The path
