@@ -60,7 +60,7 @@ class ModTemplateFetcher (private val templateDescriptor: TemplateDescriptor) : 
      *
      * 检查 [cacheDir] 是否存在 [COMPLETE_FLAG]
      */
-    private fun hasCompleteFlag(): Boolean = java.io.File(cacheDir, COMPLETE_FLAG).exists()
+    private fun hasCompleteFlag(): Boolean = File(cacheDir, COMPLETE_FLAG).exists()
 
     /** 删除完成标记 */
     private fun deleteCompleteFlag() {
@@ -130,7 +130,7 @@ class ModTemplateFetcher (private val templateDescriptor: TemplateDescriptor) : 
         val version = templateDescriptor.latestKnownVersion
 
         // 使用模板文件
-        val templateFile = java.io.File(cacheDir.absolutePath, templateDescriptor.nameInZip)
+        val templateFile = File(cacheDir.absolutePath, templateDescriptor.nameInZip)
         // The flag can be present while the template file is missing. Deleting the flag forces a
         // fresh extract on the next attempt.
         if (!templateFile.exists()) { // 使用内置模板失败
