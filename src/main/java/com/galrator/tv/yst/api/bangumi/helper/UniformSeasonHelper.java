@@ -282,8 +282,7 @@ public class UniformSeasonHelper {
         return false;
     }
 
-    public static boolean isAnimate(int i) {
-        // 1 and 4 are TYPE_BANGUMI and TYPE_DOMESTIC.
-        return i == 1 || i == 4;
+    public static boolean isAnimate(int seasonType) {
+        return seasonType == TYPE_BANGUMI || seasonType == TYPE_DOMESTIC;
     }
 }
