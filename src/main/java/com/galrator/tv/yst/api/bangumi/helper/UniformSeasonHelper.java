@@ -48,16 +48,16 @@ public class UniformSeasonHelper {
      * IllegalArgumentException if it is malformed. Otherwise types 1 to 3 get fixed colours, and
      * any other value, including 0, falls back to the last one.
      */
-    public static int getBadgeColor(String str, int i) {
+    public static int getBadgeColor(String badgeColor, int badgeType) {
         String color;
-        if (!TextUtils.isEmpty(str)) {
-            return Color.parseColor(str);
+        if (!TextUtils.isEmpty(badgeColor)) {
+            return Color.parseColor(badgeColor);
         }
-        if (i == 1) {
+        if (badgeType == 1) {
             color = "#00C0FF";
-        } else if (i == 2) {
+        } else if (badgeType == 2) {
             color = "#FFA726";
-        } else if (i == 3) {
+        } else if (badgeType == 3) {
             color = "#FF6186";
         } else {
             color = "#FB7299";
