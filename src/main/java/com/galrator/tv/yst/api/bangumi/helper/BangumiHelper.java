@@ -33,20 +33,20 @@ public class BangumiHelper {
 
     /**
      * Only strings that isNumeric accepts are wrapped in the episode pattern; anything else comes
-     * back unchanged. A null str throws from the regex matcher.
+     * back unchanged. A null index throws from the regex matcher.
      */
-    public static String getIndexDesc(String str, boolean withSpace) {
-        if (isNumeric(str)) {
-            return String.format(withSpace ? "第 %s 话" : "第%s话", new Object[]{str});
+    public static String getIndexDesc(String index, boolean withSpace) {
+        if (isNumeric(index)) {
+            return String.format(withSpace ? "第 %s 话" : "第%s话", new Object[]{index});
         }
-        return str;
+        return index;
     }
 
-    public static String getIndexDescForMovie(String str, boolean withSpace) {
-        if (isNumeric(str)) {
-            return String.format(withSpace ? "第 %s 集" : "第%s集", new Object[]{str});
+    public static String getIndexDescForMovie(String index, boolean withSpace) {
+        if (isNumeric(index)) {
+            return String.format(withSpace ? "第 %s 集" : "第%s集", new Object[]{index});
         }
-        return str;
+        return index;
     }
 
     public static String getName(Context context) {
@@ -58,18 +58,18 @@ public class BangumiHelper {
      * Unlike getIndexDesc, non-numeric input still gets the update prefix. The spaced variant also
      * leaves a trailing space.
      */
-    public static String getNewestIndexDesc(String str, boolean withSpace) {
-        if (isNumeric(str)) {
-            return String.format(withSpace ? "更新至第 %s 话" : "更新至第%s话", new Object[]{str});
+    public static String getNewestIndexDesc(String index, boolean withSpace) {
+        if (isNumeric(index)) {
+            return String.format(withSpace ? "更新至第 %s 话" : "更新至第%s话", new Object[]{index});
         }
-        return String.format(withSpace ? "更新至 %s " : "更新至%s", new Object[]{str});
+        return String.format(withSpace ? "更新至 %s " : "更新至%s", new Object[]{index});
     }
 
-    public static String getNewestIndexDescForMoive(String str, boolean withSpace) {
-        if (isNumeric(str)) {
-            return String.format(withSpace ? "更新至第 %s 集" : "更新至第%s集", new Object[]{str});
+    public static String getNewestIndexDescForMoive(String index, boolean withSpace) {
+        if (isNumeric(index)) {
+            return String.format(withSpace ? "更新至第 %s 集" : "更新至第%s集", new Object[]{index});
         }
-        return String.format(withSpace ? "更新至 %s " : "更新至%s", new Object[]{str});
+        return String.format(withSpace ? "更新至 %s " : "更新至%s", new Object[]{index});
     }
 
     /**
@@ -129,16 +129,16 @@ public class BangumiHelper {
         return subTitle;
     }
 
-    public static String getWatchIndex(Context context, String str, boolean withSpace) {
-        return context.getResources().getString(StringIds.watchedPrefix) + getIndexDesc(str, withSpace);
+    public static String getWatchIndex(Context context, String index, boolean withSpace) {
+        return context.getResources().getString(StringIds.watchedPrefix) + getIndexDesc(index, withSpace);
     }
 
-    public static String getWatchIndexForMovie(Context context, String str, boolean withSpace) {
-        return context.getResources().getString(StringIds.watchedPrefix) + getIndexDescForMovie(str, withSpace);
+    public static String getWatchIndexForMovie(Context context, String index, boolean withSpace) {
+        return context.getResources().getString(StringIds.watchedPrefix) + getIndexDescForMovie(index, withSpace);
     }
 
-    public static String getIndexDesc(String str) {
-        return getIndexDesc(str, false);
+    public static String getIndexDesc(String index) {
+        return getIndexDesc(index, false);
     }
 
     public static boolean isEffectiveVip(Context context) {
@@ -153,8 +153,8 @@ public class BangumiHelper {
      * Accepts an optional minus sign, digits and an optional fractional part. "12", "-1" and "3.5"
      * match; "+1", ".5", "1e3" and " 12" do not. The pattern is compiled on every call.
      */
-    public static boolean isNumeric(String str) {
-        return Pattern.compile("-?\\d+(\\.\\d+)?").matcher(str).matches();
+    public static boolean isNumeric(String text) {
+        return Pattern.compile("-?\\d+(\\.\\d+)?").matcher(text).matches();
     }
 
     /**
