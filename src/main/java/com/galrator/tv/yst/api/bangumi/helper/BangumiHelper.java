@@ -78,9 +78,8 @@ public class BangumiHelper {
      * format it as an episode number.
      */
     public static String getNewestIndexForMovie(BiliBangumiSeason biliBangumiSeason, boolean withSpace) {
-        String str = "";
         if (biliBangumiSeason == null) {
-            return str;
+            return "";
         }
         if (biliBangumiSeason.mIsFinished) {
             return withSpace ? String.format("全 %s 集", new Object[]{Integer.valueOf(biliBangumiSeason.mTotalEP)}) : String.format("全%s集", new Object[]{Integer.valueOf(biliBangumiSeason.mTotalEP)});
@@ -92,9 +91,8 @@ public class BangumiHelper {
     }
 
     public static String getNewestIndexForOld(BiliBangumiSeason biliBangumiSeason, boolean withSpace) {
-        String str = "";
         if (biliBangumiSeason == null) {
-            return str;
+            return "";
         }
         if (biliBangumiSeason.mIsFinished) {
             return withSpace ? String.format("全 %s 话", new Object[]{Integer.valueOf(biliBangumiSeason.mTotalEP)}) : String.format("全%s话", new Object[]{Integer.valueOf(biliBangumiSeason.mTotalEP)});
@@ -161,9 +159,8 @@ public class BangumiHelper {
      * Same ordering as the BiliBangumiSeason overload: finished, then "-1", then the newest index.
      */
     public static String getNewestIndexForOld(MainRecommendV3.Data data, boolean withSpace) {
-        String str = "";
         if (data == null) {
-            return str;
+            return "";
         }
         if (data.isFinish) {
             return withSpace ? String.format("全 %s 话", new Object[]{data.totalCount}) : String.format("全%s话", new Object[]{data.totalCount});
