@@ -116,7 +116,7 @@ object KoomManager {
      */
     private fun isKoomEnabled(): Boolean {
         return if (isKoomAllowed()) {
-            val enabled = ConfigManager.ab().get("enable_koom", false) as Boolean?
+            val enabled = ConfigManager.ab().get("enable_koom", false)
             BLog.i("Koom", "enableKoom $enabled")
             enabled == true
         } else {
@@ -128,7 +128,7 @@ object KoomManager {
      * Defaults to 0.5 when the key is unset; a non-numeric value throws NumberFormatException.
      */
     fun getAvailableSpaceRatio(): Float {
-        val v = ConfigManager.config().get("performance.koom_available_enough_space") as String?
+        val v = ConfigManager.config().get("performance.koom_available_enough_space")
         return v?.toFloat() ?: 0.5f
     }
 
@@ -137,7 +137,7 @@ object KoomManager {
      */
     private fun getUploadHprofSample(): String {
         return if (isKoomAllowed()) {
-            ConfigManager.config().get("performance.upload_hprof_sample") as String? ?: "5"
+            ConfigManager.config().get("performance.upload_hprof_sample") ?: "5"
         } else "1"
     }
 
@@ -147,7 +147,7 @@ object KoomManager {
      */
     private fun getHeapPollInterval(): Int {
         return if (isKoomAllowed()) {
-            val v = ConfigManager.config().get("performance.heap_poll_interval") as String?
+            val v = ConfigManager.config().get("performance.heap_poll_interval")
             if (null == v) 0 else v.toInt()
         } else 0
     }
@@ -158,7 +158,7 @@ object KoomManager {
      */
     private fun getHeapDumpRatio(): Float {
         return if (isKoomAllowed()) {
-            val v = ConfigManager.config().get("performance.dump_heap_radio") as String?
+            val v = ConfigManager.config().get("performance.dump_heap_radio")
             if (null == v) 0f else v.toFloat()
         } else 75f
     }
@@ -169,7 +169,7 @@ object KoomManager {
      */
     private fun getDumpOverTimes(): Int {
         return if (isKoomAllowed()) {
-            val v = ConfigManager.config().get("performance.dump_heap_over_time") as String?
+            val v = ConfigManager.config().get("performance.dump_heap_over_time")
             if (null == v) 0 else v.toInt()
         } else 2
     }
