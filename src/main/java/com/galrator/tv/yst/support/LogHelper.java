@@ -118,12 +118,12 @@ public class LogHelper {
         int ret = 50;
 
         try {
-            ret = tv.danmaku.android.util.c.d((String) ConfigManager.config().get("performance.blog_pageamount", "50"), 50);
+            ret = tv.danmaku.android.util.c.d(ConfigManager.config().get("performance.blog_pageamount", "50"), 50);
             if (ret < 50) {
                 ret = 50;
             }
 
-            String blog2MChidsStr = (String) ConfigManager.config().get("performance.blog_chids", null);
+            String blog2MChidsStr = ConfigManager.config().get("performance.blog_chids", null);
             BLog.i("BLogHelper", "blog2MChids=" + blog2MChidsStr);
             for (String str : blog2MChidsStr.split(",")) {
                 if (BiliConfig.getChannel().equals(str)) {
