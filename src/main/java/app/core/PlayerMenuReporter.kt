@@ -197,7 +197,7 @@ abstract class PlayerMenuReporter<T : MenuTab<*>>(private val menuData: T) : Bas
         InfoEyesReportHelper.reportGeneral(
             "tv_play_click",
             msgtype,
-            InfoEyesReportHelper.handleArgs3(infoMap)
+            InfoEyesReportHelper.argsToJson(infoMap)
         )
     }
 }

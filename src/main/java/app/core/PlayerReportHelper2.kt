@@ -58,7 +58,7 @@ object PlayerReportHelper2 {
             }
         }
         map["mid"] = mid.toString()
-        InfoEyesReportHelper.reportGeneral("tv_play_click", msgType, InfoEyesReportHelper.handleArgs3(map))
+        InfoEyesReportHelper.reportGeneral("tv_play_click", msgType, InfoEyesReportHelper.argsToJson(map))
     }
 
     /**

@@ -373,7 +373,7 @@ class PreviewTipWidget(context: Context) : AbsFunctionWidget(context), KeyEventH
                             "from" to "in",
                             "resource" to "play"
                         )
-                        val reportArgs = InfoEyesReportHelper.handleArgs3(data)
+                        val reportArgs = InfoEyesReportHelper.argsToJson(data)
                         val extend = AccountHelper.buildLoginExtend("ott-platform.play-control.resident-purchase-guide.0.click")
                         // Login starts only when mContext is a FragmentActivity. Otherwise the
                         // click does nothing.

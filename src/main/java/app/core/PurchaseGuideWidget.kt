@@ -444,7 +444,7 @@ class PurchaseGuideWidget(context: Context) : AbsFunctionWidget(context), Contro
                         val reportParamMap = HashMap<String, String>()
                         reportParamMap["from"] = "in"
                         reportParamMap["resource"] = "play"
-                        val extra = InfoEyesReportHelper.handleArgs3(reportParamMap)
+                        val extra = InfoEyesReportHelper.argsToJson(reportParamMap)
                         (mContext as? FragmentActivity)?.let {
                             AccountHelper.login(it, 1007, "ott-player.ott-play.0.0", extra)
                         }

@@ -394,7 +394,7 @@ class RecOgvWidget(context: Context) : AbsFunctionWidget(context), KeyEventHandl
             val args = HashMap<String, String>()
             args.put("from", "in")
             args.put("resource", "detail")
-            val extra = InfoEyesReportHelper.handleArgs3(args)
+            val extra = InfoEyesReportHelper.argsToJson(args)
             AccountHelper.login(activity, 12342, "5", extra)
             return
         }

@@ -664,7 +664,7 @@ class VipGuidePresenter : SharedParamsService, IPlayProgressObserver, LogParamsV
             val map = HashMap<String, String>()
             map["from"] = "in"
             map["resource"] = "play"
-            val reportArgs = InfoEyesReportHelper.handleArgs3(map)
+            val reportArgs = InfoEyesReportHelper.argsToJson(map)
             val context = playerContainer.context
             if (context is FragmentActivity) {
                 AccountHelper.login(context, LAUNCH_PAY, "ott-player.ott-play.0.0", reportArgs)

@@ -33,7 +33,7 @@ internal class EsportRouteCallback(
                 }
                 // args3 is derived from these maps and becomes the detail page's from extra, while
                 // lfrom goes to the neuron from key.
-                val args3 = InfoEyesReportHelper.handleArgs3(maps)
+                val args3 = InfoEyesReportHelper.argsToJson(maps)
                 val lfrom = maps["from"] ?: "in"
                 val resource = maps["resource"].orEmpty()
                 // CLEAR_TOP with NEW_TASK reuses an existing instance of the target in the task

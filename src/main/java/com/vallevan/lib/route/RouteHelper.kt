@@ -241,7 +241,7 @@ class RouteHelper(activity: Activity?, fromSpmid: String? = "", uri: Uri? = null
         val immersive = !isInternalFrom && externlBean.value?.stayAtApp() ?: false
         val from = InfoEyesReportHelper.handleFrom(externlBean.from)
         val resource = externlBean.resource ?: ""
-        val outsideFrom = InfoEyesReportHelper.handleArgs3(hashMapOf("from" to from, "resource" to resource))
+        val outsideFrom = InfoEyesReportHelper.argsToJson(hashMapOf("from" to from, "resource" to resource))
         val builder = RouteRequest.Builder(schemeUri("/continuous"))
             .extras {
                 put("bundle_mid", externlBean.value?.mid ?: "")
@@ -339,7 +339,7 @@ class RouteHelper(activity: Activity?, fromSpmid: String? = "", uri: Uri? = null
             val from = InfoEyesReportHelper.handleFrom(externalBean.from)
             val resource = externalBean.resource ?: ""
             val roll = externalBean.value?.rollId ?: ""
-            val outsideFrom = InfoEyesReportHelper.handleArgs3(hashMapOf("from" to from, "resource" to resource, "roll" to roll))
+            val outsideFrom = InfoEyesReportHelper.argsToJson(hashMapOf("from" to from, "resource" to resource, "roll" to roll))
             val rollId = externalBean.value?.rollId
             if (!rollId.isNullOrBlank()) {
                 BLRouter.routeTo(
@@ -401,7 +401,7 @@ class RouteHelper(activity: Activity?, fromSpmid: String? = "", uri: Uri? = null
             val from = InfoEyesReportHelper.handleFrom(it.from)
             val resource = it.resource ?: ""
             val h5 = it.value?.activityId ?: ""
-            val outsideFrom = InfoEyesReportHelper.handleArgs3(hashMapOf("from" to from, "resource" to resource, "h5" to h5))
+            val outsideFrom = InfoEyesReportHelper.argsToJson(hashMapOf("from" to from, "resource" to resource, "h5" to h5))
             val link = it.value?.link
             if (!link.isNullOrBlank()) {
                 BLRouter.routeTo(
@@ -484,7 +484,7 @@ class RouteHelper(activity: Activity?, fromSpmid: String? = "", uri: Uri? = null
             val from = InfoEyesReportHelper.handleFrom(externalBean.from)
             val resource = externalBean.resource ?: ""
             val layout = externalBean.value?.topicId ?: ""
-            val outsideFrom = InfoEyesReportHelper.handleArgs3(hashMapOf("from" to from, "resource" to resource, "layout" to layout))
+            val outsideFrom = InfoEyesReportHelper.argsToJson(hashMapOf("from" to from, "resource" to resource, "layout" to layout))
             if (!externalBean.value?.topicId.isNullOrBlank()) {
                 BLRouter.routeTo(
                     RouteRequest.Builder(schemeUri("/bangumi/topic"))
@@ -1000,7 +1000,7 @@ class RouteHelper(activity: Activity?, fromSpmid: String? = "", uri: Uri? = null
                     extensions["from"] = InfoEyesReportHelper.handleFrom(item.from)
                     extensions["resource"] = s
                     extensions["live"] = roomId
-                    val args = InfoEyesReportHelper.handleArgs3(extensions)
+                    val args = InfoEyesReportHelper.argsToJson(extensions)
                     val lfrom: String = extensions["from"] ?: "in"
                     // CLEAR_TOP closes the activities above an existing live room in the task
                     // instead of stacking another one. NEW_TASK allows starting from the stored

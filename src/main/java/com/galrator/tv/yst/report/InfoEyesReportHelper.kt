@@ -29,7 +29,7 @@ object InfoEyesReportHelper {
         } else {
             args["ugc"] = id
         }
-        return handleArgs3(args)
+        return argsToJson(args)
     }
 
     fun fetchSid(seasonId: String): String {
@@ -43,73 +43,73 @@ object InfoEyesReportHelper {
     fun fetchH5(h5Id: String): String {
         val args = HashMap<String, String>()
         args["h5"] = h5Id
-        return handleArgs3(args)
+        return argsToJson(args)
     }
 
     fun fetchRoll(rollId: String): String {
         val args = HashMap<String, String>()
         args["roll"] = rollId
-        return handleArgs3(args)
+        return argsToJson(args)
     }
 
     fun fetchMid(mid: String): String {
         val args = HashMap<String, String>()
         args["mid"] = mid
-        return handleArgs3(args)
+        return argsToJson(args)
     }
 
     fun fetchDialog(ups: String): String {
         val args = HashMap<String, String>()
         args["window"] = ups
-        return handleArgs3(args)
+        return argsToJson(args)
     }
 
     fun fetchEg(eg: String): String {
         val args = HashMap<String, String>()
         args["competition"] = eg
-        return handleArgs3(args)
+        return argsToJson(args)
     }
 
     fun fetchAreaGo(area: String): String {
         val args = HashMap<String, String>()
         args["area"] = area
-        return handleArgs3(args)
+        return argsToJson(args)
     }
 
     fun fetchLayout(layoutId: String): String {
         val args = HashMap<String, String>()
         args["layout"] = layoutId
-        return handleArgs3(args)
+        return argsToJson(args)
     }
 
     fun fetchPgcGo(index: String): String {
         val args = HashMap<String, String>()
         args["indexp"] = index
-        return handleArgs3(args)
+        return argsToJson(args)
     }
 
     fun fetchUgcGo(index: String): String {
         val args = HashMap<String, String>()
         args["indexu"] = index
-        return handleArgs3(args)
+        return argsToJson(args)
     }
 
     fun fetchLive(live: String): String {
         val args = HashMap<String, String>()
         args["live"] = live
-        return handleArgs3(args)
+        return argsToJson(args)
     }
 
     fun fetchTimeline(mid: String): String {
         val args = HashMap<String, String>()
         args["timelinid"] = mid
-        return handleArgs3(args)
+        return argsToJson(args)
     }
 
     /**
      * Builds a flat JSON object of string values; an empty map gives "{}".
      */
-    fun handleArgs3(map: Map<String, String>): String {
+    fun argsToJson(map: Map<String, String>): String {
         val jsonObject = JSONObject()
         for ((key, value) in map) {
             jsonObject[key] = value

@@ -716,7 +716,7 @@ class IdvBottomBar : ConstraintLayout, View.OnClickListener {
                     "from" to "in",
                     "resource" to "detail"
                 )
-                val extra = InfoEyesReportHelper.handleArgs3(extras)
+                val extra = InfoEyesReportHelper.argsToJson(extras)
                 val player = wrView.get()?.player
                 if (ctx is Activity) {
                     AccountHelper.showLikeOrFollowLoginDialog(ctx, 200, "5", extra, player)

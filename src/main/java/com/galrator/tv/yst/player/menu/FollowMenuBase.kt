@@ -328,7 +328,7 @@ abstract class FollowMenuBase(stub: ViewStub) {
             }
         }
         params["mid"] = "" + BiliAccount.get(mPlayerContainer.context).mid()
-        InfoEyesReportHelper.reportGeneral("tv_play_click", msgtype, InfoEyesReportHelper.handleArgs3(params))
+        InfoEyesReportHelper.reportGeneral("tv_play_click", msgtype, InfoEyesReportHelper.argsToJson(params))
     }
 
     protected fun reportMenuClick(

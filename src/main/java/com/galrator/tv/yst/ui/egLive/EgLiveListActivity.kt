@@ -222,7 +222,7 @@ class EgLiveListActivity : BaseSideActivity(), IPvTracker {
         args.put("gid", gameId)
         InfoEyesReportHelper.reportGeneral(
             "tv_competition_index_click", "2",
-            InfoEyesReportHelper.handleArgs3(args)
+            InfoEyesReportHelper.argsToJson(args)
         )
     }
 

@@ -526,7 +526,7 @@ class IndexActivity : BaseSideActivity(), IPvTracker {
         args["label"] = name
         InfoEyesReportHelper.reportGeneral(
             InfoEyesReportHelper.generateIndexType(mCategory, true, isPgc()), "2",
-            InfoEyesReportHelper.handleArgs3(args)
+            InfoEyesReportHelper.argsToJson(args)
         )
     }
 

@@ -304,7 +304,7 @@ class IndexFragment : BaseSideRecyclerViewFragment() {
                 // it.
                 resetPage()
                 loadData()
-                InfoEyesReportHelper.reportGeneral(InfoEyesReportHelper.generateIndexType(category ?: 0, true, isPgc()), "2", InfoEyesReportHelper.handleArgs3(mutableMapOf<String, String>().apply { this["label"] = label.param?: "" }))
+                InfoEyesReportHelper.reportGeneral(InfoEyesReportHelper.generateIndexType(category ?: 0, true, isPgc()), "2", InfoEyesReportHelper.argsToJson(mutableMapOf<String, String>().apply { this["label"] = label.param?: "" }))
 
             }
         }, category ?: 0, catType ?: 1)

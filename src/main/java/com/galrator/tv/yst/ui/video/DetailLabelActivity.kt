@@ -104,7 +104,7 @@ class DetailLabelActivity : BaseActivity(), IPvTracker {
         extra["tagid"] = tag_id ?: ""
         extra["tagname"] = tag_name ?: ""
         InfoEyesReportHelper.reportVisit("tv_tag_view",
-            InfoEyesReportHelper.handleArgs3(extra)
+            InfoEyesReportHelper.argsToJson(extra)
         )
     }
 

@@ -144,7 +144,7 @@ class PlayerViewModel : ViewModel() {
             val args = hashMapOf<String, String>()
             args["from"] = "in"
             args["resource"] = "detail"
-            AccountHelper.login(activity, requestLoginCode, "5", InfoEyesReportHelper.handleArgs3(args))
+            AccountHelper.login(activity, requestLoginCode, "5", InfoEyesReportHelper.argsToJson(args))
             // True means a login prompt was shown instead of a request. Every path that sends a
             // request returns false.
             return true
@@ -282,7 +282,7 @@ class PlayerViewModel : ViewModel() {
                 activity,
                 0,
                 "5",
-                InfoEyesReportHelper.handleArgs3(args),
+                InfoEyesReportHelper.argsToJson(args),
                 AccountHelper.buildLoginExtend("ott-platform.play-control.play-control.0.click", "1"),
             )
             return true
@@ -397,7 +397,7 @@ class PlayerViewModel : ViewModel() {
                     activity,
                     requestLoginCode,
                     "5",
-                    InfoEyesReportHelper.handleArgs3(args),
+                    InfoEyesReportHelper.argsToJson(args),
                     player,
                 )
             }
@@ -463,7 +463,7 @@ class PlayerViewModel : ViewModel() {
                 activity,
                 requestLoginCode,
                 "5",
-                InfoEyesReportHelper.handleArgs3(args),
+                InfoEyesReportHelper.argsToJson(args),
                 AccountHelper.buildLoginExtend("ott-platform.play-control.play-control.0.click", "1"),
             )
             skinLoginCallback?.invoke()

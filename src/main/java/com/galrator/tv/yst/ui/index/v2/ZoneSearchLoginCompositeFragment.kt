@@ -264,7 +264,7 @@ class ZoneSearchLoginCompositeFragment : BaseFragment(), View.OnClickListener,
                     args["from"] = "in"
                     args["resource"] = "home"
                     AccountHelper.login(
-                        context, 101, "2", InfoEyesReportHelper.handleArgs3(args),
+                        context, 101, "2", InfoEyesReportHelper.argsToJson(args),
                         AccountHelper.buildLoginExtend("ott-platform.ott-topbar.titlebar.all.click")
                     )
                     // This flag makes onResume move focus after the login screen returns.

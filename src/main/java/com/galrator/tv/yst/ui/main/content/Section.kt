@@ -161,7 +161,7 @@ fun MainRecommendV3.Data.jump(
                 //启动活动
                 BLRouter.routeTo(RouteRequest.Builder(schemeUri("/bangumi/topic")).extras {
                     put("bundle_topic_id", topic!!.id.toString())
-                    put("from", InfoEyesReportHelper.handleArgs3(neuronArgs))
+                    put("from", InfoEyesReportHelper.argsToJson(neuronArgs))
                 }.build(), act)
                 InfoEyesReportHelper.reportGeneral(eventId, reportTitle, InfoEyesReportHelper.fetchLayout(topic!!.id.toString()))
             }else if(null != topic && topic!!.type == 2) {
@@ -170,7 +170,7 @@ fun MainRecommendV3.Data.jump(
                 //跳转视频播放器
                 BLRouter.routeTo(RouteRequest.Builder(schemeUri("/videoPlay")).extras {
                     put("bundle_topic_id", topic!!.id.toString())
-                    put("from", InfoEyesReportHelper.handleArgs3(neuronArgs))
+                    put("from", InfoEyesReportHelper.argsToJson(neuronArgs))
                 }.build(), act)
                 InfoEyesReportHelper.reportGeneral(eventId, reportTitle, InfoEyesReportHelper.fetchRoll(topic!!.id.toString()))
             }else if(null != topic && topic!!.type == 3) {
@@ -178,7 +178,7 @@ fun MainRecommendV3.Data.jump(
                 //启动活动
                 BLRouter.routeTo(RouteRequest.Builder(schemeUri("/bangumi/topic")).extras {
                     put("bundle_topic_id", topic!!.id.toString())
-                    put("from", InfoEyesReportHelper.handleArgs3(neuronArgs))
+                    put("from", InfoEyesReportHelper.argsToJson(neuronArgs))
                 }.build(), act)
                 InfoEyesReportHelper.reportGeneral(eventId, reportTitle, InfoEyesReportHelper.fetchLayout(topic!!.id.toString()))
             }
@@ -189,7 +189,7 @@ fun MainRecommendV3.Data.jump(
                     neuronArgs["h5"] = activity!!.id.toString()
                     BLRouter.routeTo(RouteRequest.Builder(schemeUri("/web_v2")).extras {
                         put("url", activity!!.link!!)
-                        put("from", InfoEyesReportHelper.handleArgs3(neuronArgs))
+                        put("from", InfoEyesReportHelper.argsToJson(neuronArgs))
                     }.build(), act)
                 }
                 InfoEyesReportHelper.reportGeneral(eventId, reportTitle, InfoEyesReportHelper.fetchH5(activity!!.id.toString()))

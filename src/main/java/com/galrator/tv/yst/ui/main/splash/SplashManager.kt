@@ -140,7 +140,7 @@ class SplashManager(activity: Activity) {
             put("resource", "window")
             put("id", id.toString())
         }
-        val spmid = InfoEyesReportHelper.handleArgs3(args)
+        val spmid = InfoEyesReportHelper.argsToJson(args)
         when(button.type) {
             // video by avid
             9 -> {
@@ -217,7 +217,7 @@ class SplashManager(activity: Activity) {
                         put("id", id.toString())
                     }
                     // These are the same args as the spmid above, so the result matches it.
-                    val spm = InfoEyesReportHelper.handleArgs3(webArgs)
+                    val spm = InfoEyesReportHelper.argsToJson(webArgs)
                     WebActivity.startWebActivity(activityRef?.get(), button.jump.link, spm)
                 }
             }

@@ -963,7 +963,7 @@ class SearchResultHostFragment : BaseFragment(), SearchViewListener,
 	private fun reportSearchClick(text: String, reportType: String) {
 		val map = HashMap<String, String>()
 		map["text"] = text
-		InfoEyesReportHelper.reportGeneral("tv_search_click", reportType, InfoEyesReportHelper.handleArgs3(map))
+		InfoEyesReportHelper.reportGeneral("tv_search_click", reportType, InfoEyesReportHelper.argsToJson(map))
 	}
 
 	fun activate() {
