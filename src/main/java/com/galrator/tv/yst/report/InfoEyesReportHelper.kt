@@ -287,11 +287,11 @@ object InfoEyesReportHelper {
     /**
      * 默认参数上报，非页面浏览
      * @param id 具体内容id
-     * @param args4 其他相关信息
+     * @param extra 其他相关信息
      */
-    fun reportGeneral(eventId: String, type: String?, id: String?, args4: String) {
+    fun reportGeneral(eventId: String, type: String?, id: String?, extra: String) {
         var arrays: Array<String?>
-        // With no type the array keeps only five fields, so args4 is not sent; reportGeneral2
+        // With no type the array keeps only five fields, so extra is not sent; reportGeneral2
         // differs there.
         if (type != null && type.isNotEmpty()) {
             arrays = if (id == null || id.isEmpty()) {
@@ -301,7 +301,7 @@ object InfoEyesReportHelper {
                     TvUtils.getBuvid(),
                     Uri.encode(type),
                     "",
-                    Uri.encode(args4)
+                    Uri.encode(extra)
                 )
             } else {
                 arrayOf(
@@ -310,7 +310,7 @@ object InfoEyesReportHelper {
                     TvUtils.getBuvid(),
                     Uri.encode(type),
                     Uri.encode(id),
-                    Uri.encode(args4)
+                    Uri.encode(extra)
                 )
             }
         } else {
@@ -319,7 +319,7 @@ object InfoEyesReportHelper {
         InfoEyesManager.getInstance().report2(true, generalEventId, *arrays)
     }
 
-    fun reportGeneral2(eventId: String, type: String?, id: String?, args4: String) {
+    fun reportGeneral2(eventId: String, type: String?, id: String?, extra: String) {
         var arrays: Array<String?>
         if (type != null && type.isNotEmpty()) {
             arrays = if (id == null || id.isEmpty()) {
@@ -329,7 +329,7 @@ object InfoEyesReportHelper {
                     TvUtils.getBuvid(),
                     Uri.encode(type),
                     "",
-                    Uri.encode(args4)
+                    Uri.encode(extra)
                 )
             } else {
                 arrayOf(
@@ -338,12 +338,12 @@ object InfoEyesReportHelper {
                     TvUtils.getBuvid(),
                     Uri.encode(type),
                     Uri.encode(id),
-                    Uri.encode(args4)
+                    Uri.encode(extra)
                 )
             }
         } else {
-            // Unlike reportGeneral, args4 is kept here, unencoded.
-            arrays = arrayOf(eventId, "click", TvUtils.getBuvid(), type, id, args4)
+            // Unlike reportGeneral, extra is kept here, unencoded.
+            arrays = arrayOf(eventId, "click", TvUtils.getBuvid(), type, id, extra)
         }
         InfoEyesManager.getInstance().report2(true, generalEventId, *arrays)
     }
