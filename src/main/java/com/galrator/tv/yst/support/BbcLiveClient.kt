@@ -53,11 +53,11 @@ class BbcLiveClient {
                         val notify: LiveStatusNotify =
                             unpackAny(this.body, LiveStatusNotify::class.java)
                         BLog.i("BbcLiveClient", "room liveStatus changed onNext $notify")
-                        val intent4 = Intent("action_live_room_client_broadcast")
-                        intent4.putExtra("type", 1)
+                        val intent = Intent("action_live_room_client_broadcast")
+                        intent.putExtra("type", 1)
                         // The room path sends the same type 1 JSON shape as LiveStatusHandler, so
                         // a receiver cannot tell which of the two sources a status came from.
-                        intent4.putExtra(
+                        intent.putExtra(
                             "msg",
                             JSON.toJSONString(
                                 EgBroadcastBody(
@@ -66,7 +66,7 @@ class BbcLiveClient {
                                 )
                             )
                         )
-                        FoundationAlias.getFapp().sendBroadcast(intent4)
+                        FoundationAlias.getFapp().sendBroadcast(intent)
                     }
 
                     this.targetPath.endsWith(TvMoss.esportsMethod.fullMethodName) -> {
@@ -74,8 +74,8 @@ class BbcLiveClient {
                             unpackAny(this.body, EsportsNotify::class.java)
                         BLog.i("BbcLiveClient", "room esports onNext: $notify")
                         // The broadcast carries no extras, and the notify content is only logged.
-                        val intent4 = Intent("action_live_match_score_broadcast")
-                        FoundationAlias.getFapp().sendBroadcast(intent4)
+                        val intent = Intent("action_live_match_score_broadcast")
+                        FoundationAlias.getFapp().sendBroadcast(intent)
                     }
 
                     this.targetPath.endsWith(TvMoss.liveSkipMethod.fullMethodName) -> {
@@ -120,11 +120,11 @@ class BbcLiveClient {
                             // No broadcast is sent when the reply has no elements or every element
                             // was already seen.
                             if (danmakus.isNotEmpty()) {
-                                val intent3 = Intent("action_live_room_client_broadcast")
-                                intent3.putExtra("type", 3)
+                                val intent = Intent("action_live_room_client_broadcast")
+                                intent.putExtra("type", 3)
                                 // The cast holds because danmakus was created as an ArrayList.
-                                intent3.putParcelableArrayListExtra("msg", danmakus as ArrayList)
-                                FoundationAlias.getFapp().sendBroadcast(intent3)
+                                intent.putParcelableArrayListExtra("msg", danmakus as ArrayList)
+                                FoundationAlias.getFapp().sendBroadcast(intent)
                             }
                         }
 
@@ -147,14 +147,14 @@ class BbcLiveClient {
                         BLog.i("BbcLiveClient", "bottom fly onNext: $notify")
                         BLog.i("BbcLiveClient", "bottom fly onNext: $roomId")
                         BLog.i("BbcLiveClient", "bottom fly onNext: $bottomMsg")
-                        val intent4 = Intent("intent.action.bottom_fly")
-                        intent4.putExtra(
+                        val intent = Intent("intent.action.bottom_fly")
+                        intent.putExtra(
                             "data",
                             JSON.toJSONString(
                                 EgBroadcastBottomFly(notify.roomId, notify.bottomMsg)
                             )
                         )
-                        FoundationAlias.getFapp().sendBroadcast(intent4)
+                        FoundationAlias.getFapp().sendBroadcast(intent)
                     }
                     this.targetPath.endsWith(TvMoss.viewerNumMsgMethod.fullMethodName) -> {
                         val notify: LiveViewerMsgNotify =
@@ -164,14 +164,14 @@ class BbcLiveClient {
                         BLog.i("BbcLiveClient", "Viewer people: $notify")
                         BLog.i("BbcLiveClient", "Viewer people: $roomId")
                         BLog.i("BbcLiveClient", "Viewer people: $viewerMsg")
-                        val intent4 = Intent("intent.action.top.people.sum")
-                        intent4.putExtra(
+                        val intent = Intent("intent.action.top.people.sum")
+                        intent.putExtra(
                             "data",
                             JSON.toJSONString(
                                 EgBroadcastTopPeople(notify.roomId, notify.viewerMsg)
                             )
                         )
-                        FoundationAlias.getFapp().sendBroadcast(intent4)
+                        FoundationAlias.getFapp().sendBroadcast(intent)
                     }
                     this.targetPath.endsWith(TvMoss.liveCommonMsgMethod.fullMethodName) -> {
                         val resp: LiveCommonNotify =
