@@ -148,8 +148,8 @@ object TimeUtils {
         now.set(nowTime)
         then.set(targetTime)
         val julianNow = Time.getJulianDay(now.toMillis(true), now.gmtoff)
-        val julianThen2 = Time.getJulianDay(then.toMillis(true), then.gmtoff)
-        val julianDiff = julianNow - julianThen2
+        val julianThen = Time.getJulianDay(then.toMillis(true), then.gmtoff)
+        val julianDiff = julianNow - julianThen
         val sb = StringBuilder()
         if (julianDiff < 0) {
             // Future
@@ -382,8 +382,8 @@ object TimeUtils {
         now.set(nowTime)
         then.set(ms)
         val julianNow = Time.getJulianDay(now.toMillis(true), now.gmtoff)
-        val julianThen2 = Time.getJulianDay(then.toMillis(true), then.gmtoff)
-        val julianDiff = julianNow - julianThen2
+        val julianThen = Time.getJulianDay(then.toMillis(true), then.gmtoff)
+        val julianDiff = julianNow - julianThen
         if (julianDiff < 0) {
             // Future
             return (then.month - Calendar.JANUARY + 1).toString() + "-" + then.monthDay
