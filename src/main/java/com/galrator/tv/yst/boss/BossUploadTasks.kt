@@ -14,8 +14,8 @@ object BossUploadTasks {
         ).apply {
             // All three steps share one taskInfo, which is how the key and URL from preupload
             // reach the later steps.
-            val uploadStepTask2 = BossUploadStepTask(context, taskInfo)
-            setNext(uploadStepTask2)
-            uploadStepTask2.setNext(BossCallbackStepTask(context, taskInfo))
+            val uploadStepTask = BossUploadStepTask(context, taskInfo)
+            setNext(uploadStepTask)
+            uploadStepTask.setNext(BossCallbackStepTask(context, taskInfo))
         }
 }
