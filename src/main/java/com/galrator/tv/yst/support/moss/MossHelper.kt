@@ -40,7 +40,7 @@ object MossHelper {
      * Returns an empty string if the SIM operator lookup throws, so callers never see the
      * exception.
      */
-    private fun getOid3(): String {
+    private fun getSimOperatorSafely(): String {
         return try {
             DeviceInfoHelper.getSimOperator(BiliContext.application())
         } catch (e: Exception) {
@@ -130,7 +130,7 @@ object MossHelper {
             }
 
             override fun getOid(): String {
-                return getOid3()
+                return getSimOperatorSafely()
             }
 
             override fun getRestriction(): Restriction {
