@@ -62,7 +62,7 @@ internal object PlayerErrorReporter {
             val size = configArray.length()
             for (index in 0 until size) {
                 val element = configArray.getJSONObject(index)
-                val filter = UpgradeFilter()
+                val filter = ErrorUploadFilter()
                 filter.parse(element)
                 if (filter.matches(errorType, detailError)) {
                     BLog.w(TAG, "enableUploadLog(), true")

@@ -4,7 +4,7 @@ import com.bilibili.api.BiliConfig
 import com.galrator.tv.yst.support.TvUtils
 import org.json.JSONObject
 
-internal class UpgradeFilter {
+internal class ErrorUploadFilter {
     private var errorCodeHigh = 0
     private var errorCodeLow = 0
     private var buvid = ""
