@@ -25,11 +25,11 @@ internal class ErrorUploadFilter {
         channel = obj.optString("chid")
     }
 
-    fun matches(code1: Int, code2: Int): Boolean {
-        if (errorCodeHigh != 0 && errorCodeHigh != code1)
+    fun matches(errorType: Int, detailError: Int): Boolean {
+        if (errorCodeHigh != 0 && errorCodeHigh != errorType)
             return false
 
-        if (errorCodeLow != 0 && errorCodeLow != code2)
+        if (errorCodeLow != 0 && errorCodeLow != detailError)
             return false
 
         if (buvid.isNotEmpty() && buvid != TvUtils.getBuvid())
