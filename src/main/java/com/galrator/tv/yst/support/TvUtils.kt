@@ -847,8 +847,7 @@ object TvUtils {
                 for (en in Collections.list(NetworkInterface.getNetworkInterfaces())) {
                     for (enumIpAddr in Collections.list(en.inetAddresses)) {
                         if (!enumIpAddr.isLoopbackAddress && enumIpAddr is Inet4Address) {
-                            val localIp = enumIpAddr.hostAddress
-                            return localIp
+                            return enumIpAddr.hostAddress
                         }
                     }
                 }

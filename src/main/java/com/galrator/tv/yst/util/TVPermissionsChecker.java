@@ -123,8 +123,7 @@ public final class TVPermissionsChecker {
         } else {
             source.trySetResult(null);
         }
-        final Task<Void> task = source.getTask();
-        return task;
+        return source.getTask();
     }
 
     public static <Activity extends AppCompatActivity> Task<Void> grantPhonePermission(final Activity activity) {

@@ -545,8 +545,7 @@ object CategoryManager {
     }
 
     fun getCategoryMy(): CategoryMeta {
-        val t = CategoryMeta(T1_MY, "我的", true)
-        return t
+        return CategoryMeta(T1_MY, "我的", true)
     }
 
     fun getCategoryById(id: Int): CategoryMeta? {
