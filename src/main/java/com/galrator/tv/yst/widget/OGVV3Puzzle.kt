@@ -80,8 +80,8 @@ class OGVV3Puzzle @JvmOverloads constructor(context: Context, attributeSet: Attr
                         layoutParams?.topMargin = ((layoutParams?.topMargin ?: 0) * heightRatio).toInt()
                         layoutParams?.bottomMargin = ((layoutParams?.bottomMargin ?: 0) * heightRatio).toInt()
                         child.layoutParams = layoutParams
-                        val p3 = RoundingParams.fromCornersRadius(radius)
-                        (child as SimpleDraweeView).hierarchy?.roundingParams = p3
+                        val roundingParams = RoundingParams.fromCornersRadius(radius)
+                        (child as SimpleDraweeView).hierarchy?.roundingParams = roundingParams
                         (child as SimpleDraweeView).scaleType =  ImageView.ScaleType.CENTER_CROP
                         // Each image is requested at its cell's scaled pixel size, not the design
                         // size.
@@ -124,8 +124,8 @@ class OGVV3Puzzle @JvmOverloads constructor(context: Context, attributeSet: Attr
                         layoutParams?.topMargin = ((layoutParams?.topMargin?:0) * heightRatio).toInt()
                         layoutParams?.bottomMargin = ((layoutParams?.bottomMargin?:0) * heightRatio).toInt()
                         child.layoutParams = layoutParams
-                        val p3 = RoundingParams.fromCornersRadius(radius)
-                        (child as SimpleDraweeView).hierarchy?.roundingParams = p3
+                        val roundingParams = RoundingParams.fromCornersRadius(radius)
+                        (child as SimpleDraweeView).hierarchy?.roundingParams = roundingParams
                         (child as SimpleDraweeView).scaleType =  ImageView.ScaleType.CENTER_INSIDE
 
                         TvImageLoader.get().displayImage(ImageUrlHelper.forCustom(subList?.get(i) ?: "",layoutParams?.width?:0,layoutParams?.height?:0), child as ImageView)
@@ -157,8 +157,8 @@ class OGVV3Puzzle @JvmOverloads constructor(context: Context, attributeSet: Attr
                         layoutParams?.topMargin = ((layoutParams?.topMargin?:0) * heightRatio).toInt()
                         layoutParams?.bottomMargin = ((layoutParams?.bottomMargin?:0) * heightRatio).toInt()
                         child.layoutParams = layoutParams
-                        val p3 = RoundingParams.fromCornersRadius(radius)
-                        (child as SimpleDraweeView).hierarchy?.roundingParams = p3
+                        val roundingParams = RoundingParams.fromCornersRadius(radius)
+                        (child as SimpleDraweeView).hierarchy?.roundingParams = roundingParams
                         (child as SimpleDraweeView).scaleType =  ImageView.ScaleType.CENTER_CROP
 
                         TvImageLoader.get().displayImage(ImageUrlHelper.forCustom(subList?.get(i) ?: "",layoutParams?.width?:0,layoutParams?.height?:0), child as ImageView)
