@@ -178,7 +178,7 @@ class IdvBottomBar : ConstraintLayout, View.OnClickListener {
     }
 
     private fun notyfyUpFollow() {
-        val obj: InteractionDolby? = InteractionDolbyLiveData.getInstance()?.getValue() as InteractionDolby?
+        val obj: InteractionDolby? = InteractionDolbyLiveData.getInstance()?.getValue()
         if (obj != null) {
             obj.setIs_following(isUpFollowed)
         }
@@ -251,7 +251,7 @@ class IdvBottomBar : ConstraintLayout, View.OnClickListener {
     }
 
     fun doLike(like: Boolean) {
-        val obj: InteractionDolby? = InteractionDolbyLiveData.getInstance()?.getValue() as InteractionDolby?
+        val obj: InteractionDolby? = InteractionDolbyLiveData.getInstance()?.getValue()
         if (obj != null) {
             obj.setHas_like(like)
         }
