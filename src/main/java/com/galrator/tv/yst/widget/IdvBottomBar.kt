@@ -140,10 +140,10 @@ class IdvBottomBar : ConstraintLayout, View.OnClickListener {
 
     private fun followSuccess(canShowToast: Boolean) {
         changeRequestState(false, null)
-        val str =
+        val toastRes =
             if (isUpFollowed) R.string.over_follow_success else R.string.follow_success
         if (canShowToast) {
-            TvToastHelper.showToastShort(FoundationAlias.getFapp(), str)
+            TvToastHelper.showToastShort(FoundationAlias.getFapp(), toastRes)
         }
         notyfyUpFollow()
     }
@@ -169,10 +169,10 @@ class IdvBottomBar : ConstraintLayout, View.OnClickListener {
 
     private fun likeSuccess(canShowToast: Boolean) {
         changeRequestState(null, false)
-        val str =
+        val toastRes =
             if (isLiked) R.string.over_like_success else R.string.like_success
         if (canShowToast) {
-            TvToastHelper.showToastShort(FoundationAlias.getFapp(), str)
+            TvToastHelper.showToastShort(FoundationAlias.getFapp(), toastRes)
         }
         doLike(isLiked)
     }
