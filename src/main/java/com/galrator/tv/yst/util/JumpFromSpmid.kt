@@ -7,8 +7,8 @@ val RECOMMEND_PREFIX = "ott-platform.ott-recommend"
 fun getRecommendJumpSpmid(spmid: String?, jumpType:String): String? {
     if(spmid == null) return ""
     if(spmid.startsWith(RECOMMEND_PREFIX)) {
-        val str = spmid.replace("${RECOMMEND_PREFIX}.","")
-        return if(str.split(".").size == 2) {
+        val spmidTail = spmid.replace("${RECOMMEND_PREFIX}.","")
+        return if(spmidTail.split(".").size == 2) {
             "$spmid.0.${jumpType}"
         } else "$spmid.${jumpType}"
     }

@@ -187,12 +187,12 @@ public class ActivityCallBack implements Application.ActivityLifecycleCallbacks 
         Intent intent = activity.getIntent();
         if (intent != null) {
             Uri uri = intent.getData();
-            String str = "";
+            String url = "";
             if (uri != null) {
-                str = uri.toString();
+                url = uri.toString();
             }
-            if (!TextUtils.isEmpty(str)) {
-                return str;
+            if (!TextUtils.isEmpty(url)) {
+                return url;
             }
         }
         return "";
