@@ -3,7 +3,7 @@ package com.galrator.tv.yst.util
 import org.greenrobot.eventbus.EventBus
 
 object EventBusHelper {
-    fun postSticky2(event: Any?) {
+    fun postSticky(event: Any?) {
         EventBus.getDefault().postSticky(event)
     }
 
