@@ -1,5 +1,6 @@
 package com.galrator.tv.ystdynamicview.template
 
+import android.content.Context
 import android.os.SystemClock
 import app.core.DynamicErrorReporter
 import app.core.DynamicPerformanceReporter
@@ -29,7 +30,7 @@ import java.util.zip.ZipInputStream
  *
  * @param templateDescriptor 模板描述信息
  */
-class TemplateFetcher2 (private val templateDescriptor: TemplateDescriptor) : TemplateProvider {
+class ModTemplateFetcher (private val templateDescriptor: TemplateDescriptor) : TemplateProvider {
 
     companion object {
         private const val TAG = "TemplateFetcher"
@@ -43,7 +44,7 @@ class TemplateFetcher2 (private val templateDescriptor: TemplateDescriptor) : Te
     override val style = templateDescriptor.style
 
     /** 模板解压和存储的本地路径 */
-    private val cacheDir = BiliContext.application()?.getDir("ott_dynamic_template", 0)
+    private val cacheDir = BiliContext.application()?.getDir("ott_dynamic_template", Context.MODE_PRIVATE)
         .let { File(it, "${FoundationAlias.getFapps().internalVersionCode}${File.separator}${style}") }
         .apply {
             // A plain file at this path would make mkdirs fail, so it is removed first. The path
@@ -59,7 +60,7 @@ class TemplateFetcher2 (private val templateDescriptor: TemplateDescriptor) : Te
      *
      * 检查 [cacheDir] 是否存在 [COMPLETE_FLAG]
      */
-    private fun hasCompleteFlag(): Boolean = java.io.File(cacheDir, COMPLETE_FLAG).exists()
+    private fun hasCompleteFlag(): Boolean = File(cacheDir, COMPLETE_FLAG).exists()
 
     /** 删除完成标记 */
     private fun deleteCompleteFlag() {
@@ -129,7 +130,7 @@ class TemplateFetcher2 (private val templateDescriptor: TemplateDescriptor) : Te
         val version = templateDescriptor.latestKnownVersion
 
         // 使用模板文件
-        val templateFile = java.io.File(cacheDir.absolutePath, templateDescriptor.nameInZip)
+        val templateFile = File(cacheDir.absolutePath, templateDescriptor.nameInZip)
         // The flag can be present while the template file is missing. Deleting the flag forces a
         // fresh extract on the next attempt.
         if (!templateFile.exists()) { // 使用内置模板失败

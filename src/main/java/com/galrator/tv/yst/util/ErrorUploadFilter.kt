@@ -4,7 +4,7 @@ import com.bilibili.api.BiliConfig
 import com.galrator.tv.yst.support.TvUtils
 import org.json.JSONObject
 
-internal class UpgradeFilter {
+internal class ErrorUploadFilter {
     private var errorCodeHigh = 0
     private var errorCodeLow = 0
     private var buvid = ""
@@ -25,11 +25,11 @@ internal class UpgradeFilter {
         channel = obj.optString("chid")
     }
 
-    fun matches(code1: Int, code2: Int): Boolean {
-        if (errorCodeHigh != 0 && errorCodeHigh != code1)
+    fun matches(errorType: Int, detailError: Int): Boolean {
+        if (errorCodeHigh != 0 && errorCodeHigh != errorType)
             return false
 
-        if (errorCodeLow != 0 && errorCodeLow != code2)
+        if (errorCodeLow != 0 && errorCodeLow != detailError)
             return false
 
         if (buvid.isNotEmpty() && buvid != TvUtils.getBuvid())
