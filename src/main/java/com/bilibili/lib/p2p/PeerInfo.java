@@ -442,9 +442,9 @@ public final class PeerInfo extends GeneratedMessageLite<PeerInfo, PeerInfo.Buil
         this.natType_ = value;
     }
 
-    private void setNetworkType(NetworkType2 networkType2) {
-        if (networkType2 != null) {
-            this.networkType_ = networkType2.getNumber();
+    private void setNetworkType(NetworkType networkType) {
+        if (networkType != null) {
+            this.networkType_ = networkType.getNumber();
             return;
         }
         throw new NullPointerException();
@@ -923,9 +923,9 @@ public final class PeerInfo extends GeneratedMessageLite<PeerInfo, PeerInfo.Buil
         return this.natType_;
     }
 
-    public NetworkType2 getNetworkType() {
-        NetworkType2 forNumber = NetworkType2.forNumber(this.networkType_);
-        return forNumber == null ? NetworkType2.UNRECOGNIZED : forNumber;
+    public NetworkType getNetworkType() {
+        NetworkType forNumber = NetworkType.forNumber(this.networkType_);
+        return forNumber == null ? NetworkType.UNRECOGNIZED : forNumber;
     }
 
     public int getNetworkTypeValue() {
@@ -1011,7 +1011,7 @@ public final class PeerInfo extends GeneratedMessageLite<PeerInfo, PeerInfo.Buil
         if (this.natType_ != NatType.NAT_TYPE_INVALID.getNumber()) {
             size += CodedOutputStream.computeEnumSize(5, this.natType_);
         }
-        if (this.networkType_ != NetworkType2.NONE.getNumber()) {
+        if (this.networkType_ != NetworkType.NONE.getNumber()) {
             size += CodedOutputStream.computeEnumSize(6, this.networkType_);
         }
         if (this.p2PStrategy_ != P2PStrategy.STRATEGY_UPLOAD_DOWNLOAD.getNumber()) {
@@ -1158,7 +1158,7 @@ public final class PeerInfo extends GeneratedMessageLite<PeerInfo, PeerInfo.Buil
         if (this.natType_ != NatType.NAT_TYPE_INVALID.getNumber()) {
             codedOutputStream.writeEnum(5, this.natType_);
         }
-        if (this.networkType_ != NetworkType2.NONE.getNumber()) {
+        if (this.networkType_ != NetworkType.NONE.getNumber()) {
             codedOutputStream.writeEnum(6, this.networkType_);
         }
         if (this.p2PStrategy_ != P2PStrategy.STRATEGY_UPLOAD_DOWNLOAD.getNumber()) {
@@ -1297,9 +1297,9 @@ public final class PeerInfo extends GeneratedMessageLite<PeerInfo, PeerInfo.Buil
             return this;
         }
 
-        public Builder setNetworkType(NetworkType2 networkType2) {
+        public Builder setNetworkType(NetworkType networkType) {
             copyOnWrite();
-            ((PeerInfo) this.instance).setNetworkType(networkType2);
+            ((PeerInfo) this.instance).setNetworkType(networkType);
             return this;
         }
 
