@@ -1,6 +1,6 @@
 package com.bilibili.infoc.protobuf;
 
-import com.bilibili.lib.neuron.internal.storage.NetworkType2;
+import com.bilibili.lib.neuron.internal.storage.NetworkType;
 import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
@@ -104,12 +104,12 @@ public final class InfocProto$AppRuntimeInfo extends GeneratedMessageLite<InfocP
     }
 
     /**
-     * Numbers that NetworkType2.forNumber does not know come back as UNRECOGNIZED. getNetworkValue
+     * Numbers that NetworkType.forNumber does not know come back as UNRECOGNIZED. getNetworkValue
      * still returns the raw number, and writeTo writes it unchanged.
      */
-    public NetworkType2 getNetwork() {
-        NetworkType2 result = NetworkType2.forNumber(this.network_);
-        return result == null ? NetworkType2.UNRECOGNIZED : result;
+    public NetworkType getNetwork() {
+        NetworkType result = NetworkType.forNumber(this.network_);
+        return result == null ? NetworkType.UNRECOGNIZED : result;
     }
 
     public int getNetworkValue() {
@@ -117,14 +117,14 @@ public final class InfocProto$AppRuntimeInfo extends GeneratedMessageLite<InfocP
     }
 
     /**
-     * Any int is accepted, including numbers with no NetworkType2 constant. This lets a parsed
+     * Any int is accepted, including numbers with no NetworkType constant. This lets a parsed
      * message keep them.
      */
     private void setNetworkValue(int value) {
         this.network_ = value;
     }
 
-    private void setNetwork(NetworkType2 value) {
+    private void setNetwork(NetworkType value) {
         if (value != null) {
             this.network_ = value.getNumber();
             return;
@@ -349,7 +349,7 @@ public final class InfocProto$AppRuntimeInfo extends GeneratedMessageLite<InfocP
      */
     @Override
     public void writeTo(CodedOutputStream output) throws IOException {
-        if (this.network_ != NetworkType2.UNKNOWN.getNumber()) {
+        if (this.network_ != NetworkType.UNKNOWN.getNumber()) {
             output.writeEnum(1, this.network_);
         }
         if (!this.oid_.isEmpty()) {
@@ -393,7 +393,7 @@ public final class InfocProto$AppRuntimeInfo extends GeneratedMessageLite<InfocP
         // Same tests as writeTo, so the sum is the exact byte count. For example, a nine-character
         // oid adds 1 tag byte, 1 length byte and 9 data bytes, 11 in all.
         int size2 = 0;
-        if (this.network_ != NetworkType2.UNKNOWN.getNumber()) {
+        if (this.network_ != NetworkType.UNKNOWN.getNumber()) {
             size2 = 0 + CodedOutputStream.computeEnumSize(1, this.network_);
         }
         if (!this.oid_.isEmpty()) {

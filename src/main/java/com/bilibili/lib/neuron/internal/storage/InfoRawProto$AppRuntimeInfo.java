@@ -40,7 +40,7 @@ public final class InfoRawProto$AppRuntimeInfo extends GeneratedMessageLite<Info
     private double latitude_;
     private double longitude_;
     /**
-     * Holds the raw enum number even when NetworkType2 has no constant for it, so an unknown value
+     * Holds the raw enum number even when NetworkType has no constant for it, so an unknown value
      * survives a parse and a re-serialize.
      */
     private int network_;
@@ -68,7 +68,7 @@ public final class InfoRawProto$AppRuntimeInfo extends GeneratedMessageLite<Info
         }
 
         /**
-         * Stores the number as given, with no check against NetworkType2. getNetwork reports
+         * Stores the number as given, with no check against NetworkType. getNetwork reports
          * numbers it has no constant for as UNRECOGNIZED.
          */
         public Builder setNetworkValue(int value) {
@@ -125,7 +125,7 @@ public final class InfoRawProto$AppRuntimeInfo extends GeneratedMessageLite<Info
     /**
      * A null argument throws NullPointerException instead of resetting the field to its default.
      */
-    private void setNetwork(NetworkType2 value) {
+    private void setNetwork(NetworkType value) {
         if (value != null) {
             this.network_ = value.getNumber();
             return;
@@ -351,8 +351,8 @@ public final class InfoRawProto$AppRuntimeInfo extends GeneratedMessageLite<Info
     @Override
     public void writeTo(CodedOutputStream output) throws IOException {
         // Network is skipped only when it equals UNKNOWN's number. Every other number is written,
-        // whether NetworkType2 has a constant for it or not.
-        if (this.network_ != NetworkType2.UNKNOWN.getNumber()) {
+        // whether NetworkType has a constant for it or not.
+        if (this.network_ != NetworkType.UNKNOWN.getNumber()) {
             output.writeEnum(1, this.network_);
         }
         if (!this.oid_.isEmpty()) {
@@ -394,7 +394,7 @@ public final class InfoRawProto$AppRuntimeInfo extends GeneratedMessageLite<Info
             return size;
         }
         size = 0;
-        if (this.network_ != NetworkType2.UNKNOWN.getNumber()) {
+        if (this.network_ != NetworkType.UNKNOWN.getNumber()) {
             size = 0 + CodedOutputStream.computeEnumSize(1, this.network_);
         }
         if (!this.oid_.isEmpty()) {
@@ -582,11 +582,11 @@ public final class InfoRawProto$AppRuntimeInfo extends GeneratedMessageLite<Info
         return DEFAULT_INSTANCE;
     }
 
-    public NetworkType2 getNetwork() {
+    public NetworkType getNetwork() {
         // forNumber returns null for numbers with no constant; this method maps them to
         // UNRECOGNIZED so callers never receive null.
-        NetworkType2 result = NetworkType2.forNumber(this.network_);
-        return result == null ? NetworkType2.UNRECOGNIZED : result;
+        NetworkType result = NetworkType.forNumber(this.network_);
+        return result == null ? NetworkType.UNRECOGNIZED : result;
     }
 
     public static InfoRawProto$AppRuntimeInfo getDefaultInstance() {
