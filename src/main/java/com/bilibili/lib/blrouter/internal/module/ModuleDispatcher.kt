@@ -20,7 +20,7 @@ internal class ModuleDispatcher(
 
     private fun runDispatch(
         target: Collection<ModuleNode>,
-        moduleNodes: MutableMap<String, ModuleNode2>,
+        moduleNodes: MutableMap<String, ModuleGraphNode>,
         moduleStatus: ModuleStatus,
         forceNotify: Boolean,
     ) {
@@ -34,8 +34,8 @@ internal class ModuleDispatcher(
 
         // Dependencies already at this stage no longer block their dependents.
         releasePending(moduleNodes, moduleStatus)
-        // Ordered by a comparator, so the workers' end marker (not a ModuleNode2) can be queued.
-        val readyQueue = PriorityQueue<Any> { a, b -> (a as ModuleNode2).compareTo(b as ModuleNode2) }
+        // Ordered by a comparator, so the workers' end marker (not a ModuleGraphNode) can be queued.
+        val readyQueue = PriorityQueue<Any> { a, b -> (a as ModuleGraphNode).compareTo(b as ModuleGraphNode) }
         // Counts the nodes reached from ready roots, each once. This caps the worker count:
         // parallelism 4 with 2 reached nodes gives 2 workers.
         var pending =
@@ -74,7 +74,7 @@ internal class ModuleDispatcher(
      * 分发模块的 `CREATE` 状态。
      * */
     private fun dispatchCreate(
-        target: Collection<ModuleNode>, moduleNodes: MutableMap<String, ModuleNode2>,
+        target: Collection<ModuleNode>, moduleNodes: MutableMap<String, ModuleGraphNode>,
         forceNotify: Boolean,
     ) {
         config.logger.debug { "Call dispatchCreate()." }
@@ -89,7 +89,7 @@ internal class ModuleDispatcher(
      * 分发模块的 `POST_CREATE` 状态。
      * */
     private fun dispatchPostCreate(
-        target: Collection<ModuleNode>, moduleNodes: MutableMap<String, ModuleNode2>,
+        target: Collection<ModuleNode>, moduleNodes: MutableMap<String, ModuleGraphNode>,
         forceNotify: Boolean,
     ) {
         config.logger.debug { "Call dispatchPostCreate()." }
@@ -135,7 +135,7 @@ internal class ModuleDispatcher(
         if (target.isEmpty()) return
         // The first target's status is the starting stage for every target.
         var currentStatus = target.first().status
-        var moduleNodes: MutableMap<String, ModuleNode2>? = null
+        var moduleNodes: MutableMap<String, ModuleGraphNode>? = null
         while (currentStatus < status) {
             when (currentStatus) {
                 ModuleStatus.INITIALIZED -> {

@@ -5,7 +5,7 @@ import com.bilibili.lib.blrouter.ModuleStatus
 //region Graph Kt
 
 internal fun buildGraph(
-    moduleNodes: MutableMap<String, ModuleNode2>, modules: Collection<ModuleNode>, notify: Boolean,
+    moduleNodes: MutableMap<String, ModuleGraphNode>, modules: Collection<ModuleNode>, notify: Boolean,
 ) = addModules(moduleNodes, modules, notify)
 
 /**
@@ -13,7 +13,7 @@ internal fun buildGraph(
  * dependency.
  */
 internal fun releasePending(
-    moduleNodes: MutableMap<String, ModuleNode2>, status: ModuleStatus,
+    moduleNodes: MutableMap<String, ModuleGraphNode>, status: ModuleStatus,
 ) {
     moduleNodes.values.forEach {
         if (it.module.status < status) return@forEach
@@ -25,9 +25,9 @@ internal fun releasePending(
  * @return 遍历的节点数
  * */
 internal fun collectReady(
-    moduleNodes: MutableMap<String, ModuleNode2>,
-    node: ModuleNode2,
-    molt: MutableCollection<in ModuleNode2>,
+    moduleNodes: MutableMap<String, ModuleGraphNode>,
+    node: ModuleGraphNode,
+    molt: MutableCollection<in ModuleGraphNode>,
     status: ModuleStatus,
 ): Int {
     // Only a node with no pending dependency is queued, but every visited node is counted.
@@ -38,9 +38,9 @@ internal fun collectReady(
 }
 
 private fun notifyDeps(
-    moduleNodes: MutableMap<String, ModuleNode2>,
-    node: ModuleNode2,
-    molt: MutableCollection<in ModuleNode2>,
+    moduleNodes: MutableMap<String, ModuleGraphNode>,
+    node: ModuleGraphNode,
+    molt: MutableCollection<in ModuleGraphNode>,
     status: ModuleStatus,
 ): Int {
     val deps = node.module.dependencies
@@ -60,19 +60,19 @@ private fun notifyDeps(
 
 //region Build
 
-private fun buildGraph(moduleNode: MutableMap<String, ModuleNode2>, node: ModuleNode2) {
+private fun buildGraph(moduleNode: MutableMap<String, ModuleGraphNode>, node: ModuleGraphNode) {
     node.module.dependencies.forEach {
         val key = it.meta.name
         // getOrPut keeps one node per name, so a shared dependency is built once and collects
         // every dependent.
         moduleNode.getOrPut(key) {
-            ModuleNode2(it).also { buildGraph(moduleNode, it) }
+            ModuleGraphNode(it).also { buildGraph(moduleNode, it) }
         }.addDependent(node)
     }
 }
 
 private fun addModules(
-    moduleNodes: MutableMap<String, ModuleNode2>, modules: Collection<ModuleNode>, notify: Boolean,
+    moduleNodes: MutableMap<String, ModuleGraphNode>, modules: Collection<ModuleNode>, notify: Boolean,
 ) {
     modules.forEach {
         val key = it.meta.name
@@ -80,7 +80,7 @@ private fun addModules(
         // ready flag.
         if (!moduleNodes.containsKey(key)) {
             // 添加并链接该模块的所有 dep。
-            ModuleNode2(it)
+            ModuleGraphNode(it)
                 .also { moduleNodes[key] = it }
                 // 如果要直接通知，则直接 ready。
                 .also { it.ready = it.ready or notify }

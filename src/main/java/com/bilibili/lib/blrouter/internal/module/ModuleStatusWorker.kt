@@ -29,7 +29,7 @@ internal class ModuleStatusWorker(
                 }
                 val node = workQueue.peek()
                 // anything other than a module node (the Unit marker) stops the worker
-                if(node !is ModuleNode2) return
+                if(node !is ModuleGraphNode) return
                 workQueue.poll()
                 // Counted busy before the lock is released, so no other worker sees an empty queue
                 // with zero busy and stops early.
@@ -47,7 +47,7 @@ internal class ModuleStatusWorker(
                 item.module.postCreate(reporter)
             }
 
-            val nextMain = mutableListOf<ModuleNode2>()
+            val nextMain = mutableListOf<ModuleGraphNode>()
             for (dependent in item.dependents) {
                 val pending = dependent.pendingCount.decrementAndGet()
                 // Dependents already at the target status are not queued again.

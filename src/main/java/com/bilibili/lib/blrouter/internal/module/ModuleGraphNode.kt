@@ -4,7 +4,7 @@ import com.bilibili.lib.blrouter.BootStrapMode
 import com.bilibili.lib.blrouter.ModuleStatus
 import java.util.concurrent.atomic.AtomicInteger
 
-internal class ModuleNode2(val module: ModuleNode) : Comparable<ModuleNode2> {
+internal class ModuleGraphNode(val module: ModuleNode) : Comparable<ModuleGraphNode> {
 
     /**
      * Ready when the module boots on init or has already reached CREATED.
@@ -17,16 +17,16 @@ internal class ModuleNode2(val module: ModuleNode) : Comparable<ModuleNode2> {
      * reaches zero.
      */
     val pendingCount = AtomicInteger(module.dependencies.size)
-    val dependents = ArrayList<ModuleNode2>()
+    val dependents = ArrayList<ModuleGraphNode>()
 
-    fun addDependent(node: ModuleNode2) {
+    fun addDependent(node: ModuleGraphNode) {
         dependents += node
     }
 
     /**
      * The lower priority value sorts first in a PriorityQueue.
      */
-    override fun compareTo(other: ModuleNode2): Int {
+    override fun compareTo(other: ModuleGraphNode): Int {
         return module.meta.priority - other.module.meta.priority
     }
 }
