@@ -16,12 +16,12 @@ import com.bilibili.lib.biliid.utils.device.HwIdHelper
 import com.bilibili.lib.biliid.utils.device.PhoneIdHelper
 import com.bilibili.lib.foundation.FoundationAlias
 
-class CustomizedBuvidHelper private constructor(localbuvidCreator: BuvidGenerator2) {
+class CustomizedBuvidHelper private constructor(localbuvidCreator: BuvidCandidateGenerator) {
     private var memoryBuvid: String? = ""
     private var cachedImei: String? = ""
-    private val buvidCreator: BuvidGenerator2 = localbuvidCreator
+    private val buvidCreator: BuvidCandidateGenerator = localbuvidCreator
 
-    private constructor() : this(BuvidGenerator2())
+    private constructor() : this(BuvidCandidateGenerator())
 
     private object SingletonHolder {
         private val instance = CustomizedBuvidHelper()

@@ -11,7 +11,7 @@ import com.bilibili.lib.biliid.utils.device.HwIdHelper
 import com.bilibili.lib.biliid.utils.device.PhoneIdHelper
 import com.bilibili.lib.config.AppRemoteConfigV2
 
-internal class BuvidGenerator2 {
+internal class BuvidCandidateGenerator {
 
     private fun logDebug(s: String) = Unit
 
