@@ -26,7 +26,7 @@ class CustomizedBuvidHelper private constructor(localbuvidCreator: BuvidCandidat
     private object SingletonHolder {
         private val instance = CustomizedBuvidHelper()
 
-        fun getInstance2(): CustomizedBuvidHelper {
+        fun getInstance(): CustomizedBuvidHelper {
             return instance
         }
     }
@@ -239,7 +239,7 @@ class CustomizedBuvidHelper private constructor(localbuvidCreator: BuvidCandidat
 
         val instance: CustomizedBuvidHelper
             get() {
-                return SingletonHolder.getInstance2()
+                return SingletonHolder.getInstance()
             }
     }
 }
