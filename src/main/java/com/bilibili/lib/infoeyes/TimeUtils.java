@@ -2,7 +2,7 @@ package com.bilibili.lib.infoeyes;
 
 import app.core.DateFormatter;
 
-public class TimeUtils2 {
+public class TimeUtils {
 
     public static String getCurrentTime() {
         return formatTime(System.currentTimeMillis());
