@@ -19,7 +19,7 @@ public class InfoEyesCore {
     private static InfoEyesCore instance;
 
     @Nullable
-    private static DeviceInfo2 deviceInfo;
+    private static DeviceInfo deviceInfo;
 
     private final InfoEyesHost host;
 
@@ -69,7 +69,7 @@ public class InfoEyesCore {
         // Built once from the host current at the first call and cached statically, so later
         // initialize calls do not refresh it.
         if (deviceInfo == null) {
-            deviceInfo = new DeviceInfo2(
+            deviceInfo = new DeviceInfo(
                 this.host.getTimestamp(),
                 this.host.getPid(),
                 this.host.getChannel(),

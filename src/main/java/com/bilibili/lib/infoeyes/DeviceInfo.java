@@ -7,13 +7,13 @@ import android.os.Build;
  * Builds two fixed renderings of device identity once: a query string from toString and a
  * pipe-separated stats line.
  */
-final class DeviceInfo2 {
+final class DeviceInfo {
 
     private String queryParams;
 
     private String statsLine;
 
-    DeviceInfo2(long fts, int pid, String chid, String deviceid, String model) {
+    DeviceInfo(long fts, int pid, String chid, String deviceid, String model) {
         String brand = Build.BRAND;
         String devid = Uri.encode(deviceid);
         String devmod = Uri.encode(model);
