@@ -20,7 +20,7 @@ import tv.danmaku.app.AppDefaults;
  * Applies the common settings for a hybrid page's web view. Callers are expected to invoke it once
  * per view, before loading content.
  */
-public class WebViewSetup2 {
+public class BiliWebViewSetup {
 
     public static void configure(BiliWebView webView) {
         // A null view is ignored.
