@@ -23,7 +23,7 @@ import com.bilibili.lib.blkv.internal.SetWriter
 import com.bilibili.lib.blkv.internal.ShortArrayWriter
 import com.bilibili.lib.blkv.internal.ShortWriter
 import com.bilibili.lib.blkv.internal.StringArrayWriter
-import com.bilibili.lib.blkv.internal.StringWriter2
+import com.bilibili.lib.blkv.internal.StringWriter
 
 /**
  * Writes a varint byte count and then the UTF-8 bytes, with no type tag. Unpaired surrogates are
@@ -239,7 +239,7 @@ internal fun KvEditor.writeValue(value: Any?) {
         is DoubleArray -> DoubleArrayWriter(value).invoke(this)
         is Char -> CharWriter(value).invoke(this)
         is CharArray -> CharArrayWriter(value).invoke(this)
-        is String -> StringWriter2(value).invoke(this)
+        is String -> StringWriter(value).invoke(this)
         is Array<*> -> {
             when {
                 // Only arrays whose runtime component type is String take the string-array form.

@@ -28,7 +28,7 @@ import com.bilibili.lib.blkv.internal.SetWriter
 import com.bilibili.lib.blkv.internal.ShortArrayWriter
 import com.bilibili.lib.blkv.internal.ShortWriter
 import com.bilibili.lib.blkv.internal.StringArrayWriter
-import com.bilibili.lib.blkv.internal.StringWriter2
+import com.bilibili.lib.blkv.internal.StringWriter
 import com.bilibili.lib.blkv.internal.initialFileSize
 import com.bilibili.lib.blkv.internal.utf8Size
 import com.bilibili.lib.blkv.openMapFile
@@ -752,7 +752,7 @@ internal class KvStore(
             key,
             value,
             byteSize + KvValueCodec.varintSize(byteSize) + Byte.SIZE_BYTES,
-            StringWriter2(value)
+            StringWriter(value)
         )
     }
 
