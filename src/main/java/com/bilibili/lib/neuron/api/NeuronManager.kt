@@ -5,7 +5,7 @@ import com.bilibili.lib.neuron.internal.model.NeuronEvent
 import com.bilibili.lib.neuron.internal.model.modeName
 import com.bilibili.lib.neuron.internal.policy.resolvePolicy
 import com.bilibili.lib.neuron.model.config.RedirectConfig
-import com.bilibili.lib.neuron.util.Log2
+import com.bilibili.lib.neuron.util.NeuronLog
 
 /**
  * The reporter's queue. The upload to the telemetry servers is not built here (a stand-in, like
@@ -38,7 +38,7 @@ class NeuronManager private constructor() {
 
     fun enqueue(event: NeuronEvent) {
         val policy = resolvePolicy(event.mForce, event)
-        Log2.printer.trace("neuron.manager", "Enqueue ${event.mEventId}, policy=${modeName(policy)}.")
+        NeuronLog.printer.trace("neuron.manager", "Enqueue ${event.mEventId}, policy=${modeName(policy)}.")
         synchronized(events) {
             events.add(event)
             if (events.size > MAX_KEPT) events.removeAt(0)

@@ -16,7 +16,7 @@ import com.bilibili.lib.neuron.internal.model.PlayerEvent
 import com.bilibili.lib.neuron.internal.policy.isFiltered
 import com.bilibili.lib.neuron.model.biz.ExposureContent
 import com.bilibili.lib.neuron.model.config.RedirectConfig
-import com.bilibili.lib.neuron.util.Log2
+import com.bilibili.lib.neuron.util.NeuronLog
 import com.bilibili.lib.neuron.util.NeuronRuntimeHelper
 import com.bilibili.lib.neuron.util.NeuronRuntimeHelper.RuntimeDelegate
 
@@ -57,13 +57,13 @@ object Neurons {
             try {
                 event.params.putAll(extraParams)
             } catch (ex: UnsupportedOperationException) {
-                Log2.printer.error(
+                NeuronLog.printer.error(
                     "NeuronRuntimeHelper",
                     "some kind of map unsupported put operation : $ex"
                 )
             }
         }
-        Log2.printer.print(
+        NeuronLog.printer.print(
             "neuron.api",
             NeuronRuntimeHelper.getInstance().toJSONString(event)
         )
@@ -299,7 +299,7 @@ object Neurons {
     fun trackCrash(data: Map<String, String>, sampler: () -> Boolean) {
         // The crash data is logged at error level before sampling, so it is printed even when the
         // sampler drops the event.
-        Log2.printer.error(
+        NeuronLog.printer.error(
             "neuron.api",
             NeuronRuntimeHelper.getInstance().toJSONString(data)
         )
@@ -376,7 +376,7 @@ object Neurons {
             // in_ver or build_id.
             report(force, 5, eventId, map, "002312", pageType)
         } else {
-            Log2.printer.trace(
+            NeuronLog.printer.trace(
                 "neuron.api",
                 NeuronRuntimeHelper.getInstance().toJSONString(map)
             )
@@ -390,7 +390,7 @@ object Neurons {
             // in_ver, optional build_id).
             sendGeneral(GeneralReport(force, 5, "002980", eventId, map, 1))
         } else {
-            Log2.printer.trace(
+            NeuronLog.printer.trace(
                 "neuron.api",
                 NeuronRuntimeHelper.getInstance().toJSONString(map)
             )
@@ -413,7 +413,7 @@ object Neurons {
         if (!isFiltered(eventId)) {
             report(force, 5, eventId, map, "002312", pageType)
         } else {
-            Log2.printer.trace(
+            NeuronLog.printer.trace(
                 "neuron.api",
                 NeuronRuntimeHelper.getInstance().toJSONString(map)
             )

@@ -5,7 +5,7 @@ import tv.danmaku.android.log.BLog
 /**
  * The telemetry library's log: events as sent (print), dropped (trace) and failures (error).
  */
-object Log2 {
+object NeuronLog {
     @JvmField
     val printer = Printer()
 
