@@ -7,7 +7,7 @@ import com.bilibili.lib.nirvana.core.internal.bridge.NativeBridge
 /**
  * Owns a native message handle that is freed with messageRelease when released.
  */
-class RequestMessage(handle: Long) : AutoReleaseNativeObject(handle), NvaRequest, Message2 {
+class RequestMessage(handle: Long) : AutoReleaseNativeObject(handle), NvaRequest, NativeMessage {
     // The topic is just the "Topic" attribute and may be null.
     override val topic: String?
         get() = getAttribute("Topic")

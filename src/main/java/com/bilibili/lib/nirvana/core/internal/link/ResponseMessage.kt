@@ -8,7 +8,7 @@ import com.bilibili.lib.nirvana.core.internal.bridge.NativeBridge
  * Response counterpart of RequestMessage. Both free their handle with the same messageRelease
  * call.
  */
-class ResponseMessage(handle: Long) : AutoReleaseNativeObject(handle), NvaResponse, Message2 {
+class ResponseMessage(handle: Long) : AutoReleaseNativeObject(handle), NvaResponse, NativeMessage {
     override val body: ByteArray
         get() = NativeBridge.simpleRespMessageGetBody(nativeHandle)
 

@@ -8,7 +8,7 @@ import com.bilibili.lib.nirvana.core.internal.bridge.NativeBridge
  * Shared accessors for request and response messages. Each call reads or writes the native message
  * behind nativeHandle.
  */
-interface Message2 : NvaMessage, HasHandle {
+interface NativeMessage : NvaMessage, HasHandle {
     override fun getSeq(): Int {
         return NativeBridge.messageGetSeq(nativeHandle)
     }
@@ -20,7 +20,7 @@ interface Message2 : NvaMessage, HasHandle {
     /**
      * Returns this so attribute sets can be chained.
      */
-    fun setAttribute(name: String, value: String): Message2 {
+    fun setAttribute(name: String, value: String): NativeMessage {
         NativeBridge.messageSetAttribute(nativeHandle, name, value)
         return this
     }
