@@ -3,4 +3,4 @@ package com.bilibili.lib.nirvana.api
 /**
  * type is a plain constructor parameter and is not stored as a property.
  */
-abstract class TypedValue2<T : Any>(type: String)
+abstract class TypedValue<T : Any>(type: String)
