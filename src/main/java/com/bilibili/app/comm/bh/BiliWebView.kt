@@ -78,17 +78,17 @@ open class BiliWebView : FrameLayout, BHWebView {
     private var webBehaviorObserver : WebBehaviorObserver? = null
 
     private fun readStyleAttributes(context: Context, attrs: AttributeSet?, defStyleAttr: Int, mode:Int) {
-        val typedArray = context.obtainStyledAttributes(attrs, StyleableRes2.attrs, defStyleAttr, 0)
+        val typedArray = context.obtainStyledAttributes(attrs, BiliWebViewStyleable.attrs, defStyleAttr, 0)
         // A nonzero mode passed to init overrides the mode attribute; 0 falls back to the styled
         // value, which itself defaults to 0.
         webViewMode = if (mode == 0) {
-            typedArray.getInt(StyleableRes2.mode, 0)
+            typedArray.getInt(BiliWebViewStyleable.mode, 0)
         } else {
             mode
         }
         // Both the global flag and the per-view attribute must be true. The attribute defaults to
         // the remote config value.
-        bhEnabled = globalBhEnabled && typedArray.getBoolean(StyleableRes2.bhEnable,
+        bhEnabled = globalBhEnabled && typedArray.getBoolean(BiliWebViewStyleable.bhEnable,
             ConfigProvider.getConfig().invoke("webview_bh_enable", true) as Boolean
         )
         // The TypedArray must be recycled once the values have been read.

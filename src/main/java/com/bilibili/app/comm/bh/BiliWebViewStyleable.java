@@ -5,11 +5,11 @@ import app.core.R;
 /**
  * BiliWebView's styleable attributes, by the names it reads them with.
  */
-final class StyleableRes2 {
+final class BiliWebViewStyleable {
     static final int[] attrs = R.styleable.BiliWebView;
     static final int mode = R.styleable.BiliWebView_mode;
     static final int bhEnable = R.styleable.BiliWebView_bhEnable;
 
-    private StyleableRes2() {
+    private BiliWebViewStyleable() {
     }
 }
