@@ -115,13 +115,13 @@ internal class InterceptingWebViewClient(
     }
 
     override fun shouldInterceptRequest(view: WebView, url: String): WebResourceResponse? {
-        return interceptor.intercept(view as BHWebView2, Uri.parse(url), null)
+        return interceptor.intercept(view as InterceptingWebView, Uri.parse(url), null)
                 ?: delegate?.shouldInterceptRequest(view, url)
     }
 
     override fun shouldInterceptRequest(view: WebView, request: WebResourceRequest): WebResourceResponse? {
         return if ("GET".equals(request.method, true)) {
-            interceptor.intercept(view as BHWebView2, request.url, request.requestHeaders)
+            interceptor.intercept(view as InterceptingWebView, request.url, request.requestHeaders)
                     ?: delegate?.shouldInterceptRequest(view, request)
         } else delegate?.shouldInterceptRequest(view, request)
     }

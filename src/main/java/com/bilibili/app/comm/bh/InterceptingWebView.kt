@@ -10,7 +10,7 @@ import app.core.WebViewPerfTracker
  * Debug logging is controlled by WebLog's global flag, so isDebuggable applies to every instance
  * at once.
  */
-class BHWebView2 : WebView {
+class InterceptingWebView : WebView {
 
 
     private var interceptingClient: InterceptingWebViewClient? = null
