@@ -15,7 +15,7 @@ class InterceptingWebView : WebView {
 
     private var interceptingClient: InterceptingWebViewClient? = null
 
-    var interceptor: RequestInterceptor2? = null
+    var interceptor: RequestInterceptor? = null
         set(value) {
             field = value
             // The wrapper goes to super directly, so it is not taken as a delegate. Setting null

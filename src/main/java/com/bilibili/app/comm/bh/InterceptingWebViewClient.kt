@@ -19,7 +19,7 @@ import android.webkit.WebViewClient
 import app.core.WebViewPerfTracker
 
 internal class InterceptingWebViewClient(
-        private val interceptor: RequestInterceptor2,
+        private val interceptor: RequestInterceptor,
         private var delegate: WebViewClient? = null) : WebViewClient() {
 
     // Set while a page load is in progress.

@@ -6,7 +6,7 @@ import android.webkit.WebResourceResponse
 /**
  * Lets InterceptingWebView's owner take over loads: a URL it handles itself, or a GET request it answers.
  */
-interface RequestInterceptor2 {
+interface RequestInterceptor {
     /** True when the interceptor handled [url], so the view does not load it. */
     fun shouldIntercept(view: InterceptingWebView, url: String): Boolean
 
