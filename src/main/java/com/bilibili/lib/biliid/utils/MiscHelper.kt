@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.text.TextUtils
 import androidx.core.content.ContextCompat
 import com.bilibili.droid.ProcessUtils
-import com.bilibili.droid.SystemProperties2
+import com.bilibili.droid.SystemProperties
 import com.bilibili.lib.biliid.utils.device.DeviceIdChecker
 import tv.danmaku.android.log.BLog
 import java.io.BufferedReader
@@ -22,19 +22,19 @@ fun isMeService(): Boolean = !ProcessUtils.isMainProcess()
 fun myProcName(): String = ProcessUtils.myProcName()
 
 @Deprecated("{@link SystemProperties#get(String)}")
-fun getprop(key: String): String = SystemProperties2.getProperty(key)
+fun getprop(key: String): String = SystemProperties.getProperty(key)
 
 fun hasPermission(context: Context, permission: String): Boolean =
     ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
 
 fun isCyanogenMod() =
-    SystemProperties2.getProperty("ro.cm.version").isNotEmpty()
+    SystemProperties.getProperty("ro.cm.version").isNotEmpty()
 
 fun isMIUI() =
-    SystemProperties2.getProperty("ro.miui.ui.version.code").isNotEmpty()
+    SystemProperties.getProperty("ro.miui.ui.version.code").isNotEmpty()
 
 fun isMIUIV6Later(): Boolean {
-    val miuiName = SystemProperties2.getProperty("ro.miui.ui.version.name")
+    val miuiName = SystemProperties.getProperty("ro.miui.ui.version.name")
     if (!TextUtils.isEmpty(miuiName)) {
         try {
             // Strips every v or V, so "V12" parses as 12; any other non-digit left over, such as

@@ -6,7 +6,7 @@ import app.core.ExposureReport
 import app.core.GeneralReport
 import app.core.PageViewReport
 import app.core.PlayerReport
-import com.bilibili.droid.SystemProperties2
+import com.bilibili.droid.SystemProperties
 import com.bilibili.lib.foundation.fapps
 import com.bilibili.lib.neuron.internal.model.ClickEvent
 import com.bilibili.lib.neuron.internal.model.ExposureEvent
@@ -351,7 +351,7 @@ object Neurons {
     @JvmStatic
     fun trackSetup(sampler: () -> Boolean) {
         val map = mutableMapOf<String, String>()
-        val series = SystemProperties2.getProperty("ro.tv.series")
+        val series = SystemProperties.getProperty("ro.tv.series")
         map["ro.tv.series"] = series
         // The event is tracked even when the property reads as an empty string. In that case only
         // the common params are sent.

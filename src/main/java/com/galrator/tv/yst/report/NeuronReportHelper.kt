@@ -2,7 +2,7 @@ package com.galrator.tv.yst.report
 
 import android.content.Context
 import android.text.TextUtils
-import com.bilibili.droid.SystemProperties2
+import com.bilibili.droid.SystemProperties
 import com.bilibili.lib.account.BiliAccount
 import com.bilibili.lib.biliid.api.BuvidProvider
 import com.bilibili.lib.biliid.utils.device.HwIdHelper
@@ -101,7 +101,7 @@ object NeuronReportHelper {
         val wifiBssid = TvUtils.getWifiBssid(context)
         val buvid_ext = BuvidProvider.getBuvidBackupFallback()
 
-        val devRomSeries: String = SystemProperties2.getProperty("ro.tv.series")
+        val devRomSeries: String = SystemProperties.getProperty("ro.tv.series")
 
         // Values may be null because the lookups above are not null-guarded, unlike the getters at
         // the top.

@@ -48,7 +48,7 @@ import com.bilibili.api.BiliConfig
 import com.bilibili.api.BuvidStore
 import com.bilibili.base.BiliContext
 import com.bilibili.commons.security.DigestUtils
-import com.bilibili.droid.SystemProperties2
+import com.bilibili.droid.SystemProperties
 import com.bilibili.droid.thread.HandlerThreads
 import com.bilibili.lib.account.BiliAccount
 import com.bilibili.lib.biliid.internal.buvid.refactor.BuvidGenerator
@@ -439,7 +439,7 @@ object TvUtils {
                     val deviceBrand = brand.lowercase(Locale.getDefault())
                     if (deviceBrand == "hisense" || deviceBrand == "droidlogic") {
                         //hisense get platid
-                        clientType1 = SystemProperties2.getProperty("ro.tv.series")
+                        clientType1 = SystemProperties.getProperty("ro.tv.series")
                     } else {
                         val projection = arrayOf("devicemodel")
                         //TCL get deviceToken
@@ -472,7 +472,7 @@ object TvUtils {
                     val MODEL_INDEX = 1
                     when (Build.BRAND.lowercase(Locale.getDefault())) {
                         "obbetia", "coocaa" -> {
-                            val mid = SystemProperties2.getProperty("ro.build.skymodel")
+                            val mid = SystemProperties.getProperty("ro.build.skymodel")
                             if (mid.isNotEmpty()) {
                                 id = "skymodel_$mid"
                             }
@@ -489,7 +489,7 @@ object TvUtils {
                             }
                         }
                         "samsung" -> {
-                            val tPlat = SystemProperties2.getProperty("ro.product.model")
+                            val tPlat = SystemProperties.getProperty("ro.product.model")
                             id = "samsung_$tPlat"
                         }
                         "xgimi" -> {
@@ -504,7 +504,7 @@ object TvUtils {
                             getClientType(context) //get deviceToken
                             (//对于不知名的设备，采集到设备型号
                                     deviceModel.let {
-                                        if (it.isNullOrEmpty()) SystemProperties2.getProperty("ro.product.model")
+                                        if (it.isNullOrEmpty()) SystemProperties.getProperty("ro.product.model")
                                         else return@let it
                                     }
                                     )
@@ -528,7 +528,7 @@ object TvUtils {
                     var mttype = ""
                     val brand = Build.BRAND.lowercase(Locale.getDefault())
                     if (brand == "obbetia" || brand == "coocaa") {
-                        val mtype = SystemProperties2.getProperty("ro.build.skytype")
+                        val mtype = SystemProperties.getProperty("ro.build.skytype")
                         if (mtype.isNotEmpty()) {
                             mttype = "skytype_$mtype"
                         }
@@ -547,7 +547,7 @@ object TvUtils {
                     var mplatId = ""
                     when (Build.BRAND.lowercase(Locale.getDefault())) {
                         "obbetia", "coocaa" -> {
-                            val mid = SystemProperties2.getProperty("ro.build.skymid")
+                            val mid = SystemProperties.getProperty("ro.build.skymid")
                             if (mid.isNotEmpty()) {
                                 mplatId = "skymid_$mid"
                             }
@@ -565,7 +565,7 @@ object TvUtils {
                                     -1
                                 )
                             if (tPlat == -1) {
-                                val platId = SystemProperties2.getProperty("ro.mitv.product.platformid")
+                                val platId = SystemProperties.getProperty("ro.mitv.product.platformid")
                                 if (platId.isNotEmpty()) {
                                     tPlat = platId.toIntOrNull() ?: -1
                                 }
@@ -589,13 +589,13 @@ object TvUtils {
                             }
                         }
                         "sony" -> {
-                            val t = SystemProperties2.getProperty("ro.product.device")
+                            val t = SystemProperties.getProperty("ro.product.device")
                             if (t.isNotEmpty()) {
                                 mplatId = "sony_$t"
                             }
                         }
                         "hisense" -> {
-                            val t = SystemProperties2.getProperty("ro.product.hitdeviceprefix")
+                            val t = SystemProperties.getProperty("ro.product.hitdeviceprefix")
                             if (t.isNotEmpty()) {
                                 mplatId = "hisense_$t"
                             }

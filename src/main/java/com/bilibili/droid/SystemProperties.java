@@ -6,7 +6,7 @@ import com.bilibili.commons.StringUtils;
 
 import java.lang.reflect.Method;
 
-public class SystemProperties2 {
+public class SystemProperties {
   /**
    * Resolved once at class load. It is null when the class or its get(String) method is missing,
    * and every lookup then falls back.
