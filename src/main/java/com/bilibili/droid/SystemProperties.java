@@ -11,10 +11,10 @@ public class SystemProperties {
    * Resolved once at class load. It is null when the class or its get(String) method is missing,
    * and every lookup then falls back.
    */
-  private static final Method getMethod = findGetMethod(loadClass2("android.os.SystemProperties"));
+  private static final Method getMethod = findGetMethod(loadClass("android.os.SystemProperties"));
 
   static {
-    findSetMethod(loadClass2("android.os.SystemProperties"));
+    findSetMethod(loadClass("android.os.SystemProperties"));
   }
 
   @NonNull
@@ -54,7 +54,7 @@ public class SystemProperties {
   /**
    * Tries Class.forName first, then the system class loader; returns null if both fail.
    */
-  private static Class<?> loadClass2(String className) {
+  private static Class<?> loadClass(String className) {
     try {
       Class cls = Class.forName(className);
       if (cls != null) {
