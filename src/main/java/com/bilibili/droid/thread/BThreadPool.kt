@@ -23,7 +23,7 @@ object BThreadPool {
     var riskyThreadName: String? = null
 
     @JvmField
-    var mPoolReporter: a? = null
+    var mPoolReporter: PoolReporter? = null
 
     private var corePoolSize = Runtime.getRuntime().availableProcessors().coerceAtLeast(2)
 
@@ -31,12 +31,12 @@ object BThreadPool {
      * Where pool events go: a task timed out, waited too long, a pool's state, a task blocked.
      * report() is the timed-out event.
      */
-    interface a {
-        fun a(params: Map<String, String>)
-        fun b(params: Map<String, String>)
-        fun c(params: Map<String, String>)
-        fun d(params: Map<String, String>)
-        fun report(params: Map<String, String>) = a(params)
+    interface PoolReporter {
+        fun reportTimeout(params: Map<String, String>)
+        fun reportWaitTimeout(params: Map<String, String>)
+        fun reportState(params: Map<String, String>)
+        fun reportBlocked(params: Map<String, String>)
+        fun report(params: Map<String, String>) = reportTimeout(params)
     }
 
     /**
@@ -44,7 +44,7 @@ object BThreadPool {
      * default.
      */
     @JvmStatic
-    fun init(corePoolSize: String?, warnThreadTime: String?, warnQueueCount: String?, riskyThreadName: String?, reporter: a?) {
+    fun init(corePoolSize: String?, warnThreadTime: String?, warnQueueCount: String?, riskyThreadName: String?, reporter: PoolReporter?) {
         corePoolSize?.toIntOrNull()?.takeIf { it > 0 }?.let { this.corePoolSize = it }
         warnThreadTime?.toIntOrNull()?.takeIf { it > 0 }?.let { warnTreadTime = it }
         warnQueueCount?.toIntOrNull()?.takeIf { it > 0 }?.let { this.warnQueueCount = it }

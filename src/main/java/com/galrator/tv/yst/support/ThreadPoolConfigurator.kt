@@ -25,21 +25,21 @@ object ThreadPoolConfigurator {
             ConfigManager.config().get("threadpool.warn_thread_time", ""),
             ConfigManager.config().get("threadpool.warn_queue_count", ""),
             ConfigManager.config().get("threadpool.risky_thread_name", null),
-            object : BThreadPool.a {
+            object : BThreadPool.PoolReporter {
                 // Each callback forwards its params unchanged to its own Neurons event.
-                override fun b(params: Map<String, String>) {
+                override fun reportWaitTimeout(params: Map<String, String>) {
                     Neurons.trackT(false, "main.threadpool.waittimeout.track", params, 1) { true }
                 }
 
-                override fun a(params: Map<String, String>) {
+                override fun reportTimeout(params: Map<String, String>) {
                     Neurons.trackT(false, "main.threadpool.timeout.track", params, 1) { true }
                 }
 
-                override fun c(params: Map<String, String>) {
+                override fun reportState(params: Map<String, String>) {
                     Neurons.trackT(false, "main.threadpool.state.track", params, 1) { true }
                 }
 
-                override fun d(params: Map<String, String>) {
+                override fun reportBlocked(params: Map<String, String>) {
                     Neurons.trackT(false, "main.threadpool.blocked.track", params, 1) { true }
                 }
             })
