@@ -45,7 +45,7 @@ public class Segment
      */
     public String mVideoHead;
 
-    public static class ExtraInfo2 implements JsonSerializable {
+    public static class SegmentExtraInfo implements JsonSerializable {
 
         public String localProxyType;
 
@@ -63,7 +63,7 @@ public class Segment
         }
     }
 
-    public ExtraInfo2 mExtraInfo;
+    public SegmentExtraInfo mExtraInfo;
 
     public ArrayList<String> mBackupUrls;
 
@@ -90,7 +90,7 @@ public class Segment
         mDuration = json.optLong("duration");
         mBytes = json.optLong("bytes");
         mMetaUrl = json.optString("meta_url");
-        mExtraInfo = JsonArrayUtils.parseObject(json.optJSONObject("extra_info"), ExtraInfo2.class);
+        mExtraInfo = JsonArrayUtils.parseObject(json.optJSONObject("extra_info"), SegmentExtraInfo.class);
 
         mVideoHead = json.optString("vhead");
         mAudioHead = json.optString("ahead");
@@ -200,7 +200,7 @@ public class Segment
         this.mAudioHead = in.readString();
         this.mVideoHead = in.readString();
         if (in.readInt() != 0) {
-            this.mExtraInfo = new ExtraInfo2();
+            this.mExtraInfo = new SegmentExtraInfo();
             this.mExtraInfo.localProxyType = in.readString();
         }
         this.mBackupUrls = in.createStringArrayList();
