@@ -5,7 +5,7 @@ import com.bilibili.lib.nirvana.core.internal.bridge.AutoReleaseNativeObject
 import com.bilibili.lib.nirvana.core.internal.bridge.HasHandle
 import com.bilibili.lib.nirvana.core.internal.bridge.NativeBridge
 
-class MediaResourceHandle(handle: Long, private val shouldReleaseMedia: Boolean) : AutoReleaseNativeObject(handle), Didl.MediaResource2, HasHandle {
+class MediaResourceHandle(handle: Long, private val shouldReleaseMedia: Boolean) : AutoReleaseNativeObject(handle), Didl.MediaResource, HasHandle {
 
     /**
      * Frees the native resource only when this handle owns it; otherwise release is left to its

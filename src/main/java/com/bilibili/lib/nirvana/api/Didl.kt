@@ -13,9 +13,9 @@ interface Didl {
     fun formatTimeStamp(second: Int): String
     fun getProtocolInfoFromMimeType(mineType: String, withDlnaExtension: Boolean): String
     fun getMineTypeFromExtension(ext: String): String
-    fun newMediaItem(): MediaItem2
-    fun newMediaResource(): MediaResource2
-    interface MediaItem2 : MediaObject
+    fun newMediaItem(): MediaItem
+    fun newMediaResource(): MediaResource
+    interface MediaItem : MediaObject
     interface MediaObject {
 
         var title: String
@@ -38,7 +38,7 @@ interface Didl {
 
     interface MediaResourceList
 
-    interface MediaResource2
+    interface MediaResource
 
     companion object {
         /**
