@@ -8,7 +8,7 @@ import android.os.RemoteException;
 
 /**
  * Binder interface for driving a projection player from another process. Stub is the receiving
- * side and Proxy2 the sending side. Both must agree on the descriptor, the transaction codes and
+ * side and Proxy the sending side. Both must agree on the descriptor, the transaction codes and
  * the order of values in each parcel.
  */
 public interface IProjectionPlayerController extends IInterface {
@@ -53,10 +53,10 @@ public interface IProjectionPlayerController extends IInterface {
          * before reading any result, so an exception thrown remotely is rethrown here instead of
          * being read as a return value.
          */
-        private static class Proxy2 implements IProjectionPlayerController {
+        private static class Proxy implements IProjectionPlayerController {
             private IBinder remote;
 
-            Proxy2(IBinder binder) {
+            Proxy(IBinder binder) {
                 remote = binder;
             }
 
@@ -292,7 +292,7 @@ public interface IProjectionPlayerController extends IInterface {
         }
 
         /**
-         * Written by Proxy2 and checked by enforceInterface in onTransact, so it must be identical
+         * Written by Proxy and checked by enforceInterface in onTransact, so it must be identical
          * on both ends.
          */
         private static final String DESCRIPTOR = "com.bilibili.lib.nirvana.dmr.IProjectionPlayerController";
@@ -327,7 +327,7 @@ public interface IProjectionPlayerController extends IInterface {
         /**
          * Returns null for a null binder. When the binder is a local object registered under this
          * descriptor, that object is returned directly and calls skip parceling. Otherwise the
-         * binder is wrapped in a Proxy2.
+         * binder is wrapped in a Proxy.
          */
         public static IProjectionPlayerController asInterface(IBinder obj) {
             if (obj == null) {
@@ -337,7 +337,7 @@ public interface IProjectionPlayerController extends IInterface {
             if (iin != null && iin instanceof IProjectionPlayerController) {
                 return (IProjectionPlayerController) iin;
             }
-            return new Proxy2(obj);
+            return new Proxy(obj);
         }
 
         @Override
