@@ -2,15 +2,15 @@ package com.bilibili.lib.image2.bean
 
 import android.graphics.Matrix
 import android.graphics.Rect
-import com.bilibili.lib.image2.common.NoOpMatrixTransform1
-import com.bilibili.lib.image2.common.NoOpMatrixTransform2
-import com.bilibili.lib.image2.common.NoOpMatrixTransform3
-import com.bilibili.lib.image2.common.NoOpMatrixTransform4
-import com.bilibili.lib.image2.common.NoOpMatrixTransform5
-import com.bilibili.lib.image2.common.NoOpMatrixTransform6
-import com.bilibili.lib.image2.common.NoOpMatrixTransform7
-import com.bilibili.lib.image2.common.NoOpMatrixTransform8
-import com.bilibili.lib.image2.common.NoOpMatrixTransform9
+import com.bilibili.lib.image2.common.FitXYScaleType
+import com.bilibili.lib.image2.common.FitStartScaleType
+import com.bilibili.lib.image2.common.FitCenterScaleType
+import com.bilibili.lib.image2.common.FitEndScaleType
+import com.bilibili.lib.image2.common.CenterScaleType
+import com.bilibili.lib.image2.common.CenterInsideScaleType
+import com.bilibili.lib.image2.common.CenterCropScaleType
+import com.bilibili.lib.image2.common.FocusCropScaleType
+import com.bilibili.lib.image2.common.FitBottomStartScaleType
 
 /**
  * How an image is scaled into its view. The built-in types are markers that the drawee layer maps
@@ -27,14 +27,14 @@ interface ScaleType {
     ): Matrix
 
     companion object {
-        @JvmField val FIT_XY: ScaleType = NoOpMatrixTransform1
-        @JvmField val FIT_START: ScaleType = NoOpMatrixTransform2
-        @JvmField val FIT_CENTER: ScaleType = NoOpMatrixTransform3
-        @JvmField val FIT_END: ScaleType = NoOpMatrixTransform4
-        @JvmField val CENTER: ScaleType = NoOpMatrixTransform5
-        @JvmField val CENTER_INSIDE: ScaleType = NoOpMatrixTransform6
-        @JvmField val CENTER_CROP: ScaleType = NoOpMatrixTransform7
-        @JvmField val FOCUS_CROP: ScaleType = NoOpMatrixTransform8
-        @JvmField val FIT_BOTTOM_START: ScaleType = NoOpMatrixTransform9
+        @JvmField val FIT_XY: ScaleType = FitXYScaleType
+        @JvmField val FIT_START: ScaleType = FitStartScaleType
+        @JvmField val FIT_CENTER: ScaleType = FitCenterScaleType
+        @JvmField val FIT_END: ScaleType = FitEndScaleType
+        @JvmField val CENTER: ScaleType = CenterScaleType
+        @JvmField val CENTER_INSIDE: ScaleType = CenterInsideScaleType
+        @JvmField val CENTER_CROP: ScaleType = CenterCropScaleType
+        @JvmField val FOCUS_CROP: ScaleType = FocusCropScaleType
+        @JvmField val FIT_BOTTOM_START: ScaleType = FitBottomStartScaleType
     }
 }

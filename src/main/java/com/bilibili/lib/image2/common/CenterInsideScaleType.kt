@@ -7,7 +7,7 @@ import com.bilibili.lib.image2.bean.BaseScaleType
 /**
  * Scale type whose transform leaves outTransform untouched, keeping the caller's prior matrix.
  */
-internal object NoOpMatrixTransform1: BaseScaleType() {
+internal object CenterInsideScaleType : BaseScaleType() {
 
     override fun applyTransform(outTransform: Matrix, parentRect: Rect, width: Int, height: Int, focalPointX: Float, focalPointY: Float, scaleX: Float, scaleY: Float) {
         // do nothing
