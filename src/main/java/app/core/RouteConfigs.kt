@@ -17,11 +17,11 @@ fun createRouteHandler(selector: RuntimeSelector): RouterConfig.Builder.() -> Un
             override fun debug(msg: () -> Any?) {
                 // The message lambda is handed on unevaluated; selector decides whether to build
                 // it.
-                selector.d { msg().toString() }
+                selector.debug { msg().toString() }
             }
 
             override fun error(e: Throwable?, msg: () -> Any?) {
-                selector.e(e) { msg().toString() }
+                selector.error(e) { msg().toString() }
             }
         }).setRuntimeSequence(object : RuntimeSequence {
             override fun invoke(req: RouteRequest): List<Runtime> {

@@ -5,9 +5,9 @@ abstract class RuntimeSelector {
     private val defaultList: List<Runtime> =
         listOf(Runtime.NATIVE, Runtime.FLUTTER, Runtime.MINI, Runtime.WEB)
 
-    abstract fun d(task: () -> Any)
+    abstract fun debug(task: () -> Any)
 
-    abstract fun e(e: Throwable? = null, task: () -> Any)
+    abstract fun error(e: Throwable? = null, task: () -> Any)
 
     /**
      * Fallback when a request names no runtime, tried in order: native, flutter, mini, web.
