@@ -46,16 +46,16 @@ public class PlayerDataCenter {
                 // old}.
                 switch (msg.what) {
                     case 0:
-                        Object[] data = (Object[]) msg.obj;
-                        dispatchChanged(PlayerDataCenter.this, (String) data[0], data[1], data[2]);
+                        Object[] changed = (Object[]) msg.obj;
+                        dispatchChanged(PlayerDataCenter.this, (String) changed[0], changed[1], changed[2]);
                         break;
                     case 1:
-                        Object[] data1 = (Object[]) msg.obj;
-                        dispatchAdded(PlayerDataCenter.this, (String) data1[0], data1[1]);
+                        Object[] added = (Object[]) msg.obj;
+                        dispatchAdded(PlayerDataCenter.this, (String) added[0], added[1]);
                         break;
                     case 2:
-                        Object[] data2 = (Object[]) msg.obj;
-                        dispatchRemoved(PlayerDataCenter.this, (String) data2[0], data2[1]);
+                        Object[] removed = (Object[]) msg.obj;
+                        dispatchRemoved(PlayerDataCenter.this, (String) removed[0], removed[1]);
                         break;
                 }
             }
