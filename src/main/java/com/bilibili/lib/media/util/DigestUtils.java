@@ -12,17 +12,17 @@ public class DigestUtils {
 
     private static String digestToHex(byte[] bytes, MessageDigest digest) {
         digest.update(bytes);
-        int i = 0;
+        int pos = 0;
         byte[] hashedBytes = digest.digest();
         // Two hex characters per digest byte; for example, 20 SHA-1 bytes give 40 characters.
         char[] buffer = new char[(hashedBytes.length * 2)];
         for (byte b : hashedBytes) {
-            int i2 = i + 1;
+            int lowPos = pos + 1;
             // b >>> 4 widens the signed byte to int first, so the & 15 mask keeps the index within
             // 0..15.
-            buffer[i] = HEX_DIGITS[(b >>> 4) & 15];
-            i = i2 + 1;
-            buffer[i2] = HEX_DIGITS[b & 15];
+            buffer[pos] = HEX_DIGITS[(b >>> 4) & 15];
+            pos = lowPos + 1;
+            buffer[lowPos] = HEX_DIGITS[b & 15];
         }
         // Lowercased so the output matches the format of toHexString.
         return new String(buffer).toLowerCase();
