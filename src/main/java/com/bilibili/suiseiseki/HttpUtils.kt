@@ -9,7 +9,7 @@ import java.net.URL
 
 object HttpUtils {
 
-    fun openConnection3(urlString: String, method: String, connectTimeout: Int = 3000, readTimeout: Int = 3000): HttpURLConnection? {
+    fun openConnection(urlString: String, method: String, connectTimeout: Int = 3000, readTimeout: Int = 3000): HttpURLConnection? {
         if (urlString.isEmpty()) {
             return null
         }

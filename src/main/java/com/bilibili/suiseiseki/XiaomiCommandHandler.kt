@@ -34,7 +34,7 @@ class XiaomiCommandHandler : CommandExecutor {
 
         override fun run() {
             val url = "${info.url}/phoneAppInstallV2?query=checkSessionId&session=null"
-            val connection = HttpUtils.openConnection3(url, "GET") ?: return
+            val connection = HttpUtils.openConnection(url, "GET") ?: return
             try {
                 connection.connect()
                 val responseCode = connection.getResponseCode()
@@ -94,7 +94,7 @@ class XiaomiCommandHandler : CommandExecutor {
                 val session = json.optString("session")
                 val packageName = json.optString("packageName")
                 val url = "${info.url}/phoneAppInstallV2?session=$session"
-                val connection = HttpUtils.openConnection3(url, "POST", 15000, 10000)
+                val connection = HttpUtils.openConnection(url, "POST", 15000, 10000)
                 if (connection != null) {
                     try {
                         connection.doInput = true
@@ -205,7 +205,7 @@ class XiaomiCommandHandler : CommandExecutor {
 
         override fun run() {
             val url = "${info.url}controller?action=startapp&&type=packagename&packagename=$packageName"
-            val connection = HttpUtils.openConnection3(url, "GET") ?: return
+            val connection = HttpUtils.openConnection(url, "GET") ?: return
             try {
                 connection.connect()
                 if (connection.responseCode != HttpURLConnection.HTTP_OK) {
