@@ -34,6 +34,6 @@ class SapNode {
      */
     fun bindView(view: View) {
         val engine = SaplingEngine
-        engine.bindView2(node, view)
+        engine.bindView(node, view)
     }
 }

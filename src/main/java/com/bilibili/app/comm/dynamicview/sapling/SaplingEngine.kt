@@ -79,9 +79,9 @@ object SaplingEngine {
     }
 
     /**
-     * Unlike layout2, exceptions from the native call are not caught here.
+     * Unlike layout, exceptions from the native call are not caught here.
      */
-    fun execute4(context: String, data: String, temp: String, iCallback: ISapCallback): SapNode? {
+    fun execute(context: String, data: String, temp: String, iCallback: ISapCallback): SapNode? {
         loadSapling()
         if (!soLoaded) {
             return null
@@ -89,7 +89,7 @@ object SaplingEngine {
         return SapJniInterface().execute(context, data, temp, iCallback)
     }
 
-    fun bindView2(node: String, view: View) {
+    fun bindView(node: String, view: View) {
         loadSapling()
         if (!soLoaded) {
             return
@@ -98,7 +98,7 @@ object SaplingEngine {
         SapJniInterface().bindView(node, view)
     }
 
-    fun layout2(context: String, temp: String, iCallback: ISapCallback): SapNode? {
+    fun layout(context: String, temp: String, iCallback: ISapCallback): SapNode? {
         loadSapling()
         if (!soLoaded) {
             return null

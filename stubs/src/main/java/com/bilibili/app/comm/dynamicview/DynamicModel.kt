@@ -42,7 +42,7 @@ class DynamicModel(
     fun render(context: Context, lifecycle: Lifecycle): SapNode? {
         val flattened = TemplateRenderer().render(template.content, data.toString()) ?: return null
         val dynamicContext = DynamicContext(context, lifecycle, this)
-        return SaplingEngine.layout2("{}", flattened, object : ISapCallback {
+        return SaplingEngine.layout("{}", flattened, object : ISapCallback {
             override fun onMeasure(
                 node: SapNode,
                 width: Float,
