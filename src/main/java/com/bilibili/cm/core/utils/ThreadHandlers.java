@@ -37,11 +37,11 @@ public class ThreadHandlers {
         return handlers[type];
     }
 
-    public static void post2(int type,Runnable r){
+    public static void post(int type,Runnable r){
         getHandler(type).post(r);
     }
 
-    public static void removeCallbacks2(int type,Runnable r){
+    public static void removeCallbacks(int type,Runnable r){
         getHandler(type).removeCallbacks(r);
     }
 }
