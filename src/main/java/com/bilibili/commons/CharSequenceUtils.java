@@ -59,7 +59,7 @@ public class CharSequenceUtils {
         return csStr.lastIndexOf(searchStr, start);
     }
 
-    static boolean regionMatches2(CharSequence cs, boolean ignoreCase, int thisStart, CharSequence substring, int start, int length)    {
+    static boolean regionMatches(CharSequence cs, boolean ignoreCase, int thisStart, CharSequence substring, int start, int length)    {
         if (cs instanceof String && substring instanceof String) {
             return ((String)cs).regionMatches(ignoreCase, thisStart, (String)substring, start, length);
         } else {

@@ -50,7 +50,7 @@ public final class StringUtils {
         if (a == null || b == null) {
             return a == b;
         }
-        return a.length() == b.length() && CharSequenceUtils.regionMatches2(a, true, 0, b, 0, a.length());
+        return a.length() == b.length() && CharSequenceUtils.regionMatches(a, true, 0, b, 0, a.length());
     }
 
     public static String defaultString(String str, String defaultStr) {
