@@ -20,7 +20,7 @@ class EventAggregator implements EventCollector {
 
     EventAggregator() {
         boolean testing = InfoEyesManager.getInstance().isTesting();
-        boolean config = InfoEyesCore.getInstance().getConfig3().aggregatorEnabled;
+        boolean config = InfoEyesCore.getInstance().getConfig().aggregatorEnabled;
         collector = new BatchEventCollector();
     }
 

@@ -45,7 +45,7 @@ class EventSender {
    */
   private void dispatchEvents(@NonNull List<InfoEyesEvent> events) {
     // step 1. check
-    String buvid = InfoEyesCore.getInstance().getBuvid3();
+    String buvid = InfoEyesCore.getInstance().getBuvid();
     if (TextUtils.isEmpty(buvid)) {
       this.callback.onResult(new SendResult(events, -2));
       return;
@@ -76,7 +76,7 @@ class EventSender {
 
   private boolean isBufferingEnabled() {
     boolean enabledByTest = InfoEyesManager.getInstance().isTesting();
-    InfoEyesConfig config = InfoEyesCore.getInstance().getConfig3();
+    InfoEyesConfig config = InfoEyesCore.getInstance().getConfig();
     // Buffering is always off while testing, whatever the config says.
     return !enabledByTest && config.sendBufferEnabled;
   }

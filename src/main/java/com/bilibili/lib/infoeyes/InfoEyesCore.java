@@ -52,12 +52,12 @@ public class InfoEyesCore {
         return this.host.encodeParams(one, two, three);
     }
 
-    public String getBuvid3() {
+    public String getBuvid() {
         return this.host.getBuvid();
     }
 
     @NonNull
-    public InfoEyesConfig getConfig3() {
+    public InfoEyesConfig getConfig() {
         return this.host.getConfig();
     }
 
@@ -94,7 +94,7 @@ public class InfoEyesCore {
 
     public void reportLog(int msgId, @Nullable String message) {
         // Messages are dropped unless the current config enables log reporting.
-        if (this.getConfig3().reportLogEnabled) {
+        if (this.getConfig().reportLogEnabled) {
             this.host.logMessage(msgId, message);
         }
     }

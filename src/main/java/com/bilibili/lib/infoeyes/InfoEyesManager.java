@@ -33,7 +33,7 @@ public final class InfoEyesManager {
     }
 
     public boolean isTesting() {
-        return InfoEyesCore.getInstance().getConfig3().testing;
+        return InfoEyesCore.getInstance().getConfig().testing;
     }
 
     public void report2(boolean force, String taskId, String... fields) {

@@ -62,7 +62,7 @@ class SendBuffer {
 
   @WorkerThread
   private void enqueue(@NonNull final List<InfoEyesEvent> events) {
-    boolean logging = InfoEyesCore.getInstance().getConfig3().debug;
+    boolean logging = InfoEyesCore.getInstance().getConfig().debug;
     if (logging) {
       BLog.v("InfoEyes.SendBuffer",
           "增加 " + events.size() + " 条到发送缓存区：" + describeEvents(events));
@@ -129,7 +129,7 @@ class SendBuffer {
     @WorkerThread
     public void run() {
         long now = System.currentTimeMillis();
-        InfoEyesConfig config = InfoEyesCore.getInstance().getConfig3();
+        InfoEyesConfig config = InfoEyesCore.getInstance().getConfig();
         synchronized (buffer) {
             // For events at 0 and 800 ms, the checks at 1000 ms (gap 200) and 1500 ms (gap 700)
             // wait, and the check at 2000 ms (gap 1200) flushes. A steady stream keeps postponing
