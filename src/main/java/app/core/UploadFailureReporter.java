@@ -8,6 +8,6 @@ public class UploadFailureReporter {
      * unchanged.
      */
     public static void reportUploadFailure(String domain, String serverCode, String responseMessage) {
-        InfoEyesManager.getInstance().report2(false, "000225", "upload_interface_fail", "click", domain, serverCode, responseMessage);
+        InfoEyesManager.getInstance().report(false, "000225", "upload_interface_fail", "click", domain, serverCode, responseMessage);
     }
 }

@@ -237,7 +237,7 @@ public final class WebBridgeAbility extends BaseJsBridgeHandler<WebBridgeAbility
         }
         String[] argsArray = new String[args2.size()];
         args2.toArray(argsArray);
-        InfoEyesManager.getInstance().report2(isReal, event, argsArray);
+        InfoEyesManager.getInstance().report(isReal, event, argsArray);
     }
 
 

@@ -36,7 +36,7 @@ public final class InfoEyesManager {
         return InfoEyesCore.getInstance().getConfig().testing;
     }
 
-    public void report2(boolean force, String taskId, String... fields) {
+    public void report(boolean force, String taskId, String... fields) {
         InfoEyesCore core = InfoEyesCore.getInstance();
         if (!core.isEnabled()) {
             return;

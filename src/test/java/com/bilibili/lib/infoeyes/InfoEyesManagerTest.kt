@@ -38,12 +38,12 @@ class InfoEyesManagerTest {
         // Other tests of the same run may have reported before this one.
         val before = InfoEyesManager.getInstance().events().size
         InfoEyesManager.initialize(RuntimeEnvironment.getApplication(), off)
-        InfoEyesManager.getInstance().report2(false, "000225", "upload_interface_fail", "click")
+        InfoEyesManager.getInstance().report(false, "000225", "upload_interface_fail", "click")
         assertTrue(off.scheduled.isEmpty())
 
         val on = Host(true)
         InfoEyesManager.initialize(RuntimeEnvironment.getApplication(), on)
-        InfoEyesManager.getInstance().report2(true, "001513", "session", "3")
+        InfoEyesManager.getInstance().report(true, "001513", "session", "3")
         assertEquals(listOf("001513"), on.scheduled)
         val last = InfoEyesManager.getInstance().events().last()
         assertEquals(listOf("session", "3"), last.fields.toList())

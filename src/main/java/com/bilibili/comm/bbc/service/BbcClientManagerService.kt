@@ -433,7 +433,7 @@ class BbcClientManagerService : Service() {
         ) {
             val infoEyes = InfoEyesManager.getInstance()
                 // Uri.encode returns null for a null message, hence the fallback to "".
-                infoEyes.report2(
+                infoEyes.report(
                     true,
                     "001513",
                     sessionId ?: "",

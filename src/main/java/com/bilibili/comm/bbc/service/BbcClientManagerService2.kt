@@ -332,7 +332,7 @@ class BbcClientManagerService2 : ExitKillService() {
         private fun reportEvent(func: Int, status: Int, error: String?, node: Node?, retries: Int) {
             // Times are sent in whole seconds: a start 5,400 ms ago sends "5" as the duration.
             // Absent values become empty strings, and the error text is URI-encoded.
-            InfoEyesManager.getInstance().report2(true, "001513", *arrayOf(
+            InfoEyesManager.getInstance().report(true, "001513", *arrayOf(
                     sessionId ?: "",
                     func.toString(),
                     (startTime / 1000).toString(),

@@ -214,11 +214,11 @@ object InfoEyesReportHelper {
     }
 
     fun reportVisit(eventId: String?) {
-        InfoEyesManager.getInstance().report2(true, visitEventId, *arrayOf(eventId, TvUtils.getBuvid()))
+        InfoEyesManager.getInstance().report(true, visitEventId, *arrayOf(eventId, TvUtils.getBuvid()))
     }
 
     fun report2(taskId: String, vararg eventArgs: String) {
-        InfoEyesManager.getInstance().report2(false, taskId, *eventArgs)
+        InfoEyesManager.getInstance().report(false, taskId, *eventArgs)
     }
 
 
@@ -230,7 +230,7 @@ object InfoEyesReportHelper {
      */
     fun reportAppMain(reportEnable: Boolean, lastRunInterval: String) {
         // Sent as name/value pairs under "app_main".
-        InfoEyesManager.getInstance().report2(
+        InfoEyesManager.getInstance().report(
             true, "app_main", *arrayOf(
                 "reportenable", InfoEyesDefines.booleanToReportValue(reportEnable),
                 "lastruninterval", lastRunInterval
@@ -238,7 +238,7 @@ object InfoEyesReportHelper {
         )
         // The same two values again, URL-encoded and positional, under 000586;
         // reportDeviceFingerPrint uses that id with a different field layout.
-        InfoEyesManager.getInstance().report2(
+        InfoEyesManager.getInstance().report(
             true, "000586", *arrayOf(
                 Uri.encode(InfoEyesDefines.booleanToReportValue(reportEnable)),
                 Uri.encode(lastRunInterval)
@@ -280,7 +280,7 @@ object InfoEyesReportHelper {
         } else {
             arrays = arrayOf(eventId, "click", TvUtils.getBuvid(), type, id)
         }
-        InfoEyesManager.getInstance().report2(true, generalEventId, *arrays)
+        InfoEyesManager.getInstance().report(true, generalEventId, *arrays)
 
     }
 
@@ -316,7 +316,7 @@ object InfoEyesReportHelper {
         } else {
             arrays = arrayOf(eventId, "click", TvUtils.getBuvid(), type, id)
         }
-        InfoEyesManager.getInstance().report2(true, generalEventId, *arrays)
+        InfoEyesManager.getInstance().report(true, generalEventId, *arrays)
     }
 
     fun reportGeneral2(eventId: String, type: String?, id: String?, args4: String) {
@@ -345,7 +345,7 @@ object InfoEyesReportHelper {
             // Unlike reportGeneral, args4 is kept here, unencoded.
             arrays = arrayOf(eventId, "click", TvUtils.getBuvid(), type, id, args4)
         }
-        InfoEyesManager.getInstance().report2(true, generalEventId, *arrays)
+        InfoEyesManager.getInstance().report(true, generalEventId, *arrays)
     }
 
     fun reportVisit(eventId: String?, source: String?) {
@@ -358,7 +358,7 @@ object InfoEyesReportHelper {
             arrays = arrayOf(eventId, TvUtils.getBuvid(), "", "", source)
         }
         BLog.d("reportVisit: source $source")
-        InfoEyesManager.getInstance().report2(true, visitEventId, *arrays)
+        InfoEyesManager.getInstance().report(true, visitEventId, *arrays)
 
     }
 
@@ -383,7 +383,7 @@ object InfoEyesReportHelper {
         var guid: String = EnvironmentManager.getInstance().getGuid()
 
         // guid goes out unencoded, unlike the two fields before it.
-        InfoEyesManager.getInstance().report2(
+        InfoEyesManager.getInstance().report(
             false, "000586", *arrayOf(
                 Uri.encode(android_id),
                 Uri.encode(build),
@@ -398,7 +398,7 @@ object InfoEyesReportHelper {
     fun reportRemoteHeartbeat(internal: String) {
         // Remote reports share one layout: local IP, phase label, then two encoded values. A
         // heartbeat leaves the last one empty.
-        InfoEyesManager.getInstance().report2(
+        InfoEyesManager.getInstance().report(
             false, remoteEventId, *arrayOf(
                 TvUtils.localIpAddress,
                 "heartbeat",
@@ -412,7 +412,7 @@ object InfoEyesReportHelper {
      * 上报远程协助接收协议
      */
     fun reportRemoteReceive(action: String, raw: String) {
-        InfoEyesManager.getInstance().report2(
+        InfoEyesManager.getInstance().report(
             false, remoteEventId, *arrayOf(
                 TvUtils.localIpAddress,
                 "receive",
@@ -426,7 +426,7 @@ object InfoEyesReportHelper {
      * 上报远程协助回执协议
      */
     fun reportRemoteFeedback(action: String, code: String) {
-        InfoEyesManager.getInstance().report2(
+        InfoEyesManager.getInstance().report(
             false, remoteEventId, *arrayOf(
                 TvUtils.localIpAddress,
                 "feedback",

@@ -55,12 +55,12 @@ class LuaBlReporter : MediaLogger.LogCallback {
                 fields[i++] = Uri.encode(k)
 
                 val v = json.getString(k)
-                // Null values become "" so the array holds no nulls when passed to report2.
+                // Null values become "" so the array holds no nulls when passed to report.
                 fields[i++] = if (v == null) "" else Uri.encode(v)
 
                 TextUtils.equals("f_url", k)
             }
-            InfoEyesManager.getInstance().report2(false, key, *Arrays.copyOf(fields, realCount))
+            InfoEyesManager.getInstance().report(false, key, *Arrays.copyOf(fields, realCount))
         }
     }
 }

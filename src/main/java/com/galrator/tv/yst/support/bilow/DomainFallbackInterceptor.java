@@ -127,7 +127,7 @@ public class DomainFallbackInterceptor implements Interceptor {
     }
 
     private void reportRequest(@Nullable String preFailHost, @NonNull HttpUrl url, @NonNull String requestId, @Nullable String errMsg, int status) {
-        InfoEyesManager.getInstance().report2(
+        InfoEyesManager.getInstance().report(
                 false, "000389",
                 Uri.encode(url.toString()),
                 url.scheme(),
