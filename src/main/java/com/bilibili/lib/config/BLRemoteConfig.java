@@ -110,7 +110,7 @@ public final class BLRemoteConfig {
         if (debugEnabled) {
             Log.d("BLRemoteConfig", "check update " + url);
         }
-        HttpURLConnection c = openConnection2(url);
+        HttpURLConnection c = openConnection(url);
         if (c == null) return;
         try {
             // Redirects are not followed, so a 3xx response counts as non-OK and is ignored.
@@ -336,7 +336,7 @@ public final class BLRemoteConfig {
     }
 
     @Nullable
-    private static HttpURLConnection openConnection2(@NonNull String url) {
+    private static HttpURLConnection openConnection(@NonNull String url) {
         HttpURLConnection c = null;
         try {
             c = (HttpURLConnection) new URL(url).openConnection();
