@@ -101,9 +101,9 @@ public final class AppRemoteConfig {
     }
 
     public interface UpdateObserver {
-        void onSuccess2();
+        void onSuccess();
 
-        void onError2();
+        void onError();
     }
 
     public void addUpdateObserver(UpdateObserver observer) {
@@ -143,7 +143,7 @@ public final class AppRemoteConfig {
 
                 if (mUpdateObservers != null) {
                     for (UpdateObserver observer : mUpdateObservers) {
-                        observer.onError2();
+                        observer.onError();
                     }
                 }
             }
@@ -152,7 +152,7 @@ public final class AppRemoteConfig {
             public void onSuccess(GeneralResponse<String> response) {
                 try {
                     String rawData;
-                    // A failed or empty response leaves the current params untouched. onSuccess2
+                    // A failed or empty response leaves the current params untouched. onSuccess
                     // is still sent below, as it is after a JSON error.
                     if (response != null && response.isSuccess() && (rawData = response.data) != null
                             && !rawData.isEmpty()) {
@@ -167,7 +167,7 @@ public final class AppRemoteConfig {
                 }
                 if (mUpdateObservers != null) {
                     for (UpdateObserver observer : mUpdateObservers) {
-                        observer.onSuccess2();
+                        observer.onSuccess();
                     }
                 }
             }

@@ -225,13 +225,13 @@ object AppConfigManager {
     }
 
     private val updateObserver = object : AppRemoteConfig.UpdateObserver {
-        override fun onSuccess2() {
+        override fun onSuccess() {
             applyRemoteConfig()
         }
 
         // After the single retry fails, config is applied with whatever values are already
         // available.
-        override fun onError2() {
+        override fun onError() {
             if (retry) {
                 retry = false
                 AppRemoteConfig.getInstance().update()
