@@ -51,7 +51,7 @@ public class MediaResolveApi {
     }
   }
 
-  static MediaResource resolveMediaResource2(Context context, Object... args) throws ResolveException {
+  static MediaResource resolveMediaResource(Context context, Object... args) throws ResolveException {
     if (args == null || (args.length != MediaResolverRegistry.getResolveMediaResourceParamCount())) {
       throw new ResolveException("invalid resolve media resource params");
     }
@@ -108,7 +108,7 @@ public class MediaResolveApi {
     }
   }
 
-  static Segment resolveSegment2(Context context, Object... args) throws ResolveException {
+  static Segment resolveSegment(Context context, Object... args) throws ResolveException {
     if (args == null || (args.length != MediaResolverRegistry.getResolveSegmentParamCount())) {
       throw new ResolveException("invalid resolve segment params");
     }

@@ -153,7 +153,7 @@ public class MediaResolveProvider extends ContentProvider {
       // insert local deviceInfo String at position 1
       args = insertArgument(1, DeviceInfo.getCurrent(context).toJsonString(), args);
       response.putString("bundle_result_parcel",
-          MediaResolveApi.resolveMediaResource2(context, args).toJsonObject().toString());
+          MediaResolveApi.resolveMediaResource(context, args).toJsonObject().toString());
     } catch (ResolveException e) {
       response.putSerializable("bundle_result_exception", e);
     } catch (Exception e) {
@@ -166,7 +166,7 @@ public class MediaResolveProvider extends ContentProvider {
     Bundle response = new Bundle();
     try {
       Object[] args = ResolveUtil.transBytesToObjects(bundle.getByteArray("bundle_run_args"));
-      response.putString("bundle_result_parcel", MediaResolveApi.resolveSegment2(context, args).toJsonObject().toString());
+      response.putString("bundle_result_parcel", MediaResolveApi.resolveSegment(context, args).toJsonObject().toString());
     } catch (ResolveException e) {
       response.putSerializable("bundle_result_exception", e);
     } catch (Exception e) {
