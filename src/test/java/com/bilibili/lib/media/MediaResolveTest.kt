@@ -30,10 +30,10 @@ class MediaResolveTest {
     private lateinit var server: StubServer
 
     class Device : DeviceInfo.Delegate {
-        override fun getBuvid4() = "XY-test"
+        override fun getBuvid() = "XY-test"
         override fun build() = "1"
         override fun getResolutionObject(context: Context) = JSONObject().put("w", "1920").put("h", "1080")
-        override fun getMobiApp2() = "android_tv"
+        override fun getMobiApp() = "android_tv"
     }
 
     class Report : MediaLogger.LogCallback {

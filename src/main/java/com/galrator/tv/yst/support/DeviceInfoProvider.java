@@ -12,12 +12,12 @@ import org.json.JSONObject;
 
 public class DeviceInfoProvider implements DeviceInfo.Delegate {
     @Override
-    public String getBuvid4() {
+    public String getBuvid() {
         return TvUtils.getBuvid();
     }
 
     @Override
-    public String getMobiApp2() {
+    public String getMobiApp() {
         return BiliConfig.getMobiApp();
     }
 

@@ -12,13 +12,13 @@ import org.json.JSONObject;
 public class DeviceInfo {
 
     public interface Delegate {
-        String getBuvid4();
+        String getBuvid();
 
         String build();
 
         JSONObject getResolutionObject(Context context);
 
-        String getMobiApp2();
+        String getMobiApp();
     }
 
     private static Delegate delegate;
@@ -44,9 +44,9 @@ public class DeviceInfo {
                 throw new IllegalStateException("null delegate");
             }
             result = new DeviceInfo();
-            result.buvid = delegate.getBuvid4();
+            result.buvid = delegate.getBuvid();
             result.build = delegate.build();
-            result.mobiApp = delegate.getMobiApp2();
+            result.mobiApp = delegate.getMobiApp();
             result.resolution = delegate.getResolutionObject(context);
             result.os = Build.VERSION.SDK_INT;
             result.model = Build.MODEL;
