@@ -34,8 +34,8 @@ class NvaMediaRendererWrapper2(
         nextHandler.onRequestStarted(req, seq)
     }
 
-    override fun onStatusChanged2(status: NvaSessionStatus) {
-        nextHandler.onStatusChanged2(status)
+    override fun onStatusChanged(status: NvaSessionStatus) {
+        nextHandler.onStatusChanged(status)
 
         // Every status is forwarded first. On DISCONNECTED the session is closed, its listener is
         // reset to DEFAULT, and it is dropped from startedState.

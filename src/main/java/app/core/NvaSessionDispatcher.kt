@@ -37,7 +37,7 @@ class NvaSessionDispatcher: NvaSession.NvaSessionEventListener {
         }
     }
 
-    override fun onStatusChanged2(status: NvaSessionStatus) {
+    override fun onStatusChanged(status: NvaSessionStatus) {
         try {
             listeners.forEach {
                 // Listeners receive the enum ordinal, so they depend on the declaration order of

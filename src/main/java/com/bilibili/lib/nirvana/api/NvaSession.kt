@@ -25,7 +25,7 @@ interface NvaSession {
     fun addListener(listener: NvaSessionEventListener)
 
     interface NvaSessionEventListener {
-        fun onStatusChanged2(status: NvaSessionStatus)
+        fun onStatusChanged(status: NvaSessionStatus)
 
         fun onRequestStarted(req: NvaRequest, requestId: Int)
 
@@ -36,7 +36,7 @@ interface NvaSession {
         fun onRequest(req: NvaRequest, resp: NvaResponse)
 
         object NoOpNvaSessionEventListener : NvaSessionEventListener {
-            override fun onStatusChanged2(status: NvaSessionStatus) {
+            override fun onStatusChanged(status: NvaSessionStatus) {
             }
 
             override fun onRequest(req: NvaRequest, resp: NvaResponse) {

@@ -118,7 +118,7 @@ internal class NativeSession(
 
     fun dispatchStatus(status: NvaSessionStatus) {
         handler.post {
-            listener.onStatusChanged2(status)
+            listener.onStatusChanged(status)
             // After CLOSED the listener is reset to DEFAULT, so events posted later reach the
             // no-op listener instead.
             if (status == NvaSessionStatus.CLOSED) {
