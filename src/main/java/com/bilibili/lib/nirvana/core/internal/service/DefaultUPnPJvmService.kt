@@ -21,7 +21,7 @@ internal class DefaultUPnPJvmService(
     /**
      * Detaches the remote service only; mNativeDevice stays set.
      */
-    override fun detach2() {
+    override fun detach() {
         getRemoteService().detach()
     }
 

@@ -9,6 +9,6 @@ internal interface UPnPJvmServiceInternal : UPnPService {
 
     fun getNativeService(): NativeService
 
-    fun detach2()
+    fun detach()
 
 }
