@@ -47,7 +47,7 @@ public class AccountVerifyHelper {
                 return authInfo;
             }
             try {
-                authInfo = BiliPassportApi.refreshTokenNew2(accessToken.mRefreshToken, loginParamsInterceptor);
+                authInfo = BiliPassportApi.refreshTokenNew(accessToken.mRefreshToken, loginParamsInterceptor);
                 BLog.i("AccountVerifyHelper", "callVerifyToken authInfo: " + authInfo);
             } catch (BiliPassportException e) {
                 BLog.e("AccountVerifyHelper", "callVerifyToken e: " + e);

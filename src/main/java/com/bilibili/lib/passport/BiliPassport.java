@@ -77,7 +77,7 @@ public class BiliPassport {
     @WorkerThread
     private void switchToLoginHomeMode(@Nullable AccessToken accessToken, String accountInfoCookie, LoginParamsInterceptor mergeCookiesInterceptor) throws BiliPassportException {
         // The local token is cleared and observers are told before the network call. If
-        // signOutNew2 throws, the account info is left in place.
+        // signOutNew throws, the account info is left in place.
         store.clearAccessToken();
         observers.dispatch(Topic.CHANGE_TO_LOGIN_HOME_MODE);
         // The server sign-out is sent only when both a token and a non-empty cookie string are
@@ -86,7 +86,7 @@ public class BiliPassport {
             String mid = String.valueOf(accessToken.mMid);
             String accessKey = accessToken.mAccessKey;
             String refreshToken = accessToken.mRefreshToken;
-            BiliPassportApi.signOutNew2(mid, accessKey, refreshToken, "", accountInfoCookie, "4", mergeCookiesInterceptor);
+            BiliPassportApi.signOutNew(mid, accessKey, refreshToken, "", accountInfoCookie, "4", mergeCookiesInterceptor);
         }
         store.clearAccountInfo();
     }
@@ -138,7 +138,7 @@ public class BiliPassport {
         store.clearAccessToken();
         notifyState(2);
         if (accessToken != null && !TextUtils.isEmpty(accountInfoCookie)) {
-            BiliPassportApi.signOutNew2(String.valueOf(accessToken.mMid), accessToken.mAccessKey, accessToken.mRefreshToken, "", accountInfoCookie, "4", mergeCookiesInterceptor);
+            BiliPassportApi.signOutNew(String.valueOf(accessToken.mMid), accessToken.mAccessKey, accessToken.mRefreshToken, "", accountInfoCookie, "4", mergeCookiesInterceptor);
         }
         store.clearAccountInfo();
         store.clearDataCache();
@@ -180,14 +180,14 @@ public class BiliPassport {
 
     @WorkerThread
     public AccessToken callSignIn(String userName, String password, String appKey) throws BiliPassportException {
-        AccessToken token = BiliPassportApi.signIn2(userName, password, appKey);
+        AccessToken token = BiliPassportApi.signIn(userName, password, appKey);
         saveAccessToken(token);
         return token;
     }
 
     @WorkerThread
     public LoginResult callSignInWithVerify(String userName, String password, String appKey) throws BiliPassportException {
-        LoginResult result = BiliPassportApi.signInWithVerify2(userName, password, appKey);
+        LoginResult result = BiliPassportApi.signInWithVerify(userName, password, appKey);
         saveAuthResult(result);
         return result;
     }
@@ -235,7 +235,7 @@ public class BiliPassport {
         if (isNearExpiry(oAuthInfo) || !store.hasAccountInfo()) {
             if (token.canRefresh()) {
                 try {
-                    refreshToken = BiliPassportApi.refreshToken2(token.mAccessKey, token.mRefreshToken, createAuthService());
+                    refreshToken = BiliPassportApi.refreshToken(token.mAccessKey, token.mRefreshToken, createAuthService());
                 } catch (BiliPassportException e) {
                     BLog.w("BiliPassport", "refresh token error", e);
                     // An invalid-token error wipes the stored state and is rethrown. Other refresh
@@ -322,7 +322,7 @@ public class BiliPassport {
 
     @WorkerThread
     public LoginResult loginV3(String userName, String password, Map<String, String> extra) throws BiliPassportException {
-        LoginResult result = BiliPassportApi.loginV32(userName, password, extra);
+        LoginResult result = BiliPassportApi.loginV3(userName, password, extra);
         saveAuthResult(result);
         return result;
     }

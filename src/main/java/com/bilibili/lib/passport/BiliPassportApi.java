@@ -136,7 +136,7 @@ public class BiliPassportApi {
 
 
     @Deprecated
-    static AccessToken signIn2(String userName, String password, String captcha) throws BiliPassportException {
+    static AccessToken signIn(String userName, String password, String captcha) throws BiliPassportException {
         String seed = encryptPassword(password);
         return parseAccessTokenCall(getService().signIn(userName, seed, captcha));
     }
@@ -164,7 +164,7 @@ public class BiliPassportApi {
     /**
      * Password login with device fields added by DeviceInfoHelper.buildDeviceParams.
      */
-    static LoginResult loginV32(String userName, String password, Map<String, String> deviceInfo)
+    static LoginResult loginV3(String userName, String password, Map<String, String> deviceInfo)
             throws BiliPassportException {
         Response<GeneralResponse<LoginResult>> response;
 
@@ -212,25 +212,25 @@ public class BiliPassportApi {
         return authInfo;
     }
 
-    static LoginResult signInWithVerify2(String userName, String password, String captcha)
+    static LoginResult signInWithVerify(String userName, String password, String captcha)
             throws BiliPassportException {
         String seed = encryptPassword(password);
         return parseAccountCall(getService().signInWithVerify(userName, seed, captcha));
     }
 
-    static LoginResult refreshToken2(String clientId,
+    static LoginResult refreshToken(String clientId,
                                      String source,
                                      BiliAuthService.RefreshRequest request) throws BiliPassportException {
 
         return parseAccountCall(getService().refreshToken(clientId, source, request));
     }
 
-    static LoginResult refreshTokenNew2(String source, LoginParamsInterceptor loginParamsInterceptor) throws BiliPassportException {
+    static LoginResult refreshTokenNew(String source, LoginParamsInterceptor loginParamsInterceptor) throws BiliPassportException {
 
         return parseAccountCallNew(getService().refreshTokenNew(source), loginParamsInterceptor);
     }
 
-    static void signOutNew2(String csrfToken, String accessKey, String clientId, String channel, String csrfHash, String csrfRandom, LoginParamsInterceptor loginParamsInterceptor)
+    static void signOutNew(String csrfToken, String accessKey, String clientId, String channel, String csrfHash, String csrfRandom, LoginParamsInterceptor loginParamsInterceptor)
             throws BiliPassportException {
         executeCallNew(getService().signOutNew(csrfToken, accessKey, clientId, channel, csrfHash, csrfRandom), loginParamsInterceptor);
     }
