@@ -23,7 +23,7 @@ object BuvidFingerprint {
     /**
      * Read once when the object loads; later config changes have no effect in this process.
      */
-    private val enabled = BiliIdManager.getInstance()!!.config2.enabled
+    private val enabled = BiliIdManager.getInstance()!!.config.enabled
     private val isMainProcess = BiliContext.isMainProcess()
 
     lateinit var buvidLocal: String

@@ -22,7 +22,7 @@ object BuvidSyncer {
     ) {
         // Throws NullPointerException if getInstance returns null. The key is read before any
         // encoding.
-        val ak = BiliIdManager.getInstance()!!.accessKey2
+        val ak = BiliIdManager.getInstance()!!.accessKey
         val pair = PayloadEncryptor.encryptPayload(BuvidEncoder.encodeDeviceInfo(buvidLocal, raw))
 
         val (payload, timestamp) = pair.first to pair.second

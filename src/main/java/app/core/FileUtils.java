@@ -15,7 +15,7 @@ import com.bilibili.lib.biliid.utils.BiliIdManager;
 import tv.danmaku.android.log.BLog;
 
 class FileUtils {
-  private static final boolean debug = BiliIdManager.getInstance().getDebug2();
+  private static final boolean debug = BiliIdManager.getInstance().getDebug();
 
   private static final String fileTag = "biliid.fileutils";
 

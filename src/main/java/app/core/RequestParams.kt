@@ -16,15 +16,15 @@ object RequestParams {
         val environmentManager = EnvironmentManager.getInstance()
         // A fixed value that does not come from the app's id managers.
         params["sdkver"] = "0.2.3"
-        params["app_id"] = manager.appId2.toString()
-        params["app_version"] = manager.appVersion2
-        params["app_version_code"] = manager.appVersionCode2.toString()
-        params["mid"] = manager.mid2
-        params["chid"] = manager.channel2
+        params["app_id"] = manager.appId.toString()
+        params["app_version"] = manager.appVersion
+        params["app_version_code"] = manager.appVersionCode.toString()
+        params["mid"] = manager.mid
+        params["chid"] = manager.channel
         params["fts"] = environmentManager.getFirstRunTime().toString()
         params["first"] = environmentManager.isFirstStart().toString()
         params["guid"] = environmentManager.getGuid()
-        params["t"] = manager.serverTime2.toString()
+        params["t"] = manager.serverTime.toString()
         params["uid"] = Process.myUid().toString()
         return params
     }

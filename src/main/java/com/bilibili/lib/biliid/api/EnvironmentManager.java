@@ -217,7 +217,7 @@ public class EnvironmentManager {
 			getPrefHelper().setFirstInstallVersion(value);
 			return value;
 		}
-		int versionCode = BiliIdManager.getInstance().getAppVersionCode2();
+		int versionCode = BiliIdManager.getInstance().getAppVersionCode();
 		setFirstInstallVersion(versionCode);
 		return versionCode;
 	}

@@ -40,20 +40,20 @@ class BiliIdManager private constructor(private val delegate: BiliIdDelegate) {
     /**
      * These getters read the delegate on every access, so later delegate changes show through.
      */
-    val appId2 get() = delegate.appId
-    val channel2 get() = delegate.channel
-    val appVersion2 get() = delegate.appVersion
-    val appVersionCode2 get() = delegate.appVersionCode
-    val config2 get() = delegate.config
-    val debug2 get() = delegate.debug
-    val accessKey2 get() = delegate.accessKey
-    val packageId2 get() = delegate.packageId
-    val mid2 get() = delegate.mid
-    val serverTime2 get() = delegate.serverTime
+    val appId get() = delegate.appId
+    val channel get() = delegate.channel
+    val appVersion get() = delegate.appVersion
+    val appVersionCode get() = delegate.appVersionCode
+    val config get() = delegate.config
+    val debug get() = delegate.debug
+    val accessKey get() = delegate.accessKey
+    val packageId get() = delegate.packageId
+    val mid get() = delegate.mid
+    val serverTime get() = delegate.serverTime
     /**
      * Used only when the delegate returns null. It is a JSON array of package names.
      */
-    val relativeApps2 get() = delegate.relativeApps ?: relativeAppsDefault
+    val relativeApps get() = delegate.relativeApps ?: relativeAppsDefault
 
     interface BiliIdDelegate {
         val appId: Int

@@ -16,11 +16,11 @@ internal object FingerprintDataCollector {
         val env = EnvironmentManager.getInstance()
         val metrics = BiliContext.application()?.resources?.displayMetrics
         val main = hashMapOf(
-            "app_id" to ids.appId2.toString(),
-            "app_version" to ids.appVersion2,
-            "app_version_code" to ids.appVersionCode2.toString(),
-            "mid" to ids.mid2,
-            "chid" to ids.channel2,
+            "app_id" to ids.appId.toString(),
+            "app_version" to ids.appVersion,
+            "app_version_code" to ids.appVersionCode.toString(),
+            "mid" to ids.mid,
+            "chid" to ids.channel,
             "fts" to env.firstRunTime.toString(),
             "guid" to env.guid,
             "t" to System.currentTimeMillis().toString(),
