@@ -65,10 +65,10 @@ class ProgressInterpreter : ViewInterpreter<ProgressBar> {
         override fun getOpacity(): Int {
             // Alpha byte of each color: opaque only if both are 255, transparent only if both are
             // 0.
-            val alpha1 = progressColor shr 24 and 0xFF
-            val alpha2 = backgroundColor shr 24 and 0xFF
-            val min = alpha1.coerceAtMost(alpha2)
-            val max = alpha1.coerceAtLeast(alpha2)
+            val progressAlpha = progressColor shr 24 and 0xFF
+            val backgroundAlpha = backgroundColor shr 24 and 0xFF
+            val min = progressAlpha.coerceAtMost(backgroundAlpha)
+            val max = progressAlpha.coerceAtLeast(backgroundAlpha)
             return if (min == 255) {
                 PixelFormat.OPAQUE
             } else if (max == 0) {
