@@ -206,10 +206,10 @@ public class EnvironmentManager {
 	 * install version and is stored in both.
 	 */
 	public int getFirstInstallVersion() {
-		int value2 = getPrefHelper().getFirstInstallVersion();
-		if (value2 != 0) {
-			EnvironmentCache.setFirstInstallVersion(value2);
-			return value2;
+		int prefValue = getPrefHelper().getFirstInstallVersion();
+		if (prefValue != 0) {
+			EnvironmentCache.setFirstInstallVersion(prefValue);
+			return prefValue;
 		}
 		
 		int value = EnvironmentCache.getFirstInstallVersion();
@@ -223,10 +223,10 @@ public class EnvironmentManager {
 	}
 	
 	public long getFirstRunTime() {
-		long value2 = getPrefHelper().getFirstRunTimeFromPrefs();
-		if (value2 != 0L) {
-			EnvironmentCache.setFirstRunTime(value2);
-			return value2;
+		long prefValue = getPrefHelper().getFirstRunTimeFromPrefs();
+		if (prefValue != 0L) {
+			EnvironmentCache.setFirstRunTime(prefValue);
+			return prefValue;
 		}
 		
 		long value = EnvironmentCache.getFirstRunTime();
