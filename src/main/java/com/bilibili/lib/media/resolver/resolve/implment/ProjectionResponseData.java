@@ -109,20 +109,20 @@ public class ProjectionResponseData extends MediaResponseData {
         // LinkedHashMap keeps the response order, which fixes the order of video_list.
         Map<Integer, QualityItem> map = new LinkedHashMap<>();
         int length = quality.length();
-        int length2 = formatList.length;
-        int length3 = description == null ? 0 : description.length();
-        int length4 = waterMark == null ? 0 : waterMark.length();
+        int formatCount = formatList.length;
+        int descriptionCount = description == null ? 0 : description.length();
+        int waterMarkCount = waterMark == null ? 0 : waterMark.length();
         for (int i = 0; i < length; i++) {
             int qObj = quality.optInt(i);
             String descriptionStr;
             if (description == null) {
                 descriptionStr = "unknown";
             } else {
-                descriptionStr = i < length3 ? description.optString(i) : "unknown";
+                descriptionStr = i < descriptionCount ? description.optString(i) : "unknown";
             }
-            String formatStr = i < length2 ? formatList[i] : "";
+            String formatStr = i < formatCount ? formatList[i] : "";
             // A missing watermark array or a missing index counts as true.
-            boolean waterMarkBool = waterMark == null || i >= length4 || waterMark.optBoolean(i);
+            boolean waterMarkBool = waterMark == null || i >= waterMarkCount || waterMark.optBoolean(i);
             // Order counts down from the number of qualities, so the first listed entry ranks
             // highest. With 3 qualities the orders are 3, 2, 1.
             QualityItem qualityItem = new QualityItem(
@@ -155,10 +155,10 @@ public class ProjectionResponseData extends MediaResponseData {
                                                               int isPreview, JSONArray qualityInfoArray) {
         Map<Integer, QualityItem> map = new LinkedHashMap<>();
         int length = quality.length();
-        int length2 = formatList.length;
-        int length3 = qualityInfoArray == null ? 0 : qualityInfoArray.length();
-        int length5 = waterMark == null ? 0 : waterMark.length();
-        for (int i = 0; i < length3; i++) {
+        int formatCount = formatList.length;
+        int qualityInfoCount = qualityInfoArray == null ? 0 : qualityInfoArray.length();
+        int waterMarkCount = waterMark == null ? 0 : waterMark.length();
+        for (int i = 0; i < qualityInfoCount; i++) {
             JSONObject qualityObj = qualityInfoArray.optJSONObject(i);
 
             int qObj;
@@ -176,8 +176,8 @@ public class ProjectionResponseData extends MediaResponseData {
                 return null;
             }
 
-            String formatStr = i < length2 ? formatList[i] : "";
-            boolean waterMarkBool = waterMark == null || i >= length5 || waterMark.optBoolean(i);
+            String formatStr = i < formatCount ? formatList[i] : "";
+            boolean waterMarkBool = waterMark == null || i >= waterMarkCount || waterMark.optBoolean(i);
 
             QualityItem qualityItem = new QualityItem(
                     String.valueOf(qObj),
