@@ -102,18 +102,18 @@ public class FrescoImageLoader extends ImageLoader {
             //imageView 需要是 GenericDraweeView
             throw new IllegalAccessError("imageView must instanceof GenericDraweeView !!!");
         }
-        Uri uri1;
+        Uri parsedUri;
         if (TextUtils.isEmpty(uri)) {
-            uri1 = null;
+            parsedUri = null;
         } else {
-            uri1 = Uri.parse(uri);
+            parsedUri = Uri.parse(uri);
         }
         // StaticImageView takes the caller context through its own overload; other drawee views
         // drop it.
         if (imageView instanceof StaticImageView) {
-            ((StaticImageView) imageView).setImageURI(uri1, null, null, callerContext);
+            ((StaticImageView) imageView).setImageURI(parsedUri, null, null, callerContext);
         } else {
-            imageView.setImageURI(uri1);
+            imageView.setImageURI(parsedUri);
         }
     }
 
@@ -153,21 +153,21 @@ public class FrescoImageLoader extends ImageLoader {
             }
         }
 
-        Uri uri1;
+        Uri parsedUri;
         if (TextUtils.isEmpty(uri)) {
-            uri1 = null;
+            parsedUri = null;
         } else {
-            uri1 = Uri.parse(uri);
+            parsedUri = Uri.parse(uri);
         }
         // StaticImageView ignores isProgressive. Other views get a controller that reuses the old
         // one, with autoplay following isProgressive, which is false when decodeOptions is null.
         if (imageView instanceof StaticImageView) {
-            imageView.setImageURI(uri1);
+            imageView.setImageURI(parsedUri);
         } else {
             boolean isProgressive = decodeOptions != null ? decodeOptions.isProgressive() : false;
             PipelineDraweeControllerBuilder build = Fresco.newDraweeControllerBuilder()
                     .setOldController(frescoImageView.getController())
-                    .setUri(uri1)
+                    .setUri(parsedUri)
                     .setAutoPlayAnimations(isProgressive);
             DraweeController controller = build.build();
             frescoImageView.setController(controller);
@@ -181,11 +181,11 @@ public class FrescoImageLoader extends ImageLoader {
 
     @Override
     public void displayImage(@Nullable String uri, ImageView imageView, ImageLoadingListener listener, Postprocessor callerContext) {
-        Uri uri1;
+        Uri parsedUri;
         if (TextUtils.isEmpty(uri)) {
-            uri1 = null;
+            parsedUri = null;
         } else {
-            uri1 = Uri.parse(uri);
+            parsedUri = Uri.parse(uri);
         }
 
         // The listener is only wired up for StaticImageView. Any other view, including a plain
@@ -193,11 +193,11 @@ public class FrescoImageLoader extends ImageLoader {
         if (imageView instanceof StaticImageView) {
             StaticImageView frescoImageView = (StaticImageView) imageView;
             // A fresh listener per call, so each load keeps its own uri and view.
-            ViewImageListener listener1 = new ViewImageListener();
-            listener1.bind(listener, uri, imageView);
-            frescoImageView.setImageURI(uri1, null, listener1, callerContext);
+            ViewImageListener viewListener = new ViewImageListener();
+            viewListener.bind(listener, uri, imageView);
+            frescoImageView.setImageURI(parsedUri, null, viewListener, callerContext);
         } else {
-            imageView.setImageURI(uri1);
+            imageView.setImageURI(parsedUri);
         }
     }
 
@@ -265,17 +265,17 @@ public class FrescoImageLoader extends ImageLoader {
      */
     @Override
     public void displayImage(@Nullable File file, GenericDraweeView draweeView, ResizeOptions resizeOptions) {
-        Uri uri1;
+        Uri parsedUri;
         if (file == null) {
-            uri1 = null;
+            parsedUri = null;
         } else {
-            uri1 = Uri.parse("file://" + file.getAbsolutePath());
+            parsedUri = Uri.parse("file://" + file.getAbsolutePath());
         }
         draweeView.setAspectRatio(1f * resizeOptions.height / resizeOptions.width);
         if (draweeView instanceof StaticImageView) {
-            ((StaticImageView) draweeView).setImageURI(uri1, resizeOptions);
+            ((StaticImageView) draweeView).setImageURI(parsedUri, resizeOptions);
         } else {
-            ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(uri1);
+            ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(parsedUri);
             {
                 requestBuilder.setResizeOptions(resizeOptions);
             }
@@ -295,17 +295,17 @@ public class FrescoImageLoader extends ImageLoader {
      * resize options.
      */
     public static void displayImage(@Nullable String uri, GenericDraweeView draweeView, ResizeOptions resizeOptions) {
-        Uri uri1;
+        Uri parsedUri;
         if (TextUtils.isEmpty(uri)) {
-            uri1 = null;
+            parsedUri = null;
         } else {
-            uri1 = Uri.parse(uri);
+            parsedUri = Uri.parse(uri);
         }
         draweeView.setAspectRatio(1f * resizeOptions.height / resizeOptions.width);
         if (draweeView instanceof StaticImageView) {
-            ((StaticImageView) draweeView).setImageURI(uri1);
+            ((StaticImageView) draweeView).setImageURI(parsedUri);
         } else {
-            ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(uri1);
+            ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(parsedUri);
             {
                 requestBuilder.setResizeOptions(resizeOptions);
             }
@@ -588,8 +588,8 @@ public class FrescoImageLoader extends ImageLoader {
     public static CloseableReference<CloseableImage> createPreviewFromAnimatedImage(
             CloseableImage image) {
         if (image instanceof CloseableAnimatedImage) {
-            AnimatedImageResult image1 = ((CloseableAnimatedImage) image).getImageResult();
-            AnimatedImage animatedImage = image1.getImage();
+            AnimatedImageResult imageResult = ((CloseableAnimatedImage) image).getImageResult();
+            AnimatedImage animatedImage = imageResult.getImage();
             int imageWidth = animatedImage.getWidth();
             int imageHeight = animatedImage.getHeight();
 
@@ -613,7 +613,7 @@ public class FrescoImageLoader extends ImageLoader {
 
             // The frame is drawn at full size first and scaled afterwards, so peak memory is a
             // full-size ARGB_8888 bitmap.
-            Bitmap bitmap = renderAnimatedFrame(image1, animatedImage, imageWidth, imageHeight);
+            Bitmap bitmap = renderAnimatedFrame(imageResult, animatedImage, imageWidth, imageHeight);
             if (bitmap == null) {
                 return null;
             }
