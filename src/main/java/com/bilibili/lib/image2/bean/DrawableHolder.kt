@@ -24,7 +24,7 @@ class DrawableHolder(
 
     private var currentDrawable: Drawable? = null
 
-    private val attachListener2 = object : AbstractDataHolder.AttachStateListener {
+    private val drawableAttachListener = object : AbstractDataHolder.AttachStateListener {
         override fun onAttach() {
             // A drawable is built only while the reference is still valid; a factory exception is
             // logged and becomes null instead of escaping onAttach.
@@ -62,7 +62,7 @@ class DrawableHolder(
     }
 
     init {
-        setOnAttachStateListener(attachListener2)
+        setOnAttachStateListener(drawableAttachListener)
     }
 
     private fun createDrawable(
