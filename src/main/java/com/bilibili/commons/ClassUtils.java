@@ -19,7 +19,7 @@ public class ClassUtils {
     public static Class<?> forNameWithLoader(ClassLoader loader, String name, boolean initialize) throws ClassNotFoundException {
         try {
             if (primitiveDescriptors.containsKey(name)) {
-                String descriptor = (String)primitiveDescriptors.get(name);
+                String descriptor = primitiveDescriptors.get(name);
                 return Class.forName("[" + descriptor, initialize, loader).getComponentType();
             } else {
                 return Class.forName(toDescriptor(name), initialize, loader);
@@ -73,7 +73,7 @@ public class ClassUtils {
                 builder.append("[");
             }
 
-            String descriptor = (String)primitiveDescriptors.get(nm);
+            String descriptor = primitiveDescriptors.get(nm);
             if (descriptor != null) {
                 builder.append(descriptor);
             } else {

@@ -125,7 +125,7 @@ public class FrescoImageLoader extends ImageLoader {
         }
 
         GenericDraweeView frescoImageView = (GenericDraweeView) imageView;
-        GenericDraweeHierarchy hierarchy = (GenericDraweeHierarchy) frescoImageView.getHierarchy();
+        GenericDraweeHierarchy hierarchy = frescoImageView.getHierarchy();
 
         //使用本地的默认图片的，修改占位图
         if (decodeOptions != null && hierarchy != null) {
@@ -281,9 +281,9 @@ public class FrescoImageLoader extends ImageLoader {
             }
             ImageRequest request = requestBuilder.build();
 
-            PipelineDraweeControllerBuilder build = ((PipelineDraweeControllerBuilder) Fresco
+            PipelineDraweeControllerBuilder build = Fresco
                     .newDraweeControllerBuilder()
-                    .setOldController(draweeView.getController()))
+                    .setOldController(draweeView.getController())
                     .setImageRequest(request);
             DraweeController controller = build.build();
             draweeView.setController(controller);
@@ -311,9 +311,9 @@ public class FrescoImageLoader extends ImageLoader {
             }
             ImageRequest request = requestBuilder.build();
 
-            PipelineDraweeControllerBuilder build = ((PipelineDraweeControllerBuilder) Fresco
+            PipelineDraweeControllerBuilder build = Fresco
                     .newDraweeControllerBuilder()
-                    .setOldController(draweeView.getController()))
+                    .setOldController(draweeView.getController())
                     .setImageRequest(request);
             DraweeController controller = build.build();
             draweeView.setController(controller);
@@ -349,7 +349,7 @@ public class FrescoImageLoader extends ImageLoader {
     public void setDefaultImage(int resId, ImageView imageView) {
         if (imageView instanceof GenericDraweeView) {
             GenericDraweeView draweeView = (GenericDraweeView) imageView;
-            GenericDraweeHierarchy hierarchy = (GenericDraweeHierarchy) draweeView.getHierarchy();
+            GenericDraweeHierarchy hierarchy = draweeView.getHierarchy();
             // Only the placeholder changes; whatever image is already set stays.
             hierarchy.setPlaceholderImage(resId);
             draweeView.setHierarchy(hierarchy);

@@ -93,7 +93,7 @@ public class ResolveUtil {
             }
             stringBuilder.append(key);
             stringBuilder.append("=");
-            stringBuilder.append(Uri.encode((String) parameters.get(key)));
+            stringBuilder.append(Uri.encode(parameters.get(key)));
         }
         // Appended directly, with no "&" separator.
         stringBuilder.append(checkTvBoxType(9, TV_BOX_VERSION_2));
