@@ -98,7 +98,7 @@ object BbcClientManager {
     }
 
     @JvmStatic
-    private fun bindService2(context: Context) {
+    private fun bindService(context: Context) {
         val name = "bbcclientname${System.currentTimeMillis()}"
 
         val intent = Intent(context, BbcClientManagerService::class.java).apply {
@@ -121,7 +121,7 @@ object BbcClientManager {
     private fun rebindService() {
         BLog.d(LOG_TAG, "call rebindService")
 
-        BiliContext.application()?.let { bindService2(it) }
+        BiliContext.application()?.let { bindService(it) }
     }
 
     private class ServiceLink(private val handler: Handler) : ServiceConnection {

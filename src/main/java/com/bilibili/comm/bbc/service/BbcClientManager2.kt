@@ -140,7 +140,7 @@ object BbcClientManager2 {
     }
 
     @JvmStatic
-    private fun bindService3(context: Context) {
+    private fun bindService(context: Context) {
         BLog.i(LOG_TAG, "call bindService")
 
         val intent = Intent(context, BbcClientManagerService2::class.java).apply {
@@ -161,7 +161,7 @@ object BbcClientManager2 {
     private fun rebindService() {
         BLog.i(LOG_TAG, "call rebindService")
 
-        BiliContext.application()?.let { bindService3(it) }
+        BiliContext.application()?.let { bindService(it) }
     }
 
     private class ServiceLink(private val handler: Handler) : ServiceConnection {

@@ -125,7 +125,7 @@ class BbcClientManagerService : Service() {
      * Re-registers every op already held in the registry. It is called when the client reports it
      * is no longer shut down. An IllegalStateException from the client is logged, not rethrown.
      */
-    private fun registerPendingHandlers2() {
+    private fun registerPendingHandlers() {
         BLog.i(TAG, "registerPendingHandlers()")
         getHandler().post {
             try {
@@ -192,7 +192,7 @@ class BbcClientManagerService : Service() {
         getActiveClient()?.shutdown()
         bbcClient = null
         getHandler().post {
-            getDispatcher().clear2()
+            getDispatcher().clear()
             clients.clear()
         }
     }
@@ -314,7 +314,7 @@ class BbcClientManagerService : Service() {
             }
         }
 
-        fun clear2() {
+        fun clear() {
             interests.clear()
         }
 
@@ -416,7 +416,7 @@ class BbcClientManagerService : Service() {
 
         override fun onStatusChanged(isShutdown: Boolean) {
             if (!isShutdown) {
-                registerPendingHandlers2()
+                registerPendingHandlers()
             }
         }
 
