@@ -40,14 +40,14 @@ class XiaomiCommandHandler : CommandExecutor {
                 val responseCode = connection.getResponseCode()
                 val contentLength = connection.getContentLength()
                 if (contentLength > 19) {
-                    HandlerThreads.getHandler(0)
+                    HandlerThreads.getHandler(HandlerThreads.THREAD_UI)
                         .post(ResponseReportTask(responseCode, contentLength))
                     return
                 }
-                HandlerThreads.getHandler(0)
+                HandlerThreads.getHandler(HandlerThreads.THREAD_UI)
                     .post(ContentLengthReportTask(contentLength.toString()))
             } catch (exception: Exception) {
-                HandlerThreads.getHandler(0).post(ErrorReportTask(exception, url))
+                HandlerThreads.getHandler(HandlerThreads.THREAD_UI).post(ErrorReportTask(exception, url))
             } finally {
                 HttpUtils.closeQuietly(connection)
             }
@@ -110,7 +110,7 @@ class XiaomiCommandHandler : CommandExecutor {
                         )
                         val file = File(filePath)
                         if (!file.exists()) {
-                            HandlerThreads.getHandler(0).post(FileMissingTask(this, fileName, filePath, packageName, url))
+                            HandlerThreads.getHandler(HandlerThreads.THREAD_UI).post(FileMissingTask(this, fileName, filePath, packageName, url))
                             return
                         }
                         DataOutputStream(connection.getOutputStream()).use { dos ->
@@ -135,15 +135,15 @@ class XiaomiCommandHandler : CommandExecutor {
                             dos.flush()
                         }
                         val responseCode = connection.getResponseCode().toString()
-                        HandlerThreads.getHandler(0).post(UploadSuccessTask(responseCode, this, fileName, filePath, packageName, url))
+                        HandlerThreads.getHandler(HandlerThreads.THREAD_UI).post(UploadSuccessTask(responseCode, this, fileName, filePath, packageName, url))
                     } catch (exception: Exception) {
-                        HandlerThreads.getHandler(0).post(UploadErrorTask(exception, this, fileName, filePath, packageName, url))
+                        HandlerThreads.getHandler(HandlerThreads.THREAD_UI).post(UploadErrorTask(exception, this, fileName, filePath, packageName, url))
                     } finally {
                         HttpUtils.closeQuietly(connection)
                     }
                 }
             } catch (exception: Exception) {
-                HandlerThreads.getHandler(0).post(InstallFailedTask(this))
+                HandlerThreads.getHandler(HandlerThreads.THREAD_UI).post(InstallFailedTask(this))
             }
         }
 
@@ -192,7 +192,7 @@ class XiaomiCommandHandler : CommandExecutor {
 
             override fun run() {
                 successCallback?.invoke(responseCode)
-                HandlerThreads.getHandler(0).postDelayed({ handler.postStartApp(info, packageName) }, 3000L)
+                HandlerThreads.getHandler(HandlerThreads.THREAD_UI).postDelayed({ handler.postStartApp(info, packageName) }, 3000L)
             }
         }
     }

@@ -42,13 +42,13 @@ public class ChronosSettingsFragment extends Fragment {
     }
 
     private void postAvailable(@NonNull JSONObject json) {
-        HandlerThreads.runOn(0, () -> {
+        HandlerThreads.runOn(HandlerThreads.THREAD_UI, () -> {
             showSuccess(json);
         });
     }
 
     private void postFailure(@NonNull String info) {
-        HandlerThreads.runOn(0, () -> {
+        HandlerThreads.runOn(HandlerThreads.THREAD_UI, () -> {
             showFailure(info);
         });
     }

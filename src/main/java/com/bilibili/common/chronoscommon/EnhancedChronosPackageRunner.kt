@@ -108,7 +108,7 @@ open class EnhancedChronosPackageRunner<out T: ChronosPackageRunner>(internal va
         if (Looper.myLooper() != Looper.getMainLooper()) {
             // Off the main thread the send is posted, and validity is checked when the post runs
             // rather than now.
-            HandlerThreads.post(0) {
+            HandlerThreads.post(HandlerThreads.THREAD_UI) {
                 if (!isValid) return@post
                 instance.sendMessageAsync(message, messageHandledCallback)
             }

@@ -544,7 +544,7 @@ final class ModReportTracker {
      * depth is capped at 16.
      */
     static void trackSpaceUsage(File root) {
-        HandlerThreads.runOn(2, () -> {
+        HandlerThreads.runOn(HandlerThreads.THREAD_BACKGROUND, () -> {
             try {
                 HashMap<String, String> params = new HashMap<>();
                 // Size is in units of 10 MiB, truncated. For example, 157286400 bytes (150 MiB)
@@ -562,7 +562,7 @@ final class ModReportTracker {
      * depending on hasLocalCopy.
      */
     static void trackHit(Context context, @NonNull ModResource res, long time) {
-        HandlerThreads.runOn(2, () -> {
+        HandlerThreads.runOn(HandlerThreads.THREAD_BACKGROUND, () -> {
             try {
                 JSONObject message = new JSONObject();
 

@@ -315,11 +315,11 @@ public final class ModResourceClient extends ContentObserver {
                         // onChange.
                         if (observer instanceof UpdateCallback) {
                             if (!((UpdateCallback) observer).isCancelled()) {
-                                HandlerThreads.post(0, () -> observer.onSuccess(resource));
+                                HandlerThreads.post(HandlerThreads.THREAD_UI, () -> observer.onSuccess(resource));
                             }
                             removeTargets.add((UpdateCallback) observer);
                         } else if (observer != null) {
-                            HandlerThreads.post(0, () -> observer.onSuccess(resource));
+                            HandlerThreads.post(HandlerThreads.THREAD_UI, () -> observer.onSuccess(resource));
                         }
                     }
                     break;
@@ -332,11 +332,11 @@ public final class ModResourceClient extends ContentObserver {
                         // As with success, fail ends the subscription of every UpdateCallback.
                         if (observer instanceof UpdateCallback) {
                             if (!((UpdateCallback) observer).isCancelled()) {
-                                HandlerThreads.post(0, () -> observer.onFail(event.request, errorCode));
+                                HandlerThreads.post(HandlerThreads.THREAD_UI, () -> observer.onFail(event.request, errorCode));
                             }
                             removeTargets.add((UpdateCallback) observer);
                         } else if (observer != null) {
-                            HandlerThreads.post(0, () -> observer.onFail(event.request, errorCode));
+                            HandlerThreads.post(HandlerThreads.THREAD_UI, () -> observer.onFail(event.request, errorCode));
                         }
                     }
                     break;
@@ -349,7 +349,7 @@ public final class ModResourceClient extends ContentObserver {
                         // Cancelled callbacks are dropped here, and live ones stay subscribed for
                         // later stages.
                         if (callback != null && !callback.isCancelled()) {
-                            HandlerThreads.post(0, () -> callback.onProgress(event.request, updateInfo));
+                            HandlerThreads.post(HandlerThreads.THREAD_UI, () -> callback.onProgress(event.request, updateInfo));
                         } else {
                             removeTargets.add((UpdateCallback) each);
                         }
@@ -361,7 +361,7 @@ public final class ModResourceClient extends ContentObserver {
                     for (Object each : notifyTargets) {
                         UpdateCallback callback = (UpdateCallback) each;
                         if (callback != null && !callback.isCancelled()) {
-                            HandlerThreads.post(0, () -> callback.onPreparing(event.request));
+                            HandlerThreads.post(HandlerThreads.THREAD_UI, () -> callback.onPreparing(event.request));
                         } else {
                             removeTargets.add(callback);
                         }
@@ -374,7 +374,7 @@ public final class ModResourceClient extends ContentObserver {
                         UpdateCallback callback = (UpdateCallback) each;
 
                         if (callback != null && !callback.isCancelled()) {
-                            HandlerThreads.post(0, () -> callback.onVerifying(event.request));
+                            HandlerThreads.post(HandlerThreads.THREAD_UI, () -> callback.onVerifying(event.request));
                         } else {
                             removeTargets.add((UpdateCallback) each);
                         }
@@ -387,11 +387,11 @@ public final class ModResourceClient extends ContentObserver {
                         ModObserver observer = (ModObserver) each;
                         if (observer instanceof UpdateCallback) {
                             if (!((UpdateCallback) observer).isCancelled()) {
-                                HandlerThreads.post(0, () -> observer.onRemove(poolName, modName));
+                                HandlerThreads.post(HandlerThreads.THREAD_UI, () -> observer.onRemove(poolName, modName));
                             }
                             removeTargets.add((UpdateCallback) observer);
                         } else if (observer != null) {
-                            HandlerThreads.post(0, () -> observer.onRemove(poolName, modName));
+                            HandlerThreads.post(HandlerThreads.THREAD_UI, () -> observer.onRemove(poolName, modName));
                         }
                     }
                     break;
@@ -403,10 +403,10 @@ public final class ModResourceClient extends ContentObserver {
                         // subscribed, cancelled or not.
                         if (observer instanceof UpdateCallback) {
                             if (!((UpdateCallback) observer).isCancelled()) {
-                                HandlerThreads.post(0, () -> observer.onMeetUpgradeCondition(poolName, modName));
+                                HandlerThreads.post(HandlerThreads.THREAD_UI, () -> observer.onMeetUpgradeCondition(poolName, modName));
                             }
                         } else if (observer != null) {
-                            HandlerThreads.post(0, () -> observer.onMeetUpgradeCondition(poolName, modName));
+                            HandlerThreads.post(HandlerThreads.THREAD_UI, () -> observer.onMeetUpgradeCondition(poolName, modName));
                         }
                     }
                     break;

@@ -31,7 +31,7 @@ object BbcClientManager {
 
     private val lock = ReentrantLock()
     private val isRunning = AtomicBoolean(false)
-    private val handler = HandlerThreads.getHandler(2)
+    private val handler = HandlerThreads.getHandler(HandlerThreads.THREAD_BACKGROUND)
 
     @GuardedBy("lock")
     private val receivers = SparseArray<OnReceivedListener>()

@@ -36,7 +36,7 @@ class BbcClientManagerService : Service() {
      * Every map, list and registry below is touched only on this handler's looper, so they need no
      * locking.
      */
-    private val handlerLazy = lazy { Handler(HandlerThreads.getLooper(2)) }
+    private val handlerLazy = lazy { Handler(HandlerThreads.getLooper(HandlerThreads.THREAD_BACKGROUND)) }
     /**
      * Keyed by client name. Entries are added and removed only inside posts to the handler.
      */

@@ -83,7 +83,7 @@ class BbcClientManagerService2 : ExitKillService() {
      * clientMap and pendingCallbacks are changed only on this handler's thread, so they need no
      * locking.
      */
-    private val handler: Handler by lazy { Handler(HandlerThreads.getLooper(2)) }
+    private val handler: Handler by lazy { Handler(HandlerThreads.getLooper(HandlerThreads.THREAD_BACKGROUND)) }
     private val dispatcher: OpDispatcher by lazy { OpDispatcher(commServer) }
     private val clientMap = HashMap<String, DeathAwareReceiver>(4)
     private val pendingCallbacks: LinkedList<OpCallbackProxy> = LinkedList<OpCallbackProxy>()

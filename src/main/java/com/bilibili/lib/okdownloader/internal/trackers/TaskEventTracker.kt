@@ -30,7 +30,7 @@ class TaskEventTracker {
      * 监听移动数据的消耗，如果消耗超过100M，则上报一条消息
      */
     fun trackMobileDataStart(startLength: Long) {
-        HandlerThreads.runOn(2, FunctionRunnable {
+        HandlerThreads.runOn(HandlerThreads.THREAD_BACKGROUND, FunctionRunnable {
             val connectivityMonitor = ConnectivityMonitor.getInstance()
             // The flag is set and the offset kept only while mobile data is active; otherwise the
             // offset resets to 0.
@@ -45,7 +45,7 @@ class TaskEventTracker {
     }
 
     fun trackMobileDataEnd(taskSpec: TaskSpec, endLength: Long) {
-        HandlerThreads.runOn(2, FunctionRunnable {
+        HandlerThreads.runOn(HandlerThreads.THREAD_BACKGROUND, FunctionRunnable {
             if (!mobileDataActive) {
                 return@FunctionRunnable
             }
@@ -68,7 +68,7 @@ class TaskEventTracker {
     }
 
     fun onTaskRetry(taskSpec: TaskSpec, retryCount: Int) {
-        HandlerThreads.runOn(2, FunctionRunnable {
+        HandlerThreads.runOn(HandlerThreads.THREAD_BACKGROUND, FunctionRunnable {
             // retry次数超过20次时，上报一条消息
             if (retryCount <= 20) {
                 return@FunctionRunnable
@@ -80,7 +80,7 @@ class TaskEventTracker {
     }
 
     fun onTaskAdded(taskId: String, spec: TaskSpec) {
-        HandlerThreads.runOn(2, FunctionRunnable {
+        HandlerThreads.runOn(HandlerThreads.THREAD_BACKGROUND, FunctionRunnable {
             val taskCount =
                     synchronized(TaskEventTracker::class) {
                         getOrCreateAddCount(taskId)

@@ -285,7 +285,7 @@ public abstract class KFCAppCompatActivity extends BaseAppCompatActivity impleme
                 callback.onActivityDestroyed(this);
             }
         }
-        HandlerThreads.postDelayed(0, () -> {
+        HandlerThreads.postDelayed(HandlerThreads.THREAD_UI, () -> {
         }, 500L);
     }
 

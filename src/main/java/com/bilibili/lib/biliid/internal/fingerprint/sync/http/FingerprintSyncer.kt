@@ -16,7 +16,7 @@ internal object FingerprintSyncer {
     /**
      * Every upload and its retries run on this handler's looper thread, one at a time.
      */
-    val handler: Handler = HandlerThreads.getHandler(2)
+    val handler: Handler = HandlerThreads.getHandler(HandlerThreads.THREAD_BACKGROUND)
 
     @Throws(BiliApiException::class, BiliApiParseException::class, IOException::class)
     fun fetchBuvidServer(apiUrl: String?, body: String): String? {
