@@ -10,7 +10,7 @@ import android.os.RemoteException;
 public interface IResultReceiver
         extends IInterface
 {
-    public abstract void send(int paramInt, Bundle paramBundle)
+    public abstract void send(int resultCode, Bundle resultData)
             throws RemoteException;
 
     static abstract class Stub
@@ -22,16 +22,16 @@ public interface IResultReceiver
             attachInterface(this, "com.bilibili.comm.bbc.service.IResultReceiver");
         }
 
-        public static IResultReceiver asInterface(IBinder paramIBinder)
+        public static IResultReceiver asInterface(IBinder binder)
         {
-            if (paramIBinder == null) {
+            if (binder == null) {
                 return null;
             }
-            IInterface localIInterface = paramIBinder.queryLocalInterface("com.bilibili.comm.bbc.service.IResultReceiver");
-            if ((localIInterface != null) && ((localIInterface instanceof IResultReceiver))) {
-                return (IResultReceiver)localIInterface;
+            IInterface localInterface = binder.queryLocalInterface("com.bilibili.comm.bbc.service.IResultReceiver");
+            if ((localInterface != null) && ((localInterface instanceof IResultReceiver))) {
+                return (IResultReceiver)localInterface;
             }
-            return new Proxy(paramIBinder);
+            return new Proxy(binder);
         }
 
         public static IResultReceiver getDefaultImpl()
@@ -55,11 +55,11 @@ public interface IResultReceiver
             }
             data.enforceInterface("com.bilibili.comm.bbc.service.IResultReceiver");
             code = data.readInt();
-            Bundle arg1 = null;
+            Bundle resultData = null;
             if (data.readInt() != 0) {
-                arg1 = Bundle.CREATOR.createFromParcel(data);
+                resultData = Bundle.CREATOR.createFromParcel(data);
             }
-            send(code, arg1);
+            send(code, resultData);
             return true;
         }
 
@@ -69,35 +69,35 @@ public interface IResultReceiver
             public static IResultReceiver sDefaultImpl;
             private IBinder mRemote;
 
-            Proxy(IBinder paramIBinder)
+            Proxy(IBinder remote)
             {
-                mRemote = paramIBinder;
+                mRemote = remote;
             }
 
             public IBinder asBinder() {
                 return mRemote;
             }
 
-            public void send(int code, Bundle paramBundle)
+            public void send(int code, Bundle resultData)
                     throws RemoteException
             {
-                Parcel localParcel = Parcel.obtain();
+                Parcel data = Parcel.obtain();
                 try {
-                    localParcel.writeInterfaceToken("com.bilibili.comm.bbc.service.IResultReceiver");
-                    localParcel.writeInt(code);
-                    if (paramBundle != null) {
-                        localParcel.writeInt(1);
-                        paramBundle.writeToParcel(localParcel, 0);
+                    data.writeInterfaceToken("com.bilibili.comm.bbc.service.IResultReceiver");
+                    data.writeInt(code);
+                    if (resultData != null) {
+                        data.writeInt(1);
+                        resultData.writeToParcel(data, 0);
                     } else {
-                        localParcel.writeInt(0);
+                        data.writeInt(0);
                     }
-                    if ((!mRemote.transact(1, localParcel, null, 1)) && (Stub.getDefaultImpl() != null)) {
-                        Stub.getDefaultImpl().send(code, paramBundle);
+                    if ((!mRemote.transact(1, data, null, 1)) && (Stub.getDefaultImpl() != null)) {
+                        Stub.getDefaultImpl().send(code, resultData);
                         return;
                     }
                     return;
                 } finally {
-                    localParcel.recycle();
+                    data.recycle();
                 }
             }
         }

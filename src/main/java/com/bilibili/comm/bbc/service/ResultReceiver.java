@@ -14,14 +14,14 @@ public class ResultReceiver
 {
     public static final Parcelable.Creator<ResultReceiver> CREATOR = new Parcelable.Creator<ResultReceiver>()
     {
-        public ResultReceiver createFromParcel(Parcel paramAnonymousParcel)
+        public ResultReceiver createFromParcel(Parcel source)
         {
-            return new ResultReceiver(paramAnonymousParcel);
+            return new ResultReceiver(source);
         }
 
-        public ResultReceiver[] newArray(int paramAnonymousInt)
+        public ResultReceiver[] newArray(int size)
         {
-            return new ResultReceiver[paramAnonymousInt];
+            return new ResultReceiver[size];
         }
     };
     @Nullable
@@ -29,15 +29,15 @@ public class ResultReceiver
     @Nullable
     private volatile IResultReceiver receiver;
 
-    public ResultReceiver(@Nullable Handler paramHandler)
+    public ResultReceiver(@Nullable Handler handler)
     {
-        handler = paramHandler;
+        this.handler = handler;
     }
 
-    private ResultReceiver(Parcel paramParcel)
+    private ResultReceiver(Parcel source)
     {
         handler = null;
-        receiver = IResultReceiver.Stub.asInterface(paramParcel.readStrongBinder());
+        receiver = IResultReceiver.Stub.asInterface(source.readStrongBinder());
     }
 
     public int describeContents()
@@ -60,16 +60,16 @@ public class ResultReceiver
         return localIResultReceiver;
     }
 
-    protected void onReceiveResult(int paramInt, @Nullable Bundle paramBundle) {}
+    protected void onReceiveResult(int resultCode, @Nullable Bundle resultData) {}
 
-    public void writeToParcel(Parcel paramParcel, int paramInt)
+    public void writeToParcel(Parcel dest, int flags)
     {
         synchronized (this)
         {
             if (receiver == null) {
                 receiver = new ReceiverStub();
             }
-            paramParcel.writeStrongBinder(receiver.asBinder());
+            dest.writeStrongBinder(receiver.asBinder());
             return;
         }
     }
@@ -79,12 +79,12 @@ public class ResultReceiver
     {
         ReceiverStub() {}
 
-        public void send(int paramInt, Bundle paramBundle)
+        public void send(int resultCode, Bundle resultData)
         {
             if (handler != null) {
-                handler.post(new ResultRunnable(paramInt, paramBundle));
+                handler.post(new ResultRunnable(resultCode, resultData));
             } else {
-                onReceiveResult(paramInt, paramBundle);
+                onReceiveResult(resultCode, resultData);
             }
         }
     }
@@ -96,10 +96,10 @@ public class ResultReceiver
         @Nullable
         final Bundle resultData;
 
-        ResultRunnable(int paramInt, @Nullable Bundle paramBundle)
+        ResultRunnable(int resultCode, @Nullable Bundle resultData)
         {
-            resultCode = paramInt;
-            resultData = paramBundle;
+            this.resultCode = resultCode;
+            this.resultData = resultData;
         }
 
         public void run()
