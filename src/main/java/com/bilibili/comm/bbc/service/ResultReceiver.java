@@ -47,7 +47,6 @@ public class ResultReceiver
 
     IResultReceiver getReceiver()
     {
-        IResultReceiver localIResultReceiver;
         if (receiver == null) {
             synchronized (this)
             {
@@ -56,8 +55,7 @@ public class ResultReceiver
                 }
             }
         }
-        localIResultReceiver = receiver;
-        return localIResultReceiver;
+        return receiver;
     }
 
     protected void onReceiveResult(int resultCode, @Nullable Bundle resultData) {}
