@@ -18,34 +18,34 @@ final class DeviceInfo {
         String devid = Uri.encode(deviceid);
         String devmod = Uri.encode(model);
         String osver = Build.VERSION.RELEASE;
-        StringBuilder sb1 = new StringBuilder();
+        StringBuilder queryBuilder = new StringBuilder();
         // In the query string only deviceid and model are URI-encoded, while chid, brand and osver
         // go in raw.
-        sb1.append("fts=").append(fts);
-        sb1.append("&proid=").append(1);
-        sb1.append("&chid=").append(chid);
-        sb1.append("&pid=").append(pid);
-        sb1.append("&brand=").append(brand);
-        sb1.append("&deviceid=").append(devid);
-        sb1.append("&model=").append(devmod);
-        sb1.append("&osver=").append(osver);
-        queryParams = sb1.toString();
-        StringBuilder sb2 = new StringBuilder();
+        queryBuilder.append("fts=").append(fts);
+        queryBuilder.append("&proid=").append(1);
+        queryBuilder.append("&chid=").append(chid);
+        queryBuilder.append("&pid=").append(pid);
+        queryBuilder.append("&brand=").append(brand);
+        queryBuilder.append("&deviceid=").append(devid);
+        queryBuilder.append("&model=").append(devmod);
+        queryBuilder.append("&osver=").append(osver);
+        queryParams = queryBuilder.toString();
+        StringBuilder statsBuilder = new StringBuilder();
         // Layout is fts|1|chid|pid|brand|deviceid|model|osver. Each text field is URI-encoded,
         // which also escapes any '|' inside a value. The model here comes from Build.MODEL.
-        sb2.append(fts).append("|1|");
+        statsBuilder.append(fts).append("|1|");
         String pchid = Uri.encode(chid);
-        sb2.append(pchid).append("|");
-        sb2.append(pid).append("|");
+        statsBuilder.append(pchid).append("|");
+        statsBuilder.append(pid).append("|");
         String pbrand = Uri.encode(brand);
         String pdevid = Uri.encode(deviceid);
         String pdevmod = Uri.encode(Build.MODEL);
         String posver = Uri.encode(osver);
-        sb2.append(pbrand).append("|");
-        sb2.append(pdevid).append("|");
-        sb2.append(pdevmod).append("|");
-        sb2.append(posver);
-        statsLine = sb2.toString();
+        statsBuilder.append(pbrand).append("|");
+        statsBuilder.append(pdevid).append("|");
+        statsBuilder.append(pdevmod).append("|");
+        statsBuilder.append(posver);
+        statsLine = statsBuilder.toString();
     }
 
     public String getStatsLine() {
