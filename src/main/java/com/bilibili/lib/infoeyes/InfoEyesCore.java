@@ -44,12 +44,12 @@ public class InfoEyesCore {
         return this.host.getServerTime();
     }
 
-    public byte[] encrypt(String one, String two, String three) {
-        return this.host.encryptPayload(one, two, three);
+    public byte[] encrypt(String data, String key, String salt) {
+        return this.host.encryptPayload(data, key, salt);
     }
 
-    public String encode(String one, String two, String three) {
-        return this.host.encodeParams(one, two, three);
+    public String encode(String params, String pid, String uuid) {
+        return this.host.encodeParams(params, pid, uuid);
     }
 
     public String getBuvid() {
@@ -180,7 +180,7 @@ public class InfoEyesCore {
         void reportEvents(int errorCode, Map<String, Integer> eventIds);
         void scheduleEvents(String... eventIds);
 
-        byte[] encryptPayload(String data1, String key2, String salt3);
+        byte[] encryptPayload(String data, String key, String salt);
         String encodeParams(String params, String pid, String uuid);
 
         void postDelayed(Runnable task, long delay);
