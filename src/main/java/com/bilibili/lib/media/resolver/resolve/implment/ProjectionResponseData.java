@@ -333,32 +333,32 @@ public class ProjectionResponseData extends MediaResponseData {
             for (Map.Entry<Integer, QualityItem> entry : qualityInfoArrayV2.entrySet()) {
                 JSONObject playurlQualityObj = null;
                 int qObj = entry.getKey();
-                QualityItem qualityItem2;
+                QualityItem entryItem;
                 if (qObj == quality) {
                     // resolved_index is the position of the selected entry within video_list.
                     resolveIndex = qualityArrayN.length();
-                    qualityItem2 = entry.getValue();
-                    deletePlayurl.put("isHdr", qualityItem2.isHdr);
-                    deletePlayurl.put("format", qualityItem2.format);
+                    entryItem = entry.getValue();
+                    deletePlayurl.put("isHdr", entryItem.isHdr);
+                    deletePlayurl.put("format", entryItem.format);
                     playurlQualityObj = deletePlayurl;
                 } else {
                     // Only qualities left in qualityArray are listed, which is every key other
                     // than the selected one.
                     for (int q2 : qualityArray) {
                         if (qObj == q2) {
-                            qualityItem2 = entry.getValue();
+                            entryItem = entry.getValue();
                             playurlQualityObj = new JSONObject();
                             playurlQualityObj.put("quality", qObj);
-                            playurlQualityObj.put("description", qualityItem2.description);
-                            playurlQualityObj.put("display_desc", qualityItem2.displayDesc);
-                            playurlQualityObj.put("superscript", qualityItem2.superscript);
+                            playurlQualityObj.put("description", entryItem.description);
+                            playurlQualityObj.put("display_desc", entryItem.displayDesc);
+                            playurlQualityObj.put("superscript", entryItem.superscript);
                             playurlQualityObj.put("from", params.getFrom());
-                            playurlQualityObj.put("order", qualityItem2.order);
+                            playurlQualityObj.put("order", entryItem.order);
                             playurlQualityObj.put("is_resolved", false);
-                            playurlQualityObj.put("water_mark", qualityItem2.waterMark);
-                            playurlQualityObj.put("is_preview", qualityItem2.isPreview);
-                            playurlQualityObj.put("isHdr", qualityItem2.isHdr);
-                            playurlQualityObj.put("format", qualityItem2.format);
+                            playurlQualityObj.put("water_mark", entryItem.waterMark);
+                            playurlQualityObj.put("is_preview", entryItem.isPreview);
+                            playurlQualityObj.put("isHdr", entryItem.isHdr);
+                            playurlQualityObj.put("format", entryItem.format);
                             break;
                         }
                     }
