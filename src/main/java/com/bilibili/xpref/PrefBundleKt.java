@@ -15,15 +15,15 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Library-only static entry points that forward each call unchanged to PrefBundles. The $this$
+ * Library-only static entry points that forward each call unchanged to PrefBundles. The first
  * parameter is the receiver the caller calls the function on.
  */
 public final class PrefBundleKt {
     
     @NotNull
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    public static final Uri getConfigUri(@NotNull Context $this$configUri) {
-        return PrefUris.getConfigUri($this$configUri);
+    public static final Uri getConfigUri(@NotNull Context context) {
+        return PrefUris.getConfigUri(context);
     }
 
     /**
@@ -31,8 +31,8 @@ public final class PrefBundleKt {
      * is changed in place.
      */
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    public static final void fillBundle(@NotNull Bundle $this$fillBundle, @NotNull Map<String, ?> data) {
-        PrefBundles.fillBundle($this$fillBundle, data);
+    public static final void fillBundle(@NotNull Bundle bundle, @NotNull Map<String, ?> data) {
+        PrefBundles.fillBundle(bundle, data);
     }
 
     /**
@@ -40,38 +40,38 @@ public final class PrefBundleKt {
      */
     @Nullable
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    public static final Bundle boolToBundle(@Nullable Boolean $this$boolToBundle) {
-        return PrefBundles.boolToBundle($this$boolToBundle);
+    public static final Bundle boolToBundle(@Nullable Boolean value) {
+        return PrefBundles.boolToBundle(value);
     }
 
     @Nullable
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    public static final Bundle floatToBundle(@Nullable Float $this$floatToBundle) {
-        return PrefBundles.floatToBundle($this$floatToBundle);
+    public static final Bundle floatToBundle(@Nullable Float value) {
+        return PrefBundles.floatToBundle(value);
     }
 
     @Nullable
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    public static final Bundle intToBundle(@Nullable Integer $this$intToBundle) {
-        return PrefBundles.intToBundle($this$intToBundle);
+    public static final Bundle intToBundle(@Nullable Integer value) {
+        return PrefBundles.intToBundle(value);
     }
 
     @Nullable
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    public static final Bundle longToBundle(@Nullable Long $this$longToBundle) {
-        return PrefBundles.longToBundle($this$longToBundle);
+    public static final Bundle longToBundle(@Nullable Long value) {
+        return PrefBundles.longToBundle(value);
     }
 
     @Nullable
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    public static final Bundle stringToBundle(@Nullable String $this$stringToBundle) {
-        return PrefBundles.stringToBundle($this$stringToBundle);
+    public static final Bundle stringToBundle(@Nullable String value) {
+        return PrefBundles.stringToBundle(value);
     }
 
     @Nullable
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    public static final Bundle setToBundle(@Nullable Set<?> $this$setToBundle) {
-        return PrefBundles.setToBundle($this$setToBundle);
+    public static final Bundle setToBundle(@Nullable Set<?> set) {
+        return PrefBundles.setToBundle(set);
     }
 
     /**
@@ -79,8 +79,8 @@ public final class PrefBundleKt {
      */
     @Nullable
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    public static final Set<String> filterBundleKeys(@Nullable Bundle $this$filterBundleKeys, @Nullable Set<String> set) {
-        return PrefBundles.filterBundleKeys($this$filterBundleKeys, set);
+    public static final Set<String> filterBundleKeys(@Nullable Bundle bundle, @Nullable Set<String> set) {
+        return PrefBundles.filterBundleKeys(bundle, set);
     }
 
     /**
@@ -89,14 +89,14 @@ public final class PrefBundleKt {
      */
     @RestrictTo(RestrictTo.Scope.LIBRARY)
     @NotNull
-    public static final Bundle mapToBundle(@Nullable Map<String, ?> $this$mapToBundle) {
-        return PrefBundles.mapToBundle($this$mapToBundle);
+    public static final Bundle mapToBundle(@Nullable Map<String, ?> map) {
+        return PrefBundles.mapToBundle(map);
     }
 
     @RestrictTo(RestrictTo.Scope.LIBRARY)
     @NotNull
-    public static final Map<String, Object> bundleToMap(@Nullable Bundle $this$bundleToMap) {
-        return PrefBundles.bundleToMap($this$bundleToMap);
+    public static final Map<String, Object> bundleToMap(@Nullable Bundle bundle) {
+        return PrefBundles.bundleToMap(bundle);
     }
 
     /**
@@ -105,14 +105,14 @@ public final class PrefBundleKt {
      */
     @RestrictTo(RestrictTo.Scope.LIBRARY)
     @NotNull
-    public static final ArrayList<String> setToArrayList(@NotNull Set<?> $this$setToArrayList) {
-        return PrefBundles.setToArrayList($this$setToArrayList);
+    public static final ArrayList<String> setToArrayList(@NotNull Set<?> set) {
+        return PrefBundles.setToArrayList(set);
     }
 
     @RestrictTo(RestrictTo.Scope.LIBRARY)
     @NotNull
-    public static final HashSet<String> listToHashSet(@NotNull ArrayList<?> $this$listToHashSet) {
-        return PrefBundles.listToHashSet($this$listToHashSet);
+    public static final HashSet<String> listToHashSet(@NotNull ArrayList<?> list) {
+        return PrefBundles.listToHashSet(list);
     }
 
 }
