@@ -81,7 +81,7 @@ public final class PermissionsChecker {
     }
 
     public static <A extends BaseAppCompatActivity> Task<Void> grantExternalPermissions(A activity) {
-        return PermissionsChecker.grantPermissions(activity, STORAGE_PERMISSIONS, 16, PermissionRes.storageRationale);
+        return PermissionsChecker.grantPermissions(activity, STORAGE_PERMISSIONS, REQUEST_CODE_PERMISSION_STORAGE, PermissionRes.storageRationale);
     }
 
     public static Task<Void> grantPermissions(final Activity activity, final String[] permissions, final int requestCode, int rationaleRes) {
@@ -133,7 +133,7 @@ public final class PermissionsChecker {
     }
     
     public static <A extends FragmentActivity> Task<Void> grantExternalPermissions(A activity) {
-        return PermissionsChecker.grantPermissions(activity, STORAGE_PERMISSIONS, 16, PermissionRes.storageRationale);
+        return PermissionsChecker.grantPermissions(activity, STORAGE_PERMISSIONS, REQUEST_CODE_PERMISSION_STORAGE, PermissionRes.storageRationale);
     }
 
     public static boolean onPermissionResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -173,7 +173,7 @@ public final class PermissionsChecker {
     }
 
     public static <F extends BaseFragment> Task<Void> grantExternalPermissions(F fragment) {
-        return PermissionsChecker.grantPermissions(fragment, STORAGE_PERMISSIONS, 16, PermissionRes.storageRationale);
+        return PermissionsChecker.grantPermissions(fragment, STORAGE_PERMISSIONS, REQUEST_CODE_PERMISSION_STORAGE, PermissionRes.storageRationale);
     }
 
     public static <F extends BaseFragment> Task<File> getExternalPublicDir(F fragment, String type, String subPath) {
