@@ -19,7 +19,7 @@ public class InfoEyesCore {
     private static InfoEyesCore instance;
 
     @Nullable
-    private static DeviceInfo2 deviceInfo;
+    private static DeviceInfo deviceInfo;
 
     private final InfoEyesHost host;
 
@@ -44,20 +44,20 @@ public class InfoEyesCore {
         return this.host.getServerTime();
     }
 
-    public byte[] encrypt(String one, String two, String three) {
-        return this.host.encryptPayload(one, two, three);
+    public byte[] encrypt(String data, String key, String salt) {
+        return this.host.encryptPayload(data, key, salt);
     }
 
-    public String encode(String one, String two, String three) {
-        return this.host.encodeParams(one, two, three);
+    public String encode(String params, String pid, String uuid) {
+        return this.host.encodeParams(params, pid, uuid);
     }
 
-    public String getBuvid3() {
+    public String getBuvid() {
         return this.host.getBuvid();
     }
 
     @NonNull
-    public InfoEyesConfig getConfig3() {
+    public InfoEyesConfig getConfig() {
         return this.host.getConfig();
     }
 
@@ -69,7 +69,7 @@ public class InfoEyesCore {
         // Built once from the host current at the first call and cached statically, so later
         // initialize calls do not refresh it.
         if (deviceInfo == null) {
-            deviceInfo = new DeviceInfo2(
+            deviceInfo = new DeviceInfo(
                 this.host.getTimestamp(),
                 this.host.getPid(),
                 this.host.getChannel(),
@@ -94,7 +94,7 @@ public class InfoEyesCore {
 
     public void reportLog(int msgId, @Nullable String message) {
         // Messages are dropped unless the current config enables log reporting.
-        if (this.getConfig3().reportLogEnabled) {
+        if (this.getConfig().reportLogEnabled) {
             this.host.logMessage(msgId, message);
         }
     }
@@ -180,7 +180,7 @@ public class InfoEyesCore {
         void reportEvents(int errorCode, Map<String, Integer> eventIds);
         void scheduleEvents(String... eventIds);
 
-        byte[] encryptPayload(String data1, String key2, String salt3);
+        byte[] encryptPayload(String data, String key, String salt);
         String encodeParams(String params, String pid, String uuid);
 
         void postDelayed(Runnable task, long delay);

@@ -33,10 +33,10 @@ public final class InfoEyesManager {
     }
 
     public boolean isTesting() {
-        return InfoEyesCore.getInstance().getConfig3().testing;
+        return InfoEyesCore.getInstance().getConfig().testing;
     }
 
-    public void report2(boolean force, String taskId, String... fields) {
+    public void report(boolean force, String taskId, String... fields) {
         InfoEyesCore core = InfoEyesCore.getInstance();
         if (!core.isEnabled()) {
             return;

@@ -109,20 +109,20 @@ public class ProjectionResponseData extends MediaResponseData {
         // LinkedHashMap keeps the response order, which fixes the order of video_list.
         Map<Integer, QualityItem> map = new LinkedHashMap<>();
         int length = quality.length();
-        int length2 = formatList.length;
-        int length3 = description == null ? 0 : description.length();
-        int length4 = waterMark == null ? 0 : waterMark.length();
+        int formatCount = formatList.length;
+        int descriptionCount = description == null ? 0 : description.length();
+        int waterMarkCount = waterMark == null ? 0 : waterMark.length();
         for (int i = 0; i < length; i++) {
             int qObj = quality.optInt(i);
             String descriptionStr;
             if (description == null) {
                 descriptionStr = "unknown";
             } else {
-                descriptionStr = i < length3 ? description.optString(i) : "unknown";
+                descriptionStr = i < descriptionCount ? description.optString(i) : "unknown";
             }
-            String formatStr = i < length2 ? formatList[i] : "";
+            String formatStr = i < formatCount ? formatList[i] : "";
             // A missing watermark array or a missing index counts as true.
-            boolean waterMarkBool = waterMark == null || i >= length4 || waterMark.optBoolean(i);
+            boolean waterMarkBool = waterMark == null || i >= waterMarkCount || waterMark.optBoolean(i);
             // Order counts down from the number of qualities, so the first listed entry ranks
             // highest. With 3 qualities the orders are 3, 2, 1.
             QualityItem qualityItem = new QualityItem(
@@ -155,10 +155,10 @@ public class ProjectionResponseData extends MediaResponseData {
                                                               int isPreview, JSONArray qualityInfoArray) {
         Map<Integer, QualityItem> map = new LinkedHashMap<>();
         int length = quality.length();
-        int length2 = formatList.length;
-        int length3 = qualityInfoArray == null ? 0 : qualityInfoArray.length();
-        int length5 = waterMark == null ? 0 : waterMark.length();
-        for (int i = 0; i < length3; i++) {
+        int formatCount = formatList.length;
+        int qualityInfoCount = qualityInfoArray == null ? 0 : qualityInfoArray.length();
+        int waterMarkCount = waterMark == null ? 0 : waterMark.length();
+        for (int i = 0; i < qualityInfoCount; i++) {
             JSONObject qualityObj = qualityInfoArray.optJSONObject(i);
 
             int qObj;
@@ -176,8 +176,8 @@ public class ProjectionResponseData extends MediaResponseData {
                 return null;
             }
 
-            String formatStr = i < length2 ? formatList[i] : "";
-            boolean waterMarkBool = waterMark == null || i >= length5 || waterMark.optBoolean(i);
+            String formatStr = i < formatCount ? formatList[i] : "";
+            boolean waterMarkBool = waterMark == null || i >= waterMarkCount || waterMark.optBoolean(i);
 
             QualityItem qualityItem = new QualityItem(
                     String.valueOf(qObj),
@@ -333,32 +333,32 @@ public class ProjectionResponseData extends MediaResponseData {
             for (Map.Entry<Integer, QualityItem> entry : qualityInfoArrayV2.entrySet()) {
                 JSONObject playurlQualityObj = null;
                 int qObj = entry.getKey();
-                QualityItem qualityItem2;
+                QualityItem entryItem;
                 if (qObj == quality) {
                     // resolved_index is the position of the selected entry within video_list.
                     resolveIndex = qualityArrayN.length();
-                    qualityItem2 = entry.getValue();
-                    deletePlayurl.put("isHdr", qualityItem2.isHdr);
-                    deletePlayurl.put("format", qualityItem2.format);
+                    entryItem = entry.getValue();
+                    deletePlayurl.put("isHdr", entryItem.isHdr);
+                    deletePlayurl.put("format", entryItem.format);
                     playurlQualityObj = deletePlayurl;
                 } else {
                     // Only qualities left in qualityArray are listed, which is every key other
                     // than the selected one.
                     for (int q2 : qualityArray) {
                         if (qObj == q2) {
-                            qualityItem2 = entry.getValue();
+                            entryItem = entry.getValue();
                             playurlQualityObj = new JSONObject();
                             playurlQualityObj.put("quality", qObj);
-                            playurlQualityObj.put("description", qualityItem2.description);
-                            playurlQualityObj.put("display_desc", qualityItem2.displayDesc);
-                            playurlQualityObj.put("superscript", qualityItem2.superscript);
+                            playurlQualityObj.put("description", entryItem.description);
+                            playurlQualityObj.put("display_desc", entryItem.displayDesc);
+                            playurlQualityObj.put("superscript", entryItem.superscript);
                             playurlQualityObj.put("from", params.getFrom());
-                            playurlQualityObj.put("order", qualityItem2.order);
+                            playurlQualityObj.put("order", entryItem.order);
                             playurlQualityObj.put("is_resolved", false);
-                            playurlQualityObj.put("water_mark", qualityItem2.waterMark);
-                            playurlQualityObj.put("is_preview", qualityItem2.isPreview);
-                            playurlQualityObj.put("isHdr", qualityItem2.isHdr);
-                            playurlQualityObj.put("format", qualityItem2.format);
+                            playurlQualityObj.put("water_mark", entryItem.waterMark);
+                            playurlQualityObj.put("is_preview", entryItem.isPreview);
+                            playurlQualityObj.put("isHdr", entryItem.isHdr);
+                            playurlQualityObj.put("format", entryItem.format);
                             break;
                         }
                     }

@@ -10,12 +10,12 @@ import app.core.WebViewPerfTracker
  * Debug logging is controlled by WebLog's global flag, so isDebuggable applies to every instance
  * at once.
  */
-class BHWebView2 : WebView {
+class InterceptingWebView : WebView {
 
 
     private var interceptingClient: InterceptingWebViewClient? = null
 
-    var interceptor: RequestInterceptor2? = null
+    var interceptor: RequestInterceptor? = null
         set(value) {
             field = value
             // The wrapper goes to super directly, so it is not taken as a delegate. Setting null
