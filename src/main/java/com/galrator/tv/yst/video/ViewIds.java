@@ -4,7 +4,6 @@ package com.galrator.tv.yst.video;
  * View ids of the video player screens, by the names their code uses.
  */
 public final class ViewIds {
-    public static final int a = R.id.animation_playing;
     public static final int activity_overlay = R.id.activity_overlay;
     public static final int animation_playing = R.id.animation_playing;
     public static final int animation_playing_focus = R.id.animation_playing_focus;
@@ -15,7 +14,7 @@ public final class ViewIds {
     public static final int awayTeamLogo = R.id.away_team_logo;
     public static final int awayTeamScore = R.id.away_team_score;
     public static final int awayTeamTitle = R.id.awayTeamTitle;
-    public static final int b = R.id.animation_playing_focus;
+    public static final int animationPlayingFocus = R.id.animation_playing_focus;
     public static final int backMain = R.id.backMain;
     public static final int badge = R.id.badge;
     public static final int badgeImage = R.id.badgeImage;
@@ -35,8 +34,6 @@ public final class ViewIds {
     public static final int btn_subscribe = R.id.btn_subscribe;
     public static final int buttonContainer = R.id.buttonContainer;
     public static final int buy_type_tag = R.id.buy_type_tag;
-    public static final int C = R.id.dot;
-    public static final int C1 = R.id.text;
     public static final int category_layout = R.id.category_layout;
     public static final int centerThumb = R.id.centerThumb;
     public static final int cls_pgc = R.id.cls_pgc;
@@ -54,7 +51,6 @@ public final class ViewIds {
     public static final int detailBg = R.id.detailBg;
     public static final int dot = R.id.dot;
     public static final int dotTip = R.id.dotTip;
-    public static final int E = R.id.epgLinearlayout;
     public static final int endpapge_title = R.id.endpapge_title;
     public static final int epgLinearlayout = R.id.epgLinearlayout;
     public static final int exitToastText = R.id.exitToastText;
@@ -67,9 +63,8 @@ public final class ViewIds {
     public static final int flProgressBar = R.id.flProgressBar;
     public static final int flSeekTagContainer = R.id.flSeekTagContainer;
     public static final int follow_layout = R.id.follow_layout;
-    public static final int G0 = R.id.menu_badge;
+    public static final int menuBadge = R.id.menu_badge;
     public static final int group_rv_list = R.id.group_rv_list;
-    public static final int H1 = R.id.title;
     public static final int headerView = R.id.headerView;
     public static final int highEnergyFocus = R.id.highEnergyFocus;
     public static final int highEnergyFocusView = R.id.highEnergyFocusView;
@@ -117,8 +112,7 @@ public final class ViewIds {
     public static final int key_tip_container = R.id.key_tip_container;
     public static final int key_tip_icon = R.id.key_tip_icon;
     public static final int key_tip_message = R.id.key_tip_message;
-    public static final int L0 = R.id.playBadge;
-    public static final int L2 = R.id.upper_layout;
+    public static final int upperLayout = R.id.upper_layout;
     public static final int ll_all_video = R.id.ll_all_video;
     public static final int ll_btn_container = R.id.ll_btn_container;
     public static final int ll_full_screen_tip = R.id.ll_full_screen_tip;
@@ -136,7 +130,7 @@ public final class ViewIds {
     public static final int menuItemText = R.id.menuItemText;
     public static final int menuRecycler = R.id.menuRecycler;
     public static final int menuTimeContainer = R.id.menuTimeContainer;
-    public static final int N2 = R.id.video_detail;
+    public static final int videoDetail = R.id.video_detail;
     public static final int newDetailControlStub = R.id.newDetailControlStub;
     public static final int option_data = R.id.option_data;
     public static final int panelFrame = R.id.panelFrame;
@@ -184,7 +178,7 @@ public final class ViewIds {
     public static final int rootLayout = R.id.rootLayout;
     public static final int rv_tab_select = R.id.rv_tab_select;
     public static final int rvTabSelect = R.id.rv_tab_select;
-    public static final int S2 = R.id.video_rv_list;
+    public static final int videoRvList = R.id.video_rv_list;
     public static final int scene_type_tag = R.id.scene_type_tag;
     public static final int search_layout = R.id.search_layout;
     public static final int search_text = R.id.search_text;
@@ -201,7 +195,7 @@ public final class ViewIds {
     public static final int submit_time = R.id.submit_time;
     public static final int subTitle = R.id.sub_title;
     public static final int subtitle = R.id.subtitle;
-    public static final int t = R.id.category_layout;
+    public static final int categoryLayout = R.id.category_layout;
     public static final int tab_layout = R.id.tab_layout;
     public static final int tag_buy_type = R.id.tag_buy_type;
     public static final int tag_card_index = R.id.tag_card_index;
@@ -272,7 +266,6 @@ public final class ViewIds {
     public static final int tvSeekTip = R.id.tvSeekTip;
     public static final int tvTipAction = R.id.tvTipAction;
     public static final int tvTipPrefix = R.id.tvTipPrefix;
-    public static final int U2 = R.id.video_title;
     public static final int ugc_subtitle = R.id.ugc_subtitle;
     public static final int ugcStub = R.id.ugcStub;
     public static final int uniteMenuLayout = R.id.uniteMenuLayout;
@@ -307,6 +300,5 @@ public final class ViewIds {
     public static final int viewStubV3 = R.id.viewStubV3;
     public static final int vs_score = R.id.vs_score;
     public static final int vsScore = R.id.vs_score;
-    public static final int y1 = R.id.submit_time;
-    public static final int z2 = R.id.ugcStub;
+    public static final int submitTime = R.id.submit_time;
 }

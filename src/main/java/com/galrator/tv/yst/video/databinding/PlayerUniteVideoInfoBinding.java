@@ -92,37 +92,37 @@ public final class PlayerUniteVideoInfoBinding implements ViewBinding {
         // Views are looked up in field order. The first null breaks out and skips the remaining
         // lookups.
         missingId: {
-            id = ViewIds.t;
+            id = ViewIds.categoryLayout;
             UniteCategoryLayout categoryLayout = rootView.findViewById(id);
             if (categoryLayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.y1;
+            id = ViewIds.submitTime;
             TextView submissionTime = rootView.findViewById(id);
             if (submissionTime == null) {
                 break missingId;
             }
 
-            id = ViewIds.z2;
+            id = ViewIds.ugcStub;
             LinearLayout ugcStub = rootView.findViewById(id);
             if (ugcStub == null) {
                 break missingId;
             }
 
-            id = ViewIds.L2;
+            id = ViewIds.upperLayout;
             UniteUpperLayout upperLayout = rootView.findViewById(id);
             if (upperLayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.N2;
+            id = ViewIds.videoDetail;
             TextView videoDetail = rootView.findViewById(id);
             if (videoDetail == null) {
                 break missingId;
             }
 
-            id = ViewIds.U2;
+            id = ViewIds.videoTitle;
             TextView videoTitle = rootView.findViewById(id);
             if (videoTitle == null) {
                 break missingId;

@@ -83,31 +83,31 @@ public final class PlayerUniteVideoInfoV2Binding implements ViewBinding {
         int id;
         // Lookups run in field order and stop at the first null.
         missingId: {
-            id = ViewIds.t;
+            id = ViewIds.categoryLayout;
             UniteCategoryLayout categoryLayout = rootView.findViewById(id);
             if (categoryLayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.y1;
+            id = ViewIds.submitTime;
             TextView submissionTime = rootView.findViewById(id);
             if (submissionTime == null) {
                 break missingId;
             }
 
-            id = ViewIds.z2;
+            id = ViewIds.ugcStub;
             LinearLayout ugcStub = rootView.findViewById(id);
             if (ugcStub == null) {
                 break missingId;
             }
 
-            id = ViewIds.N2;
+            id = ViewIds.videoDetail;
             TextView videoDetail = rootView.findViewById(id);
             if (videoDetail == null) {
                 break missingId;
             }
 
-            id = ViewIds.U2;
+            id = ViewIds.videoTitle;
             TextView videoTitle = rootView.findViewById(id);
             if (videoTitle == null) {
                 break missingId;

@@ -41,10 +41,10 @@ public class BangumiEpImageTextViewV2Menu extends FrameLayout {
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(LayoutIds.u, this, true);
-        normalDotView = findViewById(ViewIds.a);
-        focusDotView = findViewById(ViewIds.b);
-        titleView = findViewById(ViewIds.H1);
-        MenuBadgeView badgeView = findViewById(ViewIds.G0);
+        normalDotView = findViewById(ViewIds.animationPlaying);
+        focusDotView = findViewById(ViewIds.animationPlayingFocus);
+        titleView = findViewById(ViewIds.title);
+        MenuBadgeView badgeView = findViewById(ViewIds.menuBadge);
         setClipToPadding(false);
         setClipChildren(false);
     }

@@ -61,10 +61,10 @@ public class PlayerMenuSecondViewForDecoupling extends FrameLayout {
     public void initView() {
         LayoutInflater.from(getContext()).inflate(LayoutIds.T, this, true);
 
-        dotView = findViewById(ViewIds.C);
-        titleView = findViewById(ViewIds.C1);
-        badgeView = findViewById(ViewIds.L0);
-        contentLayout = findViewById(ViewIds.E);
+        dotView = findViewById(ViewIds.dot);
+        titleView = findViewById(ViewIds.text);
+        badgeView = findViewById(ViewIds.playBadge);
+        contentLayout = findViewById(ViewIds.epgLinearlayout);
     }
 
     @Override

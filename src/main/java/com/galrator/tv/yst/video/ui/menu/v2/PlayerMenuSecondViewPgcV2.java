@@ -42,13 +42,13 @@ public class PlayerMenuSecondViewPgcV2 extends FrameLayout {
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(LayoutIds.U, this, true);
-        // Here focusDotView is bound to ViewIds.a and normalDotView to ViewIds.b, the reverse of
-        // the pairing in BangumiEpImageTextViewV2Menu.
-        focusDotView = findViewById(ViewIds.a);
-        normalDotView = findViewById(ViewIds.b);
-        titleView = findViewById(ViewIds.C1);
-        MenuBadgeView badgeView = findViewById(ViewIds.L0);
-        contentLayout = findViewById(ViewIds.E);
+        // Here focusDotView is bound to ViewIds.animationPlaying and normalDotView to
+        // ViewIds.animationPlayingFocus, the reverse of the pairing in BangumiEpImageTextViewV2Menu.
+        focusDotView = findViewById(ViewIds.animationPlaying);
+        normalDotView = findViewById(ViewIds.animationPlayingFocus);
+        titleView = findViewById(ViewIds.text);
+        MenuBadgeView badgeView = findViewById(ViewIds.playBadge);
+        contentLayout = findViewById(ViewIds.epgLinearlayout);
     }
 
     @Override
