@@ -22,7 +22,7 @@ import com.galrator.tv.yst.widget.unite.UniteCategoryLayout;
 
 public final class PlayerUniteVideoInfoBinding implements ViewBinding {
     /**
-     * Binds the views of layout LayoutIds.D0. Every field is non-null because bind throws if any
+     * Binds the views of layout LayoutIds.playerUniteVideoInfo. Every field is non-null because bind throws if any
      * lookup fails.
      */
     @NonNull
@@ -76,7 +76,7 @@ public final class PlayerUniteVideoInfoBinding implements ViewBinding {
     public static PlayerUniteVideoInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // This always inflates with attachToParent false, so the call returns the inflated root
         // itself rather than the parent. Attaching happens separately below.
-        View root = inflater.inflate(LayoutIds.D0, parent, false);
+        View root = inflater.inflate(LayoutIds.playerUniteVideoInfo, parent, false);
         // attachToParent true requires a non-null parent.
         if (attachToParent) {
             parent.addView(root);

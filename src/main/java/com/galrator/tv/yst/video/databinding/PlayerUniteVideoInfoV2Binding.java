@@ -20,7 +20,7 @@ import com.galrator.tv.yst.widget.unite.UniteCategoryLayout;
 
 public final class PlayerUniteVideoInfoV2Binding implements ViewBinding {
     /**
-     * Binds the views of layout LayoutIds.E0. It has the same fields as
+     * Binds the views of layout LayoutIds.playerUniteVideoInfoV2. It has the same fields as
      * PlayerUniteVideoInfoBinding but no upperLayout, and its root is a LinearLayout.
      */
     @NonNull
@@ -69,7 +69,7 @@ public final class PlayerUniteVideoInfoV2Binding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // This always inflates with attachToParent false, so the call returns the inflated root
         // rather than the parent. attachToParent true requires a non-null parent.
-        View root = inflater.inflate(LayoutIds.E0, parent, false);
+        View root = inflater.inflate(LayoutIds.playerUniteVideoInfoV2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

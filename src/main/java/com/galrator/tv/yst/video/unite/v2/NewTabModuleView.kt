@@ -45,7 +45,7 @@ class NewTabModuleView @JvmOverloads constructor(
      */
     private var lastVisibility = -1
 
-    override fun getLayout(): Int = LayoutIds.B
+    override fun getLayout(): Int = LayoutIds.newTabModule
 
     override fun initViews() {
         super.initViews()

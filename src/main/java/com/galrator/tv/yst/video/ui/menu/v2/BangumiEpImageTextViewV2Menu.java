@@ -40,7 +40,7 @@ public class BangumiEpImageTextViewV2Menu extends FrameLayout {
     }
 
     private void initView() {
-        LayoutInflater.from(getContext()).inflate(LayoutIds.u, this, true);
+        LayoutInflater.from(getContext()).inflate(LayoutIds.layoutImageTextHightlightsMenuV2, this, true);
         normalDotView = findViewById(ViewIds.animationPlaying);
         focusDotView = findViewById(ViewIds.animationPlayingFocus);
         titleView = findViewById(ViewIds.title);

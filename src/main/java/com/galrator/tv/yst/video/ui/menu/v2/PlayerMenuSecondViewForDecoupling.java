@@ -59,7 +59,7 @@ public class PlayerMenuSecondViewForDecoupling extends FrameLayout {
     }
 
     public void initView() {
-        LayoutInflater.from(getContext()).inflate(LayoutIds.T, this, true);
+        LayoutInflater.from(getContext()).inflate(LayoutIds.playerMenuSecondForDecoupling, this, true);
 
         dotView = findViewById(ViewIds.dot);
         titleView = findViewById(ViewIds.text);

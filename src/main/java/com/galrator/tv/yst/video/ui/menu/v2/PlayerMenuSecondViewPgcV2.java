@@ -41,7 +41,7 @@ public class PlayerMenuSecondViewPgcV2 extends FrameLayout {
     }
 
     private void initView() {
-        LayoutInflater.from(getContext()).inflate(LayoutIds.U, this, true);
+        LayoutInflater.from(getContext()).inflate(LayoutIds.playerMenuSecondPgcV2, this, true);
         // Here focusDotView is bound to ViewIds.animationPlaying and normalDotView to
         // ViewIds.animationPlayingFocus, the reverse of the pairing in BangumiEpImageTextViewV2Menu.
         focusDotView = findViewById(ViewIds.animationPlaying);
