@@ -26,7 +26,7 @@ public final class DimenRes2 {
     public static final int cover_mark_width_full = R.dimen.cover_mark_width_full;
     public static final int cover_mark_width_half = R.dimen.cover_mark_width_half;
     public static final int cover_width = R.dimen.cover_width;
-    public static final int D = R.dimen.menu_dot_focus_size;
+    public static final int menuDotFocusSize = R.dimen.menu_dot_focus_size;
     public static final int danmaku_top_distance = R.dimen.danmaku_top_distance;
     public static final int dialog_width = R.dimen.dialog_width;
     public static final int dot_radius = R.dimen.dot_radius;
@@ -49,18 +49,18 @@ public final class DimenRes2 {
     public static final int lottie_icon_size = R.dimen.lottie_icon_size;
     public static final int menuItemLeftMargin = R.dimen.menuItemLeftMargin;
     public static final int menuItemMargin = R.dimen.menuItemMargin;
-    public static final int N = R.dimen.menu_dot_playing_size;
+    public static final int menuDotPlayingSize = R.dimen.menu_dot_playing_size;
     public static final int normalHeight = R.dimen.normalHeight;
     public static final int ogv_content_height = R.dimen.ogv_content_height;
     public static final int ogv_content_width = R.dimen.ogv_content_width;
-    public static final int p0 = R.dimen.tab_hidden_offset_y;
+    public static final int tabHiddenOffsetY = R.dimen.tab_hidden_offset_y;
     public static final int pauseWidgetBottomMargin = R.dimen.pauseWidgetBottomMargin;
     public static final int progressTipHeight = R.dimen.progressTipHeight;
     public static final int rec_ogv_img_height = R.dimen.rec_ogv_img_height;
     public static final int rec_ogv_img_width = R.dimen.rec_ogv_img_width;
     public static final int RES_MENU_COVER_HEIGHT = R.dimen.menu_cover_height;
     public static final int RES_MENU_COVER_WIDTH = R.dimen.menu_cover_width;
-    public static final int S = R.dimen.tab_page_height;
+    public static final int tabPageHeight = R.dimen.tab_page_height;
     public static final int seek_tag_border_logo_size = R.dimen.seek_tag_border_logo_size;
     public static final int seek_tag_left_padding = R.dimen.seek_tag_left_padding;
     public static final int seek_tag_logo_height = R.dimen.seek_tag_logo_height;
@@ -95,12 +95,12 @@ public final class DimenRes2 {
     public static final int titleMarginNoIcon = R.dimen.titleMarginNoIcon;
     public static final int titleMarginTitleOnly = R.dimen.titleMarginTitleOnly;
     public static final int titleMarginWithIcon = R.dimen.titleMarginWithIcon;
-    public static final int u = R.dimen.menu_dot_size;
+    public static final int menuDotSize = R.dimen.menu_dot_size;
     public static final int unitSetTipOffset = R.dimen.unitSetTipOffset;
     public static final int upper_name_padding = R.dimen.upper_name_padding;
     public static final int upper_name_padding_start = R.dimen.upper_name_padding_start;
     public static final int upper_name_width = R.dimen.upper_name_width;
     public static final int videoListGroupedTopMargin = R.dimen.videoListGroupedTopMargin;
-    public static final int W = R.dimen.menu_text_max_width;
-    public static final int Z = R.dimen.tab_page_height_new_detail;
+    public static final int menuTextMaxWidth = R.dimen.menu_text_max_width;
+    public static final int tabPageHeightNewDetail = R.dimen.tab_page_height_new_detail;
 }

@@ -39,7 +39,7 @@ class NewTabModuleView @JvmOverloads constructor(
      */
     var fakeView: View? = null
     private var moduleData: TabModuleData? = null
-    private val hiddenOffsetY = TvUtils.getDimension(DimenRes2.p0)
+    private val hiddenOffsetY = TvUtils.getDimension(DimenRes2.tabHiddenOffsetY)
     /**
      * Starts at -1 so the first visibility callback always counts as a change.
      */
@@ -59,9 +59,9 @@ class NewTabModuleView @JvmOverloads constructor(
         // Page height depends on whether the new video-detail style is on.
         viewPager?.layoutParams?.apply {
             height = if (TvUtils.isNewVideoDetail) {
-                TvUtils.getDimensionPixelSize(DimenRes2.Z)
+                TvUtils.getDimensionPixelSize(DimenRes2.tabPageHeightNewDetail)
             } else {
-                TvUtils.getDimensionPixelSize(DimenRes2.S)
+                TvUtils.getDimensionPixelSize(DimenRes2.tabPageHeight)
             }
         }
     }

@@ -23,7 +23,7 @@ public class BangumiEpImageTextViewV2Menu extends FrameLayout {
     /**
      * Maximum width used to size the leading spaces in setDotVisibility.
      */
-    final int maxTextWidth = (int) TvUtils.getDimensionPixelSize(DimenRes2.W);
+    final int maxTextWidth = (int) TvUtils.getDimensionPixelSize(DimenRes2.menuTextMaxWidth);
 
     public BangumiEpImageTextViewV2Menu(Context context) {
         this(context, null);
@@ -35,7 +35,7 @@ public class BangumiEpImageTextViewV2Menu extends FrameLayout {
 
     public BangumiEpImageTextViewV2Menu(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        int DefaultFocusWithDotSize = TvUtils.getDimensionPixelSize(DimenRes2.D);
+        int DefaultFocusWithDotSize = TvUtils.getDimensionPixelSize(DimenRes2.menuDotFocusSize);
         initView();
     }
 

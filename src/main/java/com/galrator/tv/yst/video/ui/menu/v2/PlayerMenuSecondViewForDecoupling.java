@@ -111,14 +111,14 @@ public class PlayerMenuSecondViewForDecoupling extends FrameLayout {
         // setLayoutParams is called so the new size is laid out.
         if (isPlaying) {
             dotView.setBackgroundResource(DrawableIds.g);
-            int size = (int) TvUtils.getDimensionPixelSize(DimenRes2.N);
+            int size = (int) TvUtils.getDimensionPixelSize(DimenRes2.menuDotPlayingSize);
             ViewGroup.LayoutParams layoutParams = dotView.getLayoutParams();
             layoutParams.width = size;
             layoutParams.height = size;
             dotView.setLayoutParams(layoutParams);
         } else {
             dotView.setBackgroundResource(DrawableIds.l);
-            int size = (int) TvUtils.getDimensionPixelSize(DimenRes2.u);
+            int size = (int) TvUtils.getDimensionPixelSize(DimenRes2.menuDotSize);
             ViewGroup.LayoutParams layoutParams = dotView.getLayoutParams();
             layoutParams.width = size;
             layoutParams.height = size;
