@@ -12,7 +12,7 @@ public final class DrawableIds {
     public static final int dotBlackBg = R.drawable.dot_black_bg;
     public static final int dotFocusedBg = R.drawable.dot_focused_bg;
     public static final int feedJumpIcon = R.drawable.feed_jump_icon;
-    public static final int g = R.drawable.menu_dot_playing;
+    public static final int menuDotPlaying = R.drawable.menu_dot_playing;
     public static final int ic_add_follow_focused = R.drawable.ic_add_follow_focused;
     public static final int ic_add_follow_normal = R.drawable.ic_add_follow_normal;
     public static final int ic_back_home_focused = R.drawable.ic_back_home_focused;
@@ -23,8 +23,8 @@ public final class DrawableIds {
     public static final int ic_search_normal = R.drawable.ic_search_normal;
     public static final int iconFavorite = R.drawable.icon_favorite;
     public static final int iconFollow = R.drawable.icon_follow;
-    public static final int k = R.drawable.menu_dot_black;
-    public static final int l = R.drawable.menu_dot_white;
+    public static final int menuDotBlack = R.drawable.menu_dot_black;
+    public static final int menuDotWhite = R.drawable.menu_dot_white;
     public static final int menu_icon_26 = R.drawable.menu_icon_26;
     public static final int menu_icon_27 = R.drawable.menu_icon_27;
     public static final int menu_icon_28 = R.drawable.menu_icon_28;

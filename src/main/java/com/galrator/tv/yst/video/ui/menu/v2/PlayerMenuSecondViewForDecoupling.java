@@ -52,9 +52,9 @@ public class PlayerMenuSecondViewForDecoupling extends FrameLayout {
      */
     private void setDotColor(int color) {
         if (color == Color.BLACK) {
-            dotView.setBackgroundResource(DrawableIds.k);
+            dotView.setBackgroundResource(DrawableIds.menuDotBlack);
         } else {
-            dotView.setBackgroundResource(DrawableIds.l);
+            dotView.setBackgroundResource(DrawableIds.menuDotWhite);
         }
     }
 
@@ -86,7 +86,7 @@ public class PlayerMenuSecondViewForDecoupling extends FrameLayout {
         if (gainFocus && isSelected()) {
             setDotColor(Color.BLACK);
         } else {
-            setDotColor(dotView.getResources().getColor(ColorIds.g));
+            setDotColor(dotView.getResources().getColor(ColorIds.menuDotColor));
         }
     }
 
@@ -110,14 +110,14 @@ public class PlayerMenuSecondViewForDecoupling extends FrameLayout {
         // While playing, the dot uses drawable g at size N. Otherwise it uses l at size u.
         // setLayoutParams is called so the new size is laid out.
         if (isPlaying) {
-            dotView.setBackgroundResource(DrawableIds.g);
+            dotView.setBackgroundResource(DrawableIds.menuDotPlaying);
             int size = (int) TvUtils.getDimensionPixelSize(DimenRes2.menuDotPlayingSize);
             ViewGroup.LayoutParams layoutParams = dotView.getLayoutParams();
             layoutParams.width = size;
             layoutParams.height = size;
             dotView.setLayoutParams(layoutParams);
         } else {
-            dotView.setBackgroundResource(DrawableIds.l);
+            dotView.setBackgroundResource(DrawableIds.menuDotWhite);
             int size = (int) TvUtils.getDimensionPixelSize(DimenRes2.menuDotSize);
             ViewGroup.LayoutParams layoutParams = dotView.getLayoutParams();
             layoutParams.width = size;
