@@ -34,7 +34,7 @@ import tv.danmaku.biliplayerv2.widget.toast.PlayerToast
 import tv.danmaku.videoplayer.core.api.log.PlayerLog
 import com.bilibili.lib.media.resource.PlayIndex
 
-class PlayerQualityService: PlayerQualityService2, PlayerStateObserver, IQualityChangedListener,PassportObserver {
+class PlayerQualityService: IPlayerQualityService, PlayerStateObserver, IQualityChangedListener,PassportObserver {
     private lateinit var mPlayerContainer: PlayerContainer
     private lateinit var mPlayCore: IPlayerCoreService
     private lateinit var playerSettingService: IPlayerSettingService

@@ -6,4 +6,4 @@ import tv.danmaku.biliplayerv2.service.IPlayerService
  * 画质设置服务
  *
  */
-interface PlayerQualityService2 : IPlayerService
+interface IPlayerQualityService : IPlayerService
