@@ -19,7 +19,7 @@ class BiliPlayerImplService :IBiliPlayerImplService {
         playerParams: PlayerParamsV2,
         controlContainerConfig: MutableMap<ControlContainerType, ControlContainerConfig>
     ): IPlayerContainer {
-        return PlayerContainer2(context,playerParams,controlContainerConfig)
+        return PlayerContainerImpl(context,playerParams,controlContainerConfig)
     }
 
     /**

@@ -53,7 +53,7 @@ import java.time.Duration
 @Config(qualifiers = "w1920dp-h1080dp-mdpi")
 class PlayerContainerPlaybackTest {
 
-    private fun play(provider: IResolveTaskProvider? = null): PlayerContainer2 {
+    private fun play(provider: IResolveTaskProvider? = null): PlayerContainerImpl {
         val app = RuntimeEnvironment.getApplication()
         runCatching { BLRouter.setUp(app) { it.setLauncher(FlagRouteIntentFactory()) } }
         MossHelper.init(app)
@@ -71,7 +71,7 @@ class PlayerContainerPlaybackTest {
                 override fun getVideoItem(video: Video, position: Int): Video.PlayableParams = item
             }
         }
-        val container = PlayerContainer2(activity, params, mutableMapOf(ControlContainerType.LANDSCAPE_FULLSCREEN to ControlContainerConfig()))
+        val container = PlayerContainerImpl(activity, params, mutableMapOf(ControlContainerType.LANDSCAPE_FULLSCREEN to ControlContainerConfig()))
         container.onCreate(null)
         val view = container.onCreateView(LayoutInflater.from(activity), null, null)
         activity.setContentView(view)

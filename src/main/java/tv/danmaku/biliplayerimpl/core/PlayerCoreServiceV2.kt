@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import com.bilibili.lib.media.resource.MediaResource
 import com.bilibili.lib.media.resource.PlayerCodecConfig
-import tv.danmaku.biliplayerimpl.PlayerContainer2
+import tv.danmaku.biliplayerimpl.PlayerContainerImpl
 import tv.danmaku.biliplayerv2.IPlayerContainer
 import tv.danmaku.biliplayerv2.PlayerContainer
 import tv.danmaku.biliplayerv2.PlayerSharingBundle
@@ -103,7 +103,7 @@ class PlayerCoreServiceV2 : IPlayerCoreService {
             override fun onError(player: IMediaPlayControlContext?, what: Int, extra: Int): Boolean {
                 PlayerLog.e(TAG, "player error what=$what extra=$extra")
                 onMain {
-                    (playerContainer as? PlayerContainer2)?.outerPlayerStateCallback?.onPlayerError(player, what, extra)
+                    (playerContainer as? PlayerContainerImpl)?.outerPlayerStateCallback?.onPlayerError(player, what, extra)
                     setState(7)
                 }
                 return true
@@ -164,7 +164,7 @@ class PlayerCoreServiceV2 : IPlayerCoreService {
         stateObservers.forEach { (observer, states) ->
             if (states.isEmpty() || states.contains(newState)) observer.onPlayerStateChanged(newState, cause)
         }
-        (playerContainer as? PlayerContainer2)?.outerPlayerStateCallback?.onPlayerStateChanged(newState, cause)
+        (playerContainer as? PlayerContainerImpl)?.outerPlayerStateCallback?.onPlayerStateChanged(newState, cause)
         mainHandler.removeCallbacks(progressTick)
         if (newState == 4 || newState == 6) mainHandler.post(progressTick)
     }

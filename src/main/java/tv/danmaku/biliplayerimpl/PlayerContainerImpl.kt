@@ -47,7 +47,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * The player container: starts the core services in order, lays their views over each other in its panel, and
  * hands the host's lifecycle and keys on to them.
  */
-class PlayerContainer2(
+class PlayerContainerImpl(
     private val mContext: Context,
     private val mPlayerParams: PlayerParamsV2,
     private val controlContainerConfig: MutableMap<ControlContainerType, ControlContainerConfig>
