@@ -23,11 +23,11 @@ class QualityAdapter(menuData: QualityMenuData) : BaseAdapter<MenuItemData, Qual
         return when (this.getMenuData().external_type) {
             // For externalType 10 the new holder is also passed as its own focus-change listener;
             // other types get no listener.
-            10 -> with(QualityItemHolder2.create(parent, isDecouplingPlayer)) {
+            10 -> with(QualityMenuItemHolder.create(parent, isDecouplingPlayer)) {
                 setItemFocusChangedListener(this)
                 this
             }
-            else -> QualityItemHolder2.create(parent, isDecouplingPlayer)
+            else -> QualityMenuItemHolder.create(parent, isDecouplingPlayer)
         }
     }
 
@@ -37,7 +37,7 @@ class QualityAdapter(menuData: QualityMenuData) : BaseAdapter<MenuItemData, Qual
         // content.
         when (getMenuData().external_type) {
             8 -> {
-                (recyclerHolder as? QualityItemHolder2)?.bindQuality(qualityItem, getMenuData(), position)
+                (recyclerHolder as? QualityMenuItemHolder)?.bindQuality(qualityItem, getMenuData(), position)
             }
         }
     }

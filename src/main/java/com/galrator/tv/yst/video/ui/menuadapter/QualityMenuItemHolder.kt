@@ -17,9 +17,9 @@ import com.galrator.tv.yst.video.ui.menudata.QualityMenuData
 import tv.danmaku.android.log.BLog
 
 /**
- * QualityItemHolder:画质itemholder
+ * QualityMenuItemHolder:画质itemholder
  */
-internal class QualityItemHolder2(itemView: View) : RecyclerView.ViewHolder(itemView),
+internal class QualityMenuItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
     BaseAdapter.OnItemFocusChangedListener {
 
     override fun onItemFocusChanged(view: View?, position: Int, hasFocus: Boolean) {
@@ -49,11 +49,11 @@ internal class QualityItemHolder2(itemView: View) : RecyclerView.ViewHolder(item
     }
 
     companion object {
-        fun create(parent: ViewGroup, isDecouplingPlayer: Boolean): QualityItemHolder2 {
+        fun create(parent: ViewGroup, isDecouplingPlayer: Boolean): QualityMenuItemHolder {
             val layoutId = if (isDecouplingPlayer) LayoutIds.menuSecondItemDecoupling else LayoutIds.menuSecondItem
             val itemView = LayoutInflater.from(parent.context)
                 .inflate(layoutId, null)
-            return QualityItemHolder2(itemView)
+            return QualityMenuItemHolder(itemView)
         }
     }
 }
