@@ -3,7 +3,7 @@ package tv.danmaku.danmaku;
 /**
  * Holds one danmaku entry; only time sits behind accessors.
  */
-public class DanmakuItem2 {
+public class DanmakuEntry {
     private long time;
     public long duration;
     public String text;
