@@ -1,7 +1,7 @@
 package app.core
 
 import android.content.Intent
-import com.galrator.tv.yst.player.feature.report.broadcasts.BroadcastEvent2
+import com.galrator.tv.yst.player.feature.report.broadcasts.BroadcastEvent
 import com.galrator.tv.yst.player.feature.report.broadcasts.beans.EntireVideoParams
 import com.galrator.tv.yst.player.feature.report.broadcasts.beans.TclParams
 
@@ -9,7 +9,7 @@ import com.galrator.tv.yst.player.feature.report.broadcasts.beans.TclParams
  * A watched video told to the TCL launcher's history ("com.tv.history.add"), with the TCL fields
  * of its params as extras.
  */
-class BroadcastItem : BroadcastEvent2() {
+class BroadcastItem : BroadcastEvent() {
     private var params: EntireVideoParams? = null
 
     fun setParams(params: EntireVideoParams?) {

@@ -1,7 +1,7 @@
 package app.core
 
 import android.content.Intent
-import com.galrator.tv.yst.player.feature.report.broadcasts.BroadcastEvent2
+import com.galrator.tv.yst.player.feature.report.broadcasts.BroadcastEvent
 import com.galrator.tv.yst.player.feature.report.broadcasts.beans.CoocaaParams
 import com.galrator.tv.yst.player.feature.report.broadcasts.beans.EntireVideoParams
 
@@ -9,7 +9,7 @@ import com.galrator.tv.yst.player.feature.report.broadcasts.beans.EntireVideoPar
  * A watched video told to the Coocaa (Kukai) launcher's play records, with the Coocaa fields of
  * its params as extras.
  */
-class CoocaaBroadcast : BroadcastEvent2() {
+class CoocaaBroadcast : BroadcastEvent() {
     private var params: EntireVideoParams? = null
 
     fun setParams(params: EntireVideoParams?) {

@@ -2,12 +2,12 @@ package app.core
 
 import android.content.Intent
 import com.bilibili.lib.config.AppRemoteConfigV2
-import com.galrator.tv.yst.player.feature.report.broadcasts.BroadcastEvent2
+import com.galrator.tv.yst.player.feature.report.broadcasts.BroadcastEvent
 import com.galrator.tv.yst.player.feature.report.broadcasts.BroadcastParams
 import com.galrator.tv.yst.player.feature.report.broadcasts.beans.EntireVideoParams
 import tv.danmaku.android.log.BLog
 
-class LaunchBroadcast  constructor(): BroadcastEvent2() {
+class LaunchBroadcast  constructor(): BroadcastEvent() {
 
     companion object
 

@@ -37,7 +37,7 @@ public class LauncherManager {
 
     private LauncherManager() {}
 
-    private BroadcastItem buildEvent(EntireVideoParams params, BroadcastEvent2.Planet source) {
+    private BroadcastItem buildEvent(EntireVideoParams params, BroadcastEvent.Planet source) {
         BroadcastItem event = new BroadcastItem();
         event.setSource(source);
         event.setParams(params);
@@ -88,7 +88,7 @@ public class LauncherManager {
     /**
      * 定时派发缓存的事件，每 30 秒一次
      */
-    public void sendTCLFavoriteEvent(final EmptyHolder bean,final BroadcastEvent2.Planet source) {
+    public void sendTCLFavoriteEvent(final EmptyHolder bean,final BroadcastEvent.Planet source) {
         if (!isTcl()) {
             return;
         }
@@ -114,7 +114,7 @@ public class LauncherManager {
         // A null params object, UGC and ads send nothing. The source is always EARTH.
         if(playableParams != null && !playableParams.isUgc() && !playableParams.isAd()) {
             BLog.e("LauncherManager","sendTCLHistoryEvent ");
-            buildEvent(EntireVideoParamsFactory.create(playableParams, video, continuePlay, direction), BroadcastEvent2.Planet.EARTH).send();
+            buildEvent(EntireVideoParamsFactory.create(playableParams, video, continuePlay, direction), BroadcastEvent.Planet.EARTH).send();
         }
     }
 
@@ -123,6 +123,6 @@ public class LauncherManager {
             return;
         }
         // No content filtering here; only the channel gate applies.
-        buildEvent(event, BroadcastEvent2.Planet.EARTH).send();
+        buildEvent(event, BroadcastEvent.Planet.EARTH).send();
     }
 }

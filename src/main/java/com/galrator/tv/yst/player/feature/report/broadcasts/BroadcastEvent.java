@@ -9,7 +9,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * 一个广播事件
  */
-public abstract class BroadcastEvent2 {
+public abstract class BroadcastEvent {
 
     protected Planet source;
 
