@@ -10,7 +10,7 @@ import com.galrator.tv.yst.player.datasource.TvPlayableParams
 import com.galrator.tv.yst.report.NeuronReportHelper
 import com.galrator.tv.yst.util.AutoPlayUtils
 import com.galrator.tv.yst.video.other.PlayerExitHelper
-import com.galrator.tv.yst.video.unite.ui.ModuleData2
+import com.galrator.tv.yst.video.unite.ui.ModuleData
 import com.galrator.tv.yst.video.unite.ui.PagedPlayListManager
 import com.galrator.tv.yst.video.unite.ui.item.CardClickListener
 import com.galrator.tv.yst.video.unite.v2.PlaybackFlags
@@ -21,7 +21,7 @@ import tv.danmaku.biliplayerv2.PlayerContainer
  * 自动播放卡片的点击处理与上报。
  */
 class AutoPlayCardHandler(
-  private val dataHolder: ModuleData2?,
+  private val dataHolder: ModuleData?,
   private val play: Play,
   private val moduleDataStore: PagedPlayListManager,
   private var endPageEnabled: Boolean = false,
@@ -360,7 +360,7 @@ class AutoPlayCardHandler(
    * Maps the clicked index in the requested list to a position in the displayed card's cid list,
    * matching on the first videoId. Out-of-range index, null data or no match all give 0.
    */
-  private fun findCidIndex(reqType: Play?, index: Int, dataHolder: ModuleData2?): Int {
+  private fun findCidIndex(reqType: Play?, index: Int, dataHolder: ModuleData?): Int {
     if (reqType == null) return 0
     val cardData = dataHolder?.displayCardData ?: return 0
     val autoPlayCards = reqType.listCards

@@ -20,7 +20,7 @@ import com.galrator.tv.yst.util.AutoPlayUtils
 import com.galrator.tv.yst.util.OnItemExposeListener
 import com.galrator.tv.yst.util.RecyclerViewItemExposeHelper
 import com.galrator.tv.yst.video.R
-import com.galrator.tv.yst.video.unite.ui.ModuleData2
+import com.galrator.tv.yst.video.unite.ui.ModuleData
 import com.galrator.tv.yst.video.unite.ui.PagedPlayListManager
 import com.galrator.tv.yst.video.unite.ui.PlayListBuilder
 import com.galrator.tv.yst.video.unite.ui.SealedBase
@@ -54,7 +54,7 @@ class RecommendEndPageWidget(context: Context): AbsFunctionWidget(context), Adap
     private lateinit var playerContainer: PlayerContainer
     private var tipText:TextView? = null
     private var firstView:View? = null
-    private var recommendList: List<ModuleData2>? = null
+    private var recommendList: List<ModuleData>? = null
     private var dataList: List<SealedBase>? = null
     private var autoPlayCards: List<AutoPlayCard>? = null
     private var tipPending = true
@@ -103,9 +103,9 @@ class RecommendEndPageWidget(context: Context): AbsFunctionWidget(context), Adap
         // Only the first tab is read. Its items are kept if their listData is a recommend type,
         // and only the first kept module is bound below.
         recommendList = ((dataList!![0]  as TabModuleData).itemData?.let { items ->
-            val result = ArrayList<ModuleData2>()
+            val result = ArrayList<ModuleData>()
             for (card in items) {
-                if ((card as ModuleData2).listData != null && card.listData!!.isRecommendType()) {
+                if ((card as ModuleData).listData != null && card.listData!!.isRecommendType()) {
                     result.add(card)
                 }
             }

@@ -52,7 +52,7 @@ import com.galrator.tv.yst.video.ui.unite.TopGroupWidget
 import com.galrator.tv.yst.video.ui.unite.UniteProgressTextLayout
 import com.galrator.tv.yst.video.unite.decoupling.PlayerControlServiceDispatcher
 import com.galrator.tv.yst.video.unite.ui.BottomVerticalView
-import com.galrator.tv.yst.video.unite.ui.ModuleData2
+import com.galrator.tv.yst.video.unite.ui.ModuleData
 import com.galrator.tv.yst.video.unite.ui.PlayListBuilder
 import com.galrator.tv.yst.video.unite.ui.SealedBase
 import com.galrator.tv.yst.video.unite.ui.TabModuleData
@@ -540,7 +540,7 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
     /**
      * A null list, or modules with no play or empty listCards, gives false.
      */
-    private fun hasListCards(list: List<ModuleData2>?): Boolean {
+    private fun hasListCards(list: List<ModuleData>?): Boolean {
         list?.forEach {
             val play: Play? = it.listData
             if (play?.listCards != null && play.listCards?.isNotEmpty() == true) {
@@ -757,12 +757,12 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
     }
 
     /**
-     * Any ModuleData2 counts at once, while a TabModuleData counts only if one of its modules has
+     * Any ModuleData counts at once, while a TabModuleData counts only if one of its modules has
      * list cards.
      */
     fun hasPlayList(list: List<SealedBase>?): Boolean {
         list?.forEach {
-            if (it is ModuleData2) return true
+            if (it is ModuleData) return true
             if (it is TabModuleData) {
                 if (hasListCards(it.itemData)) return true
             }

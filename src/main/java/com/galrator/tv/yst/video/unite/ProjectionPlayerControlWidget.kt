@@ -8,7 +8,7 @@ import app.core.PanelConfig
 import app.core.PlayerMenuService
 import app.core.SecondaryWidget
 
-import com.galrator.tv.yst.video.unite.ui.ModuleData2
+import com.galrator.tv.yst.video.unite.ui.ModuleData
 import com.galrator.tv.yst.video.unite.ui.PlayListBuilder
 
 import kotlin.jvm.JvmOverloads
@@ -27,9 +27,9 @@ class ProjectionPlayerControlWidget @JvmOverloads constructor(currentContext: Co
         val list = PlayListBuilder.getPlayListFromCurrentVideo(getMPlayerContainer())
         // Visibility is decided from the full list before it is filtered.
         if (!hasPlayList(list)) getMBottomView()?.visibility = View.GONE else getMBottomView()?.visibility = View.VISIBLE
-        // Only ModuleData2 entries with at least one card reach the bottom view; a null list
+        // Only ModuleData entries with at least one card reach the bottom view; a null list
         // yields null items.
-        val part = list?.filter { it is ModuleData2 && it.listData?.listCards?.isNotEmpty() == true }
+        val part = list?.filter { it is ModuleData && it.listData?.listCards?.isNotEmpty() == true }
         getMBottomView()?.updateData(part, getMPlayerContainer())
         updateKeyTipMargin()
     }

@@ -155,7 +155,7 @@ class BottomVerticalView : RecyclerView, CustomFocusRequester {
     }
     /**
      * Picks epType only when the current params have none (null counts as 0). Only the first
-     * ModuleData2 or TabModuleData that decides stops the scan.
+     * ModuleData or TabModuleData that decides stops the scan.
      */
     private fun updateEpType(container: PlayerContainer?, items: List<SealedBase>?){
         val playParams = container?.videoPlayDirectorService
@@ -175,7 +175,7 @@ class BottomVerticalView : RecyclerView, CustomFocusRequester {
             run {
                 items?.forEach {
                     when (it) {
-                        is ModuleData2 -> {
+                        is ModuleData -> {
                             if (it.isEligibleItem()) {
                                 params.epType = it.listData?.listType
                                 return@run
@@ -238,7 +238,7 @@ class BottomVerticalView : RecyclerView, CustomFocusRequester {
     /**
      * 选中了可以被选择的item
      */
-    private fun ModuleData2.isEligibleItem():Boolean{
+    private fun ModuleData.isEligibleItem():Boolean{
         // Rows of listType 8 never count, even when selected.
         return selectedPosition != -1
                 && this.listData != null
@@ -337,7 +337,7 @@ class BottomVerticalView : RecyclerView, CustomFocusRequester {
     private fun clearExpandedState() {
         for (item in items.orEmpty()) {
             when (item) {
-                is ModuleData2 -> item.exposureReported = false
+                is ModuleData -> item.exposureReported = false
                 is TabModuleData -> for (moduleData in item.itemData.orEmpty()) moduleData.exposureReported = false
                 else -> {}
             }

@@ -401,7 +401,7 @@ open class HorizontalModuleView(
         tabInfoProvider: TabModuleView.TabInfoProvider?, play: Play,
     ) {
         // Other list types leave the view as previously bound.
-        if (moduleList !is ModuleData2) return
+        if (moduleList !is ModuleData) return
         moduleData.bindSession(moduleList)
         this.playCardPair = playCardPair
         tvTitle?.text = moduleData.getListTitle()

@@ -17,7 +17,7 @@ class PagedPlayListManager() {
         private const val PAGE_SIZE = 20
     }
 
-    private var session: ModuleData2? = null
+    private var session: ModuleData? = null
     private var pages: List<List<AutoPlayCard>>? = null
     private var currentCards: List<AutoPlayCard>? = null
     /**
@@ -106,7 +106,7 @@ class PagedPlayListManager() {
         return result
     }
 
-    fun getSession(): ModuleData2? = session
+    fun getSession(): ModuleData? = session
 
     fun getListTitle(): String? {
         val isTvSeries = session?.listData?.listType == 10
@@ -227,7 +227,7 @@ class PagedPlayListManager() {
 
     // --- 绑定逻辑 ---
 
-    fun bindSession(item: ModuleData2?) {
+    fun bindSession(item: ModuleData?) {
         // Clears paging state first so that a null item leaves nothing from the previous session.
         reset()
         this.session = item
@@ -252,7 +252,7 @@ class PagedPlayListManager() {
         }
     }
 
-    fun bindPlay(item: ModuleData2?, play: Play) {
+    fun bindPlay(item: ModuleData?, play: Play) {
         reset()
         this.session = item
         // Compares with ==, so which entry matches depends on Play.equals.

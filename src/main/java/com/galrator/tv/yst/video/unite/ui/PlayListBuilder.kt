@@ -20,7 +20,7 @@ object PlayListBuilder {
      * 从 AutoPlayCard 构建完整的播放列表
      *
      * 遍历 [AutoPlayCard.playList] 中的每个分组，根据组类型
-     * 计算当前选中位置后构建 [ModuleData2]，最后按 groupId 分组，多项的分组用 [TabModuleData] 包装。
+     * 计算当前选中位置后构建 [ModuleData]，最后按 groupId 分组，多项的分组用 [TabModuleData] 包装。
      */
     @JvmStatic
     fun buildPlayList(card: AutoPlayCard?, container: PlayerContainer?): List<SealedBase>? {
@@ -29,7 +29,7 @@ object PlayListBuilder {
 
         val result = mutableListOf<SealedBase>()
 
-        val groups = mutableMapOf<Int, MutableList<ModuleData2>>()
+        val groups = mutableMapOf<Int, MutableList<ModuleData>>()
         for (item in items) {
             val gid = item.listData?.groupId ?: -1
             groups.getOrPut(gid) { mutableListOf() }.add(item)
@@ -78,9 +78,9 @@ object PlayListBuilder {
         // groupBy keeps groups in the order their groupId first appears in the play list, unlike
         // the sorted grouping in buildPlayList. Items without listData or groupId share the -1
         // group.
-        val groups: MutableMap<Int, MutableList<ModuleData2>> = items.groupBy { it.listData?.groupId ?: -1 } as MutableMap<Int, MutableList<ModuleData2>>
+        val groups: MutableMap<Int, MutableList<ModuleData>> = items.groupBy { it.listData?.groupId ?: -1 } as MutableMap<Int, MutableList<ModuleData>>
 
-        val dataList = mutableListOf<ModuleData2>()
+        val dataList = mutableListOf<ModuleData>()
         for (gid in groups.keys) {
             val group = groups[gid] ?: continue
             // This is an index within the group, not within the play list. It is -1 when no item
@@ -101,7 +101,7 @@ object PlayListBuilder {
         }
 
         if (AutoPlayUtils.isUGC(card?.cardType)) {
-            val episodesList = mutableListOf<ModuleData2>()
+            val episodesList = mutableListOf<ModuleData>()
             for (item in dataList) {
                 if (item.listData?.listType in listOf<Int?>(4, 11)) {
                     episodesList.add(item)
@@ -136,15 +136,15 @@ object PlayListBuilder {
     }
 
     /**
-     * 内部：为 card.playList 中的每个列表计算当前选中位置，构建 [ModuleData2]
+     * 内部：为 card.playList 中的每个列表计算当前选中位置，构建 [ModuleData]
      */
-    private fun collectPlayItems(card: AutoPlayCard?, container: PlayerContainer?): List<ModuleData2>? {
+    private fun collectPlayItems(card: AutoPlayCard?, container: PlayerContainer?): List<ModuleData>? {
         if (card == null) {
             return null
         }
         val playList = card.playList ?: return null
 
-        val items = ArrayList<ModuleData2>(playList.size)
+        val items = ArrayList<ModuleData>(playList.size)
         for (list in playList) {
             // listType 8 matches by the current card's id. Types 1/7/9 match by cid: OGV cards
             // search each listed card's cid list, other cards search their own autoPlay cid list.
@@ -171,7 +171,7 @@ object PlayListBuilder {
             }
             // One entry per Play in the original order. selectedPosition stays -1 for unknown
             // types or when nothing matches.
-            items.add(ModuleData2(list, null, -1, container, selectedPosition, false, card))
+            items.add(ModuleData(list, null, -1, container, selectedPosition, false, card))
         }
         return items
     }
@@ -179,12 +179,12 @@ object PlayListBuilder {
     /**
      * 内部：类似 [collectPlayItems]，但先按当前播放参数过滤播放列表，并额外匹配 serial 类型卡片
      */
-    private fun collectPlayItemsByParams(card: AutoPlayCard?, container: PlayerContainer?): List<ModuleData2>? {
+    private fun collectPlayItemsByParams(card: AutoPlayCard?, container: PlayerContainer?): List<ModuleData>? {
         // These params drive the filtering only. Each finder reads the current params again.
         val currentPlayableParamsV2 = currentParams(container)
 
         val playList = resolvePlayList(card, currentPlayableParamsV2) ?: return null
-        val items = ArrayList<ModuleData2>(playList.size)
+        val items = ArrayList<ModuleData>(playList.size)
         for (list in playList) {
             val selectedPosition = when (list.listType) {
                 8 -> findCardIndexByCurrentCard(container, list.listCards)
@@ -207,7 +207,7 @@ object PlayListBuilder {
                         -1
                 }
             }
-            items.add(ModuleData2(list, null, -1, container, selectedPosition, false, card))
+            items.add(ModuleData(list, null, -1, container, selectedPosition, false, card))
         }
         return items
     }

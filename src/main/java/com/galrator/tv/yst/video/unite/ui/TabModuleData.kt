@@ -2,7 +2,7 @@ package com.galrator.tv.yst.video.unite.ui
 
 import com.galrator.tv.yst.api.AutoPlayCard
 
-class TabModuleData(val itemData: List<ModuleData2>?, private val displayCardData: AutoPlayCard?) :
+class TabModuleData(val itemData: List<ModuleData>?, private val displayCardData: AutoPlayCard?) :
     SealedBase() {
     /**
      * Equality and hashCode both cover itemData and displayCardData, so they stay consistent.

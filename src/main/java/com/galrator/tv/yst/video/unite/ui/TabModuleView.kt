@@ -198,7 +198,7 @@ open class TabModuleView(
     }
 
     open class TabPagerAdapter(
-        val items: List<ModuleData2>?,
+        val items: List<ModuleData>?,
         private val playerContainer: PlayerContainer?
     ) : PagerAdapter(), TabInfoProvider {
 

@@ -11,7 +11,7 @@ import com.galrator.tv.yst.player.datasource.TvPlayableParams
 import com.galrator.tv.yst.report.NeuronReportHelper
 import com.galrator.tv.yst.util.AutoPlayUtils
 import com.galrator.tv.yst.video.other.PlayerExitHelper
-import com.galrator.tv.yst.video.unite.ui.ModuleData2
+import com.galrator.tv.yst.video.unite.ui.ModuleData
 import com.galrator.tv.yst.video.unite.ui.PagedPlayListManager
 import com.galrator.tv.yst.video.unite.ui.item.CardClickListener
 import com.vallevan.lib.route.schemeUri
@@ -23,7 +23,7 @@ import tv.danmaku.biliplayerv2.PlayerContainer
  * or dispatches the card selection, then reports the click.
  */
 class CardClickHandler(
-    private val moduleHost: ModuleData2?,
+    private val moduleHost: ModuleData?,
     val play: Play,
     private val moduleDataStore: PagedPlayListManager,
     private var endPageEnabled: Boolean = false,
@@ -333,7 +333,7 @@ class CardClickHandler(
      * Index within the current card's cid list of the video shown at [position] in [targetPlay];
      * 0 when there is no match.
      */
-    private fun indexOfCid(targetPlay: Play?, position: Int, host: ModuleData2?): Int {
+    private fun indexOfCid(targetPlay: Play?, position: Int, host: ModuleData?): Int {
         if (targetPlay == null) return 0
         val card = host?.displayCardData ?: return 0
         // An out-of-range position returns 0, the same as a match on the first item.

@@ -18,7 +18,7 @@ import com.galrator.tv.yst.util.RecyclerViewItemExposeHelper
 import com.galrator.tv.yst.video.DimenRes2
 import com.galrator.tv.yst.video.LayoutIds
 import com.galrator.tv.yst.video.unite.ui.HorizontalModuleView
-import com.galrator.tv.yst.video.unite.ui.ModuleData2
+import com.galrator.tv.yst.video.unite.ui.ModuleData
 import com.galrator.tv.yst.video.unite.ui.SealedBase
 import com.galrator.tv.yst.video.unite.ui.TabModuleView
 import com.galrator.tv.yst.video.unite.ui.item.CardClickListener
@@ -55,7 +55,7 @@ class NewHorizontalModuleView @JvmOverloads constructor(
         // Assigned before the type check, so the tab provider is updated even when bind returns
         // early and the old adapters stay in place.
         tabInfoProvider = tab
-        if (data !is ModuleData2) return
+        if (data !is ModuleData) return
 
         // Setup exposure reporting
         exposeHelper.removeScrollListener()

@@ -19,7 +19,7 @@ import com.galrator.tv.yst.video.ViewIds
 import com.galrator.tv.yst.video.other.PlayerExitHelper
 import com.galrator.tv.yst.video.unite.ui.HorizontalModuleView
 import com.galrator.tv.yst.video.unite.ui.HorizontalPlayData
-import com.galrator.tv.yst.video.unite.ui.ModuleData2
+import com.galrator.tv.yst.video.unite.ui.ModuleData
 import com.galrator.tv.yst.video.unite.ui.SealedBase
 import com.galrator.tv.yst.video.unite.ui.TabModuleData
 import com.galrator.tv.yst.video.unite.ui.TabModuleView
@@ -365,7 +365,7 @@ class NewTabModuleView @JvmOverloads constructor(
     companion object
 
     public class NewTabPagerAdapter(
-        items: List<ModuleData2>?, playerContainer: PlayerContainer?
+        items: List<ModuleData>?, playerContainer: PlayerContainer?
     ) : TabPagerAdapter(items, playerContainer) {
         override fun getCount(): Int = items?.size ?: 0
 

@@ -9,16 +9,16 @@ import com.galrator.tv.yst.api.AutoPlayCard
 import com.galrator.tv.yst.video.LayoutIds
 import com.galrator.tv.yst.video.ViewIds
 import com.galrator.tv.yst.video.unite.ui.HorizontalPlayData
-import com.galrator.tv.yst.video.unite.ui.ModuleData2
+import com.galrator.tv.yst.video.unite.ui.ModuleData
 import com.galrator.tv.yst.video.unite.ui.TabModuleView
 import com.galrator.tv.yst.video.unite.ui.item.IndexHolder
 
 /**
- * Nests a NewHorizontalModuleView in each vertical row. All rows share one ModuleData2 and
+ * Nests a NewHorizontalModuleView in each vertical row. All rows share one ModuleData and
  * play-card pair; only the Play from each item differs.
  */
 class VerticalPlayCardBinderV2(
-    private val playCardItem: ModuleData2?,
+    private val playCardItem: ModuleData?,
     private val playCardPair: Pair<Boolean, AutoPlayCard?>,
     private val tabAccess: TabModuleView.TabInfoProvider?
 ) : ItemViewBinder<HorizontalPlayData, VerticalPlayCardBinderV2.VerticalRecyclerViewHolder>(), IndexHolder {

@@ -10,14 +10,14 @@ import com.galrator.tv.yst.player.datasource.TvPlayableParams
 import com.galrator.tv.yst.report.NeuronReportHelper
 import com.galrator.tv.yst.util.AutoPlayUtils
 import com.galrator.tv.yst.video.other.PlayerExitHelper
-import com.galrator.tv.yst.video.unite.ui.ModuleData2
+import com.galrator.tv.yst.video.unite.ui.ModuleData
 import tv.danmaku.biliplayerv2.PlayerContainer
 
 /**
  * Handles card clicks: hides player controls, seeds the watch progress, then either continues the
  * list in place or dispatches to the card's detail or topic, and always reports the click.
  */
-class CardClickController(private val host: ModuleData2?) : CardClickListener, IPlayerStyleController {
+class CardClickController(private val host: ModuleData?) : CardClickListener, IPlayerStyleController {
     private var forbidNewStyleFlag: Boolean = false
     private var reported = false
 
@@ -204,7 +204,7 @@ class CardClickController(private val host: ModuleData2?) : CardClickListener, I
         return this?.listType in listOf(1, 7, 8, 9)
     }
 
-    private fun findEpisodeIndex(play: Play?, position: Int, module: ModuleData2?): Int {
+    private fun findEpisodeIndex(play: Play?, position: Int, module: ModuleData?): Int {
         play ?: return 0
         val autoPlayCard = module?.displayCardData ?: return 0
         // An out-of-range position falls back to episode 0.

@@ -7,7 +7,7 @@ import tv.danmaku.biliplayerv2.PlayerContainer
 /**
  * 模块数据：纵向列表数据、横向数据及其焦点位置、播放器容器等
  */
-data class ModuleData2(
+data class ModuleData(
     /**列表数据*/
     var listData: Play?,
     /**横向数据*/
