@@ -23,7 +23,7 @@ public class BangumiEpImageTextViewV2Menu extends FrameLayout {
     /**
      * Maximum width used to size the leading spaces in setDotVisibility.
      */
-    final int maxTextWidth = (int) TvUtils.getDimensionPixelSize(DimenRes2.menuTextMaxWidth);
+    final int maxTextWidth = TvUtils.getDimensionPixelSize(DimenRes2.menuTextMaxWidth);
 
     public BangumiEpImageTextViewV2Menu(Context context) {
         this(context, null);

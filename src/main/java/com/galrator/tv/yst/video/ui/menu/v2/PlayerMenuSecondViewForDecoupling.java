@@ -111,14 +111,14 @@ public class PlayerMenuSecondViewForDecoupling extends FrameLayout {
         // setLayoutParams is called so the new size is laid out.
         if (isPlaying) {
             dotView.setBackgroundResource(DrawableIds.menuDotPlaying);
-            int size = (int) TvUtils.getDimensionPixelSize(DimenRes2.menuDotPlayingSize);
+            int size = TvUtils.getDimensionPixelSize(DimenRes2.menuDotPlayingSize);
             ViewGroup.LayoutParams layoutParams = dotView.getLayoutParams();
             layoutParams.width = size;
             layoutParams.height = size;
             dotView.setLayoutParams(layoutParams);
         } else {
             dotView.setBackgroundResource(DrawableIds.menuDotWhite);
-            int size = (int) TvUtils.getDimensionPixelSize(DimenRes2.menuDotSize);
+            int size = TvUtils.getDimensionPixelSize(DimenRes2.menuDotSize);
             ViewGroup.LayoutParams layoutParams = dotView.getLayoutParams();
             layoutParams.width = size;
             layoutParams.height = size;
