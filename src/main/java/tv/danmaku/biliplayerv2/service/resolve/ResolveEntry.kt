@@ -90,7 +90,7 @@ class ResolveEntry(private val mTasks: List<Task<*, *>>) {
             if (isSync) {
                 HandlerThreads.remove(0, resolveTimeoutRunnable)
                 shouldWake = true
-                synchronized(syncLocker) { (syncLocker as Object).notifyAll() }
+                synchronized(syncLocker) { syncLocker.notifyAll() }
             }
         }
     }
@@ -164,7 +164,7 @@ class ResolveEntry(private val mTasks: List<Task<*, *>>) {
         if (!isCompleted) {
             shouldWake = true
             cancel()
-            synchronized(syncLocker) { (syncLocker as Object).notifyAll() }
+            synchronized(syncLocker) { syncLocker.notifyAll() }
         }
     }
 

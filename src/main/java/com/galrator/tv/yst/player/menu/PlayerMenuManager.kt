@@ -143,7 +143,7 @@ class PlayerMenuManager(val playerContainer: PlayerContainer) {
             }
         }
         // When nothing survives the filter, the default unite menu is used instead.
-        if (dataListFilterNull.isNullOrEmpty()) return MenuV2Manager.getDefaultUniteMenuItem(playerContainer) as List<PrimaryMenu>
+        if (dataListFilterNull.isNullOrEmpty()) return MenuV2Manager.getDefaultUniteMenuItem(playerContainer)
         // 根据互动数据过滤菜单
         return dataListFilterNull.let {
             val interactionData =

@@ -539,8 +539,8 @@ class PlayerFragment :
             // A binder of any other type is ignored. The bound service gets both the container and
             // this controller.
             if (service is YstMediaService.LocalBinder) {
-                (service as YstMediaService.LocalBinder).getService().setPlayerContainer(playerContainer)
-                (service as YstMediaService.LocalBinder).getService().setPlayerController(this@PlayerFragment)
+                service.getService().setPlayerContainer(playerContainer)
+                service.getService().setPlayerController(this@PlayerFragment)
             }
         }
 

@@ -26,7 +26,7 @@ class UniteTitleBinder(
         if (data is AutoPlayCard) {
             topGroup.mSubTitle?.setTextSize(TvUtils.getDimensionPixelSize(Dimens.SUBTITLE_TEXT_SIZE))
             topGroup.mSubTitle?.setData(
-                topGroup.getAssistant().getCardTags(data as AutoPlayCard),
+                topGroup.getAssistant().getCardTags(data),
                 data?.ugcExt?.subTitles
             )
             // Search and back-home clicks are bound only for AutoPlayCard content.

@@ -175,7 +175,7 @@ open class RecommandMenuPresenter(private val menuData2: RecommandMenuData) :
                             }
                             switchDolby(
                                 true,
-                                playerMenuSecondViewRecommend as PlayerMenuSecondViewRecommend,
+                                playerMenuSecondViewRecommend,
                                 menuData.mPlayerContainer
                             )
                         } else {
