@@ -109,7 +109,6 @@ public class VideoPlayEventDispatcher() : IVideoPlayEventDispatcher, IVideoPlayE
         MainThread.runOnMainThread {
             PlayerLog.i("VideoPlayEventDispatcher", "dispatchAllVideoCompleted()")
             for(listener in this@VideoPlayEventDispatcher.completionListeners) {
-                val tag: String = "dispatchVideoCompleted::" + listener.javaClass.getName()
                 listener.onAllVideoCompletion()
             }
         }
@@ -128,7 +127,6 @@ public class VideoPlayEventDispatcher() : IVideoPlayEventDispatcher, IVideoPlayE
     public override fun dispatchQualityChanged(quality: Int, success: Boolean, reason: Int) {
         MainThread.runOnMainThread {
             for(listener in this@VideoPlayEventDispatcher.qualityChangedListeners) {
-                val tag: String = "dispatchVideoStart::" + listener.javaClass.getName()
                 listener.onQualityChanged(quality, success, reason)
             }
         }
@@ -143,7 +141,6 @@ public class VideoPlayEventDispatcher() : IVideoPlayEventDispatcher, IVideoPlayE
     public override fun dispatchResolveFailed(video: Video, playableParams: Video.PlayableParams, errorTasks: List<Task<*, *>>) {
         MainThread.runOnMainThread {
             for(listener in this@VideoPlayEventDispatcher.resolveListeners) {
-                val tag: String = "dispatchResolveFailed::" + listener.javaClass.getName()
                 listener.onResolveFailed(video, playableParams, errorTasks)
             }
         }
@@ -151,7 +148,6 @@ public class VideoPlayEventDispatcher() : IVideoPlayEventDispatcher, IVideoPlayE
     public override fun dispatchResolveProjectionPermissionDeny(video: Video, playableParams: Video.PlayableParams, result: MediaResource) {
         MainThread.runOnMainThread {
             for(listener in this@VideoPlayEventDispatcher.resolveListeners) {
-                val tag: String = "dispatchResolveFailed::" + listener.javaClass.getName()
                 // A new ErrorInfo is built for each listener, so a change one listener makes to it
                 // is never seen by the next.
                 val errorInfo: AbsMediaResourceResolveTask.ErrorInfo = AbsMediaResourceResolveTask.ErrorInfo()
@@ -166,7 +162,6 @@ public class VideoPlayEventDispatcher() : IVideoPlayEventDispatcher, IVideoPlayE
     public override fun dispatchResolveSucceed() {
         MainThread.runOnMainThread {
             for(listener in this@VideoPlayEventDispatcher.resolveListeners) {
-                val tag: String = "dispatchResolveSucceed::" + listener.javaClass.getName()
                 listener.onResolveSucceed()
             }
         }
@@ -179,7 +174,6 @@ public class VideoPlayEventDispatcher() : IVideoPlayEventDispatcher, IVideoPlayE
         MainThread.runOnMainThread {
             PlayerLog.i("VideoPlayEventDispatcher", "dispatchVideoCompleted(), video: " + video)
             for(listener in this@VideoPlayEventDispatcher.completionListeners) {
-                val tag: String = "dispatchVideoCompleted::" + listener.javaClass.getName()
                 listener.onVideoCompletion(video)
             }
         }
@@ -192,7 +186,6 @@ public class VideoPlayEventDispatcher() : IVideoPlayEventDispatcher, IVideoPlayE
         MainThread.runOnMainThread {
             PlayerLog.i("VideoPlayEventDispatcher", "dispatchVideoItemCompleted(), video: " + video + ", item: " + item)
             for(listener in this@VideoPlayEventDispatcher.itemCompletionListeners) {
-                val tag: String = "dispatchVideoItemCompleted::" + listener.javaClass.getName()
                 listener.onVideoItemCompletion(item, video)
             }
         }
@@ -205,7 +198,6 @@ public class VideoPlayEventDispatcher() : IVideoPlayEventDispatcher, IVideoPlayE
     public override fun dispatchVideoItemPreCompleted(item: CurrentVideoPointer, video: Video): Boolean {
         var restart: Boolean = false
         for(listener in this.itemCompletionListeners) {
-            val s = "dispatchVideoItemPreCompleted::" + listener.javaClass.getName()
             if (listener.onVideoItemPreCompletion(item, video)) {
                 restart = true
             }
@@ -216,7 +208,6 @@ public class VideoPlayEventDispatcher() : IVideoPlayEventDispatcher, IVideoPlayE
         MainThread.runOnMainThread {
             PlayerLog.i("VideoPlayEventDispatcher", "dispatchVideoItemStart(), video: " + video + ", item: " + item)
             for(listener in this@VideoPlayEventDispatcher.itemStartListeners) {
-                val tag: String = "dispatchVideoItemStart::" + listener.javaClass.getName()
                 listener.onVideoItemStart(item, video)
             }
         }
@@ -225,7 +216,6 @@ public class VideoPlayEventDispatcher() : IVideoPlayEventDispatcher, IVideoPlayE
         MainThread.runOnMainThread {
             PlayerLog.i("VideoPlayEventDispatcher", "dispatchVideoItemWillChange(), video: " + video + ", new: " + new + ", old: " + old)
             for(listener in this@VideoPlayEventDispatcher.itemChangeListeners) {
-                val tag: String = "dispatchVideoItemWillChange::" + listener.javaClass.getName()
                 listener.onVideoItemWillChange(old, new, video)
             }
         }
@@ -271,7 +261,6 @@ public class VideoPlayEventDispatcher() : IVideoPlayEventDispatcher, IVideoPlayE
         MainThread.runOnMainThread {
             PlayerLog.i("VideoPlayEventDispatcher", "dispatchVideoStart(), video: " + video)
             for(listener in this@VideoPlayEventDispatcher.startListeners) {
-                val tag: String = "dispatchVideoStart::" + listener.javaClass.getName()
                 listener.onVideoStart(video)
             }
         }
@@ -280,7 +269,6 @@ public class VideoPlayEventDispatcher() : IVideoPlayEventDispatcher, IVideoPlayE
         MainThread.runOnMainThread {
             PlayerLog.i("VideoPlayEventDispatcher", "dispatchVideoWillChange(), new: " + new + ", old: " + old)
             for(listener in this@VideoPlayEventDispatcher.changeListeners) {
-                val tag: String = "dispatchVideoWillChange::" + listener.javaClass.getName()
                 listener.onVideoWillChange(old, new)
             }
         }
