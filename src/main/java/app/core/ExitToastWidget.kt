@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import com.galrator.tv.yst.video.LayoutIds
-import com.galrator.tv.yst.video.StringRes2
+import com.galrator.tv.yst.video.StringRes
 import com.galrator.tv.yst.video.ViewIds
 import tv.danmaku.biliplayerv2.PlayerContainer
 import tv.danmaku.biliplayerv2.service.IPlayerCoreService
@@ -26,7 +26,7 @@ class ExitToastWidget(context: Context) : AbsFunctionWidget(context) {
      */
     override fun createContentView(context: Context): View {
         val root = LayoutInflater.from(context).inflate(LayoutIds.exitToast, null)
-        root.findViewById<TextView>(ViewIds.exitToastText)!!.setText(StringRes2.exitToastMessage)
+        root.findViewById<TextView>(ViewIds.exitToastText)!!.setText(StringRes.exitToastMessage)
         return root
     }
 

@@ -3,7 +3,7 @@ package app.core
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import com.galrator.tv.yst.video.StringRes2
+import com.galrator.tv.yst.video.StringRes
 import com.galrator.tv.yst.video.databinding.LayoutLongTimePlayMsgWidgetBinding
 import tv.danmaku.biliplayerv2.PlayerContainer
 import tv.danmaku.biliplayerv2.widget.AbsFunctionWidget
@@ -19,8 +19,8 @@ class LongTimePlayWidget(context: Context) : AbsFunctionWidget(context) {
 
     override fun createContentView(context: Context): View {
         val binding = LayoutLongTimePlayMsgWidgetBinding.inflate(LayoutInflater.from(context))
-        binding.longTimePlayTitle.setText(StringRes2.long_time_play_msg_text)
-        binding.longTimePlayConfirmView.setText(StringRes2.long_time_play_msg_confirm)
+        binding.longTimePlayTitle.setText(StringRes.long_time_play_msg_text)
+        binding.longTimePlayConfirmView.setText(StringRes.long_time_play_msg_confirm)
         return binding.root
     }
 

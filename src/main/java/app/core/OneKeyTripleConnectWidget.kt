@@ -31,7 +31,7 @@ import com.galrator.tv.yst.report.NeuronReportHelper
 import com.galrator.tv.yst.support.TvUtils
 import com.galrator.tv.yst.ui.account.AccountHelper
 import com.galrator.tv.yst.video.LayoutIds
-import com.galrator.tv.yst.video.StringRes2
+import com.galrator.tv.yst.video.StringRes
 import com.galrator.tv.yst.video.ViewIds
 import java.lang.ref.WeakReference
 import retrofit2.Call
@@ -379,7 +379,7 @@ class OneKeyTripleConnectWidget(context: Context) : AbsFunctionWidget(context), 
 
             // 没登陆
             if (needLoginCheck && !BiliAccount.get(widget.mContext).isLogin()) {
-                ToastHelper.showToastShort(widget.mContext, StringRes2.triple_connect_login_tip)
+                ToastHelper.showToastShort(widget.mContext, StringRes.triple_connect_login_tip)
                 if (widget.mContext is Activity) {
                     val extended = AccountHelper.buildLoginExtend("ott-platform.triplelike.triplelike.0.click")
                     AccountHelper.login(widget.mContext as Activity, 1005, "5", "", extended)

@@ -37,7 +37,7 @@ import com.galrator.tv.yst.support.tracer.ActivityResumedStackManager
 import com.galrator.tv.yst.ui.account.AccountHelper
 import com.galrator.tv.yst.util.AutoPlayUtils
 import com.galrator.tv.yst.video.LayoutIds
-import com.galrator.tv.yst.video.StringRes2
+import com.galrator.tv.yst.video.StringRes
 import com.galrator.tv.yst.video.ViewIds
 import com.galrator.tv.yst.video.service.helpers.AutoPlayLockChecker
 import com.galrator.tv.yst.video.unite.decoupling.PlayerControlTitleLayout
@@ -480,12 +480,12 @@ class PurchaseGuideWidget(context: Context) : AbsFunctionWidget(context), Contro
                             fullScreenTipLayout.visibility = View.VISIBLE
                             guidePicView.visibility = View.GONE
                             picTipShown = false
-                            errorTitleView.setText(StringRes2.pay_guide_error_title)
-                            errorContentView.setText(StringRes2.pay_guide_error_content)
+                            errorTitleView.setText(StringRes.pay_guide_error_title)
+                            errorContentView.setText(StringRes.pay_guide_error_content)
                             tipLeftView.setText(StringIds.guide_tip_left)
                             tipRightView.text =
                                 epList.guideText
-                                    ?: BiliContext.application()?.getText(StringRes2.pay_guide_tip)
+                                    ?: BiliContext.application()?.getText(StringRes.pay_guide_tip)
                             payButton.setOnClickListener {
                                 val request =
                                     PayRouter.newPayRequest(
@@ -591,8 +591,8 @@ class PurchaseGuideWidget(context: Context) : AbsFunctionWidget(context), Contro
                                     fullScreenTipLayout.visibility = View.VISIBLE
                                     guidePicView.visibility = View.GONE
                                     picTipShown = false
-                                    errorTitleView.setText(StringRes2.vip_guide_error_title)
-                                    errorContentView.setText(StringRes2.vip_guide_error_content)
+                                    errorTitleView.setText(StringRes.vip_guide_error_title)
+                                    errorContentView.setText(StringRes.vip_guide_error_content)
                                     val tipContent =
                                         if (AutoPlayUtils.isOGV(extra.cardType)) BiliContext.application()?.getText(StringIds.vip_guide_tip_ogv)
                                         else BiliContext.application()?.getText(StringIds.vip_guide_tip_default)

@@ -38,7 +38,7 @@ import com.galrator.tv.yst.util.getRecommendJumpSpmid
 import com.galrator.tv.yst.util.getSectionId
 import com.galrator.tv.yst.video.DimenRes2
 import com.galrator.tv.yst.video.LayoutIds
-import com.galrator.tv.yst.video.StringRes2
+import com.galrator.tv.yst.video.StringRes
 import com.galrator.tv.yst.video.ViewIds
 import com.galrator.tv.yst.video.service.RecOgvService
 import com.galrator.tv.yst.widget.DrawTextView
@@ -390,7 +390,7 @@ class RecOgvWidget(context: Context) : AbsFunctionWidget(context), KeyEventHandl
         // A logged-out user gets a toast and is sent to login with request code 12342, and nothing
         // is favorited.
         if (!BiliAccount.get(activity).isLogin) {
-            TvToastHelper.showToastShort(FoundationAlias.getFapp(), StringRes2.login_tip)
+            TvToastHelper.showToastShort(FoundationAlias.getFapp(), StringRes.login_tip)
             val args = HashMap<String, String>()
             args.put("from", "in")
             args.put("resource", "detail")

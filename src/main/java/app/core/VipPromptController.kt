@@ -9,7 +9,7 @@ import com.bilibili.lib.foundation.FoundationAlias
 import com.galrator.tv.yst.player.datasource.TvPlayableParams
 import com.galrator.tv.yst.support.TvToastHelper
 import com.galrator.tv.yst.support.TvUtils
-import com.galrator.tv.yst.video.StringRes2
+import com.galrator.tv.yst.video.StringRes
 import com.galrator.tv.yst.widget.TvDialog
 import com.vallevan.lib.route.schemeUri
 import tv.danmaku.biliplayerv2.IPlayerContainer
@@ -194,37 +194,37 @@ class VipPromptController(
         builder.setType(1)
         when (code) {
             76357 -> {
-                builder.setTitle(context.getString(StringRes2.dialog_reminder))
-                    .setMessage(context.getString(StringRes2.dialog_buy_mobile_by_projection))
-                    .setPositiveButton(context.getString(StringRes2.dialog_vip_one_button_confirm)) { dialog, _ ->
+                builder.setTitle(context.getString(StringRes.dialog_reminder))
+                    .setMessage(context.getString(StringRes.dialog_buy_mobile_by_projection))
+                    .setPositiveButton(context.getString(StringRes.dialog_vip_one_button_confirm)) { dialog, _ ->
                         dialog.dismiss()
                         if (forceStop && context is Activity) {
                             eventBus?.dispatchEvent(10051)
                             context.finish()
-                            TvToastHelper.showToastShort(FoundationAlias.getFapp(), StringRes2.play_stopped_tip)
+                            TvToastHelper.showToastShort(FoundationAlias.getFapp(), StringRes.play_stopped_tip)
                         }
                     }
             }
 
             76358 -> {
-                builder.setTitle(context.getString(StringRes2.dialog_reminder))
-                    .setMessage(context.getString(StringRes2.dialog_pay_by_projection))
+                builder.setTitle(context.getString(StringRes.dialog_reminder))
+                    .setMessage(context.getString(StringRes.dialog_pay_by_projection))
                     .setMessageGravity(Gravity.CENTER)
-                    .setPositiveButton(context.getString(StringRes2.dialog_vip_one_button_confirm)) { dialog, _ ->
+                    .setPositiveButton(context.getString(StringRes.dialog_vip_one_button_confirm)) { dialog, _ ->
                         dialog.dismiss()
                         if (forceStop && context is Activity) {
                             eventBus?.dispatchEvent(10051)
                             context.finish()
-                            TvToastHelper.showToastShort(FoundationAlias.getFapp(), StringRes2.play_stopped_tip)
+                            TvToastHelper.showToastShort(FoundationAlias.getFapp(), StringRes.play_stopped_tip)
                         }
                     }
             }
 
             else -> {
-                builder.setTitle(context.getString(StringRes2.open_vip))
-                    .setMessage(context.getString(StringRes2.dialog_buy_by_projection))
+                builder.setTitle(context.getString(StringRes.open_vip))
+                    .setMessage(context.getString(StringRes.dialog_buy_by_projection))
                     .setMessageGravity(Gravity.CENTER)
-                    .setPositiveButton(context.getString(StringRes2.dialog_vip_confirm)) { dialog, _ ->
+                    .setPositiveButton(context.getString(StringRes.dialog_vip_confirm)) { dialog, _ ->
                         val activity = TvUtils.getWrapperActivity(context) ?: return@setPositiveButton
                         BLRouter.routeTo(
                             RouteRequest.Builder(schemeUri("/vip"))
@@ -249,15 +249,15 @@ class VipPromptController(
                         if (forceStop && context is Activity) {
                             eventBus?.dispatchEvent(10051)
                             context.finish()
-                            TvToastHelper.showToastShort(FoundationAlias.getFapp(), StringRes2.play_stopped_tip)
+                            TvToastHelper.showToastShort(FoundationAlias.getFapp(), StringRes.play_stopped_tip)
                         }
                     }
-                    .setNegativeButton(context.getString(StringRes2.dialog_vip_cancel)) { dialog, _ ->
+                    .setNegativeButton(context.getString(StringRes.dialog_vip_cancel)) { dialog, _ ->
                         dialog.dismiss()
                         if (forceStop && context is Activity) {
                             eventBus?.dispatchEvent(10051)
                             context.finish()
-                            TvToastHelper.showToastShort(FoundationAlias.getFapp(), StringRes2.play_stopped_tip)
+                            TvToastHelper.showToastShort(FoundationAlias.getFapp(), StringRes.play_stopped_tip)
                         }
                     }
             }
@@ -269,7 +269,7 @@ class VipPromptController(
         dialog?.setOnDismissListener {
             if (forceStop && context is Activity) {
                 context.finish()
-                TvToastHelper.showToastShort(FoundationAlias.getFapp(), StringRes2.play_stopped_tip)
+                TvToastHelper.showToastShort(FoundationAlias.getFapp(), StringRes.play_stopped_tip)
             }
         }
         dialog?.backListener = (object : TvDialog.OnBackListener {

@@ -11,7 +11,7 @@ import com.bilibili.lib.image2.view.BiliImageView
 import com.galrator.tv.yst.api.AutoPlayCard
 import com.galrator.tv.yst.player.datasource.TvPlayableParams
 import com.galrator.tv.yst.video.LayoutIds
-import com.galrator.tv.yst.video.StringRes2
+import com.galrator.tv.yst.video.StringRes
 import com.galrator.tv.yst.video.ViewIds
 import com.galrator.tv.yst.video.unite.decoupling.PlayerControlServiceDispatcher
 import tv.danmaku.biliplayerv2.PlayerContainer
@@ -85,7 +85,7 @@ class UniteTopFunctionWidget(context: Context) : AbsFunctionWidget(context) {
                 if (!TextUtils.isEmpty(url)) {
                     imageView?.loadUrlWithPicSize(url)
                 }
-                mContext.getString(StringRes2.no_next_video_tip)
+                mContext.getString(StringRes.no_next_video_tip)
             }else{
                 val url = prefs.optString("KEY_KEY_TIP_WIDGET_URL_2", "")
                 if (!TextUtils.isEmpty(url)) {

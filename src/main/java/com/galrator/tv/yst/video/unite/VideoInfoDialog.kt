@@ -15,7 +15,7 @@ import com.galrator.tv.yst.player.datasource.TvPlayableParams
 import com.galrator.tv.yst.player.facade.viewmodel.PlayerDataRepository
 import com.galrator.tv.yst.player.facade.viewmodel.PlayerViewModel
 import com.galrator.tv.yst.video.LayoutIds
-import com.galrator.tv.yst.video.StringRes2
+import com.galrator.tv.yst.video.StringRes
 import com.galrator.tv.yst.video.ViewIds
 import com.galrator.tv.yst.video.ui.unite.UniteUpperLayout
 import com.galrator.tv.yst.widget.dialogfs.FullScreenDialog
@@ -105,7 +105,7 @@ class VideoInfoDialog : FullScreenDialog() {
         if (video is BiliVideoDetail) {
             // The 1000L multiplier turns seconds into milliseconds inside Long arithmetic. For
             // example, 1,600,000,000 s gives 1,600,000,000,000 ms, which is past the Int range.
-            submitTimeText?.text = String.format(getString(StringRes2.submit_time), formatTime(video.ctime * 1000L))
+            submitTimeText?.text = String.format(getString(StringRes.submit_time), formatTime(video.ctime * 1000L))
             descText?.text = video.mDescription
         } else if (video is AutoPlayCard) {
             // The page falls back to 0 when there are no playable params.

@@ -15,7 +15,7 @@ import com.galrator.tv.yst.support.TvUtils
 import com.galrator.tv.yst.util.AutoPlayUtils
 import com.galrator.tv.yst.video.DimenRes2
 import com.galrator.tv.yst.video.LayoutIds
-import com.galrator.tv.yst.video.StringRes2
+import com.galrator.tv.yst.video.StringRes
 import com.galrator.tv.yst.video.ViewIds
 import com.galrator.tv.yst.widget.dialogfs.FullScreenDialog
 import com.galrator.tv.yst.widget.unite.UniteCategoryLayout
@@ -110,7 +110,7 @@ class VideoInfoDialogV2 : FullScreenDialog() {
         // itself. Any other extra leaves every field untouched.
         when (video) {
             is BiliVideoDetail -> {
-                submitTimeText?.text = String.format(getString(StringRes2.submit_time), formatTime(video.ctime * 1000L))
+                submitTimeText?.text = String.format(getString(StringRes.submit_time), formatTime(video.ctime * 1000L))
                 submitTimeText?.visibility = View.VISIBLE
                 descText?.text = video.mDescription
             }

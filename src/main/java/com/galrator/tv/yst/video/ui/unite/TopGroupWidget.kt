@@ -30,7 +30,7 @@ import com.galrator.tv.yst.util.AutoPlayUtils
 import com.galrator.tv.yst.util.visibleOrGone
 import com.galrator.tv.yst.video.DimenRes2
 import com.galrator.tv.yst.video.LayoutIds
-import com.galrator.tv.yst.video.StringRes2
+import com.galrator.tv.yst.video.StringRes
 import com.galrator.tv.yst.video.ViewIds
 import com.galrator.tv.yst.video.unite.TopGroupDelegate
 import com.galrator.tv.yst.video.unite.v2.PlaybackFlags
@@ -253,7 +253,7 @@ open class TopGroupWidget @JvmOverloads constructor(context: Context, attrs: Att
         searchLayout?.let {
                 it.visibleOrGone(showSearch) }
         // When the card gives no search name, the text falls back to the hint string.
-        searchText?.text = getSearchName(card) ?: this.getResources().getText(StringRes2.searchHint)
+        searchText?.text = getSearchName(card) ?: this.getResources().getText(StringRes.searchHint)
     }
 
     private fun shouldShowSearch(card: AutoPlayCard?): Boolean {

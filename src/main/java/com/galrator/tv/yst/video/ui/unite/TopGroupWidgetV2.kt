@@ -43,7 +43,7 @@ import com.galrator.tv.yst.util.AutoPlayUtils
 import com.galrator.tv.yst.video.ColorIds
 import com.galrator.tv.yst.video.DrawableIds
 import com.galrator.tv.yst.video.LayoutIds
-import com.galrator.tv.yst.video.StringRes2
+import com.galrator.tv.yst.video.StringRes
 import com.galrator.tv.yst.video.ViewIds
 import com.galrator.tv.yst.video.unite.BaseTopGroupDelegate
 import com.galrator.tv.yst.video.unite.VideoInfoDialogV2
@@ -242,7 +242,7 @@ open class TopGroupWidgetV2 @JvmOverloads constructor(context: Context, attrs: A
                             .enqueue(object : Callback<GeneralResponse<JSONObject>> {
                                 override fun onResponse(call: Call<GeneralResponse<JSONObject>>, response: Response<GeneralResponse<JSONObject>>) {
                                     if (!response.isSuccessful || response.body()?.code != 0) return
-                                    TvToastHelper.showToastShort(context, context.getString(StringRes2.up_follow_success))
+                                    TvToastHelper.showToastShort(context, context.getString(StringRes.up_follow_success))
                                     // The view and the flag change only once a response arrives.
                                     // Until then, another click sends the same follow request
                                     // again.
@@ -263,7 +263,7 @@ open class TopGroupWidgetV2 @JvmOverloads constructor(context: Context, attrs: A
                             .enqueue(object : Callback<GeneralResponse<JSONObject>> {
                                 override fun onResponse(call: Call<GeneralResponse<JSONObject>>, response: Response<GeneralResponse<JSONObject>>) {
                                     if (!response.isSuccessful || response.body()?.code != 0) return
-                                    TvToastHelper.showToastShort(context, context.getString(StringRes2.cancel_follow_success))
+                                    TvToastHelper.showToastShort(context, context.getString(StringRes.cancel_follow_success))
                                     setFollowVisible(false)
                                     isFollowed = false
                                 }

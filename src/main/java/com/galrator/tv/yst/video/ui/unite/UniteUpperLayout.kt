@@ -48,7 +48,7 @@ import com.galrator.tv.yst.ui.main.content.RefreshHelper
 import com.galrator.tv.yst.util.AutoPlayUtils
 import com.galrator.tv.yst.video.DimenRes2
 import com.galrator.tv.yst.video.LayoutIds
-import com.galrator.tv.yst.video.StringRes2
+import com.galrator.tv.yst.video.StringRes
 import com.galrator.tv.yst.video.ViewIds
 import com.vallevan.lib.Dimens
 import com.vallevan.lib.LibDrawableIds
@@ -356,7 +356,7 @@ class UniteUpperLayout @JvmOverloads constructor(
                         // In this path setAuthorFollowed is not called, and the optimistic
                         // followed state set above is left as it is.
                         if (autoLogin && !BiliAccount.get(view.context).isLogin) {
-                            val message = resources.getString(StringRes2.like_or_follow_login_toast)
+                            val message = resources.getString(StringRes.like_or_follow_login_toast)
                             TvToastHelper.showToastShort(activity, message)
                             if (!TextUtils.isEmpty(BiliConfig.touristId)) {
                                 NeuronReportHelper.reportClick(

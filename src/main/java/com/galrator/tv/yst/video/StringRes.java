@@ -3,7 +3,7 @@ package com.galrator.tv.yst.video;
 /**
  * Strings of the video player screens, by the names their code uses.
  */
-public final class StringRes2 {
+public final class StringRes {
     public static final int cancel_follow_success = R.string.cancel_follow_success;
     public static final int dialog_buy_by_projection = R.string.dialog_buy_by_projection;
     public static final int dialog_buy_mobile_by_projection = R.string.dialog_buy_mobile_by_projection;
