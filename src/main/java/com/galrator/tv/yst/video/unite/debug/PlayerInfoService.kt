@@ -20,14 +20,14 @@ class PlayerInfoService : IPlayerService, PlayerStateObserver {
      */
     private var widgetToken: FunctionWidgetToken? = null
     fun show() {
-        showWidget2()
+        showWidget()
     }
 
     /**
      * Reuses the existing widget when a token exists. Otherwise it creates a full-screen one and
      * keeps its token.
      */
-    private fun showWidget2() {
+    private fun showWidget() {
         widgetToken.let {
             if (it != null) {
                 playerContainer.functionWidgetService.showWidget(it)
@@ -53,7 +53,7 @@ class PlayerInfoService : IPlayerService, PlayerStateObserver {
         }
     }
 
-    private fun removeWidget2() {
+    private fun removeWidget() {
         widgetToken.let {
             if (it != null) {
                 playerContainer.functionWidgetService.removeWidget(it)
@@ -75,7 +75,7 @@ class PlayerInfoService : IPlayerService, PlayerStateObserver {
         if (TvPreferenceHelper.getSettingMode(playerContainer.context) == 1) {
             when (state) {
                 3 -> {
-                    showWidget2()
+                    showWidget()
                 }
 
                 7 -> {
@@ -83,7 +83,7 @@ class PlayerInfoService : IPlayerService, PlayerStateObserver {
                 }
             }
         } else {
-            removeWidget2()
+            removeWidget()
         }
     }
 
@@ -100,6 +100,6 @@ class PlayerInfoService : IPlayerService, PlayerStateObserver {
         playerContainer.playerCoreService.unregisterState(this)
         // Unregistering first stops any later state callback from showing the widget again after
         // removal.
-        removeWidget2()
+        removeWidget()
     }
 }
