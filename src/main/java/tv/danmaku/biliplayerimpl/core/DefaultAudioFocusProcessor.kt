@@ -37,7 +37,7 @@ class DefaultAudioFocusProcessor(private val mPlayerContainer: PlayerContainer, 
                 when (focusChange) {
                     // Code 101 makes the processor request focus again, still subject to the
                     // config check.
-                    101 -> requestAudioFocus2()
+                    101 -> requestFocus()
                     // Both permanent and transient loss only pause a playing player; there is no
                     // gain branch, so nothing here resumes playback.
                     AudioManager.AUDIOFOCUS_LOSS -> {
@@ -55,7 +55,7 @@ class DefaultAudioFocusProcessor(private val mPlayerContainer: PlayerContainer, 
         }
     }
 
-    private fun requestAudioFocus2() {
+    private fun requestFocus() {
         // With focus handling disabled no request is made, but tryToGetAudioFocus still registers
         // the noisy receiver.
         if (!mPlayerContainer.playerParams.config.processAudioFocusEnable) {
@@ -101,7 +101,7 @@ class DefaultAudioFocusProcessor(private val mPlayerContainer: PlayerContainer, 
     }
 
     override fun tryToGetAudioFocus() {
-        requestAudioFocus2()
+        requestFocus()
         registerNoisyReceiver()
     }
 
