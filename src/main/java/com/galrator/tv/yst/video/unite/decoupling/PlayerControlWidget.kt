@@ -111,7 +111,7 @@ open class PlayerControlWidget @JvmOverloads constructor(
             // value again does nothing. updatePanel() forces a rebuild.
             if (field != newState) {
                 field = newState
-                refreshPanel2(newState)
+                refreshPanel(newState)
             }
         }
 
@@ -265,7 +265,7 @@ open class PlayerControlWidget @JvmOverloads constructor(
         }
     }
 
-    private fun refreshPanel2(panelState: Int) {
+    private fun refreshPanel(panelState: Int) {
         BLog.e(TAG, "refreshPanel() called with: panelState = $panelState")
         when (panelState) {
             1 -> {
@@ -774,7 +774,7 @@ open class PlayerControlWidget @JvmOverloads constructor(
     }
 
     fun updatePanel() {
-        refreshPanel2(panelState)
+        refreshPanel(panelState)
     }
 
     fun resetControls() {
