@@ -220,7 +220,7 @@ class DetailApiModel(private val responder: IDetailResponder) {
     /**
      * 请求播放信息
      */
-    private fun requestView2(
+    private fun requestView(
         pageType: String,
         type: String?,
         id: String?,
@@ -363,7 +363,7 @@ class DetailApiModel(private val responder: IDetailResponder) {
         perfParams: BusinessPerfParams?,
         playerStyleController: IPlayerStyleController?,
     ) {
-        requestView2(COMMON_TYPE, type, id, BiliAccount.get(fapp).accessKey, extraData, needRetry, perfParams, playerStyleController)
+        requestView(COMMON_TYPE, type, id, BiliAccount.get(fapp).accessKey, extraData, needRetry, perfParams, playerStyleController)
     }
 
     fun requestProjectionDetail(
@@ -373,7 +373,7 @@ class DetailApiModel(private val responder: IDetailResponder) {
         extraData: RequestExtraData? = null,
         perfParams: BusinessPerfParams?,
     ) {
-        requestView2(PROJECTION_TYPE, cardType, id, accessKey, extraData, false, perfParams, null)
+        requestView(PROJECTION_TYPE, cardType, id, accessKey, extraData, false, perfParams, null)
     }
 
     /**
@@ -390,7 +390,7 @@ class DetailApiModel(private val responder: IDetailResponder) {
                 if (currentDetail == null || currentDetail?.cardId != it.id?.toLongOrNull()) {
                     // Repeated without retrying and without a player controller, so forbidNewStyle
                     // is not consulted.
-                    requestView2(it.pageType, it.type, it.id, it.accessKey, it.extraData, false, it.perfParams, null)
+                    requestView(it.pageType, it.type, it.id, it.accessKey, it.extraData, false, it.perfParams, null)
                 }
             }
         }
