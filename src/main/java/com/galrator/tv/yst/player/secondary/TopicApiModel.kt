@@ -61,7 +61,7 @@ class TopicApiModel(private val responder: TopicResponder) {
     fun getNextCard(updateIndex: Boolean = true): AutoPlayCard? {
         val contents = topicPlayList?.contents
 
-        // requestTopic2(id, 2) sets currentIndex to 2, so the first call returns contents[3]. From
+        // requestTopic(id, 2) sets currentIndex to 2, so the first call returns contents[3]. From
         // the initial -1, it returns contents[0].
         val nextIndex = currentIndex + 1
         if (contents == null || contents.isEmpty() || nextIndex < 0 || nextIndex >= contents.size) {
@@ -83,7 +83,7 @@ class TopicApiModel(private val responder: TopicResponder) {
     val isLoading: Boolean
         get() = requesting
 
-    fun requestTopic2(topicId: String?, startIndex: Int) {
+    fun requestTopic(topicId: String?, startIndex: Int) {
         // Cleared first so that getNextCard returns null until the new response arrives.
         topicPlayList = null
         // A new callback is created for each request, so results of earlier requests are dropped.

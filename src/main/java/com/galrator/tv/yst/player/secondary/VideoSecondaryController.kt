@@ -103,7 +103,7 @@ open class VideoSecondaryController(private val videoPrimary: IVideoPrimary) :
 
     protected fun requestTopic(topicId: String?, topicIndex: Int = -1) {
         playMode = SECONDARY_TOPIC_PLAY
-        topicModel.requestTopic2(topicId, topicIndex)
+        topicModel.requestTopic(topicId, topicIndex)
     }
 
     override fun bind(keyEventDelegate: PlayerKeyEventDelegate) {
