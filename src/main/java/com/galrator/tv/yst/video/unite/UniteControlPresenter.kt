@@ -63,9 +63,9 @@ open class UniteControlPresenter : UniteControlService, PageListShowingListener 
     private val sanLianCountKey = "KEY_SAN_LIAN_COUNT"
     private val sanLianOldShowTimeKey = "KEY_SAN_LIAN_OLD_SHOW_TIME"
     private lateinit var feedBtnHandler: FeedButtonController
-    protected var controlWidget2: PlayerUniteControlWidget? = null
+    protected var boundControlWidget: PlayerUniteControlWidget? = null
         private set
-    private var playCardPanel2: PlayerUniteTopFunctionWidget? = null
+    private var topFunctionWidget: PlayerUniteTopFunctionWidget? = null
     private val noviceGuidancePrefs = SharedPreferencesHelper(BiliContext.application(), "noviceGuidanceControl")
     private var secondUniteCold = false
 
@@ -204,7 +204,7 @@ open class UniteControlPresenter : UniteControlService, PageListShowingListener 
         }
     }
 
-    private val progressObserver2 = object : IProgressObserver {
+    private val marketingCardProgressObserver = object : IProgressObserver {
         override fun onProgressChanged(position: Int, duration: Int, bufferedPercentage: Float) {
             checkMarketingCard(position, duration)
         }
@@ -650,7 +650,7 @@ open class UniteControlPresenter : UniteControlService, PageListShowingListener 
         }
         mPlayerContainer.functionWidgetService?.clearWidgetQueque()
         vipHalfScreenToken = null
-        mPlayerContainer.playerCoreService.removeProgressListener(progressObserver2)
+        mPlayerContainer.playerCoreService.removeProgressListener(marketingCardProgressObserver)
     }
 
     fun getPlayToastBean(): PlayToastBean? {
@@ -666,7 +666,7 @@ open class UniteControlPresenter : UniteControlService, PageListShowingListener 
     }
 
     override fun hideFloatWidget() {
-        controlWidget2?.hideFloatWidget()
+        boundControlWidget?.hideFloatWidget()
     }
 
     override fun bindPlayerContainer(playerContainer: PlayerContainer) {
@@ -717,11 +717,11 @@ open class UniteControlPresenter : UniteControlService, PageListShowingListener 
 
     override fun setLikeState(liked: Boolean) {
         menuVisible = liked
-        controlWidget2?.setMenuVisibility(if (liked) View.VISIBLE else View.INVISIBLE)
+        boundControlWidget?.setMenuVisibility(if (liked) View.VISIBLE else View.INVISIBLE)
     }
 
     override fun setCoinState(coined: Boolean) {
-        controlWidget2?.setCoinState(coined)
+        boundControlWidget?.setCoinState(coined)
     }
 
     override fun setFavoriteState(favorite: Boolean) {
@@ -733,7 +733,7 @@ open class UniteControlPresenter : UniteControlService, PageListShowingListener 
             uiHandler = HandlerThreads.getHandler(0)
         }
         mPlayerContainer.playerCoreService?.let {
-            it.addProgressListener(progressObserver2)
+            it.addProgressListener(marketingCardProgressObserver)
         }
     }
 
@@ -744,7 +744,7 @@ open class UniteControlPresenter : UniteControlService, PageListShowingListener 
     }
 
     override fun bindControlWidget(widget: PlayerUniteControlWidget) {
-        controlWidget2 = widget
+        boundControlWidget = widget
         widget.setMenuVisibility(if (menuVisible) View.VISIBLE else View.INVISIBLE)
     }
 
@@ -782,7 +782,7 @@ open class UniteControlPresenter : UniteControlService, PageListShowingListener 
 
     fun isFromPage16(): Boolean = getPlayableParams()?.fromPage == 16
 
-    override fun isAnyWidgetShowing(): Boolean = controlWidget2?.isAnyWidgetShowing() ?: false
+    override fun isAnyWidgetShowing(): Boolean = boundControlWidget?.isAnyWidgetShowing() ?: false
 
     override fun isInTopChange(isPlayerNotInTop: Boolean) {
         // This runs once the player returns to the top. The observer is then dropped so the tip is
@@ -837,10 +837,10 @@ open class UniteControlPresenter : UniteControlService, PageListShowingListener 
     }
 
     override val controlWidget: PlayerUniteControlWidget?
-        get() = controlWidget2
+        get() = boundControlWidget
 
     override val topWidget: PlayerUniteControlWidget?
-        get() = controlWidget2
+        get() = boundControlWidget
 
     override fun onStart(bundle: PlayerSharingBundle?) {}
 
@@ -850,7 +850,7 @@ open class UniteControlPresenter : UniteControlService, PageListShowingListener 
         serviceManager.unbindService(PlayerServiceManager.ServiceDescriptor.obtain(MenuAutoHideController::class.java), playerExtraClient)
         mPlayerContainer.playerCoreService.removeRenderStartObserver(renderStartObserver)
         mPlayerContainer.playerCoreService.removeProgressListener(progressObserver)
-        mPlayerContainer.playerCoreService.removeProgressListener(progressObserver2)
+        mPlayerContainer.playerCoreService.removeProgressListener(marketingCardProgressObserver)
         mPlayerContainer.videoPlayDirectorService.videoPlayEventCenter.removeVideoItemChangeListener(videoItemChangeListener)
         mPlayerContainer.activityStateService.unregisterLifecycle(lifecycleObserver)
         mPlayerContainer.playerCoreService.unregisterState(playerStateObserver)
@@ -861,7 +861,7 @@ open class UniteControlPresenter : UniteControlService, PageListShowingListener 
         HandlerThreads.remove(0, hideUniteTipTask)
         // The UpEvent observer is removed here whenever one was registered.
         upEvent?.removeObserver(this)
-        controlWidget2 = null
+        boundControlWidget = null
     }
 
     override fun resetWidgets() {
@@ -910,16 +910,16 @@ open class UniteControlPresenter : UniteControlService, PageListShowingListener 
     }
 
     override fun refreshScore(card: AutoPlayCard?) {
-        controlWidget2?.refreshScore(card)
-        playCardPanel2?.bindEsportCard(card)
+        boundControlWidget?.refreshScore(card)
+        topFunctionWidget?.bindEsportCard(card)
     }
 
     override fun refreshTopMenu() {
-        controlWidget2?.refreshTopMenu()
+        boundControlWidget?.refreshTopMenu()
     }
 
     override fun hideAllWidgets() {
-        controlWidget2?.hideAllWidgets()
+        boundControlWidget?.hideAllWidgets()
     }
 
     override fun showPauseWidget() {
@@ -944,11 +944,11 @@ open class UniteControlPresenter : UniteControlService, PageListShowingListener 
     }
 
     override fun setPlayerParams(panel: PlayerUniteTopFunctionWidget?) {
-        playCardPanel2 = panel
+        topFunctionWidget = panel
     }
 
     override fun isControlVisible(): Boolean {
-        return controlWidget2?.isControlVisible() ?: false
+        return boundControlWidget?.isControlVisible() ?: false
     }
 
     fun refreshFeedBtn() {
@@ -960,7 +960,7 @@ open class UniteControlPresenter : UniteControlService, PageListShowingListener 
     }
 
     override fun showTipWidget(tipType: Int, delayMillis: Long) {
-        controlWidget2?.showTipWidget(tipType)
+        boundControlWidget?.showTipWidget(tipType)
         // A delay of 0 or less only shows the tip and leaves the controls as they are. The
         // lifecycle stop path passes -1.
         if (delayMillis > 0) {
