@@ -14,7 +14,7 @@ class SettingWidgetProxy<T>(real: SecondaryWidget<T>) : PlayerUniteWidgetProxy<T
     /**
      * Throws ClassCastException at construction unless real is a ProjectionPlayerControlWidget.
      */
-    private val controlWidget2: ProjectionPlayerControlWidget = real as ProjectionPlayerControlWidget
+    private val projectionControlWidget: ProjectionPlayerControlWidget = real as ProjectionPlayerControlWidget
 
     override val isSecondarySettingShowing: Boolean
         // 通过 settingService 判断
@@ -32,7 +32,7 @@ class SettingWidgetProxy<T>(real: SecondaryWidget<T>) : PlayerUniteWidgetProxy<T
     }
 
     fun getSettingService(): PlayerMenuService? {
-        return controlWidget2.mSettingClient.service as PlayerMenuService?
+        return projectionControlWidget.mSettingClient.service as PlayerMenuService?
     }
 
     override fun isVisible(): Boolean {
