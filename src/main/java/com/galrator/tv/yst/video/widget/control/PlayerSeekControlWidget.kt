@@ -59,7 +59,7 @@ open class PlayerSeekControlWidget : AppCompatSeekBar, IControlWidget, ControlCo
     private var videoStarting: Boolean = false
     private var pendingSeek: Boolean = false
     private var seekMode: PlayerMode? = null
-    private var progressDrawable2: Drawable? = null
+    private var cachedProgressLayer: Drawable? = null
     private var lastProgress: Int = 0
     private var seeking: Boolean = false
     private var lastSeekPosition: Int = 0
@@ -414,12 +414,12 @@ open class PlayerSeekControlWidget : AppCompatSeekBar, IControlWidget, ControlCo
 
         // The progress layer is looked up only while the cache is empty; afterwards the cached
         // layer is reused.
-        val progressLayer = if (progressDrawable is LayerDrawable && progressDrawable2 == null)
+        val progressLayer = if (progressDrawable is LayerDrawable && cachedProgressLayer == null)
             (progressDrawable as LayerDrawable).findDrawableByLayerId(android.R.id.progress)
         else null
 
         progressLayer?.let {
-            progressDrawable2 = it
+            cachedProgressLayer = it
         }
 
         seekServiceClient.service?.updateProgress(position, max)
@@ -579,12 +579,12 @@ open class PlayerSeekControlWidget : AppCompatSeekBar, IControlWidget, ControlCo
         progress = newProgress
 
         val videoItem = container?.videoPlayDirectorService?.currentVideo
-        if (progressDrawable2 == null) {
+        if (cachedProgressLayer == null) {
             // Requires progressDrawable to be a LayerDrawable; otherwise the cast throws.
-            progressDrawable2 = (progressDrawable as LayerDrawable).findDrawableByLayerId(android.R.id.progress)
+            cachedProgressLayer = (progressDrawable as LayerDrawable).findDrawableByLayerId(android.R.id.progress)
         }
 
-        progressDrawable2?.bounds
+        cachedProgressLayer?.bounds
         lastProgress = newProgress
         updateProgressUI(newProgress, updateThumb = false)
         // The buffered share scales the duration: 120000 with 0.25 gives 30000.
