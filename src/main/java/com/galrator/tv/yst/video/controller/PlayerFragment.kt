@@ -607,21 +607,21 @@ class PlayerFragment :
 
                 val cardId = param.cardId
                 val projection = if (param.isProjection) 1 else 0
-                val epId2 = param.seasonId
+                val rawSeasonId = param.seasonId
                 // A null seasonId is sent as 0.
-                val epIdx = if (epId2 == null) 0L else epId2.safeToLong()
+                val seasonId = if (rawSeasonId == null) 0L else rawSeasonId.safeToLong()
 
                 // Falls back to 0 when there is no container or core service.
                 val quality = playerContainer?.playerCoreService?.getCurrentQuality() ?: 0
 
                 // Any fromPage other than "11" sends 2.
-                val mode2 = if (param.fromPage.toString() == "11") 1 else 2
+                val entry = if (param.fromPage.toString() == "11") 1 else 2
                 val callback = GuideDataCallback(param, cardId, avid, cid, epId, this, title, integer)
                 // The access key is read from the current account on each request.
                 val token = BiliAccount.get(activity).accessKey
 
                 ServiceGenerator.createService(InteractionDolbyService::class.java)
-                    .getGuide(avid, cid, epId, type, token, projection, epIdx, quality, mode2, "")
+                    .getGuide(avid, cid, epId, type, token, projection, seasonId, quality, entry, "")
                     .enqueue(callback)
             }
         }
