@@ -111,7 +111,7 @@ open class TopGroupWidgetV2 @JvmOverloads constructor(context: Context, attrs: A
      * btnFollow after the uploader stub inflates, does not enter the list. Entries may be null
      * when a view is absent.
      */
-    private val topViewIds2: List<Int?> by lazy {
+    private val topViewIds: List<Int?> by lazy {
         listOf<Int?>(tvBackHome?.id, searchText?.id, llAllVideo?.id, btnFollow?.id)
     }
 
@@ -179,7 +179,7 @@ open class TopGroupWidgetV2 @JvmOverloads constructor(context: Context, attrs: A
     }
 
     override val topViewIdList: List<Int?>
-        get() = topViewIds2
+        get() = topViewIds
 
     fun bindTopGroupData() {
         val result = mPlayerContainer?.videoPlayDirectorService?.currentVideo?.extra as? AutoPlayCard
