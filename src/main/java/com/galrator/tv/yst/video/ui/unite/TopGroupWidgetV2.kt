@@ -645,10 +645,10 @@ open class TopGroupWidgetV2 @JvmOverloads constructor(context: Context, attrs: A
         // fromType is 1 only when fromPage is 11. A null fromPage becomes "null", so it gives 2.
         val fromType = if (fromPage.toString() == "11") 1 else 2
         // This hard cast throws ClassCastException if the context is not a FragmentActivity.
-        val tmp = LogParamsViewModel.get(context as FragmentActivity)
-        val regionId = tmp.regionId
-        val regionId1 = regionId.value
-        val builder = VipRouteBuilder.createVipRequest(mPlayerContainer, fromType, regionId1 ?: "")
+        val logParamsViewModel = LogParamsViewModel.get(context as FragmentActivity)
+        val regionId = logParamsViewModel.regionId
+        val regionIdValue = regionId.value
+        val builder = VipRouteBuilder.createVipRequest(mPlayerContainer, fromType, regionIdValue ?: "")
         PlaybackFlags.setEnabledFlag(true)
         builder.extras {
             put("from", "playep")
@@ -692,10 +692,10 @@ open class TopGroupWidgetV2 @JvmOverloads constructor(context: Context, attrs: A
             fromPage = (directorService.currentPlayableParamsV2 as? TvPlayableParams)?.fromPage
         }
         val fromType = if (fromPage.toString() == "11") 1 else 2
-        val tmp = LogParamsViewModel.get(context as FragmentActivity)
-        val regionId = tmp.regionId
-        val regionId1 = regionId.value
-        val builder = VipRouteBuilder.createVipRequest(mPlayerContainer, fromType, regionId1 ?: "")
+        val logParamsViewModel = LogParamsViewModel.get(context as FragmentActivity)
+        val regionId = logParamsViewModel.regionId
+        val regionIdValue = regionId.value
+        val builder = VipRouteBuilder.createVipRequest(mPlayerContainer, fromType, regionIdValue ?: "")
         PlaybackFlags.setEnabledFlag(true)
         builder.extras {
             put("from", "playep")
