@@ -216,24 +216,24 @@ class FeedButtonWidget(context: Context) : AbsFunctionWidget(context), KeyEventH
         this.playerCoreService = playerContainer.playerCoreService
         this.videoPlayDirectorService = playerContainer.videoPlayDirectorService
 
-        val client1 = PlayerServiceManager.Client<PlayerKeyEventService?>()
+        val keyEventClient = PlayerServiceManager.Client<PlayerKeyEventService?>()
         playerContainer.playerServiceManager.bindService(
             PlayerServiceManager.ServiceDescriptor.obtain(PlayerKeyEventService::class.java),
-            client1
+            keyEventClient
         )
-        feedService = client1.service
+        feedService = keyEventClient.service
         // This listener registration is undone in onRelease.
         feedService?.addListener(this)
 
-        val client3 = PlayerServiceManager.Client<PlayerControlServiceDispatcher?>()
+        val decouplingClient = PlayerServiceManager.Client<PlayerControlServiceDispatcher?>()
         playerContainer.playerServiceManager.bindService(
             PlayerServiceManager.ServiceDescriptor.obtain(
                 PlayerControlServiceDispatcher::class.java
             ),
-            client3
+            decouplingClient
         )
         playerContainer.controlContainerService.registerControlContainerVisible(this)
-        this.decouplingService = client3.service
+        this.decouplingService = decouplingClient.service
         // mPlayerContainer is assigned last. Hiding, clicks and jump pauses need bind to have run
         // first.
         this.mPlayerContainer = playerContainer
