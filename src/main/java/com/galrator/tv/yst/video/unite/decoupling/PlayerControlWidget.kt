@@ -600,7 +600,7 @@ open class PlayerControlWidget @JvmOverloads constructor(
     }
 
     fun resetServiceState() {
-        serviceClient.service?.enterLiveMode2()
+        serviceClient.service?.enterLiveMode()
     }
 
     override fun showEndPageIfNeeded() {

@@ -156,7 +156,7 @@ class HighEnergyService : IPlayerService, LiveRoomClientReceiver.IReceiver, Play
         }
     }
 
-    fun liveSeek2(timestamp: Long) {
+    fun liveSeek(timestamp: Long) {
         BLog.e(TAG, "liveSeek() called with: timestamp = $timestamp")
         // Under LIMIT the seek is replaced by the toast.
         if (timeShiftEnable == LIVE_LIMIT) {
@@ -197,7 +197,7 @@ class HighEnergyService : IPlayerService, LiveRoomClientReceiver.IReceiver, Play
         }
     }
 
-    fun enterLiveMode2() {
+    fun enterLiveMode() {
         BLog.e(TAG, "enterLiveMode() called")
         liveServiceClient.service?.seekToLive()
     }
@@ -206,7 +206,7 @@ class HighEnergyService : IPlayerService, LiveRoomClientReceiver.IReceiver, Play
      * The first closest item wins on ties. An empty list gives null, and each segment must have at
      * least one element.
      */
-    fun getNearbyHighEnergy2(position: Long = currentPosition4): IHighEnergy? {
+    fun getNearbyHighEnergy(position: Long = currentPosition): IHighEnergy? {
         BLog.d(TAG, "getNearbyHighEnergy() called with: progress = $position")
         val list = highEnergyList ?: return null
         var min = Long.MAX_VALUE
@@ -346,7 +346,7 @@ class HighEnergyService : IPlayerService, LiveRoomClientReceiver.IReceiver, Play
         }
     }
 
-    val currentPosition4: Long
+    val currentPosition: Long
         /**
          * 获取当前播放的时间戳
          *

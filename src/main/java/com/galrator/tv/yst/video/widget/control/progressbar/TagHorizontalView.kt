@@ -133,7 +133,7 @@ class TagHorizontalView @JvmOverloads constructor(
      */
     fun scrollToCurrent() {
         highEnergyServiceClient.getService()?.let {
-            val current = it.getNearbyHighEnergy2()
+            val current = it.getNearbyHighEnergy()
             val index = it.highEnergyList?.indexOf(current)
             val adapter = tabRecyclerView.adapter ?: return
             if (index !in 0..<adapter.itemCount) {
