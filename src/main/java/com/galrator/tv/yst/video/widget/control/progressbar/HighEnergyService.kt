@@ -400,12 +400,9 @@ class HighEnergyService : IPlayerService, LiveRoomClientReceiver.IReceiver, Play
         }
     }
 
-    val highEnergyList2: List<IHighEnergy>?
-        get() = highEnergyList
-
     val jumpTipText: String
         get() {
-            val list = highEnergyList2
+            val list = highEnergyList
             if (list == null || list.isEmpty()) {
                 return "键或者松开按键完成快进快退"
             }
@@ -414,7 +411,7 @@ class HighEnergyService : IPlayerService, LiveRoomClientReceiver.IReceiver, Play
         }
 
     val jumpActionTip: String
-        get() = if (highEnergyList2?.firstOrNull()?.style == 2) {
+        get() = if (highEnergyList?.firstOrNull()?.style == 2) {
             "按上键快速进行章节切换"
         } else {
             "按上键选择从指定高能点起播"
