@@ -76,7 +76,7 @@ class ChronosSurfaceView(context: Context?) : SurfaceView(context), SurfaceHolde
             return sharedRenderer!!
         }
 
-    fun runPackage2(cronPackage: ChronosPackage?, md5: String?): Boolean = renderer.runPackage(cronPackage, md5)
+    fun runPackage(cronPackage: ChronosPackage?, md5: String?): Boolean = renderer.runPackage(cronPackage, md5)
 
     val core: EnhancedChronosPackageRunner<out ChronosPackageRunner> get() = renderer
 
