@@ -360,7 +360,7 @@ class IjkMediaItemTransformer : IMediaItemTransformer {
         return ConfigManager.config().get("ijkplayer.buffer_config")
     }
 
-    private fun configPlayerMaxBuffer2(configParams: IjkMediaConfigParams, resource: MediaResource) {
+    private fun configPlayerMaxBuffer(configParams: IjkMediaConfigParams, resource: MediaResource) {
         val maxBufferSize: Long = ConfigManager.config().get("ijkplayer.player_max_buf_size")?.toLong() ?: 16 * 1024 * 1024L
         val enablePlayerMaxBufferSize = AppRemoteConfigV2.getBoolean("enable_player_new_buf_size", true)
         BLog.i(TAG, "configPlayerMaxBuffer(), maxBuf: $maxBufferSize, enableNewBuf: $enablePlayerMaxBufferSize")
@@ -567,7 +567,7 @@ class IjkMediaItemTransformer : IMediaItemTransformer {
         // it.
         configTcpBuffer(configParams, resource, playableParams)
         configAutoQn(configParams, resource, playableParams, params)
-        configPlayerMaxBuffer2(configParams, resource)
+        configPlayerMaxBuffer(configParams, resource)
 
         // A non-zero tracker mode from the caller wins over the one derived from the resource.
         val trackerMode = if (params.trackerMode != 0) {
