@@ -171,7 +171,7 @@ class MoreMenuData : MenuTab<SubMenu> {
       }
     }
 
-    private val currentVideo2: Video?
+    private val currentVideo: Video?
       private get() {
         return playerContainer.videoPlayDirectorService.currentVideo
       }
@@ -187,7 +187,7 @@ class MoreMenuData : MenuTab<SubMenu> {
     }
 
     private fun getUpMidString(): String {
-      return (currentVideo2?.extra as? AutoPlayCard)?.uploader?.upMid?.toString() ?: ""
+      return (currentVideo?.extra as? AutoPlayCard)?.uploader?.upMid?.toString() ?: ""
     }
 
     private fun openVideoPlay(activity: Activity) {
