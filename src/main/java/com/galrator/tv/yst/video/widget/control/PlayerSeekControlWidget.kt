@@ -606,8 +606,8 @@ open class PlayerSeekControlWidget : AppCompatSeekBar, IControlWidget, ControlCo
                 if (lifecycleService?.keyLockFlag == true && keySet.contains(i)) {
                     false
                 } else {
-                    val keySet2 = setOf(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT)
-                    if (hintServiceClient.service?.keyPassFlag == true && keySet2.contains(i)) {
+                    val leftRightKeys = setOf(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT)
+                    if (hintServiceClient.service?.keyPassFlag == true && leftRightKeys.contains(i)) {
                         false
                     } else {
                         // Only down and up reach this widget's handlers; other actions are not
