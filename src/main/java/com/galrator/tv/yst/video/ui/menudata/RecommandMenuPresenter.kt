@@ -25,23 +25,23 @@ import com.vallevan.lib.route.schemeUri
 import tv.danmaku.videoplayer.core.api.utils.CodecHelper
 
 /**
- * Keeps menuData2 as a typed reference next to the base class's menuData, which is passed the same
+ * Keeps recommandMenuData as a typed reference next to the base class's menuData, which is passed the same
  * object.
  */
-open class RecommandMenuPresenter(private val menuData2: RecommandMenuData) :
+open class RecommandMenuPresenter(private val recommandMenuData: RecommandMenuData) :
     PlayerMenuReporter<RecommandMenuData>(
-        menuData2
+        recommandMenuData
     ) {
     override val title: String
-        get() = menuData2.title
+        get() = recommandMenuData.title
 
     override fun createAdapter(): RecyclerView.Adapter<*> {
-        return RecommandAdapter(menuData2)
+        return RecommandAdapter(recommandMenuData)
     }
 
     override fun bindItemView(itemView: View, i: Int) {
         // The !! throws when there is no sub-menu list, and get(i) throws when i is out of range.
-        handleDolbySwitch(itemView, i, getMenuData().secondaryList?.get(i)!!, menuData2)
+        handleDolbySwitch(itemView, i, getMenuData().secondaryList?.get(i)!!, recommandMenuData)
     }
 
     override fun getItemSpan(): Int {
