@@ -233,8 +233,8 @@ public class AndroidMediaListPlayer extends AbstractMediaPlayer implements IMedi
             return;
         }
 
-        // Example: list 100000 ms, segment 30000 ms starting at 60000, percent 50. Then l1 = 15000
-        // and (15000 + 60000) * 100 / 100000 = 75.
+        // Example: list 100000 ms, segment 30000 ms starting at 60000, percent 50. Then
+        // bufferedInSegment = 15000 and (15000 + 60000) * 100 / 100000 = 75.
         long duration = getDuration();
         if (duration <= 0) {
             return;
@@ -242,8 +242,8 @@ public class AndroidMediaListPlayer extends AbstractMediaPlayer implements IMedi
 
         IVideoSource segment = mSegmentPlayer.getSegment();
         if (segment != null && segment.getDuration() > 0) {
-            long l1 = segment.getDuration() * percent / 100L;
-            notifyOnBufferingUpdate((int) ((l1 + mSegmentPlayer.getStartTime()) * 100 / duration));
+            long bufferedInSegment = segment.getDuration() * percent / 100L;
+            notifyOnBufferingUpdate((int) ((bufferedInSegment + mSegmentPlayer.getStartTime()) * 100 / duration));
         }
     }
 
