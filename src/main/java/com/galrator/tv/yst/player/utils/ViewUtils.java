@@ -197,8 +197,7 @@ public class ViewUtils {
             int itemCount = layoutManager.getItemCount();
             // For 9 items in 3 columns this is position 6, the first cell of the last row. The
             // result is null unless that row is attached.
-            View view = layoutManager.findViewByPosition(itemCount - spanCount);
-            return view;
+            return layoutManager.findViewByPosition(itemCount - spanCount);
         } else if (layoutManager instanceof LinearLayoutManager) {
             return findFirstCompletelyVisible(recyclerViews);
         } else {

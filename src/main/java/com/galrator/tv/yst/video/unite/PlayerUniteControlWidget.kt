@@ -502,8 +502,7 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
      */
     private fun countCids(card: AutoPlayCard?): Int {
         getMPlayerContainer()?.videoPlayDirectorService?.currentVideo?.extra
-        val i = card?.autoPlay?.cidList?.size ?: 0
-        return i
+        return card?.autoPlay?.cidList?.size ?: 0
     }
 
 

@@ -344,8 +344,7 @@ public class AndroidMediaPlayerTracker {
     private String generateSessionId(long time) {
         String uuid = UUID.randomUUID().toString();
         String origin = String.format(Locale.US,"%s%s", uuid, String.valueOf(time));
-        String md5 = DigestUtils.md5(origin);
-        return md5;
+        return DigestUtils.md5(origin);
     }
 
     /**
