@@ -7,7 +7,7 @@ import com.bilibili.droid.thread.HandlerThreads
 import com.galrator.tv.yst.api.AutoPlayCard
 import com.galrator.tv.yst.player.datasource.TvPlayableParams
 import com.galrator.tv.yst.support.TvUtils
-import com.galrator.tv.yst.video.DimenRes2
+import com.galrator.tv.yst.video.DimenRes
 import com.galrator.tv.yst.video.other.PlayerExitHelper
 import com.galrator.tv.yst.video.unite.decoupling.DecouplingPlayerControlService
 import com.galrator.tv.yst.video.unite.decoupling.PlayerControlServiceDispatcher
@@ -175,7 +175,7 @@ class ControlVisibilityController : PlayerServiceExtensions2, KeyEventHandler {
             } else {
                 IFunctionContainer.LayoutParams(-2, -2)
             }
-            params.bottomMargin = TvUtils.getDimensionPixelSize(DimenRes2.exit_toast_margin_bottom)
+            params.bottomMargin = TvUtils.getDimensionPixelSize(DimenRes.exit_toast_margin_bottom)
             params.functionType = 1
             params.enterAnim = -1
             params.exitAnim = -1

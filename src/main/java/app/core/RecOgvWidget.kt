@@ -36,7 +36,7 @@ import com.galrator.tv.yst.support.TvUtils
 import com.galrator.tv.yst.ui.account.AccountHelper
 import com.galrator.tv.yst.util.getRecommendJumpSpmid
 import com.galrator.tv.yst.util.getSectionId
-import com.galrator.tv.yst.video.DimenRes2
+import com.galrator.tv.yst.video.DimenRes
 import com.galrator.tv.yst.video.LayoutIds
 import com.galrator.tv.yst.video.StringRes
 import com.galrator.tv.yst.video.ViewIds
@@ -276,10 +276,10 @@ class RecOgvWidget(context: Context) : AbsFunctionWidget(context), KeyEventHandl
                 // Without an image url the previous image stays loaded.
                 if (!card.pgcExt?.entrance?.img.isNullOrEmpty()) {
                     val width = FoundationAlias.getFapp().resources.getDimensionPixelOffset(
-                        DimenRes2.rec_ogv_img_width
+                        DimenRes.rec_ogv_img_width
                     )
                     val height = FoundationAlias.getFapp().resources.getDimensionPixelOffset(
-                        DimenRes2.rec_ogv_img_height
+                        DimenRes.rec_ogv_img_height
                     )
                     BLog.i("RecOgvWidget", "load img,url:${getImageUrl(card)}")
                     TvImageLoader.get().displayImage(ImageUrlHelper.forCustom(getImageUrl(card), width, height), ogvImg)

@@ -17,7 +17,7 @@ import com.galrator.tv.yst.player.thumnail.ThumbnailInfo
 import com.galrator.tv.yst.player.thumnail.ThumnailCache
 import com.galrator.tv.yst.player.utils.TimeFormater
 import com.galrator.tv.yst.support.TvUtils
-import com.galrator.tv.yst.video.DimenRes2
+import com.galrator.tv.yst.video.DimenRes
 import com.galrator.tv.yst.video.DrawableIds
 import com.galrator.tv.yst.video.LayoutIds
 import com.galrator.tv.yst.video.ProgressListener
@@ -132,7 +132,7 @@ class SeekThumbnailWidget2(context: Context) : AbsFunctionWidget(context), Progr
         centerView.getLocationInWindow(location)
         // target is the on-screen x of the centre slot's anchor point, and delta is how far the
         // strip must move to put it at offset.
-        val target = location[0] + TvUtils.getDimensionPixelSize(DimenRes2.centerThumbOffset)
+        val target = location[0] + TvUtils.getDimensionPixelSize(DimenRes.centerThumbOffset)
         val delta = offset - target
 
         // The posted update runs after the scroll below, so it reads the new scrollX and the index
@@ -203,8 +203,8 @@ class SeekThumbnailWidget2(context: Context) : AbsFunctionWidget(context), Progr
         // Equals columns, because thumbCount is 2 * columns - 1, so slot maxIndex - 1 is the
         // centre.
         val maxIndex = (thumbCount + 1) / 2
-        val itemWidth = TvUtils.getDimensionPixelSize(DimenRes2.thumbItemWidth)
-        val inset = TvUtils.getDimensionPixelSize(DimenRes2.thumbScrollInset)
+        val itemWidth = TvUtils.getDimensionPixelSize(DimenRes.thumbItemWidth)
+        val inset = TvUtils.getDimensionPixelSize(DimenRes.thumbScrollInset)
         // The number of slots scrolled out of view on the left, measured from the strip's inset.
         val visibleCount = (-thumbScroll!!.scrollX - inset) / itemWidth
 
@@ -286,14 +286,14 @@ class SeekThumbnailWidget2(context: Context) : AbsFunctionWidget(context), Progr
         // origin 50 px right of the bar.
         thumbOriginX = location[0] + (span - thumbSpan) / 2
 
-        val spacing = TvUtils.getDimensionPixelSize(DimenRes2.thumbWidth)
+        val spacing = TvUtils.getDimensionPixelSize(DimenRes.thumbWidth)
         val metrics = playerContext.resources.displayMetrics
         // Example: a width of 1920 with 20 margin and 200 width gives 8 + 1 = 9 columns, so 17
         // slots.
-        val columns = metrics.widthPixels / (TvUtils.getDimensionPixelSize(DimenRes2.thumbMargin) + spacing) + 1
+        val columns = metrics.widthPixels / (TvUtils.getDimensionPixelSize(DimenRes.thumbMargin) + spacing) + 1
         thumbCount = columns * 2 - 1
 
-        val offset = (spacing + TvUtils.getDimensionPixelSize(DimenRes2.thumbMargin)) * (columns - 1) - TvUtils.getDimensionPixelSize(DimenRes2.thumbMargin)
+        val offset = (spacing + TvUtils.getDimensionPixelSize(DimenRes.thumbMargin)) * (columns - 1) - TvUtils.getDimensionPixelSize(DimenRes.thumbMargin)
         val params = thumbListLayout!!.layoutParams as LinearLayout.LayoutParams
         // Shifts the strip left by columns - 1 slots minus one margin, so the middle slot starts
         // near the left edge.
@@ -307,13 +307,13 @@ class SeekThumbnailWidget2(context: Context) : AbsFunctionWidget(context), Progr
             when (i) {
                 0 -> {
                     val layoutParams = LinearLayout.LayoutParams(
-                        TvUtils.getDimensionPixelSize(DimenRes2.thumbWidth),
-                        TvUtils.getDimensionPixelSize(DimenRes2.thumbHeight)
+                        TvUtils.getDimensionPixelSize(DimenRes.thumbWidth),
+                        TvUtils.getDimensionPixelSize(DimenRes.thumbHeight)
                     )
-                    layoutParams.bottomMargin = TvUtils.getDimensionPixelSize(DimenRes2.thumbBottomMargin)
+                    layoutParams.bottomMargin = TvUtils.getDimensionPixelSize(DimenRes.thumbBottomMargin)
                     val imageView = RoundImageView(
                         playerContext,
-                        TvUtils.getDimensionPixelSize(DimenRes2.thumbRadius)
+                        TvUtils.getDimensionPixelSize(DimenRes.thumbRadius)
                     )
                     imageView.setImageResource(DrawableIds.thumbPlaceholder)
                     thumbListLayout!!.addView(imageView, layoutParams)
@@ -325,29 +325,29 @@ class SeekThumbnailWidget2(context: Context) : AbsFunctionWidget(context), Progr
                     val view = inflater.inflate(LayoutIds.thumbTimeLayout, null, true) as LinearLayout
                     timeText = view.findViewById(ViewIds.thumbTime)
                     val layoutParams = LinearLayout.LayoutParams(
-                        TvUtils.getDimensionPixelSize(DimenRes2.timeLayoutWidth),
-                        TvUtils.getDimensionPixelSize(DimenRes2.timeLayoutHeight)
+                        TvUtils.getDimensionPixelSize(DimenRes.timeLayoutWidth),
+                        TvUtils.getDimensionPixelSize(DimenRes.timeLayoutHeight)
                     )
-                    layoutParams.leftMargin = TvUtils.getDimensionPixelSize(DimenRes2.thumbRadius)
+                    layoutParams.leftMargin = TvUtils.getDimensionPixelSize(DimenRes.thumbRadius)
                     thumbListLayout!!.addView(view, layoutParams)
                 }
 
                 else -> {
                     val layoutParams = LinearLayout.LayoutParams(
-                        TvUtils.getDimensionPixelSize(DimenRes2.thumbWidth),
-                        TvUtils.getDimensionPixelSize(DimenRes2.thumbHeight)
+                        TvUtils.getDimensionPixelSize(DimenRes.thumbWidth),
+                        TvUtils.getDimensionPixelSize(DimenRes.thumbHeight)
                     )
                     // The slot right after the time layout uses the same spacing that sits before
                     // it.
                     if (i == columns) {
-                        layoutParams.leftMargin = TvUtils.getDimensionPixelSize(DimenRes2.thumbRadius)
+                        layoutParams.leftMargin = TvUtils.getDimensionPixelSize(DimenRes.thumbRadius)
                     } else {
-                        layoutParams.leftMargin = TvUtils.getDimensionPixelSize(DimenRes2.thumbMargin)
+                        layoutParams.leftMargin = TvUtils.getDimensionPixelSize(DimenRes.thumbMargin)
                     }
-                    layoutParams.bottomMargin = TvUtils.getDimensionPixelSize(DimenRes2.thumbBottomMargin)
+                    layoutParams.bottomMargin = TvUtils.getDimensionPixelSize(DimenRes.thumbBottomMargin)
                     val imageView = RoundImageView(
                         playerContext,
-                        TvUtils.getDimensionPixelSize(DimenRes2.thumbRadius)
+                        TvUtils.getDimensionPixelSize(DimenRes.thumbRadius)
                     )
                     imageView.setImageResource(DrawableIds.thumbPlaceholder)
                     thumbListLayout!!.addView(imageView, layoutParams)

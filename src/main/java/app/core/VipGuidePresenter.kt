@@ -39,7 +39,7 @@ import com.galrator.tv.yst.support.TvUtils
 import com.galrator.tv.yst.ui.account.AccountHelper
 import com.galrator.tv.yst.util.AutoPlayUtils
 import com.galrator.tv.yst.util.safeToLong
-import com.galrator.tv.yst.video.DimenRes2
+import com.galrator.tv.yst.video.DimenRes
 import com.galrator.tv.yst.video.service.PreviewTipService
 import com.galrator.tv.yst.video.service.ProgressObserverDispatcher
 import com.galrator.tv.yst.video.service.RecOgvService
@@ -345,8 +345,8 @@ class VipGuidePresenter : SharedParamsService, IPlayProgressObserver, LogParamsV
                     // width is classified by its normalised size below.
                     getScreenWidth() == root.measuredWidth -> {
                         // 全屏
-                        rightMargin = TvUtils.getDimensionPixelSize(DimenRes2.cover_mark_margin_right_full)
-                        topMargin = TvUtils.getDimensionPixelSize(DimenRes2.cover_mark_margin_top_full)
+                        rightMargin = TvUtils.getDimensionPixelSize(DimenRes.cover_mark_margin_right_full)
+                        topMargin = TvUtils.getDimensionPixelSize(DimenRes.cover_mark_margin_top_full)
                         cover = findCoverByWindowType(
                             BIG_TYPE,
                             covermarks
@@ -366,8 +366,8 @@ class VipGuidePresenter : SharedParamsService, IPlayProgressObserver, LogParamsV
                     }
 
                     else -> {
-                        rightMargin = TvUtils.getDimensionPixelSize(DimenRes2.cover_mark_margin_right_half)
-                        topMargin = TvUtils.getDimensionPixelSize(DimenRes2.cover_mark_margin_top_half)
+                        rightMargin = TvUtils.getDimensionPixelSize(DimenRes.cover_mark_margin_right_half)
+                        topMargin = TvUtils.getDimensionPixelSize(DimenRes.cover_mark_margin_top_half)
                         cover = findCoverByWindowType(
                             SMALL_TYPE,
                             covermarks
@@ -723,16 +723,16 @@ class VipGuidePresenter : SharedParamsService, IPlayProgressObserver, LogParamsV
         val params = renderLayer?.layoutParams as RelativeLayout.LayoutParams
         when (type) {
             ControlContainerType.HALF_SCREEN -> {
-                params.height = TvUtils.getDimensionPixelSize(DimenRes2.cover_mark_height_half)
-                params.width = TvUtils.getDimensionPixelSize(DimenRes2.cover_mark_width_half)
-                params.rightMargin = TvUtils.getDimensionPixelSize(DimenRes2.cover_mark_margin_right_half)
-                params.topMargin = TvUtils.getDimensionPixelSize(DimenRes2.cover_mark_margin_top_half)
+                params.height = TvUtils.getDimensionPixelSize(DimenRes.cover_mark_height_half)
+                params.width = TvUtils.getDimensionPixelSize(DimenRes.cover_mark_width_half)
+                params.rightMargin = TvUtils.getDimensionPixelSize(DimenRes.cover_mark_margin_right_half)
+                params.topMargin = TvUtils.getDimensionPixelSize(DimenRes.cover_mark_margin_top_half)
             }
             ControlContainerType.LANDSCAPE_FULLSCREEN -> {
-                params.height = TvUtils.getDimensionPixelSize(DimenRes2.cover_mark_height_full)
-                params.width = TvUtils.getDimensionPixelSize(DimenRes2.cover_mark_width_full)
-                params.rightMargin = TvUtils.getDimensionPixelSize(DimenRes2.cover_mark_margin_right_full)
-                params.topMargin = TvUtils.getDimensionPixelSize(DimenRes2.cover_mark_margin_top_full)
+                params.height = TvUtils.getDimensionPixelSize(DimenRes.cover_mark_height_full)
+                params.width = TvUtils.getDimensionPixelSize(DimenRes.cover_mark_width_full)
+                params.rightMargin = TvUtils.getDimensionPixelSize(DimenRes.cover_mark_margin_right_full)
+                params.topMargin = TvUtils.getDimensionPixelSize(DimenRes.cover_mark_margin_top_full)
             }
             else -> {
             }

@@ -89,7 +89,7 @@ import com.galrator.tv.yst.ui.egLive.LiveRoomClientReceiver
 import com.galrator.tv.yst.util.AutoPlayUtils
 import com.galrator.tv.yst.util.PlayerTracker
 import com.galrator.tv.yst.util.safeToLong
-import com.galrator.tv.yst.video.DimenRes2
+import com.galrator.tv.yst.video.DimenRes
 import com.galrator.tv.yst.video.LayoutIds
 import com.galrator.tv.yst.video.SeekService
 import com.galrator.tv.yst.video.VideoBusinessServices
@@ -642,7 +642,7 @@ class PlayerFragment :
                 // toFloat throw.
                 val paintSize =
                     ConfigManager.config().get("yst.danmaku_paint_size")?.toFloat() ?: 20f
-                val topDistance = TvUtils.getDimension(DimenRes2.danmaku_top_distance)
+                val topDistance = TvUtils.getDimension(DimenRes.danmaku_top_distance)
                 val paintSizeScale = DpUtils.dp2px(BiliContext.application(), paintSize)
 
                 BLog.i(

@@ -10,7 +10,7 @@ import com.galrator.tv.yst.player.menu.v2.PlayerMenuWidget
 import com.galrator.tv.yst.player.menu.v3.MenuSettingWidget
 import com.galrator.tv.yst.player.menu.v3.MenuSettingWidgetForDecoupling
 import com.galrator.tv.yst.preference.TvPreferenceHelper
-import com.galrator.tv.yst.video.DimenRes2
+import com.galrator.tv.yst.video.DimenRes
 import tv.danmaku.android.log.BLog
 import tv.danmaku.biliplayerv2.PlayerContainer
 import tv.danmaku.biliplayerv2.PlayerSharingBundle
@@ -57,9 +57,9 @@ class BottomProgressService : IPlayerService, PageListShowingListener, PlayerSta
     private val progressHeight : Int
         get() = playerContainer.context.resources.getDimension(
                 if (Build.BRAND == "Hisense" && Build.MODEL == "SMART_BOX") {
-                    DimenRes2.bottomProgressHeightHisense
+                    DimenRes.bottomProgressHeightHisense
                 } else {
-                    DimenRes2.bottomProgressHeight
+                    DimenRes.bottomProgressHeight
                 }
         ).toInt()
 

@@ -40,7 +40,7 @@ import com.galrator.tv.yst.preference.TvPreferenceHelper
 import com.galrator.tv.yst.report.NeuronReportHelper
 import com.galrator.tv.yst.support.TvUtils
 import com.galrator.tv.yst.util.AutoPlayUtils
-import com.galrator.tv.yst.video.DimenRes2
+import com.galrator.tv.yst.video.DimenRes
 import com.galrator.tv.yst.video.LayoutIds
 import com.galrator.tv.yst.video.PlayerProgressObserver
 import com.galrator.tv.yst.video.SeekService
@@ -141,7 +141,7 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
 
     protected var mHasBottomList = true
 
-    private val menuItemLeftMarginPx: Int = TvUtils.getDimensionPixelSize(DimenRes2.menuItemMargin)
+    private val menuItemLeftMarginPx: Int = TvUtils.getDimensionPixelSize(DimenRes.menuItemMargin)
 
     private val menuItemDecoration = object : RecyclerView.ItemDecoration() {
         override fun getItemOffsets(
@@ -522,7 +522,7 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
                         val view = it.layoutManager?.findViewByPosition(position)
                         view?.let { itemView ->
                             val left = itemView.left +
-                                TvUtils.getDimensionPixelSize(DimenRes2.unitSetTipOffset)
+                                TvUtils.getDimensionPixelSize(DimenRes.unitSetTipOffset)
 
                             val layoutParams = menuStubView?.layoutParams
                             if (layoutParams is FrameLayout.LayoutParams) {
@@ -1357,9 +1357,9 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
         val layoutParams = controlsView?.layoutParams as? ViewGroup.MarginLayoutParams
         layoutParams?.bottomMargin =
             if (bottomView?.visibility == GONE) {
-                TvUtils.getDimensionPixelSize(DimenRes2.keyTipMarginNoList)
+                TvUtils.getDimensionPixelSize(DimenRes.keyTipMarginNoList)
             } else {
-                TvUtils.getDimensionPixelSize(DimenRes2.keyTipMarginWithList)
+                TvUtils.getDimensionPixelSize(DimenRes.keyTipMarginWithList)
             }
     }
 
@@ -1481,7 +1481,7 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
         setLiveFromIjk(true)
         if (!playableParams?.isProjectionLive()!!) {
             bottomLayout?.translationY =
-                TvUtils.getDimensionPixelSize(DimenRes2.liveBottomTranslation).toFloat()
+                TvUtils.getDimensionPixelSize(DimenRes.liveBottomTranslation).toFloat()
         }
     }
 

@@ -26,7 +26,7 @@ import com.galrator.tv.yst.player.facade.data.BusinessType
 import com.galrator.tv.yst.support.ImageUrlHelper
 import com.galrator.tv.yst.support.TvUtils
 import com.galrator.tv.yst.util.AutoPlayUtils
-import com.galrator.tv.yst.video.DimenRes2
+import com.galrator.tv.yst.video.DimenRes
 import com.galrator.tv.yst.video.DrawableIds
 import com.galrator.tv.yst.video.LayoutIds
 import com.galrator.tv.yst.video.ViewIds
@@ -284,11 +284,11 @@ class PlayerUniteTopFunctionWidget(context: Context) : AbsFunctionWidget(context
             // an episode suffix. realTitle keeps the episode title written above.
             if(playerContainer.playerParams.config.isDecouplingPlayer() == true){
                 (titleView?.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
-                    it.topMargin = TvUtils.getDimensionPixelSize(DimenRes2.title_top_margin)
+                    it.topMargin = TvUtils.getDimensionPixelSize(DimenRes.title_top_margin)
                     titleView?.layoutParams = it
                 }
                 (categoryLayout?.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
-                    it.topMargin = TvUtils.getDimensionPixelSize(DimenRes2.category_top_margin_decoupling)
+                    it.topMargin = TvUtils.getDimensionPixelSize(DimenRes.category_top_margin_decoupling)
                     categoryLayout?.layoutParams = it
                 }
                 categoryLayout?.setTextSize(
@@ -302,12 +302,12 @@ class PlayerUniteTopFunctionWidget(context: Context) : AbsFunctionWidget(context
                 }
             }else{
                 (titleView?.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
-                    it.topMargin = TvUtils.getDimensionPixelSize(DimenRes2.title_top_margin)
+                    it.topMargin = TvUtils.getDimensionPixelSize(DimenRes.title_top_margin)
                     titleView?.layoutParams = it
                 }
 
                 (categoryLayout?.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
-                    it.topMargin = TvUtils.getDimensionPixelSize(DimenRes2.category_top_margin)
+                    it.topMargin = TvUtils.getDimensionPixelSize(DimenRes.category_top_margin)
                     categoryLayout?.layoutParams = it
                 }
 

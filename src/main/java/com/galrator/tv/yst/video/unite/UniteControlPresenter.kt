@@ -30,7 +30,7 @@ import com.galrator.tv.yst.player.datasource.TvPlayableParams
 import com.galrator.tv.yst.preference.TvPreferenceHelper
 import com.galrator.tv.yst.support.TvUtils
 import com.galrator.tv.yst.util.AutoPlayUtils
-import com.galrator.tv.yst.video.DimenRes2
+import com.galrator.tv.yst.video.DimenRes
 import com.galrator.tv.yst.video.other.PlayerExitHelper
 import com.galrator.tv.yst.video.widget.feedBtn.FeedButtonController
 import java.util.concurrent.TimeUnit
@@ -300,7 +300,7 @@ open class UniteControlPresenter : UniteControlService, PageListShowingListener 
                     val extraInfoParam = getPlayableParams()?.extraInfoParam
                     if (extraInfoParam != null && !extraInfoParam.isPlayerNotInTop) {
                         uiHandler?.post {
-                            val params = IFunctionContainer.LayoutParams(-1, TvUtils.getDimensionPixelSize(DimenRes2.tipWidgetHeight))
+                            val params = IFunctionContainer.LayoutParams(-1, TvUtils.getDimensionPixelSize(DimenRes.tipWidgetHeight))
                             params.setLayoutType(8)
                             params.setExitAnim(-1)
                             params.setEnterAnim(-1)
@@ -384,7 +384,7 @@ open class UniteControlPresenter : UniteControlService, PageListShowingListener 
                         // The bean is read again inside the posted block. It may have been cleared
                         // after the check but before the post ran.
                         getPlayToastBean()?.let { toastBean ->
-                            val wp = IFunctionContainer.LayoutParams(-1, TvUtils.getDimensionPixelSize(DimenRes2.tipWidgetHeight))
+                            val wp = IFunctionContainer.LayoutParams(-1, TvUtils.getDimensionPixelSize(DimenRes.tipWidgetHeight))
                             wp.setLayoutType(8)
                             wp.setExitAnim(-1)
                             wp.setEnterAnim(-1)
@@ -493,7 +493,7 @@ open class UniteControlPresenter : UniteControlService, PageListShowingListener 
             // Before layout the container height is 0, so a fixed dimension is used. Otherwise the
             // margin is half the height, e.g. 1080 px gives 540.
             return if (height <= 0) {
-                TvUtils.getDimensionPixelSize(DimenRes2.pauseWidgetBottomMargin)
+                TvUtils.getDimensionPixelSize(DimenRes.pauseWidgetBottomMargin)
             } else {
                 (height * 0.5f).toInt()
             }
@@ -993,7 +993,7 @@ open class UniteControlPresenter : UniteControlService, PageListShowingListener 
 
     fun showMarketingOrUniteWidget() {
         if (canShowMarketingWidget()) {
-            val params = IFunctionContainer.LayoutParams(-1, TvUtils.getDimensionPixelSize(DimenRes2.progressTipHeight))
+            val params = IFunctionContainer.LayoutParams(-1, TvUtils.getDimensionPixelSize(DimenRes.progressTipHeight))
             params.setLayoutType(8)
             params.setExitAnim(-1)
             params.setEnterAnim(-1)

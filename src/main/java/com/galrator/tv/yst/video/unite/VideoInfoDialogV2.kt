@@ -13,7 +13,7 @@ import com.galrator.tv.yst.api.video.BiliVideoDetail
 import com.galrator.tv.yst.player.datasource.TvPlayableParams
 import com.galrator.tv.yst.support.TvUtils
 import com.galrator.tv.yst.util.AutoPlayUtils
-import com.galrator.tv.yst.video.DimenRes2
+import com.galrator.tv.yst.video.DimenRes
 import com.galrator.tv.yst.video.LayoutIds
 import com.galrator.tv.yst.video.StringRes
 import com.galrator.tv.yst.video.ViewIds
@@ -72,7 +72,7 @@ class VideoInfoDialogV2 : FullScreenDialog() {
         val window = dialog?.window ?: return
         val attr = window.attributes
         attr.gravity = Gravity.END
-        attr.width = TvUtils.getDimensionPixelSize(DimenRes2.dialog_width)
+        attr.width = TvUtils.getDimensionPixelSize(DimenRes.dialog_width)
         attr.height = getHeight()
         // set dimAmount to 0.0f to remove grey at the background
         attr.dimAmount = 0.0f

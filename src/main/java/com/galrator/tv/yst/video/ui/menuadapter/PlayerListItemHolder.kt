@@ -10,7 +10,7 @@ import app.core.EpItem
 import com.bilibili.lib.image.TvImageLoader
 import com.galrator.tv.yst.player.facade.menu.MenuTab
 import com.galrator.tv.yst.support.ImageUrlHelper
-import com.galrator.tv.yst.video.DimenRes2
+import com.galrator.tv.yst.video.DimenRes
 import com.galrator.tv.yst.video.ViewIds
 import com.galrator.tv.yst.video.ui.menuviews.PlayerMenuItem
 
@@ -34,8 +34,8 @@ class PlayerListItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView), 
     init {
         // Despite their names, these hold the menu cover's width and height in pixels, which size
         // the requested cover image.
-        horizontalPadding = itemView.context.resources.getDimensionPixelOffset(DimenRes2.RES_MENU_COVER_WIDTH)
-        verticalPadding = itemView.context.resources.getDimensionPixelOffset(DimenRes2.RES_MENU_COVER_HEIGHT)
+        horizontalPadding = itemView.context.resources.getDimensionPixelOffset(DimenRes.RES_MENU_COVER_WIDTH)
+        verticalPadding = itemView.context.resources.getDimensionPixelOffset(DimenRes.RES_MENU_COVER_HEIGHT)
     }
 
     fun bind(epItem: EpItem, menuData: MenuTab<*>?, position: Int) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.galrator.tv.yst.api.vip.BadgeContent;
 import com.galrator.tv.yst.support.TvUtils;
-import com.galrator.tv.yst.video.DimenRes2;
+import com.galrator.tv.yst.video.DimenRes;
 import com.galrator.tv.yst.video.ViewIds;
 import com.galrator.tv.yst.widget.BadgeView;
 
@@ -33,8 +33,8 @@ public class PlayerMenuItem extends FrameLayout {
         cover.setId(ViewIds.TV_YST_ITEM_PLAYER_MENU_SUBTITLE);
         cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
         content.addView(cover, new LinearLayout.LayoutParams(
-                TvUtils.getDimensionPixelSize(DimenRes2.RES_MENU_COVER_WIDTH),
-                TvUtils.getDimensionPixelSize(DimenRes2.RES_MENU_COVER_HEIGHT)));
+                TvUtils.getDimensionPixelSize(DimenRes.RES_MENU_COVER_WIDTH),
+                TvUtils.getDimensionPixelSize(DimenRes.RES_MENU_COVER_HEIGHT)));
 
         TextView title = new TextView(context);
         title.setId(ViewIds.TV_YST_ITEM_PLAYER_MENU_TITLE);
@@ -42,7 +42,7 @@ public class PlayerMenuItem extends FrameLayout {
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
         title.setSingleLine(true);
         content.addView(title, new LinearLayout.LayoutParams(
-                TvUtils.getDimensionPixelSize(DimenRes2.RES_MENU_COVER_WIDTH), LayoutParams.WRAP_CONTENT));
+                TvUtils.getDimensionPixelSize(DimenRes.RES_MENU_COVER_WIDTH), LayoutParams.WRAP_CONTENT));
         addView(content, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
         badgeView = new BadgeView(context);

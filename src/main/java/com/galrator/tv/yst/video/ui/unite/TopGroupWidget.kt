@@ -28,7 +28,7 @@ import com.galrator.tv.yst.support.ImageUrlHelper
 import com.galrator.tv.yst.support.TvUtils
 import com.galrator.tv.yst.util.AutoPlayUtils
 import com.galrator.tv.yst.util.visibleOrGone
-import com.galrator.tv.yst.video.DimenRes2
+import com.galrator.tv.yst.video.DimenRes
 import com.galrator.tv.yst.video.LayoutIds
 import com.galrator.tv.yst.video.StringRes
 import com.galrator.tv.yst.video.ViewIds
@@ -207,7 +207,7 @@ open class TopGroupWidget @JvmOverloads constructor(context: Context, attrs: Att
             val card: AutoPlayCard? = mPlayerContainer?.videoPlayDirectorService?.currentVideo?.extra as? AutoPlayCard
             var mCategory: VideoCategory
             if (mPlayerContainer?.playerParams?.config?.isDecouplingPlayer == true) {
-                mSubTitle?.setTextSize(TvUtils.getDimensionPixelSize(DimenRes2.subtitleTextSizeDecoupled))
+                mSubTitle?.setTextSize(TvUtils.getDimensionPixelSize(DimenRes.subtitleTextSizeDecoupled))
             }
             // The order of checks decides the category. Class is tested first, then serial, UGC,
             // PGC and live. A card that matches none of them falls back to UGC.
@@ -241,7 +241,7 @@ open class TopGroupWidget @JvmOverloads constructor(context: Context, attrs: Att
             mBackMain?.let {
                 // The left margin depends on whether the search entry is shown beside the back
                 // button.
-                setLeftMargin(it, if (showSearch) (TvUtils.getDimensionPixelSize(DimenRes2.backMainMarginWithSearch)) else (TvUtils.getDimensionPixelSize(DimenRes2.backMainMargin)))
+                setLeftMargin(it, if (showSearch) (TvUtils.getDimensionPixelSize(DimenRes.backMainMarginWithSearch)) else (TvUtils.getDimensionPixelSize(DimenRes.backMainMargin)))
             }
         } else {
             mBackMain?.setVisibility(View.GONE)

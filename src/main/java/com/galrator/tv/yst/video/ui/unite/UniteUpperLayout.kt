@@ -46,7 +46,7 @@ import com.galrator.tv.yst.ui.account.AccountHelper
 import com.galrator.tv.yst.ui.gray.ThemeConfigHelper
 import com.galrator.tv.yst.ui.main.content.RefreshHelper
 import com.galrator.tv.yst.util.AutoPlayUtils
-import com.galrator.tv.yst.video.DimenRes2
+import com.galrator.tv.yst.video.DimenRes
 import com.galrator.tv.yst.video.LayoutIds
 import com.galrator.tv.yst.video.StringRes
 import com.galrator.tv.yst.video.ViewIds
@@ -92,8 +92,8 @@ class UniteUpperLayout @JvmOverloads constructor(
      */
     val delayMarquee: Runnable = Runnable { startMarquee() }
 
-    private val horizontalPadding = TvUtils.getDimensionPixelSize(DimenRes2.upper_name_padding)
-    private val narrowPadding = TvUtils.getDimensionPixelSize(DimenRes2.upper_name_padding_start)
+    private val horizontalPadding = TvUtils.getDimensionPixelSize(DimenRes.upper_name_padding)
+    private val narrowPadding = TvUtils.getDimensionPixelSize(DimenRes.upper_name_padding_start)
 
     /**
      * Null until the first mid emission, so until then every upper click takes the different-mid
@@ -419,7 +419,7 @@ class UniteUpperLayout @JvmOverloads constructor(
             } else {
                 mUpperName?.setPadding(narrowPadding, 0, horizontalPadding, 0)
                 mUpperName?.layoutParams = mUpperName?.layoutParams?.apply {
-                    width = TvUtils.getDimensionPixelSize(DimenRes2.upper_name_width)
+                    width = TvUtils.getDimensionPixelSize(DimenRes.upper_name_width)
                 }
                 mUpperAvatar?.visibility = View.VISIBLE
                 val commonSize = TvUtils.getDimensionPixelSize(Dimens.upper_avatar_size)

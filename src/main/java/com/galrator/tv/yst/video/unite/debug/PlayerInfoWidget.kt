@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bilibili.droid.thread.HandlerThreads
 import com.galrator.tv.yst.api.AutoPlayCard
 import com.galrator.tv.yst.player.datasource.TvPlayableParams
-import com.galrator.tv.yst.video.DimenRes2
+import com.galrator.tv.yst.video.DimenRes
 import com.galrator.tv.yst.video.LayoutIds
 import com.galrator.tv.yst.video.ViewIds
 import tv.danmaku.biliplayerv2.PlayerContainer
@@ -261,7 +261,7 @@ class PlayerInfoWidget(context: Context) : AbsFunctionWidget(context) {
         // Converts the pixel dimension to sp, because TextView.textSize takes sp. The 0.5 is added
         // on top. For example, 30px at scaledDensity 1.5 gives 20.5.
         itemTextSize =
-            context.resources.getDimension(DimenRes2.info_text_size) / context.resources.displayMetrics.scaledDensity + 0.5f
+            context.resources.getDimension(DimenRes.info_text_size) / context.resources.displayMetrics.scaledDensity + 0.5f
         val videoCard = playerContainer.videoPlayDirectorService.currentVideo?.extra as? AutoPlayCard
         // Read once at creation. Later changes to the window mode are not picked up.
         isSmallWindowMode = videoCard?.isSmallWindow ?: false

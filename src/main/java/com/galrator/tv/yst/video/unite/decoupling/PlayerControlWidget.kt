@@ -34,7 +34,7 @@ import com.galrator.tv.yst.player.menu.v2.MenuV2Manager
 import com.galrator.tv.yst.report.NeuronReportHelper
 import com.galrator.tv.yst.support.TvUtils
 import com.galrator.tv.yst.util.AutoPlayUtils
-import com.galrator.tv.yst.video.DimenRes2
+import com.galrator.tv.yst.video.DimenRes
 import com.galrator.tv.yst.video.DrawableIds
 import com.galrator.tv.yst.video.LayoutIds
 import com.galrator.tv.yst.video.ViewIds
@@ -169,12 +169,12 @@ open class PlayerControlWidget @JvmOverloads constructor(
             } else if ((getMTopGroupLayout() as? TopGroupWidgetV2)?.btnLike?.visibility == View.GONE) {
                 (getMTopTitleShare()?.layoutParams as? ConstraintLayout.LayoutParams)?.goneStartMargin =
                     TvUtils.getDimensionPixelSize(
-                        DimenRes2.shareMarginWithoutLike
+                        DimenRes.shareMarginWithoutLike
                     )
             } else {
                 (getMTopTitleShare()?.layoutParams as? ConstraintLayout.LayoutParams)?.goneStartMargin =
                     TvUtils.getDimensionPixelSize(
-                        DimenRes2.shareMarginDefault
+                        DimenRes.shareMarginDefault
                     )
             }
         }
@@ -379,15 +379,15 @@ open class PlayerControlWidget @JvmOverloads constructor(
         // icon, so it uses titleMarginNoIcon.
         val titleGoneBottomMargin = when {
             panelState == 1 -> {
-                TvUtils.getDimensionPixelSize(DimenRes2.titleMarginTitleOnly)
+                TvUtils.getDimensionPixelSize(DimenRes.titleMarginTitleOnly)
             }
 
             playPauseIcon?.visibility == View.GONE -> {
-                TvUtils.getDimensionPixelSize(DimenRes2.titleMarginNoIcon)
+                TvUtils.getDimensionPixelSize(DimenRes.titleMarginNoIcon)
             }
 
             else -> {
-                TvUtils.getDimensionPixelSize(DimenRes2.titleMarginWithIcon)
+                TvUtils.getDimensionPixelSize(DimenRes.titleMarginWithIcon)
             }
         }
         setTitleGoneMargin(titleGoneBottomMargin)
@@ -677,7 +677,7 @@ open class PlayerControlWidget @JvmOverloads constructor(
         }
     }
 
-    override fun getMenuItemLeftMargin(): Int = TvUtils.getDimensionPixelSize(DimenRes2.menuItemLeftMargin)
+    override fun getMenuItemLeftMargin(): Int = TvUtils.getDimensionPixelSize(DimenRes.menuItemLeftMargin)
 
     override fun getMenuStyle(): Int = 3
 

@@ -11,7 +11,7 @@ import com.galrator.tv.yst.api.AutoPlayCard
 import com.galrator.tv.yst.player.datasource.TvPlayableParams
 import com.galrator.tv.yst.support.TvUtils
 import com.galrator.tv.yst.util.AutoPlayUtils
-import com.galrator.tv.yst.video.DimenRes2
+import com.galrator.tv.yst.video.DimenRes
 import com.galrator.tv.yst.video.unite.v2.NewTabModuleView
 import tv.danmaku.biliplayerv2.PlayerContainer
 import tv.danmaku.biliplayerv2.service.Video
@@ -34,13 +34,13 @@ class BottomVerticalView : RecyclerView, CustomFocusRequester {
     }
 
     private fun getBottomTranslationY(): Float {
-        return TvUtils.getDimensionPixelSize(DimenRes2.bottomTranslation).toFloat()
+        return TvUtils.getDimensionPixelSize(DimenRes.bottomTranslation).toFloat()
     }
     private fun getContainTabHeight(): Int {
-        return TvUtils.getDimensionPixelSize(DimenRes2.containTabHeight)
+        return TvUtils.getDimensionPixelSize(DimenRes.containTabHeight)
     }
     private fun getNormalHeight(): Int {
-        return TvUtils.getDimensionPixelSize(DimenRes2.normalHeight)
+        return TvUtils.getDimensionPixelSize(DimenRes.normalHeight)
     }
 
 
@@ -61,9 +61,9 @@ class BottomVerticalView : RecyclerView, CustomFocusRequester {
                 }
                 val position = parent.getChildAdapterPosition(view)
                 if (position == layoutManager.itemCount - 1) {
-                    outRect.bottom = TvUtils.getDimensionPixelSize(DimenRes2.lastItemBottomOffset)
+                    outRect.bottom = TvUtils.getDimensionPixelSize(DimenRes.lastItemBottomOffset)
                 } else {
-                    outRect.bottom = TvUtils.getDimensionPixelSize(DimenRes2.itemBottomOffset)
+                    outRect.bottom = TvUtils.getDimensionPixelSize(DimenRes.itemBottomOffset)
                 }
             }
         })
@@ -85,9 +85,9 @@ class BottomVerticalView : RecyclerView, CustomFocusRequester {
                     }
                     val position = parent.getChildAdapterPosition(view)
                     if (position == layoutManager.itemCount - 1) {
-                        outRect.bottom = TvUtils.getDimensionPixelSize(DimenRes2.lastItemBottomOffset)
+                        outRect.bottom = TvUtils.getDimensionPixelSize(DimenRes.lastItemBottomOffset)
                     } else {
-                        outRect.bottom = TvUtils.getDimensionPixelSize(DimenRes2.itemBottomOffset)
+                        outRect.bottom = TvUtils.getDimensionPixelSize(DimenRes.itemBottomOffset)
                     }
                 }
             },
@@ -113,9 +113,9 @@ class BottomVerticalView : RecyclerView, CustomFocusRequester {
                 }
                 val position = parent.getChildAdapterPosition(view)
                 if (position == layoutManager.itemCount - 1) {
-                    outRect.bottom = TvUtils.getDimensionPixelSize(DimenRes2.lastItemBottomOffset)
+                    outRect.bottom = TvUtils.getDimensionPixelSize(DimenRes.lastItemBottomOffset)
                 } else {
-                    outRect.bottom = TvUtils.getDimensionPixelSize(DimenRes2.itemBottomOffset)
+                    outRect.bottom = TvUtils.getDimensionPixelSize(DimenRes.itemBottomOffset)
                 }
 
             }

@@ -15,7 +15,7 @@ import com.galrator.tv.yst.api.Play
 import com.galrator.tv.yst.report.NeuronReportHelper
 import com.galrator.tv.yst.support.TvUtils
 import com.galrator.tv.yst.util.RecyclerViewItemExposeHelper
-import com.galrator.tv.yst.video.DimenRes2
+import com.galrator.tv.yst.video.DimenRes
 import com.galrator.tv.yst.video.LayoutIds
 import com.galrator.tv.yst.video.unite.ui.HorizontalModuleView
 import com.galrator.tv.yst.video.unite.ui.ModuleData
@@ -81,7 +81,7 @@ class NewHorizontalModuleView @JvmOverloads constructor(
             tvTitle?.text = moduleData.getTitleAt(data.selectedPosition)
             tvTitle?.visibility = View.VISIBLE
             (tvTitle?.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
-                topMargin = TvUtils.getDimensionPixelSize(DimenRes2.listTopMargin)
+                topMargin = TvUtils.getDimensionPixelSize(DimenRes.listTopMargin)
             }
         }
 
@@ -144,10 +144,10 @@ class NewHorizontalModuleView @JvmOverloads constructor(
             groupBinder = groupCardBinder
             groupLM.scrollToPositionWithOffset(pageIndex, 0)
             (videoList.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
-                topMargin = TvUtils.getDimensionPixelSize(DimenRes2.videoListGroupedTopMargin)
+                topMargin = TvUtils.getDimensionPixelSize(DimenRes.videoListGroupedTopMargin)
             }
             (groupList.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
-                topMargin = TvUtils.getDimensionPixelSize(DimenRes2.listTopMargin)
+                topMargin = TvUtils.getDimensionPixelSize(DimenRes.listTopMargin)
             }
 
             videoList.setHasFixedSize(true)
@@ -156,7 +156,7 @@ class NewHorizontalModuleView @JvmOverloads constructor(
             videoList.setHasFixedSize(true)
             groupList.visibility = View.GONE
             (videoList.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
-                topMargin = TvUtils.getDimensionPixelSize(DimenRes2.listTopMargin)
+                topMargin = TvUtils.getDimensionPixelSize(DimenRes.listTopMargin)
             }
             // videoBinder is only set while paginated.
             videoBinder = null

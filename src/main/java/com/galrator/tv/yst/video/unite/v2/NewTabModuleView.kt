@@ -13,7 +13,7 @@ import com.drakeet.multitype.MultiTypeAdapter
 import com.galrator.tv.yst.api.AutoPlayCard
 import com.galrator.tv.yst.support.TvUtils
 import com.galrator.tv.yst.util.AutoPlayUtils
-import com.galrator.tv.yst.video.DimenRes2
+import com.galrator.tv.yst.video.DimenRes
 import com.galrator.tv.yst.video.LayoutIds
 import com.galrator.tv.yst.video.ViewIds
 import com.galrator.tv.yst.video.other.PlayerExitHelper
@@ -39,7 +39,7 @@ class NewTabModuleView @JvmOverloads constructor(
      */
     var fakeView: View? = null
     private var moduleData: TabModuleData? = null
-    private val hiddenOffsetY = TvUtils.getDimension(DimenRes2.tabHiddenOffsetY)
+    private val hiddenOffsetY = TvUtils.getDimension(DimenRes.tabHiddenOffsetY)
     /**
      * Starts at -1 so the first visibility callback always counts as a change.
      */
@@ -59,9 +59,9 @@ class NewTabModuleView @JvmOverloads constructor(
         // Page height depends on whether the new video-detail style is on.
         viewPager?.layoutParams?.apply {
             height = if (TvUtils.isNewVideoDetail) {
-                TvUtils.getDimensionPixelSize(DimenRes2.tabPageHeightNewDetail)
+                TvUtils.getDimensionPixelSize(DimenRes.tabPageHeightNewDetail)
             } else {
-                TvUtils.getDimensionPixelSize(DimenRes2.tabPageHeight)
+                TvUtils.getDimensionPixelSize(DimenRes.tabPageHeight)
             }
         }
     }

@@ -28,7 +28,7 @@ import com.galrator.tv.yst.player.thumnail.ThumbnailInfo
 import com.galrator.tv.yst.player.utils.SeekTimeUtils
 import com.galrator.tv.yst.player.widget.PlayerSeekBar
 import com.galrator.tv.yst.support.TvUtils
-import com.galrator.tv.yst.video.DimenRes2
+import com.galrator.tv.yst.video.DimenRes
 import com.galrator.tv.yst.video.DrawableIds
 import com.galrator.tv.yst.video.SeekService
 import tv.danmaku.android.log.BLog
@@ -303,7 +303,7 @@ open class PlayerSeekControlWidget : AppCompatSeekBar, IControlWidget, ControlCo
             Foundation.instance().app.resources,
             DrawableIds.seekbar_thumb_image
         )
-        val dimension = TvUtils.getDimensionPixelSize(DimenRes2.seekbar_thumb_size)
+        val dimension = TvUtils.getDimensionPixelSize(DimenRes.seekbar_thumb_size)
         val scaledBitmap = PlayerSeekBar.createScaleBitmap(seekBackground, dimension, dimension)
         thumb = BitmapDrawable(Foundation.instance().app.resources, scaledBitmap)
     }

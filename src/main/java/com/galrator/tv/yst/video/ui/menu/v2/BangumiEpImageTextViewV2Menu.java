@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.galrator.tv.yst.support.TvUtils;
-import com.galrator.tv.yst.video.DimenRes2;
+import com.galrator.tv.yst.video.DimenRes;
 import com.galrator.tv.yst.video.LayoutIds;
 import com.galrator.tv.yst.video.ViewIds;
 import com.galrator.tv.yst.widget.MenuBadgeView;
@@ -23,7 +23,7 @@ public class BangumiEpImageTextViewV2Menu extends FrameLayout {
     /**
      * Maximum width used to size the leading spaces in setDotVisibility.
      */
-    final int maxTextWidth = TvUtils.getDimensionPixelSize(DimenRes2.menuTextMaxWidth);
+    final int maxTextWidth = TvUtils.getDimensionPixelSize(DimenRes.menuTextMaxWidth);
 
     public BangumiEpImageTextViewV2Menu(Context context) {
         this(context, null);
@@ -35,7 +35,7 @@ public class BangumiEpImageTextViewV2Menu extends FrameLayout {
 
     public BangumiEpImageTextViewV2Menu(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        int DefaultFocusWithDotSize = TvUtils.getDimensionPixelSize(DimenRes2.menuDotFocusSize);
+        int DefaultFocusWithDotSize = TvUtils.getDimensionPixelSize(DimenRes.menuDotFocusSize);
         initView();
     }
 

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import com.galrator.tv.yst.api.vip.BadgeContent;
 import com.galrator.tv.yst.support.TvUtils;
 import com.galrator.tv.yst.video.ColorIds;
-import com.galrator.tv.yst.video.DimenRes2;
+import com.galrator.tv.yst.video.DimenRes;
 import com.galrator.tv.yst.video.DrawableIds;
 import com.galrator.tv.yst.video.LayoutIds;
 import com.galrator.tv.yst.video.ViewIds;
@@ -111,14 +111,14 @@ public class PlayerMenuSecondViewForDecoupling extends FrameLayout {
         // setLayoutParams is called so the new size is laid out.
         if (isPlaying) {
             dotView.setBackgroundResource(DrawableIds.menuDotPlaying);
-            int size = TvUtils.getDimensionPixelSize(DimenRes2.menuDotPlayingSize);
+            int size = TvUtils.getDimensionPixelSize(DimenRes.menuDotPlayingSize);
             ViewGroup.LayoutParams layoutParams = dotView.getLayoutParams();
             layoutParams.width = size;
             layoutParams.height = size;
             dotView.setLayoutParams(layoutParams);
         } else {
             dotView.setBackgroundResource(DrawableIds.menuDotWhite);
-            int size = TvUtils.getDimensionPixelSize(DimenRes2.menuDotSize);
+            int size = TvUtils.getDimensionPixelSize(DimenRes.menuDotSize);
             ViewGroup.LayoutParams layoutParams = dotView.getLayoutParams();
             layoutParams.width = size;
             layoutParams.height = size;

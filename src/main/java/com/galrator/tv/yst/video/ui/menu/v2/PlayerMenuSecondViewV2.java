@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.galrator.tv.yst.api.vip.BadgeContent;
 import com.galrator.tv.yst.support.TvUtils;
-import com.galrator.tv.yst.video.DimenRes2;
+import com.galrator.tv.yst.video.DimenRes;
 import com.galrator.tv.yst.video.DrawableIds;
 import com.galrator.tv.yst.video.ViewIds;
 import com.galrator.tv.yst.video.LayoutIds;
@@ -92,7 +92,7 @@ public class PlayerMenuSecondViewV2 extends FrameLayout {
         if (isFocused) {
             dotImage.setBackgroundResource(DrawableIds.dotFocusedBg);
 
-            int size = TvUtils.INSTANCE.getDimensionPixelSize(DimenRes2.dotFocusedSize);
+            int size = TvUtils.INSTANCE.getDimensionPixelSize(DimenRes.dotFocusedSize);
             ViewGroup.LayoutParams lp = dotImage.getLayoutParams();
             lp.width = size;
             lp.height = size;
@@ -100,7 +100,7 @@ public class PlayerMenuSecondViewV2 extends FrameLayout {
             dotImage.setLayoutParams(lp);
         } else {
             dotImage.setBackgroundResource(DrawableIds.dotBg);
-            int size = TvUtils.INSTANCE.getDimensionPixelSize(DimenRes2.dotSize);
+            int size = TvUtils.INSTANCE.getDimensionPixelSize(DimenRes.dotSize);
             ViewGroup.LayoutParams lp = dotImage.getLayoutParams();
             lp.width = size;
             lp.height = size;

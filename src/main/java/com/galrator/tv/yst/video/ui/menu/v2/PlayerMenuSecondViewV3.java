@@ -18,7 +18,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.galrator.tv.yst.api.vip.BadgeContent;
 import com.galrator.tv.yst.support.TvUtils;
 import com.galrator.tv.yst.video.ColorIds;
-import com.galrator.tv.yst.video.DimenRes2;
+import com.galrator.tv.yst.video.DimenRes;
 import com.galrator.tv.yst.video.DrawableIds;
 import com.galrator.tv.yst.video.ViewIds;
 import com.galrator.tv.yst.video.LayoutIds;
@@ -83,13 +83,13 @@ public class PlayerMenuSecondViewV3 extends FrameLayout {
             // States 1 and 2 get fixed widths. Any other state keeps its current width and only
             // its height is set.
             if (badge.state == 1) {
-                draweeView.getLayoutParams().height = TvUtils.INSTANCE.getDimensionPixelSize(DimenRes2.badgeHeight);
-                draweeView.getLayoutParams().width = TvUtils.INSTANCE.getDimensionPixelSize(DimenRes2.badgeWidthStateOne);
+                draweeView.getLayoutParams().height = TvUtils.INSTANCE.getDimensionPixelSize(DimenRes.badgeHeight);
+                draweeView.getLayoutParams().width = TvUtils.INSTANCE.getDimensionPixelSize(DimenRes.badgeWidthStateOne);
             } else if (badge.state == 2) {
-                draweeView.getLayoutParams().height = TvUtils.INSTANCE.getDimensionPixelSize(DimenRes2.badgeHeight);
-                draweeView.getLayoutParams().width = TvUtils.INSTANCE.getDimensionPixelSize(DimenRes2.badgeWidthStateTwo);
+                draweeView.getLayoutParams().height = TvUtils.INSTANCE.getDimensionPixelSize(DimenRes.badgeHeight);
+                draweeView.getLayoutParams().width = TvUtils.INSTANCE.getDimensionPixelSize(DimenRes.badgeWidthStateTwo);
             } else {
-                draweeView.getLayoutParams().height = TvUtils.INSTANCE.getDimensionPixelSize(DimenRes2.badgeHeight);
+                draweeView.getLayoutParams().height = TvUtils.INSTANCE.getDimensionPixelSize(DimenRes.badgeHeight);
             }
             // The substitute badge carries only the focus corner image. No other field of the
             // given badge is copied into it.
@@ -143,14 +143,14 @@ public class PlayerMenuSecondViewV3 extends FrameLayout {
         if (isFocused) {
             dotImage.setBackgroundResource(DrawableIds.dotFocusedBg);
 
-            int size = TvUtils.INSTANCE.getDimensionPixelSize(DimenRes2.dotFocusedSize);
+            int size = TvUtils.INSTANCE.getDimensionPixelSize(DimenRes.dotFocusedSize);
             ViewGroup.LayoutParams lp = dotImage.getLayoutParams();
             lp.width = size;
             lp.height = size;
             dotImage.setLayoutParams(lp);
         } else {
             dotImage.setBackgroundResource(DrawableIds.dotBg);
-            int size = TvUtils.INSTANCE.getDimensionPixelSize(DimenRes2.dotSize);
+            int size = TvUtils.INSTANCE.getDimensionPixelSize(DimenRes.dotSize);
             ViewGroup.LayoutParams lp = dotImage.getLayoutParams();
             lp.width = size;
             lp.height = size;

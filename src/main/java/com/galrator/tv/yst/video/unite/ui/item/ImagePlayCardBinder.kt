@@ -23,7 +23,7 @@ import com.galrator.tv.yst.support.ImageUrlHelper
 import com.galrator.tv.yst.support.TvUtils
 import com.galrator.tv.yst.support.ViewDebugHelper
 import com.galrator.tv.yst.util.AutoPlayUtils
-import com.galrator.tv.yst.video.DimenRes2
+import com.galrator.tv.yst.video.DimenRes
 import com.galrator.tv.yst.video.LayoutIds
 import com.galrator.tv.yst.video.ViewIds
 import com.galrator.tv.yst.video.unite.ui.BottomListAdapter
@@ -45,9 +45,9 @@ class ImagePlayCardBinder(
     override var index: Int = index
 
     val imageWidth: Int =
-        FoundationAlias.getFapp().resources.getDimensionPixelOffset(DimenRes2.cover_width)
+        FoundationAlias.getFapp().resources.getDimensionPixelOffset(DimenRes.cover_width)
     val imageHeight: Int =
-        FoundationAlias.getFapp().resources.getDimensionPixelOffset(DimenRes2.cover_height)
+        FoundationAlias.getFapp().resources.getDimensionPixelOffset(DimenRes.cover_height)
 
     var isPendingCountdown: Boolean = true
 
@@ -59,7 +59,7 @@ class ImagePlayCardBinder(
         if (!title.isNullOrEmpty() && isSelected) {
             val indentedTitle = SpannableStringBuilder(title).apply {
                 // The first line is indented by title_indent, and wrapped lines start at 0.
-                setSpan(LeadingMarginSpan.Standard(TvUtils.getDimensionPixelSize(DimenRes2.title_indent), 0), 0, title.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                setSpan(LeadingMarginSpan.Standard(TvUtils.getDimensionPixelSize(DimenRes.title_indent), 0), 0, title.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             }
             holder.tvTitle.text = indentedTitle
         } else {

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
 import com.galrator.tv.yst.support.TvUtils
-import com.galrator.tv.yst.video.DimenRes2
+import com.galrator.tv.yst.video.DimenRes
 import com.galrator.tv.yst.video.LayoutIds
 
 class ListGroupBinder(
@@ -15,8 +15,8 @@ class ListGroupBinder(
     private val listener: OnIndexSelectedListener,
     private val useLargeHeight: Boolean,
 ) : ItemViewBinder<String, ListGroupBinder.TextGroupVh>() {
-    private val largeHeight = TvUtils.getDimensionPixelSize(DimenRes2.list_group_large_height)
-    private val smallHeight = TvUtils.getDimensionPixelSize(DimenRes2.list_group_small_height)
+    private val largeHeight = TvUtils.getDimensionPixelSize(DimenRes.list_group_large_height)
+    private val smallHeight = TvUtils.getDimensionPixelSize(DimenRes.list_group_small_height)
     override fun onBindViewHolder(
         holder: TextGroupVh,
         item: String,

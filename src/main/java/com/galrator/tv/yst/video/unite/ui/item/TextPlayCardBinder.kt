@@ -22,7 +22,7 @@ import com.galrator.tv.yst.api.AutoPlayCard
 import com.galrator.tv.yst.perf.BusinessPerfParams
 import com.galrator.tv.yst.support.TvUtils
 import com.galrator.tv.yst.util.AutoPlayUtils
-import com.galrator.tv.yst.video.DimenRes2
+import com.galrator.tv.yst.video.DimenRes
 import com.galrator.tv.yst.video.LayoutIds
 import com.galrator.tv.yst.video.ViewIds
 import com.galrator.tv.yst.video.unite.ui.BottomListAdapter
@@ -50,8 +50,8 @@ class TextPlayCardBinder(
             this.position = position
         }
 
-    private val smallHeight = TvUtils.getDimensionPixelSize(DimenRes2.text_card_height_small)
-    private val largeHeight = TvUtils.getDimensionPixelSize(DimenRes2.text_card_height_large)
+    private val smallHeight = TvUtils.getDimensionPixelSize(DimenRes.text_card_height_small)
+    private val largeHeight = TvUtils.getDimensionPixelSize(DimenRes.text_card_height_large)
 
     fun getSmallHeight(): Int {
         return smallHeight
@@ -150,15 +150,15 @@ class TextPlayCardBinder(
                 tvTitle.typeface = Typeface.DEFAULT_BOLD
 
                 (animView.layoutParams as? FrameLayout.LayoutParams)?.apply {
-                    width = TvUtils.getDimensionPixelSize(DimenRes2.lottie_icon_size)
-                    height = TvUtils.getDimensionPixelSize(DimenRes2.lottie_icon_size)
+                    width = TvUtils.getDimensionPixelSize(DimenRes.lottie_icon_size)
+                    height = TvUtils.getDimensionPixelSize(DimenRes.lottie_icon_size)
                     gravity = Gravity.CENTER_VERTICAL
                     topMargin = 0
                 }
 
                 (tvTitle.layoutParams as? FrameLayout.LayoutParams)?.apply {
                     gravity = Gravity.CENTER_VERTICAL or Gravity.LEFT
-                    val fontSize = TvUtils.getDimensionPixelSize(DimenRes2.title_text_size_large)
+                    val fontSize = TvUtils.getDimensionPixelSize(DimenRes.title_text_size_large)
                     tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize.toFloat())
                 }
             }
@@ -171,9 +171,9 @@ class TextPlayCardBinder(
         fun updateSelection(isSelected: Boolean) {
             if (isSelected) {
                 if (largeTitle) {
-                    titleParams?.leftMargin = TvUtils.getDimensionPixelSize(DimenRes2.title_margin_start_large)
+                    titleParams?.leftMargin = TvUtils.getDimensionPixelSize(DimenRes.title_margin_start_large)
                 } else {
-                    titleParams?.leftMargin = TvUtils.getDimensionPixelSize(DimenRes2.title_margin_start)
+                    titleParams?.leftMargin = TvUtils.getDimensionPixelSize(DimenRes.title_margin_start)
                 }
                 animView.visibility = View.VISIBLE
                 // Animation plays unless the remote flag "disable_animation" is true. The default
@@ -214,8 +214,8 @@ class TextPlayCardBinder(
             // Only OGV cards in non-compact lists get the fixed content size and centered content.
             // Other cards get back the inflated width and gravity, with the height set in bind.
             if (AutoPlayUtils.isOGV(item.cardType) && !compact) {
-                contentParams?.width = TvUtils.getDimensionPixelSize(DimenRes2.ogv_content_width)
-                contentParams?.height = TvUtils.getDimensionPixelSize(DimenRes2.ogv_content_height)
+                contentParams?.width = TvUtils.getDimensionPixelSize(DimenRes.ogv_content_width)
+                contentParams?.height = TvUtils.getDimensionPixelSize(DimenRes.ogv_content_height)
                 contentLayout.gravity = Gravity.CENTER
             } else {
                 defaultContentWidth?.let { contentParams?.width = it }

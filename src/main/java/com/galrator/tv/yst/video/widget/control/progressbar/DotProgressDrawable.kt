@@ -10,7 +10,7 @@ import android.graphics.drawable.LayerDrawable
 import com.bilibili.lib.blconfig.ConfigManager
 import com.bilibili.lib.media.resource.IHighEnergy
 import com.galrator.tv.yst.support.TvUtils
-import com.galrator.tv.yst.video.DimenRes2
+import com.galrator.tv.yst.video.DimenRes
 import kotlin.math.max
 import kotlin.math.min
 import tv.danmaku.android.log.BLog
@@ -58,7 +58,7 @@ class DotProgressDrawable(
             }
     }
 
-    private val dotRadius = TvUtils.getDimensionPixelSize(DimenRes2.dot_radius)
+    private val dotRadius = TvUtils.getDimensionPixelSize(DimenRes.dot_radius)
 
     private var currentEnergy: IHighEnergy? = null
 

@@ -11,7 +11,7 @@ import com.bilibili.lib.image.TvImageLoader
 import com.bilibili.lib.media.resource.IHighEnergy
 import com.galrator.tv.yst.support.ImageUrlHelper
 import com.galrator.tv.yst.support.TvUtils
-import com.galrator.tv.yst.video.DimenRes2
+import com.galrator.tv.yst.video.DimenRes
 import com.galrator.tv.yst.video.LayoutIds
 import com.galrator.tv.yst.video.ViewIds
 import tv.danmaku.biliplayerv2.PlayerContainer
@@ -23,15 +23,15 @@ import tv.danmaku.biliplayerv2.service.PlayerStateObserver
 import tv.danmaku.biliplayerv2.widget.IControlWidget
 
 class PlayerSeekTagContainer : FrameLayout, IControlWidget, ControlContainerVisibleObserver, IProgressObserver {
-    private val leftPadding = TvUtils.getDimension(DimenRes2.seek_tag_left_padding)
-    private val rightPadding = TvUtils.getDimension(DimenRes2.seek_tag_right_padding)
-    private val borderLogoSize = TvUtils.getDimension(DimenRes2.seek_tag_border_logo_size)
+    private val leftPadding = TvUtils.getDimension(DimenRes.seek_tag_left_padding)
+    private val rightPadding = TvUtils.getDimension(DimenRes.seek_tag_right_padding)
+    private val borderLogoSize = TvUtils.getDimension(DimenRes.seek_tag_border_logo_size)
     private var playerContainer: PlayerContainer? = null
     private var duration = 0
-    private val logoWidth = TvUtils.getDimension(DimenRes2.seek_tag_logo_width)
-    private val logoHeight = TvUtils.getDimension(DimenRes2.seek_tag_logo_height)
-    private val rightMargin = TvUtils.getDimension(DimenRes2.seek_tag_right_margin)
-    private val offset = TvUtils.getDimension(DimenRes2.seek_tag_offset)
+    private val logoWidth = TvUtils.getDimension(DimenRes.seek_tag_logo_width)
+    private val logoHeight = TvUtils.getDimension(DimenRes.seek_tag_logo_height)
+    private val rightMargin = TvUtils.getDimension(DimenRes.seek_tag_right_margin)
+    private val offset = TvUtils.getDimension(DimenRes.seek_tag_offset)
     /**
      * Adjusts each tag's start by the padding difference plus a fixed offset. For example,
      * paddings of 40 and 10 with an offset of 5 give 35.

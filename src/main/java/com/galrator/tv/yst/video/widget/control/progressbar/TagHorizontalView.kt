@@ -15,7 +15,7 @@ import com.bilibili.lib.media.resource.IHighEnergy
 import com.drakeet.multitype.MultiTypeAdapter
 import com.galrator.tv.yst.support.TvUtils
 import com.galrator.tv.yst.util.DisplayUtil
-import com.galrator.tv.yst.video.DimenRes2
+import com.galrator.tv.yst.video.DimenRes
 import com.galrator.tv.yst.video.LayoutIds
 import com.galrator.tv.yst.video.ViewIds
 import com.galrator.tv.yst.video.unite.PlayerUniteControlWidget
@@ -49,13 +49,13 @@ class TagHorizontalView @JvmOverloads constructor(
 
     private val tabRecyclerView: TvRecyclerView
 
-    private val highStyleItemWidth = TvUtils.getDimension(DimenRes2.high_style_item_width).toInt()
+    private val highStyleItemWidth = TvUtils.getDimension(DimenRes.high_style_item_width).toInt()
 
-    private val highStyleItemSpacing = TvUtils.getDimension(DimenRes2.high_style_item_spacing).toInt()
+    private val highStyleItemSpacing = TvUtils.getDimension(DimenRes.high_style_item_spacing).toInt()
 
-    private val itemWidth = TvUtils.getDimension(DimenRes2.item_width).toInt()
+    private val itemWidth = TvUtils.getDimension(DimenRes.item_width).toInt()
 
-    private val itemSpacing = TvUtils.getDimension(DimenRes2.item_spacing).toInt()
+    private val itemSpacing = TvUtils.getDimension(DimenRes.item_spacing).toInt()
 
     private val highEnergyServiceClient: PlayerServiceManager.Client<HighEnergyService> =
         PlayerServiceManager.Client()

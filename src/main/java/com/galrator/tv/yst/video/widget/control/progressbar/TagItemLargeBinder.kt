@@ -1,7 +1,7 @@
 package com.galrator.tv.yst.video.widget.control.progressbar
 
 import com.galrator.tv.yst.support.TvUtils
-import com.galrator.tv.yst.video.DimenRes2
+import com.galrator.tv.yst.video.DimenRes
 import com.galrator.tv.yst.video.LayoutIds
 import java.lang.ref.WeakReference
 
@@ -12,7 +12,7 @@ class TagItemLargeBinder(weakRef: WeakReference<TagHorizontalView>): AbsTagItemB
     /**
      * Both width and height come from the single large size.
      */
-    private val itemWidth = TvUtils.getDimension(DimenRes2.tagLargeImageSize).toInt()
+    private val itemWidth = TvUtils.getDimension(DimenRes.tagLargeImageSize).toInt()
 
     override val imageWidth: Int
         get() = itemWidth

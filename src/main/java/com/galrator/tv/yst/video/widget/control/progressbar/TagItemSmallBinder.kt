@@ -1,7 +1,7 @@
 package com.galrator.tv.yst.video.widget.control.progressbar
 
 import com.galrator.tv.yst.support.TvUtils
-import com.galrator.tv.yst.video.DimenRes2
+import com.galrator.tv.yst.video.DimenRes
 import com.galrator.tv.yst.video.LayoutIds
 import java.lang.ref.WeakReference
 
@@ -10,8 +10,8 @@ class TagItemSmallBinder(weakRef: WeakReference<TagHorizontalView>) : AbsTagItem
     /**
      * The field names are crossed with their dimensions, and the getters cross them back.
      */
-    private val itemWidth = TvUtils.getDimension(DimenRes2.tagSmallImageHeight).toInt()
-    private val itemHeight = TvUtils.getDimension(DimenRes2.tagSmallImageWidth).toInt()
+    private val itemWidth = TvUtils.getDimension(DimenRes.tagSmallImageHeight).toInt()
+    private val itemHeight = TvUtils.getDimension(DimenRes.tagSmallImageWidth).toInt()
 
     /**
      * The result is tagSmallImageWidth for the width and tagSmallImageHeight for the height.
