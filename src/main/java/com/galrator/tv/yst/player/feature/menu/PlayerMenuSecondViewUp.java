@@ -69,10 +69,10 @@ public class PlayerMenuSecondViewUp extends FrameLayout {
         } else {
             dotView.setBackgroundResource(LibDrawableIds.dotNormal);
             int dimensionPixelSize = TvUtils.getDimensionPixelSize(Dimens.dotNormalSize);
-            ViewGroup.LayoutParams layoutParams2 = dotView.getLayoutParams();
-            layoutParams2.width = dimensionPixelSize;
-            layoutParams2.height = dimensionPixelSize;
-            dotView.setLayoutParams(layoutParams2);
+            ViewGroup.LayoutParams layoutParams = dotView.getLayoutParams();
+            layoutParams.width = dimensionPixelSize;
+            layoutParams.height = dimensionPixelSize;
+            dotView.setLayoutParams(layoutParams);
         }
     }
 
