@@ -471,7 +471,7 @@ public class ThumnailCache {
     /**
      * start a new thread to download.
      */
-    public void download(String url, String destPath, final String fileName, final DownloadListener2 listener) {
+    public void download(String url, String destPath, final String fileName, final DownloadListener listener) {
         final Request request = new Request.Builder().url(url).build();
 
         OkHttpClient.Builder builder = OkHttpClientWrapper.newBuilder();
@@ -614,7 +614,7 @@ public class ThumnailCache {
             }
         }
         if (downloadStarted) {
-            DownloadListener2 listener = new DownloadListener2() {
+            DownloadListener listener = new DownloadListener() {
                 @Override
                 public void onDownloadProgress(int progress) {
                 }
@@ -657,7 +657,7 @@ public class ThumnailCache {
     /**
      * 回调接口,下载网络图片接口
      */
-    public interface DownloadListener2 {
+    public interface DownloadListener {
         public void onDownloadFailed();
 
         public void onDownloadProgress(int progress);
