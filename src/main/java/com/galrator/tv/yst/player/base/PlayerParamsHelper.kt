@@ -129,7 +129,7 @@ object PlayerParamsHelper {
         secondMoreTipShow = true
     }
 
-    private val dash2HlsDevices = listOf(DeviceInfo2("MIBOX4", "oneday", "Xiaomi", "amlogic"))
+    private val dash2HlsDevices = listOf(DeviceInfo("MIBOX4", "oneday", "Xiaomi", "amlogic"))
 
     /**
      * Live playback is always false. Otherwise a device in dash2HlsDevices returns true, and then
@@ -140,7 +140,7 @@ object PlayerParamsHelper {
             return false
         }
         for (d2hInfo in dash2HlsDevices) {
-            if (d2hInfo.matches(DeviceInfo2.current)) {
+            if (d2hInfo.matches(DeviceInfo.current)) {
                 return true
             }
         }
@@ -172,7 +172,7 @@ object PlayerParamsHelper {
         return TvPreferenceHelper.getVideoFnvalHdrSupport(context)
     }
 
-    class DeviceInfo2(
+    class DeviceInfo(
         private val model: String,
         private val board: String,
         private val brand: String,
@@ -182,7 +182,7 @@ object PlayerParamsHelper {
          * All four fields must match. Because of the empty-field wildcard, an entry with every
          * field empty matches any device.
          */
-        internal fun matches(compare: DeviceInfo2): Boolean {
+        internal fun matches(compare: DeviceInfo): Boolean {
             return fieldMatches(model, compare.model) && fieldMatches(board, compare.board) && fieldMatches(
                 brand,
                 compare.brand
@@ -202,7 +202,7 @@ object PlayerParamsHelper {
             /**
              * Read once when the class initialises and reused by every matches call.
              */
-            internal val current: DeviceInfo2 = DeviceInfo2(Build.MODEL, Build.BOARD, Build.BRAND, Build.HARDWARE)
+            internal val current: DeviceInfo = DeviceInfo(Build.MODEL, Build.BOARD, Build.BRAND, Build.HARDWARE)
         }
     }
 }
