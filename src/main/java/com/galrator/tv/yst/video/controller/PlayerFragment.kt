@@ -523,14 +523,13 @@ class PlayerFragment :
                 }
                 else -> {}
             }
-            val source = PlaybackTiming(type).apply {
+            return PlaybackTiming(type).apply {
                 startMs = playableParams.avid
                 endMs = playableParams.cid
                 // A seasonId that is null or not numeric becomes 0.
                 bufferedMs = playableParams.seasonId?.toLongOrNull() ?: 0L
                 playedMs = playableParams.epId
             }
-            return source
         }
     }
 
