@@ -94,7 +94,7 @@ class PagedPlayListManager() {
 
     fun getPageRanges(): List<String> {
         val currentPages = this.pages
-        val result = if (currentPages.isNullOrEmpty()) emptyList<String>() else
+        return if (currentPages.isNullOrEmpty()) emptyList<String>() else
             ArrayList<String>(currentPages.size).apply {
                 // Ranges are 1-based and inclusive. 45 cards give "1~20", "21~40", "41~45".
                 repeat(currentPages.size - 1) { i ->
@@ -103,7 +103,6 @@ class PagedPlayListManager() {
                 val last = (currentPages.size - 1) * PAGE_SIZE + 1
                 add("$last~${last + currentPages.last().size - 1}")
             }
-        return result
     }
 
     fun getSession(): ModuleData? = session
