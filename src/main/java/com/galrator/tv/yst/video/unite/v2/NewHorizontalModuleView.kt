@@ -15,10 +15,10 @@ import com.galrator.tv.yst.api.Play
 import com.galrator.tv.yst.report.NeuronReportHelper
 import com.galrator.tv.yst.support.TvUtils
 import com.galrator.tv.yst.util.RecyclerViewItemExposeHelper
-import com.galrator.tv.yst.video.DimenRes2
+import com.galrator.tv.yst.video.DimenRes
 import com.galrator.tv.yst.video.LayoutIds
 import com.galrator.tv.yst.video.unite.ui.HorizontalModuleView
-import com.galrator.tv.yst.video.unite.ui.ModuleData2
+import com.galrator.tv.yst.video.unite.ui.ModuleData
 import com.galrator.tv.yst.video.unite.ui.SealedBase
 import com.galrator.tv.yst.video.unite.ui.TabModuleView
 import com.galrator.tv.yst.video.unite.ui.item.CardClickListener
@@ -55,7 +55,7 @@ class NewHorizontalModuleView @JvmOverloads constructor(
         // Assigned before the type check, so the tab provider is updated even when bind returns
         // early and the old adapters stay in place.
         tabInfoProvider = tab
-        if (data !is ModuleData2) return
+        if (data !is ModuleData) return
 
         // Setup exposure reporting
         exposeHelper.removeScrollListener()
@@ -81,7 +81,7 @@ class NewHorizontalModuleView @JvmOverloads constructor(
             tvTitle?.text = moduleData.getTitleAt(data.selectedPosition)
             tvTitle?.visibility = View.VISIBLE
             (tvTitle?.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
-                topMargin = TvUtils.getDimensionPixelSize(DimenRes2.listTopMargin)
+                topMargin = TvUtils.getDimensionPixelSize(DimenRes.listTopMargin)
             }
         }
 
@@ -144,10 +144,10 @@ class NewHorizontalModuleView @JvmOverloads constructor(
             groupBinder = groupCardBinder
             groupLM.scrollToPositionWithOffset(pageIndex, 0)
             (videoList.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
-                topMargin = TvUtils.getDimensionPixelSize(DimenRes2.videoListGroupedTopMargin)
+                topMargin = TvUtils.getDimensionPixelSize(DimenRes.videoListGroupedTopMargin)
             }
             (groupList.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
-                topMargin = TvUtils.getDimensionPixelSize(DimenRes2.listTopMargin)
+                topMargin = TvUtils.getDimensionPixelSize(DimenRes.listTopMargin)
             }
 
             videoList.setHasFixedSize(true)
@@ -156,7 +156,7 @@ class NewHorizontalModuleView @JvmOverloads constructor(
             videoList.setHasFixedSize(true)
             groupList.visibility = View.GONE
             (videoList.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
-                topMargin = TvUtils.getDimensionPixelSize(DimenRes2.listTopMargin)
+                topMargin = TvUtils.getDimensionPixelSize(DimenRes.listTopMargin)
             }
             // videoBinder is only set while paginated.
             videoBinder = null

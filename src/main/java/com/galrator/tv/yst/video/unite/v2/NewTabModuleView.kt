@@ -13,13 +13,13 @@ import com.drakeet.multitype.MultiTypeAdapter
 import com.galrator.tv.yst.api.AutoPlayCard
 import com.galrator.tv.yst.support.TvUtils
 import com.galrator.tv.yst.util.AutoPlayUtils
-import com.galrator.tv.yst.video.DimenRes2
+import com.galrator.tv.yst.video.DimenRes
 import com.galrator.tv.yst.video.LayoutIds
 import com.galrator.tv.yst.video.ViewIds
 import com.galrator.tv.yst.video.other.PlayerExitHelper
 import com.galrator.tv.yst.video.unite.ui.HorizontalModuleView
 import com.galrator.tv.yst.video.unite.ui.HorizontalPlayData
-import com.galrator.tv.yst.video.unite.ui.ModuleData2
+import com.galrator.tv.yst.video.unite.ui.ModuleData
 import com.galrator.tv.yst.video.unite.ui.SealedBase
 import com.galrator.tv.yst.video.unite.ui.TabModuleData
 import com.galrator.tv.yst.video.unite.ui.TabModuleView
@@ -39,13 +39,13 @@ class NewTabModuleView @JvmOverloads constructor(
      */
     var fakeView: View? = null
     private var moduleData: TabModuleData? = null
-    private val hiddenOffsetY = TvUtils.getDimension(DimenRes2.p0)
+    private val hiddenOffsetY = TvUtils.getDimension(DimenRes.tabHiddenOffsetY)
     /**
      * Starts at -1 so the first visibility callback always counts as a change.
      */
     private var lastVisibility = -1
 
-    override fun getLayout(): Int = LayoutIds.B
+    override fun getLayout(): Int = LayoutIds.newTabModule
 
     override fun initViews() {
         super.initViews()
@@ -59,9 +59,9 @@ class NewTabModuleView @JvmOverloads constructor(
         // Page height depends on whether the new video-detail style is on.
         viewPager?.layoutParams?.apply {
             height = if (TvUtils.isNewVideoDetail) {
-                TvUtils.getDimensionPixelSize(DimenRes2.Z)
+                TvUtils.getDimensionPixelSize(DimenRes.tabPageHeightNewDetail)
             } else {
-                TvUtils.getDimensionPixelSize(DimenRes2.S)
+                TvUtils.getDimensionPixelSize(DimenRes.tabPageHeight)
             }
         }
     }
@@ -347,7 +347,7 @@ class NewTabModuleView @JvmOverloads constructor(
     private fun focusNextGroup(recyclerView: RecyclerView, currentIndex: Int) {
         val nextHolder = recyclerView.findViewHolderForAdapterPosition(currentIndex + 1)
         nextHolder?.itemView?.let { holderView ->
-            val nestedRecyclerView = holderView.findViewById<RecyclerView>(ViewIds.S2)!!
+            val nestedRecyclerView = holderView.findViewById<RecyclerView>(ViewIds.videoRvList)!!
             val focusPosition = nestedRecyclerView.tag as? Int ?: 0
             focusItemAt(nestedRecyclerView, focusPosition)
         }
@@ -356,7 +356,7 @@ class NewTabModuleView @JvmOverloads constructor(
     private fun focusPreviousGroup(recyclerView: RecyclerView, currentIndex: Int) {
         val previousHolder = recyclerView.findViewHolderForAdapterPosition(currentIndex - 1)
         previousHolder?.itemView?.let { holderView ->
-            val nestedRecyclerView = holderView.findViewById<RecyclerView>(ViewIds.S2)!!
+            val nestedRecyclerView = holderView.findViewById<RecyclerView>(ViewIds.videoRvList)!!
             val focusPosition = nestedRecyclerView.tag as? Int ?: 0
             focusItemAt(nestedRecyclerView, focusPosition)
         }
@@ -365,7 +365,7 @@ class NewTabModuleView @JvmOverloads constructor(
     companion object
 
     public class NewTabPagerAdapter(
-        items: List<ModuleData2>?, playerContainer: PlayerContainer?
+        items: List<ModuleData>?, playerContainer: PlayerContainer?
     ) : TabPagerAdapter(items, playerContainer) {
         override fun getCount(): Int = items?.size ?: 0
 

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import com.galrator.tv.yst.api.vip.BadgeContent;
 import com.galrator.tv.yst.support.TvUtils;
 import com.galrator.tv.yst.video.ColorIds;
-import com.galrator.tv.yst.video.DimenRes2;
+import com.galrator.tv.yst.video.DimenRes;
 import com.galrator.tv.yst.video.DrawableIds;
 import com.galrator.tv.yst.video.LayoutIds;
 import com.galrator.tv.yst.video.ViewIds;
@@ -52,19 +52,19 @@ public class PlayerMenuSecondViewForDecoupling extends FrameLayout {
      */
     private void setDotColor(int color) {
         if (color == Color.BLACK) {
-            dotView.setBackgroundResource(DrawableIds.k);
+            dotView.setBackgroundResource(DrawableIds.menuDotBlack);
         } else {
-            dotView.setBackgroundResource(DrawableIds.l);
+            dotView.setBackgroundResource(DrawableIds.menuDotWhite);
         }
     }
 
     public void initView() {
-        LayoutInflater.from(getContext()).inflate(LayoutIds.T, this, true);
+        LayoutInflater.from(getContext()).inflate(LayoutIds.playerMenuSecondForDecoupling, this, true);
 
-        dotView = findViewById(ViewIds.C);
-        titleView = findViewById(ViewIds.C1);
-        badgeView = findViewById(ViewIds.L0);
-        contentLayout = findViewById(ViewIds.E);
+        dotView = findViewById(ViewIds.dot);
+        titleView = findViewById(ViewIds.text);
+        badgeView = findViewById(ViewIds.playBadge);
+        contentLayout = findViewById(ViewIds.epgLinearlayout);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class PlayerMenuSecondViewForDecoupling extends FrameLayout {
         if (gainFocus && isSelected()) {
             setDotColor(Color.BLACK);
         } else {
-            setDotColor(dotView.getResources().getColor(ColorIds.g));
+            setDotColor(dotView.getResources().getColor(ColorIds.menuDotColor));
         }
     }
 
@@ -110,15 +110,15 @@ public class PlayerMenuSecondViewForDecoupling extends FrameLayout {
         // While playing, the dot uses drawable g at size N. Otherwise it uses l at size u.
         // setLayoutParams is called so the new size is laid out.
         if (isPlaying) {
-            dotView.setBackgroundResource(DrawableIds.g);
-            int size = (int) TvUtils.getDimensionPixelSize(DimenRes2.N);
+            dotView.setBackgroundResource(DrawableIds.menuDotPlaying);
+            int size = TvUtils.getDimensionPixelSize(DimenRes.menuDotPlayingSize);
             ViewGroup.LayoutParams layoutParams = dotView.getLayoutParams();
             layoutParams.width = size;
             layoutParams.height = size;
             dotView.setLayoutParams(layoutParams);
         } else {
-            dotView.setBackgroundResource(DrawableIds.l);
-            int size = (int) TvUtils.getDimensionPixelSize(DimenRes2.u);
+            dotView.setBackgroundResource(DrawableIds.menuDotWhite);
+            int size = TvUtils.getDimensionPixelSize(DimenRes.menuDotSize);
             ViewGroup.LayoutParams layoutParams = dotView.getLayoutParams();
             layoutParams.width = size;
             layoutParams.height = size;
