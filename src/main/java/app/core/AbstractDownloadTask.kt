@@ -110,7 +110,7 @@ StatusCodeFilter) : AbstractDownloadTask2<T>() {
             tracker.includeCode(503)
             return TaskResult.failure(ex, getFailCodes(), getWarningCodes())
         } catch (ex: Throwable) {
-            Logger5.get().warn("OkDownloadTask", "ex = $ex", null)
+            DownloaderLog.get().warn("OkDownloadTask", "ex = $ex", null)
             // ErrnoException exists only from API 21. A full disk is reported with the same code
             // as IllegalStorageException.
             tracker.includeCode(
@@ -172,39 +172,39 @@ StatusCodeFilter) : AbstractDownloadTask2<T>() {
         } catch (ex: PausedException) {
             throw ex
         } catch (ex: InterruptedIOException) {
-            Logger5.get().warn("OkDownloadTask", "ex = $ex", null)
+            DownloaderLog.get().warn("OkDownloadTask", "ex = $ex", null)
             // checkAborted runs first, so an abort takes precedence over the interrupted result.
             checkAborted()
             tracker.includeCode(602)
             return TaskResult.interrupted()
         } catch (ex: InterruptedException) {
-            Logger5.get().warn("OkDownloadTask", "ex = $ex", null)
+            DownloaderLog.get().warn("OkDownloadTask", "ex = $ex", null)
             checkAborted()
             tracker.includeCode(602)
             return TaskResult.interrupted()
         } catch (ex: FileNotFoundException) {
-            Logger5.get().warn("OkDownloadTask", "ex = $ex", null)
+            DownloaderLog.get().warn("OkDownloadTask", "ex = $ex", null)
             tracker.includeCode(307)
             return TaskResult.failure(ex, getFailCodes(), getWarningCodes())
         } catch (ex: StreamResetException) {
-            Logger5.get().warn("OkDownloadTask", "ex = $ex", null)
+            DownloaderLog.get().warn("OkDownloadTask", "ex = $ex", null)
             checkAborted()
             tracker.includeCode(603)
             return TaskResult.retry(ex)
         } catch (ex: StorageException) {
-            Logger5.get().warn("OkDownloadTask", "ex = $ex", null)
+            DownloaderLog.get().warn("OkDownloadTask", "ex = $ex", null)
             tracker.includeCode(ex.code)
             return TaskResult.failure(ex, getFailCodes(), getWarningCodes())
         } catch (ex: InternalVerifierException) {
-            Logger5.get().warn("OkDownloadTask", "ex = $ex", null)
+            DownloaderLog.get().warn("OkDownloadTask", "ex = $ex", null)
             tracker.includeCode(ex.code)
             return TaskResult.retry(ex)
         } catch (ex: VerifierException) {
-            Logger5.get().warn("OkDownloadTask", "ex = $ex", null)
+            DownloaderLog.get().warn("OkDownloadTask", "ex = $ex", null)
             tracker.includeCode(308)
             return TaskResult.retry(ex)
         } catch (ex: IOException) {
-            Logger5.get().warn("OkDownloadTask", "ex = $ex", null)
+            DownloaderLog.get().warn("OkDownloadTask", "ex = $ex", null)
             checkAborted()
             tracker.includeCode(500)
             return TaskResult.retry(ex)

@@ -42,7 +42,7 @@ object BlockSplitter {
             }
             true
         } catch (e: Exception) {
-            Logger5.get().warn("BlockSplitter", "merge failed: $e", null)
+            DownloaderLog.get().warn("BlockSplitter", "merge failed: $e", null)
             false
         }
     }

@@ -28,7 +28,7 @@ class BlockTask(
         return try {
             call.execute().also { getStatusCodeFilter().excludeCode(it.code()) }
         } catch (e: IOException) {
-            Logger5.get().warn("BlockTask", "$parentId block ${spec.blockIndex}: $e", null)
+            DownloaderLog.get().warn("BlockTask", "$parentId block ${spec.blockIndex}: $e", null)
             null
         }
     }

@@ -20,7 +20,7 @@ class DebugReporter : Reporter {
     ) {
         // Logs at error level for both success and failure. The value shown as retryCount is
         // executeCount.
-        Logger5.getInstance()
+        DownloaderLog.getInstance()
             .error(
                 TAG,
                 "trackResult: " + spec.getUrl()
@@ -37,7 +37,7 @@ class DebugReporter : Reporter {
         extra: Map<String, String>?
     ) {
         // A null extra map is printed as "null".
-        Logger5.getInstance()
+        DownloaderLog.getInstance()
             .error(
                 TAG,
                 "trackEvent: " + spec.getUrl()

@@ -120,7 +120,7 @@ class DownloadRunnable : DownloadTask, CallCallback {
 
     private fun interruptThread() {
         thread?.let {
-            Logger5.getInstance().info("DownloadRunnableImpl", "try to interrupt thread...")
+            DownloaderLog.getInstance().info("DownloadRunnableImpl", "try to interrupt thread...")
             it.interrupt()
         }
     }

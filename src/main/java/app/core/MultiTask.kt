@@ -394,37 +394,37 @@ class MultiTask constructor(
             notifyState(3)
             TaskResult.error<Boolean>(ex, errorCodes, retryCodes)
         } catch (ex: MalformedURLException) {
-            Logger5.getInstance().log("MultiTask", "ex = $ex")
+            DownloaderLog.getInstance().log("MultiTask", "ex = $ex")
             getStatusCodeFilter().includeCode(101)
             notifyState(7, errorCodes)
             TaskResult.error<Boolean>(ex, errorCodes, retryCodes)
         } catch (ex: IllegalArgumentException) {
-            Logger5.getInstance().log("MultiTask", "ex = $ex")
+            DownloaderLog.getInstance().log("MultiTask", "ex = $ex")
             getStatusCodeFilter().includeCode(100)
             notifyState(7, errorCodes)
             TaskResult.error<Boolean>(ex, errorCodes, retryCodes)
         } catch (ex: java.io.IOException) {
-            Logger5.getInstance().log("MultiTask", "ex = $ex")
+            DownloaderLog.getInstance().log("MultiTask", "ex = $ex")
             getStatusCodeFilter().includeCode(500)
             notifyState(7, errorCodes)
             TaskResult.error<Boolean>(ex, errorCodes, retryCodes)
         } catch (ex: DownloadException) {
-            Logger5.getInstance().log("MultiTask", "ex = $ex")
+            DownloaderLog.getInstance().log("MultiTask", "ex = $ex")
             getStatusCodeFilter().includeCode(ex.code)
             notifyState(7, errorCodes)
             TaskResult.error<Boolean>(ex, errorCodes, retryCodes)
         } catch (ex: InternalVerifierException) {
-            Logger5.getInstance().log("MultiTask", "ex = $ex")
+            DownloaderLog.getInstance().log("MultiTask", "ex = $ex")
             getStatusCodeFilter().includeCode(ex.code)
             notifyState(7, errorCodes)
             TaskResult.error<Boolean>(ex, errorCodes, retryCodes)
         } catch (ex: VerifierException) {
-            Logger5.getInstance().log("MultiTask", "ex = $ex")
+            DownloaderLog.getInstance().log("MultiTask", "ex = $ex")
             getStatusCodeFilter().includeCode(308)
             notifyState(7, errorCodes)
             TaskResult.error<Boolean>(ex, errorCodes, retryCodes)
         } catch (ex: Throwable) {
-            Logger5.getInstance().log("MultiTask", "ex = $ex")
+            DownloaderLog.getInstance().log("MultiTask", "ex = $ex")
             getStatusCodeFilter().includeCode(
                 if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) && ex is ErrnoException && (ex as ErrnoException).message?.contains(
                         "No space left on device"

@@ -28,7 +28,7 @@ class RetryTaskWrapper<T : TaskSpec>(private val task: DownloadTask2<T>) : Retry
         try {
             Thread.sleep(3000)
         } catch (e: InterruptedException) {
-            Logger5.getLogger().info("RetryTaskWrapper", "trySleep ex = $e")
+            DownloaderLog.getLogger().info("RetryTaskWrapper", "trySleep ex = $e")
             Thread.currentThread().interrupt()
         }
     }
@@ -42,7 +42,7 @@ class RetryTaskWrapper<T : TaskSpec>(private val task: DownloadTask2<T>) : Retry
         var result: TaskResult<Boolean>
         do {
             if (retryCount > 0) {
-                Logger5.getLogger().error("RetryTaskWrapper", "Download retry：$retryCount")
+                DownloaderLog.getLogger().error("RetryTaskWrapper", "Download retry：$retryCount")
                 /* 已取消或暂停时不再等待，执行一次后结束重试 */
                 if (isCanceled || isPaused) {
                     result = task.execute()
@@ -55,7 +55,7 @@ class RetryTaskWrapper<T : TaskSpec>(private val task: DownloadTask2<T>) : Retry
             result = task.execute()
         } while (result.isFailed && maxRetries > 0 && !Thread.currentThread().isInterrupted && tryIncrementRetry())
         if (result.isFailed) {
-            Logger5.getLogger().error("RetryTaskWrapper", "Retry ended but still failed!")
+            DownloaderLog.getLogger().error("RetryTaskWrapper", "Retry ended but still failed!")
             result = TaskResult.of(result.value, getStatusCodeFilter().getIncludedCodes().toList(), getStatusCodeFilter().getExcludedCodes().toList())
         }
         return result

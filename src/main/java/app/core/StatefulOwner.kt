@@ -8,7 +8,7 @@ interface StatefulOwner : ResultHolder {
     object Listeners {
         @JvmStatic
         fun appendListeners(owner: StatefulOwner, targets: Collection<DownloadListener2>) {
-            Logger5.get().error("Stateful", "appendListeners owner:$owner")
+            DownloaderLog.get().error("Stateful", "appendListeners owner:$owner")
             // Copy-on-write means a running iteration keeps its snapshot and does not see these
             // additions.
             owner.listeners.addAll(targets)

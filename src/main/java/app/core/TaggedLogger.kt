@@ -48,8 +48,8 @@ interface TaggedLogger {
     /**
      * The logger used for output.
      */
-    val logger: Logger5
-        get() = Logger5.get()
+    val logger: DownloaderLog
+        get() = DownloaderLog.get()
 
     /**
      * The tag used for all downloader logs.
@@ -58,7 +58,7 @@ interface TaggedLogger {
         get() = "BiliDownloader"
 
     /**
-     * logger and tag are getters, so Logger5.get() runs on every access unless an implementation
+     * logger and tag are getters, so DownloaderLog.get() runs on every access unless an implementation
      * overrides them; the tag defaults to "BiliDownloader".
      */
     fun info(msg: String, throwable: Throwable? = null) = DefaultLogging.logInfoMessage(this, msg, throwable)

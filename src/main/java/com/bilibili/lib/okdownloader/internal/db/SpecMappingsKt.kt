@@ -1,7 +1,7 @@
 package com.bilibili.lib.okdownloader.internal.db
 
 import androidx.collection.ArrayMap
-import app.core.Logger5
+import app.core.DownloaderLog
 import com.bilibili.lib.okdownloader.internal.spec.SingleSpec
 import com.bilibili.lib.okdownloader.internal.spec.TaskSpec
 import org.json.JSONException
@@ -51,7 +51,7 @@ fun TaskEntity.toSpec(): SingleSpec {
             }
         } catch (e: JSONException) {
             arrayMap = null
-            Logger5.getInstance().error("BiliDownloader", "String to Map<String,String> ex", e)
+            DownloaderLog.getInstance().error("BiliDownloader", "String to Map<String,String> ex", e)
         }
     }
 

@@ -6,7 +6,7 @@ import android.content.Context
 import android.os.Bundle
 import android.util.SparseArray
 import androidx.annotation.RestrictTo
-import app.core.Logger5
+import app.core.DownloaderLog
 import app.core.TaskManager
 import java.util.LinkedHashSet
 
@@ -21,7 +21,7 @@ class LifecycleTracker(private val mAppContext: Context) : Tracker {
     private val taskIdsByContext = SparseArray<MutableSet<String>>()
 
     override fun startTracking() {
-        Logger5.get().log(TAG, "startTracking")
+        DownloaderLog.get().log(TAG, "startTracking")
         val context = mAppContext.applicationContext
         // Callbacks are registered only when the application context is an Application; otherwise
         // stops are never observed.
@@ -56,7 +56,7 @@ class LifecycleTracker(private val mAppContext: Context) : Tracker {
                         // We assign a low priority to the task when the activity stops.
                         // 当引用的activity处于stop状态的时候，将这些任务的优先级都置为最低
                         // 来降低对应任务的优先级。
-                        Logger5.get().log(TAG, "lowerPriority taskList = $taskList")
+                        DownloaderLog.get().log(TAG, "lowerPriority taskList = $taskList")
                         // toList passes a copy to lowerPriority; the entry is kept, so each later
                         // stop lowers these tasks again.
                         TaskManager.instance.lowerPriority(taskList.toList())

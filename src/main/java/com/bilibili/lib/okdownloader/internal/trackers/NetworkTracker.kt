@@ -1,7 +1,7 @@
 package com.bilibili.lib.okdownloader.internal.trackers
 
 import androidx.annotation.RestrictTo
-import app.core.Logger5
+import app.core.DownloaderLog
 import com.bilibili.base.connectivity.ConnectivityMonitor
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
@@ -13,7 +13,7 @@ internal class NetworkTracker(private val mListener: NetworkChangeListener)
     private var networkType = -1
 
     override fun startTracking() {
-        Logger5.get().log(TAG, "startTracking")
+        DownloaderLog.get().log(TAG, "startTracking")
         val monitor = ConnectivityMonitor.getInstance()
         monitor.register(networkListener)
     }

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.text.TextUtils
 import androidx.annotation.RestrictTo
-import app.core.Logger5
+import app.core.DownloaderLog
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 internal class StorageTracker(
@@ -19,7 +19,7 @@ internal class StorageTracker(
      * below.
      */
     override fun startTracking() {
-        Logger5.get().log(TAG, "startTracking")
+        DownloaderLog.get().log(TAG, "startTracking")
         mAppContext.registerReceiver(this, createIntentFilter())
     }
 
@@ -28,13 +28,13 @@ internal class StorageTracker(
         // Only mount and the four unmount-like actions reach the listener; ACTION_MEDIA_REMOVED
         // and ACTION_MEDIA_CHECKING match the filter but trigger no callback.
         if (TextUtils.equals(Intent.ACTION_MEDIA_MOUNTED, action)) {
-            Logger5.get().log(TAG, "media mounted...")
+            DownloaderLog.get().log(TAG, "media mounted...")
             mListener.onMediaMounted()
         } else if (TextUtils.equals(Intent.ACTION_MEDIA_BAD_REMOVAL, action)
                 || TextUtils.equals(Intent.ACTION_MEDIA_EJECT, action)
                 || TextUtils.equals(Intent.ACTION_MEDIA_SHARED, action)
                 || TextUtils.equals(Intent.ACTION_MEDIA_UNMOUNTED, action)) {
-            Logger5.get().log(TAG, "media unmounted...")
+            DownloaderLog.get().log(TAG, "media unmounted...")
             mListener.onMediaUnmounted()
         }
     }

@@ -7,21 +7,21 @@ import tv.danmaku.android.log.BLog;
 /**
  * The downloader's log, written to the app log under the caller's tag.
  */
-public final class Logger5 {
-    private static final Logger5 INSTANCE = new Logger5();
+public final class DownloaderLog {
+    private static final DownloaderLog INSTANCE = new DownloaderLog();
 
-    private Logger5() {
+    private DownloaderLog() {
     }
 
-    public static Logger5 get() {
+    public static DownloaderLog get() {
         return INSTANCE;
     }
 
-    public static Logger5 getInstance() {
+    public static DownloaderLog getInstance() {
         return INSTANCE;
     }
 
-    public static Logger5 getLogger() {
+    public static DownloaderLog getLogger() {
         return INSTANCE;
     }
 
