@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * Build settings of the log SDK (Logger4, PrefsStore, LogDatabase): a release build, and the name
+ * Build settings of the log SDK (LogSdkLogger, PrefsStore, LogDatabase): a release build, and the name
  * of its preferences file.
  */
 public final class BuildConfig {

@@ -25,7 +25,7 @@ public class LogDatabase {
         try {
             database.delete(tableName, null, null);
         } catch (Exception e) {
-            Logger4.logError(e.toString());
+            LogSdkLogger.logError(e.toString());
         }
 
     }
@@ -54,7 +54,7 @@ public class LogDatabase {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Logger4.logError(e.toString());
+            LogSdkLogger.logError(e.toString());
         } finally {
             // A return inside finally discards any pending exception, so this method never throws.
             return list;
@@ -92,7 +92,7 @@ public class LogDatabase {
      * empty afterwards whether or not the inserts commit.
      */
     public static void saveAll(List<Map<String, String>> mapList) {
-        Logger4.logError("sss save2DBs list=" + mapList);
+        LogSdkLogger.logError("sss save2DBs list=" + mapList);
         SQLiteDatabase database;
         try {
             database = LogDatabase.database;
@@ -103,7 +103,7 @@ public class LogDatabase {
             }
 
             mapList.clear();
-            Logger4.logError("sss save2DBs mapList=" + tempList.size());
+            LogSdkLogger.logError("sss save2DBs mapList=" + tempList.size());
 
             for (Map<String, String> map : tempList) {
                 ContentValues values = new ContentValues();
@@ -112,7 +112,7 @@ public class LogDatabase {
                 // insert returns -1 on failure instead of throwing, so one failed row does not
                 // roll back the others.
                 long tmp = LogDatabase.database.insert(tableName, null, values);
-                Logger4.logError("sss save2DBs tmp=" + tmp);
+                LogSdkLogger.logError("sss save2DBs tmp=" + tmp);
             }
 
             database = LogDatabase.database;

@@ -15,7 +15,7 @@ public class PrefsStore {
         try {
             return prefs.getString(key, "");
         } catch (Exception exception) {
-            Logger4.logError("getValue error");
+            LogSdkLogger.logError("getValue error");
             return "";
         }
     }
@@ -27,7 +27,7 @@ public class PrefsStore {
             // commit writes synchronously on the calling thread.
             editor.commit();
         } catch (Exception exception) {
-            Logger4.logError("setValue error");
+            LogSdkLogger.logError("setValue error");
         }
     }
 

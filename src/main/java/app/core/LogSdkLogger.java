@@ -2,7 +2,7 @@ package app.core;
 
 import android.util.Log;
 
-public class Logger4 {
+public class LogSdkLogger {
     public static String TAG = "BLogSDk";
 
 
