@@ -15,7 +15,7 @@ import android.util.Log
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
-import app.core.EmptyMarker2
+import app.core.StopUpgradeDownloadEvent
 import com.bilibili.droid.ToastHelper
 import com.bilibili.lib.foundation.FoundationAlias
 import com.galrator.tv.yst.R
@@ -116,7 +116,7 @@ class UpgradeActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
             }
         } else { //其他情况，点击确认后，进行应用的更新，更新完成后，弹起安装界面
             hasError = false
-            EventBusHelper.postSticky2(EmptyMarker2())
+            EventBusHelper.postSticky2(StopUpgradeDownloadEvent())
             Log.d("UpgradeCheck", "onEnsureClick, checkAppFileExist = ${isApkDownloaded()}")
             val path = getDownloadFilePath()
             if (isApkDownloaded() && TvUtils.checkSignMD5(File(path), upgradeInfo?.hash)) {

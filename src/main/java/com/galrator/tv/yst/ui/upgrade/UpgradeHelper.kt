@@ -1,7 +1,7 @@
 package com.galrator.tv.yst.ui.upgrade
 
 import android.app.Activity
-import app.core.EmptyMarker2
+import app.core.StopUpgradeDownloadEvent
 import com.bilibili.base.SharedPreferencesHelper
 import com.bilibili.droid.PackageManagerHelper
 import com.bilibili.lib.foundation.Foundation
@@ -50,11 +50,11 @@ class UpgradeHelper {
     }
 
     /**
-     * Any EmptyMarker2 event (UpgradeActivity posts it) on the main thread stops the download. Clearing the task makes a later
+     * Any StopUpgradeDownloadEvent (UpgradeActivity posts it) on the main thread stops the download. Clearing the task makes a later
      * release() skip the cancel.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun stopDownload(event: EmptyMarker2) {
+    fun stopDownload(event: StopUpgradeDownloadEvent) {
         UpgradeReporter.setReportEnabled(false)
         downloadTask?.cancelDownload()
         downloadTask = null

@@ -3,4 +3,4 @@ package app.core
 /**
  * Declares no members, so an instance carries nothing beyond its type.
  */
-class EmptyMarker2
+class StopUpgradeDownloadEvent
