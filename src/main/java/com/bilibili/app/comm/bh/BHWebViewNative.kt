@@ -37,7 +37,7 @@ import app.core.Cancellable
 import app.core.Cancellable2
 import app.core.ClientCertificateRequest
 import app.core.DownloadListener3
-import app.core.EmptyMarker3
+import app.core.WebJsResult
 import app.core.GeolocationCallback
 import app.core.LogLevelSource
 import app.core.NestedScrollCallback
@@ -656,7 +656,7 @@ class BHWebViewNative : WebView, BHWebView {
         }
     }
 
-    private class JsResultWrapper(result: JsResult?) : EmptyMarker3
+    private class JsResultWrapper(result: JsResult?) : WebJsResult
 
     private class DownloadListenerWrapper(private val listener: DownloadListener3?) : DownloadListener {
         override fun onDownloadStart(url: String?, userAgent: String?, contentDisposition: String?, mimetype: String?, contentLength: Long) {

@@ -13,7 +13,7 @@ import android.view.MotionEvent
 import android.view.View
 import app.core.ClientCertificateRequest
 import app.core.DownloadListener3
-import app.core.EmptyMarker3
+import app.core.WebJsResult
 import app.core.GeolocationCallback
 import app.core.LogLevelSource
 import app.core.NestedScrollCallback
@@ -881,7 +881,7 @@ class BHWebViewX5 : WebView, BHWebView {
             )
         }
 
-        inner class JsResultAdapter(jsResult: JsResult?) : EmptyMarker3
+        inner class JsResultAdapter(jsResult: JsResult?) : WebJsResult
         override fun onJsBeforeUnload(
             webView: WebView?,
             url: String?,

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Message
 import android.view.View
 
-import app.core.EmptyMarker3
+import app.core.WebJsResult
 import app.core.GeolocationCallback
 import app.core.LogLevelSource
 import app.core.Serializer
@@ -64,17 +64,17 @@ open class WebChromeClientAdapter {
     open fun onJsAlert(view: BiliWebView?,
                        url: String?,
                        message: String?,
-                       result: EmptyMarker3?) = false
+                       result: WebJsResult?) = false
 
     open fun onJsConfirm(view: BiliWebView?,
                          url: String?,
                          message: String?,
-                         result: EmptyMarker3?) = false
+                         result: WebJsResult?) = false
 
     open fun onJsBeforeUnload(view: BiliWebView?,
                               url: String?,
                               message: String?,
-                              result: EmptyMarker3?) = false
+                              result: WebJsResult?) = false
 
     open fun onJsPrompt(view: BiliWebView?,
                         url: String?,

@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
-import app.core.EmptyMarker3;
+import app.core.WebJsResult;
 import app.core.GeolocationCallback;
 import app.core.LogLevelSource;
 import app.core.Serializer;
@@ -131,7 +131,7 @@ public class HybridWebViewClient extends WebChromeClientAdapter {
 
     @CallSuper
     @Override
-    public boolean onJsAlert(BiliWebView webView, String url, String message, EmptyMarker3 result) {
+    public boolean onJsAlert(BiliWebView webView, String url, String message, WebJsResult result) {
         if (delegate == null)
             return super.onJsAlert(webView, url, message, result);
 
@@ -140,7 +140,7 @@ public class HybridWebViewClient extends WebChromeClientAdapter {
 
     @CallSuper
     @Override
-    public boolean onJsConfirm(BiliWebView view, String url, String message, EmptyMarker3 result) {
+    public boolean onJsConfirm(BiliWebView view, String url, String message, WebJsResult result) {
         if (delegate == null)
             return super.onJsConfirm(view, url, message, result);
 
@@ -149,7 +149,7 @@ public class HybridWebViewClient extends WebChromeClientAdapter {
 
     @CallSuper
     @Override
-    public boolean onJsBeforeUnload(BiliWebView view, String url, String message, EmptyMarker3 result) {
+    public boolean onJsBeforeUnload(BiliWebView view, String url, String message, WebJsResult result) {
         if (delegate == null)
             return super.onJsBeforeUnload(view, url, message, result);
 

@@ -3,4 +3,4 @@ package app.core
 /**
  * Has no members; implementing it only tags a type.
  */
-public interface EmptyMarker3
+public interface WebJsResult
