@@ -34,7 +34,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 
 import app.core.Cancellable
-import app.core.Cancellable2
+import app.core.WebHttpAuthHandler
 import app.core.ClientCertificateRequest
 import app.core.DownloadListener3
 import app.core.WebJsResult
@@ -643,7 +643,7 @@ class BHWebViewNative : WebView, BHWebView {
 
     private class JsPromptResultWrapper(result: JsPromptResult?) : Serializer
 
-    private class HttpAuthHandlerWrapper(private val handler: HttpAuthHandler) : Cancellable2 {
+    private class HttpAuthHandlerWrapper(private val handler: HttpAuthHandler) : WebHttpAuthHandler {
         override fun cancel() {
             handler.cancel()
         }

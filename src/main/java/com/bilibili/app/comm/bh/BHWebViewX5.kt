@@ -26,7 +26,7 @@ import app.core.WebResourceError2
 import app.core.WebResponse
 import app.core.WebViewHandler
 import app.core.Cancellable
-import app.core.Cancellable2
+import app.core.WebHttpAuthHandler
 import app.core.Serializer
 import com.tencent.smtt.export.external.extension.proxy.ProxyWebViewClientExtension
 import com.tencent.smtt.export.external.interfaces.ClientCertRequest
@@ -779,7 +779,7 @@ class BHWebViewX5 : WebView, BHWebView {
         private inner class WebResourceErrorInfo(error: WebResourceError?) :
             WebResourceError2()
 
-        private inner class HttpAuthHandlerAdapter(private val handler: HttpAuthHandler) : Cancellable2  {
+        private inner class HttpAuthHandlerAdapter(private val handler: HttpAuthHandler) : WebHttpAuthHandler  {
             override fun cancel() {
                 handler.cancel()
             }

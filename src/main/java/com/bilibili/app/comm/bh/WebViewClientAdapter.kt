@@ -7,7 +7,7 @@ import android.view.KeyEvent
 import android.webkit.RenderProcessGoneDetail
 
 import app.core.Cancellable
-import app.core.Cancellable2
+import app.core.WebHttpAuthHandler
 import app.core.ClientCertificateRequest
 import app.core.SslError2
 import app.core.WebRequest
@@ -48,7 +48,7 @@ open class WebViewClientAdapter {
         // NOOP
     }
 
-    open fun onReceivedHttpAuthRequest(view: BiliWebView?, handler: Cancellable2?, host: String?, realm: String?) {
+    open fun onReceivedHttpAuthRequest(view: BiliWebView?, handler: WebHttpAuthHandler?, host: String?, realm: String?) {
         handler?.cancel()
     }
 

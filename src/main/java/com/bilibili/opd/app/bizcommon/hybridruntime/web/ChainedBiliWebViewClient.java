@@ -12,7 +12,7 @@ import androidx.annotation.RequiresApi;
 import androidx.annotation.RestrictTo;
 
 import app.core.Cancellable;
-import app.core.Cancellable2;
+import app.core.WebHttpAuthHandler;
 import app.core.ClientCertificateRequest;
 import app.core.SslError2;
 import app.core.WebRequest;
@@ -163,7 +163,7 @@ public class ChainedBiliWebViewClient extends WebViewClientAdapter {
 
     @Override
     @CallSuper
-    public void onReceivedHttpAuthRequest(BiliWebView webView, Cancellable2 cancellable, String host, String realm) {
+    public void onReceivedHttpAuthRequest(BiliWebView webView, WebHttpAuthHandler cancellable, String host, String realm) {
         if (null == delegate) {
             return;
         }

@@ -3,6 +3,6 @@ package app.core
 /**
  * Exposes only cancellation; cancel() returns nothing to report an outcome.
  */
-interface Cancellable2 {
+interface WebHttpAuthHandler {
     fun cancel(): Unit
 }
