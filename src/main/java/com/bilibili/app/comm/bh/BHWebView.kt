@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Paint
 import android.graphics.drawable.Drawable
 import android.view.View
-import app.core.DownloadListener3
+import app.core.WebDownloadListener
 import app.core.NestedScrollCallback
 import app.core.TypedValueCallback
 import app.core.WebViewHandler
@@ -44,7 +44,7 @@ interface BHWebView {
     fun removeJavascriptInterface(name: String)
     fun setBiliWebView(webView: BiliWebView)
     fun setDebuggable(isDebuggable: Boolean)
-    fun setDownloadListener(listener: DownloadListener3?)
+    fun setDownloadListener(listener: WebDownloadListener?)
     fun setHorizontalScrollBarEnabled(horizontalScrollBarEnabled: Boolean)
     fun setHorizontalTrackDrawable(drawable: Drawable?)
     fun setInitialScale(scaleInPercent: Int)

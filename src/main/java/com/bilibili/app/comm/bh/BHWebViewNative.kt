@@ -36,7 +36,7 @@ import android.webkit.WebViewClient
 import app.core.Cancellable
 import app.core.WebHttpAuthHandler
 import app.core.ClientCertificateRequest
-import app.core.DownloadListener3
+import app.core.WebDownloadListener
 import app.core.WebJsResult
 import app.core.GeolocationCallback
 import app.core.LogLevelSource
@@ -291,7 +291,7 @@ class BHWebViewNative : WebView, BHWebView {
 
     fun setDestroy(destroy: Boolean) {}
 
-    override fun setDownloadListener(listener: DownloadListener3?) {
+    override fun setDownloadListener(listener: WebDownloadListener?) {
         // A null listener is still wrapped, so download events arrive and are dropped inside the
         // wrapper.
         super.setDownloadListener(DownloadListenerWrapper(listener))
@@ -658,7 +658,7 @@ class BHWebViewNative : WebView, BHWebView {
 
     private class JsResultWrapper(result: JsResult?) : WebJsResult
 
-    private class DownloadListenerWrapper(private val listener: DownloadListener3?) : DownloadListener {
+    private class DownloadListenerWrapper(private val listener: WebDownloadListener?) : DownloadListener {
         override fun onDownloadStart(url: String?, userAgent: String?, contentDisposition: String?, mimetype: String?, contentLength: Long) {
             // With no listener, downloads are ignored.
             listener?.onDownloadStart(url, userAgent, contentDisposition, mimetype, contentLength)

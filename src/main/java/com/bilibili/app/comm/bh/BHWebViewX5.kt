@@ -12,7 +12,7 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import app.core.ClientCertificateRequest
-import app.core.DownloadListener3
+import app.core.WebDownloadListener
 import app.core.WebJsResult
 import app.core.GeolocationCallback
 import app.core.LogLevelSource
@@ -232,7 +232,7 @@ class BHWebViewX5 : WebView, BHWebView {
 
     fun setDestroy(destroy: Boolean){}
 
-    override fun setDownloadListener(listener: DownloadListener3?) {
+    override fun setDownloadListener(listener: WebDownloadListener?) {
         super.setDownloadListener(DownloadListenerAdapter(listener))
     }
 
@@ -318,7 +318,7 @@ class BHWebViewX5 : WebView, BHWebView {
     /**
      * With a null listener, download starts are silently dropped.
      */
-    private class DownloadListenerAdapter(private val listener: DownloadListener3?) :
+    private class DownloadListenerAdapter(private val listener: WebDownloadListener?) :
         DownloadListener {
         override fun onDownloadStart(
             url: String?,

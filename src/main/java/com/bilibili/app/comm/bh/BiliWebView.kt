@@ -15,7 +15,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.RequiresApi
 
 import app.core.ConfigProvider
-import app.core.DownloadListener3
+import app.core.WebDownloadListener
 import app.core.NestedScrollCallback
 import app.core.TypedValueCallback
 import app.core.WebCoreController
@@ -244,7 +244,7 @@ open class BiliWebView : FrameLayout, BHWebView {
         mWebView.setDebuggable(isDebuggable)
     }
 
-    override fun setDownloadListener(listener: DownloadListener3?) {
+    override fun setDownloadListener(listener: WebDownloadListener?) {
         mWebView.setDownloadListener(listener)
     }
 

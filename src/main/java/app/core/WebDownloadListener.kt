@@ -1,6 +1,6 @@
 package app.core
 
-interface DownloadListener3 {
+interface WebDownloadListener {
     /**
      * The string arguments may be null, and contentLength is a Long.
      */
