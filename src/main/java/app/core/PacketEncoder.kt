@@ -101,7 +101,7 @@ class PacketEncoder(
         }
         val bos = ByteArrayOutputStream()
         try {
-            val writer = DataWriter2(bos)
+            val writer = ByteArrayDataWriter(bos)
             segments.forEach { segment ->
                 // 报文段类型
                 val index = segmentProvider.indexOf(segment)

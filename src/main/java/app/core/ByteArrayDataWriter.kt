@@ -3,7 +3,7 @@ package app.core
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
 
-class DataWriter2(private val stream: ByteArrayOutputStream) : DataWriter {
+class ByteArrayDataWriter(private val stream: ByteArrayOutputStream) : DataWriter {
 
     override fun writeString(value: String) {
         // Kotlin encodes as UTF-8, so the length prefix counts bytes, not characters.
