@@ -5,7 +5,7 @@ import android.os.Build
 import com.bilibili.base.BiliContext
 import com.bilibili.lib.biliid.utils.hasPermission
 
-object DeviceInfo3 {
+object DeviceBuildInfo {
   @JvmStatic
   fun getOsInfo(): Map<String, String> = HashMap<String, String>().apply {
     put("os", "android")
