@@ -1,4 +1,4 @@
-@file:JvmName("DeviceInfo2")
+@file:JvmName("HardwareSpecs")
 
 package app.core
 
