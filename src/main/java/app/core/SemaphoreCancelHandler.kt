@@ -1,6 +1,6 @@
 package app.core
 
-import kotlinx.coroutines.k
+import kotlinx.coroutines.CancelHandler
 
 /**
  * Cancel handler of a pending semaphore acquisition.
@@ -8,11 +8,11 @@ import kotlinx.coroutines.k
 internal class SemaphoreCancelHandler(
     private val semaphore: Semaphore2,
     private val segment: SemaphoreSegment, private val index: Int
-) : k() {
+) : CancelHandler() {
     /**
      * A permit is added first. release runs only when segment.cancel returns false.
      */
-    override fun a(cause: Throwable?) {
+    override fun invoke(cause: Throwable?) {
         semaphore.addPermit()
         if (segment.cancel(index)) {
             return
