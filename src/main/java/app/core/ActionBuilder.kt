@@ -37,7 +37,7 @@ interface ActionBuilder {
 
     fun setLimit(limit: Int): ActionBuilder
 
-    fun setFilter(filter: Dispatcher2): ActionBuilder
+    fun setFilter(filter: ListenerDispatcher): ActionBuilder
 
     fun setListener(listener: FilePreallocator): ActionBuilder
 

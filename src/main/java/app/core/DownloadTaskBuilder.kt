@@ -41,7 +41,7 @@ internal class DownloadTaskBuilder(
     private var concurrency: Int = 5
     private val listeners = ArrayList<DownloadListener2>()
     private var retryIntervalMs: Long = 1000L
-    private var dispatcher: Dispatcher2 = Dispatcher2.UI
+    private var dispatcher: ListenerDispatcher = ListenerDispatcher.UI
     /**
      * Bit 8 starts set. setCache sets or clears it, only adds 4 and reset adds 0x10. build passes the whole
      * value to createSpec as the index.
@@ -277,7 +277,7 @@ internal class DownloadTaskBuilder(
     }
 
 
-    override fun setFilter(dispatcher: Dispatcher2): ActionBuilder {
+    override fun setFilter(dispatcher: ListenerDispatcher): ActionBuilder {
         this.dispatcher = dispatcher
         return this
     }

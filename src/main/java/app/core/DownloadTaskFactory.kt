@@ -31,7 +31,7 @@ fun MossRequestFactory.makeRequest(spec: TaskSpec) = (when (spec.type) {
         .setDeadline(spec.expectedSize)
         .setRetry(spec.sourceType)
         .setEnabled(spec.isResumable)
-        .setFilter(Dispatcher2.values()[spec.dispatcher])
+        .setFilter(ListenerDispatcher.values()[spec.dispatcher])
         .setAuthToken(spec.suffix)
         .apply {
             setCache((spec.flag and 8) == 8)

@@ -20,12 +20,12 @@ class MultiTask constructor(
     inputData: MultiSpec,
     listeners: CopyOnWriteArraySet<DownloadListener2>,
     downloadVerifier: FilePreallocator,
-    dispatcher: Dispatcher2
+    dispatcher: ListenerDispatcher
 ) : AbstractDownloadTask2<MultiSpec>(), DownloadListener2, StatefulOwner {
     override val spec: MultiSpec
     override val listeners: CopyOnWriteArraySet<DownloadListener2>
     private val verifier: FilePreallocator
-    private val dispatcher: Dispatcher2
+    private val dispatcher: ListenerDispatcher
     private val requestCount: AtomicInteger = AtomicInteger(0)
     private val mLock = Any()
     private val completed: AtomicBoolean = AtomicBoolean(false)
@@ -35,7 +35,7 @@ class MultiTask constructor(
     private val blockTasks: MutableList<BlockTask> = mutableListOf()
     private val mStateMap = ConcurrentHashMap<String, Int>()
 
-    override fun getResult(): Dispatcher2 {
+    override fun getResult(): ListenerDispatcher {
         return dispatcher
     }
 
@@ -98,7 +98,7 @@ class MultiTask constructor(
             val mTask = ObservableTask(
                 RetryTaskWrapper(blockTask),
                 CopyOnWriteArraySet<DownloadListener2>().also { it.add(this) },
-                Dispatcher2.UNCONFINED
+                ListenerDispatcher.UNCONFINED
             )
             // The entry is seeded at 0 before the block task is added, so the block's later
             // callbacks overwrite an existing key.

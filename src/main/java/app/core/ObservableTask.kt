@@ -10,10 +10,10 @@ import java.util.concurrent.CopyOnWriteArraySet
 class ObservableTask<T : TaskSpec>(
     private val source: DownloadTask2<T>,
     override val listeners: CopyOnWriteArraySet<DownloadListener2>,
-    private val dispatcher: Dispatcher2,
+    private val dispatcher: ListenerDispatcher,
 ) : DownloadTask2<T> by source, StatefulOwner {
 
-    override fun getResult(): Dispatcher2 = dispatcher
+    override fun getResult(): ListenerDispatcher = dispatcher
 
     private fun notify(action: (DownloadListener2) -> Unit) {
         dispatcher.execute(Runnable { listeners.forEach(action) })

@@ -47,7 +47,7 @@ object PackageDownloader {
                 val result = arrayOfNulls<ChronosPackage>(1)
                 var retryCount:Int=0
                 DownloadEnvironment.getInstance(context).newTask(url).setQuery(t.parent).setMaxCount(retries)
-                        .setPath(t.name).setFilter(Dispatcher2.UNCONFINED).setLabel(md5)
+                        .setPath(t.name).setFilter(ListenerDispatcher.UNCONFINED).setLabel(md5)
                         .setPayload(object : DownloadListener2 {
                             override fun onComplete(taskId: String, dir: String?, fileName: String?) {
                                 super.onComplete(taskId, dir, fileName)

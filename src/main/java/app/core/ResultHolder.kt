@@ -1,8 +1,8 @@
 package app.core
 
 /**
- * Exposes the Dispatcher2 that carries this object's result.
+ * Exposes the ListenerDispatcher that carries this object's result.
  */
 interface ResultHolder {
-    fun getResult(): Dispatcher2
+    fun getResult(): ListenerDispatcher
 }

@@ -65,7 +65,7 @@ class BundleApkDownloadTest {
         var completed: String? = null
         val result = DownloadEnvironment.getInstance(RuntimeEnvironment.getApplication())
             .newTask("http://127.0.0.1:${server.httpPort()}/upgrade/yst.apk")
-            .setQuery(dir.absolutePath).setPath("pkg.apk").setLabel(md5Of(served)).setFilter(Dispatcher2.UNCONFINED)
+            .setQuery(dir.absolutePath).setPath("pkg.apk").setLabel(md5Of(served)).setFilter(ListenerDispatcher.UNCONFINED)
             .setPayload(object : DownloadListener2 {
                 override fun onComplete(taskId: String, dir: String?, fileName: String?) {
                     completed = fileName

@@ -4,7 +4,7 @@ import com.bilibili.droid.thread.HandlerThreads
 import android.os.AsyncTask
 import java.util.concurrent.Executor
 
-enum class Dispatcher2 : Executor {
+enum class ListenerDispatcher : Executor {
 
     UI {
         override fun execute(runnable: Runnable) {
