@@ -13,7 +13,7 @@ internal fun <T> CoroutineScope.produce(
     capacity: Int,
     @BuilderInference block: suspend ProducerScope<T>.() -> Unit
 ): ReceiveSendableChannel1<T> {
-    val channel = ChannelFactory2.create<T>(capacity)
+    val channel = CoroutineChannelFactory.create<T>(capacity)
     val coroutine = FlowProduceCoroutine(newCoroutineContext(context), channel)
     // Starts at once with DEFAULT start. The coroutine itself is returned as the channel.
     coroutine.start(CoroutineStart.DEFAULT, coroutine, block)

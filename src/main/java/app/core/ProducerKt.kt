@@ -41,7 +41,7 @@ fun <E> CoroutineScope.produceChannel(
     capacity: Int = 0,
     @BuilderInference block: suspend ProducerScope<E>.() -> Unit,
 ): ChannelHandle<E> {
-    val channel = ChannelFactory2.create<E>(capacity)
+    val channel = CoroutineChannelFactory.create<E>(capacity)
     val newContext = newCoroutineContext(context)
     val coroutine = ChannelCoroutine(newContext, channel)
     // The coroutine is both receiver and started object, so block runs inside it and closing it

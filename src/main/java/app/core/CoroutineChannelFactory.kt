@@ -5,7 +5,7 @@ import kotlinx.coroutines.channels.BufferedChannel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ConflatedBufferedChannel
 
-object ChannelFactory2 {
+object CoroutineChannelFactory {
 
     // 0: rendezvous, -1: conflated, Int.MAX_VALUE: unlimited, -2: buffered with the default size
     @JvmStatic
