@@ -12,7 +12,7 @@ import java.util.concurrent.ExecutorService
  * reported at most once for the lifetime of this instance.
  */
 class AdEventReporter constructor(
-    uploader: EventUploader2,
+    uploader: RecordUploader,
     persistence: ItemBuffer,
     executorService: ExecutorService,
     networkInfoProvider: NetworkMonitor,

@@ -9,7 +9,7 @@ object AdReportConfig : DanmakuHost() {
         return FileItemBuffer(File(context.filesDir, "ad-report-mma"), CmManager.uploadConfig)
     }
 
-    override fun createSecondary(): EventUploader2 {
+    override fun createSecondary(): RecordUploader {
         return AdReportClient(CmManager.httpClient, CmManager.uploadConfig, CmManager.basicProvider)
     }
 }

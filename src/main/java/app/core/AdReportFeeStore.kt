@@ -23,7 +23,7 @@ internal object AdReportFeeStore : DanmakuHost() {
     /**
      * Same uploadConfig as the primary buffer, so both sides follow one upload configuration.
      */
-    override fun createSecondary(): EventUploader2 {
+    override fun createSecondary(): RecordUploader {
         return ReportUploader2(
             client = CmManager.httpClient,
             config = CmManager.uploadConfig,

@@ -8,7 +8,7 @@ import org.json.JSONObject
 import java.util.concurrent.ExecutorService
 
 internal class AdReporter2(
-    uploader: EventUploader2,
+    uploader: RecordUploader,
     persistence: ItemBuffer,
     executorService: ExecutorService,
     networkInfoProvider: NetworkMonitor,

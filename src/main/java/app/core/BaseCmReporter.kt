@@ -13,7 +13,7 @@ abstract class BaseCmReporter(
     private val client: OkHttpClient,
     protected val config: UploadConfig,
     protected val basicInfoProvider: BcmExtraInfo
-) : EventUploader2 {
+) : RecordUploader {
     protected val cmClient by lazy { CmManager.globalConfig }
     /**
      * Always reports failure, so records are never kept locally.

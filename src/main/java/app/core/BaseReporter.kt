@@ -5,7 +5,7 @@ import com.bilibili.cm.provider.network.NetworkMonitor
 import java.util.concurrent.ExecutorService
 
 abstract class BaseReporter(
-    uploader: EventUploader2,
+    uploader: RecordUploader,
     persistence: ItemBuffer,
     executorService: ExecutorService,
     networkInfoProvider: NetworkMonitor,

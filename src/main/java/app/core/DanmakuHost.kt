@@ -8,13 +8,13 @@ abstract class DanmakuHost {
     private val initialized = AtomicBoolean(false)
     var primary: ItemBuffer = NoOpRecordStore()
         private set
-    var secondary: EventUploader2 = RejectAllRecordFilter()
+    var secondary: RecordUploader = RejectAllRecordFilter()
         private set
     private var strategy: RetryStrategy = NoRetryStrategy()
 
     abstract fun createPrimary(context: Context): ItemBuffer
 
-    abstract fun createSecondary(): EventUploader2
+    abstract fun createSecondary(): RecordUploader
 
     /**
      * Subclasses override this to pass true into UploadScheduler.

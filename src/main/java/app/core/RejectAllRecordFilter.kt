@@ -3,7 +3,7 @@ package app.core
 /**
  * Record filter that rejects all incoming records.
  */
-class RejectAllRecordFilter : EventUploader2 {
+class RejectAllRecordFilter : RecordUploader {
     /**
      * Always false, for single records and for batches alike.
      */

@@ -6,7 +6,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.RejectedExecutionException
 
 class ReportUploader(
-    private val uploader: EventUploader2,
+    private val uploader: RecordUploader,
     private val persistence: ItemBuffer,
     private val executor: ExecutorService,
     private val networkInfoProvider: NetworkMonitor

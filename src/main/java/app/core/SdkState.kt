@@ -12,7 +12,7 @@ internal object SdkState : DanmakuHost() {
         return FileItemBuffer(File(context.filesDir, "ad-report-ui"), CmManager.uploadConfig)
     }
 
-    override fun createSecondary(): EventUploader2 {
+    override fun createSecondary(): RecordUploader {
         return EventUploader(CmManager.httpClient, CmManager.uploadConfig, CmManager.basicProvider)
     }
 }

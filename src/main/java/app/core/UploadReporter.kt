@@ -11,7 +11,7 @@ import java.util.concurrent.ExecutorService
  *
  */
 class UploadReporter(
-    uploader: EventUploader2,
+    uploader: RecordUploader,
     persistence: ItemBuffer,
     executorService: ExecutorService,
     networkInfoProvider: NetworkMonitor,

@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit
  */
 class UploadScheduler(
     persistence: ItemBuffer,
-    dataUploader: EventUploader2,
+    dataUploader: RecordUploader,
     networkInfoProvider: NetworkMonitor,
     enabled: Boolean,
     private val scheduledThreadPoolExecutor: ScheduledThreadPoolExecutor,

@@ -5,7 +5,7 @@ import com.bilibili.cm.provider.network.NetworkState.Connectivity2
 
 class UploadTask2(
     private val persistence: ItemBuffer,
-    private val dataUploader: EventUploader2,
+    private val dataUploader: RecordUploader,
     private val networkInfoProvider: NetworkMonitor,
     private val config: UploadConfig,
     private val batch: Boolean
