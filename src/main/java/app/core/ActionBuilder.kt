@@ -3,7 +3,7 @@ package app.core
 interface ActionBuilder {
     fun setLabel(label: String?): ActionBuilder
 
-    fun setPayload(data: DownloadListener2): ActionBuilder
+    fun setPayload(data: DownloadTaskListener): ActionBuilder
 
     fun build(): RendererHooks
 

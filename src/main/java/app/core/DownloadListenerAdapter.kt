@@ -11,7 +11,7 @@ class DownloadListenerAdapter(
     private val session: TraceLogger,
     private val bundleName: String,
     private val bundleVer: Long
-) : DownloadListener2 {
+) : DownloadTaskListener {
 
     private var start = 0L
 

@@ -39,7 +39,7 @@ internal class DownloadTaskBuilder(
     private var resumeRetries: Int = 3
     private var sizeLimit = -1
     private var concurrency: Int = 5
-    private val listeners = ArrayList<DownloadListener2>()
+    private val listeners = ArrayList<DownloadTaskListener>()
     private var retryIntervalMs: Long = 1000L
     private var dispatcher: ListenerDispatcher = ListenerDispatcher.UI
     /**
@@ -174,7 +174,7 @@ internal class DownloadTaskBuilder(
         return this
     }
 
-    override fun setPayload(listener: DownloadListener2): ActionBuilder {
+    override fun setPayload(listener: DownloadTaskListener): ActionBuilder {
         listeners.add(listener)
         return this
     }

@@ -18,12 +18,12 @@ import okhttp3.Response
 
 class MultiTask constructor(
     inputData: MultiSpec,
-    listeners: CopyOnWriteArraySet<DownloadListener2>,
+    listeners: CopyOnWriteArraySet<DownloadTaskListener>,
     downloadVerifier: FilePreallocator,
     dispatcher: ListenerDispatcher
-) : AbstractDownloadTask2<MultiSpec>(), DownloadListener2, StatefulOwner {
+) : AbstractDownloadTask2<MultiSpec>(), DownloadTaskListener, StatefulOwner {
     override val spec: MultiSpec
-    override val listeners: CopyOnWriteArraySet<DownloadListener2>
+    override val listeners: CopyOnWriteArraySet<DownloadTaskListener>
     private val verifier: FilePreallocator
     private val dispatcher: ListenerDispatcher
     private val requestCount: AtomicInteger = AtomicInteger(0)
@@ -97,7 +97,7 @@ class MultiTask constructor(
             // on the UNCONFINED dispatcher.
             val mTask = ObservableTask(
                 RetryTaskWrapper(blockTask),
-                CopyOnWriteArraySet<DownloadListener2>().also { it.add(this) },
+                CopyOnWriteArraySet<DownloadTaskListener>().also { it.add(this) },
                 ListenerDispatcher.UNCONFINED
             )
             // The entry is seeded at 0 before the block task is added, so the block's later
@@ -261,7 +261,7 @@ class MultiTask constructor(
      * After appending listeners the current state is sent again, so listeners that just joined get
      * the latest event.
      */
-    fun updateListeners(listeners: Collection<DownloadListener2>) {
+    fun updateListeners(listeners: Collection<DownloadTaskListener>) {
         StatefulOwner.Listeners.appendListeners(this, listeners)
         when (val current = getState()) {
             5 -> getResult().execute(CompleteNotifier(this.listeners, this))
@@ -600,8 +600,8 @@ class MultiTask constructor(
         this.dispatcher = dispatcher
     }
 
-    private class QueuedNotifier(listeners: Collection<DownloadListener2>?, task: MultiTask) : Runnable {
-        private val listeners: Collection<DownloadListener2>? = listeners
+    private class QueuedNotifier(listeners: Collection<DownloadTaskListener>?, task: MultiTask) : Runnable {
+        private val listeners: Collection<DownloadTaskListener>? = listeners
         private val task: MultiTask = task
         override fun run() {
             if (listeners != null) {
@@ -612,8 +612,8 @@ class MultiTask constructor(
         }
     }
 
-    private class StartNotifier(listeners: Collection<DownloadListener2>?, task: MultiTask) : Runnable {
-        private val listeners: Collection<DownloadListener2>? = listeners
+    private class StartNotifier(listeners: Collection<DownloadTaskListener>?, task: MultiTask) : Runnable {
+        private val listeners: Collection<DownloadTaskListener>? = listeners
         private val task: MultiTask = task
         override fun run() {
             if (listeners != null) {
@@ -624,9 +624,9 @@ class MultiTask constructor(
         }
     }
 
-    private class ErrorNotifier(listeners: Collection<DownloadListener2>?, task: MultiTask, errorCodes: List<Int>?) :
+    private class ErrorNotifier(listeners: Collection<DownloadTaskListener>?, task: MultiTask, errorCodes: List<Int>?) :
         Runnable {
-        private val listeners: Collection<DownloadListener2>? = listeners
+        private val listeners: Collection<DownloadTaskListener>? = listeners
         private val task: MultiTask = task
         private val errorCodes: List<Int>? = errorCodes
         override fun run() {
@@ -643,8 +643,8 @@ class MultiTask constructor(
         }
     }
 
-    private class PauseNotifier(listeners: Collection<DownloadListener2>?, task: MultiTask) : Runnable {
-        private val listeners: Collection<DownloadListener2>? = listeners
+    private class PauseNotifier(listeners: Collection<DownloadTaskListener>?, task: MultiTask) : Runnable {
+        private val listeners: Collection<DownloadTaskListener>? = listeners
         private val task: MultiTask = task
         override fun run() {
             if (listeners != null) {
@@ -659,9 +659,9 @@ class MultiTask constructor(
         }
     }
 
-    private class ProgressNotifier(listeners: Collection<DownloadListener2>?, task: MultiTask, speed: Long) :
+    private class ProgressNotifier(listeners: Collection<DownloadTaskListener>?, task: MultiTask, speed: Long) :
         Runnable {
-        private val listeners: Collection<DownloadListener2>? = listeners
+        private val listeners: Collection<DownloadTaskListener>? = listeners
         private val task: MultiTask = task
         private val speed: Long = speed
         /**
@@ -697,8 +697,8 @@ class MultiTask constructor(
         }
     }
 
-    private class CompleteNotifier(listeners: Collection<DownloadListener2>?, task: MultiTask) : Runnable {
-        private val listeners: Collection<DownloadListener2>? = listeners
+    private class CompleteNotifier(listeners: Collection<DownloadTaskListener>?, task: MultiTask) : Runnable {
+        private val listeners: Collection<DownloadTaskListener>? = listeners
         private val task: MultiTask = task
         override fun run() {
             if (listeners != null) {
@@ -712,8 +712,8 @@ class MultiTask constructor(
         }
     }
 
-    private class RetryNotifier(listeners: Collection<DownloadListener2>?, task: MultiTask, retry: Int) : Runnable {
-        private val listeners: Collection<DownloadListener2>? = listeners
+    private class RetryNotifier(listeners: Collection<DownloadTaskListener>?, task: MultiTask, retry: Int) : Runnable {
+        private val listeners: Collection<DownloadTaskListener>? = listeners
         private val task: MultiTask = task
         private val retry: Int = retry
         override fun run() {
@@ -726,10 +726,10 @@ class MultiTask constructor(
     }
 
     private class ConnectingNotifier(
-        listeners: Collection<DownloadListener2>?,
+        listeners: Collection<DownloadTaskListener>?,
         task: MultiTask
     ) : Runnable {
-        private val listeners: Collection<DownloadListener2>? = listeners
+        private val listeners: Collection<DownloadTaskListener>? = listeners
         private val task: MultiTask = task
         override fun run() {
             if (listeners != null) {
@@ -740,8 +740,8 @@ class MultiTask constructor(
         }
     }
 
-    private class CancelNotifier(listeners: Collection<DownloadListener2>?, task: MultiTask) : Runnable {
-        private val listeners: Collection<DownloadListener2>? = listeners
+    private class CancelNotifier(listeners: Collection<DownloadTaskListener>?, task: MultiTask) : Runnable {
+        private val listeners: Collection<DownloadTaskListener>? = listeners
         private val task: MultiTask = task
         override fun run() {
             if (listeners != null) {

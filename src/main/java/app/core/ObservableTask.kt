@@ -9,13 +9,13 @@ import java.util.concurrent.CopyOnWriteArraySet
  */
 class ObservableTask<T : TaskSpec>(
     private val source: DownloadTask2<T>,
-    override val listeners: CopyOnWriteArraySet<DownloadListener2>,
+    override val listeners: CopyOnWriteArraySet<DownloadTaskListener>,
     private val dispatcher: ListenerDispatcher,
 ) : DownloadTask2<T> by source, StatefulOwner {
 
     override fun getResult(): ListenerDispatcher = dispatcher
 
-    private fun notify(action: (DownloadListener2) -> Unit) {
+    private fun notify(action: (DownloadTaskListener) -> Unit) {
         dispatcher.execute(Runnable { listeners.forEach(action) })
     }
 

@@ -48,7 +48,7 @@ object PackageDownloader {
                 var retryCount:Int=0
                 DownloadEnvironment.getInstance(context).newTask(url).setQuery(t.parent).setMaxCount(retries)
                         .setPath(t.name).setFilter(ListenerDispatcher.UNCONFINED).setLabel(md5)
-                        .setPayload(object : DownloadListener2 {
+                        .setPayload(object : DownloadTaskListener {
                             override fun onComplete(taskId: String, dir: String?, fileName: String?) {
                                 super.onComplete(taskId, dir, fileName)
                                 val verifyResult = if (sign != null) {

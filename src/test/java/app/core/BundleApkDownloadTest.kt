@@ -66,7 +66,7 @@ class BundleApkDownloadTest {
         val result = DownloadEnvironment.getInstance(RuntimeEnvironment.getApplication())
             .newTask("http://127.0.0.1:${server.httpPort()}/upgrade/yst.apk")
             .setQuery(dir.absolutePath).setPath("pkg.apk").setLabel(md5Of(served)).setFilter(ListenerDispatcher.UNCONFINED)
-            .setPayload(object : DownloadListener2 {
+            .setPayload(object : DownloadTaskListener {
                 override fun onComplete(taskId: String, dir: String?, fileName: String?) {
                     completed = fileName
                 }

@@ -2,7 +2,7 @@ package com.galrator.tv.ystdynamicview.template
 
 import android.content.Context
 import app.core.DownloadEnvironment
-import app.core.DownloadListener2
+import app.core.DownloadTaskListener
 import app.core.reportDynamicErrorWithExtras
 import com.bilibili.app.comm.dynamicview.template.DynamicTemplate
 import com.bilibili.base.BiliContext
@@ -48,7 +48,7 @@ class TemplateFetcher(private val templateDescriptor: TemplateDescriptor) : Temp
                 .setAuthToken(".temp")
                 .setEnabled(false)
                 .setMinCount(3)
-                .setPayload(object : DownloadListener2 {
+                .setPayload(object : DownloadTaskListener {
                     override fun onComplete(taskId: String, path: String?, message: String?) {
                         super.onComplete(taskId, path, message)
                         val result = extractTemplate()

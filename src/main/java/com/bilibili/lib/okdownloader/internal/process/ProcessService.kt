@@ -7,7 +7,7 @@ import android.os.IBinder
 import android.os.RemoteCallbackList
 import android.os.RemoteException
 import app.core.DownloadEnvironment
-import app.core.DownloadListener2
+import app.core.DownloadTaskListener
 import app.core.DownloadTaskFactory
 import app.core.FilePreallocator
 import app.core.InternalVerifierException
@@ -21,7 +21,7 @@ import com.bilibili.lib.okdownloader.internal.spec.TaskSpec
 import com.bilibili.lib.tribe.core.internal.Hooks
 import java.io.File
 
-internal class ProcessService : Service(), DownloadListener2, TaggedLogger, TaskManager.TaskListener {
+internal class ProcessService : Service(), DownloadTaskListener, TaggedLogger, TaskManager.TaskListener {
 
     /**
      * The cookie is the pid given to registerCallback, which is why the log prints it as a pid.

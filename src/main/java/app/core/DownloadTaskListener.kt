@@ -1,6 +1,6 @@
 package app.core
 
-interface DownloadListener2 {
+interface DownloadTaskListener {
 
     public fun onQueued(taskId: String) {
     }
