@@ -51,7 +51,7 @@ public class Gradient {
       positions[i] = GeometryUtils.lerp(endColors.positions[i], startColors.positions[i], progress);
       int startColor = endColors.colors[i];
       int endColor = startColors.colors[i];
-      colors[i] = ColorUtils2.blendColors(progress, startColor, endColor);
+      colors[i] = ColorUtils.blendColors(progress, startColor, endColor);
     }
   }
 }

@@ -1,6 +1,6 @@
 package app.core;
 
-public class ColorUtils2 {
+public class ColorUtils {
 
     /**
      * sRGB decode curve: linear segment up to 0.04045, power 2.4 above.
