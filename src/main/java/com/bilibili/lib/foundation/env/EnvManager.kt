@@ -1,7 +1,7 @@
 package com.bilibili.lib.foundation.env
 
 import android.content.SharedPreferences
-import app.core.LazyValue2
+import app.core.SettableLazyValue
 import com.bilibili.lib.foundation.FoundationAlias
 import kotlin.reflect.KProperty
 import rx.Observable
@@ -20,7 +20,7 @@ object EnvManager {
     val listeners: Observable<Env> get() = listenerSubject.serialize()
 
     @JvmStatic
-    var current by object : LazyValue2<Env>(getEnvReader()) {
+    var current by object : SettableLazyValue<Env>(getEnvReader()) {
         override fun setValue(thisRef: Any?, property: KProperty<*>, value: Env) {
             synchronized(lock()) {
                 // This early return ends the loop where the prefs write fires PrefsChangeListener,

@@ -3,7 +3,7 @@ package app.core
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
-open class LazyValue2<T>(
+open class SettableLazyValue<T>(
         @Volatile private var initializer: (() -> T)?,
         lock: Any? = null
 ) : ReadWriteProperty<Any?, T>, Lazy<T> {
