@@ -35,7 +35,7 @@ class FawkesBundleManager(
      * Holds bundles whose download or install is in flight. Each is removed on failure or success
      * so it can be requested again.
      */
-    private val pendingQueue = ConcurrentLinkedQueue<BundleInfo2>()
+    private val pendingQueue = ConcurrentLinkedQueue<RemoteBundleInfo>()
     private val callbackMap = ConcurrentHashMap<String, MutableList<BundleCallback>>()
 
     val queries: Map<String, String>
@@ -61,12 +61,12 @@ class FawkesBundleManager(
         }
     }
 
-    private fun createFawkesBundle(bundleName: String, bundlePriority: Int): BundleInfo2? {
+    private fun createFawkesBundle(bundleName: String, bundlePriority: Int): RemoteBundleInfo? {
         val fawkesBuildSN = FoundationAlias.fapps.fawkesBuildSN
         // Only builds a bundle in fawkes mode with a build serial other than "0". Otherwise it
         // returns null.
         return if (fawkesMode && fawkesBuildSN != "0") {
-            BundleInfo2().also {
+            RemoteBundleInfo().also {
                 it.name = bundleName
                 // The serial is scaled by 100, so "12" gives version 1200. A serial that is not a
                 // number throws here.
@@ -102,12 +102,12 @@ class FawkesBundleManager(
         }
     }
 
-    private fun downloadAndInstall(bundle: BundleInfo2) {
+    private fun downloadAndInstall(bundle: RemoteBundleInfo) {
         val startTime = createSessionFor("download_install")
         Task.call(InstallTask(startTime, bundle), executor)
     }
 
-    private fun collectStubBundles(): List<BundleInfo2>? {
+    private fun collectStubBundles(): List<RemoteBundleInfo>? {
         val fawkesBuildSN = FoundationAlias.fapps.fawkesBuildSN
 
         return if (fawkesMode && fawkesBuildSN != "0") {
@@ -188,7 +188,7 @@ class FawkesBundleManager(
             mutableListOf()
         }.add(callback)
 
-        if (pendingQueue.contains(BundleInfo2(bundleName))) {
+        if (pendingQueue.contains(RemoteBundleInfo(bundleName))) {
             log("TribeFawkes", "getAndInstall - $bundleName already in task queue")
             return
         }
@@ -227,7 +227,7 @@ class FawkesBundleManager(
         return if (callbackMap[bundleName]?.remove(callback) == true) callback else null
     }
 
-    private inner class InstallTask(private val session: TraceLogger, private val bundle: BundleInfo2) :
+    private inner class InstallTask(private val session: TraceLogger, private val bundle: RemoteBundleInfo) :
         Callable<Any> {
         override fun call(): Any {
             val apkFile = downloadApk(this@FawkesBundleManager, session, bundle)

@@ -3,7 +3,7 @@ package app.core
 import com.bilibili.lib.foundation.FoundationAlias
 import java.io.File
 
-fun downloadApk(bundleManager: FawkesBundleManager?, eventListener: TraceLogger, bbr: BundleInfo2): File? {
+fun downloadApk(bundleManager: FawkesBundleManager?, eventListener: TraceLogger, bbr: RemoteBundleInfo): File? {
     // The APK is saved as <cacheDir>/tribe/<bundle name>.apk.
     val destDir = File(FoundationAlias.getFapp().cacheDir, "tribe").absolutePath
     val destFile = File(destDir, bbr.name + ".apk")

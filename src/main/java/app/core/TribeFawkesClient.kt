@@ -17,7 +17,7 @@ object TribeFawkesClient {
         eventListener: TraceLogger,
         bundles: String? = null,
         priority: String = "0"
-    ): List<BundleInfo2>? {
+    ): List<RemoteBundleInfo>? {
         //请求参数
         val queries = tribeFawkes.queries.toMutableMap().apply {
             if (bundles != null) {
@@ -78,7 +78,7 @@ object TribeFawkesClient {
         //解析
         val startParse = SystemClock.uptimeMillis()
         eventListener.flush()
-        val data: List<BundleInfo2>? = body?.let {
+        val data: List<RemoteBundleInfo>? = body?.let {
             val apiResponse = try {
                 Gson().fromJson(it, TribeResponse::class.java)
             } catch (e: Exception) {

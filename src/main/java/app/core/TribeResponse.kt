@@ -13,5 +13,5 @@ class TribeResponse {
     var message: String = ""
 
     @SerializedName("data")
-    var data: List<BundleInfo2>? = null
+    var data: List<RemoteBundleInfo>? = null
 }

@@ -45,7 +45,7 @@ class BundleApkDownloadTest {
     fun stop() = server.close()
 
     private fun bundle(md5: String) =
-        BundleInfo2("demo", 100, md5, "http://127.0.0.1:${server.httpPort()}/upgrade/yst.apk")
+        RemoteBundleInfo("demo", 100, md5, "http://127.0.0.1:${server.httpPort()}/upgrade/yst.apk")
 
     @Test
     fun bundleApkIsDownloadedAndChecked() {

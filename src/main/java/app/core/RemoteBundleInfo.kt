@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Equality and hash use only name, so a set or map keeps one entry per name even when version,
  * md5, url or priority differ.
  */
-class BundleInfo2(
+class RemoteBundleInfo(
     @SerializedName("name") var name: String = "",
     @SerializedName("bundle_ver") var bundleVer: Long = 0,
     @SerializedName("md5") val md5: String = "",
@@ -15,10 +15,10 @@ class BundleInfo2(
 ) {
     override fun equals(other: Any?): Boolean {  // 只用name字段去对比
         if (this === other) return true
-        // Exact class check, so an instance of a subclass never equals a BundleInfo2.
+        // Exact class check, so an instance of a subclass never equals a RemoteBundleInfo.
         if (javaClass != other?.javaClass) return false
 
-        other as BundleInfo2
+        other as RemoteBundleInfo
 
         return name == other.name
     }
