@@ -29,8 +29,8 @@ class CandidateResolver<T : AttributesHolder>(
      * Row i + 1 holds candidate i. With 3 requested keys, candidate 2 and key 1 map to 3 * 3 + 1 =
      * 10.
      */
-    private fun valueIndex(i: Int, i1: Int): Int =
-        (i + 1) * requestedKeys.size + i1
+    private fun valueIndex(candidate: Int, key: Int): Int =
+        (candidate + 1) * requestedKeys.size + key
 
 
     private fun resolvedValue(i: Int): String? {
@@ -38,10 +38,10 @@ class CandidateResolver<T : AttributesHolder>(
         return if (i < requestedKeys.size) values[i] else null
     }
 
-    private fun attributeValue(i: Int, i1: Int): String? {
+    private fun attributeValue(candidate: Int, key: Int): String? {
         // Requested-key values come from the cached table; later indices are read straight from
         // the candidate.
-        return if (i1 < requestedKeys.size) values[valueIndex(i, i1)] else attributeSets[i].getAttribute(attributeName(i1))
+        return if (key < requestedKeys.size) values[valueIndex(candidate, key)] else attributeSets[candidate].getAttribute(attributeName(key))
     }
 
     /**
@@ -56,10 +56,10 @@ class CandidateResolver<T : AttributesHolder>(
                 continue
             }
             var res = 0
-            for (i2 in requestedKeys.indices) {
-                if (attributeValue(i, i2) != null) {
+            for (key in requestedKeys.indices) {
+                if (attributeValue(i, key) != null) {
                     ++res
-                    if (attributeValue(bestIndex, i2) == null) {
+                    if (attributeValue(bestIndex, key) == null) {
                         return false
                     }
                 }
