@@ -48,7 +48,7 @@ public class LaserLogDatabase {
     /**
      * Does nothing, so a version change leaves the existing table and rows as they are.
      */
-    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
     }
 }
