@@ -21,7 +21,7 @@ import okhttp3.internal.http2.StreamResetException
  * to [writeResponse], then maps the outcome to a task result.
  */
 abstract class AbstractDownloadTask<T : TaskSpec>(inputData: T, errorTracker:
-StatusCodeFilter) : AbstractDownloadTask2<T>() {
+StatusCodeFilter) : BaseDownloadTask<T>() {
     override val spec: T = inputData
 
     private val tracker :StatusCodeFilter = errorTracker

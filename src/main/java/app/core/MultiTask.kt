@@ -21,7 +21,7 @@ class MultiTask constructor(
     listeners: CopyOnWriteArraySet<DownloadTaskListener>,
     downloadVerifier: FilePreallocator,
     dispatcher: ListenerDispatcher
-) : AbstractDownloadTask2<MultiSpec>(), DownloadTaskListener, StatefulOwner {
+) : BaseDownloadTask<MultiSpec>(), DownloadTaskListener, StatefulOwner {
     override val spec: MultiSpec
     override val listeners: CopyOnWriteArraySet<DownloadTaskListener>
     private val verifier: FilePreallocator

@@ -4,7 +4,7 @@ import com.bilibili.lib.okdownloader.internal.spec.TaskSpec
 import com.bilibili.lib.okdownloader.internal.trackers.TaskEventTracker
 import java.util.concurrent.atomic.AtomicBoolean
 
-public abstract class AbstractDownloadTask2<T : TaskSpec>(
+public abstract class BaseDownloadTask<T : TaskSpec>(
     protected val controller: DownloadTask = DownloadRunnable()
 ): DownloadTask2<T> {
     private val taskIdLazy: Lazy<String> = LazyTaskId(this)
