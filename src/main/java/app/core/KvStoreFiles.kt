@@ -11,7 +11,7 @@ import com.bilibili.lib.blkv.internal.KvValueCodec
 internal fun fileLockOf(file: MapFile, multiProcess: Boolean): LockHandle =
     if (multiProcess) {
         ReferenceCountedLock(object : ProcessorFactory {
-            override fun createPolicy(enabled: Boolean): LockHandle2 = LockHandle2.fromLock(file.lock(enabled))
+            override fun createPolicy(enabled: Boolean): FileLockHandle = FileLockHandle.fromLock(file.lock(enabled))
         })
     } else {
         LockHandle.DEFAULT

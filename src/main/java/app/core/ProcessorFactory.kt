@@ -1,14 +1,14 @@
 package app.core
 
 interface ProcessorFactory {
-    fun createPolicy(enabled: Boolean): LockHandle2
+    fun createPolicy(enabled: Boolean): FileLockHandle
 
     companion object Instances {
         /**
-         * Ignores enabled; always returns the default LockHandle2.
+         * Ignores enabled; always returns the default FileLockHandle.
          */
         private val NOOP = object : ProcessorFactory {
-            override fun createPolicy(enabled: Boolean): LockHandle2 = LockHandle2.noop
+            override fun createPolicy(enabled: Boolean): FileLockHandle = FileLockHandle.noop
         }
         /**
          * Always NOOP.

@@ -9,7 +9,7 @@ import kotlin.concurrent.withLock
 class ReferenceCountedLock(
     private val lockLike: ProcessorFactory
 ) : LockHandle {
-    private var handle: LockHandle2? = null
+    private var handle: FileLockHandle? = null
     private val mutex = ReentrantLock()
     private val released = mutex.newCondition()
     private var sharedCount = 0
