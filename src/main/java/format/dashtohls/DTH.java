@@ -18,15 +18,15 @@ public class DTH {
         void onError(String key, int code, String msg);
     }
 
-    public native String nativeCreateUri(String[] strArr);
+    public native String nativeCreateUri(String[] params);
 
-    public native void nativeDestroyUri(String str);
+    public native void nativeDestroyUri(String uri);
 
-    public native void nativeInterruptBySeek(String str, int i);
+    public native void nativeInterruptBySeek(String uri, int timeMs);
 
     public native boolean nativeIsRunning();
 
-    public native void nativeSetDumpEnable(int i);
+    public native void nativeSetDumpEnable(int dump);
 
     public native boolean nativeStartServer();
 

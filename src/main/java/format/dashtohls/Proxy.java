@@ -76,18 +76,18 @@ public class Proxy {
         return getInstance().stopServer(port);
     }
 
-    public static void setAvaliable_port(int i) {
+    public static void setAvaliable_port(int port) {
         getInstance();
-        avaliable_port = i;
+        avaliable_port = port;
     }
 
     public static void setDumpDebug(int dump) {
         getInstance().setDumpEnable(dump);
     }
 
-    public native int setDumpEnable(int i);
+    public native int setDumpEnable(int dump);
 
-    public native int startServer(String str, int i);
+    public native int startServer(String url, int port);
 
-    public native int stopServer(int i);
+    public native int stopServer(int port);
 }
