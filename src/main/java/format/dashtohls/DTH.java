@@ -74,7 +74,7 @@ public class DTH {
             while (it.hasNext()) {
                 String key = (String) it.next();
                 ret[(i * 2)] = key;
-                ret[(i * 2) + 1] = (String) map.get(key);
+                ret[(i * 2) + 1] = map.get(key);
                 i++;
             }
         } else {
