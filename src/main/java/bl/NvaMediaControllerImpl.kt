@@ -2,7 +2,7 @@ package bl
 
 import android.content.Context
 import android.os.Message
-import app.core.DeviceRef2
+import app.core.DeviceRef
 import app.core.NamedMessageHandler
 import app.core.PlayerExtension
 import app.core.RemovableNirvanaHandle
@@ -89,7 +89,7 @@ class NvaMediaControllerImpl(context: Context, private val mSessionManager: Sess
     }
 
     override fun onDeviceAdded(deviceHandle: Long) {
-        controllerThread.sendMessage(516, DeviceRef2(this, deviceHandle))
+        controllerThread.sendMessage(516, DeviceRef(this, deviceHandle))
     }
 
     override fun onDeviceEvent(deviceHandle: Long, event: Int) {
@@ -103,7 +103,7 @@ class NvaMediaControllerImpl(context: Context, private val mSessionManager: Sess
     override fun onDeviceRemoved(deviceHandle: Long) {
         // The removed flag is set at once on the callback thread, before the queued removal
         // message is handled.
-        val device = devices[NativeBridge.deviceRefGetUUID(deviceHandle)] as DeviceRef2?
+        val device = devices[NativeBridge.deviceRefGetUUID(deviceHandle)] as DeviceRef?
         device?.setRemoved(true)
         controllerThread.sendMessage(517, NativeBridge.deviceRefGetUUID(deviceHandle))
     }

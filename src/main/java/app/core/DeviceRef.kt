@@ -3,7 +3,7 @@ package app.core
 import com.bilibili.lib.nirvana.core.internal.bridge.AutoReleaseNativeObject
 import com.bilibili.lib.nirvana.core.internal.bridge.NativeBridge
 
-class DeviceRef2(private val bridge: PlayerExtension, handle: Long) :
+class DeviceRef(private val bridge: PlayerExtension, handle: Long) :
     AutoReleaseNativeObject(handle), RemovableNirvanaHandle {
 
     private var isRemoved = false
