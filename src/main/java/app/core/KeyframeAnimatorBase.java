@@ -6,7 +6,7 @@ import java.util.List;
  * Base for keyframe animations whose keyframe value type and output type are both V.
  */
 abstract class KeyframeAnimatorBase<V> extends AnimatableValue<V, V> {
-    KeyframeAnimatorBase(List<? extends Keyframe2<V>> keyframes) {
+    KeyframeAnimatorBase(List<? extends Keyframe<V>> keyframes) {
         super(keyframes);
     }
 }

@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 
 /**
- * Parses keyframe JSON objects into Keyframe2 values and builds their easing interpolators.
+ * Parses keyframe JSON objects into Keyframe values and builds their easing interpolators.
  * Interpolators are shared through a cache keyed by the hash of their control points.
  */
 class KeyframeFactory {
@@ -116,7 +116,7 @@ class KeyframeFactory {
    * Animated keyframes are objects, parsed with or without per-axis easing. Static ones are a bare
    * value with no frame or easing.
    */
-  static <T> Keyframe2<T> parseKeyframe(JsonReader2 reader,
+  static <T> Keyframe<T> parseKeyframe(JsonReader2 reader,
                                               d composition, float scale, ValueParser<T> valueParser,
                                               boolean animated, boolean hasTangents) throws IOException {
     if (animated && hasTangents) {
@@ -132,7 +132,7 @@ class KeyframeFactory {
    * Unknown keys are skipped. A missing key leaves its default: frame 0, null values, no path
    * tangents.
    */
-  private static <T> Keyframe2<T> parseKeyframeWithTangents(d composition,
+  private static <T> Keyframe<T> parseKeyframeWithTangents(d composition,
                                                             JsonReader2 reader, float scale,
                                                             ValueParser<T> valueParser) throws IOException {
     float startFrame = 0f;
@@ -196,8 +196,8 @@ class KeyframeFactory {
       }
     }
 
-    Keyframe2<T> keyframe =
-        new Keyframe2<>(composition, startValue, endValue, interpolator, startFrame, null);
+    Keyframe<T> keyframe =
+        new Keyframe<>(composition, startValue, endValue, interpolator, startFrame, null);
     keyframe.pathCp1 = pathCp1;
     keyframe.pathCp2 = pathCp2;
     return keyframe;
@@ -207,7 +207,7 @@ class KeyframeFactory {
    * Like parseKeyframeWithTangents, except o and i may be objects carrying separate easing for the
    * x and y axes.
    */
-  private static <T> Keyframe2<T> parseKeyframeSplitTangents(d composition,
+  private static <T> Keyframe<T> parseKeyframeSplitTangents(d composition,
                                                              JsonReader2 reader, float scale,
                                                              ValueParser<T> valueParser) throws IOException {
 
@@ -369,21 +369,21 @@ class KeyframeFactory {
       interpolator = LINEAR_INTERPOLATOR;
     }
 
-    Keyframe2<T> keyframe;
+    Keyframe<T> keyframe;
     // The per-axis constructor is used only when both axis interpolators exist.
     if (interpolatorX != null && interpolatorY != null) {
-      keyframe = new Keyframe2<>(composition, startValue, endValue, interpolatorX, interpolatorY, startFrame, null);
+      keyframe = new Keyframe<>(composition, startValue, endValue, interpolatorX, interpolatorY, startFrame, null);
     } else {
-      keyframe = new Keyframe2<>(composition, startValue, endValue, interpolator, startFrame, null);
+      keyframe = new Keyframe<>(composition, startValue, endValue, interpolator, startFrame, null);
     }
     keyframe.pathCp1 = pathCp1;
     keyframe.pathCp2 = pathCp2;
     return keyframe;
   }
 
-  private static <T> Keyframe2<T> parseStaticKeyframe(JsonReader2 reader, float scale,
+  private static <T> Keyframe<T> parseStaticKeyframe(JsonReader2 reader, float scale,
                                                       ValueParser<T> valueParser) throws IOException {
     T value = valueParser.parse(reader, scale);
-    return new Keyframe2<>(value);
+    return new Keyframe<>(value);
   }
 }

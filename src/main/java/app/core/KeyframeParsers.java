@@ -10,13 +10,13 @@ public class KeyframeParsers {
     /**
      * Both private helpers pass false as the last reader argument; only parseGradient passes true.
      */
-    private static <T> List<Keyframe2<T>> parseScaled(JsonReader2 reader, float scale, com.airbnb.lottie.d composition, ValueParser<T> valueParser) throws IOException {
+    private static <T> List<Keyframe<T>> parseScaled(JsonReader2 reader, float scale, com.airbnb.lottie.d composition, ValueParser<T> valueParser) throws IOException {
         return KeyframeReader.parse(reader, composition, scale, valueParser, false);
     }
     /**
      * Always passes a fixed scale of 1f.
      */
-    private static <T> List<Keyframe2<T>> parseUnscaled(JsonReader2 reader, com.airbnb.lottie.d composition, ValueParser<T> valueParser) throws IOException {
+    private static <T> List<Keyframe<T>> parseUnscaled(JsonReader2 reader, com.airbnb.lottie.d composition, ValueParser<T> valueParser) throws IOException {
         return KeyframeReader.parse(reader, composition, 1f, valueParser, false);
     }
     static IntKeyframe parseIntKeyframes(JsonReader2 reader, com.airbnb.lottie.d composition, int flag) throws IOException {

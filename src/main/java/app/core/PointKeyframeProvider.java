@@ -5,9 +5,9 @@ import android.graphics.PointF;
 import java.util.List;
 
 public class PointKeyframeProvider implements KeyframeValueProvider<PointF, PointF> {
-    private final List<Keyframe2<PointF>> keyframes;
+    private final List<Keyframe<PointF>> keyframes;
 
-    public PointKeyframeProvider(List<Keyframe2<PointF>> keyframes2) {
+    public PointKeyframeProvider(List<Keyframe<PointF>> keyframes2) {
         this.keyframes = keyframes2;
     }
 
@@ -21,7 +21,7 @@ public class PointKeyframeProvider implements KeyframeValueProvider<PointF, Poin
     }
 
     @Override
-    public List<Keyframe2<PointF>> getKeyframes() {
+    public List<Keyframe<PointF>> getKeyframes() {
         return this.keyframes;
     }
 

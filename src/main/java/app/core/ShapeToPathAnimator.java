@@ -6,12 +6,12 @@ import java.util.List;
 
 public class ShapeToPathAnimator extends AnimatableValue<ShapeData, Path>{
 
-  public ShapeToPathAnimator(List<Keyframe2<ShapeData>> keyframes) {
+  public ShapeToPathAnimator(List<Keyframe<ShapeData>> keyframes) {
     super(keyframes);
   }
 
   @Override
-  public Path getValue(Keyframe2<ShapeData> keyframe, float keyframeProgress) {
+  public Path getValue(Keyframe<ShapeData> keyframe, float keyframeProgress) {
     ShapeData shapeStartValue = keyframe.startValue;
     ShapeData shapeEndValue = keyframe.endValue;
     shape.interpolateBetween(shapeStartValue, shapeEndValue, keyframeProgress);

@@ -117,7 +117,7 @@ class StrokeParser {
         // Opacity defaults to 100 when it is absent.
         if (opacity == null) {
             opacity = new AnimatableIntegerValue(
-                    Collections.singletonList(new Keyframe2<>(100)));
+                    Collections.singletonList(new Keyframe<>(100)));
         }
 
         // If the keys were absent, capType and joinType stay null, miterLimit stays 0 and hidden

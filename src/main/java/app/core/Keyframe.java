@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
  * One animation segment from startFrame to endFrame. Progress is (frame - composition.getStartFrame()) /
  * composition.e(). With p()=0 and e()=60, startFrame 30 gives progress 0.5.
  */
-public class Keyframe2<T> {
+public class Keyframe<T> {
     /**
      * These values mark the caches as not yet filled. A real value equal to its marker is simply
      * recomputed on every call.
@@ -40,7 +40,7 @@ public class Keyframe2<T> {
     @Nullable
     public final T startValue;
 
-    public Keyframe2(com.airbnb.lottie.LottieComposition composition2, @Nullable T startValue2, @Nullable T endValue2, @Nullable Interpolator interpolator2, float startFrame2, @Nullable Float endFrame2) {
+    public Keyframe(com.airbnb.lottie.LottieComposition composition2, @Nullable T startValue2, @Nullable T endValue2, @Nullable Interpolator interpolator2, float startFrame2, @Nullable Float endFrame2) {
         this.composition = composition2;
         this.startValue = startValue2;
         this.endValue = endValue2;
@@ -51,7 +51,7 @@ public class Keyframe2<T> {
         this.endFrame = endFrame2;
     }
 
-    public Keyframe2(com.airbnb.lottie.LottieComposition composition2, @Nullable T startValue2, @Nullable T endValue2, @Nullable Interpolator xInterpolator2, @Nullable Interpolator yInterpolator2, float startFrame2, @Nullable Float endFrame2) {
+    public Keyframe(com.airbnb.lottie.LottieComposition composition2, @Nullable T startValue2, @Nullable T endValue2, @Nullable Interpolator xInterpolator2, @Nullable Interpolator yInterpolator2, float startFrame2, @Nullable Float endFrame2) {
         this.composition = composition2;
         this.startValue = startValue2;
         this.endValue = endValue2;
@@ -62,7 +62,7 @@ public class Keyframe2<T> {
         this.endFrame = endFrame2;
     }
 
-    protected Keyframe2(com.airbnb.lottie.LottieComposition composition2, @Nullable T startValue2, @Nullable T endValue2, @Nullable Interpolator interpolator2, @Nullable Interpolator xInterpolator2, @Nullable Interpolator yInterpolator2, float startFrame2, @Nullable Float endFrame2) {
+    protected Keyframe(com.airbnb.lottie.LottieComposition composition2, @Nullable T startValue2, @Nullable T endValue2, @Nullable Interpolator interpolator2, @Nullable Interpolator xInterpolator2, @Nullable Interpolator yInterpolator2, float startFrame2, @Nullable Float endFrame2) {
         this.composition = composition2;
         this.startValue = startValue2;
         this.endValue = endValue2;
@@ -77,7 +77,7 @@ public class Keyframe2<T> {
      * Static keyframe with no composition. Progress then always spans 0 to 1, and start and end
      * hold the same value.
      */
-    public Keyframe2(T value) {
+    public Keyframe(T value) {
         this.composition = null;
         this.startValue = value;
         this.endValue = value;
