@@ -135,7 +135,7 @@ public class IncreasingQualityDataSourceSupplier<T>
                     DataSource<T> source = suppliers.get(i).get();
                     this.results.add(source);
                     source.subscribe(new IndexedSubscriber(i),
-                            com.facebook.common.executors.a.a());
+                            com.facebook.common.executors.CallerThreadExecutor.getInstance());
                     // Later suppliers rank lower, so once a source already has a result they are
                     // never asked. expectedCount keeps the full supplier count.
                     if (source.hasResult()) {
