@@ -241,7 +241,7 @@ class FawkesBundleManager(
                     apkFile,
                     bundle.name,
                     bundle.bundleVer,
-                    DownloadListener2()
+                    InstallResultCallback()
                 )
                 Unit
             }
@@ -256,7 +256,7 @@ class FawkesBundleManager(
 
         }
 
-        inner class DownloadListener2 : BundleManager2.Callback2 {
+        inner class InstallResultCallback : BundleManager2.Callback2 {
             override fun onError(e: IOException) {
                 pendingQueue.remove(bundle)
                 notifyCallbacks(false, bundle.name, e)
