@@ -3,7 +3,7 @@ package app.core
 interface ActionBuilder {
     fun setLabel(label: String?): ActionBuilder
 
-    fun setPayload(data: DownloadListener2): ActionBuilder
+    fun setPayload(data: DownloadTaskListener): ActionBuilder
 
     fun build(): RendererHooks
 
@@ -37,7 +37,7 @@ interface ActionBuilder {
 
     fun setLimit(limit: Int): ActionBuilder
 
-    fun setFilter(filter: Dispatcher2): ActionBuilder
+    fun setFilter(filter: ListenerDispatcher): ActionBuilder
 
     fun setListener(listener: FilePreallocator): ActionBuilder
 

@@ -45,7 +45,7 @@ class BundleApkDownloadTest {
     fun stop() = server.close()
 
     private fun bundle(md5: String) =
-        BundleInfo2("demo", 100, md5, "http://127.0.0.1:${server.httpPort()}/upgrade/yst.apk")
+        RemoteBundleInfo("demo", 100, md5, "http://127.0.0.1:${server.httpPort()}/upgrade/yst.apk")
 
     @Test
     fun bundleApkIsDownloadedAndChecked() {
@@ -65,8 +65,8 @@ class BundleApkDownloadTest {
         var completed: String? = null
         val result = DownloadEnvironment.getInstance(RuntimeEnvironment.getApplication())
             .newTask("http://127.0.0.1:${server.httpPort()}/upgrade/yst.apk")
-            .setQuery(dir.absolutePath).setPath("pkg.apk").setLabel(md5Of(served)).setFilter(Dispatcher2.UNCONFINED)
-            .setPayload(object : DownloadListener2 {
+            .setQuery(dir.absolutePath).setPath("pkg.apk").setLabel(md5Of(served)).setFilter(ListenerDispatcher.UNCONFINED)
+            .setPayload(object : DownloadTaskListener {
                 override fun onComplete(taskId: String, dir: String?, fileName: String?) {
                     completed = fileName
                 }

@@ -12,8 +12,8 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import app.core.ClientCertificateRequest
-import app.core.DownloadListener3
-import app.core.EmptyMarker3
+import app.core.WebDownloadListener
+import app.core.WebJsResult
 import app.core.GeolocationCallback
 import app.core.LogLevelSource
 import app.core.NestedScrollCallback
@@ -26,7 +26,7 @@ import app.core.WebResourceError2
 import app.core.WebResponse
 import app.core.WebViewHandler
 import app.core.Cancellable
-import app.core.Cancellable2
+import app.core.WebHttpAuthHandler
 import app.core.Serializer
 import com.tencent.smtt.export.external.extension.proxy.ProxyWebViewClientExtension
 import com.tencent.smtt.export.external.interfaces.ClientCertRequest
@@ -232,7 +232,7 @@ class BHWebViewX5 : WebView, BHWebView {
 
     fun setDestroy(destroy: Boolean){}
 
-    override fun setDownloadListener(listener: DownloadListener3?) {
+    override fun setDownloadListener(listener: WebDownloadListener?) {
         super.setDownloadListener(DownloadListenerAdapter(listener))
     }
 
@@ -318,7 +318,7 @@ class BHWebViewX5 : WebView, BHWebView {
     /**
      * With a null listener, download starts are silently dropped.
      */
-    private class DownloadListenerAdapter(private val listener: DownloadListener3?) :
+    private class DownloadListenerAdapter(private val listener: WebDownloadListener?) :
         DownloadListener {
         override fun onDownloadStart(
             url: String?,
@@ -779,7 +779,7 @@ class BHWebViewX5 : WebView, BHWebView {
         private inner class WebResourceErrorInfo(error: WebResourceError?) :
             WebResourceError2()
 
-        private inner class HttpAuthHandlerAdapter(private val handler: HttpAuthHandler) : Cancellable2  {
+        private inner class HttpAuthHandlerAdapter(private val handler: HttpAuthHandler) : WebHttpAuthHandler  {
             override fun cancel() {
                 handler.cancel()
             }
@@ -881,7 +881,7 @@ class BHWebViewX5 : WebView, BHWebView {
             )
         }
 
-        inner class JsResultAdapter(jsResult: JsResult?) : EmptyMarker3
+        inner class JsResultAdapter(jsResult: JsResult?) : WebJsResult
         override fun onJsBeforeUnload(
             webView: WebView?,
             url: String?,
