@@ -3,7 +3,7 @@ package app.core
 interface ActionBuilder {
     fun setLabel(label: String?): ActionBuilder
 
-    fun setPayload(data: DownloadListener2): ActionBuilder
+    fun setPayload(data: DownloadTaskListener): ActionBuilder
 
     fun build(): RendererHooks
 
@@ -37,11 +37,11 @@ interface ActionBuilder {
 
     fun setLimit(limit: Int): ActionBuilder
 
-    fun setFilter(filter: Dispatcher2): ActionBuilder
+    fun setFilter(filter: ListenerDispatcher): ActionBuilder
 
     fun setListener(listener: FilePreallocator): ActionBuilder
 
-    fun getOptions(): Marker2
+    fun getOptions(): DownloadOptions
 
     fun setDeadline(value: Long): ActionBuilder
 }

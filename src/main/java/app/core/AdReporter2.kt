@@ -8,7 +8,7 @@ import org.json.JSONObject
 import java.util.concurrent.ExecutorService
 
 internal class AdReporter2(
-    uploader: EventUploader2,
+    uploader: RecordUploader,
     persistence: ItemBuffer,
     executorService: ExecutorService,
     networkInfoProvider: NetworkMonitor,
@@ -21,7 +21,7 @@ internal class AdReporter2(
         networkInfoProvider,
         basicInfoProvider
     ),
-    Reporter2 {
+    ThirdPartyAdReporter {
     /**
      * Keys of unique reports already sent; nothing in this class removes entries, so it grows for
      * the reporter's lifetime.

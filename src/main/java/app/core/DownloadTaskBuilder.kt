@@ -39,9 +39,9 @@ internal class DownloadTaskBuilder(
     private var resumeRetries: Int = 3
     private var sizeLimit = -1
     private var concurrency: Int = 5
-    private val listeners = ArrayList<DownloadListener2>()
+    private val listeners = ArrayList<DownloadTaskListener>()
     private var retryIntervalMs: Long = 1000L
-    private var dispatcher: Dispatcher2 = Dispatcher2.UI
+    private var dispatcher: ListenerDispatcher = ListenerDispatcher.UI
     /**
      * Bit 8 starts set. setCache sets or clears it, only adds 4 and reset adds 0x10. build passes the whole
      * value to createSpec as the index.
@@ -174,7 +174,7 @@ internal class DownloadTaskBuilder(
         return this
     }
 
-    override fun setPayload(listener: DownloadListener2): ActionBuilder {
+    override fun setPayload(listener: DownloadTaskListener): ActionBuilder {
         listeners.add(listener)
         return this
     }
@@ -277,7 +277,7 @@ internal class DownloadTaskBuilder(
     }
 
 
-    override fun setFilter(dispatcher: Dispatcher2): ActionBuilder {
+    override fun setFilter(dispatcher: ListenerDispatcher): ActionBuilder {
         this.dispatcher = dispatcher
         return this
     }
@@ -287,7 +287,7 @@ internal class DownloadTaskBuilder(
         return this
     }
 
-    override fun getOptions(): Marker2 {
+    override fun getOptions(): DownloadOptions {
         return OptionsImpl()
     }
 
@@ -299,5 +299,5 @@ internal class DownloadTaskBuilder(
     /**
      * getOptions() 返回的对象
      */
-    private inner class OptionsImpl : Marker2
+    private inner class OptionsImpl : DownloadOptions
 }

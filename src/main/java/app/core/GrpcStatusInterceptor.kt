@@ -9,9 +9,9 @@ import okhttp3.Response
  * grpc 业务错误码解析
  */
 class GrpcStatusInterceptor(
-    consumer: NetworkEventListener2,
+    consumer: NetworkEventTracker,
     flowControl: NetworkEventListener, auroraRoute: AuroraRoute,
-) : NetworkEventListener3(consumer, flowControl, auroraRoute) {
+) : OkHttpTrackListener(consumer, flowControl, auroraRoute) {
 
     public override fun buildHeader(response: Response): Header {
         val header = super.buildHeader(response)

@@ -7,7 +7,7 @@ import com.bilibili.lib.rpc.track.model.NetworkEvent
 /**
  *rpc事件上报器
  */
-class NetworkEventReporter : NetworkEventListener2 {
+class NetworkEventReporter : NetworkEventTracker {
 
     /**
      *rpc请求监控信息上报
@@ -61,7 +61,7 @@ class NetworkEventReporter : NetworkEventListener2 {
      * Filtered events stop here. Image calls use the image sampling rules, and every other call
      * type uses the general ones.
      */
-    override fun onNetworkEvent2(event: NetworkEvent) {
+    override fun trackNetworkEvent(event: NetworkEvent) {
         if (NetworkTrackFilter.shouldTrack(event).not())
             return
         if (event.callType == CallType.IMAGE) {

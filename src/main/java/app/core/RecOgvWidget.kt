@@ -36,9 +36,9 @@ import com.galrator.tv.yst.support.TvUtils
 import com.galrator.tv.yst.ui.account.AccountHelper
 import com.galrator.tv.yst.util.getRecommendJumpSpmid
 import com.galrator.tv.yst.util.getSectionId
-import com.galrator.tv.yst.video.DimenRes2
+import com.galrator.tv.yst.video.DimenRes
 import com.galrator.tv.yst.video.LayoutIds
-import com.galrator.tv.yst.video.StringRes2
+import com.galrator.tv.yst.video.StringRes
 import com.galrator.tv.yst.video.ViewIds
 import com.galrator.tv.yst.video.service.RecOgvService
 import com.galrator.tv.yst.widget.DrawTextView
@@ -276,10 +276,10 @@ class RecOgvWidget(context: Context) : AbsFunctionWidget(context), KeyEventHandl
                 // Without an image url the previous image stays loaded.
                 if (!card.pgcExt?.entrance?.img.isNullOrEmpty()) {
                     val width = FoundationAlias.getFapp().resources.getDimensionPixelOffset(
-                        DimenRes2.rec_ogv_img_width
+                        DimenRes.rec_ogv_img_width
                     )
                     val height = FoundationAlias.getFapp().resources.getDimensionPixelOffset(
-                        DimenRes2.rec_ogv_img_height
+                        DimenRes.rec_ogv_img_height
                     )
                     BLog.i("RecOgvWidget", "load img,url:${getImageUrl(card)}")
                     TvImageLoader.get().displayImage(ImageUrlHelper.forCustom(getImageUrl(card), width, height), ogvImg)
@@ -390,11 +390,11 @@ class RecOgvWidget(context: Context) : AbsFunctionWidget(context), KeyEventHandl
         // A logged-out user gets a toast and is sent to login with request code 12342, and nothing
         // is favorited.
         if (!BiliAccount.get(activity).isLogin) {
-            TvToastHelper.showToastShort(FoundationAlias.getFapp(), StringRes2.login_tip)
+            TvToastHelper.showToastShort(FoundationAlias.getFapp(), StringRes.login_tip)
             val args = HashMap<String, String>()
             args.put("from", "in")
             args.put("resource", "detail")
-            val extra = InfoEyesReportHelper.handleArgs3(args)
+            val extra = InfoEyesReportHelper.argsToJson(args)
             AccountHelper.login(activity, 12342, "5", extra)
             return
         }

@@ -21,7 +21,7 @@ class StrokeParser {
     }
 
     static StrokeData parse(
-            JsonReader2 reader, com.airbnb.lottie.d composition)
+            JsonReader2 reader, com.airbnb.lottie.LottieComposition composition)
             throws IOException {
         String name = null;
         PointKeyframe color = null;
@@ -96,7 +96,7 @@ class StrokeParser {
                                 break;
                             case "d":
                             case "g":
-                                composition.u(true);
+                                composition.setHasDashPattern(true);
                                 lineDashPattern.add(val);
                                 break;
                         }
@@ -117,7 +117,7 @@ class StrokeParser {
         // Opacity defaults to 100 when it is absent.
         if (opacity == null) {
             opacity = new AnimatableIntegerValue(
-                    Collections.singletonList(new Keyframe2<>(100)));
+                    Collections.singletonList(new Keyframe<>(100)));
         }
 
         // If the keys were absent, capType and joinType stay null, miterLimit stays 0 and hidden

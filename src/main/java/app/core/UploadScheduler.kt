@@ -9,13 +9,13 @@ import java.util.concurrent.TimeUnit
  */
 class UploadScheduler(
     persistence: ItemBuffer,
-    dataUploader: EventUploader2,
+    dataUploader: RecordUploader,
     networkInfoProvider: NetworkMonitor,
     enabled: Boolean,
     private val scheduledThreadPoolExecutor: ScheduledThreadPoolExecutor,
     private val config: UploadConfig
 ) : RetryStrategy {
-    private val worker: UploadTask2 = UploadTask2(persistence, dataUploader, networkInfoProvider, config, enabled)
+    private val worker: StoredEventUploadWorker = StoredEventUploadWorker(persistence, dataUploader, networkInfoProvider, config, enabled)
 
     override fun schedule(enabled: Boolean) {
         if (enabled) {

@@ -1,21 +1,21 @@
 package com.galrator.tv.yst.boss
 
 import android.content.Context
-import app.core.UploadTask4
+import app.core.UploadStep
 import com.common.bili.upload.UploadTaskInfo
 
 object BossUploadTasks {
     // Chains the steps: preupload -> upload -> callback
     @JvmStatic
-    fun createUploadTask(context: Context, taskInfo: UploadTaskInfo): UploadTask4 =
+    fun createUploadTask(context: Context, taskInfo: UploadTaskInfo): UploadStep =
         BossPreuploadStepTask(
             context,
             taskInfo
         ).apply {
             // All three steps share one taskInfo, which is how the key and URL from preupload
             // reach the later steps.
-            val uploadStepTask2 = BossUploadStepTask(context, taskInfo)
-            setNext(uploadStepTask2)
-            uploadStepTask2.setNext(BossCallbackStepTask(context, taskInfo))
+            val uploadStepTask = BossUploadStepTask(context, taskInfo)
+            setNext(uploadStepTask)
+            uploadStepTask.setNext(BossCallbackStepTask(context, taskInfo))
         }
 }

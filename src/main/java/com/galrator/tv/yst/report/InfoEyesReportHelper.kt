@@ -29,7 +29,7 @@ object InfoEyesReportHelper {
         } else {
             args["ugc"] = id
         }
-        return handleArgs3(args)
+        return argsToJson(args)
     }
 
     fun fetchSid(seasonId: String): String {
@@ -43,73 +43,73 @@ object InfoEyesReportHelper {
     fun fetchH5(h5Id: String): String {
         val args = HashMap<String, String>()
         args["h5"] = h5Id
-        return handleArgs3(args)
+        return argsToJson(args)
     }
 
     fun fetchRoll(rollId: String): String {
         val args = HashMap<String, String>()
         args["roll"] = rollId
-        return handleArgs3(args)
+        return argsToJson(args)
     }
 
     fun fetchMid(mid: String): String {
         val args = HashMap<String, String>()
         args["mid"] = mid
-        return handleArgs3(args)
+        return argsToJson(args)
     }
 
     fun fetchDialog(ups: String): String {
         val args = HashMap<String, String>()
         args["window"] = ups
-        return handleArgs3(args)
+        return argsToJson(args)
     }
 
     fun fetchEg(eg: String): String {
         val args = HashMap<String, String>()
         args["competition"] = eg
-        return handleArgs3(args)
+        return argsToJson(args)
     }
 
     fun fetchAreaGo(area: String): String {
         val args = HashMap<String, String>()
         args["area"] = area
-        return handleArgs3(args)
+        return argsToJson(args)
     }
 
     fun fetchLayout(layoutId: String): String {
         val args = HashMap<String, String>()
         args["layout"] = layoutId
-        return handleArgs3(args)
+        return argsToJson(args)
     }
 
     fun fetchPgcGo(index: String): String {
         val args = HashMap<String, String>()
         args["indexp"] = index
-        return handleArgs3(args)
+        return argsToJson(args)
     }
 
     fun fetchUgcGo(index: String): String {
         val args = HashMap<String, String>()
         args["indexu"] = index
-        return handleArgs3(args)
+        return argsToJson(args)
     }
 
     fun fetchLive(live: String): String {
         val args = HashMap<String, String>()
         args["live"] = live
-        return handleArgs3(args)
+        return argsToJson(args)
     }
 
     fun fetchTimeline(mid: String): String {
         val args = HashMap<String, String>()
         args["timelinid"] = mid
-        return handleArgs3(args)
+        return argsToJson(args)
     }
 
     /**
      * Builds a flat JSON object of string values; an empty map gives "{}".
      */
-    fun handleArgs3(map: Map<String, String>): String {
+    fun argsToJson(map: Map<String, String>): String {
         val jsonObject = JSONObject()
         for ((key, value) in map) {
             jsonObject[key] = value
@@ -214,11 +214,11 @@ object InfoEyesReportHelper {
     }
 
     fun reportVisit(eventId: String?) {
-        InfoEyesManager.getInstance().report2(true, visitEventId, *arrayOf(eventId, TvUtils.getBuvid()))
+        InfoEyesManager.getInstance().report(true, visitEventId, *arrayOf(eventId, TvUtils.getBuvid()))
     }
 
     fun report2(taskId: String, vararg eventArgs: String) {
-        InfoEyesManager.getInstance().report2(false, taskId, *eventArgs)
+        InfoEyesManager.getInstance().report(false, taskId, *eventArgs)
     }
 
 
@@ -230,7 +230,7 @@ object InfoEyesReportHelper {
      */
     fun reportAppMain(reportEnable: Boolean, lastRunInterval: String) {
         // Sent as name/value pairs under "app_main".
-        InfoEyesManager.getInstance().report2(
+        InfoEyesManager.getInstance().report(
             true, "app_main", *arrayOf(
                 "reportenable", InfoEyesDefines.booleanToReportValue(reportEnable),
                 "lastruninterval", lastRunInterval
@@ -238,7 +238,7 @@ object InfoEyesReportHelper {
         )
         // The same two values again, URL-encoded and positional, under 000586;
         // reportDeviceFingerPrint uses that id with a different field layout.
-        InfoEyesManager.getInstance().report2(
+        InfoEyesManager.getInstance().report(
             true, "000586", *arrayOf(
                 Uri.encode(InfoEyesDefines.booleanToReportValue(reportEnable)),
                 Uri.encode(lastRunInterval)
@@ -280,18 +280,18 @@ object InfoEyesReportHelper {
         } else {
             arrays = arrayOf(eventId, "click", TvUtils.getBuvid(), type, id)
         }
-        InfoEyesManager.getInstance().report2(true, generalEventId, *arrays)
+        InfoEyesManager.getInstance().report(true, generalEventId, *arrays)
 
     }
 
     /**
      * 默认参数上报，非页面浏览
      * @param id 具体内容id
-     * @param args4 其他相关信息
+     * @param extra 其他相关信息
      */
-    fun reportGeneral(eventId: String, type: String?, id: String?, args4: String) {
+    fun reportGeneral(eventId: String, type: String?, id: String?, extra: String) {
         var arrays: Array<String?>
-        // With no type the array keeps only five fields, so args4 is not sent; reportGeneral2
+        // With no type the array keeps only five fields, so extra is not sent; reportGeneral2
         // differs there.
         if (type != null && type.isNotEmpty()) {
             arrays = if (id == null || id.isEmpty()) {
@@ -301,7 +301,7 @@ object InfoEyesReportHelper {
                     TvUtils.getBuvid(),
                     Uri.encode(type),
                     "",
-                    Uri.encode(args4)
+                    Uri.encode(extra)
                 )
             } else {
                 arrayOf(
@@ -310,16 +310,16 @@ object InfoEyesReportHelper {
                     TvUtils.getBuvid(),
                     Uri.encode(type),
                     Uri.encode(id),
-                    Uri.encode(args4)
+                    Uri.encode(extra)
                 )
             }
         } else {
             arrays = arrayOf(eventId, "click", TvUtils.getBuvid(), type, id)
         }
-        InfoEyesManager.getInstance().report2(true, generalEventId, *arrays)
+        InfoEyesManager.getInstance().report(true, generalEventId, *arrays)
     }
 
-    fun reportGeneral2(eventId: String, type: String?, id: String?, args4: String) {
+    fun reportGeneral2(eventId: String, type: String?, id: String?, extra: String) {
         var arrays: Array<String?>
         if (type != null && type.isNotEmpty()) {
             arrays = if (id == null || id.isEmpty()) {
@@ -329,7 +329,7 @@ object InfoEyesReportHelper {
                     TvUtils.getBuvid(),
                     Uri.encode(type),
                     "",
-                    Uri.encode(args4)
+                    Uri.encode(extra)
                 )
             } else {
                 arrayOf(
@@ -338,14 +338,14 @@ object InfoEyesReportHelper {
                     TvUtils.getBuvid(),
                     Uri.encode(type),
                     Uri.encode(id),
-                    Uri.encode(args4)
+                    Uri.encode(extra)
                 )
             }
         } else {
-            // Unlike reportGeneral, args4 is kept here, unencoded.
-            arrays = arrayOf(eventId, "click", TvUtils.getBuvid(), type, id, args4)
+            // Unlike reportGeneral, extra is kept here, unencoded.
+            arrays = arrayOf(eventId, "click", TvUtils.getBuvid(), type, id, extra)
         }
-        InfoEyesManager.getInstance().report2(true, generalEventId, *arrays)
+        InfoEyesManager.getInstance().report(true, generalEventId, *arrays)
     }
 
     fun reportVisit(eventId: String?, source: String?) {
@@ -358,7 +358,7 @@ object InfoEyesReportHelper {
             arrays = arrayOf(eventId, TvUtils.getBuvid(), "", "", source)
         }
         BLog.d("reportVisit: source $source")
-        InfoEyesManager.getInstance().report2(true, visitEventId, *arrays)
+        InfoEyesManager.getInstance().report(true, visitEventId, *arrays)
 
     }
 
@@ -383,7 +383,7 @@ object InfoEyesReportHelper {
         var guid: String = EnvironmentManager.getInstance().getGuid()
 
         // guid goes out unencoded, unlike the two fields before it.
-        InfoEyesManager.getInstance().report2(
+        InfoEyesManager.getInstance().report(
             false, "000586", *arrayOf(
                 Uri.encode(android_id),
                 Uri.encode(build),
@@ -398,7 +398,7 @@ object InfoEyesReportHelper {
     fun reportRemoteHeartbeat(internal: String) {
         // Remote reports share one layout: local IP, phase label, then two encoded values. A
         // heartbeat leaves the last one empty.
-        InfoEyesManager.getInstance().report2(
+        InfoEyesManager.getInstance().report(
             false, remoteEventId, *arrayOf(
                 TvUtils.localIpAddress,
                 "heartbeat",
@@ -412,7 +412,7 @@ object InfoEyesReportHelper {
      * 上报远程协助接收协议
      */
     fun reportRemoteReceive(action: String, raw: String) {
-        InfoEyesManager.getInstance().report2(
+        InfoEyesManager.getInstance().report(
             false, remoteEventId, *arrayOf(
                 TvUtils.localIpAddress,
                 "receive",
@@ -426,7 +426,7 @@ object InfoEyesReportHelper {
      * 上报远程协助回执协议
      */
     fun reportRemoteFeedback(action: String, code: String) {
-        InfoEyesManager.getInstance().report2(
+        InfoEyesManager.getInstance().report(
             false, remoteEventId, *arrayOf(
                 TvUtils.localIpAddress,
                 "feedback",

@@ -140,10 +140,10 @@ class IdvBottomBar : ConstraintLayout, View.OnClickListener {
 
     private fun followSuccess(canShowToast: Boolean) {
         changeRequestState(false, null)
-        val str =
+        val toastRes =
             if (isUpFollowed) R.string.over_follow_success else R.string.follow_success
         if (canShowToast) {
-            TvToastHelper.showToastShort(FoundationAlias.getFapp(), str)
+            TvToastHelper.showToastShort(FoundationAlias.getFapp(), toastRes)
         }
         notyfyUpFollow()
     }
@@ -169,16 +169,16 @@ class IdvBottomBar : ConstraintLayout, View.OnClickListener {
 
     private fun likeSuccess(canShowToast: Boolean) {
         changeRequestState(null, false)
-        val str =
+        val toastRes =
             if (isLiked) R.string.over_like_success else R.string.like_success
         if (canShowToast) {
-            TvToastHelper.showToastShort(FoundationAlias.getFapp(), str)
+            TvToastHelper.showToastShort(FoundationAlias.getFapp(), toastRes)
         }
         doLike(isLiked)
     }
 
     private fun notyfyUpFollow() {
-        val obj: InteractionDolby? = InteractionDolbyLiveData.getInstance()?.getValue() as InteractionDolby?
+        val obj: InteractionDolby? = InteractionDolbyLiveData.getInstance()?.getValue()
         if (obj != null) {
             obj.setIs_following(isUpFollowed)
         }
@@ -251,7 +251,7 @@ class IdvBottomBar : ConstraintLayout, View.OnClickListener {
     }
 
     fun doLike(like: Boolean) {
-        val obj: InteractionDolby? = InteractionDolbyLiveData.getInstance()?.getValue() as InteractionDolby?
+        val obj: InteractionDolby? = InteractionDolbyLiveData.getInstance()?.getValue()
         if (obj != null) {
             obj.setHas_like(like)
         }
@@ -716,7 +716,7 @@ class IdvBottomBar : ConstraintLayout, View.OnClickListener {
                     "from" to "in",
                     "resource" to "detail"
                 )
-                val extra = InfoEyesReportHelper.handleArgs3(extras)
+                val extra = InfoEyesReportHelper.argsToJson(extras)
                 val player = wrView.get()?.player
                 if (ctx is Activity) {
                     AccountHelper.showLikeOrFollowLoginDialog(ctx, 200, "5", extra, player)

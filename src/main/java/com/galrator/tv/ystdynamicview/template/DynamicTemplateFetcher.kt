@@ -25,7 +25,7 @@ class DynamicTemplateFetcher {
         private val a: Int = 0
         private val b: String = ""
         private val c: String = ""
-        fun getStyle2(): String {
+        fun getStyle(): String {
             return b
         }
 
@@ -40,7 +40,7 @@ class DynamicTemplateFetcher {
 
     private val templates = arrayListOf<TemplateProvider>()
     private val newStyleConfigs = arrayListOf<NewTemplateConfig>()
-    private val newTemplates = arrayListOf<TemplateFetcher2>()
+    private val newTemplates = arrayListOf<ModTemplateFetcher>()
 
     init {
         checkNewTemplateUpdate()
@@ -73,7 +73,7 @@ class DynamicTemplateFetcher {
             try {
                 val configs: List<NewTemplateConfig> = gson.fromJson<List<NewTemplateConfig>>(newTemplateConfigs, NewTemplateListType().type)
                 newStyleConfigs.addAll(configs)
-                newTemplates.addAll(newStyleConfigs.map { TemplateFetcher2(TemplateDescriptor.create(it.getStyle2(), it.getVersion())) })
+                newTemplates.addAll(newStyleConfigs.map { ModTemplateFetcher(TemplateDescriptor.create(it.getStyle(), it.getVersion())) })
             } catch (e: Exception) {
                 DynamicErrorReporter.reportDynamicError(
                     mapOf(
@@ -87,18 +87,18 @@ class DynamicTemplateFetcher {
 
     fun getFetch(descriptor: TemplateDescriptor): TemplateProvider {
         // Only the debug default style uses TemplateFetcher; every other descriptor uses
-        // TemplateFetcher2.
+        // ModTemplateFetcher.
         return if (TemplateFetcher.debugEnabled && TemplateFetcher.defaultStyle == descriptor.style) {
             TemplateFetcher(descriptor)
         } else {
-            TemplateFetcher2(descriptor)
+            ModTemplateFetcher(descriptor)
         }
     }
 
     fun getNewStyleTemplate(type: Int): DynamicTemplate? {
         // The first config with a matching type wins, and a type with no config gives null.
         val config = newStyleConfigs.firstOrNull { it.getType() == type } ?: return null
-        return getNewStyleTemplate(config.getStyle2())
+        return getNewStyleTemplate(config.getStyle())
     }
 
     suspend fun getTemplate(style: String): List<DynamicTemplate> {

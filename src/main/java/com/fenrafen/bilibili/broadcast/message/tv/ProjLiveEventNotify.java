@@ -168,15 +168,13 @@ public final class ProjLiveEventNotify extends GeneratedMessageLite<ProjLiveEven
      * the written bytes.
      */
     public void writeTo(CodedOutputStream output) throws IOException {
-        long j = this.roomId_;
-        if (j != 0) {
+        if (this.roomId_ != 0) {
             // A negative long is encoded as a 10-byte varint, so negative ids cost far more than
             // small positive ones.
-            output.writeInt64(1, j);
+            output.writeInt64(1, this.roomId_);
         }
-        j = this.eventType_;
-        if (j != 0) {
-            output.writeInt64(2, j);
+        if (this.eventType_ != 0) {
+            output.writeInt64(2, this.eventType_);
         }
         if (!this.eventMsg_.isEmpty()) {
             output.writeString(3, getEventMsg());
@@ -193,13 +191,11 @@ public final class ProjLiveEventNotify extends GeneratedMessageLite<ProjLiveEven
             return size;
         }
         size = 0;
-        long j = this.roomId_;
-        if (j != 0) {
-            size = 0 + CodedOutputStream.computeInt64Size(1, j);
+        if (this.roomId_ != 0) {
+            size = 0 + CodedOutputStream.computeInt64Size(1, this.roomId_);
         }
-        j = this.eventType_;
-        if (j != 0) {
-            size += CodedOutputStream.computeInt64Size(2, j);
+        if (this.eventType_ != 0) {
+            size += CodedOutputStream.computeInt64Size(2, this.eventType_);
         }
         if (!this.eventMsg_.isEmpty()) {
             size += CodedOutputStream.computeStringSize(3, getEventMsg());
@@ -274,16 +270,10 @@ public final class ProjLiveEventNotify extends GeneratedMessageLite<ProjLiveEven
             case VISIT:
                 Visitor visitor = (Visitor) arg0;
                 ProjLiveEventNotify other = (ProjLiveEventNotify) arg1;
-                long j = this.roomId_;
-                boolean z = j != 0;
-                long j2 = other.roomId_;
                 // Presence is judged by a nonzero value, because proto3 scalars carry no other
                 // presence flag.
-                this.roomId_ = visitor.visitLong(z, j, j2 != 0, j2);
-                j = this.eventType_;
-                z = j != 0;
-                j2 = other.eventType_;
-                this.eventType_ = visitor.visitLong(z, j, j2 != 0, j2);
+                this.roomId_ = visitor.visitLong(this.roomId_ != 0, this.roomId_, other.roomId_ != 0, other.roomId_);
+                this.eventType_ = visitor.visitLong(this.eventType_ != 0, this.eventType_, other.eventType_ != 0, other.eventType_);
                 this.eventMsg_ = visitor.visitString(!this.eventMsg_.isEmpty(), this.eventMsg_, !other.eventMsg_.isEmpty(), other.eventMsg_);
                 MergeFromVisitor mergeFromVisitor = MergeFromVisitor.INSTANCE;
                 return this;
@@ -321,8 +311,8 @@ public final class ProjLiveEventNotify extends GeneratedMessageLite<ProjLiveEven
                         // dynamicMethod cannot throw checked exceptions, so the parse error is
                         // carried as the cause, with the partly filled message attached.
                         throw new RuntimeException(e.setUnfinishedMessage(this));
-                    } catch (IOException e2) {
-                        throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
+                    } catch (IOException e) {
+                        throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                     }
                 }
                 break;

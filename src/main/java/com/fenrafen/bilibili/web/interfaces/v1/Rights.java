@@ -411,49 +411,38 @@ public final class Rights extends GeneratedMessageLite<Rights, Rights.Builder> i
      */
     @Override
     public void writeTo(CodedOutputStream output) throws IOException {
-        int i = this.bp_;
-        if (i != 0) {
-            output.writeInt32(1, i);
+        if (this.bp_ != 0) {
+            output.writeInt32(1, this.bp_);
         }
-        i = this.elec_;
-        if (i != 0) {
-            output.writeInt32(2, i);
+        if (this.elec_ != 0) {
+            output.writeInt32(2, this.elec_);
         }
-        i = this.download_;
-        if (i != 0) {
-            output.writeInt32(3, i);
+        if (this.download_ != 0) {
+            output.writeInt32(3, this.download_);
         }
-        i = this.movie_;
-        if (i != 0) {
-            output.writeInt32(4, i);
+        if (this.movie_ != 0) {
+            output.writeInt32(4, this.movie_);
         }
-        i = this.pay_;
-        if (i != 0) {
-            output.writeInt32(5, i);
+        if (this.pay_ != 0) {
+            output.writeInt32(5, this.pay_);
         }
-        i = this.hd5_;
-        if (i != 0) {
-            output.writeInt32(6, i);
+        if (this.hd5_ != 0) {
+            output.writeInt32(6, this.hd5_);
         }
-        i = this.noReprint_;
-        if (i != 0) {
-            output.writeInt32(7, i);
+        if (this.noReprint_ != 0) {
+            output.writeInt32(7, this.noReprint_);
         }
-        i = this.autoplay_;
-        if (i != 0) {
-            output.writeInt32(8, i);
+        if (this.autoplay_ != 0) {
+            output.writeInt32(8, this.autoplay_);
         }
-        i = this.ugcPay_;
-        if (i != 0) {
-            output.writeInt32(9, i);
+        if (this.ugcPay_ != 0) {
+            output.writeInt32(9, this.ugcPay_);
         }
-        i = this.isCooperation_;
-        if (i != 0) {
-            output.writeInt32(10, i);
+        if (this.isCooperation_ != 0) {
+            output.writeInt32(10, this.isCooperation_);
         }
-        i = this.ugcPayPreview_;
-        if (i != 0) {
-            output.writeInt32(11, i);
+        if (this.ugcPayPreview_ != 0) {
+            output.writeInt32(11, this.ugcPayPreview_);
         }
     }
 
@@ -467,51 +456,40 @@ public final class Rights extends GeneratedMessageLite<Rights, Rights.Builder> i
             return size;
         }
         int size2 = 0;
-        int i = this.bp_;
-        if (i != 0) {
+        if (this.bp_ != 0) {
             // computeInt32Size counts the tag plus the varint. For example, bp_ = 5 costs 1 + 1 =
             // 2 bytes. Any negative value is sign-extended to 64 bits and costs 1 + 10 = 11 bytes.
-            size2 = 0 + CodedOutputStream.computeInt32Size(1, i);
+            size2 = 0 + CodedOutputStream.computeInt32Size(1, this.bp_);
         }
-        i = this.elec_;
-        if (i != 0) {
-            size2 += CodedOutputStream.computeInt32Size(2, i);
+        if (this.elec_ != 0) {
+            size2 += CodedOutputStream.computeInt32Size(2, this.elec_);
         }
-        i = this.download_;
-        if (i != 0) {
-            size2 += CodedOutputStream.computeInt32Size(3, i);
+        if (this.download_ != 0) {
+            size2 += CodedOutputStream.computeInt32Size(3, this.download_);
         }
-        i = this.movie_;
-        if (i != 0) {
-            size2 += CodedOutputStream.computeInt32Size(4, i);
+        if (this.movie_ != 0) {
+            size2 += CodedOutputStream.computeInt32Size(4, this.movie_);
         }
-        i = this.pay_;
-        if (i != 0) {
-            size2 += CodedOutputStream.computeInt32Size(5, i);
+        if (this.pay_ != 0) {
+            size2 += CodedOutputStream.computeInt32Size(5, this.pay_);
         }
-        i = this.hd5_;
-        if (i != 0) {
-            size2 += CodedOutputStream.computeInt32Size(6, i);
+        if (this.hd5_ != 0) {
+            size2 += CodedOutputStream.computeInt32Size(6, this.hd5_);
         }
-        i = this.noReprint_;
-        if (i != 0) {
-            size2 += CodedOutputStream.computeInt32Size(7, i);
+        if (this.noReprint_ != 0) {
+            size2 += CodedOutputStream.computeInt32Size(7, this.noReprint_);
         }
-        i = this.autoplay_;
-        if (i != 0) {
-            size2 += CodedOutputStream.computeInt32Size(8, i);
+        if (this.autoplay_ != 0) {
+            size2 += CodedOutputStream.computeInt32Size(8, this.autoplay_);
         }
-        i = this.ugcPay_;
-        if (i != 0) {
-            size2 += CodedOutputStream.computeInt32Size(9, i);
+        if (this.ugcPay_ != 0) {
+            size2 += CodedOutputStream.computeInt32Size(9, this.ugcPay_);
         }
-        i = this.isCooperation_;
-        if (i != 0) {
-            size2 += CodedOutputStream.computeInt32Size(10, i);
+        if (this.isCooperation_ != 0) {
+            size2 += CodedOutputStream.computeInt32Size(10, this.isCooperation_);
         }
-        i = this.ugcPayPreview_;
-        if (i != 0) {
-            size2 += CodedOutputStream.computeInt32Size(11, i);
+        if (this.ugcPayPreview_ != 0) {
+            size2 += CodedOutputStream.computeInt32Size(11, this.ugcPayPreview_);
         }
         this.memoizedSerializedSize = size2;
         return size2;
@@ -598,62 +576,19 @@ public final class Rights extends GeneratedMessageLite<Rights, Rights.Builder> i
             case VISIT:
                 Visitor visitor = (Visitor) arg0;
                 Rights other = (Rights) arg1;
-                int i = this.bp_;
                 // Presence is taken as a nonzero value, because these int32 fields keep no
                 // separate has-bit. A zero in either message is reported to the visitor as unset.
-                boolean z = i != 0;
-                int i2 = other.bp_;
-                this.bp_ = visitor.visitInt(z, i, i2 != 0, i2);
-                z = this.elec_ != 0;
-                i = this.elec_;
-                boolean z2 = other.elec_ != 0;
-                i2 = other.elec_;
-                this.elec_ = visitor.visitInt(z, i, z2, i2);
-                z = this.download_ != 0;
-                i = this.download_;
-                z2 = other.download_ != 0;
-                i2 = other.download_;
-                this.download_ = visitor.visitInt(z, i, z2, i2);
-                z = this.movie_ != 0;
-                i = this.movie_;
-                z2 = other.movie_ != 0;
-                i2 = other.movie_;
-                this.movie_ = visitor.visitInt(z, i, z2, i2);
-                z = this.pay_ != 0;
-                i = this.pay_;
-                z2 = other.pay_ != 0;
-                i2 = other.pay_;
-                this.pay_ = visitor.visitInt(z, i, z2, i2);
-                z = this.hd5_ != 0;
-                i = this.hd5_;
-                z2 = other.hd5_ != 0;
-                i2 = other.hd5_;
-                this.hd5_ = visitor.visitInt(z, i, z2, i2);
-                z = this.noReprint_ != 0;
-                i = this.noReprint_;
-                z2 = other.noReprint_ != 0;
-                i2 = other.noReprint_;
-                this.noReprint_ = visitor.visitInt(z, i, z2, i2);
-                z = this.autoplay_ != 0;
-                i = this.autoplay_;
-                z2 = other.autoplay_ != 0;
-                i2 = other.autoplay_;
-                this.autoplay_ = visitor.visitInt(z, i, z2, i2);
-                z = this.ugcPay_ != 0;
-                i = this.ugcPay_;
-                z2 = other.ugcPay_ != 0;
-                i2 = other.ugcPay_;
-                this.ugcPay_ = visitor.visitInt(z, i, z2, i2);
-                z = this.isCooperation_ != 0;
-                i = this.isCooperation_;
-                z2 = other.isCooperation_ != 0;
-                i2 = other.isCooperation_;
-                this.isCooperation_ = visitor.visitInt(z, i, z2, i2);
-                z = this.ugcPayPreview_ != 0;
-                i = this.ugcPayPreview_;
-                z2 = other.ugcPayPreview_ != 0;
-                i2 = other.ugcPayPreview_;
-                this.ugcPayPreview_ = visitor.visitInt(z, i, z2, i2);
+                this.bp_ = visitor.visitInt(this.bp_ != 0, this.bp_, other.bp_ != 0, other.bp_);
+                this.elec_ = visitor.visitInt(this.elec_ != 0, this.elec_, other.elec_ != 0, other.elec_);
+                this.download_ = visitor.visitInt(this.download_ != 0, this.download_, other.download_ != 0, other.download_);
+                this.movie_ = visitor.visitInt(this.movie_ != 0, this.movie_, other.movie_ != 0, other.movie_);
+                this.pay_ = visitor.visitInt(this.pay_ != 0, this.pay_, other.pay_ != 0, other.pay_);
+                this.hd5_ = visitor.visitInt(this.hd5_ != 0, this.hd5_, other.hd5_ != 0, other.hd5_);
+                this.noReprint_ = visitor.visitInt(this.noReprint_ != 0, this.noReprint_, other.noReprint_ != 0, other.noReprint_);
+                this.autoplay_ = visitor.visitInt(this.autoplay_ != 0, this.autoplay_, other.autoplay_ != 0, other.autoplay_);
+                this.ugcPay_ = visitor.visitInt(this.ugcPay_ != 0, this.ugcPay_, other.ugcPay_ != 0, other.ugcPay_);
+                this.isCooperation_ = visitor.visitInt(this.isCooperation_ != 0, this.isCooperation_, other.isCooperation_ != 0, other.isCooperation_);
+                this.ugcPayPreview_ = visitor.visitInt(this.ugcPayPreview_ != 0, this.ugcPayPreview_, other.ugcPayPreview_ != 0, other.ugcPayPreview_);
                 return this;
             // Reads fields until the stream ends. Each tag is the field number shifted left by
             // three, ORed with wire type 0 for varint. So field 1 arrives as tag 8 and field 11 as

@@ -89,7 +89,7 @@ import com.galrator.tv.yst.ui.egLive.LiveRoomClientReceiver
 import com.galrator.tv.yst.util.AutoPlayUtils
 import com.galrator.tv.yst.util.PlayerTracker
 import com.galrator.tv.yst.util.safeToLong
-import com.galrator.tv.yst.video.DimenRes2
+import com.galrator.tv.yst.video.DimenRes
 import com.galrator.tv.yst.video.LayoutIds
 import com.galrator.tv.yst.video.SeekService
 import com.galrator.tv.yst.video.VideoBusinessServices
@@ -523,14 +523,13 @@ class PlayerFragment :
                 }
                 else -> {}
             }
-            val source = PlaybackTiming(type).apply {
+            return PlaybackTiming(type).apply {
                 startMs = playableParams.avid
                 endMs = playableParams.cid
                 // A seasonId that is null or not numeric becomes 0.
                 bufferedMs = playableParams.seasonId?.toLongOrNull() ?: 0L
                 playedMs = playableParams.epId
             }
-            return source
         }
     }
 
@@ -539,8 +538,8 @@ class PlayerFragment :
             // A binder of any other type is ignored. The bound service gets both the container and
             // this controller.
             if (service is YstMediaService.LocalBinder) {
-                (service as YstMediaService.LocalBinder).getService().setPlayerContainer(playerContainer)
-                (service as YstMediaService.LocalBinder).getService().setPlayerController(this@PlayerFragment)
+                service.getService().setPlayerContainer(playerContainer)
+                service.getService().setPlayerController(this@PlayerFragment)
             }
         }
 
@@ -607,21 +606,21 @@ class PlayerFragment :
 
                 val cardId = param.cardId
                 val projection = if (param.isProjection) 1 else 0
-                val epId2 = param.seasonId
+                val rawSeasonId = param.seasonId
                 // A null seasonId is sent as 0.
-                val epIdx = if (epId2 == null) 0L else epId2.safeToLong()
+                val seasonId = if (rawSeasonId == null) 0L else rawSeasonId.safeToLong()
 
                 // Falls back to 0 when there is no container or core service.
                 val quality = playerContainer?.playerCoreService?.getCurrentQuality() ?: 0
 
                 // Any fromPage other than "11" sends 2.
-                val mode2 = if (param.fromPage.toString() == "11") 1 else 2
+                val entry = if (param.fromPage.toString() == "11") 1 else 2
                 val callback = GuideDataCallback(param, cardId, avid, cid, epId, this, title, integer)
                 // The access key is read from the current account on each request.
                 val token = BiliAccount.get(activity).accessKey
 
                 ServiceGenerator.createService(InteractionDolbyService::class.java)
-                    .getGuide(avid, cid, epId, type, token, projection, epIdx, quality, mode2, "")
+                    .getGuide(avid, cid, epId, type, token, projection, seasonId, quality, entry, "")
                     .enqueue(callback)
             }
         }
@@ -642,7 +641,7 @@ class PlayerFragment :
                 // toFloat throw.
                 val paintSize =
                     ConfigManager.config().get("yst.danmaku_paint_size")?.toFloat() ?: 20f
-                val topDistance = TvUtils.getDimension(DimenRes2.danmaku_top_distance)
+                val topDistance = TvUtils.getDimension(DimenRes.danmaku_top_distance)
                 val paintSizeScale = DpUtils.dp2px(BiliContext.application(), paintSize)
 
                 BLog.i(

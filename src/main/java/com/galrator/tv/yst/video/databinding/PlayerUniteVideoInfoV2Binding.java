@@ -20,7 +20,7 @@ import com.galrator.tv.yst.widget.unite.UniteCategoryLayout;
 
 public final class PlayerUniteVideoInfoV2Binding implements ViewBinding {
     /**
-     * Binds the views of layout LayoutIds.E0. It has the same fields as
+     * Binds the views of layout LayoutIds.playerUniteVideoInfoV2. It has the same fields as
      * PlayerUniteVideoInfoBinding but no upperLayout, and its root is a LinearLayout.
      */
     @NonNull
@@ -69,7 +69,7 @@ public final class PlayerUniteVideoInfoV2Binding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // This always inflates with attachToParent false, so the call returns the inflated root
         // rather than the parent. attachToParent true requires a non-null parent.
-        View root = inflater.inflate(LayoutIds.E0, parent, false);
+        View root = inflater.inflate(LayoutIds.playerUniteVideoInfoV2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -83,31 +83,31 @@ public final class PlayerUniteVideoInfoV2Binding implements ViewBinding {
         int id;
         // Lookups run in field order and stop at the first null.
         missingId: {
-            id = ViewIds.t;
+            id = ViewIds.categoryLayout;
             UniteCategoryLayout categoryLayout = rootView.findViewById(id);
             if (categoryLayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.y1;
+            id = ViewIds.submitTime;
             TextView submissionTime = rootView.findViewById(id);
             if (submissionTime == null) {
                 break missingId;
             }
 
-            id = ViewIds.z2;
+            id = ViewIds.ugcStub;
             LinearLayout ugcStub = rootView.findViewById(id);
             if (ugcStub == null) {
                 break missingId;
             }
 
-            id = ViewIds.N2;
+            id = ViewIds.videoDetail;
             TextView videoDetail = rootView.findViewById(id);
             if (videoDetail == null) {
                 break missingId;
             }
 
-            id = ViewIds.U2;
+            id = ViewIds.videoTitle;
             TextView videoTitle = rootView.findViewById(id);
             if (videoTitle == null) {
                 break missingId;

@@ -40,7 +40,7 @@ import com.galrator.tv.yst.preference.TvPreferenceHelper
 import com.galrator.tv.yst.report.NeuronReportHelper
 import com.galrator.tv.yst.support.TvUtils
 import com.galrator.tv.yst.util.AutoPlayUtils
-import com.galrator.tv.yst.video.DimenRes2
+import com.galrator.tv.yst.video.DimenRes
 import com.galrator.tv.yst.video.LayoutIds
 import com.galrator.tv.yst.video.PlayerProgressObserver
 import com.galrator.tv.yst.video.SeekService
@@ -52,7 +52,7 @@ import com.galrator.tv.yst.video.ui.unite.TopGroupWidget
 import com.galrator.tv.yst.video.ui.unite.UniteProgressTextLayout
 import com.galrator.tv.yst.video.unite.decoupling.PlayerControlServiceDispatcher
 import com.galrator.tv.yst.video.unite.ui.BottomVerticalView
-import com.galrator.tv.yst.video.unite.ui.ModuleData2
+import com.galrator.tv.yst.video.unite.ui.ModuleData
 import com.galrator.tv.yst.video.unite.ui.PlayListBuilder
 import com.galrator.tv.yst.video.unite.ui.SealedBase
 import com.galrator.tv.yst.video.unite.ui.TabModuleData
@@ -141,7 +141,7 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
 
     protected var mHasBottomList = true
 
-    private val menuItemLeftMarginPx: Int = TvUtils.getDimensionPixelSize(DimenRes2.menuItemMargin)
+    private val menuItemLeftMarginPx: Int = TvUtils.getDimensionPixelSize(DimenRes.menuItemMargin)
 
     private val menuItemDecoration = object : RecyclerView.ItemDecoration() {
         override fun getItemOffsets(
@@ -502,8 +502,7 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
      */
     private fun countCids(card: AutoPlayCard?): Int {
         getMPlayerContainer()?.videoPlayDirectorService?.currentVideo?.extra
-        val i = card?.autoPlay?.cidList?.size ?: 0
-        return i
+        return card?.autoPlay?.cidList?.size ?: 0
     }
 
 
@@ -523,7 +522,7 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
                         val view = it.layoutManager?.findViewByPosition(position)
                         view?.let { itemView ->
                             val left = itemView.left +
-                                TvUtils.getDimensionPixelSize(DimenRes2.unitSetTipOffset)
+                                TvUtils.getDimensionPixelSize(DimenRes.unitSetTipOffset)
 
                             val layoutParams = menuStubView?.layoutParams
                             if (layoutParams is FrameLayout.LayoutParams) {
@@ -540,7 +539,7 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
     /**
      * A null list, or modules with no play or empty listCards, gives false.
      */
-    private fun hasListCards(list: List<ModuleData2>?): Boolean {
+    private fun hasListCards(list: List<ModuleData>?): Boolean {
         list?.forEach {
             val play: Play? = it.listData
             if (play?.listCards != null && play.listCards?.isNotEmpty() == true) {
@@ -757,12 +756,12 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
     }
 
     /**
-     * Any ModuleData2 counts at once, while a TabModuleData counts only if one of its modules has
+     * Any ModuleData counts at once, while a TabModuleData counts only if one of its modules has
      * list cards.
      */
     fun hasPlayList(list: List<SealedBase>?): Boolean {
         list?.forEach {
-            if (it is ModuleData2) return true
+            if (it is ModuleData) return true
             if (it is TabModuleData) {
                 if (hasListCards(it.itemData)) return true
             }
@@ -1358,9 +1357,9 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
         val layoutParams = controlsView?.layoutParams as? ViewGroup.MarginLayoutParams
         layoutParams?.bottomMargin =
             if (bottomView?.visibility == GONE) {
-                TvUtils.getDimensionPixelSize(DimenRes2.keyTipMarginNoList)
+                TvUtils.getDimensionPixelSize(DimenRes.keyTipMarginNoList)
             } else {
-                TvUtils.getDimensionPixelSize(DimenRes2.keyTipMarginWithList)
+                TvUtils.getDimensionPixelSize(DimenRes.keyTipMarginWithList)
             }
     }
 
@@ -1482,7 +1481,7 @@ open class PlayerUniteControlWidget @JvmOverloads constructor(
         setLiveFromIjk(true)
         if (!playableParams?.isProjectionLive()!!) {
             bottomLayout?.translationY =
-                TvUtils.getDimensionPixelSize(DimenRes2.liveBottomTranslation).toFloat()
+                TvUtils.getDimensionPixelSize(DimenRes.liveBottomTranslation).toFloat()
         }
     }
 

@@ -13,9 +13,9 @@ import com.galrator.tv.yst.api.video.BiliVideoDetail
 import com.galrator.tv.yst.player.datasource.TvPlayableParams
 import com.galrator.tv.yst.support.TvUtils
 import com.galrator.tv.yst.util.AutoPlayUtils
-import com.galrator.tv.yst.video.DimenRes2
+import com.galrator.tv.yst.video.DimenRes
 import com.galrator.tv.yst.video.LayoutIds
-import com.galrator.tv.yst.video.StringRes2
+import com.galrator.tv.yst.video.StringRes
 import com.galrator.tv.yst.video.ViewIds
 import com.galrator.tv.yst.widget.dialogfs.FullScreenDialog
 import com.galrator.tv.yst.widget.unite.UniteCategoryLayout
@@ -72,7 +72,7 @@ class VideoInfoDialogV2 : FullScreenDialog() {
         val window = dialog?.window ?: return
         val attr = window.attributes
         attr.gravity = Gravity.END
-        attr.width = TvUtils.getDimensionPixelSize(DimenRes2.dialog_width)
+        attr.width = TvUtils.getDimensionPixelSize(DimenRes.dialog_width)
         attr.height = getHeight()
         // set dimAmount to 0.0f to remove grey at the background
         attr.dimAmount = 0.0f
@@ -110,7 +110,7 @@ class VideoInfoDialogV2 : FullScreenDialog() {
         // itself. Any other extra leaves every field untouched.
         when (video) {
             is BiliVideoDetail -> {
-                submitTimeText?.text = String.format(getString(StringRes2.submit_time), formatTime(video.ctime * 1000L))
+                submitTimeText?.text = String.format(getString(StringRes.submit_time), formatTime(video.ctime * 1000L))
                 submitTimeText?.visibility = View.VISIBLE
                 descText?.text = video.mDescription
             }

@@ -43,7 +43,7 @@ import com.galrator.tv.yst.util.AutoPlayUtils
 import com.galrator.tv.yst.video.ColorIds
 import com.galrator.tv.yst.video.DrawableIds
 import com.galrator.tv.yst.video.LayoutIds
-import com.galrator.tv.yst.video.StringRes2
+import com.galrator.tv.yst.video.StringRes
 import com.galrator.tv.yst.video.ViewIds
 import com.galrator.tv.yst.video.unite.BaseTopGroupDelegate
 import com.galrator.tv.yst.video.unite.VideoInfoDialogV2
@@ -111,7 +111,7 @@ open class TopGroupWidgetV2 @JvmOverloads constructor(context: Context, attrs: A
      * btnFollow after the uploader stub inflates, does not enter the list. Entries may be null
      * when a view is absent.
      */
-    private val topViewIds2: List<Int?> by lazy {
+    private val topViewIds: List<Int?> by lazy {
         listOf<Int?>(tvBackHome?.id, searchText?.id, llAllVideo?.id, btnFollow?.id)
     }
 
@@ -179,7 +179,7 @@ open class TopGroupWidgetV2 @JvmOverloads constructor(context: Context, attrs: A
     }
 
     override val topViewIdList: List<Int?>
-        get() = topViewIds2
+        get() = topViewIds
 
     fun bindTopGroupData() {
         val result = mPlayerContainer?.videoPlayDirectorService?.currentVideo?.extra as? AutoPlayCard
@@ -242,7 +242,7 @@ open class TopGroupWidgetV2 @JvmOverloads constructor(context: Context, attrs: A
                             .enqueue(object : Callback<GeneralResponse<JSONObject>> {
                                 override fun onResponse(call: Call<GeneralResponse<JSONObject>>, response: Response<GeneralResponse<JSONObject>>) {
                                     if (!response.isSuccessful || response.body()?.code != 0) return
-                                    TvToastHelper.showToastShort(context, context.getString(StringRes2.up_follow_success))
+                                    TvToastHelper.showToastShort(context, context.getString(StringRes.up_follow_success))
                                     // The view and the flag change only once a response arrives.
                                     // Until then, another click sends the same follow request
                                     // again.
@@ -263,7 +263,7 @@ open class TopGroupWidgetV2 @JvmOverloads constructor(context: Context, attrs: A
                             .enqueue(object : Callback<GeneralResponse<JSONObject>> {
                                 override fun onResponse(call: Call<GeneralResponse<JSONObject>>, response: Response<GeneralResponse<JSONObject>>) {
                                     if (!response.isSuccessful || response.body()?.code != 0) return
-                                    TvToastHelper.showToastShort(context, context.getString(StringRes2.cancel_follow_success))
+                                    TvToastHelper.showToastShort(context, context.getString(StringRes.cancel_follow_success))
                                     setFollowVisible(false)
                                     isFollowed = false
                                 }
@@ -645,10 +645,10 @@ open class TopGroupWidgetV2 @JvmOverloads constructor(context: Context, attrs: A
         // fromType is 1 only when fromPage is 11. A null fromPage becomes "null", so it gives 2.
         val fromType = if (fromPage.toString() == "11") 1 else 2
         // This hard cast throws ClassCastException if the context is not a FragmentActivity.
-        val tmp = LogParamsViewModel.get(context as FragmentActivity)
-        val regionId = tmp.regionId
-        val regionId1 = regionId.value
-        val builder = VipRouteBuilder.createVipRequest(mPlayerContainer, fromType, regionId1 ?: "")
+        val logParamsViewModel = LogParamsViewModel.get(context as FragmentActivity)
+        val regionId = logParamsViewModel.regionId
+        val regionIdValue = regionId.value
+        val builder = VipRouteBuilder.createVipRequest(mPlayerContainer, fromType, regionIdValue ?: "")
         PlaybackFlags.setEnabledFlag(true)
         builder.extras {
             put("from", "playep")
@@ -692,10 +692,10 @@ open class TopGroupWidgetV2 @JvmOverloads constructor(context: Context, attrs: A
             fromPage = (directorService.currentPlayableParamsV2 as? TvPlayableParams)?.fromPage
         }
         val fromType = if (fromPage.toString() == "11") 1 else 2
-        val tmp = LogParamsViewModel.get(context as FragmentActivity)
-        val regionId = tmp.regionId
-        val regionId1 = regionId.value
-        val builder = VipRouteBuilder.createVipRequest(mPlayerContainer, fromType, regionId1 ?: "")
+        val logParamsViewModel = LogParamsViewModel.get(context as FragmentActivity)
+        val regionId = logParamsViewModel.regionId
+        val regionIdValue = regionId.value
+        val builder = VipRouteBuilder.createVipRequest(mPlayerContainer, fromType, regionIdValue ?: "")
         PlaybackFlags.setEnabledFlag(true)
         builder.extras {
             put("from", "playep")

@@ -11,7 +11,7 @@ import com.galrator.tv.yst.api.AutoPlayCard
 import com.galrator.tv.yst.player.datasource.TvPlayableParams
 import com.galrator.tv.yst.support.TvUtils
 import com.galrator.tv.yst.util.AutoPlayUtils
-import com.galrator.tv.yst.video.DimenRes2
+import com.galrator.tv.yst.video.DimenRes
 import com.galrator.tv.yst.video.unite.v2.NewTabModuleView
 import tv.danmaku.biliplayerv2.PlayerContainer
 import tv.danmaku.biliplayerv2.service.Video
@@ -34,13 +34,13 @@ class BottomVerticalView : RecyclerView, CustomFocusRequester {
     }
 
     private fun getBottomTranslationY(): Float {
-        return TvUtils.getDimensionPixelSize(DimenRes2.bottomTranslation).toFloat()
+        return TvUtils.getDimensionPixelSize(DimenRes.bottomTranslation).toFloat()
     }
     private fun getContainTabHeight(): Int {
-        return TvUtils.getDimensionPixelSize(DimenRes2.containTabHeight)
+        return TvUtils.getDimensionPixelSize(DimenRes.containTabHeight)
     }
     private fun getNormalHeight(): Int {
-        return TvUtils.getDimensionPixelSize(DimenRes2.normalHeight)
+        return TvUtils.getDimensionPixelSize(DimenRes.normalHeight)
     }
 
 
@@ -61,9 +61,9 @@ class BottomVerticalView : RecyclerView, CustomFocusRequester {
                 }
                 val position = parent.getChildAdapterPosition(view)
                 if (position == layoutManager.itemCount - 1) {
-                    outRect.bottom = TvUtils.getDimensionPixelSize(DimenRes2.lastItemBottomOffset)
+                    outRect.bottom = TvUtils.getDimensionPixelSize(DimenRes.lastItemBottomOffset)
                 } else {
-                    outRect.bottom = TvUtils.getDimensionPixelSize(DimenRes2.itemBottomOffset)
+                    outRect.bottom = TvUtils.getDimensionPixelSize(DimenRes.itemBottomOffset)
                 }
             }
         })
@@ -85,9 +85,9 @@ class BottomVerticalView : RecyclerView, CustomFocusRequester {
                     }
                     val position = parent.getChildAdapterPosition(view)
                     if (position == layoutManager.itemCount - 1) {
-                        outRect.bottom = TvUtils.getDimensionPixelSize(DimenRes2.lastItemBottomOffset)
+                        outRect.bottom = TvUtils.getDimensionPixelSize(DimenRes.lastItemBottomOffset)
                     } else {
-                        outRect.bottom = TvUtils.getDimensionPixelSize(DimenRes2.itemBottomOffset)
+                        outRect.bottom = TvUtils.getDimensionPixelSize(DimenRes.itemBottomOffset)
                     }
                 }
             },
@@ -113,9 +113,9 @@ class BottomVerticalView : RecyclerView, CustomFocusRequester {
                 }
                 val position = parent.getChildAdapterPosition(view)
                 if (position == layoutManager.itemCount - 1) {
-                    outRect.bottom = TvUtils.getDimensionPixelSize(DimenRes2.lastItemBottomOffset)
+                    outRect.bottom = TvUtils.getDimensionPixelSize(DimenRes.lastItemBottomOffset)
                 } else {
-                    outRect.bottom = TvUtils.getDimensionPixelSize(DimenRes2.itemBottomOffset)
+                    outRect.bottom = TvUtils.getDimensionPixelSize(DimenRes.itemBottomOffset)
                 }
 
             }
@@ -155,7 +155,7 @@ class BottomVerticalView : RecyclerView, CustomFocusRequester {
     }
     /**
      * Picks epType only when the current params have none (null counts as 0). Only the first
-     * ModuleData2 or TabModuleData that decides stops the scan.
+     * ModuleData or TabModuleData that decides stops the scan.
      */
     private fun updateEpType(container: PlayerContainer?, items: List<SealedBase>?){
         val playParams = container?.videoPlayDirectorService
@@ -175,7 +175,7 @@ class BottomVerticalView : RecyclerView, CustomFocusRequester {
             run {
                 items?.forEach {
                     when (it) {
-                        is ModuleData2 -> {
+                        is ModuleData -> {
                             if (it.isEligibleItem()) {
                                 params.epType = it.listData?.listType
                                 return@run
@@ -238,7 +238,7 @@ class BottomVerticalView : RecyclerView, CustomFocusRequester {
     /**
      * 选中了可以被选择的item
      */
-    private fun ModuleData2.isEligibleItem():Boolean{
+    private fun ModuleData.isEligibleItem():Boolean{
         // Rows of listType 8 never count, even when selected.
         return selectedPosition != -1
                 && this.listData != null
@@ -337,7 +337,7 @@ class BottomVerticalView : RecyclerView, CustomFocusRequester {
     private fun clearExpandedState() {
         for (item in items.orEmpty()) {
             when (item) {
-                is ModuleData2 -> item.exposureReported = false
+                is ModuleData -> item.exposureReported = false
                 is TabModuleData -> for (moduleData in item.itemData.orEmpty()) moduleData.exposureReported = false
                 else -> {}
             }

@@ -17,7 +17,7 @@ class PagedPlayListManager() {
         private const val PAGE_SIZE = 20
     }
 
-    private var session: ModuleData2? = null
+    private var session: ModuleData? = null
     private var pages: List<List<AutoPlayCard>>? = null
     private var currentCards: List<AutoPlayCard>? = null
     /**
@@ -94,7 +94,7 @@ class PagedPlayListManager() {
 
     fun getPageRanges(): List<String> {
         val currentPages = this.pages
-        val result = if (currentPages.isNullOrEmpty()) emptyList<String>() else
+        return if (currentPages.isNullOrEmpty()) emptyList<String>() else
             ArrayList<String>(currentPages.size).apply {
                 // Ranges are 1-based and inclusive. 45 cards give "1~20", "21~40", "41~45".
                 repeat(currentPages.size - 1) { i ->
@@ -103,10 +103,9 @@ class PagedPlayListManager() {
                 val last = (currentPages.size - 1) * PAGE_SIZE + 1
                 add("$last~${last + currentPages.last().size - 1}")
             }
-        return result
     }
 
-    fun getSession(): ModuleData2? = session
+    fun getSession(): ModuleData? = session
 
     fun getListTitle(): String? {
         val isTvSeries = session?.listData?.listType == 10
@@ -227,7 +226,7 @@ class PagedPlayListManager() {
 
     // --- 绑定逻辑 ---
 
-    fun bindSession(item: ModuleData2?) {
+    fun bindSession(item: ModuleData?) {
         // Clears paging state first so that a null item leaves nothing from the previous session.
         reset()
         this.session = item
@@ -252,7 +251,7 @@ class PagedPlayListManager() {
         }
     }
 
-    fun bindPlay(item: ModuleData2?, play: Play) {
+    fun bindPlay(item: ModuleData?, play: Play) {
         reset()
         this.session = item
         // Compares with ==, so which entry matches depends on Play.equals.

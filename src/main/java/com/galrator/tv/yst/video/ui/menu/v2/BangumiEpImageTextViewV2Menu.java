@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.galrator.tv.yst.support.TvUtils;
-import com.galrator.tv.yst.video.DimenRes2;
+import com.galrator.tv.yst.video.DimenRes;
 import com.galrator.tv.yst.video.LayoutIds;
 import com.galrator.tv.yst.video.ViewIds;
 import com.galrator.tv.yst.widget.MenuBadgeView;
@@ -23,7 +23,7 @@ public class BangumiEpImageTextViewV2Menu extends FrameLayout {
     /**
      * Maximum width used to size the leading spaces in setDotVisibility.
      */
-    final int maxTextWidth = (int) TvUtils.getDimensionPixelSize(DimenRes2.W);
+    final int maxTextWidth = TvUtils.getDimensionPixelSize(DimenRes.menuTextMaxWidth);
 
     public BangumiEpImageTextViewV2Menu(Context context) {
         this(context, null);
@@ -35,16 +35,16 @@ public class BangumiEpImageTextViewV2Menu extends FrameLayout {
 
     public BangumiEpImageTextViewV2Menu(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        int DefaultFocusWithDotSize = TvUtils.getDimensionPixelSize(DimenRes2.D);
+        int DefaultFocusWithDotSize = TvUtils.getDimensionPixelSize(DimenRes.menuDotFocusSize);
         initView();
     }
 
     private void initView() {
-        LayoutInflater.from(getContext()).inflate(LayoutIds.u, this, true);
-        normalDotView = findViewById(ViewIds.a);
-        focusDotView = findViewById(ViewIds.b);
-        titleView = findViewById(ViewIds.H1);
-        MenuBadgeView badgeView = findViewById(ViewIds.G0);
+        LayoutInflater.from(getContext()).inflate(LayoutIds.layoutImageTextHightlightsMenuV2, this, true);
+        normalDotView = findViewById(ViewIds.animationPlaying);
+        focusDotView = findViewById(ViewIds.animationPlayingFocus);
+        titleView = findViewById(ViewIds.title);
+        MenuBadgeView badgeView = findViewById(ViewIds.menuBadge);
         setClipToPadding(false);
         setClipChildren(false);
     }

@@ -1,6 +1,0 @@
-package app.core
-
-/**
- * Declares no members, so an instance carries nothing beyond its type.
- */
-class EmptyMarker2

@@ -1,8 +1,0 @@
-package app.core
-
-import tv.danmaku.biliplayerv2.service.IPlayerService
-
-/**
- * Declares no members beyond IPlayerService.
- */
-interface PlayerServiceExt : IPlayerService

@@ -1,8 +1,0 @@
-package app.core
-
-/**
- * Exposes a PlaybackReport through the result property.
- */
-interface ResultHolder2 {
-    val result: PlaybackReport
-}

@@ -1,6 +1,0 @@
-package com.bilibili.lib.nirvana.api
-
-/**
- * type is a plain constructor parameter and is not stored as a property.
- */
-abstract class TypedValue2<T : Any>(type: String)

@@ -1,9 +1,0 @@
-package com.galrator.tv.yst.player.quality
-
-import tv.danmaku.biliplayerv2.service.IPlayerService
-
-/**
- * 画质设置服务
- *
- */
-interface PlayerQualityService2 : IPlayerService
