@@ -15,7 +15,7 @@ public class CompositionLayer extends AnimationContext {
    * The layer's shapes go into one "__container" group. That group handles key paths, bounds and
    * drawing for this layer.
    */
-  CompositionLayer(com.airbnb.lottie.f lottieDrawable, LayerSettings layerModel) {
+  CompositionLayer(com.airbnb.lottie.LottieDrawable lottieDrawable, LayerSettings layerModel) {
     super(lottieDrawable, layerModel);
     ShapeGroup content = new ShapeGroup("__container", layerModel.getShapes(), false);
     contentGroup = new ContentGroup(lottieDrawable, this, content);

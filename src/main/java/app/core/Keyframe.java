@@ -8,7 +8,8 @@ import androidx.annotation.Nullable;
 
 /**
  * One animation segment from startFrame to endFrame. Progress is (frame - composition.getStartFrame()) /
- * composition.e(). With p()=0 and e()=60, startFrame 30 gives progress 0.5.
+ * composition.getDurationFrames(). With getStartFrame()=0 and getDurationFrames()=60, startFrame 30
+ * gives progress 0.5.
  */
 public class Keyframe<T> {
     /**

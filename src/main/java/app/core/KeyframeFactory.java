@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.collection.SparseArrayCompat;
 import androidx.core.view.animation.PathInterpolatorCompat;
 
-import com.airbnb.lottie.d;
+import com.airbnb.lottie.LottieComposition;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -117,7 +117,7 @@ class KeyframeFactory {
    * value with no frame or easing.
    */
   static <T> Keyframe<T> parseKeyframe(JsonReader2 reader,
-                                              d composition, float scale, ValueParser<T> valueParser,
+                                              LottieComposition composition, float scale, ValueParser<T> valueParser,
                                               boolean animated, boolean hasTangents) throws IOException {
     if (animated && hasTangents) {
       return parseKeyframeSplitTangents(composition, reader, scale, valueParser);
@@ -132,7 +132,7 @@ class KeyframeFactory {
    * Unknown keys are skipped. A missing key leaves its default: frame 0, null values, no path
    * tangents.
    */
-  private static <T> Keyframe<T> parseKeyframeWithTangents(d composition,
+  private static <T> Keyframe<T> parseKeyframeWithTangents(LottieComposition composition,
                                                             JsonReader2 reader, float scale,
                                                             ValueParser<T> valueParser) throws IOException {
     float startFrame = 0f;
@@ -207,7 +207,7 @@ class KeyframeFactory {
    * Like parseKeyframeWithTangents, except o and i may be objects carrying separate easing for the
    * x and y axes.
    */
-  private static <T> Keyframe<T> parseKeyframeSplitTangents(d composition,
+  private static <T> Keyframe<T> parseKeyframeSplitTangents(LottieComposition composition,
                                                              JsonReader2 reader, float scale,
                                                              ValueParser<T> valueParser) throws IOException {
 
