@@ -14,14 +14,14 @@ class HeartbeatReporter(private val playerContainer: PlayerContainer) {
     private var sampleTestEnabled: Boolean = false
     private var sampleRate: Double = 0.0
     private var heartbeatData: PlaybackReport? = null
-    private var dataDispatcher: HeartbeatDataProvider? = null
+    private var dataProvider: HeartbeatDataProvider? = null
     private var heartbeatRunning: Boolean = false
     private val heartbeatTask = object : Runnable {
         override fun run() {
             // Each tick is sampled on its own: sampleRate 0.25 reports about one tick in four, and
             // 0.0 never reports.
             if (shouldSample()) {
-                heartbeatData = dataDispatcher?.result
+                heartbeatData = dataProvider?.result
                 heartbeatData?.let {
                     val params = hashMapOf(
                             "app_running_state" to it.foregroundState,
@@ -87,11 +87,11 @@ class HeartbeatReporter(private val playerContainer: PlayerContainer) {
 
     fun shouldSample(): Boolean = Math.random() < sampleRate
 
-    fun attach(heartbeatServiceDataDispatcher: HeartbeatDataProvider) {
+    fun attach(provider: HeartbeatDataProvider) {
         // Attaching while already running is ignored, so the task is never posted twice from here.
         if (heartbeatRunning) return
         playerContainer.playerCoreService?.registerState(stateObserver, 3)
-        dataDispatcher = heartbeatServiceDataDispatcher
+        dataProvider = provider
         if (!legacyHeartbeat) startHeartbeat()
     }
 
