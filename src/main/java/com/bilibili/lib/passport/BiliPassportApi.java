@@ -195,8 +195,7 @@ public class BiliPassportApi {
         if (json.code == -105) {
             // -105 always ends in an exception, carrying the payLoad from the reply's data.
             BiliPassportException exception = new BiliPassportException(json.code, json.message);
-            LoginResult data = json.data;
-            exception.payLoad = data.payLoad;
+            exception.payLoad = authInfo.payLoad;
             throw exception;
         }
         if (authInfo.accessToken != null) {
