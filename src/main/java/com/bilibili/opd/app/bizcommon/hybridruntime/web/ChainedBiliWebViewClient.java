@@ -163,12 +163,12 @@ public class ChainedBiliWebViewClient extends WebViewClientAdapter {
 
     @Override
     @CallSuper
-    public void onReceivedHttpAuthRequest(BiliWebView webView, WebHttpAuthHandler cancellable, String host, String realm) {
+    public void onReceivedHttpAuthRequest(BiliWebView webView, WebHttpAuthHandler handler, String host, String realm) {
         if (null == delegate) {
             return;
         }
 
-        delegate.onReceivedHttpAuthRequest(webView, cancellable, host, realm);
+        delegate.onReceivedHttpAuthRequest(webView, handler, host, realm);
     }
 
     @Override
