@@ -275,15 +275,15 @@ class RecommendRvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View
                                     // cases.
                                     if (i == 0) {
                                         viewType = if (module.data[i].dataType == 13) {
-                                            113
+                                            NewSection.CONTENT_BANGUMI_TABLE_TWO
                                         } else {
-                                            101
+                                            NewSection.CONTENT_VERTICAL_TWO
                                         }
                                     } else {
                                         viewType = if (module.data[i].dataType == 13) {
-                                            110
+                                            NewSection.CONTENT_BANGUMI_TABLE
                                         } else {
-                                            4
+                                            NewSection.CONTENT_VERTICAL_HOT
                                         }
                                     }
                                     content = module.data[i]
@@ -346,7 +346,7 @@ class RecommendRvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View
                             val sectionTitle = NewSection().apply {
                                 // Type 20 uses the auto-play title row (18), which carries the
                                 // play-all button. Every other type uses the plain title (2).
-                                viewType = if (module.type == 20) 18 else 2
+                                viewType = if (module.type == 20) NewSection.CONTENT_AUTOPLAY_TITLE else NewSection.CONTENT_TITLE
                                 title = module
                             }
                             sections.add(sectionTitle)
@@ -361,12 +361,12 @@ class RecommendRvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View
 
                                     if (module.hasMore() && i == leftCount - 1) {
                                         viewType = when (module.type) {
-                                            4, 5 -> 5
+                                            4, 5 -> NewSection.CONTENT_VERTICAL_MORE
                                             // A moreType of 4 or 5 uses the bangumi "more" card
                                             // (29). Anything else uses RecommendMoreVH (30), which
                                             // also shows the module's last data item.
-                                            6 -> if (module.moreType == 4 || module.moreType == 5) 29 else 30
-                                            else -> 5
+                                            6 -> if (module.moreType == 4 || module.moreType == 5) NewSection.CONTENT_BANGUMI_MORE else NewSection.CONTENT_RECOMMEND_HORIZONTAL_MORE
+                                            else -> NewSection.CONTENT_VERTICAL_MORE
                                         }
                                         if (viewType == NewSection.CONTENT_RECOMMEND_HORIZONTAL_MORE) {
                                             // The "more" card takes the module's last data item
@@ -376,14 +376,14 @@ class RecommendRvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View
                                         this@apply.more = module
                                     } else {
                                         viewType = when (module.type) {
-                                            14 -> 26
-                                            16 -> 13
+                                            14 -> NewSection.CONTENT_UPPER_V2
+                                            16 -> NewSection.CONTENT_TEXT
                                             4, 5 -> {
-                                                if (module.data[i].dataType == 13) 110 else 4
+                                                if (module.data[i].dataType == 13) NewSection.CONTENT_BANGUMI_TABLE else NewSection.CONTENT_VERTICAL_HOT
                                             }
-                                            25 -> 25
+                                            25 -> NewSection.CONTENT_SEE_EVERYDAY
                                             else -> {
-                                                if (module.data[i].dataType == 13) 112 else 27
+                                                if (module.data[i].dataType == 13) NewSection.CONTENT_LANDSCAPE_BANGUMI else NewSection.CONTENT_HORIZONTAL_V2
                                             }
                                         }
                                         content = module.data[i]
