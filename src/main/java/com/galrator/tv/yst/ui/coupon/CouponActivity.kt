@@ -827,8 +827,8 @@ class CouponActivity :
         val keyCode = event.keyCode
         if (event.action == KeyEvent.ACTION_DOWN) {
             when (keyCode) {
-                // Key code 21 is DPAD_LEFT and action 0 is key down. The key is ignored while
-                // focusLocked is set, i.e. while a movie coupon item reports focus.
+                // The key is ignored while focusLocked is set, i.e. while a movie coupon item
+                // reports focus.
                 KeyEvent.KEYCODE_DPAD_LEFT -> if (listLayout?.focusedChild != null && !focusLocked) {
                     when (selection.subIndex) {
                         null -> {
@@ -865,9 +865,8 @@ class CouponActivity :
                     return true
                 }
 
-                // Key code 22 is DPAD_RIGHT. From the left side it selects the current sub option,
-                // and it focuses the first item only when the list, not the empty layout, is
-                // shown.
+                // From the left side it selects the current sub option, and it focuses the first
+                // item only when the list, not the empty layout, is shown.
                 KeyEvent.KEYCODE_DPAD_RIGHT ->
                     when {
                         KeyReduceHelper.reduceSpeed(400) -> return true
@@ -904,8 +903,8 @@ class CouponActivity :
                                 movieCouponFragment?.scheduleScrollAndFocus(0)
                             }
                     }
-                // Key code 4 is BACK. With focus in the list it returns focus to the left side and
-                // is consumed, so the activity stays open.
+                // With focus in the list it returns focus to the left side and is consumed, so the
+                // activity stays open.
                 KeyEvent.KEYCODE_BACK ->
                     if (listLayout?.focusedChild != null) {
                         if (awardSelected) {

@@ -96,7 +96,6 @@ class ApkDownloadTask(
 
                 val now = System.nanoTime()
                 if (total > 0 && now - last > 900) {
-                    // 2: progress
                     postMessage(ApkDlDialog.PROGRESSING, (100 * totalLen / total).toInt())
                     last = now
                 }
@@ -124,7 +123,7 @@ class ApkDownloadTask(
             return
         }
 
-        // 4: failure, which also stops the download
+        // A failure also stops the download
         if (what == ApkDlDialog.ERROR) {
             stopped = true
         }
@@ -137,7 +136,6 @@ class ApkDownloadTask(
 
     override fun doInBackground(vararg params: Any): Any? {
         if (!stopped && !isCancelled) {
-            // 1: start
             postMessage(ApkDlDialog.START, null)
 
             val file = File(filePath)
@@ -218,7 +216,6 @@ class ApkDownloadTask(
                             postMessage(ApkDlDialog.ERROR, "md5校验失败")
                             return null
                         } else {
-                            // 3: finished
                             postMessage(ApkDlDialog.FINISHED, filePath)
                             return null
                         }

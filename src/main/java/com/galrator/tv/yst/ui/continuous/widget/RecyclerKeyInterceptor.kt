@@ -14,7 +14,6 @@ open class RecyclerKeyInterceptor : TvRecyclerView.OnInterceptListener {
     private var keyPressed = false
 
     /**
-     * Action 0 is ACTION_DOWN and 1 is ACTION_UP. Key codes 19 and 20 are DPAD_UP and DPAD_DOWN.
      * Every path returns 1.
      */
     override fun onIntercept(keyEvent: KeyEvent, tvRecyclerView: TvRecyclerView, view: View): Int {

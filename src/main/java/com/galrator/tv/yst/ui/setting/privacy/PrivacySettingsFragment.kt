@@ -285,8 +285,7 @@ class PrivacySettingsFragment : BaseSideFragment(), KeyEventFragment, TvRecycler
 
     override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
         if (event == null) return false
-        // Action 0 is a key press. Codes 23 and 66 are DPAD_CENTER and ENTER, which retry loading
-        // only after a failed load.
+        // DPAD_CENTER and ENTER retry loading only after a failed load.
         if (event.action == KeyEvent.ACTION_DOWN) {
             val code = event.keyCode
             if (code == KeyEvent.KEYCODE_DPAD_CENTER || code == KeyEvent.KEYCODE_ENTER) {
