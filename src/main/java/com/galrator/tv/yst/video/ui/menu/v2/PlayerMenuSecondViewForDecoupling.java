@@ -107,7 +107,8 @@ public class PlayerMenuSecondViewForDecoupling extends FrameLayout {
 
     //设置dot的背景
     public void setDotBg(boolean isPlaying) {
-        // While playing, the dot uses drawable g at size N. Otherwise it uses l at size u.
+        // While playing, the dot uses menuDotPlaying at menuDotPlayingSize. Otherwise it uses
+        // menuDotWhite at menuDotSize.
         // setLayoutParams is called so the new size is laid out.
         if (isPlaying) {
             dotView.setBackgroundResource(DrawableIds.menuDotPlaying);
