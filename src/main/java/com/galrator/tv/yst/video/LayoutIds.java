@@ -102,7 +102,6 @@ public final class LayoutIds {
     public static final int RES_TV_YST_ITEM_PLAYER_MORE_MENU_V3 = R.layout.tv_yst_item_player_more_menu_v3;
     public static final int seekThumbnailWidget = R.layout.seek_thumbnail_widget;
     public static final int settingItem = R.layout.setting_item;
-    public static final int playerMenuSecondForDecoupling = R.layout.player_menu_second_for_decoupling;
     public static final int tab_module_view = R.layout.tab_module_view;
     public static final int tagItemLarge = R.layout.tag_item_large;
     public static final int tagItemSmall = R.layout.tag_item_small;
@@ -110,8 +109,6 @@ public final class LayoutIds {
     public static final int topGroupWidget = R.layout.top_group_widget;
     public static final int topPeopleSumWidget = R.layout.top_people_sum_widget;
     public static final int triple_connect_layout = R.layout.triple_connect_layout;
-    public static final int playerMenuSecondPgcV2 = R.layout.player_menu_second_pgc_v2;
-    public static final int layoutImageTextHightlightsMenuV2 = R.layout.layout_image_text_hightlights_menu_v2;
     public static final int unite_menu_item = R.layout.unite_menu_item;
     public static final int unite_menu_item_2 = R.layout.unite_menu_item_2;
     public static final int unite_menu_item_3 = R.layout.unite_menu_item_3;

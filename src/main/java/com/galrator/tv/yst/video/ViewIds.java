@@ -14,7 +14,6 @@ public final class ViewIds {
     public static final int awayTeamLogo = R.id.away_team_logo;
     public static final int awayTeamScore = R.id.away_team_score;
     public static final int awayTeamTitle = R.id.awayTeamTitle;
-    public static final int animationPlayingFocus = R.id.animation_playing_focus;
     public static final int backMain = R.id.backMain;
     public static final int badge = R.id.badge;
     public static final int badgeImage = R.id.badgeImage;
@@ -63,7 +62,6 @@ public final class ViewIds {
     public static final int flProgressBar = R.id.flProgressBar;
     public static final int flSeekTagContainer = R.id.flSeekTagContainer;
     public static final int follow_layout = R.id.follow_layout;
-    public static final int menuBadge = R.id.menu_badge;
     public static final int group_rv_list = R.id.group_rv_list;
     public static final int headerView = R.id.headerView;
     public static final int highEnergyFocus = R.id.highEnergyFocus;
@@ -112,7 +110,6 @@ public final class ViewIds {
     public static final int key_tip_container = R.id.key_tip_container;
     public static final int key_tip_icon = R.id.key_tip_icon;
     public static final int key_tip_message = R.id.key_tip_message;
-    public static final int upperLayout = R.id.upper_layout;
     public static final int ll_all_video = R.id.ll_all_video;
     public static final int ll_btn_container = R.id.ll_btn_container;
     public static final int ll_full_screen_tip = R.id.ll_full_screen_tip;
@@ -178,7 +175,6 @@ public final class ViewIds {
     public static final int rootLayout = R.id.rootLayout;
     public static final int rv_tab_select = R.id.rv_tab_select;
     public static final int rvTabSelect = R.id.rv_tab_select;
-    public static final int videoRvList = R.id.video_rv_list;
     public static final int scene_type_tag = R.id.scene_type_tag;
     public static final int search_layout = R.id.search_layout;
     public static final int search_text = R.id.search_text;
@@ -195,7 +191,6 @@ public final class ViewIds {
     public static final int submit_time = R.id.submit_time;
     public static final int subTitle = R.id.sub_title;
     public static final int subtitle = R.id.subtitle;
-    public static final int categoryLayout = R.id.category_layout;
     public static final int tab_layout = R.id.tab_layout;
     public static final int tag_buy_type = R.id.tag_buy_type;
     public static final int tag_card_index = R.id.tag_card_index;
@@ -300,5 +295,4 @@ public final class ViewIds {
     public static final int viewStubV3 = R.id.viewStubV3;
     public static final int vs_score = R.id.vs_score;
     public static final int vsScore = R.id.vs_score;
-    public static final int submitTime = R.id.submit_time;
 }

@@ -92,13 +92,13 @@ public final class PlayerUniteVideoInfoBinding implements ViewBinding {
         // Views are looked up in field order. The first null breaks out and skips the remaining
         // lookups.
         missingId: {
-            id = ViewIds.categoryLayout;
+            id = ViewIds.category_layout;
             UniteCategoryLayout categoryLayout = rootView.findViewById(id);
             if (categoryLayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.submitTime;
+            id = ViewIds.submit_time;
             TextView submissionTime = rootView.findViewById(id);
             if (submissionTime == null) {
                 break missingId;
@@ -110,7 +110,7 @@ public final class PlayerUniteVideoInfoBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = ViewIds.upperLayout;
+            id = ViewIds.upper_layout;
             UniteUpperLayout upperLayout = rootView.findViewById(id);
             if (upperLayout == null) {
                 break missingId;

@@ -83,13 +83,13 @@ public final class PlayerUniteVideoInfoV2Binding implements ViewBinding {
         int id;
         // Lookups run in field order and stop at the first null.
         missingId: {
-            id = ViewIds.categoryLayout;
+            id = ViewIds.category_layout;
             UniteCategoryLayout categoryLayout = rootView.findViewById(id);
             if (categoryLayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.submitTime;
+            id = ViewIds.submit_time;
             TextView submissionTime = rootView.findViewById(id);
             if (submissionTime == null) {
                 break missingId;

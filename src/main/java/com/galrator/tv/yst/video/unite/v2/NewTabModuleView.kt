@@ -347,7 +347,7 @@ class NewTabModuleView @JvmOverloads constructor(
     private fun focusNextGroup(recyclerView: RecyclerView, currentIndex: Int) {
         val nextHolder = recyclerView.findViewHolderForAdapterPosition(currentIndex + 1)
         nextHolder?.itemView?.let { holderView ->
-            val nestedRecyclerView = holderView.findViewById<RecyclerView>(ViewIds.videoRvList)!!
+            val nestedRecyclerView = holderView.findViewById<RecyclerView>(ViewIds.video_rv_list)!!
             val focusPosition = nestedRecyclerView.tag as? Int ?: 0
             focusItemAt(nestedRecyclerView, focusPosition)
         }
@@ -356,7 +356,7 @@ class NewTabModuleView @JvmOverloads constructor(
     private fun focusPreviousGroup(recyclerView: RecyclerView, currentIndex: Int) {
         val previousHolder = recyclerView.findViewHolderForAdapterPosition(currentIndex - 1)
         previousHolder?.itemView?.let { holderView ->
-            val nestedRecyclerView = holderView.findViewById<RecyclerView>(ViewIds.videoRvList)!!
+            val nestedRecyclerView = holderView.findViewById<RecyclerView>(ViewIds.video_rv_list)!!
             val focusPosition = nestedRecyclerView.tag as? Int ?: 0
             focusItemAt(nestedRecyclerView, focusPosition)
         }

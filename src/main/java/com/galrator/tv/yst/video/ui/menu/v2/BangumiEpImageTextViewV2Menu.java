@@ -40,11 +40,11 @@ public class BangumiEpImageTextViewV2Menu extends FrameLayout {
     }
 
     private void initView() {
-        LayoutInflater.from(getContext()).inflate(LayoutIds.layoutImageTextHightlightsMenuV2, this, true);
+        LayoutInflater.from(getContext()).inflate(LayoutIds.layout_image_text_hightlights_menu_v2, this, true);
         normalDotView = findViewById(ViewIds.animationPlaying);
-        focusDotView = findViewById(ViewIds.animationPlayingFocus);
+        focusDotView = findViewById(ViewIds.animation_playing_focus);
         titleView = findViewById(ViewIds.title);
-        MenuBadgeView badgeView = findViewById(ViewIds.menuBadge);
+        MenuBadgeView badgeView = findViewById(ViewIds.menu_badge);
         setClipToPadding(false);
         setClipChildren(false);
     }

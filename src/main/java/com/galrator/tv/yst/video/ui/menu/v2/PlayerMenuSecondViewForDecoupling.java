@@ -59,7 +59,7 @@ public class PlayerMenuSecondViewForDecoupling extends FrameLayout {
     }
 
     public void initView() {
-        LayoutInflater.from(getContext()).inflate(LayoutIds.playerMenuSecondForDecoupling, this, true);
+        LayoutInflater.from(getContext()).inflate(LayoutIds.PLAYER_MENU_SECOND_FOR_DECOUPLING, this, true);
 
         dotView = findViewById(ViewIds.dot);
         titleView = findViewById(ViewIds.text);

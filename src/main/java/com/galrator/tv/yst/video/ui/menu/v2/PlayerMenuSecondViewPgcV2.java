@@ -41,11 +41,11 @@ public class PlayerMenuSecondViewPgcV2 extends FrameLayout {
     }
 
     private void initView() {
-        LayoutInflater.from(getContext()).inflate(LayoutIds.playerMenuSecondPgcV2, this, true);
+        LayoutInflater.from(getContext()).inflate(LayoutIds.PLAYER_MENU_SECOND_PGC_V2, this, true);
         // Here focusDotView is bound to ViewIds.animationPlaying and normalDotView to
-        // ViewIds.animationPlayingFocus, the reverse of the pairing in BangumiEpImageTextViewV2Menu.
+        // ViewIds.animation_playing_focus, the reverse of the pairing in BangumiEpImageTextViewV2Menu.
         focusDotView = findViewById(ViewIds.animationPlaying);
-        normalDotView = findViewById(ViewIds.animationPlayingFocus);
+        normalDotView = findViewById(ViewIds.animation_playing_focus);
         titleView = findViewById(ViewIds.text);
         MenuBadgeView badgeView = findViewById(ViewIds.playBadge);
         contentLayout = findViewById(ViewIds.epgLinearlayout);
