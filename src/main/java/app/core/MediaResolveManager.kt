@@ -159,7 +159,7 @@ class MediaResolveManager constructor(
         synchronized(entry.syncLocker) {
             // The loop re-checks the flag, so a spurious wake-up of wait() does not return early.
             while (!entry.shouldWake) {
-                (entry.syncLocker as java.lang.Object).wait()
+                entry.syncLocker.wait()
             }
         }
         return entryId
