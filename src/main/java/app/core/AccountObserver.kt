@@ -13,7 +13,7 @@ class AccountObserver(private val fragmentRef: WeakReference<out Fragment>) : Ac
 
     /**
      * Logout swaps in a PersonalViewBinder and login a PersonalCenterBinder. Each then runs
-     * updated, logout and view-destroyed in that order.
+     * updated, logout or login, and view-destroyed in that order.
      */
     override fun onAccountLogout(accountInfo: AccountInfo?) {
         callback = PersonalViewBinder()
@@ -39,7 +39,7 @@ class AccountObserver(private val fragmentRef: WeakReference<out Fragment>) : Ac
         callback = PersonalCenterBinder()
         callback?.let {
             it.onAccountUpdated(fragmentRef, accountInfo)
-            it.onLogout(fragmentRef, accountInfo)
+            it.onLogin(fragmentRef, accountInfo)
             it.onViewDestroyed(fragmentRef)
         }
     }
