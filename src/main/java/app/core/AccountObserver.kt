@@ -12,11 +12,11 @@ class AccountObserver(private val fragmentRef: WeakReference<out Fragment>) : Ac
     private var callback: AccountListener? = null
 
     /**
-     * Logout swaps in a PersonalViewBinder and login a PersonalCenterBinder. Each then runs
+     * Logout swaps in a PersonalCenterBinder and login a PersonalViewBinder. Each then runs
      * updated, logout or login, and view-destroyed in that order.
      */
     override fun onAccountLogout(accountInfo: AccountInfo?) {
-        callback = PersonalViewBinder()
+        callback = PersonalCenterBinder()
         callback?.let {
             it.onAccountUpdated(fragmentRef, accountInfo)
             it.onLogout(fragmentRef, accountInfo)
@@ -36,7 +36,7 @@ class AccountObserver(private val fragmentRef: WeakReference<out Fragment>) : Ac
     }
 
     override fun onAccountLogin(accountInfo: AccountInfo?) {
-        callback = PersonalCenterBinder()
+        callback = PersonalViewBinder()
         callback?.let {
             it.onAccountUpdated(fragmentRef, accountInfo)
             it.onLogin(fragmentRef, accountInfo)
