@@ -56,7 +56,7 @@ public class KeyframeGroup implements Content2, AnimatableValue.ValueChangeListe
     }
 
     public AnimatableValue<?, Float> getXAnimation() {
-        return yAnimation;
+        return xAnimation;
     }
 
     public AnimatableValue<?, Float> getScaleAnimation() {
@@ -64,7 +64,7 @@ public class KeyframeGroup implements Content2, AnimatableValue.ValueChangeListe
     }
 
     public AnimatableValue<?, Float> getYAnimation() {
-        return xAnimation;
+        return yAnimation;
     }
 
     AnimatableProperties.Property2 getBlendMode() {
