@@ -6,10 +6,10 @@ class PlayerLifecycleWidget : ThumbnailCacheHelper() {
      * Both overrides do nothing while there is no helper.
      */
     override fun onEnable() {
-        getHelper()?.release()
+        getHelper()?.requestThumbnailShots()
     }
 
     override fun onDisable() {
-        getHelper()?.requestThumbnailShots()
+        getHelper()?.release()
     }
 }
