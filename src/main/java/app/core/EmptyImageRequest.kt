@@ -8,7 +8,7 @@ import com.facebook.drawee.backends.pipeline.Fresco
  */
 class EmptyImageRequest : AnimationController {
     override fun start() {
-        Fresco.getImagePipeline().clearCaches()
+        Fresco.getImagePipeline().clearMemoryCaches()
     }
 
     override fun stop() {
