@@ -11,10 +11,7 @@ internal object JsonLiteralSerializer : Serializer<JsonLiteral> {
         get() = JsonLiteralSerializer.JsonLiteralDescriptor
 
     override fun deserialize(decoder: Decoder): JsonLiteral {
-        // 返回值不使用
-        decoder.asJsonDecoder()
-
-        // Every literal is read through decodeString, whatever its JSON type.
-        return JsonLiteral(decoder.decodeString())
+        // The literal is taken as read, so a number or boolean keeps its type.
+        return decoder.asJsonDecoder().currentElement as JsonLiteral
     }
 }
