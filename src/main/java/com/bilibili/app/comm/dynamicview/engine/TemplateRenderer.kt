@@ -85,6 +85,11 @@ class TemplateRenderer {
         val childrenArray = nodeChildren?.asJsonArray ?: JsonArray()
 
         for (childElement in childrenArray) {
+            // This runs before the next child is processed, so the first child with output wins
+            // and no later sibling adds to the list. A winning "for" may have added several items.
+            if (isFirstTrueOnly && children.isNotEmpty()) {
+                break
+            }
             val childMap = hashMapOf<String, Any>()
             processNode(
                 childElement.asJsonObject,
@@ -94,11 +99,6 @@ class TemplateRenderer {
                 childMap,
                 children
             )
-            // This runs after the next child is processed but before it is added, so the first
-            // child with output wins. A nested "for" may already have added several items.
-            if (isFirstTrueOnly && children.isNotEmpty()) {
-                break
-            }
             if (childMap.isNotEmpty()) {
                 if (childMap["tag"].toStringOrNull() == "condition") {
                     children.addAll(childMap.getChildrenList())

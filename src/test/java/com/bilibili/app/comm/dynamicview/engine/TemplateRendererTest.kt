@@ -18,6 +18,14 @@ class TemplateRendererTest {
     }
 
     @Test
+    fun ifKeepsOnlyItsFirstChildWithOutputThoughALoopFollows() {
+        val template = """{"tag":"view","children":[{"tag":"if","children":[{"tag":"text","title":"x"},{"tag":"for",":expr":"items","children":[{"tag":"text",":title":"name"}]}]}]}"""
+        val out = TemplateRenderer().render(template, """{"items":[{"name":"a"}]}""")!!
+        val children = JsonParser.parseString(out).asJsonObject.getAsJsonArray("children")
+        assertEquals(listOf("x"), children.map { it.asJsonObject["title"].asString })
+    }
+
+    @Test
     fun malformedTemplateGivesNull() {
         assertNull(TemplateRenderer().render("{", "{}"))
     }
