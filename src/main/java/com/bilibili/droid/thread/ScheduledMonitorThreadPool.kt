@@ -77,6 +77,13 @@ open class ScheduledMonitorThreadPool(
         // Every scheduled task passes through decorateTask, so the cast holds for tasks this pool
         // queued.
         r as ScheduledMonitorTask<*>
+        r.thread = null
+        runningTasks.remove(r)
+    }
+
+    override fun beforeExecute(t: Thread?, r: Runnable?) {
+        super.beforeExecute(t, r)
+        r as ScheduledMonitorTask<*>
         val now = SystemClock.uptimeMillis()
         if (r.firstRunTime == 0L) r.firstRunTime = now
         r.lastStartTime = now;
@@ -84,13 +91,6 @@ open class ScheduledMonitorThreadPool(
         // it.
         Thread.currentThread().name = r.getThreadName()
         r.thread = Thread.currentThread()
-        runningTasks.remove(r)
-    }
-
-    override fun beforeExecute(t: Thread?, r: Runnable?) {
-        super.beforeExecute(t, r)
-        r as ScheduledMonitorTask<*>
-        r.thread = null
         // Clearing the flag lets each run of a periodic task be reported again.
         r.isTimedOut = false
         runningTasks.add(r)
