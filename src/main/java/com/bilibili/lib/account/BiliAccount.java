@@ -218,11 +218,11 @@ public class BiliAccount {
             AccountLoginResult signInResult = new AccountLoginResult();
             AccessToken token = loginResult.accessToken;
             if (token != null) {
-                String accessKey = token.mAccessKey;
+                signInResult.accessKey = token.mAccessKey;
             }
-            String appIdTokens = loginResult.appIdTokens;
-            int resultCode = loginResult.resultCode;
-            String errorMsg = loginResult.errorMsg;
+            signInResult.appIdTokens = loginResult.appIdTokens;
+            signInResult.resultCode = loginResult.resultCode;
+            signInResult.errorMsg = loginResult.errorMsg;
             return signInResult;
         } catch (BiliPassportException e) {
             AccountException accountException = new AccountException(e.code, e.getMessage(), e);
