@@ -242,10 +242,10 @@ public class BiliAccount {
             AccountLoginResult signInResult = new AccountLoginResult();
             AccessToken token = loginResult.accessToken;
             if (token != null) {
-                String accessKey = token.mAccessKey;
+                signInResult.accessKey = token.mAccessKey;
             }
-            String appIdTokens = loginResult.appIdTokens;
-            int resultCode = loginResult.resultCode;
+            signInResult.appIdTokens = loginResult.appIdTokens;
+            signInResult.resultCode = loginResult.resultCode;
             return signInResult;
         } catch (BiliPassportException e) {
             throw new AccountException(e.code, e);
