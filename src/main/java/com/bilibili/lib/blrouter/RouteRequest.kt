@@ -575,14 +575,11 @@ class RouteRequest : Parcelable, AttributesHolder {
          * 设置Options
          */
         inline fun options(configure: Bundle.() -> Unit): Builder {
-            // The block runs only when no options Bundle exists yet. If options were already set,
-            // the whole configure block is skipped. Only the first call of this form on a fresh
-            // builder has any effect.
-            if (null == options) {
-                val bundle = Bundle()
-                options = bundle
-                bundle.configure()
-            }
+            // Options already set are copied before the block adds to them, so the request this
+            // builder came from keeps its own Bundle.
+            val bundle = options?.let { Bundle(it) } ?: Bundle()
+            options = bundle
+            bundle.configure()
             return this
         }
 

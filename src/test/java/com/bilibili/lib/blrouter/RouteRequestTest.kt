@@ -61,4 +61,14 @@ class RouteRequestTest {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP, merged.flags)
         assertEquals("true", merged.extras["splash"])
     }
+
+    @Test
+    fun optionsBlockAddsToOptionsAlreadySet() {
+        val request = RouteRequest.Builder("yst://com.galrator.tv.yst/main")
+            .options { putInt("a", 1) }
+            .options { putInt("b", 2) }
+            .build()
+        assertEquals(1, request.options!!.getInt("a"))
+        assertEquals(2, request.options!!.getInt("b"))
+    }
 }
