@@ -141,6 +141,7 @@ internal inline fun File.deleteAllOrThrow() {
 
 internal fun createCpuThreadPool(): ExecutorService {
     val cpuCount = Runtime.getRuntime().availableProcessors()
-    // Core size 0, so no thread stays alive once idle threads time out after 15 s.
-    return ThreadPoolExecutor(0, cpuCount * 2, 15L, TimeUnit.SECONDS, LinkedBlockingQueue(), TribeThreadFactory)
+    // Core threads time out too, so no thread stays alive after 15 idle seconds.
+    return ThreadPoolExecutor(cpuCount * 2, cpuCount * 2, 15L, TimeUnit.SECONDS, LinkedBlockingQueue(), TribeThreadFactory)
+        .apply { allowCoreThreadTimeOut(true) }
 }
