@@ -9,12 +9,12 @@ import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
 /**
- * Core size 0 with an unbounded queue means tasks queue up and only one worker ever runs, not
- * count; it exits after 15 idle seconds.
+ * Runs up to count tasks at once; its threads exit after 15 idle seconds.
  */
 internal val executor: ExecutorService by lazy {
     val count = Runtime.getRuntime().availableProcessors()
-    ThreadPoolExecutor(0, count, 15, TimeUnit.SECONDS, LinkedBlockingQueue(), RouterExecutors.threadFactory)
+    ThreadPoolExecutor(count, count, 15, TimeUnit.SECONDS, LinkedBlockingQueue(), RouterExecutors.threadFactory)
+        .apply { allowCoreThreadTimeOut(true) }
 }
 
 internal val manager: RouterManager
