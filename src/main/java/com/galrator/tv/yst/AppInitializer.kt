@@ -66,16 +66,16 @@ object AppInitializer {
                     if (ConfigManager.ab().get("router_disable_bpool") == false) {
                         BThreadPoolExecutor("blrouter").highPriority(true)
                     } else {
-                        // Zero core threads, idle workers exit after 10 seconds, and tasks queue
-                        // without bound.
+                        // One thread per processor, idle workers exit after 10 seconds, and tasks
+                        // queue without bound.
                         ThreadPoolExecutor(
-                            0,
+                            Runtime.getRuntime().availableProcessors(),
                             Runtime.getRuntime().availableProcessors(),
                             10L,
                             TimeUnit.SECONDS,
                             LinkedBlockingQueue(),
                             RouterThreadFactory()
-                        )
+                        ).apply { allowCoreThreadTimeOut(true) }
                     })
             it.setModuleInterceptor(MissingModuleHandler())
         }
