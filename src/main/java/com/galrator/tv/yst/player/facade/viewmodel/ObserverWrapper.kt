@@ -3,9 +3,8 @@ package com.galrator.tv.yst.player.facade.viewmodel
 import androidx.lifecycle.Observer
 import tv.danmaku.android.log.BLog
 
-class ObserverWrapper<T>: Observer<T> {
+class ObserverWrapper<T>(private val observer: Observer<T>): Observer<T> {
 
-    private lateinit var observer: Observer<T>
     private var lastValue: T? = null
     private var hasValue = false
 
