@@ -43,6 +43,7 @@ public class PlayerMenuSecondViewUp extends FrameLayout {
     }
 
     public void findViews() {
+        dotView = findViewById(LibViewIds.dot);
         dotLabel = findViewById(LibViewIds.dotLabel);
         badgeView = findViewById(LibViewIds.badge);
     }
