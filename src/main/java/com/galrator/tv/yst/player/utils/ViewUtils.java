@@ -199,7 +199,7 @@ public class ViewUtils {
             // result is null unless that row is attached.
             return layoutManager.findViewByPosition(itemCount - spanCount);
         } else if (layoutManager instanceof LinearLayoutManager) {
-            return findFirstCompletelyVisible(recyclerViews);
+            return findLastCompletelyVisible(recyclerViews);
         } else {
             return findLastCompletelyVisible(recyclerViews);
         }
