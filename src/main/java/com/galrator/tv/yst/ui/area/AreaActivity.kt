@@ -286,7 +286,7 @@ class AreaActivity : BaseReloadActivity(), IPvTracker {
         fun appendItems(newItems: List<AreaContent.Item>) {
             val insertPos = items.size
             items.addAll(newItems)
-            notifyItemInserted(insertPos)
+            notifyItemRangeInserted(insertPos, newItems.size)
         }
 
         fun addItemsAndRefresh(newItems: List<AreaContent.Item>) {

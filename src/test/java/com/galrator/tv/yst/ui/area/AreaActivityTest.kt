@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bilibili.lib.blrouter.BLRouter
 import com.galrator.tv.yst.R
+import com.galrator.tv.yst.api.area.AreaContent
 import com.galrator.tv.yst.ui.base.idle
 import com.galrator.tv.yst.ui.base.startServer
 import com.galrator.tv.yst.ui.base.texts
@@ -35,5 +36,19 @@ class AreaActivityTest {
             list.measure(0, 0); list.layout(0, 0, 1920, 1080)
             assertTrue(texts(list).contains("Star Harbour"))
         }
+    }
+
+    // A later page of several seasons is reported to the grid as that many new rows.
+    @Test
+    fun aLaterPageInsertsEachOfItsSeasons() {
+        val adapter = Class.forName("com.galrator.tv.yst.ui.area.AreaActivity\$ContentAdapter").getDeclaredConstructor(Int::class.java)
+            .apply { isAccessible = true }.newInstance(1) as RecyclerView.Adapter<*>
+        var inserted = 0
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted += itemCount }
+        })
+        adapter.javaClass.getDeclaredMethod("appendItems", List::class.java).apply { isAccessible = true }
+            .invoke(adapter, listOf(AreaContent.Item(), AreaContent.Item()))
+        assertEquals(2, inserted)
     }
 }
