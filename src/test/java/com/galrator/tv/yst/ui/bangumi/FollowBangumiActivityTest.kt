@@ -1,9 +1,12 @@
 package com.galrator.tv.yst.ui.bangumi
 
 import android.content.Intent
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.galrator.tv.yst.R
+import com.galrator.tv.yst.api.bangumi.BiliBangumiSeason
 import com.galrator.tv.yst.ui.bangumi.follow.FollowBangumiActivity
+import com.galrator.tv.yst.ui.bangumi.follow.FollowBangumiAdapter
 import com.galrator.tv.yst.ui.base.idle
 import com.galrator.tv.yst.ui.base.startSignedIn
 import org.junit.Assert.assertEquals
@@ -26,5 +29,18 @@ class FollowBangumiActivityTest {
             idle(2000)
             assertEquals(1, activity.findViewById<RecyclerView>(R.id.recycler_view)!!.adapter!!.itemCount)
         }
+    }
+
+    // A later page of several seasons is reported to the list as that many new rows.
+    @Test
+    fun aLaterPageInsertsEachOfItsSeasons() {
+        val adapter = FollowBangumiAdapter(true)
+        RecyclerView(RuntimeEnvironment.getApplication()).apply { layoutManager = LinearLayoutManager(context) }.adapter = adapter
+        var inserted = 0
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted += itemCount }
+        })
+        adapter.appendSeasons(listOf(BiliBangumiSeason(), BiliBangumiSeason()))
+        assertEquals(2, inserted)
     }
 }

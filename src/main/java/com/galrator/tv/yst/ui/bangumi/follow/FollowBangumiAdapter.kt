@@ -28,7 +28,7 @@ internal class FollowBangumiAdapter(private val isBangumi: Boolean) :
         seasons.addAll(biliBangumiSeasons)
         // Only notify when attached and either idle or not in a layout pass
         if (recyclerView?.scrollState == RecyclerView.SCROLL_STATE_IDLE || recyclerView?.isComputingLayout == false) {
-            notifyItemInserted(start)
+            notifyItemRangeInserted(start, biliBangumiSeasons.size)
         }
     }
 
