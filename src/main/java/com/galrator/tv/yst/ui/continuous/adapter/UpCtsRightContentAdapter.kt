@@ -6,17 +6,17 @@ import com.galrator.tv.yst.player.facade.data.LineUgcSeason
 class UpCtsRightContentAdapter : MultiTypeAdapter() {
 
     /**
-     * The backing list must be mutable. If it is not, the casts below make every method return
+     * The backing list must be an ArrayList. If it is not, the casts below make every method return
      * silently.
      */
     override var items: List<Any> = ArrayList()
 
     /**
-     * A null card list or an immutable list makes this a no-op with no notify call.
+     * A null card list or a list that is not an ArrayList makes this a no-op with no notify call.
      */
     fun prependCards(group: LineUgcSeason) {
         val cards = group.autoPlayCardList ?: return
-        val currentList = items as? MutableList<Any> ?: return
+        val currentList = items as? ArrayList<Any> ?: return
         val insertCount = cards.size
         currentList.addAll(0, cards) // Add at the beginning
         notifyItemRangeInserted(0, insertCount)
@@ -24,7 +24,7 @@ class UpCtsRightContentAdapter : MultiTypeAdapter() {
 
     fun appendCards(group: LineUgcSeason) {
         val cards = group.autoPlayCardList ?: return
-        val currentList = items as? MutableList<Any> ?: return
+        val currentList = items as? ArrayList<Any> ?: return
         val start = currentList.size
         val end = start + cards.size
         // insertCount is always cards.size. For example, 10 existing items plus 4 cards gives
@@ -36,7 +36,7 @@ class UpCtsRightContentAdapter : MultiTypeAdapter() {
 
     fun replaceCards(data: LineUgcSeason) {
         if (data.autoPlayCardList == null) return
-        val currentList = items as? MutableList<Any> ?: return
+        val currentList = items as? ArrayList<Any> ?: return
         currentList.clear()
         currentList.addAll(data.autoPlayCardList!!)
         notifyDataSetChanged()
