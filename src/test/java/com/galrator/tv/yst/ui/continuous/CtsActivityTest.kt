@@ -96,6 +96,24 @@ class CtsActivityTest {
         }
     }
 
+    // Asking again for the favourites before and after the ones shown adds nothing: each direction goes on from its end.
+    @Test
+    fun favouritesPagingGoesOnFromEachEnd() {
+        StubServer.start().use {
+            val host = Host()
+            val api = ServiceGenerator.createService(BiliApiApiService::class.java)
+            listOf(10001L, 10004L).forEach { api.favorite(1, it, "", 1L, null).execute() }
+            BLRouter.routeTo(RouteRequest.Builder(schemeUri("/continuous")).extras {
+                put("aid", "10001"); put("card_type", "1"); put("type", "favorite"); put("favorite_folder_id", "1"); put("name", "Default")
+            }.build(), host.app)
+            host.run(4000)
+            val viewModel = CtsViewModel.get(host.top as CtsActivity)
+            viewModel.loadHeadData.value = true; host.run(2000)
+            viewModel.loadTailData.value = true; host.run(2000)
+            assertEquals(3, viewModel.getCtsList().size)
+        }
+    }
+
     // A module's play-all opens the region's continuous play through the same route (as the recommend page's play-all
     // does) and plays through that module's videos from the server in turn.
     @Test

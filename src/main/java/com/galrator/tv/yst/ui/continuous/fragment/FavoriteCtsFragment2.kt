@@ -113,8 +113,10 @@ class FavoriteCtsFragment2 : BaseCtsFragment2() {
                         // added.
                         ctsViewModel.curPlayingVideoPosInList += list.size
                         ctsViewModel.addCtsDataToFirst(list)
+                        headOffset = list.first().cardId
                     } else {
                         ctsViewModel.addCtsDataToLast(list)
+                        tailOffset = list.last().cardId
                     }
                 }
 
@@ -160,6 +162,8 @@ class FavoriteCtsFragment2 : BaseCtsFragment2() {
             statusParams.viewApiNode.end()
 
             fragment.loadList(list, statusParams)
+            // Tail paging goes on after the last card of the first page.
+            list?.lastOrNull()?.let { fragment.tailOffset = it.cardId }
             // 初始加载完毕后，加载前面的数据
             fragment.loadFavorites(true)
 
