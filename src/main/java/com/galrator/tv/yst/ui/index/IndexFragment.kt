@@ -537,7 +537,7 @@ class IndexFragment : BaseSideRecyclerViewFragment() {
             // position.
             val count = itemCount
             items.addAll(list)
-            notifyItemRangeChanged(count, list.size)
+            notifyItemRangeInserted(count, list.size)
         }
 
         fun setItems(list: List<IndexData.Content>) {

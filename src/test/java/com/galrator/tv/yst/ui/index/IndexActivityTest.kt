@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galrator.tv.yst.Host
 import com.galrator.tv.yst.MainApplication
 import com.galrator.tv.yst.R
+import com.galrator.tv.yst.api.index.IndexData
 import com.galrator.tv.yst.ui.base.texts
 import com.galrator.tv.yst.ui.base.viewWithText
 import org.junit.Assert.assertEquals
@@ -95,6 +96,23 @@ class IndexActivityTest {
             val screen = host.top!!
             assertTrue(screen.toString(), screen is IndexActivity && !screen.isFinishing)
             assertTrue(texts(screen.window.decorView).containsAll(listOf("Drama", "Star Harbour")))
+        }
+    }
+
+    // A later page's seasons are reported to the list as new rows after the ones shown.
+    @Test
+    fun aLaterPageInsertsItsSeasons() {
+        StubServer.start().use {
+            val host = Host()
+            host.route("/index")
+            val adapter = views(host.top!!.window.decorView).mapNotNull { (it as? RecyclerView)?.adapter }.single { it.javaClass.simpleName == "IndexAdapter" }
+            var inserted = 0
+            adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+                override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted += itemCount }
+            })
+            adapter.javaClass.getDeclaredMethod("appendItems", List::class.java).apply { isAccessible = true }
+                .invoke(adapter, listOf(IndexData.Content(), IndexData.Content()))
+            assertEquals(2, inserted)
         }
     }
 
