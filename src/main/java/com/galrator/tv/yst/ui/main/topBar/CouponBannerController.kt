@@ -104,9 +104,9 @@ class CouponBannerController(
     private fun updateCouponIcon() {
         val hasFocus = binding?.viewCoupon?.hasFocus() == true
         val iconUrl = if (hasFocus) {
-            couponItem?.icon
-        } else {
             couponItem?.focusedIcon
+        } else {
+            couponItem?.icon
         }
         if (isSvgaIcon(iconUrl)) {
             loadSvga(iconUrl, null)
