@@ -101,6 +101,7 @@ abstract class BaseVideoInfoItemBinder(
             true,
             LibDrawableIds.cover_placeholder
         )
+        holder.showLiveBadge(item)
         // A corner mark URL takes priority over the text badge. The hidden one is made INVISIBLE
         // rather than GONE, so it keeps its layout space.
         if (item.cornerMarkUrl.isNullOrEmpty()) {
@@ -115,7 +116,6 @@ abstract class BaseVideoInfoItemBinder(
             holder.ivMarker?.visibility = View.VISIBLE
             holder.ivMarker.loadUrlWithWrapContent(item.cornerMarkUrl)
         }
-        holder.showLiveBadge(item)
 
         if (!showEpisode) {
             holder.tvLabel.setHolderText(cardExtra?.get("extra_key_label"))
