@@ -113,7 +113,7 @@ class ProjectionPlayerActivityV2 : AppCompatActivity(), IPvTracker {
         (commonData.mPlayCard as AutoPlayCard).mOuterAccessKey = mAccessKey
 
         // A desc of 3 asks for a random play order of the first playlist's cards, anchored on the
-        // card that matches this one.
+        // card that matches this one (on the first card when none matches).
         if (commonData.desc == 3) {
             // 只比较各卡片的第一个 cid
             val index = card?.playList?.get(0)?.listCards?.indexOfFirst {
@@ -122,7 +122,7 @@ class ProjectionPlayerActivityV2 : AppCompatActivity(), IPvTracker {
                     it.autoPlay?.cidList!!.first().videoId == card.autoPlay?.cidList?.get(0)?.videoId
             } ?: -1
             val list = card?.playList?.get(0)?.listCards
-            val listCards = shuffleListCards(list as ArrayList<AutoPlayCard>, index)
+            val listCards = shuffleListCards(list as ArrayList<AutoPlayCard>, index.coerceAtLeast(0))
             commonData.listRandomCards = listCards
         }
 
