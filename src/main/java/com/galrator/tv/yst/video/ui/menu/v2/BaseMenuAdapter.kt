@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Every row inflates the single layout from getLayoutId(); viewType is ignored.
  */
 abstract class BaseMenuAdapter<T> : RecyclerView.Adapter<BaseMenuAdapter.BaseMenuHolder<T>>() {
-    private var items: List<T?> = emptyList()
+    var items: List<T?> = emptyList()
 
     override fun onBindViewHolder(
         holder: BaseMenuHolder<T>,
