@@ -70,7 +70,7 @@ class TagHorizontalView @JvmOverloads constructor(
         return if (item?.style == 3) {
             highStyleItemWidth
         } else {
-            itemSpacing
+            itemWidth
         }
     }
 
@@ -78,7 +78,7 @@ class TagHorizontalView @JvmOverloads constructor(
         return if (item?.style == 3) {
             highStyleItemSpacing
         } else {
-            itemWidth
+            itemSpacing
         }
     }
 
@@ -220,14 +220,14 @@ class TagHorizontalView @JvmOverloads constructor(
                 state: RecyclerView.State
             ) {
                 // The first item gets no horizontal offset; the others take half of the resolved
-                // size on each side.
+                // spacing on each side.
                 val pos = parent.getChildAdapterPosition(view)
                 if (pos != 0) {
                     // The item comes from the view tag; if it is untagged, null takes the
                     // non-style-3 size.
                     val item = view.getTag(ViewIds.tag_high_energy) as? IHighEnergy
-                    outRect.left = resolveItemWidth(item) / 2
-                    outRect.right = resolveItemWidth(item) / 2
+                    outRect.left = resolveItemSpacing(item) / 2
+                    outRect.right = resolveItemSpacing(item) / 2
                 }
             }
         })
