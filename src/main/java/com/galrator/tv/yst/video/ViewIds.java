@@ -242,6 +242,7 @@ public final class ViewIds {
     public static final int tv_pgc_title = R.id.tv_pgc_title;
     public static final int tv_share = R.id.tv_share;
     public static final int tv_sub_title = R.id.tv_sub_title;
+    public static final int tv_subscribe = R.id.tv_subscribe;
     public static final int tv_tag_title = R.id.tv_tag_title;
     public static final int tv_text = R.id.tv_text;
     public static final int tv_title = R.id.tv_title;

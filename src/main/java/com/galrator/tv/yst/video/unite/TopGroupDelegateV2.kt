@@ -99,9 +99,9 @@ class TopGroupDelegateV2(
         // Unlike like and favorite, this label needs no card, so it applies whatever the current
         // extra is.
         if (subscribed) {
-            topGroup.btnShareText?.text = "已订阅"
+            topGroup.btnSubscribeText?.text = "已订阅"
         } else {
-            topGroup.btnShareText?.text = "订阅合集"
+            topGroup.btnSubscribeText?.text = "订阅合集"
         }
         topGroup.btnSubscribe?.isSelected = subscribed
     }

@@ -76,6 +76,7 @@ open class TopGroupWidgetV2 @JvmOverloads constructor(context: Context, attrs: A
     var ivLike: ImageView? = null
     var tvLike: TextView? = null
     var btnShareText: TextView? = null
+    var btnSubscribeText: TextView? = null
     var btnFavorite: LinearLayout? = null // 收藏
     var ivFavorite: ImageView? = null
     var tvFavorite: TextView? = null
@@ -133,6 +134,7 @@ open class TopGroupWidgetV2 @JvmOverloads constructor(context: Context, attrs: A
             ivLike = layout.findViewById(ViewIds.iv_like)
             tvLike = layout.findViewById(ViewIds.tv_like)
             btnShareText = layout.findViewById(ViewIds.tv_share)
+            btnSubscribeText = layout.findViewById(ViewIds.tv_subscribe)
             btnFavorite = layout.findViewById(ViewIds.btn_favorite)
             ivFavorite = layout.findViewById(ViewIds.iv_favorite)
             tvFavorite = layout.findViewById(ViewIds.tv_favorite)
