@@ -1,6 +1,7 @@
 package tv.danmaku.biliplayerv2.service
 
 import android.view.ViewGroup
+import app.core.SimpleProgressFunctionWidget
 import com.bilibili.droid.thread.HandlerThreads
 import java.util.LinkedList
 import tv.danmaku.biliplayerv2.ControlContainerType
@@ -100,6 +101,7 @@ class SeekService : IPlayerService {
             layoutParams.setExitAnim(-1)
             layoutParams.setEnterAnim(-1)
             layoutParams.touchEnable(false)
+            functionWidgetToken = playerContainer.functionWidgetService.showWidget(SimpleProgressFunctionWidget::class.java, layoutParams)
         } else {
             // A live but hidden token is reshown, not rebuilt.
             playerContainer.functionWidgetService.showWidget(functionWidgetToken!!)

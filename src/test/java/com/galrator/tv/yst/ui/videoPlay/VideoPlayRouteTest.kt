@@ -30,6 +30,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.GraphicsMode
 import stubserver.StubServer
 import tv.danmaku.biliplayerv2.IPlayerContainer
+import tv.danmaku.biliplayerv2.service.PlayerServiceManager
+import tv.danmaku.biliplayerv2.service.SeekService
 
 /** The video route opens the player screen, which plays the catalogue's video that the route names to its end; the remote drives it. */
 @RunWith(RobolectricTestRunner::class)
@@ -88,6 +90,17 @@ class VideoPlayRouteTest {
         assertTrue("${core.currentPosition}", seeked { core.currentPosition in 100_000..103_000 })
         host.run(5000)
         assertEquals(4, core.state)
+    }
+
+    /** Out of full screen (as a voice command's exit asks), the thin progress bar shows once the control bar hides. */
+    @Test
+    fun theThinProgressBarShowsOutOfFullScreen() = playing { host, player ->
+        (host.top as VideoPlayActivity).supportFragmentManager.fragments.filterIsInstance<PlayerFragment>().single().setFullScreen(false)
+        for (wait in 1..15) if (player.controlContainerService.isShowing) host.run(1000)
+        host.run(1000)
+        val seek = PlayerServiceManager.Client<SeekService>()
+        player.playerServiceManager.bindService(PlayerServiceManager.ServiceDescriptor.obtain(SeekService::class.java), seek)
+        assertTrue(seek.service!!.isSimpleProgressShowing())
     }
 
     /** The player's menu opens on the down key only while the control bar shows; its quality page switches the stream. */
