@@ -88,6 +88,10 @@ class TopLayoutManager : LinearLayoutManager {
 
         override fun onStart() {
             super.onStart()
+            // The direction is set before any focus request: from a laid-out target's place, as
+            // calculateDtToFit gives it, else from the side the target lies on.
+            scrollBackward = findViewByPosition(targetPosition)?.let { calculateDxToMakeVisible(it, horizontalSnapPreference) + calculateDyToMakeVisible(it, verticalSnapPreference) < 0 }
+                ?: (computeScrollVectorForPosition(targetPosition)?.let { it.x + it.y > 0 } ?: false)
             // A target that is already laid out gets focus as soon as the scroll starts.
             focusTarget(findViewByPosition(targetPosition))
         }
