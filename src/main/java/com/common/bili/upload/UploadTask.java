@@ -252,8 +252,8 @@ public class UploadTask {
    }
 
    /**
-    * Repeated calls do nothing. The task is canceled, its stored record deleted, and it is dropped
-    * from the cache, so a canceled task can never start again.
+    * Repeated calls do nothing. The task is canceled, stops hearing network changes, its stored
+    * record is deleted, and it is dropped from the cache, so a canceled task can never start again.
     */
    public synchronized void delete() {
       if (this.canceled) {
@@ -263,6 +263,7 @@ public class UploadTask {
       this.started = false;
       this.canceled = true;
       this.uploader.cancel();
+      NetworkMonitor.getInstance().unregisterListener(this.networkChangeListener);
       UploadRecordStore.getInstance(this.context).delete(this.taskInfo.getId());
       synchronized (UploadTask.class) {
          if (taskCache.get(this.taskInfo.getId()) != null) {
