@@ -65,16 +65,19 @@ class MediaResolveManager constructor(
     private fun scheduleTask(task: Task<*, *>) {
         PlayerLog.d(TAG, "schedule task: ${task.description}")
         // The state check does not rule out rejection. execute can still throw if the pool shuts
-        // down in between or refuses the task. In that case the task is dropped and only logged.
+        // down in between or refuses the task. Either way the task's entry is canceled, so it
+        // completes and a sync caller wakes.
         if (!threadPool.isShutdown && !threadPool.isTerminated) {
             try {
                 threadPool.execute(TaskRunnable(task))
             } catch (e: RejectedExecutionException) {
                 PlayerLog.w(TAG, "executor is shut down when execute task!!!")
+                cancelEntry(task.entryId)
             }
             return
         }
         PlayerLog.i(TAG, "can not run task, executor is shut down!")
+        cancelEntry(task.entryId)
     }
 
     fun cancelEntry(entryId: String) {
