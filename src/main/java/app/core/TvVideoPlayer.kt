@@ -445,6 +445,8 @@ class TvVideoPlayer : IVideoPlayer {
 
     override fun observeDanmakuVisibleChange(observer: DanmakuVisibleObserver){controller?.observeDanmakuVisibleChange(observer)}
 
+    override fun removeDanmakuVisibleObserver(observer: DanmakuVisibleObserver){controller?.removeDanmakuVisibleObserver(observer)}
+
     override fun onCommandDanmakuVisibleChange(visible: Boolean, clearDanmaku: Boolean){controller?.onCommandDanmakuVisibleChange(visible, clearDanmaku)}
 
     /**

@@ -290,6 +290,7 @@ class CloudProjectionController(val initParams: CloudProjectionParams) : Project
             player.removeUserSeekEventListener()
             player.removeNormalPlayerObserver(playerObserver)
             player.removeRenderStartObserver(renderStartObserver)
+            player.removeDanmakuVisibleObserver(danmakuObserver)
             player.removeOnInfoObserver(infoObserver)
         }
     }

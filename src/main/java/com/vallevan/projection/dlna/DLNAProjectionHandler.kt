@@ -1426,6 +1426,7 @@ class DLNAProjectionHandler(params: DLNAProjectionParams) :
         if (isBound) {
             player.removeNormalPlayerObserver(normalPlayerObserver)
             player.removeRenderStartObserver(renderStartObserver)
+            player.removeDanmakuVisibleObserver(danmakuVisibleObserver)
             player.getVideoPlayEventCenter()
                     ?.removeQualityChangedListener(qualityChangedListener)
             player.removeOnInfoObserver(infoObserver)

@@ -114,6 +114,7 @@ interface IPlayerController {
     fun observeControllerVisibleChanged(observer: ControlContainerVisibleObserver)
 
     fun observeDanmakuVisibleChange(observer: DanmakuVisibleObserver)
+    fun removeDanmakuVisibleObserver(observer: DanmakuVisibleObserver)
     fun onCommandDanmakuVisibleChange(visible: Boolean, clearDanmaku: Boolean)
     fun danmakuIsShown(): Boolean
 

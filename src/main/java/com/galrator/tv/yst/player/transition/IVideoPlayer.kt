@@ -127,6 +127,7 @@ interface IVideoPlayer {
     fun showLiveMsg(msg: String)
     fun onCommandDanmakuVisibleChange(visible: Boolean, clearDanmaku: Boolean)
     fun observeDanmakuVisibleChange(observer: DanmakuVisibleObserver)
+    fun removeDanmakuVisibleObserver(observer: DanmakuVisibleObserver)
     fun hideProgressBar()
     fun getVideoPlayEventCenter(): IVideoPlayEventCenter?
     fun addSeekOb(listener: (Int?) -> Unit)

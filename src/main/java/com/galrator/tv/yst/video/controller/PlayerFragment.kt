@@ -1508,6 +1508,17 @@ class PlayerFragment :
         }
     }
 
+    override fun removeDanmakuVisibleObserver(observer: DanmakuVisibleObserver) {
+        if (!isReady()) {
+            return
+        }
+        if (playerContainer?.useLiteDanmaku() == true) {
+            playerContainer?.liteDanmakuService?.unregisterDanmakuVisibleObserver(observer)
+        } else {
+            playerContainer?.danmakuService?.unregisterDanmakuVisibleObserver(observer)
+        }
+    }
+
     override fun observeControllerVisibleChanged(observer: ControlContainerVisibleObserver) {
         if (!isReady()) {
             return
