@@ -263,11 +263,13 @@ class AreaActivity : BaseReloadActivity(), IPvTracker {
             val adapter = this@AreaActivity.adapter ?: return
             val loadingView = this@AreaActivity.loadingView ?: return
             loading = false
-            // Only a first-page failure shows the error view and enables reload. Later page
-            // failures only clear the loading flag.
+            // Only a first-page failure shows the error view and enables reload. A later page
+            // failure steps the page back, so the next scroll asks for the failed page again.
             if (page == 1) {
                 isNeedReload = true
                 loadingView.setRefreshError()
+            } else {
+                page--
             }
         }
     }

@@ -3,6 +3,7 @@ package com.galrator.tv.yst.ui.area
 import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.fastjson.JSONObject
 import com.bilibili.lib.blrouter.BLRouter
 import com.galrator.tv.yst.R
 import com.galrator.tv.yst.api.area.AreaContent
@@ -50,5 +51,37 @@ class AreaActivityTest {
         adapter.javaClass.getDeclaredMethod("appendItems", List::class.java).apply { isAccessible = true }
             .invoke(adapter, listOf(AreaContent.Item(), AreaContent.Item()))
         assertEquals(2, inserted)
+    }
+
+    // A later page that fails to arrive (the network drops) is asked for again by the next scroll, not skipped.
+    @Test
+    fun aFailedLaterPageLoadsOnTheNextScroll() {
+        startServer().use { server ->
+            val app = RuntimeEnvironment.getApplication()
+            runCatching { BLRouter.setUp(app) {} }
+            // 45 more anime seasons (20 a page), the zone saying it has three pages.
+            val seasons = server.answers().collection("seasons")
+            for (n in 1..45) seasons.add(JSONObject().fluentPut("season_id", 5000 + n).fluentPut("title", "Season $n")
+                .fluentPut("cover", "http://img.example/season/3001.png").fluentPut("season_type", 1).fluentPut("newest_ep_index", "1"))
+            server.answers().route("GET", "/x/tv/zone_index") { null }!!.getJSONObject("wrap")["pages"] = 3
+            val intent = Intent(app, AreaActivity::class.java).putExtra("subarea_id", 1)
+            val activity = Robolectric.buildActivity(AreaActivity::class.java, intent).setup().get()
+            idle(2000)
+            val list = activity.findViewById<RecyclerView>(R.id.recycler_view)!!
+            assertEquals(20, list.adapter!!.itemCount)
+            val stub = System.getProperty("stubserver.http")
+            try {
+                System.setProperty("stubserver.http", "127.0.0.1:1")
+                list.scrollBy(0, 100000)
+                idle(2000)
+            } finally {
+                System.setProperty("stubserver.http", stub)
+            }
+            assertEquals(20, list.adapter!!.itemCount)
+            list.scrollBy(0, -10)
+            idle(2000)
+            // Pages one and two (with the third instead of the second: 26).
+            assertEquals(40, list.adapter!!.itemCount)
+        }
     }
 }
