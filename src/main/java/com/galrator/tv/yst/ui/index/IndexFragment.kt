@@ -544,9 +544,12 @@ class IndexFragment : BaseSideRecyclerViewFragment() {
             val removed = items.size - list.size
             items.clear()
             items.addAll(list)
-            // Content starts at adapter position 1; position 0 is the header. A shorter list removes the rows past it.
-            notifyItemRangeChanged(1, items.size)
-            if (removed > 0) notifyItemRangeRemoved(1 + items.size, removed)
+            // Content starts after the header (position 1 with labels, else 0). A shorter list removes the rows past it,
+            // a longer one inserts its extra rows.
+            val start = itemCount - items.size
+            notifyItemRangeChanged(start, minOf(items.size, items.size + removed))
+            if (removed > 0) notifyItemRangeRemoved(start + items.size, removed)
+            if (removed < 0) notifyItemRangeInserted(start + items.size + removed, -removed)
         }
 
         fun setLabels(l: ArrayList<IndexLabel>) {

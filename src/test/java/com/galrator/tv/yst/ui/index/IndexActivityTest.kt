@@ -116,5 +116,30 @@ class IndexActivityTest {
         }
     }
 
+    // A filter that finds more seasons than the list shows reports the extra rows as new: Airing narrows the list to one
+    // season, All brings back both.
+    @Test
+    fun aWiderFilterInsertsItsExtraSeasons() {
+        StubServer.start().use {
+            val host = Host()
+            host.route("/index?bundle_from=test")
+            val screen = host.top!!
+            val adapter = views(screen.window.decorView).mapNotNull { (it as? RecyclerView)?.adapter }.single { it.javaClass.simpleName == "IndexAdapter" }
+            // The rows the list is told of, against the rows the adapter has.
+            var told = adapter.itemCount
+            adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+                override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { told += itemCount }
+                override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) { told -= itemCount }
+            })
+            listOf("DPAD_RIGHT", "DPAD_UP", "ENTER").forEach { host.press(it) }
+            assertTrue("Star Harbour" !in texts(screen.window.decorView))
+            repeat(2) { host.press("DPAD_LEFT") }
+            assertEquals("All", (screen.window.decorView.findFocus() as? TextView)?.text?.toString())
+            host.press("ENTER")
+            assertTrue(texts(screen.window.decorView).containsAll(listOf("Star Harbour", "Mountain Kitchen")))
+            assertEquals(adapter.itemCount, told)
+        }
+    }
+
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 }
