@@ -172,7 +172,8 @@ class SearchResultChildFragment : BaseFragment(),
         // cards per row, and 12 takes a full row.
         gridLayoutManager = object : GridLayoutManager(activity, 12) {
             override fun onInterceptFocusSearch(focused: View, direction: Int): View? {
-                val current = getPosition(focused)
+                // A view nested in a card (a filter chip) takes the position of the card that holds it.
+                val current = getPosition(findContainingItemView(focused) ?: focused)
                 when (direction) {
                     View.FOCUS_UP -> {
                         // UP on the first item and DOWN on the last item keep focus where it is,
