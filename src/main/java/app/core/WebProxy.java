@@ -19,7 +19,7 @@ import tv.danmaku.app.AppDefaults;
 
 /**
  * Binds a WebView, an activity, a JS bridge and an optional delegate. Lifecycle and result calls
- * are forwarded only while attached.
+ * are forwarded only while attached; onDestroy also while the activity is finishing.
  */
 public final class WebProxy {
     private AppCompatActivity activity;
@@ -209,7 +209,8 @@ public final class WebProxy {
     }
 
     public void onDestroy() {
-        if(this.isDetached()) return;
+        // Not isDetached(): on an ordinary close the activity is already finishing here.
+        if(this.webView == null || this.activity == null) return;
         if(this.delegate != null) {
             this.delegate.onDestroy();
         }
