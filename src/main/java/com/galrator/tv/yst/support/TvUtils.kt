@@ -1413,6 +1413,7 @@ object TvUtils {
 
     fun formatDuration(milis: Long): String {
         val downTime = GregorianCalendar()
+        downTime.timeInMillis = milis
         val hourOfDay = downTime[Calendar.HOUR_OF_DAY]
         val minute = downTime[Calendar.MINUTE]
         return String.format(
