@@ -100,6 +100,14 @@ abstract class FollowMenuBase(stub: ViewStub) {
 
     abstract fun bind(playerContainer: PlayerContainer)
 
+    /**
+     * Unsubscribes a sign-in observer left by a logged-out follow press.
+     */
+    fun release() {
+        signInObserver?.let { BiliAccount.get(FoundationAlias.getFapp()).unsubscribe(it, Topic.SIGN_IN) }
+        signInObserver = null
+    }
+
     abstract fun handleKeyEvent(event: KeyEvent): Boolean
 
     abstract fun refreshMenu()
@@ -125,15 +133,16 @@ abstract class FollowMenuBase(stub: ViewStub) {
         // Login is only demanded when home mode is off, no one is signed in and the device is not
         // on a tourist account; otherwise the follow call goes out anonymously.
         if (!BiliConfig.homeModeSwitch && !BiliAccount.get(view.context).isLogin && !BiliConfig.isTouristAccount()) {
-            // The observer is created and subscribed at most once per menu instance; repeated
-            // presses while logged out only relaunch the login screen.
+            // At most one observer is subscribed at a time; repeated presses while logged out
+            // only relaunch the login screen.
             if (signInObserver == null) {
                 signInObserver = object : PassportObserver {
                     override fun onChange(topic: Topic?) {
                         if (topic == Topic.SIGN_IN) {
                             // After sign-in this re-enters toggleFollow with the same view and
                             // author, so the action the user pressed is carried out without
-                            // pressing again.
+                            // pressing again; only once, as the observer drops itself first.
+                            release()
                             toggleFollow(view, authorContent, mPlayerContainer)
                         }
                     }

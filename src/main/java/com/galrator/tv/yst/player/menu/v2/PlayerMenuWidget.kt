@@ -182,6 +182,7 @@ class PlayerMenuWidget(context: Context) : AbsFunctionWidget(context), KeyEventH
     }
 
     override fun onRelease() {
+        if (::upperView.isInitialized) upperView.release()
         playerContainer.videoPlayDirectorService.videoPlayEventCenter.removeVideoResolveListener(resolveListener)
         playerContainer.videoPlayDirectorService.videoPlayEventCenter.removeQualityChangedListener(resolveListener)
         playerContainer.playerServiceManager.apply {
