@@ -1,14 +1,29 @@
 package com.vallevan.projection
 
+import androidx.fragment.app.FragmentActivity
+import com.bilibili.api.BiliConfig
+import com.bilibili.lib.blkv.BLKV
+import com.bilibili.lib.foundation.Foundation
+import com.bilibili.lib.neuron.api.NeuronManager
+import com.bilibili.lib.neuron.api.Neurons
 import com.galrator.tv.yst.api.AutoPlayCard
 import com.galrator.tv.yst.api.Play
+import com.galrator.tv.yst.api.remote.ProjectionBody
+import com.galrator.tv.yst.player.compatible.ProjectionV2Param
 import com.galrator.tv.yst.player.facade.data.CommonData
+import com.galrator.tv.yst.player.transition.IVideoPlayer
+import com.galrator.tv.yst.report.NeuronConfigProvider
+import com.vallevan.projection.cloud.CloudProjectionParams
+import com.vallevan.projection.dlna.DLNAProjectionHandler
 import com.vallevan.projection.dlna.DLNAProjectionParams
+import java.io.File
+import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class ProjectionPlayerActivityV2Test {
@@ -25,5 +40,51 @@ class ProjectionPlayerActivityV2Test {
             .apply { isAccessible = true }.invoke(Robolectric.buildActivity(ProjectionPlayerActivityV2::class.java).get(), card, DLNAProjectionParams("", ""), data, "")
         assertEquals(listOf(0, 1, 2), data.listRandomCards!!.sorted())
         assertEquals(0, data.listRandomCards!![0])
+    }
+
+    // A phone's cloud cast of a list (content type 5) reports the list's biz id as the entry's content id.
+    @Test
+    fun cloudListEntryReportsTheListIdAsContentId() {
+        val app = RuntimeEnvironment.getApplication()
+        Foundation.init(app, BLKV.getBLSharedPreferences(app, File(app.filesDir, "foundation.sp"), true, 8192), Foundation.Options(1))
+        BiliConfig.init("stub-app-key", "stub-secret", "ua", 1, "test", "android_tv")
+        Neurons.initialize(app, NeuronConfigProvider())
+        val before = NeuronManager.getInstance().events().size
+        val body = ProjectionBody().apply { content_type = 5; extra = "{\"biz_id\":7788}" }
+
+        ProjectionReporter.reportThrowPlayEnter(CloudProjectionParams(ProjectionV2Param(), body), "phone")
+
+        val event = NeuronManager.getInstance().events().drop(before).single { it.mEventId == "ott-screencast.throw-play.enter.0.click" }
+        assertEquals("list", event.params["content_type"])
+        assertEquals("7788", event.params["content_id"])
+    }
+
+    // A released cast handler takes its danmaku visibility observer off the player, which the next cast's handler
+    // goes on using.
+    @Test
+    fun releasedDlnaHandlerLeavesNoDanmakuObserverOnThePlayer() {
+        val danmakuObservers = ArrayList<Any>()
+        val player = Proxy.newProxyInstance(IVideoPlayer::class.java.classLoader, arrayOf(IVideoPlayer::class.java)) { _, method, args ->
+            when (method.name) {
+                "observeDanmakuVisibleChange" -> danmakuObservers += args[0]
+                "removeDanmakuVisibleObserver" -> danmakuObservers -= args[0]
+            }
+            when (method.returnType) {
+                Boolean::class.javaPrimitiveType -> false
+                Int::class.javaPrimitiveType -> 0
+                Long::class.javaPrimitiveType -> 0L
+                Float::class.javaPrimitiveType -> 0f
+                else -> null
+            }
+        } as IVideoPlayer
+        val handler = DLNAProjectionHandler(DLNAProjectionParams("", ""))
+        handler.attach(Robolectric.buildActivity(FragmentActivity::class.java).get(), player)
+        handler.setBound(true)
+        DLNAProjectionHandler::class.java.getDeclaredMethod("registerPlayerObservers").apply { isAccessible = true }.invoke(handler)
+        assertEquals(1, danmakuObservers.size)
+
+        handler.release(false)
+
+        assertEquals(emptyList<Any>(), danmakuObservers)
     }
 }
