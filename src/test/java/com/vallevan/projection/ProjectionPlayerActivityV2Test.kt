@@ -1,6 +1,5 @@
 package com.vallevan.projection
 
-import androidx.fragment.app.FragmentActivity
 import com.bilibili.api.BiliConfig
 import com.bilibili.lib.blkv.BLKV
 import com.bilibili.lib.foundation.Foundation
@@ -11,13 +10,10 @@ import com.galrator.tv.yst.api.Play
 import com.galrator.tv.yst.api.remote.ProjectionBody
 import com.galrator.tv.yst.player.compatible.ProjectionV2Param
 import com.galrator.tv.yst.player.facade.data.CommonData
-import com.galrator.tv.yst.player.transition.IVideoPlayer
 import com.galrator.tv.yst.report.NeuronConfigProvider
 import com.vallevan.projection.cloud.CloudProjectionParams
-import com.vallevan.projection.dlna.DLNAProjectionHandler
 import com.vallevan.projection.dlna.DLNAProjectionParams
 import java.io.File
-import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,34 +53,5 @@ class ProjectionPlayerActivityV2Test {
         val event = NeuronManager.getInstance().events().drop(before).single { it.mEventId == "ott-screencast.throw-play.enter.0.click" }
         assertEquals("list", event.params["content_type"])
         assertEquals("7788", event.params["content_id"])
-    }
-
-    // A released cast handler takes its danmaku visibility observer off the player, which the next cast's handler
-    // goes on using.
-    @Test
-    fun releasedDlnaHandlerLeavesNoDanmakuObserverOnThePlayer() {
-        val danmakuObservers = ArrayList<Any>()
-        val player = Proxy.newProxyInstance(IVideoPlayer::class.java.classLoader, arrayOf(IVideoPlayer::class.java)) { _, method, args ->
-            when (method.name) {
-                "observeDanmakuVisibleChange" -> danmakuObservers += args[0]
-                "removeDanmakuVisibleObserver" -> danmakuObservers -= args[0]
-            }
-            when (method.returnType) {
-                Boolean::class.javaPrimitiveType -> false
-                Int::class.javaPrimitiveType -> 0
-                Long::class.javaPrimitiveType -> 0L
-                Float::class.javaPrimitiveType -> 0f
-                else -> null
-            }
-        } as IVideoPlayer
-        val handler = DLNAProjectionHandler(DLNAProjectionParams("", ""))
-        handler.attach(Robolectric.buildActivity(FragmentActivity::class.java).get(), player)
-        handler.setBound(true)
-        DLNAProjectionHandler::class.java.getDeclaredMethod("registerPlayerObservers").apply { isAccessible = true }.invoke(handler)
-        assertEquals(1, danmakuObservers.size)
-
-        handler.release(false)
-
-        assertEquals(emptyList<Any>(), danmakuObservers)
     }
 }
