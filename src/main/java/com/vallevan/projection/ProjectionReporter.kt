@@ -115,14 +115,14 @@ object ProjectionReporter {
         // The business type picks the content_type label. URL projection sends an empty
         // content_id, and any unlisted business type sends both content_type and content_id as
         // empty strings rather than skipping the report. The params' position getters carry ids:
-        // startPosition the aid, duration the season id, endPosition the room id and seekPosition
-        // a DLNA list's biz id; a cloud list's biz id is its bizId.
+        // startPosition the aid, duration the season id and endPosition the room id; a list's biz id
+        // is its bizId.
         val (contentType, contentId) = when (params.businessType) {
             BusinessType.TYPE_PROJECTION_UGC  -> "ugc"  to params.startPosition.toString()
             BusinessType.TYPE_PROJECTION_PGC  -> "pgc"  to params.duration.toString()
             BusinessType.TYPE_PROJECTION_PUGV -> "pugv" to params.duration.toString()
             BusinessType.TYPE_PROJECTION_LIVE -> "live" to params.endPosition.toString()
-            BusinessType.TYPE_PROJECTION_LIST -> "list" to (if (params is CloudProjectionParams) params.bizId else params.seekPosition).toString()
+            BusinessType.TYPE_PROJECTION_LIST -> "list" to params.bizId.toString()
             BusinessType.TYPE_PROJECTION_URL  -> "url"  to ""
             else                              -> "" to ""
         }

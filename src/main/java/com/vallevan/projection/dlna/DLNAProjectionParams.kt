@@ -67,6 +67,11 @@ class DLNAProjectionParams : ProjectionParams {
         return dataSource?.bizId ?: 0
     }
 
+    override val bizId: Long get() {
+        ensureDataSource()
+        return dataSource?.bizId ?: 0
+    }
+
     override val deviceName: String? get() {
         ensureDataSource()
         return dataSource?.bvid
