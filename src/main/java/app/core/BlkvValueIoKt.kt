@@ -282,6 +282,16 @@ internal fun KvEditor.readInts(): IntArray {
     return result
 }
 
+internal fun KvEditor.readBooleans(): BooleanArray {
+    val size = readVariantInt()
+    require(size >= 0)
+    val result = BooleanArray(size)
+    for (i in 0 until size) {
+        result[i] = this.readBoolean()
+    }
+    return result
+}
+
 internal fun KvEditor.readShorts(): ShortArray {
     val size = readVariantInt()
     require(size >= 0)
@@ -326,6 +336,16 @@ internal fun KvEditor.readChar(): Char {
     // readShort sign-extends, but toChar keeps only the low 16 bits, so the code unit stored by
     // writeChar round-trips.
     return this.readShort().toInt().toChar()
+}
+
+internal fun KvEditor.readChars(): CharArray {
+    val size = readVariantInt()
+    require(size >= 0)
+    val result = CharArray(size)
+    for (i in 0 until size) {
+        result[i] = this.readChar()
+    }
+    return result
 }
 
 internal fun KvEditor.readStrings(): Array<String> {
@@ -377,6 +397,7 @@ internal fun KvEditor.readValue(): Any? {
     return when (val tag = this.readVariantInt()) {
         1 -> null
         30 -> this.readChar()
+        31 -> this.readChars()
         24 -> this.readByte()
         25 -> this.readBytes()
         26 -> this.readShort()
@@ -384,6 +405,7 @@ internal fun KvEditor.readValue(): Any? {
         16 -> this.readInt()
         17 -> this.readInts()
         18 -> this.readBoolean()
+        19 -> this.readBooleans()
         20 -> this.readLong()
         21 -> this.readLongs()
         22 -> this.readFloat()
