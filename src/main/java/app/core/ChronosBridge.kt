@@ -467,12 +467,22 @@ class ChronosBridge(internal val chronosService: StoryDanmakuController) : Layer
 
         override fun updatePlayerControlBar(param: UpdatePlayerControlBar.Param, receiver: IReceiver) {
             val ret = UpdatePlayerControlBar.Result()
-            if (param.display == null) {
-                ret.display = mPlayerContainer.controlContainerService.isShowing
+            param.display?.let {
+                if (it) {
+                    mPlayerContainer.controlContainerService.show()
+                } else {
+                    mPlayerContainer.controlContainerService.hide()
+                }
             }
-            if (param.tiny_progress == null) {
-                ret.tiny_progress = seekClient.getService()?.isSimpleProgressShowing
+            ret.display = mPlayerContainer.controlContainerService.isShowing
+            param.tiny_progress?.let {
+                if (it) {
+                    seekClient.getService()?.tryToShowSimpleProgress()
+                } else {
+                    seekClient.getService()?.hideSimpleProgress()
+                }
             }
+            ret.tiny_progress = seekClient.getService()?.isSimpleProgressShowing()
             receiver.onCompleted(ret)
         }
 
