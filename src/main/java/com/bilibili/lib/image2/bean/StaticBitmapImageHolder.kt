@@ -58,13 +58,13 @@ class StaticBitmapImageHolder constructor(
 
     /**
      * Registering calls back at once with the current state, before the rotation and EXIF values
-     * are copied.
+     * are copied; a detach there has closed the reference, and both stay 0.
      */
     init {
         setOnAttachStateListener(attachListener)
-        val image = imageReference?.get() as CloseableStaticBitmap
-        rotationAngle = image.rotationAngle
-        exifOrientation = image.exifOrientation
+        val image = imageReference?.get() as CloseableStaticBitmap?
+        rotationAngle = image?.rotationAngle ?: 0
+        exifOrientation = image?.exifOrientation ?: 0
     }
 
     override fun tag(): String {
