@@ -22,10 +22,9 @@ class CtsLiveData : LiveData<Any>() {
     fun appendData(newData: List<PlayListItem>) {
 
         listState.setMode(PlayListUpdateMode.TAIL)
-        // Insert at the old end. For example, with 5 items and 3 new ones, index is 5 and the
-        // count is 3.
-        listState.index = listState.itemList.size
         listState.onSelectionChanged(newData.size)
+        // Insert at the old end. For example, with 5 items and 3 new ones, index is 5.
+        listState.index = listState.itemList.size
         listState.itemList.addAll(newData)
 
         // setValue must run on the main thread.
@@ -35,9 +34,9 @@ class CtsLiveData : LiveData<Any>() {
     fun resetData(initData: List<PlayListItem>) {
 
         listState.setMode(PlayListUpdateMode.ALL)
+        listState.onSelectionChanged(initData.size)
         // FIXME: 全量更新这里设置index 是否合理？
         listState.index = 0
-        listState.onSelectionChanged(initData.size)
         listState.itemList.clear()
         listState.itemList.addAll(initData)
 
@@ -50,8 +49,8 @@ class CtsLiveData : LiveData<Any>() {
     fun prependData(newData: List<PlayListItem>) {
 
         listState.setMode(PlayListUpdateMode.HEAD)
-        listState.index = 0
         listState.onSelectionChanged(newData.size)
+        listState.index = 0
         listState.itemList.addAll(0, newData)
 
         value = listState
