@@ -67,8 +67,8 @@ class CtsLiveData : LiveData<Any>() {
         val removed = listState.itemList.remove(item)
         if (removed) {
             listState.setMode(PlayListUpdateMode.REMOVE)
-            listState.index = index
             listState.onSelectionChanged(1)
+            listState.index = index
             value = listState
         }
 
