@@ -16,9 +16,11 @@ class PlayerMenuPagerAdapter : PageViewPagerAdapter<MenuPanel>() {
     }
 
     /**
-     * Replaces all pages; because of POSITION_NONE, every page view is rebuilt.
+     * Replaces all pages; because of POSITION_NONE, every page view is rebuilt. The old pages are
+     * hidden first, as the pager only hides the page at the old position of the new list.
      */
     fun replaceItems(tabList: List<MenuPanel>) {
+        items.forEach { it.setSelected(false) }
         items.clear()
         items += tabList
         notifyDataSetChanged()
