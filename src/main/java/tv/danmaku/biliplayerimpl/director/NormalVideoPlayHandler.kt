@@ -30,7 +30,10 @@ class NormalVideoPlayHandler : VideoPlayHandler() {
     private var video: Video? = null
     private var dataSource: PlayerDataSource? = null
     private var pointer: CurrentVideoPointer? = null
-    /** The item whose progress saveProgress keeps: the one playing (none once it completed or stopped). */
+    /**
+     * The item whose progress saveProgress keeps: the one whose media the core has (none once it completed or stopped),
+     * not one still resolving.
+     */
     private var playing: Video.PlayableParams? = null
     private var codecConfigDelegate: CodecConfigDelegate? = null
     private var historyStorage: IMediaHistoryStorage<MediaHistoryEntry>? = null
@@ -72,7 +75,6 @@ class NormalVideoPlayHandler : VideoPlayHandler() {
         pointer = item
         video.currentIndex = item.index
         codecConfigDelegate?.checkCodecConfig(item)
-        playing = params
         resolve(video, params, item, startPosition(params), true, PlayCause.NORMAL)
     }
 
@@ -129,6 +131,7 @@ class NormalVideoPlayHandler : VideoPlayHandler() {
     private fun onResolved(video: Video, params: Video.PlayableParams, item: CurrentVideoPointer, resource: MediaResource,
                            startPosition: Long, autoStart: Boolean, cause: PlayCause) {
         val core = mPlayerContainer.playerCoreService
+        playing = params
         if (cause == PlayCause.NORMAL) {
             val itemParams = core.generateMediaItemParamsBuilder()
                 .setStartPosition(startPosition)
