@@ -118,7 +118,8 @@ class ImagePlayCardBinder(
                 }
             }
 
-            else -> View.GONE
+            // Other scenes keep what the time block set: the episode subtitle in episode mode.
+            else -> holder.timeView.visibility
         }
         holder.bindAnimation(isSelected, this.episodeMode)
         holder.bindTitleStyle(isSelected)
@@ -182,8 +183,8 @@ class ImagePlayCardBinder(
         private val liveView: View? = itemView.findViewById(ViewIds.video_live)
         /**
          * subtitleView and timeView look up the same id, so they are one TextView. The subtitle
-         * block in onBindViewHolder runs after the time block and decides the final text and
-         * visibility.
+         * block in onBindViewHolder runs after the time block and, for scene types 2, 4 and 11,
+         * decides the final text and visibility.
          */
         val subtitleView: TextView = itemView.findViewById(ViewIds.video_tv_time)!!
         val timeView: TextView = itemView.findViewById(ViewIds.video_tv_time)!!
