@@ -23,4 +23,14 @@ public class SideLeftRedSelectLinearLayout extends SideLeftSelectLinearLayout {
             setBackgroundColor(COLOR_PINK);
         }
     }
+
+    /** Pink, not grey, while selected without focus: the row's focus change runs this after its listener. */
+    @Override
+    public void onSelectedBackgroundChange() {
+        if (!hasFocus() && isSelected()) {
+            setBackgroundColor(COLOR_PINK);
+        } else {
+            super.onSelectedBackgroundChange();
+        }
+    }
 }

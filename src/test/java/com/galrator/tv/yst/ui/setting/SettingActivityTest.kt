@@ -1,6 +1,7 @@
 package com.galrator.tv.yst.ui.setting
 
 import android.app.Activity
+import android.graphics.drawable.ColorDrawable
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
@@ -69,6 +70,21 @@ class SettingActivityTest {
             hub.finish()
             val ratios = open(from) { SettingActivity.start(it) }.findViewById<RecyclerView>(R.id.setting_rv_1)!!
             assertEquals(listOf(false, true), (0 until ratios.childCount).map { ratios.getChildAt(it).findViewById<View>(R.id.player_menu_second)!!.isSelected })
+        }
+    }
+
+    // The remote's RIGHT takes the focus from the menu into the base page: the menu's chosen row keeps its pink
+    // selected look while the page has the focus.
+    @Test
+    fun chosenMenuRowShowsPinkWhileThePageHasFocus() {
+        StubServer.start().use {
+            Host()
+            val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+            val hub = open(from) { SettingActivity.start(it) }
+            val row = hub.findViewById<RecyclerView>(R.id.activity_setting_recycler_view)!!.getChildAt(0)
+            press(hub, KeyEvent.KEYCODE_DPAD_RIGHT)
+            assertTrue(!row.hasFocus() && row.isSelected)
+            assertEquals(0xFFFB7299.toInt(), (row.background as ColorDrawable).color)
         }
     }
 
