@@ -16,5 +16,5 @@ fun getRecommendJumpSpmid(spmid: String?, jumpType:String): String? {
 }
 
 fun getSectionId(autoPlayCard: AutoPlayCard?): String {
-    return autoPlayCard?.autoPlay?.cidList?.get(0)?.playurlArgs?.sectionId ?: ""
+    return autoPlayCard?.autoPlay?.cidList?.getOrNull(0)?.playurlArgs?.sectionId ?: ""
 }
