@@ -4,8 +4,8 @@ import androidx.recyclerview.widget.DiffUtil
 
 abstract class BaseDiffCallback<T> : DiffUtil.Callback() {
 
-    private var oldList: List<T?>? = null
-    private var newList: List<T?>? = null
+    var oldList: List<T?>? = null
+    var newList: List<T?>? = null
 
     protected val oldListItems: List<T?>?
         get() = oldList
